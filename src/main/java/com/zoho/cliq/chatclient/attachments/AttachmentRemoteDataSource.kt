@@ -1,0 +1,117 @@
+package com.zoho.cliq.chatclient.attachments
+
+import android.util.Log
+import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.EventAttachmentUploadResponse
+import com.zoho.cliq.chatclient.constants.AppUrlConstants
+import com.zoho.cliq.chatclient.ktx.getOauthToken
+import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import java.io.File
+import kotlin.io.readText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class AttachmentRemoteDataSource(
+    private val attachmentService: AttachmentService
+) {
+
+    private val calendarsEndPoint = "api/v1/calendars"
+    private val eventsAttachmentEndPoint = "api/v2/events/attachments"
+
+    suspend fun downloadEventAttachments(
+        cliqUser: CliqUser,
+        calUid:String,
+        eventsUid:String,
+        attachmentId:String
+    ) : Response<ResponseBody>{
+        return withContext(Dispatchers.IO) {
+            // Built on the calendar base URL, unlike uploads, which use the app network URL. For
+            // example,
+            // base/api/v1/calendars/{calUid}/events/{eventsUid}/attachment/{attachmentId}.
+            val completeEndPoint = AppUrlConstants.getCalendarBaseUrl(cliqUser) + "/" + calendarsEndPoint + "/" + calUid + "/events/" + eventsUid + "/attachment/" + attachmentId
+            // The token must be non-null; nothing here catches the exception that the !! throws.
+            val token = cliqUser.getOauthToken()
+            attachmentService.downloadEventAttachments(
+                url =completeEndPoint,
+                token = ZCUtil.getOAuthTokenForHeader(token!!)
+            )
+        }
+    }
+
+    suspend fun uploadEventAttachment(
+        cliqUser: CliqUser,
+        fileName: String,
+        file: File,
+        onUploadProgress : (Int)->Unit
+    ) : APIResult<EventAttachmentUploadResponse , Any> {
+        return try {
+            return withContext(Dispatchers.IO) {
+
+                val builder = MultipartBody.Builder()
+
+                // Wraps the file so that writing it reports an Int progress value to
+                // onUploadProgress.
+                val bodyProgress = UpdateProgressRequestBody(
+                    file = file,
+                    contentType = "multipart/form-data",
+                    listener = {
+                        onUploadProgress.invoke(it)
+                    }
+                )
+                // The server reads the file from the "files" form field, sent under fileName.
+                val filePart = MultipartBody.Part.createFormData(
+                    "files",
+                    fileName,
+                    bodyProgress
+                )
+                builder.addPart(filePart)
+
+
+                val completeEndPoint = URLConstants.getAppNetworkUrl(cliqUser) + "/" + eventsAttachmentEndPoint
+                val token = cliqUser.getOauthToken()
+                val response = attachmentService.uploadEventAttachment(
+                    url = completeEndPoint,
+                    token = ZCUtil.getOAuthTokenForHeader(token!!),
+                    multiPartImages = builder.build()
+                )
+
+                if (response.isSuccessful){
+                    APIResult.success(
+                        code = response.code(),
+                        data = response.body(),
+                        headers = response.headers()
+                    )
+                }
+                else{
+                    // A non-JSON error body makes Gson throw, which reaches the catch and yields
+                    // code -1. An absent body gives null data.
+                    APIResult.error(
+                        response.code(),
+                        RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText() , Any::class.java),
+                        headers = response.headers()
+                        )
+                }
+            }
+        }catch (throwable:Throwable){
+            // Any failure, including a null token or an I/O error, is logged and returned as an
+            // error with code -1 rather than thrown.
+            Log.e("ZohoCliq", Log.getStackTraceString(throwable))
+            APIResult.error(
+                code = -1
+            )
+        }
+    }
+
+    fun getCalendarsEndPoint():String{
+        return calendarsEndPoint
+    }
+    fun getEventsAttachmentEndPoint():String{
+        return eventsAttachmentEndPoint
+    }
+}

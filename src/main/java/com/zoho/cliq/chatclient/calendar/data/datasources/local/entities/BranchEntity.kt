@@ -1,0 +1,28 @@
+package com.zoho.cliq.chatclient.calendar.data.datasources.local.entities
+
+/**
+ * Only id is required; every other field may be null.
+ */
+data class BranchEntity(
+    val id: String,
+
+    val name: String?,
+
+    val hasResource: Boolean?,
+
+    val hasResourceManager: Boolean?,
+
+    val isAnyDay: Boolean?,
+
+    val notifyEmail: String?,
+
+    val timeZone: String?,
+
+    val workEndDay: Int?,
+
+    val workEndHour: String?,
+
+    val workStartDay: Int?,
+
+    val workStartHour: String?
+)

@@ -1,0 +1,147 @@
+package com.zoho.cliq.chatclient.calendar.data.mappers
+
+import com.zoho.cliq.chatclient.calendar.CalendarUtils
+import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.AttachmentsEntity
+import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.ConfigurationsEntity
+import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.EventWithCalendarDetailsEntity
+import com.zoho.cliq.chatclient.calendar.domain.entities.AccessGridView
+import com.zoho.cliq.chatclient.calendar.domain.entities.Calendar
+import com.zoho.cliq.chatclient.calendar.domain.entities.CalendarEvent
+import com.zoho.cliq.chatclient.calendar.domain.entities.ChatType
+import com.zoho.cliq.chatclient.calendar.domain.entities.EventAttachment
+import com.zoho.cliq.chatclient.calendar.domain.entities.EventAttendee
+import com.zoho.cliq.chatclient.calendar.domain.entities.EventMode
+import com.zoho.cliq.chatclient.calendar.domain.entities.EventType
+import com.zoho.cliq.chatclient.calendar.domain.entities.MeetingConfigurations
+import com.zoho.cliq.chatclient.calendar.domain.entities.StartScreenShare
+import com.zoho.cliq.chatclient.calendar.domain.entities.ViewMeetingRecording
+import com.zoho.cliq.chatclient.calendar.rrule.RRule
+
+fun EventWithCalendarDetailsEntity.toDomainEntity(
+    obtainAttendees: (organizerId: String, attendeesString: String?) -> List<EventAttendee>?
+): CalendarEvent {
+
+    val event = this
+    // For all-day events, start and end times are normalized using startDate and endDate. A null
+    // attendee result becomes an empty list, and a missing calendar color falls back to "#000000".
+    return CalendarEvent(
+        id = event.id,
+        title = event.title,
+        startTime = CalendarUtils.getNormalizedAllDayStartTime(
+            startTime = event.startTime,
+            isAllDay = event.isAllDay,
+            startDate = event.startDate
+        ),
+        endTime = CalendarUtils.getNormalizedAllDayEndTime(
+            endTime = event.endTime,
+            isAllDay = event.isAllDay,
+            endDate = event.endDate
+        ),
+        eventType = EventType.getEventType(event.eventType),
+        location = event.location,
+        attendees = obtainAttendees(event.organizerId, event.attendees) ?: emptyList(),
+        organizerId = event.organizerId,
+        chatId = event.chatId,
+        agenda = event.agenda,
+        calendar = Calendar(
+            id = event.calendarId,
+            title = event.calendarName,
+            ownerId = event.calendarUid,
+            color = event.calendarColor?.let { CalendarUtils.getArgbColorFromRgba(it) }
+                ?: "#000000",
+            ownerType = event.entityType,
+            calenderType = event.category,
+            isDefaultCalendar = event.isDefaultCalendar
+        ),
+        eventMode = when {
+            // A break event is always OneTime, even when it carries a rule. Only a non-break event
+            // with a non-empty rule counts as Recurring.
+            !event.breakEvent && event.rule.isNullOrEmpty().not() -> EventMode.Recurring
+            else -> EventMode.OneTime
+        },
+        timeZone = event.timeZone,
+        editTag = event.editTag,
+        attachments = event.attachments?.toDomainEntity(),
+        cliqEntityId = event.cliqEntityId,
+        role = event.role,
+        isAllDay = event.isAllDay,
+        isBreakEvent = event.breakEvent,
+        rrule = when {
+            // The rule is parsed whether or not the event is a break event, so a OneTime break
+            // event can still have a non-null rrule. A null or empty rule gives null instead of an
+            // RRule.
+            event.rule.isNullOrEmpty().not() -> RRule(event.rule)
+            else -> null
+        },
+        recurrenceId = event.recurrenceId,
+        deletedRecurrences = event.deletedRecurrencesList?.toSet(),
+        meetingConfigurations = event.configurations?.toDomainEntity(),
+        isEventManagementEvent = event.eventType == "event_management",
+        reminders = event.reminders?.toDomainEntity(),
+        isBigChat = event.isBigChat,
+        room = event.room
+    )
+}
+
+/**
+ * Missing screenShare or gridView values turn every flag off. An unknown or null recordingAccess
+ * falls back to AllAttendeesAndInvitedUsers, and any chatType other than "channel" becomes
+ * CreateNewThread. The toggles are true only on an exact "enabled" match, so any other value,
+ * including null, reads as off.
+ */
+fun ConfigurationsEntity.toDomainEntity(): MeetingConfigurations {
+    val entity = this
+    return MeetingConfigurations(
+        startScreenShare = StartScreenShare(
+            cohost = entity.screenShare?.contains("cohost") == true,
+            sameOrganisation = entity.screenShare?.contains("same_org") == true,
+            externalUser = entity.screenShare?.contains("external_user")
+                ?: false
+        ),
+        accessGridView = AccessGridView(
+            cohost = entity.gridView?.contains("cohost") ?: false,
+            sameOrganisation = entity.gridView?.contains("same_org")
+                ?: false,
+            externalUser = entity.gridView?.contains("external_user")
+                ?: false
+        ),
+        viewMeetingRecording = when (entity.recordingAccess) {
+            "attendees" -> ViewMeetingRecording.AllParticipants
+            "host" -> ViewMeetingRecording.OnlyHost
+            "cohosts" -> ViewMeetingRecording.HostAndCoHost
+            else -> ViewMeetingRecording.AllAttendeesAndInvitedUsers
+        },
+        isWaitingRoomEnabled = entity.waitingRoom == "enabled",
+        isTranscriptEnabled = entity.chatAccess == "enabled",
+        canEditWhiteboard = entity.editWhiteBoard == "enabled",
+        isSpecialRemarksEnabled = entity.specialReactions == "enabled",
+        chatType = when (entity.chatType) {
+            "channel" -> ChatType.ContinueInChannel
+            else -> ChatType.CreateNewThread
+        },
+        allParticipantsCanViewReactions = entity.reactionsView == "all",
+        isMediaRecordingEnabled = entity.recordingEnabled,
+        coHostIds = entity.coHostIds ?: emptyList(),
+        speakerIds = entity.speakers ?: emptyList(),
+        defaultThemeId = entity.defaultThemeId
+    )
+}
+
+/**
+ * Keeps the input order, one attachment per entity. An empty list maps to an empty list.
+ */
+fun List<AttachmentsEntity>.toDomainEntity(): List<EventAttachment> {
+    return this.map {
+        it.toDomainEntity()
+    }
+}
+
+fun AttachmentsEntity.toDomainEntity(): EventAttachment {
+    val attachment = this
+    return EventAttachment(
+        attachmentId = attachment.id,
+        name = attachment.fileName,
+        size = attachment.size,
+        mimeType = attachment.contentType,
+    )
+}

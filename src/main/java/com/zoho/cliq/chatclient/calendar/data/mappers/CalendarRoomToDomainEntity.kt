@@ -1,0 +1,22 @@
+package com.zoho.cliq.chatclient.calendar.data.mappers
+
+import com.zoho.cliq.chatclient.calendar.CalendarUtils
+import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.CalendarEntity
+import com.zoho.cliq.chatclient.calendar.domain.entities.Calendar
+
+fun CalendarEntity.toDomainEntity(): Calendar {
+    val calendarEntityDomain = Calendar(
+        id = this.id,
+        name = this.name,
+        uid = this.calendarUid,
+        color = this.color?.let {
+            // A null colour falls back to "#000000". A present colour goes through
+            // CalendarUtils.getArgbColorFromRgba.
+            CalendarUtils.getArgbColorFromRgba(it)
+        } ?: "#000000",
+        eventType = this.entityType,
+        category = this.category,
+        isDefault = this.isDefault
+    )
+    return calendarEntityDomain
+}

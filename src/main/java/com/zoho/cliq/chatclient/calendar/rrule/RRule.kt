@@ -1,0 +1,140 @@
+package com.zoho.cliq.chatclient.calendar.rrule
+
+import android.util.Log
+import com.zoho.cliq.chatclient.calendar.model.EndRepeatEventValue
+import com.zoho.cliq.chatclient.calendar.model.isEqual
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.TimeZone
+
+/**
+ * "kk" is hour-of-day 1 to 24, so midnight is written and read as hour 24.
+ */
+private const val iCalDateTimeFormat = "yyyyMMdd'T'kkmmss"
+
+const val iCalDateTimeFormatUTC = "yyyyMMdd'T'kkmmss'Z'"
+
+const val iCalDateFormat = "yyyyMMdd"
+
+/**
+ * True only for exactly five day entries with no Saturday or Sunday among them, such as
+ * MO,TU,WE,TH,FR.
+ */
+fun RRule.isWeekdaysOnly(): Boolean {
+    return byDay.size == 5 && byDay.none {
+        it.weekday == Weekday.Saturday || it.weekday == Weekday.Sunday
+    }
+}
+
+fun RRule.getRepeatDays(): List<WeekdayNum>? {
+    // Returns null rather than an empty list, so callers can tell "no day filter" apart with a
+    // null check.
+    return if (byDay.isEmpty()) null else byDay
+}
+
+fun String.getICalDate(): Date? {
+    return try {
+        // Eight characters is the date-only "yyyyMMdd" form; a trailing Z marks the UTC date-time
+        // form.
+        if (length == 8) {
+            dateInFormat(iCalDateFormat)
+        } else if (endsWith("Z")) {
+            dateInFormat(iCalDateTimeFormatUTC)
+        } else {
+            dateInFormat(iCalDateTimeFormat)
+        }
+    } catch (e: ParseException) {
+        Log.e("ZohoCliq", Log.getStackTraceString(e))
+        // Not an iCal date; treat the value as epoch milliseconds
+        val cal = Calendar.getInstance()
+        cal.setTimeInMillis(this.toLong())
+        cal.setTimeZone(TimeZone.getTimeZone("UTC"))
+        cal.time
+    }
+}
+
+@Throws(ParseException::class)
+fun String.dateInFormat(dateFormat: String): Date {
+    val format = SimpleDateFormat(dateFormat)
+    format.calendar = GregorianCalendar()
+    // Every pattern is read in UTC, including the form without Z.
+    format.timeZone = TimeZone.getTimeZone("UTC")
+    return format.parse(this)
+}
+
+fun RRule.copy(
+    freq: Frequency = this.freq,
+    wkst: Weekday? = this.wkst,
+    endRepeatEventVal: EndRepeatEventValue? = this.endRepeatEventVal,
+    interval: Int = this.interval,
+    byDay: ArrayList<WeekdayNum> = this.byDay,
+    byMonth: ArrayList<Int> = this.byMonth,
+    byMonthDay: ArrayList<Int> = this.byMonthDay,
+    byWeekNo: ArrayList<Int> = this.byWeekNo,
+    byYearDay: ArrayList<Int> = this.byYearDay,
+    bySetPos: ArrayList<Int> = this.bySetPos,
+): RRule {
+    // Elements are added to the new rule's own lists instead of assigning the passed lists.
+    return RRule().also {
+        it.freq = freq
+        it.wkst = wkst
+        it.endRepeatEventVal = endRepeatEventVal
+        it.interval = interval
+        it.byDay.addAll(byDay)
+        it.byMonth.addAll(byMonth)
+        it.byMonthDay.addAll(byMonthDay)
+        it.byWeekNo.addAll(byWeekNo)
+        it.byYearDay.addAll(byYearDay)
+        it.bySetPos.addAll(bySetPos)
+    }
+}
+
+fun RRule?.isEqual(other: RRule?): Boolean {
+    if (this == null && other == null) {
+        return true
+    }
+    if (other == null || this == null) {
+        return false
+    }
+
+    if (this.freq != other.freq) {
+        return false
+    }
+    if (this.wkst != other.wkst) {
+        return false
+    }
+    if (!this.endRepeatEventVal.isEqual(other.endRepeatEventVal)) {
+        return false
+    }
+    if (this.interval != other.interval) {
+        return false
+    }
+    // Sorting makes the list checks order-insensitive, but it reorders both rules' lists in place.
+    this.byDay.sortBy { it.weekday }
+    other.byDay.sortBy { it.weekday }
+
+    this.byMonth.sort()
+    other.byMonth.sort()
+
+    this.byMonthDay.sort()
+    other.byMonthDay.sort()
+
+    this.byWeekNo.sort()
+    other.byWeekNo.sort()
+
+    this.byYearDay.sort()
+    other.byYearDay.sort()
+
+    this.bySetPos.sort()
+    other.bySetPos.sort()
+    // Day entries are matched by weekday only; any other field of a day entry is ignored.
+    return this.byDay.map { it.weekday } == other.byDay.map { it.weekday } &&
+        this.byMonth == other.byMonth &&
+        this.byMonthDay == other.byMonthDay &&
+        this.byWeekNo == other.byWeekNo &&
+        this.byYearDay == other.byYearDay &&
+        this.bySetPos == other.bySetPos
+}

@@ -1,0 +1,10 @@
+package com.zoho.cliq.chatclient.callbacks
+
+import com.zoho.cliq.chatclient.CliqUser
+
+interface AppLockListener {
+    /**
+     * Receives a single CliqUser; there is no all-users variant here.
+     */
+    fun clearAll(cliqUser: CliqUser)
+}

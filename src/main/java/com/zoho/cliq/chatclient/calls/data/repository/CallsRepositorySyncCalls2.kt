@@ -1,0 +1,30 @@
+package com.zoho.cliq.chatclient.calls.data.repository
+
+import com.zoho.cliq.chatclient.calls.data.remote.entities.CallsResponse
+import com.zoho.cliq.chatclient.calls.data.repository.mapper.toCallsEntity
+import com.zoho.cliq.chatclient.calls.domain.entities.CallTabType
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.utils.APIErrorResponse
+
+/**
+ * Writes through insertMissedOrMeetingCallsIntoTable, unlike CallsRepositorySyncCalls4, which uses
+ * insertCallsIntoTable.
+ */
+class CallsRepositorySyncCalls2(
+    private val remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    private val repository: CallsRepository,
+    private val callTabType: CallTabType
+) {
+    suspend fun sync() {
+        // A null response body or null inner data skips the write, so stored missed or meeting
+        // calls stay unchanged.
+        remoteResponse.data?.data?.let {
+            repository.localDataSource.insertMissedOrMeetingCallsIntoTable(
+                it.toCallsEntity(
+                    callTabType,
+                    repository.currentUser
+                ), repository.currentUser
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zoho.cliq.chatclient.calls.data.repository
+
+import com.zoho.cliq.chatclient.calls.data.remote.entities.CallsResponse
+import com.zoho.cliq.chatclient.calls.data.repository.mapper.toCallsEntity
+import com.zoho.cliq.chatclient.calls.domain.entities.CallTabType
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.utils.APIErrorResponse
+
+class CallsRepositorySyncCalls3(
+    private val repository: CallsRepository,
+    private val remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    private val callTabType: CallTabType
+) {
+    /**
+     * Requires remoteResponse.data to be non-null. Otherwise a NullPointerException is thrown
+     * before anything is inserted, instead of the silent skip in CallsRepositorySyncCalls2.
+     */
+    suspend fun sync() {
+        repository.localDataSource.insertMissedOrMeetingCallsIntoTable(
+            remoteResponse.data!!.data.toCallsEntity(
+                callTabType,
+                repository.currentUser
+            ),
+            repository.currentUser
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.zoho.cliq.chatclient.calls.data.repository
+
+import com.zoho.cliq.chatclient.calls.data.remote.entities.CallsResponse
+import com.zoho.cliq.chatclient.calls.data.repository.mapper.toCallsEntity
+import com.zoho.cliq.chatclient.calls.domain.entities.CallTabType
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.utils.APIErrorResponse
+
+/**
+ * Writes through insertCallsIntoTable, unlike CallsRepositorySyncCalls2, which uses
+ * insertMissedOrMeetingCallsIntoTable.
+ */
+class CallsRepositorySyncCalls4(
+    private val remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    private val repository: CallsRepository,
+    private val callTabType: CallTabType
+) {
+    suspend fun sync() {
+        // A null response body or null inner data skips the write, so the calls table keeps its
+        // current rows.
+        remoteResponse.data?.data?.let {
+            repository.localDataSource.insertCallsIntoTable(
+                it.toCallsEntity(
+                    callTabType,
+                    repository.currentUser
+                ), repository.currentUser
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zoho.cliq.chatclient.calls.domain.entities
+
+data class CallsDataWithHeader(
+    val header : String?,
+    val data: CallsData?,
+    val ongoingCall: List<OngoingCall>?,
+){
+    /**
+     * Shallow copy: header and data are shared with this instance, and only ongoingCall is
+     * replaced by calls.
+     */
+    fun deepCopy(
+        calls : List<OngoingCall>?
+    ): CallsDataWithHeader {
+        return copy(
+            header = this.header,
+            data = this.data,
+            ongoingCall = calls
+        )
+    }
+}

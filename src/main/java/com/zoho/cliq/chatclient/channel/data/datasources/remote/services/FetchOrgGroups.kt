@@ -1,0 +1,23 @@
+package com.zoho.cliq.chatclient.channel.data.datasources.remote.services
+
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
+import okhttp3.ResponseBody
+
+/**
+ * On success the raw body is returned unparsed. On failure Gson parses the error body into an
+ * untyped value.
+ */
+suspend fun getOrgGroups(cliqUser: CliqUser): APIResult<ResponseBody, Any> {
+
+    // The "mine=true" flag is joined to the path after a slash, not as a "?" query.
+    val response = RetrofitBuilder.channelService.getOrgGroups(URLConstants.getResolvedUrl(cliqUser, "api/v1/orggroups") + "/mine=true", cliqUser.zuid)
+
+    return if (response.isSuccessful) {
+        APIResult.success(code = response.code(), response = response.body(), headers = response.headers())
+    } else {
+        APIResult.error(code = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
+    }
+}

@@ -1,0 +1,26 @@
+package com.zoho.cliq.chatclient.channel.domain.entities
+
+import com.zoho.cliq.chatclient.contacts.Contact
+
+/**
+ * photoId is kept only here and is not passed to Contact, though data-class equality and copy
+ * still include it.
+ */
+data class ChannelParticipant(
+    override val zuid: String,
+    val dName: String,
+    override val fullName: String?,
+    override val zoid: String?,
+    override val email: String?,
+    val sCode: Int?,
+    val sType: Int,
+    val photoId : String? = null
+) : Contact(
+    zuid = zuid,
+    dName = dName,
+    fullName = fullName,
+    sCode = sCode,
+    sType = sType,
+    zoid = zoid,
+    email = email
+)

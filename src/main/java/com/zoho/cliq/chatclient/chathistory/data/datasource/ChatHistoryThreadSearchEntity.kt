@@ -1,0 +1,50 @@
+package com.zoho.cliq.chatclient.chathistory.data.datasource
+
+import com.zoho.cliq.chatclient.chathistory.data.datasource.local.entities.ChatHistorySearchEntity
+import com.zoho.cliq.chatclient.chats.data.datasources.local.entities.ThreadWithChannelDataEntity
+import com.zoho.messenger.api.BaseChatAPI
+
+/**
+ * Maps a thread row into a search entity. cType is always THREADCHAT and isCustomGroup is always
+ * true. The followers count stands in for participantsCount, threadScore for chatScore, and the
+ * parent title for threadParent. Every contact, bot and presence field is null.
+ */
+fun getChatHistorySearchEntityFromThreadEntity(
+        threadData: ThreadWithChannelDataEntity
+    ): ChatHistorySearchEntity {
+        return ChatHistorySearchEntity(
+            chatId = threadData.chatId,
+            title = threadData.title,
+            cType = BaseChatAPI.handlerType.THREADCHAT.numericType,
+            actPartSenderId = threadData.actPartSenderId,
+            participantsCount = threadData.followersCount,
+            lMsgInfo = threadData.lMsgInfo,
+            lmTime = threadData.lmTime,
+            isCustomGroup = true,
+            threadParent = threadData.parentTitle,
+            isClosed = threadData.isClosed,
+            isFollower = threadData.isFollower,
+            parentChannelType = threadData.parentChannelType,
+            id = null,
+            botType = null,
+            botServiceUrl = null,
+            botPhotoId = null,
+            botStoreAppId = null,
+            ocid = null,
+            des = null,
+            zohoChannelPhotoId = null,
+            addInfo = null,
+            zohoChannelType = null,
+            scode = null,
+            stype = null,
+            userPresenceEntity = null,
+            department = null,
+            designation = null,
+            email = null,
+            zoid = null,
+            scName = null,
+            scIdCount = null,
+            chatScore = threadData.threadScore,
+            dName_firstName_lastName = null
+        )
+    }

@@ -1,0 +1,45 @@
+package com.zoho.cliq.chatclient.chats.data.datasources.mappers
+
+import com.zoho.cliq.chatclient.channel.domain.entities.ChannelTypes
+import com.zoho.cliq.chatclient.chats.data.datasources.remote.responses.ChatsApiResponse
+import com.zoho.cliq.chatclient.chats.domain.entities.ThreadChatSearch
+import com.zoho.cliq.chatclient.database.entities.ChannelEntity
+
+/**
+ * Keeps only threads the user follows that have a thread message id, chat id and parent chat id.
+ * Others are dropped, so an empty or null response gives an empty list.
+ */
+fun ChatsApiResponse.toThreadChatSearch(channels:Map<String,ChannelEntity>):List<ThreadChatSearch>{
+
+    val threads = mutableListOf<ThreadChatSearch>()
+
+    data?.chats?.forEach { chat ->
+
+        val threadMessageId = chat.threadMessageId
+        val parentChatId = chat.parentChatId
+
+        // skip thread if invalid
+        if(threadMessageId.isNullOrEmpty() || chat.isFollower != true) return@forEach
+        if(chat.chatid.isNullOrEmpty() || parentChatId.isNullOrEmpty()) return@forEach
+
+        // isClosed is true only for the exact state "closed". If parentChatId is absent from
+        // channels, channelType falls back to a private channel.
+        val thread = ThreadChatSearch(
+            parentThreadId = chat.chatid ?: "",
+            parentTitle = chat.title ?: "",
+            channelTitle = chat.parentChatTitle ?: "",
+            lmMsg = chat.lastmsginfo,
+            lmTime = chat.lmtime ?: 0,
+            fc = chat.pcount ?: 0,
+
+            isClosed = chat.threadState == "closed",
+            isFollower = chat.isFollower,
+            channelType = channels[parentChatId]?.type?:ChannelTypes.PRIVATE_CHANNEL.channelType,
+
+        )
+
+        threads.add(thread)
+    }
+
+    return threads
+}

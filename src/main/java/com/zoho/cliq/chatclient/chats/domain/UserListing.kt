@@ -1,0 +1,7 @@
+package com.zoho.cliq.chatclient.chats.domain
+
+enum class UserListing{
+    ALL,
+    PARTICIPANTS,
+    OTHERS
+}

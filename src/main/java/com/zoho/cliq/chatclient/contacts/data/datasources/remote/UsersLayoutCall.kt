@@ -1,0 +1,41 @@
+package com.zoho.cliq.chatclient.contacts.data.datasources.remote
+
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
+import kotlin.io.readText
+import kotlin.jvm.internal.Ref
+import retrofit2.Response
+
+internal class UsersLayoutCall(
+    private val response: Ref.ObjectRef<Response<String>>,
+
+    private val cliqUser: CliqUser,
+    private val dataSource: ContactsRemoteDataSource
+) {
+    suspend operator fun invoke(): APIResult<String, Any> {
+
+        val endPoint =
+            "${URLConstants.getAppNetworkUrl(cliqUser)}/${dataSource.contactsEndPointV2}/layout?unique_name=profile_details_android"
+        response.element = dataSource.contactsService.getUserLayout(
+            endPoint,
+            cliqUser.zuid
+        )
+        return if (response.element.isSuccessful) {
+            APIResult.success(response.element.code(), response.element.body(), response.element.headers())
+        } else {
+            APIResult.error(
+                response.element.code(),
+                errorMessage = if (Any::class.java == String::class.java) {
+                    response.element.errorBody()?.charStream()?.readText() as? Any?
+                } else {
+                    RetrofitBuilder.gson.fromJson(
+                        response.element.errorBody()?.charStream()?.readText(),
+                        Any::class.java
+                    )
+                }, null, headers = response.element.headers()
+            )
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.zoho.cliq.chatclient.contacts.domain
+
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import com.zoho.cliq.chatclient.CliqSdk
+
+/**
+ * Sends a **cross-screen status change broadcast** for a specific zuid.
+ *
+ * It triggers several local broadcasts with the same status information
+ * so different UI components can react (e.g., contacts list, DM screen, popups).
+ *
+ */
+suspend fun ContactsDataHelper.updateContactStatusChangeBroadcast(zuid: String, sCode: Int, sType: Int){
+    // Contact list refresh; carries only the zuid, not the status codes.
+    val intent = Intent("contact")
+    val bundle = Bundle().apply {
+        putString("message", "update")
+        putString("stwmsid", zuid)
+        putString("invite", "new")
+    }
+    intent.putExtras(bundle)
+    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(intent)
+
+    // Only this broadcast carries sCode and sType, as ints under "status" and "sType".
+    val intent2 = Intent("chatmessage")
+    val bundle2 = Bundle().apply {
+        putString("message", "statuschange")
+        putInt("status", sCode)
+        putInt("sType", sType)
+        putString("stwmsid", zuid)
+    }
+    intent2.putExtras(bundle2)
+    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(intent2)
+
+    // Carries no zuid, so popup receivers refresh without knowing which contact changed.
+    val intent1 = Intent("popup")
+    val bundle1 = Bundle().apply {
+        putString("message", "statuschange")
+    }
+    intent1.putExtras(bundle1)
+    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(intent1)
+}

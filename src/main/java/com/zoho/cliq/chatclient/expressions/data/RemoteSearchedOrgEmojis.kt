@@ -1,0 +1,38 @@
+package com.zoho.cliq.chatclient.expressions.data
+
+import com.zoho.cliq.chatclient.expressions.domain.entities.CustomEmoji
+import com.zoho.cliq.chatclient.expressions.domain.entities.CustomExpressionsSearchResult
+import com.zoho.cliq.chatclient.ktx.asyncLaunch
+
+import kotlin.coroutines.coroutineContext
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Stores the job in a Ref so the caller can cancel the remote search later. It runs as a child of
+ * the collector's job, so it stops when collection is cancelled.
+ */
+internal suspend inline fun FlowCollector<CustomExpressionsSearchResult<CustomEmoji>?>.emitRemoteSearchedOrgEmojis(
+    job:Ref.ObjectRef<Job?>,
+    repository: SmileyRepositoryImpl,
+    searchKey:String
+){
+    // The remote search runs in the background while the current search results are emitted
+    job.element = asyncLaunch(Dispatchers.IO, coroutineContext.job) {
+        repository.searchOrgEmojisRemotely(searchKey)
+    }
+    // Emits null while the latest result belongs to another key, so results from an earlier search
+    // never appear.
+    emitAll(repository.currentSmileySearchResult.map {
+        it.takeIf {
+            it.searchKey == searchKey
+        }?.customEmojis
+    })
+}

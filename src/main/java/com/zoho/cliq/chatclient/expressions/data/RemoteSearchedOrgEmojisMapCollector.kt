@@ -1,0 +1,37 @@
+package com.zoho.cliq.chatclient.expressions.data
+
+import com.zoho.cliq.chatclient.expressions.domain.entities.CustomExpressionsSearchResult
+import com.zoho.cliq.chatclient.expressions.domain.entities.ExpressionSearchResult
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector that maps an ExpressionSearchResult to a CustomExpressionsSearchResult.
+ * It then emits the result to the downstream collector.
+ *
+ * @param collector The downstream collector of CustomExpressionsSearchResult.
+ *
+ */
+internal class RemoteSearchedOrgEmojisMapCollector(
+    private val collector: FlowCollector<CustomExpressionsSearchResult?>,
+    private val searchKey: String,
+) : FlowCollector<ExpressionSearchResult> {
+    override suspend fun emit(value: ExpressionSearchResult) {
+        collector.emit(
+            if (value is ExpressionSearchResult.Loaded) {
+                value.result
+            } else {
+                // Any state that is not Loaded, such as Loading, becomes an empty result marked as
+                // list end, so downstream always gets a non-null value. Expiry is ten minutes, the
+                // same as for cached searches.
+                CustomExpressionsSearchResult(
+                    emojis = emptyList(),
+                    refreshToken = null,
+                    searchKey = searchKey,
+                    isListEnd = true,
+                    expiryTime = System.currentTimeMillis() / 1000 + 600
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package com.zoho.cliq.chatclient.ktx
+
+import com.zoho.cliq.chatclient.api.entities.ChatHistoryEntity
+import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
+import com.zoho.cliq.chatclient.chatsearchhistory.domain.entities.ChatSearchHistoryEntity
+import com.zoho.cliq.chatclient.local.entities.ThreadData
+
+/**
+ * Builds a chat-history row from a thread. The thread's chat id becomes cId. pId and muteInterval
+ * are fixed at 0, and cType is always 11.
+ */
+fun ThreadData.toCommonChat(): CommonChatHistory {
+    return CommonChatHistory(
+        chatHistoryEntity = ChatHistoryEntity(
+            pId = 0,
+            cId = this.threadChatId,
+            title = this.threadTitle,
+            participants = this.followersCount,
+            lMsgZUID = this.threadLMInfo,
+            lmTime = this.threadLMTime,
+            unRead = this.threadUnreadMessageCount,
+            actPartSenderId = this.threadParentMsgSenderId,
+            draft = this.draft,
+            draftTime = this.draftTime,
+            muteInterval = 0L,
+            cType = 11,
+            lastReadMsgId = this.lastReadMsguid,
+        )
+    ).apply {
+        // These thread-only values are set on the wrapper, not the entity. threadBasedLMTime
+        // repeats the lmTime copied above.
+        this.threadBasedLMTime = this@toCommonChat.threadLMTime
+        this.parentTitle = this@toCommonChat.threadParentTitle
+        this.threadClosed = this@toCommonChat.isThreadClosed
+    }
+}
+
+/**
+ * Copies the search-history fields one to one, with pkId becoming pId. Both nullable arguments
+ * pass through unchanged as historyType and chatType.
+ */
+fun ChatSearchHistoryEntity.toCommonChatHistory(
+    channelOpen: Int?, channelType: Int?
+): CommonChatHistory {
+    return CommonChatHistory(
+        chatHistoryEntity = ChatHistoryEntity(
+            cId = this.chatId, title = this.title, cStatus = this.cStatus, participants = this.participantsCount,
+            lMsgZUID = this.lMsgInfo, lmTime = this.lmTime, cType = this.cType,
+            unRead = this.unRead, isPrivate = this.isPrivate, muteInterval = this.muteInterval,
+            draft = this.draft, draftTime = this.draftTime, deleted = this.deleted,
+            activeParticipants = this.activeParticipants, actPartSenderId = this.actPartSenderId,
+            type = this.type, sync = this.sync, isTyping = this.isTyping, isCustomGroup = this.isCustomGroup,
+            uStatus = this.uStatus, pinned = this.pinned, lMsgMeta = this.lMsgMeta,
+            addInfo = this.addInfo, scrollTime = this.scrollTime,
+            msgModified = this.msgModified, pId = this.pkId,
+        ),
+        historyType = channelOpen, chatType = channelType
+    )
+}

@@ -1,0 +1,11 @@
+package com.zoho.cliq.chatclient.local.mappers
+
+import com.zoho.cliq.chatclient.local.entities.pin.LastMessageInfo
+import com.zoho.cliq.chatclient.remote.response.RemotePinChat
+
+internal fun RemotePinChat.toLastMessageInfoLocal(): LastMessageInfo  {
+    return LastMessageInfo(messageType = lastMessageInfo?.messageType,
+        senderId = lastMessageInfo?.senderId,
+        senderName = lastMessageInfo?.senderName,
+        text = lastMessageInfo?.text, time = lastMessageInfo?.time)
+}

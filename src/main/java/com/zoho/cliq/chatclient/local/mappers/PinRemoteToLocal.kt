@@ -1,0 +1,77 @@
+package com.zoho.cliq.chatclient.local.mappers
+
+import android.util.Log
+
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.local.entities.pin.PinCategory
+import com.zoho.cliq.chatclient.local.entities.pin.PinChat
+import com.zoho.cliq.chatclient.remote.response.RemotePinCategory
+import com.zoho.cliq.chatclient.utils.PinDataHelper
+import com.zoho.cliq.chatclient.utils.pin.PinImageUtils
+
+/**
+ * categoryIndex is one-based: the category at position 0 is stored as 1. Throws if the remote id
+ * is null.
+ */
+fun RemotePinCategory.toPinCategory(
+    index: Int
+): PinCategory {
+    return PinCategory(
+        categoryID = this.id!!,
+        title = this.title,
+        categoryIndex = index + 1,
+        description = this.symbol,
+    )
+}
+
+fun RemotePinCategory.toPinChatList(
+    cliqUser: CliqUser
+): List<PinChat> {
+    return mutableListOf<PinChat>().apply {
+        // listIndex is one-based and taken from the remote position. A chat with a null id, title
+        // or type, or a category with a null id, throws inside the try. That chat is logged and
+        // skipped, so the list can be shorter than the remote one and its indices can have gaps.
+        this@toPinChatList.pinChatInfoList?.forEachIndexed { index, remotePinChat ->
+            try {
+                val chatID = remotePinChat.id!!
+                // The image ID is resolved first because the URL is built from it.
+                val imageID = PinImageUtils.getImageID(
+                    cliqUser = cliqUser,
+                    chatID = chatID,
+                    chatType = remotePinChat.type,
+                    recipientSummary = remotePinChat.recipientsSummary
+                )
+                val imageURL = PinImageUtils.getImageURL(
+                    cliqUser = cliqUser,
+                    chatID = chatID,
+                    imageID = imageID,
+                    chatType = remotePinChat.type,
+                    recipientSummary = remotePinChat.recipientsSummary
+                )
+                add(
+                    PinChat(
+                        chatID = chatID, //chatID
+                        pinCategoryID = this@toPinChatList.id!!, //pinCategoryId
+                        participantCount = remotePinChat.participantCount, // participantCount
+                        recipientsSummary = remotePinChat.recipientsSummary, //recipientSummary
+                        threadChatState = remotePinChat.threadState,
+                        chatName = PinDataHelper.getFormattedTitle(
+                            cliqUser = cliqUser,
+                            rawTitle = remotePinChat.title!!,
+                            chatType = remotePinChat.type!!,
+                            chatID = remotePinChat.id
+                        ),
+                        chatType = remotePinChat.type,
+                        listIndex = index + 1,
+                        lastMessageInfo = remotePinChat.lastMessageInfo_2,
+                        groupImageURL = imageURL,
+                        groupImageID = imageID,
+                        addInfo = remotePinChat.addInfo,
+                    )
+                )
+            }catch (e : Exception){
+                Log.e("ZohoCliq",Log.getStackTraceString(e))
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zoho.cliq.chatclient.mobilesettings
+
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.UiText
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.MobileSettingsRemoteDataSource
+import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
+import com.zoho.cliq.chatclient.utils.preferences.storeNotificationPriority
+import com.zoho.wms.common.HttpDataWraper
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sends the priority for instance insId inside notifyAdministratorPref: "HIGH" when enabled,
+ * otherwise "NORMAL".
+ */
+internal suspend fun CoroutineScope.updateNotificationSetting(notificationEnabled: Boolean,cliqUser: CliqUser,insId:String): OneShotResult {
+
+ val map = mutableMapOf<String,String>()
+
+        map["insid"] = insId
+        map["priority"] = if (notificationEnabled) "HIGH" else "NORMAL"
+
+        val payloadAsString = HttpDataWraper.getString(map)
+
+        // This is stored locally before the request is sent. The stored priority therefore stays
+        // changed even when the update fails, and nothing here reverts it.
+        storeNotificationPriority(CliqSdk.getAppContext(), notificationEnabled)
+
+    val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
+        cliqUser = cliqUser,
+        notifyAdministratorPref = payloadAsString,
+        scheduleChatPref = null,
+        alarmNotificationPref = null,
+        remindersNotificationPref = null,
+        language = null,
+        notificationPref = null,
+        immutableRecipientsPref = null,
+        desktopAppPref = null,
+        mobileAppAndroidPref = null,
+        notifyUsernameInChatScreenPref = null,
+        hideEmailIDPref = null,
+        hideMobileNoPref = null,
+        msgCardDefaultLimitPref = null,
+        msgCardCustomFieldsPref = null,
+        themePref = null,
+        emojiSkinTyoe = null,
+        siqAttentionCallsPrefPref = null,
+        featureDiscoveryPref = null
+    )
+
+    // No refetch follows success here, and a failure carries no response detail.
+    if(response.isSuccessFul()){
+        return OneShotResult.Success()
+    }else{
+        return OneShotResult.Failure(UiText.DynamicString(""))
+    }
+}

@@ -1,0 +1,12 @@
+package com.zoho.cliq.chatclient.pin.domain
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * pin_above may be absent or null; chat_id and last_sync_time are required.
+ */
+@JsonClass(generateAdapter = true)
+data class PinReOrder(@Json("chat_id") val chatID:String,
+                      @Json("pin_above") val pinAbove:String? = null,
+                      @Json("last_sync_time") val lastSyncTime:Long)

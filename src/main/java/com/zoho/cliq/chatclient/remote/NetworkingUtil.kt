@@ -1,0 +1,102 @@
+package com.zoho.cliq.chatclient.remote
+
+import android.util.Log
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
+import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+object NetworkingUtil {
+
+    fun getQueryString(map: Map<String, String>) : String {
+
+        if (map.isNotEmpty()) {
+
+            var query = "?"
+
+            // The first pair follows "?" directly, and each later pair gets "&" because the query
+            // is then longer than one character. Keys and values are not encoded, so {a=1, b=2}
+            // gives "?a=1&b=2", and an empty map gives "" with no "?".
+            map.forEach { (key, value) ->
+                query += (if (query.length != 1) "&" else "") + "$key=$value"
+            }
+
+            return query
+        }
+
+        return ""
+    }
+
+    /**
+     * Converts a Map into a form/url string
+     *
+     * @param params Map of key-value pairs
+     * @param encode If true, keys and values will be URL-encoded
+     *
+     * @return Formatted form/url string (e.g. key1=value1&key2=value2)
+     */
+    fun getFormUrlDataString(params: Map<String, String>, encode: Boolean = false): String {
+        return params.map { (key, value) ->
+            if (encode) {
+                "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}"
+            } else {
+                "$key=$value"
+            }
+        }.joinToString("&")
+    }
+
+    suspend inline fun <ResultType> makeApiCall(crossinline block: suspend () -> Response<ResultType>): APIResult<out ResultType?, Any?> =
+        try {
+            withContext(Dispatchers.IO) {
+                val result = block.invoke()
+                if (result.isSuccessful) {
+                    APIResult.success(result.code(), result.body())
+                } else APIResult.error(result.code(), result.errorBody(), null)
+            }
+        } catch (ex: Throwable) {
+            // Any Throwable from block or the context switch is logged and reported as code -1
+            // with no body.
+            Log.e("ZohoCliq", Log.getStackTraceString(ex))
+            APIResult.error(-1, null, null)
+        }
+
+    suspend inline fun <ResultType, reified ErrorType> makeApiCallWithErrorType(
+        crossinline block: suspend () -> Response<ResultType>
+    ): APIResult<out ResultType?, out ErrorType?> {
+
+        var response: Response<ResultType>? = null
+
+        return try {
+            withContext(Dispatchers.IO) {
+
+                val result = block.invoke()
+                // Kept outside the context so that a failure while reading or parsing the error
+                // body still reports the real HTTP code; -1 appears only when block itself throws.
+                response = result
+
+                if (result.isSuccessful) {
+                    APIResult.success(result.code(), result.body(), result.headers())
+                } else {
+                    // String error types get the raw body text; other types are parsed from JSON
+                    // with Gson.
+                    val errorResponse = if (ErrorType::class == String::class) {
+                        result.errorBody()?.charStream()?.readText() as ErrorType?
+                    } else RetrofitBuilder.getGson().fromJson(result.errorBody()?.charStream()?.readText(), ErrorType::class.java)
+
+                    APIResult.error(
+                        result.code(),
+                        errorResponse,
+                        null,
+                        result.headers()
+                    )
+                }
+            }
+        } catch (ex: Throwable) {
+            Log.e("ZohoCliq", Log.getStackTraceString(ex))
+            APIResult.error(response?.code() ?: -1, null, null, null, ex)
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote
+
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
+import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.responses.ScheduledMessagesInChatResponse
+import com.zoho.cliq.chatclient.scheduledMessage.service.ScheduledMessageEndPoints
+import com.zoho.cliq.chatclient.scheduledMessage.service.ScheduledMessageService
+
+/**
+ * Fetches the user's scheduled messages without a chat id. limit is built into the URL by the
+ * endpoint helper and is not range-checked here.
+ */
+suspend fun fetchAllScheduledMessagesApiCall(
+    cliqUser: CliqUser,
+    limit: Int
+): APIResult<ScheduledMessagesInChatResponse, Error> {
+    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.getScheduledMessageService()
+    val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.getAllScheduledMessages(limit)
+    val response = scheduledMessageService.getAllScheduledMessages(url, cliqUser.zuid)
+    // Only 2xx counts as success. Thrown failures propagate to the caller.
+    return if (response.isSuccessful) {
+        APIResult.success(response.code(), response.body(), response.headers())
+    } else {
+        // errorBody is null when the response has no error body, as Gson returns null for null
+        // input.
+        APIResult.error(
+            errorCode = response.code(),
+            errorBody = if (Error::class.java == String::class.java) {
+                response.errorBody()
+                    ?.charStream()?.readText() as Error
+            } else RetrofitBuilder.getGson().fromJson(
+                response.errorBody()?.charStream()
+                    ?.readText(), Error::class.java
+            ),
+            null,
+            errorResponseHeaders = response.headers()
+        )
+    }
+}

@@ -1,0 +1,125 @@
+package com.zoho.cliq.chatclient.search.data
+
+import android.util.Log
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.bots.data.mappers.getBotPhotoUrl
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
+import com.zoho.cliq.chatclient.search.data.datasources.local.entities.FromToTagEntity
+import com.zoho.cliq.chatclient.search.data.datasources.local.entities.InEntity
+import com.zoho.cliq.chatclient.search.data.datasources.local.entities.RecentChatSearchEntity
+import com.zoho.cliq.chatclient.search.data.datasources.local.entities.RecentSearchDetailsEntity
+import com.zoho.cliq.chatclient.search.data.datasources.local.entities.RecentTagSearchEntity
+import com.zoho.cliq.chatclient.search.data.mappers.toDomainEntity
+import com.zoho.cliq.chatclient.search.domain.entities.RecentSearch
+import com.zoho.messenger.api.BaseChatAPI
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Adapts each upstream RecentSearchDetailsEntity into exactly one List<RecentSearch> emission,
+ * resolving tag photo details in bulk first.
+ */
+class TopRecentSearchesCollector(
+    private val collector: FlowCollector<List<RecentSearch>>,
+    private val repo: GlobalSearchRepoImpl,
+    private val cliqUser: CliqUser,
+) : FlowCollector<RecentSearchDetailsEntity> {
+
+    override suspend fun emit(value: RecentSearchDetailsEntity) {
+        val botChatIds = ArrayList<String>()
+        val botUserIds = ArrayList<String>()
+        val channelChatIds = ArrayList<String>()
+        val entityChatIds = ArrayList<String>()
+
+        // Gather the ids referenced by tag searches so their photo details can be looked up in bulk
+        value.entities.forEach { entity ->
+            when (entity) {
+                is RecentTagSearchEntity -> {
+                    entity.tags.forEach { internalEntity ->
+                        when (internalEntity) {
+                            is FromToTagEntity -> {
+                                // Only bot from/to tags need a lookup, keyed by user id; other
+                                // types are left as they are.
+                                if (internalEntity.cType == BaseChatAPI.handlerType.BOT.numericType) {
+                                    botUserIds.add(internalEntity.id)
+                                }
+                            }
+                            is InEntity -> {
+                                // In-tags are sorted by chat type. CHAT and ENTITYCHAT both need
+                                // an entity id, and any other type gets no lookup.
+                                if (internalEntity.chatType == BaseChatAPI.handlerType.BOT.numericType) {
+                                    botChatIds.add(internalEntity.chatId)
+                                } else if (internalEntity.chatType == BaseChatAPI.handlerType.CHANNEL.numericType) {
+                                    channelChatIds.add(internalEntity.chatId)
+                                } else if (internalEntity.chatType == BaseChatAPI.handlerType.CHAT.numericType) {
+                                    entityChatIds.add(internalEntity.chatId)
+                                } else if (internalEntity.chatType == BaseChatAPI.handlerType.ENTITYCHAT.numericType) {
+                                    entityChatIds.add(internalEntity.chatId)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resultBotDetails = repo.botsLocalDataSource.getBotAndPhotoUrl(
+            cliqUser = cliqUser,
+            botChatIds = botChatIds,
+            botUserIds = botUserIds
+        )
+        val resultChannelDetails = repo.channelsLocalDataSource.getChannelPhotoDetails(
+            cliqUser = cliqUser,
+            chatIds = channelChatIds
+        )
+        val channelDetailsMap = resultChannelDetails.associateBy { it.chatId }
+        // The same bot rows are keyed two ways, by id and by chat id. If a key repeats, associate
+        // keeps the last row.
+        val botIdPhotoUrlMap = resultBotDetails.associate { it.id to getBotPhotoUrl(cliqUser, it.type, it.photoId, it.storeAppId) }
+        val botChatIdPhotoUrlMap = resultBotDetails.associate { it.chatId to getBotPhotoUrl(cliqUser, it.type, it.photoId, it.storeAppId) }
+        // The entity id query is skipped when no chat needs one, and the mapper then receives null
+        // instead of a map.
+        val chatIdEntityIdMap = if(entityChatIds.isNotEmpty()) ChatHistoryQueries.getEntityIds(cliqUser, entityChatIds) else null
+        // Entries that are neither chat nor tag searches are dropped. The emitted list can
+        // therefore be shorter than value.entities, but it keeps their order.
+        collector.emit(
+            value.entities.mapNotNull { entity ->
+                when (entity) {
+                    is RecentChatSearchEntity -> {
+                        // A NullPointerException while mapping drops only that chat entry, after
+                        // logging it. The rest of the list is still emitted.
+                        try {
+                            RecentSearch.Chat(
+                                entity.toDomainEntity(
+                                    cliqUser = cliqUser,
+                                    userIdToChatIdMap = value.userIdToChatIdMap,
+                                    userNameConfig = repo.contactsLocalDataSource.getUserNameConfig(cliqUser),
+                                    userIdToBasicDetailsMap = value.userIdToBasicDetailsMap,
+                                    channelIdToPhotoDetailsMap = value.channelIdToPhotoDetailsMap,
+                                    botIdToPhotoDetailsMap = value.botIdToPhotoDetailsMap,
+                                    chatIdToEntityIdMap = value.chatIdToEntityIdMap,
+                                )
+                            )
+                        } catch (ex: NullPointerException) {
+                            Log.e("ZohoCliq", Log.getStackTraceString(ex))
+                            null
+                        }
+                    }
+                    is RecentTagSearchEntity -> {
+                        // Tag mapping is not guarded, so an exception here fails the whole
+                        // emission.
+                        RecentSearch.Tags(
+                            tags = entity.tags.map {
+                                it.toDomainEntity(
+                                    botIdPhotoUrlMap = botIdPhotoUrlMap,
+                                    botChatIdPhotoUrlMap = botChatIdPhotoUrlMap,
+                                    channelDetailsMap = channelDetailsMap,
+                                    chatIdEntityIdMap = chatIdEntityIdMap
+                                )
+                            }
+                        )
+                    }
+                    else -> null
+                }
+            }
+        )
+    }
+}

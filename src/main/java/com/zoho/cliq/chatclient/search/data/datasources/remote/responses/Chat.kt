@@ -1,0 +1,72 @@
+package com.zoho.cliq.chatclient.search.data.datasources.remote.responses
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Chat(
+    @Json(name = "addedtime")
+    val addedTime: Long?,
+    @Json(name = "addinfo")
+    val addInfo: String?,
+    @Json(name = "chat_type")
+    val chatType: Int?,
+    @Json(name = "chatid")
+    val chatId: String?,
+    @Json(name = "ctime")
+    val cTime: Long?,
+    @Json(name = "customgroup")
+    val customGroup: Boolean?,
+    @Json(name = "deleted")
+    val deleted: Int?,
+    @Json(name = "deletedtime")
+    val deletedTime: Long?,
+    @Json(name = "is121")
+    val is121: Boolean?,
+    @Json(name = "is_follower")
+    val isFollower: Boolean?,
+    @Json(name = "isunread")
+    val isUnread: Boolean?,
+    @Json(name = "lastmsginfo")
+    val lastMsgInfo: String?,
+    @Json(name = "lmtime")
+    val lmTime: Long?,
+    @Json(name = "muted_interval")
+    val mutedInterval: Long?,
+    @Json(name = "parent_chat_id")
+    val parentChatId: String?,
+    @Json(name = "parent_chat_title")
+    val parentChatTitle: String?,
+    @Json(name = "parent_message_sender")
+    val parentMessageSender: String?,
+    @Json(name = "pcount")
+    val pCount: Int?,
+    @Json(name = "persistannonusers")
+    val persistannonusers: String?,
+    @Json(name = "pinned")
+    val pinned: Int?,
+    @Json(name = "readmsgs")
+    val readmsgs: Int?,
+    @Json(name = "recipants")
+    val recipants: String?,
+    @Json(name = "recipantssummary")
+    val recipantsSummary: String?,
+    @Json(name = "removed")
+    val removed: Int?,
+    @Json(name = "removedtime")
+    val removedTime: Int?,
+    @Json(name = "score")
+    val score: Double?,
+    @Json(name = "status")
+    val status: String?,
+    @Json(name = "thread_message_id")
+    val threadMessageId: String?,
+    @Json(name = "thread_state")
+    val threadState: String?,
+    @Json(name = "title")
+    val title: String?,
+    @Json(name = "unreadmsgs")
+    val unreadMsgs: Int?,
+    @Json(name = "unreadtime")
+    val unreadTime: Long?
+)

@@ -1,0 +1,10 @@
+package com.zoho.cliq.chatclient.ui.activity;
+
+public final class MainActivityViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal MainActivityViewModel's fully qualified class name to match the lazy key.
+   */
+  public static String lazyClassKeyName = "com.zoho.cliq.chatclient.ui.activity.MainActivityViewModel";
+
+  static MainActivityViewModel keepFieldType;
+}

@@ -1,0 +1,12 @@
+package com.zoho.cliq.chatclient.ui.activity
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+// Emits a single Unit so that collectors run once right away.
+internal fun ChatHistoryFragmentKt.threadDataFlow(): Flow<Unit> {
+    // Cold flow, so every new collector gets its own single Unit.
+    return flow {
+        emit(Unit)
+    }
+}

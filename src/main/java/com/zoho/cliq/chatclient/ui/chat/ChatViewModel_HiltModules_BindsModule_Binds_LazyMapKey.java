@@ -1,0 +1,6 @@
+package com.zoho.cliq.chatclient.ui.chat;
+
+public final class ChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static ChatViewModel keepFieldType;
+  public static String lazyClassKeyName = "com.zoho.cliq.chatclient.ui.chat.ChatViewModel";
+}

@@ -1,0 +1,30 @@
+package com.zoho.cliq.chatclient.ui.chatactions
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a function as an Observer. Equality follows the wrapped function, not the wrapper.
+ */
+internal class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>,
+    FunctionAdapter {
+    override fun onChanged(t: Any?) {
+        function.invoke(t)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        // Two wrappers of the same function compare equal.
+        return functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Matches equals, so hashed lookups agree.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override val functionDelegate: kotlin.Function<*>
+        get() = function
+}

@@ -1,0 +1,9 @@
+package com.zoho.cliq.chatclient.ui.expressions.fragments;
+
+/**
+ * Shares its method name with the reactions-package interface, and the parameter type keeps the
+ * two overloads apart.
+ */
+public interface ZomojiFragment_GeneratedInjector {
+  void injectZomojiFragment(ZomojiFragment zomojiFragment);
+}

@@ -1,0 +1,8 @@
+package com.zoho.cliq.chatclient.ui.expressions.reactions;
+
+/**
+ * Same method name as the fragments-package interface, told apart only by the parameter type.
+ */
+public interface ZomojiFragment_GeneratedInjector {
+  void injectZomojiFragment(ZomojiFragment zomojiFragment);
+}

@@ -1,0 +1,10 @@
+package com.zoho.cliq.chatclient.ui.expressions.viewmodel;
+
+public final class CustomStickersViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static CustomStickersViewModel keepFieldType;
+
+  /**
+   * This must equal the view model's fully qualified name, or lookups by key miss it.
+   */
+  public static String lazyClassKeyName = "com.zoho.cliq.chatclient.ui.expressions.viewmodel.CustomStickersViewModel";
+}

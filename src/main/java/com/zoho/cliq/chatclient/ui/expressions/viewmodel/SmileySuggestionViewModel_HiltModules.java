@@ -1,0 +1,44 @@
+package com.zoho.cliq.chatclient.ui.expressions.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SmileySuggestionViewModel_HiltModules {
+  private SmileySuggestionViewModel_HiltModules() {
+  }
+
+  /**
+   * This contributes a key-only entry. The value is always true, and only the presence of the key
+   * matters.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SmileySuggestionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This puts the view model into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SmileySuggestionViewModel.class)
+    public abstract ViewModel binds(SmileySuggestionViewModel vm);
+  }
+}

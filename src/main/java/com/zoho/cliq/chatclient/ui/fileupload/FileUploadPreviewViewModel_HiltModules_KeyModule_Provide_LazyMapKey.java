@@ -1,0 +1,11 @@
+package com.zoho.cliq.chatclient.ui.fileupload;
+
+public final class FileUploadPreviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static FileUploadPreviewViewModel keepFieldType;
+
+  /**
+   * This must stay equal to the view model's fully qualified class name if that class is moved or
+   * renamed.
+   */
+  public static String lazyClassKeyName = "com.zoho.cliq.chatclient.ui.fileupload.FileUploadPreviewViewModel";
+}

@@ -1,0 +1,45 @@
+package com.zoho.cliq.chatclient.ui.formattedmsg;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * This class only groups the two modules that list FormattedMessageBottomSheetViewModel in the
+ * view model maps, and it cannot be instantiated.
+ */
+public final class FormattedMessageBottomSheetViewModel_HiltModules {
+  private FormattedMessageBottomSheetViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(FormattedMessageBottomSheetViewModel.class)
+    public abstract ViewModel binds(FormattedMessageBottomSheetViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is only a marker that the key is present, so it is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FormattedMessageBottomSheetViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.zoho.cliq.chatclient.ui.interfaces
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zoho.cliq.chatclient.ui.views.ChatEditText
+import com.zoho.cliq.chatclient.ui.views.RoundedRelativeLayout
+
+/**
+ * The context and every view are nullable, so callers must null-check each one before use.
+ */
+interface SuggestionsUiDelegate {
+    val context: Context?
+
+    val messageEditText: ChatEditText?
+
+    val suggestionsRecyclerView: RecyclerView?
+
+    val messageDropDownParentView: RoundedRelativeLayout?
+
+    val chatBottomPopupParentHeight: Int
+
+    fun hideSchedulePopup()
+
+    val urlUnfurlPopUp: FrameLayout?
+
+    val messageDropDownLoading: RelativeLayout?
+
+    val messageDropDownBottomLine: View?
+}

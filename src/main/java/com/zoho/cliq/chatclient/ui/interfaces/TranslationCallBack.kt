@@ -1,0 +1,10 @@
+package com.zoho.cliq.chatclient.ui.interfaces
+
+import com.zoho.cliq.chatclient.CliqUser
+
+public interface TranslationCallBack {
+    /**
+     * Reports back through result, a String plus a Boolean, not through a return value.
+     */
+    fun onTranslateMessage(cliqUser: CliqUser, translation: String, chId: String, msgUId: String, result: (String, Boolean) -> Unit)
+}

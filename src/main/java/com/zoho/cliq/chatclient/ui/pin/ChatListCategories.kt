@@ -1,0 +1,230 @@
+package com.zoho.cliq.chatclient.ui.pin
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ArrowDropDown
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SecondaryScrollableTabRow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.zoho.cliq.chatclient.chats.ChatFilter
+import com.zoho.cliq.chatclient.local.entities.pin.PinFolder
+import com.zoho.cliq.chatclient.ui.DropDownItem
+import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+
+/**
+ * Renders the tab row in a fixed order: the all-chats chip, the chat-type chip, then, only when
+ * pin folders exist, a divider followed by one chip per folder.
+ */
+@Composable
+fun ChatListCategories(
+    pinFolders: List<PinFolder>?,
+    chatFilters: List<DropDownItem>,
+    selectedFilter: String,
+    selectedChatTypeTitle: Pair<String, Int>,
+    onFilterClick: (id: String) -> Unit,
+    onChatTypeSelected: (ChatFilter) -> Unit,
+    onPinActionsClicked: (Pair<PinAction, PinFolder>) -> Unit,
+    showChatOptions: () -> Unit,
+) {
+    val canShowDropDownMenu = remember { mutableStateOf(false) }
+    val rememberedPinCategoriesList = remember(pinFolders) { pinFolders }
+    // Tab indices follow the row order, so all chats is 0, the chat-type chip is 1, and the first
+    // folder is 3. A null folder list maps any folder filter to 0.
+    val selectedIndex =
+        remember(selectedFilter) {
+            when (selectedFilter) {
+                Filters.AllChats.id -> {
+                    0
+                }
+
+                Filters.CategorizedChats.id -> {
+                    1
+                }
+
+                else -> {
+                    // The all-chats chip, the chat-type chip and the divider precede the folder chips
+                    rememberedPinCategoriesList?.let { list ->
+                        list.indexOfFirst { selectedFilter == it.folderID } + 3
+                    } ?: 0
+                }
+            }
+        }
+
+    // The indicator and divider are blank, so selection shows only through each chip's own
+    // styling.
+    SecondaryScrollableTabRow(
+        selectedTabIndex = selectedIndex,
+        containerColor = getCliqColors(MaterialTheme).surface.white2,
+        edgePadding = 8.dp,
+        divider = {},
+        indicator = {},
+        minTabWidth = 2.dp
+    ) {
+        Chip(
+            modifier =
+                Modifier
+                    .padding(start = 0.dp, top = 8.dp, end = 4.dp, bottom = 8.dp),
+            label = buildAnnotatedString {
+                append(ChatFilter.AllChats.filterName)
+            },
+            selected = selectedFilter == Filters.AllChats.id,
+            enabled = true,
+            containerColor = getCliqColors(MaterialTheme).surface.white2,
+            onClick = remember(onFilterClick) {
+                {
+                    // Resets the dropdown flag before reporting the new filter.
+                    canShowDropDownMenu.value = false
+                    onFilterClick(Filters.AllChats.id)
+                }
+            }
+        )
+
+        Chip(
+            modifier =
+                Modifier.padding(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 8.dp),
+            label = ChatCategoriesHelper.getTitleWithCount(
+                selectedChatTypeTitle.first,
+                selectedChatTypeTitle.second,
+                color = if (selectedFilter == Filters.CategorizedChats.id) getCliqColors(MaterialTheme).text.primary1 else getCliqColors(MaterialTheme).text.secondary,
+                colorAccessories = getCliqColors(MaterialTheme).text.tertiary
+            ),
+            selected = selectedFilter == Filters.CategorizedChats.id,
+            enabled = true,
+            trailingIcon = Icons.Outlined.ArrowDropDown,
+            expanded = selectedFilter == Filters.CategorizedChats.id,
+            showDropdownOnClick = true,
+            dropdownItems = chatFilters,
+            onDropdownItemSelected = remember(onChatTypeSelected) {
+                {
+                    // Maps the chosen dropdown title back to its ChatFilter before reporting it.
+                    onChatTypeSelected(it.getFilterFromTitle(it.title))
+                }
+            },
+            onDropdownDismiss = remember(showChatOptions) {
+                {
+                    showChatOptions()
+                }
+            },
+            onClick = remember(onFilterClick) {
+                {
+                    onFilterClick(Filters.CategorizedChats.id)
+                }
+            }
+        )
+
+        rememberedPinCategoriesList?.let { pinFolders ->
+            if (pinFolders.isNotEmpty()) {
+
+                // This divider takes tab slot 2, which is why folder indices start at 3.
+                Box(
+                    modifier = Modifier
+                        .padding(horizontal = 4.dp, vertical = 12.dp)
+                        .height(24.dp)
+                        .width(2.dp)
+                        .background(
+                            getCliqColors(MaterialTheme).surface.lineGrey,
+                            shape = RoundedCornerShape(10.dp)
+                        )
+                        .clip(RoundedCornerShape(10.dp))
+                )
+
+                // The "default" folder gets its own option list, and other folders get options
+                // that depend on whether they hold any chats.
+                pinFolders.forEach { folder ->
+                    Chip(
+                        modifier =
+                            Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
+                        label = getTitleWithCount(
+                            folder.folderTitle,
+                            folder.folderUnreadCount,
+                            color = if (selectedFilter == folder.folderID) getCliqColors(MaterialTheme).text.primary1 else getCliqColors(
+                                MaterialTheme
+                            ).text.secondary,
+                            colorAccessories = getCliqColors(MaterialTheme).text.tertiary
+                        ),
+                        selected = selectedFilter == folder.folderID,
+                        enabled = true,
+                        expanded = true,
+                        showDropdownOnLongClick = true,
+                        dropdownItems = if (folder.folderID == "default") ChatCategoriesHelper.myPinsOptionsList else ChatCategoriesHelper.getPinOptionsList(folder.chatCount > 0),
+                        onDropdownItemSelected = remember(
+                            onPinActionsClicked,
+                            folder,
+                        ) {
+                            {
+                                // AddPins on a non-default folder becomes AddPinsToFolder, while
+                                // the "default" folder and every other action pass through
+                                // unchanged, paired with the folder they came from.
+                                onPinActionsClicked(
+                                    Pair(
+                                        if (it.getActionFromTitle(it.title) == PinAction.AddPins) if (folder.folderID == "default") it.getActionFromTitle(
+                                            it.title
+                                        ) else PinAction.AddPinsToFolder else it.getActionFromTitle(
+                                            it.title,
+                                        ), folder
+                                    )
+                                )
+                            }
+                        },
+                        onClick = remember(
+                            onFilterClick,
+                            folder,
+                        ) {
+                            {
+                                // Resets the dropdown flag before reporting this folder as the
+                                // filter.
+                                canShowDropDownMenu.value = false
+                                onFilterClick(folder.folderID)
+                            }
+                        },
+                    )
+                }
+            }
+        }
+    }
+}
+
+private fun getTitleWithCount(
+    folderTitle: String,
+    folderUnreadCount: Int,
+    color: Color,
+    colorAccessories: Color
+): AnnotatedString {
+    val builder = AnnotatedString.Builder()
+    builder.withStyle(SpanStyle(color = color, fontSize = 16.sp)) {
+        // Long titles are cut to 27 characters plus "..." so the label stays at 30. For example, a
+        // 40-character title shows its first 27 characters followed by "...".
+        if (folderTitle.length > 30) {
+            append(folderTitle.take(27) + "...")
+        } else {
+            append(folderTitle)
+        }
+    }
+
+    // The count is added only when it is positive, so 5 shows as " (5)" in the smaller accessory
+    // style, and 0 or less adds nothing.
+    if (folderUnreadCount > 0) {
+        builder.withStyle(
+            SpanStyle(color = colorAccessories, fontSize = 14.sp)
+        ) {
+            append(" ($folderUnreadCount)")
+        }
+    }
+    return builder.toAnnotatedString()
+}

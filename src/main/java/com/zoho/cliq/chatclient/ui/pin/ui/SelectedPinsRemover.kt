@@ -1,0 +1,14 @@
+package com.zoho.cliq.chatclient.ui.pin.ui
+
+class SelectedPinsRemover(
+    private val chatIDList: List<String>,
+    private val viewModel:PinViewModel
+) {
+    suspend operator fun invoke(){
+        // The selection is cleared only after every removal call returns.
+        chatIDList.forEach { chatID ->
+            viewModel.pinRepo.removePin(chatId = chatID, pinSuccessListener = null)
+        }
+        viewModel.clearSelectedChats()
+    }
+}

@@ -1,0 +1,47 @@
+package com.zoho.cliq.chatclient.ui.scheduledMessage;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Dagger modules that register ScheduledMessageViewModel for Hilt's class-keyed
+ * ViewModel lookup.
+ */
+public final class ScheduledMessageViewModel_HiltModules {
+  private ScheduledMessageViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts the ViewModel into the class-keyed ViewModel map.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ScheduledMessageViewModel.class)
+    public abstract ViewModel binds(ScheduledMessageViewModel vm);
+  }
+
+  /**
+   * Puts a true flag under the same class key, marking this as a Hilt ViewModel.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ScheduledMessageViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.zoho.cliq.chatclient.ui.search.ui.composables
+
+import com.zoho.cliq.chatclient.chats.domain.entities.BotChatSearch
+import com.zoho.cliq.chatclient.chats.domain.entities.ChatSearch
+import com.zoho.cliq.chatclient.search.domain.entities.SearchData.TagFilterData
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+
+/**
+ * Replaces editingSearchChip with a non-new copy that filters to this bot. The view model gets
+ * both the old chip and its replacement. chat must be a BotChatSearch, or the cast throws when
+ * invoked.
+ */
+internal class EditSearchChipFromBot(private val searchViewModel: SearchViewModel, private val editingSearchChip: EditableChipData, private val chat: ChatSearch) : () -> Unit {
+    override fun invoke() {
+        searchViewModel.onEditSearchChip(
+            editingSearchChip,
+            editingSearchChip.copy(
+                isNew = false,
+                title = chat.title,
+                searchData = TagFilterData.In(
+                    chatDetails = TagFilterData.In.ChatDetails.Bot(
+                        id = (chat as BotChatSearch).chatId,
+                        cType = chat.cType,
+                        title = chat.title,
+                        botUniqueId = (chat as? BotChatSearch)?.botUrl ?: ""
+                    )
+                ),
+                imageData = EditableChipImageData(
+                    chatType = chat.cType,
+                    title = chat.title,
+                    botUniqueId = (chat as? BotChatSearch)?.botUrl ?: "",
+                )
+            )
+        )
+
+    }
+}

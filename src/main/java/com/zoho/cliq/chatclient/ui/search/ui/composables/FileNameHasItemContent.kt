@@ -1,0 +1,26 @@
+package com.zoho.cliq.chatclient.ui.search.ui.composables
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.zoho.cliq.chatclient.ui.search.data.FileFormats
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+
+/**
+ * One chip per file format. Tapping it turns `editingSearchChip` into a file-name filter for that
+ * format.
+ */
+class FileNameHasItemContent(
+    private val items:List<FileFormats>,
+    private val searchViewModel: SearchViewModel,
+    private val  editingSearchChip:EditableChipData)
+    : @Composable (LazyItemScope.(Int) -> Unit) {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // `index` must come from a lazy list sized by this same `items` list.
+        val item=items[index]
+      ChipsSuggestionsItem(text = item.name, icon = item.drawableResId
+          , onClick = FileNameHasFormatAction(searchViewModel,editingSearchChip,item))
+
+    }
+}

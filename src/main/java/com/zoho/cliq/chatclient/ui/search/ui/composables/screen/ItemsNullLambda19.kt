@@ -1,0 +1,15 @@
+package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
+
+import com.zoho.cliq.chatclient.department.domain.entities.DepartmentSearch
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Returns null for every department result, so no item gets a distinct value from it.
+ */
+internal object ItemsNullLambda19 :
+    Function1<DepartmentSearch?, Nothing?> {
+    override fun invoke(p1: DepartmentSearch?): Nothing? {
+        return null
+    }
+}

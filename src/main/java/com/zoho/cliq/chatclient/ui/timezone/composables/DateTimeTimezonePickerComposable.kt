@@ -1,0 +1,616 @@
+package com.zoho.cliq.chatclient.ui.timezone.composables
+
+import android.content.res.Configuration
+import android.util.TypedValue
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SelectableDates
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.timezone.data.TimeZoneDataSource
+import com.zoho.cliq.chatclient.timezone.data.Timezone
+import com.zoho.cliq.chatclient.timezone.data.timeZoneValue
+import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.bottomsheet.time_zone.TimeZonePickerBottomSheetUtil
+import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.jumptodate.FutureSelectableDates
+import com.zoho.cliq.chatclient.ui.jumptodate.adjustUtcMillisToLocalTime
+import com.zoho.cliq.chatclient.ui.ktx.findActivity2
+import com.zoho.cliq.chatclient.ui.util.TimeZoneDialogVisibilityState
+import com.zoho.cliq.chatclient.ui.viewmodel.TimeZoneViewModel
+import com.zoho.cliq.chatclient.ui.viewmodel.TimeZoneViewModelFactory
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+
+/**
+ * Dialog with a date tab and a time tab. Confirming reports epoch millis with a Timezone, and an
+ * optional row opens the timezone picker when showTimeZone is set.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DateAndTimePickerDialog(
+    modifier: Modifier = Modifier,
+    cliqUser: CliqUser,
+    dateMillis: Long? = null,
+    timeMillis: Long? = null,
+    zoneId: String,
+    isTimeMode: Boolean,
+    showTimeZone: Boolean = false,
+    dates: SelectableDates = FutureSelectableDates,
+    onErrorAction: (Boolean) -> Unit,
+    onDateSelected: (Long, Timezone) -> Unit,
+    onDismissRequest: () -> Unit
+) {
+
+    val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+    val context = LocalContext.current
+    // The dialog opens on the date tab.
+    val isDateScreen = remember { mutableStateOf(true) }
+    // remember has no keys, so this date and localDateMillis are computed once from the first
+    // dateMillis and zoneId; later changes to either parameter do not reset them.
+    val localDate =
+        remember { mutableStateOf(getDateFromMillis(dateMillis ?: System.currentTimeMillis(), zoneId)) }
+    val localDateMillis =
+        remember { mutableLongStateOf(adjustUtcMillisToLocalTime(dateMillis ?: System.currentTimeMillis(), zoneId)) }
+
+    // The view model exists only when showTimeZone is set. Its factory seeds the "timeZone" entry
+    // with the user's default zone, and viewModel uses the factory only when no instance exists
+    // yet for the current owner.
+    val timeZoneViewModel: TimeZoneViewModel? = if (!showTimeZone) null else viewModel<TimeZoneViewModel>(
+        factory = remember {
+            TimeZoneViewModelFactory(
+                SavedStateHandle().apply {
+                    set("timeZone", TimeZoneDataSource.getDefaultTimeZone(cliqUser))
+                }
+            )
+        }
+    )
+    // Without a view model the state stays Hidden, so the alpha below remains 1.
+    val dialogState by timeZoneViewModel?.dialogState?.collectAsState() ?: remember { mutableStateOf(
+        TimeZoneDialogVisibilityState.Hidden) }
+
+    // While the timezone picker is showing, the whole dialog fades to 0 over 250 ms so the picker
+    // is not drawn over it; Hidden and Dismissed both keep it fully opaque.
+    val alpha by animateFloatAsState(
+        targetValue = when (dialogState) {
+            TimeZoneDialogVisibilityState.Visible -> 0f
+            TimeZoneDialogVisibilityState.Dismissed -> 1f
+            else -> 1f
+        },
+        animationSpec = tween(durationMillis = 250)
+    )
+
+    // usePlatformDefaultWidth is off so the dialog width comes from the modifier and content
+    // instead of the platform default.
+    BasicAlertDialog(
+        onDismissRequest = { onDismissRequest() },
+        modifier = modifier.wrapContentHeight().alpha(alpha),
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false,
+        )
+    ) {
+        val backgroundColor = rememberDialogBackgroundColor()
+
+        Surface(
+            modifier = if (isLandscape) Modifier.wrapContentHeight() else Modifier.wrapContentSize(),
+            shape = AlertDialogDefaults.shape,
+            tonalElevation = AlertDialogDefaults.TonalElevation,
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        start = if (isLandscape) 32.dp else 0.dp, end = if (isLandscape) 32.dp else 0.dp,
+                        top = if (isLandscape) 24.dp else 0.dp, bottom = 24.dp
+                    )
+                    .height(IntrinsicSize.Min),
+                verticalArrangement = if (!isDateScreen.value && isLandscape) Arrangement.Center else Arrangement.Top
+            ) {
+                // This tab row is painted with the platform floating background color resolved by
+                // rememberDialogBackgroundColor.
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(backgroundColor),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // In landscape date mode both tabs share the width equally; otherwise the
+                    // weights are 0.4 and 0.5.
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .weight(if (isLandscape && !isTimeMode) 1f else 0.4f),
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        DateAndTimeSwitcherButton(
+                            modifier = Modifier.clickable(onClick = {
+                                isDateScreen.value = true
+                            }),
+                            isSelected = isDateScreen.value,
+                            text = adjustUtcDateToLocalTime(dateMillis ?: System.currentTimeMillis(), zoneId)
+                        )
+
+                    }
+
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .weight(if (isLandscape && !isTimeMode) 1f else 0.5f),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        DateAndTimeSwitcherButton(
+                            modifier = Modifier.clickable(onClick = {
+                                isDateScreen.value = false
+                            }),
+                            isSelected = !isDateScreen.value,
+                            text = if (timeMillis == -1L) stringResource(R.string.select_time) else TimeFormatter.formatTime(
+                                timeMillis ?: System.currentTimeMillis(),
+                            )
+                        )
+
+                    }
+
+                }
+
+                HorizontalDivider(
+                    thickness = 2.dp,
+                    color = getCliqColors(MaterialTheme).surface.lineGrey
+                )
+
+                // The time pane appears only when the time tab is active and either isTimeMode is
+                // set or the screen is landscape; otherwise the date picker stays visible even
+                // with the time tab selected.
+                if (!isDateScreen.value && (isTimeMode || isLandscape)) {
+                    TimePickerView(
+                        onDismiss = {
+                            onDismissRequest.invoke()
+                        },
+                        onConfirm = {
+                            if (isDateScreen.value) {
+                                onDateSelected.invoke(localDateMillis.longValue, Timezone(value = zoneId))
+                            } else {
+
+
+                                // The hour and minute come from timeMillis, or from the current
+                                // time when it is null, read in zoneId. They are combined with the
+                                // day held in localDate.
+                                val (hour, minute) = getHourAndMinuteFromMillis(
+                                    timeMillis ?: System.currentTimeMillis(),
+                                    zoneId
+                                )
+                                // The instant is built in zoneId even when showTimeZone is on; the
+                                // view model's selected timezone is only passed alongside it,
+                                // falling back to zoneId when there is none.
+                                onDateSelected.invoke(
+                                    getDateTimeInMillis(
+                                        localDate.value.atStartOfDay().toInstant(ZoneOffset.UTC)
+                                            .toEpochMilli(), hour, minute, zoneId
+                                    ), if (!showTimeZone) Timezone(value = zoneId) else timeZoneViewModel?.selectedTimezone?.value
+                                        ?: Timezone(
+                                            value = zoneId
+                                        )
+                                )
+                            }
+
+
+                        },
+                        isHighlighted = isDateScreen.value,
+                        extraContent = if (!showTimeZone) null else {
+                            @Composable {
+                                TimeZoneRow(
+                                    cliqUser = cliqUser,
+                                    viewModel = timeZoneViewModel
+                                )
+                            }
+                        }
+                    ) {
+
+                        // Null timeMillis is passed on as -1L, the same sentinel the time tab
+                        // label checks.
+                        TimeSelectionContent(timeMillis = timeMillis ?: -1L, zoneId = zoneId) {
+                            if (isDateScreen.value) {
+                                localDateMillis.longValue = it
+                            } else {
+                                onDateSelected.invoke(it, Timezone(value = zoneId))
+                            }
+                            // onErrorAction gets true when the picked instant lies after the
+                            // current time, and false otherwise.
+                            onErrorAction.invoke(it > System.currentTimeMillis())
+                        }
+
+
+                    }
+                } else {
+                    DatePickerView(
+                        initialDateMillis = dateMillis ?: System.currentTimeMillis(),
+                        zoneId = zoneId,
+                        dates = dates,
+                        showTodayButton =
+                            when {
+                                dates is FutureSelectableDates -> true
+                                // In preview mode Instant.now is skipped and the button is shown.
+                                !LocalInspectionMode.current -> {
+                                    val todayMillis = Instant.now().toEpochMilli()
+                                    val recentDatesSelectable = object : SelectableDates {
+                                        override fun isSelectableDate(utcTimeMillis: Long): Boolean {
+                                            // A date is selectable when it lies less than 85
+                                            // multiples of OverScrollController.ONE_DAY before
+                                            // now; any future date passes because the difference
+                                            // is negative.
+                                            return todayMillis - utcTimeMillis < OverScrollController.ONE_DAY * 85
+                                        }
+
+                                    }
+                                    recentDatesSelectable.isSelectableDate(todayMillis)
+                                }
+                                else -> true
+                            },
+                        onDismiss = onDismissRequest,
+                        onConfirm = {
+                            if (isDateScreen.value) {
+                                if (isTimeMode && it > System.currentTimeMillis()) {
+                                    onDateSelected.invoke(it, Timezone(value = zoneId))
+                                } else {
+                                    onDateSelected.invoke(it, Timezone(value = zoneId))
+                                }
+                            } else {
+                                onDateSelected.invoke(it, Timezone(value = zoneId))
+                            }
+
+
+                        },
+                        onDateChanged = {
+                            localDate.value = it
+                        },
+                        extraContent = if (!showTimeZone) null else {
+                            @Composable {
+                                TimeZoneRow(
+                                    cliqUser = cliqUser,
+                                    viewModel = timeZoneViewModel
+                                )
+                            }
+                        }
+                    )
+
+
+                }
+
+
+            }
+
+        }
+    }
+
+}
+
+/**
+ * Displays a reusable time picker view with a title and action buttons (cancel/ok).
+ *
+ * This composable is used as a section of the date/time dialog, supporting custom
+ * content via [content] followed by an optional [extraContent], and a row of actions
+ * that starts with [leadingContent].
+ *
+ * @param onDismiss Called when the "Cancel" button is clicked.
+ * @param onConfirm Called when the "OK" button is clicked.
+ * @param isHighlighted Whether the dialog is currently highlighted (affects OK button color).
+ * @param extraContent Optional composable to render between the time content and action buttons.
+ * @param leadingContent Composable rendered at the start of the actions row.
+ *   Defaults to an empty composable.
+ * @param content Composable content for the time picker itself.
+ */
+@Composable
+fun TimePickerView(
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+    isHighlighted: Boolean,
+    extraContent: @Composable (() -> Unit)? = null,
+    leadingContent: @Composable () -> Unit = {},
+    content: @Composable () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .padding(start = 0.dp, top = 24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        Text(
+            text = stringResource(R.string.select_time),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 12.dp, bottom = 20.dp),
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Medium,
+            color = getCliqColors(MaterialTheme).text.secondary
+        )
+
+        // The picker content is followed by the optional extra row and then the actions, in that
+        // order.
+        content()
+
+        extraContent?.invoke()
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            leadingContent()
+            Spacer(modifier = Modifier.weight(1f))
+            // The actions row is leadingContent, a flexible spacer, then Cancel and OK pushed to
+            // the end.
+            Box(
+                modifier = Modifier.padding(
+                    top = 4.dp, end = 8.dp, bottom = 12.dp
+                ), contentAlignment = Alignment.TopStart
+            ) {
+                Text(
+                    stringResource(R.string.vcancel), modifier = Modifier
+                        .clip(RoundedCornerShape(8.dp))
+                        .clickable {
+                            onDismiss.invoke()
+                        }
+                        .padding(horizontal = 12.dp, vertical = 10.dp),
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium,
+                    color = getCliqColors(MaterialTheme).text.tertiary
+                )
+
+            }
+            Box(
+                modifier = Modifier.padding(
+                    top = 4.dp, end = 24.dp, bottom = 12.dp
+                ), contentAlignment = Alignment.TopStart
+            ) {
+                // The OK color flips: tertiary when isHighlighted is true, theme color when it is
+                // false.
+                Text(
+                    stringResource(R.string.ok), modifier = Modifier
+                        .clip(RoundedCornerShape(8.dp))
+                        .clickable {
+                            onConfirm.invoke()
+                        }
+                        .padding(horizontal = 12.dp, vertical = 10.dp),
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium,
+                    color = if (isHighlighted) getCliqColors(MaterialTheme).text.tertiary else getCliqColors(
+                        MaterialTheme
+                    ).themeColor
+                )
+            }
+        }
+    }
+
+
+}
+
+/**
+ * Displays a tab button for the date/time switcher. Shows the [text] with theme color
+ * when [isSelected] is true, and a 2.dp divider below it when selected.
+ */
+@Composable
+fun DateAndTimeSwitcherButton(
+    modifier: Modifier = Modifier, isSelected: Boolean, text: String
+) {
+    Column(
+        modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = text,
+            modifier = Modifier.padding(14.dp),
+            color = if (isSelected) getCliqColors(MaterialTheme).themeColor else getCliqColors(
+                MaterialTheme
+            ).text.tertiary,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium
+        )
+        if (isSelected) {
+            // The underline is drawn only under the selected tab.
+            HorizontalDivider(
+                thickness = 2.dp, color = getCliqColors(MaterialTheme).themeColor
+            )
+        }
+    }
+}
+
+/**
+ * Clickable row that opens the time zone picker and shows the current selection.
+ *
+ * @param cliqUser The CliqUser passed to the time zone bottom sheet.
+ * @param viewModel The TimeZoneViewModel for dialog state and selected timezone.
+ */
+@Composable
+fun TimeZoneRow(
+    cliqUser: CliqUser,
+    viewModel: TimeZoneViewModel?
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.Start
+    ) {
+        Divider(
+            thickness = 2.dp,
+            color = getCliqColors(MaterialTheme).surface.lineGrey
+        )
+
+        val interactionSource = remember { MutableInteractionSource() }
+        val context = LocalContext.current
+        val activity = context.findActivity2()
+
+        // indication is null, so a tap shows no ripple.
+        Row(
+            modifier = Modifier
+                .clip(RoundedCornerShape(12.dp))
+                .clickable(
+                    interactionSource = interactionSource,
+                    indication = null
+                ) {
+                    // The click does nothing unless the context resolves to a FragmentActivity and
+                    // a view model was supplied.
+                    if (activity is FragmentActivity && viewModel != null) {
+                        // showDialog runs before the sheet opens so the dialog alpha starts
+                        // fading, and the sheet's onDismiss calls dismissDialog to bring it back.
+                        viewModel.showDialog()
+                        TimeZonePickerBottomSheetUtil.showTimeZoneBottomSheet(
+                            activity = activity,
+                            cliqUser = cliqUser,
+                            viewModel = viewModel,
+                            onDismiss = {
+                                viewModel.dismissDialog()
+                            }
+                        )
+                    }
+                }
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.cliq_ic_language),
+                contentDescription = "Globe Icon",
+                modifier = Modifier
+                    .padding(start = 4.dp, top = 8.dp, end = 8.dp, bottom = 8.dp)
+                    .size(24.dp),
+                tint = getCliqColors(MaterialTheme).themeColor
+            )
+
+            // With no view model or no selection the label is empty.
+            Text(
+                text = viewModel?.selectedTimezone?.value?.timeZoneValue() ?: "",
+                modifier = Modifier.padding(start = 8.dp, top = 10.dp, end = 4.dp, bottom = 10.dp),
+                color = getCliqColors(MaterialTheme).themeColor,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Medium,
+                lineHeight = 18.sp,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+            )
+        }
+    }
+}
+
+/**
+ * Returns the platform dialog background color resolved from the current theme.
+ */
+@Composable
+fun rememberDialogBackgroundColor(): Color {
+    val context = LocalContext.current
+    val typedValue = TypedValue()
+    // resolveRefs is true so a theme attribute that points to another resource resolves to the
+    // final color value. The lookup runs on every call and is not remembered.
+    context.theme.resolveAttribute(
+        android.R.attr.colorBackgroundFloating,
+        typedValue,
+        true
+    )
+    // typedValue.data is read as an ARGB int.
+    return Color(typedValue.data)
+}
+
+/**
+ * Combines a date (as epoch millis) and wall-clock time (hour, minute) in the given timezone,
+ * returning the resulting epoch millis.
+ *
+ * @param dateMillis The epoch millis representing the target date in the given zone.
+ * @param hour The hour of day (0–23).
+ * @param minute The minute (0–59).
+ * @param timeZoneId Time zone id (e.g. "America/New_York").
+ * @return The epoch millis for the specified local date and time.
+ */
+fun getDateTimeInMillis(dateMillis: Long, hour: Int, minute: Int, timeZoneId: String): Long {
+    // An unknown zone id throws here.
+    val zoneId = ZoneId.of(timeZoneId)
+    // Only the calendar date of dateMillis in the zone is kept; its time of day is discarded. For
+    // example, dateMillis 0, hour 9, minute 30 in "UTC" gives 34,200,000.
+    val date = Instant.ofEpochMilli(dateMillis).atZone(zoneId)
+        .toLocalDate()
+    // Seconds and millis are always zero. java.time moves a wall time that falls in a
+    // daylight-saving gap forward by the gap length, and picks the earlier offset in an overlap.
+    // For example, 2:30 on a spring-forward day in America/New_York becomes 3:30. An hour or
+    // minute out of range throws DateTimeException.
+    return LocalDateTime.of(date.year, date.month, date.dayOfMonth, hour, minute)
+        .atZone(zoneId)
+        .toInstant().toEpochMilli()
+
+}
+
+/**
+ * Extracts the local date from epoch millis by interpreting them in the given time zone.
+ *
+ * @param millis The epoch millis to interpret.
+ * @param timeZoneId Time zone id.
+ * @return The [LocalDate] in the given zone.
+ */
+fun getDateFromMillis(millis: Long, timeZoneId: String): LocalDate {
+    val zoneId = ZoneId.of(timeZoneId)
+    // For example, millis 0 in "America/New_York" gives 1969-12-31, because that zone is five
+    // hours behind UTC.
+    val date = Instant.ofEpochMilli(millis).atZone(zoneId)
+        .toLocalDate()
+    return date
+}
+
+/**
+ * Extracts the local hour and minute from epoch millis in the given time zone.
+ *
+ * @param timeMillis The epoch millis to interpret.
+ * @param timeZoneId Time zone id.
+ * @return A [Pair] of (hour, minute) in the given zone.
+ */
+fun getHourAndMinuteFromMillis(timeMillis: Long, timeZoneId: String): Pair<Int, Int> {
+    val zoneId = ZoneId.of(timeZoneId)
+    // Seconds are dropped. For example, millis 0 in "Asia/Kolkata" gives (5, 30).
+    val localTime = Instant.ofEpochMilli(timeMillis).atZone(zoneId).toLocalTime()
+    return Pair(localTime.hour, localTime.minute)
+}

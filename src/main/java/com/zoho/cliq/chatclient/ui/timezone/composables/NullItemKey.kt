@@ -1,0 +1,10 @@
+package com.zoho.cliq.chatclient.ui.timezone.composables
+
+object NullItemKey : (Any?) -> Nothing? {
+    /**
+     * Returns null for every argument, so items are never told apart.
+     */
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,28 @@
+package com.zoho.cliq.chatclient.ui.ui.viewmodels;
+
+import dagger.internal.Factory;
+
+public final class MissedCallsCountViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance, created on first use, serves every caller.
+   */
+  public static MissedCallsCountViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module so the value is defined in one place.
+   */
+  public static boolean provide() {
+    return MissedCallsCountViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final MissedCallsCountViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MissedCallsCountViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

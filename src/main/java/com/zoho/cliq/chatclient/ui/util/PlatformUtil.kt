@@ -1,0 +1,44 @@
+package com.zoho.cliq.chatclient.ui.util
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import com.zoho.cliq.chatclient.CliqAppLifeCycleListener
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.ui.api.ChatReader
+
+object PlatformUtilKt {
+
+    @JvmStatic
+    fun openLink(cliqUser: CliqUser, link: String?) {
+        // With no foreground activity the link is silently ignored.
+        CliqAppLifeCycleListener.foregroundActivity?.let {
+            openLink(cliqUser,it, link)
+        }
+
+    }
+
+    @JvmStatic
+    fun openLink(cliqUser: CliqUser, context: Activity, link: String?) {
+        try {
+            val cliqFilePreviewer =
+                ChatReader.getCliqFilePreviewer()
+            // The previewer gets first claim, even on a null link. The link is checked and opened
+            // as a browsable ACTION_VIEW only if the previewer declines.
+            if (cliqFilePreviewer != null && cliqFilePreviewer.openUrl( context, link)) {
+                return
+            }
+            if (link == null || link.isEmpty()) {
+                return
+            }
+            val sendIntent = Intent(Intent.ACTION_VIEW)
+            sendIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+            sendIntent.setData(Uri.parse(link))
+            context.startActivity(sendIntent)
+        } catch (ex: Exception) {
+            // Failures, such as no app handling the link, are logged and swallowed.
+            Log.e("ZohoCliq", Log.getStackTraceString(ex))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zoho.cliq.chatclient.ui.viewholder
+
+import android.graphics.Color
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.cardview.widget.CardView
+
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.views.FontTextView
+import com.zoho.cliq.chatclient.ui.views.TitleTextView
+
+/**
+ * Holder for an event card. All constructor arguments are passed on to BaseViewHolder.
+ */
+class EventsViewHolder(cliqUser: CliqUser?, view : View, appColor: String, isDarkTheme: Boolean, isReactionEnabled : Boolean) : BaseViewHolder(cliqUser, view,appColor, isDarkTheme, isReactionEnabled){
+    var headerdayview: FontTextView = view.findViewById(R.id.event_header_day)
+    var headerdateview: FontTextView = view.findViewById(R.id.event_header_date)
+    var eventtitleview: TitleTextView = view.findViewById(R.id.event_title)
+    var eventswithtimelayout: LinearLayout = view.findViewById(R.id.events_withtime)
+    var curvedCardView : CardView = view.findViewById(R.id.curved_card_view)
+    private var eventParentHeader : CardView = view.findViewById(R.id.event_parent_header)
+
+
+
+    var fromdateview: FontTextView = view.findViewById(R.id.event_from_date)
+    var todateview: FontTextView = view.findViewById(R.id.event_to_date)
+    var fromtimeview: TitleTextView = view.findViewById(R.id.event_from_time)
+    var totimeview: TitleTextView = view.findViewById(R.id.event_to_time)
+
+    init {
+
+        // Only the light theme tints the header with appColor. The dark theme keeps the layout's
+        // background. Color.parseColor throws IllegalArgumentException on an unparsable string.
+        if(!isDarkTheme) {
+            eventParentHeader.setCardBackgroundColor(Color.parseColor(appColor))
+        }
+
+    }
+}

@@ -1,0 +1,146 @@
+package com.zoho.cliq.chatclient.ui.viewholder
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.ui.flexbox.FlexboxLayout
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.util.ViewUtil
+import com.zoho.cliq.chatclient.ui.views.CircularProgressView
+import com.zoho.cliq.chatclient.ui.views.FontTextView
+import com.zoho.cliq.chatclient.ui.views.MyFlexBoxLayout
+import com.zoho.cliq.chatclient.utils.FontUtil
+
+/**
+ * Holder for image and video message rows. Every child view is looked up once here so binding code
+ * can reuse the references, and optional parts are given their starting visibility.
+ */
+open class ImageVideoViewHolder(
+    cliqUser: CliqUser?,
+    view: View,
+    appColor: String,
+    isDarkTheme: Boolean,
+    isReactionEnabled: Boolean,
+) : BaseViewHolder(
+    cliqUser = cliqUser,
+    v = view,
+    appColor = appColor,
+    isDarkTheme = isDarkTheme,
+    isReactionEnabled = isReactionEnabled
+) {
+    var msgImgView: LinearLayout
+    var curvedCardView: CardView
+    var imgTitle: TextView
+    var imgFilename: FontTextView
+    var imgImageView: ImageView
+    var imgImageViewBlur: View
+    var imgCenterView: RelativeLayout
+    var imgFileSize: FontTextView
+    var imgActionView: RelativeLayout
+    var imgComment: FontTextView
+    var commentParent: MyFlexBoxLayout
+    var imgSizeLayout: LinearLayout
+    var imgProgressbar: CircularProgressView
+    var imgActionIcon: ImageView
+    var imgBottomView: LinearLayout
+    var imgTypeIcon: ImageView
+    var imgVideoParent: RelativeLayout
+    var viewFileInfect: CardView
+    var txtInfectTitle: FontTextView
+    var imgVideoPlay: RelativeLayout
+    var buttonsView: RecyclerView
+    private val layoutManager: LinearLayoutManager
+    var buttonLineSeparator: View
+    var buttonsParent: FlexboxLayout
+
+    init {
+        msgImgView = view.findViewById(R.id.msg_img_view) as LinearLayout
+        curvedCardView = view.findViewById(R.id.curved_card_view) as CardView
+
+        imgTitle = view.findViewById(R.id.tv_attachment_title) as TextView
+
+        imgFilename =
+            view.findViewById(R.id.img_filename) as FontTextView
+        imgImageView = view.findViewById(R.id.msg_att_img) as ImageView
+        imgImageViewBlur = view.findViewById(R.id.msg_att_img_blur)
+
+        imgCenterView =
+            view.findViewById(R.id.msg_att_img_middleview) as RelativeLayout
+        imgFileSize = view.findViewById(R.id.img_size) as FontTextView
+        imgActionView =
+            view.findViewById(R.id.imgactionview) as RelativeLayout
+        imgComment = view.findViewById(R.id.img_comment) as FontTextView
+        commentParent =
+            view.findViewById(R.id.comment_parent) as MyFlexBoxLayout
+        // Debug text for the comment layout. It is null when obtainMessageDetails is unset or
+        // returns null, and otherwise reads "chatId:<id>, serverTime:<time>".
+        commentParent.obtainDebugDetails = {
+            obtainMessageDetails?.invoke()
+                ?.let { (chatId, serverTime) ->
+                    "chatId:$chatId, serverTime:$serverTime"
+                }
+        }
+        // The size row stays hidden until binding code chooses to show it.
+        imgSizeLayout = (view.findViewById(R.id.img_size_layout) as LinearLayout).apply {
+            visibility = View.GONE
+        }
+        // SRC_IN keeps the background's shape but paints all of it in the faded black, whatever
+        // colors the drawable has.
+        imgActionView.background.setColorFilter(
+            PorterDuffColorFilter(
+                ContextCompat.getColor(view.context, R.color.cliq_fadedBlack),
+                PorterDuff.Mode.SRC_IN
+            )
+        )
+        imgProgressbar = view.findViewById(R.id.img_progressbar) as CircularProgressView
+        // The progress ring uses the theme's primary white text color and starts hidden.
+        imgProgressbar.setColor(
+            ViewUtil.getAttributeColor(
+                view.context,
+                R.attr.cliq_text_PrimaryWhite
+            )
+        )
+        imgProgressbar.visibility = View.GONE
+        imgActionIcon = view.findViewById(R.id.imgactionimage) as ImageView
+
+        imgBottomView =
+            view.findViewById(R.id.msg_att_img_bottomview) as LinearLayout
+        imgTypeIcon = view.findViewById(R.id.img_type) as ImageView
+        imgVideoParent =
+            view.findViewById(R.id.imagevideoparent) as RelativeLayout
+        viewFileInfect = view.findViewById(R.id.root_infect_view) as CardView
+        txtInfectTitle =
+            view.findViewById(R.id.txt_infect_title) as FontTextView
+        // The comment layout and the video play overlay start hidden, so rows without a comment or
+        // video need no extra reset.
+        commentParent.visibility = View.GONE
+        imgComment = view.findViewById(R.id.img_comment) as FontTextView
+        imgVideoPlay =
+            view.findViewById(R.id.msg_att_vid_play) as RelativeLayout
+        imgVideoPlay.visibility = View.GONE
+
+        buttonsView = view.findViewById(R.id.buttons_view) as RecyclerView
+        layoutManager = LinearLayoutManager(view.context)
+        buttonsView.layoutManager = layoutManager
+        // Tells RecyclerView that adapter content changes don't change its own size, so button
+        // updates skip a full relayout.
+        buttonsView.setHasFixedSize(true)
+        buttonLineSeparator = view.findViewById(R.id.button_line_separator)
+        buttonsParent = view.findViewById(R.id.flexbox_buttons)
+        // The title uses Roboto-Medium for this user, set once at creation.
+        ViewUtil.setFont(cliqUser, imgTitle, FontUtil.getTypeface("Roboto-Medium"))
+
+    }
+
+}

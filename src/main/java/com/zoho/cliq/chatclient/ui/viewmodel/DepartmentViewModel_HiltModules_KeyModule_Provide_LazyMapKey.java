@@ -1,0 +1,14 @@
+package com.zoho.cliq.chatclient.ui.viewmodel;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class DepartmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static DepartmentViewModel keepFieldType;
+
+  // Must equal DepartmentViewModel's fully qualified name; a rename needs this string updated too.
+  public static String lazyClassKeyName = "com.zoho.cliq.chatclient.ui.viewmodel.DepartmentViewModel";
+}

@@ -1,0 +1,41 @@
+package com.zoho.cliq.chatclient.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ReactionsViewModel_HiltModules {
+  private ReactionsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The view model and its marker below share one class key, so the two maps stay aligned.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ReactionsViewModel.class)
+    public abstract ViewModel binds(ReactionsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ReactionsViewModel.class)
+    public static boolean provide() {
+      // Only the key matters. The true value marks that the binding is present.
+      return true;
+    }
+  }
+}

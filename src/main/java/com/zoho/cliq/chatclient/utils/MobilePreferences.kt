@@ -1,0 +1,11 @@
+package com.zoho.cliq.chatclient.utils
+
+class MobilePreferences : ArrayList<MobilePreferencesItem>(){
+      /**
+       * Returns the removed item. Throws IndexOutOfBoundsException when i is outside the list.
+       */
+      fun remove(i: Int): MobilePreferencesItem? {
+
+            return removeAt(i)
+      }
+}

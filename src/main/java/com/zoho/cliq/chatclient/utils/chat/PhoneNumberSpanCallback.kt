@@ -1,0 +1,8 @@
+package com.zoho.cliq.chatclient.utils.chat
+
+interface PhoneNumberSpanCallback {
+    /**
+     * Receives the phone number string of a clicked span.
+     */
+    fun phoneNumberClicked(phoneNumber:String)
+}

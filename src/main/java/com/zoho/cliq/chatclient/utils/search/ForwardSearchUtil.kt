@@ -1,0 +1,5 @@
+package com.zoho.cliq.chatclient.utils.search
+
+object ForwardSearchUtil {
+
+}

@@ -1,0 +1,7 @@
+package com.zoho.media.picker
+
+enum class MediaType {
+    Image,
+    Video,
+    Both
+}

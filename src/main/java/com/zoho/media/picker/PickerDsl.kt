@@ -1,0 +1,4 @@
+package com.zoho.media.picker
+
+@DslMarker
+annotation class PickerDsl

@@ -1,0 +1,5 @@
+package com.zoho.media.picker
+
+enum class PickerType {
+    Camera, Gallery, Both
+}

@@ -1,0 +1,5 @@
+package com.zoho.media.picker.ui.fragments
+
+suspend fun CameraFragment.rebindCameraUseCases() {
+    bindCameraUseCases()
+}

@@ -1,0 +1,13 @@
+package com.zoho.media.player
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class MediaPlayerControllerExoPlayerListenerOnIsPlayingChanged1(
+    private val controller: MediaPlayerController
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Play branch of the is-playing change. Nothing happens if there is no listener when this
+        // runs.
+        controller.listener?.onPlay()
+    }
+}

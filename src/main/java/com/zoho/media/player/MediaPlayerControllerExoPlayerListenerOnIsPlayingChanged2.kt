@@ -1,0 +1,13 @@
+package com.zoho.media.player
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class MediaPlayerControllerExoPlayerListenerOnIsPlayingChanged2(
+    private val controller: MediaPlayerController
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Pause branch of the is-playing change. Nothing happens if there is no listener when this
+        // runs.
+        controller.listener?.onPause()
+    }
+}

@@ -1,0 +1,7 @@
+package com.zoho.media.transcoding
+
+/**
+ * DSL marker for [MediaTranscoder] annotations.
+ */
+@DslMarker
+annotation class MediaTranscoderDsl

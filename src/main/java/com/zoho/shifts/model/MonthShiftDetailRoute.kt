@@ -1,0 +1,7 @@
+package com.zoho.shifts.model
+
+import kotlinx.serialization.Serializable
+
+// Month shift detail route with optional schedule data
+@Serializable
+data class MonthShiftDetailRoute(val mySchedule: String?)

@@ -1,0 +1,35 @@
+package com.zoho.shifts.screen.editAvailability
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.zoho.shifts.R
+import com.zoho.shifts.component.RadioRowItem
+import com.zoho.shifts.model.Availability
+
+/**
+ * Selected whenever isSelectedPreferred is false, so exactly one of this row and PreferredRadioRow
+ * is ever selected.
+ */
+internal class UnavailableRadioRow(
+    private val model: EditAvailabilityViewModel,
+    private val availabilityDetail: Availability
+) {
+    @Composable
+    operator fun invoke() {
+        // The click sets both the state string and the flag together.
+        RadioRowItem(
+            label = stringResource(
+                id = R.string.unavailable
+            ),
+            selected = !model.isSelectedPreferred.value,
+            onClick = {
+                model.updateAvailability(
+                    availabilityDetail.copy(
+                        state = "unavailable"
+                    )
+                )
+                model.isSelectedPreferred.value = false
+            })
+    }
+}

@@ -1,0 +1,169 @@
+package com.zoho.shifts.screen.editEmployee
+
+import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.R
+import com.zoho.shifts.component.DatePicker
+import com.zoho.shifts.component.EditEmergencyContactSection
+import com.zoho.shifts.component.EmployeeProfileRowItem
+import com.zoho.shifts.component.ProfileImageEditor
+import com.zoho.shifts.component.section.SectionWithDividers
+import com.zoho.shifts.model.Country
+import com.zoho.shifts.model.EmployeeModel
+import com.zoho.shifts.model.TimeZone
+import com.zoho.shifts.util.DateTimeUtil
+import com.zoho.shifts.util.EmployeeProfileUtil
+import com.zoho.shifts.util.PermissionUtil
+import com.zoho.shifts.util.SupportedFeaturesUtil
+import java.time.format.DateTimeFormatter
+
+@Composable
+fun EditEmployeePersonalScreen(
+    employee: EmployeeModel,
+    uploadPhoto: (Uri?) -> Unit,
+    deletePhoto: () -> Unit,
+    updateEmployee: (EmployeeModel) -> Unit,
+    countryList: List<Country>,
+    timezoneOptions: List<TimeZone>,
+) {
+    val isSecondaryPickerVisible = remember { mutableStateOf(false) }
+
+    // Kept at screen level rather than inside the row because the DatePicker at the bottom reads
+    // and clears it too.
+    val isDatePickerVisible = remember { mutableStateOf(false) }
+
+    // Keyed on countryList, so the dialing-code picker items are rebuilt only when the list
+    // changes, not on every recomposition.
+    val countryPickerItems = remember(countryList) {
+        EmployeeProfileUtil.mapCountriesToPickerItemWithDialingCode(countryList)
+    }
+
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        SectionWithDividers(isEditMode = true) {
+            Item {
+                EmployeeProfileRowItem(
+                    employee.photo_url,
+                    {
+                        // A null Uri is dropped here, so this editor never calls uploadPhoto with
+                        // null.
+                        ProfileImageEditor(
+                            employee.photo_url,
+                            { uri -> if (uri != null) uploadPhoto(uri) },
+                            { deletePhoto() }
+                        )
+                    },
+                    employee.employee,
+                    {}
+                )
+            }
+        }
+
+        // Every row gets the current employee and reports edits through updateEmployee with a
+        // modified copy.
+        SectionWithDividers(isEditMode = true) {
+            Item {
+                personalItem1_2_1(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_2_2(employee, updateEmployee)
+            }
+        }
+
+        SectionWithDividers(isEditMode = true) {
+            Item {
+                personalItem1_3_1(employee, countryPickerItems, updateEmployee, countryList)
+            }
+            // This row appears only while employee.zuid is null.
+            if (employee.zuid == null) {
+                Item {
+                    personalItem1_3_2(employee, updateEmployee)
+                }
+            }
+            Item {
+                personalItem1_3_3(timezoneOptions, employee, updateEmployee)
+            }
+            Item {
+                personalItem1_3_4(employee, updateEmployee)
+            }
+        }
+
+        // This section is left out entirely unless both checks pass.
+        if (SupportedFeaturesUtil.supportsTimesheet() && PermissionUtil.setupKiosk()) {
+            SectionWithDividers(isEditMode = true) {
+                Item {
+                    personalItem1_4_1(employee, updateEmployee)
+                }
+            }
+        }
+
+        SectionWithDividers(isEditMode = true) {
+            Item {
+                personalItem1_5_1(employee, isDatePickerVisible, updateEmployee)
+            }
+            Item {
+                personalItem1_5_2(employee, isSecondaryPickerVisible, updateEmployee)
+            }
+        }
+
+        SectionWithDividers(title = stringResource(id = R.string.address), isEditMode = true) {
+            Item {
+                personalItem1_6_1(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_6_2(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_6_3(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_6_4(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_6_5(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_6_6(employee, countryList, updateEmployee)
+            }
+        }
+
+        SectionWithDividers(title = stringResource(id = R.string.phone_number_short), isEditMode = true) {
+            Item {
+                personalItem1_7_1(employee, updateEmployee)
+            }
+            Item {
+                personalItem1_7_2(employee, updateEmployee)
+            }
+        }
+
+        // Emergency contacts
+        EditEmergencyContactSection(
+            contacts = employee.emergency_contacts,
+            onContactsChanged = { updatedContacts ->
+                updateEmployee(employee.copy(emergency_contacts = updatedContacts))
+            }
+        )
+    }
+    // Drawn outside the Column, so it is not a section row. The birth-date row opens it through
+    // isDatePickerVisible. When birth_date is null or doesn't parse, it opens on the current time.
+    DatePicker(
+        isDatePickerVisible.value,
+        DateTimeUtil.zonedDateTime(employee.birth_date, true) ?: DateTimeUtil.now(),
+        { date ->
+            updateEmployee(employee.copy(birth_date = date.format(DateTimeFormatter.ISO_LOCAL_DATE)))
+            // The line above saves the chosen date as ISO_LOCAL_DATE text, e.g. 15 April 1990
+            // becomes "1990-04-15". The picker closes only after that update is sent. Dismissing
+            // also closes it but leaves the employee unchanged.
+            isDatePickerVisible.value = false
+        },
+        { isDatePickerVisible.value = false }
+    )
+}

@@ -1,0 +1,26 @@
+package com.zoho.shifts.screen.editEmployee
+
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import com.zoho.shifts.R
+import com.zoho.shifts.component.FormTextField
+import com.zoho.shifts.model.EmployeeModel
+
+class WorkPhoneFieldContent(
+    private val employee: EmployeeModel,
+    private val updateEmployee:(EmployeeModel) -> Unit
+) {
+    /**
+     * A null work phone shows as empty. The Number keyboard type only changes the soft keyboard
+     * offered. This class passes the text through unchanged.
+     */
+    @Composable
+    operator fun invoke() = FormTextField(
+        displayName = stringResource(R.string.work_phone_number_short),
+        value = employee.work_phone ?: "",
+        onValueChange = { updateEmployee(employee.copy(work_phone = it)) },
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+    )
+}

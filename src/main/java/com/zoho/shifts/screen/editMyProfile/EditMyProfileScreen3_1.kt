@@ -1,0 +1,230 @@
+package com.zoho.shifts.screen.editMyProfile
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.zoho.shifts.R
+import com.zoho.shifts.component.BottomButtonWrapper
+import com.zoho.shifts.component.DatePicker
+import com.zoho.shifts.component.EditEmergencyContactSection
+import com.zoho.shifts.component.section.Section
+import com.zoho.shifts.component.section.SectionWithDividers
+import com.zoho.shifts.model.MyProfile
+import com.zoho.shifts.screen.ErrorScreen
+import com.zoho.shifts.util.DateTimeUtil
+import com.zoho.shifts.util.SupportedFeaturesUtil
+
+import java.time.format.DateTimeFormatter
+
+/**
+ * Builds the editable profile form with a fixed action button and a birth-date picker.
+ * showGenderOptions is passed through to the gender row, and focusManager to the bottom button.
+ */
+@Composable
+internal fun EditMyProfileScreen3_1(
+    editMyProfileViewModel: EditMyProfileViewModel,
+    profileDetail: MyProfile,
+    showGenderOptions: MutableState<Boolean>,
+    focusManager: FocusManager,
+) {
+    // The whole form, including the date picker, is shown only while there is no error. Any error
+    // message replaces it with the error screen.
+    if (editMyProfileViewModel.errorMessage.value == null) {
+        Column {
+            // Weight 1f makes this scrolling column take only the height left after the bottom
+            // button, so the button stays pinned below the form and is never scrolled away. The
+            // 20dp bottom padding keeps the last field clear of it.
+            Column(
+                modifier = Modifier
+                    .verticalScroll(rememberScrollState())
+                    .weight(1f)
+                    .padding(
+                        start = 0.dp,
+                        top = 0.dp,
+                        end = 0.dp,
+                        bottom = 20.dp
+                    )
+            ) {
+                SectionWithDividers(isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_1_1(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                SectionWithDividers(isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_2_1(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_2_2(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                SectionWithDividers(isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_3_1(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_3_2(profileDetail = profileDetail)
+                    }
+
+                }
+                SectionWithDividers(isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_4_1(
+                            editMyProfile = editMyProfileViewModel,
+                            profile = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_4_2(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                // The timesheet block appears only when the feature is supported. It uses a plain
+                // Section holding a single child, without per-item dividers.
+                if (SupportedFeaturesUtil.supportsTimesheet()) {
+                    Section(isEditable = true) {
+                        EditMyProfileScreen3_1_1_1_5(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                SectionWithDividers(isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_6_1(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_6_2(
+                            showGenderOptions = showGenderOptions,
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                // Address fields are grouped under their own titled section. The phone fields
+                // follow the same pattern below.
+                SectionWithDividers(title = stringResource(id = R.string.address), isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_7_1(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_7_2(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_7_3(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_7_4(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_7_5(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_7_6(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                SectionWithDividers(title = stringResource(id = R.string.phone_number_short), isEditable = true) {
+                    Item {
+                        EditMyProfileScreen3_1_1_1_8_1(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                    Item {
+                        EditMyProfileScreen3_1_1_1_8_2(
+                            editMyProfileViewModel = editMyProfileViewModel,
+                            profileDetail = profileDetail
+                        )
+                    }
+                }
+                // Each change replaces the whole emergency contact list on a copy of
+                // profileDetail. Every other field keeps the value it had in profileDetail.
+                EditEmergencyContactSection(
+                    emergencyContacts = profileDetail.emergency_contacts,
+                    onUpdate = { updatedContacts ->
+                        editMyProfileViewModel.updateProfile(
+                            profileDetail.copy(emergency_contacts = updatedContacts)
+                        )
+                    }
+                )
+            }
+            BottomButtonWrapper {
+                EditMyProfileScreen3_1_1_2(
+                    editMyProfileViewModel = editMyProfileViewModel,
+                    focusManager = focusManager
+                )
+            }
+        }
+        val showDobPicker = editMyProfileViewModel.showDobPicker.value
+        // The date picker sits outside the form column so it is not laid out inside the scrolling
+        // area. It is always composed, and showDobPicker alone controls whether it is visible.
+        DatePicker(
+            isDateSelectorVisible = showDobPicker,
+            selectedDate = DateTimeUtil.zonedDateTime(profileDetail.birth_date, true)
+                ?: DateTimeUtil.now(),
+            onDateChanged = { date ->
+                editMyProfileViewModel.updateProfile(
+                    profileDetail.copy(
+                        birth_date = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
+                    )
+                )
+                editMyProfileViewModel.showDobPicker.value = false
+            },
+            onDateDismissed = {
+                editMyProfileViewModel.showDobPicker.value = false
+            },
+        )
+    } else {
+        // The fallback is needed only because the state is read a second time as a nullable value.
+        // In this branch it held a message when the check above ran.
+        ErrorScreen(
+            errorMessage = editMyProfileViewModel.errorMessage.value ?: "",
+            onErrorCTAClickAction = {
+                editMyProfileViewModel.fetchdata()
+            }
+        )
+    }
+}

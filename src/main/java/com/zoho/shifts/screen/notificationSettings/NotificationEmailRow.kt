@@ -1,0 +1,24 @@
+package com.zoho.shifts.screen.notificationSettings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.R
+import com.zoho.shifts.model.NotificationSettings
+import com.zoho.shifts.screen.more.NotificationRowItem
+
+/**
+ * Each toggle flips one field on a copy of the snapshot held here, so every other field keeps the
+ * value this row was built with.
+ */
+internal class NotificationEmailRow(
+    private val notifications: NotificationSettings,
+    private val notificationSettingsViewModel: NotificationSettingsViewModel
+) {
+    @Composable
+    fun Content() {
+        NotificationRowItem(
+            notifications.time_clock_alert_email,
+            { notificationSettingsViewModel.updateNotifications(notifications.copy(time_clock_alert_email = !notifications.time_clock_alert_email)) },
+            stringResource(R.string.notification_email))
+    }
+}

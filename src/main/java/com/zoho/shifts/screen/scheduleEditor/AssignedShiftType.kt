@@ -1,0 +1,20 @@
+package com.zoho.shifts.screen.scheduleEditor
+
+import com.zoho.shifts.model.Shift
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Content-type lookup for assigned shifts. An out-of-range index throws.
+ */
+class AssignedShiftType(
+    private val items: List<Shift>
+) : Function1<Int, Any?> {
+    override fun invoke(
+        index: Int
+    ): Any? {
+        // No content type; the lookup only checks the index
+        items[index]
+        return null
+    }
+}

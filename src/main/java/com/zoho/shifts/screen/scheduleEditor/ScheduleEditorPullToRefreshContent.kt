@@ -1,0 +1,243 @@
+package com.zoho.shifts.screen.scheduleEditor
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.zoho.shifts.R
+import com.zoho.shifts.component.ActionSheet
+import com.zoho.shifts.component.BottomSheetButton
+import com.zoho.shifts.component.EmptyScreen
+import com.zoho.shifts.component.PullToRefresh
+import com.zoho.shifts.component.ViewWithLoadingOverlay
+import com.zoho.shifts.component.WeekRowCalendar
+import com.zoho.shifts.model.DayNote
+import com.zoho.shifts.model.Shift
+import com.zoho.shifts.model.TimeOffModel
+import com.zoho.shifts.screen.ErrorScreen
+import com.zoho.shifts.screen.teamSchedule.ShiftFilter
+import com.zoho.shifts.util.SupportedFeaturesUtil
+
+//Pull-to-refresh content of the schedule editor screen
+class ScheduleEditorPullToRefreshContent(
+    private val scheduleEditorViewModel: ScheduleEditorViewModel,
+    private val canShowFilter: Boolean,
+    private val errorMessage: String?,
+    private val isAllEmpty: Boolean,
+    private val daynotes: List<DayNote>,
+    private val openShifts: List<Shift>,
+    private val timeoff: List<TimeOffModel>,
+    private val assignedShifts: List<Shift>,
+) {
+
+    /**
+     * The operator invoke lets an instance be called like a composable function with the scaffold
+     * padding.
+     */
+    @Composable
+    operator fun invoke(paddingValues: PaddingValues) {
+        // onRefresh sets isRefreshing before fetchData, so the indicator appears at once and the
+        // loading overlay stays hidden for that fetch.
+        PullToRefresh(
+            isRefreshing = scheduleEditorViewModel.isRefreshing.value,
+            onRefresh = {
+                scheduleEditorViewModel.isRefreshing.value = true
+                scheduleEditorViewModel.fetchData()
+            }, modifier = Modifier.padding(paddingValues)
+        ) {
+            // The overlay is shown only while loading and not refreshing, so a pull-to-refresh
+            // never shows the refresh indicator and the overlay at once.
+            ViewWithLoadingOverlay(modifier = Modifier, isLoading = scheduleEditorViewModel.isLoading.value && !scheduleEditorViewModel.isRefreshing.value) {
+                ScheduleEditorBodyContent(scheduleEditorViewModel)
+            }
+        }
+    }
+
+    @Composable
+    private fun ScheduleEditorBodyContent(scheduleEditorViewModel: ScheduleEditorViewModel) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            WeekRowCalendar(
+                selectedDate = scheduleEditorViewModel.selectedDate.value,
+                onSelectDate = { zonedDateTime -> scheduleEditorViewModel.handleOnSelectDate(zonedDateTime) }
+            )
+
+            //Filter functionality
+            if (canShowFilter) {
+                ShiftFilter(
+                    scrollTrigger = scheduleEditorViewModel.scrollTrigger.value,
+                    initialSchedule = scheduleEditorViewModel.selectedSchedule.value,
+                    initialPositions = scheduleEditorViewModel.selectedPositions.value,
+                    initialJobsite = scheduleEditorViewModel.selectedJobsite.value,
+                    initialEmployees = scheduleEditorViewModel.selectedEmployee.value,
+                    scheduleOptions = scheduleEditorViewModel.schedules,
+                    positionOptions = scheduleEditorViewModel.positionOptions,
+                    jobsiteOptions = scheduleEditorViewModel.jobsiteOptions,
+                    employeeOptions = scheduleEditorViewModel.employeeOptions.value?.employees,
+                    onFilterChange = { schedule, positions, selectedJobsite, selectedEmployee ->
+                        scheduleEditorViewModel.handleOnFilterChange(
+                            schedule,
+                            positions,
+                            selectedJobsite,
+                            selectedEmployee
+                        )
+                    }
+                )
+            }
+            // The error screen takes priority over both empty screens and the list. The filter row
+            // above it stays visible, so the filters can still be changed.
+            if (errorMessage != null) ErrorScreen(
+                errorMessage,
+                onRetryClick = {
+                    scheduleEditorViewModel.isLoading.value = true
+                    scheduleEditorViewModel.fetchData()
+                }
+            )
+            else if (isAllEmpty && !scheduleEditorViewModel.isFiltered()) EmptyScreen(
+                painter = painterResource(id = R.drawable.schedule),
+                emptyText = stringResource(id = R.string.shift_empty_list)
+            )
+            else if (isAllEmpty && scheduleEditorViewModel.isFiltered()) EmptyScreen(
+                painter = painterResource(id = R.drawable.no_data),
+                emptyText = stringResource(R.string.no_results_match)
+            )
+            else {
+                LazyColumn(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(horizontal = 16.dp),
+                    state = scheduleEditorViewModel.lazyListState.value,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    contentPadding = PaddingValues(bottom = 20.dp),
+                ) {
+                    // The enclosing Column scope is passed through because TimeOffRow takes a
+                    // ColumnScope, which LazyListScope does not provide.
+                    bodyItems(
+                        daynotes,
+                        openShifts,
+                        timeoff,
+                        assignedShifts,
+                        scheduleEditorViewModel,
+                        this@Column
+                    )
+                }
+            }
+            // Each button passes its notify mode ("changes", "all" or "none") to publishShift. The
+            // title count comes from getunPublishedShifts on every recomposition.
+            ActionSheet(
+                isOpen = scheduleEditorViewModel.showPublishShiftAlert.value,
+                actions = listOf(
+                    BottomSheetButton(
+                        customTitle = stringResource(R.string.publish_notify_changes),
+                        onClick = {
+                            scheduleEditorViewModel.publishShift("changes")
+                        }
+                    ),
+                    BottomSheetButton(
+                        customTitle = stringResource(R.string.publish_notify_all),
+                        onClick = {
+                            scheduleEditorViewModel.publishShift("all")
+                        }
+                    ),
+                    BottomSheetButton(
+                        customTitle = stringResource(R.string.publish_notify_none),
+                        onClick = {
+                            scheduleEditorViewModel.publishShift("none")
+                        }
+                    )
+                ),
+                onClose = {
+                    scheduleEditorViewModel.showPublishShiftAlert.value = false
+                },
+                title = stringResource(R.string.publish_shift_with_count, scheduleEditorViewModel.getunPublishedShifts().size.toString())
+            )
+        }
+    }
+
+    /**
+     * Sections appear in this order: day notes, open shifts, time off, assigned shifts. Each
+     * section is skipped when its list is empty. Assigned shifts have no header.
+     */
+    private fun LazyListScope.bodyItems(
+        daynotes: List<DayNote>,
+        openShifts: List<Shift>,
+        timeoff: List<TimeOffModel>,
+        assignedShifts: List<Shift>,
+        scheduleEditorViewModel: ScheduleEditorViewModel,
+        columnScope: ColumnScope,
+    ) {
+        if (daynotes.isNotEmpty()) {
+            // Day notes form a single lazy item holding both the header and the row, not one item
+            // per note.
+            item {
+                Box(modifier = Modifier.padding(top = 12.dp)) {
+                    CommonListDivider(stringResource(R.string.daynotes))
+                }
+                UpcomingDayNoteRow(daynotes)
+            }
+        }
+        // Open shifts are listed only when the feature is supported, even if the list is
+        // non-empty.
+        if (SupportedFeaturesUtil.supportsOpenShift() && openShifts.isNotEmpty()) {
+            item {
+                Box(modifier = Modifier.padding(top = 12.dp)) {
+                    CommonListDivider(stringResource(R.string.open_shifts))
+                }
+            }
+            // Only the last row gets showPadding = false. For example, with 3 shifts, indices 0
+            // and 1 are padded and index 2 is not.
+            itemsIndexed(openShifts) { index, it ->
+                UpcomingShiftRow(
+                    shift = it,
+                    scheduleEditorViewModel = scheduleEditorViewModel,
+                    showPadding = index != openShifts.size - 1
+                )
+            }
+            item { Spacer(modifier = Modifier.height(4.dp)) }
+        }
+
+        if (timeoff.isNotEmpty()) {
+            item {
+                Box(modifier = Modifier.padding(top = 12.dp)) {
+                    CommonListDivider(stringResource(R.string.upcoming_timeoff_with_count, timeoff.size.toString()))
+                }
+            }
+            itemsIndexed(timeoff) { index, it ->
+                TimeOffRow(
+                    model = columnScope,
+                    upcomingTimeOff = it,
+                    showPadding = index != timeoff.size - 1
+                )
+            }
+            item { Spacer(modifier = Modifier.height(4.dp)) }
+        }
+
+        if (assignedShifts.isNotEmpty()) {
+            // Each assigned shift needs a non-null, unique id: a null id throws here, and Compose
+            // rejects duplicate keys in one LazyColumn.
+            itemsIndexed(items = assignedShifts, key = { _, item: Shift -> item.id!! }) { _, shift ->
+                UpcomingShiftRow(
+                    shift = shift, scheduleEditorViewModel = scheduleEditorViewModel
+                )
+            }
+        }
+    }
+}

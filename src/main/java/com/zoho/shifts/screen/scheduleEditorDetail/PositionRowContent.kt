@@ -1,0 +1,22 @@
+package com.zoho.shifts.screen.scheduleEditorDetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.R
+import com.zoho.shifts.component.DetailRowItem
+import com.zoho.shifts.model.Shift
+
+class PositionRowContent(
+    val shift : Shift
+) {
+    @Composable
+    fun invoke() {
+        // Shows shift.position; all other DetailRowItem parameters keep their defaults.
+        DetailRowItem(
+            icon = painterResource(R.drawable.positions),
+            label = stringResource(R.string.position),
+            value = shift.position
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.zoho.shifts.screen.timeEntryDetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+
+import com.zoho.shifts.R
+import com.zoho.shifts.component.DetailRowItem
+import com.zoho.shifts.model.MyTimesheet
+import com.zoho.shifts.util.DateTimeUtil
+
+/**
+ * Row for the entry's date.
+ */
+internal class TimeEntryDetailDateRow(
+    private val timeEntryDetail: MyTimesheet
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        DetailRowItem(
+            icon = painterResource(R.drawable.calendar),
+            heading = stringResource(R.string.date),
+            detail = DateTimeUtil.formatDate(timeEntryDetail.start_time)
+        )
+    }
+}

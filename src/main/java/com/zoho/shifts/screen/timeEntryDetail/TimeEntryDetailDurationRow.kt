@@ -1,0 +1,26 @@
+package com.zoho.shifts.screen.timeEntryDetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+
+import com.zoho.shifts.R
+import com.zoho.shifts.component.DetailRowItem
+import com.zoho.shifts.model.MyTimesheet
+
+internal class TimeEntryDetailDurationRow(
+    private val timeEntryDetail: MyTimesheet
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        DetailRowItem(
+            icon = painterResource(R.drawable.my_timesheet),
+            heading = stringResource(R.string.duration),
+            detail = if (timeEntryDetail.end_time == null) {
+                stringResource(R.string.in_progress)
+            } else {
+                "${timeEntryDetail.duration} ${stringResource(R.string.hours_short)}"
+            }
+        )
+    }
+}

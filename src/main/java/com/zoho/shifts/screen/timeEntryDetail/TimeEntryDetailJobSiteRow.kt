@@ -1,0 +1,22 @@
+package com.zoho.shifts.screen.timeEntryDetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+
+import com.zoho.shifts.R
+import com.zoho.shifts.component.DetailRowItem
+import com.zoho.shifts.model.MyTimesheet
+
+internal class TimeEntryDetailJobSiteRow(
+    private val timeEntryDetail: MyTimesheet
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        DetailRowItem(
+            icon = painterResource(R.drawable.location),
+            heading = stringResource(R.string.job_site),
+            detail = timeEntryDetail.job_site
+        )
+    }
+}

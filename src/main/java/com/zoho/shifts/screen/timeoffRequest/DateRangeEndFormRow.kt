@@ -1,0 +1,22 @@
+package com.zoho.shifts.screen.timeoffRequest
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.R
+import com.zoho.shifts.component.FormRowItem
+import com.zoho.shifts.util.DateTimeUtil
+import java.time.ZonedDateTime
+
+@Composable
+fun DateRangeEndFormRow(endDate: MutableState<ZonedDateTime?>, showEndCalendar: MutableState<Boolean>) {
+    // Clicking only raises the calendar flag; this row never writes endDate. A null end date goes
+    // straight to formatDate.
+    FormRowItem(
+        label = stringResource(R.string.end_date),
+        value = DateTimeUtil.formatDate(endDate.value),
+        onClick = { showEndCalendar.value = true },
+        startIcon = painterResource(R.drawable.calendar)
+    )
+}

@@ -1,0 +1,18 @@
+package com.zoho.shifts.screen.timeoffRequestDetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.R
+import com.zoho.shifts.component.DetailRowItem
+import com.zoho.shifts.model.TimeOffModel
+
+@Composable
+fun TimeoffDurationRow(timeoff: TimeOffModel){
+    // Only the unit suffix comes from resources; duration 8 with hours_short "hrs" reads "8 hrs".
+    DetailRowItem(
+        leadingIcon = painterResource(R.drawable.my_timesheet),
+        headerText = stringResource(R.string.duration),
+        bodyText = "${timeoff.duration} " + stringResource(R.string.hours_short)
+    )
+}

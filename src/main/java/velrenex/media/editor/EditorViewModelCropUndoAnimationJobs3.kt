@@ -1,0 +1,11 @@
+package velrenex.media.editor
+
+/**
+ * Suspends until the crop size reaches the undo target value.
+ */
+suspend fun cropUndoAnimationJobs3(viewModel: EditorViewModel, cropState: ImageUiState) {
+    animate(
+        (viewModel.editorState.value as EditorState).cropSize,
+        cropState.cropSize
+    )
+}

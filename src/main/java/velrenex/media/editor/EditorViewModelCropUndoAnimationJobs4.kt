@@ -1,0 +1,11 @@
+package velrenex.media.editor
+
+/**
+ * Suspends until the crop offset reaches the undo target value.
+ */
+suspend fun cropUndoAnimationJobs4(viewModel: EditorViewModel, cropState: ImageUiState) {
+    animate(
+        (viewModel.editorState.value as EditorState).cropOffset,
+        cropState.cropOffset
+    )
+}

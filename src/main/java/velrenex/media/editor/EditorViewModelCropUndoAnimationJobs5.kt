@@ -1,0 +1,11 @@
+package velrenex.media.editor
+
+/**
+ * Suspends until the image offset reaches the undo target value.
+ */
+suspend fun cropUndoAnimationJobs5(viewModel: EditorViewModel, cropState: ImageUiState) {
+    animate(
+        (viewModel.editorState.value as EditorState).imageOffset,
+        cropState.imageOffset
+    )
+}

@@ -1,0 +1,11 @@
+package velrenex.media.editor
+
+/**
+ * Suspends until the image scale factor reaches the undo target.
+ */
+suspend fun cropUndoAnimationJobs6(viewModel: EditorViewModel, cropState: ImageUiState) {
+    animate(
+        (viewModel.editorState.value as EditorState).imageScaleFactor,
+        cropState.imageScaleFactor
+    )
+}

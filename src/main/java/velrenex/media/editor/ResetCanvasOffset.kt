@@ -1,0 +1,10 @@
+package velrenex.media.editor
+
+import androidx.compose.animation.core.AnimationResult
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Offset
+
+/**
+ * Suspends until canvasOffset reaches Offset.Zero, or another animation cancels it.
+ */
+suspend fun EditorState.resetCanvasOffset(): AnimationResult<Offset, AnimationVector2D> = canvasOffset.animateTo(Offset.Zero)

@@ -1,0 +1,9 @@
+package velrenex.media.editor
+
+import androidx.compose.animation.core.AnimationResult
+import androidx.compose.animation.core.AnimationVector1D
+
+/**
+ * Suspends until canvasScale settles at 1f, or another animation cancels it.
+ */
+suspend fun EditorState.resetCanvasScale(): AnimationResult<Float, AnimationVector1D> = canvasScale.animateTo(1f)

@@ -1,0 +1,13 @@
+package velrenex.media.editor
+
+import androidx.compose.runtime.MutableState
+
+suspend fun saveWithLoading(
+    onSaveLoading: MutableState<Boolean>,
+    mediaEditorState: MediaEditorState,
+    ) {
+    // The loading flag is true only while save() runs on this coroutine.
+    onSaveLoading.value = true
+    mediaEditorState.save()
+    onSaveLoading.value = false
+}

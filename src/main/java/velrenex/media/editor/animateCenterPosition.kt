@@ -1,0 +1,11 @@
+package velrenex.media.editor
+
+import androidx.compose.ui.geometry.Offset
+
+/**
+ * Suspends the coroutine until the center position animates to the given offset.
+ *
+ * @param center The target center position.
+ */
+suspend fun EditorState.animateCenterPosition(center: Offset) =
+    centerPosition.animate(center)

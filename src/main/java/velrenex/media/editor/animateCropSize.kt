@@ -1,0 +1,12 @@
+package velrenex.media.editor
+
+import androidx.compose.ui.geometry.Size
+
+/**
+ * Suspends the coroutine until the crop size animates to the given values.
+ *
+ * @param newCropWidth The target crop rectangle width.
+ * @param newCropHeight The target crop rectangle height.
+ */
+suspend fun EditorState.animateCropSize(newCropWidth: Float, newCropHeight: Float) =
+    cropSize.animate(Size(newCropWidth, newCropHeight))

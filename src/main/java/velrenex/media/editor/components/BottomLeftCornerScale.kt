@@ -1,0 +1,12 @@
+package velrenex.media.editor.components
+
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+import velrenex.media.editor.EditorState
+
+/**
+ * Same as the other scale handlers, but tagged CropSide.BottomLeft.
+ */
+suspend fun PointerInputScope.bottomLeftCornerScale(editorState: EditorState) {
+    editorState.onScaleChange(CropSide.BottomLeft)
+}

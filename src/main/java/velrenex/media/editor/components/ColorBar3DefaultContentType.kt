@@ -1,0 +1,10 @@
+package velrenex.media.editor.components
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Gives every color the same null content type.
+ */
+private object ColorBar3DefaultContentType : (Color) -> Nothing? {
+    override fun invoke(item: Color) = null
+}

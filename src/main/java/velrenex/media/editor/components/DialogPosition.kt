@@ -1,0 +1,1 @@
+package velrenex.media.editor.components
