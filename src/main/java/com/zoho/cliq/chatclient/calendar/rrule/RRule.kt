@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.calendar.rrule
 import android.util.Log
 import com.zoho.cliq.chatclient.calendar.model.EndRepeatEventValue
 import com.zoho.cliq.chatclient.calendar.model.isEqual
+import java.io.Serializable
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -18,6 +19,52 @@ private const val iCalDateTimeFormat = "yyyyMMdd'T'kkmmss"
 const val iCalDateTimeFormatUTC = "yyyyMMdd'T'kkmmss'Z'"
 
 const val iCalDateFormat = "yyyyMMdd"
+
+/**
+ * An iCalendar recurrence rule (RFC 5545 RRULE), read from text such as
+ * "FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE;UNTIL=20240131T000000Z", with or without the "RRULE:" prefix.
+ * COUNT and UNTIL become [endRepeatEventVal]; a rule with neither repeats forever.
+ */
+class RRule() : Serializable {
+    lateinit var freq: Frequency
+    var wkst: Weekday? = null
+    var endRepeatEventVal: EndRepeatEventValue? = null
+    var interval: Int = 1
+    val byDay: ArrayList<WeekdayNum> = ArrayList()
+    val byMonth: ArrayList<Int> = ArrayList()
+    val byMonthDay: ArrayList<Int> = ArrayList()
+    val byWeekNo: ArrayList<Int> = ArrayList()
+    val byYearDay: ArrayList<Int> = ArrayList()
+    val bySetPos: ArrayList<Int> = ArrayList()
+
+    constructor(rule: String) : this() {
+        rule.trim().removePrefix("RRULE:").split(";").filter { it.isNotBlank() }.forEach { part ->
+            val name = part.substringBefore("=").trim().uppercase()
+            val value = part.substringAfter("=", "").trim()
+            when (name) {
+                "FREQ" -> freq = Frequency.entries.first { it.toString() == value.uppercase() }
+                "INTERVAL" -> interval = value.toInt()
+                "COUNT" -> endRepeatEventVal = EndRepeatEventValue.EndsAfter(value.toInt())
+                "UNTIL" -> endRepeatEventVal = EndRepeatEventValue.Until(value.getICalDate()!!)
+                "WKST" -> wkst = Weekday.fromString(value)
+                "BYDAY" -> value.split(",").forEach {
+                    val day = it.trim()
+                    byDay.add(WeekdayNum(day.dropLast(2).toIntOrNull() ?: 0, Weekday.fromString(day.takeLast(2))!!))
+                }
+                "BYMONTH" -> byMonth.addAll(value.toIntList())
+                "BYMONTHDAY" -> byMonthDay.addAll(value.toIntList())
+                "BYWEEKNO" -> byWeekNo.addAll(value.toIntList())
+                "BYYEARDAY" -> byYearDay.addAll(value.toIntList())
+                "BYSETPOS" -> bySetPos.addAll(value.toIntList())
+            }
+        }
+        require(::freq.isInitialized) { "RRULE without FREQ: $rule" }
+    }
+
+    fun hasCountLimit(): Boolean = endRepeatEventVal is EndRepeatEventValue.EndsAfter
+
+    private fun String.toIntList(): List<Int> = split(",").map { it.trim().toInt() }
+}
 
 /**
  * True only for exactly five day entries with no Saturday or Sunday among them, such as
