@@ -10,19 +10,19 @@ fun ChatRepository.handleTimeLimitCrossedFailedMessages(chatIdToFailedMessagesMa
         lastMsg?.let {
             NotificationUtil.showFailureNotification(
                 cliqUser,
-                appContext = CliqSdk.appContext,
-                chatId = it.chatId,
-                zuid = it.zuId,
-                message = it.message,
-                clientId = it.msgId,
-                messageType = it.type
+                CliqSdk.appContext,
+                it.chatId,
+                it.zUId,
+                it.message,
+                it.msgId,
+                it.type
             )
         }
         // Runs even without a message, then sending the text "null" as chat id and time.
         acknowledgeFailureNotification(
-            notifyChatId = lastMsg?.chatId ?: "null",
-            notifyTime = lastMsg?.serverTime.toString(),
-            notifyMsgId = lastMsg?.msgId.orEmpty()
+            chatId = lastMsg?.chatId ?: "null",
+            sTime = lastMsg?.serverTime.toString(),
+            msgId = lastMsg?.msgId.orEmpty()
         )
     }
 }
