@@ -35,7 +35,7 @@ import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.ConnectionConstants
 import com.zoho.cliq.chatclient.contacts.domain.ContactsDataHelper
 import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
-import com.zoho.cliq.chatclient.database.entities.CommonChatHistory
+import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.database.entities.RoomChatHistoryMessageEntity
 import com.zoho.cliq.chatclient.gcm.GcmHandler
 import com.zoho.cliq.chatclient.pin.PinCallBack
