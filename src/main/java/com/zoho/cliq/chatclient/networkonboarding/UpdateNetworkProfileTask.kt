@@ -36,7 +36,7 @@ class UpdateNetworkProfileTask(cliqUser: CliqUser, val params:Hashtable<String, 
             // For example, a zuid of 123 gives a path ending in api/v2/users/123.
             val apiPath = URLConstants.getResolvedUrl(cliqUser, "api/v2/users")+ "/" + cliqUser.zuid
 
-            val httpResult = CliqHttpClient.makePutRequest(cliqUser, apiPath, null, HttpDataWraper.getString(this.params), headers, null, null, null, 15000, 30000, false, null)
+            val httpResult = CliqHttpClient.makePutRequest(cliqUser, apiPath, null, HttpDataWraper.getString(this.params), headers, null, null, null, 15000, 30000, false)
             httStatus = httpResult.responseCode
             when(httpResult) {
                 is CliqHttResult.Success -> {

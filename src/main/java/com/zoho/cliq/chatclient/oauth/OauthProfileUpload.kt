@@ -58,10 +58,9 @@ class OauthProfileUpload(
 
             val response: CliqHttResult = CliqHttpClient.makePutRequest(
                 cliqUser = cliqUser,
-                urlStr = uploadUrl,
-                imageBody = Base64.encodeToString(bytes, Base64.NO_WRAP),
-                addHeaders = headers,
-                localRequest = true
+                url = uploadUrl,
+                payload = Base64.encodeToString(bytes, Base64.NO_WRAP),
+                headers = headers
             )
 
             when (response) {

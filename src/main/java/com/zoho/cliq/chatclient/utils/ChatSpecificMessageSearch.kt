@@ -44,8 +44,8 @@ class ChatSpecificMessageSearch(private val cliqUser: CliqUser, private val chat
                 cliqUser,
                 url,
                 queryParams,
-                connectTimeOut = 30_000,
-                readTimeOut = 30_000
+                connectTimeout = 30_000,
+                readTimeout = 30_000
             )) {
 
                 is CliqHttResult.Success -> {

@@ -48,10 +48,10 @@ internal class SetLocationUtil(private val cliqUser: CliqUser?, private val stat
                     when (val response = CliqHttpClient.makePostRequest(
                         cliqUser,
                         requestUrl,
-                        body = requestBody,
+                        payload = requestBody,
                         headers = headers,
-                        connectionTimeOut = 3000,
-                        readTimeOut = 3000
+                        connectTimeout = 3000,
+                        readTimeout = 3000
                     )) {
                         is CliqHttResult.Success -> {
                             val resp = response.response

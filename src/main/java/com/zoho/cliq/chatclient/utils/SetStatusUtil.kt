@@ -48,9 +48,9 @@ internal class SetStatusUtil(
             when (val response = CliqHttpClient.makePostRequest(
                 cliqUser = cliqUser,
                 url = url,
-                content = content,
-                connectionTimeOut = 3000,
-                readTimeOut = 3000
+                payload = content,
+                connectTimeout = 3000,
+                readTimeout = 3000
             )) {
                 is CliqHttResult.Success -> {
                     // If the body does not parse into StatusResponse, the exception lands in the

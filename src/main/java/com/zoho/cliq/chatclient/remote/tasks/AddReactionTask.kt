@@ -59,7 +59,7 @@ class AddReactionTask(
             // Timeouts are in milliseconds: 15 s to connect and 30 s to read.
             val result = CliqHttpClient.makePostRequest(cliqUser,
                 url,
-                body = HttpDataWraper.getString(reqBody),
+                payload = HttpDataWraper.getString(reqBody),
                 headers = headers,
                 connectTimeout = 15000, readTimeout = 30000)
             httpStatus = result.responseCode

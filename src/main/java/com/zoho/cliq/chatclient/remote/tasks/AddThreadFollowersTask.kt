@@ -47,7 +47,7 @@ class AddThreadFollowersTask(currentUser: CliqUser, threadChatId: String, zuids:
                 result = CliqHttpClient.makePostRequest(
                     currentUser,
                     url,
-                    body = data,
+                    payload = data,
                     headers = headers
                 )
             } else {

@@ -40,9 +40,9 @@ class DeleteDraftTask (
                 currentuser,
                 requestUrl,
                 headers = headers,
-                bodyFile = null,
-                timeoutToConnect = 15000,
-                timeOutToReadData = 30000
+                body = null,
+                connectTimeout = 15000,
+                readTimeout = 30000
             )
             httpResponseCode = httpResult.responseCode
             when (httpResult) {

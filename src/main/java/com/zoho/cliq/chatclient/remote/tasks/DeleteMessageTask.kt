@@ -76,7 +76,7 @@ class DeleteMessageTask(
                 usr,
                 url,
                 headers = headers,
-                postData = payload.toString()
+                body = payload.toString()
             )
             responseCode = result.responseCode
 

@@ -67,9 +67,9 @@ class DeleteReactionTask(usr: CliqUser?, private val chatId: String?, private va
                 usr,
                 url,
                 headers = headers,
-                postData = HttpDataWraper.getString(jsonObject),
+                body = HttpDataWraper.getString(jsonObject),
                 connectTimeout = 15000,
-                readTimeOut = 30000
+                readTimeout = 30000
             )
             responseCode = result.responseCode
 

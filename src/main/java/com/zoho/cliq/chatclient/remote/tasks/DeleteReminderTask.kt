@@ -47,7 +47,7 @@ class DeleteReminderTask(usr: CliqUser?, private val ids: ArrayList<String>?) : 
                 usr,
                 url,
                 headers = headers,
-                postData = data
+                body = data
             )
             responseCode = result.responseCode
 

@@ -58,12 +58,12 @@ class ExecuteBotActionTask(
             if(subActionIndex != -1) postDataMap["sub_action_index"] = subActionIndex.toString()
 
             val cliqHttResult = CliqHttpClient.makePostRequest(
-                user = cliqUser,
+                cliqUser = cliqUser,
                 url = url,
-                postData = HttpDataWraper.getString(postDataMap),
+                payload = HttpDataWraper.getString(postDataMap),
                 headers = headerMap,
-                timeout = 15000,
-                recieveTimeout = 30000
+                connectTimeout = 15000,
+                readTimeout = 30000
             )
 
             httpResponseCode = cliqHttResult.responseCode

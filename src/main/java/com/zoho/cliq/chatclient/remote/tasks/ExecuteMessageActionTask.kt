@@ -60,12 +60,12 @@ class ExecuteMessageActionTask(
             postData.put("ids", msgUIDList)
 
             val cliqHttResult = CliqHttpClient.makePostRequest(
-                user = cliqUser,
+                cliqUser = cliqUser,
                 url = url,
-                postData = HttpDataWraper.getString(postData),
+                payload = HttpDataWraper.getString(postData),
                 headers = headerMap,
-                timeout = 15000,
-                recieveTimeout = 30000
+                connectTimeout = 15000,
+                readTimeout = 30000
             )
 
             httpResponseCode = cliqHttResult.responseCode

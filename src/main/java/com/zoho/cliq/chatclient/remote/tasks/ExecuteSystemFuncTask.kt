@@ -53,12 +53,12 @@ class ExecuteSystemFuncTask(cliqUser: CliqUser?,
             }
 
             val cliqHttResult = CliqHttpClient.makePostRequest(
-                user = cliqUser,
+                cliqUser = cliqUser,
                 url = url,
-                postData = NetworkingUtil.getFormUrlDataString(postDataMap),
+                payload = NetworkingUtil.getFormUrlDataString(postDataMap),
                 headers = headerMap,
-                timeout = 15000,
-                recieveTimeout = 30000
+                connectTimeout = 15000,
+                readTimeout = 30000
             )
             httpResponseCode = cliqHttResult.responseCode
             when (cliqHttResult) {

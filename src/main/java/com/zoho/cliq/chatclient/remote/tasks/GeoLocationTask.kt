@@ -30,7 +30,7 @@ class GeoLocationTask(cliqUser: CliqUser, var lat: String?, var lng: String?) : 
             val httpResult = CliqHttpClient.makeGetRequest(
                 cliqUser,
                 URLConstants.getResolvedUrl(cliqUser, "api/v2/geolocations/%1\$s,%2\$s", lat, lng),
-                headersMap = requestHeaders,
+                headers = requestHeaders,
                 connectTimeout = 30000,
                 readTimeout = 30000
             )

@@ -64,8 +64,8 @@ class GetAppletButtonInvokeFunctionTask(cliqUser: CliqUser,private val appletId:
             val httpResult = CliqHttpClient.makePostRequest(
                 cliqUser,
                 url = url,
-                data = dataString,
-                headersMap = headers,
+                payload = dataString,
+                headers = headers,
                 connectTimeout = 30000,
                 readTimeout = 30000
             )

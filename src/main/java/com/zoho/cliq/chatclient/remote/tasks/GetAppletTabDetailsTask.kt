@@ -69,8 +69,8 @@ class GetAppletTabDetailsTask(cliqUser : CliqUser, private val id : String?, pri
             val httpResult = CliqHttpClient.makePostRequest(
                 cliqUser,
                 url = url,
-                data = dataString,
-                headersMap = headers,
+                payload = dataString,
+                headers = headers,
                 connectTimeout = 30000,
                 readTimeout = 30000
             )

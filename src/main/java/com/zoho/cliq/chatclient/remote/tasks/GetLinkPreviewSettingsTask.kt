@@ -22,7 +22,7 @@ class GetLinkPreviewSettingsTask(cliqUser: CliqUser?) : CliqTask(
 
             // No query parameters are sent; only the authorization header goes with the request.
             val requestResultObj = CliqHttpClient.makeGetRequest(
-                cliqUser, url, cliqHeaders = mapOf(
+                cliqUser, url, headers = mapOf(
                     "Authorization" to ZCUtil.getOAuthTokenForHeader(iamToken)
                 ),
                 readTimeout = 15000,

@@ -24,10 +24,10 @@ class GetLinkPreviewTask(cliqUser: CliqUser?, val url: String) : CliqTask(cliqUs
 
             val requestResultObj = CliqHttpClient.makeGetRequest(
                 cliqUser, url,
-                cliqGetParams = mapOf(
+                params = mapOf(
                     "url" to URLEncoder.encode(this.url, "UTF-8")
                 ),
-                cliqHeaders = mapOf(
+                headers = mapOf(
                     "Authorization" to ZCUtil.getOAuthTokenForHeader(iamToken)
                 ),
                 readTimeout = 15000,

@@ -31,7 +31,7 @@ class GetLiveEventsViewerTask(cliqUser: CliqUser, sessionKey: String) : CliqTask
             val resultObj = CliqHttpClient.makePostRequest(
                 cliqUser,
                 url,
-                cliqHeaders = mapOf(
+                headers = mapOf(
                     "Authorization" to ZCUtil.getOAuthTokenForHeader(iamToken!!),
                     "Content-Type" to "application/json; charset=utf-8"
                 ),

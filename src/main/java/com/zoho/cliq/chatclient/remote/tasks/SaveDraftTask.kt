@@ -43,11 +43,11 @@ class SaveDraftTask (
 
             val httpResult = CliqHttpClient.makePostRequest(
                 cliqUser = currentuser,
-                _url = url,
-                postDataAlreadyEncoded = NetworkingUtil.getFormUrlDataString(postDataMap),
-                headerParam = headerParam,
-                connectionTimeOut = 15000,
-                readTimeOut = 30000
+                url = url,
+                payload = NetworkingUtil.getFormUrlDataString(postDataMap),
+                headers = headerParam,
+                connectTimeout = 15000,
+                readTimeout = 30000
             )
 
             code = httpResult.responseCode

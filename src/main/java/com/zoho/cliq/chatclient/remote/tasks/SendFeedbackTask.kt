@@ -61,9 +61,9 @@ internal class SendFeedbackTask(
 
             val httpResult = CliqHttpClient.makeMultipartPostRequest(
                 cliqUser = cliqUser,
-                _url = url,
+                url = url,
                 parts = parts,
-                headerParam = headerParam,
+                headers = headerParam,
             )
 
             code = httpResult.responseCode

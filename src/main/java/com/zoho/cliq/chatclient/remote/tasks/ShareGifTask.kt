@@ -93,11 +93,11 @@ class ShareGifTask(
 
             val httpResult = CliqHttpClient.makePostRequest(
                 cliqUser = cliqUser,
-                _url = urlStr,
-                postDataAlreadyEncoded = HttpDataWraper.getString(postDataMap),
-                headerParam = headerParam,
-                connectionTimeOut = 15000,
-                readTimeOut = 30000
+                url = urlStr,
+                payload = HttpDataWraper.getString(postDataMap),
+                headers = headerParam,
+                connectTimeout = 15000,
+                readTimeout = 30000
             )
 
             code = httpResult.responseCode

@@ -318,11 +318,9 @@ class AttachmentDownload: Thread() {
                     cliqUser = cliqUser!!,
                     url = downloadUrl,
                     headers = downloadHeaders,
-                    udsTokenRequired = !udsDownloadUrl.isNullOrEmpty(),
                     isGuestUser = CliqGuestUserData.isGuestChat(),
-                    connectTimeoutMs = DOWNLOAD_TIMEOUT,
-                    readTimeoutMs = DOWNLOAD_TIMEOUT,
-                    isChallengeRequest = false
+                    connectTimeout = DOWNLOAD_TIMEOUT,
+                    readTimeout = DOWNLOAD_TIMEOUT
                 )
                 val downloadHandle = cliqResponse ?: throw Exception("Download handle is null")
                 val code = downloadHandle.code

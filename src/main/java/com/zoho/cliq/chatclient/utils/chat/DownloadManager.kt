@@ -215,7 +215,7 @@ class DownloadManager {
             downloadHandle = CliqHttpClient.makeGetStreamRequest(
                 cliqUser,
                 url,
-                headerParams = headerParams,
+                headers = headerParams,
                 isZUIDRequired = CliqGuestUserData.isGuestChat(),
                 connectTimeout = 30000,
                 readTimeout = 60000,

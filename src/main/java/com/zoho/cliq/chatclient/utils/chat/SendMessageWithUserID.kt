@@ -40,8 +40,8 @@ class SendMessageWithUserID(private val cliqUser: CliqUser, private val pkId: St
             val result = CliqHttpClient.makeMultipartPostRequest(
                 cliqUser,
                 url,
-                multipartParts = multipartParts,
-                isGuestChat = CliqGuestUserData.isGuestChat(),
+                parts = multipartParts,
+                isGuestUser = CliqGuestUserData.isGuestChat(),
                 isSessionAuthenticated = true
             )
 

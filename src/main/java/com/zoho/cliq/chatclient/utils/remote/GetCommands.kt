@@ -36,11 +36,11 @@ class GetCommands(private val cliqUser: CliqUser) : Thread() {
             val maxCount = 1000
             cmdQryParamMap["limit"] = maxCount.toString() + ""
             val cliqResponse = CliqHttpClient.makeGetRequest(
-                currentUser = cliqUser,
-                apiUrl = cmdApiUrl,
-                qryParameters = cmdQryParamMap,
-                connTimeOut = 30000,
-                readTimeOut = 30000
+                cliqUser = cliqUser,
+                url = cmdApiUrl,
+                params = cmdQryParamMap,
+                connectTimeout = 30000,
+                readTimeout = 30000
             )
             when (cliqResponse) {
                 is CliqHttResult.Success -> {

@@ -51,12 +51,12 @@ class GetMentionsUtil(private val cliqUser: CliqUser, private val callback: Call
             val mentionHeaders: MutableMap<String?, String?> = mutableMapOf()
             mentionHeaders["X-Reader-Version"] = "1"
             val cliqResponse = CliqHttpClient.makeGetRequest(
-                currentUser = cliqUser,
-                apiUrl = mentionsApiUrl,
-                qryParameters = mentionQryParamMap,
-                hdrs = mentionHeaders,
-                connTimeOut = 30000,
-                readTimeOut = 30000
+                cliqUser = cliqUser,
+                url = mentionsApiUrl,
+                params = mentionQryParamMap,
+                headers = mentionHeaders,
+                connectTimeout = 30000,
+                readTimeout = 30000
             )
             when (cliqResponse) {
                 is CliqHttResult.Success -> {

@@ -39,7 +39,7 @@ class GetChannelDetailsUtil(val cliqUser : CliqUser, val channelId : String, val
                 cliqUser,
                 url,
                 headers = headers,
-                connectionTimeout = 30 * 1000,
+                connectTimeout = 30 * 1000,
                 readTimeout = 30 * 1000,
             )
 
