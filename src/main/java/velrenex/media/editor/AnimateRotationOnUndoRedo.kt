@@ -111,26 +111,26 @@ internal suspend fun EditorState.animateRotationOnUndoRedo(
     scope.launch {
         listOf(
             async {
-                rotationStartAnimations1(
-                    targetScale = imageScaleFactor
+                rotationScaleAnimation(
+                    rotationAnimationScale = imageScaleFactor
                 )
             },
             async {
-                rotationStartAnimations2(
-                    targetOutScale = outScaleFactor
+                rotationCropScaleAnimation(
+                    rotationCropAnimationScale = outScaleFactor
                 )
             },
             async {
-                rotationStartAnimations3(
-                    rotation = rotation,
+                rotationStartAnimation(
+                    targetRotation = rotation,
                     scope = scope,
-                    mutatedImage = mutatedImage,
-                    mutatedPathsImage = mutatedPathsImage,
-                    imageOffsetLastCalculation = imageOffsetLastCalculation,
-                    cropSizeLastCalculation = targetCropSize,
-                    entireImageAfterCalculation = rotatedImageSize,
-                    scaleFactor = scaleFactor,
-                    calculatedClampUsingScale = imageOffsetLast,
+                    newImage = mutatedImage,
+                    newPathsImage = mutatedPathsImage,
+                    newCenter = imageOffsetLastCalculation,
+                    newCropSize = targetCropSize,
+                    newCurrentImageSize = rotatedImageSize,
+                    newImageScaleFactor = scaleFactor,
+                    newImageOffset = imageOffsetLast,
                 )
             }
         ).awaitAll()

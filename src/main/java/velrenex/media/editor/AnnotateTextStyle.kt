@@ -19,7 +19,7 @@ data class AnnotateTextStyle(
          * Builds a new instance per call. Reading defaultColors[0] throws if that palette is
          * empty.
          */
-        fun getDefault() = AnnotateTextStyle(
+        val default get() = AnnotateTextStyle(
             background = TextBackground.WithBackground,
             color = defaultColors[0],
             align = TextAlign.Left,

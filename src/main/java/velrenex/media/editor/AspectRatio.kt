@@ -7,7 +7,7 @@ sealed class AspectRatio(@StringRes val displayName: Int, val numerator: Int, va
         /**
          * Circle is not part of this list, though it is still an AspectRatio.
          */
-        fun getAll(): List<AspectRatio> {
+        val all: List<AspectRatio> get() {
             return listOf(
                 Freeform,
                 Original,

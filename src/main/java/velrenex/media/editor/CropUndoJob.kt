@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 internal class CropUndoJob(
-    private val previousState: ImageTransformState,
+    private val previousState: ImageTransformState?,
     private val currentState: ImageTransformState,
     private val viewModel: EditorViewModel,
     private val outerScope: CoroutineScope,
@@ -20,27 +20,27 @@ internal class CropUndoJob(
         val animationJobs = mutableListOf<Deferred<Unit>>()
 
         animationJobs += scope.async {
-            transformAnimationJob1(previousState, currentState, viewModel, outerScope)
+            cropUndoAnimationJobs1(previousState, currentState, viewModel, outerScope)
         }
 
         animationJobs += scope.async {
-            transformAnimationJob2(previousState, currentState, viewModel, outerScope)
+            cropUndoAnimationJobs2(previousState, currentState, viewModel, outerScope)
         }
 
         animationJobs += scope.async {
-            cropAnimationJob3(viewModel, cropState)
+            cropUndoAnimationJobs3(viewModel, cropState)
         }
 
         animationJobs += scope.async {
-            cropAnimationJob4(viewModel, cropState)
+            cropUndoAnimationJobs4(viewModel, cropState)
         }
 
         animationJobs += scope.async {
-            cropAnimationJob5(viewModel, cropState)
+            cropUndoAnimationJobs5(viewModel, cropState)
         }
 
         animationJobs += scope.async {
-            cropAnimationJob6(viewModel, cropState)
+            cropUndoAnimationJobs6(viewModel, cropState)
         }
 
         animationJobs += scope.async {

@@ -92,11 +92,11 @@ fun EditorInternal(
                     LoadingScreen(this@SharedTransitionLayout, this@AnimatedContent)
                 } else {
                     EditorLayout(
-                        imageInitial = imageBitmap.value!!,
+                        bitmap = imageBitmap.value!!,
                         sharedTransitionScope = this@SharedTransitionLayout,
                         animatedVisibilityScope = this@AnimatedContent,
                         editorTypes = editorTypes,
-                        originalImage = image,
+                        file = image,
                         onSave = {
                             // An edited bitmap is written to outputFile; without one the original image is returned.
                             if (it == null || coroutineScope.launch {
@@ -153,7 +153,7 @@ fun EditorInternal(
                     LoadingScreen(this@SharedTransitionLayout, this@AnimatedContent)
                 } else {
                     EditorLayout(
-                        imageInitial = imageBitmap.value!!,
+                        bitmap = imageBitmap.value!!,
                         sharedTransitionScope = this@SharedTransitionLayout,
                         animatedVisibilityScope = this@AnimatedContent,
                         editorTypes = editorTypes,
@@ -203,8 +203,8 @@ fun LoadingScreen(
                 contentDescription = null,
                 modifier = with(sharedTransitionScope) {
                     Modifier
-                        .offset(toDp(bounds.left, density), toDp(bounds.top, density))
-                        .size(toDp(bounds.right - bounds.left, density), toDp(bounds.bottom - bounds.top, density))
+                        .offset(bounds.left.toDp(density), bounds.top.toDp(density))
+                        .size((bounds.right - bounds.left).toDp(density), (bounds.bottom - bounds.top).toDp(density))
                         .sharedBounds(
                             rememberSharedContentState(key = sharedBoundTransitionKey),
                             animatedVisibilityScope = animatedVisibilityScope,

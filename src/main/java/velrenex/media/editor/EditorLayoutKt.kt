@@ -33,6 +33,11 @@ import velrenex.media.editor.utils.CacheManager
 import velrenex.media.editor.utils.DisplayMode
 import java.io.File
 import kotlinx.coroutines.launch
+import android.content.res.Configuration
+import androidx.compose.runtime.State
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 
 // ---------------------------------------------------------------------------
 // EditorLayout
@@ -311,4 +316,36 @@ fun EditorLayout(
             )
         }
     }
+}
+
+private const val TABLET_BREAKPOINT_DP = 800
+
+@Composable
+fun isTablet(): Boolean {
+    // Exactly 800 dp counts as tablet.
+    return LocalConfiguration.current.screenWidthDp >= TABLET_BREAKPOINT_DP
+}
+
+@Composable
+fun isLandscape(): Boolean {
+    return LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+}
+
+@Composable
+fun isFoldedTableTopMode(): State<Boolean> {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Reads false until first set.
+    val isFoldedTableTopMode = remember { mutableStateOf(false) }
+
+    // Keyed on Unit, so a new context or lifecycle owner does not restart this effect.
+    LaunchedEffect(Unit) {
+        // Cancelled when leaving RESUMED and restarted on return; while paused the state keeps its
+        // last value.
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            collectFoldedTableTopMode(context, isFoldedTableTopMode)
+        }
+    }
+
+    return isFoldedTableTopMode
 }

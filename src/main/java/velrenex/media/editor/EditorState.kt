@@ -167,13 +167,13 @@ public class EditorState(
 
     val annotations = mutableStateListOf<AnnotateState>()
 
-    val selectedTool = mutableStateOf(ToolsList[0])
+    val selectedTool = mutableStateOf(toolsList[0])
 
     val selectedColor = mutableStateOf(defaultColors[0])
 
     val strokeScaleFactor = mutableFloatStateOf(1f)
 
-    private val toolsState = mutableStateOf(ToolsList)
+    private val toolsState = mutableStateOf(toolsList)
 
     val recentColors = mutableStateOf(LinkedList<Color>())
 
@@ -251,7 +251,7 @@ public class EditorState(
             )
             // With area 1000x800, image 4000x3000 and crop 2000x1500 at the origin: scale 0.25
             // gives 500x375, factor min(2, 2.13) = 2, size 1000x750, top-left (0, 25).
-            val scaledCropRect = scale(cropRectangle, scale)
+            val scaledCropRect = cropRectangle.scale(scale)
             val scaleX = imageArea.width / (scaledCropRect.right - scaledCropRect.left)
             val scaleY = imageArea.height / (scaledCropRect.bottom - scaledCropRect.top)
             val currentScaleFactor = min(scaleX, scaleY)
@@ -377,9 +377,7 @@ public class EditorState(
                 )
             }
 
-        val scaledCropRect = scale(
-            cropRect,
-            scaleFactor
+        val scaledCropRect = cropRect.scale(scaleFactor
         )
 
         return scaledCropRect
@@ -396,9 +394,7 @@ public class EditorState(
                 IntSize(originalImage.height, originalImage.width)
             }
 
-        var scaledCropRect = scale(
-            cropRectangle,
-            min(
+        var scaledCropRect = cropRectangle.scale(min(
                 totalArea.width / imageSize.width,
                 totalArea.height / imageSize.height
             )
@@ -428,13 +424,13 @@ public class EditorState(
         val trimUnitsCopy = imageTransformedSequence.value.toList()
 
         return ImageUiState(
-            cropRect = cropRectangle,
+            cropRectangle = cropRectangle,
             cropSize = adjustedSize,
-            imageScaleOffset = Offset.Zero,
+            cropOffset = Offset.Zero,
             imageOffset = newImageOffset,
             imageScaleFactor = scaleFactor,
             centerPosition = adjustedCenterPosition,
-            defaultCanvasSize = defaultCanvasSize.value,
+            currentImageSize = defaultCanvasSize.value,
             aspectRatio = aspectRatio.value ?: AspectRatio.Freeform,
             flip = flip.value,
             rotation = rotationTimes.intValue,
@@ -518,12 +514,12 @@ public class EditorState(
             val corrected = imageBoundaryCheck(
                 imageOffset = imageOffset.value,
                 cropOffset = cropOffset.value,
-                imageWidth = currentImageSize.value.width.toInt(),
-                imageHeight = currentImageSize.value.height.toInt(),
+                currImgWidth = currentImageSize.value.width.toInt(),
+                currImgHeight = currentImageSize.value.height.toInt(),
                 cropWidth = cropSize.value.width.toInt(),
                 cropHeight = cropSize.value.height.toInt(),
-                isAspectRatioLocked = isAspectRatioLocked.value,
-                scale = imageScaleFactor.value,
+                aspectRatioLocked = isAspectRatioLocked.value,
+                imageScaleFactor = imageScaleFactor.value,
             )
             if (corrected != imageOffset.value) animate(imageOffset, corrected)
         }
@@ -546,13 +542,13 @@ public class EditorState(
             resizeCropAreaWithBoundaryCheck(
                 side = side,
                 dragAmount = dragAmount,
-                currentCropSize = cropSize.value,
-                currentCropOffset = cropOffset.value,
-                isLockAspectRatio = isAspectRatioLocked.value,
+                cropSize = cropSize.value,
+                cropOffset = cropOffset.value,
+                aspectRatioLocked = isAspectRatioLocked.value,
                 currentImageSize = currentImageSize.value,
-                totalAvailableArea = totalAvailableArea.value,
+                availableArea = totalAvailableArea.value,
                 imageScaleFactor = imageScaleFactor.value,
-                centerOffset = centerPosition.value,
+                centerPosition = centerPosition.value,
                 imageOffset = imageOffset.value
             )
         // A Zero size from the helper means the drag is rejected and nothing moves.
@@ -563,7 +559,7 @@ public class EditorState(
     }
 
     internal suspend fun onScaleChange(
-        side: CropSide?
+        side: CropSide
     ) {
         val previousCropWidth = cropSize.value.width
         val previousCropHeight = cropSize.value.height
@@ -608,14 +604,14 @@ public class EditorState(
         )
 
         val cropImageOffsetCorrection = calculateScaleChangeOffset(
-            previousImageScale = imageScaleFactor.value,
-            currentImageScale = finalImageScaleFactor,
-            previousCropWidth = previousCropWidth,
-            currentCropWidth = finalCropWidth,
-            previousCropHeight = previousCropHeight,
-            currentCropHeight = finalCropHeight,
-            cropImageOffset = imageOffset.value,
-            previousCropOffset = cropOffset.value,
+            oldScale = imageScaleFactor.value,
+            newScale = finalImageScaleFactor,
+            cropWidth = previousCropWidth,
+            newCropWidth = finalCropWidth,
+            cropHeight = previousCropHeight,
+            newCropHeight = finalCropHeight,
+            imageOffset = imageOffset.value,
+            cropOffset = cropOffset.value,
             side = side
         )
 
@@ -1095,7 +1091,7 @@ public class EditorState(
             if (toolType == ToolType.LaserPen) {
                 selectedTool.value = ToolState(
                     toolType = ToolType.LaserPen,
-                    strokeWidth = 40f,
+                    size = 40f,
                     opacity = 100f,
                 )
             }
@@ -1114,11 +1110,11 @@ public class EditorState(
             return
         }
         selectedTool.value = selectedTool.value.copy(
-            strokeWidth = size
+            size = size
         )
         // The stored copy is updated too, so the width is kept when this tool is reselected.
         toolsState.value = toolsState.value.map {
-            if (it.toolType == selectedTool.value.toolType) it.copy(strokeWidth = size)
+            if (it.toolType == selectedTool.value.toolType) it.copy(size = size)
             else it
         }
     }
@@ -1149,7 +1145,7 @@ public class EditorState(
             ToolMode.Text -> {
                 textUiState.value.showTextOverlay(
                     context = context,
-                    selectedColor = selectedColor.value,
+                    currentEditorColor = selectedColor.value,
                     textMeasurer = textMeasurer
                 )
             }
@@ -1171,11 +1167,11 @@ public class EditorState(
                         val actualShapePath = PathStyle(
                             path = shapePath,
                             color = selectedColor.value,
-                            strokeWidth = selectedShape.size * 0.4f
+                            stroke = selectedShape.size * 0.4f
                                     * strokeScaleFactor.floatValue
                                     * 1f / imageScaleFactor.value,
                             opacity = 1f,
-                            toolType = ToolType.Shapes,
+                            type = ToolType.Shapes,
                             fillType = if (selectedShape.fillType == null)
                                 FillType.Outline
                             else

@@ -80,5 +80,11 @@ internal suspend fun Animatable<Float, AnimationVector1D>.animate(target: Float)
     }
 }
 
+internal suspend fun animate(animatable: Animatable<Size, AnimationVector2D>, target: Size) = animatable.animate(target)
+
+internal suspend fun animate(animatable: Animatable<Offset, AnimationVector2D>, target: Offset) = animatable.animate(target)
+
+internal suspend fun animate(animatable: Animatable<Float, AnimationVector1D>, target: Float) = animatable.animate(target)
+
 @Composable
 internal fun rememberDialogState(): DialogState = remember { DialogState() }

@@ -158,14 +158,14 @@ internal class EditorViewModel(
         val imageSize = Size(img.width * drawScale, img.height * drawScale)
 
         scope.launch {
-            cropUndoBlock(
+            CropUndoJob(
                 prevState,
                 state,
                 this@EditorViewModel,
                 scope,
                 cropRect,
                 imageSize
-            )
+            )(this)
         }
     }
 
@@ -192,7 +192,7 @@ internal class EditorViewModel(
             val imageSize = Size(img.width * drawScale, img.height * drawScale)
 
             scope.launch {
-                cropRedoBlock(
+                cropRedoAnimations(
                     currentFlip,
                     it,
                     this@EditorViewModel,
@@ -207,7 +207,7 @@ internal class EditorViewModel(
 
     suspend fun cropReset(fullReset: Boolean = true) {
         val scope = CoroutineScope(currentCoroutineContext())
-        editorState.value.preScaled = false
+        editorState.value.isPreScaled = false
         // The original bitmap is restored before the transformations on the paths layer are
         // reversed below.
         editorState.value.image.value = bitmap
@@ -239,7 +239,7 @@ internal class EditorViewModel(
         scope.launch {
             // The layout is recomputed only after all transform state has been reset, because it
             // reads those values.
-            editorState.value.initialCanvasSizeAndPositionCalculation(forResetFunctionality = true)
+            editorState.value.initialCanvasSizeAndPositionCalculation(animate = true)
         }
     }
 
@@ -521,8 +521,8 @@ internal class EditorViewModel(
         // straight away while they play.
         CoroutineScope(currentCoroutineContext()).launch {
             listOf(
-                async { editorState.value.resetAnimations1(this@EditorViewModel) },
-                async { editorState.value.resetAnimations2(this@EditorViewModel) }
+                async { this@EditorViewModel.resetCanvasOffset() },
+                async { this@EditorViewModel.resetCanvasScale() }
             ).awaitAll()
         }
 
@@ -568,22 +568,22 @@ internal class EditorViewModel(
     internal fun generateOutput(context: Context): Bitmap {
         // A bitmap held by the cache manager takes precedence over the working bitmap as the base
         // for output.
-        val originalBitmap = cacheManager.originalBitmap ?: bitmap
+        val originalBitmap = cacheManager.getOriginalBitmap() ?: bitmap
         var output = originalBitmap
-        val textStates = (editorState.value.textUiState.value as TextUiState).textStates_2
+        val textStates = (editorState.value.textUiState.value as TextUiState).textStates.value
         val aspectRatio = editorState.value.currentImageSize.value
         val cropSize = editorState.value.cropSize.value
         val imgSequence = editorState.value.imageTransformedSequence.value
 
         // Annotations are composited before cropping, so the crop cuts through the annotated
         // image.
-        if (annotateHandler.states.isNotEmpty() || textStates.isNotEmpty()) {
+        if (annotateHandler.getStates().isNotEmpty() || textStates.isNotEmpty()) {
 
             output = getOutputAnnotatedBitmap(
                 context,
                 output,
                 bitmap,
-                annotateHandler.states + textStates
+                annotateHandler.getStates() + textStates
                     .map { textState ->
                         val canvas = annotateTextTransform(
                             Size(bitmap.width.toFloat(), bitmap.height.toFloat()),
@@ -605,13 +605,14 @@ internal class EditorViewModel(
 
         // Cropping runs when there is crop history or when the crop box differs from the image
         // size.
-        if (cropHandler.states.isNotEmpty() || cropSize != aspectRatio)
-            output = output.cropBitmap(
+        if (cropHandler.getStates().isNotEmpty() || cropSize != aspectRatio)
+            output = cropBitmap(
+                output,
                 aspectRatio,
-                size = cropSize,
-                offset = editorState.value.imageOffset.value,
-                imageScale = editorState.value.imageScaleFactor.value,
-                imgTransformedSequence = imgSequence
+                cropSize = cropSize,
+                imageOffset = editorState.value.imageOffset.value,
+                imageScaleFactor = editorState.value.imageScaleFactor.value,
+                imageTransformedSequence = imgSequence
             )
 
         return output

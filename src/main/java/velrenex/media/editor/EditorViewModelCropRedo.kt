@@ -13,13 +13,13 @@ suspend fun CoroutineScope.cropRedoAnimations(previousFlip: Float, currentState:
     // awaitAll rethrows the first failure. The flip and rotation jobs animate in animationScope
     // instead.
     listOf(
-        this.async { cropRedoAnimationJobs1(previousFlip, currentState, viewModel, animationScope) },
-        this.async { cropRedoAnimationJobs2(previousRotation, currentState, viewModel, animationScope) },
-        this.async { cropRedoAnimationJobs3(viewModel, cropState) },
-        this.async { cropRedoAnimationJobs4(viewModel, cropState) },
-        this.async { cropRedoAnimationJobs5(viewModel, cropState) },
-        this.async { cropRedoAnimationJobs6(viewModel, cropState) },
-        this.async { cropRedoAnimationJobs7(viewModel, cropState) },
+        this.async { viewModel.flipOnCropRedo(previousFlip, currentState, animationScope) },
+        this.async { viewModel.rotateOnCropRedo(previousRotation, currentState, animationScope) },
+        this.async { cropUndoAnimationJobs3(viewModel, cropState) },
+        this.async { cropUndoAnimationJobs4(viewModel, cropState) },
+        this.async { cropUndoAnimationJobs5(viewModel, cropState) },
+        this.async { cropUndoAnimationJobs6(viewModel, cropState) },
+        this.async { CropCenterAnimationJob(viewModel, cropState)() },
         this.async { animate((viewModel.editorState.value as EditorState).currentImageSize, currentImageSize) }
     ).awaitAll()
 }

@@ -29,9 +29,9 @@ internal suspend fun saveOriginalBitmap(file: File, cacheManager: CacheManager) 
     )
 
     val compressedBitmap = compressImage(
-        file = file,
-        maxWidth = targetSize.width,
-        maxHeight = targetSize.height
+        imageFile = file,
+        width = targetSize.width,
+        height = targetSize.height
     )
 
     if (compressedBitmap != null) {

@@ -220,13 +220,13 @@ class ShapesUiState {
 
         val path = createShapePath(
             shapeType = selectedShape.shapeType,
-            rect = Rect(adjustedOffset, size.value),
+            shapeRect = Rect(adjustedOffset, size.value),
             arrowPoints = arrowPoints.value,
             messageBubblePoints = messageBubblePoints.value,
-            startBurstPoints = startBurstPoints.value,
+            starBurstPoints = startBurstPoints.value,
             rotation = rotation.floatValue,
-            inputOffset = imageOffset,
-            inputScaleFactor = imageScaleFactor
+            imageOffset = imageOffset,
+            imageScaleFactor = imageScaleFactor
         )
         // Hiding the overlay means a second call returns null instead of a duplicate path.
         visible.value = false
@@ -538,12 +538,12 @@ class ShapesUiState {
     fun changeShapeStrokeWidth(size: Float) {
         // The width is written both to the selection and to its list entry, so picking the same
         // shape again keeps it. With no selection, selectedShape stays null.
-        selectedShape.value = selectedShape.value?.copy(strokeWidth = size)
+        selectedShape.value = selectedShape.value?.copy(size = size)
         val curSelectedShapeType = selectedShape.value?.shapeType
 
         shapesListState.value = shapesListState.value.map { shape ->
             if (shape.shapeType == curSelectedShapeType) {
-                shape.copy(strokeWidth = size)
+                shape.copy(size = size)
             } else {
                 shape
             }

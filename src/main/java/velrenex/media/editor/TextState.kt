@@ -12,7 +12,7 @@ data class TextState(
     val size: Size,
     val rotation: Float,
     val style: AnnotateTextStyle,
-    val padding: Size = getTextPadding(),
+    val padding: Size = textPadding,
     val snapByHeight: Boolean,
     val snapByWidth: Boolean,
     val snapByRotation: Boolean,

@@ -147,9 +147,9 @@ class TextUiState {
             size = textLayoutResult.size.toSize() + textPadding,
             rotation = 0f,
             style = textStyle.value,
-            snapX = false,
-            snapY = false,
-            rotationSnap = false
+            snapByWidth = false,
+            snapByHeight = false,
+            snapByRotation = false
         )
 
         selectedTextState.value = textState
@@ -302,7 +302,7 @@ class TextUiState {
             selectedTextState.value = textState.copy(
                 scale = newScale,
                 rotation = finalRotation,
-                rotationSnap = rotation != 0f && isSnapped
+                snapByRotation = rotation != 0f && isSnapped
             )
 
             // The pan is scaled and rotated by the text's own scale and rotation before it is
@@ -314,7 +314,7 @@ class TextUiState {
 
     private fun onDrag(dragAmount: Offset) {
         selectedTextState.value?.let { textState ->
-            selectedTextState.value = textState.copy(snapX = false, snapY = false, rotationSnap = false)
+            selectedTextState.value = textState.copy(snapByWidth = false, snapByHeight = false, snapByRotation = false)
             val offsetOrigin = textState.offset
             val size = textState.size
             val halfCanvasWidth = canvasSize.value.width / 2
@@ -340,8 +340,8 @@ class TextUiState {
 
             selectedTextState.value = textState.copy(
                 offset = newOffset,
-                snapX = isNearCenterX,
-                snapY = isNearCenterY
+                snapByWidth = isNearCenterX,
+                snapByHeight = isNearCenterY
             )
         }
     }
@@ -359,7 +359,7 @@ class TextUiState {
 
     fun onDragEnd() {
         selectedTextState.value =
-            selectedTextState.value?.copy(snapX = false, snapY = false, rotationSnap = false)
+            selectedTextState.value?.copy(snapByWidth = false, snapByHeight = false, snapByRotation = false)
     }
 
     private fun currentTextStyle(context: Context): TextStyle {

@@ -9,3 +9,9 @@ import androidx.compose.ui.geometry.Offset
  */
 suspend fun EditorState.animateCenterPosition(center: Offset) =
     centerPosition.animate(center)
+
+internal suspend fun EditorViewModel.animateCenterPosition(cropResetState: ImageUiState) {
+    // Center position is read once here, then animated toward cropResetState's value.
+    val current = editorState.value.centerPosition
+    animate(current, cropResetState.centerPosition)
+}

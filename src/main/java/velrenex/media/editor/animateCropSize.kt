@@ -10,3 +10,9 @@ import androidx.compose.ui.geometry.Size
  */
 suspend fun EditorState.animateCropSize(newCropWidth: Float, newCropHeight: Float) =
     cropSize.animate(Size(newCropWidth, newCropHeight))
+
+internal suspend fun EditorViewModel.animateCropSize(cropResetState: ImageUiState) {
+    // Start is the current crop size, target comes from cropResetState.
+    val current = editorState.value.cropSize
+    animate(current, cropResetState.cropSize)
+}

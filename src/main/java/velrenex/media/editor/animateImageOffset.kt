@@ -9,3 +9,15 @@ import androidx.compose.ui.geometry.Offset
  */
 suspend fun EditorState.animateImageOffset(imageOffsetValue: Offset) =
     imageOffset.animate(imageOffsetValue)
+
+/**
+ * Suspends until the offset reaches the offset stored in imageUiState.
+ */
+internal suspend fun animateImageOffset(state: EditorState, imageUiState: ImageUiState) =
+    state.imageOffset.animate(imageUiState.imageOffset)
+
+internal suspend fun EditorViewModel.animateImageOffset(cropResetState: ImageUiState) {
+    // Animates image offset from its current value toward cropResetState.imageOffset.
+    val current = editorState.value.imageOffset
+    animate(current, cropResetState.imageOffset)
+}

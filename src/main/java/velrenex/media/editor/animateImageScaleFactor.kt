@@ -7,3 +7,15 @@ package velrenex.media.editor
  */
 suspend fun EditorState.animateImageScaleFactor(newImgScaleFactor: Float) =
     imageScaleFactor.animate(newImgScaleFactor)
+
+/**
+ * Suspends until the scale factor reaches the value stored in imageUiState.
+ */
+internal suspend fun animateImageScaleFactor(state: EditorState, imageUiState: ImageUiState) =
+    state.imageScaleFactor.animate(imageUiState.imageScaleFactor)
+
+internal suspend fun EditorViewModel.animateImageScaleFactor(cropResetState: ImageUiState) {
+    // Scale factor starts at the current value and ends at cropResetState's value.
+    val current = editorState.value.imageScaleFactor
+    animate(current, cropResetState.imageScaleFactor)
+}

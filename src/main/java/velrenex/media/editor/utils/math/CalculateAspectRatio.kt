@@ -83,8 +83,7 @@ fun initialAspectRatioValue(
         aspectRatio,
         1f,
         0,
-        emptyList(),
-        null
+        emptyList()
     )
 }
 

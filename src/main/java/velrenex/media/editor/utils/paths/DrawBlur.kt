@@ -84,6 +84,23 @@ fun drawBlurPath(
 }
 
 
+/**
+ * Returns a copy of background with the stroked path cleared to transparent.
+ */
+fun erasePath(background: Bitmap, erasePath: Path, strokeSize: Float): Bitmap {
+    val result = background.copy(Bitmap.Config.ARGB_8888, true)
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeWidth = strokeSize
+        strokeCap = Paint.Cap.ROUND
+        strokeJoin = Paint.Join.ROUND
+        xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+    }
+    AndroidCanvas(result).drawPath(erasePath, paint)
+    return result
+}
+
+
 fun overlay(bottomBitmap: Bitmap, topBitmap: Bitmap, vararg elements: Bitmap): Bitmap {
     val resultBitmap = createBitmap(bottomBitmap.width, bottomBitmap.height, bottomBitmap.config ?: Bitmap.Config.ARGB_8888)
     val canvas = AndroidCanvas(resultBitmap)

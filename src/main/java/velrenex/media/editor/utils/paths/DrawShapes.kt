@@ -80,9 +80,9 @@ fun DrawScope.drawShapes(
         ShapeType.SingleHeadArrow -> {
             val path = Path()
             path.addSingleHeadArrow(
-                shapeSize = this.size,
-                arrowSize = arrowAndBurstSize,
-                outlineSize = messageBubbleOutlineSize
+                size = this.size,
+                arrowWidth = arrowAndBurstSize,
+                arrowHeight = messageBubbleOutlineSize
             )
             drawPath(path = path, color = selectedColor, style = strokeStyle)
         }
@@ -90,9 +90,9 @@ fun DrawScope.drawShapes(
         ShapeType.DoubleHeadArrow -> {
             val path = Path()
             path.addDoubleHeadArrow(
-                shapeSize = this.size,
-                arrowSize = arrowAndBurstSize,
-                outlineSize = messageBubbleOutlineSize
+                size = this.size,
+                arrowWidth = arrowAndBurstSize,
+                arrowHeight = messageBubbleOutlineSize
             )
             // The double-headed arrow is drawn a quarter turn clockwise about the canvas centre,
             // not in the orientation addDoubleHeadArrow builds it.
@@ -230,9 +230,9 @@ fun createShapePath(
 
             path.addBurstShape(
                 center = center,
-                innerRadius = innerRadius,
-                outerRadius = outerRadius,
-                tipPoint = PointF(
+                width = innerRadius,
+                height = outerRadius,
+                connectionPoint = PointF(
                     starBurstPoints.tipPoint.x * (1f / imageScaleFactor),
                     starBurstPoints.tipPoint.y * (1f / imageScaleFactor)
                 )
