@@ -41,20 +41,22 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * An enum singleton that holds the single cached database handle shared by every method below.
+ * An enum singleton that holds the single cached database handle shared by every method below. The
+ * methods are static, so Kotlin callers reach them through the class name and Java callers through
+ * INSTANCE alike.
  */
 public enum CursorUtility {
     INSTANCE;
 
-    private Object database = null;
-    private String zuid = null;
+    private static Object database = null;
+    private static String zuid = null;
 
     /**
      * Returns null when no database could be opened, so callers must check for it.
      */
-    public Cursor executeRawQuery(CliqUser cliqUser, String q){
+    public static Cursor executeRawQuery(CliqUser cliqUser, String q){
         Object database;
-        Object object = this.getReadableDataBase(cliqUser.getZuid());
+        Object object = getReadableDataBase(cliqUser.getZuid());
         if (object != null){
             database = object;
             return DBHelper.execRawQuery(database, q);
@@ -62,14 +64,14 @@ public enum CursorUtility {
         return null;
     }
 
-    private Object getReadableDataBase(String zuid) {
+    private static Object getReadableDataBase(String zuid) {
 
         Object dbHelper = ZohoChatContentProvider.getDbHelper(CliqSdk.getAppContext(), zuid);
         // The cached handle is reused only while the zuid matches the one it was opened for,
         // compared ignoring case. A call for another account replaces the cache, so only one
         // account's database is held at a time. The provider helper is looked up on every call,
         // before this check.
-        if (database != null && this.zuid.equalsIgnoreCase(zuid)) {
+        if (database != null && CursorUtility.zuid.equalsIgnoreCase(zuid)) {
             return database;
         }
 
@@ -79,11 +81,11 @@ public enum CursorUtility {
             // method in this class shares this one handle.
             database = ((SupportSQLiteOpenHelper) dbHelper).getWritableDatabase();
         }
-        this.zuid = zuid;
+        CursorUtility.zuid = zuid;
         return database;
     }
 
-    public void executeSQL(CliqUser cliqUser, String q){
+    public static void executeSQL(CliqUser cliqUser, String q){
         Object database = getReadableDataBase(cliqUser.getZuid());
         if(database != null){
             // The statement runs inside a transaction; nothing happens when no database is open.
@@ -93,7 +95,7 @@ public enum CursorUtility {
     /**
      * Drops the cached handle, so the next call reopens it through the provider helper.
      */
-    public void resetDbInstance() {
+    public static void resetDbInstance() {
         zuid = null;
         database = null;
     }
@@ -101,7 +103,7 @@ public enum CursorUtility {
     /**
      * placeholderList must be non-null, and its items bind in order to the ? marks.
      */
-    public void executeSQLWithParams(CliqUser cliqUser, String query,  ArrayList<Object> placeholderList){
+    public static void executeSQLWithParams(CliqUser cliqUser, String query,  ArrayList<Object> placeholderList){
         Object database = getReadableDataBase(cliqUser.getZuid());
         if(database != null){
             DBHelper.execSQLInTransaction(database, query,placeholderList.toArray());
@@ -112,7 +114,7 @@ public enum CursorUtility {
      * Returns null when no database is open; otherwise the caller owns the cursor and must close
      * it.
      */
-    public Cursor executeQuery(CliqUser cliqUser, String table, String[] projections, String selection, String[] selectionargs, String groupby, String having, String sortorder, String limit){
+    public static Cursor executeQuery(CliqUser cliqUser, String table, String[] projections, String selection, String[] selectionargs, String groupby, String having, String sortorder, String limit){
         Object database = getReadableDataBase(cliqUser.getZuid());
         if(database == null){
             return null;
@@ -120,7 +122,7 @@ public enum CursorUtility {
         return DBHelper.INSTANCE.query(database, table, projections, selection, selectionargs, groupby, having, sortorder, limit);
     }
 
-    public int update(CliqUser currentuser, ContentResolver contentresolver, Uri uri, ContentValues values, String selection, String whereargs[]) {
+    public static int update(CliqUser currentuser, ContentResolver contentresolver, Uri uri, ContentValues values, String selection, String whereargs[]) {
         // The uri is compared by reference. Only the History CONTENT_URI constant itself turns on
         // the level-5 log, not an equal Uri built elsewhere.
         if (uri == ZohoChatContract.History.CONTENT_URI && currentuser != null
@@ -139,14 +141,14 @@ public enum CursorUtility {
         // segment, which selects that account's data. currentuser must be non-null here.
         return contentresolver.update(uri.buildUpon().appendPath(currentuser.getZuid()).build(), values, selection, whereargs);
     }
-    public void notifyContentResolverChange(CliqUser currentuser, ContentResolver contentresolver, Uri uri) {
+    public static void notifyContentResolverChange(CliqUser currentuser, ContentResolver contentresolver, Uri uri) {
         contentresolver.notifyChange(uri.buildUpon().appendPath(currentuser.getZuid()).build(), null);
     }
-    public int delete(CliqUser currentuser, ContentResolver contentresolver, Uri uri, String selection, String whereargs[]) {
+    public static int delete(CliqUser currentuser, ContentResolver contentresolver, Uri uri, String selection, String whereargs[]) {
         return contentresolver.delete(uri.buildUpon().appendPath(currentuser.getZuid()).build(),selection, whereargs);
     }
 
-    public String insertContact(CliqUser currentuser, ContentResolver contentresolver, String zuid, String zoid, String dname, String stype, int scode, String smsg, String email, String checksum, String chid, String photourl,String uc,String extras, int status) {
+    public static String insertContact(CliqUser currentuser, ContentResolver contentresolver, String zuid, String zoid, String dname, String stype, int scode, String smsg, String email, String checksum, String chid, String photourl,String uc,String extras, int status) {
         Uri cur_uri = ZohoChatContract.Contact.CONTENT_URI;
         ContentValues cv = getContactValues(zuid, zoid, dname, stype, scode, smsg, email, checksum, chid, photourl, uc,extras, status);
         Cursor cursor = null;
@@ -180,7 +182,7 @@ public enum CursorUtility {
      * or Integer.valueOf throws. MARKFORDEL and CHATCOUNT are reset to 0 on every call, and chid
      * is stored in PROTOCOL.
      */
-    public ContentValues getContactValues(String zuid, String zoid, String dname, String stype, int scode, String smsg, String email, String checksum, String chid, String photourl, String uc, String extras,int status) {
+    public static ContentValues getContactValues(String zuid, String zoid, String dname, String stype, int scode, String smsg, String email, String checksum, String chid, String photourl, String uc, String extras,int status) {
         ContentValues cv = new ContentValues();
         if (zuid != null && !zuid.trim().isEmpty()) {
             cv.put("ZUID", zuid);
@@ -224,11 +226,11 @@ public enum CursorUtility {
         return cv;
     }
 
-    public String insertContact(CliqUser currentuser, ContentResolver contentresolver, String zuid, String zoid, String dname, String stype, int scode, String smsg, String email, String checksum, String uc, int status){
+    public static String insertContact(CliqUser currentuser, ContentResolver contentresolver, String zuid, String zoid, String dname, String stype, int scode, String smsg, String email, String checksum, String uc, int status){
         return insertContact(currentuser, contentresolver, zuid, zoid, dname, stype,scode, smsg, email, checksum, null, null, uc, null, status);
     }
 
-    public String insertChannel(CliqUser currentuser, ContentResolver contentresolver, String ocid, String name, 
+    public static String insertChannel(CliqUser currentuser, ContentResolver contentresolver, String ocid, String name, 
             String uniquename,String desc, String creator, String role, ZohoChatContract.CHANNELSTATUS status, String chatId, String
             channel_created_time, String channel_modified_time, String lastMessage, int totalCount, int activecount, String servicecode, int scodecount, String photo_id, String chscopeid, String channeluid, String totmsg, String unreadmsgs, String permission, String orgId, String curperm, String currole, String read, String unreadtime, String addinfo, boolean issync, int open_to_all, ArrayList my_groupidsht, String rolesvsrules, int st, double matchScore, int replyMode, Boolean defaultForMe) {
         
@@ -392,7 +394,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public String insertHistory(CliqUser currentuser, ContentResolver contentresolver, String wmsid, String dname) {
+    public static String insertHistory(CliqUser currentuser, ContentResolver contentresolver, String wmsid, String dname) {
         CliqDataBase database = CliqDataBase.Companion.getDatabase(CliqSdk.getAppContext(), currentuser);
         // The pending invite status is stored with the current server time before the history row
         // is inserted.
@@ -404,17 +406,17 @@ public enum CursorUtility {
         return insertHistory(currentuser, contentresolver, wmsid, dname, null, null, 0, Long.MAX_VALUE, null, null, 1, -1, "0", 1, BaseChatAPI.handlerType.CHAT.getNumericType(), 0, -1, null, -1L, -1, -1, null);
     }
 
-    public String insertHistory(CliqUser currentuser, ContentResolver contentresolver, String chid, String dname, String aparticipants, String apardid, Integer unread, long lmtime, String lminfo, int temp, int isprivate, String partcount, String presence) {
+    public static String insertHistory(CliqUser currentuser, ContentResolver contentresolver, String chid, String dname, String aparticipants, String apardid, Integer unread, long lmtime, String lminfo, int temp, int isprivate, String partcount, String presence) {
         // This overload passes the caller's temp as SYNC and type 0, with no draft. The deleted,
         // pinned, mute, custom group and guest arguments are -1, so those columns are left unset.
         return insertHistory(currentuser, contentresolver, chid, dname, aparticipants, apardid, unread, lmtime, lminfo, null, temp, isprivate, partcount, 0, BaseChatAPI.handlerType.CHAT.getNumericType(), -1, -1, presence, -1L, -1, -1, null);
     }
 
-    public void vacuumDb(CliqUser cliqUser) {
+    public static void vacuumDb(CliqUser cliqUser) {
         DBHelper.vacuumDb(cliqUser);
     }
 
-    public String insertHistory(CliqUser currentuser, ContentResolver contentresolver, String chid, String dname, String aparticipants, String apardid, Integer unread, long lmtime, String lminfo, String draft, int temp, int isprivate, String partcount, int type, int ctype, int del, int pinned, String presence, long muted, int custom_group, int isGuaestChat,String chatScore) {
+    public static String insertHistory(CliqUser currentuser, ContentResolver contentresolver, String chid, String dname, String aparticipants, String apardid, Integer unread, long lmtime, String lminfo, String draft, int temp, int isprivate, String partcount, int type, int ctype, int del, int pinned, String presence, long muted, int custom_group, int isGuaestChat,String chatScore) {
         ContentValues cv;
         boolean isLvl5LogsEnabled;
         Uri cur_uri = ZohoChatContract.History.CONTENT_URI;
@@ -489,7 +491,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public ContentValues getChatHistory(CliqUser currentuser, String chid, String dname, String aparticipants, String apardid, Integer unread, long lmtime, String lminfo, String draft, int temp, int isprivate, String partcount, int type, int ctype, int del, int pinned, String presence, long muted, int custom_group, int isGuaestChat,String chat_score) {
+    public static ContentValues getChatHistory(CliqUser currentuser, String chid, String dname, String aparticipants, String apardid, Integer unread, long lmtime, String lminfo, String draft, int temp, int isprivate, String partcount, int type, int ctype, int del, int pinned, String presence, long muted, int custom_group, int isGuaestChat,String chat_score) {
 
         // This builds a chat history row. A value of -1 in del, pinned, muted, custom_group or
         // isGuaestChat leaves that column out, so an update keeps the stored value. ADDINFO, by
@@ -587,7 +589,7 @@ public enum CursorUtility {
         return chValues;
     }
 
-    public void getChatHistoryBulkInsert(CliqUser cliqUser, BulkInsertionHelper bulkInsertionHelper,int insertionListSize,
+    public static void getChatHistoryBulkInsert(CliqUser cliqUser, BulkInsertionHelper bulkInsertionHelper,int insertionListSize,
                                           String chid, String dname, String aparticipants, String apardid, long lmtime, String lminfo, String draft,
                                           int temp, int isprivate, String partcount, int type, int ctype, int del, int pinned, long muted, int customGroup, int isGuaestChat) {
 
@@ -671,7 +673,7 @@ public enum CursorUtility {
         }
     }
 
-    public String insertTempHistory(CliqUser currentuser, ContentResolver contentresolver, String chid, String dname, String aparticipants, Integer unread, Long lmtime, String lminfo, boolean isinsync, int isprivate, String partcount, int ctype, int del, String senderid, long muted, int custom_group) {
+    public static String insertTempHistory(CliqUser currentuser, ContentResolver contentresolver, String chid, String dname, String aparticipants, Integer unread, Long lmtime, String lminfo, boolean isinsync, int isprivate, String partcount, int ctype, int del, String senderid, long muted, int custom_group) {
 
         Uri cur_uri = ZohoChatContract.SearchHistory.CONTENT_URI;
 
@@ -733,28 +735,28 @@ public enum CursorUtility {
         return result;
     }
 
-    public String insertHistoryChatMessage(CliqUser currentuser, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
+    public static String insertHistoryChatMessage(CliqUser currentuser, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
                                            Object meta, int star, int temp, int visibility,String translation,boolean isRead,boolean isPostInParent) {
         // This overload passes: not new, no file path, moderation -1, and no DLP status, temp info
         // or upload config.
         return insertHistoryChatMessage(currentuser, contentresolver, revision, zuid, chatid, dname, msgid, msguid, modified, message, type, isprivate, stime, status, meta, star, temp,false, visibility,null,translation,isRead,isPostInParent,-1,null,null, null);
     }
-    public String insertHistoryChatMessage(CliqUser currentuser, String translation, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
+    public static String insertHistoryChatMessage(CliqUser currentuser, String translation, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
                                            Object meta, int star, int temp) {
         // This overload passes visibility 1, not read and not posted in the parent.
         return insertHistoryChatMessage(currentuser, contentresolver, revision, zuid, chatid, dname, msgid, msguid, modified, message, type, isprivate, stime, status, meta, star, temp,false, 1,null,translation,false,false,-1,null,null, null);
     }
 
-    public String insertHistoryChatMessage(CliqUser currentuser, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
+    public static String insertHistoryChatMessage(CliqUser currentuser, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
                                            Object meta, int star, int temp,String filepath) {
         return insertHistoryChatMessage(currentuser, contentresolver, revision, zuid, chatid, dname, msgid, msguid, modified, message, type, isprivate, stime, status, meta, star, temp,false, 1,filepath,null,false,false,-1,null,null, null);
     }
-    public String insertHistoryChatMessage(CliqUser currentuser, String translation, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
+    public static String insertHistoryChatMessage(CliqUser currentuser, String translation, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
                                            Object meta, int star, int temp, boolean isnew, boolean isPostInParent, int isModerated, Object tempInfo) {
         return insertHistoryChatMessage(currentuser, contentresolver, revision, zuid, chatid, dname, msgid, msguid, modified, message, type, isprivate, stime, status, meta, star, temp,isnew, 1,null,translation,false,isPostInParent,isModerated,null,tempInfo,null);
     }
 
-    public String insertHistoryChatMessage(CliqUser currentuser, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
+    public static String insertHistoryChatMessage(CliqUser currentuser, ContentResolver contentresolver, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
                                            Object meta, int star, int temp,boolean isnew, int visibility,String filepath,String translation,boolean isRead,boolean isPostInParent, int isModerated, Object dlpStatus,Object tempInfo, String uploadConfig) {
         Uri cur_uri = ZohoChatContract.ChatHistoryMessage.CONTENT_URI;
         // Phone-number spans are computed from the message and its type before the values are
@@ -770,7 +772,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public ContentValues getHistoryChatMessage(CliqUser currentuser, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
+    public static ContentValues getHistoryChatMessage(CliqUser currentuser, int revision, String zuid, String chatid, String dname, String msgid, String msguid, int modified, String message, ZohoChatContract.MSGTYPE type, Integer isprivate, String stime, ZohoChatContract.MSGSTATUS status,
                                            Object meta, int star, int temp,boolean isnew, int visibility,String filepath,String translation, boolean isRead, boolean isPostInParent, int isModerated, Object dlpStatus,Object tempInfo,Object spanInfoIndex, String uploadConfig) {
 
         ContentValues messageValues = new ContentValues();
@@ -888,7 +890,7 @@ public enum CursorUtility {
         return messageValues;
     }
 
-    public String insertMention(CliqUser currentuser, ContentResolver contentresolver, String chid, String zuid, String dname, String title, String sname, String msgid, String channels, String memberid, String mentionon, String joined, String channeltype, ZohoChatContract.MSGSTATUS msgstatus, String stime, String unread, String mine,int type,String metadata,String addInfo,int revision, String msguid) {
+    public static String insertMention(CliqUser currentuser, ContentResolver contentresolver, String chid, String zuid, String dname, String title, String sname, String msgid, String channels, String memberid, String mentionon, String joined, String channeltype, ZohoChatContract.MSGSTATUS msgstatus, String stime, String unread, String mine,int type,String metadata,String addInfo,int revision, String msguid) {
         Uri cur_uri = ZohoChatContract.Mentions.CONTENT_URI;
         
         ContentValues values = new ContentValues();
@@ -996,7 +998,7 @@ public enum CursorUtility {
     }
 
 
-    public String insertorUpdateMessageVersion(CliqUser currentuser, ContentResolver contentresolver, String chid, String msguid, String sname,String time,Object data) {
+    public static String insertorUpdateMessageVersion(CliqUser currentuser, ContentResolver contentresolver, String chid, String msguid, String sname,String time,Object data) {
         Uri cur_uri = ZohoChatContract.MessageVersion.CONTENT_URI;
 
         ContentValues values = new ContentValues();
@@ -1048,7 +1050,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public void insertStars(CliqUser currentuser, ContentResolver contentresolver, ArrayList<Hashtable > starMsgs) {
+    public static void insertStars(CliqUser currentuser, ContentResolver contentresolver, ArrayList<Hashtable > starMsgs) {
 
         if (starMsgs != null) {
 
@@ -1199,7 +1201,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertStar(CliqUser currentuser, ContentResolver contentresolver, String zuid, String chid, String dname, String title, String message, String msgid, int revision, String chidShared, String stime, String joined, String ctype, Integer star, ZohoChatContract.MSGTYPE type, String meta_string, String msgUid, String addInfo) {
+    public static void insertStar(CliqUser currentuser, ContentResolver contentresolver, String zuid, String chid, String dname, String title, String message, String msgid, int revision, String chidShared, String stime, String joined, String ctype, Integer star, ZohoChatContract.MSGTYPE type, String meta_string, String msgUid, String addInfo) {
         Uri cur_uri = ZohoChatContract.Stars.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (zuid != null && !zuid.trim().isEmpty()) {
@@ -1276,7 +1278,7 @@ public enum CursorUtility {
         }
     }
 
-    public ContentValues getContactInviteValues(String zuid, String dname, String email, String zoid, String uc) {
+    public static ContentValues getContactInviteValues(String zuid, String dname, String email, String zoid, String uc) {
         ContentValues cv = new ContentValues();
         if (zuid != null) {
             cv.put("ZUID", zuid);
@@ -1297,7 +1299,7 @@ public enum CursorUtility {
         return cv;
     }
 
-    public String insertContactInvite(CliqUser currentuser, ContentResolver contentresolver, String zuid, String dname, String email, String zoid, String uc) {
+    public static String insertContactInvite(CliqUser currentuser, ContentResolver contentresolver, String zuid, String dname, String email, String zoid, String uc) {
         Uri cur_uri = ZohoChatContract.ContactInvite.CONTENT_URI;
         ContentValues cv = getContactInviteValues(zuid, dname, email, zoid, uc);
         // This always inserts, without a duplicate check, and exceptions are not caught here.
@@ -1305,7 +1307,7 @@ public enum CursorUtility {
         return uri.getPathSegments().get(1);
     }
 
-    public String insertSearchKey(CliqUser currentuser, ContentResolver contentresolver, String searchkey, Long searchtime, String searchid, int type, String dname) {
+    public static String insertSearchKey(CliqUser currentuser, ContentResolver contentresolver, String searchkey, Long searchtime, String searchid, int type, String dname) {
         Uri cur_uri = ZohoChatContract.SearchKeys.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (searchkey != null) {
@@ -1341,7 +1343,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public String insertPushNotification(CliqUser currentuser, ContentResolver contentresolver, String chid, String sid, String dname, String title, String message, int ptype) {
+    public static String insertPushNotification(CliqUser currentuser, ContentResolver contentresolver, String chid, String sid, String dname, String title, String message, int ptype) {
         Uri cur_uri = ZohoChatContract.PushNotification.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (chid != null && !chid.trim().isEmpty()) {
@@ -1384,7 +1386,7 @@ public enum CursorUtility {
         }
         return null;
     }
-    public void insertCommand(CliqUser currentuser, ContentResolver contentresolver, String id, String name, String type, String creator, String hint, String cname, String teams, String level, String options, boolean isupdate, String photoid, boolean isHasSuggestions, int clickToSend, String allowedChatTypes, int permission, String commandExt, String storeAppId) {
+    public static void insertCommand(CliqUser currentuser, ContentResolver contentresolver, String id, String name, String type, String creator, String hint, String cname, String teams, String level, String options, boolean isupdate, String photoid, boolean isHasSuggestions, int clickToSend, String allowedChatTypes, int permission, String commandExt, String storeAppId) {
         Uri cur_uri = ZohoChatContract.Command.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (id != null && !id.trim().isEmpty()) {
@@ -1449,7 +1451,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateORGGroup(CliqUser currentuser, ContentResolver cr, String orgid, String name, String desc, int isCreator, int isAdmin, String checksum, String ownerid, String owmername, int isTeamChannelCreationAllowed) {
+    public static void insertOrUpdateORGGroup(CliqUser currentuser, ContentResolver cr, String orgid, String name, String desc, int isCreator, int isAdmin, String checksum, String ownerid, String owmername, int isTeamChannelCreationAllowed) {
         Uri cur_uri = ZohoChatContract.ORGGroupList.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (orgid != null && !orgid.trim().isEmpty()) {
@@ -1498,7 +1500,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateGroupMembers(CliqUser currentuser, ContentResolver cr, String orgid, String userid, String dname, String email, boolean isOwner, boolean isMod, boolean isMember) {
+    public static void insertOrUpdateGroupMembers(CliqUser currentuser, ContentResolver cr, String orgid, String userid, String dname, String email, boolean isOwner, boolean isMod, boolean isMember) {
         Uri cur_uri = ZohoChatContract.ORGGROUPMEMBER.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (orgid != null && !orgid.trim().isEmpty()) {
@@ -1542,7 +1544,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateGuestChatMembers(CliqUser currentuser, ContentResolver cr, String chid, String userid, String dname, String emailid, String photoid, int status) {
+    public static void insertOrUpdateGuestChatMembers(CliqUser currentuser, ContentResolver cr, String chid, String userid, String dname, String emailid, String photoid, int status) {
         Uri cur_uri = ZohoChatContract.GuestChatMembers.CONTENT_URI;
         ContentValues values = new ContentValues();
         
@@ -1593,7 +1595,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateChatMembers(CliqUser currentuser, ContentResolver cr, String chid, String userid, String dname, String emailid, String zoid, String status) {
+    public static void insertOrUpdateChatMembers(CliqUser currentuser, ContentResolver cr, String chid, String userid, String dname, String emailid, String zoid, String status) {
         Uri cur_uri = ZohoChatContract.ChatMembers.CONTENT_URI;
         ContentValues values = new ContentValues();
         
@@ -1647,7 +1649,7 @@ public enum CursorUtility {
      * All users are parsed and then bulk-inserted in one call. Parse and insert failures are
      * logged, not thrown.
      */
-    public void insertOrUpdateChannelMembers(CliqUser cliqUser, ContentResolver contentResolver, List<User> userList, String chatId) {
+    public static void insertOrUpdateChannelMembers(CliqUser cliqUser, ContentResolver contentResolver, List<User> userList, String chatId) {
         try {
             ContentValues[] contentValues = new ContentValues[userList.size()];
             int i = 0;
@@ -1671,7 +1673,7 @@ public enum CursorUtility {
     /**
      * Exceptions from bulkInsert are logged, not thrown.
      */
-    public void bulkInsert(CliqUser cliqUser, Uri contentUri, ContentResolver contentResolver, ContentValues[] contentValues) {
+    public static void bulkInsert(CliqUser cliqUser, Uri contentUri, ContentResolver contentResolver, ContentValues[] contentValues) {
         try {
             contentResolver.bulkInsert(contentUri.buildUpon().appendPath(cliqUser.getZuid()).build(), contentValues);
         } catch (Exception e) {
@@ -1679,7 +1681,7 @@ public enum CursorUtility {
         }
     }
 
-    private ContentValues parseChannelMember(User user, String channelId) {
+    private static ContentValues parseChannelMember(User user, String channelId) {
         String email = user.getEmail();
         
         ContentValues values = new ContentValues();
@@ -1741,7 +1743,7 @@ public enum CursorUtility {
 
 
 
-    public void insertOrUpdateChannelMembers(CliqUser currentuser, ContentResolver cr, String channelid, String userid, String zoid, String dname, String email, int role, int sameorg, String uname, boolean isInvitation, String photoId) {
+    public static void insertOrUpdateChannelMembers(CliqUser currentuser, ContentResolver cr, String channelid, String userid, String zoid, String dname, String email, int role, int sameorg, String uname, boolean isInvitation, String photoId) {
         Uri cur_uri = ZohoChatContract.ChannelMembers.CONTENT_URI;
         ContentValues values = new ContentValues();
         
@@ -1810,7 +1812,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateBot(CliqUser currentuser, ContentResolver cr, String id, String chid, String name, String desc, String creator, String creatorname, String uniquename, String handles, String teams, String scope, String photoid, String statusmsg, int usercount, int subscribed, String appdetails, int type, int bot_permission, String storeappid, String bot_participation, boolean isDefaultBot) {
+    public static void insertOrUpdateBot(CliqUser currentuser, ContentResolver cr, String id, String chid, String name, String desc, String creator, String creatorname, String uniquename, String handles, String teams, String scope, String photoid, String statusmsg, int usercount, int subscribed, String appdetails, int type, int bot_permission, String storeappid, String bot_participation, boolean isDefaultBot) {
         Uri cur_uri = ZohoChatContract.BOT.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (id != null && !id.trim().isEmpty()) {
@@ -1907,7 +1909,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateMessageAction(CliqUser currentuser, ContentResolver cr, MessageActions messageAction) {
+    public static void insertOrUpdateMessageAction(CliqUser currentuser, ContentResolver cr, MessageActions messageAction) {
         Uri cur_uri = ZohoChatContract.MessageAction.CONTENT_URI;
         ContentValues values = new ContentValues();
 
@@ -1993,7 +1995,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertorUpdateLocNearby(CliqUser currentuser, ContentResolver cr, String name, String vicinity, Double latitude, Double longitude) {
+    public static void insertorUpdateLocNearby(CliqUser currentuser, ContentResolver cr, String name, String vicinity, Double latitude, Double longitude) {
         Uri cur_uri = ZohoChatContract.NearByLoc.CONTENT_URI;
         ContentValues values = new ContentValues();
         if (name != null && !name.trim().isEmpty()) {
@@ -2031,7 +2033,7 @@ public enum CursorUtility {
         }
     }
 
-    public void insertOrUpdateRecentChatSync(CliqUser currentuser, String chatid, long minid, long maxid) {
+    public static void insertOrUpdateRecentChatSync(CliqUser currentuser, String chatid, long minid, long maxid) {
         Uri cur_uri = ZohoChatContract.RECENTCHATSSYNC.CONTENT_URI;
         ContentResolver cr = CliqSdk.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
@@ -2072,7 +2074,7 @@ public enum CursorUtility {
         }
     }
 
-    public String insertAVLog(CliqUser currentuser, String action, String data) {
+    public static String insertAVLog(CliqUser currentuser, String action, String data) {
         Uri cur_uri = ZohoChatContract.AVLOG.CONTENT_URI;
         ContentResolver cr = CliqSdk.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
@@ -2088,7 +2090,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public String insertOrUpdateDepartment(CliqUser currentuser, String deptid, String deptname, String pid, String leadid, String leadname, String leadmail, String pname, String pagetoken, int count) {
+    public static String insertOrUpdateDepartment(CliqUser currentuser, String deptid, String deptname, String pid, String leadid, String leadname, String leadmail, String pname, String pagetoken, int count) {
         Uri cur_uri = ZohoChatContract.DEPT.CONTENT_URI;
         ContentResolver cr = CliqSdk.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
@@ -2155,7 +2157,7 @@ public enum CursorUtility {
         return null;
     }
     
-    public String insertOrUpdateReminders(CliqUser currentuser, String rid, String cid, String cname, Long created_time, String rtext, Long time, String msgtime,String chatId, String senderId, boolean isDeleted, String action, ZohoChatContract.ReminderSyncStatus todo_list_status, String old_id, String message, String message_part, String recurrenceJson) {
+    public static String insertOrUpdateReminders(CliqUser currentuser, String rid, String cid, String cname, Long created_time, String rtext, Long time, String msgtime,String chatId, String senderId, boolean isDeleted, String action, ZohoChatContract.ReminderSyncStatus todo_list_status, String old_id, String message, String message_part, String recurrenceJson) {
         Uri cur_uri = ZohoChatContract.Reminders.CONTENT_URI;
         ContentResolver cr = CliqSdk.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
@@ -2264,7 +2266,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public String insertReminderAssignees(CliqUser currentuser, String rid, String zuid, String dname, String chat_id, String msg, Long complete_time, Long snooze_time, boolean isCompleted, boolean isDeleted) {
+    public static String insertReminderAssignees(CliqUser currentuser, String rid, String zuid, String dname, String chat_id, String msg, Long complete_time, Long snooze_time, boolean isCompleted, boolean isDeleted) {
         Uri cur_uri = ZohoChatContract.ReminderAssignees.CONTENT_URI;
         ContentResolver cr = CliqSdk.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
@@ -2313,7 +2315,7 @@ public enum CursorUtility {
         return null;
     }
 
-    public ContentValues getMessageReactionsValues(String msg_uid, String emoji, Long time, String user_id, String duser_name, String chid, int count) {
+    public static ContentValues getMessageReactionsValues(String msg_uid, String emoji, Long time, String user_id, String duser_name, String chid, int count) {
         ContentValues values = new ContentValues();
         if (msg_uid != null && !msg_uid.isEmpty()) {
             values.put("MSGUID", msg_uid);
@@ -2340,7 +2342,7 @@ public enum CursorUtility {
         return values;
     }
 
-    public String insertMessageReactions(CliqUser currentuser, String msg_uid, String emoji, Long time, String user_id, String duser_name, String chid, int count) {
+    public static String insertMessageReactions(CliqUser currentuser, String msg_uid, String emoji, Long time, String user_id, String duser_name, String chid, int count) {
         Uri cur_uri = ZohoChatContract.MessageReactions.CONTENT_URI;
         ContentResolver cr = CliqSdk.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
