@@ -24,17 +24,17 @@ internal suspend fun scheduleAudioMessageCoroutine(
     // so neither step then happens.
     ScheduleMessageDataHelper.insertAttachmentScheduleMessage(
         messageID = messageID,
-        chId = chid.element!!,
-        ename = null,
-        msgType = ZohoChatContract.MSGTYPE.ATTAUDIO,
-        msg = cmsg,
-        time = scheduleTime,
+        chatID = chid.element!!,
+        chatType = null,
+        messageType = ZohoChatContract.MSGTYPE.ATTAUDIO,
+        caption = cmsg,
+        scheduleTime = scheduleTime,
         scheduleStatus = scheduleStatus,
-        timezone = timeZone,
-        audioUri = filePath!!,
-        audioMeta = meta.element,
-        shouldPostInParentChannel = shouldPostInParentChannel,
-        threadItem = null
+        scheduledTimezone = timeZone,
+        filePath = filePath!!,
+        meta = meta.element,
+        postInParentChannel = shouldPostInParentChannel,
+        uploadConfig = null
     )
 
     // Queued only after the insert above has returned.

@@ -21,7 +21,21 @@ import com.zoho.cliq.chatclient.message.domain.Message
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.ScheduledMessageRepository
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.entities.ScheduledMessageEntity
-import com.zoho.cliq.chatclient.utils.getFileName
+import com.zoho.cliq.chatclient.scheduledMessage.domain.deleteScheduleMessageFromJson as deleteScheduleMessageWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.deleteScheduleMessagesFromTable as deleteScheduleMessageDataWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.deleteScheduledMessageByScheduleId as deleteScheduleMessageByScheduleIDWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.insertGifScheduleMessage as insertGifScheduleMessageWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.insertScheduleMessageFromTable as insertScheduleMessageWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.reSendAllScheduledMessagesInChat as reSendAllScheduledMessagesInChatWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.reSendGif as reSendGifWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.resendAttachment as resendAttachmentWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.resendAudio as resendAudioWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.scheduleAudioMessageCoroutine as scheduleAudioMessageWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.updateGifCoroutine as updateGifWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.updateScheduleAttachmentFailureCoroutine as updateScheduleAttachmentFailureWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.updateScheduleMessageAsSendingCoroutine as updateScheduleMessageAsSendingWork
+import com.zoho.cliq.chatclient.scheduledMessage.domain.updateScheduleMessageByMessageID as updateScheduleMessageByMessageIDWork
+import com.zoho.cliq.chatclient.utils.FileUtilKt
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
 import com.zoho.wms.common.HttpDataWraper
@@ -53,15 +67,15 @@ internal object ScheduleMessageDataHelper {
     }
 
     suspend fun insertAttachmentScheduleMessage(
-        messageID: String?,
-        chatID: String?,
+        messageID: String,
+        chatID: String,
         chatType: Int?,
         messageType: ZohoChatContract.MSGTYPE?,
         caption: String?,
         scheduleTime: Long?,
         scheduleStatus: String?,
         scheduledTimezone: String?,
-        filePath: String?,
+        filePath: String,
         meta: Map<*, *>?,
         postInParentChannel: Boolean,
         uploadConfig: UploadConfig?
@@ -134,7 +148,7 @@ internal object ScheduleMessageDataHelper {
         CliqSdk.globalScope.launch(Dispatchers.IO) { deleteScheduleMessageByScheduleIDWork(messageID) }
     }
 
-    suspend fun updateMessageAfterFileProcessing(file:File?, chatId: String?, clientMessageId: String?) {
+    suspend fun updateMessageAfterFileProcessing(file:File, chatId: String, clientMessageId: String) {
         scheduledMessageRepository.updateMessageAfterFileProcessing(file,chatId,clientMessageId)
     }
 
@@ -164,7 +178,7 @@ internal object ScheduleMessageDataHelper {
             // A null uri throws here and goes to the catch below, which drops any row under this
             // messageID.
             inputStream = getStream(context, uri!!)!!
-            val fileName = uri.getFileName()
+            val fileName = FileUtilKt.getFileName(uri)
 
             val filesize = inputStream.available()
             val addInfo = Hashtable<String, Any>()
@@ -214,7 +228,7 @@ internal object ScheduleMessageDataHelper {
                     replyMessageUID
                 )
                 info.duration = duration
-                info.shouldPostInParent = shouldPostInParentChannel
+                info.setShouldPostInParent(shouldPostInParentChannel)
                 if (replyMessageUID != null ) {
                     replyMetaMap = HashMap()
                     replyMetaMap["opr_replydetails"] = replyMeta as Any

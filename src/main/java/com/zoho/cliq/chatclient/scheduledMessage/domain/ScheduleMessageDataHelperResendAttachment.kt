@@ -61,12 +61,12 @@ suspend fun resendAttachment(
         messageString,
         true,
         null,
-        opType = CameraOptionType.NONE.getType(),
-        scheduledTime = scheduledMessage.scheduledTime ?: -1,
-        scheduleStatus = scheduledMessage.scheduleStatus,
-        timeZone = scheduledMessage.timeZone,
-        isReSend = true,
-        replyToMessageId = replyToMessageId
+        CameraOptionType.NONE.type,
+        scheduledMessage.scheduledTime ?: -1,
+        scheduledMessage.scheduleStatus,
+        scheduledMessage.timeZone,
+        true,
+        replyToMessageId
     )
 
     // Preprocessing is turned on only when a stored upload config parses and asks for compression.
@@ -75,11 +75,11 @@ suspend fun resendAttachment(
         val config = RetrofitBuilder.moshi.adapter(UploadConfig::class.java).fromJson(uploadConfigString)
 
         if (config != null && config.compress) {
-            data.preProcessingEnabled = true
+            data.isPreProcessingEnabled = true
         }
     }
     // duration is copied only when the payload has it. Otherwise it is null.
     data.duration = if (message.containsKey("duration")) message["duration"] as String else null
-    data.shouldPostInParent = postInParent
+    data.setShouldPostInParent(postInParent)
     UploadManager.schedule(cliqUser, messageID, data)
 }

@@ -46,12 +46,12 @@ suspend fun resendAudio(messageID:String, cliqUser: CliqUser) {
             messageString,
             true,
             null,
-            opType = CameraOptionType.NONE.getType(),
-            scheduledTime = scheduledMessage.scheduledTime ?: -1,
-            scheduleStatus = scheduledMessage.scheduleStatus,
-            timeZone = scheduledMessage.timeZone,
-            isReSend = true,
-            replyToMessageId = replyToMessageId
+            CameraOptionType.NONE.type,
+            scheduledMessage.scheduledTime ?: -1,
+            scheduledMessage.scheduleStatus,
+            scheduledMessage.timeZone,
+            true,
+            replyToMessageId
         )
     )
 }

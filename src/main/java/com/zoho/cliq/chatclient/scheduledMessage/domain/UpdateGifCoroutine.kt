@@ -29,8 +29,8 @@ internal suspend fun updateGifCoroutine(
         ((message["msg"] as? String) ?: ScheduleMessageDataHelper.gson.toJson(message["msg"] as Map<String?, Any?>))
 
     ScheduleMessageDataHelper.scheduledMessageRepository.updateScheduleMessageAttachments(
-        messageID = messageID, msgId = null, msuid = id, msg = msg, cmsg = cmsg, time = time,
-        scheduleStatus = scheduleStatus, timezone = timeZone, mode = null, createdTime = createdTime
+        messageID = messageID, profileImageUrl = null, scheduleMessageID = id, message = msg, messageString = cmsg, scheduleTime = time,
+        scheduleStatus = scheduleStatus, timeZone = timeZone, chatDetails = null, createdTime = createdTime
     )
 
 }

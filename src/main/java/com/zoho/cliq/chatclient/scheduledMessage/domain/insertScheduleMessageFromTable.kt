@@ -126,19 +126,18 @@ suspend fun insertScheduleMessageFromTable(scheduleMessageHashTable: Hashtable<*
 
     // Stored rows always start with DELIVERED status.
     val insertData = ScheduledMessageEntity(
-        clientMessageID = messageID,
+        id = messageID,
         messageID = entityMessageID,
         messageStatus = MessageStatus.DELIVERED.value,
         chatID = chatID,
-        type = type,
-        creator = creator,
+        chatType = type,
+        creatorZuid = creator,
         messageType = messageType,
-        content = content,
-        data = data,
-        scheduledOrder = scheduledOrder,
+        message = content,
+        messageString = data,
+        scheduledTime = scheduledOrder,
         createdTime = createdTime,
-        scheduledStatus = scheduledStatus,
-        meta = meta
+        scheduleStatus = scheduledStatus
     )
    ScheduleMessageDataHelper.scheduledMessageRepository.insertScheduleMessage(insertData)
 }

@@ -21,6 +21,7 @@ import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.Schedul
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.UpdateMessageRemote
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.responses.CheckINDetails
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.responses.ScheduledMessageResponse
+import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.mappers.toScheduledMessage
 import com.zoho.cliq.chatclient.scheduledMessage.data.mappers.toListOfScheduleMessageEntity
 import com.zoho.cliq.chatclient.scheduledMessage.data.mappers.toScheduledMessageEntity
 import com.zoho.cliq.chatclient.scheduledMessage.domain.CreateAttachmentScheduleMessage
@@ -78,17 +79,17 @@ internal class ScheduledMessageRepository @Inject constructor(
         val time = ScheduleMessageDataHelper.getScheduledTimeString(message.scheduleTime)
 
         val result = scheduledMessageRemoteDataSource.createTextScheduleMessage(
-            user = cliqUser,
-            chatId = message.chatID,
-            scheduleMessage = CreateScheduleMessageRemote(
-                messageID = message.id,
-                message = processedMessageForMG,
-                scheduledTime = time,
-                scheduledStatus = message.scheduleStatus,
-                timeZone = message.scheduledTimeZone,
-                replyTo = message.replyTo,
-                replyFrom = message.replyFrom,
-                postInParent = message.postInParent
+            cliqUser = cliqUser,
+            chatID = message.chatID,
+            remote = CreateScheduleMessageRemote(
+                id = message.id,
+                text = processedMessageForMG,
+                scheduleTime = time,
+                scheduleStatus = message.scheduleStatus,
+                scheduledTimeZone = message.scheduledTimeZone,
+                replyToMessageUID = message.replyTo,
+                replyFromChatID = message.replyFrom,
+                shouldPostInParent = message.postInParent
             )
         )
 
@@ -153,8 +154,8 @@ internal class ScheduledMessageRepository @Inject constructor(
 
                 val messageEntityList = scheduledMessageList.toListOfScheduleMessageEntity(
                     gson = gson,
-                    currentUser = cliqUser,
-                    isSyncResponse = true
+                    cliqUser = cliqUser,
+                    shouldSyncOnLaunch = true
                 )
 
                 // The new sync token is saved before the rows are inserted. If the insert throws,
@@ -163,9 +164,9 @@ internal class ScheduledMessageRepository @Inject constructor(
                 scheduledMessageLocalDataSource.updateSyncToken(syncToken = result.data!!.syncToken)
 
                 scheduledMessageLocalDataSource.insertScheduleMessageList(
-                    chatId = "",
-                    scheduledMessageList = messageEntityList,
-                    isSyncResponse = true
+                    chatID = "",
+                    scheduleMessageEntityList = messageEntityList,
+                    sync = true
                 )
 
                 val localMessageList =
@@ -179,9 +180,9 @@ internal class ScheduledMessageRepository @Inject constructor(
                         return@map Result.success(listOf<ScheduledMessage>())
 
                     val updatedMessages = list.map { message ->
-                        message.toScheduledMessage(cliqUser, gson)
+                        message.toScheduledMessage(gson, cliqUser)
                     }.filterNot { message ->
-                        message.messageId == null
+                        message.messageID == null
                     }
 
                     Result.success(updatedMessages)
@@ -199,9 +200,9 @@ internal class ScheduledMessageRepository @Inject constructor(
                     }
 
                     val updatedMessages = list.map { message ->
-                        message.toScheduledMessage(cliqUser, gson)
+                        message.toScheduledMessage(gson, cliqUser)
                     }.filterNot { message ->
-                        message.messageId == null
+                        message.messageID == null
                     }
 
                     Result.success(updatedMessages)
@@ -220,9 +221,9 @@ internal class ScheduledMessageRepository @Inject constructor(
                     return@map Result.success(listOf<ScheduledMessage>())
 
                 val updatedMessages = list.map { message ->
-                    message.toScheduledMessage(cliqUser, gson)
+                    message.toScheduledMessage(gson, cliqUser)
                 }.filterNot { message ->
-                    message.messageId == null
+                    message.messageID == null
                 }
 
                 Result.success(updatedMessages)
@@ -243,8 +244,8 @@ internal class ScheduledMessageRepository @Inject constructor(
                     return@map Result.success(listOf<ScheduledMessage>())
 
                 val updatedMessages = messages.map { message ->
-                    message.toScheduledMessage(cliqUser, gson)
-                }.filterNot { it.messageId.isNullOrEmpty() }
+                    message.toScheduledMessage(gson, cliqUser)
+                }.filterNot { it.messageID.isNullOrEmpty() }
 
                 Result.success(updatedMessages)
             }
@@ -265,8 +266,8 @@ internal class ScheduledMessageRepository @Inject constructor(
                 }
 
                 val updatedMessages = messages.map { message ->
-                    message.toScheduledMessage(cliqUser, gson)
-                }.filterNot { it.messageId.isNullOrEmpty() }
+                    message.toScheduledMessage(gson, cliqUser)
+                }.filterNot { it.messageID.isNullOrEmpty() }
 
                 Result.success(updatedMessages)
             }
@@ -280,8 +281,8 @@ internal class ScheduledMessageRepository @Inject constructor(
     ): Boolean {
 
         val result = scheduledMessageRemoteDataSource.sendNowScheduledMessage(
-            chatId = chatID,
-            scheduledMessageId = scheduledMessageID,
+            chatID = chatID,
+            scheduleMessageID = scheduledMessageID,
             cliqUser = cliqUser
         )
 
@@ -301,8 +302,8 @@ internal class ScheduledMessageRepository @Inject constructor(
     ): Boolean {
 
         val result = scheduledMessageRemoteDataSource.deleteScheduledMessage(
-            chatId = chatID,
-            scheduledMessageId = scheduledMessageID,
+            chatID = chatID,
+            scheduleMessageID = scheduledMessageID,
             cliqUser = cliqUser
         )
 
@@ -322,7 +323,7 @@ internal class ScheduledMessageRepository @Inject constructor(
         cliqUser: CliqUser
     ) {
         val result = scheduledMessageRemoteDataSource.getScheduledMessage(
-            chatId = chatID,
+            chatID = chatID,
             cliqUser = cliqUser
         )
 
@@ -336,14 +337,14 @@ internal class ScheduledMessageRepository @Inject constructor(
 
             val messageEntityList = scheduledMessageList.toListOfScheduleMessageEntity(
                 gson = gson,
-                currentUser = cliqUser,
-                isSyncResponse = false
+                cliqUser = cliqUser,
+                shouldSyncOnLaunch = false
             )
 
             scheduledMessageLocalDataSource.insertScheduleMessageList(
-                chatId = chatID,
-                scheduledMessageList = messageEntityList,
-                isSyncResponse = false
+                chatID = chatID,
+                scheduleMessageEntityList = messageEntityList,
+                sync = false
             )
 
         }
@@ -352,13 +353,13 @@ internal class ScheduledMessageRepository @Inject constructor(
     suspend fun deleteAllScheduledMessage(chatID: String, cliqUser: CliqUser): Boolean {
 
         val result = scheduledMessageRemoteDataSource.deleteScheduledMessageInChat(
-            chatId = chatID,
+            chatID = chatID,
             cliqUser = cliqUser
         )
 
         return if (result.isSuccessFul && result.responseCode == 204) {
             // Deleting all removes the chat's local rows only after a 204.
-            scheduledMessageLocalDataSource.deleteAllScheduleMessages(chatId = chatID)
+            scheduledMessageLocalDataSource.deleteAllScheduleMessages(chatID = chatID)
             true
         } else
             false
@@ -368,13 +369,13 @@ internal class ScheduledMessageRepository @Inject constructor(
     suspend fun sendAllScheduledMessage(chatID: String, cliqUser: CliqUser): Boolean {
 
         val result = scheduledMessageRemoteDataSource.sendAllScheduledMessages(
-            chatId = chatID,
+            chatID = chatID,
             cliqUser = cliqUser
         )
 
         return if (result.isSuccessFul && result.responseCode == 204) {
             // Sending all removes the chat's local rows only after a 204.
-            scheduledMessageLocalDataSource.deleteScheduledMessagesForChatID(chatId = chatID)
+            scheduledMessageLocalDataSource.deleteScheduledMessagesForChatID(chatID = chatID)
             true
         } else
             false
@@ -392,24 +393,24 @@ internal class ScheduledMessageRepository @Inject constructor(
         val reScheduleEntity = if (all.scheduleStatus == null) {
 
             ReScheduleAllToTimeRemote(
-                time = ScheduleMessageDataHelper.getScheduledTimeString(all.scheduleTime),
+                scheduleTime = ScheduleMessageDataHelper.getScheduledTimeString(all.scheduleTime),
                 timeZone = all.timeZone,
-                oldTime = all.oldTime,
-                oldStatus = all.oldStatus
+                time = all.oldTime,
+                status = all.oldStatus
             )
 
         } else {
 
             ReScheduleAllToStatusRemote(
                 time = all.oldTime,
-                scheduledStatus = all.scheduleStatus,
-                oldStatus = all.oldStatus
+                scheduleStatus = all.scheduleStatus,
+                status = all.oldStatus
             )
         }
 
         val result = scheduledMessageRemoteDataSource.reScheduleAllScheduledMessage(
-            chatId = chatID,
-            reScheduleAll = reScheduleEntity,
+            chatID = chatID,
+            reScheduleAllStatusRemote = reScheduleEntity,
             cliqUser = cliqUser
         )
 
@@ -427,28 +428,27 @@ internal class ScheduledMessageRepository @Inject constructor(
 
     suspend fun updateScheduleMessageAttachments(
         messageID: String,
-        profileImageUrl: String,
+        profileImageUrl: String?,
         scheduleMessageID: String,
-        message: String,
-        messageString: String,
+        message: String?,
+        messageString: String?,
         scheduleTime: Long?,
         scheduleStatus: String?,
         timeZone: String?,
         chatDetails: String?,
         createdTime: Long?
     ) {
-        // profileImageUrl is written as messageAttachments and chatDetails as chatType.
         scheduledMessageLocalDataSource.updateScheduleMessageAttachments(
-            messageId = messageID,
-            messageAttachments = profileImageUrl,
-            scheduleMessageId = scheduleMessageID,
+            messageID = messageID,
+            profileImageUrl = profileImageUrl,
+            scheduleMessageID = scheduleMessageID,
             message = message,
             messageString = messageString,
             scheduleTime = scheduleTime,
             scheduleStatus = scheduleStatus,
-            scheduleTimeZone = timeZone,
-            chatType = chatDetails,
-            timeStamp = createdTime
+            timeZone = timeZone,
+            chatDetails = chatDetails,
+            createdTime = createdTime
         )
     }
 
@@ -468,13 +468,13 @@ internal class ScheduledMessageRepository @Inject constructor(
             MentionsParser.processStringtoSend(cliqUser, updatedMessage)
 
         val updateMessage = UpdateMessageRemote(
-            message = processedMessageForMG
+            text = processedMessageForMG
         )
 
         val result = scheduledMessageRemoteDataSource.updateScheduledMessage(
-            chatId = chatID,
-            scheduledMessageId = scheduleMessageID,
-            scheduledMessage = updateMessage,
+            chatID = chatID,
+            scheduleMessageID = scheduleMessageID,
+            updateScheduleMessage = updateMessage,
             cliqUser = cliqUser
         )
 
@@ -485,9 +485,9 @@ internal class ScheduledMessageRepository @Inject constructor(
                 // The local copy stores the insert form of the text together with its mention map,
                 // not the form sent to the server.
                 scheduledMessageLocalDataSource.updateMessage(
-                    scheduledMessageId = scheduleMessageID,
-                    msg = processedMessage,
-                    map = map,
+                    scheduledMessageID = scheduleMessageID,
+                    updatedText = processedMessage,
+                    meta = map,
                     gson = gson
                 )
                 return true
@@ -523,30 +523,32 @@ internal class ScheduledMessageRepository @Inject constructor(
         val time = ScheduleMessageDataHelper.getScheduledTimeString(scheduleTime)
 
         val reSchedule = ReScheduleRemote(
-            scheduledStatus = scheduleStatus,
-            time = time,
-            timeZone = timeZone
+            scheduleStatus = scheduleStatus,
+            scheduleTime = time,
+            scheduledTimezone = timeZone
         )
 
         // Rescheduling uses the same update endpoint as editing, with a ReScheduleRemote body.
         val result = scheduledMessageRemoteDataSource.updateScheduledMessage(
-            chatId = chatID,
-            scheduledMessageId = scheduleMessageID,
-            scheduledMessage = reSchedule,
+            chatID = chatID,
+            scheduleMessageID = scheduleMessageID,
+            updateScheduleMessage = reSchedule,
             cliqUser = cliqUser
         )
 
         result.apply {
             return if (isSuccessFul) {
                 // Local time, status and time zone change only after the server accepts the
-                // update. messageID may be null and is passed through as given.
-                scheduledMessageLocalDataSource.reSchedule(
-                    scheduledMessageId = scheduleMessageID,
-                    messageID = messageID,
-                    scheduleStatus = scheduleStatus,
-                    scheduledTime = scheduleTime,
-                    scheduledTimeZone = timeZone
-                )
+                // update. Without a messageID no local row can match, so none is updated.
+                messageID?.let {
+                    scheduledMessageLocalDataSource.reSchedule(
+                        scheduledMessageID = scheduleMessageID,
+                        messageID = it,
+                        scheduleStatus = scheduleStatus,
+                        scheduleTime = scheduleTime,
+                        timeZone = timeZone
+                    )
+                }
                 return true
             } else
                 false
@@ -599,16 +601,16 @@ internal class ScheduledMessageRepository @Inject constructor(
             // The stored message text is sent unchanged, because it is not run through
             // MentionsParser again. replyFrom is not sent.
             val result = scheduledMessageRemoteDataSource.createTextScheduleMessage(
-                user = cliqUser,
-                chatId = scheduledMessageEntity.chatID,
-                scheduleMessage = CreateScheduleMessageRemote(
-                    messageID = scheduledMessageEntity.messageID,
-                    message = scheduledMessageEntity.message,
-                    scheduledTime = time,
-                    scheduledStatus = scheduledMessageEntity.scheduleStatus,
-                    timeZone = scheduledMessageEntity.timeZone,
-                    replyTo = msgUid,
-                    postInParent = postInParent
+                cliqUser = cliqUser,
+                chatID = scheduledMessageEntity.chatID,
+                remote = CreateScheduleMessageRemote(
+                    id = scheduledMessageEntity.messageID,
+                    text = scheduledMessageEntity.message,
+                    scheduleTime = time,
+                    scheduleStatus = scheduledMessageEntity.scheduleStatus,
+                    scheduledTimeZone = scheduledMessageEntity.timeZone,
+                    replyToMessageUID = msgUid,
+                    shouldPostInParent = postInParent
                 )
             )
             if (result.isSuccessFul) {
@@ -684,7 +686,7 @@ internal class ScheduledMessageRepository @Inject constructor(
         // A null stored message is treated as an empty string before the file details are merged
         // in.
         val updatedMessage = AttachmentUtil.updateFileDetailsInMessage(messageEntity.message ?: "", file)
-        val rowsUpdated = scheduledMessageLocalDataSource.updateMessageAndFilePath(messageId = clientMessageId, chatId = chatId, updatedMessage = updatedMessage, filePath = file.absolutePath)
+        val rowsUpdated = scheduledMessageLocalDataSource.updateMessageAndFilePath(messageID = clientMessageId, chatId = chatId, message = updatedMessage, filePath = file.absolutePath)
         Log.d("CompressDebug", "updateMessageAfterFileProcessing: $rowsUpdated rows updated for $clientMessageId in chat $chatId")
     }
 }

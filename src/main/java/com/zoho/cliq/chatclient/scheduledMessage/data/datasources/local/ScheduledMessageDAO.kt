@@ -171,14 +171,14 @@ interface ScheduledMessageDAO {
                 + " WHERE scheduledMessageID = :scheduledMessageID AND chatDetails=:chatDetails AND messageStatus =:messageStatus AND messageID = :messageID AND createDateTimestamp =:createdTime"
     )
     suspend fun updateScheduleMessage(
-        message: String,
-        messageString: String,
+        message: String?,
+        messageString: String?,
         scheduleTime: Long?,
-        scheduleStatus: String,
-        timeZone: String,
+        scheduleStatus: String?,
+        timeZone: String?,
         sync: Boolean,
-        scheduledMessageID: String,
-        chatDetails: String,
+        scheduledMessageID: String?,
+        chatDetails: String?,
         messageStatus: Int,
         messageID: String,
         createdTime: Long?
@@ -221,14 +221,14 @@ interface ScheduledMessageDAO {
     suspend fun updateScheduleMessageAttachments(
         messageID: String,
         messageStatus: Int,
-        profileImageUrl: String,
+        profileImageUrl: String?,
         scheduleMessageID: String,
-        message: String,
-        messageString: String,
+        message: String?,
+        messageString: String?,
         scheduleTime: Long?,
-        scheduleStatus: String,
-        timeZone: String,
-        chatDetails: String,
+        scheduleStatus: String?,
+        timeZone: String?,
+        chatDetails: String?,
         createdTime: Long?
     )
 
@@ -255,7 +255,7 @@ interface ScheduledMessageDAO {
             RescheduleEntity(
                 id = entity.id,
                 messageID = entity.messageID,
-                scheduleTime = message.scheduleTime,
+                scheduledTime = message.scheduleTime,
                 timeZone = message.timeZone ?: entity.timeZone,
                 scheduleStatus = message.scheduleStatus,
             )
@@ -310,7 +310,7 @@ interface ScheduledMessageDAO {
             id = scheduledMessageEntity.id,
             messageID = scheduledMessageEntity.messageID,
             scheduleStatus = reScheduleAll.scheduleStatus,
-            scheduleTime = reScheduleAll.scheduleTime,
+            scheduledTime = reScheduleAll.scheduleTime,
             timeZone = reScheduleAll.timeZone
         )
     }
@@ -338,8 +338,8 @@ interface ScheduledMessageDAO {
     suspend fun updateMessageAndFilePath(
         chatId: String,
         msgId: String,
-        message: String,
-        filePath: String
+        message: String?,
+        filePath: String?
     ) : Int
 
 

@@ -94,7 +94,7 @@ public class ScheduledMessageDAO_Impl(
         } else {
           statement.bindLong(5, _tmpChatType.toLong())
         }
-        statement.bindText(6, entity.creatorZUID)
+        statement.bindText(6, entity.creatorZuid)
         val _tmpMessageType: Int? = entity.messageType
         if (_tmpMessageType == null) {
           statement.bindNull(7)
@@ -146,7 +146,7 @@ public class ScheduledMessageDAO_Impl(
         // Booleans are stored as 1 or 0, and the readers below treat any non-zero value as true.
         val _tmp: Int = if (entity.sync) 1 else 0
         statement.bindLong(16, _tmp.toLong())
-        val _tmpFilePath: String? = entity.filePath
+        val _tmpFilePath: String? = entity.attachmentFilePath
         if (_tmpFilePath == null) {
           statement.bindNull(17)
         } else {
@@ -182,7 +182,7 @@ public class ScheduledMessageDAO_Impl(
         } else {
           statement.bindLong(5, _tmpChatType.toLong())
         }
-        statement.bindText(6, entity.creatorZUID)
+        statement.bindText(6, entity.creatorZuid)
         val _tmpMessageType: Int? = entity.messageType
         if (_tmpMessageType == null) {
           statement.bindNull(7)
@@ -233,7 +233,7 @@ public class ScheduledMessageDAO_Impl(
         }
         val _tmp: Int = if (entity.sync) 1 else 0
         statement.bindLong(16, _tmp.toLong())
-        val _tmpFilePath: String? = entity.filePath
+        val _tmpFilePath: String? = entity.attachmentFilePath
         if (_tmpFilePath == null) {
           statement.bindNull(17)
         } else {
@@ -247,133 +247,9 @@ public class ScheduledMessageDAO_Impl(
         }
       }
     }
-    this.__updateAdapterOfUpdateMessageEntityAsScheduledMessageEntity = object :
-        EntityDeleteOrUpdateAdapter<UpdateMessageEntity>() {
-      // Rewrites all 18 columns of the row whose message_id equals the entity's messageID,
-      // including id, which comes from scheduledMessageID. UPDATE OR ABORT throws on a constraint
-      // conflict.
-      protected override fun createQuery(): String =
-          "UPDATE OR ABORT `scheduled_message` SET `id` = ?,`message_id` = ?,`message_status` = ?,`chat_id` = ?,`chat_type` = ?,`creator_zuid` = ?,`message_type` = ?,`message` = ?,`message_string` = ?,`scheduled_time` = ?,`schedule_status` = ?,`time_zone` = ?,`chat_details` = ?,`profile_image_url` = ?,`created_time` = ?,`sync` = ?,`file_path` = ?,`upload_config` = ? WHERE `message_id` = ?"
-
-      // Bind indexes follow this SET list, which differs from the insert column order. For
-      // example, message_string is 9 here, not 10, and schedule_status is 11. Keep these indexes
-      // aligned with this query, not with the insert query.
-      protected override fun bind(statement: SQLiteStatement, entity: UpdateMessageEntity) {
-        statement.bindText(1, entity.scheduledMessageID)
-        statement.bindText(2, entity.messageID)
-        statement.bindLong(3, entity.messageStatus.toLong())
-        statement.bindText(4, entity.chatID)
-        statement.bindLong(5, entity.chatType.toLong())
-        statement.bindText(6, entity.creatorZUID)
-        statement.bindLong(7, entity.messageType.toLong())
-        // message, message_string, schedule_status and time_zone have no null branch here, so this
-        // path never writes NULL into them, unlike the insert path.
-        statement.bindText(8, entity.message)
-        statement.bindText(9, entity.messageString)
-        statement.bindLong(10, entity.scheduledTime)
-        statement.bindText(11, entity.scheduleStatus)
-        statement.bindText(12, entity.timeZone)
-        if (entity.chatDetails == null) {
-          statement.bindNull(13)
-        } else {
-          statement.bindText(13, entity.chatDetails!!)
-        }
-        if (entity.profileImageUrl == null) {
-          statement.bindNull(14)
-        } else {
-          statement.bindText(14, entity.profileImageUrl!!)
-        }
-        statement.bindLong(15, entity.createdTime)
-        val _tmp: Int = if (entity.sync) 1 else 0
-        statement.bindLong(16, _tmp.toLong())
-        val _tmpFilePath: String? = entity.filePath
-        if (_tmpFilePath == null) {
-          statement.bindNull(17)
-        } else {
-          statement.bindText(17, _tmpFilePath)
-        }
-        val _tmpUploadConfig: String? = entity.uploadConfig
-        if (_tmpUploadConfig == null) {
-          statement.bindNull(18)
-        } else {
-          statement.bindText(18, _tmpUploadConfig)
-        }
-        // Index 19 is the WHERE key. messageID is both written into message_id and used to find
-        // the row, so this adapter cannot move a row to a different message_id.
-        statement.bindText(19, entity.messageID)
-      }
-    }
-    this.__updateAdapterOfReScheduleEntityClassAsScheduledMessageEntity = object :
-        EntityDeleteOrUpdateAdapter<ReScheduleEntityClass>() {
-      // Same SQL and binding as the UpdateMessageEntity adapter, with ReScheduleEntityClass as the
-      // source. Both adapters overwrite every column.
-      protected override fun createQuery(): String =
-          "UPDATE OR ABORT `scheduled_message` SET `id` = ?,`message_id` = ?,`message_status` = ?,`chat_id` = ?,`chat_type` = ?,`creator_zuid` = ?,`message_type` = ?,`message` = ?,`message_string` = ?,`scheduled_time` = ?,`schedule_status` = ?,`time_zone` = ?,`chat_details` = ?,`profile_image_url` = ?,`created_time` = ?,`sync` = ?,`file_path` = ?,`upload_config` = ? WHERE `message_id` = ?"
-
-      protected override fun bind(statement: SQLiteStatement, entity: ReScheduleEntityClass) {
-        // Bind indexes follow the SET list in the query above, not the insert column order; index
-        // 19 is the WHERE key.
-        statement.bindText(1, entity.scheduledMessageID)
-        statement.bindText(2, entity.messageID)
-        statement.bindLong(3, entity.messageStatus.toLong())
-        statement.bindText(4, entity.chatID)
-        statement.bindLong(5, entity.chatType.toLong())
-        statement.bindText(6, entity.creatorZUID)
-        statement.bindLong(7, entity.messageType.toLong())
-        statement.bindText(8, entity.message)
-        statement.bindText(9, entity.messageString)
-        statement.bindLong(10, entity.scheduledTime)
-        statement.bindText(11, entity.scheduleStatus)
-        statement.bindText(12, entity.timeZone)
-        if (entity.chatDetails == null) {
-          statement.bindNull(13)
-        } else {
-          statement.bindText(13, entity.chatDetails!!)
-        }
-        if (entity.profileImageUrl == null) {
-          statement.bindNull(14)
-        } else {
-          statement.bindText(14, entity.profileImageUrl!!)
-        }
-        statement.bindLong(15, entity.createdTime)
-        val _tmp: Int = if (entity.sync) 1 else 0
-        statement.bindLong(16, _tmp.toLong())
-        val _tmpFilePath: String? = entity.filePath
-        if (_tmpFilePath == null) {
-          statement.bindNull(17)
-        } else {
-          statement.bindText(17, _tmpFilePath)
-        }
-        val _tmpUploadConfig: String? = entity.uploadConfig
-        if (_tmpUploadConfig == null) {
-          statement.bindNull(18)
-        } else {
-          statement.bindText(18, _tmpUploadConfig)
-        }
-        statement.bindText(19, entity.messageID)
-      }
-    }
-    this.__updateAdapterOfRescheduleEntityAsScheduledMessageEntity = object :
-        EntityDeleteOrUpdateAdapter<RescheduleEntity>() {
-      // Writes only id, message_status, scheduled_time, chat_details and created_time. Every other
-      // column keeps its stored value, including sync, file_path and upload_config.
-      protected override fun createQuery(): String =
-          "UPDATE OR ABORT `scheduled_message` SET `id` = ?,`message_status` = ?,`scheduled_time` = ?,`chat_details` = ?,`created_time` = ? WHERE `message_id` = ?"
-
-      protected override fun bind(statement: SQLiteStatement, entity: RescheduleEntity) {
-        statement.bindText(1, entity.scheduledMessageID)
-        statement.bindLong(2, entity.messageStatus.toLong())
-        statement.bindLong(3, entity.scheduledTime)
-        if (entity.chatDetails == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindText(4, entity.chatDetails!!)
-        }
-        statement.bindLong(5, entity.createdTime)
-        // Index 6 is the WHERE key, message_id.
-        statement.bindText(6, entity.messageID)
-      }
-    }
+    this.__updateAdapterOfUpdateMessageEntityAsScheduledMessageEntity = UpdateMessageAdapter()
+    this.__updateAdapterOfReScheduleEntityClassAsScheduledMessageEntity = ReScheduleAdapter()
+    this.__updateAdapterOfRescheduleEntityAsScheduledMessageEntity = RescheduleAdapter()
   }
 
   /**

@@ -54,11 +54,11 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
         scheduleMessageEntityList: List<ScheduledMessageEntity>,
         sync: Boolean
     ) {
-        // The caller's sync flag is forwarded as isUpdated.
+        // The caller's sync flag is forwarded unchanged.
         scheduledMessageDAO.insertScheduleMessages(
             chatID = chatID,
-            scheduledMessageEntityList = scheduleMessageEntityList,
-            isUpdated = sync
+            scheduleMessageEntityList = scheduleMessageEntityList,
+            sync = sync
         )
     }
 
@@ -86,16 +86,16 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
     suspend fun reSchedule(
         scheduledMessageID: String,
         messageID: String,
-        scheduleStatus: String,
+        scheduleStatus: String?,
         scheduleTime: Long?,
-        timeZone: String
+        timeZone: String?
     ) {
         scheduledMessageDAO.reSchedule(
             ReScheduleEntityClass(
-                scheduledMessageID = scheduledMessageID,
+                id = scheduledMessageID,
                 messageID = messageID,
                 scheduleStatus = scheduleStatus,
-                scheduleTime = scheduleTime,
+                scheduledTime = scheduleTime,
                 timeZone = timeZone
             )
         )
@@ -104,7 +104,7 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
     suspend fun getUploadConfig(
         chatId: String,
         clientMessageId: String
-    ): String {
+    ): String? {
         return scheduledMessageDAO.getUploadConfig(chatId, clientMessageId)
     }
 
@@ -170,15 +170,15 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
         val messageData = gson.toJson(data)
         // Every newly created row starts as SENDING, whatever its type.
         val scheduledMessageEntity = ScheduledMessageEntity(
-                id = createTextScheduleMessage.id,
-                status = MessageStatus.SENDING.value,
-                chatId = createTextScheduleMessage.chatID,
-                zuid = cliqUser.zuid,
+                messageID = createTextScheduleMessage.id,
+                messageStatus = MessageStatus.SENDING.value,
+                chatID = createTextScheduleMessage.chatID,
+                creatorZuid = cliqUser.zuid,
                 chatType = createTextScheduleMessage.chatType,
-                type = createTextScheduleMessage.messageType,
-                content = scheduledText,
-                data = messageData,
-                scheduleTimer = createTextScheduleMessage.scheduleTime,
+                messageType = createTextScheduleMessage.messageType,
+                message = scheduledText,
+                messageString = messageData,
+                scheduledTime = createTextScheduleMessage.scheduleTime,
                 scheduleStatus = createTextScheduleMessage.scheduleStatus,
             )
 
@@ -200,17 +200,17 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
             )
         }
         val scheduledMessageEntity = ScheduledMessageEntity(
-            id = createAttachmentScheduleMessage.id,
-            status = MessageStatus.SENDING.value,
-            chatId = createAttachmentScheduleMessage.chatID,
-            zuid = cliqUser.zuid,
+            messageID = createAttachmentScheduleMessage.id,
+            messageStatus = MessageStatus.SENDING.value,
+            chatID = createAttachmentScheduleMessage.chatID,
+            creatorZuid = cliqUser.zuid,
             chatType = createAttachmentScheduleMessage.chatType,
-            type = createAttachmentScheduleMessage.messageType,
-            content = createAttachmentScheduleMessage.caption,
-            data = data,
-            scheduleTimer = createAttachmentScheduleMessage.scheduleTime,
+            messageType = createAttachmentScheduleMessage.messageType,
+            message = createAttachmentScheduleMessage.caption,
+            messageString = data,
+            scheduledTime = createAttachmentScheduleMessage.scheduleTime,
             scheduleStatus = createAttachmentScheduleMessage.scheduleStatus,
-            filePath = createAttachmentScheduleMessage.filePath
+            attachmentFilePath = createAttachmentScheduleMessage.filePath
         )
 
         scheduledMessageDAO.insertScheduledMessage(scheduledMessageEntity)
@@ -231,14 +231,14 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
             )
         }
         val scheduledMessageEntity = ScheduledMessageEntity(
-            id = createGifScheduleMessage.id,
-            status = MessageStatus.SENDING.value,
-            chatId = createGifScheduleMessage.chatID,
-            zuid = cliqUser.zuid,
-            type = createGifScheduleMessage.messageType,
-            content = createGifScheduleMessage.gifUrl,
-            data = data,
-            scheduleTimer = createGifScheduleMessage.scheduleTime,
+            messageID = createGifScheduleMessage.id,
+            messageStatus = MessageStatus.SENDING.value,
+            chatID = createGifScheduleMessage.chatID,
+            creatorZuid = cliqUser.zuid,
+            messageType = createGifScheduleMessage.messageType,
+            message = createGifScheduleMessage.gifUrl,
+            messageString = data,
+            scheduledTime = createGifScheduleMessage.scheduleTime,
             scheduleStatus = createGifScheduleMessage.scheduleStatus,
         )
 
@@ -252,15 +252,15 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
         message: String?,
         messageString: String?,
         scheduleTime: Long?,
-        scheduleStatus: String,
-        timeZone: String,
+        scheduleStatus: String?,
+        timeZone: String?,
         chatDetails: String?,
         createdTime: Long?
     ) {
         // Always writes DELIVERED as the status, whatever the other arguments hold.
         scheduledMessageDAO.updateScheduleMessageAttachments(
             messageID,
-            status = MessageStatus.DELIVERED.value,
+            messageStatus = MessageStatus.DELIVERED.value,
             profileImageUrl,
             scheduleMessageID,
             message,
@@ -293,7 +293,7 @@ class ScheduledMessageLocalDataSource(private val cliqUser: CliqUser) {
         scheduledMessageDAO.updateScheduleMessageStatus(messageID, messageStatus)
     }
 
-    suspend fun getScheduleMessage(messageID: String): ScheduledMessageEntity? {
+    suspend fun getScheduleMessage(messageID: String): ScheduledMessageEntity {
         return scheduledMessageDAO.getScheduleMessageByMessageID(messageID)
     }
 

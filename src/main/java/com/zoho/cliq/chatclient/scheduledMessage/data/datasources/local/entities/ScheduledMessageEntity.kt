@@ -31,7 +31,7 @@ data class ScheduledMessageEntity(
     val createdTime: Long? = null,
     val timeZone: String? = null,
     val scheduleStatus: String? = null,
-    val sync: Boolean,
+    val sync: Boolean = false,
     val attachmentFilePath: String? = null,
     val uploadConfig: String? = null,
 )

@@ -47,8 +47,8 @@ fun ScheduledMessageEntity.toScheduledMessage(gson: Gson, cliqUser: CliqUser): S
     if(isLevel3LogsEnabled){
         PNSEvent.log(
             cliqUser = cliqUser,
-            logType = LogType.CONNECT,
-            message = LogPurposes.buildLogMessage(
+            type = LogType.CONNECT,
+            logPurpose = LogPurposes.buildLogMessage(
                 LogPurposes.SCHEDULED_MESSAGE_ENTITY, LogPurposes.D_NAME
             )
         ) {
@@ -62,30 +62,30 @@ fun ScheduledMessageEntity.toScheduledMessage(gson: Gson, cliqUser: CliqUser): S
         messageType = messageType.getMessageType(),
         chatType = resolvedChatType,
         meta = if (metaJson != null) HttpDataWraper.getObject(metaJson) as java.util.Hashtable<*, *> else null,
-        displayName = chatDetailsJson?.get("title") as String?,
-        sender = Sender(zuid = creatorZuid, displayName = null),
+        dName = chatDetailsJson?.get("title") as String?,
+        sender = Sender(id = creatorZuid, name = null),
         createdTime = createdTime,
-        messageStatus = messageStatus.getMessageStatus(),
-        message = message ?: messageString,
+        status = messageStatus.getMessageStatus(),
+        textMessage = message ?: messageString,
         chatID = chatID,
-        chatThreadDetails = if (resolvedChatType?.type == ChatType.THREAD_CHAT.type && chatDetailsJson != null) {
+        chatDetails = if (resolvedChatType?.type == ChatType.THREAD_CHAT.type && chatDetailsJson != null) {
             // Thread details are built only for thread chats. messageId is read from
             // "parent_chat_title".
             ChatDetails(
-                chatId = chatDetailsJson["chatid"] as String?,
-                threadMessageId = chatDetailsJson["thread_message_id"] as String?,
-                messageId = chatDetailsJson["parent_chat_title"] as String?,
+                parentChatID = chatDetailsJson["chatid"] as String?,
+                threadID = chatDetailsJson["thread_message_id"] as String?,
+                parentTitle = chatDetailsJson["parent_chat_title"] as String?,
                 threadTitle = chatDetailsJson["title"] as String?,
-                isFollowed = chatDetailsJson["is_follower"] as Boolean?
+                isAThreadFollower = chatDetailsJson["is_follower"] as Boolean?
             )
         } else {
             null
         },
-        id = id,
+        scheduleMessageID = id,
         scheduledTime = scheduledTime,
         timeZone = timeZone,
         scheduledStatus = scheduleStatus,
-        messageJson = if(messageJson != null){
+        messageObject = if(messageJson != null){
             // For non-text messages the inner "msg" map is exposed when present, otherwise the
             // whole map. Text messages expose the whole map.
             if(messageType == null || messageType != com.zoho.cliq.chatclient.message.domain.Message.Type.TEXT.value){
@@ -145,12 +145,12 @@ fun ScheduledMessageEntity.toAllScheduledMessage(gson: Gson, cliqUser: CliqUser)
     }
 
     val logData = chatDetailsJson?.get("title") as String?
-    val sender = Sender(zuid = chatIdProcessed, displayName = chatDetailsJson?.get("title") as String?, profileImageUrl = profileImageUrl)
+    val sender = Sender(id = chatIdProcessed, name = chatDetailsJson?.get("title") as String?, profileImageURL = profileImageUrl)
     if(isLevel3LogsEnabled){
         PNSEvent.log(
             cliqUser = cliqUser,
-            logType = LogType.CONNECT,
-            message = LogPurposes.buildLogMessage(
+            type = LogType.CONNECT,
+            logPurpose = LogPurposes.buildLogMessage(
                 LogPurposes.SCHEDULED_MESSAGE_ENTITY, LogPurposes.D_NAME
             )
         ) {
@@ -163,28 +163,28 @@ fun ScheduledMessageEntity.toAllScheduledMessage(gson: Gson, cliqUser: CliqUser)
         messageType = messageType.getMessageType(),
         chatType = resolvedChatType,
         meta = if (metaJson != null) HttpDataWraper.getObject(metaJson) as java.util.Hashtable<*, *> else null,
-        displayName = chatDetailsJson?.get("title") as String?,
-        sender = Sender(zuid = creatorZuid, displayName = null),
+        dName = chatDetailsJson?.get("title") as String?,
+        sender = Sender(id = creatorZuid, name = null),
         createdTime = createdTime,
-        messageStatus = messageStatus.getMessageStatus(),
-        message = message,
+        status = messageStatus.getMessageStatus(),
+        textMessage = message,
         chatID = chatID,
-        chatThreadDetails = if (resolvedChatType == ChatType.THREAD_CHAT && chatDetailsJson != null) {
+        chatDetails = if (resolvedChatType == ChatType.THREAD_CHAT && chatDetailsJson != null) {
             ChatDetails(
-                chatId = chatDetailsJson["chatid"] as String?,
-                threadMessageId = chatDetailsJson["thread_message_id"] as String?,
-                messageId = chatDetailsJson["parent_chat_title"] as String?,
+                parentChatID = chatDetailsJson["chatid"] as String?,
+                threadID = chatDetailsJson["thread_message_id"] as String?,
+                parentTitle = chatDetailsJson["parent_chat_title"] as String?,
                 threadTitle = chatDetailsJson["title"] as String?,
-                isFollowed = chatDetailsJson["is_follower"] as Boolean?
+                isAThreadFollower = chatDetailsJson["is_follower"] as Boolean?
             )
         } else {
             null
         },
-        id = id,
+        scheduleMessageID = id,
         scheduledTime = scheduledTime,
         timeZone = timeZone,
         scheduledStatus = scheduleStatus,
-        messageJson = messageJson?.let{ if(messageType == null || messageType != com.zoho.cliq.chatclient.message.domain.Message.Type.TEXT.value){
+        messageObject = messageJson?.let{ if(messageType == null || messageType != com.zoho.cliq.chatclient.message.domain.Message.Type.TEXT.value){
             // Differs from toScheduledMessage: a non-text message without "msg" yields null
             // instead of the whole map.
             if(messageJson.containsKey("msg")){
