@@ -23,6 +23,7 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import com.zoho.apptics.appupdates.AppticsInAppUpdates
 import com.zoho.shifts.component.Toast
 import com.zoho.shifts.manager.AppDataManager
@@ -72,6 +73,51 @@ import com.zoho.shifts.model.TimeoffRequestDetailRoute
 import com.zoho.shifts.model.TimesheetRoute
 import com.zoho.shifts.model.WhosWorkginAndNoShowRoute
 import com.zoho.shifts.screen.NavControllerDelegate
+import com.zoho.shifts.screen.FeedBack.FeedBackScreen
+import com.zoho.shifts.screen.addEmployee.AddEmployeeScreen
+import com.zoho.shifts.screen.appTheme.AppearanceScreen
+import com.zoho.shifts.screen.availability.AvailabilityScreen
+import com.zoho.shifts.screen.availabilityDetail.AvailabilityDetailScreen
+import com.zoho.shifts.screen.clockin.ClockinScreen
+import com.zoho.shifts.screen.clockout.ClockoutScreen
+import com.zoho.shifts.screen.diagnosticsAndUsage.DiagnosticsAndUsageScreen
+import com.zoho.shifts.screen.drop.DropScreen
+import com.zoho.shifts.screen.dropRequestDetail.DropRequestDetailScreen
+import com.zoho.shifts.screen.editAvailability.EditAvailabilityScreen
+import com.zoho.shifts.screen.editEmployee.EditEmployeeScreen
+import com.zoho.shifts.screen.editMyProfile.EditMyProfileScreen
+import com.zoho.shifts.screen.editShift.EditShiftScreen
+import com.zoho.shifts.screen.editTimeEntry.EditTimeEntryScreen
+import com.zoho.shifts.screen.editTimeoffRequest.EditTimeOffRequestScreen
+import com.zoho.shifts.screen.employeeDetail.EmployeeDetailScreen
+import com.zoho.shifts.screen.employees.EmployeesScreen
+import com.zoho.shifts.screen.home.HomeScreen
+import com.zoho.shifts.screen.invite.InviteScreen
+import com.zoho.shifts.screen.login.LoginScreen
+import com.zoho.shifts.screen.messages.MessageScreen
+import com.zoho.shifts.screen.monthShiftDetail.MonthShiftDetailScreen
+import com.zoho.shifts.screen.more.MoreScreen
+import com.zoho.shifts.screen.myProfileDetail.MyProfileDetailScreen
+import com.zoho.shifts.screen.myTimesheet.MyTimesheetScreen
+import com.zoho.shifts.screen.notificationSettings.NotificationScreen
+import com.zoho.shifts.screen.offer.OfferScreen
+import com.zoho.shifts.screen.offerRequestDetail.OfferRequestDetailScreen
+import com.zoho.shifts.screen.openShift.OpenShiftScreen
+import com.zoho.shifts.screen.openShiftDetail.OpenShiftDetailScreen
+import com.zoho.shifts.screen.openShiftRequestDetail.OpenShiftRequestDetailScreen
+import com.zoho.shifts.screen.organization.OrganizationScreen
+import com.zoho.shifts.screen.privacy.PrivacyScreen
+import com.zoho.shifts.screen.profile.ProfileScreen
+import com.zoho.shifts.screen.requests.RequestsScreen
+import com.zoho.shifts.screen.schedule.ScheduleScreen
+import com.zoho.shifts.screen.scheduleEditorDetail.ScheduleEditorShiftDetailScreen
+import com.zoho.shifts.screen.shiftDetail.ShiftDetailScreen
+import com.zoho.shifts.screen.swap.SwapScreen
+import com.zoho.shifts.screen.swapRequestDetail.SwapRequestDetailScreen
+import com.zoho.shifts.screen.timeEntryDetail.TimeEntryDetailScreen
+import com.zoho.shifts.screen.timeoffRequestDetail.TimeoffRequestDetailScreen
+import com.zoho.shifts.screen.timesheet.TimesheetScreen
+import com.zoho.shifts.screen.whosWorkingAndNoShow.WhosWorkginAndNoShowScreen
 import com.zoho.shifts.ui.theme.ZohoShiftsTheme
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -147,28 +193,31 @@ class MainActivity : Hilt_MainActivity() {
                             MessageScreen()
                         }
                         composable<NotificationsRoute> {
-                            NotificationsScreen()
+                            NotificationScreen()
                         }
                         composable<EditMyProfileRoute> {
-                            EditMyProfileScreen()
+                            EditMyProfileScreen(it.toRoute<EditMyProfileRoute>().myProfileDetail)
                         }
                         composable<MyTimeSheetRoute> {
-                            MyTimeSheetScreen()
+                            MyTimesheetScreen()
                         }
                         composable<TimeEntryDetailRoute> {
-                            TimeEntryDetailScreen()
+                            val route = it.toRoute<TimeEntryDetailRoute>()
+                            TimeEntryDetailScreen(route.id, route.fromAllTimesheet)
                         }
                         composable<EditTimeEntryRoute> {
-                            EditTimeEntryScreen()
+                            val route = it.toRoute<EditTimeEntryRoute>()
+                            EditTimeEntryScreen(route.timeEntry, route.selectedDateTime, route.fromAllTimesheet)
                         }
                         composable<AvailabilityRoute> {
                             AvailabilityScreen()
                         }
                         composable<AvailabilityDetailRoute> {
-                            AvailabilityDetailScreen()
+                            AvailabilityDetailScreen(it.toRoute<AvailabilityDetailRoute>().selectedDateTime)
                         }
                         composable<EditAvailabilityRoute> {
-                            EditAvailabilityScreen()
+                            val route = it.toRoute<EditAvailabilityRoute>()
+                            EditAvailabilityScreen(route.availability, route.selectedDateTime)
                         }
                         composable<TimesheetRoute> {
                             TimesheetScreen()
@@ -177,67 +226,68 @@ class MainActivity : Hilt_MainActivity() {
                             EmployeesScreen()
                         }
                         composable<EmployeeDetailRoute> {
-                            EmployeeDetailScreen()
+                            EmployeeDetailScreen(it.toRoute<EmployeeDetailRoute>().id)
                         }
                         composable<InviteRoute> {
-                            InviteScreen()
+                            InviteScreen(it.toRoute<InviteRoute>().employeeDetail)
                         }
                         composable<EditEmployeeRoute> {
-                            EditEmployeeScreen()
+                            EditEmployeeScreen(it.toRoute<EditEmployeeRoute>().employeeDetail)
                         }
                         composable<PrivacyRoute> {
                             PrivacyScreen()
                         }
                         composable<TimeoffRequestDetailRoute> {
-                            TimeoffRequestDetailScreen()
+                            TimeoffRequestDetailScreen(it.toRoute<TimeoffRequestDetailRoute>().id)
                         }
                         composable<EditTimeOffRequestRoute> {
-                            EditTimeOffRequestScreen()
+                            EditTimeOffRequestScreen(it.toRoute<EditTimeOffRequestRoute>().timeoffDetail)
                         }
                         composable<SwapRequestDetailRoute> {
-                            SwapRequestDetailScreen()
+                            SwapRequestDetailScreen(it.toRoute<SwapRequestDetailRoute>().id)
                         }
                         composable<OfferRequestDetailRoute> {
-                            OfferRequestDetailScreen()
+                            OfferRequestDetailScreen(it.toRoute<OfferRequestDetailRoute>().id)
                         }
                         composable<DropRequestDetailRoute> {
-                            DropRequestDetailScreen()
+                            DropRequestDetailScreen(it.toRoute<DropRequestDetailRoute>().id)
                         }
                         composable<OpenShiftRequestDetailRoute> {
-                            OpenShiftRequestDetailScreen()
+                            OpenShiftRequestDetailScreen(it.toRoute<OpenShiftRequestDetailRoute>().id)
                         }
                         composable<ShiftDetailRoute> {
-                            ShiftDetailScreen()
+                            ShiftDetailScreen(it.toRoute<ShiftDetailRoute>().id)
                         }
                         composable<MonthShiftDetailRoute> {
-                            MonthShiftDetailScreen()
+                            MonthShiftDetailScreen(it.toRoute<MonthShiftDetailRoute>().mySchedule)
                         }
                         composable<DropRoute> {
-                            DropScreen()
+                            DropScreen(it.toRoute<DropRoute>().shift)
                         }
                         composable<SwapRoute> {
-                            SwapScreen()
+                            SwapScreen(it.toRoute<SwapRoute>().shift)
                         }
                         composable<OfferRoute> {
-                            OfferScreen()
+                            OfferScreen(it.toRoute<OfferRoute>().shift)
                         }
                         composable<EditShiftRoute> {
-                            EditShiftScreen()
+                            val route = it.toRoute<EditShiftRoute>()
+                            EditShiftScreen(route.shiftId, route.date)
                         }
                         composable<ClockinRoute> {
                             ClockinScreen()
                         }
                         composable<ClockoutRoute> {
-                            ClockOutScreen()
+                            ClockoutScreen()
                         }
                         composable<OpenShiftRoute> {
                             OpenShiftScreen()
                         }
                         composable<OpenShiftDetailRoute> {
-                            OpenShiftDetailScreen()
+                            OpenShiftDetailScreen(it.toRoute<OpenShiftDetailRoute>().shift)
                         }
                         composable<WhosWorkginAndNoShowRoute> {
-                            WhosWorkingAndNoShowScreen()
+                            WhosWorkginAndNoShowScreen(it.toRoute<WhosWorkginAndNoShowRoute>().routeIndex)
                         }
                         composable<DiagnosticsAndUsageRoute> {
                             DiagnosticsAndUsageScreen()
@@ -252,10 +302,10 @@ class MainActivity : Hilt_MainActivity() {
                             ProfileScreen()
                         }
                         composable<ScheduleEditorShiftDetailRoute> {
-                            ScheduleEditorShiftDetailScreen()
+                            ScheduleEditorShiftDetailScreen(it.toRoute<ScheduleEditorShiftDetailRoute>().shiftid)
                         }
                         composable<FeedBackRoute> {
-                            FeedbackScreen()
+                            FeedBackScreen()
                         }
                         composable<AppearanceRoute> {
                             AppearanceScreen()

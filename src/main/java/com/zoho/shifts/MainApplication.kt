@@ -1,6 +1,5 @@
 package com.zoho.shifts
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import com.zoho.accounts.zohoaccounts.IAMConfig
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
@@ -13,7 +12,7 @@ import com.zoho.shifts.util.EnvConfig
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class MainApplication : Application() {
+class MainApplication : Hilt_MainApplication() {
     override fun onCreate() {
         super.onCreate()
 

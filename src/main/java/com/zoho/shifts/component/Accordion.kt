@@ -34,9 +34,9 @@ fun Accordion(
     SegmentedListItem(
         onClick = onClick,
         shapes = if (!expanded) customSegmentedShape(
-            currentIndex = 0,
-            totalCount = 1
-        ) else customSegmentedShape(currentIndex = 0, totalCount = 2),
+            index = 0,
+            count = 1
+        ) else customSegmentedShape(index = 0, count = 2),
         modifier = Modifier
             .padding(bottom = ListItemDefaults.SegmentedGap),
         trailingContent = {

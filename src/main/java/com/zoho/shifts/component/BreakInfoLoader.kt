@@ -10,7 +10,7 @@ import java.lang.reflect.ParameterizedType
  */
 internal suspend fun loadBreakInfo(orgId: String?,breaksList: ParameterizedType?): List<SettingsBreak> {
     // The organization id is already part of the path
-    val data = RequestData(apiUrl = "$orgId/settings/breaks", appendOrgId = false)
+    val data = RequestData(path = "$orgId/settings/breaks", appendOrgId = false)
     // Throws NullPointerException when breaksList is null.
     var breaks = NetworkManager.make<List<SettingsBreak>>(data,breaksList!!)
     return breaks

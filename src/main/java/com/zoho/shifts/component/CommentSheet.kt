@@ -53,7 +53,7 @@ fun CommentSheet(
 ) {
 
     BottomSheet(
-        show = show,
+        visible = show,
         title = title,
         onDismiss = onDismiss,
     ) {
@@ -111,7 +111,7 @@ fun CommentSheetContent(
                         shapes = customSegmentedShape(index, comments.size),
                         leadingContent = {
                             ProfileImage(
-                                image = comment.photo_url,
+                                photoUrl = comment.photo_url,
                                 name = comment.commenter,
                                 size = 35
                             )

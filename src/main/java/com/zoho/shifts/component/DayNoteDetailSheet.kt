@@ -26,7 +26,7 @@ fun DayNoteDetailSheet(
     // instead of passing false; isVisible is therefore always true inside.
     if (isVisible) {
         BottomSheet(
-            isVisible = isVisible,
+            visible = isVisible,
             title = stringResource(R.string.day_notes),
             onDismiss = onDismiss,
             content = {
@@ -54,7 +54,7 @@ fun DayNoteDetailSheetContent(
         horizontalAlignment = Alignment.Start
     ) {
         SectionWithDividers(
-            items = {
+            content = {
                 Item {
                     DetailRowItem(
                         icon = painterResource(R.drawable.calendar),

@@ -91,7 +91,7 @@ fun EditEmergencyContactSection(
         if (contacts != null && contacts.size < 5) {
             Item {
                 // Appends a blank entry to the copy and reports the full list.
-                AddRowItem(title = stringResource(R.string.add_emergency_contact), onClick = {
+                AddRowItem(text = stringResource(R.string.add_emergency_contact), onClick = {
                     contacts.add(Contacts("", ""))
                     onContactsChange(contacts)
                 })

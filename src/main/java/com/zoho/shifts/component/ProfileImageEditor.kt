@@ -86,7 +86,7 @@ fun ProfileImageEditor(
         modifier = Modifier.padding(
             vertical = 8.dp
         ),
-        text = stringResource(R.string.change_photo),
+        value = stringResource(R.string.change_photo),
         onClick = {
             showBottomSheet = true
         },

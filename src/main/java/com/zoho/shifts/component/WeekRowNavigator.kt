@@ -55,17 +55,17 @@ fun WeekRowNavigator(
                 style = MaterialTheme.typography.titleLarge.emphasized()
             )
             PillButton(
-                iconPainter = painterResource(R.drawable.chevron_down),
+                icon = painterResource(R.drawable.chevron_down),
                 onClick = { showPicker = true })
         }
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            PillButton(iconPainter = painterResource(R.drawable.chevron_left),
+            PillButton(icon = painterResource(R.drawable.chevron_left),
                 onClick = minusWeek)
             Spacer(Modifier.size(16.dp))
-            PillButton(iconPainter = painterResource(R.drawable.chevron_right),
+            PillButton(icon = painterResource(R.drawable.chevron_right),
                 onClick = plusWeek)
         }
     }

@@ -5,7 +5,7 @@ package com.zoho.shifts.model
  */
 fun TimeOffModel.toTimeOffBalancePost(): TimeOffBalancePost {
     return TimeOffBalancePost(
-        request_id = this.id,
+        id = this.id,
         employee_id = this.employee_id,
         start_date = this.start_date,
         end_date = this.end_date,

@@ -34,7 +34,7 @@ fun ErrorScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ErrorIcon(
-            painter = painterResource(id = R.drawable.warning),
+            icon = painterResource(id = R.drawable.warning),
             color = MaterialTheme.colorScheme.error,
         )
         // There is no bottom padding, because the Box below adds 20dp on top.
@@ -65,7 +65,7 @@ fun ErrorScreen(
         ) {
             WfmButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.retry),
+                value = stringResource(R.string.retry),
                 onClick = onRetry
             )
         }

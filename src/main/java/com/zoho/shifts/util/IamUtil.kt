@@ -99,7 +99,7 @@ internal object IamUtil {
                 override fun onLogoutFailed() {
                     continuation.resumeWithException(
                         WfmSsoKitException(
-                            error = IAMErrorCodes.general_error
+                            errorCode = IAMErrorCodes.general_error
                         )
                     )
                 }

@@ -77,7 +77,7 @@ fun CalendarHeader(
         DatePicker(
             showMonthPicker,
             currentMonth,
-            onMonthSelected = {
+            onSelect = {
                 onMonthChange(it)
                 showMonthPicker = false
             },

@@ -13,11 +13,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import com.zoho.shifts.ui.theme.customSegmentedShape
-import com.zoho.shifts.ui.theme.getSegmentedListPaddingValue
+import com.zoho.shifts.ui.theme.segmentedListPaddingValue
 
 @Composable
 fun SegmentedColumn(
-    values: PaddingValues = getSegmentedListPaddingValue(),
+    values: PaddingValues = segmentedListPaddingValue,
     horizontal: Alignment.Horizontal = Alignment.CenterHorizontally,
     content: @Composable() () -> Unit
 ) {
@@ -45,7 +45,7 @@ fun SegmentedColumn(
 
 @Composable
 fun SegmentedRow(
-    values: PaddingValues = getSegmentedListPaddingValue(),
+    values: PaddingValues = segmentedListPaddingValue,
     horizontal: Arrangement.Horizontal = Arrangement.Center,
 
     content: @Composable() () -> Unit

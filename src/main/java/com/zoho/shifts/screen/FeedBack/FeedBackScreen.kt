@@ -117,7 +117,7 @@ fun sendFeedback(
 
 			val requestData = RequestData(
 				method = HttpMethod.POST,
-				resourcePath = "contactsupport/feedback",
+				path = "contactsupport/feedback",
 				body = finalBody
 			)
 

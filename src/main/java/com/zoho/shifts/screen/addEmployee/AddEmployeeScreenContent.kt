@@ -28,7 +28,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
         // An error message replaces the whole form; retry refetches through the view model rather
         // than rebuilding this screen.
         if (addEmployeeViewModel.errorMessage.value != null) {
-            ErrorScreen(message = addEmployeeViewModel.errorMessage.value ?: "", onRetryClicked = {addEmployeeViewModel.fetchData() })
+            ErrorScreen(message = addEmployeeViewModel.errorMessage.value ?: "", onRetry = {addEmployeeViewModel.fetchData() })
         } else {
             Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // weight(1f) gives the scrolling sections only the height left over, so the bottom

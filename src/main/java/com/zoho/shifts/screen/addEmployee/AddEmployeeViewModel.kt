@@ -65,7 +65,7 @@ class AddEmployeeViewModel : ViewModel() {
                 isloading.value = true
                 val json = MoshiUtil.toJson(EmployeePostModel::class.java, employee.value.toEmployeePostModel())
                 val body = json.toRequestBody()
-                val request = RequestData(method = HttpMethod.POST, url = "employees", body = body)
+                val request = RequestData(method = HttpMethod.POST, path = "employees", body = body)
                 // The returned employee is unused. The call only has to succeed, since a failure
                 // throws into the catch below.
                 NetworkManager.make<EmployeeModel>(request, EmployeeModel::class.java)
@@ -91,7 +91,7 @@ class AddEmployeeViewModel : ViewModel() {
                     val timezoneList =
                         async {
                             NetworkManager.make<TimeZonesWrapper>(
-                                RequestData(url = "meta/timezones"),
+                                RequestData(path = "meta/timezones"),
                                 TimeZonesWrapper::class.java
                             )
                         }
@@ -99,7 +99,7 @@ class AddEmployeeViewModel : ViewModel() {
                     val countryList =
                         async {
                             NetworkManager.make<CountriesWrapper>(
-                                RequestData(url = "meta/countries"),
+                                RequestData(path = "meta/countries"),
                                 CountriesWrapper::class.java
                             )
                         }
@@ -143,7 +143,7 @@ class AddEmployeeViewModel : ViewModel() {
             try {
                 isloading.value = true
                 val accessLevelWrapper: AccessLevelWrapper =
-                    NetworkManager.make(RequestData(url = "settings/accesslevels"), AccessLevelWrapper::class.java)
+                    NetworkManager.make(RequestData(path = "settings/accesslevels"), AccessLevelWrapper::class.java)
                 accessLevelOptions = accessLevelWrapper.access_levels
                 isloading.value = false
             } catch (ex: Exception) {
@@ -166,7 +166,7 @@ class AddEmployeeViewModel : ViewModel() {
                 val type = Types.newParameterizedType(List::class.java, Position::class.java)
                 val positions: List<Position> = NetworkManager.make(
                     RequestData(
-                        url = "schedules/positions"
+                        path = "schedules/positions"
                     ),
                     type
                 )

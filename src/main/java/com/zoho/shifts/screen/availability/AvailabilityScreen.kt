@@ -32,7 +32,7 @@ import com.zoho.shifts.model.Availability
 import com.zoho.shifts.screen.mySchedule.MoreCountBox
 import com.zoho.shifts.ui.theme.colorForStatus
 import com.zoho.shifts.ui.theme.emphasized
-import com.zoho.shifts.ui.theme.localExtendedColors
+import com.zoho.shifts.ui.theme.LocalExtendedColors
 import com.zoho.shifts.util.DateTimeUtil
 
 /**
@@ -92,7 +92,7 @@ fun AvailabilityBox(availability: Availability) {
         colorForStatus("preferred").first
     }else{ colorForStatus("unavailable").first }
     val bgSecond = if (availability.preference == "preferred")
-        localExtendedColors.current.success else MaterialTheme.colorScheme.error
+        LocalExtendedColors.current.success else MaterialTheme.colorScheme.error
 
     Column(
         modifier = Modifier

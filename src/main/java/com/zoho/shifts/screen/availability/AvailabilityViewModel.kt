@@ -78,7 +78,7 @@ class AvailabilityViewModel : ViewModel() {
         } else {
             NavControllerDelegate.navController?.navigate(
                 AvailabilityDetailRoute(
-                    date = selectedDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                    selectedDateTime = selectedDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                 )
             )
         }

@@ -55,7 +55,7 @@ class AvailabilityDetailViewModel(
                 isLoading.value = true
                 val queryParam = generateQueryParam(avaliablityDate!!)
                 val requestData =
-                    RequestData(url = "availability", queryParams = queryParam)
+                    RequestData(path = "availability", queryParams = queryParam)
                 val data = NetworkManager.make<AvailabilityWrapper>(
                     requestData, AvailabilityWrapper::class.java
                 )

@@ -17,7 +17,7 @@ fun ClockinButtonContent(clockinViewModel: ClockinViewModel) {
     }
     WfmButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.clock_in),
+        value = stringResource(R.string.clock_in),
         onClick = {
             clockinViewModel.clockin()
         }

@@ -143,7 +143,7 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
     } else {
         ErrorScreen(
             message = clockinViewModel.errorMessage.value ?: "",
-            onRefresh = {
+            onRetry = {
                 clockinViewModel.fetchData()
             }
         )

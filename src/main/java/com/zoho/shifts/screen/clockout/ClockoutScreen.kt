@@ -175,7 +175,7 @@ fun ClockoutScreen(
 
                             WfmButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = stringResource(R.string.clock_out),
+                                value = stringResource(R.string.clock_out),
                                 onClick = { model.clockout() },
                                 containerColor = MaterialTheme.colorScheme.error,
                                 contentColor = MaterialTheme.colorScheme.onError
@@ -184,7 +184,7 @@ fun ClockoutScreen(
                     }
                 }
             } else {
-                ErrorScreen(error = model.errorMessage.value ?: "") {
+                ErrorScreen(message = model.errorMessage.value ?: "") {
                     model.fetchTimesheet()
                 }
             }

@@ -55,12 +55,12 @@ class ClockoutViewModel : ViewModel() {
                     isLoading.value = true
                     // Settings and clock status are loaded in parallel
                     val timeClockSettingsDef = async {
-                        NetworkManager.make(RequestData(endpoint = "settings/timeclock"), TimeClockSettings::class.java)
+                        NetworkManager.make(RequestData(path = "settings/timeclock"), TimeClockSettings::class.java)
                     }
                     val def = async {
                         // A null result is stored as is, so timesheet can stay null after a
                         // successful load.
-                        NetworkManager.nullableMake(RequestData(endpoint = "timeclock/status"), ClockedInTimesheet::class.java)
+                        NetworkManager.nullableMake(RequestData(path = "timeclock/status"), ClockedInTimesheet::class.java)
                     }
                     timeClockSettings.value = timeClockSettingsDef.await()
                     timesheet.value = def.await()
@@ -80,8 +80,8 @@ class ClockoutViewModel : ViewModel() {
                 isLoading.value = true
                 // Coordinates go as strings and are null when no location is known; notes are null
                 // when no timesheet is loaded.
-                val body = MoshiUtil.toJson(ClockoutPost::class.java, ClockoutPost(previous_notes = timesheet.value?.notes, latitude = userLatLng.value?.latitude?.toString(), longitude = userLatLng.value?.longitude?.toString())).toRequestBody()
-                NetworkManager.make(RequestData(method = HttpMethod.POST, endpoint = "timeclock/clockout", body = body), Shift::class.java)
+                val body = MoshiUtil.toJson(ClockoutPost::class.java, ClockoutPost(notes = timesheet.value?.notes, latitude = userLatLng.value?.latitude?.toString(), longitude = userLatLng.value?.longitude?.toString())).toRequestBody()
+                NetworkManager.make(RequestData(method = HttpMethod.POST, path = "timeclock/clockout", body = body), Shift::class.java)
                 isLoading.value = false
                 ToastManager.show(ContextManager.getString(R.string.clocked_out_successfully))
                 // Navigation happens only after the POST succeeds, and is skipped if navController

@@ -13,7 +13,7 @@ import com.zoho.shifts.screen.NavControllerDelegate
  */
 object `ComposableSingletons$ClockoutScreenKt` {
   internal val lambda901204040: @Composable () -> Unit = {
-    NavigationBarTitle(textValue = stringResource(R.string.clock_out))
+    NavigationBarTitle(title = stringResource(R.string.clock_out))
   }
   /**
    * Does nothing while NavControllerDelegate.navController is null; otherwise popBackStackOrIgnore

@@ -13,7 +13,7 @@ import com.zoho.shifts.screen.NavControllerDelegate
  */
 object `ComposableSingletons$DiagnosticsAndUsageScreenKt` {
   internal val lambda1706208934: @Composable () -> Unit = {
-    NavigationBarTitle(textValue = stringResource(R.string.diagnostics_and_usage))
+    NavigationBarTitle(title = stringResource(R.string.diagnostics_and_usage))
   }
   /**
    * Back taps are ignored while NavControllerDelegate.navController is null; otherwise

@@ -111,7 +111,7 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
                         if (model.canApproveDrop()) {
                             WfmButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = stringResource(R.string.send),
+                                value = stringResource(R.string.send),
                                 onClick = { model.sendRequest() }
                             )
                         } else {

@@ -54,7 +54,7 @@ fun DropRequestRowItem(item: DropModel, index: Int, size: Int) {
                         ", " +
                         DateTimeUtil.formatShiftTime(item.start_time, item.end_time),
                 modifier = Modifier.padding(bottom = 2.dp),
-                style = emphasized(MaterialTheme.typography.bodyLarge),
+                style = MaterialTheme.typography.bodyLarge.emphasized(),
                 color = MaterialTheme.colorScheme.onSurface,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,

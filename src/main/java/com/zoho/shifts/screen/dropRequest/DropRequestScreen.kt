@@ -146,7 +146,7 @@ fun DropRequestScreen(
               DropRequestRowItem(
                 item = it,
                 index = index,
-                totalItems = drop.size
+                size = drop.size
               )
             }
 

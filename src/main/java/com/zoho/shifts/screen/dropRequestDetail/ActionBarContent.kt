@@ -21,7 +21,7 @@ class ActionBarContent(private val viewModel: DropRequestDetailViewModel) : @Com
     override fun invoke() {
         // The error message is drawn above the buttons only while one is set.
         if (viewModel.actionErrorMessage.value != null) {
-            ActionErrorMessage(text = viewModel.actionErrorMessage.value ?: "")
+            ActionErrorMessage(message = viewModel.actionErrorMessage.value ?: "")
         }
         // Intrinsic max height combined with fillMaxHeight on each button keeps every button as
         // tall as the tallest, even when a label wraps.
@@ -48,7 +48,7 @@ class ActionBarContent(private val viewModel: DropRequestDetailViewModel) : @Com
 
             if (viewModel.canShowApproveDenyRequest()) {
                 WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(),
-                    text = stringResource(R.string.approve),
+                    value = stringResource(R.string.approve),
                     onClick = { viewModel.handleApprove() })
             }
         }

@@ -12,7 +12,7 @@ class ApproveActionContent(private val viewModel: DropRequestDetailViewModel) : 
             viewModel.showCommentSheet.value = true
             viewModel.actionErrorMessage.value = null
         },
-            content = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-531790452`,
+            headlineContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-531790452`,
             trailingContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-1413867365`)
     }
 }

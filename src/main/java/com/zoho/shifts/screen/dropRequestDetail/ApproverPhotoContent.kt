@@ -8,6 +8,6 @@ class ApproverPhotoContent(private val drop: DropModel) : @Composable () -> Unit
     @Composable
     override fun invoke() {
         // Avatar size is fixed at 40; the approver name is passed alongside the url.
-        ProfileImage(url = drop.approver_photo_url, name = drop.approver, size = 40)
+        ProfileImage(photoUrl = drop.approver_photo_url, name = drop.approver, size = 40)
     }
 }

@@ -12,7 +12,7 @@ class CommentActionContent(private val viewModel: DropRequestDetailViewModel) : 
             viewModel.showCommentSheet.value = true
             viewModel.actionErrorMessage.value = null
         },
-            content = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-1729907796`,
+            headlineContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-1729907796`,
             trailingContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-425580741`)
     }
 }

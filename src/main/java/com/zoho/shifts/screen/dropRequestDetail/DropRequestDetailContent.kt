@@ -29,7 +29,7 @@ internal fun DropRequestDetailContent(
     if (viewModel.errorMessage.value != null) {
         // The state is read again here, so Kotlin cannot smart-cast it to non-null and the empty
         // fallback is needed.
-        ErrorScreen(message = viewModel.errorMessage.value ?: "", tryAgain = { viewModel.fetchDrop() })
+        ErrorScreen(message = viewModel.errorMessage.value ?: "", onRetry = { viewModel.fetchDrop() })
     } else {
         // With no error and no drop yet, nothing is drawn.
         drop?.let { drop ->
@@ -100,7 +100,7 @@ internal fun DropRequestDetailContent(
                         viewModel.commentSheetErrorMessage.value = null
                     },
                     comments = drop.comments,
-                    onSendClicked = {
+                    onChange = {
                         viewModel.saveComment(it)
                     },
                     errorMessage = viewModel.commentSheetErrorMessage.value,

@@ -18,7 +18,7 @@ import com.zoho.shifts.component.ProfileImage
 import com.zoho.shifts.component.Status
 import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.component.section.SegmentedListItem
-import com.zoho.shifts.ui.theme.getSegmentedListPaddingValue
+import com.zoho.shifts.ui.theme.segmentedListPaddingValue
 import com.zoho.shifts.util.DateTimeUtil
 
 @Composable
@@ -100,7 +100,7 @@ fun DropRequestDetailScreen(
                         status = drop.status,
                     )
                 },
-                paddingValues = getSegmentedListPaddingValue(),
+                paddingValues = segmentedListPaddingValue,
             )
         }
 

@@ -39,7 +39,7 @@ class DropRequestDetailViewModel(
                 isloading.value = true
                 // On failure the previously loaded drop stays in place and only errorMessage
                 // changes.
-                drop.value = NetworkManager.make(RequestData(uri = "requests/drops/${id}",), DropModel::class.java)
+                drop.value = NetworkManager.make(RequestData(path = "requests/drops/${id}",), DropModel::class.java)
                 errorMessage.value = null
                 isloading.value = false
             }catch (e:Exception){
@@ -68,7 +68,7 @@ class DropRequestDetailViewModel(
                 isloading.value = true
                 actionErrorMessage.value = null
                 val response = NetworkManager.make(RequestData(HttpMethod.POST,
-                    uri = "requests/drops/${drop.value?.id}/cancel"), Message::class.java)
+                    path = "requests/drops/${drop.value?.id}/cancel"), Message::class.java)
                 ToastManager.show(response.message)
                 // fetchDrop only schedules a new coroutine, so loading is cleared on the next line
                 // and set again once the refetch starts.
@@ -88,7 +88,7 @@ class DropRequestDetailViewModel(
                 isloading.value = true
                 actionErrorMessage.value = null
                 val response = NetworkManager.make(RequestData(HttpMethod.POST,
-                    uri = "requests/drops/${drop.value?.id}/deny"),Message::class.java)
+                    path = "requests/drops/${drop.value?.id}/deny"),Message::class.java)
                 ToastManager.show(response.message)
                 fetchDrop()
                 isloading.value = false
@@ -104,7 +104,7 @@ class DropRequestDetailViewModel(
                 isloading.value = true
                 actionErrorMessage.value = null
                 val response = NetworkManager.make(RequestData(HttpMethod.POST,
-                    uri = "requests/drops/${drop.value?.id}/approve"), Message::class.java)
+                    path = "requests/drops/${drop.value?.id}/approve"), Message::class.java)
                 ToastManager.show(response.message)
                 fetchDrop()
                 isloading.value = false

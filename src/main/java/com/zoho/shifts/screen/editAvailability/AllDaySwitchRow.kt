@@ -14,7 +14,7 @@ internal class AllDaySwitchRow(
         // The toggle writes only isAllDay and leaves the availability itself unchanged.
         SwitchRowItem(
             stringResource(R.string.all_day_event_short), model.isAllDay.value,
-            onCheckedChange = {
+            onClick = {
                 model.isAllDay.value = it
             }
         )

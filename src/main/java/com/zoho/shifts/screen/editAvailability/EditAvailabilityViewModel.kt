@@ -73,7 +73,7 @@ class EditAvailabilityViewModel(
             return Availability(
                 start_time = time.withHour(9).withMinute(0),
                 employee_id = appData.current_user.employee_id,
-                employee_name = appData.current_user.full_name,
+                employee = appData.current_user.full_name,
                 end_time = time.withHour(17).withMinute(0),
                 preference = "preferred",
                 recurring_interval = 1,

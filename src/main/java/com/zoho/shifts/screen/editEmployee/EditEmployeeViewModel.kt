@@ -137,14 +137,14 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                     isloading.value = true
                     val countryListDeferred = async {
                         val countryListRequestData = RequestData(
-                            urlString = "meta/countries",
+                            path = "meta/countries",
                         )
                         NetworkManager.make<CountriesWrapper>(countryListRequestData, CountriesWrapper::class.java)
                     }
 
                     val timeZoneDeferred = async {
                         val timeZoneRequestData = RequestData(
-                            urlString = "meta/timezones",
+                            path = "meta/timezones",
                         )
                         NetworkManager.make<TimeZonesWrapper>(timeZoneRequestData, TimeZonesWrapper::class.java)
                     }
@@ -181,7 +181,7 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isloading.value = true
-                val accessLevelRequestData = RequestData(urlString = "settings/accesslevels")
+                val accessLevelRequestData = RequestData(path = "settings/accesslevels")
                 val accessLevelWrapper = NetworkManager.make<AccessLevelWrapper>(accessLevelRequestData, AccessLevelWrapper::class.java)
                 accessLevelOptions.value = accessLevelWrapper.access_levels
                 isloading.value = false
@@ -202,7 +202,7 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                 // The endpoint returns a bare array, so the element type is built at runtime
                 // because a class literal alone cannot carry `Position`.
                 val positionListType = Types.newParameterizedType(MutableList::class.java, Position::class.java)
-                val positionListRequestData = RequestData(urlString = "schedules/positions")
+                val positionListRequestData = RequestData(path = "schedules/positions")
                 val positions = NetworkManager.make<MutableList<Position>>(positionListRequestData, positionListType)
                 positionOptions.value = positions
                 isloading.value = false

@@ -33,7 +33,7 @@ internal object ComposableSingletonsEditMyProfileScreen {
 
     //Start of Back button Composable
     val backButton: @Composable () -> Unit = {
-        NavigationBarBackButton(theOnClick = { with(NavControllerDelegate) { navController?.popBackStackOrIgnore() } })
+        NavigationBarBackButton(onClick = { with(NavControllerDelegate) { navController?.popBackStackOrIgnore() } })
     }
     //End of Back button Composable
 

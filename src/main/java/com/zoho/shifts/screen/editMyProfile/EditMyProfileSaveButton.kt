@@ -21,7 +21,7 @@ private fun EditMyProfileSaveButton(
     // Save is requested first, then focus leaves any text field.
     WfmButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.save),
+        value = stringResource(R.string.save),
         onClick = {
             editMyProfileViewModel.saveMyProfile()
             focusManager.clearFocus()

@@ -184,7 +184,7 @@ internal fun EditMyProfileScreen3_1(
                 // profileDetail. Every other field keeps the value it had in profileDetail.
                 EditEmergencyContactSection(
                     emergencyContacts = profileDetail.emergency_contacts,
-                    onUpdate = { updatedContacts ->
+                    onContactsChange = { updatedContacts ->
                         editMyProfileViewModel.updateProfile(
                             profileDetail.copy(emergency_contacts = updatedContacts)
                         )

@@ -59,13 +59,13 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                     // before the loading flag clears.
                     val timezoneoptions = async {
                         NetworkManager.make(
-                            RequestData(requestUrl = "meta/timezones"),
+                            RequestData(path = "meta/timezones"),
                             TimeZonesWrapper::class.java
                         )
                     }
                     val countrylist = async {
                         NetworkManager.make(
-                            RequestData(requestUrl = "meta/countries"),
+                            RequestData(path = "meta/countries"),
                             CountriesWrapper::class.java
                         )
                     }
@@ -104,7 +104,7 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                 try {
                     isloading.value = true
                     var requestData = RequestData(
-                        method = HttpMethod.PUT, requestUrl = "myprofile", body =
+                        method = HttpMethod.PUT, path = "myprofile", body =
                             MoshiUtil.toJson(MyProfilePut::class.java, myProfile.value.toMyProfilePut())
                                 .toRequestBody()
                     )
@@ -156,7 +156,7 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                 NetworkManager.make(
                     RequestData(
                         method = HttpMethod.DELETE,
-                        requestUrl = "employees/" + myProfile.value.id + "/photo"
+                        path = "employees/" + myProfile.value.id + "/photo"
                     ), Message::class.java
                 )
                 // The local copy and the shared current user are both cleared, but only after the
@@ -201,7 +201,7 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                         )
                 NetworkManager.make(
                     RequestData(
-                        method = HttpMethod.POST, requestUrl = "employees/" + myProfile.value.id + "/photo",
+                        method = HttpMethod.POST, path = "employees/" + myProfile.value.id + "/photo",
                         body = requestBody.build()
                     ), UploadPhoto::class.java
                 ).let {

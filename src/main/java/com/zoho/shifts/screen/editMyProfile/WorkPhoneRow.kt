@@ -20,7 +20,7 @@ class WorkPhoneRow(
         // Number and extension sit side by side in one row, and each field replaces only its own
         // property in a copy of the held profile.
         FormRowItemMultiple(
-            forms = arrayOf(
+            items = arrayOf(
                 {
                     FormTextField(
                         label = stringResource(R.string.work_phone_number_short),

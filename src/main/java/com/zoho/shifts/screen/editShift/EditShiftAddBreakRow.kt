@@ -14,7 +14,7 @@ class EditShiftAddBreakRow(
 
         // Opens the break modal without setting breakIndex, unlike tapping an existing break row.
         AddRowItem(
-            title = stringResource(id = R.string.add_break),
+            text = stringResource(id = R.string.add_break),
             onClick = {
                 editShiftViewModel.showBreakModal.value = true
             }

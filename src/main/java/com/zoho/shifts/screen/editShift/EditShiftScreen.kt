@@ -94,10 +94,10 @@ private fun CountRowItem(count: Int?, onMinus: () -> Unit, onAdd: () -> Unit, on
         },
         trailingContent = {
             Row(modifier = Modifier, horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.Top) {
-                PillButton(painterResource(R.drawable.minus), action = onMinus)
+                PillButton(painterResource(R.drawable.minus), onClick = onMinus)
                 // With spacedBy(2.dp) on either side, the two buttons end up 16dp apart.
                 Spacer(modifier = Modifier.size(12.dp))
-                PillButton(painterResource(R.drawable.add), action = onAdd)
+                PillButton(painterResource(R.drawable.add), onClick = onAdd)
             }
         },
         overlineContent = {

@@ -203,7 +203,7 @@ class EditShiftViewModel(
             SupportedFeaturesUtil.supportsOpenShift() -> {
                 // An open-shift entry is added at the top of the list so it can be picked like an
                 // employee.
-                listOf(AvailableEmployee(id = "openShift", employeeName = ContextManager.getString(R.string.open_shift))) + employees
+                listOf(AvailableEmployee(id = "openShift", employee = ContextManager.getString(R.string.open_shift))) + employees
             }
             else -> employees
         }

@@ -22,7 +22,7 @@ private class SaveButtonSection(
         // Saving and any resulting error message are left to saveShift.
         WfmButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.save),
+            value = stringResource(R.string.save),
             onClick = { editShiftViewModel.saveShift() },
         )
     }

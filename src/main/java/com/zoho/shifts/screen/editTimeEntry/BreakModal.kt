@@ -64,7 +64,7 @@ fun BreakModal(
     val onBreakTypeChange = { settingsBreak: SettingsBreak ->
         breakObj.value = Break(
             duration_mins = settingsBreak.duration_mins,
-            name = settingsBreak.name,
+            break_name = settingsBreak.name,
             is_paid = settingsBreak.is_paid,
             start_time = null,
             break_id = settingsBreak.id,
@@ -221,7 +221,7 @@ fun normalizeDuration(startTime: ZonedDateTime, endTime: ZonedDateTime): Int {
 fun getDefaultBreakObj(settingsBreak: List<SettingsBreak>): Break {
     return Break(
         duration_mins = settingsBreak[0].duration_mins,
-        name = settingsBreak[0].name,
+        break_name = settingsBreak[0].name,
         is_paid = settingsBreak[0].is_paid,
         start_time = null,
         break_id = settingsBreak[0].id,

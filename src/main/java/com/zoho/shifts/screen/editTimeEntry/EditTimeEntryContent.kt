@@ -166,7 +166,7 @@ internal class EditTimeEntryContent(
                     }
                 }
             } else {
-                ErrorScreen(desc = model.errorMessage.value ?: "") {
+                ErrorScreen(message = model.errorMessage.value ?: "") {
                     model.fetchEmployees(fromAllTimesheet)
                 }
             }

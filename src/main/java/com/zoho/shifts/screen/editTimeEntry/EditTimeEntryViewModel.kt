@@ -154,7 +154,7 @@ class EditTimeEntryViewModel(
                         val employeePromise =
                             async {
                                 NetworkManager.make(
-                                    RequestData(url = "schedules/employees"),
+                                    RequestData(path = "schedules/employees"),
                                     Employees::class.java
                                 )
                             }
@@ -165,14 +165,14 @@ class EditTimeEntryViewModel(
                     val positionPromise =
                         async {
                             NetworkManager.make(
-                                RequestData(url = "schedules/positions"),
+                                RequestData(path = "schedules/positions"),
                                 positionList
                             )
                         }
                     val jobSitePromise =
                         async {
                             NetworkManager.make(
-                                RequestData(url = "schedules/jobsites"),
+                                RequestData(path = "schedules/jobsites"),
                                 jobSiteList
                             )
                         }
@@ -234,11 +234,11 @@ class EditTimeEntryViewModel(
                 // No id means the entry is new: POST creates it, PUT updates the existing one.
                 val requestData = if (timesheetId == null){
                     RequestData(method = HttpMethod.POST,
-                        url = "timesheets", body = body
+                        path = "timesheets", body = body
                     )
                 }else {
                     RequestData(method = HttpMethod.PUT,
-                        url = "timesheets/" +_timeEntryDetail.value?.id, body = body
+                        path = "timesheets/" +_timeEntryDetail.value?.id, body = body
                     )
                 }
 

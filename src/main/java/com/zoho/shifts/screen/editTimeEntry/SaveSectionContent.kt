@@ -19,7 +19,7 @@ private fun SaveSectionContent(
     }
     WfmButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.save),
+        value = stringResource(R.string.save),
         onClick = { editTimeEntryViewModel.saveTimeEntry() }
     )
 }

@@ -12,6 +12,6 @@ class EditTimeOffRequestTitle(private val timeoff : TimeOffModel) {
     operator fun invoke() {
         // A null id means an unsaved time off, so show the request title; otherwise the edit
         // title.
-        NavigationBarTitle(text = stringResource(if(timeoff.id == null) R.string.request_timeoff else R.string.edit_timeoff))
+        NavigationBarTitle(title = stringResource(if(timeoff.id == null) R.string.request_timeoff else R.string.edit_timeoff))
     }
 }

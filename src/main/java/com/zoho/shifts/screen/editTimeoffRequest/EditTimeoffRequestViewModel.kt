@@ -130,7 +130,7 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
             try {
                 isloading.value = true
                 val data = RequestData(
-                    endpoint = "schedules/employees"
+                    path = "schedules/employees"
                 )
                 val employees = NetworkManager.make(data, Employees::class.java) as Employees
                 employeeOptions.value = employees.employees
@@ -151,7 +151,7 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
             try {
                 isloading.value = true
                 val data = RequestData(
-                    endpoint = "employees/${timeoff.value.employee_id}/timeofftypes"
+                    path = "employees/${timeoff.value.employee_id}/timeofftypes"
                 )
                 val tfTYpes = NetworkManager.make(data, TimeoffTypes::class.java) as TimeoffTypes
                 timeoffTypeOptions.value = tfTYpes.valid_timeoff_types
@@ -177,13 +177,13 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
                 val data = if(isCreate) {
                     RequestData(
                         method = HttpMethod.POST,
-                        endpoint = "timeoff/requests",
+                        path = "timeoff/requests",
                         body = rawData
                     )
                 } else {
                     RequestData(
                         method = HttpMethod.PUT,
-                        endpoint = "timeoff/requests/${timeoff.value.id}",
+                        path = "timeoff/requests/${timeoff.value.id}",
                         body = rawData
                     )
                 }
@@ -252,7 +252,7 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
                 ).toRequestBody()
                 val data = RequestData(
                     method = HttpMethod.POST,
-                    endpoint = "timeoff/requests/preview",
+                    path = "timeoff/requests/preview",
                     body = requestData
                 )
                 val timeoffPreview = NetworkManager.make(data, TimeOffBalancePreview::class.java) as TimeOffBalancePreview?

@@ -16,11 +16,11 @@ fun SubmitButtonContent(
     // The error shows above the button only while the model holds a message; the empty fallback
     // just satisfies the nullable type.
     if (model.actionErrorMessage.value != null) {
-        ActionErrorMessage(errorMessage = model.actionErrorMessage.value ?: "")
+        ActionErrorMessage(message = model.actionErrorMessage.value ?: "")
     }
     WfmButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.request),
+        value = stringResource(R.string.request),
         onClick = { model.saveTimeoff() }
     )
 }

@@ -49,21 +49,21 @@ class EmployeeDetailViewModel : ViewModel() {
                     isloading.value = true
                     val employeeResponse = async {
                         NetworkManager.make(
-                            RequestData(servicePath = "employees/${id}"),
+                            RequestData(path = "employees/${id}"),
                             classType = EmployeeModel::class.java
                         )
                     }
 
                     val timezoneResponse = async {
                         NetworkManager.make(
-                            RequestData(servicePath = "meta/timezones"),
+                            RequestData(path = "meta/timezones"),
                             classType = TimeZonesWrapper::class.java
                         )
                     }
 
                     val countryResponse = async {
                         NetworkManager.make(
-                            RequestData(servicePath = "meta/countries"),
+                            RequestData(path = "meta/countries"),
                             classType = CountriesWrapper::class.java
                         )
                     }

@@ -95,13 +95,13 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 				contentPadding = PaddingValues(vertical = 8.dp),
 				trailingContent = {
 					PillButton(
-						drawableResId = painterResource(R.drawable.phone),
+						icon = painterResource(R.drawable.phone),
 						onClick = { EmployeeProfileUtil.telephoneIntent(employeeDetail.mobile_dialing_code, employeeDetail.mobile) },
 						enabled = employeeDetail.mobile != null,
 					)
 					Spacer(Modifier.width(12.dp))
 					PillButton(
-						drawableResId = painterResource(R.drawable.email),
+						icon = painterResource(R.drawable.email),
 						onClick = { EmployeeProfileUtil.mailIntent(employeeDetail.work_email) },
 						enabled = employeeDetail.work_email != null,
 					)

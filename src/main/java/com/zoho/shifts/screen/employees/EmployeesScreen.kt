@@ -181,7 +181,7 @@ fun EmployeesScreen(model: EmployeesViewModel = viewModel()) {
                                         onClick = {
                                             NavControllerDelegate.navController?.navigate(
                                                 EmployeeDetailRoute(
-                                                    employeeId = item.id!!,
+                                                    id = item.id!!,
                                                 ),
                                             )
                                         },

@@ -68,7 +68,7 @@ fun BreakOptions(
 fun getBreakPayload(selectedBreak: TakeBreakOptions?): String {
     // A non-null scheduledIndex takes precedence, even when the option also has an id.
     return if (selectedBreak?.scheduledIndex != null) {
-        MoshiUtil.toJson(ScheduleBreakPost::class.java, ScheduleBreakPost(scheduled_index = selectedBreak.scheduledIndex.toInt()))
+        MoshiUtil.toJson(ScheduleBreakPost::class.java, ScheduleBreakPost(break_index = selectedBreak.scheduledIndex.toInt()))
     } else {
         // A null selection lands here and the !! throws, so callers must pass an option.
         MoshiUtil.toJson(UnSchdeuleBreakPost::class.java, UnSchdeuleBreakPost(selectedBreak!!.id))

@@ -110,7 +110,7 @@ private fun HomeScreenOverlayContent(
                         pendingRequestTabs.forEach {
                             Item {
                                 HomeRowItem(
-                                    title = it.title,
+                                    value = it.title,
                                     icon = painterResource(it.icon),
                                     count = it.count,
                                     onClick = remember(it) {

@@ -64,7 +64,7 @@ fun HomeScreenTimesheetSegment(timesheet: ClockedInTimesheet?, homeViewModel: Ho
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight(),
-                    text = stringResource(id = R.string.clock_out),
+                    value = stringResource(id = R.string.clock_out),
                     containerColor = MaterialTheme.colorScheme.error,
                     contentColor = MaterialTheme.colorScheme.onError,
                     onClick = {
@@ -86,7 +86,7 @@ fun HomeScreenTimesheetSegment(timesheet: ClockedInTimesheet?, homeViewModel: Ho
             WfmButton(modifier = Modifier
                 .padding(horizontal = 14.dp)
                 .fillMaxWidth(),
-                text = stringResource(id = R.string.clock_in),
+                value = stringResource(id = R.string.clock_in),
                 onClick = {
                     NavControllerDelegate.navController?.navigate(ClockinRoute)
                 })

@@ -42,7 +42,7 @@ internal operator fun HomeScreenTitle.invoke() {
             // The button only raises the flag; the view model decides when the sheet shows and
             // hides.
             PillButton(
-                painter = painterResource(id = R.drawable.chevron_down),
+                icon = painterResource(id = R.drawable.chevron_down),
                 onClick = { homeViewModel.showSwitchOrganizationSheet.value = true }
             )
         }

@@ -419,7 +419,7 @@ class HomeViewModel : ViewModel() {
                     AppDataManager.update(updatedUser)
                 }
                 val data = RequestData(
-                    endPoint = "mobile/notifications/installationid",
+                    path = "mobile/notifications/installationid",
                 )
                 val response = NetworkManager.make(
                     requestData = data,

@@ -8,7 +8,7 @@ internal object ComposableSingletonsInviteScreenKt {
     // Back button for the invite screen's navigation bar; pops the back stack when a controller is set.
     internal val lambda1390478835: @Composable () -> Unit = {
         NavigationBarBackButton(
-            onBackClick = {
+            onClick = {
                 val navController = NavControllerDelegate.navController
                 if (navController != null) {
                     // The null check skips the pop when no controller is registered, so a tap at

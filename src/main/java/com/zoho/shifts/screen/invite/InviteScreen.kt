@@ -68,7 +68,7 @@ fun InviteScreen(
         topBar = {
             TopAppBar(title = {
                 val statusText = model.getStatusValue(employeeDetail?.invite_status)
-                NavigationBarTitle(text = statusText + " " + (employeeDetail?.employee ?: ""))
+                NavigationBarTitle(title = statusText + " " + (employeeDetail?.employee ?: ""))
             }, navigationIcon = {
                 BackButton()
             })

@@ -20,7 +20,7 @@ internal class InviteScreenSaveButton(
         val statusText = inviteViewModel.getStatusValue(employeeDetail.invite_status)
         WfmButton(
             modifier = Modifier.fillMaxWidth(),
-            label = statusText,
+            value = statusText,
             onClick = { inviteViewModel.saveInvite() })
     }
 }

@@ -71,7 +71,7 @@ class InviteViewModel(employee: String):ViewModel() {
                 val response = NetworkManager.make(request = RequestData(
                     method = HttpMethod.POST,
                     path = "employees/${employeeDetail.value?.id}/invite",
-                    requestBody = MoshiUtil.toJson(InvitePut::class.java,InvitePut(email = employeeDetail.value?.work_email, access_level_id = employeeDetail.value?.access_level_id)).toRequestBody()),
+                    requestBody = MoshiUtil.toJson(InvitePut::class.java,InvitePut(work_email = employeeDetail.value?.work_email, access_level_id = employeeDetail.value?.access_level_id)).toRequestBody()),
                     dataType = Message::class.java)
                 isloading.value = false
                 ToastManager.show(response.message)

@@ -64,9 +64,9 @@ class LoginViewModel : ViewModel() {
                 NavControllerDelegate.replaceScreen(screen = OrganizationRoute)
             } catch (e: Exception) {
                 // Checking [e] is not caused by user cancellation
-                if (!ErrorManager.isUserCancelled(e = e)) {
+                if (!ErrorManager.isUserCancelled(exception = e)) {
                     // User cancellation shows no alert but still clears loading.
-                    errorMessage.value = ErrorManager.exceptionMessage(e = e)
+                    errorMessage.value = ErrorManager.exceptionMessage(exception = e)
                     showErrorAlert.value = true
                 }
                 // Loading is cleared only on failure. On success it stays true while the screen is
@@ -128,7 +128,7 @@ class LoginViewModel : ViewModel() {
                     val currentUserInfo = async {
                         NetworkManager.make(
                             requestData = RequestData(
-                                urlString = "$orgId/mobile/currentuser",
+                                path = "$orgId/mobile/currentuser",
                             ),
                             responseModel = CurrentUserWrapper::class.java,
                         )
@@ -136,13 +136,13 @@ class LoginViewModel : ViewModel() {
                     val settingBreaksInfo = async {
                         NetworkManager.make(
                             requestData = RequestData(
-                                urlString = "$orgId/settings/breaks",
+                                path = "$orgId/settings/breaks",
                             ),
                             responseModel = breaksList,
                         )
                     }
                     AppDataManager.update(
-                        appDataModel = AppDataManager.userData?.user?.let {
+                        newUser = AppDataManager.userData?.user?.let {
                             // Awaiting the same Deferred again returns the stored result and does
                             // not repeat the request.
                             it.copy(

@@ -43,21 +43,21 @@ class MyProfileDetailViewModel : ViewModel() {
                     // rethrows, so the catch below handles it and isloading ends false.
                     val myProfileAsync = async {
                         NetworkManager.make(
-                            data = RequestData(pathParam = "myprofile"),
+                            data = RequestData(path = "myprofile"),
                             responseClass = MyProfile::class.java
                         )
                     }
 
                     val countriesAsync = async {
                         NetworkManager.make(
-                            data = RequestData(pathParam = "meta/countries"),
+                            data = RequestData(path = "meta/countries"),
                             responseClass = CountriesWrapper::class.java
                         )
                     }
 
                     val timezonesAsync = async {
                         NetworkManager.make(
-                            data = RequestData(pathParam = "meta/timezones"),
+                            data = RequestData(path = "meta/timezones"),
                             responseClass = TimeZonesWrapper::class.java
                         )
                     }

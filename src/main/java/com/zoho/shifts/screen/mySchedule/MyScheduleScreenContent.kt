@@ -57,7 +57,7 @@ fun MyScheduleScreenContent(
                     // drawn.
                     if (groupedShiftsAndDayNotes != null && groupedShiftsAndDayNotes.entries.isEmpty()) {
                         EmptyScreen(
-                            image = painterResource(R.drawable.schedule),
+                            icon = painterResource(R.drawable.schedule),
                             text = stringResource(R.string.shift_empty_list)
                         )
                     } else {
@@ -170,7 +170,7 @@ fun MyScheduleScreenContent(
                         stringResource(R.string.confirm_shifts_with_count, count)
                     WfmButton(
                         modifier = Modifier.fillMaxWidth(),
-                        text = buttonText,
+                        value = buttonText,
                         onClick = {
                             model.showConfirmALert.value = true
                         }
@@ -201,7 +201,7 @@ fun MyScheduleScreenContent(
             val errorMessage = model.errorMessage.value ?: ""
             ErrorScreen(
                 errorMessage,
-                retryAction = {
+                onRetry = {
                     model.fetchData()
                 }
             )

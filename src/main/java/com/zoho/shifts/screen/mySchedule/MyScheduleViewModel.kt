@@ -108,7 +108,7 @@ class MyScheduleViewModel : ViewModel() {
             try {
                 isloading.value = true
                 val data = RequestData(
-                    link = "myschedule",
+                    path = "myschedule",
                     queryParams = generateQueryParam(currentDate.value)
                 )
                 val response =
@@ -183,10 +183,10 @@ class MyScheduleViewModel : ViewModel() {
             try {
                 isloading.value = true
                 val body =
-                    MoshiUtil.toJson(ShiftId::class.java, ShiftId(shifts = unConfirmedShifts()))
+                    MoshiUtil.toJson(ShiftId::class.java, ShiftId(shift_ids = unConfirmedShifts()))
                         .toRequestBody()
                 val data = RequestData(
-                    method = HttpMethod.POST, link = "myschedule/confirm", body = body
+                    method = HttpMethod.POST, path = "myschedule/confirm", body = body
                 )
                 val response = NetworkManager.make<Message>(data, Message::class.java)
                 ToastManager.show(response.message)

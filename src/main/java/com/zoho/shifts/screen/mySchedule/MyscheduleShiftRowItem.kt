@@ -64,7 +64,7 @@ fun MyScheduleShiftRowItem(index: Int, count: Int, shift: Shift) {
                         .fillMaxHeight()
                         .clip(RoundedCornerShape(4.dp)),
                     thickness = 4.dp,
-                    color = colorForShift(color = shift.color)
+                    color = colorForShift(shift = shift.color)
                 )
             },
             supportingContent = {

@@ -43,7 +43,7 @@ fun NoShowScreen(noShowViewModel: NoShowViewModel = viewModel()) {
             // An error wins over any list left from an earlier successful load.
             when {
                 errorMessage != null -> {
-                    ErrorScreen(error = noShowViewModel.errorMessage.value ?: "") {
+                    ErrorScreen(message = noShowViewModel.errorMessage.value ?: "") {
                         noShowViewModel.fetchNoShow()
                     }
                 }

@@ -35,7 +35,7 @@ class NoShowViewModel: ViewModel() {
             try {
                 isLoading.value = true
                 val requestData =
-                    RequestData(route = "attendance/noshow")
+                    RequestData(path = "attendance/noshow")
                 noShow.value =
                     NetworkManager.make(requestData, listType) as List<NoShowModel>?
                 errorMessage.value = null

@@ -21,7 +21,7 @@ internal fun ReminderHoursItem(
     SegmentedListItem(
         // Tapping anywhere on the row moves focus into the hours field
         onClick = { focusRequester.requestFocus() },
-        content = {
+        headlineContent = {
             ReminderHoursField(
                 notifications = notifications,
                 focusRequester = focusRequester,

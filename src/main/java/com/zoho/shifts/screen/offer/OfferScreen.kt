@@ -96,7 +96,7 @@ fun OfferItem(offerOption: EmployeeOption, onClick: () -> Unit) {
     // Only the trailing icon calls onClick. Tapping the rest of the row does nothing.
     SegmentedListItem(
         leadingContent = {
-            ProfileImage(imageUrl = offerOption.photo_url, name = offerOption.employee, size = 32)
+            ProfileImage(photoUrl = offerOption.photo_url, name = offerOption.employee, size = 32)
         },
         trailingContent = {
             Icon(

@@ -42,7 +42,7 @@ class OfferViewModel(shiftDetail: String ): ViewModel() {
             val type = Types.newParameterizedType(List::class.java, EmployeeOption::class.java)
             try {
                 isLoading.value = true
-                offerOptions.value = NetworkManager.make(RequestData(api = "requests/offers/options", queryParams = mapOf("shift_id" to shift.value.id)), type)
+                offerOptions.value = NetworkManager.make(RequestData(path = "requests/offers/options", queryParams = mapOf("shift_id" to shift.value.id)), type)
                 isLoading.value = false
             } catch (e: Exception) {
                 isLoading.value = false

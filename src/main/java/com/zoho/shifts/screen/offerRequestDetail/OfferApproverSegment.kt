@@ -9,7 +9,7 @@ internal class OfferApproverSegment(private val offer: OfferModel) {
     operator fun invoke() {
         // Each part is created fresh and invoked at once inside its own slot lambda.
         SegmentedListItem(
-            content = { OfferApproverText(offer)() },
+            headlineContent = { OfferApproverText(offer)() },
             trailingContent = { OfferApproverPhoto(offer)() },
         )
     }

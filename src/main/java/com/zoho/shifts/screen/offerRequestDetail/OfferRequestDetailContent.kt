@@ -101,7 +101,7 @@ class OfferRequestDetailContent(
                 }
             }
         } else {
-            ErrorScreen(message = viewModel.errorMessage.value ?: "", onClick = { viewModel.fetchOffer() })
+            ErrorScreen(message = viewModel.errorMessage.value ?: "", onRetry = { viewModel.fetchOffer() })
         }
         // Checked outside the error branch, so the dialog can still appear over the error screen
         // or an empty screen.

@@ -114,7 +114,7 @@ fun EmployeeRow(
                 // The status is hidden only for the exact value "not_responded". A null item has a
                 // null status, so it still gets a Status with null text.
                 Status(
-                    text = item?.status
+                    status = item?.status
                 )
             }
         } else {

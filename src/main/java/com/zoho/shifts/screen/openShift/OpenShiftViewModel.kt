@@ -50,7 +50,7 @@ class OpenShiftViewModel : ViewModel() {
 
             try {
                 isLoading.value = true
-                val requestData = RequestData(url = "openshifts")
+                val requestData = RequestData(path = "openshifts")
                 openShifts.value =
                     (NetworkManager.make(requestData, shiftsListType) as List<OpenShiftModel>)
                 // A successful load clears any earlier error.

@@ -92,7 +92,7 @@ fun OpenShiftDetailContent(
 
             WfmButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.pick_up_shift),
+                value = stringResource(R.string.pick_up_shift),
                 onClick = { viewModel.pickUpShift() }
             )
         }

@@ -48,7 +48,7 @@ fun OpenShiftRequestRowItem(
     SegmentedListItem(
         onClick = {
             NavControllerDelegate.navController?.navigate(
-                route = OpenShiftRequestDetailRoute(requestId = item.id)
+                route = OpenShiftRequestDetailRoute(id = item.id)
             )
         },
         shapes = customSegmentedShape(index = index, count = count),
@@ -88,7 +88,7 @@ fun OpenShiftRequestRowItem(
                     Text(
                         text = item.start_time.dayOfMonth.toString(),
                         color = MaterialTheme.colorScheme.onSurface,
-                        style = emphasized(MaterialTheme.typography.titleSmall)
+                        style = MaterialTheme.typography.titleSmall.emphasized()
                     )
                     Text(
                         text = DateTimeUtil.formatDayOfWeekShort(item.start_time),
@@ -108,7 +108,7 @@ fun OpenShiftRequestRowItem(
                 text = DateTimeUtil.formatShiftTime(item.start_time, item.end_time),
                 modifier = Modifier.padding(bottom = 2.dp),
                 color = MaterialTheme.colorScheme.onSurface,
-                style = emphasized(MaterialTheme.typography.titleMedium),
+                style = MaterialTheme.typography.titleMedium.emphasized(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

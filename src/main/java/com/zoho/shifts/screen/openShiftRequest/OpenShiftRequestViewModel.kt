@@ -79,7 +79,7 @@ class OpenShiftRequestViewModel : ViewModel() {
             try {
                 isLoading.value = true
                 val requestData = RequestData(
-                    link = "requests/openshifts",
+                    path = "requests/openshifts",
                     queryParams = generateQueryParam(page),
                 )
                 val result = NetworkManager.make(requestData, OpenShiftRequestWrapper::class.java)

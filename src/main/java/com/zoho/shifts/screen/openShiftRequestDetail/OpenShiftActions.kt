@@ -23,7 +23,7 @@ internal fun OpenShiftActions(
     }
     if (openShift.bid_status == "pending") {
         WfmButton(
-            text = stringResource(R.string.cancel_request),
+            value = stringResource(R.string.cancel_request),
             onClick = {
                 viewModel.handleCancel()
             },
@@ -35,7 +35,7 @@ internal fun OpenShiftActions(
     // checks are exact string matches, so they never show together.
     if (openShift.shift_id != null && openShift.bid_status == "cancelled") {
         WfmButton(
-            text = stringResource(R.string.pick_up_again),
+            value = stringResource(R.string.pick_up_again),
             onClick = {
                 viewModel.handlePickupAgain()
             },

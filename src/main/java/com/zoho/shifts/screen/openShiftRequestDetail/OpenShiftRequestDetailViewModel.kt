@@ -38,7 +38,7 @@ class OpenShiftRequestDetailViewModel(val id: String) : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isloading.value = true
-                val requestData = RequestData(url = "requests/openshifts/$id")
+                val requestData = RequestData(path = "requests/openshifts/$id")
                 openShift.value = NetworkManager.make(requestData, OpenShiftRequestModel::class.java)
                 // A successful fetch clears any earlier error so the content replaces the error
                 // view.
@@ -70,7 +70,7 @@ class OpenShiftRequestDetailViewModel(val id: String) : ViewModel() {
                 // The path uses the id of the loaded model, not the constructor id.
                 val requestData = RequestData(
                     method = HttpMethod.POST,
-                    url = "requests/openshifts/${openShift.value?.id}/cancel",
+                    path = "requests/openshifts/${openShift.value?.id}/cancel",
                 )
                 val message = NetworkManager.make(requestData, Message::class.java)
                 ToastManager.show(message.message)
@@ -94,7 +94,7 @@ class OpenShiftRequestDetailViewModel(val id: String) : ViewModel() {
                 actionErrorMessage.value = null
                 val requestData = RequestData(
                     method = HttpMethod.POST,
-                    url = "requests/openshifts/${openShift.value?.id}/pickup",
+                    path = "requests/openshifts/${openShift.value?.id}/pickup",
                 )
                 val message = NetworkManager.make(requestData, Message::class.java)
                 ToastManager.show(message.message)
@@ -117,7 +117,7 @@ class OpenShiftRequestDetailViewModel(val id: String) : ViewModel() {
                     MoshiUtil.toJson(EmployeeId::class.java, EmployeeId(employeeId)).toRequestBody()
                 val requestData = RequestData(
                     method = HttpMethod.POST,
-                    url = "requests/openshifts/${openShift.value?.id}/deny",
+                    path = "requests/openshifts/${openShift.value?.id}/deny",
                     body = body
                 )
                 // The server's reply replaces the model, so the screen shows the updated request
@@ -145,7 +145,7 @@ class OpenShiftRequestDetailViewModel(val id: String) : ViewModel() {
                     MoshiUtil.toJson(EmployeeId::class.java, EmployeeId(employeeId)).toRequestBody()
                 val requestData = RequestData(
                     method = HttpMethod.POST,
-                    url = "requests/openshifts/${openShift.value?.id}/approve",
+                    path = "requests/openshifts/${openShift.value?.id}/approve",
                     body = body
                 )
                 openShift.value = NetworkManager.make(

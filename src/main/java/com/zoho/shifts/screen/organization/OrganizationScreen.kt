@@ -126,7 +126,7 @@ fun OrganizationScreen(model: OrganizationViewModel = viewModel()) {
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 ErrorIcon(
-                                    painterResource(id = R.drawable.business), tint = MaterialTheme.colorScheme.error
+                                    painterResource(id = R.drawable.business), color = MaterialTheme.colorScheme.error
                                 )
                                 Text(
                                     stringResource(R.string.no_results),

@@ -79,7 +79,7 @@ fun ProfileScreen(model: ProfileScreenViewModel = viewModel()) {
                     // If navController is null the tap does nothing; the row below navigates to
                     // the same route.
                     WfmButton(
-                        title = stringResource(R.string.view_profile),
+                        value = stringResource(R.string.view_profile),
                         onClick = { NavControllerDelegate.navController?.navigate(MyProfileDetailRoute) },
                         type = ButtonType.Outlined
                     )
@@ -116,7 +116,7 @@ fun ProfileScreen(model: ProfileScreenViewModel = viewModel()) {
                     Item {
                         SegmentedListItem(
                             onClick = { model.showLogoutAlert.value = true },
-                            content = { Text(text = stringResource(id = R.string.logout), color = MaterialTheme.colorScheme.error) }
+                            headlineContent = { Text(text = stringResource(id = R.string.logout), color = MaterialTheme.colorScheme.error) }
                         )
                     }
                 }

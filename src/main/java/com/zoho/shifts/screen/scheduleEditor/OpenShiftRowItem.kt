@@ -97,7 +97,7 @@ fun OpenShiftRowItem(
                         Status("unpublished")
                     }
                     Badge(
-                        count = item.count.toString()
+                        text = item.count.toString()
                     )
                 }
             },

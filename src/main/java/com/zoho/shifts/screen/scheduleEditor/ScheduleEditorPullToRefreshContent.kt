@@ -106,7 +106,7 @@ class ScheduleEditorPullToRefreshContent(
             // above it stays visible, so the filters can still be changed.
             if (errorMessage != null) ErrorScreen(
                 errorMessage,
-                onRetryClick = {
+                onRetry = {
                     scheduleEditorViewModel.isLoading.value = true
                     scheduleEditorViewModel.fetchData()
                 }

@@ -113,7 +113,7 @@ class ScheduleEditorViewModel : ViewModel() {
                     scrollTrigger.value += 1
                     val shiftInfo = async {
                         val data = RequestData(
-                            endpoint = "shifts",
+                            path = "shifts",
                             queryParams = generateQueryParamForShifts(selectedDate.value)
                         )
                         NetworkManager.make(data, Shifts::class.java)
@@ -121,7 +121,7 @@ class ScheduleEditorViewModel : ViewModel() {
 
                     val dayNotesInfo = async {
                         val data = RequestData(
-                            endpoint = "schedules/daynotes",
+                            path = "schedules/daynotes",
                             queryParams = generateQueryParam(selectedDate.value)
                         )
                         NetworkManager.make(data, dayNotesList) as List<DayNote>
@@ -130,7 +130,7 @@ class ScheduleEditorViewModel : ViewModel() {
                     val timeoffInfo = if (PermissionUtil.viewOthersTimeoff()) {
                         async {
                             val data = RequestData(
-                                endpoint = "schedules/timeoff",
+                                path = "schedules/timeoff",
                                 queryParams = generateQueryParamForTimeoff(selectedDate.value)
                             )
                             NetworkManager.make(data, Timeoffs::class.java)
@@ -141,7 +141,7 @@ class ScheduleEditorViewModel : ViewModel() {
                     val positionInfo = async {
                         positionOptions ?: run {
                             val data = RequestData(
-                                endpoint = "schedules/positions"
+                                path = "schedules/positions"
                             )
                             NetworkManager.make(data, positionListType) as List<Position>
                         }
@@ -151,7 +151,7 @@ class ScheduleEditorViewModel : ViewModel() {
                         async {
                             jobsiteOptions ?: run {
                                 val data = RequestData(
-                                    endpoint = "schedules/jobsites"
+                                    path = "schedules/jobsites"
                                 )
                                 NetworkManager.make(data, jobsiteListType) as List<JobSite>
                             }
@@ -161,7 +161,7 @@ class ScheduleEditorViewModel : ViewModel() {
                     val employeeInfo = async{
                         employeeOptions.value ?: run{
                             val data = RequestData(
-                                endpoint = "schedules/employees"
+                                path = "schedules/employees"
                             )
                             NetworkManager.make(data, Employees::class.java)
                         }
@@ -248,9 +248,9 @@ class ScheduleEditorViewModel : ViewModel() {
                 // Ids come from the shifts currently loaded for the selected day and filters.
                 val shiftIds = getunPublishedShifts()
                 val endDate = DateTimeUtil.endOfDay(selectedDate.value).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-                val jsonString = MoshiUtil.toJson(PublishShiftsPost::class.java, PublishShiftsPost(end_date = endDate, notify = notify, shift_ids = shiftIds, start_date = startDate))
+                val jsonString = MoshiUtil.toJson(PublishShiftsPost::class.java, PublishShiftsPost(end_date = endDate, notify = notify, shifts = shiftIds, start_date = startDate))
                 val requestBody = jsonString.toRequestBody()
-                val requestData =  RequestData(method = HttpMethod.POST, endpoint = "shifts/publish", body = requestBody)
+                val requestData =  RequestData(method = HttpMethod.POST, path = "shifts/publish", body = requestBody)
                 val response = NetworkManager.make(requestData, com.zoho.shifts.model.Message::class.java)
                 ToastManager.show(response.message)
                 // Launches its own coroutine, so its failures are handled there, not by this

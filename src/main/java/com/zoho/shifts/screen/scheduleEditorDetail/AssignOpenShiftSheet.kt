@@ -115,7 +115,7 @@ private fun fetchOpenShiftEligibleEmployees(
             // type argument at runtime.
             val type = Types.newParameterizedType(List::class.java, EmployeeOption::class.java)
             isLoading.value = true
-            val requestData = RequestData(endpoint = "openshifts/$shiftId/eligible")
+            val requestData = RequestData(path = "openshifts/$shiftId/eligible")
             eligibleEmployees.value = NetworkManager.make<List<EmployeeOption>>(data = requestData, type = type)
             isLoading.value = false
         } catch (e: Exception) {

@@ -50,13 +50,13 @@ internal class ScheduleEditorShiftActionsContent(
                 if (shift.is_published == true) {
                     WfmButton(
                         modifier = Modifier.weight(1f),
-                        text = stringResource(R.string.unpublish),
+                        value = stringResource(R.string.unpublish),
                         onClick = { viewModel.unPublishShift() }
                     )
                 } else {
                     WfmButton(
                         modifier = Modifier.weight(1f),
-                        text = stringResource(R.string.publish),
+                        value = stringResource(R.string.publish),
                         onClick = { viewModel.publishShift() }
                     )
                 }

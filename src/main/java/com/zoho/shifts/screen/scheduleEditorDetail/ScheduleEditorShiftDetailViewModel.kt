@@ -54,7 +54,7 @@ class ScheduleEditorShiftDetailViewModel(private val shiftId: String) : ViewMode
             try {
                 isLoading.value = true
                 val remoteShift = NetworkManager.make(
-                    RequestData(url = "shifts/${shiftId}"), Shift::class.java
+                    RequestData(path = "shifts/${shiftId}"), Shift::class.java
                 )
                 shift.value = remoteShift
                 // A successful reload clears the error left by an earlier failed fetch.
@@ -89,7 +89,7 @@ class ScheduleEditorShiftDetailViewModel(private val shiftId: String) : ViewMode
                 val message = NetworkManager.make(
                     RequestData(
                         method = HttpMethod.DELETE,
-                        url = "shifts/${shift.value?.id}",
+                        path = "shifts/${shift.value?.id}",
                         body = body
                     ), Message::class.java
                 )
@@ -113,7 +113,7 @@ class ScheduleEditorShiftDetailViewModel(private val shiftId: String) : ViewMode
                 val message = NetworkManager.make(
                     RequestData(
                         method = HttpMethod.POST,
-                        url = "shifts/${shift.value?.id}/unpublish"
+                        path = "shifts/${shift.value?.id}/unpublish"
                     ), Message::class.java
                 )
                 isLoading.value = false
@@ -134,7 +134,7 @@ class ScheduleEditorShiftDetailViewModel(private val shiftId: String) : ViewMode
                 val message = NetworkManager.make(
                     RequestData(
                         method = HttpMethod.POST,
-                        url = "shifts/${shift.value?.id}/publish"
+                        path = "shifts/${shift.value?.id}/publish"
                     ), Message::class.java
                 )
                 isLoading.value = false

@@ -51,7 +51,7 @@ internal class ShiftDetailActionButtons(
                 // shift.id!! throws on click if the shift has no id.
                 WfmButton(
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(id = R.string.confirm_shift),
+                    value = stringResource(id = R.string.confirm_shift),
                     onClick = {
                         shiftDetailViewModel.confirmShift(shift.id!!)
                     },
@@ -76,7 +76,7 @@ internal class ShiftDetailActionButtons(
                             .fillMaxHeight(),
                         text = stringResource(id = R.string.drop),
                         onClick = {
-                            NavControllerDelegate.navController?.navigate(DropRoute(jsonString = shiftDetailViewModel.json))
+                            NavControllerDelegate.navController?.navigate(DropRoute(shift = shiftDetailViewModel.json))
                             shiftDetailViewModel.actionErrorMessage.value = null
                         },
                         color = MaterialTheme.colorScheme.error,
@@ -89,9 +89,9 @@ internal class ShiftDetailActionButtons(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        text = stringResource(id = R.string.swap),
+                        value = stringResource(id = R.string.swap),
                         onClick = {
-                            NavControllerDelegate.navController?.navigate(SwapRoute(jsonString = shiftDetailViewModel.json))
+                            NavControllerDelegate.navController?.navigate(SwapRoute(shift = shiftDetailViewModel.json))
                             shiftDetailViewModel.actionErrorMessage.value = null
                         },
                         type = ButtonType.Outlined
@@ -103,9 +103,9 @@ internal class ShiftDetailActionButtons(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        text = stringResource(id = R.string.offer),
+                        value = stringResource(id = R.string.offer),
                         onClick = {
-                            NavControllerDelegate.navController?.navigate(OfferRoute(jsonString = shiftDetailViewModel.json))
+                            NavControllerDelegate.navController?.navigate(OfferRoute(shift = shiftDetailViewModel.json))
                             shiftDetailViewModel.actionErrorMessage.value = null
                         },
                         type = ButtonType.Outlined
@@ -117,7 +117,7 @@ internal class ShiftDetailActionButtons(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        text = stringResource(id = R.string.confirm_shift),
+                        value = stringResource(id = R.string.confirm_shift),
                         onClick = {
                             shiftDetailViewModel.confirmShift(shift.id!!)
                         },

@@ -39,7 +39,7 @@ class ShiftDetailViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isLoading.value = true
-                val requestData = RequestData(endPoint= "myshifts/${id}")
+                val requestData = RequestData(path= "myshifts/${id}")
                 shift.value = NetworkManager.make(
                     requestData,
                     Shift::class.java
@@ -117,7 +117,7 @@ class ShiftDetailViewModel(
                 val requestBody = MoshiUtil.toJson(ShiftId::class.java,
                     ShiftId(listOf(id))
                 ).toRequestBody(null)
-                val requestData = RequestData(method = HttpMethod.POST,endPoint = "myschedule/confirm" ,body = requestBody)
+                val requestData = RequestData(method = HttpMethod.POST,path = "myschedule/confirm" ,body = requestBody)
                 NetworkManager.make(requestData,Message::class.java)
                 ToastManager.show(ContextManager.getString(R.string.shift_confirmed))
                 fetchShift()

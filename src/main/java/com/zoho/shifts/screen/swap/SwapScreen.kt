@@ -96,7 +96,7 @@ fun SwapItem(
         },
         leadingContent = {
             RadioButton(
-                isSelected = selectedToShiftId == swapOption.id
+                selected = selectedToShiftId == swapOption.id
             )
         }
     )

@@ -45,7 +45,7 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
             SectionWithDividers(
                 label = stringResource(R.string.shift_detail)
             ) {
-                Item(startSlot = shiftDetailContent(shift))
+                Item(content = shiftDetailContent(shift))
             }
             Section(
                 label = stringResource(R.string.reason) + " (" + stringResource(R.string.optional) + ")",
@@ -96,16 +96,16 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
             SectionWithDividers {
                 // A null list and an empty list both show the "no shifts found" row.
                 if (model.swapOptions.value.isNullOrEmpty())
-                    Item(startSlot = { Text(text = stringResource(R.string.no_shifts_found)) })
+                    Item(content = { Text(text = stringResource(R.string.no_shifts_found)) })
                 else model.swapOptions.value?.forEach {
-                    Item(startSlot = swapOptionItem(it, model))
+                    Item(content = swapOptionItem(it, model))
                 }
             }
         }
         // The swap button appears only when at least one swap option exists. Null and empty lists
         // both hide it.
         if (!model.swapOptions.value.isNullOrEmpty())
-            BottomButtonWrapper(endSlot = bottomButtonContent(model))
+            BottomButtonWrapper(content = bottomButtonContent(model))
         // The modal is always composed, and showDateRangePicker controls whether it is visible. It
         // opens on the currently filtered dates.
         DateRangePickerModal(

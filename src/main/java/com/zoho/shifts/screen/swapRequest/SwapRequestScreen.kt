@@ -108,7 +108,7 @@ fun SwapRequestScreen(
 
                 // error screen
                 if (errorMessage != null) {
-                    ErrorScreen(errorMessage = errorMessage){
+                    ErrorScreen(message = errorMessage){
                         model.resetAndFetch()
                     }
                 }

@@ -98,7 +98,7 @@ class SwapRequestViewModel :ViewModel(){
 
                         NetworkManager.make<Employees>(
                             RequestData(
-                                url =   "schedules/employees",
+                                path =   "schedules/employees",
                             ),
                             Employees::class.java
                         )

@@ -73,7 +73,7 @@ fun ShiftRowItem(
                         // navController is null.
                         NavControllerDelegate.navController?.navigate(
                             ScheduleEditorShiftDetailRoute(
-                                shiftId = item.id ?: ""
+                                shiftid = item.id ?: ""
                             )
                         )
                     } else {

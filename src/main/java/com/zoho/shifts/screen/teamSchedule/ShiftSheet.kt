@@ -31,7 +31,7 @@ fun ShiftSheet(
     // BottomSheet always receives true.
     if (show) {
         BottomSheet(
-            show = true,
+            visible = true,
             title = DateTimeUtil.formatDate(shift?.start_time),
             onDismiss = onDismiss,
         ) {

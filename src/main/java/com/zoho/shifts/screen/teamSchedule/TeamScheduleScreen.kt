@@ -81,7 +81,7 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                         ) { schedule, positions, jobsite, employee -> model.handleOnFilterChange(schedule, positions, jobsite, employee) }
                         // Branch order matters: an error replaces both empty states and the list,
                         // and the empty screens are chosen by whether a filter is active.
-                        error?.also { err -> ErrorScreen(errorMessage = err) { model.fetchData() } }
+                        error?.also { err -> ErrorScreen(message = err) { model.fetchData() } }
                             ?: if (isAllEmpty && !model.isFiltered()) EmptyScreen(
                             image = painterResource(id = R.drawable.schedule), message = stringResource(
                                 id = R.string.shift_empty_list
@@ -105,7 +105,7 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                                                 title = stringResource(id = R.string.timeoff),
                                                 count = timeoff.size,
                                                 onClick = { model.showTimeoff.value = !model.showTimeoff.value },
-                                                expand = model.showTimeoff.value
+                                                expanded = model.showTimeoff.value
                                             )
                                         }
                                         // Time-off rows stay in the list when collapsed and are
@@ -141,7 +141,7 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                                             ShiftRowItem(it, onClick = {
                                                 model.setShiftToView(it)
                                                 model.showShift.value = true
-                                            }, index = index, size = team.shifts.size)
+                                            }, index = index, count = team.shifts.size)
                                         }
                                     }
                                 }
@@ -150,7 +150,7 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                             // The sheet sits inside the list branch, so it is composed only when
                             // there is no error and some data to show.
                             ShiftSheet(
-                                shouldOpen = model.showShift.value,
+                                show = model.showShift.value,
                                 shift = model.shiftToView
                             ) { model.showShift.value = false }
                         }

@@ -38,7 +38,7 @@ fun TimeoffRowItem(date: ZonedDateTime,
     SegmentedListItem(
         leadingContent = {
             ProfileImage(
-                photo = item.photo_url,
+                photoUrl = item.photo_url,
                 name = item.employee,
                 size = 32
             )

@@ -246,7 +246,7 @@ internal fun TimeEntryDetailBody(
         } else {
             // The retry reloads with the id passed in, which is an empty string when the caller
             // gave none.
-            ErrorScreen(errorMessage = timeEntryDetailViewModel.errorMessage.value ?: ""){
+            ErrorScreen(message = timeEntryDetailViewModel.errorMessage.value ?: ""){
                 timeEntryDetailViewModel.fetchTimeEntryDetail(id)
             }
         }

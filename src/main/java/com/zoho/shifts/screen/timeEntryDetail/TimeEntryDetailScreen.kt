@@ -97,7 +97,7 @@ fun NotesRowItem(
                             modifier = Modifier.size(20.dp)
                         )
                     },
-                    content = {
+                    headlineContent = {
                         Text(text = "Add Notes", color = MaterialTheme.colorScheme.primary)
                     }
                 )
@@ -111,7 +111,7 @@ fun NotesRowItem(
                 SegmentedListItem(
                     onClick = onClick,
                     enabled = isEditable,
-                    content = {
+                    headlineContent = {
                         Text(
                             value ?: "",
                             color = MaterialTheme.colorScheme.onSurface,

@@ -25,7 +25,7 @@ fun DateRangeItem(
             startDate.value = dateItem.id.first
             endDate.value = dateItem.id.second
         },
-        content = {
+        headlineContent = {
             Text(
                 text = dateItem.name,
                 color = MaterialTheme.colorScheme.onSurface,

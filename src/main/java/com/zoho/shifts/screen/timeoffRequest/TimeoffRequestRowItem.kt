@@ -47,7 +47,7 @@ fun TimeoffRequestRowItem(item: TimeOffModel, index: Int, count: Int) {
                 softWrap = false,
                 maxLines = 1,
                 modifier = Modifier.padding(bottom = 2.dp),
-                style = emphasized(MaterialTheme.typography.titleMedium),
+                style = MaterialTheme.typography.titleMedium.emphasized(),
                 color = MaterialTheme.colorScheme.onSurface,
             )
         },
@@ -71,7 +71,7 @@ fun TimeoffRequestRowItem(item: TimeOffModel, index: Int, count: Int) {
             )
         },
         trailingContent = {
-            Status(type = item.status)
+            Status(status = item.status)
         },
         contentPadding = segmentedListPaddingValue,
     )

@@ -168,7 +168,7 @@ fun TimeoffRequestScreen(
                                             modifier = Modifier
                                                 .padding(horizontal = 110.dp,vertical = 20.dp)
                                                 .fillMaxWidth(),
-                                            text = stringResource(R.string.request_timeoff),
+                                            value = stringResource(R.string.request_timeoff),
                                             onClick = {
                                                 NavControllerDelegate.navController?.navigate(
                                                     EditTimeOffRequestRoute(null)

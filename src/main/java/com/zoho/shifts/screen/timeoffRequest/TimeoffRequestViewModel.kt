@@ -198,7 +198,7 @@ class TimeoffRequestViewModel : ViewModel() {
                         if (employeeOptions.value == null && PermissionUtil.addeditTimeoff()) {
                             NetworkManager.make(
                                 RequestData(
-                                    apiUrl = "schedules/employees",
+                                    path = "schedules/employees",
                                 ), Employees::class.java
                             )
                         } else {

@@ -89,22 +89,22 @@ internal fun TimeoffRequestDetailContent(
                 }
             }
 
-            SectionWithDividers(onNext = {
+            SectionWithDividers(content = {
                 Item { timeoffHeader(model) }
             })
 
-            SectionWithDividers(onNext = {
+            SectionWithDividers(content = {
                 Item { timeoffDuration(model) }
                 Item { timeoffApprovers(model = model, viewModel = viewModel) }
                 Item { timeoffStatus(model) }
             })
 
-            SectionWithDividers(onNext = {
+            SectionWithDividers(content = {
                 Item { timeoffNote(model) }
             })
 
             if (model.reason != null) {
-                SectionWithDividers(onNext = {
+                SectionWithDividers(content = {
                     Item { timeoffReason(model) }
                 })
             }
@@ -118,12 +118,12 @@ internal fun TimeoffRequestDetailContent(
             // If there are no comments, the empty state still offers a way to add one unless
             // comment actions are disabled. In that case there is no comment section.
             if (model.comments != null) {
-                SectionWithDividers(stringResource(R.string.recent_comment), onNext = {
+                SectionWithDividers(stringResource(R.string.recent_comment), content = {
                     Item { commentsHeader(model) }
                     Item { commentsList(viewModel, this@Column) }
                 })
             } else if (!disableCommentAction) {
-                Section(onNext = {
+                Section(content = {
                     commentsEmptyState(viewModel)
                 })
             }

@@ -49,7 +49,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
             try {
                 isloading.value = true
                 val timeoffData = NetworkManager.make(
-                    RequestData(url = "timeoff/requests/$id"),
+                    RequestData(path = "timeoff/requests/$id"),
                     TimeOffModel::class.java
                 )
                 timeoff.value = timeoffData
@@ -57,7 +57,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
                 // fetched only after the request has loaded.
                 balancePreview.value = if (canShowTimeoffBalancePreview()) 
                     NetworkManager.make(
-                        RequestData(url = "timeoff/requests/$id/preview"),
+                        RequestData(path = "timeoff/requests/$id/preview"),
                         TimeOffBalancePreview::class.java
                     )
                     else null
@@ -82,7 +82,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
                 val commentValue = NetworkManager.make(
                     RequestData(
                         method = HttpMethod.POST,
-                        url = "timeoff/requests/${timeoff.value?.id}/comments",
+                        path = "timeoff/requests/${timeoff.value?.id}/comments",
                         body = body
                     ),
                     Comment::class.java
@@ -153,7 +153,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
                 NetworkManager.make(
                     RequestData(
                         method = HttpMethod.POST,
-                        url = "timeoff/requests/${timeoff.value?.id}/cancel"
+                        path = "timeoff/requests/${timeoff.value?.id}/cancel"
                     ),
                     TimeOffModel::class.java
                 )
@@ -175,7 +175,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
                 NetworkManager.make(
                     RequestData(
                         method = HttpMethod.POST,
-                        url = "timeoff/requests/${timeoff.value?.id}/deny"
+                        path = "timeoff/requests/${timeoff.value?.id}/deny"
                     ),
                     TimeOffModel::class.java
                 )
@@ -197,7 +197,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
                 NetworkManager.make(
                     RequestData(
                         method = HttpMethod.POST,
-                        url = "timeoff/requests/${timeoff.value?.id}/approve"
+                        path = "timeoff/requests/${timeoff.value?.id}/approve"
                     ),
                     TimeOffModel::class.java
                 )
@@ -219,7 +219,7 @@ class TimeoffRequestDetailViewModel : ViewModel() {
                 val message = NetworkManager.make(
                     RequestData(
                         method = HttpMethod.DELETE,
-                        url = "timeoff/requests/${timeoff.value?.id}",
+                        path = "timeoff/requests/${timeoff.value?.id}",
                     ),
                     Message::class.java
                 )

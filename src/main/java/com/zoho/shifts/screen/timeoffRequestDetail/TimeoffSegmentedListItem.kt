@@ -16,7 +16,7 @@ fun TimeoffSegmentedListItem(timeoff: TimeOffModel) {
         headerText = { TimeoffSegmentHeader(timeoff) },
         leadingContent = {
             ProfileImage(
-                imageUrl = timeoff.photo_url,
+                photoUrl = timeoff.photo_url,
                 name = timeoff.employee,
                 size = 40
             )

@@ -40,7 +40,7 @@ fun TimesheetScreenContent(timesheetWrapper: TimesheetWrapper?, viewModel: Times
         ) {
             WeekRowCalendar(
                 selectedDate = viewModel.selectedDate.value,
-                onDateSelected = { selectedDate ->
+                onSelectDate = { selectedDate ->
                     viewModel.handleOnSelectDate(selectedDate)
                 }
             )

@@ -16,5 +16,6 @@ data class ExtendedTypography(
     val title2: TextStyle,
     val title3: TextStyle,
     val title4: TextStyle,
-    val calendarMarkings: TextStyle
+    val calendarMarkings: TextStyle,
+    val subtitle2: TextStyle
 )
