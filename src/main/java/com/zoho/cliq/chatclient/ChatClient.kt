@@ -602,11 +602,11 @@ class ChatClient private constructor(
     }
 
     fun observeUnReadCount(): Flow<Int> {
-        return CliqSdk.getUnReadCountFlow()
+        return CliqSdk.unReadCountFlow
     }
 
     fun setFileProviderSuffix(value : String) {
-        CliqSdk.setFileProviderSuffix(value)
+        CliqSdk.fileProviderSuffix = value
     }
 
     fun refreshPresenceSync(cliqUser: CliqUser){

@@ -649,6 +649,19 @@ object CliqSdk{
         return eventColorCallBack
     }
 
+    // Property forms of getters below, the form the Kotlin callers read them in.
+    @get:JvmName("appContextProperty") val appContext: Application get() = getAppContext()
+    @get:JvmName("chatSDKCallbackProperty") val chatSDKCallback: CliqSdkCallBack get() = getChatSDKCallback()
+    @get:JvmName("aVCallBackProperty") val aVCallBack: AVCallBack? get() = getAVCallBack()
+    @get:JvmName("apptisCallBackProperty") val apptisCallBack: AppticsCallBack? get() = getApptisCallBack()
+    @get:JvmName("cliqUISdkCallBackProperty") val cliqUISdkCallBack: CliqUiSdkCallBack? get() = getCliqUISdkCallBack()
+    @get:JvmName("chatActivityProperty") val chatActivity: Class<*>? get() = getChatActivity()
+    @get:JvmName("chatListingActivityProperty") val chatListingActivity: Class<*>? get() = getChatListingActivity()
+    @get:JvmName("isNicWhiteLabelledProperty") val isNicWhiteLabelled: Boolean get() = isNicWhiteLabelled()
+    @get:JvmName("appLockListenerProperty") val appLockListener: SdkAppLockListener? get() = getAppLockListener()
+    @get:JvmName("avCallIncomingCallBackProperty") val avCallIncomingCallBack: AVCallIncomingMessagesCallBack? get() = getAvCallIncomingCallBack()
+    @get:JvmName("rtcpPlayerCallbackProperty") val rtcpPlayerCallback: CliqRTCPPlayerCallBack? get() = getRtcpPlayerCallback()
+
     @JvmStatic
     fun getAppContext(): Application {
         // Fails fast with a clear message instead of the generic lateinit error.

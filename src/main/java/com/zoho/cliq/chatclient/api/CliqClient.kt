@@ -107,8 +107,8 @@ class CliqClient private constructor(
             context, serviceScopeType, buildFlavor, appShortName,
             domainPrefix, applicationId, isLocalZoho, buildType, appWMSImpl
         )
-        CliqSdk.setProductId(productId)
-        CliqSdk.setServiceName(serviceName)
+        CliqSdk.productId = productId
+        CliqSdk.serviceName = serviceName
         CliqSdk.restrictedOrgs.remove(bundleId)
         DeviceConfig.setContext(context)
         ImageUtils.Initialize(context)
@@ -174,7 +174,7 @@ class CliqClient private constructor(
     }
 
     fun keepAliveConnection() {
-        CliqSdk.setKeepAliveConnection(true)
+        CliqSdk.isKeepAliveConnection = true
     }
 
     fun setAVCallBack(avCallBack: AVCallBack) {
@@ -186,7 +186,7 @@ class CliqClient private constructor(
     }
 
     fun setActivityType(activityType: AppActivityType?) {
-        CliqSdk.setActivityType(activityType)
+        CliqSdk.activityType = activityType
     }
 
     fun setQuickChatCallBack(quickChatCallBack: QuickChatCallBack) {
@@ -512,11 +512,10 @@ class CliqClient private constructor(
         val orgDetails: OrgUser = OrgUser(networkUser.zUid, networkUser.baseDomain,networkUser.displayName,networkUser.email)
         // WMS connections stay blocked while the org-level user is initialised, so that phase does
         // not connect. Both the success and the failure path set the flag back to true.
-        CliqSdk.setAllowNewWMSConnection(false)
+        CliqSdk.allowNewWMSConnection = false
         initCurrentUser(context, orgDetails, connectWMS = false, callBack = object : InitUserCallBack {
             override fun onSuccess(cliqUser: CliqUser) {
-                CliqSdk.setAllowNewWMSConnection(true)
-
+                CliqSdk.allowNewWMSConnection = true
                 initCurrentUser(context,tempUserNetworkUser, connectWMS = true, networkInitCallBack = object : NetworkInitCallBack{
                     override fun onSuccess(cliqUser: CliqUser) {
                         CliqSdk.updateThemePref(cliqUser, CliqSdk.sdkTheme)
@@ -534,7 +533,7 @@ class CliqClient private constructor(
             }
 
             override fun onFailure(zUid: String) {
-                CliqSdk.setAllowNewWMSConnection(true)
+                CliqSdk.allowNewWMSConnection = true
                 callBack.onFailure(zUid)
             }
 
@@ -794,18 +793,18 @@ class CliqClient private constructor(
         CliqGuestUserData.setEntityId(entityId)
     }
 
-    fun observeUnReadCount(): Flow<Int> = CliqSdk.getUnReadCountFlow()
+    fun observeUnReadCount(): Flow<Int> = CliqSdk.unReadCountFlow
 
     fun connectToPEX(cliqUser: CliqUser) {
         CliqSdk.wmsImpl.connectToPEX(cliqUser)
     }
 
     fun setFileProviderSuffix(value: String){
-        CliqSdk.setFileProviderSuffix(value)
+        CliqSdk.fileProviderSuffix = value
     }
 
     fun setDomainPrefix(value: String){
-        CliqSdk.setDomainPrefix(value)
+        CliqSdk.domainPrefix = value
     }
 
     fun refreshPresenceSync(cliqUser: CliqUser){

@@ -102,7 +102,7 @@ class UploadManager {
         override fun run() {
             try {
                 isRunning = true
-                Log.d(CliqSdk.getAppShortName(), "upload manager: worker status : true")
+                Log.d(CliqSdk.appShortName, "upload manager: worker status : true")
                 // Rescans until empty, so entries scheduled during a pass are picked up.
                 while (uploadQueue.isNotEmpty()) {
                     val iterator: MutableIterator<MutableMap.MutableEntry<String, AttachmentUploadInfo>> =

@@ -52,8 +52,8 @@ object GCMConstants {
 		hashtable["oscode"]="AND"
 		// For the uslz and uspre flavors, the app's package name is sent as appid instead of the
 		// SDK's applicationId.
-		hashtable["appid"]= if(CliqSdk.getBuildFlavor().equals("uslz",ignoreCase = true)
-				|| CliqSdk.getBuildFlavor().equals("uspre",ignoreCase = true)) cxt.packageName else CliqSdk.applicationId()
+		hashtable["appid"]= if(CliqSdk.buildFlavor.equals("uslz",ignoreCase = true)
+				|| CliqSdk.buildFlavor.equals("uspre",ignoreCase = true)) cxt.packageName else CliqSdk.applicationId()
 		hashtable["nfid"] = token.token
 		// serviceprovider is set only for Pushy tokens and is left out otherwise.
 		if (token.tokenType === GCMUtil.Token.TokenType.PUSHY) hashtable["serviceprovider"] =

@@ -27,7 +27,7 @@ object GCMUtilKt {
         // The config is read on the caller's thread before the IO work is launched.
         val clientSyncConfig = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
         val isTrackEnabled = clientSyncConfig.isLevel4LogsEnabled
-        CliqSdk.getCoroutineScope().launch(Dispatchers.IO) {
+        CliqSdk.coroutineScope.launch(Dispatchers.IO) {
             val prefs = CommonUtil.getMySharedPreference(cliqUser.zuid)
             var pnsVersion = prefs.getInt("pns_notification_version", 0)
             if(isTrackEnabled)PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.PNS_VERSIONING_API, LogPurposes.START))

@@ -191,7 +191,7 @@ class CliqGlideLibraryModule : LibraryGlideModule() {
             val host = request.url.host
             // Prefix matching ignores case and surrounding spaces. A null or blank prefix sends
             // every request unchanged.
-            val orgPrefix = CliqSdk.getDomainPrefix()?.trim()?.lowercase(Locale.US)
+            val orgPrefix = CliqSdk.domainPrefix?.trim()?.lowercase(Locale.US)
             if (!orgPrefix.isNullOrEmpty()) {
                 val normalizedRequestHost = host.lowercase(Locale.US)
                 // The trailing dot makes prefix "ab" match host "ab.x" but not "abc.x".

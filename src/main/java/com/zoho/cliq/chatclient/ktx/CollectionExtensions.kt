@@ -116,8 +116,9 @@ fun <T> MutableCollection<T>.addWithinLimitItems(limit : Int, secondaryList : Co
     }
 }
 
-fun getHashtableFromValue(baseObject: Any?) : Hashtable<*,*>?
+fun Any?.getHashtableFromValue() : Hashtable<*,*>?
 {
+    val baseObject = this
     return try {
         if (baseObject is Hashtable<*, *>) {
             baseObject["value"] as Hashtable<*, *>?
@@ -132,7 +133,8 @@ fun getHashtableFromValue(baseObject: Any?) : Hashtable<*,*>?
     }
 }
 
-fun getHashtableObjectFromValue(baseObject: Any?):Hashtable<Any, Any>? {
+fun Any?.getHashtableObjectFromValue():Hashtable<Any, Any>? {
+    val baseObject = this
     return try {
         if (baseObject is Hashtable<*, *>) {
             baseObject["value"] as Hashtable<Any,Any>?
@@ -145,8 +147,9 @@ fun getHashtableObjectFromValue(baseObject: Any?):Hashtable<Any, Any>? {
     }
 }
 
-fun <T> getListFromValue(baseObject: Any?) : List<T>?
+fun <T> Any?.getListFromValue() : List<T>?
 {
+    val baseObject = this
     return try {
         if(baseObject is Hashtable<*, *>)
         {
@@ -164,8 +167,9 @@ fun <T> getListFromValue(baseObject: Any?) : List<T>?
     }
 }
 
-fun getStringFromValue(baseObject: Any?, defaultValue: String? = null) : String?
+fun Any?.getStringFromValue(defaultValue: String? = null) : String?
 {
+    val baseObject = this
       // A non-Hashtable gives null, not defaultValue, unlike the Int, Long and Boolean variants.
       return  if(baseObject is Hashtable<*, *>)
         {
@@ -177,8 +181,9 @@ fun getStringFromValue(baseObject: Any?, defaultValue: String? = null) : String?
 
 
 
-fun getIntFromValue(baseObject: Any?, defaultValue : Int = -1) : Int
+fun Any?.getIntFromValue(defaultValue : Int = -1) : Int
 {
+    val baseObject = this
     return  if(baseObject is Hashtable<*, *>)
     {
         ZCUtil.getInteger(baseObject["value"],defaultValue)
@@ -187,8 +192,9 @@ fun getIntFromValue(baseObject: Any?, defaultValue : Int = -1) : Int
     }
 }
 
-fun getLongFromValue(baseObject: Any?, defaultValue : Long = -1L) : Long
+fun Any?.getLongFromValue(defaultValue : Long = -1L) : Long
 {
+    val baseObject = this
     return  if(baseObject is Hashtable<*, *>)
     {
         ZCUtil.getLong(baseObject["value"],defaultValue)
@@ -197,8 +203,9 @@ fun getLongFromValue(baseObject: Any?, defaultValue : Long = -1L) : Long
     }
 }
 
-fun getBooleanFromValue(baseObject: Any?, defaultValue : Boolean = false) : Boolean
+fun Any?.getBooleanFromValue(defaultValue : Boolean = false) : Boolean
 {
+    val baseObject = this
     return  if(baseObject is Hashtable<*, *>)
     {
         ZCUtil.getBoolean(baseObject["value"],defaultValue)

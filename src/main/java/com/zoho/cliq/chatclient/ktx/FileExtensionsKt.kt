@@ -17,7 +17,7 @@ import java.io.File
 fun File.obtainUri(context: Context): Uri =
     FileProvider.getUriForFile(
         context,
-        "${CliqSdk.applicationId()}.${CliqSdk.getFileProviderSuffix()}",
+        "${CliqSdk.applicationId()}.${CliqSdk.fileProviderSuffix}",
         this
     )
 

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.zoho.cliq.chatclient.calendar.data.datasources.local.dao.CalendarEventsDao
@@ -190,134 +190,134 @@ class CliqDataBase_Impl : CliqDataBase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // With AUTOINCREMENT, pk_id values are never reused. After rows 1 to 5 exist and row 5 is
         // deleted, the next insert gets 6.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `media_data_sync` (`pk_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ch_id` TEXT NOT NULL, `media_category_type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `next_token` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `media_data_sync` (`pk_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ch_id` TEXT NOT NULL, `media_category_type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `next_token` TEXT)")
         // At most one row per (ch_id, media_category_type). A second insert with the pair ("c1",
         // 2) violates this index, even though pk_id differs.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_media_data_sync_ch_id_media_category_type` ON `media_data_sync` (`ch_id`, `media_category_type`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_media_data_sync_ch_id_media_category_type` ON `media_data_sync` (`ch_id`, `media_category_type`)")
         // appletId is both the primary key and the column of a unique index. The zoho_applets
         // validation block lists the index, so the two definitions must stay in step.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `zoho_applets` (`appletId` TEXT NOT NULL, `name` TEXT, `description` TEXT, `creator` TEXT, `photo_id` TEXT, `permission` INTEGER, `execution_type` TEXT, `level` TEXT, `store_app_id` TEXT, `extension` TEXT, `teams` TEXT, `execution_url` TEXT, `version` INTEGER, `handlers` TEXT, `tabs` TEXT, PRIMARY KEY(`appletId`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_zoho_applets_appletId` ON `zoho_applets` (`appletId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `zoho_applet_details` (`appletId` TEXT NOT NULL, `tabs` TEXT, `active_tab` TEXT, `cache_id` TEXT, `header` TEXT, `footer` TEXT, PRIMARY KEY(`appletId`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_zoho_applet_details_appletId` ON `zoho_applet_details` (`appletId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `media_gallery_data` (`ch_id` TEXT NOT NULL, `message_uid` TEXT NOT NULL, `sender_name` TEXT NOT NULL, `sender_id` TEXT NOT NULL, `message_type` INTEGER NOT NULL, `s_time` INTEGER NOT NULL, `attachment_id` TEXT, `has_thumbnail` INTEGER, `filename_or_msg` TEXT NOT NULL, `size` INTEGER, `meta` TEXT, `content_type` TEXT, `sync` INTEGER NOT NULL, `access` TEXT, `thread_info` TEXT, PRIMARY KEY(`message_uid`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_media_gallery_data_message_uid` ON `media_gallery_data` (`message_uid`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `zoho_applets` (`appletId` TEXT NOT NULL, `name` TEXT, `description` TEXT, `creator` TEXT, `photo_id` TEXT, `permission` INTEGER, `execution_type` TEXT, `level` TEXT, `store_app_id` TEXT, `extension` TEXT, `teams` TEXT, `execution_url` TEXT, `version` INTEGER, `handlers` TEXT, `tabs` TEXT, PRIMARY KEY(`appletId`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_zoho_applets_appletId` ON `zoho_applets` (`appletId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `zoho_applet_details` (`appletId` TEXT NOT NULL, `tabs` TEXT, `active_tab` TEXT, `cache_id` TEXT, `header` TEXT, `footer` TEXT, PRIMARY KEY(`appletId`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_zoho_applet_details_appletId` ON `zoho_applet_details` (`appletId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `media_gallery_data` (`ch_id` TEXT NOT NULL, `message_uid` TEXT NOT NULL, `sender_name` TEXT NOT NULL, `sender_id` TEXT NOT NULL, `message_type` INTEGER NOT NULL, `s_time` INTEGER NOT NULL, `attachment_id` TEXT, `has_thumbnail` INTEGER, `filename_or_msg` TEXT NOT NULL, `size` INTEGER, `meta` TEXT, `content_type` TEXT, `sync` INTEGER NOT NULL, `access` TEXT, `thread_info` TEXT, PRIMARY KEY(`message_uid`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_media_gallery_data_message_uid` ON `media_gallery_data` (`message_uid`)")
         // The unique index on chat_id repeats the key's uniqueness. The validation block expects
         // it, so it cannot be dropped from the SQL alone.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chat_restrictions` (`chat_id` TEXT NOT NULL, `restricted_message_status` INTEGER NOT NULL, `message` TEXT, `info_msg` TEXT, `reply_time` INTEGER, `place_holder_on_new_message` TEXT, `time_to_reply_interval` INTEGER, `restrictedAttachmentActualStatus` INTEGER NOT NULL, `restrictedAttachmentStatus` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_chat_restrictions_chat_id` ON `chat_restrictions` (`chat_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `member_sync_entity` (`chatId` TEXT NOT NULL, `nextToken` TEXT, `sync` INTEGER NOT NULL, `hasCompleteData` INTEGER NOT NULL, PRIMARY KEY(`chatId`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_member_sync_entity_chatId` ON `member_sync_entity` (`chatId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `entity_chat_data` (`entity_chat_id` TEXT NOT NULL, `chat_id` TEXT NOT NULL, `title` TEXT NOT NULL, `linkdetails` TEXT, `tags` TEXT, PRIMARY KEY(`entity_chat_id`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_entity_chat_data_entity_chat_id` ON `entity_chat_data` (`entity_chat_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chat_restrictions` (`chat_id` TEXT NOT NULL, `restricted_message_status` INTEGER NOT NULL, `message` TEXT, `info_msg` TEXT, `reply_time` INTEGER, `place_holder_on_new_message` TEXT, `time_to_reply_interval` INTEGER, `restrictedAttachmentActualStatus` INTEGER NOT NULL, `restrictedAttachmentStatus` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chat_restrictions_chat_id` ON `chat_restrictions` (`chat_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `member_sync_entity` (`chatId` TEXT NOT NULL, `nextToken` TEXT, `sync` INTEGER NOT NULL, `hasCompleteData` INTEGER NOT NULL, PRIMARY KEY(`chatId`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_member_sync_entity_chatId` ON `member_sync_entity` (`chatId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `entity_chat_data` (`entity_chat_id` TEXT NOT NULL, `chat_id` TEXT NOT NULL, `title` TEXT NOT NULL, `linkdetails` TEXT, `tags` TEXT, PRIMARY KEY(`entity_chat_id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_entity_chat_data_entity_chat_id` ON `entity_chat_data` (`entity_chat_id`)")
         // No index is created here, so the contact_invite_pending_status validation block expects
         // an empty index set. An index added later by a migration must also be listed there, or
         // validation fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `contact_invite_pending_status` (`zuid` TEXT NOT NULL, `invitedTime` INTEGER NOT NULL, PRIMARY KEY(`zuid`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_emojis` (`key` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `alias` TEXT, `scope` INTEGER NOT NULL, `status` INTEGER NOT NULL, `usageCount` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `creatorId` TEXT NOT NULL, `newlyCreatedTime` INTEGER NOT NULL, `originalCreatorId` TEXT NOT NULL, `originalCreatorName` TEXT, PRIMARY KEY(`key`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_stickers` (`key` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `alias` TEXT, `scope` INTEGER NOT NULL, `status` INTEGER NOT NULL, `usageCount` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `creatorId` TEXT NOT NULL, `newlyCreatedTime` INTEGER NOT NULL, `originalCreatorId` TEXT NOT NULL, `originalCreatorName` TEXT, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `contact_invite_pending_status` (`zuid` TEXT NOT NULL, `invitedTime` INTEGER NOT NULL, PRIMARY KEY(`zuid`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_emojis` (`key` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `alias` TEXT, `scope` INTEGER NOT NULL, `status` INTEGER NOT NULL, `usageCount` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `creatorId` TEXT NOT NULL, `newlyCreatedTime` INTEGER NOT NULL, `originalCreatorId` TEXT NOT NULL, `originalCreatorName` TEXT, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_stickers` (`key` TEXT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `alias` TEXT, `scope` INTEGER NOT NULL, `status` INTEGER NOT NULL, `usageCount` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `creatorId` TEXT NOT NULL, `newlyCreatedTime` INTEGER NOT NULL, `originalCreatorId` TEXT NOT NULL, `originalCreatorName` TEXT, PRIMARY KEY(`key`))")
         // The key is (smiley_code, smiley_type). One code can have a row per type: ("a", 1) and
         // ("a", 2) can both exist, but a second ("a", 1) collides.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `frequent_smileys` (`smiley_code` TEXT NOT NULL, `smiley_type` INTEGER NOT NULL, `usage_count` INTEGER NOT NULL, PRIMARY KEY(`smiley_code`, `smiley_type`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `calendar_v2` (`id` TEXT NOT NULL, `name` TEXT, `color` TEXT, `calendarModifiedTime` TEXT, `events_modified_time` INTEGER NOT NULL, `timeZone` TEXT, `calendarUid` TEXT, `ownerZuid` TEXT, `isDefault` INTEGER NOT NULL, `category` TEXT, `entityType` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `frequent_smileys` (`smiley_code` TEXT NOT NULL, `smiley_type` INTEGER NOT NULL, `usage_count` INTEGER NOT NULL, PRIMARY KEY(`smiley_code`, `smiley_type`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `calendar_v2` (`id` TEXT NOT NULL, `name` TEXT, `color` TEXT, `calendarModifiedTime` TEXT, `events_modified_time` INTEGER NOT NULL, `timeZone` TEXT, `calendarUid` TEXT, `ownerZuid` TEXT, `isDefault` INTEGER NOT NULL, `category` TEXT, `entityType` TEXT, PRIMARY KEY(`id`))")
         // The primary key is the three columns (id, calendarId, breakEvent). The same event id can
         // be stored once per calendar, and twice within one calendar if the breakEvent values
         // differ. Writing an existing triple collides with the key.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `calendar_event_v2` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `location` TEXT, `calendarId` TEXT NOT NULL, `agenda` TEXT, `editTag` TEXT, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `isAllDay` INTEGER NOT NULL, `recurrenceId` TEXT, `rule` TEXT, `breakEvent` INTEGER NOT NULL, `timeZone` TEXT, `organizerId` TEXT, `cliqEntityId` TEXT, `chatId` TEXT, `role` TEXT, `eventType` TEXT NOT NULL, `attendees` TEXT, `attachments` TEXT, `reminders` TEXT, `deletedRecurrencesList` TEXT, `eventAttendingStatus` TEXT, `calendarIdFromCalendarTable` TEXT, `startDate` TEXT, `endDate` TEXT, `isBigChat` INTEGER NOT NULL, `room` TEXT, `chatAccess` TEXT, `screenShare` TEXT, `gridView` TEXT, `recordingAccess` TEXT, `editWhiteBoard` TEXT, `coHostIds` TEXT, `speakers` TEXT, `waitingRoom` TEXT, `reactionsView` TEXT, `specialReactions` TEXT, `chatType` TEXT, `recordingEnabled` INTEGER, `defaultThemeId` TEXT, PRIMARY KEY(`id`, `calendarId`, `breakEvent`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `navigation_data` (`navigation_id` TEXT NOT NULL, `type` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `module_id` TEXT NOT NULL, `is_enabled` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `system_locked` INTEGER NOT NULL, `entity` TEXT, `store_app_id` TEXT, PRIMARY KEY(`navigation_id`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_navigation_data_navigation_id` ON `navigation_data` (`navigation_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `widget_tab_details` (`tabId` TEXT NOT NULL, `appletId` TEXT NOT NULL, `detailsTable` TEXT, PRIMARY KEY(`tabId`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_widget_tab_details_tabId` ON `widget_tab_details` (`tabId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ongoing_calls` (`call_id` TEXT NOT NULL, `nrs_id` TEXT, `id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `type` TEXT NOT NULL, `title` TEXT, `chat_id` TEXT, `callee_id` TEXT, `callee_name` TEXT, `caller_id` TEXT, `caller_name` TEXT, PRIMARY KEY(`call_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `allowed_tabs` (`module_id` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `state` TEXT NOT NULL, `entity` TEXT, `navigation_id` TEXT, `locked` INTEGER NOT NULL, `system_locked` INTEGER NOT NULL, `store_app_id` TEXT, PRIMARY KEY(`module_id`))")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_allowed_tabs_module_id` ON `allowed_tabs` (`module_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `calendar_event_v2` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `location` TEXT, `calendarId` TEXT NOT NULL, `agenda` TEXT, `editTag` TEXT, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `isAllDay` INTEGER NOT NULL, `recurrenceId` TEXT, `rule` TEXT, `breakEvent` INTEGER NOT NULL, `timeZone` TEXT, `organizerId` TEXT, `cliqEntityId` TEXT, `chatId` TEXT, `role` TEXT, `eventType` TEXT NOT NULL, `attendees` TEXT, `attachments` TEXT, `reminders` TEXT, `deletedRecurrencesList` TEXT, `eventAttendingStatus` TEXT, `calendarIdFromCalendarTable` TEXT, `startDate` TEXT, `endDate` TEXT, `isBigChat` INTEGER NOT NULL, `room` TEXT, `chatAccess` TEXT, `screenShare` TEXT, `gridView` TEXT, `recordingAccess` TEXT, `editWhiteBoard` TEXT, `coHostIds` TEXT, `speakers` TEXT, `waitingRoom` TEXT, `reactionsView` TEXT, `specialReactions` TEXT, `chatType` TEXT, `recordingEnabled` INTEGER, `defaultThemeId` TEXT, PRIMARY KEY(`id`, `calendarId`, `breakEvent`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `navigation_data` (`navigation_id` TEXT NOT NULL, `type` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `module_id` TEXT NOT NULL, `is_enabled` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `system_locked` INTEGER NOT NULL, `entity` TEXT, `store_app_id` TEXT, PRIMARY KEY(`navigation_id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_navigation_data_navigation_id` ON `navigation_data` (`navigation_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `widget_tab_details` (`tabId` TEXT NOT NULL, `appletId` TEXT NOT NULL, `detailsTable` TEXT, PRIMARY KEY(`tabId`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_widget_tab_details_tabId` ON `widget_tab_details` (`tabId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ongoing_calls` (`call_id` TEXT NOT NULL, `nrs_id` TEXT, `id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `type` TEXT NOT NULL, `title` TEXT, `chat_id` TEXT, `callee_id` TEXT, `callee_name` TEXT, `caller_id` TEXT, `caller_name` TEXT, PRIMARY KEY(`call_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `allowed_tabs` (`module_id` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `state` TEXT NOT NULL, `entity` TEXT, `navigation_id` TEXT, `locked` INTEGER NOT NULL, `system_locked` INTEGER NOT NULL, `store_app_id` TEXT, PRIMARY KEY(`module_id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_allowed_tabs_module_id` ON `allowed_tabs` (`module_id`)")
         // The id is AUTOINCREMENT, but the unique index below allows only one summary per (chid,
         // startmsguid, endmsguid) range.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `unread_summary_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chid` TEXT NOT NULL, `startmsguid` TEXT NOT NULL, `endmsguid` TEXT NOT NULL, `summary` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `unread_summary_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chid` TEXT NOT NULL, `startmsguid` TEXT NOT NULL, `endmsguid` TEXT NOT NULL, `summary` TEXT NOT NULL)")
         // Writing the same chat and message range again collides here, even though the new row
         // would get a fresh id.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_unread_summary_data_chid_startmsguid_endmsguid` ON `unread_summary_data` (`chid`, `startmsguid`, `endmsguid`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_unread_summary_data_chid_startmsguid_endmsguid` ON `unread_summary_data` (`chid`, `startmsguid`, `endmsguid`)")
         // The key is message_id. The column named id is nullable and not part of any key, so rows
         // may share or omit it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `scheduled_message` (`id` TEXT, `message_id` TEXT NOT NULL, `message_status` INTEGER NOT NULL, `chat_id` TEXT NOT NULL, `chat_type` INTEGER, `creator_zuid` TEXT NOT NULL, `message_type` INTEGER, `message` TEXT, `profile_image_url` TEXT, `message_string` TEXT, `scheduled_time` INTEGER, `chat_details` TEXT, `created_time` INTEGER, `time_zone` TEXT, `schedule_status` TEXT, `sync` INTEGER NOT NULL, `file_path` TEXT, `upload_config` TEXT, PRIMARY KEY(`message_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `external_user` (`zuid` TEXT NOT NULL, `zoid` TEXT, `email` TEXT, `status` INTEGER NOT NULL, `dName` TEXT, `lastModifiedTime` INTEGER NOT NULL, PRIMARY KEY(`zuid`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `meeting_summary` (`nrs_id` TEXT NOT NULL, `overView` TEXT, `actionItem` TEXT, `recordings` TEXT, `participants` TEXT, PRIMARY KEY(`nrs_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_message` (`id` TEXT, `message_id` TEXT NOT NULL, `message_status` INTEGER NOT NULL, `chat_id` TEXT NOT NULL, `chat_type` INTEGER, `creator_zuid` TEXT NOT NULL, `message_type` INTEGER, `message` TEXT, `profile_image_url` TEXT, `message_string` TEXT, `scheduled_time` INTEGER, `chat_details` TEXT, `created_time` INTEGER, `time_zone` TEXT, `schedule_status` TEXT, `sync` INTEGER NOT NULL, `file_path` TEXT, `upload_config` TEXT, PRIMARY KEY(`message_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `external_user` (`zuid` TEXT NOT NULL, `zoid` TEXT, `email` TEXT, `status` INTEGER NOT NULL, `dName` TEXT, `lastModifiedTime` INTEGER NOT NULL, PRIMARY KEY(`zuid`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `meeting_summary` (`nrs_id` TEXT NOT NULL, `overView` TEXT, `actionItem` TEXT, `recordings` TEXT, `participants` TEXT, PRIMARY KEY(`nrs_id`))")
         // One row per chat, message and user. A second receipt for the same (chatId, msgUid, zuid)
         // collides with both the primary key and the unique index below.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `read_receipts` (`chatId` TEXT NOT NULL, `msgUid` TEXT NOT NULL, `zuid` TEXT NOT NULL, `dName` TEXT, `isRead` INTEGER NOT NULL, `emailId` TEXT, `time` INTEGER NOT NULL, PRIMARY KEY(`chatId`, `msgUid`, `zuid`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `read_receipts` (`chatId` TEXT NOT NULL, `msgUid` TEXT NOT NULL, `zuid` TEXT NOT NULL, `dName` TEXT, `isRead` INTEGER NOT NULL, `emailId` TEXT, `time` INTEGER NOT NULL, PRIMARY KEY(`chatId`, `msgUid`, `zuid`))")
         // The unique index repeats the primary key columns. The validation block for read_receipts
         // lists it as well, so removing it in only one of the two places makes validation fail.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_read_receipts_chatId_msgUid_zuid` ON `read_receipts` (`chatId`, `msgUid`, `zuid`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `meeting_theme` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `status` TEXT NOT NULL, `thumbnailUrl` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_read_receipts_chatId_msgUid_zuid` ON `read_receipts` (`chatId`, `msgUid`, `zuid`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `meeting_theme` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `status` TEXT NOT NULL, `thumbnailUrl` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // _id is AUTOINCREMENT, so ids of deleted country rows are never handed out again.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `country_codes` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `dial_code` INTEGER NOT NULL, `iso3_code` TEXT NOT NULL, `iso2_code` TEXT NOT NULL, `icon_string` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `probable_presence` (`user_id` TEXT NOT NULL, `show_probable_presence` INTEGER, `check_in` INTEGER, `check_out` INTEGER, `time_zone_id` TEXT, `time_zone_offset` INTEGER, PRIMARY KEY(`user_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `branches` (`id` TEXT NOT NULL, `name` TEXT, `hasResource` INTEGER, `hasResourceManager` INTEGER, `isAnyDay` INTEGER, `notifyEmail` TEXT, `timeZone` TEXT, `workEndDay` INTEGER, `workEndHour` TEXT, `workStartDay` INTEGER, `workStartHour` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `country_codes` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `dial_code` INTEGER NOT NULL, `iso3_code` TEXT NOT NULL, `iso2_code` TEXT NOT NULL, `icon_string` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `probable_presence` (`user_id` TEXT NOT NULL, `show_probable_presence` INTEGER, `check_in` INTEGER, `check_out` INTEGER, `time_zone_id` TEXT, `time_zone_offset` INTEGER, PRIMARY KEY(`user_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `branches` (`id` TEXT NOT NULL, `name` TEXT, `hasResource` INTEGER, `hasResourceManager` INTEGER, `isAnyDay` INTEGER, `notifyEmail` TEXT, `timeZone` TEXT, `workEndDay` INTEGER, `workEndHour` TEXT, `workStartDay` INTEGER, `workStartHour` TEXT, PRIMARY KEY(`id`))")
         // Each building points at a branch through branchId. ON DELETE CASCADE removes every
         // building of a branch when that branch row is deleted, but only while foreign_keys is on
         // (see onOpen).
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `buildings` (`buildingId` TEXT NOT NULL, `branchId` TEXT NOT NULL, `buildingName` TEXT, `description` TEXT, `floorCount` INTEGER, `hasResource` INTEGER, `hasResourceManager` INTEGER, `serviceName` TEXT, PRIMARY KEY(`buildingId`), FOREIGN KEY(`branchId`) REFERENCES `branches`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `buildings` (`buildingId` TEXT NOT NULL, `branchId` TEXT NOT NULL, `buildingName` TEXT, `description` TEXT, `floorCount` INTEGER, `hasResource` INTEGER, `hasResourceManager` INTEGER, `serviceName` TEXT, PRIMARY KEY(`buildingId`), FOREIGN KEY(`branchId`) REFERENCES `branches`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Non-unique, because one branch can have many buildings. It also lets the cascade find
         // the child rows of a deleted branch without scanning buildings.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_buildings_branchId` ON `buildings` (`branchId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_buildings_branchId` ON `buildings` (`branchId`)")
         // Floors cascade from buildings. Deleting branch "b1" first removes its buildings, and
         // each of those deletes then removes the floors whose buildingId matched.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `floors` (`floorId` TEXT NOT NULL, `buildingId` TEXT NOT NULL, `branchId` TEXT NOT NULL, `floorName` TEXT, `floorOrder` INTEGER, `floorMap` INTEGER, `hasResource` INTEGER, `hasResourceManager` INTEGER, PRIMARY KEY(`floorId`), FOREIGN KEY(`buildingId`) REFERENCES `buildings`(`buildingId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_floors_buildingId` ON `floors` (`buildingId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `floors` (`floorId` TEXT NOT NULL, `buildingId` TEXT NOT NULL, `branchId` TEXT NOT NULL, `floorName` TEXT, `floorOrder` INTEGER, `floorMap` INTEGER, `hasResource` INTEGER, `hasResourceManager` INTEGER, PRIMARY KEY(`floorId`), FOREIGN KEY(`buildingId`) REFERENCES `buildings`(`buildingId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_floors_buildingId` ON `floors` (`buildingId`)")
         // AUTOINCREMENT id. Deleting old searches does not free their ids for reuse.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `recent_room_searches` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `location` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `recent_room_searches` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `location` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)")
         // chatletId must name an existing entity_chat_data row. NO ACTION means deleting an
         // entity_chat_data row that is still referenced makes the statement fail. SQLite only
         // checks the referenced table when rows are written, so creation order does not matter
         // here.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chatlets_actions` (`actionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatletId` TEXT NOT NULL, `contextual_actions` TEXT, `chatlet_actions` TEXT, `post_message_actions` TEXT, `message_actions` TEXT, FOREIGN KEY(`chatletId`) REFERENCES `entity_chat_data`(`entity_chat_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chatlets_actions` (`actionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatletId` TEXT NOT NULL, `contextual_actions` TEXT, `chatlet_actions` TEXT, `post_message_actions` TEXT, `message_actions` TEXT, FOREIGN KEY(`chatletId`) REFERENCES `entity_chat_data`(`entity_chat_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
         // AUTOINCREMENT id. Entries are not unique by code: two rows with the same code get
         // different ids.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `currency` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `iconString` TEXT, `lastUsedTimestamp` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `currency` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `iconString` TEXT, `lastUsedTimestamp` INTEGER NOT NULL)")
         // room_master_table holds the schema identity hash. It is created last, so it exists only
         // once every table and index above has been created.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row id 42 is the fixed key of the only row. INSERT OR REPLACE overwrites that row on
         // every run instead of adding a second one. The quoted hash must equal the first hash
         // passed to the RoomOpenDelegate above. If they differ, the open fails.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'be353759e525b109353c50df9de59305')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'be353759e525b109353c50df9de59305')")
       }
 
       // Used when the schema is rebuilt from scratch. Dropping a table also drops its indexes in
       // SQLite, so no DROP INDEX is needed. room_master_table is left alone, because
       // createAllTables replaces its row.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `media_data_sync`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `zoho_applets`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `zoho_applet_details`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `media_gallery_data`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chat_restrictions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `member_sync_entity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `entity_chat_data`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `contact_invite_pending_status`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_emojis`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_stickers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `frequent_smileys`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `calendar_v2`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `calendar_event_v2`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `navigation_data`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `widget_tab_details`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ongoing_calls`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `allowed_tabs`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `unread_summary_data`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `scheduled_message`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `external_user`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `meeting_summary`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `read_receipts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `meeting_theme`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `country_codes`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `probable_presence`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `branches`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `buildings`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `floors`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `recent_room_searches`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chatlets_actions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `currency`")
+        connection.execSQL("DROP TABLE IF EXISTS `media_data_sync`")
+        connection.execSQL("DROP TABLE IF EXISTS `zoho_applets`")
+        connection.execSQL("DROP TABLE IF EXISTS `zoho_applet_details`")
+        connection.execSQL("DROP TABLE IF EXISTS `media_gallery_data`")
+        connection.execSQL("DROP TABLE IF EXISTS `chat_restrictions`")
+        connection.execSQL("DROP TABLE IF EXISTS `member_sync_entity`")
+        connection.execSQL("DROP TABLE IF EXISTS `entity_chat_data`")
+        connection.execSQL("DROP TABLE IF EXISTS `contact_invite_pending_status`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_emojis`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_stickers`")
+        connection.execSQL("DROP TABLE IF EXISTS `frequent_smileys`")
+        connection.execSQL("DROP TABLE IF EXISTS `calendar_v2`")
+        connection.execSQL("DROP TABLE IF EXISTS `calendar_event_v2`")
+        connection.execSQL("DROP TABLE IF EXISTS `navigation_data`")
+        connection.execSQL("DROP TABLE IF EXISTS `widget_tab_details`")
+        connection.execSQL("DROP TABLE IF EXISTS `ongoing_calls`")
+        connection.execSQL("DROP TABLE IF EXISTS `allowed_tabs`")
+        connection.execSQL("DROP TABLE IF EXISTS `unread_summary_data`")
+        connection.execSQL("DROP TABLE IF EXISTS `scheduled_message`")
+        connection.execSQL("DROP TABLE IF EXISTS `external_user`")
+        connection.execSQL("DROP TABLE IF EXISTS `meeting_summary`")
+        connection.execSQL("DROP TABLE IF EXISTS `read_receipts`")
+        connection.execSQL("DROP TABLE IF EXISTS `meeting_theme`")
+        connection.execSQL("DROP TABLE IF EXISTS `country_codes`")
+        connection.execSQL("DROP TABLE IF EXISTS `probable_presence`")
+        connection.execSQL("DROP TABLE IF EXISTS `branches`")
+        connection.execSQL("DROP TABLE IF EXISTS `buildings`")
+        connection.execSQL("DROP TABLE IF EXISTS `floors`")
+        connection.execSQL("DROP TABLE IF EXISTS `recent_room_searches`")
+        connection.execSQL("DROP TABLE IF EXISTS `chatlets_actions`")
+        connection.execSQL("DROP TABLE IF EXISTS `currency`")
       }
 
       // Nothing runs after the tables are first created. No rows are seeded.
@@ -325,7 +325,7 @@ class CliqDataBase_Impl : CliqDataBase() {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // Sets up change tracking on this connection for the tables named in
         // createInvalidationTracker. Observers of those tables are only notified of writes after
         // this has run.

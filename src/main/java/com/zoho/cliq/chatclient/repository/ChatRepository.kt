@@ -1291,7 +1291,7 @@ class ChatRepository @JvmOverloads constructor(
                 it.addChatIds(chatId)
                 it.addMessageId(clientMessageId)
                 it.addStatus(isResend)
-                it.addCustomId(CliqSdk.getWmsImpl().stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
             }
             // SENDING is written only when the caller asks for it and a client id exists. The
             // intent lets listeners refresh that message.
@@ -1334,7 +1334,7 @@ class ChatRepository @JvmOverloads constructor(
                     it.addChatIds(chatId)
                     it.addMessageId(clientMessageId)
                     it.addStatus(isResend)
-                    it.addCustomId(CliqSdk.getWmsImpl().stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                    it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
                 }
                 try {
                     // The body must parse to a list. A parse or cast failure is only logged, after
@@ -1371,7 +1371,7 @@ class ChatRepository @JvmOverloads constructor(
                                 it.addStatus(isResend)
                                 it.addTimestamp(System.currentTimeMillis() - startTime)
                                 it.addCustomId(failureCause.javaClass.name)
-                                it.addCustomId(CliqSdk.getWmsImpl().stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                                it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
                             }
                             chatsLocalDataSource.updateMessageStatus(cliqUser, clientMessageId, ZohoChatContract.MSGSTATUS.RESENDING.value())
                             autoResendManager.resend()
@@ -1399,7 +1399,7 @@ class ChatRepository @JvmOverloads constructor(
                     it.addStatus(isResend)
                     it.addTimestamp(System.currentTimeMillis() - startTime)
                     it.addCustomId(sendMessageJson.failureCause?.javaClass?.name)
-                    it.addCustomId(CliqSdk.getWmsImpl().stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                    it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
                     it.addCustomId(sendMessageJson.responseCode.toString())
                 }
                 sendEditMessageResultIntent(chatId, false)

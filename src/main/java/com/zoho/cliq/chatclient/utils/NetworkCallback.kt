@@ -41,7 +41,7 @@ class NetworkCallback(private val cliqUser:CliqUser) : ConnectivityManager.Netwo
         if (newHasInternet) {
             // Reconnects only while the app is in the foreground and not already connected.
             if (ConnectionConstants.getStatus(user) != ConnectionConstants.Status.CONNECTED && CliqSdk.isAppForeGround()) {
-                CliqSdk.getWmsImpl().connectToPEX(user)
+                CliqSdk.wmsImpl.connectToPEX(user)
             }
         }
 
@@ -78,7 +78,7 @@ class NetworkCallback(private val cliqUser:CliqUser) : ConnectivityManager.Netwo
         NetworkStatus.setInternetAvailability(cliqUser,true)
         CliqSdk.updateInternetState(true)
         if (ConnectionConstants.getStatus(cliqUser) != ConnectionConstants.Status.CONNECTED && CliqSdk.isAppForeGround()) {
-            CliqSdk.getWmsImpl().connectToPEX(cliqUser)
+            CliqSdk.wmsImpl.connectToPEX(cliqUser)
         }
 
     }

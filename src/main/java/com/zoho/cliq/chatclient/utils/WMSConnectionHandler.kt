@@ -193,7 +193,7 @@ internal class WMSConnectionHandler private constructor() {
         val keys = utilList.keys.toList()
 
         // In keep-alive mode, no connection is held or interrupted.
-        if (CliqSdk.isKeepAliveConnection()) {
+        if (CliqSdk.isKeepAliveConnection) {
             return
         }
 

@@ -45,8 +45,8 @@ interface CliqSdkCallBack{
     }
 
     fun getAppDomainName(context: Context):String{
-        // The default domain name depends only on CliqSdk.isLocalZoho().
-        return if(CliqSdk.isLocalZoho()){
+        // The default domain name depends only on CliqSdk.isLocalZoho.
+        return if(CliqSdk.isLocalZoho){
             "localzoho"
         }else{
             "zoho"

@@ -57,7 +57,7 @@ class ChatClientRepoImpl @Inject constructor(
     override suspend fun getLatestChats(cliqUserId: String, fromTime: Long): Result<Int> {
         // Nothing is fetched while the SDK does not allow a new WMS connection, so the page is not
         // stored against a half-initialised user.
-        if (!CliqSdk.getAllowNewWMSConnection()) {
+        if (!CliqSdk.allowNewWMSConnection) {
             return Result.failure(Exception("user initialization still in progress!"))
         }
         // The !! below throws NullPointerException when no user matches cliqUserId; that happens
@@ -588,7 +588,7 @@ class ChatClientRepoImpl @Inject constructor(
         fromTime: Long
     ): Result<Int> {
         // Same initialisation guard as getLatestChats.
-        if (!CliqSdk.getAllowNewWMSConnection()) {
+        if (!CliqSdk.allowNewWMSConnection) {
             return Result.failure(Exception("user initialization still in progress!"))
         }
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)

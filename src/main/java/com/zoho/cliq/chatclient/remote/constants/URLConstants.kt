@@ -316,7 +316,7 @@ object URLConstants {
 
     @JvmStatic
     fun getAppUrl(cliqUser: CliqUser?): String {
-        return "https://${CliqSdk.getDomainPrefix()}.${CommonUtil.getDCLBD(cliqUser)}"
+        return "https://${CliqSdk.domainPrefix}.${CommonUtil.getDCLBD(cliqUser)}"
     }
 
     fun getAccountsUrl(cliqUser: CliqUser?): String {
@@ -324,7 +324,7 @@ object URLConstants {
     }
 
     fun getHost(cliqUser: CliqUser?): String {
-        return "${CliqSdk.getDomainPrefix()}.${CommonUtil.getDCLBD(cliqUser)}"
+        return "${CliqSdk.domainPrefix}.${CommonUtil.getDCLBD(cliqUser)}"
     }
 
     @JvmStatic

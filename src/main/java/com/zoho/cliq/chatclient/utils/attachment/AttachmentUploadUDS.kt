@@ -205,7 +205,7 @@ class AttachmentUploadUDS(val cliqUser: CliqUser?, val uploadInfo: AttachmentUpl
     fun uploadFile(conn: HttpURLConnection) {
         CliqSdk.getToken(cliqUser, object : CliqInteralIAMTokenListener {
             override fun onComplete(token: String) {
-                uploadJob = CliqSdk.getGlobalScope().launch(Dispatchers.IO) {
+                uploadJob = CliqSdk.globalScope.launch(Dispatchers.IO) {
                     uploadFileCompletion(this@AttachmentUploadUDS, conn, token)
                 }
             }

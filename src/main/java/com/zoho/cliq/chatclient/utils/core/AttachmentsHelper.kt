@@ -320,7 +320,7 @@ object AttachmentsHelper {
             }
             // The screen is closed only after every file has been tried, and only when the current
             // activity is the upload preview.
-            if (CliqSdk.getActivityType() === AppActivityType.FILE_UPLOAD_PREVIEW_ACTIVITY) {
+            if (CliqSdk.activityType === AppActivityType.FILE_UPLOAD_PREVIEW_ACTIVITY) {
                 activity.finish()
             }
         }
@@ -465,7 +465,7 @@ object AttachmentsHelper {
                     Log.e("ZohoCliq", Log.getStackTraceString(e))
                 }
             }
-            if (CliqSdk.getActivityType() === AppActivityType.FILE_UPLOAD_PREVIEW_ACTIVITY) {
+            if (CliqSdk.activityType === AppActivityType.FILE_UPLOAD_PREVIEW_ACTIVITY) {
                 activity.finish()
             }
         }

@@ -38,7 +38,7 @@ internal class AttachmentDownloadLog(private val cliqUser: CliqUser, private val
             PNSEvent.log(cliqUser, LogType.CONNECT,LogPurposes.buildLogMessage(LogPurposes.ATTACHMENT_DOWNLOAD, LogPurposes.INITIATED))
         // The coroutine is never cancelled, so the flag turns true 5000 ms after initiation even
         // if the download has not finished.
-        CliqSdk.getGlobalScope().launch {
+        CliqSdk.globalScope.launch {
             delay(UPLOAD_LOG_THRESHOLD)
             canSendLog = true
         }
@@ -111,7 +111,7 @@ internal class AttachmentDownloadLog(private val cliqUser: CliqUser, private val
             )
             // The request runs on IO in the global scope, so this method returns before the log is
             // sent and cannot report its result.
-            CliqSdk.getGlobalScope().launch(Dispatchers.IO) {
+            CliqSdk.globalScope.launch(Dispatchers.IO) {
                 try {
                     if (isLog4Enabled) {
                         PNSEvent.log(

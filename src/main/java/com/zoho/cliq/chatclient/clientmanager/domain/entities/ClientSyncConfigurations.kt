@@ -297,7 +297,7 @@ data class ClientSyncConfigurations(
     /**
      * True only when this org's plan bundle is in the SDK's restricted list.
      */
-    val isRestrictedOrgInCliq get() = CliqSdk.getRestrictedOrgs().contains(orgProperties.planDetails.bundle)
+    val isRestrictedOrgInCliq get() = CliqSdk.restrictedOrgs.contains(orgProperties.planDetails.bundle)
 
     val isMeetingCsrcEnabled get() =  serviceConfigs.mobileDynamicConfigs.isCsrcEnabled()
 
