@@ -37,17 +37,17 @@ fun PinnedMessageEntity.toPinnedMessage(primaryMessageId: String?): PinnedMessag
                 it is Hashtable<*, *>
             } as Hashtable<*, *>?
     return PinnedMessage(
-        chat_id = this.chatId,
-        message_id = this.messageId,
-        msguid = this.msgUid,
-        created_time = this.createdTime,
-        creator_id = this.creatorId,
-        creator_name = this.creatorName,
-        expiry_time = this.expiryTime,
-        last_modified_time = this.lastModifiedTime,
+        chatId = this.chatId,
+        messageId = this.messageId,
+        msgUid = this.msgUid,
+        createdTime = this.createdTime,
+        creatorId = this.creatorId,
+        creatorName = this.creatorName,
+        expiryTime = this.expiryTime,
+        lastModifiedTime = this.lastModifiedTime,
         primary = this.primary,
         meta = map,
-        messageMap = messageMap,
+        message = messageMap,
         position = this.position
     )
 }
@@ -117,7 +117,7 @@ private fun PinnedMessageEntity.getMessageMap(
 
 
                             val eventNativeWidget =
-                                RetrofitBuilder.getGson()
+                                RetrofitBuilder.gson
                                     .fromJson(
                                         HttpDataWraper.getString(msgMeta["native_widget"]),
                                         EventNativeWidget::class.java
@@ -157,7 +157,7 @@ private fun PinnedMessageEntity.getMessageMap(
                             currentUser
                         ).clientSyncConfiguration.appAccountId && sticker.state == State.DISABLED.code
                     ) {
-                        thisMessage?.put("MESSAGE", sticker.getExpressionNameWithLimiters())
+                        thisMessage?.put("MESSAGE", sticker.expressionNameWithLimiters)
                         custSticker = false
                     }
                     thisMessage?.put("isSticker", custSticker)

@@ -38,7 +38,7 @@ object PinnedMessageDataHelper {
 
                 // Drop any existing pin of this message and shift the rest down so it can take the top slot
                 dao.deletePinnedMessage(messageId, chatId)
-                dao.reorderPinnedMessage(chatId, startPosition = 1)
+                dao.reorderPinnedMessage(chatId, position = 1)
 
                 if (pinnedMessage.message == null) {
                     CliqSdk.setNonFatalException(Exception("Pinned message is null for ${pinnedMessage.chat_id}"))
@@ -61,7 +61,7 @@ object PinnedMessageDataHelper {
                     // Read before deleting, since the row holding the position is gone afterwards.
                     val position = dao.getPinPosition(msgId, chatId)
                     dao.deletePinnedMessage(msgId, chatId)
-                    dao.removeAndReorderPinnedMessage(chatId, startPosition = position)
+                    dao.removeAndReorderPinnedMessage(chatId, position = position)
                 }
             } catch (e: Exception) {
                 CliqSdk.setNonFatalException(e)
@@ -75,7 +75,7 @@ object PinnedMessageDataHelper {
                 val dao = getDao(cliqUser)
                 // Only messages already pinned are updated; others are ignored.
                 if (dao.isMessageIsPinned(msgUid, chatId)) {
-                    dao.updatePinnedMessage(chatId, msgId = msgUid, message)
+                    dao.updatePinnedMessage(chatId, msgUid = msgUid, message)
                 }
             } catch (e: Exception) {
                 CliqSdk.setNonFatalException(e)

@@ -10,7 +10,7 @@ class PinnedMessageLocalDataSourceImpl @Inject constructor(
 ) :
     PinnedMessageLocalDataSource {
     override suspend fun insertAllPinnedMessage(
-        chatId: String?,
+        chatId: String,
         pinnedMessages: List<PinnedMessageEntity>
     ) {
         // The incoming uids are passed on so the stored set can be compared against them before
@@ -26,7 +26,7 @@ class PinnedMessageLocalDataSourceImpl @Inject constructor(
         dao.insertPinnedMessage(pinnedMessage)
     }
 
-    override suspend fun reorderPins(chatId: String?, msgUid: String, oldPosition: Int, newPosition: Int) {
+    override suspend fun reorderPins(chatId: String, msgUid: String, oldPosition: Int, newPosition: Int) {
         // The DAO call takes the new position before the old one.
         dao.reorderPin(chatId, newPosition, oldPosition)
         // Runs after the reorder so it sees the final positions.
@@ -34,7 +34,7 @@ class PinnedMessageLocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun updateExpiryTime(
-        chatId: String?,
+        chatId: String,
         msgId: String,
         expiryTime: Long
     ) {
@@ -53,14 +53,14 @@ class PinnedMessageLocalDataSourceImpl @Inject constructor(
         return dao.getAllPinnedMessage(chatId)
     }
 
-    override suspend fun deletePinnedMessage(msgId: String?, chatId: String?) {
+    override suspend fun deletePinnedMessage(msgId: String, chatId: String) {
         // Read before deleting, since the row is gone afterwards.
         val pinPosition = dao.getPinPosition(msgId, chatId)
         dao.deletePinnedMessage(msgId, chatId)
         dao.removeAndReorderPinnedMessage(chatId, pinPosition)
     }
 
-    override suspend fun deleteAllPinnedMessage(chatId: String?) {
+    override suspend fun deleteAllPinnedMessage(chatId: String) {
         dao.deleteAllPinnedMessage(chatId)
     }
 }

@@ -30,7 +30,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         pinMessage: PinMessage
-    ): APIResult<PinMessageResponse, *> {
+    ): APIResult<PinMessageResponse?,Error> {
         var response: Response<PinMessageResponse>? = null
         return try {
             // The request and the error-body read both run on the IO dispatcher. The if/else value
@@ -75,7 +75,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         pinMessage: PinMessage
-    ): APIResult<PinMessageResponse, *> {
+    ): APIResult<PinMessageResponse?,Error> {
         var response: Response<PinMessageResponse>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -105,7 +105,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         pinMessage: UpdatePinDuration
-    ): APIResult<PinMessageResponse, *> {
+    ): APIResult<PinMessageResponse?,Error> {
         var response: Response<PinMessageResponse>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -134,7 +134,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         reorder: ReorderPinnedMessage
-    ): APIResult<Unit, *> {
+    ): APIResult<out Any?,Error> {
         var response: Response<Unit>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -161,7 +161,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         pinAtLast: PinAtLast
-    ): APIResult<Unit, *> {
+    ): APIResult<out Any?,Error> {
         var response: Response<Unit>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -188,16 +188,16 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         primary: Boolean
-    ): APIResult<PinnedMessageData, *> {
+    ): APIResult<PinnedMessageData?, Error> {
         TODO("Not yet implemented")
     }
 
     override suspend fun fetchAllPinnedMessages(
         limit: Int,
-        syncToken: String,
+        syncToken: String?,
         chatID: String,
         cliqUser: CliqUser
-    ): APIResult<PinnedMessageResponse, *> {
+    ): APIResult<PinnedMessageResponse?,Error> {
         var response: Response<PinnedMessageResponse>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -230,7 +230,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         cliqUser: CliqUser,
         chatID: String,
         msgId: MessageIds
-    ): APIResult<Unit, *> {
+    ): APIResult<out Any?,Error> {
         var response: Response<Unit>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -258,7 +258,7 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
     override suspend fun deleteAllPinnedMessage(
         chatID: String,
         cliqUser: CliqUser
-    ): APIResult<Unit, *> {
+    ): APIResult<out Any?,Error> {
         var response: Response<Unit>? = null
         return try {
             withContext(Dispatchers.IO) {

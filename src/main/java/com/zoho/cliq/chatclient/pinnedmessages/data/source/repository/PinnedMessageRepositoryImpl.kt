@@ -33,11 +33,11 @@ class PinnedMessageRepositoryImpl @Inject constructor(
      */
     var syncToken: String? = null
 
-    override fun getPrimaryPinnedMessage(chatId: String): Flow<List<PinnedMessageEntity?>>{
+    override fun getPrimaryPinnedMessage(chatId: String): Flow<List<PinnedMessageEntity>>{
         return db.getPrimaryPinnedMessage(chatId)
     }
 
-    override fun getPinnedMessageMsgUid(chatId: String): Flow<List<String?>>{
+    override fun getPinnedMessageMsgUid(chatId: String): Flow<List<String>>{
         return db.getPinnedMessageMsgUid(chatId)
     }
 
@@ -45,7 +45,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
         // One request for up to 25 pins of this chat. Nothing here asks for further pages.
         val pinApiResponse = api.fetchAllPinnedMessages(25, syncToken, chatId, cliqUser)
 
-        if (pinApiResponse.isSuccessFul()){
+        if (pinApiResponse.isSuccessFul){
             // A successful response without a list leaves the local rows untouched, but the sync
             // time below is still updated.
             if (pinApiResponse.data?.data != null) {
@@ -82,7 +82,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
         // Only the server is called here. No local row is written by this method.
         val pinApiResult = api.pinMessage(cliqUser, chatId, message)
 
-        if (pinApiResult.isSuccessFul()) {
+        if (pinApiResult.isSuccessFul) {
             pinApiResult.data?.data?.primary?:run{
                 OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
             }
@@ -100,7 +100,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
         // On a successful response, the sync time is updated and Success is returned at the end,
         // whatever the payload held.
-        if(pinApiResult.isSuccessFul()) {
+        if(pinApiResult.isSuccessFul) {
             val pinnedMessageData = pinApiResult.data?.data
             if (pinnedMessageData == null) {
                 OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
@@ -122,7 +122,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
     override suspend fun updatePinDuration(cliqUser: CliqUser, chatId: String,expiryTime: Long, duration: UpdatePinDuration): OneShotResult {
         val pinApiResult = api.updatePinDuration(cliqUser, chatId, duration)
-        if (pinApiResult.isSuccessFul()) {
+        if (pinApiResult.isSuccessFul) {
             // A null payload ends with Failure before the local store or the sync time is touched.
             pinApiResult.data?.data?:return OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
 
@@ -139,7 +139,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
     override suspend fun pinReorder(cliqUser: CliqUser, chatId: String,oldPosition:Int,newPosition:Int, reorder: ReorderPinnedMessage): OneShotResult {
         val pinApiResult = api.reorderPinnedMessage(cliqUser, chatId, reorder)
-        if(pinApiResult.isSuccessFul()) {
+        if(pinApiResult.isSuccessFul) {
 
             // Positions are the caller's. Local order changes only after the server accepts the
             // reorder.
@@ -154,7 +154,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
     override suspend fun pinAtLast(cliqUser: CliqUser, chatId: String,oldPosition: Int,newPosition: Int,last: PinAtLast): OneShotResult {
         val pinApiResult =  api.pinAtLast(cliqUser, chatId,last)
-        if (pinApiResult.isSuccessFul()){
+        if (pinApiResult.isSuccessFul){
 
             // Uses the same local move as pinReorder, with the caller's old and new positions.
             db.reorderPins(chatId, last.message_id,oldPosition,newPosition)
@@ -169,7 +169,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
     override suspend fun pinAtTop(cliqUser: CliqUser, chatId: String, reorder: ReorderPinnedMessage): OneShotResult {
         val pinApiResult = api.reorderPinnedMessage(cliqUser, chatId, reorder)
         // No local rows are moved here. Only the sync time changes on success.
-        if(pinApiResult.isSuccessFul()) {
+        if(pinApiResult.isSuccessFul) {
 
             PinnedMessageDataHelper.updatePinLastSyncTime(cliqUser, System.currentTimeMillis())
             return OneShotResult.Success()
@@ -181,7 +181,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
     override suspend fun removePinnedMessage(cliqUser: CliqUser, chatId: String,msgId: MessageIds): OneShotResult {
         val pinApiResult = api.deletePinnedMessage(cliqUser, chatId,msgId)
-        if(pinApiResult.isSuccessFul()) {
+        if(pinApiResult.isSuccessFul) {
 
             // Deletes one row per id. An empty id list deletes nothing and still returns Success.
             for ( i in msgId.message_ids ) {
@@ -199,7 +199,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
     override suspend fun removeAllPinnedMessage(chatId:String,cliqUser: CliqUser): OneShotResult {
         val pinApiResult = api.deleteAllPinnedMessage(chatId,cliqUser)
-        if(pinApiResult.isSuccessFul()) {
+        if(pinApiResult.isSuccessFul) {
             // Local rows for the chat are cleared only after the server confirms the removal.
             db.deleteAllPinnedMessage(chatId)
             PinnedMessageDataHelper.updatePinLastSyncTime(cliqUser, System.currentTimeMillis())

@@ -17,51 +17,48 @@ interface PinnedMessageDao {
     suspend fun insertAllPinnedMessage(pinnedMessage: List<PinnedMessageEntity>)
 
     @Query("SELECT * FROM pinnedmessage_table WHERE chat_id = :chatID AND is_primary = :primary")
-    fun getPrimaryPinnedMessage(
-        chatID: String?,
-        primary: Boolean
-    ): Flow<List<PinnedMessageEntity>>
+    fun getPrimaryPinnedMessage(chatID: String, primary: Boolean): Flow<List<PinnedMessageEntity>>
 
     @Query("SELECT msg_uid FROM pinnedmessage_table WHERE chat_id = :chatID ORDER BY pin_position")
-    fun getPinnedMessageMsgUid(chatID: String?): Flow<List<String>>
+    fun getPinnedMessageMsgUid(chatID: String): Flow<List<String>>
 
     @Query("SELECT * FROM pinnedmessage_table WHERE chat_id = :chatID ORDER BY pin_position")
-    fun getAllPinnedMessage(chatID: String): Flow<List<PinnedMessageEntity>?>
+    fun getAllPinnedMessage(chatID: String): Flow<List<PinnedMessageEntity>>
 
     @Query("DELETE FROM pinnedmessage_table WHERE chat_id = :chatID")
-    suspend fun deleteAllPinnedMessage(chatID: String?)
+    suspend fun deleteAllPinnedMessage(chatID: String)
 
     /**
      * Room reads the count as true when it is non-zero.
      */
     @Query("SELECT COUNT(*) FROM pinnedmessage_table WHERE chat_id = :chatId AND msg_uid IN (:msgId)")
-    suspend fun isMessageIsPinned(msgId: String?, chatId: String?): Boolean
+    suspend fun isMessageIsPinned(msgId: String, chatId: String): Boolean
 
     @Query("UPDATE pinnedmessage_table SET is_primary = 0 WHERE chat_id = :chatId")
-    suspend fun updatePrimaryPinMessage(chatId: String?)
+    suspend fun updatePrimaryPinMessage(chatId: String)
 
     @Query("DELETE FROM pinnedmessage_table where msg_uid IN (:msgId) AND chat_id = :chatId")
-    suspend fun deleteExcessPinnedMessage(msgId: List<String>, chatId: String?)
+    suspend fun deleteExcessPinnedMessage(msgId: List<String>, chatId: String)
 
     /**
      * Position 1 is the top pin.
      */
     @Query("SELECT EXISTS(SELECT 1 FROM pinnedmessage_table WHERE chat_id=:chatId AND pin_position=1 AND msg_uid=:msgId)")
-    suspend fun alreadyPinnedInTop(msgId: String?, chatId: String?): Boolean
+    suspend fun alreadyPinnedInTop(msgId: String, chatId: String): Boolean
 
     /**
      * Keeps positions up to and including the given one, e.g. 3 keeps 1..3.
      */
     @Transaction
     @Query("DELETE FROM pinnedmessage_table WHERE chat_id = :chatId AND pin_position > :position")
-    suspend fun reorderPinnedMessageBelow(chatId: String?, position: Int)
+    suspend fun reorderPinnedMessageBelow(chatId: String, position: Int)
 
     @Transaction
     @Query("""
     DELETE FROM pinnedmessage_table 
     WHERE msg_uid = :msgId AND chat_id = :chatId
 """)
-    suspend fun deletePinnedMessage(msgId: String?, chatId: String?)
+    suspend fun deletePinnedMessage(msgId: String, chatId: String)
 
 
     /**
@@ -74,7 +71,7 @@ interface PinnedMessageDao {
     SET pin_position = NULL 
     WHERE chat_id = :chatId AND pin_position = :position
 """)
-    suspend fun reorderPinnedMessage(chatId: String?, position: Int)
+    suspend fun reorderPinnedMessage(chatId: String, position: Int)
 
 
     /**
@@ -88,7 +85,7 @@ interface PinnedMessageDao {
     SET pin_position = pin_position - 1 
     WHERE chat_id = :chatId AND pin_position > :position
 """)
-    suspend fun removeAndReorderPinnedMessage(chatId: String?, position: Int)
+    suspend fun removeAndReorderPinnedMessage(chatId: String, position: Int)
 
     /**
      * Only the row at oldPosition moves. Any row already at newPosition keeps it, so both then
@@ -100,7 +97,7 @@ interface PinnedMessageDao {
         SET pin_position = :newPosition 
         WHERE chat_id = :chatId AND pin_position = :oldPosition
     """)
-    suspend fun reorderPin(chatId: String?, newPosition: Int, oldPosition: Int)
+    suspend fun reorderPin(chatId: String, newPosition: Int, oldPosition: Int)
 
 
 
@@ -113,7 +110,7 @@ interface PinnedMessageDao {
     /**
      * Returns null when no row matches or the position is NULL.
      */
-    suspend fun getPinPosition(msgId: String, chatId: String): Int?
+    suspend fun getPinPosition(msgId: String, chatId: String): Int
 
 
     @Query("UPDATE pinnedmessage_table SET pin_position = :position WHERE chat_id = :chatId AND msg_uid = :msgUid")
