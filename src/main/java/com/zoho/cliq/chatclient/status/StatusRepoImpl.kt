@@ -50,7 +50,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
     }
 
 
-    override suspend fun getUserProfilePolicy(cliqUser: CliqUser): APIResult<ProfilePolicyResponse?, *> =
+    override suspend fun getUserProfilePolicy(cliqUser: CliqUser): APIResult<ProfilePolicyResponse?, Any?> =
         withContext(Dispatchers.IO) {
             StatusRemoteDataSource.getUserProfilePolicy(cliqUser)
         }
@@ -65,7 +65,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
         val response = StatusRemoteDataSource.getStatus(cliqUser)
         var predefinedStatus: Map<*, *>? = null
         var customStatus: List<String>? = null
-        if (response.isSuccessFul()) {
+        if (response.isSuccessFul) {
             // OkHttp's string() consumes the body, so it can be read only once.
             val responseString = (response.data as ResponseBody?)?.string()
             responseString.takeIf { !it.isNullOrEmpty() }?.let { responseString ->
@@ -104,7 +104,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
     ): Result<Boolean> {
         val response = StatusRemoteDataSource.deleteStatus(cliqUser, sKey)
         var isDeleted: Boolean = false
-        if (response.isSuccessFul()) {
+        if (response.isSuccessFul) {
             val responseString = (response.data as ResponseBody?)?.string()
             responseString.takeIf { !it.isNullOrEmpty() }?.let { responseString ->
                 val responseData = HttpDataWraper.getObject(responseString)
@@ -126,7 +126,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
     override suspend fun clearAllCustomStatus(cliqUser: CliqUser): Result<Boolean> {
         val response = StatusRemoteDataSource.clearAllCustomStatus(cliqUser)
         var isUpdated: Boolean = false
-        if (response.isSuccessFul()) {
+        if (response.isSuccessFul) {
             val responseString = (response.data as ResponseBody?)?.string()
             responseString.takeIf { !it.isNullOrEmpty() }?.let { responseString ->
                 val responseData = HttpDataWraper.getObject(responseString)

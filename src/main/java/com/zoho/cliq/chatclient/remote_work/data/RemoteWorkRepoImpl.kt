@@ -75,7 +75,7 @@ class RemoteWorkRepoImpl @Inject constructor(
                 }
 
                 config.statusConfigurationEnabled -> {
-                    val list = remoteWorkLocalDataSource.getQuickStatusOptions(cliqUser, RetrofitBuilder.getGson())
+                    val list = remoteWorkLocalDataSource.getQuickStatusOptions(cliqUser, RetrofitBuilder.gson)
                     // Entries without an sCode are dropped. If nothing is stored, the list is
                     // null, this stays null, and the null becomes an empty list when
                     // RemoteStatusDetails is built.
@@ -111,7 +111,7 @@ class RemoteWorkRepoImpl @Inject constructor(
     override fun getRemoteStatusTimeSlots(cliqUser: CliqUser, sCode: Int, message: String): List<Long>? {
         val customQuickStatus = remoteWorkLocalDataSource.getQuickStatus(
             cliqUser = cliqUser,
-            gson = RetrofitBuilder.getGson(),
+            gson = RetrofitBuilder.gson,
             sCode = sCode,
             sMessage = message,
         )
@@ -322,7 +322,7 @@ class RemoteWorkRepoImpl @Inject constructor(
      */
     override suspend fun isQuickStatus(cliqUser: CliqUser, sCode: Int, sMsg: String): Boolean {
         return withContext(Dispatchers.IO) {
-            val quickStatus = remoteWorkLocalDataSource.getQuickStatus(cliqUser, RetrofitBuilder.getGson(), sCode, sMsg)
+            val quickStatus = remoteWorkLocalDataSource.getQuickStatus(cliqUser, RetrofitBuilder.gson, sCode, sMsg)
             quickStatus != null
         }
     }

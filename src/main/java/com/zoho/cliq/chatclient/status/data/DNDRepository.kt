@@ -66,7 +66,7 @@ class DNDRepository(
                     cliqUser,
                     quietDayDetails.toPreferenceEntity()
                         .copy(
-                            isDndQuietDaysEnabled = quietDayDetails.quietDaysIfEnabled.isNotEmpty(),
+                            isEnabled = quietDayDetails.quietDaysIfEnabled.isNotEmpty(),
                             quietDays =  quietDayDetails.quietDays
                         ),
                     true
@@ -162,7 +162,7 @@ class DNDRepository(
 
             // Only the server is updated here. No local status is written on success.
             val result = RemoteWorkRemoteDataSource.updateTimeOutStatus(
-                cliqUser,statusCode = code, expiry, statusMessage = message
+                cliqUser,code = code, expiry, message = message
             )
             if (result.status == APIResult.Status.SUCCESS){
                 return@withContext OneShotResult.Success()

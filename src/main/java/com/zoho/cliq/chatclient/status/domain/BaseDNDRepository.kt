@@ -21,7 +21,7 @@ interface BaseDNDRepository {
     /**
      * Unlike the other getters, this flow may emit null.
      */
-    suspend fun getQuietDNDSyncSettings(): Flow<DNDSettingsInfo?>
+    suspend fun getQuietDNDSyncSettings(): Flow<DNDSettingsInfo>
 
     suspend fun updateQuietDays(quietDayDetails: DNDQuietDayDetails): OneShotResult
 

@@ -18,7 +18,7 @@ interface StatusRepository {
      * May throw IOException as well as return a failed Result, so callers handle both.
      */
     @Throws(IOException::class)
-    suspend fun fetchStatus(cliqUser: CliqUser): Result<Pair<Map<*, *>, List<String>>>
+    suspend fun fetchStatus(cliqUser: CliqUser): Result<Pair<Map<*, *>?, List<String>?>>
 
     suspend fun updateStatus(cliqUser: CliqUser, sCode: Int, sMsg: String): OneShotResult
 
@@ -28,5 +28,5 @@ interface StatusRepository {
     @Throws(IOException::class)
     suspend fun clearAllCustomStatus(cliqUser: CliqUser): Result<Boolean>
 
-    suspend fun getUserProfilePolicy(cliqUser: CliqUser): APIResult<ProfilePolicyResponse, Any>
+    suspend fun getUserProfilePolicy(cliqUser: CliqUser): APIResult<ProfilePolicyResponse?, Any?>
 }

@@ -12,11 +12,11 @@ object DNDUtil {
     const val DEFAULT_QUIET_HOURS = "06:00-09:00"
     const val DEFAULT_QUIET_DAYS = "1,7"
 
-    fun getDefaultQuietHoursEntity(): String =
-        RetrofitBuilder.gson.toJson(QuietHoursEntity())
+    val defaultQuietHoursEntity: String
+        get() = RetrofitBuilder.gson.toJson(QuietHoursEntity())
 
-    fun getDefaultQuietDaysEntity(): String =
-        RetrofitBuilder.gson.toJson(QuietDaysEntity())
+    val defaultQuietDaysEntity: String
+        get() = RetrofitBuilder.gson.toJson(QuietDaysEntity())
 
     /**
      * Uses the device's default time zone. Adding a day before resetting the fields gives

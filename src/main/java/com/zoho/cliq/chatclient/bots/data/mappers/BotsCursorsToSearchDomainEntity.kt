@@ -33,22 +33,22 @@ fun Cursor.toBotSearches(cliqUser: CliqUser): List<BotSearch> {
 
 fun Cursor.toBotSearch(cliqUser: CliqUser): BotSearch {
     // Decode HTML entities stored in the bot name
-    val name = getStringOrDefault("NAME")?.replace("&lt;", "<")
+    val name = getStringOrDefault("NAME", null)?.replace("&lt;", "<")
         ?.replace("&gt;", ">")
         ?.replace("&quot;", "\"")
         ?.replace("&apos;", "'")
         ?.replace("&amp;", "&")
         ?.replace("&#39;", "'")
-    val appDetails = getStringOrDefault("APPDETAILS")
-    val desc = getStringOrDefault("DESC")
-    val photoId = getStringOrDefault("PHOTOID")
-    val chatId = getStringOrDefault("CHID")
-    val id = getStringOrDefault("ID")
-    val subscribed = getIntOrDefault("SUBSCRIBED")
-    val creatorName = getStringOrDefault("CREATOR_NAME")
-    val dName = getStringOrDefault("DNAME")
-    val type = getIntOrDefault("TYPE")
-    val storeAppId = getStringOrDefault("STORE_APP_ID")
+    val appDetails = getStringOrDefault("APPDETAILS", null)
+    val desc = getStringOrDefault("DESC", null)
+    val photoId = getStringOrDefault("PHOTOID", null)
+    val chatId = getStringOrDefault("CHID", null)
+    val id = getStringOrDefault("ID", null)
+    val subscribed = getIntOrDefault("SUBSCRIBED", 0)
+    val creatorName = getStringOrDefault("CREATOR_NAME", null)
+    val dName = getStringOrDefault("DNAME", null)
+    val type = getIntOrDefault("TYPE", 0)
+    val storeAppId = getStringOrDefault("STORE_APP_ID", null)
 
     // If APPDETAILS cannot be parsed or is not a map, the error is logged and the table stays
     // null.

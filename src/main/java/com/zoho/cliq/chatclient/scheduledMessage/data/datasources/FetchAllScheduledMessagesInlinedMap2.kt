@@ -7,7 +7,7 @@ import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.entities
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchAllScheduledMessagesInlinedMap2(
+internal class FetchAllScheduledMessagesInlinedMap2(
     internal val flow: Flow<List<ScheduledMessageEntity>>,
     internal val repository: ScheduledMessageRepository,
     internal val cliqUser: CliqUser,

@@ -7,7 +7,7 @@ import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.entities
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.mappers.toAllScheduledMessage
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchAllScheduledMessagesInlinedMap3Collector(
+internal class FetchAllScheduledMessagesInlinedMap3Collector(
     internal val collector: FlowCollector<Result<List<ScheduledMessage>>>,
     internal val repository: ScheduledMessageRepository,
     internal val cliqUser: CliqUser,

@@ -55,7 +55,7 @@ internal class ScheduledMessageRepository @Inject constructor(
         ScheduledMessageLocalDataSource(CommonUtil.getCurrentUser())
     }
 
-    private val gson: Gson by lazy { Gson() }
+    internal val gson: Gson by lazy { Gson() }
 
     suspend fun createTextScheduleMessage(
         message: CreateTextScheduleMessage,

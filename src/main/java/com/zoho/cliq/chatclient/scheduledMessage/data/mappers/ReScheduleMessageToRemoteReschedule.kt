@@ -6,16 +6,16 @@ import java.text.SimpleDateFormat
 
 fun RescheduleMessage.toReScheduleRemote(): ReScheduleMessageRemote {
     return ReScheduleMessageRemote(
-        scheduledTime = scheduleTime?.let {
+        scheduleTime = scheduleTime?.let {
             // Formats the epoch time in the device's default time zone as yyyyMMdd'T'HHmmss. A
             // null time is sent as null.
             SimpleDateFormat("yyyyMMdd'T'HHmmss").format(it)
         },
-        endTime = time?.let {
+        time = time?.let {
             SimpleDateFormat("yyyyMMdd'T'HHmmss").format(it)
         },
         timeZone = timeZone,
-        status = scheduleStatus,
-        reScheduleType = status
+        scheduleStatus = scheduleStatus,
+        status = status
     )
 }

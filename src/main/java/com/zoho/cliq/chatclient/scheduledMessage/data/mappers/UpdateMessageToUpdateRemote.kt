@@ -8,7 +8,7 @@ fun UpdateScheduleMessage.toUpdateRemote(
 ): UpdateScheduleMessageRemote{
     return UpdateScheduleMessageRemote(
         text = text,
-        status = scheduleStatus,
+        scheduleStatus = scheduleStatus,
         scheduleTime = scheduleTime?.let {
             // Uses the device's default time zone and the pattern yyyyMMdd'T'HHmmss. A null
             // schedule time stays null.
@@ -16,6 +16,6 @@ fun UpdateScheduleMessage.toUpdateRemote(
                 it
             )
         },
-        timeZone = scheduledTimezone
+        scheduledTimezone = scheduledTimezone
     )
 }

@@ -23,7 +23,7 @@ fun QuietHoursEntity.toDomainEntity(): DNDQuietHoursDetails {
 }
 
 fun QuietDaysEntity.toDomainEntity(): DNDQuietDayDetails {
-    val daysSet = this.selectedDays
+    val daysSet = this.getSelectedDays()
 
     return DNDQuietDayDetails(this.isEnabled, getWeekDaysItem(daysSet))
 }

@@ -12,8 +12,8 @@ fun QuickDNDEntity.toDomainEntity(isDNDStatusSet:Boolean): QuickDNDDetails {
         else if (this.expiryTime > 0L) null
         else QuickDNDOptions.Off()
     return QuickDNDDetails(
-        selectedExpiryTime = this.expiryTime,
-        selectedExpiryOption = selectedExpiryOption
+        dndExpiryValue = this.expiryTime,
+        selectedOption = selectedExpiryOption
     )
 }
 

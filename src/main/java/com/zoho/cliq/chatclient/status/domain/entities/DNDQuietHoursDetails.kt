@@ -29,8 +29,8 @@ data class DNDQuietHoursDetails(
      *
      */
     fun isSelectionWithinLimit(): Boolean {
-        val startOffsetInSec = quietHoursStart.durationInSeconds
-        val endOffsetInSec = quietHoursEnd.durationInSeconds
+        val startOffsetInSec = quietHoursStart.getDurationInSeconds()
+        val endOffsetInSec = quietHoursEnd.getDurationInSeconds()
 
         if(startOffsetInSec == endOffsetInSec) {
             return false

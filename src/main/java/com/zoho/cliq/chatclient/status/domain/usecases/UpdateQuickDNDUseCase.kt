@@ -18,7 +18,7 @@ class UpdateQuickDNDUseCase(private val baseDNDRepository: BaseDNDRepository) {
         // ExpireDND options set a timed DND. Off turns DND off, and every other option sets DND
         // with no expiry.
         if (quickDNDOptions is QuickDNDOptions.ExpireDND) {
-            val dndStatusCode = Status.DND.statusCode.getCode()
+            val dndStatusCode = getCode(Status.DND.statusCode)
 
             // Tomorrow ends at the next day's 9 AM, computed from server time rather than from a
             // fixed duration.
@@ -28,7 +28,7 @@ class UpdateQuickDNDUseCase(private val baseDNDRepository: BaseDNDRepository) {
             } else {
                 // Other timed options add their duration to server time. For example, a 3,600,000
                 // ms duration ends one hour from now.
-                ChatConstants.getServerTimeStamp(cliqUser) + quickDNDOptions.timedStatusExpiry.expiryDurationInMillis
+                ChatConstants.getServerTimeStamp(cliqUser) + quickDNDOptions.timedStatusExpiry.getExpiryDurationInMillis()
             }
             return baseDNDRepository.updateTimedDNDStatus(
                 dndStatusCode,

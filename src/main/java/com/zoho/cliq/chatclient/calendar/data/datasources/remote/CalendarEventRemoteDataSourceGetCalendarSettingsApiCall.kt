@@ -16,7 +16,7 @@ import retrofit2.Response
 suspend fun CalendarEventRemoteDataSource.getCalendarSettingsApiCall(
     response: Ref.ObjectRef<Response<CalendarSettingsResponse>>,
     cliqUser: CliqUser
-): APIResult<CalendarSettingsResponse, Any> {
+): APIResult<CalendarSettingsResponse?, Any> {
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/calendars/settings"
     response.element = calendarEventsService.getCalendarSettings(

@@ -12,7 +12,7 @@ import retrofit2.Response
 suspend fun CalendarEventRemoteDataSource.getCalendarsApiCall(
     response: Ref.ObjectRef<Response<CalendarsResponse>>,
     cliqUser: CliqUser
-): APIResult<CalendarsResponse, Any> {
+): APIResult<CalendarsResponse?, Any> {
     // The fixed query flag leaves hidden calendars out of the result.
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/" + calendarsEndPoint + "?include_hidden_calendars=false"

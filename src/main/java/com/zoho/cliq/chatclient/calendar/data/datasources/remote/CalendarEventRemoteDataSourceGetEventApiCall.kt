@@ -19,7 +19,7 @@ suspend fun CalendarEventRemoteDataSource.getEventApiCall(
     cliqUser: CliqUser,
     calendarId:String,
     recurrenceId:String
-): APIResult<IndividualEventV2, ErrorResponse> {
+): APIResult<IndividualEventV2?, ErrorResponse> {
     response.element = calendarEventsService.getEvent(url, cliqUser.zuid,calendarId,recurrenceId)
     return if (response.element.isSuccessful) {
         APIResult.success(response.element.code(), response.element.body(), response.element.headers())

@@ -21,7 +21,7 @@ internal class GetEventsCall(
   private val endTime:Long
 ) {
 
-  suspend operator fun invoke(): APIResult<CalendarEventsResponse, Any?> {
+  suspend operator fun invoke(): APIResult<CalendarEventsResponse?, Any?> {
     // Times are written as decimal numbers: startTime 1000 and endTime 2000 give
     // "?start_time=1000&end_time=2000".
     val url = StringBuilder(URLConstants.getAppNetworkUrl(cliqUser))

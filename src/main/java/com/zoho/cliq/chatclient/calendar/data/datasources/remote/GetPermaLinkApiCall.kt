@@ -13,7 +13,7 @@ internal suspend fun getPermaLinkApiCall(
         source: CalendarEventRemoteDataSource,
         calendarId: String,
         eventId: String
-): APIResult<PermaLink, Any> {
+): APIResult<PermaLink?, Any> {
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/" + source.permaLinkEndPoint + "/" + calendarId + "/events/" + eventId + "/permalink"
     val response = source.calendarEventsService.getPermaLink(url, cliqUser.zuid)

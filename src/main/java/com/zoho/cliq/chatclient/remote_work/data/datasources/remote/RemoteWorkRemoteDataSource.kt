@@ -26,7 +26,7 @@ object RemoteWorkRemoteDataSource {
     suspend fun remoteCheckIn(
         cliqUser: CliqUser,
         location: GeoLocationData? = null
-    ): APIResult<CheckInOut, Error> {
+    ): APIResult<CheckInOut?, Error> {
         return try {
             withContext(Dispatchers.IO) {
                 // With no location, json stays null and the check-in is sent without coordinates.
@@ -67,7 +67,7 @@ object RemoteWorkRemoteDataSource {
     suspend fun remoteCheckOut(
         cliqUser: CliqUser,
         location: GeoLocationData? = null
-    ): APIResult<CheckInOut, Error> {
+    ): APIResult<CheckInOut?, Error> {
         // Unlike check-in, the location is mapped before the try and outside the IO context.
         val geoLocation = location?.let {
             GeoLocation(it.accuracy, it.latitude, it.longitude)
@@ -100,7 +100,7 @@ object RemoteWorkRemoteDataSource {
 
     suspend fun getUserAttendanceDetails(
         cliqUser: CliqUser
-    ): APIResult<RemoteWork, Error> {
+    ): APIResult<RemoteWork?, Error> {
         return try {
             withContext(Dispatchers.IO) {
                 // The source=remote_tools query is already part of this string, so any further
@@ -138,7 +138,7 @@ object RemoteWorkRemoteDataSource {
         cliqUser: CliqUser,
         code: String,
         message: String
-    ): APIResult<Statuses, Error> {
+    ): APIResult<Statuses?, Error> {
         return try {
             withContext(Dispatchers.IO) {
                 val response = RetrofitBuilder.remoteWorkService.updateRemoteWorkStatus(
@@ -175,7 +175,7 @@ object RemoteWorkRemoteDataSource {
         code: String,
         expiry: Long,
         message: String
-    ): APIResult<Unit, Error> {
+    ): APIResult<Unit?, Error> {
         return try {
             withContext(Dispatchers.IO) {
                 val response = RetrofitBuilder.remoteWorkService.updateTimedRemoteWorkStatus(
@@ -209,7 +209,7 @@ object RemoteWorkRemoteDataSource {
      */
     suspend fun deleteTimedStatus(
         cliqUser: CliqUser
-    ): APIResult<Unit, Error> {
+    ): APIResult<Unit?, Error> {
         return try {
             withContext(Dispatchers.IO) {
                 val response = RetrofitBuilder.remoteWorkService.deleteTimedRemoteWorkStatus(
@@ -239,7 +239,7 @@ object RemoteWorkRemoteDataSource {
      * This endpoint is a .do path directly off the app network URL, not under /api/v2. On success
      * the raw ResponseBody is returned unparsed.
      */
-    suspend fun deleteProfilePhoto(cliqUser: CliqUser): APIResult<ResponseBody, Error> {
+    suspend fun deleteProfilePhoto(cliqUser: CliqUser): APIResult<ResponseBody?, Error> {
         return try {
             withContext(Dispatchers.IO) {
                 val response = RetrofitBuilder.remoteWorkService.deleteProfilePhoto(

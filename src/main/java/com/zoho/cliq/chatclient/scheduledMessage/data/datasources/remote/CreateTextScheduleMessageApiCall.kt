@@ -16,8 +16,8 @@ suspend fun createTextScheduleMessageApiCall(
     cliqUser: CliqUser,
     chatId: String,
     remote: CreateScheduleMessageRemote
-): APIResult<ScheduledMessageResponse, Error> {
-    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.getScheduledMessageService()
+): APIResult<ScheduledMessageResponse?, Error> {
+    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.scheduledMessageService
     // The base URL is resolved per user before the chat-specific path is appended.
     val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.createScheduledMessage(chatId)
     val response = scheduledMessageService.createScheduledMessage(
@@ -31,16 +31,16 @@ suspend fun createTextScheduleMessageApiCall(
         // With no error body, readText yields null and Gson returns null for null input, so
         // errorBody can be null.
         APIResult.error(
-            errorCode = response.code(),
-            errorBody = if (Error::class.java == String::class.java) {
+            response.code(),
+            if (Error::class.java == String::class.java) {
                 response.errorBody()
                     ?.charStream()?.readText() as Error
-            } else RetrofitBuilder.getGson().fromJson(
+            } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()
                     ?.readText(), Error::class.java
             ),
             null,
-            errorResponseHeaders = response.headers()
+            response.headers()
         )
     }
 }

@@ -15,8 +15,8 @@ suspend fun deleteScheduledMessageApiCall(
     cliqUser: CliqUser,
     chatId: String,
     scheduleMessageId: String
-): APIResult<Unit, Error> {
-    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.getScheduledMessageService()
+): APIResult<Unit?, Error> {
+    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.scheduledMessageService
     val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.deleteScheduledMessage(chatId, scheduleMessageId)
     val response =
         scheduledMessageService.deleteScheduledMessage(url,
@@ -28,16 +28,16 @@ suspend fun deleteScheduledMessageApiCall(
     } else {
         // A missing error body leaves errorBody null, since Gson returns null for null input.
         APIResult.error(
-            errorCode = response.code(),
-            errorBody = if (Error::class.java == String::class.java) {
+            response.code(),
+            if (Error::class.java == String::class.java) {
                 response.errorBody()
                     ?.charStream()?.readText() as Error
-            } else RetrofitBuilder.getGson().fromJson(
+            } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()
                     ?.readText(), Error::class.java
             ),
             null,
-            errorResponseHeaders = response.headers()
+            response.headers()
         )
     }
 }

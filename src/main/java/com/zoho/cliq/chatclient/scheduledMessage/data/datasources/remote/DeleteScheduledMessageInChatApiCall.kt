@@ -13,8 +13,8 @@ import com.zoho.cliq.chatclient.scheduledMessage.service.ScheduledMessageService
 suspend fun deleteScheduledMessageInChatApiCall(
     cliqUser: CliqUser,
     chatId: String
-): APIResult<Unit, Error> {
-    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.getScheduledMessageService()
+): APIResult<Unit?, Error> {
+    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.scheduledMessageService
     val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.deleteScheduledMessagesInChat(chatId)
     val response =
         scheduledMessageService.deleteScheduledMessagesInChat(url,
@@ -27,16 +27,16 @@ suspend fun deleteScheduledMessageInChatApiCall(
         // errorBody is null when the server sends no error body, because Gson maps null input to
         // null.
         APIResult.error(
-            errorCode = response.code(),
-            errorBody = if (Error::class.java == String::class.java) {
+            response.code(),
+            if (Error::class.java == String::class.java) {
                 response.errorBody()
                     ?.charStream()?.readText() as Error
-            } else RetrofitBuilder.getGson().fromJson(
+            } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()
                     ?.readText(), Error::class.java
             ),
             null,
-            errorResponseHeaders = response.headers()
+            response.headers()
         )
     }
 }

@@ -15,8 +15,8 @@ import com.zoho.cliq.chatclient.scheduledMessage.service.ScheduledMessageService
 suspend fun fetchAllScheduledMessagesApiCall(
     cliqUser: CliqUser,
     limit: Int
-): APIResult<ScheduledMessagesInChatResponse, Error> {
-    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.getScheduledMessageService()
+): APIResult<ScheduledMessagesInChatResponse?, Error> {
+    val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.scheduledMessageService
     val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.getAllScheduledMessages(limit)
     val response = scheduledMessageService.getAllScheduledMessages(url, cliqUser.zuid)
     // Only 2xx counts as success. Thrown failures propagate to the caller.
@@ -26,16 +26,16 @@ suspend fun fetchAllScheduledMessagesApiCall(
         // errorBody is null when the response has no error body, as Gson returns null for null
         // input.
         APIResult.error(
-            errorCode = response.code(),
-            errorBody = if (Error::class.java == String::class.java) {
+            response.code(),
+            if (Error::class.java == String::class.java) {
                 response.errorBody()
                     ?.charStream()?.readText() as Error
-            } else RetrofitBuilder.getGson().fromJson(
+            } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()
                     ?.readText(), Error::class.java
             ),
             null,
-            errorResponseHeaders = response.headers()
+            response.headers()
         )
     }
 }

@@ -26,16 +26,15 @@ class ScheduledMessageRemoteDataSource {
         cliqUser: CliqUser,
         chatID: String,
         remote: CreateScheduleMessageRemote
-    ): APIResult<ScheduledMessageResponse, Error> {
-        // NetworkingUtil stores the raw Retrofit response here, so the catch block can still read
-        // the HTTP status after the deferred has thrown.
+    ): APIResult<ScheduledMessageResponse?, Error> {
+        // Only the request functions that take this holder store the raw Retrofit response in it;
+        // for the others it stays empty and a failure reports -1.
         val response = Ref.ObjectRef<Response<*>>()
         try{
-            // Starting and awaiting the request on the IO dispatcher lets callers suspend here
-            // from the main thread.
+            // Running the request on the IO dispatcher lets callers suspend here from the main
+            // thread.
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.createTextScheduledMessageCall(response,cliqUser,chatID,remote)
-                deferred.await()
+                createTextScheduleMessageApiCall(cliqUser,chatID,remote)
             }
         }catch (e : Throwable){
             // The trace is logged before mapping, so it stays visible even if the caller drops the
@@ -56,12 +55,11 @@ class ScheduledMessageRemoteDataSource {
         limit: Int = 175,
         syncToken: String?,
         cliqUser: CliqUser
-    ): APIResult<ScheduledMessagesInChatResponse, Error> {
+    ): APIResult<ScheduledMessagesInChatResponse?, Error> {
         val response = Ref.ObjectRef<Response<*>>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.fetchAllScheduledMessagesCall(response,cliqUser,limit)
-                deferred.await()
+                fetchAllScheduledMessagesApiCall(cliqUser,limit)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
@@ -73,16 +71,15 @@ class ScheduledMessageRemoteDataSource {
     suspend fun getScheduledMessage(
         chatID:String,
         cliqUser:CliqUser,
-    ): APIResult<ScheduledMessagesInChatResponse, Error> {
-        val response = Ref.ObjectRef<Response<*>>()
+    ): APIResult<ScheduledMessagesInChatResponse?, Error?> {
+        val response = Ref.ObjectRef<Any?>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.getAllScheduledMessageInChatCall(response,cliqUser,chatID)
-                deferred.await()
+                getScheduledMessageResult(response,cliqUser,chatID)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
-            return APIResult.error(response.element?.code() ?: -1,null,null,null,e)
+            return APIResult.error((response.element as Response<*>?)?.code() ?: -1,null,null,null,e)
         }
     }
 
@@ -90,12 +87,11 @@ class ScheduledMessageRemoteDataSource {
         chatID: String,
         scheduleMessageID: String,
         cliqUser: CliqUser
-    ):APIResult<Any, Error> {
+    ): APIResult<Unit?, Error> {
         val response = Ref.ObjectRef<Response<*>>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.scheduledMessageSendNowCall(response,cliqUser,chatID,scheduleMessageID)
-                deferred.await()
+                com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.sendNowScheduledMessage(cliqUser,chatID,scheduleMessageID)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
@@ -106,16 +102,15 @@ class ScheduledMessageRemoteDataSource {
     suspend fun sendAllScheduledMessages(
         chatID: String,
         cliqUser: CliqUser
-    ): APIResult<Any, Error> {
-        val response = Ref.ObjectRef<Response<*>>()
+    ): APIResult<Unit?, Error?> {
+        val response = Ref.ObjectRef<Any?>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.scheduledMessageSendAllCall(response,cliqUser,chatID)
-                deferred.await()
+                sendAllScheduledMessagesResult(response,cliqUser,chatID)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
-            return APIResult.error(response.element?.code() ?: -1,null,null,null,e)
+            return APIResult.error((response.element as Response<*>?)?.code() ?: -1,null,null,null,e)
         }
     }
 
@@ -124,12 +119,11 @@ class ScheduledMessageRemoteDataSource {
         scheduleMessageID: String,
         updateScheduleMessage: Any,
         cliqUser: CliqUser
-    ):APIResult<Any, Error> {
+    ): APIResult<Unit?, Error> {
         val response = Ref.ObjectRef<Response<*>>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.updateScheduledMessageCall(response,cliqUser,chatID,scheduleMessageID,updateScheduleMessage)
-                deferred.await()
+                com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.updateScheduledMessage(cliqUser,chatID,scheduleMessageID,updateScheduleMessage)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
@@ -141,12 +135,11 @@ class ScheduledMessageRemoteDataSource {
         chatID: String,
         scheduleMessageID: String,
         cliqUser: CliqUser
-    ):APIResult<Any, Error> {
+    ): APIResult<Unit?, Error> {
         val response = Ref.ObjectRef<Response<*>>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.deleteScheduledMessageCall(response,cliqUser,chatID,scheduleMessageID)
-                deferred.await()
+                deleteScheduledMessageApiCall(cliqUser,chatID,scheduleMessageID)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
@@ -157,14 +150,12 @@ class ScheduledMessageRemoteDataSource {
     suspend fun deleteScheduledMessageInChat(
         chatID: String,
         cliqUser: CliqUser
-    ):APIResult<Any, Error>{
+    ): APIResult<Unit?, Error>{
         val response = Ref.ObjectRef<Response<*>>()
         try{
             return withContext(Dispatchers.IO) {
-                // This reuses the single-message delete call. Passing null in place of a message
-                // ID is the only difference from deleteScheduledMessage.
-                val deferred=NetworkingUtil.deleteScheduledMessageCall(response,cliqUser,chatID,null)
-                deferred.await()
+                // Deletes every scheduled message of the chat.
+                deleteScheduledMessageInChatApiCall(cliqUser,chatID)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
@@ -175,16 +166,15 @@ class ScheduledMessageRemoteDataSource {
     suspend fun getUserCheckINStatus(
         zuid: String,
         cliqUser: CliqUser
-    ):APIResult<CheckInResponse, Error> {
-        val response = Ref.ObjectRef<Response<*>>()
+    ): APIResult<CheckInResponse?, Error?> {
+        val response = Ref.ObjectRef<Any?>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.getUserCheckINStatusCall(response,cliqUser,zuid)
-                deferred.await()
+                getUserCheckINStatusResult(response,cliqUser,zuid)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
-            return APIResult.error(response.element?.code() ?: -1,null,null,null,e)
+            return APIResult.error((response.element as Response<*>?)?.code() ?: -1,null,null,null,e)
         }
     }
 
@@ -192,16 +182,15 @@ class ScheduledMessageRemoteDataSource {
         chatID: String,
         reScheduleAllStatusRemote:Any,
         cliqUser: CliqUser
-    ):APIResult<Any, Error>{
-        val response = Ref.ObjectRef<Response<*>>()
+    ): APIResult<Unit?, Error?>{
+        val response = Ref.ObjectRef<Any?>()
         try{
             return withContext(Dispatchers.IO) {
-                val deferred=NetworkingUtil.rescheduleAllMessagesCall(response,cliqUser,chatID,reScheduleAllStatusRemote)
-                deferred.await()
+                reScheduleAllScheduledMessageResult(response,cliqUser,chatID,reScheduleAllStatusRemote)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
-            return APIResult.error(response.element?.code() ?: -1,null,null,null,e)
+            return APIResult.error((response.element as Response<*>?)?.code() ?: -1,null,null,null,e)
         }
     }
 

@@ -14,7 +14,7 @@ suspend fun sendNowScheduledMessage(
     cliqUser: CliqUser,
     chatID: String,
     scheduleMessageID: String):
-    APIResult<Unit, Error>{
+    APIResult<Unit?, Error>{
     val scheduledMessageService = RetrofitBuilder.scheduledMessageService
 
     val apiPath = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.sendNowMessagesInChat(chatID, scheduleMessageID)

@@ -14,8 +14,8 @@ suspend fun updateScheduledMessage(
     cliqUser: CliqUser,
     chatID: String,
     scheduleMessageID: String,
-    updateScheduleMessage : UpdateMessageRemote
-): APIResult<Unit, Error>{
+    updateScheduleMessage : Any
+): APIResult<Unit?, Error>{
     val scheduledMessageService = RetrofitBuilder.scheduledMessageService
 
     // The full URL is the user's app network base followed by the endpoint path for this chat and

@@ -30,7 +30,7 @@ suspend fun getScheduledMessageResult(
     return if ((response.element as Response<*>).isSuccessful) {
         APIResult.Companion.success(
             (response.element as Response<*>).code(),
-            (response.element as Response<*>).body(),
+            (response.element as Response<*>).body() as ScheduledMessagesInChatResponse?,
             (response.element as Response<*>).headers()
         )
     } else {

@@ -29,7 +29,7 @@ suspend fun getUserCheckINStatusResult(
     return if ((response.element as Response<*>).isSuccessful) {
         APIResult.Companion.success(
             (response.element as Response<*>).code(),
-            (response.element as Response<*>).body(),
+            (response.element as Response<*>).body() as CheckInResponse?,
             (response.element as Response<*>).headers()
         )
     } else {

@@ -32,7 +32,7 @@ suspend fun reScheduleAllScheduledMessageResult(
         // content.
         APIResult.Companion.success(
             (response.element as Response<*>).code(),
-            (response.element as Response<*>).body(),
+            (response.element as Response<*>).body() as Unit?,
             (response.element as Response<*>).headers()
         )
     } else {

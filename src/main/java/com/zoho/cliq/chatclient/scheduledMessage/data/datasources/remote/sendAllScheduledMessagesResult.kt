@@ -26,7 +26,7 @@ suspend fun sendAllScheduledMessagesResult(
     return if ((response.element as Response<*>).isSuccessful) {
         APIResult.Companion.success(
             (response.element as Response<*>).code(),
-            (response.element as Response<*>).body(),
+            (response.element as Response<*>).body() as Unit?,
             (response.element as Response<*>).headers()
         )
     } else {

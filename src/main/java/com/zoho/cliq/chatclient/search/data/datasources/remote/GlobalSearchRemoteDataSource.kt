@@ -51,7 +51,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
                 } else {
                     APIResult.error(
                         result.code(),
-                        RetrofitBuilder.getGson()
+                        RetrofitBuilder.gson
                             .fromJson(result.errorBody()?.charStream()?.readText(), Any::class.java),
                         null,
                         result.headers()
@@ -180,7 +180,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
                     // in getOrElse with the response code kept.
                     APIResult.error(
                         result.code(),
-                        RetrofitBuilder.getGson()
+                        RetrofitBuilder.gson
                             .fromJson(result.errorBody()?.charStream()?.readText(), Any::class.java),
                         null,
                         result.headers()

@@ -28,15 +28,16 @@ object StatusRemoteDataSource {
         return suspendCancellableCoroutine { continuation ->
             SetStatusUtil(
                 cliqUser = cliqUser,
-                code = statusCode,
-                message = statusMessage,
+                statusKey = null,
+                statusCode = statusCode,
+                statusMsg = statusMessage,
                 listener = object : SetStatusUtil.Listener {
                     // The 200 is set here for every success, whatever code the server actually
                     // returned.
                     override fun onStatusUpdateSuccess(statusResponse: StatusResponse) {
                         continuation.resume(
                             APIResult.success(
-                                code = 200, data = statusResponse
+                                responseCode = 200, data = statusResponse
                             )
                         )
                     }
@@ -46,7 +47,7 @@ object StatusRemoteDataSource {
                     override fun onStatusUpdateFailure() {
                         continuation.resume(
                             APIResult.error(
-                                code = 400
+                                responseCode = 400
                             )
                         )
                     }
@@ -66,10 +67,10 @@ object StatusRemoteDataSource {
             // The Retrofit call is run on the IO dispatcher so the blocking network request stays
             // off the caller's thread.
             withContext(Dispatchers.IO){
-                response = RetrofitBuilder.statusService.getUserProfilePolicy(URLConstants.getAppNetworkUrl(cliqUser)+"/api/v2/policies?policy_type=user_profile_policy",cliqUser.getZuid())
+                response = RetrofitBuilder.statusService.getUserProfilePolicy(URLConstants.getAppNetworkUrl(cliqUser)+"/api/v2/policies?policy_type=user_profile_policy",cliqUser.zuid)
                 if (response!!.isSuccessful) {
                     return@withContext APIResult.success(
-                        code = response!!.code(),
+                        responseCode = response!!.code(),
                         data = response!!.body(),
                         headers = response!!.headers()
                     )
@@ -77,9 +78,9 @@ object StatusRemoteDataSource {
                     // The error body is parsed as an untyped Any, so callers get a generic map,
                     // list or primitive rather than a ProfilePolicyResponse. When there is no
                     // error body, Gson returns null for the data.
-                    return@withContext APIResult.error<ProfilePolicyResponse,Any>(
-                        code = response!!.code(),
-                        data = RetrofitBuilder.gson.fromJson(
+                    return@withContext APIResult.error<ProfilePolicyResponse?,Any?>(
+                        responseCode = response!!.code(),
+                        error = RetrofitBuilder.gson.fromJson(
                             response!!.errorBody()?.charStream()?.readText(), Any::class.java
                         ),
                         headers = response!!.headers()
@@ -89,8 +90,8 @@ object StatusRemoteDataSource {
         } catch (t: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(t))
             APIResult.error(
-                code = response?.code() ?: -1,
-                exception = t
+                responseCode = response?.code() ?: -1,
+                failureCause = t
             )
         }
     }
@@ -102,19 +103,19 @@ object StatusRemoteDataSource {
         return try {
             withContext(Dispatchers.IO){
                 // withid=true is always sent with this request.
-                response = RetrofitBuilder.statusService.getStatus(URLConstants.getAppNetworkUrl(cliqUser)+"/getstatus.api"+ NetworkingUtil.getQueryString(mapOf("withid" to "true")),cliqUser.getZuid())
+                response = RetrofitBuilder.statusService.getStatus(URLConstants.getAppNetworkUrl(cliqUser)+"/getstatus.api"+ NetworkingUtil.getQueryString(mapOf("withid" to "true")),cliqUser.zuid)
                 if (response!!.isSuccessful) {
                     return@withContext APIResult.success(
-                        code = response!!.code(),
+                        responseCode = response!!.code(),
                         data = response!!.body(),
                         headers = response!!.headers()
                     )
                 } else {
                     // Failed responses are handled the same way as in getUserProfilePolicy: the
                     // code and headers are kept, and the body is parsed as Any.
-                    return@withContext APIResult.error<ResponseBody,Any>(
-                        code = response!!.code(),
-                        data = RetrofitBuilder.gson.fromJson(
+                    return@withContext APIResult.error<ResponseBody?,Any?>(
+                        responseCode = response!!.code(),
+                        error = RetrofitBuilder.gson.fromJson(
                             response!!.errorBody()?.charStream()?.readText(), Any::class.java
                         ),
                         headers = response!!.headers()
@@ -124,8 +125,8 @@ object StatusRemoteDataSource {
         } catch (t: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(t))
             APIResult.error(
-                code = response?.code() ?: -1,
-                exception = t
+                responseCode = response?.code() ?: -1,
+                failureCause = t
             )
         }
     }
@@ -138,17 +139,17 @@ object StatusRemoteDataSource {
         return try {
             withContext(Dispatchers.IO){
                 // sKey is passed in the query string as the skey parameter.
-                response = RetrofitBuilder.statusService.deleteStatus(URLConstants.getAppNetworkUrl(cliqUser)+"/deletestatus.api"+ NetworkingUtil.getQueryString(mapOf("skey" to sKey)),cliqUser.getZuid())
+                response = RetrofitBuilder.statusService.deleteStatus(URLConstants.getAppNetworkUrl(cliqUser)+"/deletestatus.api"+ NetworkingUtil.getQueryString(mapOf("skey" to sKey)),cliqUser.zuid)
                 if (response!!.isSuccessful) {
                     return@withContext APIResult.success(
-                        code = response!!.code(),
+                        responseCode = response!!.code(),
                         data = response!!.body(),
                         headers = response!!.headers()
                     )
                 } else {
-                    return@withContext APIResult.error<ResponseBody,Any>(
-                        code = response!!.code(),
-                        data = RetrofitBuilder.gson.fromJson(
+                    return@withContext APIResult.error<ResponseBody?,Any?>(
+                        responseCode = response!!.code(),
+                        error = RetrofitBuilder.gson.fromJson(
                             response!!.errorBody()?.charStream()?.readText(), Any::class.java
                         ),
                         headers = response!!.headers()
@@ -158,8 +159,8 @@ object StatusRemoteDataSource {
         } catch (t: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(t))
             APIResult.error(
-                code = response?.code() ?: -1,
-                exception = t
+                responseCode = response?.code() ?: -1,
+                failureCause = t
             )
         }
     }
@@ -172,17 +173,17 @@ object StatusRemoteDataSource {
             withContext(Dispatchers.IO){
                 // No query parameters are added, so the request covers all custom statuses of this
                 // user.
-                response = RetrofitBuilder.statusService.clearAllCustomStatus(URLConstants.getAppNetworkUrl(cliqUser)+"/clearcstatus.api",cliqUser.getZuid())
+                response = RetrofitBuilder.statusService.clearAllCustomStatus(URLConstants.getAppNetworkUrl(cliqUser)+"/clearcstatus.api",cliqUser.zuid)
                 if (response!!.isSuccessful) {
                     return@withContext APIResult.success(
-                        code = response!!.code(),
+                        responseCode = response!!.code(),
                         data = response!!.body(),
                         headers = response!!.headers()
                     )
                 } else {
-                    return@withContext APIResult.error<ResponseBody,Any>(
-                        code = response!!.code(),
-                        data = RetrofitBuilder.gson.fromJson(
+                    return@withContext APIResult.error<ResponseBody?,Any?>(
+                        responseCode = response!!.code(),
+                        error = RetrofitBuilder.gson.fromJson(
                             response!!.errorBody()?.charStream()?.readText(), Any::class.java
                         ),
                         headers = response!!.headers()
@@ -192,8 +193,8 @@ object StatusRemoteDataSource {
         } catch (t: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(t))
             APIResult.error(
-                code = response?.code() ?: -1,
-                exception = t
+                responseCode = response?.code() ?: -1,
+                failureCause = t
             )
         }
     }

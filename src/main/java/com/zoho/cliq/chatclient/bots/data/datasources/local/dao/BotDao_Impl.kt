@@ -67,7 +67,7 @@ public class BotDao_Impl(
           }
           // Fields that are not selected are set to null.
           _item_1 =
-              BotEntity(ID=_tmpId,NAME=null,CHID=_tmpChid,DESC=null,CREATOR=null,CREATOR_NAME=null,UNIQUENAME=null,HANDLES=null,TEAMS=null,TYPE=null,SCOPE=null,PHOTOID=_tmpPhotoid,STATUSMSG=null,USERCOUNT=null,SUBSCRIBED=null,STORE_APP_ID=null,PERMISSION=null,APPDETAILS=null,bot_participation=null,is_default=_tmpIsDefault)
+              BotEntity(id=_tmpId,name=null,chatId=_tmpChid,desc=null,creator=null,creatorName=null,uniqueName=null,handles=null,teams=null,type=null,scope=null,photoId=_tmpPhotoid,statusMsg=null,userCount=null,subscribed=null,storeAppId=null,permission=null,appDetails=null,botParticipation=null,isDefault=_tmpIsDefault)
           _result.add(_item_1)
         }
         _result
@@ -209,7 +209,7 @@ public class BotDao_Impl(
             _tmpIsDefault = _stmt.getLong(3).toInt()
           }
           _item_1 =
-              BotEntity(ID=_tmpId,NAME=null,CHID=_tmpChid,DESC=null,CREATOR=null,CREATOR_NAME=null,UNIQUENAME=null,HANDLES=null,TEAMS=null,TYPE=null,SCOPE=null,PHOTOID=_tmpPhotoid,STATUSMSG=null,USERCOUNT=null,SUBSCRIBED=null,STORE_APP_ID=null,PERMISSION=null,APPDETAILS=null,bot_participation=null,is_default=_tmpIsDefault)
+              BotEntity(id=_tmpId,name=null,chatId=_tmpChid,desc=null,creator=null,creatorName=null,uniqueName=null,handles=null,teams=null,type=null,scope=null,photoId=_tmpPhotoid,statusMsg=null,userCount=null,subscribed=null,storeAppId=null,permission=null,appDetails=null,botParticipation=null,isDefault=_tmpIsDefault)
           _result.add(_item_1)
         }
         _result
@@ -461,7 +461,7 @@ public class BotDao_Impl(
             _tmpStoreAppDetailName = _stmt.getText(4)
           }
           _item_2 =
-              BotPhotoDetailsEntity(chId=_tmpChId,chatId=_tmpChatId,photoId=_tmpPhotoId,type=_tmpType,storeAppDetailName=_tmpStoreAppDetailName)
+              BotPhotoDetailsEntity(id=_tmpChId,chatId=_tmpChatId,photoId=_tmpPhotoId,type=_tmpType,storeAppId=_tmpStoreAppDetailName)
           _result.add(_item_2)
         }
         _result
