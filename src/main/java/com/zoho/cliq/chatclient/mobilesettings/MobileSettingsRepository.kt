@@ -20,6 +20,21 @@ import com.zoho.cliq.chatclient.utils.preferences.NotificationSettings
 import com.zoho.wms.common.HttpDataWraper
 import java.util.Calendar
 import java.util.Hashtable
+import com.zoho.cliq.chatclient.mobilesettings.fetchMobPrefsFromJava as fetchMobPrefsFromJavaTask
+import com.zoho.cliq.chatclient.mobilesettings.getAutoResponse as getAutoResponseTask
+import com.zoho.cliq.chatclient.mobilesettings.processMobilePreferences as fetchMobilePreferencesTask
+import com.zoho.cliq.chatclient.mobilesettings.updateEmojiSkinTone as updateEmojiSkinToneTask
+import com.zoho.cliq.chatclient.mobilesettings.updateFeatureDiscoverySettings as updateFeatureDiscoverySettingsTask
+import com.zoho.cliq.chatclient.mobilesettings.updateLanguage as updateLanguageTask
+import com.zoho.cliq.chatclient.mobilesettings.updateMobileAppAndroidSetting as updateMobileAppAndroidSettingTask
+import com.zoho.cliq.chatclient.mobilesettings.updateNightModeSetting as updateNightModeSettingTask
+import com.zoho.cliq.chatclient.mobilesettings.updateNotificationSetting as updateNotificationSettingTask
+import com.zoho.cliq.chatclient.mobilesettings.updateProbablePresenceSetting as updateProbablePresenceSettingTask
+import com.zoho.cliq.chatclient.mobilesettings.updateReadReceiptSetting as updateReadReceiptSettingTask
+import com.zoho.cliq.chatclient.mobilesettings.updateSaveToGallerySettings as updateSaveToGallerySettingsTask
+import com.zoho.cliq.chatclient.mobilesettings.updateThreadListing as updateThreadListingTask
+import com.zoho.cliq.chatclient.mobilesettings.updateUnreadSummary as updateUnreadSummaryTask
+import com.zoho.cliq.chatclient.mobilesettings.updateUserProfileShown as updateUserProfileShownTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -299,7 +314,7 @@ object MobileSettingsRepository {
         cliqUser: CliqUser,
         themeId: String,
     ): OneShotResult = withContext(Dispatchers.IO) {
-        updateConferenceThemeTask(cliqUser, themeId)
+        UpdateConferenceThemeAction(cliqUser, themeId)(this)
     }
 
     suspend fun updateNotificationSetting(cliqUser: CliqUser, notificationEnabled: Boolean, insId: String): OneShotResult =
@@ -318,7 +333,7 @@ object MobileSettingsRepository {
         // Fire-and-forget: there is no result for the caller, and the call returns before the
         // update runs.
         CliqSdk.globalScope.launch {
-            updateCliqRatingTask(cliqUser, rating)
+            UpdateCliqRatingAction(cliqUser, rating)(this)
         }
     }
 
@@ -361,7 +376,7 @@ object MobileSettingsRepository {
         cliqUser: CliqUser,
         autoDownloadPrefs: AutoDownloadPrefs,
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        updateAutoDownloadSettingsTask(cliqUser, autoDownloadPrefs)
+        UpdateAutoDownloadSettingsAction(cliqUser, autoDownloadPrefs)(this)
     }
 
     suspend fun updateSaveToGallerySettings(
@@ -375,7 +390,7 @@ object MobileSettingsRepository {
         cliqUser: CliqUser,
         showCallFeedbackDialog: Boolean,
     ): OneShotResult = withContext(Dispatchers.IO) {
-        updateCallFeedbackDialogSettingTask(cliqUser, showCallFeedbackDialog)
+        UpdateCallFeedbackDialogSettingAction(cliqUser, showCallFeedbackDialog)(this)
     }
 
     suspend fun updateNightModeSetting(
@@ -425,7 +440,7 @@ object MobileSettingsRepository {
         // both values are null.
         require(quietHours != null || quietDays != null) { "Both quietHours and quietDays cannot be null" }
         return withContext(Dispatchers.IO) {
-            updateDNDQuietHoursOrDaysTask(cliqUser, quietHours, quietDays)
+            UpdateDndQuietHoursOrDaysAction(cliqUser, quietHours, quietDays)(this)
         }
     }
 
@@ -462,7 +477,7 @@ object MobileSettingsRepository {
     suspend fun updateAutoResponse(
         cliqUser: CliqUser,
     ): OneShotResult = withContext(Dispatchers.IO) {
-        updateAutoResponseTask(cliqUser)
+        UpdateAutoResponseAction(cliqUser)(this)
     }
 
     suspend fun getAutoResponse(

@@ -32,7 +32,7 @@ suspend fun MobileSettingsRepository.updateNotificationSetting(
     val value= HttpDataWraper.getString(values)
 
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(cliqUser, value)
-    if (response.isSuccessFul()) {
+    if (response.isSuccessFul) {
         return OneShotResult.Success()
     } else {
         // The failure carries an empty message, so callers must supply their own error text.

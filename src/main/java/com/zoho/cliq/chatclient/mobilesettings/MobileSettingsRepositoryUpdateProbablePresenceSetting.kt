@@ -16,7 +16,7 @@ suspend fun MobileSettingsRepository.updateProbablePresenceSetting(
         showProbablePresence = showProbablePresence
     )
 
-    if(response.isSuccessFul()){
+    if(response.isSuccessFul){
         // Preferences are fetched again only after the server accepts the change.
         fetchMobilePreferences(cliqUser,false)
         OneShotResult.Success()

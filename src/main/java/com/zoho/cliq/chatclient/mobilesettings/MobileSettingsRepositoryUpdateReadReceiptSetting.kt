@@ -11,7 +11,7 @@ suspend fun MobileSettingsRepository.updateReadReceiptSetting(
 ) : OneShotResult{
     // Only the read-receipt flag is passed here; the other arguments keep their defaults.
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(cliqUser, readReceiptEnabled=readReceiptsEnabled)
-    if (response.isSuccessFul()) {
+    if (response.isSuccessFul) {
         // Preferences are fetched again only on success; a failure returns at once with an empty
         // message.
         fetchMobilePreferences(cliqUser,false)

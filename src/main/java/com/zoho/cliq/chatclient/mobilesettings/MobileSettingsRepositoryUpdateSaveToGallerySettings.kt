@@ -21,7 +21,7 @@ suspend fun MobileSettingsRepository.updateSaveToGallerySettings(
         )
     )
 
-    return if(response.isSuccessFul()){
+    return if(response.isSuccessFul){
         // Local settings are written only after the server accepts the change, so a failed request
         // leaves the stored flags unchanged.
         MobileSettingsLocalDataSource.updateSaveToMediaGallerySettings(cliqUser,saveToGallerySettings.toFlags())

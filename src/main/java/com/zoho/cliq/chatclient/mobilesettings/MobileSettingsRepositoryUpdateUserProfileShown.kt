@@ -11,7 +11,7 @@ suspend fun updateUserProfileShown(cliqUser: CliqUser, shown: Boolean): Result<B
 
     // On success the result echoes the requested value. Failures carry a plain Exception with no
     // message or cause.
-    return if (apiResult.isSuccessFul()) {
+    return if (apiResult.isSuccessFul) {
         Result.success(shown)
     } else {
         Result.failure(Exception())

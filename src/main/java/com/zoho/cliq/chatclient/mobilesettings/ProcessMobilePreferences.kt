@@ -30,7 +30,7 @@ suspend fun processMobilePreferences(
     doFirstUserHandling: Boolean
 ): Any? {
     val response = MobileSettingsRemoteDataSource.getMobilePreferences(cliqUser)
-    return if (response.isSuccessFul()) {
+    return if (response.isSuccessFul) {
         var userProfile: String? = null
         var isLanguageSutdown = false
         var isNightModeShutdown = false

@@ -22,7 +22,7 @@ class UpdateAutoDownloadSettingsAction(
             )
         )
 
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             // A cancelled scope skips the local write but still returns success, since the server
             // already holds the new codes.
             if (coroutineScope.isActive) {

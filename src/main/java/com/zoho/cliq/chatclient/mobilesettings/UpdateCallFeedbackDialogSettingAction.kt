@@ -16,7 +16,7 @@ class UpdateCallFeedbackDialogSettingAction(
             showCallFeedbackDialog = showCallFeedbackDialog
         )
 
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             // The refetch runs only after the server accepts the flag. Its return value is
             // ignored, so Success is returned either way.
             MobileSettingsRepository.fetchMobilePreferences(cliqUser, forcePull = false, null)

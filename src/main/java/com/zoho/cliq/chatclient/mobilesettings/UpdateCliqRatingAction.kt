@@ -10,7 +10,7 @@ class UpdateCliqRatingAction(private val cliqUser: CliqUser,private val rating:L
         val response= MobileSettingsRemoteDataSource.updateMobilePreferences(cliqUser = cliqUser,cliQrating = rating)
         // The rating is stored locally only after the server accepts it. A failure changes nothing
         // and is not reported, since nothing is returned.
-        if (response.isSuccessFul()){
+        if (response.isSuccessFul){
             MobileSettingsLocalDataSource.updateCliqRating(cliqUser = cliqUser,rating=rating)
         }
     }

@@ -16,7 +16,7 @@ class UpdateConferenceThemeAction(
             conferencePrefTheme = themeId
         )
 
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             // The preferences are refetched only after the server accepts the theme. The outcome
             // of that fetch is ignored, and Success is returned regardless.
             MobileSettingsRepository.fetchMobilePreferences(cliqUser, forcePull = false, null)

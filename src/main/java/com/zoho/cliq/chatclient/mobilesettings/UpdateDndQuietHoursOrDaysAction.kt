@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class UpdateDndQuietHoursOrDaysAction(
     private val cliqUser: CliqUser,
-    private val quietHours: String,
-    private val quietDays: String
+    private val quietHours: String?,
+    private val quietDays: String?
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope): OneShotResult {
         // Hours and days go out in one request. Unlike the theme and feedback actions, no local
@@ -20,7 +20,7 @@ class UpdateDndQuietHoursOrDaysAction(
             quietDays = quietDays
         )
 
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             OneShotResult.Success()
         } else {
             OneShotResult.Failure(UiText.DynamicString(""))

@@ -16,29 +16,17 @@ internal suspend fun CoroutineScope.updateEmojiSkinTone(
     ): Result<Int>{
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        notifyAdministratorPref = null,
-        scheduleChatPref = null,
-        alarmNotificationPref = null,
-        remindersNotificationPref = null,
+        notificationSettings = null,
         language = null,
-        notificationPref = null,
-        immutableRecipientsPref = null,
-        desktopAppPref = null,
-        mobileAppAndroidPref = null,
-        notifyUsernameInChatScreenPref = null,
-        hideEmailIDPref = null,
-        hideMobileNoPref = null,
-        msgCardDefaultLimitPref = null,
-        msgCardCustomFieldsPref = null,
-        themePref = null,
-        emojiSkinTyoe = skinToneType.emojiSkinTone,
-        siqAttentionCallsPrefPref = null,
-        featureDiscoveryPref = null
+        mobileAppAndroid = null,
+        nightMode = null,
+        emojiSkinTone = skinToneType.emojiSkinTone,
+        featureDiscoverySteps = null
     )
 
     // Success returns the value that was sent, not one read back from the response. Failure gives
     // a bare Exception with no message or response detail.
-    return if (response.isSuccessFul()) {
+    return if (response.isSuccessFul) {
         Result.success(skinToneType.emojiSkinTone)
     } else {
         Result.failure(

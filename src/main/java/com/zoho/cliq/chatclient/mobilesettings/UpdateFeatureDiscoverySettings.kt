@@ -15,29 +15,17 @@ internal suspend fun CoroutineScope.updateFeatureDiscoverySettings(
 ): Result<String> {
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        notifyAdministratorPref = null,
-        scheduleChatPref = null,
-        alarmNotificationPref = null,
-        remindersNotificationPref = null,
+        notificationSettings = null,
         language = null,
-        notificationPref = null,
-        immutableRecipientsPref = null,
-        desktopAppPref = null,
-        mobileAppAndroidPref = null,
-        notifyUsernameInChatScreenPref = null,
-        hideEmailIDPref = null,
-        hideMobileNoPref = null,
-        msgCardDefaultLimitPref = null,
-        msgCardCustomFieldsPref = null,
-        themePref = null,
-        emojiSkinTyoe = null,
-        siqAttentionCallsPrefPref = null,
-        featureDiscoveryPref = featureDiscoverySettings
+        mobileAppAndroid = null,
+        nightMode = null,
+        emojiSkinTone = null,
+        featureDiscoverySteps = featureDiscoverySettings
     )
 
     // Success echoes the string that was sent rather than a server value. Failure carries a plain
     // Exception without response detail.
-    return if (response.isSuccessFul()) {
+    return if (response.isSuccessFul) {
         Result.success(featureDiscoverySettings)
     } else {
         Result.failure(

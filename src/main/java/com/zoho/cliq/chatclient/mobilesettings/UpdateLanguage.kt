@@ -19,24 +19,12 @@ internal suspend fun CoroutineScope.updateLanguage(
 
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        notifyAdministratorPref = null,
-        scheduleChatPref = null,
-        alarmNotificationPref = null,
-        remindersNotificationPref = null,
+        notificationSettings = null,
         language = language,
-        notificationPref = null,
-        immutableRecipientsPref = null,
-        desktopAppPref = null,
-        mobileAppAndroidPref = null,
-        notifyUsernameInChatScreenPref = null,
-        hideEmailIDPref = null,
-        hideMobileNoPref = null,
-        msgCardDefaultLimitPref = null,
-        msgCardCustomFieldsPref = null,
-        themePref = null,
-        emojiSkinTyoe = null,
-        siqAttentionCallsPrefPref = null,
-        featureDiscoveryPref = null
+        mobileAppAndroid = null,
+        nightMode = null,
+        emojiSkinTone = null,
+        featureDiscoverySteps = null
     )
 
     // Unlike the other updaters, this one judges success by comparing status to

@@ -17,28 +17,16 @@ internal suspend fun CoroutineScope.updateMobileAppAndroidSetting(
 
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        notifyAdministratorPref = null,
-        scheduleChatPref = null,
-        alarmNotificationPref = null,
-        remindersNotificationPref = null,
+        notificationSettings = null,
         language = null,
-        notificationPref = null,
-        immutableRecipientsPref = null,
-        desktopAppPref = null,
-        mobileAppAndroidPref = mobileAppAndroid,
-        notifyUsernameInChatScreenPref = null,
-        hideEmailIDPref = null,
-        hideMobileNoPref = null,
-        msgCardDefaultLimitPref = null,
-        msgCardCustomFieldsPref = null,
-        themePref = null,
-        emojiSkinTyoe = null,
-        siqAttentionCallsPrefPref = null,
-        featureDiscoveryPref = null
+        mobileAppAndroid = mobileAppAndroid,
+        nightMode = null,
+        emojiSkinTone = null,
+        featureDiscoverySteps = null
     )
 
     // A failed request returns at once, with no refetch and no response detail.
-    if (!response.isSuccessFul()){
+    if (!response.isSuccessFul){
         return OneShotResult.Failure(UiText.DynamicString(""))
     } else {
         // Runs only after a successful update, so local preferences follow the server. Its result

@@ -42,27 +42,15 @@ internal suspend fun CoroutineScope.updateNightModeSetting(
     val payloadAsString = HttpDataWraper.getString(sendData)
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        notifyAdministratorPref = null,
-        scheduleChatPref = null,
-        alarmNotificationPref = null,
-        remindersNotificationPref = null,
+        notificationSettings = null,
         language = null,
-        notificationPref = null,
-        immutableRecipientsPref = null,
-        desktopAppPref = null,
-        mobileAppAndroidPref = null,
-        notifyUsernameInChatScreenPref = null,
-        hideEmailIDPref = null,
-        hideMobileNoPref = null,
-        msgCardDefaultLimitPref = null,
-        msgCardCustomFieldsPref = null,
-        themePref = payloadAsString,
-        emojiSkinTyoe = null,
-        siqAttentionCallsPrefPref = null,
-        featureDiscoveryPref = null
+        mobileAppAndroid = null,
+        nightMode = payloadAsString,
+        emojiSkinTone = null,
+        featureDiscoverySteps = null
     )
 
-    if (!response.isSuccessFul()){
+    if (!response.isSuccessFul){
         return OneShotResult.Failure(UiText.DynamicString(""))
     }else{
         // The refetch result is ignored, and Success is returned once the update itself succeeded.

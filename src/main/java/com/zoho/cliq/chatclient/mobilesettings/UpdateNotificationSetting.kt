@@ -29,28 +29,16 @@ internal suspend fun CoroutineScope.updateNotificationSetting(notificationEnable
 
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        notifyAdministratorPref = payloadAsString,
-        scheduleChatPref = null,
-        alarmNotificationPref = null,
-        remindersNotificationPref = null,
+        notificationSettings = payloadAsString,
         language = null,
-        notificationPref = null,
-        immutableRecipientsPref = null,
-        desktopAppPref = null,
-        mobileAppAndroidPref = null,
-        notifyUsernameInChatScreenPref = null,
-        hideEmailIDPref = null,
-        hideMobileNoPref = null,
-        msgCardDefaultLimitPref = null,
-        msgCardCustomFieldsPref = null,
-        themePref = null,
-        emojiSkinTyoe = null,
-        siqAttentionCallsPrefPref = null,
-        featureDiscoveryPref = null
+        mobileAppAndroid = null,
+        nightMode = null,
+        emojiSkinTone = null,
+        featureDiscoverySteps = null
     )
 
     // No refetch follows success here, and a failure carries no response detail.
-    if(response.isSuccessFul()){
+    if(response.isSuccessFul){
         return OneShotResult.Success()
     }else{
         return OneShotResult.Failure(UiText.DynamicString(""))

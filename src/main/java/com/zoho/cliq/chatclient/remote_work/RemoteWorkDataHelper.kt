@@ -378,7 +378,7 @@ object RemoteWorkDataHelper {
                             }
 
                             // An org id is saved only when zoid is non-empty.
-                            if ((remoteWork.zoid?.length ?: 0) > 0) {
+                            if (!remoteWork.zoid.isNullOrEmpty()) {
                                 ZCUtil.updateOrgId(cliqUser, remoteWork.zoid)
                             }
 

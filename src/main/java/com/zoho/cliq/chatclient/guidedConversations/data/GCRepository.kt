@@ -34,12 +34,12 @@ class GCRepository() {
     ) {
         val result = NetworkingUtil.makeApiCallWithErrorType<Any, Any> {
             RetrofitBuilder.guidedConversationService.submitGCBlock(
-                URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/bots/" + botUniqueName + "/messageinputs"  , GCBotMapper.toRequestBody(gcSubmitActionModel),cliqUser.zuid
+                URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/bots/" + botUniqueName + "/messageinputs"  , with(GCBotMapper) { gcSubmitActionModel.toRequestBody() },cliqUser.zuid
             )
         }
 
         var hasNext = false
-        if(result.isSuccessFul()){
+        if(result.isSuccessFul){
             // Any failure, non-map body, missing key or non-Boolean "hasNextInput" yields false,
             // and the callback still runs.
             hasNext = (result.data as? Map<String, Any?>?)?.get("hasNextInput")?.takeIf { it is Boolean } as? Boolean ?: false
@@ -67,7 +67,7 @@ class GCRepository() {
             RetrofitBuilder.guidedConversationService.getGeoLocationData(
                 URLConstants.getResolvedUrl(cliqUser,"api/v2/geolocations/%1\$s,%2\$s",location.latitude,location.longitude),cliqUser.zuid)
         }.data as? GeoLocationApi)?.data?.let { data ->
-            GCBotMapper.getGeoLocationDataDomain(data)
+            with(GCBotMapper) { data.getGeoLocationDataDomain() }
         }
     }
 
@@ -87,7 +87,7 @@ class GCRepository() {
                     "file", fileName, UpdateProgressRequestBody(
                         file,
                         "multipart/form-data",
-                         onUploadProgressUpdate = { percentage ->
+                         updateOnProgress = { percentage ->
                             onUploadProgress(percentage)
                         },
                         coroutineContext = coroutineContext
@@ -109,9 +109,9 @@ class GCRepository() {
         // Cleared before the callbacks run, so a retry started from onSuccess or onFailure is not
         // skipped as a duplicate.
         UploadManager.removeUploadID(msgUid)
-        if (result.isSuccessFul()) {
+        if (result.isSuccessFul) {
             (result.data as GCFileUploadApi?)?.data?.let {data ->
-                onSuccess(GCBotMapper.getFileSubmitDomain(data))
+                onSuccess(with(GCBotMapper) { data.getFileSubmitDomain() })
                 // Returns from uploadAttachment itself, so onFailure is skipped; a successful
                 // response without data still falls through to onFailure.
                 return
@@ -125,7 +125,7 @@ class GCRepository() {
         // A null uri removes the stored row for this msgUid and chatId instead of writing one.
         if (tempFileUploadUri != null) {
             // Missing submit data is stored as empty strings, not null.
-            val data = GCFileUploadInfoData(msgUid = msgUid, chatId = chatId, sourceUri = tempFileUploadUri, fileName = gcFileSubmitData?.name?:"", contentType = gcFileSubmitData?.contentType?:"", fileId = gcFileSubmitData?.id?:"")
+            val data = GCFileUploadInfoData(msgUid = msgUid, chatID = chatId, diskCacheUri = tempFileUploadUri, name = gcFileSubmitData?.name?:"", fileContentType = gcFileSubmitData?.contentType?:"", id = gcFileSubmitData?.id?:"")
             SqlToRoomDatabase.getDatabase(CliqSdk.appContext, cliqUser).gcFileUploadDao().insertTempFileUploadInfo(data)
         } else {
             SqlToRoomDatabase.getDatabase(CliqSdk.appContext, cliqUser).gcFileUploadDao().deleteTempFileUploadInfo(msgUid,chatId)

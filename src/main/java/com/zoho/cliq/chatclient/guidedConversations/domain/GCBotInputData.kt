@@ -19,7 +19,7 @@ sealed class GCBotInputData(
         override val msgUid: String,
         val format: GCInputTextFormat,
         override val optional: Boolean?,
-        val text: String, override val errorMessage: String?
+        val text: String, override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     /**
@@ -31,7 +31,7 @@ sealed class GCBotInputData(
         val format: GCInputNumberFormat,
         override val optional: Boolean?,
         val number: String,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     data class GCBotCurrencyInput(
@@ -39,7 +39,7 @@ sealed class GCBotInputData(
         override val msgUid: String,
         override val optional: Boolean?,
         val amount: String,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     /**
@@ -55,7 +55,7 @@ sealed class GCBotInputData(
         val gcAttachmentStatus: GCAttachmentStatus?,
         val diskUri: String?,
         val gcFileSubmitData: GCFileSubmitData?,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     /**
@@ -67,7 +67,7 @@ sealed class GCBotInputData(
         override val optional: Boolean?,
         val location: Location?,
         val geoLocationData: GeoLocationData?,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     data class GCBotDateInput(
@@ -75,7 +75,7 @@ sealed class GCBotInputData(
         override val msgUid: String,
         override val optional: Boolean?,
         val date: String,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     data class GCBotDateTimeInput(
@@ -84,7 +84,7 @@ sealed class GCBotInputData(
         override val optional: Boolean?,
         val timeZone: String,
         val dateTime: String,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     /**
@@ -96,7 +96,7 @@ sealed class GCBotInputData(
         override val msgUid: String,
         val options: List<GCSelectOption>,
         override val optional: Boolean?,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 
     data class GCBotMultiSelectInput(
@@ -104,6 +104,6 @@ sealed class GCBotInputData(
         override val msgUid: String,
         val options: List<GCSelectOption>,
         override val optional: Boolean?,
-        override val errorMessage: String?
+        override val errorMessage: String? = null
     ): GCBotInputData(name, msgUid, optional, errorMessage)
 }

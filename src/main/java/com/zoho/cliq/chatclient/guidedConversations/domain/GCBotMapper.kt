@@ -289,7 +289,7 @@ object GCBotMapper {
             // The metadata duration is a millisecond count as text; "0" is used when the file
             // reports none. Exceptions from reading the media are not caught here.
             val duration = getMediaDuration(Uri.fromFile(file)) ?: "0"
-            GCBotAttachmentData.GCBotAudioData(duration = duration, playbackSpeed = GCAudioPlaybackSpeed.Normal, audioPlayerState = GCAudioPlayerState.PAUSE)
+            GCBotAttachmentData.GCBotAudioData(duration = duration, currentPlaySpeed = GCAudioPlaybackSpeed.Normal, playerState = GCAudioPlayerState.PAUSE)
         }else if(mimeType != null && AttachmentUtil.isVideo(mimeType)){
             GCBotAttachmentData.GCBotVideoData(size)
         }else if(mimeType != null && AttachmentUtil.isImage(mimeType)){
@@ -303,7 +303,7 @@ object GCBotMapper {
             if (dotIndex != -1) {
                 fileName = fileName.substring(0, dotIndex)
             }
-            GCBotAttachmentData.GCBotFileData(fileName = fileName, fileSize = size, fileExtension = fileExtension)
+            GCBotAttachmentData.GCBotFileData(name = fileName, sizeInByte = size, fileExtension = fileExtension)
         }
     }
 

@@ -113,7 +113,7 @@ class RemoteWorkRepoImpl @Inject constructor(
             cliqUser = cliqUser,
             gson = RetrofitBuilder.gson,
             sCode = sCode,
-            sMessage = message,
+            message = message,
         )
         // Returns null when no stored quick status matches or it has no sCode or name. It returns
         // an empty list when an entry matches but every slot is dropped. For example, ["30",
@@ -214,7 +214,7 @@ class RemoteWorkRepoImpl @Inject constructor(
     ): OneShotResult {
         return withContext(Dispatchers.IO) {
             val result = RemoteWorkRemoteDataSource.updateStatus(
-                cliqUser = cliqUser, sCode = code.value, sMessage = message,
+                cliqUser = cliqUser, code = code.value, message = message,
             )
             val success = result.status == APIResult.Status.SUCCESS
             if (success) {

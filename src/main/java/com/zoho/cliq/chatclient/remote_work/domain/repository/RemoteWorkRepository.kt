@@ -51,7 +51,7 @@ interface RemoteWorkRepository {
      * The only call here that does not suspend, so it returns the slot list directly to the
      * caller.
      */
-    fun getRemoteStatusTimeSlots(cliqUser: CliqUser, sCode: Int, message: String): MutableList<Long>
+    fun getRemoteStatusTimeSlots(cliqUser: CliqUser, sCode: Int, message: String): List<Long>?
 
     suspend fun isQuickStatus(cliqUser: CliqUser, sCode: Int, sMsg: String): Boolean
 }

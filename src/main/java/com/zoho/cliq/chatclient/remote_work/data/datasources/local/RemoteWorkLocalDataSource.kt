@@ -60,9 +60,9 @@ class RemoteWorkLocalDataSource @Inject constructor() {
     fun updateCheckInOutDetails(cliqUser: CliqUser, checkInOut: CheckInOut) {
         RemoteWorkDataHelper.insertOrUpdateRemoteCheckInDetails(
             cliqUser,
-            checkinTime = checkInOut.checkinTime,
+            checkInTime = checkInOut.checkinTime,
             duration = checkInOut.duration,
-            checkedInStatus = checkInOut.checkinStatus,
+            checkInStatus = checkInOut.checkinStatus,
             checkInBuilding = checkInOut.checkInBuilding,
             checkInStatusText = checkInOut.checkInStatusText,
             location = checkInOut.location
@@ -73,7 +73,7 @@ class RemoteWorkLocalDataSource @Inject constructor() {
     fun updateLocation(cliqUser: CliqUser, locationEnabled: Boolean) {
         RemoteWorkDataHelper.updateLocation(
             cliqUser = cliqUser,
-            locationTracking = locationEnabled
+            location = locationEnabled
         )
     }
 
@@ -86,8 +86,8 @@ class RemoteWorkLocalDataSource @Inject constructor() {
         RemoteWorkDataHelper.deleteTimedStatus(cliqUser)
         RemoteWorkDataHelper.insertOrUpdateRemoteStatus(
             cliqUser = cliqUser,
-            sCode = statusDetails.code,
-            status = statusDetails.code.getStatusCode(),
+            code = statusDetails.code,
+            statusCode = getStatusCode(statusDetails.code),
             statusMessage = statusDetails.message
         )
     }
@@ -99,10 +99,10 @@ class RemoteWorkLocalDataSource @Inject constructor() {
         StatusUtil.removeLocationStatus(cliqUser)
         RemoteWorkDataHelper.insertOrUpdateRemoteTransientStatus(
             cliqUser = cliqUser,
-            status = code.getStatusCode(),
-            statusMessage = message,
-            expirytime = expiry,
-            isManual = true
+            statusCode = getStatusCode(code),
+            message = message,
+            expiry = expiry,
+            updateRecentStatus = true
         )
     }
 
@@ -116,13 +116,13 @@ class RemoteWorkLocalDataSource @Inject constructor() {
         RemoteWorkDataHelper.insertOrUpdateRemoteData(
             cliqUser = cliqUser,
             remoteWork = remoteWork,
-            createFresh = false
+            liveUpdate = false
         )
     }
 
     /** QuickStatus */
     fun getQuickStatusOptions(cliqUser: CliqUser, gson: Gson): List<CustomQuickStatus>? {
-        val sharedPreferences = CommonUtil.getMySharedPreference(userId = cliqUser.zuid)
+        val sharedPreferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
         val customStatus = sharedPreferences.getString(CUSTOM_QUICK_STATUS_LIST, null)
         Log.e("QUICL", "getRemoteStatusData: CUSTOM_QUICK_STATUS_LIST $customStatus")
         CliqSdk.chatSDKCallback.writeLogInFile(
@@ -151,7 +151,7 @@ class RemoteWorkLocalDataSource @Inject constructor() {
     }
 
     fun updateQuickStatusOptions(cliqUser: CliqUser, quickStatusResponse: String?) {
-        val sharedPreferences = CommonUtil.getMySharedPreference(userId = cliqUser.zuid)
+        val sharedPreferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
         Log.d("QuickStatus", quickStatusResponse.toString())
         val editor = sharedPreferences.edit()
         // A null or empty response removes the key rather than storing an empty string, so later
@@ -167,7 +167,7 @@ class RemoteWorkLocalDataSource @Inject constructor() {
     }
 
     fun updateCheckInOutAllowed(cliqUser: CliqUser, allowed: Boolean) {
-        val sharedPreferences = CommonUtil.getMySharedPreference(userId = cliqUser.zuid)
+        val sharedPreferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
         val editor = sharedPreferences.edit()
         editor.putBoolean(CHECK_IN_OUT_ALLOWED, allowed)
         editor.apply()

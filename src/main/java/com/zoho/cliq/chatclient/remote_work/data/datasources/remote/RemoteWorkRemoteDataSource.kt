@@ -36,7 +36,7 @@ object RemoteWorkRemoteDataSource {
                 val response = RetrofitBuilder.remoteWorkService.remoteCheckIn(
                     url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/me/checkin",
                     zuid = cliqUser.zuid,
-                    json = geoLocation?.let { RetrofitBuilder.gson.toJson(it) }
+                    geoLocation = geoLocation?.let { RetrofitBuilder.gson.toJson(it) }
                 )
                 // A successful response can still have a null body(), and that null is passed
                 // through to APIResult.success unchanged.
@@ -77,7 +77,7 @@ object RemoteWorkRemoteDataSource {
                 val response = RetrofitBuilder.remoteWorkService.remoteCheckout(
                     url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/me/checkout",
                     zuid = cliqUser.zuid,
-                    json = geoLocation?.let { RetrofitBuilder.gson.toJson(it) }
+                    geoLocation = geoLocation?.let { RetrofitBuilder.gson.toJson(it) }
                 )
                 if (response.isSuccessful) {
                     APIResult.success(response.code(), response.body())
@@ -144,7 +144,7 @@ object RemoteWorkRemoteDataSource {
                 val response = RetrofitBuilder.remoteWorkService.updateRemoteWorkStatus(
                     url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/statuses",
                     zuid = cliqUser.zuid,
-                    updateStatusRequest = UpdateStatusRequest(code, null, message)
+                    updateStatusPayload = UpdateStatusRequest(code, null, message)
                 )
                 if (response.isSuccessful) {
                     APIResult.success(response.code(), response.body())
@@ -181,7 +181,7 @@ object RemoteWorkRemoteDataSource {
                 val response = RetrofitBuilder.remoteWorkService.updateTimedRemoteWorkStatus(
                     url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/statuses/ephemeral",
                     zuid = cliqUser.zuid,
-                    updateStatusRequest = UpdateStatusRequest(code, expiry, message)
+                    updateStatusPayload = UpdateStatusRequest(code, expiry, message)
                 )
                 if (response.isSuccessful) {
                     APIResult.success(response.code(), response.body())
@@ -268,7 +268,7 @@ object RemoteWorkRemoteDataSource {
     // Runs the request on the IO dispatcher and maps the response into an APIResult
     private suspend inline fun <reified ResultType, reified ErrorType> makeApiCall(
         crossinline block: suspend () -> Response<ResultType>
-    ): APIResult<ResultType, ErrorType> =
+    ): APIResult<ResultType?, ErrorType> =
         try {
             // block is crossinline because it is invoked inside the withContext lambda rather than
             // directly in the inlined body.

@@ -12,8 +12,8 @@ data class RecentTimedStatus(
      * their durations differ.
      */
     override fun equals(other: Any?): Boolean {
-        return when(other) {
-            !is RecentTimedStatus -> false
+        return when {
+            other !is RecentTimedStatus -> false
             statusCode != other.statusCode || message != other.message -> false
             else -> true
         }

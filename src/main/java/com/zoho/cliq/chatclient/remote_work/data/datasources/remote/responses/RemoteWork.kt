@@ -24,7 +24,7 @@ data class RemoteWork(
     @Json(name = "location") val location: Boolean = false, val name: String?,
     @Json(name = "organisation_members_count") val organisationMembersCount: Int?,
     @Json(name = "organization_id") val organizationId: String?,
-    @Json(name = "recent_departments") val recentDepartments: List<RecentDepartment?>?, val timezone: String?,
+    @Json(name = "recent_departments") val recentDepartments: List<RecentDepartment>?, val timezone: String?,
     @Json(name = "type") val type: String?, val zoid: String?, val zuid: String?,
     @Json( name = "checkin_status_text") val checkInStatusText: String? = null,
     @Json( name = "checkin_building") val checkInBuilding: String?,
