@@ -9,27 +9,27 @@ import com.zoho.cliq.chatclient.R
  */
 object AutoResponseDurationOptionItems {
 
-    val Forever = AutoResponseDurationOption(
+    val forever = AutoResponseDurationOption(
         type = "forever",
         displayText = CliqSdk.getAppContext().getString(R.string.until_i_turn_off)
     )
-    val OneHour = AutoResponseDurationOption(
+    val oneHour = AutoResponseDurationOption(
         type = "one_hr",
         displayText = CliqSdk.getAppContext().getString(R.string.call_history_hour, "1")
     )
-    val EightHours = AutoResponseDurationOption(
+    val eightHours = AutoResponseDurationOption(
         type = "eight_hrs",
         displayText = CliqSdk.getAppContext().getString(R.string.call_history_hours, "8")
     )
-    val OneWeek = AutoResponseDurationOption(
+    val oneWeek = AutoResponseDurationOption(
         type = "one_week",
         displayText = CliqSdk.getAppContext().getString(R.string.one_week)
     )
-    val TwoWeeks = AutoResponseDurationOption(
+    val twoWeeks = AutoResponseDurationOption(
         type = "two_weeks",
         displayText = CliqSdk.getAppContext().getString(R.string.n_weeks, "2")
     )
-    val Custom = AutoResponseDurationOption(
+    val custom = AutoResponseDurationOption(
         type = "custom",
         displayText = CliqSdk.getAppContext().getString(R.string.custom)
     )

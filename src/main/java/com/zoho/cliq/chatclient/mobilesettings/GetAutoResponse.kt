@@ -24,6 +24,6 @@ suspend fun getAutoResponse(
     // Any status other than SUCCESS yields Failure with an empty message, and stored data is left
     // untouched.
     return OneShotResult.Failure(
-        message = UiText.DynamicString(""),
+        errorMessage = UiText.DynamicString(""),
     )
 }

@@ -46,7 +46,7 @@ import org.json.JSONObject
  * here is cached per account.
  */
 object MobileSettingsRepository {
-    private val statusLocalDataSource by lazy { StatusLocalDataSource() }
+    internal val statusLocalDataSource by lazy { StatusLocalDataSource() }
     /**
      * Non-suspending version of fetchMobilePreferences (Java compatible)
      * Intended for Java-to-Kotlin interoperability. Launches a coroutine internally.
@@ -82,7 +82,7 @@ object MobileSettingsRepository {
     }
 
     @JvmStatic
-    private fun updateThreadListingType(
+    internal fun updateThreadListingType(
         cliqUser: CliqUser?,
         params: ObjString,
     ) {
@@ -106,7 +106,7 @@ object MobileSettingsRepository {
     }
 
     @JvmStatic
-    private fun updateNotificationSettings(
+    internal fun updateNotificationSettings(
         cliqUser: CliqUser?,
         mobileSettings: ObjString
     ): Boolean {
@@ -160,7 +160,7 @@ object MobileSettingsRepository {
         } ?: false
     }
 
-    private fun handleNightModeChanges(
+    internal fun handleNightModeChanges(
         cliqUser: CliqUser?,
         mobileSettings: ObjString
     ) {
@@ -359,9 +359,9 @@ object MobileSettingsRepository {
             Triple(AutoDownloadNetworkType.WifiAndCellular.code, AutoDownloadNetworkType.Wifi.code, AutoDownloadNetworkType.Wifi.code)
         )
         AutoDownloadPrefs(
-            images = AutoDownloadNetworkType.fromCode(pref.first),
-            files = AutoDownloadNetworkType.fromCode(pref.second),
-            vcards = AutoDownloadNetworkType.fromCode(pref.third)
+            image = AutoDownloadNetworkType.fromCode(pref.first),
+            av = AutoDownloadNetworkType.fromCode(pref.second),
+            others = AutoDownloadNetworkType.fromCode(pref.third)
         )
     }
 
@@ -486,7 +486,7 @@ object MobileSettingsRepository {
         getAutoResponseTask(cliqUser)
     }
 
-    private fun updateAutoResponseData(cliqUser: CliqUser?, response: String?) {
+    internal fun updateAutoResponseData(cliqUser: CliqUser?, response: String?) {
         // A null user or response is ignored; the stored auto-response stays as it was.
         if (response == null || cliqUser == null) return
         val mSettings = Hashtable<String, Any?>()

@@ -14,7 +14,7 @@ suspend fun MobileSettingsRepository.updateSaveToGallerySettings(
     // Triple order is image, video, then camera capture, each converted from a Boolean to an Int.
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser,
-        saveToMediaGallery = Triple(
+        saveToGallerySettings = Triple(
             saveToGallerySettings.imageEnabled.getIntValue(),
             saveToGallerySettings.videoEnabled.getIntValue(),
             saveToGallerySettings.cameraCaptureEnabled.getIntValue()

@@ -154,9 +154,9 @@ suspend fun processMobilePreferences(
                     // Each flag is on only for exactly 1. A missing or unparseable value counts as
                     // off.
                     val saveToGallerySettings = SaveToGallerySettings(
-                        isImagesSavedToGallery = getInteger(it.images, 0) == 1,
-                        isVideosSavedToGallery = getInteger(it.videos, 0) == 1,
-                        isCameraCaptureSavedToGallery = getInteger(
+                        imageEnabled = getInteger(it.images, 0) == 1,
+                        videoEnabled = getInteger(it.videos, 0) == 1,
+                        cameraCaptureEnabled = getInteger(
                             it.cameraCaptures,
                             0
                         ) == 1,

@@ -15,7 +15,7 @@ class UpdateAutoDownloadSettingsAction(
         // The server is updated first; the local prefs change only after it reports success.
         val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
             cliqUser = cliqUser,
-            autoDownloadPreference = Triple(
+            mediaAutoDownload = Triple(
                 autoDownloadPrefs.image.code,
                 autoDownloadPrefs.av.code,
                 autoDownloadPrefs.others.code
@@ -29,8 +29,8 @@ class UpdateAutoDownloadSettingsAction(
                 MobileSettingsLocalDataSource.updateAutoDownloadPreference(
                     cliqUser = cliqUser,
                     image = autoDownloadPrefs.image.code,
-                    av = autoDownloadPrefs.av.code,
-                    others = autoDownloadPrefs.others.code
+                    audioVideo = autoDownloadPrefs.av.code,
+                    other = autoDownloadPrefs.others.code
                 )
             }
             Result.success(Unit)

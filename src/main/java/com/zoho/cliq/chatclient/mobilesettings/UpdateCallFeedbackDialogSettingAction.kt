@@ -19,7 +19,7 @@ class UpdateCallFeedbackDialogSettingAction(
         return if (response.isSuccessFul) {
             // The refetch runs only after the server accepts the flag. Its return value is
             // ignored, so Success is returned either way.
-            MobileSettingsRepository.fetchMobilePreferences(cliqUser, forcePull = false, null)
+            MobileSettingsRepository.fetchMobilePreferences(cliqUser, doFirstUserHandling = false, null)
             OneShotResult.Success()
         } else {
             // The failure text is empty, so callers cannot tell why it failed.

@@ -154,7 +154,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         searchKey: String
     ): Result<List<DepartmentSearch>> {
         val departments = departmentsRemoteDataSource.getDepartments(cliqUser, searchKey)
-        if (!departments.isSuccessFul()) {
+        if (!departments.isSuccessFul) {
             return Result.failure(Exception())
         }
 
@@ -287,7 +287,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         val users = contactsRemoteDataSource.getUsers(
             cliqUser, searchKey, null, 50
         )
-        if (!users.isSuccessFul()) {
+        if (!users.isSuccessFul) {
             return Result.failure(Exception())
         }
         users.data!!.let {
@@ -327,7 +327,7 @@ class GlobalSearchRepoImpl @Inject constructor(
             limit = 15,
         )
 
-        if (!channels.isSuccessFul()) {
+        if (!channels.isSuccessFul) {
             return Result.failure(Exception())
         }
 
@@ -447,7 +447,7 @@ class GlobalSearchRepoImpl @Inject constructor(
 
         // The stack trace of the failure cause is logged under FetchChats, and only when level-4
         // logs are enabled.
-        if (!searchResult.isSuccessFul()) {
+        if (!searchResult.isSuccessFul) {
             addSearchLog(
                 log = "fetchChats_failure_" + Log.getStackTraceString(searchResult.failureCause),
                 chatIds = null,
@@ -544,7 +544,7 @@ class GlobalSearchRepoImpl @Inject constructor(
             pageNo = pageNo
         )
 
-        if (searchResponse.isSuccessFul()) {
+        if (searchResponse.isSuccessFul) {
             val searchApiResponse = searchResponse.data
             // Senders starting with "b-" are treated as bots. Going through a set removes repeats,
             // so ["b-1", "u-2", "b-1"] becomes ["b-1"].
@@ -688,7 +688,7 @@ class GlobalSearchRepoImpl @Inject constructor(
             limit = MESSAGE_SEARCH_LIMIT
         )
 
-        if (searchResponse.isSuccessFul()) {
+        if (searchResponse.isSuccessFul) {
             val searchApiResponse = searchResponse.data
             val senderList = searchApiResponse?.data?.messages?.filter { itE ->
                 itE.sender?.startsWith("b-") ?: false
@@ -769,7 +769,7 @@ class GlobalSearchRepoImpl @Inject constructor(
             pageNo = pageNo
         )
 
-        if (searchResponse.isSuccessFul()) {
+        if (searchResponse.isSuccessFul) {
             val searchApiResponse = searchResponse.data
             val senderList = searchApiResponse?.data?.messages?.filter { itE ->
                 itE.sender?.startsWith("b-") ?: false

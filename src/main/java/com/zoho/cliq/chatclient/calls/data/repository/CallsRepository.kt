@@ -62,7 +62,7 @@ class CallsRepository(
             fromTime = fromTime
         )
         // On failure nothing is stored and no end flag is touched.
-        if (!response.isSuccessFul()) {
+        if (!response.isSuccessFul) {
             return Result(Result.Status.ERROR, null, null)
         }
         val callCount = response.data?.data?.size
@@ -162,7 +162,7 @@ class CallsRepository(
             toTime = toTime,
             fromTime = null
         )
-        if (!response.isSuccessFul()) {
+        if (!response.isSuccessFul) {
             return Result(Result.Status.ERROR, null, null)
         }
         val callCount = response.data?.data?.size
@@ -218,7 +218,7 @@ class CallsRepository(
         )
         // SUCCESS only means the request succeeded. The participants are stored later by a
         // separate coroutine that is not awaited.
-        if (response.isSuccessFul()) {
+        if (response.isSuccessFul) {
             CoroutineScope(Dispatchers.IO).launch {
                 storeParticipantsResponse(apiResult = response, callId = nrsId)
             }
@@ -232,7 +232,7 @@ class CallsRepository(
             cliqUser = currentUser,
             sessionId = sessionId
         )
-        if (response.isSuccessFul()) {
+        if (response.isSuccessFul) {
             CoroutineScope(Dispatchers.IO).launch {
                 storeLiveEventParticipantsResponse(
                     apiResult = response,
@@ -259,7 +259,7 @@ class CallsRepository(
                 LogType.CONNECT,
                 LogPurposes.fetchOngoingCalls(LogPurposes.IS_API_SUCCESS, LogPurposes.RESPONSE_CODE)
             ) { builder ->
-                builder.addStatus(response.isSuccessFul())
+                builder.addStatus(response.isSuccessFul)
                 // The HTTP response code is recorded through the count field of the log entry.
                 builder.addCount(response.responseCode)
             }
@@ -267,7 +267,7 @@ class CallsRepository(
 
         // On a failed request the stored ongoing calls are cleared rather than kept, so a stale
         // list is not shown as ongoing.
-        if (!response.isSuccessFul()) {
+        if (!response.isSuccessFul) {
             localDataSource.clearOngoingCalls2()
             return
         }
@@ -290,7 +290,7 @@ class CallsRepository(
         val response = callsRemoteSource.getMissedCallsCount(cliqUser = currentUser)
         // A failed request and a missing count both yield 0, so callers cannot tell an error from
         // no missed calls.
-        if (response.isSuccessFul()) {
+        if (response.isSuccessFul) {
             val missedCallCountResponse = response.data
             return missedCallCountResponse?.data?.missedCallCount ?: 0
         }

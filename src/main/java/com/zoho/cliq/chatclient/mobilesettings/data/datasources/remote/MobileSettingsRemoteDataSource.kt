@@ -83,7 +83,7 @@ object MobileSettingsRemoteDataSource {
         emojiSkinTone: Int? = null,
         setProfileShown: Boolean? = null,
         featureDiscoverySteps: String? = null,
-        ): APIResult<Unit, Any> {
+        ): APIResult<Unit?, Any> {
         var lastResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -195,7 +195,7 @@ object MobileSettingsRemoteDataSource {
     }
 
 
-    suspend fun updateAutoResponse(cliqUser: CliqUser): APIResult<Unit, APIErrorResponse> {
+    suspend fun updateAutoResponse(cliqUser: CliqUser): APIResult<Unit?, APIErrorResponse> {
         var lastResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -235,7 +235,7 @@ object MobileSettingsRemoteDataSource {
     /**
      * The user may be null here, and then a null zuid is passed on to the service call.
      */
-    suspend fun getAutoResponse(cliqUser: CliqUser?): APIResult<ResponseBody, APIErrorResponse> {
+    suspend fun getAutoResponse(cliqUser: CliqUser?): APIResult<ResponseBody?, APIErrorResponse> {
         var lastResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -268,7 +268,7 @@ object MobileSettingsRemoteDataSource {
 
     suspend fun introspect(
         cliqUser: CliqUser
-    ): APIResult<ResponseBody, Any> {
+    ): APIResult<ResponseBody?, Any> {
         var lastResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {

@@ -22,7 +22,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
         limit: Int = 10,
         title: String?,
         relevance :Boolean= true
-    ): APIResult<ResponseBody, Any?> {
+    ): APIResult<ResponseBody?, Any?> {
         // Same capture as in getMessages: a failure after the response keeps its code, and -1 is
         // used when no response exists.
         var response: Response<ResponseBody>? = null
@@ -86,7 +86,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
         includeAllowedChannels:Boolean = true,
         limit:Int = 20,
         pageNo: Int? = null
-    ): APIResult<MessageSearchResponse, Any?> {
+    ): APIResult<MessageSearchResponse?, Any?> {
         // Declared outside runCatching so that a failure after the response arrives, such as an
         // unparsable error body, still reports its HTTP code; it stays null, giving -1, when the
         // request itself throws.
