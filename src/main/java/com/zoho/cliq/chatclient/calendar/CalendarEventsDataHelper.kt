@@ -125,7 +125,7 @@ object CalendarEventsDataHelper {
             val response = calendarEventRepository?.syncCalendarSettings(cliqUser)
             // onComplete runs before the synced flag is set. A failed or null response leaves the
             // flag false, so the next call tries again.
-            if (response?.isSuccessFul() == true) {
+            if (response?.isSuccessFul == true) {
                 onComplete()
                 isCalendarSettingSynced = true
             }

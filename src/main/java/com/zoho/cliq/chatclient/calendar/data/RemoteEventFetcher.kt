@@ -21,7 +21,7 @@ class RemoteEventFetcher(
         val remoteCall = repo.calendarEventRemoteDataSource.getEvent(cliqUser, eventId, calendarId, recurrenceId)
         // A successful call must carry an IndividualEventV2 with non-null data, because the !!
         // below throws otherwise.
-        return if (remoteCall.isSuccessFul()) {
+        return if (remoteCall.isSuccessFul) {
             APIResult.success(remoteCall.responseCode, (remoteCall.data as IndividualEventV2?)?.data!!)
         } else {
             // Failures keep only the response code and pass no error body.

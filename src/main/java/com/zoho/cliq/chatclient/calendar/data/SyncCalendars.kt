@@ -39,7 +39,7 @@ internal suspend fun CalendarEventRepoImpl.syncCalendarsInternal(
 
     // On a failed API call, this returns before anything is inserted or deleted, so the cache
     // stays as it was.
-    if (calendarsApiResult.isSuccessFul().not()) {
+    if (calendarsApiResult.isSuccessFul.not()) {
         return OneShotResult.Failure(
             UiText.DynamicString("")
         )

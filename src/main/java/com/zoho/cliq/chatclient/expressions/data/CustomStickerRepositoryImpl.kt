@@ -119,7 +119,7 @@ class CustomStickerRepositoryImpl(
                         "enabled",
                         searchKey
                     )
-                if (response.isSuccessFul()) {
+                if (response.isSuccessFul) {
                     val smileys = response.data
                         ?.smileys
                         ?.filter { it -> it.smileyName?.startsWith(searchKey) == true }
@@ -158,7 +158,7 @@ class CustomStickerRepositoryImpl(
 
     override suspend fun addToCollections(key: String?): OneShotResult {
         val result = customExpressionsRemoteDataSource.addStickerToCollections(cliqUser, key)
-        if (result.isSuccessFul()) {
+        if (result.isSuccessFul) {
             return OneShotResult.Success()
         } else {
             // An error with an empty or missing message falls back to the generic failure text.
@@ -182,7 +182,7 @@ class CustomStickerRepositoryImpl(
                     cliqUser,
                     token
                 )
-                if (result.isSuccessFul()) {
+                if (result.isSuccessFul) {
                     val data = result.data
                     // A full page of 100 means more stickers may follow
                     nextToken = if ((data?.smileys?.size
@@ -232,7 +232,7 @@ class CustomStickerRepositoryImpl(
                     "enabled",
                     searchKey
                 )
-            if (result.isSuccessFul()) {
+            if (result.isSuccessFul) {
                 val nextToken = result.data?.nextToken
                 val stickers = result.data?.smileys
                 // The new page is appended to the cached expressions as the server returned it.
@@ -284,7 +284,7 @@ class CustomStickerRepositoryImpl(
                 "enabled"
             )
 
-            if (result.isSuccessFul()) {
+            if (result.isSuccessFul) {
                 val stickers = result.data
                 // Same rule as the private sync: fewer than 100 stickers means this was the last
                 // page.

@@ -197,7 +197,7 @@ class SmileyRepositoryImpl(
                 status = "enabled",
                 smileyId = searchKey
             )
-            if (result.isSuccessFul()) {
+            if (result.isSuccessFul) {
                 val nextToken = result.data?.nextToken
                 // Copies the cached list so the new page is appended to a fresh list rather than
                 // to the cached one.
@@ -254,7 +254,7 @@ class SmileyRepositoryImpl(
                     smileyId = searchKey
                 )
 
-                if (result.isSuccessFul()) {
+                if (result.isSuccessFul) {
                     val nextToken = result.data?.nextToken
                     val smileys = result.data?.smileys?.toSearchDomainEntity()
 
@@ -314,7 +314,7 @@ class SmileyRepositoryImpl(
                 return@withContext
             }
             val result = smileyRemoteDataSource.getFrequentEmojis(cliqUser)
-            if (!result.isSuccessFul()) {
+            if (!result.isSuccessFul) {
                 PNSEvent.log(
                     cliqUser,
                     LogType.CONNECT,
@@ -471,7 +471,7 @@ class SmileyRepositoryImpl(
                     status = "enabled",
                     smileyId = null
                 )
-                if(result.isSuccessFul()) {
+                if(result.isSuccessFul) {
                     nextToken = result.data?.nextToken
 
                     // markComplete is true only for the page that returns no next token.
@@ -542,7 +542,7 @@ class SmileyRepositoryImpl(
 
     override suspend fun addEmojiToCollections(key: String): OneShotResult {
         val result = customExpressionsRemoteDataSource.addEmojiToCollections(cliqUser, key)
-        if(result.isSuccessFul()) {
+        if(result.isSuccessFul) {
             return OneShotResult.Success()
         } else {
             return OneShotResult.Failure(
@@ -567,7 +567,7 @@ class SmileyRepositoryImpl(
                 // Checks between pages so cancellation stops the loop before the next request.
                 ensureActive()
                 val result = customExpressionsRemoteDataSource.getCustomEmojis(cliqUser, nextToken)
-                if(result.isSuccessFul()) {
+                if(result.isSuccessFul) {
                     val totalFetchedSmileys = result.data?.smileys?.size ?: 0
                     // A page with fewer than 100 smileys is treated as the last one, even if the
                     // server sent a next token.

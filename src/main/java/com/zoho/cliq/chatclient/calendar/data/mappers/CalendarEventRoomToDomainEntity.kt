@@ -38,20 +38,20 @@ fun EventWithCalendarDetailsEntity.toDomainEntity(
             endDate = event.endDate
         ),
         eventType = EventType.getEventType(event.eventType),
-        location = event.location,
-        attendees = obtainAttendees(event.organizerId, event.attendees) ?: emptyList(),
-        organizerId = event.organizerId,
+        locationPlace = event.location,
+        eventAttendees = obtainAttendees(event.organizerId, event.attendees) ?: emptyList(),
+        hostId = event.organizerId,
         chatId = event.chatId,
         agenda = event.agenda,
         calendar = Calendar(
-            id = event.calendarId,
-            title = event.calendarName,
-            ownerId = event.calendarUid,
-            color = event.calendarColor?.let { CalendarUtils.getArgbColorFromRgba(it) }
+            calendarId = event.calendarId,
+            calendarName = event.calendarName,
+            calendarUid = event.calendarUid,
+            calendarColorCode = event.calendarColor?.let { CalendarUtils.getArgbColorFromRgba(it) }
                 ?: "#000000",
-            ownerType = event.entityType,
-            calenderType = event.category,
-            isDefaultCalendar = event.isDefaultCalendar
+            entityType = event.entityType,
+            category = event.category,
+            isDefault = event.isDefaultCalendar
         ),
         eventMode = when {
             // A break event is always OneTime, even when it carries a rule. Only a non-break event
@@ -64,9 +64,9 @@ fun EventWithCalendarDetailsEntity.toDomainEntity(
         attachments = event.attachments?.toDomainEntity(),
         cliqEntityId = event.cliqEntityId,
         role = event.role,
-        isAllDay = event.isAllDay,
-        isBreakEvent = event.breakEvent,
-        rrule = when {
+        allDay = event.isAllDay,
+        orphanEvent = event.breakEvent,
+        rRule = when {
             // The rule is parsed whether or not the event is a break event, so a OneTime break
             // event can still have a non-null rrule. A null or empty rule gives null instead of an
             // RRule.
@@ -74,9 +74,9 @@ fun EventWithCalendarDetailsEntity.toDomainEntity(
             else -> null
         },
         recurrenceId = event.recurrenceId,
-        deletedRecurrences = event.deletedRecurrencesList?.toSet(),
-        meetingConfigurations = event.configurations?.toDomainEntity(),
-        isEventManagementEvent = event.eventType == "event_management",
+        exceptionRecurrenceIds = event.deletedRecurrencesList?.toSet(),
+        configuration = event.configurations?.toDomainEntity(),
+        isEventManagementEnabled = event.eventType == "event_management",
         reminders = event.reminders?.toDomainEntity(),
         isBigChat = event.isBigChat,
         room = event.room
@@ -93,16 +93,16 @@ fun ConfigurationsEntity.toDomainEntity(): MeetingConfigurations {
     val entity = this
     return MeetingConfigurations(
         startScreenShare = StartScreenShare(
-            cohost = entity.screenShare?.contains("cohost") == true,
-            sameOrganisation = entity.screenShare?.contains("same_org") == true,
-            externalUser = entity.screenShare?.contains("external_user")
+            coHost = entity.screenShare?.contains("cohost") == true,
+            orgMembers = entity.screenShare?.contains("same_org") == true,
+            externalUsers = entity.screenShare?.contains("external_user")
                 ?: false
         ),
         accessGridView = AccessGridView(
-            cohost = entity.gridView?.contains("cohost") ?: false,
-            sameOrganisation = entity.gridView?.contains("same_org")
+            coHost = entity.gridView?.contains("cohost") ?: false,
+            orgMembers = entity.gridView?.contains("same_org")
                 ?: false,
-            externalUser = entity.gridView?.contains("external_user")
+            externalUsers = entity.gridView?.contains("external_user")
                 ?: false
         ),
         viewMeetingRecording = when (entity.recordingAccess) {
@@ -111,18 +111,18 @@ fun ConfigurationsEntity.toDomainEntity(): MeetingConfigurations {
             "cohosts" -> ViewMeetingRecording.HostAndCoHost
             else -> ViewMeetingRecording.AllAttendeesAndInvitedUsers
         },
-        isWaitingRoomEnabled = entity.waitingRoom == "enabled",
-        isTranscriptEnabled = entity.chatAccess == "enabled",
-        canEditWhiteboard = entity.editWhiteBoard == "enabled",
-        isSpecialRemarksEnabled = entity.specialReactions == "enabled",
+        byPassWaitingRoomForExternalUsers = entity.waitingRoom == "enabled",
+        chatAccessForGuestUsers = entity.chatAccess == "enabled",
+        editWhiteBoard = entity.editWhiteBoard == "enabled",
+        gestures = entity.specialReactions == "enabled",
         chatType = when (entity.chatType) {
             "channel" -> ChatType.ContinueInChannel
             else -> ChatType.CreateNewThread
         },
-        allParticipantsCanViewReactions = entity.reactionsView == "all",
-        isMediaRecordingEnabled = entity.recordingEnabled,
-        coHostIds = entity.coHostIds ?: emptyList(),
-        speakerIds = entity.speakers ?: emptyList(),
+        advancedReactions = entity.reactionsView == "all",
+        recordingEnabled = entity.recordingEnabled,
+        coHosts = entity.coHostIds ?: emptyList(),
+        speakers = entity.speakers ?: emptyList(),
         defaultThemeId = entity.defaultThemeId
     )
 }
@@ -139,9 +139,9 @@ fun List<AttachmentsEntity>.toDomainEntity(): List<EventAttachment> {
 fun AttachmentsEntity.toDomainEntity(): EventAttachment {
     val attachment = this
     return EventAttachment(
-        attachmentId = attachment.id,
+        id = attachment.id,
         name = attachment.fileName,
         size = attachment.size,
-        mimeType = attachment.contentType,
+        contentType = attachment.contentType,
     )
 }

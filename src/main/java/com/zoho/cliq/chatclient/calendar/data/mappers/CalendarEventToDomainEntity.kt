@@ -53,27 +53,27 @@ suspend fun CalendarEventV2.toDomainEntity(obtainCalendarEntity:suspend (String?
         title = title,
         startTime = startTime,
         endTime = endTime,
-        type = eventType,
-        location = location,
-        attendees = eventAttendees,
-        organizerId = organizer?.id,
+        eventType = eventType,
+        locationPlace = location,
+        eventAttendees = eventAttendees,
+        hostId = organizer?.id,
         chatId = chatId,
-        description = description,
+        agenda = description,
         calendar = calendar,
-        mode = eventMode,
+        eventMode = eventMode,
         timeZone = timeZone,
         editTag = editTag!!,
         attachments = attachments,
-        entityId = entityId,
+        cliqEntityId = entityId,
         role = role!!,
-        isAllDay = isAllDay,
-        isBreak = isBreak,
+        allDay = isAllDay,
+        orphanEvent = isBreak,
         rRule = rRule,
         recurrenceId = recurrenceId,
-        meetingConfigurations = ctConfigurations,
-        isEventManagement = isEventManagement,
+        configuration = ctConfigurations,
+        isEventManagementEnabled = isEventManagement,
         reminders = reminders,
-        bigChat = isBigChat,
+        isBigChat = isBigChat,
         room = this.room
     )
 
@@ -109,28 +109,28 @@ fun CalendarEventV2.toDomainEntity():CalendarEvent{
         title = title,
         startTime = startTime,
         endTime = endTime,
-        type = eventType,
-        location = location,
-        attendees = emptyList(),
-        organizerId = organizers,
+        eventType = eventType,
+        locationPlace = location,
+        eventAttendees = emptyList(),
+        hostId = organizers,
         chatId = chatId,
-        description = description,
+        agenda = description,
         calendar = null,
-        mode = eventMode,
+        eventMode = eventMode,
         timeZone = timezone,
         editTag = editTag,
         attachments = attachments,
-        entityId = entityId,
+        cliqEntityId = entityId,
         role = role,
-        isAllDay = isAllDay,
-        isBreak = isBreak,
+        allDay = isAllDay,
+        orphanEvent = isBreak,
         rRule = rRule,
         recurrenceId = recurrenceId,
-        meetingConfigurations = ctConfigurations,
-        isEventManagement = isEventManagement,
+        configuration = ctConfigurations,
+        isEventManagementEnabled = isEventManagement,
         reminders = reminders,
-        calendarUID = calendarUid,
-        bigChat = isBigChat,
+        calendarUid = calendarUid,
+        isBigChat = isBigChat,
         room = this.room
     )
 }
@@ -142,7 +142,7 @@ fun List<Reminder>.toDomainEntity() = this.map { it.toDomainEntity() }
  * throws if action is then null.
  */
 fun Reminder.toDomainEntity() = com.zoho.cliq.chatclient.calendar.domain.entities.Reminder(
-    minutes = this.minutes?.toLong()?:0L,
+    duration = this.minutes?.toLong()?:0L,
     type = if (!this.type.isNullOrEmpty()) this.type!! else action!!
 )
 
@@ -160,14 +160,14 @@ fun Configurations.toDomainEntity():MeetingConfigurations{
     return MeetingConfigurations(
 
         startScreenShare = StartScreenShare(
-            allowCoHost = screenShare?.contains("cohost") == true,
-            allowSameOrganizationMember = screenShare?.contains("same_org") == true,
-            allowExternalParticipants = screenShare?.contains("external_user") == true
+            coHost = screenShare?.contains("cohost") == true,
+            orgMembers = screenShare?.contains("same_org") == true,
+            externalUsers = screenShare?.contains("external_user") == true
         ),
         accessGridView = AccessGridView(
-            allowCoHost = screenShare?.contains("cohost") == true,
-            allowSameOrganizationMember = screenShare?.contains("same_org") == true,
-            allowExternalParticipants = screenShare?.contains("external_user") == true
+            coHost = gridView?.contains("cohost") == true,
+            orgMembers = gridView?.contains("same_org") == true,
+            externalUsers = gridView?.contains("external_user") == true
         ),
         viewMeetingRecording = when(this.recordingAccess){
             "attendees" -> ViewMeetingRecording.AllParticipants
@@ -175,16 +175,16 @@ fun Configurations.toDomainEntity():MeetingConfigurations{
             "host" -> ViewMeetingRecording.OnlyHost
             else -> ViewMeetingRecording.AllAttendeesAndInvitedUsers
         },
-        waitingRoom = waitingRoom == "enabled",
-        chatAccess = chatAccess == "enabled",
-        editWhiteboard = editWhiteboard == "enabled",
-        specialReactions = specialReactions == "enabled",
+        byPassWaitingRoomForExternalUsers = waitingRoom == "enabled",
+        chatAccessForGuestUsers = chatAccess == "enabled",
+        editWhiteBoard = editWhiteboard == "enabled",
+        gestures = specialReactions == "enabled",
         chatType = if(this.chatType == "channel") ChatType.ContinueInChannel else ChatType.CreateNewThread,
-        viewReactions = reactionView == "all",
-        recordingStatus = recordingStatus,
-        addCoHost = cohostIds ?: emptyList(),
-        coHost = speakers ?: emptyList(),
-        wallpaper = themeId
+        advancedReactions = reactionView == "all",
+        recordingEnabled = recordingStatus,
+        coHosts = cohostIds ?: emptyList(),
+        speakers = speakers ?: emptyList(),
+        defaultThemeId = themeId
     )
 
 }

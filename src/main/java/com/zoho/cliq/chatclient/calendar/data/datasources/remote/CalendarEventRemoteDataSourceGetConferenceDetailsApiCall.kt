@@ -16,7 +16,7 @@ suspend fun CalendarEventRemoteDataSource.getConferenceDetailsApiCall(
     eventId: String,
     conferenceKey: String,
     hostId: String
-): APIResult<ScheduledConference, APIErrorResponse> {
+): APIResult<ScheduledConference?, APIErrorResponse> {
     // Example: eventId "e1", conferenceKey "k2" and hostId "h3" give ".../" + eventsEndPointV2 +
     // "/e1/conferences/k2?host_id=h3".
     val url =  URLConstants.getAppNetworkUrl(cliqUser) + "/" + eventsEndPointV2+"/"+eventId+"/conferences/"+conferenceKey+"?host_id="+hostId

@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  */
 suspend fun CalendarEventRemoteDataSource.createEventApiCall(
     cliqUser: CliqUser, body: EventCreateDetails?
-): APIResult<IndividualEventV2, APIErrorResponse> {
+): APIResult<IndividualEventV2?, APIErrorResponse> {
     val calendarEndPoint =
         "${URLConstants.getAppNetworkUrl(cliqUser)}/${eventsEndPointV2}"
     val response = calendarEventsService.createEvent(calendarEndPoint, cliqUser.zuid, body)

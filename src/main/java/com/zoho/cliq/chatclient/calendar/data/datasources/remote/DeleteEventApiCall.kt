@@ -17,7 +17,7 @@ suspend fun CalendarEventRemoteDataSource.deleteEventApiCall(
     editTag: String,
     recurrenceId: String?,
     recurrenceEditType: String?
-): APIResult<Unit, APIErrorResponse> {
+): APIResult<Unit?, APIErrorResponse> {
     val calendarEndPoint =
         "${URLConstants.getAppNetworkUrl(cliqUser)}/${eventsEndPointV2}/${eventId}"
 

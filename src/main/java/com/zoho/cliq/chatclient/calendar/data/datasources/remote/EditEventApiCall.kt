@@ -13,7 +13,7 @@ import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
  */
 suspend fun CalendarEventRemoteDataSource.editEventApiCall(
     cliqUser: CliqUser, eventId: String, body: EventEditDetails
-): APIResult<IndividualEventV2, Any> {
+): APIResult<IndividualEventV2?, Any> {
     val calendarEndPoint =
         "${URLConstants.getAppNetworkUrl(cliqUser)}/${eventsEndPointV2}/${eventId}"
     val response =

@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * Fetches branches for the user from the branches path, not the events path. The result is wrapped
  * the same way as the event calls.
  */
-suspend fun CalendarEventRemoteDataSource.getBranchesApiCall(cliqUser: CliqUser): APIResult<BranchesResponse, APIErrorResponse> {
+suspend fun CalendarEventRemoteDataSource.getBranchesApiCall(cliqUser: CliqUser): APIResult<BranchesResponse?, APIErrorResponse> {
 
     val branchesEndPoint = "${URLConstants.getAppNetworkUrl(cliqUser)}/${branchesV2}"
 

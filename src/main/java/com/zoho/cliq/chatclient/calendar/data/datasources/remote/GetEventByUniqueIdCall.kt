@@ -22,7 +22,7 @@ internal class GetEventByUniqueIdCall(
   private val uniqueId: String,
 ) {
 
-  suspend operator fun invoke(): APIResult<EventByUniqueIdResponse, APIErrorResponse> {
+  suspend operator fun invoke(): APIResult<EventByUniqueIdResponse?, APIErrorResponse> {
     val url = StringBuilder(URLConstants.getAppNetworkUrl(cliqUser))
       .append("/")
       .append(dataSource.eventsEndPointV2)

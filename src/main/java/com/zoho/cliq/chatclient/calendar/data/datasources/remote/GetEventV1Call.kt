@@ -25,7 +25,7 @@ internal class GetEventV1Call(
   private val recurrenceId:String
 ) {
 
-  suspend operator fun invoke(): APIResult<CalendarEventV2, APIErrorResponse> {
+  suspend operator fun invoke(): APIResult<CalendarEventV2?, APIErrorResponse> {
     // The path ends with a slash after the event id.
     val url = StringBuilder(URLConstants.getAppNetworkUrl(cliqUser))
       .append("/")

@@ -27,7 +27,7 @@ internal class GetEventV1EntityCall(
   private val recurrenceId:String
 ) {
 
-  suspend operator fun invoke(): APIResult<CalendarEventV2, APIErrorResponse> {
+  suspend operator fun invoke(): APIResult<CalendarEventV2?, APIErrorResponse> {
     // The query string follows the trailing slash, giving
     // ".../<eventId>/?entity_id=<entityId>&organizer_zuid=<organizerZuid>".
     val url = StringBuilder(URLConstants.getAppNetworkUrl(cliqUser))

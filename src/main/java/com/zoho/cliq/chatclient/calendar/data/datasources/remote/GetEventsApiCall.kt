@@ -16,7 +16,7 @@ internal suspend fun getEventsApiCall(
         cliqUser: CliqUser,
         source: CalendarEventRemoteDataSource,
         params: String
-): APIResult<CalendarEventsResponse, Any> {
+): APIResult<CalendarEventsResponse?, Any> {
     // No separator is added before params, so params must start with its own "?" or "/".
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/" + source.eventsEndPointV2 + params

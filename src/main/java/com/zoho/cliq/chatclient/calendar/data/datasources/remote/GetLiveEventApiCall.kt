@@ -16,7 +16,7 @@ internal suspend fun getLiveEventApiCall(
         eventId: String,
         entityId: String,
         hostId: String
-): APIResult<IndividualEventV2, APIErrorResponse> {
+): APIResult<IndividualEventV2?, APIErrorResponse> {
     // The IDs are joined as given, with no URL encoding, so each must already be safe in a path or
     // query. With event "e1", entity "x" and host "h", the URL ends "/e1/liveevents/x?host_id=h".
     val url =

@@ -17,7 +17,7 @@ internal suspend fun getMediaThemesApiCall(
         response : Ref.ObjectRef<Response<MediaThemeResponse>>,
         cliqUser: CliqUser,
         source: CalendarEventRemoteDataSource,
-): APIResult<MediaThemeResponse, APIErrorResponse> {
+): APIResult<MediaThemeResponse?, APIErrorResponse> {
     // The type is fixed to conference, so only conference themes are asked for.
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/" + source.mediaThemes + "?type=conference"

@@ -17,7 +17,7 @@ internal suspend fun getRoomsApiCall(
         cliqUser: CliqUser,
         source: CalendarEventRemoteDataSource,
         params: String
-): APIResult<RoomsResponse, APIErrorResponse> {
+): APIResult<RoomsResponse?, APIErrorResponse> {
     // params is appended straight after the endpoint, so it must carry its own leading "?" or "/".
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/" + source.roomsV2 + params

@@ -14,7 +14,7 @@ suspend fun CalendarEventRemoteDataSource.syncEventApiCall(
     cliqUser: CliqUser,
     chatId:String,
     msgUid:String
-): APIResult<EventDetails, Any> {
+): APIResult<EventDetails?, Any> {
 
     // chatId and msgUid go into the path unescaped, e.g. "c1" and "m9" give
     // .../api/v2/chats/c1/messages/m9/syncevent.

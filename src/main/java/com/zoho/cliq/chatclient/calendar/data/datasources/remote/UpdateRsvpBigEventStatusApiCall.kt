@@ -22,7 +22,7 @@ suspend fun CalendarEventRemoteDataSource.updateRsvpBigEventStatusApiCall(
     entityType:Int,
     organizerId:String,
     status:String
-): APIResult<Unit, APIErrorResponse> {
+): APIResult<Unit?, APIErrorResponse> {
     val url =
         URLConstants.getAppNetworkUrl(cliqUser) + "/" + eventsEndPointV1+ "/"+eventId+"/updatestatus"
     // Status is upper-cased with locale-invariant rules, e.g. "accepted" becomes "ACCEPTED". The

@@ -18,7 +18,7 @@ suspend fun CalendarEventRemoteDataSource.updateRsvpEventStatusApiCall(
     calendarUId:String,
     organizerId:String,
     status:String
-): APIResult<Unit, APIErrorResponse> {
+): APIResult<Unit?, APIErrorResponse> {
     // eventId goes into the path unescaped, e.g. "e42" gives .../e42/updatestatus under the v1
     // events endpoint.
     val url =

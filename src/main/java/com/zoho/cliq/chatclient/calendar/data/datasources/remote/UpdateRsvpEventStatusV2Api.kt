@@ -23,7 +23,7 @@ internal suspend fun updateRsvpEventStatusV2Api(
     status: AttendeeStatus,
     calendarId: String,
     editTag: String?
-):APIResult<Unit, APIErrorResponse> {
+):APIResult<Unit?, APIErrorResponse> {
 
     // For eventId "e1" and ACCEPTED, the path ends "/e1/statuses/accepted". The status travels in
     // the path; the calendar id and edit tag go in the body.

@@ -196,7 +196,7 @@ interface CalendarEventsDao {
      * but not "x". A null recurrenceId makes both tests null, so nothing is deleted.
      */
     @Query("delete from CalendarEventEntity WHERE id=:eventId and (recurrenceId=:recurrenceId OR recurrenceId like '%,'||:recurrenceId )")
-    fun deleteEventWithRecurrenceIds(eventId: String,recurrenceId:String?)
+    fun deleteEventWithRecurrenceIds(eventId: String, recurrenceId: String)
 
 
     /**
@@ -308,10 +308,7 @@ interface CalendarEventsDao {
      * queries.
      */
     @Query("Update CalendarEventEntity set eventAttendingStatus=:attendingStatus, attendees=:attendees where id=:eventId AND calendarId=:calendarId AND breakEvent=:breakEvent")
-    suspend fun updateEventAttendees(eventId : String,
-                                     calendarId : String,
-                                     breakEvent : Boolean,
-                                     attendees : String, attendingStatus : String)
+    suspend fun updateEventAttendees(eventId: String, calendarId: String, breakEvent: Boolean, attendees: String?, attendingStatus: String?)
     @Query(
         "UPDATE CalendarEventEntity SET chatAccess = :chatAccess, screenShare = :screenShare, " +
                 "gridView = :gridView, recordingAccess = :recordingAccess, editWhiteBoard = :editWhiteBoard, " +
@@ -319,27 +316,11 @@ interface CalendarEventsDao {
                 "reactionsView = :reactionsView, specialReactions = :specialReactions, chatType = :chatType WHERE id = :eventId " +
                 "AND calendarId=:calendarId AND breakEvent=:breakEvent"
     )
-    suspend fun updateEventConfiguration(
-        chatAccess: String,
-        screenShare: List<String>,
-        gridView: List<String>,
-        recordingAccess: String,
-        editWhiteBoard: String,
-        coHostIds: List<String>,
-        speakers: List<String>,
-        waitingRoom: String,
-        recordingEnabled: Boolean,
-        reactionsView: String,
-        specialReactions: String,
-        chatType: String,
-        eventId: String,
-        calendarId: String,
-        breakEvent: Int
-    )
+    suspend fun updateEventConfiguration(chatAccess: String?, screenShare: List<String>?, gridView: List<String>?, recordingAccess: String?, editWhiteBoard: String?, coHostIds: List<String>?, speakers: List<String>?, waitingRoom: String?, recordingEnabled: Boolean, reactionsView: String?, specialReactions: String?, chatType: String?, eventId: String, calendarId: String, breakEvent: Int)
 
 
     @Query("select attendees from CalendarEventEntity where id=:eventId AND calendarId=:calendarId AND breakEvent=:breakEvent")
-    suspend fun getEventAttendees(eventId:String,calendarId: String,breakEvent: Boolean):String
+    suspend fun getEventAttendees(eventId: String, calendarId: String, breakEvent: Boolean): String?
     @Query("select CalendarEventEntity.title,CalendarEventEntity.eventStatus,CalendarEventEntity.eventAttendingStatus,CalendarEventEntity.configurations,CalendarEventEntity.attendees,CalendarEventEntity.timezone from CalendarEventEntity where id=:eventId AND calendarId=:calendarId AND breakEvent=:breakEvent")
     suspend fun getEvent(eventId:String,calendarId: String,breakEvent: Boolean):EventWithCalendarDetailsEntity?
 

@@ -192,7 +192,7 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(19, _tmpAttendees)
         }
-        val _tmpAttachments: List<AttachmentsEntity> = entity.attachments
+        val _tmpAttachments: List<AttachmentsEntity>? = entity.attachments
         // A null result from the converter stores NULL. When reading, the same converter turns
         // NULL back into a list.
         val _tmp_2: String? = __attachmentEntityConverter.fromAttachmentEntityList(_tmpAttachments)
@@ -201,14 +201,14 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(20, _tmp_2)
         }
-        val _tmpReminders: List<ReminderEntity> = entity.reminders
+        val _tmpReminders: List<ReminderEntity>? = entity.reminders
         val _tmp_3: String? = __reminderEntityConverter.fromReminderEntityList(_tmpReminders)
         if (_tmp_3 == null) {
           statement.bindNull(21)
         } else {
           statement.bindText(21, _tmp_3)
         }
-        val _tmpDeletedRecurrencesList: List<String> = entity.deletedRecurrencesList
+        val _tmpDeletedRecurrencesList: List<String>? = entity.deletedRecurrencesList
         val _tmp_4: String? =
             __commonTypeConverters.fromStringList(_tmpDeletedRecurrencesList)
         if (_tmp_4 == null) {
@@ -244,7 +244,7 @@ public class CalendarEventsDao_Impl(
         statement.bindLong(27, _tmp_5.toLong())
         // room is non-null on the entity, but the stored column can still be NULL if the converter
         // returns null.
-        val _tmpRoom: Room = entity.room
+        val _tmpRoom: Room? = entity.room
         val _tmp_6: String? = __roomConverter.fromRoom(_tmpRoom)
         if (_tmp_6 == null) {
           statement.bindNull(28)
@@ -261,14 +261,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(29, _tmpChatAccess)
           }
-          val _tmpScreenShare: List<String> = _tmpConfigurations.screenShare
+          val _tmpScreenShare: List<String>? = _tmpConfigurations.screenShare
           val _tmp_7: String? = __commonTypeConverters.fromStringList(_tmpScreenShare)
           if (_tmp_7 == null) {
             statement.bindNull(30)
           } else {
             statement.bindText(30, _tmp_7)
           }
-          val _tmpGridView: List<String> = _tmpConfigurations.gridView
+          val _tmpGridView: List<String>? = _tmpConfigurations.gridView
           val _tmp_8: String? = __commonTypeConverters.fromStringList(_tmpGridView)
           if (_tmp_8 == null) {
             statement.bindNull(31)
@@ -287,14 +287,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(33, _tmpEditWhiteBoard)
           }
-          val _tmpCoHostIds: List<String> = _tmpConfigurations.coHostIds
+          val _tmpCoHostIds: List<String>? = _tmpConfigurations.coHostIds
           val _tmp_9: String? = __commonTypeConverters.fromStringList(_tmpCoHostIds)
           if (_tmp_9 == null) {
             statement.bindNull(34)
           } else {
             statement.bindText(34, _tmp_9)
           }
-          val _tmpSpeakers: List<String> = _tmpConfigurations.speakers
+          val _tmpSpeakers: List<String>? = _tmpConfigurations.speakers
           val _tmp_10: String? = __commonTypeConverters.fromStringList(_tmpSpeakers)
           if (_tmp_10 == null) {
             statement.bindNull(35)
@@ -442,21 +442,21 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(19, _tmpAttendees)
         }
-        val _tmpAttachments: List<AttachmentsEntity> = entity.attachments
+        val _tmpAttachments: List<AttachmentsEntity>? = entity.attachments
         val _tmp_2: String? = __attachmentEntityConverter.fromAttachmentEntityList(_tmpAttachments)
         if (_tmp_2 == null) {
           statement.bindNull(20)
         } else {
           statement.bindText(20, _tmp_2)
         }
-        val _tmpReminders: List<ReminderEntity> = entity.reminders
+        val _tmpReminders: List<ReminderEntity>? = entity.reminders
         val _tmp_3: String? = __reminderEntityConverter.fromReminderEntityList(_tmpReminders)
         if (_tmp_3 == null) {
           statement.bindNull(21)
         } else {
           statement.bindText(21, _tmp_3)
         }
-        val _tmpDeletedRecurrencesList: List<String> = entity.deletedRecurrencesList
+        val _tmpDeletedRecurrencesList: List<String>? = entity.deletedRecurrencesList
         val _tmp_4: String? =
             __commonTypeConverters.fromStringList(_tmpDeletedRecurrencesList)
         if (_tmp_4 == null) {
@@ -490,7 +490,7 @@ public class CalendarEventsDao_Impl(
         }
         val _tmp_5: Int = if (entity.isBigChat) 1 else 0
         statement.bindLong(27, _tmp_5.toLong())
-        val _tmpRoom: Room = entity.room
+        val _tmpRoom: Room? = entity.room
         val _tmp_6: String? = __roomConverter.fromRoom(_tmpRoom)
         if (_tmp_6 == null) {
           statement.bindNull(28)
@@ -505,14 +505,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(29, _tmpChatAccess)
           }
-          val _tmpScreenShare: List<String> = _tmpConfigurations.screenShare
+          val _tmpScreenShare: List<String>? = _tmpConfigurations.screenShare
           val _tmp_7: String? = __commonTypeConverters.fromStringList(_tmpScreenShare)
           if (_tmp_7 == null) {
             statement.bindNull(30)
           } else {
             statement.bindText(30, _tmp_7)
           }
-          val _tmpGridView: List<String> = _tmpConfigurations.gridView
+          val _tmpGridView: List<String>? = _tmpConfigurations.gridView
           val _tmp_8: String? = __commonTypeConverters.fromStringList(_tmpGridView)
           if (_tmp_8 == null) {
             statement.bindNull(31)
@@ -531,14 +531,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(33, _tmpEditWhiteBoard)
           }
-          val _tmpCoHostIds: List<String> = _tmpConfigurations.coHostIds
+          val _tmpCoHostIds: List<String>? = _tmpConfigurations.coHostIds
           val _tmp_9: String? = __commonTypeConverters.fromStringList(_tmpCoHostIds)
           if (_tmp_9 == null) {
             statement.bindNull(34)
           } else {
             statement.bindText(34, _tmp_9)
           }
-          val _tmpSpeakers: List<String> = _tmpConfigurations.speakers
+          val _tmpSpeakers: List<String>? = _tmpConfigurations.speakers
           val _tmp_10: String? = __commonTypeConverters.fromStringList(_tmpSpeakers)
           if (_tmp_10 == null) {
             statement.bindNull(35)
@@ -864,21 +864,21 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(19, _tmpAttendees)
         }
-        val _tmpAttachments: List<AttachmentsEntity> = entity.attachments
+        val _tmpAttachments: List<AttachmentsEntity>? = entity.attachments
         val _tmp_2: String? = __attachmentEntityConverter.fromAttachmentEntityList(_tmpAttachments)
         if (_tmp_2 == null) {
           statement.bindNull(20)
         } else {
           statement.bindText(20, _tmp_2)
         }
-        val _tmpReminders: List<ReminderEntity> = entity.reminders
+        val _tmpReminders: List<ReminderEntity>? = entity.reminders
         val _tmp_3: String? = __reminderEntityConverter.fromReminderEntityList(_tmpReminders)
         if (_tmp_3 == null) {
           statement.bindNull(21)
         } else {
           statement.bindText(21, _tmp_3)
         }
-        val _tmpDeletedRecurrencesList: List<String> = entity.deletedRecurrencesList
+        val _tmpDeletedRecurrencesList: List<String>? = entity.deletedRecurrencesList
         val _tmp_4: String? =
             __commonTypeConverters.fromStringList(_tmpDeletedRecurrencesList)
         if (_tmp_4 == null) {
@@ -892,7 +892,7 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(23, _tmpEventAttendingStatus)
         }
-        val _tmpRoom: Room = entity.room
+        val _tmpRoom: Room? = entity.room
         val _tmp_5: String? = __roomConverter.fromRoom(_tmpRoom)
         if (_tmp_5 == null) {
           statement.bindNull(24)
@@ -907,14 +907,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(25, _tmpChatAccess)
           }
-          val _tmpScreenShare: List<String> = _tmpConfigurations.screenShare
+          val _tmpScreenShare: List<String>? = _tmpConfigurations.screenShare
           val _tmp_6: String? = __commonTypeConverters.fromStringList(_tmpScreenShare)
           if (_tmp_6 == null) {
             statement.bindNull(26)
           } else {
             statement.bindText(26, _tmp_6)
           }
-          val _tmpGridView: List<String> = _tmpConfigurations.gridView
+          val _tmpGridView: List<String>? = _tmpConfigurations.gridView
           val _tmp_7: String? = __commonTypeConverters.fromStringList(_tmpGridView)
           if (_tmp_7 == null) {
             statement.bindNull(27)
@@ -933,14 +933,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(29, _tmpEditWhiteBoard)
           }
-          val _tmpCoHostIds: List<String> = _tmpConfigurations.coHostIds
+          val _tmpCoHostIds: List<String>? = _tmpConfigurations.coHostIds
           val _tmp_8: String? = __commonTypeConverters.fromStringList(_tmpCoHostIds)
           if (_tmp_8 == null) {
             statement.bindNull(30)
           } else {
             statement.bindText(30, _tmp_8)
           }
-          val _tmpSpeakers: List<String> = _tmpConfigurations.speakers
+          val _tmpSpeakers: List<String>? = _tmpConfigurations.speakers
           val _tmp_9: String? = __commonTypeConverters.fromStringList(_tmpSpeakers)
           if (_tmp_9 == null) {
             statement.bindNull(31)
@@ -1083,14 +1083,14 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(16, _tmpAttendees)
         }
-        val _tmpAttachments: List<AttachmentsEntity> = entity.attachments
+        val _tmpAttachments: List<AttachmentsEntity>? = entity.attachments
         val _tmp_2: String? = __attachmentEntityConverter.fromAttachmentEntityList(_tmpAttachments)
         if (_tmp_2 == null) {
           statement.bindNull(17)
         } else {
           statement.bindText(17, _tmp_2)
         }
-        val _tmpReminders: List<ReminderEntity> = entity.reminders
+        val _tmpReminders: List<ReminderEntity>? = entity.reminders
         val _tmp_3: String? = __reminderEntityConverter.fromReminderEntityList(_tmpReminders)
         if (_tmp_3 == null) {
           statement.bindNull(18)
@@ -1103,7 +1103,7 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(19, _tmpEventAttendingStatus)
         }
-        val _tmpRoom: Room = entity.room
+        val _tmpRoom: Room? = entity.room
         val _tmp_4: String? = __roomConverter.fromRoom(_tmpRoom)
         if (_tmp_4 == null) {
           statement.bindNull(20)
@@ -1118,14 +1118,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(21, _tmpChatAccess)
           }
-          val _tmpScreenShare: List<String> = _tmpConfigurations.screenShare
+          val _tmpScreenShare: List<String>? = _tmpConfigurations.screenShare
           val _tmp_5: String? = __commonTypeConverters.fromStringList(_tmpScreenShare)
           if (_tmp_5 == null) {
             statement.bindNull(22)
           } else {
             statement.bindText(22, _tmp_5)
           }
-          val _tmpGridView: List<String> = _tmpConfigurations.gridView
+          val _tmpGridView: List<String>? = _tmpConfigurations.gridView
           val _tmp_6: String? = __commonTypeConverters.fromStringList(_tmpGridView)
           if (_tmp_6 == null) {
             statement.bindNull(23)
@@ -1144,14 +1144,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(25, _tmpEditWhiteBoard)
           }
-          val _tmpCoHostIds: List<String> = _tmpConfigurations.coHostIds
+          val _tmpCoHostIds: List<String>? = _tmpConfigurations.coHostIds
           val _tmp_7: String? = __commonTypeConverters.fromStringList(_tmpCoHostIds)
           if (_tmp_7 == null) {
             statement.bindNull(26)
           } else {
             statement.bindText(26, _tmp_7)
           }
-          val _tmpSpeakers: List<String> = _tmpConfigurations.speakers
+          val _tmpSpeakers: List<String>? = _tmpConfigurations.speakers
           val _tmp_8: String? = __commonTypeConverters.fromStringList(_tmpSpeakers)
           if (_tmp_8 == null) {
             statement.bindNull(27)
@@ -1298,14 +1298,14 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(19, _tmpAttendees)
         }
-        val _tmpAttachments: List<AttachmentsEntity> = entity.attachments
+        val _tmpAttachments: List<AttachmentsEntity>? = entity.attachments
         val _tmp_2: String? = __attachmentEntityConverter.fromAttachmentEntityList(_tmpAttachments)
         if (_tmp_2 == null) {
           statement.bindNull(20)
         } else {
           statement.bindText(20, _tmp_2)
         }
-        val _tmpReminders: List<ReminderEntity> = entity.reminders
+        val _tmpReminders: List<ReminderEntity>? = entity.reminders
         val _tmp_3: String? = __reminderEntityConverter.fromReminderEntityList(_tmpReminders)
         if (_tmp_3 == null) {
           statement.bindNull(21)
@@ -1318,7 +1318,7 @@ public class CalendarEventsDao_Impl(
         } else {
           statement.bindText(22, _tmpEventAttendingStatus)
         }
-        val _tmpRoom: Room = entity.room
+        val _tmpRoom: Room? = entity.room
         val _tmp_4: String? = __roomConverter.fromRoom(_tmpRoom)
         if (_tmp_4 == null) {
           statement.bindNull(23)
@@ -1333,14 +1333,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(24, _tmpChatAccess)
           }
-          val _tmpScreenShare: List<String> = _tmpConfigurations.screenShare
+          val _tmpScreenShare: List<String>? = _tmpConfigurations.screenShare
           val _tmp_5: String? = __commonTypeConverters.fromStringList(_tmpScreenShare)
           if (_tmp_5 == null) {
             statement.bindNull(25)
           } else {
             statement.bindText(25, _tmp_5)
           }
-          val _tmpGridView: List<String> = _tmpConfigurations.gridView
+          val _tmpGridView: List<String>? = _tmpConfigurations.gridView
           val _tmp_6: String? = __commonTypeConverters.fromStringList(_tmpGridView)
           if (_tmp_6 == null) {
             statement.bindNull(26)
@@ -1359,14 +1359,14 @@ public class CalendarEventsDao_Impl(
           } else {
             statement.bindText(28, _tmpEditWhiteBoard)
           }
-          val _tmpCoHostIds: List<String> = _tmpConfigurations.coHostIds
+          val _tmpCoHostIds: List<String>? = _tmpConfigurations.coHostIds
           val _tmp_7: String? = __commonTypeConverters.fromStringList(_tmpCoHostIds)
           if (_tmp_7 == null) {
             statement.bindNull(29)
           } else {
             statement.bindText(29, _tmp_7)
           }
-          val _tmpSpeakers: List<String> = _tmpConfigurations.speakers
+          val _tmpSpeakers: List<String>? = _tmpConfigurations.speakers
           val _tmp_8: String? = __commonTypeConverters.fromStringList(_tmpSpeakers)
           if (_tmp_8 == null) {
             statement.bindNull(30)
@@ -1707,7 +1707,7 @@ public class CalendarEventsDao_Impl(
         _stmt.bindText(_argIndex, eventId)
         val _result: DeletedRecurrenceEntity?
         if (_stmt.step()) {
-          val _tmpDeletedRecurrencesList: List<String>
+          val _tmpDeletedRecurrencesList: List<String>?
           val _tmp: String?
           if (_stmt.isNull(0)) {
             _tmp = null
@@ -1916,7 +1916,7 @@ public class CalendarEventsDao_Impl(
           } else {
             _tmpEventAttendees = _stmt.getText(_columnIndexOfAttendees)
           }
-          val _tmpAttachments: List<AttachmentsEntity>
+          val _tmpAttachments: List<AttachmentsEntity>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfAttachments)) {
             _tmp_2 = null
@@ -1926,7 +1926,7 @@ public class CalendarEventsDao_Impl(
           // A NULL column is handed to the converter as null, which must return a list because the
           // field is non-null.
           _tmpAttachments = __attachmentEntityConverter.toAttachmentEntityList(_tmp_2)
-          val _tmpReminders: List<ReminderEntity>
+          val _tmpReminders: List<ReminderEntity>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfReminders)) {
             _tmp_3 = null
@@ -1934,7 +1934,7 @@ public class CalendarEventsDao_Impl(
             _tmp_3 = _stmt.getText(_columnIndexOfReminders)
           }
           _tmpReminders = __reminderEntityConverter.toReminderEntityList(_tmp_3)
-          val _tmpDeletedRecurrencesList: List<String>
+          val _tmpDeletedRecurrencesList: List<String>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfDeletedRecurrencesList)) {
             _tmp_4 = null
@@ -1958,7 +1958,7 @@ public class CalendarEventsDao_Impl(
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfIsBigChat).toInt()
           _tmpEventIsBigChat = _tmp_5 != 0
-          val _tmpEventRoom: Room
+          val _tmpEventRoom: Room?
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfRoom)) {
             _tmp_6 = null
@@ -2030,7 +2030,7 @@ public class CalendarEventsDao_Impl(
             } else {
               _tmpChatAccess = _stmt.getText(_columnIndexOfChatAccess)
             }
-            val _tmpScreenShare: List<String>
+            val _tmpScreenShare: List<String>?
             val _tmp_8: String?
             if (_stmt.isNull(_columnIndexOfScreenShare)) {
               _tmp_8 = null
@@ -2038,7 +2038,7 @@ public class CalendarEventsDao_Impl(
               _tmp_8 = _stmt.getText(_columnIndexOfScreenShare)
             }
             _tmpScreenShare = __commonTypeConverters.toStringList(_tmp_8)
-            val _tmpGridView: List<String>
+            val _tmpGridView: List<String>?
             val _tmp_9: String?
             if (_stmt.isNull(_columnIndexOfGridView)) {
               _tmp_9 = null
@@ -2058,7 +2058,7 @@ public class CalendarEventsDao_Impl(
             } else {
               _tmpEditWhiteBoard = _stmt.getText(_columnIndexOfEditWhiteBoard)
             }
-            val _tmpCoHostIds: List<String>
+            val _tmpCoHostIds: List<String>?
             val _tmp_10: String?
             if (_stmt.isNull(_columnIndexOfCoHostIds)) {
               _tmp_10 = null
@@ -2066,7 +2066,7 @@ public class CalendarEventsDao_Impl(
               _tmp_10 = _stmt.getText(_columnIndexOfCoHostIds)
             }
             _tmpCoHostIds = __commonTypeConverters.toStringList(_tmp_10)
-            val _tmpSpeakers: List<String>
+            val _tmpSpeakers: List<String>?
             val _tmp_11: String?
             if (_stmt.isNull(_columnIndexOfSpeakers)) {
               _tmp_11 = null
@@ -2285,7 +2285,7 @@ public class CalendarEventsDao_Impl(
           } else {
             _tmpEventAttendees = _stmt.getText(_columnIndexOfAttendees)
           }
-          val _tmpAttachments: List<AttachmentsEntity>
+          val _tmpAttachments: List<AttachmentsEntity>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfAttachments)) {
             _tmp_3 = null
@@ -2293,7 +2293,7 @@ public class CalendarEventsDao_Impl(
             _tmp_3 = _stmt.getText(_columnIndexOfAttachments)
           }
           _tmpAttachments = __attachmentEntityConverter.toAttachmentEntityList(_tmp_3)
-          val _tmpReminders: List<ReminderEntity>
+          val _tmpReminders: List<ReminderEntity>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfReminders)) {
             _tmp_4 = null
@@ -2301,7 +2301,7 @@ public class CalendarEventsDao_Impl(
             _tmp_4 = _stmt.getText(_columnIndexOfReminders)
           }
           _tmpReminders = __reminderEntityConverter.toReminderEntityList(_tmp_4)
-          val _tmpDeletedRecurrencesList: List<String>
+          val _tmpDeletedRecurrencesList: List<String>?
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfDeletedRecurrencesList)) {
             _tmp_5 = null
@@ -2325,7 +2325,7 @@ public class CalendarEventsDao_Impl(
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfIsBigChat).toInt()
           _tmpEventIsBigChat = _tmp_6 != 0
-          val _tmpEventRoom: Room
+          val _tmpEventRoom: Room?
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfRoom)) {
             _tmp_7 = null
@@ -2390,7 +2390,7 @@ public class CalendarEventsDao_Impl(
             } else {
               _tmpChatAccess = _stmt.getText(_columnIndexOfChatAccess)
             }
-            val _tmpScreenShare: List<String>
+            val _tmpScreenShare: List<String>?
             val _tmp_9: String?
             if (_stmt.isNull(_columnIndexOfScreenShare)) {
               _tmp_9 = null
@@ -2398,7 +2398,7 @@ public class CalendarEventsDao_Impl(
               _tmp_9 = _stmt.getText(_columnIndexOfScreenShare)
             }
             _tmpScreenShare = __commonTypeConverters.toStringList(_tmp_9)
-            val _tmpGridView: List<String>
+            val _tmpGridView: List<String>?
             val _tmp_10: String?
             if (_stmt.isNull(_columnIndexOfGridView)) {
               _tmp_10 = null
@@ -2418,7 +2418,7 @@ public class CalendarEventsDao_Impl(
             } else {
               _tmpEditWhiteBoard = _stmt.getText(_columnIndexOfEditWhiteBoard)
             }
-            val _tmpCoHostIds: List<String>
+            val _tmpCoHostIds: List<String>?
             val _tmp_11: String?
             if (_stmt.isNull(_columnIndexOfCoHostIds)) {
               _tmp_11 = null
@@ -2426,7 +2426,7 @@ public class CalendarEventsDao_Impl(
               _tmp_11 = _stmt.getText(_columnIndexOfCoHostIds)
             }
             _tmpCoHostIds = __commonTypeConverters.toStringList(_tmp_11)
-            val _tmpSpeakers: List<String>
+            val _tmpSpeakers: List<String>?
             val _tmp_12: String?
             if (_stmt.isNull(_columnIndexOfSpeakers)) {
               _tmp_12 = null

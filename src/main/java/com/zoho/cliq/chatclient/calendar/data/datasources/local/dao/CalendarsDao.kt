@@ -40,17 +40,7 @@ interface CalendarsDao {
     suspend fun getCalendarEntity(calendarId: String): CalendarEntity?
 
     @Query("update calendars set name = :name, color = :color,timeZone = :timeZone,calendarUid = :calendarUid,ownerZuid = :ownerZuid,isDefault = :isDefault,category = :category, entityType =:entityType where id = :id")
-    suspend fun updateCalendar(
-        id: String,
-        name: String,
-        color: String,
-        timeZone: String,
-        calendarUid: String,
-        ownerZuid: String,
-        isDefault: Boolean,
-        category: String,
-        entityType:String
-    ): Int
+    suspend fun updateCalendar(id: String, name: String?, color: String?, timeZone: String?, calendarUid: String?, ownerZuid: String?, isDefault: Boolean, category: String?, entityType: String?): Int
 
     /**
      * Updates only the descriptive columns, so existing lmTime and eventsLmTime survive a refresh.
@@ -74,8 +64,8 @@ interface CalendarsDao {
             insertCalendars(
                 listOf(
                     entity.copy(
-                        eventsLmTime = "0",
-                        lmTime = 0,
+                        calendarModifiedTime = "0",
+                        eventsModifiedTime = 0,
                     )
                 )
             )

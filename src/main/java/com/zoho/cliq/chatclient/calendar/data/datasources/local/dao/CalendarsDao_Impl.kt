@@ -425,7 +425,7 @@ public class CalendarsDao_Impl(
           val _tmpEventsModifiedTime: Long
           _tmpEventsModifiedTime = _stmt.getLong(_columnIndexOfEventsModifiedTime)
           _item = CalendarIdWithLmTimeEntity(id =
-              _tmpCalendarId,eventsLmTime =
+              _tmpCalendarId,eventsModifiedTime =
               _tmpEventsModifiedTime)
 
           _result.add(_item)

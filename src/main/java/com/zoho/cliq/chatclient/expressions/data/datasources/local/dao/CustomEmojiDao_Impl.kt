@@ -163,7 +163,7 @@ class CustomEmojiDao_Impl(
           _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpAlias: List<String>
+          val _tmpAlias: List<String>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfAlias)) {
             _tmp = null
@@ -257,7 +257,7 @@ class CustomEmojiDao_Impl(
           _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpAlias: List<String>
+          val _tmpAlias: List<String>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfAlias)) {
             _tmp = null
@@ -346,7 +346,7 @@ class CustomEmojiDao_Impl(
           _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpName: String
           _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpAlias: List<String>
+          val _tmpAlias: List<String>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfAlias)) {
             _tmp = null
