@@ -137,9 +137,9 @@ class GlobalSearchRepoImpl @Inject constructor(
         try {
             cursor = departmentsLocalDataSource.refreshDepartmentQuery(
                 cliqUser = cliqUser,
-                projection = "*",
-                selection = searchKey,
-                includeDepartmentIds = includeDepartmentIds,
+                columnNames = "*",
+                searchText = searchKey,
+                departmentIdsIncluded = includeDepartmentIds,
                 limit = 20
             )
             // A null cursor yields an empty list.
@@ -307,7 +307,7 @@ class GlobalSearchRepoImpl @Inject constructor(
             cursor = channelsLocalDataSource.getChannelsForSearch(
                 cliqUser = cliqUser,
                 searchKey = searchKey,
-                includeChannelIds = includeChannelIds,
+                includedChannelIds = includeChannelIds,
                 limit = 40
             )
             return cursor?.toChannelSearches() ?: emptyList()
@@ -536,10 +536,10 @@ class GlobalSearchRepoImpl @Inject constructor(
     ): Result<MessageSearchResult> {
         val searchResponse = globalSearchRemoteDataSource.getMessages(
             cliqUser = cliqUser,
-            rawSearchContent = rawSearchText,
+            rawSearchInput = rawSearchText,
             message = rawSearchText,
-            fileContent = includeFileContent,
-            allowedChannels = includeAllowedChannels,
+            searchInFile = includeFileContent,
+            includeAllowedChannels = includeAllowedChannels,
             limit = MESSAGE_SEARCH_LIMIT,
             pageNo = pageNo
         )
@@ -577,14 +577,14 @@ class GlobalSearchRepoImpl @Inject constructor(
             ) ?: emptyList()
             return Result.success(
                 MessageSearchResult(
-                    searchTxt = rawSearchText,
+                    searchKey = rawSearchText,
                     messages = domainMessageResponse,
-                    pageNo = pageNo ?: 1,
-                    hasNext = domainMessageResponse.size >= MESSAGE_SEARCH_LIMIT,
+                    currentPage = pageNo ?: 1,
+                    hasMore = domainMessageResponse.size >= MESSAGE_SEARCH_LIMIT,
                     includeFileContent = includeFileContent,
                     includeAllowedChannels = includeAllowedChannels,
-                    requestParams = null,
-                    timeStamp = System.currentTimeMillis()
+                    messageTagSearchParams = null,
+                    lastModifiedTime = System.currentTimeMillis()
                 )
             )
         }
@@ -674,17 +674,17 @@ class GlobalSearchRepoImpl @Inject constructor(
             fromUserIds = fromUserIds,
             toUserIds = toUserIds,
             inChatIds = inChatIds,
-            hashTagIds = hashTagIds,
-            fileObjectIds = fileObjectIds,
+            hashTagsIds = hashTagIds,
+            fileObjects = fileObjectIds,
             fromTime = fromTime,
             toTime = toTime,
             fileNameSearchContent = fileNameSearchContent,
             fileSearchContent = fileSearchContent,
-            rawSearchContent = searchText,
+            rawSearchInput = searchText,
             message = rawSearchContent,
             linkSearchContent = linkSearchContent,
-            fileContent = includeFileContent,
-            allowedChannels = includeAllowedChannels,
+            searchInFile = includeFileContent,
+            includeAllowedChannels = includeAllowedChannels,
             limit = MESSAGE_SEARCH_LIMIT
         )
 
@@ -728,14 +728,14 @@ class GlobalSearchRepoImpl @Inject constructor(
             )
             return Result.success(
                 MessageSearchResult(
-                    searchTxt = searchText,
+                    searchKey = searchText,
                     messages = domainMessageResponse,
-                    pageNo = 1,
-                    hasNext = domainMessageResponse.size >= MESSAGE_SEARCH_LIMIT,
+                    currentPage = 1,
+                    hasMore = domainMessageResponse.size >= MESSAGE_SEARCH_LIMIT,
                     includeFileContent = includeFileContent,
                     includeAllowedChannels = includeAllowedChannels,
-                    requestParams = messageTagSearchParams,
-                    timeStamp = System.currentTimeMillis()
+                    messageTagSearchParams = messageTagSearchParams,
+                    lastModifiedTime = System.currentTimeMillis()
                 )
             )
         }
@@ -760,11 +760,11 @@ class GlobalSearchRepoImpl @Inject constructor(
             toTime = messageTagSearchParams.toTime,
             fileNameSearchContent = messageTagSearchParams.fileNameSearchContent,
             fileSearchContent = messageTagSearchParams.fileSearchContent,
-            rawSearchContent = messageTagSearchParams.rawSearchContent,
+            rawSearchInput = messageTagSearchParams.rawSearchContent,
             message = messageTagSearchParams.message,
             linkSearchContent = messageTagSearchParams.linkSearchContent,
-            fileContent = includeFileContent,
-            allowedChannels = includeAllowedChannels,
+            searchInFile = includeFileContent,
+            includeAllowedChannels = includeAllowedChannels,
             limit = MESSAGE_SEARCH_LIMIT,
             pageNo = pageNo
         )
@@ -795,14 +795,14 @@ class GlobalSearchRepoImpl @Inject constructor(
             ) ?: emptyList()
             return Result.success(
                 MessageSearchResult(
-                    searchTxt = messageTagSearchParams.rawSearchContent,
+                    searchKey = messageTagSearchParams.rawSearchContent,
                     messages = domainMessageResponse,
-                    pageNo = pageNo,
-                    hasNext = domainMessageResponse.size >= MESSAGE_SEARCH_LIMIT,
+                    currentPage = pageNo,
+                    hasMore = domainMessageResponse.size >= MESSAGE_SEARCH_LIMIT,
                     includeFileContent = includeFileContent,
                     includeAllowedChannels = includeAllowedChannels,
-                    requestParams = messageTagSearchParams,
-                    timeStamp = System.currentTimeMillis()
+                    messageTagSearchParams = messageTagSearchParams,
+                    lastModifiedTime = System.currentTimeMillis()
                 )
             )
         }

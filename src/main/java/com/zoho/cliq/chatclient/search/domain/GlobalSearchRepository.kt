@@ -52,26 +52,15 @@ interface GlobalSearchRepository {
     /**
      * The second element maps string keys to presence data that goes with the returned users.
      */
-    suspend fun getUsers(cliqUser: CliqUser, searchKey: String, priorityLessZuids : List<String>) : Pair<List<UserSearch>, Map<String, TemporaryUserPresence>>
+    suspend fun getUsers(cliqUser: CliqUser, searchKey: String, priorityLessZuids: List<String>?): Pair<List<UserSearch>, Map<String, TemporaryUserPresence>>
 
     /**
      * The Triple's second element holds presence data and its third holds extra string pairs keyed
      * by string, alongside the chats.
      */
-    suspend fun getChats(
-        cliqUser: CliqUser,
-        searchKey: String,
-        chatsToBeIncluded: List<String>,
-        chatsToBeIgnored: List<String>,
-        ignoreDms: Boolean,
-        ignoreChannels: Boolean,
-        ignoreBots: Boolean,
-        ignoreThreads: Boolean,
-        filterByChatIds: List<String>,
-        limit: Int
-    ) : Triple<List<ChatSearch>, Map<String, TemporaryUserPresence>, Map<String, String>>
+    suspend fun getChats(cliqUser: CliqUser, searchKey: String, chatsToBeIncluded: List<String>?, chatsToBeIgnored: List<String>?, ignoreDms: Boolean, ignoreChannels: Boolean, ignoreBots: Boolean, ignoreThreads: Boolean, filterByChatIds: List<String>?, limit: Int): Triple<List<ChatSearch>, Map<String, TemporaryUserPresence>, Map<String, String>>
 
-    suspend fun getChannels(cliqUser: CliqUser, searchKey: String, includeChannelIds: List<String>) : List<ChannelSearch>
+    suspend fun getChannels(cliqUser: CliqUser, searchKey: String, includeChannelIds: List<String>?): List<ChannelSearch>
 
     suspend fun getBots(cliqUser: CliqUser, searchKey: String): List<BotSearch>
 
@@ -83,13 +72,7 @@ interface GlobalSearchRepository {
         limit: Int
     ): Pair<List<ThreadChatSearch>, Map<String, String>>
 
-    suspend fun getTaggableUsersBots(
-        cliqUser: CliqUser,
-        searchKey: String,
-        ignoreUserIds : List<String>,
-        ignoreBotIds : List<String>,
-        dNameForSelfTag: String
-    ) : Pair<List<BaseSearch>, Map<String, TemporaryUserPresence>>
+    suspend fun getTaggableUsersBots(cliqUser: CliqUser, searchKey: String, ignoreUserIds: List<String>?, ignoreBotIds: List<String>?, dNameForSelfTag: String?): Pair<List<BaseSearch>, Map<String, TemporaryUserPresence>>
 
     suspend fun getHashTags(cliqUser: CliqUser, hashTag: String): Result<List<HashTagsData>>
 

@@ -27,7 +27,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.CHAT.numericType,
             title = dName,
             isOneToOneChat = true,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is ChannelSearch -> RecentChatSearchEntity(
@@ -35,7 +35,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.CHANNEL.numericType,
             title = name,
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is BotSearch -> RecentChatSearchEntity(
@@ -43,7 +43,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.BOT.numericType,
             title = name ?: "",
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is ChannelChatSearch -> RecentChatSearchEntity(
@@ -51,7 +51,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.CHANNEL.numericType,
             title = name,
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is BotChatSearch -> RecentChatSearchEntity(
@@ -59,7 +59,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.BOT.numericType,
             title = title,
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is DmChatSearch -> RecentChatSearchEntity(
@@ -67,7 +67,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.CHAT.numericType,
             title = dName,
             isOneToOneChat = true,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is ThreadChatSearch -> RecentChatSearchEntity(
@@ -75,7 +75,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.THREADCHAT.numericType,
             title = title,
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is EntityChatSearch -> RecentChatSearchEntity(
@@ -83,7 +83,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.ENTITYCHAT.numericType,
             title = title,
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         is CommonChatSearch -> RecentChatSearchEntity(
@@ -91,7 +91,7 @@ fun BaseSearch.toRecentChatEntity(): RecentChatSearchEntity {
             type = handlerType.CHAT.numericType,
             title = title,
             isOneToOneChat = false,
-            savedTime = System.currentTimeMillis()
+            lastAccessedTime = System.currentTimeMillis()
         )
 
         else -> {

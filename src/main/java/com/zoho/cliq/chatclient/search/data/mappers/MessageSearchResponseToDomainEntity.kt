@@ -52,18 +52,18 @@ fun MessageSearchResponse.toDomainEntity(
 
             messageSearches.add(
                 MessageSearch(
-                    ctitle = ctitle,
+                    title = ctitle,
                     sender = sender,
-                    sendername = senderName,
-                    msgUid = message.msguid!!,
-                    content = message.message ?: "",
+                    dName = senderName,
+                    msgUId = message.msguid!!,
+                    msg = message.message ?: "",
                     fName = message.fName,
                     fComment = message.fComment,
                     contentType = message.contentType,
                     chatId = message.chid,
-                    sharingInfo = message.sharingInfo,
+                    sharing = message.sharingInfo,
                     time = ZCUtil.getLong(message.time),
-                    contentFileType = ZCUtil.getInteger(message.ctype, 1),
+                    chatType = ZCUtil.getInteger(message.ctype, 1),
                     parentChatTitle = title,
                     channelType = ZCUtil.getInteger(message.channeltype),
                     channelId = ChannelServiceUtil.getChannelId(message.channeluid, channelType)

@@ -30,7 +30,7 @@ fun RecentChatSearchEntity.toDomainEntity(
         // id holds the user id here; chatId is null when the user has no known chat.
         if (isOneToOneChat) {
             RecentChat.User(
-                name = userIdToBasicDetailsMap?.get(id)?.let { contact ->
+                dName = userIdToBasicDetailsMap?.get(id)?.let { contact ->
                     contact.run {
                         // The stored title is the default, so it is kept when no better name
                         // resolves.
@@ -54,9 +54,9 @@ fun RecentChatSearchEntity.toDomainEntity(
         } else {
             // Non one-to-one CHAT rows keep their stored type unchanged.
             RecentChat.CommonChat(
-                id = id,
-                name = title,
-                type = type
+                chatId = id,
+                title = title,
+                cType = type
             )
         }
     }
@@ -77,8 +77,8 @@ fun RecentChatSearchEntity.toDomainEntity(
         } ?: title
         // A channel absent from the map defaults to the private channel type.
         RecentChat.Channel(
-            name = channelName,
-            channelId = id,
+            title = channelName,
+            ocId = id,
             chatId = channel?.chatId,
             channelType = channel?.type ?: ChannelTypes.PRIVATE_CHANNEL.channelType,
             photoId = channel?.photoId
@@ -88,10 +88,10 @@ fun RecentChatSearchEntity.toDomainEntity(
     // Without photo details, getBotPhotoUrl gets type 0 and null photo and store ids.
     handlerType.BOT.numericType -> {
         RecentChat.Bot(
-            name = title,
+            title = title,
             botId = id,
             chatId = botIdToPhotoDetailsMap?.get(id)?.chatId,
-            imageUrl = getBotPhotoUrl(
+            botPhotoUrl = getBotPhotoUrl(
                 cliqUser,
                 botIdToPhotoDetailsMap?.get(id)?.type ?: 0,
                 botIdToPhotoDetailsMap?.get(id)?.photoId,
@@ -108,17 +108,17 @@ fun RecentChatSearchEntity.toDomainEntity(
     handlerType.ENTITYCHAT.numericType-> {
         RecentChat.EntityChat(
             chatId = id,
-            name = title,
-            uniqueName = chatIdToEntityIdMap?.get(id)
+            title = title,
+            entityId = chatIdToEntityIdMap?.get(id)
         )
     }
 
     else -> {
         // Unknown types become a common chat that keeps the raw type.
         RecentChat.CommonChat(
-            id = id,
-            name = title,
-            type = type
+            chatId = id,
+            title = title,
+            cType = type
         )
     }
 }

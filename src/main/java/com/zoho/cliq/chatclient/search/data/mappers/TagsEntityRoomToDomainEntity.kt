@@ -62,14 +62,14 @@ fun TagsEntity.toDomainEntity(
             // IllegalStateException. Both take their image from the user-id map, keyed by id.
             if(type == TagFilters.From.typeValue){
                 SearchData.TagFilterData.From(
-                    imageUrl = botsUserIdAndPhotoMap?.get(this.id),
+                    botPhotoUrl = botsUserIdAndPhotoMap?.get(this.id),
                     cType = cType,
                     id = id,
                     displayName = displayName
                 )
             }else if (type == TagFilters.To.typeValue){
                 SearchData.TagFilterData.To(
-                    imageUrl = botsUserIdAndPhotoMap?.get(this.id), cType = cType, id = id, displayName = displayName
+                    botPhotoUrl = botsUserIdAndPhotoMap?.get(this.id), cType = cType, id = id, displayName = displayName
                 )
             }else{
                 error("Invalid type")
@@ -89,14 +89,14 @@ fun TagsEntity.toDomainEntity(
                     chatId = chatId,
                     cType = chatType,
                     title = title,
-                    imageUrl = botsChatIdAndPhotoMap?.get(chatId)
+                    botPhotoUrl = botsChatIdAndPhotoMap?.get(chatId)
                 )
             }else if (chatType == handlerType.CHANNEL.getNumericType()){
                 SearchData.TagFilterData.In.ChatDetails.Channel(
                     chatId = chatId,
                     cType = chatType,
                     title = title,
-                    type = channelChatIdVsChannelDetailMap?.get(chatId)?.type?:ChannelTypes.PRIVATE_CHANNEL.channelType,
+                    channelType = channelChatIdVsChannelDetailMap?.get(chatId)?.type?:ChannelTypes.PRIVATE_CHANNEL.channelType,
                     photoId = channelChatIdVsChannelDetailMap?.get(chatId)?.photoId
                 )
             }else if ((chatType == handlerType.CHAT.getNumericType()) && !(dmZuid.isNullOrEmpty())){
@@ -111,7 +111,7 @@ fun TagsEntity.toDomainEntity(
                 SearchData.TagFilterData.In.ChatDetails.Entity(
                     chatId = chatId,
                     title = title,
-                    photoUrl = entityChatIdVsUrlMap?.get(chatId)
+                    entityId = entityChatIdVsUrlMap?.get(chatId)
                 )
             }else{
                 SearchData.TagFilterData.In.ChatDetails.Common(
@@ -129,17 +129,17 @@ fun TagsEntity.toDomainEntity(
             when(type){
                 TagFilters.After.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.After(
-                        options = TimeOptions.DateStamp(date = date, dateFormat = dateFormat)
+                        option = TimeOptions.DateStamp(date = date, dateFormat = dateFormat)
                     )
                 }
                 TagFilters.Before.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.Before(
-                        options = TimeOptions.DateStamp(date = date, dateFormat = dateFormat)
+                        option = TimeOptions.DateStamp(date = date, dateFormat = dateFormat)
                     )
                 }
                 TagFilters.On.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.On(
-                        options = TimeOptions.DateStamp(date = date, dateFormat = dateFormat)
+                        option = TimeOptions.DateStamp(date = date, dateFormat = dateFormat)
                     )
                 }
                 else -> {
@@ -151,17 +151,17 @@ fun TagsEntity.toDomainEntity(
             when(type){
                 TagFilters.After.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.After(
-                        options = TimeOptions.Month(month = month)
+                        option = TimeOptions.Month(month = month)
                     )
                 }
                 TagFilters.Before.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.Before(
-                        options = TimeOptions.Month(month = month)
+                        option = TimeOptions.Month(month = month)
                     )
                 }
                 TagFilters.On.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.On(
-                        options = TimeOptions.Month(month = month)
+                        option = TimeOptions.Month(month = month)
                     )
                 }
                 else -> {
@@ -173,17 +173,17 @@ fun TagsEntity.toDomainEntity(
             when(type){
                 TagFilters.After.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.After(
-                        options = option.getLexicoGraphicalTimeOptions()
+                        option = option.getLexicoGraphicalTimeOptions()
                     )
                 }
                 TagFilters.Before.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.Before(
-                        options = option.getLexicoGraphicalTimeOptions()
+                        option = option.getLexicoGraphicalTimeOptions()
                     )
                 }
                 TagFilters.On.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.On(
-                        options = option.getLexicoGraphicalTimeOptions()
+                        option = option.getLexicoGraphicalTimeOptions()
                     )
                 }
                 else -> {

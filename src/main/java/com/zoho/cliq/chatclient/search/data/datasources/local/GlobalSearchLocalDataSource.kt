@@ -118,12 +118,12 @@ internal class GlobalSearchLocalDataSource @Inject constructor()  {
                .sortedByDescending { it.lastAccessedTime }.take(limit)
 
            RecentSearchDetailsEntity(
-               recentSearches = combinedListVar,
-               cliqChatOneToOne = oneToOneChats,
-               contactBasicEntities = contactBasic,
-               channelPhotoEntities = channels,
-               botBasicEntities = botMembers,
-               entityChats = entityChats
+               entities = combinedListVar,
+               userIdToChatIdMap = oneToOneChats,
+               userIdToBasicDetailsMap = contactBasic,
+               channelIdToPhotoDetailsMap = channels,
+               botIdToPhotoDetailsMap = botMembers,
+               chatIdToEntityIdMap = entityChats
            )
        }
    }
