@@ -41,8 +41,8 @@ class GetAnimatedZomojiUseCase(private val smileyRepository: SmileyRepository) {
             headerIndex = index
             emojiHeaderList.add(
                 CategoriesHeaderWithIcon(
-                    resId = AnimojiHandler.getInstance()?.animojiIcons?.get(headerIndex) ?: -1,
-                    name = item.header,
+                    icon = AnimojiHandler.getInstance()?.animojiIcons?.get(headerIndex) ?: -1,
+                    title = item.header,
                     startIndex,
                     endIndex,
                     headerIndex
