@@ -24,7 +24,7 @@ class MainApplication : Hilt_MainApplication() {
 
         // The application object, not an activity, is handed over, so the stored context lives as
         // long as the process.
-        ContextManager.setContext(this)
+        ContextManager.context = this
         ChatManager.initialize(this)
 
         Apptics.setResetOnDCSwitch(true)

@@ -53,13 +53,13 @@ fun ActionSheet(
                     data.forEach { button ->
                         WfmButton(
                             modifier = Modifier.fillMaxWidth(),
-                            text = button.text,
+                            value = button.text,
                             onClick = {
                                 onDismiss()
                                 button.onClick()
                             },
-                            backgroundColor = button.contentColor,
-                            buttonType = button.type,
+                            contentColor = button.contentColor,
+                            type = button.type,
                         )
                     }
                 }

@@ -217,7 +217,7 @@ fun <T: Identifable> MultiSelectPickerValues(
                         // Selection is matched by getId(), not by equality, so an item counts as
                         // selected even when the draft holds a different instance with the same
                         // id.
-                        val isSelected = selectedId.any { it.getId() == item.getId() }
+                        val isSelected = selectedId.any { it.id == item.id }
                         // For example, with select-all shown and 3 matches, the rows get positions
                         // 1, 2 and 3 out of totalItems 4.
                         val position = if(canShowSelectAll) it + 1 else it
@@ -307,9 +307,9 @@ fun <T: Identifable> onUpdate(
     return when(selectedId.isEmpty()){
         true -> listOf(item)
         else -> {
-            when(selectedId.firstOrNull{ it.getId() == item.getId()} == null){
+            when(selectedId.firstOrNull{ it.id == item.id} == null){
                 true -> selectedId + item
-                else -> selectedId.filter { it.getId() != item.getId() }
+                else -> selectedId.filter { it.id != item.id }
             }
         }
     }

@@ -3,6 +3,7 @@ package com.zoho.shifts.component
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -117,7 +118,7 @@ fun ProfileImageEditor(
         BottomSheetButton(
             text = stringResource(R.string.remove_photo),
             onClick = onDelete,
-            color = MaterialTheme.colorScheme.error,
+            contentColor = MaterialTheme.colorScheme.error,
             type = ButtonType.Outlined
         )
     )
@@ -168,3 +169,9 @@ fun openAppSettings() {
         context.startActivity(intent)
     }
 }
+
+/**
+ * The app's resources in the language chosen for the app, for text read outside a composable's
+ * resources.
+ */
+fun getResourceFile(): Resources = ContextCompat.getContextForLanguage(ContextManager.context).resources

@@ -31,7 +31,7 @@ fun getNetworkExceptionFromErrorResponse(errorResponse: Response): WfmNetworkExc
         return WfmNetworkException(error, errorResponse.code)
     } catch (e: Exception) {
         val error =
-            NetworkErrorModel(errorMessage = ContextManager.getString(R.string.unknown_error_from_server))
+            NetworkErrorModel(message = ContextManager.getString(R.string.unknown_error_from_server))
         return WfmNetworkException(error, errorResponse.code)
     }
 }
@@ -41,6 +41,6 @@ fun getNetworkExceptionFromErrorResponse(errorResponse: Response): WfmNetworkExc
  */
 fun getNetworkExceptionFromOtherError(): WfmNetworkException {
     val error =
-        NetworkErrorModel(errorMessage = ContextManager.getString(R.string.no_internet_connection))
+        NetworkErrorModel(message = ContextManager.getString(R.string.no_internet_connection))
     return WfmNetworkException(error)
 }

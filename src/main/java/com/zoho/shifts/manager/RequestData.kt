@@ -47,7 +47,7 @@ internal class RequestData(
     private fun appendOrgIdToUrl(url: String): String {
         if (appendOrgId) {
             // Throws if no user data is loaded.
-            return url + "/" + AppDataManager.getUserData()!!.currentOrg.org_id + "/" + this.path
+            return url + "/" + AppDataManager.userData!!.currentOrg.org_id + "/" + this.path
         }
         return url + "/" + this.path
     }

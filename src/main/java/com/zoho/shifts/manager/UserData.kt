@@ -10,11 +10,9 @@ class UserData(val user: AppDataModel) {
         return user.current_org.time_format == "24_hr"
     }
 
-    fun getCurrentUser(): CurrentUser {
-        return user.current_user
-    }
+    val currentUser: CurrentUser
+        get() = user.current_user
 
-    fun getCurrentOrg(): CurrentOrg {
-        return user.current_org
-    }
+    val currentOrg: CurrentOrg
+        get() = user.current_org
 }

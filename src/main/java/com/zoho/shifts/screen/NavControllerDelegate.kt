@@ -45,6 +45,12 @@ object NavControllerDelegate {
         }
     }
 
+    /**
+     * The same, for callers that hand the controller in.
+     */
+    @JvmName("popBackStackOrIgnoreOf")
+    fun popBackStackOrIgnore(navController: NavController) = navController.popBackStackOrIgnore()
+
     private fun NavBackStackEntry?.resumed() =
         this?.lifecycle?.currentState == Lifecycle.State.RESUMED
 }

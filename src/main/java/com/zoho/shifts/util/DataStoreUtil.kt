@@ -1,9 +1,17 @@
 package com.zoho.shifts.util
 
+import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.zoho.shifts.manager.ContextManager
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
+
+/**
+ * The app's one preferences file, shared by every key in PreferenceKeys.
+ */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "shifts_preferences")
 
 object DataStoreUtil {
 
@@ -12,7 +20,7 @@ object DataStoreUtil {
      * transaction.
      */
     suspend fun <T> setValueForKey(key: Preferences.Key<T>, value: T) {
-        getDataStore(ContextManager.context).edit { preferences ->
+        ContextManager.context.dataStore.edit { preferences ->
             preferences[key] = value
         }
     }
@@ -21,14 +29,14 @@ object DataStoreUtil {
      * Reads a single snapshot through first(). Null when the key is unset.
      */
     suspend fun <T> getValueForKey(key: Preferences.Key<T>) : T? {
-        return getDataStore(ContextManager.context).data.first()[key]
+        return ContextManager.context.dataStore.data.first()[key]
     }
 
     /**
      * Accepts String keys only.
      */
     suspend fun removeValueForKey(key: Preferences.Key<String>) {
-        getDataStore(ContextManager.context).edit { preferences ->
+        ContextManager.context.dataStore.edit { preferences ->
             preferences.remove(key)
         }
     }

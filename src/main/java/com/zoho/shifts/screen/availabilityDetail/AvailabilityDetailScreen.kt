@@ -79,7 +79,7 @@ fun AvailabilityDetailScreen(
                 },
                 actions = {
                     NavigationBarAddButton {
-                        val navController = NavControllerDelegate.getNavController()
+                        val navController = NavControllerDelegate.navController
                         // A new entry passes no availability, only the date as an ISO offset
                         // date-time string. Row taps do the reverse: they pass the serialized
                         // availability and a null date. If the date is null, the route gets null
@@ -219,7 +219,7 @@ fun AvailabilityDetailRowItem(
     if (availability.notes != null) {
         SegmentedListItem(
             onClick = {
-                NavControllerDelegate.getNavController()?.navigate(EditAvailabilityRoute(MoshiUtil.toJson(Availability::class.java, availability), null))
+                NavControllerDelegate.navController?.navigate(EditAvailabilityRoute(MoshiUtil.toJson(Availability::class.java, availability), null))
             },
             shapes = ListItemDefaults.segmentedShapes(index = 0, count = 2),
             colors =
@@ -279,7 +279,7 @@ fun AvailabilityDetailRowItem(
 
         SegmentedListItem(
             onClick = {
-                NavControllerDelegate.getNavController()?.navigate(EditAvailabilityRoute(MoshiUtil.toJson(Availability::class.java, availability), null))
+                NavControllerDelegate.navController?.navigate(EditAvailabilityRoute(MoshiUtil.toJson(Availability::class.java, availability), null))
             },
             shapes = ListItemDefaults.segmentedShapes(index = 1, count = 2),
             colors =
@@ -305,7 +305,7 @@ fun AvailabilityDetailRowItem(
     } else {
         ListItem(
             onClick = {
-                NavControllerDelegate.getNavController()?.navigate(EditAvailabilityRoute(MoshiUtil.toJson(Availability::class.java, availability), null))
+                NavControllerDelegate.navController?.navigate(EditAvailabilityRoute(MoshiUtil.toJson(Availability::class.java, availability), null))
             },
             shapes = ListItemDefaults.shapes(shape = RoundedCornerShape(16.dp)),
             colors =

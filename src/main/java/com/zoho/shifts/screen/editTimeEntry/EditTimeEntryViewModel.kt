@@ -70,7 +70,7 @@ class EditTimeEntryViewModel(
      * _timeEntryDetail, so each must be assigned before the next call.
      */
     init {
-        val userData = AppDataManager.getUserData()!!
+        val userData = AppDataManager.userData!!
         _scheduleOptions = userData.user.current_user.schedules
         _timeEntryDetail = mutableStateOf(getTimeEntry(timeEntry, fromTimesheet))
         _date = mutableStateOf(startDate(selectedDateTime))
@@ -101,7 +101,7 @@ class EditTimeEntryViewModel(
     private fun getTimeEntry(
         timeEntry: String?,
         fromTimesheet: Boolean?,
-        appData: AppDataModel = AppDataManager.getUserData()!!.user
+        appData: AppDataModel = AppDataManager.userData!!.user
     ): MyTimesheet {
         if (timeEntry == null) {
             // A new entry from the timesheet list starts with no employee so one can be picked;

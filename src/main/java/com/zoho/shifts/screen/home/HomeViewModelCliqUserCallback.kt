@@ -9,7 +9,7 @@ class HomeViewModelCliqUserCallback : InitUserCallBack {
     override fun onSuccess(cliqUser: CliqUser) {
         // Registers for push only when an installation id exists; the !! throws when user data is
         // absent.
-        AppDataManager.getUserData()!!.user.pushInstallationId?.let { pushInstallationId ->
+        AppDataManager.userData!!.user.pushInstallationId?.let { pushInstallationId ->
             SdkGCMHandler.registerForPush(cliqUser, pushInstallationId)
         }
     }

@@ -50,7 +50,7 @@ fun NotificationRowItem(isChecked: Boolean, onClick: () -> Unit, label: String) 
             )
         },
         trailingContent = {
-            CheckBox(isChecked = isChecked, size = 24.dp)
+            CheckBox(checked = isChecked, size = 24.dp)
         },
         onClick = onClick
     )

@@ -85,7 +85,7 @@ fun DeleteShiftAlertContent(
                 .padding(vertical = 20.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                CheckBox(value = sendNotification)
+                CheckBox(checked = sendNotification)
                 Spacer(modifier = Modifier.size(8.dp))
                 Text(stringResource(R.string.send_notification))
             }
