@@ -29,7 +29,7 @@ class CallsRemoteSource {
         callTabType: CallTabType,
         to: Long? = null,
         from: Long? = null
-    ): APIResult<CallsResponse?, APIErrorResponse> {
+    ): APIResult<out CallsResponse?, out APIErrorResponse?> {
 
         return NetworkingUtil.makeApiCallWithErrorType {
             // This when is an expression, so it must cover every CallTabType; a new tab type will
@@ -55,9 +55,9 @@ class CallsRemoteSource {
                 zuid = cliqUser.zuid,
                 type = type,
                 limit = "100",
-                lastFetchTime = to,
-                tabFilter = callTabFilter,
-                nextLoadTime = from
+                to = to,
+                filter = callTabFilter,
+                lastModifiedTime = from
             )
         }
     }
@@ -68,7 +68,7 @@ class CallsRemoteSource {
     suspend fun getParticipants(
         cliqUser: CliqUser,
         nrsId: String
-    ): APIResult<ParticipantsResponse?, APIErrorResponse> {
+    ): APIResult<out ParticipantsResponse?, out APIErrorResponse?> {
         return NetworkingUtil.makeApiCallWithErrorType {
             RetrofitBuilder.callsService.getParticipants(
                 URLConstants.getResolvedUrlForAV(
@@ -89,7 +89,7 @@ class CallsRemoteSource {
     suspend fun getLiveEventParticipants(
         cliqUser: CliqUser,
         sessionId: String,
-    ): APIResult<ParticipantsResponse?, APIErrorResponse> {
+    ): APIResult<out ParticipantsResponse?, out APIErrorResponse?> {
         return NetworkingUtil.makeApiCallWithErrorType {
             RetrofitBuilder.callsService.getParticipants(
                 URLConstants.getResolvedUrlForAV(
@@ -106,7 +106,7 @@ class CallsRemoteSource {
     /**
      * This hits the same mediasessions path as getCalls, but sends no type, limit or time bounds.
      */
-    suspend fun getOngoingCalls(cliqUser: CliqUser): APIResult<OngoingCallsResponse?, APIErrorResponse> {
+    suspend fun getOngoingCalls(cliqUser: CliqUser): APIResult<out OngoingCallsResponse?, out APIErrorResponse?> {
         return NetworkingUtil.makeApiCallWithErrorType {
             RetrofitBuilder.callsService.getOngoingCalls(
                 url = URLConstants.getResolvedUrlForAV(
@@ -118,7 +118,7 @@ class CallsRemoteSource {
         }
     }
 
-    suspend fun getMissedCallsCount(cliqUser: CliqUser): APIResult<MissedCallCountResponse?, APIErrorResponse> {
+    suspend fun getMissedCallsCount(cliqUser: CliqUser): APIResult<out MissedCallCountResponse?, out APIErrorResponse?> {
         return NetworkingUtil.makeApiCallWithErrorType {
             RetrofitBuilder.callsService.getMissedCallCount(
                 url = URLConstants.getResolvedUrlForAV(
@@ -133,7 +133,7 @@ class CallsRemoteSource {
     /**
      * The body sent is {"clear_missed_121_calls":true}.
      */
-    suspend fun updateMissedCallStatusAsRead(cliqUser: CliqUser): APIResult<Unit?, APIErrorResponse> {
+    suspend fun updateMissedCallStatusAsRead(cliqUser: CliqUser): APIResult<out Unit?, out APIErrorResponse?> {
         return NetworkingUtil.makeApiCallWithErrorType {
             val json = JSONObject()
             json.put("clear_missed_121_calls", true)
@@ -147,7 +147,7 @@ class CallsRemoteSource {
                     "api/v2/settings/calls",
                 ),
                 zuid = cliqUser.zuid,
-                bodyItem = body
+                body = body
             )
         }
     }

@@ -214,7 +214,7 @@ class CallsRepository(
     override suspend fun fetchParticipants(nrsId: String): Result<Unit> {
         val response = callsRemoteSource.getParticipants(
             cliqUser = currentUser,
-            sessionId = nrsId
+            nrsId = nrsId
         )
         // SUCCESS only means the request succeeded. The participants are stored later by a
         // separate coroutine that is not awaited.
@@ -563,18 +563,18 @@ class CallsRepository(
             val startingTimeOfDay = CalendarUtility.getStartingTimeOfDay(startTime)
             val endTimeOfDay = CalendarUtility.getEndTimeOfDay(startTime)
             localDataSource.getMissedCallHistoryOfUserForADay(
-                start = startingTimeOfDay,
-                end = endTimeOfDay,
-                selfZuid = currentUser.zuid,
-                senderZuid = userID
+                fromTime = startingTimeOfDay,
+                toTime = endTimeOfDay,
+                calleeID = currentUser.zuid,
+                callerID = userID
             )
         } else {
             val startingTimeOfDay = CalendarUtility.getStartingTimeOfDay(startTime) //starting time of the date
             val endTimeOfDay = CalendarUtility.getEndTimeOfDay(startTime) //end time of the date
             localDataSource.getCallHistoryOneToOneCallForADay(
-                start = startingTimeOfDay,
-                end = endTimeOfDay,
-                contactId = userID
+                fromTime = startingTimeOfDay,
+                toTime = endTimeOfDay,
+                userID = userID
             )
         }
 

@@ -19,8 +19,8 @@ suspend fun CallsRepository.fetchCalls(
         val data = response.data
         if (data != null) {
             localDataSource.insertCallsIntoTable(
-                data.toCallsEntity(mCallTabType = callTabType, user = currentUser),
-                user = currentUser
+                data.toCallsEntity(callTabType = callTabType, cliqUser = currentUser),
+                currentUser = currentUser
             )
         }
     }

@@ -19,7 +19,7 @@ suspend fun CallsRepository.fetchMissedOrMeetingCalls(
         val data = response.data
         if (data != null) {
             localDataSource.insertMissedOrMeetingCallsIntoTable(
-                data.toCallsEntity(mCallTabType = callTabType, user = currentUser),
+                data.toCallsEntity(callTabType = callTabType, cliqUser = currentUser),
                 currentUser
             )
         }

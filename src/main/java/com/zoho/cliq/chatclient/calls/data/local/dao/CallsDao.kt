@@ -21,7 +21,7 @@ interface CallsDao {
     fun getCallsCount(): List<String>
     
     @Query(value = "Select nrs_id from callsEntity")
-    fun getCallsWithType(): List<String>
+    fun getCallsWithType(): List<String?>
 
     @Query(value = "Select nrs_id from callsEntity where  type in ('missed') and calleeId =:calleeId")
     fun getMissedCallCount(calleeId: String): List<String>
@@ -34,16 +34,16 @@ interface CallsDao {
     fun getEventsCount(): List<String>
 
     @Query(value = "Select nrs_id from callsEntity where type in ('started') and startTime <> modifiedTime")
-    fun getEventsCountWithType(): List<String>
+    fun getEventsCountWithType(): List<String?>
 
     @Query(value = "Select nrs_id from callsEntity where type in ('started') and startTime = modifiedTime")
     fun getLiveEventsCount(): List<String>
 
     @Query(value = "Select nrs_id from callsEntity where type in ('started') and startTime = modifiedTime")
-    fun getLiveEventsCountWithType(): List<String>
+    fun getLiveEventsCountWithType(): List<String?>
 
     @Query(value = "Select nrs_id from callsEntity where  type in ('missed') and calleeId =:calleeId  order by startTime DESC")
-    fun getMissedCallCountWithType(calleeId: String): List<String>
+    fun getMissedCallCountWithType(calleeId: String): List<String?>
 
 
     /**

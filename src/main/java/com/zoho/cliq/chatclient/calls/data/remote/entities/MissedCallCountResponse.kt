@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * The count fields arrive wrapped inside the response's "data" object.
  */
-internal data class MissedCallCountResponse(
+data class MissedCallCountResponse(
     @SerializedName("data")val data: MissedCallCountRemoteData)

@@ -19,7 +19,7 @@ fun OngoingCallsRemoteData.toOngoingCallsEntity(): OngoingCallsEntity? {
     } ?: return null
     return OngoingCallsEntity(
         id = id,
-        nrsID = nrsId,
+        nrsId = nrsId,
         callId = this.id,
         sessionId = sessionId,
         startTime = startTime,

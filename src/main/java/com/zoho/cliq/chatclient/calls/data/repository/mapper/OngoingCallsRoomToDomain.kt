@@ -16,10 +16,10 @@ fun List<OngoingCallsEntity>.toOngoingCallsDomainEntity(): List<OngoingCall> {
 fun OngoingCallsEntity.toDomainEntity(): OngoingCall {
     return OngoingCall(
         nrsId = this.nrsID,
-        callId = this.callId,
+        id = this.callId,
         sessionId = this.sessionId,
         startTime = this.startTime,
-        callType = this.type,
+        type = this.type,
         title = this.title,
         chatId = this.chatId,
         calleeId = this.calleeId,

@@ -20,7 +20,7 @@ fun ParticipantsRemoteData.toParticipantsEntity(nrsId: String): ParticipantsEnti
         endTime = endTime,
         role = role,
         nrsId = nrsId,
-        contactId = this.id,
+        id = this.id,
         sessionId = ""
     )
 }
@@ -40,7 +40,7 @@ fun ParticipantsRemoteData.toLiveEventParticipantsEntity(sessionId: String): Par
         endTime = endTime,
         role = role,
         nrsId = sessionId,
-        contactId = this.id,
+        id = this.id,
         sessionId = sessionId
     )
 }

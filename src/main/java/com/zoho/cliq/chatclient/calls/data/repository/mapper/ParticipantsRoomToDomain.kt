@@ -81,9 +81,9 @@ fun CallParticipantWithContactEntity.toDomainEntity(userNameConfig: UserNameConf
         emailId = emailId,
         name = getFinalResolvedDName(userNameConfig,this.userFirstNameFromWms,this.userLastNameFromWms,this.userDisplayNameFromWms,this.userFirstName,this.userLastName,this.userFullName,this.userDName,this.nickName, name),
         endTime = endTime,
-        start = startTime,
+        startTime = startTime,
         role = role,
         id = id,
-        photoUrl = userFullName
+        fullName = userFullName
     )
 }
