@@ -60,7 +60,7 @@ class CustomStickerRepositoryImpl(
     private val currentSmileySearchResult: MutableStateFlow<ExpressionSearchResult<CustomSticker>> =
         MutableStateFlow(ExpressionSearchResult.Loading())
 
-    override suspend fun getPrivateAndOrgStickers(searchKey: String?): Flow<CustomStickersCollection> {
+    override suspend fun getPrivateAndOrgStickers(searchKey: String) : Flow<CustomStickersCollection>{
         if (searchKey.isNullOrEmpty()) {
             // With no search key, both lists come from local storage, and the flag passed on stays
             // true until the org sync state reaches Completed.
@@ -128,7 +128,7 @@ class CustomStickerRepositoryImpl(
                         nextToken = response.data?.nextToken,
                         searchKey = searchKey,
                         hasMoreToLoad = response.data?.nextToken.isNullOrEmpty().not(),
-                        expiryTimeStamp = System.currentTimeMillis() / 1000 + 600
+                        expiryTime = System.currentTimeMillis() / 1000 + 600
                     )
                     ExpressionsCache.getCache(cliqUser).cacheStickerResult(searchKey, searchResult)
                     currentSmileySearchResult.emit(ExpressionSearchResult.Loaded(searchResult))
@@ -146,7 +146,7 @@ class CustomStickerRepositoryImpl(
                             nextToken = null,
                             searchKey = searchKey,
                             hasMoreToLoad = true,
-                            expiryTimeStamp = System.currentTimeMillis() / 1000 + 600
+                            expiryTime = System.currentTimeMillis() / 1000 + 600
                         )
                     }
                 }
@@ -156,7 +156,7 @@ class CustomStickerRepositoryImpl(
         }
     }
 
-    override suspend fun addToCollections(key: String?): OneShotResult {
+    override suspend fun addToCollections(key: String) : OneShotResult{
         val result = customExpressionsRemoteDataSource.addStickerToCollections(cliqUser, key)
         if (result.isSuccessFul) {
             return OneShotResult.Success()
@@ -244,7 +244,7 @@ class CustomStickerRepositoryImpl(
                     nextToken = nextToken,
                     hasMoreToLoad = nextToken.isNullOrEmpty()
                         .not(),
-                    expiryTimeStamp = System.currentTimeMillis() / 1000 + 600
+                    expiryTime = System.currentTimeMillis() / 1000 + 600
                 )
                 ExpressionsCache.getCache(cliqUser).cacheStickerResult(searchKey, result)
                 // Only the flow showing this same key is updated, so a newer search with a
@@ -263,7 +263,7 @@ class CustomStickerRepositoryImpl(
         ExpressionsCache.getCache(cliqUser).markStickerApiInProgress(searchKey, false)
     }
 
-    override suspend fun fetchMoreOrgStickers(searchKey: String?) {
+    override suspend fun fetchMoreOrgStickers(searchKey: String) {
         // A non-empty key pages through remote search results; an empty key pages through the full
         // org list into local storage.
         if (searchKey.isNullOrEmpty().not()) {
@@ -334,7 +334,7 @@ class CustomStickerRepositoryImpl(
         }
     }
 
-    override suspend fun deleteSticker(key: String?) {
+    override suspend fun deleteSticker(key: String) {
         customStickersLocalDataSource.deleteSticker(key)
     }
 
@@ -368,11 +368,11 @@ class CustomStickerRepositoryImpl(
 
     }
 
-    override suspend fun getStickerKeyForId(id: String?): String? {
+    override suspend fun getStickerKeyForId(id: String) : String?{
         return customStickersLocalDataSource.getStickerKeyForId(id)
     }
 
-    override suspend fun getStickerIdForKey(key: String?): String? {
+    override suspend fun getStickerIdForKey(key: String) : String?{
         return customStickersLocalDataSource.getIdForStickerKey(key)
     }
 
