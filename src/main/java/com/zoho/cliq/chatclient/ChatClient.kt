@@ -267,8 +267,8 @@ class ChatClient private constructor(
     ): CliqUser = withContext(Dispatchers.IO) {
         clearOnGoingTable(oldUser)
         // The old user's connection is held and then disconnected, in that order.
-        WMSConnectionHandler.getInstance().holdConnection(oldUser.zuid)
-        WMSConnectionHandler.getInstance().disconnectConnection(oldUser)
+        WMSConnectionHandler.instance.holdConnection(oldUser.zuid)
+        WMSConnectionHandler.instance.disconnectConnection(oldUser)
         CliqSdk.iamTokenCallBack?.invalidateTokenCache()
         ZohoMessenger.clearSid(oldUser.zuid)
         ContactsDataHelper.clearUserTempUserPresence(oldUser)
@@ -306,7 +306,7 @@ class ChatClient private constructor(
         clientSyncManager.syncClient(
             onSuccess = { isSynced ->
                 if (isSynced) {
-                    WMSConnectionHandler.getInstance().refreshPresenceSync(oldUser)
+                    WMSConnectionHandler.instance.refreshPresenceSync(oldUser)
                 }
                 NetworkUtil.updateRecentNetwork(newUser.zuid)
                 val u = initCurrentUser(context, newUser, true, callBack)
@@ -421,7 +421,7 @@ class ChatClient private constructor(
         initCurrentUser(context, user, false, callBack)
         val animojiGetUtil = AnimojiGetUtil(user)
         animojiGetUtil.start()
-        WMSConnectionHandler.getInstance().connectToPEX(user)
+        WMSConnectionHandler.instance.connectToPEX(user)
     }
 
     fun initNetworkUser(
@@ -556,7 +556,7 @@ class ChatClient private constructor(
                         cliqUser,
                         ConnectionConstants.Status.NOT_CONNECTED
                     )
-                    WMSConnectionHandler.getInstance().connectToPEX(cliqUser)
+                    WMSConnectionHandler.instance.connectToPEX(cliqUser)
                 }
 
                 Handler(Looper.getMainLooper()).post {
@@ -610,7 +610,7 @@ class ChatClient private constructor(
     }
 
     fun refreshPresenceSync(cliqUser: CliqUser){
-        WMSConnectionHandler.getInstance().refreshPresenceSync(cliqUser)
+        WMSConnectionHandler.instance.refreshPresenceSync(cliqUser)
     }
 
     /**

@@ -141,7 +141,7 @@ class CliqAppLifeCycleListener {
                         // Each launch uses a new, unowned scope, so this work is not cancelled if
                         // the app returns to the foreground meanwhile.
                         CoroutineScope(Dispatchers.IO).launch(errHandler) {
-                            DownloadPeopleDataUtil.getInstance().stopDownload()
+                            DownloadPeopleDataUtil.instance.stopDownload()
                             clearPastRecords(appContext, it)
                             holdConnectionAndClearFileCache(appContext, it)
                         }

@@ -449,7 +449,7 @@ object CliqSdk{
                     data["logoutUser"] = "true"
                     val ackData = CommonUtil.parseToString(data)
                     val util = AcknowledgementUtil(cliqUser, ackData)
-                    util.setNullToken(true)
+                    util.isNullToken = true
                     util.start()
                 }
             }
@@ -465,7 +465,7 @@ object CliqSdk{
                     data["retainUser"] = "true"
                     val ackData = CommonUtil.parseToString(data)
                     val util = AcknowledgementUtil(cliqUser, ackData)
-                    util.setNullToken(true)
+                    util.isNullToken = true
                     util.start()
                 }
             }
@@ -572,7 +572,7 @@ object CliqSdk{
             }
             val ackData = HttpDataWraper.getString(data)
             val util = AcknowledgementUtil(cliqUser, ackData)
-            util.setNullToken(true)
+            util.isNullToken = true
             util.start()
         }
     }
@@ -630,7 +630,7 @@ object CliqSdk{
                 }
                 val ackData = CommonUtil.parseToString(data)
                 val util = AcknowledgementUtil(currentuser, ackData)
-                util.setNullToken(true)
+                util.isNullToken = true
                 util.start()
                 // The non-fatal report carries the full trace as its message, not the
                 // 100-character cut.
@@ -824,7 +824,7 @@ object CliqSdk{
                         onChatListLoaded(count)
                     }
                 }
-                DownloadPeopleDataUtil.getInstance()
+                DownloadPeopleDataUtil.instance
                     .startDownload(cliqUser, CommonPrefUtilsKt.getOrgUsersLastModifiedTime(cliqUser))
                 ChannelServiceUtil.fetchChannels(cliqUser, false)
                 AnimojiGetUtil(cliqUser).start()

@@ -790,7 +790,7 @@ class CliqClient private constructor(
     }
 
     fun setEntityChat(entityId: String?) {
-        CliqGuestUserData.setEntityId(entityId)
+        CliqGuestUserData.entityId = entityId
     }
 
     fun observeUnReadCount(): Flow<Int> = CliqSdk.unReadCountFlow

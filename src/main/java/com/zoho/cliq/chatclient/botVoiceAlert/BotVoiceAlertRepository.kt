@@ -11,6 +11,6 @@ class BotVoiceAlertRepository {
      */
     suspend fun downloadBotVoiceAlertIcons(iconVersion: String?): Response<ResponseBody> {
         val botAlertIcons = "https://static.cdn.example/chat/source/officechat/clientdependencies/cliq-custom-icons-$iconVersion.zip"
-        return RetrofitBuilder.getBotVoiceAlertService().downloadBotVoiceAlertIcons(botAlertIcons)
+        return RetrofitBuilder.botVoiceAlertService.downloadBotVoiceAlertIcons(botAlertIcons)
     }
 }

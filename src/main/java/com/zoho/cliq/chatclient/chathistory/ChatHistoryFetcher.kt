@@ -74,7 +74,7 @@ object ChatHistoryFetcherKt {
             // Checked again under the lock because another thread may have built the repos while
             // this one waited. Returning here also skips the pinRepository assignment below.
             if (cliqUser.zuid == cachedZuid && chatHistoryRepo != null && chatHistoryMessageDao != null) return
-            val chatHistoryRemoteDataSource = ChatHistoryRemoteDataSource(RetrofitBuilder.getChatHistoryApiService())
+            val chatHistoryRemoteDataSource = ChatHistoryRemoteDataSource(RetrofitBuilder.chatHistoryApiService)
             val chatHistoryLocalDataSource = ChatHistoryLocalDataSource()
             chatHistoryRepo = ChatClientRepoImpl(
                 chatHistoryRemoteDataSource, chatHistoryLocalDataSource

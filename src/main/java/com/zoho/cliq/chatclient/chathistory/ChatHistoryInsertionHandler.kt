@@ -105,7 +105,7 @@ object ChatHistoryInsertionHandler {
         val threadData = ArrayList<Hashtable<*, *>>()
         val channelInfoList = ArrayList<Any?>()
 
-        Log.d("12282", "handleChatHistoryResponse chat count received: " + chatList.size + " for type: ${chatType?.getFilterName()}")
+        Log.d("12282", "handleChatHistoryResponse chat count received: " + chatList.size + " for type: ${chatType?.filterName}")
         for (obj in chatList) {
             val hashtable = obj as Hashtable<*, *>
             val lastMsgInfo = ZCUtil.getString(hashtable["lastmsginfo"])
@@ -678,8 +678,8 @@ object ChatHistoryInsertionHandler {
      */
     fun updateFromTimeByType(cliqUser: CliqUser,fromTime:Long, chatType: ChatFilter?){
         if (chatType == null) return
-        Log.d("12282", "updateFromTimeByType called for type: ${chatType.getFilterName()}, time millis: $fromTime and time: ${fromTime.toFormattedDateTime()}")
-        AcknowledgementUtil(cliqUser, "chatFilters | updateFromTimeByType called for type: ${chatType.getFilterName()}, time millis: $fromTime and time: ${fromTime.toFormattedDateTime()}").start()
+        Log.d("12282", "updateFromTimeByType called for type: ${chatType.filterName}, time millis: $fromTime and time: ${fromTime.toFormattedDateTime()}")
+        AcknowledgementUtil(cliqUser, "chatFilters | updateFromTimeByType called for type: ${chatType.filterName}, time millis: $fromTime and time: ${fromTime.toFormattedDateTime()}").start()
         val sp = CommonUtil.getMySharedPreference(cliqUser.zuid)
         val editor = sp!!.edit()
         val key = when (chatType) {
@@ -700,7 +700,7 @@ object ChatHistoryInsertionHandler {
      */
     fun updateToTimeByType(cliqUser: CliqUser,toTime:Long, chatType: ChatFilter?){
         if (chatType == null) return
-        Log.d("12282", "updateToTimeByType called for type: ${chatType.getFilterName()}, time millis: $toTime and time: ${toTime.toFormattedDateTime()}")
+        Log.d("12282", "updateToTimeByType called for type: ${chatType.filterName}, time millis: $toTime and time: ${toTime.toFormattedDateTime()}")
         val sp = CommonUtil.getMySharedPreference(cliqUser.zuid)
         val editor = sp!!.edit()
         val key = when (chatType) {

@@ -490,7 +490,7 @@ abstract class  SqlToRoomDatabase : RoomDatabase() {
 
                         // The stored passphrase is Base64 without line breaks and is decoded to
                         // raw key bytes.
-                        val passphrase = Base64.decode(DbEncryptionHelper.getDatabasePassword(), Base64.NO_WRAP)
+                        val passphrase = Base64.decode(DbEncryptionHelper.databasePassword, Base64.NO_WRAP)
 
                         // The native library must be loaded before the factory opens the file.
                         DbUtil.loadSqlCipherLib()
@@ -620,13 +620,13 @@ abstract class  SqlToRoomDatabase : RoomDatabase() {
                                 // Runs only when the file is new, including after a destructive
                                 // wipe. Tables are created before indexes because each index needs
                                 // its table.
-                                val queries = DBHelper.getAllTableCreateQueries()
+                                val queries = DBHelper.allTableCreateQueries
 
                                 for(query in queries) {
                                     database.execSQL(query)
                                 }
 
-                                val indexQueries = DBHelper.getCreateIndexQueries()
+                                val indexQueries = DBHelper.createIndexQueries
 
                                 for(query in indexQueries) {
                                     database.execSQL(query)

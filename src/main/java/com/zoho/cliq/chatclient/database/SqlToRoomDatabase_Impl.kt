@@ -821,7 +821,7 @@ public class SqlToRoomDatabase_Impl : SqlToRoomDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap.put(ChatHistoryDao::class, ChatHistoryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(BotDao::class, BotDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ChannelDao::class, ChannelDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(ChannelDao::class, ChannelDao_Impl.requiredConverters)
     _typeConvertersMap.put(ChatHistoryMessageDao::class,
         ChatHistoryMessageDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(CommonDao::class, CommonDao_Impl.getRequiredConverters())
@@ -832,8 +832,8 @@ public class SqlToRoomDatabase_Impl : SqlToRoomDatabase() {
     _typeConvertersMap.put(MessageVersionDao::class,
         MessageVersionDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(StarsDao::class, StarsDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(MentionsDao::class, MentionsDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ContactDao::class, ContactDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(MentionsDao::class, MentionsDao_Impl.requiredConverters)
+    _typeConvertersMap.put(ContactDao::class, ContactDao_Impl.requiredConverters)
     _typeConvertersMap.put(UserPresenceDao::class, UserPresenceDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(DepartmentMembersDao::class,
         DepartmentMembersDao_Impl.getRequiredConverters())

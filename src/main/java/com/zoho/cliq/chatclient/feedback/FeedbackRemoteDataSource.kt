@@ -10,6 +10,6 @@ internal class FeedbackRemoteDataSource {
 
     suspend fun sendFeedback(cliqUser: CliqUser, feedback: Feedback): Response<Any> {
         // Appends the log path to the user's base URL and sends the zuid as a header.
-        return RetrofitBuilder.getFeedbackService().postFeedback(URLConstants.getAppNetworkUrl(cliqUser)+FeedbackEndpoints.postFeedback(feedback),cliqUser.zuid)
+        return RetrofitBuilder.feedbackService.postFeedback(URLConstants.getAppNetworkUrl(cliqUser)+FeedbackEndpoints.postFeedback(feedback),cliqUser.zuid)
     }
 }

@@ -641,7 +641,7 @@ abstract class CliqDataBase : RoomDatabase() {
                 val supportOpenHelperFactory: SupportSQLiteOpenHelper.Factory?=if (EncryptionHelper.isEncryptedByDefault() || currentDatabaseEncrypted){
                         // The stored password is Base64 text and is decoded to raw bytes without
                         // line wrapping before it reaches SQLCipher.
-                        val passphrase: ByteArray =Base64.decode(DbEncryptionHelper.getDatabasePassword(),
+                        val passphrase: ByteArray =Base64.decode(DbEncryptionHelper.databasePassword,
                             Base64.NO_WRAP)
                         // The SQLCipher native library is loaded here, after the factory is built
                         // and before build(). That way it is in place when Room first opens the

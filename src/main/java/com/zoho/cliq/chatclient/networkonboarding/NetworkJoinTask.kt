@@ -77,17 +77,17 @@ class NetworkJoinTask(cliqUser: CliqUser,
         // If an exception is thrown, res stays null, so the result is GENERAL_ERROR with status 0
         // unless a status was already read.
         if (res != null) {
-            response.setData(res)
+            response.data = res
             // A body with any non-200 status, error bodies included, is returned as NETWORK_ERROR
             // with that body as data.
             if (statusCode == 200) {
-                response.setCode(CliqResponse.Code.OK)
+                response.code = CliqResponse.Code.OK
             } else {
-                response.setCode(CliqResponse.Code.NETWORK_ERROR)
+                response.code = CliqResponse.Code.NETWORK_ERROR
             }
         } else {
-            response.setData(null)
-            response.setCode(CliqResponse.Code.GENERAL_ERROR)
+            response.data = null
+            response.code = CliqResponse.Code.GENERAL_ERROR
         }
         return response
     }

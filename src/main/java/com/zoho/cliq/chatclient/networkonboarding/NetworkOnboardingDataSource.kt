@@ -25,7 +25,7 @@ object NetworkOnboardingDataSource {
             APIResult<JoinDetailsResponse, Error> {
         return makeApiCall {
             val url = URLConstants.getResolvedUrl(cliqUser,"api/v2/networks") + "/join?digest=" + digest
-            RetrofitBuilder.getNetworkOnboardingService().getJoinDetails(url,cliqUser.zuid)
+            RetrofitBuilder.networkOnboardingService.getJoinDetails(url,cliqUser.zuid)
         }
     }
 
@@ -33,7 +33,7 @@ object NetworkOnboardingDataSource {
             APIResult<DepartmentApiResponse, Error> {
         return makeApiCall {
             val url = URLConstants.getResolvedUrl(cliqUser,"api/v2/organisations") + "/$networkId" + "/departments"
-            RetrofitBuilder.getNetworkOnboardingService().getDepartmentDetails(url,cliqUser.zuid)
+            RetrofitBuilder.networkOnboardingService.getDepartmentDetails(url,cliqUser.zuid)
         }
     }
 
@@ -42,7 +42,7 @@ object NetworkOnboardingDataSource {
             APIResult<DesignationApiResponse, Error> {
         return makeApiCall {
             val url = URLConstants.getResolvedUrl(cliqUser,"api/v2/designations")
-            RetrofitBuilder.getNetworkOnboardingService().getDesignationDetails(url,cliqUser.zuid)
+            RetrofitBuilder.networkOnboardingService.getDesignationDetails(url,cliqUser.zuid)
         }
     }
 
@@ -60,7 +60,7 @@ object NetworkOnboardingDataSource {
                 } else {
                     // Non-2xx responses are decoded into ErrorType from the error body, which is
                     // why the type parameters are reified.
-                    APIResult.error(response.code(), RetrofitBuilder.getGson().fromJson(response.errorBody()?.charStream()?.readText(), ErrorType::class.java), null)
+                    APIResult.error(response.code(), RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), ErrorType::class.java), null)
                 }
             }
         } catch (t: Throwable) {

@@ -83,7 +83,7 @@ object NetworkingUtil {
                     // with Gson.
                     val errorResponse = if (ErrorType::class == String::class) {
                         result.errorBody()?.charStream()?.readText() as ErrorType?
-                    } else RetrofitBuilder.getGson().fromJson(result.errorBody()?.charStream()?.readText(), ErrorType::class.java)
+                    } else RetrofitBuilder.gson.fromJson(result.errorBody()?.charStream()?.readText(), ErrorType::class.java)
 
                     APIResult.error(
                         result.code(),

@@ -46,7 +46,7 @@ import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.database.entities.MessageEntity
 import com.zoho.cliq.chatclient.expressions.GifUtil
 import com.zoho.cliq.chatclient.ktx.getErrorMsgFromError
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.ktx.getStringValueOrNull
 import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.local.entities.ChatRestrictions
@@ -796,7 +796,7 @@ class ChatRepository @JvmOverloads constructor(
                         replTo = if(replyDetails is ReplyDetails.PrivateReply) replyDetails.chatId else null,
                         tmesId = replyDetails?.msgUId,
                         duration = duration,
-                        mediaDuration = if (AttachmentUtil.isVideo(file.getMimeType())) {
+                        mediaDuration = if (AttachmentUtil.isVideo(file.mimeType)) {
                             // Media duration is computed only for files whose mime type
                             // AttachmentUtil treats as video.
                             ChatMsgAdapterUtils.getMediaDuration(file)
@@ -1291,7 +1291,7 @@ class ChatRepository @JvmOverloads constructor(
                 it.addChatIds(chatId)
                 it.addMessageId(clientMessageId)
                 it.addStatus(isResend)
-                it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType)
             }
             // SENDING is written only when the caller asks for it and a client id exists. The
             // intent lets listeners refresh that message.
@@ -1334,7 +1334,7 @@ class ChatRepository @JvmOverloads constructor(
                     it.addChatIds(chatId)
                     it.addMessageId(clientMessageId)
                     it.addStatus(isResend)
-                    it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                    it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType)
                 }
                 try {
                     // The body must parse to a list. A parse or cast failure is only logged, after
@@ -1371,7 +1371,7 @@ class ChatRepository @JvmOverloads constructor(
                                 it.addStatus(isResend)
                                 it.addTimestamp(System.currentTimeMillis() - startTime)
                                 it.addCustomId(failureCause.javaClass.name)
-                                it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                                it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType)
                             }
                             chatsLocalDataSource.updateMessageStatus(cliqUser, clientMessageId, ZohoChatContract.MSGSTATUS.RESENDING.value())
                             autoResendManager.resend()
@@ -1399,7 +1399,7 @@ class ChatRepository @JvmOverloads constructor(
                     it.addStatus(isResend)
                     it.addTimestamp(System.currentTimeMillis() - startTime)
                     it.addCustomId(sendMessageJson.failureCause?.javaClass?.name)
-                    it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType())
+                    it.addCustomId(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType)
                     it.addCustomId(sendMessageJson.responseCode.toString())
                 }
                 sendEditMessageResultIntent(chatId, false)
@@ -1961,7 +1961,7 @@ class ChatRepository @JvmOverloads constructor(
                         LogPurposes.buildLogMessage(LogPurposes.SEND_MESSAGE, LogPurposes.PART_2),
                     ) {
                         it.addCustomId(
-                            result.getResponseCode().toString(),
+                            result.responseCode.toString(),
                             msgType.toString(), msgId.toString(), message.toString(),
                             ZohoMessenger.isConnected(cliqUser.zuid).toString()
                         )
@@ -1985,7 +1985,7 @@ class ChatRepository @JvmOverloads constructor(
                     LogPurposes.buildLogMessage(LogPurposes.SEND_MESSAGE, LogPurposes.PART_3),
                 ) {
                     it.addCustomId(
-                        result.getResponseCode()
+                        result.responseCode
                             .toString(),
                         msgType.toString(),
                         msgId.toString(), ZohoMessenger.isConnected(cliqUser.zuid).toString()

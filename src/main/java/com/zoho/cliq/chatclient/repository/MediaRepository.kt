@@ -125,7 +125,7 @@ class MediaRepository(
                 // Links are paged 30 at a time, every other type 100.
                 paramHash["limit"] = if (mediaType == MediaTypes.LINKS.ordinal) "30" else "100"
 
-                val service = RetrofitBuilder.getMediaService()
+                val service = RetrofitBuilder.mediaService
 
                 val finalURL: String =
                     URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/chats/" + chatId + "/media" + NetworkingUtil.getQueryString(

@@ -40,7 +40,7 @@ internal suspend fun ChatRepository.handleSendAttachmentResult(
             addCustomId(error.javaClass.name)
             addCustomId(
                 CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name,
-                DeviceConfig.getNetworkType()
+                DeviceConfig.networkType
             )
         }
         // The row is already RESENDING when resend() runs.
@@ -66,7 +66,7 @@ internal suspend fun ChatRepository.handleSendAttachmentResult(
             addCustomId(result.responseCode.toString(), error?.javaClass?.name)
             addCustomId(
                 CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name,
-                DeviceConfig.getNetworkType()
+                DeviceConfig.networkType
             )
         }
         // A null error message is passed as an empty string.

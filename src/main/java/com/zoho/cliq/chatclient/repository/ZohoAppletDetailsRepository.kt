@@ -80,7 +80,7 @@ class ZohoAppletDetailsRepository(
         var response : Response<*>? = null
         val result = try {
             withContext(Dispatchers.IO) {
-                val widgetLayoutService = RetrofitBuilder.getWidgetService()
+                val widgetLayoutService = RetrofitBuilder.widgetService
                 // %1$s in the path is filled with appletId.
                 val url: String = URLConstants.getResolvedUrl(cliqUser, "api/v2/applets/%1\$s/layout", appletId)
                 val token: String? = cliqUser.getOauthToken()
@@ -116,7 +116,7 @@ class ZohoAppletDetailsRepository(
                 bodyProps["cache_id"] = cacheId
                 bodyProps["search"] = searchKey
 
-                val widgetLayoutService = RetrofitBuilder.getWidgetService()
+                val widgetLayoutService = RetrofitBuilder.widgetService
                 val url: String = URLConstants.getResolvedUrl(cliqUser, "api/v2/applets/%1\$s/layout", appletId)
                 val token: String? = cliqUser.getOauthToken()
                 val header = ZCUtil.getOAuthTokenForHeader(token = token ?: "")

@@ -28,7 +28,7 @@ suspend fun ChatRepository.afterAttachmentSent(
         addTimestamp(System.currentTimeMillis() - startTime)
         // The state name is null when no WMS state exists for this zuid.
         addCustomId(
-            CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.getNetworkType()
+            CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType
         )
     }
 

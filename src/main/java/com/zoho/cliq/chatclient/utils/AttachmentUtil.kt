@@ -56,7 +56,7 @@ object AttachmentUtil {
         if(xOrgPolicy == 0) {
             // Only policy 0 can restrict, and an empty fScope never does. The allowed scope is the
             // network id for network users and the app account id otherwise.
-            val attachmentAllowedScope = if(fScope.isNullOrEmpty()) return false else if(NetworkUtil.isNetworkUserId(cliqUser.zuid)) NetworkUtil.getNetworkId(cliqUser) else ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().appAccountId
+            val attachmentAllowedScope = if(fScope.isNullOrEmpty()) return false else if(NetworkUtil.isNetworkUserId(cliqUser.zuid)) NetworkUtil.getNetworkId(cliqUser) else ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId
             // Restricted only when the allowed scope is known and differs from fScope, ignoring
             // case.
             return !(attachmentAllowedScope.isNullOrEmpty() || fScope.equals(attachmentAllowedScope,true))
@@ -151,14 +151,14 @@ object AttachmentUtil {
     @Throws(UnsupportedEncodingException::class)
     fun getThumbnailUrl(cliqUser: CliqUser?,eventId:String):String{
         // Throws on a null user.
-        ClientSyncManager.getInstance(cliqUser!!).getClientSyncConfiguration().udsDownloadUrl?.let {
+        ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.udsDownloadUrl?.let {
             // A blank UDS URL falls through to the attachments API URL below.
             if(it.trim { ch -> ch <= ' ' }.isNotEmpty()){
                 val baseUrl = it + "/download?x-service=CLIQ&event-id=" + eventId
                 return if(NetworkUtil.isNetworkUserId(cliqUser.zuid) && NetworkUtil.getNetworkScreenName(cliqUser) != null){
-                    baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"screen_name\":${NetworkUtil.getNetworkScreenName(cliqUser)},\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().appAccountId}\"}","UTF-8")
+                    baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"screen_name\":${NetworkUtil.getNetworkScreenName(cliqUser)},\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId}\"}","UTF-8")
                 }else{
-                    baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().appAccountId}\"}","UTF-8")
+                    baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId}\"}","UTF-8")
                 }
             }
         }

@@ -178,7 +178,7 @@ object ContactsUtil {
             val presenceText = HttpDataWraper.getString(it["presence"])
             val presenceKey = ZCUtil.getString(it["zoid"])
             if(presenceText != null && presenceText.trim().isNotEmpty()) {
-                val response = RetrofitBuilder.getGson().fromJson(presenceText, UserPresenceResponse::class.java)
+                val response = RetrofitBuilder.gson.fromJson(presenceText, UserPresenceResponse::class.java)
                 // A parsed presence is used only when both zuid and zoid are non-empty. Every
                 // other user gets an all-null placeholder, even when its zuid is empty.
                 if (response != null && !zuid.isNullOrEmpty() && !presenceKey.isNullOrEmpty()){

@@ -369,7 +369,7 @@ class FileCache(context: Context) {
                 attachDateDir.mkdirs()
             }
             attachDateDir =
-                File(attachDateDir, UrlImageUtil.getInstance().getUrlFileName(url))
+                File(attachDateDir, UrlImageUtil.instance.getUrlFileName(url))
             if (attachDateDir.exists()) {
                 attachDateDir.delete()
             }

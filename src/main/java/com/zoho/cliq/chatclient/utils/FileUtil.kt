@@ -415,7 +415,7 @@ object FileUtilKt {
             try {
                 val values = ContentValues().apply {
                     put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                    put(MediaStore.MediaColumns.MIME_TYPE, inputFile.getMimeType())
+                    put(MediaStore.MediaColumns.MIME_TYPE, inputFile.mimeType)
                     // DATE_ADDED is stored in seconds and DATE_TAKEN in milliseconds.
                     put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
                     // folderEnviron becomes the MediaStore relative path, which is used only on Q

@@ -28,7 +28,7 @@ internal class SetLocationUtil(private val cliqUser: CliqUser?, private val stat
                 // A null, blank or whitespace-only message sends nothing, but the finally block
                 // still notifies the listener.
                 if (statusMsg?.trim { it <= ' ' }?.isNotEmpty() == true) {
-                    val sharedPreferences = CommonUtil.getMySharedPreference(cliqUser?.getZuid())
+                    val sharedPreferences = CommonUtil.getMySharedPreference(cliqUser?.zuid)
                     // The stored status code is sent with the new message, or "0" when none has
                     // been saved.
                     val scode = sharedPreferences.getString("statuscode", "0")

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 internal suspend fun ChannelsRepository.fetchOrgGroups(cliqUser: CliqUser): Result<Boolean> {
     val channelServiceResult = ChannelRemoteDataSource.getOrgGroups(cliqUser)
     return if (channelServiceResult.isSuccessFul()) {
-        val string = (channelServiceResult.getData() as ResponseBody?)?.string()
+        val string = (channelServiceResult.data as ResponseBody?)?.string()
         // An empty or missing body writes nothing but still returns success below.
         if(!string.isNullOrEmpty()) {
             val obj = HttpDataWraper.getObject(string) as Hashtable<*, *>

@@ -68,7 +68,7 @@ class ChatClientRepoImpl @Inject constructor(
             try {
                 // An OkHttp ResponseBody can be read only once, so its text is kept in responseStr
                 // and reused by both parses below.
-                val responseStr = (apiResult.getData() as ResponseBody?)?.string()
+                val responseStr = (apiResult.data as ResponseBody?)?.string()
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
                         HttpDataWraper.getObject(responseStr) as Hashtable<*, *>
@@ -93,23 +93,23 @@ class ChatClientRepoImpl @Inject constructor(
         }
         // The also block always returns, so the method ends here even when the error message is
         // null. A null message is passed on as "" to the logout check.
-        apiResult.getError()?.message.also {
+        apiResult.error?.message.also {
             // The response code and message decide whether checkAndLogOut signs the user out.
-            CliqSdk.checkAndLogOut(cliqUser, apiResult.getResponseCode(), it ?: "")
+            CliqSdk.checkAndLogOut(cliqUser, apiResult.responseCode, it ?: "")
             return Result.failure(Exception(it))
         }
     }
 
     override suspend fun getPinnedChats(cliqUserId: String): Result<String> {
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
-        ClientSyncManager.getInstance(cliqUser!!).getClientSyncConfiguration().isLevel5LogsEnabled()
+        ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isLevel5LogsEnabled()
 
         val apiResult = remoteDataSource.getPinnedChats(cliqUser)
 
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -125,8 +125,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -138,7 +138,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -152,8 +152,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -166,7 +166,7 @@ class ChatClientRepoImpl @Inject constructor(
             try {
 
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -179,8 +179,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -196,7 +196,7 @@ class ChatClientRepoImpl @Inject constructor(
         // The body is read before the success check, so the one allowed read happens whatever the
         // outcome.
         val responseStr =
-            (apiResult.getData() as ResponseBody?)?.string()
+            (apiResult.data as ResponseBody?)?.string()
 
         if(apiResult.isSuccessFul()) {
             // Only a list-shaped response is applied locally; any other shape returns success with
@@ -277,21 +277,21 @@ class ChatClientRepoImpl @Inject constructor(
             return Result.success(responseStr ?: "")
         }
         // Unlike the fetch methods, a failed rename does not go through checkAndLogOut.
-        apiResult.getError()?.message.also {
+        apiResult.error?.message.also {
             return Result.failure(Exception(it))
         }
     }
 
     override suspend fun getThreadChats(cliqUserId: String, fromTime: Long): Result<String> {
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
-        ClientSyncManager.getInstance(cliqUser!!).getClientSyncConfiguration().isLevel5LogsEnabled()
+        ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isLevel5LogsEnabled()
 
         val apiResult = remoteDataSource.getThreadChats(cliqUser, fromTime)
 
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -312,8 +312,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -325,7 +325,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -348,10 +348,10 @@ class ChatClientRepoImpl @Inject constructor(
         } else {
             // A failed search returns here without checkAndLogOut. The block below runs only after
             // an exception thrown while parsing or storing.
-            return Result.failure(Exception(apiResult.getError()?.message))
+            return Result.failure(Exception(apiResult.error?.message))
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -363,7 +363,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -376,8 +376,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -389,7 +389,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -408,8 +408,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -424,7 +424,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
                 // An empty or missing body counts as a search with no results, not as a failure.
                 if (responseStr.isNullOrEmpty()) return Result.success(emptyList())
                 val response: Hashtable<*, *> =
@@ -443,8 +443,8 @@ class ChatClientRepoImpl @Inject constructor(
                 return Result.failure(Exception())
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -460,7 +460,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -480,8 +480,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -493,7 +493,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -512,8 +512,8 @@ class ChatClientRepoImpl @Inject constructor(
             }
         }
 
-        (apiResult.getError()?.message?: "").also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        (apiResult.error?.message?: "").also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }
@@ -525,7 +525,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -544,9 +544,9 @@ class ChatClientRepoImpl @Inject constructor(
             }
         }
 
-        (apiResult.getError()?.message?: "").also {
+        (apiResult.error?.message?: "").also {
             CliqSdk.checkAndLogOut(cliqUser,
-                apiResult.getResponseCode(),it
+                apiResult.responseCode,it
             )
             return Result.failure(Exception(it))
         }
@@ -596,7 +596,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -620,9 +620,9 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
+        apiResult.error?.message.also {
             // A null message is passed to the logout check as "".
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it?:"")
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it?:"")
             return Result.failure(Exception(it))
         }
     }
@@ -638,7 +638,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul()) {
             try {
                 val responseStr =
-                    (apiResult.getData() as ResponseBody?)?.string()
+                    (apiResult.data as ResponseBody?)?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -658,8 +658,8 @@ class ChatClientRepoImpl @Inject constructor(
                 CliqSdk.setNonFatalException(e)
             }
         }
-        apiResult.getError()?.message.also {
-            CliqSdk.checkAndLogOut(cliqUser,apiResult.getResponseCode(),it)
+        apiResult.error?.message.also {
+            CliqSdk.checkAndLogOut(cliqUser,apiResult.responseCode,it)
             return Result.failure(Exception(it))
         }
     }

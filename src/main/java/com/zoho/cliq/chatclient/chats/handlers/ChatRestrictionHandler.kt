@@ -83,7 +83,7 @@ object ChatRestrictionHandler {
         cliqUser: CliqUser
     ): APIResult<RestrictionHash, *> {
         return NetworkingUtil.makeApiCall {
-            val client = RetrofitBuilder.getChatService()
+            val client = RetrofitBuilder.chatService
             val response = client.getRestrictionHash(
                 "${URLConstants.getAppNetworkUrl(cliqUser)}/api/v2/chats/$chatId?fields=${"restriction_hash"}",
                 cliqUser.zuid

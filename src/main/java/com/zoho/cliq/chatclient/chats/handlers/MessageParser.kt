@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.calendar.EventNativeWidget
 import com.zoho.cliq.chatclient.calendar.getOperation
 import com.zoho.cliq.chatclient.calendar.sortByAvailability
 import com.zoho.cliq.chatclient.calendar.rrule.RRule
-import com.zoho.cliq.chatclient.chathistory.domain.getMeta
+import com.zoho.cliq.chatclient.chathistory.domain.meta
 import com.zoho.cliq.chatclient.chathistory.domain.getRevision
 import com.zoho.cliq.chatclient.chathistory.domain.getStatus
 import com.zoho.cliq.chatclient.chathistory.domain.setMessage
@@ -115,7 +115,7 @@ object MessageParser {
                     }
                 }
                 // View type 4 never parses meta, so the revision stays as computed above.
-                val parsable = if (viewType != 4) msgItem.getMeta() else null
+                val parsable = if (viewType != 4) msgItem.meta else null
                 if (parsable != null) {
                     try {
                         var hMeta: Hashtable<*, *>? = null

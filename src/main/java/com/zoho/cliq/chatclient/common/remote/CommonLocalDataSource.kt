@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.common.remote
 import android.util.Log
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.attachments.UpdateProgressRequestBody
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
@@ -38,7 +38,7 @@ object CommonLocalDataSource {
 
                 val logsFileRequestBody = UpdateProgressRequestBody(
                     file = logsFile,
-                    mimeType = logsFile.getMimeType(),
+                    mimeType = logsFile.mimeType,
                     progressInterval = 20,
                     coroutineContext = coroutineContext
                 )

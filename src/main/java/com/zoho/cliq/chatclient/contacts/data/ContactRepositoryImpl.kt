@@ -159,7 +159,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
                         val presenceEntity = getUnavailablePresenceEntity(zuid, System.currentTimeMillis())
                         contactsLocalDataSource.insertUserPresence(cliqUser, presenceEntity)
                     }else{
-                            RetrofitBuilder.getGson().fromJson(presenceData, UserPresenceResponse::class.java)?.let {presence ->
+                            RetrofitBuilder.gson.fromJson(presenceData, UserPresenceResponse::class.java)?.let {presence ->
                                 val entity = presence.toRoomEntity(
                                     ZCUtil.getString(data?.get("zoid")),
                                     System.currentTimeMillis()

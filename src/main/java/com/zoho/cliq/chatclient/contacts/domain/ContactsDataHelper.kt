@@ -29,7 +29,7 @@ import com.zoho.cliq.chatclient.local.queries.UserInfoDataQueries
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.chat.ContactStatus
-import com.zoho.cliq.chatclient.utils.chat.getUserStatus
+import com.zoho.cliq.chatclient.utils.chat.userStatus
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
@@ -346,7 +346,7 @@ object ContactsDataHelper {
             }
             // A missing status is treated as active.
             val userStatus = ZCUtil.getString(user["status"], ContactStatus.ACTIVE.status)
-                .getUserStatus()
+                .userStatus
             // This call also deletes the stored user info for the zuid when the payload status is
             // inactive. That happens before the values are returned.
             val values = getUserInfoDataValuesAndUpdateColumnMappings(cliqUser, zuid, user)
@@ -896,7 +896,7 @@ object ContactsDataHelper {
      */
     suspend fun updateContactDetailsFromJoinChat(cliqUser: CliqUser, user: Map<*, *>) {
         val zuid = ZCUtil.getString(user["zuid"])
-        val status = ZCUtil.getString(user["status"], ContactStatus.ACTIVE.status).getUserStatus()
+        val status = ZCUtil.getString(user["status"], ContactStatus.ACTIVE.status).userStatus
         val email = ZCUtil.getString(user["email"])
         val dName = ZCUtil.getString(user["dname"])
         val zoid = ZCUtil.getString(user["zoid"])

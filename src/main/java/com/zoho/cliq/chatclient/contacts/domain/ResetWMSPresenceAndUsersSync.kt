@@ -15,7 +15,7 @@ suspend fun ContactsDataHelper.resetWMSPresenceAndUsersSync(cliqUser: CliqUser){
         remove("udsynctime")
         // This runs before apply(), so the key removals are not yet visible to it.
         if (ChatServiceUtil.isNetworkAvailable()) {
-            DownloadPeopleDataUtil.getInstance().startDownload(cliqUser, 0)
+            DownloadPeopleDataUtil.instance.startDownload(cliqUser, 0)
         }
         apply()
     }

@@ -101,7 +101,7 @@ private suspend fun handleMType23StatusChange(statusDetails: Hashtable<*, *>, cl
 
                         // The flow gets only non-negative codes, and only with org presence
                         // enabled. The broadcast below runs for every update.
-                        if (ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getOrgPresenceEnabled() && zuid.isNotEmpty() && statusCode >= 0) {
+                        if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getOrgPresenceEnabled() && zuid.isNotEmpty() && statusCode >= 0) {
                             ContactsDataHelper._userStatusChangeFlow.emit(UserStatus(zuid,statusCode,statusType))
                         }
                         ContactsDataHelper.updateContactStatusChangeBroadcast(statusCode, statusType,zuid)

@@ -2470,25 +2470,25 @@ public class ChatHistoryDao_Impl(
           // holding NULL: that case passes null explicitly.
           if (_columnIndexOfParentTitle != -1) {
             if (_stmt.isNull(_columnIndexOfParentTitle)) {
-              _item.setParentTitle(null)
+              _item.parentTitle = null
             } else {
-              _item.setParentTitle(_stmt.getText(_columnIndexOfParentTitle))
+              _item.parentTitle = _stmt.getText(_columnIndexOfParentTitle)
             }
           }
           if (_columnIndexOfThreadUnreadCount != -1) {
             if (_stmt.isNull(_columnIndexOfThreadUnreadCount)) {
-              _item.setThreadUnreadCount(null)
+              _item.threadUnreadCount = null
             } else {
-              _item.setThreadUnreadCount(_stmt.getText(_columnIndexOfThreadUnreadCount))
+              _item.threadUnreadCount = _stmt.getText(_columnIndexOfThreadUnreadCount)
             }
           }
           if (_columnIndexOfThreadBasedLMtime != -1) {
             if (_stmt.isNull(_columnIndexOfThreadBasedLMtime)) {
-              _item.setThreadBasedLMTime(null)
+              _item.threadBasedLMTime = null
             } else {
               // threadbasedlmtime is read as Long, while threadunreadcount above is read as text.
               // The raw query's aliases must keep producing values that fit these types.
-              _item.setThreadBasedLMTime(_stmt.getLong(_columnIndexOfThreadBasedLMtime))
+              _item.threadBasedLMTime = _stmt.getLong(_columnIndexOfThreadBasedLMtime)
             }
           }
           _result.add(_item)
@@ -2989,23 +2989,23 @@ public class ChatHistoryDao_Impl(
           // Thread fields are applied after construction and only for columns the query returned.
           if (_columnIndexOfParentTitle != -1) {
             if (_stmt.isNull(_columnIndexOfParentTitle)) {
-              _item.setParentTitle(null)
+              _item.parentTitle = null
             } else {
-              _item.setParentTitle(_stmt.getText(_columnIndexOfParentTitle))
+              _item.parentTitle = _stmt.getText(_columnIndexOfParentTitle)
             }
           }
           if (_columnIndexOfThreadUnreadCount != -1) {
             if (_stmt.isNull(_columnIndexOfThreadUnreadCount)) {
-              _item.setThreadUnreadCount(null)
+              _item.threadUnreadCount = null
             } else {
-              _item.setThreadUnreadCount(_stmt.getText(_columnIndexOfThreadUnreadCount))
+              _item.threadUnreadCount = _stmt.getText(_columnIndexOfThreadUnreadCount)
             }
           }
           if (_columnIndexOfThreadBasedLMtime != -1) {
             if (_stmt.isNull(_columnIndexOfThreadBasedLMtime)) {
-              _item.setThreadBasedLMTime(null)
+              _item.threadBasedLMTime = null
             } else {
-              _item.setThreadBasedLMTime(_stmt.getLong(_columnIndexOfThreadBasedLMtime))
+              _item.threadBasedLMTime = _stmt.getLong(_columnIndexOfThreadBasedLMtime)
             }
           }
           _result.add(_item)
@@ -3501,23 +3501,23 @@ public class ChatHistoryDao_Impl(
           _item = CommonChatHistory(_tmpChatHistoryEntity,_tmpChannelOpen,_tmpChannelSCIDCount,_tmpPhotoId,_tmpChannelType,_tmpChannelSCIDList,_tmpZoBotPhotoId,_tmpZoBotStoreAppId,_tmpZoBotType,_tmpFailueCount,_tmpContactsZUID,_tmpContactsSCode,_tmpContactsSType,_tmpZohoContactsV2Entity)
           if (_columnIndexOfParentTitle != -1) {
             if (_stmt.isNull(_columnIndexOfParentTitle)) {
-              _item.setParentTitle(null)
+              _item.parentTitle = null
             } else {
-              _item.setParentTitle(_stmt.getText(_columnIndexOfParentTitle))
+              _item.parentTitle = _stmt.getText(_columnIndexOfParentTitle)
             }
           }
           if (_columnIndexOfThreadUnreadCount != -1) {
             if (_stmt.isNull(_columnIndexOfThreadUnreadCount)) {
-              _item.setThreadUnreadCount(null)
+              _item.threadUnreadCount = null
             } else {
-              _item.setThreadUnreadCount(_stmt.getText(_columnIndexOfThreadUnreadCount))
+              _item.threadUnreadCount = _stmt.getText(_columnIndexOfThreadUnreadCount)
             }
           }
           if (_columnIndexOfThreadBasedLMtime != -1) {
             if (_stmt.isNull(_columnIndexOfThreadBasedLMtime)) {
-              _item.setThreadBasedLMTime(null)
+              _item.threadBasedLMTime = null
             } else {
-              _item.setThreadBasedLMTime(_stmt.getLong(_columnIndexOfThreadBasedLMtime))
+              _item.threadBasedLMTime = _stmt.getLong(_columnIndexOfThreadBasedLMtime)
             }
           }
           _result.add(_item)

@@ -151,13 +151,13 @@ object DepartmentQueries {
     }
 
     fun getDeptLeadCursor(cliqUser: CliqUser, deptId:String,searchKey: String? ):Cursor{
-        val orgPresenceData = ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().orgPresenceEnabled
+        val orgPresenceData = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.orgPresenceEnabled
         val key = if(!searchKey.isNullOrEmpty()) searchKey.replace("'","''") else ""
         var nameLike = ""
         // Presence columns are selected only when this join is added; both depend on
         // orgPresenceData.
         val presenceJoin = if(orgPresenceData) "LEFT OUTER JOIN user_presence_v2 ON department.leadZuid=up_ZUID" else ""
-        val isEmailVisibilityEnabled = ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().moduleConfig.isEmailVisibilityEnabled()
+        val isEmailVisibilityEnabled = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
         val selectionList = mutableListOf<String>().apply {
             add("leadZuid")
             add("leadName")

@@ -292,7 +292,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
         val pinCategoryFlow =
             pinLocalDataSource.getPinCategories().distinctUntilChanged()
 
-        val pinsFlow = pinLocalDataSource.getPins().distinctUntilChanged()
+        val pinsFlow = pinLocalDataSource.pins.distinctUntilChanged()
 
         val unReadChatsFlow =
             pinLocalDataSource.getUnreadChats().distinctUntilChanged()
@@ -688,7 +688,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
     }
 
     override fun getListOfFoldersWithUnreadCount(ignoreMyPins: Boolean): Flow<List<PinFolder>> {
-        val foldersWithUnreadCount = pinLocalDataSource.getFoldersWithUnreadCount()
+        val foldersWithUnreadCount = pinLocalDataSource.foldersWithUnreadCount
         return foldersWithUnreadCount.listOfFoldersWithUnreadCountMap(ignoreMyPins)
     }
 

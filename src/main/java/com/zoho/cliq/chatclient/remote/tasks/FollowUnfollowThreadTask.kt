@@ -33,7 +33,7 @@ class FollowUnfollowThreadTask(var currentUser: CliqUser, var threadChatId:Strin
                 put("Authorization", ZCUtil.getOAuthTokenForHeader(iamToken!!))
             })
 
-            cliqResponse.httpStatus = result.getResponseCode()
+            cliqResponse.httpStatus = result.responseCode
             if (result is CliqHttResult.Success) {
                 cliqResponse.code = CliqResponse.Code.OK
                 cliqResponse.data = result.response

@@ -50,7 +50,7 @@ class ForkTask(cliqUser: CliqUser?, private val chatId: String?, private val tit
 
                 val result = CliqHttpClient.makePostRequest(cliqUser, url, null, HttpDataWraper.getString(params), headers)
 
-                httpStatus = result.getResponseCode()
+                httpStatus = result.responseCode
 
                 if (result is CliqHttResult.Success) {
                     responseData = result.response

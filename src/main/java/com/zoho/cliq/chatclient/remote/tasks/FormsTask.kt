@@ -51,7 +51,7 @@ class FormsTask(cliqUser : CliqUser?, var formId:String, var action:String, var 
                     "X-Consents-Version" to "1"
                     ), null, null, null, 30000,
                 30000)
-            httpStatus = result.getResponseCode()
+            httpStatus = result.responseCode
 
             if (result is CliqHttResult.Success) {
                 responseData = result.response

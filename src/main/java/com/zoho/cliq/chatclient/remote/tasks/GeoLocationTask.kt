@@ -52,19 +52,19 @@ class GeoLocationTask(cliqUser: CliqUser, var lat: String?, var lng: String?) : 
         } catch (ex: java.lang.Exception) {
             Log.e("ZohoCliq",Log .getStackTraceString(ex))
         }
-        response.setHttpStatus(httpStatusCode)
+        response.httpStatus = httpStatusCode
         result?.let {
-            response.setData(it)
+            response.data = it
             // Only 200, 204 and 304 map to OK. Any other status that came with a body becomes
             // NETWORK_ERROR.
             if (httpStatusCode == 200 || httpStatusCode == 204 || httpStatusCode == 304) {
-                response.setCode(CliqResponse.Code.OK)
+                response.code = CliqResponse.Code.OK
             } else {
-                response.setCode(CliqResponse.Code.NETWORK_ERROR)
+                response.code = CliqResponse.Code.NETWORK_ERROR
             }
         } ?: let {
-            response.setData(null)
-            response.setCode(CliqResponse.Code.GENERAL_ERROR)
+            response.data = null
+            response.code = CliqResponse.Code.GENERAL_ERROR
         }
         return response
     }

@@ -85,18 +85,18 @@ class GetAppletButtonInvokeFunctionTask(cliqUser: CliqUser,private val appletId:
             result = null
             Log.e("ZohoCliq",Log .getStackTraceString(e))
         }
-        response.setHttpStatus(httpStatusCode)
+        response.httpStatus = httpStatusCode
         if (result != null) {
-            response.setData(result)
+            response.data = result
             // Only 200, 204 and 304 give OK. A body with any other status gives NETWORK_ERROR.
             if (httpStatusCode == 200 || httpStatusCode == 204 || httpStatusCode == 304) {
-                response.setCode(CliqResponse.Code.OK)
+                response.code = CliqResponse.Code.OK
             } else {
-                response.setCode(CliqResponse.Code.NETWORK_ERROR)
+                response.code = CliqResponse.Code.NETWORK_ERROR
             }
         } else {
-            response.setData(null)
-            response.setCode(CliqResponse.Code.GENERAL_ERROR)
+            response.data = null
+            response.code = CliqResponse.Code.GENERAL_ERROR
         }
         return response
     }

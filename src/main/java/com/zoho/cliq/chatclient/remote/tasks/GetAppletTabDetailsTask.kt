@@ -91,17 +91,17 @@ class GetAppletTabDetailsTask(cliqUser : CliqUser, private val id : String?, pri
             CliqSdk.setNonFatalException(e)
             Log.e("ZohoCliq",Log .getStackTraceString(e))
         }
-        response.setHttpStatus(httpStatusCode)
+        response.httpStatus = httpStatusCode
         if (result != null) {
-            response.setData(result)
+            response.data = result
             if (httpStatusCode == 200 || httpStatusCode == 204 || httpStatusCode == 304) {
-                response.setCode(CliqResponse.Code.OK)
+                response.code = CliqResponse.Code.OK
             } else {
-                response.setCode(CliqResponse.Code.NETWORK_ERROR)
+                response.code = CliqResponse.Code.NETWORK_ERROR
             }
         } else {
-            response.setData(null)
-            response.setCode(CliqResponse.Code.GENERAL_ERROR)
+            response.data = null
+            response.code = CliqResponse.Code.GENERAL_ERROR
         }
         return response
     }

@@ -25,7 +25,7 @@ class GetAppletsTask(cliqUser: CliqUser) : CliqTask(cliqUser) {
         var responseCode = 0
         try {
 
-            val sharedPref: SharedPreferences = CommonUtil.getMySharedPreference(cliqUser.getZuid())
+            val sharedPref: SharedPreferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
             val resolvedUrl = URLConstants.getResolvedUrl(cliqUser, "api/v2/applets")
 
             val params = buildMap {
@@ -60,25 +60,25 @@ class GetAppletsTask(cliqUser: CliqUser) : CliqTask(cliqUser) {
                 }
             }
 
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
 
             // A null body gives GENERAL_ERROR whatever the status. Any non-null body is kept as
             // data, error bodies included.
             if (responseString != null) {
-                cliqResponse.setData(responseString)
+                cliqResponse.data = responseString
                 // 304 counts as success here, alongside 200 and 204. Any other status that came
                 // with a body becomes NETWORK_ERROR.
                 if (responseCode == HttpURLConnection.HTTP_OK ||
                     responseCode == HttpURLConnection.HTTP_NO_CONTENT ||
                     responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
 
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
-                cliqResponse.setData(null)
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.data = null
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
 
             return cliqResponse
@@ -87,9 +87,9 @@ class GetAppletsTask(cliqUser: CliqUser) : CliqTask(cliqUser) {
             // GENERAL_ERROR with no data.
             Log.e("ZohoCliq",Log.getStackTraceString(e))
 
-            cliqResponse.setHttpStatus(responseCode)
-            cliqResponse.setData(null)
-            cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+            cliqResponse.httpStatus = responseCode
+            cliqResponse.data = null
+            cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
 
             return cliqResponse
         }

@@ -54,41 +54,41 @@ class GetBotByAppIdTask(cliqUser: CliqUser, private val storeAppId: String?) : C
                 }
             }
 
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
 
             if (responseString != null) {
-                cliqResponse.setData(responseString)
+                cliqResponse.data = responseString
                 // Only 200 and 204 count as success. A 304 or any error status with a body becomes
                 // NETWORK_ERROR.
                 if (responseCode == HttpURLConnection.HTTP_OK ||
                     responseCode == HttpURLConnection.HTTP_NO_CONTENT
                 ) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
-                cliqResponse.setData(null)
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.data = null
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
 
         } catch (e: Exception) {
             // The catch repeats the normal mapping, so a throw after the body was read still
             // reports that body and its status. A throw before that gives GENERAL_ERROR.
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
             if (responseString != null) {
-                cliqResponse.setData(responseString)
+                cliqResponse.data = responseString
                 if (responseCode == HttpURLConnection.HTTP_OK ||
                     responseCode == HttpURLConnection.HTTP_NO_CONTENT
                 ) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
-                cliqResponse.setData(null)
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.data = null
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
         }
         return cliqResponse

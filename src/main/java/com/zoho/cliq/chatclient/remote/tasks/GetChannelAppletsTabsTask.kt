@@ -51,26 +51,26 @@ class GetChannelAppletsTabsTask(cliqUser: CliqUser, private val channelId: Strin
                 is CliqHttResult.Success -> responseString = result.response
             }
 
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
 
             if (responseString != null) {
-                cliqResponse.setData(responseString)
+                cliqResponse.data = responseString
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
-                cliqResponse.setData(null)
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.data = null
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
         } catch (e: Exception) {
             // Any exception drops whatever body was read, leaving data null and GENERAL_ERROR,
             // even after a 200 reply.
             Log.e("ZohoCliq",Log.getStackTraceString(e))
-            cliqResponse.setHttpStatus(responseCode)
-            cliqResponse.setData(null)
-            cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+            cliqResponse.httpStatus = responseCode
+            cliqResponse.data = null
+            cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
         }
         return cliqResponse
     }

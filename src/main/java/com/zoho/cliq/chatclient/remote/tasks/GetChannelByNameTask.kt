@@ -50,35 +50,35 @@ class GetChannelByNameTask(cliqUser: CliqUser, private val name: String) : CliqT
                     responseString = result.response
                 }
             }
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
             if (responseString != null) {
-                cliqResponse.setData(responseString)
+                cliqResponse.data = responseString
                 // Only 200 and 204 mean success. Any other status with a body becomes
                 // NETWORK_ERROR.
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
-                cliqResponse.setData(null)
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.data = null
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
         } catch (e: Exception) {
             // Status and body already read still decide the code here, so a throw after the
             // request behaves like the normal path. Without a body the result is GENERAL_ERROR.
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
             if (responseString != null) {
-                cliqResponse.setData(responseString)
+                cliqResponse.data = responseString
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
-                cliqResponse.setData(null)
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.data = null
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
         }
         return cliqResponse

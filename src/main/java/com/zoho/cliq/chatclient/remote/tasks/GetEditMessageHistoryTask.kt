@@ -54,19 +54,19 @@ internal class GetEditMessageHistoryTask(
         } finally {
             // Runs even after an exception. If the request threw, responseCode is still 0 and data
             // is null, so the result is GENERAL_ERROR.
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
             if (data != null) {
                 cliqResponse.data = data
                 // Only 200 counts as OK. Any other status that carried a body is reported as
                 // NETWORK_ERROR, with the body kept in data.
                 if (responseCode == 200) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
                 cliqResponse.data = null
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
         }
         return cliqResponse

@@ -59,17 +59,17 @@ internal class GetEditedTranscriptTask(cliqUser: CliqUser?, private val chatId: 
         finally {
             // Runs even after an exception. A request that threw leaves status 0 and data null,
             // which gives GENERAL_ERROR. Only 200 with a body counts as OK.
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
             if (data != null) {
                 cliqResponse.data = data
                 if (responseCode == 200) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
                 cliqResponse.data = null
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
         }
         return cliqResponse

@@ -87,19 +87,19 @@ internal class GetFormViewTask(currentUser: CliqUser, var formIdOrName: String, 
                     }
                 }
 
-            cliqResponse.setHttpStatus(responseCode)
+            cliqResponse.httpStatus = responseCode
             if (data != null) {
                 cliqResponse.data = data
                 // Both 200 and 204 count as OK, but only when some body was read. A null body
                 // still gives GENERAL_ERROR.
                 if (responseCode == 200 || responseCode == 204) {
-                    cliqResponse.setCode(CliqResponse.Code.OK)
+                    cliqResponse.code = CliqResponse.Code.OK
                 } else {
-                    cliqResponse.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
                 }
             } else {
                 cliqResponse.data = null
-                cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+                cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
             }
 
         }
@@ -107,9 +107,9 @@ internal class GetFormViewTask(currentUser: CliqUser, var formIdOrName: String, 
             // There is no finally block here, so this path overwrites any body already read. The
             // response keeps the last status code and is marked GENERAL_ERROR.
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            cliqResponse.setHttpStatus(responseCode)
-            cliqResponse.setData(null)
-            cliqResponse.setCode(CliqResponse.Code.GENERAL_ERROR)
+            cliqResponse.httpStatus = responseCode
+            cliqResponse.data = null
+            cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
         }
 
         return cliqResponse

@@ -43,7 +43,7 @@ class GetRestrictedChannelMembersTask(cliqUser: CliqUser?, private val ocId:Stri
         }finally {
             // Runs on every path, so the response carries the last status code seen, or 0 if no
             // request completed.
-            cliqResponse.setHttpStatus(code)
+            cliqResponse.httpStatus = code
             if(res != null){
                 cliqResponse.data = res
                 // Only 200 counts as OK; any other code with a body becomes NETWORK_ERROR.

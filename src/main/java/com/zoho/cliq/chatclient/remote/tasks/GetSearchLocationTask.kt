@@ -44,7 +44,7 @@ class GetSearchLocationTask(cliqUser: CliqUser?, private val query:String?, priv
         }catch (e:Exception){
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }finally {
-            cliqResponse.setHttpStatus(code)
+            cliqResponse.httpStatus = code
             if(res != null){
                 cliqResponse.data = res
                 // Both 200 and 204 count as OK, but only when res is non-null. A null res is

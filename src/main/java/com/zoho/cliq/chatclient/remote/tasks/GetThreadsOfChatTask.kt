@@ -38,7 +38,7 @@ class GetThreadsOfChatTask(
             when (httpResult) {
                 is CliqHttResult.Success -> {
                     res = httpResult.response
-                    cliqResponse.setHttpStatus(code)
+                    cliqResponse.httpStatus = code
                     cliqResponse.data = res
                     // A Success with any code other than 200 keeps its status and data but leaves
                     // code unassigned.
@@ -50,7 +50,7 @@ class GetThreadsOfChatTask(
                     // Returns at once with the error body as data and GENERAL_ERROR.
                     res = httpResult.errorResponse
                     cliqResponse.code = CliqResponse.Code.GENERAL_ERROR
-                    cliqResponse.setHttpStatus(code)
+                    cliqResponse.httpStatus = code
                     cliqResponse.data = res
                     return cliqResponse
                 }

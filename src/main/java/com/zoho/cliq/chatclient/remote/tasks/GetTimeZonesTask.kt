@@ -38,7 +38,7 @@ class GetTimeZonesTask(cliqUser: CliqUser?, private val timeZoneVersion:Int) : C
         }finally {
             // Runs on every path. A request that never completed leaves status 0 and ends as
             // GENERAL_ERROR.
-            cliqResponse.setHttpStatus(code)
+            cliqResponse.httpStatus = code
             if(res != null){
                 cliqResponse.data = res
                 // 304 (Not Modified) is treated as OK along with 200 and 204. Any other code with

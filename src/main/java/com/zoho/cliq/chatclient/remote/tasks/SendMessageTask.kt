@@ -50,7 +50,7 @@ class SendMessageTask(cliqUser: CliqUser, private val msgTable: Hashtable<String
                 var url = URLConstants.getResolvedUrl(cliqUser, "sendofficechatmessage.api")
                 val isGuestChat = CliqGuestUserData.isGuestChat()
                 if (isGuestChat) {
-                    url = URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/message", CliqGuestUserData.getGuestChatId())
+                    url = URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/message", CliqGuestUserData.guestChatId)
                 }
                 val connection = getURLConnection(url, iamToken)
 
@@ -141,7 +141,7 @@ class SendMessageTask(cliqUser: CliqUser, private val msgTable: Hashtable<String
                 if (isGuestChat) {
                     // For guests the query-string url is not used. msguid goes into the path as
                     // raw text.
-                    guestEditUrl = URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/messages/%2\$s", CliqGuestUserData.getGuestChatId(), msgTable["msguid"].toString())
+                    guestEditUrl = URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/messages/%2\$s", CliqGuestUserData.guestChatId, msgTable["msguid"].toString())
                 }
 
                 val connection =
@@ -178,11 +178,11 @@ class SendMessageTask(cliqUser: CliqUser, private val msgTable: Hashtable<String
             // response has neither.
             responseBody?.let {
 
-                response.setData(it)
+                response.data = it
                 if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                    response.setCode(CliqResponse.Code.OK)
+                    response.code = CliqResponse.Code.OK
                 } else {
-                    response.setCode(CliqResponse.Code.NETWORK_ERROR)
+                    response.code = CliqResponse.Code.NETWORK_ERROR
                 }
             }
         }

@@ -74,11 +74,11 @@ class SendOfferTask(cliqUser: CliqUser, private val bid: String,
             // NETWORK_ERROR and the data stays null.
             response.httpStatus = responseCode
 
-            response.setData(responseBody)
+            response.data = responseBody
             if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                response.setCode(CliqResponse.Code.OK)
+                response.code = CliqResponse.Code.OK
             } else {
-                response.setCode(CliqResponse.Code.NETWORK_ERROR)
+                response.code = CliqResponse.Code.NETWORK_ERROR
             }
         }
 

@@ -87,7 +87,7 @@ class SendPrimeTimeStats(
         // Any non-empty body replaces the code with NETWORK_ERROR, even a body read after a 204.
         // An empty 204 body keeps OK.
         if (data != null && data.isNotEmpty()) {
-            response.setData(data)
+            response.data = data
             response.code = CliqResponse.Code.NETWORK_ERROR
         }
 

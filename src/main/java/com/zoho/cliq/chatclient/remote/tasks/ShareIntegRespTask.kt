@@ -48,7 +48,7 @@ class ShareIntegRespTask(
             // The map goes as a JSON string body, so no form params are passed.
             val result = CliqHttpClient.makePostRequest(user,url,null,HttpDataWraper.getString(userParams),headerParams,null,null,null,15000,30000)
 
-            status = result.getResponseCode()
+            status = result.responseCode
 
             when(result){
                 is CliqHttResult.Success -> {

@@ -40,7 +40,7 @@ class StarTask(user: CliqUser?, private val chatId: String?, private val msgUID:
             // Fields go as form params with no raw body, matching the form-encoded Content-Type.
             val result = CliqHttpClient.makePostRequest(user,url,params,null,headerParam,null,null,null,15000,30000)
 
-            status = result.getResponseCode()
+            status = result.responseCode
 
             // The response is only kept once the whole branch, including the logout check, has completed
             response = when(result){

@@ -35,7 +35,7 @@ class SubscribeBotTask(user: CliqUser?, private var isSubscribe: Boolean, privat
 
             val result = CliqHttpClient.makePostRequest(user,url,userParams,null,headerParams,null,null,null,15000,30000)
 
-            status = result.getResponseCode()
+            status = result.responseCode
 
             when(result){
                 is CliqHttResult.Success -> {

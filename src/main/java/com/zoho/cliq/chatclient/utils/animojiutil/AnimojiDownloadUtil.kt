@@ -31,7 +31,7 @@ class AnimojiDownloadUtil(
         imageRequest.retryPolicy = DefaultRetryPolicy(
             0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        VolleyController.getInstance()?.addToRequestQueue(imageRequest)
+        VolleyController.instance?.addToRequestQueue(imageRequest)
         val bitmap: Bitmap?
         var myFile: File
         try {

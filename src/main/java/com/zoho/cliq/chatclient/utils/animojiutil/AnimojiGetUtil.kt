@@ -42,7 +42,7 @@ class AnimojiGetUtil(private val cliqUser: CliqUser?) : Thread() {
     fun fetchAnimoji() {
         try {
             // A null handler throws here. The catch below logs it and nothing is fetched.
-            val animojiVersion = AnimojiHandler.getInstance()!!.getAnimojiVersion()
+            val animojiVersion = AnimojiHandler.getInstance()!!.animojiVersion
 
             val resolvedURL = URLConstants.getResolvedUrl(
                 cliqUser,

@@ -9,7 +9,7 @@ object AnimojiRemoteDataSource {
   /**
    * This is a getter, so every download call builds a new service from the Retrofit instance.
    */
-  private val service: AnimojiDownloadService get() = RetrofitBuilder.getRetrofitMoshi().create(AnimojiDownloadService::class.java)
+  private val service: AnimojiDownloadService get() = RetrofitBuilder.retrofitMoshi.create(AnimojiDownloadService::class.java)
 
   fun download(baseUrl : String,  quality : String, fileName : String): Call<ResponseBody> {
     return service.download("$baseUrl/$quality/$fileName")

@@ -251,7 +251,7 @@ class AttachmentDownload: Thread() {
                 return
             ImageUtils.downloadmap[msgUid] = storedFileName
 
-            val networkType = DeviceConfig.getNetworkType()
+            val networkType = DeviceConfig.networkType
             // An empty network type means no connection. The entry is removed so a later request
             // can retry.
             if (networkType.trim { it <= ' ' }.isEmpty()) {
@@ -267,15 +267,15 @@ class AttachmentDownload: Thread() {
                 // Video follows the audio preference. A null or other mime falls under the
                 // "downloadother" preference.
                 if (mime != null && mime!!.startsWith("image/")) {
-                    if (((downloadImage and 1) != 1) && (DeviceConfig.getNetworkType().equals("Mobile", ignoreCase = true) && (downloadImage and 2) != 2) && DeviceConfig.getNetworkType()
+                    if (((downloadImage and 1) != 1) && (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadImage and 2) != 2) && DeviceConfig.networkType
                             .equals("Wifi", ignoreCase = true)
                     ) return
                 } else if (mime != null && (mime!!.startsWith("audio/") || mime!!.startsWith("video/"))) {
-                    if ((downloadAudio and 1) != 1 && (DeviceConfig.getNetworkType().equals("Mobile", ignoreCase = true) && (downloadAudio and 2) != 2) && DeviceConfig.getNetworkType()
+                    if ((downloadAudio and 1) != 1 && (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadAudio and 2) != 2) && DeviceConfig.networkType
                             .equals("Wifi", ignoreCase = true)
                     ) return
                 } else {
-                    if ((downloadOthers and 1) != 1 && (DeviceConfig.getNetworkType().equals("Mobile", ignoreCase = true) && (downloadOthers and 2) != 2) && DeviceConfig.getNetworkType()
+                    if ((downloadOthers and 1) != 1 && (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadOthers and 2) != 2) && DeviceConfig.networkType
                             .equals("Wifi", ignoreCase = true)
                     ) return
                 }
@@ -461,10 +461,10 @@ class AttachmentDownload: Thread() {
         }
 
         if (CliqGuestUserData.isGuestChat()) {
-            CliqGuestUserData.getGuestId()?.takeIf { it.isNotEmpty() }?.let {
+            CliqGuestUserData.guestId?.takeIf { it.isNotEmpty() }?.let {
                 headers["x-cliq-guid"] = it
             }
-            CliqGuestUserData.getStateLessAuth()?.takeIf { it.isNotEmpty() }?.let {
+            CliqGuestUserData.stateLessAuth?.takeIf { it.isNotEmpty() }?.let {
                 headers["stateless_auth"] = it
             }
             headers["x-cliq-mobile-guest"] = "true"
@@ -531,7 +531,7 @@ class AttachmentDownload: Thread() {
                     cliqUser,
                     "guestapi/v1/attachments/%1\$s?guest_id=%2\$s",
                     uri,
-                    CliqGuestUserData.getGuestId()
+                    CliqGuestUserData.guestId
                 )
                 template
             } else {

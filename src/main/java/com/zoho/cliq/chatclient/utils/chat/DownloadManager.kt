@@ -104,7 +104,7 @@ class DownloadManager {
 
                 /*** destination file for the downloaded data ***/
 
-                val actualDataFile = UrlImageUtil.getInstance().getFile(cliqUser, fname, true, false)
+                val actualDataFile = UrlImageUtil.instance.getFile(cliqUser, fname, true, false)
 
                 /*** moving the temporary file to the destination file, encrypting it if supported ***/
 
@@ -255,7 +255,7 @@ class DownloadManager {
 
                 /***  destination file for the downloaded image  ****/
 
-                val imageFile = UrlImageUtil.getInstance().getFile(cliqUser, id, true, true)
+                val imageFile = UrlImageUtil.instance.getFile(cliqUser, id, true, true)
 
 
                 /*** copying the temporary file to the destination file if Encrypted
@@ -326,7 +326,7 @@ class DownloadManager {
             try {
                 // Always deletes the temp image file, whatever the outcome. After a successful
                 // rename it no longer exists.
-                UrlImageUtil.getInstance().getFile(cliqUser, id, false, true)!!.delete()
+                UrlImageUtil.instance.getFile(cliqUser, id, false, true)!!.delete()
             } catch (e: Exception) {
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }
@@ -348,7 +348,7 @@ class DownloadManager {
         var fos: FileOutputStream? = null
         var file: File? = null
         try {
-            file = UrlImageUtil.getInstance().getFile(cliqUser, fname, false, false)
+            file = UrlImageUtil.instance.getFile(cliqUser, fname, false, false)
 
             if (!file!!.exists()) file.createNewFile()
             val absolutePath = file.canonicalPath
@@ -418,7 +418,7 @@ class DownloadManager {
         var fos: FileOutputStream? = null
         var file: File? = null
         try {
-            file = UrlImageUtil.getInstance().getFile(cliqUser, fname, false, true)
+            file = UrlImageUtil.instance.getFile(cliqUser, fname, false, true)
 
             if (!file!!.exists()) file.createNewFile()
             val absolutePath = file.canonicalPath
@@ -459,7 +459,7 @@ class DownloadManager {
         try {
             // isData picks which temp file is deleted, matching the last flag used by the download
             // methods.
-            val file = UrlImageUtil.getInstance().getFile(cliqUser, id, false, isData)
+            val file = UrlImageUtil.instance.getFile(cliqUser, id, false, isData)
             file!!.delete()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

@@ -17,7 +17,7 @@ import com.zoho.cliq.chatclient.utils.core.CliqAnalytics
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
-import com.zoho.cliq.chatclient.utils.preferences.getNextToken
+import com.zoho.cliq.chatclient.utils.preferences.nextToken
 import com.zoho.cliq.chatclient.utils.preferences.putOrgUsersLastModifiedTime
 import com.zoho.cliq.chatclient.utils.preferences.updateNextToken
 import com.zoho.wms.common.HttpDataWraper
@@ -89,7 +89,7 @@ class DownloadPeopleDataUtil private constructor() : Thread() {
         CliqSdk.getToken(cliqUser, object : CliqInteralIAMTokenListener {
             override fun onComplete(iamOauthToken: String) {
                 // The saved next token lets an interrupted paging run resume from its last page.
-                networkCall(iamOauthToken, cliqUser!!.getNextToken(), modifiedAfter)
+                networkCall(iamOauthToken, cliqUser!!.nextToken, modifiedAfter)
             }
 
             // If no token can be obtained, the thread ends without making a request.

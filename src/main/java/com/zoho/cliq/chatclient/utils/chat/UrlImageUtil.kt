@@ -32,9 +32,9 @@ class UrlImageUtil {
     private fun downloadImageData(cliqUser: CliqUser, url: String, id: String, isData: Boolean, isHeaderEnabled: Boolean, listener: DownloadListener) {
         pool.execute(Runnable {
             if (isData) {
-                DownloadManager.getInstance().getImageFromServer(cliqUser, id, listener)
+                DownloadManager.instance.getImageFromServer(cliqUser, id, listener)
             } else {
-                DownloadManager.getInstance().getFileFromURL(cliqUser, url, id, listener, isHeaderEnabled)
+                DownloadManager.instance.getFileFromURL(cliqUser, url, id, listener, isHeaderEnabled)
             }
         })
     }

@@ -15,7 +15,7 @@ import com.zoho.cliq.chatclient.chats.domain.getReplyDetails
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.core.UploadManager
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.ktx.isImage
 import com.zoho.cliq.chatclient.ktx.isVideo
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
@@ -256,7 +256,7 @@ object AttachmentsHelper {
 
                             if (od.isVideo()) {
                                 val duration = ChatMsgAdapterUtils.getMediaDuration(file)
-                                od.setDuration(duration)
+                                od.duration = duration
                             }
                             // Only camera captures are passed on for auto-save; picked files are
                             // not.
@@ -434,7 +434,7 @@ object AttachmentsHelper {
                             (replyDetails as? ReplyDetails.PrivateReply)?.chatId,
                             replyDetails?.msgUId,
                             null,
-                            if (AttachmentUtil.isVideo(file.getMimeType())) ChatMsgAdapterUtils.getMediaDuration(file) else null
+                            if (AttachmentUtil.isVideo(file.mimeType)) ChatMsgAdapterUtils.getMediaDuration(file) else null
                         )
                         val cv = ContentValues()
                         cv.put("MESSAGE", HttpDataWraper.getString(comment))

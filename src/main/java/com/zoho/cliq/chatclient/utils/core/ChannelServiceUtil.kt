@@ -57,7 +57,7 @@ object ChannelServiceUtilKt {
             )
             if (apiData.isSuccessFul()) {
                 // The body is read once into a string. A null body becomes "".
-                val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 val response = responseBody?.string() ?: ""
                 handleChannelDeleteOrClearSuccess(
                     cliqUser = cliqUser,
@@ -87,7 +87,7 @@ object ChannelServiceUtilKt {
                 channelId
             )
             if (apiData.isSuccessFul()) {
-                val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 val response = responseBody?.string() ?: ""
                 handleChannelDeleteOrClearSuccess(
                     cliqUser = cliqUser,
@@ -189,7 +189,7 @@ object ChannelServiceUtilKt {
         )
         if (apiData.isSuccessFul()) {
             var deleted = false
-            val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+            val responseBody: ResponseBody? = apiData.data as ResponseBody?
             var response = HttpDataWraper.getObject(responseBody?.string())
             if (response is Map<*, *> && !response.isEmpty()) {
                 val data = response["data"]
@@ -199,7 +199,7 @@ object ChannelServiceUtilKt {
             if (deleted) {
                 val channelType = ChannelServiceUtil.getChannelType(cliqUser, chatId)
                 // Private, external and unknown channels are removed; others stay listed as available
-                if ((channelType == ChannelTypes.PRIVATE_CHANNEL.getChannelType()) || (channelType == ChannelTypes.EXTERNAL_CHANNEL.getChannelType()) || (channelType == 0)) {
+                if ((channelType == ChannelTypes.PRIVATE_CHANNEL.channelType) || (channelType == ChannelTypes.EXTERNAL_CHANNEL.channelType) || (channelType == 0)) {
                     ChannelQueries.deleteChannelByChId(cliqUser, chatId)
                 } else {
                     try {
@@ -277,7 +277,7 @@ object ChannelServiceUtilKt {
                 endTime = endTime
             )
             if (apiData.isSuccessFul()) {
-                val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser, response = responseBody?.string() ?: "", isSync = isSync
                 )
@@ -310,7 +310,7 @@ object ChannelServiceUtilKt {
                 channelId = ocId,
             )
             if (apiData.isSuccessFul()) {
-                val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser,
                     response = responseBody?.string() ?: "",
@@ -344,7 +344,7 @@ object ChannelServiceUtilKt {
                 search = query
             )
             if (apiData.isSuccessFul()) {
-                val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser,
                     response = responseBody?.string() ?: "",
@@ -374,7 +374,7 @@ object ChannelServiceUtilKt {
         if (response is Map<*, *> && !response.isEmpty()) {
             var meta = response["meta"]
             meta = meta as? Map<*, *>
-            val sPref = CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.getZuid())
+            val sPref = CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.zuid)
 
             // -1 means no admin flag has been saved yet. The flag is written only while unset, so
             // later responses are compared against the first saved value. If a user saved as admin
@@ -520,7 +520,7 @@ object ChannelServiceUtilKt {
                 uList
             )
             if (apiData.isSuccessFul()) {
-                val responseBody: ResponseBody? = apiData.getData() as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 val response: Any? = HttpDataWraper.getObject(responseBody?.string())
                 val data = ((response as? Map<*, *>))?.get("data") as? Map<*, *>
                 // A value that is not already an Int yields null rather than being converted. The

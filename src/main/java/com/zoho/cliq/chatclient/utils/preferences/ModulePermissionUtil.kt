@@ -26,7 +26,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun isChannelEnabledForQuery(cliqUser: CliqUser?): Int {
         return if(cliqUser != null)
-            ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().moduleConfig.isChannelEnabled.getIntValue()
+            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isChannelEnabled.getIntValue()
         else
             1
     }
@@ -37,7 +37,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun getBotPermissionInNum(currentUser : CliqUser?): Int =
         if(currentUser != null)
-            ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration().moduleConfig.isBotsEnabled.getIntValue()
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isBotsEnabled.getIntValue()
         else
             1
 
@@ -47,7 +47,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun getTazPermissionInNum(currentUser : CliqUser?): Int =
         if(currentUser != null)
-            ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration().moduleConfig.isTazEnabled.getIntValue()
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isTazEnabled.getIntValue()
         else
             1
 
@@ -57,7 +57,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun getDMPermissionInNum(currentUser: CliqUser?, showGroupsIfDMDisabled: Boolean): Int =
         if(!showGroupsIfDMDisabled && currentUser != null)
-            ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration().moduleConfig.isDmEnabled.getIntValue()
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isDmEnabled.getIntValue()
         else
             1
 
@@ -71,7 +71,7 @@ object ModulePermissionUtil {
         else if(currentUser == null)
             1
         else
-            ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration().moduleConfig.isGroupChatEnabled.getIntValue()
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isGroupChatEnabled.getIntValue()
 
     /**
      * builds the filter for starred messages from the channel and chat permissions
@@ -199,7 +199,7 @@ object ModulePermissionUtil {
             // Thread chats follow the channel flag. WHERE 1 selects every thread chat id, and
             // WHERE 0 selects none.
             val query: String ="(SELECT thread_data.thread_chat_id FROM thread_data WHERE ${ClientSyncManager.getInstance(cliqUser).
-            getClientSyncConfiguration().moduleConfig.isChannelEnabled.getIntValue()})"
+            clientSyncConfiguration.moduleConfig.isChannelEnabled.getIntValue()})"
 
             return query
         }
@@ -291,7 +291,7 @@ object ModulePermissionUtil {
         if(currentUser != null) {
             // These reads sit outside the try, so a failure here propagates instead of returning
             // 1.
-            val clientSyncConfiguration = ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration()
+            val clientSyncConfiguration = ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
             if(!clientSyncConfiguration.moduleConfig.isChannelEnabled){
                 // With channels disabled, no channel type passes, whatever the per-type flags are.
                 return "0"

@@ -23,7 +23,7 @@ fun List<User>?.toUserDomainEntity(
     val participants = mutableListOf<Contact>()
 
     val orgPresenceEnabled =
-        ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().orgPresenceEnabled
+        ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.orgPresenceEnabled
 
     this?.forEach { member ->
 

@@ -22,7 +22,7 @@ internal class ClearChatMessagesApiCall(
         val getUrl = URLConstants.getResolvedUrl(cliqUser, "api/v1/chats/%1\$s/clear", chatId);
         response.element = dataSource.chatHistoryApiService.clearChatMessages(
             getUrl,
-            cliqUser.getZuid()
+            cliqUser.zuid
         );
         val result: APIResult<ResponseBody, Any>
         if (response.element.isSuccessful) {
@@ -32,7 +32,7 @@ internal class ClearChatMessagesApiCall(
             // throws out of execute.
             result = APIResult.error(
                 response.element.code(),
-                RetrofitBuilder.getGson()
+                RetrofitBuilder.gson
                     .fromJson(response.element.errorBody()?.charStream()?.readText(), Any::class.java),
                 null,
                 response.element.headers()

@@ -22,7 +22,7 @@ internal class ClearUnreadChatsApiCall(
         // chatIds travel in the request body as ChatIdsRequest; an empty list is sent unchanged.
         response.element = dataSource.chatHistoryApiService.clearUnreadChats(
             getUrl,
-            cliqUser.getZuid(),
+            cliqUser.zuid,
             ChatIdsRequest(chatIds)
         );
         val result: APIResult<ResponseBody, Any>
@@ -32,7 +32,7 @@ internal class ClearUnreadChatsApiCall(
         } else {
             result = APIResult.error(
                 response.element.code(),
-                RetrofitBuilder.getGson()
+                RetrofitBuilder.gson
                     .fromJson(response.element.errorBody()?.charStream()?.readText(), Any::class.java),
                 null,
                 response.element.headers()

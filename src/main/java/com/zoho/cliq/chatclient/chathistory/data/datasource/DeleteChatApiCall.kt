@@ -23,7 +23,7 @@ internal class DeleteChatApiCall(
                 buildMap { put("chid", chatId) });
         // Stored before inspection, so the caller holding response sees the raw result even if
         // error parsing throws.
-        response.element = dataSource.chatHistoryApiService.deleteChat(getUrl, cliqUser.getZuid());
+        response.element = dataSource.chatHistoryApiService.deleteChat(getUrl, cliqUser.zuid);
         val result: APIResult<ResponseBody, Any>
         if (response.element.isSuccessful) {
             result = APIResult.success(response.element.code(), response.element.body(), response.element.headers());
@@ -31,7 +31,7 @@ internal class DeleteChatApiCall(
             // readText consumes the error body, so it cannot be read again through response.
             result = APIResult.error(
                 response.element.code(),
-                RetrofitBuilder.getGson()
+                RetrofitBuilder.gson
                     .fromJson(response.element.errorBody()?.charStream()?.readText(), Any::class.java),
                 null,
                 response.element.headers()

@@ -21,7 +21,7 @@ internal class GetChatsByChatIdsApiCall(
         // The third parameter of getChatsByChIds is left at its default value
         response.element = dataSource.chatHistoryApiService.getChatsByChIds(
             URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
-            cliqUser.getZuid(),
+            cliqUser.zuid,
             chIds = chIds
         );
         val result: APIResult<ResponseBody, Error>;
@@ -32,7 +32,7 @@ internal class GetChatsByChatIdsApiCall(
             // null error, and non-JSON text throws JsonSyntaxException out of execute.
             result = APIResult.error(
                 response.element.code(),
-                RetrofitBuilder.getGson()
+                RetrofitBuilder.gson
                     .fromJson(response.element.errorBody()?.charStream()?.readText(), Error::class.java),
                 null,
                 response.element.headers()

@@ -540,7 +540,7 @@ class ChatSuggestionLocalDataSource @Inject constructor(
         extraSelectClause: String
     ): String {
         val modulConfig =
-            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getModuleConfig()
+            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
         val isEmailEnabled = modulConfig.isEmailVisibilityEnabled()
         val join = " LEFT OUTER JOIN "
         val joinon = " ON "
@@ -759,7 +759,7 @@ class ChatSuggestionLocalDataSource @Inject constructor(
         extraColumnsString: String
     ): String {
         val joinChannelMembers = "(SELECT ZUID FROM zohochannelmembers_v2 WHERE CHID LIKE '${escapeSql(chatId)}')"
-        val modulConfig = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getModuleConfig()
+        val modulConfig = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
         val isEmailEnabled = modulConfig.isEmailVisibilityEnabled()
         val zohocontacts = "zohocontacts_v2"
         val omitList = if (omittedUsers.isNullOrEmpty()) "" else "AND ZUID NOT IN $omittedUsers"

@@ -31,7 +31,7 @@ suspend fun ChatTasksRemoteDataSource.quitChatApiResult(chatId: String, cliqUser
             val apiResponse = APIResult.error(result.code(),result.errorBody()?.charStream()?.readText().let {
                 (when (Any::class.java) {
                     String::class.java -> it
-                    else -> RetrofitBuilder.getGson().fromJson(it, Any::class.java)
+                    else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)
                 }) as Any?
 
             },null,result.headers())

@@ -37,7 +37,7 @@ suspend fun ChatTasksRemoteDataSource.requestDlpAdminApprovalApiResult(
                 result.errorBody()?.charStream()?.readText()?.let {
                     (when (Any::class.java) {
                         String::class.java -> it
-                        else -> RetrofitBuilder.getGson().fromJson(it, Any::class.java)
+                        else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)
                     })
                 },
                 null,

@@ -80,8 +80,8 @@ internal suspend fun sendMessageApiCall(
                 .sendMessageCaptionAsGuest(
                     url = url,
                     location_uri = locationInfo,
-                    guestId = CliqGuestUserData.getGuestId().toString(),
-                    statelessAuth = CliqGuestUserData.getStateLessAuth().toString()
+                    guestId = CliqGuestUserData.guestId.toString(),
+                    statelessAuth = CliqGuestUserData.stateLessAuth.toString()
                 )
         }
         getErrorMsg(response.element)
@@ -175,8 +175,8 @@ internal suspend fun sendMessageApiCall(
             dataSource.chatService
                 .sendMessageAsGuest(
                     url = url,
-                    guestId = CliqGuestUserData.getGuestId().toString(),
-                    statelessAuth = CliqGuestUserData.getStateLessAuth().toString(),
+                    guestId = CliqGuestUserData.guestId.toString(),
+                    statelessAuth = CliqGuestUserData.stateLessAuth.toString(),
                     location_uri = locationInfo,
                     fileData = Gson().toJson(msg)
                 )

@@ -102,7 +102,7 @@ class ClientManagerRepoImpl(
         )
         // If the checksum fetch fails, only the non-state data is applied and the state-supported
         // fetch is never started.
-        if (!checkSumResponseAsync.await().isSuccessFul()) {
+        if (!checkSumResponseAsync.await().isSuccessFul) {
             val nonStateClientSyncProperties = handleNonStateSupportedResponse(
                 nonStateSupportedResponseAsync,
                 cliqUser,
@@ -135,7 +135,7 @@ class ClientManagerRepoImpl(
             ) ?: return@withContext null
             // Awaiting the same Deferred again returns the stored result and does not send a
             // second request.
-            if (stateSupportedResponseAsync.await().isSuccessFul()) {
+            if (stateSupportedResponseAsync.await().isSuccessFul) {
                 val response = stateSupportedResponseAsync.await().data as String?
                 clientSyncProperties =
                     updateStateSupportedClientSync(cliqUser, clientSyncProperties, response, initialSync)
@@ -327,9 +327,9 @@ class ClientManagerRepoImpl(
                     Log.d("EmailVisibilityCase", "ClientManagerRepoImpl | resetPeopleDataDownload")
                     // Order matters here: stop the running download, clear its saved progress,
                     // then restart from 0.
-                    DownloadPeopleDataUtil.getInstance().stopDownload()
+                    DownloadPeopleDataUtil.instance.stopDownload()
                     contactsLocalDataSource.resetPeopleDataDownloadPreference(cliqUser)
-                    DownloadPeopleDataUtil.getInstance().startDownload(cliqUser, 0)
+                    DownloadPeopleDataUtil.instance.startDownload(cliqUser, 0)
                 }
             }
         }

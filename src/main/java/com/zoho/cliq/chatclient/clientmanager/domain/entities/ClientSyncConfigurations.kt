@@ -475,9 +475,9 @@ data class ClientSyncConfigurations(
          */
         fun getDefault(): ClientSyncConfigurations {
             return ClientSyncConfigurations(
-                UserProperties.getDefault(),
-                OrgProperties.getDefault(),
-                ServiceConfigs.getDefault(),
+                UserProperties.default,
+                OrgProperties.default,
+                ServiceConfigs.default,
                 Hashtable<Any, Any>(),
                 ClientSyncCheckSum(),
             )

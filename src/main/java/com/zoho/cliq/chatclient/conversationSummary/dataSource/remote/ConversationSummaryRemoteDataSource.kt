@@ -13,6 +13,6 @@ class ConversationSummaryRemoteDataSource{
     suspend fun fetchSummary(cliqUser: CliqUser,chatID : String, days : Int, senderID : Array<String>): Response<Any> {
         // Joins the per-user network base URL with the summary path. Sends the zuid as a header.
         // Encoding the sender IDs can throw UnsupportedEncodingException.
-        return RetrofitBuilder.getConversationSummaryService().fetchConversationSummary(URLConstants.getAppNetworkUrl(cliqUser) + ConversationSummaryEndPoints.getSummary(chatID,days,senderID), cliqUser.zuid)
+        return RetrofitBuilder.conversationSummaryService.fetchConversationSummary(URLConstants.getAppNetworkUrl(cliqUser) + ConversationSummaryEndPoints.getSummary(chatID,days,senderID), cliqUser.zuid)
     }
 }

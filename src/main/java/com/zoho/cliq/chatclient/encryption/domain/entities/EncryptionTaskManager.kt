@@ -99,7 +99,7 @@ internal object EncryptionTaskManager {
 
             ZohoMessenger.clearSid(cliqUser.zuid)
 
-            DownloadPeopleDataUtil.getInstance().stopDownload()
+            DownloadPeopleDataUtil.instance.stopDownload()
             DownloadRemindersUtil.getInstance()?.interrupt()
 
             withContext(Dispatchers.IO) {

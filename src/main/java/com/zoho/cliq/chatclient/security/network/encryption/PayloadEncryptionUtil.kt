@@ -76,7 +76,7 @@ object PayloadEncryptionUtil {
 
 
     fun isPayloadEncryptionEnabled(cliqUser: CliqUser): Boolean {
-        return ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().payloadEncryptionEnabled
+        return ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.payloadEncryptionEnabled
     }
 
     fun isPayloadEncryptionExcludedAPI(url: String): Boolean {

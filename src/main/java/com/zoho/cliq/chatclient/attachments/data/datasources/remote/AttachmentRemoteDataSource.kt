@@ -8,7 +8,7 @@ import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.Event
 import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.UdsUploadStatusResponse
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.AppUrlConstants
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.remote.NetworkingUtil
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
@@ -135,7 +135,7 @@ class AttachmentRemoteDataSource @Inject constructor(
             val filePartName = "files"
             // coroutineContext is the caller's, handed to the body so progress reporting runs
             // under it.
-            val fileRequestBody = UpdateProgressRequestBody(file, file.getMimeType(), onUploadProgress, null, 20, coroutineContext)
+            val fileRequestBody = UpdateProgressRequestBody(file, file.mimeType, onUploadProgress, null, 20, coroutineContext)
             multipartBuilder.addFormDataPart(
                 filePartName,
                 partNamePrefix + FileUtil.getValidFileURL(file.name),
@@ -183,7 +183,7 @@ class AttachmentRemoteDataSource @Inject constructor(
             headers["x-cliq-id"] = attachmentUploadInfo.chatId
         }
         val clientSyncManager = ClientSyncManager.getInstance(cliqUser)
-        val appAccountId = clientSyncManager.getClientSyncConfiguration().appAccountId
+        val appAccountId = clientSyncManager.clientSyncConfiguration.appAccountId
         if (appAccountId != null) {
             headers["X-Cliq-AppAccount-id"] = appAccountId
         }
@@ -205,10 +205,10 @@ class AttachmentRemoteDataSource @Inject constructor(
             headers["X-Geo-Location"] = cacheLocations
         }
         headers["File-Name"] = FileUtil.getValidFileURL(file.name)
-        headers["X-Cliq-Content-Type"] = file.getMimeType()
+        headers["X-Cliq-Content-Type"] = file.mimeType
         headers["X-Cliq-Unique-Uploadid"] = "true"
         // Content-Type and X-Cliq-Content-Type both come from the file's mime type.
-        headers["Content-Type"] = file.getMimeType()
+        headers["Content-Type"] = file.mimeType
         // Only the remaining bytes are declared: a 10000-byte file with 4000 already uploaded
         // gives 6000. This must match the offset passed to the request body below.
         headers["Content-Length"] = (file.length() - bytesUploaded)
@@ -244,11 +244,11 @@ class AttachmentRemoteDataSource @Inject constructor(
 
         // bytesUploaded is passed so the body starts after the part already sent, consistent with
         // Content-Length.
-        val fileRequestBody = UpdateProgressRequestBody(file, file.getMimeType(), onUploadProgress, bytesUploaded, 20, coroutineContext)
+        val fileRequestBody = UpdateProgressRequestBody(file, file.mimeType, onUploadProgress, bytesUploaded, 20, coroutineContext)
 
         // The upload base URL comes from the client sync configuration, not from the app network
         // URL used by the multipart path.
-        val url = ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getUdsUploadUrl() + "/upload"
+        val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getUdsUploadUrl() + "/upload"
         return NetworkingUtil.makeApiCallWithErrorType {
             attachmentService.uploadAttachment(url = url, zuid = cliqUser.zuid, cliqHeaders = cliqHeaders, file = fileRequestBody)
         }
@@ -258,7 +258,7 @@ class AttachmentRemoteDataSource @Inject constructor(
         return NetworkingUtil.makeApiCallWithErrorType {
             // uploadId identifies the upload whose server-side status is fetched, for example to
             // decide how to resume.
-            val url = ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getUdsUploadUrl() + "/upload/api/upload/status"
+            val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getUdsUploadUrl() + "/upload/api/upload/status"
             attachmentService.getUDSUploadStatus(url, cliqUser.zuid, uploadId)
         }
     }

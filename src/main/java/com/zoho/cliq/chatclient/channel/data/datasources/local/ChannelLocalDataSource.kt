@@ -276,7 +276,7 @@ class ChannelLocalDataSource @Inject constructor() {
             var gogleCHListquery: String? =
                 teamCHListquery + " and " + "TYPE" + "=" + 4 +
                         " order by " + "NAME" + " COLLATE NOCASE," + "LMTIME" + " desc)"
-            val moduleConfig = ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration()
+            val moduleConfig = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
                 .getModuleConfig()
 
             // Each enabled channel type is appended to the queries of the enabled types before it

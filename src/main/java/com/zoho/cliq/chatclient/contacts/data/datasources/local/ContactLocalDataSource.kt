@@ -430,7 +430,7 @@ class ContactLocalDataSource @Inject constructor() {
                     inputMap["type"] = "contact data null"
                     inputMap["data"] =
                         "zuid $contactZuid dname ${(displayName.length == 0)}"
-                    inputMap["currentzuid"] = cliqUser.getZuid()
+                    inputMap["currentzuid"] = cliqUser.zuid
                     val data = HttpDataWraper.getString(inputMap)
 
                     val ackmessageSender = AcknowledgementUtil(cliqUser, data)
@@ -1653,7 +1653,7 @@ class ContactLocalDataSource @Inject constructor() {
         }
 
         fun getUserPreferenceQuery(cliqUser: CliqUser, str: Array<String>): String {
-            val preference = CommonUtil.getMySharedPreference(cliqUser.getZuid())
+            val preference = CommonUtil.getMySharedPreference(cliqUser.zuid)
             val fieldColStr = preference.getString("fieldcols", null)
             if (fieldColStr != null) {
                 try {
@@ -1697,14 +1697,14 @@ class ContactLocalDataSource @Inject constructor() {
 
         fun isUserNameConfigExistsLocally(cliqUser: CliqUser): Boolean {
             val preference =
-                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.getZuid())
+                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.zuid)
             val configStr = preference.getString("name_config", null)
             return !(configStr == null || configStr.isEmpty())
         }
 
         fun getUserNameConfig(cliqUser: CliqUser): UserNameConfig {
             val configStr =
-                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.getZuid())
+                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.zuid)
                     .getString("name_config", null)
             if (!configStr.isNullOrEmpty()) {
                 val obj = HttpDataWraper.getObject(configStr)
@@ -1720,7 +1720,7 @@ class ContactLocalDataSource @Inject constructor() {
 
         fun updateUserNameConfig(cliqUser: CliqUser, nameConfigsHt: Map<*, *>) {
             val preference =
-                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.getZuid())
+                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.zuid)
             val editor: SharedPreferences.Editor = preference!!.edit()
             editor.putString(
                 "name_config",
@@ -1734,7 +1734,7 @@ class ContactLocalDataSource @Inject constructor() {
                 UserInfoDataQueries.deleteUserInfoData(cliqUser)
                 ContactQueries.clearUserContactData(cliqUser)
 
-                val preference: SharedPreferences = CommonUtil.getMySharedPreference(cliqUser.getZuid())
+                val preference: SharedPreferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
                 val editor = preference.edit()
                 editor.remove("isudDownloadCompleted")
                 editor.remove("udsynctime")
@@ -1753,7 +1753,7 @@ class ContactLocalDataSource @Inject constructor() {
 
         fun clearUserFieldMapping(cliqUser: CliqUser) {
             try {
-                val preferences = CommonUtil.getMySharedPreference(cliqUser.getZuid())
+                val preferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
                 if (preferences.contains("fieldcolmapping")) {
                     val fieldmapstr = preferences.getString("fieldcolmapping", null)
                     val columnfields = HttpDataWraper.getObject(
@@ -1797,7 +1797,7 @@ class ContactLocalDataSource @Inject constructor() {
 
     fun updateOwnUserName(cliqUser: CliqUser, userNameConfig: UserNameConfig): Boolean {
             val preference =
-                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.getZuid())
+                CommonUtil.getMySharedPreference(CliqSdk.getAppContext(), cliqUser.zuid)
             if (userNameConfig.allowContactName) return false
             return when (userNameConfig.displayNameFormat) {
                 UserNameConfig.DisplayNameFormat.FirstName -> {

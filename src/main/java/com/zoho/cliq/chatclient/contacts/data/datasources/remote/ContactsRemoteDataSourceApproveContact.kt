@@ -39,7 +39,7 @@ internal suspend fun approveContactApiCall(
             code = response.code(),
             message = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
-            } else RetrofitBuilder.getGson().fromJson(
+            } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),
                 Any::class.java
             ),

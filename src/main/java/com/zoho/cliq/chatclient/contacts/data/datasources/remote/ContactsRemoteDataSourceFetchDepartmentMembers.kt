@@ -52,7 +52,7 @@ internal suspend fun fetchDepartmentMembersApiCall(
             code = response.code(),
             message = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
-            } else RetrofitBuilder.getGson().fromJson(
+            } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),
                 Any::class.java
             ),

@@ -33,7 +33,7 @@ class CountryCodeRemoteDataSource {
             return withContext(Dispatchers.IO) {
 
                 val result =
-                    RetrofitBuilder.getCountryCodeService().getCountryCodes(
+                    RetrofitBuilder.countryCodeService.getCountryCodes(
                         URLConstants.getAppUrl(cliqUser) + "/api/v2/countries?version=${version}",
                         cliqUser.zuid
                     )

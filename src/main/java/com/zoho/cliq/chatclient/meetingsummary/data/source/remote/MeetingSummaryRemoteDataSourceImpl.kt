@@ -40,7 +40,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().getOverview(
+                val response = RetrofitBuilder.meetingSummaryService.getOverview(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.getMeetingsOverview(nrsId),
                     cliqUser.zuid
                 )
@@ -96,7 +96,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().getMeetingsDetails(
+                val response = RetrofitBuilder.meetingSummaryService.getMeetingsDetails(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.getMeetingsDetails(nrsId),
                     cliqUser.zuid
                 )
@@ -143,7 +143,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().getParticipants(
+                val response = RetrofitBuilder.meetingSummaryService.getParticipants(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.getMeetingsParticipants(nrsId),
                     cliqUser.zuid
                 )
@@ -193,7 +193,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().getRecordings(
+                val response = RetrofitBuilder.meetingSummaryService.getRecordings(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.getMeetingsRecording(
                         nrsId,
                         isLiveEvent
@@ -244,7 +244,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().getTranscript(
+                val response = RetrofitBuilder.meetingSummaryService.getTranscript(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.getMeetingsTranscript(
                         nrsId,
                         index
@@ -295,7 +295,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().verifyRecording(
+                val response = RetrofitBuilder.meetingSummaryService.verifyRecording(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.verifyRecording(
                         nrsId,
                         index
@@ -347,7 +347,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
-                val response = RetrofitBuilder.getMeetingSummaryService().recordingDetails(
+                val response = RetrofitBuilder.meetingSummaryService.recordingDetails(
                     URLConstants.getAppNetworkUrlForCliqAV(cliqUser) + MeetingSummaryEndPoints.getRecordingDetails(
                         nrsId,
                         index
@@ -403,7 +403,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
                 // The fixed strings "FEEDBACK" and "AI_FEEDBACK" go with every feedback request.
                 // The payload is passed as a serialized JSON string, such as
                 // {"id":"…","service":"…","feedback":"…","feature":"…"}, not as an object.
-                val response = RetrofitBuilder.getMeetingSummaryService()
+                val response = RetrofitBuilder.meetingSummaryService
                     .updateAISummaryFeedback(
                         URLConstants.getAppNetworkUrl(cliqUser) + "api/v1/log",
                         cliqUser.zuid,

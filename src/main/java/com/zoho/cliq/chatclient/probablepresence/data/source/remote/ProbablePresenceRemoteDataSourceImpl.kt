@@ -22,7 +22,7 @@ internal class ProbablePresenceRemoteDataSourceImpl : ProbablePresenceRemoteData
         return try {
             // The network call and body parsing run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                val service = RetrofitBuilder.getProbablePresenceService()
+                val service = RetrofitBuilder.probablePresenceService
                 val url = URLConstants.getAppNetworkUrl(cliqUser) + ProbablePresenceEndPoints.getProbablePresenceDetails(userId)
                 service.getProbablePresences(url, cliqUser.zuid).also { responseCode = it }.run {
                     if (this.isSuccessful) {

@@ -17,11 +17,11 @@ class AddBotToChannelApiCall(private val cliqUser: CliqUser,
 
     suspend operator fun invoke(): APIResult<ResponseBody, ErrorResponse?> {
         val channelService: ChannelService? =
-            RetrofitBuilder.getChannelService()
+            RetrofitBuilder.channelService
         val requestUrl =
             URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/channels/" + ocId + "/bots"
         val response = channelService?.addBotToChannel(
-            requestUrl, cliqUser.getZuid(), BotDetails(botId)
+            requestUrl, cliqUser.zuid, BotDetails(botId)
         )
         // Success and failure both carry the status code and headers. With no error body the
         // parsed error is null, since Gson returns null for null input.
@@ -33,7 +33,7 @@ class AddBotToChannelApiCall(private val cliqUser: CliqUser,
             // The error body is parsed from JSON into the error type
             APIResult.error(
                 response.code(),
-                RetrofitBuilder.getGson().fromJson(
+                RetrofitBuilder.gson.fromJson(
                     response.errorBody()?.charStream()?.readText(),
                     ErrorResponse::class.java
                 ), null, response.headers()

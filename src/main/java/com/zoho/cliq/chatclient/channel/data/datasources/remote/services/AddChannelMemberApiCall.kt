@@ -12,7 +12,7 @@ class AddChannelMemberApiCall(private val cliqUser: CliqUser,
 
     suspend operator fun invoke(): APIResult<ResponseBody, Any?> {
         val channelService: ChannelService? =
-            RetrofitBuilder.getChannelService()
+            RetrofitBuilder.channelService
         // %1$s is filled with channelId. queryParams is appended as given, with no separator added
         // here, so the caller supplies any leading "?".
         val requestUrl = URLConstants.getResolvedUrl(
@@ -21,7 +21,7 @@ class AddChannelMemberApiCall(private val cliqUser: CliqUser,
             channelId
         ) + queryParams
 
-        val response = channelService?.addChannelMember(requestUrl, cliqUser.getZuid())
+        val response = channelService?.addChannelMember(requestUrl, cliqUser.zuid)
         return if (response!!.isSuccessful) APIResult.success(
             response.code(),
             response.body(),
@@ -31,7 +31,7 @@ class AddChannelMemberApiCall(private val cliqUser: CliqUser,
             // null.
             APIResult.error(
                 response.code(),
-                RetrofitBuilder.getGson().fromJson(
+                RetrofitBuilder.gson.fromJson(
                     response.errorBody()?.charStream()?.readText(),
                     Any::class.java
                 ), null, response.headers()

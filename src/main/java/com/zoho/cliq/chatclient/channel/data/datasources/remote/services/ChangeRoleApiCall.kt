@@ -24,17 +24,17 @@ class ChangeRoleApiCall(private val cliqUser: CliqUser,
         val query: String = NetworkingUtil.getQueryString(queryParams)
 
         val channelService: ChannelService? =
-            RetrofitBuilder.getChannelService()
+            RetrofitBuilder.channelService
         // Unlike the invite call, this starts from getAppNetworkUrl and adds the leading "/"
         // itself.
         val requestUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/channels/" + ocId +
             "/changeroles" + query
         val response = channelService?.changeRoles(
-            requestUrl, cliqUser.getZuid()
+            requestUrl, cliqUser.zuid
         )
         return if (response!!.isSuccessful) APIResult.success(response.code(), response.body(), response.headers()) else {
             APIResult.error(
-                response.code(), RetrofitBuilder.getGson().fromJson(
+                response.code(), RetrofitBuilder.gson.fromJson(
                     response.errorBody()?.charStream()?.readText(),
                     Any::class.java
                 ), null, response.headers()

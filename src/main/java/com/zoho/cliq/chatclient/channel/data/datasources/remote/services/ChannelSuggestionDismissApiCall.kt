@@ -31,17 +31,17 @@ class ChannelSuggestionDismissApiCall(private val isIgnore: Boolean,
         // The same isIgnore test picks the service method, so URL and request always match.
         val response = if (isIgnore) {
             val channelService: ChannelService? =
-                RetrofitBuilder.getChannelService()
+                RetrofitBuilder.channelService
             channelService?.dismissChannelSuggestion(
                 requestUrl,
-                cliqUser.getZuid()
+                cliqUser.zuid
             )
         } else {
             val channelService: ChannelService? =
-                RetrofitBuilder.getChannelService()
+                RetrofitBuilder.channelService
             channelService?.undoDismissChannelSuggestion(
                 requestUrl,
-                cliqUser.getZuid()
+                cliqUser.zuid
             )
         }
 
@@ -54,7 +54,7 @@ class ChannelSuggestionDismissApiCall(private val isIgnore: Boolean,
             // null.
             APIResult.error(
                 response.code(),
-                RetrofitBuilder.getGson().fromJson(
+                RetrofitBuilder.gson.fromJson(
                     response.errorBody()?.charStream()?.readText(),
                     Error::class.java
                 ), null, response.headers()
