@@ -30,7 +30,7 @@ class UnfurlRepository {
                 response = unFurlResponse
                 if (unFurlResponse.isSuccessful){
                     return@withContext APIResult.success(
-                        code = unFurlResponse.code(),
+                        responseCode = unFurlResponse.code(),
                         data = unFurlResponse.body(),
                         headers = unFurlResponse.headers()
                     )
@@ -38,7 +38,7 @@ class UnfurlRepository {
                 // Non-2xx: the error body is parsed as Error, and a missing body gives a null
                 // error.
                 return@withContext APIResult.error(
-                    code = unFurlResponse.code(),
+                    responseCode = unFurlResponse.code(),
                     error = RetrofitBuilder.gson.fromJson(unFurlResponse.errorBody()
                         ?.charStream()?.readText(), Error::class.java),
                     headers = unFurlResponse.headers()
@@ -48,7 +48,7 @@ class UnfurlRepository {
             Log.e("ZohoCliq",Log.getStackTraceString(throwable))
             // Code is -1 when the failure happened before any response arrived.
             return APIResult.error(
-                code = response?.code()?:-1,
+                responseCode = response?.code()?:-1,
                 exception = throwable
             )
         }

@@ -83,7 +83,7 @@ class AttachmentRemoteDataSource(
 
                 if (response.isSuccessful){
                     APIResult.success(
-                        code = response.code(),
+                        responseCode = response.code(),
                         data = response.body(),
                         headers = response.headers()
                     )
@@ -103,7 +103,7 @@ class AttachmentRemoteDataSource(
             // error with code -1 rather than thrown.
             Log.e("ZohoCliq", Log.getStackTraceString(throwable))
             APIResult.error(
-                code = -1
+                responseCode = -1
             )
         }
     }

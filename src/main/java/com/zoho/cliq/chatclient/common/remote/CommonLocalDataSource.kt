@@ -61,7 +61,7 @@ object CommonLocalDataSource {
                 // text, not thrown.
                 if(logsInfoAPIResponse.isSuccessful) {
                     APIResult.success(
-                        code = logsInfoAPIResponse.code(),
+                        responseCode = logsInfoAPIResponse.code(),
                         data = logsInfoAPIResponse.body(),
                         headers = logsInfoAPIResponse.headers()
                     )

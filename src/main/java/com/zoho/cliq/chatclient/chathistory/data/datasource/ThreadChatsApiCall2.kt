@@ -21,7 +21,7 @@ class ThreadChatsApiCall2(
         )
         if (response.isSuccessful) {
             return APIResult.success(
-                code = response.code(),
+                responseCode = response.code(),
                 data = response.body(),
                 headers = response.headers()
             )

@@ -23,7 +23,7 @@ class ThreadChatsApiCall3(
         )
         if (response.isSuccessful) {
             return APIResult.success(
-                code = response.code(),
+                responseCode = response.code(),
                 data = response.body(),
                 headers = response.headers()
             )

@@ -14,6 +14,6 @@ internal suspend fun ChatHistoryRemoteDataSource.unmuteChatResult(cliqUser: Cliq
 
     // On failure the status code and headers are kept; a missing error body leaves the parsed
     // payload null.
-    return if (response.isSuccessful) APIResult.success(code = response.code(), data = response.body(), headers = response.headers())
+    return if (response.isSuccessful) APIResult.success(responseCode = response.code(), data = response.body(), headers = response.headers())
     else APIResult.error(response.code(), RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), null, response.headers())
 }

@@ -14,6 +14,6 @@ internal suspend fun ChatHistoryRemoteDataSource.updateChatTitleResult(cliqUser:
         cliqUser.zuid, chatId, newTitle, cliqUser.zuid)
 
     // Error bodies are parsed as Error; with no body, Gson yields null.
-    return if (response.isSuccessful) APIResult.success(code = response.code(), data = response.body(), headers = response.headers())
+    return if (response.isSuccessful) APIResult.success(responseCode = response.code(), data = response.body(), headers = response.headers())
     else APIResult.error(response.code(), RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Error::class.java), null, response.headers())
 }

@@ -43,14 +43,14 @@ suspend fun ChatTasksRemoteDataSource.sendChatInfoMessageResult(
 
     return if (response.element.isSuccessful) {
         APIResult.success(
-            statusCode = response.element.code(),
+            responseCode = response.element.code(),
             response.element.body(), response.element.headers()
         )
     } else {
         // The error body is parsed as generic JSON; a missing body gives Gson null, so errorBody
         // becomes null.
         APIResult.error(
-            statusCode = response.element.code(),
+            responseCode = response.element.code(),
             errorBody = RetrofitBuilder.gson.fromJson(
                 response.element.errorBody()?.charStream()?.readText(),
                 Any::class.java

@@ -47,13 +47,13 @@ suspend fun ChatTasksRemoteDataSource.sendGifResult(
 
     return if (response.element.isSuccessful) {
         APIResult.success(
-            statusCode = response.element.code(),
+            responseCode = response.element.code(),
             response.element.body(), response.element.headers()
         )
     } else {
         // Unlike the info-message call, the error body is kept as raw text, or null when absent.
         APIResult.error(
-            statusCode = response.element.code(),
+            responseCode = response.element.code(),
             errorBody = response.element.errorBody()?.charStream()?.readText(),
             headers = response.element.headers()
         )

@@ -200,13 +200,13 @@ internal suspend fun sendMessageApiCall(
     // Both branches assign response.element, so the !! here holds unless a call threw earlier.
     return if (response.element!!.isSuccessful) {
         APIResult.success(
-            code = response.element!!.code(),
+            responseCode = response.element!!.code(),
             data = response.element!!.body(),
             headers = response.element!!.headers()
         )
     } else {
         APIResult.error<ResponseBody?, String>(
-            code = response.element!!.code(),
+            responseCode = response.element!!.code(),
             data = response.element!!.errorBody()?.charStream()?.readText(),
             headers = response.element!!.headers()
         )

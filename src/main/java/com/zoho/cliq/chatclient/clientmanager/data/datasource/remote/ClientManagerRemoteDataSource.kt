@@ -44,7 +44,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                 } else {
                     APIResult.error(
                         response.code(), response.errorBody()?.charStream()?.readText(),
-                        response = response.headers()
+                        data = response.headers()
                     )
                 }
             }
@@ -52,7 +52,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
         catch (t : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(t))
             // -1 means no response was received, e.g. the request itself failed.
-            return APIResult.error(failedResponse?.code()?:-1, throwable = t)
+            return APIResult.error(failedResponse?.code()?:-1, failureCause = t)
         }
     }
 
@@ -83,14 +83,14 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                     APIResult.error(
                         response.code(),
                         RetrofitBuilder.gson.fromJson((response.errorBody()?.charStream()?.readText()),Any::class.java),
-                        response = response.headers()
+                        data = response.headers()
                     )
                 }
             }
         }
         catch (t : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(t))
-            return APIResult.error(failedResponse?.code()?:-1, throwable = t)
+            return APIResult.error(failedResponse?.code()?:-1, failureCause = t)
         }
     }
 
@@ -115,14 +115,14 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                 } else {
                     APIResult.error(
                         response.code(), response.errorBody()?.charStream()?.readText(),
-                        response = response.headers()
+                        data = response.headers()
                     )
                 }
             }
         }
         catch (t : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(t))
-            return APIResult.error(failedResponse?.code()?:-1, throwable = t)
+            return APIResult.error(failedResponse?.code()?:-1, failureCause = t)
         }
     }
 
@@ -147,14 +147,14 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                 } else {
                     APIResult.error(
                         response.code(), response.errorBody()?.charStream()?.readText(),
-                        response = response.headers()
+                        data = response.headers()
                     )
                 }
             }
         }
         catch (t : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(t))
-            return APIResult.error(failedResponse?.code()?:-1, throwable = t)
+            return APIResult.error(failedResponse?.code()?:-1, failureCause = t)
         }
     }
 

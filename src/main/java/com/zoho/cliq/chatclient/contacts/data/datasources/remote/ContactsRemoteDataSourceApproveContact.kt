@@ -28,22 +28,22 @@ internal suspend fun approveContactApiCall(
     val response = service.approveInvite(url, cliqUser.zuid)
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
-            response = response.body(),
-            header = response.headers()
+            responseCode = response.code(),
+            data = response.body(),
+            headers = response.headers()
         )
     } else {
         // The error body is a one-shot stream read here. Gson turns its JSON into a generic Any,
         // and a missing body gives a null message.
         APIResult.error(
-            code = response.code(),
+            responseCode = response.code(),
             message = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
             } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),
                 Any::class.java
             ),
-            header = response.headers()
+            headers = response.headers()
         )
     }
 }

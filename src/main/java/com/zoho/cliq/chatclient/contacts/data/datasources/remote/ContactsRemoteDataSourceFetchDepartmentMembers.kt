@@ -43,20 +43,20 @@ internal suspend fun fetchDepartmentMembersApiCall(
     )
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
-            response = response.body(),
-            header = response.headers()
+            responseCode = response.code(),
+            data = response.body(),
+            headers = response.headers()
         )
     } else {
         APIResult.error(
-            code = response.code(),
+            responseCode = response.code(),
             message = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
             } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),
                 Any::class.java
             ),
-            header = response.headers()
+            headers = response.headers()
         )
     }
 }

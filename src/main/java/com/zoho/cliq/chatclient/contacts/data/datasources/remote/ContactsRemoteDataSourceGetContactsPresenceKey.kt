@@ -22,8 +22,8 @@ suspend fun ContactsRemoteDataSource.getContactsPresenceKey(
 
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
-            response = response.body(),
+            responseCode = response.code(),
+            data = response.body(),
             headers = response.headers()
         )
     } else {

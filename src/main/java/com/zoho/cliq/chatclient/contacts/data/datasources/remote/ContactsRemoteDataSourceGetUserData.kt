@@ -24,8 +24,8 @@ suspend fun ContactsRemoteDataSource.getUserData(
 
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
-            response = response.body(),
+            responseCode = response.code(),
+            data = response.body(),
             headers = response.headers()
         )
     } else {

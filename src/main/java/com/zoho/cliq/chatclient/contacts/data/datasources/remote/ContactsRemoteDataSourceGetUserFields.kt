@@ -19,8 +19,8 @@ suspend fun ContactsRemoteDataSource.getUserFields(
         // The body may be null. A non-null ResponseBody is unread, can be read only once, and must
         // be closed by whoever takes it.
         APIResult.success(
-            code = responseStringBody.code(),
-            response = responseStringBody.body(),
+            responseCode = responseStringBody.code(),
+            data = responseStringBody.body(),
             headers = responseStringBody.headers()
         )
     } else {

@@ -24,7 +24,7 @@ internal class GetUsersPresenceDataApiCall(
         response.element = dataSource.contactsService.getUsersPresence(url = "$appNetworkUrl/${dataSource.presenceEndPoint}?user_ids=$userIds", zuid = cliqUser.zuid)
         return if (response.element.isSuccessful()){
             APIResult.success(
-                code = response.element.code(),
+                responseCode = response.element.code(),
                 data = response.element.body(),
                 headers = response.element.headers()
             )

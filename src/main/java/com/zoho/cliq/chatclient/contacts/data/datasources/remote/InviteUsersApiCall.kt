@@ -27,7 +27,7 @@ internal class InviteUsersApiCall(
         response.element = dataSource.contactsService.inviteUserViaEmailIds( "${URLConstants.getAppNetworkUrl(user = cliqUser)}/addcontact.api$queryString", cliqUser.zuid )
         return if ( response.element.isSuccessful() ){
             APIResult.success(
-                code = response.element.code(),
+                responseCode = response.element.code(),
                 data = response.element.body(),
                 headers = response.element.headers()
             )

@@ -28,7 +28,7 @@ internal class RemoveUserUsageCountApiCall(
         response.element = dataSource.contactsService.removeUsageCount(updateURL,cliqUser.zuid,requestBody)
         return if (response.element.isSuccessful()){
             APIResult.success(
-                code = response.element.code(),
+                responseCode = response.element.code(),
                 data = response.element.body(),
                 headers = response.element.headers()
             )

@@ -31,7 +31,7 @@ internal class RevokeInviteApiCall(
         )
         return if ( response.element.isSuccessful()){
             APIResult.success(
-                code = response.element.code(),
+                responseCode = response.element.code(),
                 data = response.element.body(),
                 headers = response.element.headers()
             )

@@ -28,7 +28,7 @@ suspend fun clearAllMessagesApiCall(
     // out of this function.
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
+            responseCode = response.code(),
             data = response.body(),
             headers = response.headers()
         )

@@ -27,7 +27,7 @@ suspend fun deleteChannelApiCall(
     // Reading the error stream consumes it, so errorBody cannot be read again afterwards.
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
+            responseCode = response.code(),
             data = response.body(),
             headers = response.headers()
         )

@@ -30,7 +30,7 @@ suspend fun deleteMemberApiCall(
     )
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
+            responseCode = response.code(),
             data = response.body(),
             headers = response.headers()
         )

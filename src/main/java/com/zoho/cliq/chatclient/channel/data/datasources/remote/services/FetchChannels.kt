@@ -52,9 +52,9 @@ suspend fun getChannels(
     val response = RetrofitBuilder.channelService.getChannels(url = urlSuffix, zuid = cliqUser.zuid)
 
     return if (response.isSuccessful) {
-        APIResult.success(code = response.code(), response = response.body(), headers = response.headers())
+        APIResult.success(responseCode = response.code(), data = response.body(), headers = response.headers())
     } else {
         // A missing error body gives Gson a null string, so the error value is null.
-        APIResult.error(code = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
+        APIResult.error(responseCode = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
     }
 }

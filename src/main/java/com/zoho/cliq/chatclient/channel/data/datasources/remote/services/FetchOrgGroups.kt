@@ -16,8 +16,8 @@ suspend fun getOrgGroups(cliqUser: CliqUser): APIResult<ResponseBody, Any> {
     val response = RetrofitBuilder.channelService.getOrgGroups(URLConstants.getResolvedUrl(cliqUser, "api/v1/orggroups") + "/mine=true", cliqUser.zuid)
 
     return if (response.isSuccessful) {
-        APIResult.success(code = response.code(), response = response.body(), headers = response.headers())
+        APIResult.success(responseCode = response.code(), data = response.body(), headers = response.headers())
     } else {
-        APIResult.error(code = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
+        APIResult.error(responseCode = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
     }
 }

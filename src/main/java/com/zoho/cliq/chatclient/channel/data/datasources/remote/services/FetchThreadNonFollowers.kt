@@ -13,9 +13,9 @@ suspend fun getThreadNonFollowers(url:String,cliqUser: CliqUser): APIResult<Thre
     val response = RetrofitBuilder.channelService.getThreadNonFollowers(url,cliqUser.zuid)
 
     return if (response.isSuccessful) {
-        APIResult.success(code = response.code(), response = response.body())
+        APIResult.success(responseCode = response.code(), data = response.body())
     } else {
         // The raw error body is passed on unparsed
-        APIResult.error(code = response.code(), error = response.errorBody())
+        APIResult.error(responseCode = response.code(), error = response.errorBody())
     }
 }

@@ -25,7 +25,7 @@ suspend fun getChannelByIdApiCall(
 
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
+            responseCode = response.code(),
             data = response.body(),
             headers = response.headers()
         )

@@ -18,7 +18,7 @@ suspend fun getChannelParticipantsApiCall(
     )
     return if (response.isSuccessful) {
         APIResult.success(
-            code = response.code(),
+            responseCode = response.code(),
             data = response.body()
         )
     } else {

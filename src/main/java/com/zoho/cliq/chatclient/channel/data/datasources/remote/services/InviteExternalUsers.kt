@@ -25,8 +25,8 @@ suspend fun inviteExternalUsersToChannel(
     val response = RetrofitBuilder.channelService.inviteUsersToChannel(urlSuffix, cliqUser.zuid, body)
 
     return if (response.isSuccessful) {
-        APIResult.success(code = response.code(), response = response.body(), headers = response.headers())
+        APIResult.success(responseCode = response.code(), data = response.body(), headers = response.headers())
     } else {
-        APIResult.error(code = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
+        APIResult.error(responseCode = response.code(), error = RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), Any::class.java), headers = response.headers())
     }
 }
