@@ -726,15 +726,15 @@ class ChatRepository @JvmOverloads constructor(
                 sendAttachment(
                     cliqUser = cliqUser,
                     attachmentInfo = AttachmentInfo.Chat(
-                        msgId = messsageObject.msgId!!,
+                        clientMsgId = messsageObject.msgId!!,
                         chatId = messsageObject.chatId,
                         zuid = messsageObject.zUId,
-                        msg_id = modChatId,
+                        replyToMsgId = modChatId,
                         isShare = false,
                         shareType = if(messsageObject.type == ZohoChatContract.MSGTYPE.LOCATION.ordinal) "location" else if(messsageObject.type == ZohoChatContract.MSGTYPE.ATTCONTACT.ordinal) "contact" else "event",
                         replTo = (replyDetails as? ReplyDetails.PrivateReply)?.chatId,
                         tmesId = replyDetails?.msgUId,
-                        duration = null,
+                        videoMessageDuration = null,
                         mediaDuration = null
                     ),
                     file = null,
@@ -787,15 +787,15 @@ class ChatRepository @JvmOverloads constructor(
                 sendAttachment(
                     cliqUser = cliqUser,
                     attachmentInfo = AttachmentInfo.Chat(
-                        msgId = messsageObject.msgId!!,
+                        clientMsgId = messsageObject.msgId!!,
                         chatId = messsageObject.chatId,
                         zuid = messsageObject.zUId,
-                        msg_id = modChatId,
+                        replyToMsgId = modChatId,
                         isShare = false,
                         shareType = "att",
                         replTo = if(replyDetails is ReplyDetails.PrivateReply) replyDetails.chatId else null,
                         tmesId = replyDetails?.msgUId,
-                        duration = duration,
+                        videoMessageDuration = duration,
                         mediaDuration = if (AttachmentUtil.isVideo(file.mimeType)) {
                             // Media duration is computed only for files whose mime type
                             // AttachmentUtil treats as video.

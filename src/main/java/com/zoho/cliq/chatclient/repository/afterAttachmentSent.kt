@@ -18,7 +18,7 @@ suspend fun ChatRepository.afterAttachmentSent(
     chatsLocalDataSource.updateTempMessageSentApiStatus(cliqUser, attachmentInfo.clientMsgId)
 
     PNSEvent.log(
-        cliqUser = cliqUser, logType = LogType.CHAT_MESSAGE,
+        cliqUser = cliqUser, type = LogType.CHAT_MESSAGE,
         message = LogPurposes.buildLogMessage(LogPurposes.SEND_ATTACHMENT, LogPurposes.SUCCESS),
     ) {
         addChatIds(attachmentInfo.chatId)

@@ -89,34 +89,34 @@ class InsertChatListToPinFolderAction(
                             cliqUser = cliqUser,
                             title = title,
                             type = chatType,
-                            chatId = chat_id
+                            chatID = chat_id
                         )
 
                         var imageId = PinImageUtils.getImageID(
                             cliqUser = cliqUser,
-                            chat_id = chat_id,
+                            chatID = chat_id,
                             type = chatType,
-                            recipientSummary = recipientSummary
+                            recipientsSummary = recipientSummary
                         )
                         val imageURL = PinImageUtils.getImageURL(
                             cliqUser = cliqUser,
                             type = chatType,
-                            chatid = chat_id,
+                            chatID = chat_id,
                             file_id = imageId,
                             participantSummary = recipientSummary
                         )
 
 
                         val pinChat = PinChat(
-                            chat_id = chat_id,
-                            category_id = categoryID,
+                            chatID = chat_id,
+                            pinCategoryID = categoryID,
                             order = order,
-                            chat_type = chatType,
-                            count = participantsCount,
-                            recipients = recipientSummary,
-                            chat_title = chat_title,
+                            type = chatType,
+                            participantCount = participantsCount,
+                            recipientsSummary = recipientSummary,
+                            title = chat_title,
                             chat_image = imageURL,
-                            image_id = imageId,
+                            imageID = imageId,
                             additional_info = additionalInfo
                         )
 

@@ -14,7 +14,7 @@ class InsertImageMetaAction(
         val dao = PinDataHelper.getPinDAO(cliqUser)
 
         // Check if the chat ID exists
-        val count = dao.checkIfChatIDExists(chat_id = chatID)
+        val count = dao.checkIfChatIDExists(chatID = chatID)
         // Only chats already in the pin table get image metadata; any other chat ID returns
         // without writing.
         if (count == 0) {
@@ -25,15 +25,15 @@ class InsertImageMetaAction(
         val imageURL = PinImageUtils.getImageURL(
             cliqUser = cliqUser,
             type = type,
-            chatid = chatID,
+            chatID = chatID,
             file_id = imageID,
             participantSummary = null
         )
 
         val pinImageMeta = PinImageMeta(
-            chat_id = chatID,
-            image_url = imageURL,
-            image_id = imageID
+            chatID = chatID,
+            imageURL = imageURL,
+            imageID = imageID
         )
 
         // Stores the new URL and image ID for this chat only.

@@ -213,8 +213,8 @@ object PinDataHelper {
 
         val url = PinImageUtils.getImageURL(cliqUser,cType,chatId,imageName,recipientSummary)
         return PinChat(
-            id = chatId,
-            categoryId = category,
+            chatID = chatId,
+            pinCategoryID = category,
             participantCount = participantCount,
             recipientSummary = recipientSummary,
             recipientStatus = null,
@@ -222,8 +222,8 @@ object PinDataHelper {
             type = cType,
             index = index,
             lastModifiedTime = null,
-            imageUrl = url,
-            imageId = imageName,
+            imageURL = url,
+            imageID = imageName,
             addInfo = addInfo,
         )
     }
@@ -251,8 +251,8 @@ object PinDataHelper {
         val index = categoryMaxIndex?.plus(1) ?: 1.0
         val url = PinImageUtils.getImageURL(cliqUser,cType,chatId,imageName,recipientSummary)
         return PinChat(
-            id = chatId,
-            categoryId = categoryId,
+            chatID = chatId,
+            pinCategoryID = categoryId,
             participantCount = participantCount,
             recipientSummary = recipientSummary,
             recipientStatus = null,
@@ -260,8 +260,8 @@ object PinDataHelper {
             type = cType,
             index = index,
             lastModifiedTime = null,
-            imageUrl = url,
-            imageId = imageName,
+            imageURL = url,
+            imageID = imageName,
             addInfo = addInfo,
         )
     }

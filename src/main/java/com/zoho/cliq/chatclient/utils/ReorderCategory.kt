@@ -36,7 +36,7 @@ suspend fun reorderCategory(
 
         updatedValue?.let {
             val categoryIndexUpdateData = CategoryReorderUpdate(
-                catId = categoryId,
+                id = categoryId,
                 index = it
             )
 

@@ -42,8 +42,8 @@ suspend fun reorderEntity(
         }
 
         val updateData = PinUpdate(
-            chatid = entityId,
-            catid = categoryId,
+            chatID = entityId,
+            pinCategoryID = categoryId,
             index = index
         )
 

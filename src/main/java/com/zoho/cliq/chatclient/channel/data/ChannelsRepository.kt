@@ -66,7 +66,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
      * fresh as the last fetchChannelParticipants page.
      */
     fun getChannelParticipants(chatId: String): java.util.ArrayList<HashMap<*, *>>? {
-        val participants = channelLocalDataSource.getChannelParticipants(cliqUser = cliqUser, channelId = chatId)
+        val participants = channelLocalDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId)
         val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser = cliqUser)
         return ChannelUtil.getMembersList(cliqUser = cliqUser, participants = participants, userNameConfig = userNameConfig)
     }
@@ -92,7 +92,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         onSuccess: suspend (nextToken: String?) -> Unit
     ){
         return withContext(Dispatchers.IO){
-            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, channelId = chatId, nextToken = nextToken)
+            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken)
 
             // On failure nothing is written, including the delete below, so the cached member list
             // stays intact.
@@ -105,7 +105,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
             // A null or empty token means this is the first page, so the cached member list is
             // wiped before it is refilled. Later pages are merged into the existing rows.
             if(nextToken.isNullOrEmpty())
-                channelLocalDataSource.deleteChannelMembers(cliqUser, channelId = chatId)
+                channelLocalDataSource.deleteChannelMembers(cliqUser, chatId = chatId)
 
             // A user with a presence payload gets an entity keyed by zoid. A user without one but
             // with a zuid is marked unavailable. A user with neither gets no presence row. The
@@ -181,7 +181,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         searchKey : String? = null,
     ): ParticipantResponseData<List<MentionSuggestion>?>? {
         return withContext(Dispatchers.IO) {
-            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, channelId = chatId, nextToken = nextToken, searchKey = searchKey, scope = "mention", type = "team")
+            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey, scope = "mention", type = "team")
             if (result.status != APIResult.Status.SUCCESS){
                 return@withContext null
             }
@@ -231,7 +231,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         searchKey: String? = null
     ): ParticipantResponseData<List<User>?>? {
         return withContext(Dispatchers.IO) {
-            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, channelId = chatId, nextToken = nextToken, searchKey = searchKey, scope = "mention", type = "organization")
+            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey, scope = "mention", type = "organization")
             if (result.status != APIResult.Status.SUCCESS) {
                 return@withContext null
             }
@@ -285,7 +285,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
             // Read before the request, so the filter uses the setting as it was when the search
             // started.
             val isEmailVisibilityDisabled = !isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)
-            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, channelId = chatId, nextToken = nextToken, searchKey = searchKey)
+            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey)
             if (result.status != APIResult.Status.SUCCESS) {
                 return@withContext
             }
@@ -337,7 +337,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         return withContext(Dispatchers.IO) {
             val result = ChannelRemoteDataSource.getChannelParticipants(
                 cliqUser = cliqUser,
-                channelId = chatId,
+                chatId = chatId,
                 nextToken = nextToken,
                 searchKey = searchKey,
                 scope = "allowed",
@@ -500,7 +500,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
             OneShotResult.Success()
         } else {
             OneShotResult.Failure(
-                message = result.error?.message?.let { UiText.DynamicString(it) } ?: UiText.StringResource(R.string.something_went_wrong),
+                errorMessage = result.error?.message?.let { UiText.DynamicString(it) } ?: UiText.StringResource(R.string.something_went_wrong),
                 error = result.error?.code,
             )
         }

@@ -29,7 +29,7 @@ class ChatletsRepository(private val api: ChatletsRemoteDataSource) {
                 chatletId = chatletId,
                 contextualActions = data.contextual_actions,
                 chatletActions = data.chatlet_actions,
-                postMessageAction = data.post_message_action,
+                postMessageActions = data.post_message_action,
                 messageActions = data.message_actions
             )
             // A failed insert is only logged, so the fetched tools are still returned to the

@@ -17,7 +17,7 @@ object ChatTasksRepositoryModule {
         chatTasksRemoteDataSource: ChatTasksRemoteDataSource
     ) : ChatTasksRepository {
         return ChatTasksRepoImpl(
-            remoteDataSource = chatTasksRemoteDataSource
+            chatTasksRemoteDataSource = chatTasksRemoteDataSource
         )
     }
 

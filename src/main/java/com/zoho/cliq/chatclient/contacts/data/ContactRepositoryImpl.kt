@@ -328,7 +328,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
             displayNameFromWms =  contactBasicData.displayNameFromWms ,
             firstNameFromCliq = contactBasicData.firstName,
             lastNameFromCliq = contactBasicData.lastName  ,
-            fullName = contactBasicData.fullName,
+            cliqFullName = contactBasicData.fullName,
             dNameFromCliq =  contactBasicData.dName,
             nickName =  contactBasicData.nickName,
             contactInfo =  null
@@ -462,7 +462,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
             // the lead comes from local data that matches searchKey, and it is placed ahead of the
             // server members.
             if (!nextToken.isNullOrEmpty()) {
-                deptLead = DepartmentQueries.getLeadZuid(cliqUser, departmentId = deptId)
+                deptLead = DepartmentQueries.getLeadZuid(cliqUser, deptId = deptId)
             } else {
                 contactsLocalDataSource.getDeptLeadMember(cliqUser, deptId, searchKey)
                     ?.let { data ->

@@ -28,11 +28,11 @@ public fun getTempUserPresenceFromCursor(cursor: Cursor): TemporaryUserPresence?
 
         return TemporaryUserPresence(
             zuid = zuid,
-            zoId = null,
-            presenceStatusCode = presenceStatusCode,
-            presenceStatusType = presenceStatusType,
-            lastText = lastText,
-            lastSeen = lastSeenTime,
+            zoid = null,
+            sCode = presenceStatusCode,
+            sType = presenceStatusType,
+            sMsg = lastText,
+            lastSeenTime = lastSeenTime,
             modifiedTime = modifiedTime
         )
     } else {
@@ -48,11 +48,11 @@ public fun ThreadFollowerEntity.toTemporaryUserPresence(): TemporaryUserPresence
     return if (presenceZuid != null) {
         TemporaryUserPresence(
             zuid = presenceZuid,
-            zoId = presenceZoid,
-            presenceStatusCode = presenceSCode,
-            presenceStatusType = presenceSType ?: 1,
-            lastText = presenceSMsg,
-            lastSeen = ZCUtil.getLong(presenceLastSeenTime, -1L),
+            zoid = presenceZoid,
+            sCode = presenceSCode,
+            sType = presenceSType ?: 1,
+            sMsg = presenceSMsg,
+            lastSeenTime = ZCUtil.getLong(presenceLastSeenTime, -1L),
             modifiedTime = ZCUtil.getLong(presenceModifiedTime, -1L)
         )
     } else {

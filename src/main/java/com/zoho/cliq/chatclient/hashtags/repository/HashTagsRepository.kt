@@ -55,7 +55,7 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
         withContext(Dispatchers.IO) {
             val url = URLConstants.getResolvedUrl(cliqUser, "api/v2/tags")+"/"+hashId
             val response = NetworkingUtil.makeApiCallWithErrorType<HashTagResponse, Any> {
-                hashTagsServices.getHashTagWithId(url = url, zuid = cliqUser.zuid)
+                hashTagsServices.getHashTagWithId(baseUrl = url, zuid = cliqUser.zuid)
             }
             // A successful call with no tag payload is still reported as a failure, so callers
             // never receive a null tag.

@@ -7,5 +7,5 @@ internal fun RemotePinChat.toLastMessageInfoLocal(): LastMessageInfo  {
     return LastMessageInfo(messageType = lastMessageInfo?.messageType,
         senderId = lastMessageInfo?.senderId,
         senderName = lastMessageInfo?.senderName,
-        text = lastMessageInfo?.text, time = lastMessageInfo?.time)
+        message = lastMessageInfo?.text, time = lastMessageInfo?.time)
 }

@@ -17,9 +17,9 @@ fun RemotePinCategory.toPinCategory(
     index: Int
 ): PinCategory {
     return PinCategory(
-        categoryID = this.id!!,
+        id = this.id!!,
         title = this.title,
-        categoryIndex = index + 1,
+        index = index + 1,
         description = this.symbol,
     )
 }
@@ -38,15 +38,15 @@ fun RemotePinCategory.toPinChatList(
                 val imageID = PinImageUtils.getImageID(
                     cliqUser = cliqUser,
                     chatID = chatID,
-                    chatType = remotePinChat.type,
-                    recipientSummary = remotePinChat.recipientsSummary
+                    type = remotePinChat.type,
+                    recipientsSummary = remotePinChat.recipientsSummary
                 )
                 val imageURL = PinImageUtils.getImageURL(
                     cliqUser = cliqUser,
                     chatID = chatID,
                     imageID = imageID,
-                    chatType = remotePinChat.type,
-                    recipientSummary = remotePinChat.recipientsSummary
+                    type = remotePinChat.type,
+                    recipientsSummary = remotePinChat.recipientsSummary
                 )
                 add(
                     PinChat(
@@ -57,15 +57,15 @@ fun RemotePinCategory.toPinChatList(
                         threadChatState = remotePinChat.threadState,
                         chatName = PinDataHelper.getFormattedTitle(
                             cliqUser = cliqUser,
-                            rawTitle = remotePinChat.title!!,
-                            chatType = remotePinChat.type!!,
+                            title = remotePinChat.title!!,
+                            type = remotePinChat.type!!,
                             chatID = remotePinChat.id
                         ),
-                        chatType = remotePinChat.type,
-                        listIndex = index + 1,
+                        type = remotePinChat.type,
+                        index = index + 1,
                         lastMessageInfo = remotePinChat.lastMessageInfo_2,
-                        groupImageURL = imageURL,
-                        groupImageID = imageID,
+                        imageURL = imageURL,
+                        imageID = imageID,
                         addInfo = remotePinChat.addInfo,
                     )
                 )

@@ -12,8 +12,8 @@ import com.zoho.cliq.chatclient.probablepresence.data.source.local.entity.Probab
 fun ProbablePresenceEntity.toProbablePresence(cliqUser: CliqUser) = ProbablePresence(
     userId = userId,
     showProbablePresence = showProbablePresence,
-    checkInTimestamp = checkIn,
-    checkOutTimestamp = checkOut,
+    checkIn = checkIn,
+    checkOut = checkOut,
     checkOutFormattedTime = TimeExtensions.getFormattedTime(
         checkOut,
         cliqUser,

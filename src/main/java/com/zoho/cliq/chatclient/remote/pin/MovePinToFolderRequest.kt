@@ -17,7 +17,7 @@ internal suspend fun movePinToFolderRequest(
 ): APIResult<Unit, Error> {
     val response = RetrofitBuilder.pinService.movePinToFolder(
         url = URLConstants.getAppNetworkUrl(cliqUser)+"/v2/pincategories/$categoryID",
-        zuid = cliqUser.zuid, identifier = pinToFolder
+        zuid = cliqUser.zuid, pinToFolder = pinToFolder
     )
 
     return if(response.isSuccessful) {

@@ -17,7 +17,7 @@ suspend fun reOrderPinFolderRequest(
 ): APIResult<Unit, Error> {
     val response = RetrofitBuilder.pinService.reOrderPinFolder(
         url = URLConstants.getAppNetworkUrl(cliqUser) + "/v2/pincategories/$folderID",
-        zuid = cliqUser.zuid, identifier = pinFolderReorder
+        zuid = cliqUser.zuid, pinFolderReorder = pinFolderReorder
     )
 
     return if(response.isSuccessful) {

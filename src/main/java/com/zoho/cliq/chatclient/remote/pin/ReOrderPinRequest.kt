@@ -17,7 +17,7 @@ internal suspend fun reOrderPinRequest(
 ): APIResult<Unit, Error> {
     val response = RetrofitBuilder.pinService.reOrderPinChat(
         url = URLConstants.getAppNetworkUrl(cliqUser)+"/v2/pincategories/$categoryID",
-        zuid = cliqUser.zuid, identifier = pinReOrder
+        zuid = cliqUser.zuid, pinReOrder = pinReOrder
     )
 
     return if(response.isSuccessful) {

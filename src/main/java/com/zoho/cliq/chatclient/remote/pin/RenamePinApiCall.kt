@@ -16,7 +16,7 @@ internal suspend fun renamePinApiCall(
     val renamePinInner = RetrofitBuilder.pinService.reNamePinChat(
         url = "${URLConstants.getAppNetworkUrl(cliqUser)}/v2/pincategories/$categoryID",
         zuid = cliqUser.zuid,
-        body = pinTitleUpdate
+        pinTitleUpdate = pinTitleUpdate
     )
 
     if (renamePinInner.isSuccessful) {

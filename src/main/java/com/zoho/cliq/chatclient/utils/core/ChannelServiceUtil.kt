@@ -403,7 +403,7 @@ object ChannelServiceUtilKt {
                         cliqUser = cliqUser,
                         channelStatus = ZohoChatContract.CHANNELSTATUS.JOINED,
                         channelList = channelList,
-                        isSync = isSync
+                        issync = isSync
                     )
                 }
 
@@ -415,7 +415,7 @@ object ChannelServiceUtilKt {
                         cliqUser = cliqUser,
                         channelStatus = ZohoChatContract.CHANNELSTATUS.AVAILABLE,
                         channelList = channelList,
-                        isSync = isSync
+                        issync = isSync
                     )
                 }
 
@@ -425,7 +425,7 @@ object ChannelServiceUtilKt {
                         cliqUser = cliqUser,
                         channelStatus = ZohoChatContract.CHANNELSTATUS.PENDING,
                         channelList = channelList,
-                        isSync = isSync
+                        issync = isSync
                     )
                 }
 
@@ -437,7 +437,7 @@ object ChannelServiceUtilKt {
                         cliqUser = cliqUser,
                         channelStatus = ZohoChatContract.CHANNELSTATUS.TOBEAPPROVED,
                         channelList = channelList,
-                        isSync = isSync
+                        issync = isSync
                     )
                 }
                 // A search made only of spaces or control characters (every char <= ' ') counts as

@@ -63,7 +63,7 @@ class GetCommands(private val cliqUser: CliqUser) : Thread() {
                         deletedIds?.forEach {
                             val id = it as String
                             CommandQueries.deleteCommandById(
-                                currentUser = cliqUser,
+                                cliqUser = cliqUser,
                                 id = id
                             )
                         }

@@ -266,7 +266,7 @@ class GetMentionsUtil(private val cliqUser: CliqUser, private val callback: Call
                             MentionQueries.insertMention(
                                 currentUser = cliqUser,
                                 resolver = CliqSdk.appContext.contentResolver,
-                                chid = chid,
+                                chId = chid,
                                 sender = sender,
                                 sname = sname,
                                 mention = mTitle,
@@ -279,13 +279,13 @@ class GetMentionsUtil(private val cliqUser: CliqUser, private val callback: Call
                                 channelType = channelType,
                                 status = ZohoChatContract.MSGSTATUS.DELIVERED,
                                 msgTime = msgTime,
-                                mType = status,
+                                type = status,
                                 joined = joined,
                                 deleted = if (deleted == 1) 1 else -1,
                                 meta = meta1,
                                 addInfo = addinfo,
                                 revision = revision,
-                                msguid = msguid
+                                msgUid = msguid
                             )
                         }
                         // The id list is wrapped in parentheses to form an SQL list. An empty

@@ -94,9 +94,9 @@ class GetORGGroupMembers() : Thread() {
                                             cliqUser = cliqUser,
                                             cr = CliqSdk.getAppContext().contentResolver,
                                             gId = gId,
-                                            zUId = zUId,
-                                            dName = dName,
-                                            emailId = emailId,
+                                            zUid = zUId,
+                                            name = dName,
+                                            email = emailId,
                                             owner = isOwnor,
                                             moderator = isModerator,
                                             member = isMember
@@ -147,7 +147,7 @@ class GetORGGroupMembers() : Thread() {
                                 // Nothing is deleted when the group came back with no usable ids.
                                 if (additionalCondition.isNotEmpty()) {
                                     // quoted ids end up inside a SQL list, so embedded quotes are doubled
-                                    OrgGroupQueries.deleteOrgGroupsByGIdAndNotInZUid(cliqUser = cliqUser,gId = gId, zUIds = additionalCondition.joinToString(",") { "'${it.replace("'", "''")}'" })
+                                    OrgGroupQueries.deleteOrgGroupsByGIdAndNotInZUid(cliqUser = cliqUser,gId = gId, zUidList = additionalCondition.joinToString(",") { "'${it.replace("'", "''")}'" })
                                 }
 
                             }

@@ -68,15 +68,15 @@ class GetORGGroups() : Thread() {
                                 // Every group is written with isMember 0.
                                 CursorUtility.insertOrUpdateORGGroup(cliqUser,
                                     cr = CliqSdk.getAppContext().contentResolver,
-                                    id = id,
-                                    groupName = name,
-                                    description = description,
+                                    orgid = id,
+                                    name = name,
+                                    desc = description,
                                     isMember = 0,
                                     isOwner = isOwnor,
                                     groupImagePath = null,
                                     chid = null,
                                     image = null,
-                                    is_team_channel_creation_allowed = isCreateTeamChannelAllowed
+                                    isTeamChannelCreationAllowed = isCreateTeamChannelAllowed
                                 )
                             }
 

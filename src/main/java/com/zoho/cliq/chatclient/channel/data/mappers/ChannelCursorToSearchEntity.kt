@@ -64,15 +64,15 @@ private fun Cursor.toChannelSearch(): ChannelSearch {
     }
 
     val channelSearchEntity = ChannelSearch(
-        id = channelId,
+        ocId = channelId,
         photoId = photoId,
         name = channelFinalName,
         description = description,
-        channelType = channelType,
+        type = channelType,
         status = status,
         chatId = chatId,
-        channelStatus= channelStatus,
-        channelOrgId = chanOrgId
+        st= channelStatus,
+        orgId = chanOrgId
     )
     return channelSearchEntity
 }

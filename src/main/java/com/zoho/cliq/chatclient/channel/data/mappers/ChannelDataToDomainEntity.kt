@@ -14,7 +14,7 @@ fun MemberSyncEntity?.toDomainEntity() : ChannelMemberSyncData? {
     return ChannelMemberSyncData(
         chatId = chatId,
         nextToken = nextToken,
-        isSyncNecessary = sync,
+        sync = sync,
         hasCompleteData = hasCompleteData
     )
 }

@@ -96,17 +96,17 @@ private fun getChannelsFromList(hts:ArrayList<*>?,searchKey: String): List<Chann
         // and the remaining channels are still mapped.
         val channelSearchEntity : ChannelSearch? = try {
             ChannelSearch(
-                id = ZCUtil.getString(responseObject["oc_id"])!!,
+                ocId = ZCUtil.getString(responseObject["oc_id"])!!,
                 photoId = ZCUtil.getString(responseObject["photoid"]),
                 name = if (!subGroupName.isNullOrEmpty() && subGroupCount == 1) {
                     ZCUtil.getString(responseObject["cn"])!! + " : @" + subGroupName
                 } else ZCUtil.getString(responseObject["cn"])!!.replace("&amp;","&"),
                 description = ZCUtil.getString(responseObject["cd"]),
-                channelType = ZCUtil.getInteger(responseObject["sc"],ChannelTypes.PRIVATE_CHANNEL.channelType),
+                type = ZCUtil.getInteger(responseObject["sc"],ChannelTypes.PRIVATE_CHANNEL.channelType),
                 status = ZCUtil.getInteger(responseObject["st"], 1),
                 chatId = ZCUtil.getString(responseObject["chid"]),
-                channelStatus = ZohoChatContract.CHANNELSTATUS.AVAILABLE.ordinal,
-                channelOrgId = ZCUtil.getString(responseObject["channelorgid"])
+                st = ZohoChatContract.CHANNELSTATUS.AVAILABLE.ordinal,
+                orgId = ZCUtil.getString(responseObject["channelorgid"])
             )
         } catch (e: NullPointerException) {
             Log.e("ZohoCliq", android.util.Log.getStackTraceString(e))

@@ -86,8 +86,8 @@ fun List<User>?.toUserDomainEntity(
 
             participants.add(
                 ChannelParticipant(
-                    id = botId,
-                    name = member.dName,
+                    zuid = botId,
+                    dName = member.dName,
                     email = member.email,
                     zoid = member.zoid,
                     status = status,

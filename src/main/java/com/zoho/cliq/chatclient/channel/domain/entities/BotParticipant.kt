@@ -14,8 +14,8 @@ internal data class BotParticipant (
     val botConfigs: List<BotConfig>?,
     val storedApi : String?
 ) : Contact(
-    id = id,
-    name = name,
+    zuid = id,
+    displayName = name,
     null,
     null
 )

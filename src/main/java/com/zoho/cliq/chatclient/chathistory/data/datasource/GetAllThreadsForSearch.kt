@@ -39,8 +39,8 @@ suspend fun ChatHistoryLocalDataSource.getAllThreadsForSearch(
 
         // A thread whose parent channel is not stored locally gets the private channel type.
         val entity = ThreadWithChannelDataEntity(
-            threadChatId = threadSearch.threadChatId,
-            threadTitle = threadSearch.threadTitle ?: "",
+            chatId = threadSearch.threadChatId,
+            title = threadSearch.threadTitle ?: "",
             channelName = threadSearch.threadParentTitle ?: "",
             isThreadClosed = threadSearch.isThreadClosed,
             chatType = BaseChatAPI.handlerType.THREADCHAT.numericType,

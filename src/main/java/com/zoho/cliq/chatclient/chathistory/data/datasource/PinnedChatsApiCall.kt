@@ -16,8 +16,8 @@ class PinnedChatsApiCall(
 ) {
     suspend operator fun invoke(): APIResult<ResponseBody?, Error?> {
         val response = dataSource.chatHistoryApiService.getPinnedChats(
-            url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
-            zuid_index = cliqUser.zuid
+            baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
+            zuid = cliqUser.zuid
         )
         if (response.isSuccessful) {
             return APIResult.success(

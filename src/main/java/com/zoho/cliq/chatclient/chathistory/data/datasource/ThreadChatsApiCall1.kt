@@ -17,8 +17,8 @@ class ThreadChatsApiCall1(
 ) {
     suspend operator fun invoke(): APIResult<ResponseBody?, Error?> {
         val response = dataSource.chatHistoryApiService.getThreadChatsWithFromTime(
-            url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
-            zuid_index = cliqUser.zuid,
+            baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
+            zuid = cliqUser.zuid,
             fromTime = fromTime
         )
         if (response.isSuccessful) {

@@ -43,13 +43,13 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
     if (this.cType == BaseChatAPI.handlerType.CHAT.numericType) {
         return if (this.isCustomGroup){
             Pair(CommonChatSearch(
-                chatName =  this.title,
+                title =  this.title,
                 chatId =  this.chatId,
-                lastMsgTime =  this.lmTime,
-                chatType =  this.cType,
+                lmTime =  this.lmTime,
+                cType =  this.cType,
                 pCount =  this.pCount,
                 isCustomGroup =  true,
-                lastMessageInfo = lMsgInfo
+                lmInfo = lMsgInfo
             ),null)
         }else{
             // The name is resolved from the one-to-one name fields per userNameConfig and falls
@@ -60,12 +60,12 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
                     this.oneToOneNameDetails?.wmsDisplayName,this.oneToOneNameDetails?.firstName,this.oneToOneNameDetails?.lastName,
                     this.oneToOneNameDetails?.fullName,this.oneToOneNameDetails?.dName,this.oneToOneNameDetails?.nickName,this.title).toString().ifEmpty { return@ifEmpty this.title },
                 chatId =  this.chatId,
-                lastMsgTime =  this.lmTime,
-                actPartZuId =  this.actPartSenderId!!,
+                lmTime =  this.lmTime,
+                zuid =  this.actPartSenderId!!,
                 pCount = this.sCode ?: -10,
                 chatType =  this.sType ?: 1,
                 email =  this.email,
-                lastMessageInfo = lMsgInfo,
+                lmInfo = lMsgInfo,
                 designation = this.designation,
                 department = this.department,
                 departmentAndDesignation = this.departmentAndDesignation
@@ -104,17 +104,17 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
             }
         }
         return Pair(BotChatSearch(
-            botName = this.title,
+            name = this.title,
             botId = botId,
-            botPhotoId = photoId,
+            photoId = photoId,
             botType = botType,
             botUrl = photoUrl,
             storeAppId = this.storeAppId,
             chatId = this.chatId,
-            lastMsgTime = this.lmTime,
+            lmTime = this.lmTime,
             pCount = this.pCount,
             isCustomGroup = this.isCustomGroup,
-            lastMessageInfo = this.lMsgInfo
+            lmInfo = this.lMsgInfo
         ),null)
     }
     else if (this.cType == BaseChatAPI.handlerType.CHANNEL.numericType) {
@@ -125,15 +125,15 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
         val finalChannelName = if (chatName.isNullOrEmpty()) this.title else this.title + " : @" + chatName
         // A missing channelType defaults to a private channel.
         return Pair(ChannelChatSearch(
-            chatName = finalChannelName,
-            channelDescription = this.channelDescription,
+            name = finalChannelName,
+            description = this.channelDescription,
             chatId = this.chatId,
-            lastMsgTime = this.lmTime,
+            lmTime = this.lmTime,
             pCount = this.pCount,
             isCustomGroup = this.isCustomGroup,
-            lMsgInfo = this.lMsgInfo,
-            channelOcId = this.ocId!!,
-            channelPhotoId = this.channelPhotoId,
+            lmInfo = this.lMsgInfo,
+            ocId = this.ocId!!,
+            photoId = this.channelPhotoId,
             channelType = this.channelType ?: ChannelTypes.PRIVATE_CHANNEL.channelType
         ),null)
     }
@@ -143,9 +143,9 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
         return Pair(ThreadChatSearch(
             chatName = this.title,
             chatId = this.chatId,
-            lastMsgTime = this.lmTime,
+            lmTime = this.lmTime,
             pCount = this.pCount,
-            lMsgInfo = this.lMsgInfo,
+            lmInfo = this.lMsgInfo,
             parentChannelName = this.parentTitle ?: "",
             isClosed = this.isThreadClosed ?: false,
             isFollowing = this.isFollower ?: false,
@@ -157,23 +157,23 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
             chatName =  this.title,
             orderedAddInfoJSON = ZCUtil.getString(this.addInfo),
             chatId =  this.chatId,
-            lastMsgTime =  this.lmTime,
-            chatType = this.cType,
+            lmTime =  this.lmTime,
+            cType = this.cType,
             pCount =  this.pCount,
             isCustomGroup =  true,
-            lastMessageInfo = this.lMsgInfo
+            lmInfo = this.lMsgInfo
         ),null)
     }
     else {
         // Any unrecognised cType is mapped to a CommonChatSearch with isCustomGroup set to true.
         return Pair(CommonChatSearch(
-            chatName = this.title,
+            title = this.title,
             chatId = this.chatId,
-            lastMsgTime = this.lmTime,
-            chatType = this.cType,
+            lmTime = this.lmTime,
+            cType = this.cType,
             pCount = this.pCount,
             isCustomGroup = true,
-            lastMessageInfo = this.lMsgInfo
+            lmInfo = this.lMsgInfo
         ),null)
     }
 }

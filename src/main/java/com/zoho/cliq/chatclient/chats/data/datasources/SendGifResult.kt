@@ -36,7 +36,7 @@ suspend fun ChatTasksRemoteDataSource.sendGifResult(
 
     // The raw response is also stored in the given ref for the caller to inspect.
     response.element = this.chatService.sendGif(
-        url = URLConstants.getResolvedUrl(
+        baseUrl = URLConstants.getResolvedUrl(
             cliqUser,
             "api/v1/chats/%1\$s/sharegif",
             chatId

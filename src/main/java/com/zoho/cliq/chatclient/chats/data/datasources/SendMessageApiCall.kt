@@ -71,17 +71,17 @@ internal suspend fun sendMessageApiCall(
         response.element = if (!CliqGuestUserData.isGuestChat()) {
             dataSource.chatService
                 .sendMessageCaption(
-                    url = url,
+                    baseUrl = url,
                     zuid = cliqUser.zuid,
-                    location_uri = locationInfo
+                    geoLocation = locationInfo
                 )
         } else {
             dataSource.chatService
                 .sendMessageCaptionAsGuest(
-                    url = url,
-                    location_uri = locationInfo,
+                    baseUrl = url,
+                    geoLocation = locationInfo,
                     guestId = CliqGuestUserData.guestId.toString(),
-                    statelessAuth = CliqGuestUserData.stateLessAuth.toString()
+                    stateLessAuth = CliqGuestUserData.stateLessAuth.toString()
                 )
         }
         getErrorMsg(response.element)
@@ -152,11 +152,11 @@ internal suspend fun sendMessageApiCall(
         response.element = if (!CliqGuestUserData.isGuestChat()) {
             dataSource.chatService
                 .sendMessage(
-                    url = url,
+                    baseUrl = url,
                     zuid = cliqUser.zuid,
                     sid = sid?.takeIf { it.isNotEmpty() },
                     map = queryParams,
-                    location_uri = locationInfo
+                    geoLocation = locationInfo
                 )
         } else {
             // The guest JSON body always carries "text". An edit adds "notify_edit"; otherwise
@@ -174,9 +174,9 @@ internal suspend fun sendMessageApiCall(
             }
             dataSource.chatService
                 .sendMessageAsGuest(
-                    url = url,
+                    baseUrl = url,
                     guestId = CliqGuestUserData.guestId.toString(),
-                    statelessAuth = CliqGuestUserData.stateLessAuth.toString(),
+                    stateLessAuth = CliqGuestUserData.stateLessAuth.toString(),
                     location_uri = locationInfo,
                     fileData = Gson().toJson(msg)
                 )

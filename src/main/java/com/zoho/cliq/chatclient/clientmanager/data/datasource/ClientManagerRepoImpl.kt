@@ -515,7 +515,7 @@ class ClientManagerRepoImpl(
                         val photoId = ZCUtil.getString(value["photo_id"])
                         systemBotList.add(
                             SystemBotDetails(
-                                cliqId = botName,
+                                id = botName,
                                 botId = botId,
                                 chatId = chatId,
                                 photoId = photoId

@@ -17,10 +17,10 @@ internal class DraftsLmTimeSyncBlock(
         if (properties.drafts.chatsDraftLmTime.isNullOrEmpty().not()) {
             if (properties.drafts.chatsDraftLmTime?.equals(repo.clientManagerLocalDataSource.getChatDraftLmTime(cliqUser = cliqUser))
                     == false) {
-                asyncLaunch (task = FetchDraftsTask(cliqUser = cliqUser))
+                asyncLaunch (block = FetchDraftsTask(cliqUser = cliqUser))
                 repo.clientManagerLocalDataSource.updateChatDraftLmTime(
                     cliqUser = cliqUser,
-                    value = properties.drafts.chatsDraftLmTime
+                    chatDraftLmTime = properties.drafts.chatsDraftLmTime
                 )
             }
         }

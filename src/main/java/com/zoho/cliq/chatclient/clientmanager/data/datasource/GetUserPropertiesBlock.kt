@@ -27,15 +27,15 @@ internal class GetUserPropertiesBlock(
         // hasNetwork, admin and the personal-channel flag default to false.
         val properties = UserProperties(
                 hasNetwork = userProps["hasNetwork"].getBooleanFromValue(false),
-                active_appaccount = userProps["active_appaccount"].getBooleanFromValue(true),
-                cliqaccess = userProps["cliqaccess"].getBooleanFromValue(true),
+                activeAppAccount = userProps["active_appaccount"].getBooleanFromValue(true),
+                cliqAccess = userProps["cliqaccess"].getBooleanFromValue(true),
                 licensedUser = userProps["licenseduser"].getBooleanFromValue(true),
-                admin = userProps["admin"].getBooleanFromValue(false),
+                isAdmin = userProps["admin"].getBooleanFromValue(false),
                 activeAppAccountUser = userProps["activeappaccountuser"].getBooleanFromValue(true),
                 isPersonalChannelEnabled = userProps["isPersonalChannelEnabled"].getBooleanFromValue(false),
                 defaultNetwork = userProps["defaultNetwork"].getHashtableFromValue()
                     ?: ClientSyncDefaultValues.defaultNetwork,
-                excluded_translation_languages = try {
+                excludedTranslationLanguages = try {
                         (userProps["excluded_translation_languages"].getStringFromValue(null)?.split(",")
                             ?: ClientSyncDefaultValues.excludedTranslationLanguages)
                 } catch (e: Exception) {
@@ -43,8 +43,8 @@ internal class GetUserPropertiesBlock(
                     // "en,fr" becomes ["en", "fr"].
                     ClientSyncDefaultValues.excludedTranslationLanguages
                 },
-                pending_contact_count = userProps["pending_contact_count"].getIntFromValue(),
-                system_Bots = repo.getSystemBotDetails(userProps["system_bots"].getHashtableFromValue()),
+                pendingContactCount = userProps["pending_contact_count"].getIntFromValue(),
+                systemBots = repo.getSystemBotDetails(userProps["system_bots"].getHashtableFromValue()),
                 // local values
                 chatSettings = clientSyncConfigurations.userProperties.chatSettings,
                 drafts = clientSyncConfigurations.userProperties.drafts,
@@ -54,7 +54,7 @@ internal class GetUserPropertiesBlock(
         )
         // The sync task is started through asyncLaunch, and the same properties object is returned
         // to the caller.
-        asyncLaunch (task = UserPropertiesSyncBlock(repo, cliqUser, properties))
+        asyncLaunch (block = UserPropertiesSyncBlock(repo, cliqUser, properties))
         return properties
     }
 }

@@ -22,8 +22,8 @@ internal class HandleNonStateSupportedResponseBlock(
             // the same result.
             nonStateSupportedResponse.await().isSuccessFul -> {
                 repo.updateNonStateClientSync(
-                    user = cliqUser,
-                    clientSync = clientSyncProperties,
+                    cliqUser = cliqUser,
+                    clientSyncProperties = clientSyncProperties,
                     response = nonStateSupportedResponse.await().data
                 )
             }
@@ -35,7 +35,7 @@ internal class HandleNonStateSupportedResponseBlock(
                 repo.contactsLocalDataSource.updateUserFieldsLmTime(cliqUser, null)
                 repo.contactsLocalDataSource.updateUserLayoutLmTime(cliqUser, null)
                 CliqSdk.onHandleInvalidClientAccess (
-                    cliqUser = cliqUser, error = nonStateSupportedResponse.await().error ?: ""
+                    cliqUser = cliqUser, errorCode = nonStateSupportedResponse.await().error ?: ""
                 )
                 // Null tells the caller access was refused.
                 null

@@ -84,7 +84,7 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
     // Plan flags default to false, and the group call limit to 0, when plandetails or limits is
     // missing.
     val planDetailsFromApp = PlanDetails(
-        groupCall = ZCUtil.getInteger(limits?.get("groupCall"), 0),
+        groupCallParticipantLimit = ZCUtil.getInteger(limits?.get("groupCall"), 0),
         isGroupCallStreamingAllowed = ZCUtil.getBoolean(
             planDetails?.get("isGroupCallStreamingAllowed"),
             false
@@ -109,7 +109,7 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             planDetails?.get("isDisableHistoryAllowed"),
             false
         ),
-        bundleName = ZCUtil.getString(planDetails?.get("bundle"), "")
+        bundle = ZCUtil.getString(planDetails?.get("bundle"), "")
     )
 
     val themeDetails = propertiesMap["theme_details"].getHashtableFromValue()
@@ -118,8 +118,8 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
     val updatedThemeDetails = if (
         themeDetails.isNullOrEmpty()
     ) ClientSyncDefaultValues.themeDetails else ThemeDetails(
-        theme = ZCUtil.getString(themeDetails["theme_name"], null),
-        primaryColor = ZCUtil.getString(themeDetails["primary_color"], null)
+        themeName = ZCUtil.getString(themeDetails["theme_name"], null),
+        color = ZCUtil.getString(themeDetails["primary_color"], null)
     )
 
     // The elvis also covers a null result, so hrSystem is never null.
@@ -132,7 +132,7 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
     val orgProperties = clientSyncProperties.orgProperties
 
     val populatedOrgProperties = OrgProperties(
-        channelAdvanceRuleEnable = isChannelAdvanceRuleEnabled,
+        channelAdvancedRuleEnabled = isChannelAdvanceRuleEnabled,
         appAccountName = appAccountName,
         orgPolicies = orgPoliciesFromApp,
         appAccountId = appAccountId,

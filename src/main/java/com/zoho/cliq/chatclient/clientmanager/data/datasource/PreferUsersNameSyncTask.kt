@@ -11,7 +11,7 @@ internal class PreferUsersNameSyncTask(
     override suspend fun invoke (){
         // Writes only when the local flag differs from the server's value, so an unchanged setting
         // causes no update.
-        if (UserLocalDataSource.isPreferUserNameEnabled(user = cliqUser) != allConfigs.preferUsersName) {
+        if (UserLocalDataSource.isPreferUserNameEnabled(cliqUser = cliqUser) != allConfigs.preferUsersName) {
             UserLocalDataSource.updatePreferUsersName(
                 cliqUser,
                 allConfigs.preferUsersName

@@ -412,11 +412,11 @@ fun Hashtable<Any, Any>.getGroupCallRecordingConfiguration(): GroupCallRecording
                                 )
 
                         GroupCallRecordingConfiguration.Advanced(
-                            adhoc_chats = adhocChat,
-                            external_channels = externalChannel,
-                            team_channels = teamChannels,
-                            private_channels = privateChannel,
-                            org_channels = portal
+                            adHocChats = adhocChat,
+                            externalChannels = externalChannel,
+                            teamChannels = teamChannels,
+                            privateChannels = privateChannel,
+                            orgChannels = portal
                         )
                     } else {
                         // If "advanced" is selected but there is no advanced map, the shared
@@ -741,11 +741,11 @@ fun Hashtable<Any, Any>.getDefaultStatusConfigurations(): DefaultStatusConfigura
     val custom =
         getDefaultStatusMode(customVal)
     return DefaultStatusConfigurations(
-        busyStatus = busy,
-        awayStatus = away,
-        invisibleStatus = invisible,
-        dndStatus = dnd,
-        customStatus = custom
+        busy = busy,
+        away = away,
+        invisible = invisible,
+        dnd = dnd,
+        custom = custom
     )
 
 }
@@ -768,12 +768,12 @@ fun Hashtable<Any, Any>.getUnifiedStatusConfigurations(): UnifiedStatusConfigura
     val configs = data?.get("configs") as? Map<String, Any?>
 
     return UnifiedStatusConfigurations(
-        isCallStatusOverride = ZCUtil.getBoolean(configs?.get("call_status_override")),
-        isMeetingStatusOverride = ZCUtil.getBoolean(configs?.get("meeting_status_override")),
-        isCalendarStatusOverride = ZCUtil.getBoolean(configs?.get("calender_status_override")),
-        isRemoteSessionStatusOverride = ZCUtil.getBoolean(configs?.get("remote_session_status_override")),
-        isWebinarStatusOverride = ZCUtil.getBoolean(configs?.get("webinar_status_override")),
-        isBroadcastStatusOverride = ZCUtil.getBoolean(configs?.get("broadcast_status_override")),
+        callStatusOverride = ZCUtil.getBoolean(configs?.get("call_status_override")),
+        meetingStatusOverride = ZCUtil.getBoolean(configs?.get("meeting_status_override")),
+        calendarStatusOverride = ZCUtil.getBoolean(configs?.get("calender_status_override")),
+        remoteSessionOverride = ZCUtil.getBoolean(configs?.get("remote_session_status_override")),
+        webinarStatusOverride = ZCUtil.getBoolean(configs?.get("webinar_status_override")),
+        broadcastStatusOverride = ZCUtil.getBoolean(configs?.get("broadcast_status_override")),
     )
 }
 

@@ -13,7 +13,7 @@ internal fun DepartmentMembersResponse.toDomainEntity(leadZuid:String?,obtainSCo
         if(!it.zuid.isNullOrEmpty() && leadZuid != it.zuid) {
             val domainEntity = DepartmentMember(
                 zuid = it.zuid,
-                name = it.displayName?:"",
+                displayName = it.displayName?:"",
                 email = it.emailId,
                 type = obtainSCode(it.zuid)!!,
                 sType = obtainSType(it.zuid)!!,

@@ -13,7 +13,7 @@ internal fun DepartmentMembersResponse.toRoomEntity(deptId: String): List<Depart
         if(!it.zuid.isNullOrEmpty()) {
             val roomEntity = DepartmentMemberEntity(
                 zuid = it.zuid,
-                departmentId = deptId,
+                deptId = deptId,
                 displayName = it.displayName,
                 designation = it.designation?.name,
                 emailId = it.emailId,

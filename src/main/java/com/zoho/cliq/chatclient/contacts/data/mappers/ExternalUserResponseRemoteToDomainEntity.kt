@@ -15,9 +15,9 @@ internal fun ExternalUserResponse.toDomainEntity(
         val domainEntity = ExternalUser(
             zuid = zuid,
             zoid = zoid,
-            name = displayName ?: "",
+            displayName = displayName ?: "",
             email = emailId,
-            status = contactStatus,
+            contactStatus = contactStatus,
             type = obtainSCode?.invoke(zuid),
             sType = obtainSType?.invoke(zuid) ?: 1,
         )

@@ -29,9 +29,9 @@ internal fun ExternalUserEntity.toDomainEntity(
         val domainEntity = ExternalUser(
             zuid = zuid,
             zoid = this.zoid,
-            name = dName?:"",
+            displayName = dName?:"",
             email = email,
-            status = status,
+            contactStatus = status,
             type = obtainSCode(zuid),
             sType = obtainSType(zuid) ?:1
         )

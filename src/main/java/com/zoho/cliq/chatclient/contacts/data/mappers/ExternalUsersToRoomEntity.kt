@@ -30,6 +30,6 @@ internal fun ExternalUserResponse.toRoomEntity() : ExternalUserEntity {
             email =  emailId ,
             status =  contactStatus,
             dName =  displayName,
-            contactsLastModifiedTime = ZCUtil.getLong(contactsLastModifiedTime,-1L)
+            lastModifiedTime = ZCUtil.getLong(contactsLastModifiedTime,-1L)
         )
 }

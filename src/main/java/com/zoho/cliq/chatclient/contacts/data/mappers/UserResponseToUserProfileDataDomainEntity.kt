@@ -18,12 +18,12 @@ suspend fun UserResponse.toDomainEntity(
     // response holds.
     return UserProfileData(
         zuid = resolvedZuid,
-        userCheckInStatus = if (userData.isCheckInStatusViewPermissionRestricted == true)
+        checkInStatus = if (userData.isCheckInStatusViewPermissionRestricted == true)
             null
         else
             userData.checkinStatus,
         // Falls back to the provider whenever the presence gives no status, including when the first lookup returns null
-        userStatus = userData.presence
+        status = userData.presence
             ?.toDomainEntity(System.currentTimeMillis())
             ?.run {
                 // This keeps the resolved zuid rather than any zuid carried by the presence.

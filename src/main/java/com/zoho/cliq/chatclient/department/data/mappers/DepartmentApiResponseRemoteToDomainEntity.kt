@@ -31,7 +31,7 @@ fun DeptData.toDepartmentSearch(): DepartmentSearch {
     return DepartmentSearch(
         id = this.id!!,
         name = this.name!!,
-        memberCount = this.membersCount ?: 0,
+        membersCount = this.membersCount ?: 0,
         leadName = this.lead?.name
     )
 }

@@ -35,7 +35,7 @@ fun Cursor.toDepartmentSearch(): DepartmentSearch {
     return DepartmentSearch(
         id = departmentId!!,
         name = departmentName!!,
-        memberCount = memberCount,
+        membersCount = memberCount,
         leadName = leadName
     )
 }

@@ -35,7 +35,7 @@ class CountryCodeRepository @Inject constructor(
                     dialCode = it.dialCode,
                     iso3Code = it.iso3Code,
                     iso2Code = it.iso2Code,
-                    iconString = it.iconString?:"",
+                    flagString = it.iconString?:"",
                 )
             }
         }
@@ -53,7 +53,7 @@ class CountryCodeRepository @Inject constructor(
                     dialCode = it.dialCode,
                     iso3Code = it.iso3Code,
                     iso2Code = it.iso2Code,
-                    iconString = it.iconString?:"",
+                    flagString = it.iconString?:"",
                 )
             }
         }

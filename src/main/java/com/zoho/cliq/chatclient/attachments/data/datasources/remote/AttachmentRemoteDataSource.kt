@@ -250,7 +250,7 @@ class AttachmentRemoteDataSource @Inject constructor(
         // URL used by the multipart path.
         val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getUdsUploadUrl() + "/upload"
         return NetworkingUtil.makeApiCallWithErrorType {
-            attachmentService.uploadAttachment(url = url, zuid = cliqUser.zuid, cliqHeaders = cliqHeaders, file = fileRequestBody)
+            attachmentService.uploadAttachment(uploadUrl = url, zuid = cliqUser.zuid, headers = cliqHeaders, requestBody = fileRequestBody)
         }
     }
 

@@ -179,9 +179,9 @@ class ChannelLocalDataSource @Inject constructor() {
             val zuid = cursor.getString(cursor.getColumnIndexOrThrow("ZUID"))
             list.add(
                 InvitedUsers(
-                    name = dName,
+                    dName = dName,
                     email = email,
-                    photoId = photoId,
+                    photoID = photoId,
                     zuid = zuid)
             )
         }
@@ -217,9 +217,9 @@ class ChannelLocalDataSource @Inject constructor() {
                 val zuid = if (cursor.isNull(zuidIndex)) null else cursor.getString(zuidIndex)
                 list.add(
                     InvitedUsers(
-                        name = dName,
+                        dName = dName,
                         email = email,
-                        photoId = photoId,
+                        photoID = photoId,
                         zuid = zuid
                     )
                 )

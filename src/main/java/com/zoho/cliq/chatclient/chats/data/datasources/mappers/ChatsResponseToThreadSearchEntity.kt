@@ -27,14 +27,14 @@ fun ChatsApiResponse.toThreadChatSearch(channels:Map<String,ChannelEntity>):List
         val thread = ThreadChatSearch(
             parentThreadId = chat.chatid ?: "",
             parentTitle = chat.title ?: "",
-            channelTitle = chat.parentChatTitle ?: "",
+            title = chat.parentChatTitle ?: "",
             lmMsg = chat.lastmsginfo,
             lmTime = chat.lmtime ?: 0,
             fc = chat.pcount ?: 0,
 
             isClosed = chat.threadState == "closed",
             isFollower = chat.isFollower,
-            channelType = channels[parentChatId]?.type?:ChannelTypes.PRIVATE_CHANNEL.channelType,
+            parentChannelType = channels[parentChatId]?.type?:ChannelTypes.PRIVATE_CHANNEL.channelType,
 
         )
 

@@ -22,12 +22,12 @@ fun ThreadWithChannelDataEntity.toSearchDomainEntity() : ThreadChatSearch{
     return ThreadChatSearch(
         parentThreadId = this.chatId,
         parentTitle = this.title,
-        channelTitle = this.parentTitle,
+        title = this.parentTitle,
         lmMsg = this.lMsgInfo,
         fc = this.followersCount,
         isClosed = this.isClosed,
         lmTime = this.lmTime,
-        channelType = this.parentChannelType,
+        parentChannelType = this.parentChannelType,
         isFollower = true
     )
 }

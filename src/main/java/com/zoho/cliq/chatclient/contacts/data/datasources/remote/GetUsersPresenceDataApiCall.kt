@@ -19,9 +19,9 @@ internal class GetUsersPresenceDataApiCall(
     private val userIds: String
 ) {
     suspend fun call(): APIResult<UserPresenceDetailsResponse, Any>{
-        val appNetworkUrl = URLConstants.getAppNetworkUrl(user = cliqUser)
+        val appNetworkUrl = URLConstants.getAppNetworkUrl(cliqUser = cliqUser)
         // userIds goes into the query exactly as given and is not encoded here.
-        response.element = dataSource.contactsService.getUsersPresence(url = "$appNetworkUrl/${dataSource.presenceEndPoint}?user_ids=$userIds", zuid = cliqUser.zuid)
+        response.element = dataSource.contactsService.getUsersPresence(baseUrl = "$appNetworkUrl/${dataSource.presenceEndPoint}?user_ids=$userIds", zuid = cliqUser.zuid)
         return if (response.element.isSuccessful()){
             APIResult.success(
                 responseCode = response.element.code(),
@@ -31,7 +31,7 @@ internal class GetUsersPresenceDataApiCall(
         } else {
             // If there is no error body, Gson gets null and the error is null.
             APIResult.error(
-                errorCode = response.element.code(),
+                responseCode = response.element.code(),
                 error = RetrofitBuilder.gson.fromJson(response.element.errorBody()?.charStream()?.readText(), Any::class.java),
                 headers = response.element.headers()
             )

@@ -24,7 +24,7 @@ internal class InviteUsersApiCall(
 
         // The query string from NetworkingUtil is appended straight after the path. The Ref is set
         // before success is checked.
-        response.element = dataSource.contactsService.inviteUserViaEmailIds( "${URLConstants.getAppNetworkUrl(user = cliqUser)}/addcontact.api$queryString", cliqUser.zuid )
+        response.element = dataSource.contactsService.inviteUserViaEmailIds( "${URLConstants.getAppNetworkUrl(cliqUser = cliqUser)}/addcontact.api$queryString", cliqUser.zuid )
         return if ( response.element.isSuccessful() ){
             APIResult.success(
                 responseCode = response.element.code(),
@@ -35,7 +35,7 @@ internal class InviteUsersApiCall(
             // The error body is a stream that this line reads once. If there is no body, the error
             // is null.
             APIResult.error(
-                errorCode = response.element.code(),
+                responseCode = response.element.code(),
                 error = RetrofitBuilder.gson.fromJson(response.element.errorBody()?.charStream()?.readText() , Any::class.java ),
                 headers = response.element.headers()
             )

@@ -36,7 +36,7 @@ internal class RemoveUserUsageCountApiCall(
             // The error body is parsed into a generic object, so any JSON shape is accepted. If
             // there is no body, the error is null.
             APIResult.error(
-                errorCode = response.element.code(),
+                responseCode = response.element.code(),
                 error = RetrofitBuilder.gson.fromJson(response.element.errorBody()?.charStream()?.readText() , Any::class.java ),
                 headers = response.element.headers()
             )

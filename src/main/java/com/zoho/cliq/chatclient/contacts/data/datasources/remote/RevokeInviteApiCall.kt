@@ -26,7 +26,7 @@ internal class RevokeInviteApiCall(
         val queryString = NetworkingUtil.getQueryString(queryParameters)
 
         response.element = dataSource.contactsService.revokeInvite(
-            "${URLConstants.getAppNetworkUrl(user = cliqUser)}/deletecontact.api$queryString",
+            "${URLConstants.getAppNetworkUrl(cliqUser = cliqUser)}/deletecontact.api$queryString",
             cliqUser.zuid
         )
         return if ( response.element.isSuccessful()){
@@ -39,7 +39,7 @@ internal class RevokeInviteApiCall(
             // A non-2xx response becomes an error result with the status code, headers and the
             // error body parsed as generic JSON, or null if there is no body.
             APIResult.error(
-                errorCode = response.element.code(),
+                responseCode = response.element.code(),
                 error = RetrofitBuilder.gson.fromJson(response.element.errorBody()?.charStream()?.readText() , Any::class.java ),
                 headers = response.element.headers()
             )

@@ -17,9 +17,9 @@ suspend fun ContactsRemoteDataSource.shareDomainReachabilityApiCall(
     ipReachabilityTester: IpReachabilityTester
 ): APIResult<ResponseBody, ErrorResponse> {
     val response = contactsService.shareDomainReachability(
-        url = URLConstants.getAppNetworkUrl(cliqUser) + "/" + mediaIpsShare,
+        baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/" + mediaIpsShare,
         zuid = cliqUser.zuid,
-        body = ipReachabilityTester
+        ipReachabilityTester = ipReachabilityTester
     )
 
     return if (response.isSuccessful) {

@@ -13,9 +13,9 @@ suspend fun ContactsRemoteDataSource.updateTimeZoneApiCall(
     updatedTimeZone: UpdatedTimeZone
 ): APIResult<String, Any> {
     val response = contactsService.updateTimeZone(
-        url = URLConstants.getAppNetworkUrl(cliqUser) + "/" + contactsEndPointV2 + "/" + cliqUser.zuid,
+        baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/" + contactsEndPointV2 + "/" + cliqUser.zuid,
         zuid = cliqUser.zuid,
-        body = updatedTimeZone
+        updatedTimeZone = updatedTimeZone
     )
 
     return if (response.isSuccessful) {
