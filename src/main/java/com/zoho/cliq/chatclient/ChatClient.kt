@@ -531,7 +531,7 @@ class ChatClient private constructor(
                 override fun onSyncFailed() {
                 }
 
-                override fun unreadListFetched(unreadList: ArrayList<String?>) {
+                override fun unreadListFetched(unreadList: ArrayList<String>) {
                 }
             }
         )
