@@ -1,0 +1,112 @@
+package com.zoho.cliq.chatclient.utils
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.zoho.cliq.chatclient.api.CliqUser
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.Hashtable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Shared file and image helpers of the SDK: the file cache (set up by [Initialize]), the main
+ * thread handler, a background pool, and the set of attachment downloads in flight.
+ */
+object ImageUtils {
+
+    /** The largest width or height an image is sent with; larger ones are scaled down to fit. */
+    private const val MAX_IMAGE_SIDE = 4096
+
+    lateinit var fileCache: FileCache
+
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
+    @JvmField
+    val pool: ExecutorService = Executors.newFixedThreadPool(4)
+
+    /** Downloads in flight: message uid to the stored file name. */
+    @JvmField
+    val downloadmap = Hashtable<String, String>()
+
+    @JvmStatic
+    fun Initialize(context: Context) {
+        fileCache = FileCache(context.applicationContext)
+    }
+
+    /** The extension of [fileName] without its dot, or "" when it has none. */
+    @JvmStatic
+    fun getFileExtension(fileName: String): String = fileName.substringAfterLast('.', "")
+
+    /** The name a downloaded file is stored under: the url id with the file name's extension. */
+    @JvmStatic
+    fun getStoredFileName(id: String, fName: String): String =
+        if (fName.contains(".")) id + fName.substring(fName.lastIndexOf(".")) else id
+
+    @JvmStatic
+    fun CopyStream(inputStream: InputStream, outputStream: OutputStream) {
+        inputStream.copyTo(outputStream)
+        outputStream.flush()
+    }
+
+    @JvmStatic
+    fun copyFile(inputStream: InputStream, outputStream: OutputStream) {
+        inputStream.use { input -> outputStream.use { output -> input.copyTo(output) } }
+    }
+
+    @JvmStatic
+    fun copyFile(source: File, destination: File) {
+        destination.parentFile?.mkdirs()
+        copyFile(FileInputStream(source), FileOutputStream(destination))
+    }
+
+    @JvmStatic
+    fun drawableToBitmap(drawable: Drawable): Bitmap {
+        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
+        val width = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else 1
+        val height = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else 1
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
+    }
+
+    /**
+     * Returns the image to send for [file]: the file itself, or, when it is an image wider or taller
+     * than [MAX_IMAGE_SIDE], a copy scaled down to fit, written to the user's temp files.
+     */
+    @JvmStatic
+    fun checkImageDimension(cliqUser: CliqUser?, file: File, chatId: String?, fileName: String, contentType: String?): File? {
+        if (contentType == null || !contentType.startsWith("image/")) return file
+        return try {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(file.path, bounds)
+            val largest = maxOf(bounds.outWidth, bounds.outHeight)
+            if (largest <= MAX_IMAGE_SIDE) return file
+            val bitmap = BitmapFactory.decodeFile(file.path) ?: return file
+            val scale = MAX_IMAGE_SIDE.toFloat() / largest
+            val scaled = Bitmap.createScaledBitmap(
+                bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true
+            )
+            val format = if (contentType == "image/png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+            val target = File(fileCache.getTempFilesDir(cliqUser), fileName)
+            FileOutputStream(target).use { scaled.compress(format, 90, it) }
+            target
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+            file
+        }
+    }
+}
