@@ -146,7 +146,7 @@ class MainActivity : Hilt_MainActivity() {
                 // rememberNavController returns the same controller across recompositions, so this
                 // keeps re-registering one instance. A recreated activity registers its new
                 // controller in place of the old one.
-                NavControllerDelegate.setNavController(navController)
+                NavControllerDelegate.navController = navController
                 Box(
                     modifier = Modifier,
                     contentAlignment = Alignment.TopStart,

@@ -118,7 +118,7 @@ fun CommentSheetContent(
                         },
                         trailingContent = {
                             Text(
-                                text = comment.created_at.commentDateTime(),
+                                text = commentDateTime(comment.created_at),
                                 style = MaterialTheme.typography.bodySmall,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )
@@ -178,11 +178,11 @@ fun CommentSheetContent(
                     placeholder = { Text(stringResource(R.string.add_comment)) },
                     maxLines = 5,
                     trailingIcon = {
-                        CommentSheetInputTrailing(
-                            commentMessage = commentMessage,
+                        CommentSheetSendButton(
+                            newComment = commentMessage,
                             isLoading = isLoading,
                             onChange = onChange
-                        )
+                        )()
                     },
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,

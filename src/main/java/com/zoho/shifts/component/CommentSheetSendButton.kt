@@ -30,9 +30,9 @@ internal class CommentSheetSendButton(
                 // The click reads newComment when pressed, so onChange receives the latest typed
                 // text.
                 PillButton(
-                    painter = painterResource(R.drawable.send),
+                    icon = painterResource(R.drawable.send),
                     onClick = { onChange(newComment.value) },
-                    contentPadding = PaddingValues(end = 16.dp),
+                    values = PaddingValues(end = 16.dp),
                     size = PillButtonSize.Small,
                     colors = IconButtonDefaults.filledIconButtonColors(),
                 )

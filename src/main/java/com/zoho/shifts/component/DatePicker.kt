@@ -1,5 +1,8 @@
 package com.zoho.shifts.component
 
+import com.zoho.shifts.R
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
@@ -59,4 +62,20 @@ fun DatePicker(
             )
         }
     }
+}
+
+/**
+ * The label of the picker's confirm button.
+ */
+@Composable
+private fun confirmButtonLabel() {
+    Text(stringResource(R.string.ok), style = MaterialTheme.typography.labelLarge)
+}
+
+/**
+ * The label of the picker's dismiss button.
+ */
+@Composable
+private fun dismissButtonLabel() {
+    Text(stringResource(R.string.cancel), style = MaterialTheme.typography.labelLarge)
 }

@@ -57,7 +57,7 @@ fun DayNoteDetailSheetContent(
             content = {
                 Item {
                     DetailRowItem(
-                        icon = painterResource(R.drawable.calendar),
+                        painter = painterResource(R.drawable.calendar),
                         label = stringResource(R.string.date),
                         value = DateTimeUtil.formatDate(DateTimeUtil.localDate(note?.date)),
                     )
@@ -66,9 +66,9 @@ fun DayNoteDetailSheetContent(
                 Item {
                     // A null note yields an empty chip list, so the row stays in place.
                     DetailRowItem(
-                        icon = painterResource(R.drawable.schedule),
+                        painter = painterResource(R.drawable.schedule),
                         label = stringResource(R.string.schedules),
-                        customContent = {
+                        valueView = {
                             FlowRowChip(
                                 texts = note?.schedules ?: emptyList(),
                             )

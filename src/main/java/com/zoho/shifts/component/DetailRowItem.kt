@@ -1,5 +1,6 @@
 package com.zoho.shifts.component
 
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -22,7 +23,9 @@ fun DetailRowItem(
     onClick: (() -> Unit)? = null,
     onLongClick: (() -> Unit)? = null,
     hasRightContent: Boolean = false,
-    rightValue: @Composable () -> Unit = { }
+    rightValue: @Composable () -> Unit = { },
+    onCopyClick: (() -> Unit)? = null,
+    suffix: @Composable (() -> Unit)? = null
 ) {
     // A null label yields null supporting content instead of an empty Text.
     val labelContent: (@Composable () -> Unit)? =
@@ -35,16 +38,20 @@ fun DetailRowItem(
         headlineContent = {
             if (value != null) {
                 Text(value, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyLarge)
+                // suffix follows the value, e.g. a phone number's dialing code.
+                suffix?.invoke()
             } else {
                 // valueView is shown only when value is null, so a non-null value always takes
                 // precedence over it.
                 valueView()
             }
         },
+        leadingContent = painter?.let { { Icon(it, contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant) } },
         supportingContent = labelContent,
         trailingContent = rightContent,
         onClick = onClick,
-        onLongClick = onLongClick,
+        // A row that can be copied copies its value on a long press.
+        onLongClick = onLongClick ?: onCopyClick,
         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),
         verticalAlignment = Alignment.CenterVertically,
     )

@@ -62,9 +62,9 @@ fun EditEmergencyContactSection(
                             Item {
                                 // Each field edit replaces the entry at its index with a copy of
                                 // the rendered item, so the other field keeps its value.
-                                FormTextField(text = item.name,
+                                FormTextField(value = item.name,
                                     label = stringResource(R.string.name),
-                                    onValueChanged = {
+                                    onValueChange = {
                                         contacts[index] = item.copy(name = it)
                                         onContactsChange(contacts)
                                     })
@@ -73,10 +73,10 @@ fun EditEmergencyContactSection(
                                 // Only the keyboard type is set here; this call adds no other
                                 // input rule.
                                 FormTextField(
-                                    text = item.phone,
+                                    value = item.phone,
                                     label = stringResource(R.string.phone_number_short),
                                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                                    onValueChanged = {
+                                    onValueChange = {
                                         contacts[index] = item.copy(phone = it)
                                         onContactsChange(contacts)
                                     })

@@ -226,8 +226,8 @@ fun SwitchRowItem(
         enabled = true,
         trailingContent = {
             Switch(
-                checked = isEnable,
-                onCheckedChange = { onClick(it) }
+                isEnabled = isEnable,
+                onClick = { onClick(it) }
             )
         },
         content = {
@@ -329,9 +329,9 @@ fun EmployeeProfileRowItem(
         enabled = true,
         leadingContent = {
             ProfileImage(
-                imageUrl = leadingIcon,
-                fullName = content,
-                profileSize = 40,
+                photoUrl = leadingIcon,
+                name = content,
+                size = 40,
             )
         },
         trailingContent = {

@@ -94,11 +94,11 @@ fun <T: Identifable> MultiSelectPickerCore(
         // Done calls onSet before onDismiss, so the caller receives the selection before the sheet
         // is closed.
         BottomSheet(
-            isVisible = true,
+            visible = true,
             title = title,
-            hideSheet = onDismiss,
-            actionText = stringResource(R.string.done),
-            actionButton = {
+            onDismiss = onDismiss,
+            primaryButtonText = stringResource(R.string.done),
+            onPrimaryClick = {
                 onSet(state.value)
                 onDismiss()
             }
@@ -160,12 +160,12 @@ fun <T: Identifable> MultiSelectPickerValues(
             }
             if(canShowSearch){
                 Searchbox(
-                    value = state.value,
-                    update = {
+                    searchText = state.value,
+                    onValueChange = {
                         state.value = it
                     },
                     canShowSearchIcon = true,
-                    clearSearch = {
+                    onClear = {
                         state.value = ""
                     }
                 )

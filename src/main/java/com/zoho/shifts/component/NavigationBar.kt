@@ -37,10 +37,10 @@ fun NavigationBarAddButton(onClick: () -> Unit) {
     // Filled colors set this button apart from the edit button, which keeps the default PillButton
     // colors.
     PillButton(
-        painter = painterResource(R.drawable.add),
+        icon = painterResource(R.drawable.add),
         onClick = onClick,
-        sizeType = PillButtonSize.Small,
-        padding = PaddingValues(horizontal = 6.dp),
+        size = PillButtonSize.Small,
+        values = PaddingValues(horizontal = 6.dp),
         colors = IconButtonDefaults.filledIconButtonColors(),
     )
 }
@@ -48,9 +48,9 @@ fun NavigationBarAddButton(onClick: () -> Unit) {
 @Composable
 fun NavigationBarEditButton(onClick: () -> Unit) {
     PillButton(
-        painter = painterResource(R.drawable.edit),
+        icon = painterResource(R.drawable.edit),
         onClick = onClick,
-        sizeType = PillButtonSize.Small,
-        padding = PaddingValues(horizontal = 6.dp),
+        size = PillButtonSize.Small,
+        values = PaddingValues(horizontal = 6.dp),
     )
 }

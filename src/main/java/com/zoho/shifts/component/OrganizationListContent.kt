@@ -1,5 +1,7 @@
 package com.zoho.shifts.component
 
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -95,4 +97,18 @@ fun OrganizationListContent(
         }
 
 
+}
+
+/**
+ * A check mark on the organization that is selected; nothing on the others.
+ */
+@Composable
+private fun organizationOverline(item: Organization, selectedOrgId: MutableState<String>) {
+    if (item.id == selectedOrgId.value) {
+        Icon(
+            painter = painterResource(R.drawable.check),
+            contentDescription = null,
+            tint = MaterialTheme.colorScheme.primary
+        )
+    }
 }

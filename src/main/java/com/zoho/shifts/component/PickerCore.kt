@@ -59,12 +59,12 @@ internal fun <T  : Identifable> PickerCore(
 
             if(showSearch) {
                 Searchbox(
-                    searchBoxValue = searchText.value,
-                    onSearchBoxValueChange = {
+                    searchText = searchText.value,
+                    onValueChange = {
                         searchText.value = it
                     },
-                    onClearSearch = { searchText.value = "" },
-                    showDeleteIcon = true
+                    onClear = { searchText.value = "" },
+                    showClear = true
                 )
 
 

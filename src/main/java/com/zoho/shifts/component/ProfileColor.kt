@@ -3,8 +3,8 @@ package com.zoho.shifts.component
 import androidx.compose.ui.graphics.Color
 
 /**
- * The constructor is private, so instances can only be made inside this class.
+ * The text and background colours of a profile's initials, as profileColor picks them.
  */
-class ProfileColor private constructor(val textColor : Color, val backGroundColor : Color){
+class ProfileColor(val textColor : Color, val backGroundColor : Color){
 
 }

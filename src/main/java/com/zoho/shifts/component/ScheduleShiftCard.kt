@@ -64,7 +64,7 @@ fun ScheduleShiftCard(
             PositionWithScheduleUsingAt(
                 position = shift.position ?: "",
                 schedule = shift.schedule,
-                jobSite = shift.job_site
+                jobsite = shift.job_site
             )
         },
         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),

@@ -60,7 +60,7 @@ fun SectionWithDividers(title: String? = null,
     // lambdas, which are composed later inside Section.
     val scope = SectionContentScope()
     scope.content()
-    val items = scope.items
+    val items = scope.getItems()
     Section(
         title = if (items.size > 0) title else null,
         isEndToEnd = isEndToEnd

@@ -20,10 +20,10 @@ internal suspend fun CoroutineScope.selectOrg(isLoading: MutableState<Boolean>, 
     val type = Types.newParameterizedType(List::class.java, SettingsBreak::class.java)
     // Both requests run concurrently while the push and chat sessions are torn down
     val userInfo = async {
-        return@async fetchUserInfo(orgId)
+        return@async loadUserInfo(orgId)
     }
     val breakInfo = async {
-        return@async fetchBreakInfo(orgId, type)
+        return@async loadBreakInfo(orgId, type)
     }
     PushNotificationUtil.unregisterPush()
     // Checked before the update below replaces userData, so this reads the org being left.

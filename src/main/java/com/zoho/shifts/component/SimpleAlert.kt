@@ -203,13 +203,13 @@ fun SimpleAlertButton(
 ) {
     // A click closes the dialog first and then runs the button's own action.
     WfmButton(
-        btnTxt = alertButton.title,
+        value = alertButton.title,
         onClick = {
             onClose.invoke()
             alertButton.onClick.invoke()
         },
-        bgColor = alertButton.containerColor,
-        textColor = alertButton.contentColor,
+        containerColor = alertButton.containerColor,
+        contentColor = alertButton.contentColor,
         bordered = alertButton.bordered,
         modifier = modifier.fillMaxWidth(),
         onTextLayout = {

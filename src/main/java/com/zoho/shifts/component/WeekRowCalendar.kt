@@ -129,13 +129,13 @@ fun WeekRowCalendar(
             }
         }
         DatePicker(
-            isVisible = showDatePicker,
-            selected = selectedDate,
-            onSelection = {
+            show = showDatePicker,
+            date = selectedDate,
+            onSelect = {
                 onSelectDate(it)
                 showDatePicker = false
             },
-            onDismissRequest = { showDatePicker = false }
+            onDismiss = { showDatePicker = false }
         )
     }
 }

@@ -16,6 +16,6 @@ class DateTimeAdapter {
     }
 
     @FromJson fun fromJson(dateTime: String): ZonedDateTime {
-        return DateTimeUtil.zonedDateTime(dateTime)
+        return DateTimeUtil.zonedDateTime(dateTime)!!
     }
 }

@@ -27,7 +27,7 @@ class CountryJsonAdapter(moshi: Moshi) : JsonAdapter<Country>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unknown keys are skipped, so extra fields in the payload are ignored.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

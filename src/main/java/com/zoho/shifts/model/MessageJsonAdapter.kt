@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class MessageJsonAdapter(
   moshi: Moshi,
@@ -13,8 +14,8 @@ class MessageJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("message")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      emptySet(), "message")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "message")
 
   override fun toString(): String = "GeneratedJsonAdapter(Message)"
 
@@ -23,17 +24,21 @@ class MessageJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> message = nullableStringAdapter.fromJson(reader)
+        // A null message throws, so Message never holds null.
+        0 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message",
+            "message", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
+          // Extra fields are skipped so additions in the payload don't fail parsing.
           reader.skipValue()
         }
       }
     }
     reader.endObject()
+    // A missing "message" key throws after the whole object is read.
     return Message(
-        message = message
+        message = message ?: throw Util.missingProperty("message", "message", reader)
     )
   }
 
@@ -43,7 +48,7 @@ class MessageJsonAdapter(
     }
     writer.beginObject()
     writer.name("message")
-    nullableStringAdapter.toJson(writer, value_.message)
+    stringAdapter.toJson(writer, value_.message)
     writer.endObject()
   }
 }

@@ -17,7 +17,7 @@ internal class SwapWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<SwapWrapper>()
     private val options: JsonReader.Options =
         JsonReader.Options.of("meta", "swap_requests")
 
-    private val metaDataAdapter = moshi.adapter(MetaData::class.java, emptySet(), "meta")
+    private val metaDataAdapter = moshi.adapter<MetaData>(MetaData::class.java, emptySet(), "meta")
 
     private val listOfSwapModelAdapter = moshi.adapter<List<SwapModel>>(
         Types.newParameterizedType(List::class.java, SwapModel::class.java),

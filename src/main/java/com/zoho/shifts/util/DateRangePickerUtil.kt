@@ -13,7 +13,7 @@ object DateRangePickerUtil {
      */
     fun zonedDateTime(epochMillis: Long): ZonedDateTime {
         return ZonedDateTime.ofInstant(Instant.ofEpochMilli(epochMillis), ZoneOffset.UTC)
-            .toLocalDate().atStartOfDay().atZone(DateTimeUtil.userOrDeviceTimezone)
+            .toLocalDate().atStartOfDay().atZone(DateTimeUtil.getUserOrDeviceTimezone())
     }
 
     /**

@@ -110,7 +110,7 @@ fun CalendarMonth(
                 }
             }
 
-        CalendarHeader(currentDate = currentDate, onDateChange = changeMonthHandler)
+        CalendarHeader(currentMonth = currentDate, onMonthChange = changeMonthHandler)
         Row(modifier = Modifier.padding(vertical = 8.dp)) {
             // Header columns line up with grid columns only if this order matches the day order in
             // each row of the month matrix.

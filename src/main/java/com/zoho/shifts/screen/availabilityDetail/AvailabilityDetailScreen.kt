@@ -135,23 +135,23 @@ fun AvailabilityDetailScreen(
                                 val buttons =
                                     listOf(
                                         BottomSheetButton(
-                                            title = ContextManager.getString(R.string.delete),
+                                            text = ContextManager.getString(R.string.delete),
                                             type = ButtonType.Outlined,
                                             onClick = {
                                                 model.delete()
                                             },
-                                            tintColor = MaterialTheme.colorScheme.error,
+                                            contentColor = MaterialTheme.colorScheme.error,
                                         ),
                                         BottomSheetButton(
-                                            title = ContextManager.getString(R.string.cancel),
+                                            text = ContextManager.getString(R.string.cancel),
                                             type = ButtonType.Outlined,
                                             onClick = {},
                                         ),
                                     )
 
                                 ActionSheet(
-                                    showSheet = model.showDeleteAlert.value,
-                                    buttons = buttons,
+                                    isVisible = model.showDeleteAlert.value,
+                                    data = buttons,
                                     onDismiss = {
                                         model.showDeleteAlert.value = false
                                     },
@@ -164,31 +164,31 @@ fun AvailabilityDetailScreen(
                                 val buttons =
                                     listOf(
                                         BottomSheetButton(
-                                            title = ContextManager.getString(R.string.apply_to_this),
+                                            text = ContextManager.getString(R.string.apply_to_this),
                                             type = ButtonType.Outlined,
                                             onClick = {
                                                 model.delete()
                                             },
-                                            tintColor = MaterialTheme.colorScheme.error,
+                                            contentColor = MaterialTheme.colorScheme.error,
                                         ),
                                         BottomSheetButton(
-                                            title = ContextManager.getString(R.string.apply_to_this_and_following),
+                                            text = ContextManager.getString(R.string.apply_to_this_and_following),
                                             type = ButtonType.Outlined,
                                             onClick = {
                                                 model.delete(isMark = true)
                                             },
-                                            tintColor = MaterialTheme.colorScheme.error,
+                                            contentColor = MaterialTheme.colorScheme.error,
                                         ),
                                         BottomSheetButton(
-                                            title = ContextManager.getString(R.string.cancel),
+                                            text = ContextManager.getString(R.string.cancel),
                                             type = ButtonType.Outlined,
                                             onClick = {},
                                         ),
                                     )
 
                                 ActionSheet(
-                                    showSheet = model.showDeleteAlert.value,
-                                    buttons = buttons,
+                                    isVisible = model.showDeleteAlert.value,
+                                    data = buttons,
                                     onDismiss = {
                                         model.showDeleteAlert.value = false
                                     },

@@ -12,7 +12,7 @@ fun ClockinScreenNotesField(shift: Shift, clockinViewModel: ClockinViewModel) {
     // Editing stores the text as typed, so an emptied field holds "" rather than null; unlike the
     // pickers, it keeps actionErrorMessage.
     FormTextField(
-        title = stringResource(R.string.time_entry_notes),
+        label = stringResource(R.string.time_entry_notes),
         value = shift.notes ?: "",
         onValueChange = {
             clockinViewModel.shift.value = clockinViewModel.shift.value?.copy(

@@ -104,9 +104,9 @@ fun ClockoutScreen(
                             SectionWithDividers {
                                 Item {
                                     DetailRowItem(
-                                        icon = painterResource(id = R.drawable.clock),
+                                        painter = painterResource(id = R.drawable.clock),
                                         label = stringResource(R.string.clocked_in_at),
-                                        content = "${
+                                        valueView = "${
                                             DateTimeUtil.formatDate(timesheet.start_time)
                                         }, ${DateTimeUtil.formatTime(timesheet.start_time)}"
                                     )
@@ -117,26 +117,26 @@ fun ClockoutScreen(
                                 if (timesheet.job_site_id == null) { // schedule
                                     Item {
                                         DetailRowItem(
-                                            icon = painterResource(id = R.drawable.schedule),
+                                            painter = painterResource(id = R.drawable.schedule),
                                             label = stringResource(R.string.schedule),
-                                            content = timesheet.schedule ?: ""
+                                            valueView = timesheet.schedule ?: ""
                                         )
                                     }
                                 } else { // job site
                                     Item {
                                         DetailRowItem(
-                                            icon = painterResource(id = R.drawable.location),
+                                            painter = painterResource(id = R.drawable.location),
                                             label = stringResource(R.string.job_site),
-                                            content = timesheet.job_site ?: ""
+                                            valueView = timesheet.job_site ?: ""
                                         )
                                     }
                                 }
 
                                 Item {
                                     DetailRowItem(
-                                        icon = painterResource(id = R.drawable.break_icon),
+                                        painter = painterResource(id = R.drawable.break_icon),
                                         label = stringResource(R.string.unpaid_break),
-                                        content = "${timesheet.unpaid_break_duration} ${
+                                        valueView = "${timesheet.unpaid_break_duration} ${
                                             stringResource(
                                                 R.string.hours_short
                                             )
@@ -146,9 +146,9 @@ fun ClockoutScreen(
 
                                 Item {
                                     DetailRowItem(
-                                        icon = painterResource(id = R.drawable.my_timesheet),
+                                        painter = painterResource(id = R.drawable.my_timesheet),
                                         label = stringResource(R.string.duration),
-                                        content = "${timesheet.duration} ${stringResource(R.string.hours_short)}"
+                                        valueView = "${timesheet.duration} ${stringResource(R.string.hours_short)}"
                                     )
                                 }
                             }

@@ -36,8 +36,8 @@ fun DiagnosticsAndUsageRowItem(
     },
     trailingContent = {
       Switch(
-        isChecked = isEnable,
-        onCheckedChange = { onClick(it) },
+        isEnabled = isEnable,
+        onClick = { onClick(it) },
       )
     },
   )

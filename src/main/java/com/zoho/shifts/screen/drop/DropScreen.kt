@@ -117,9 +117,9 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
                         } else {
                             WfmButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = stringResource(R.string.drop),
+                                value = stringResource(R.string.drop),
                                 onClick = { model.sendRequest() },
-                                color = MaterialTheme.colorScheme.error,
+                                containerColor = MaterialTheme.colorScheme.error,
                                 type = ButtonType.Outlined
                             )
                         }

@@ -117,12 +117,12 @@ fun DropRequestScreen(
         }
         else if (drop.isEmpty() && !model.isFiltered()) {
           EmptyScreen(
-            imageResource = painterResource(R.drawable.drop),
+            icon = painterResource(R.drawable.drop),
             contentDescription = stringResource(R.string.drop_request_empty_list),
           )
         } else if (drop.isEmpty() && model.isFiltered()) {
           EmptyScreen(
-            imageResource = painterResource(R.drawable.no_data),
+            icon = painterResource(R.drawable.no_data),
             contentDescription = stringResource(R.string.no_results_match)
           )
         }

@@ -32,18 +32,18 @@ class ActionBarContent(private val viewModel: DropRequestDetailViewModel) : @Com
             // equally.
             if (viewModel.canShowCancelRequest()) {
                 WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(),
-                    text = stringResource(R.string.cancel_request),
+                    value = stringResource(R.string.cancel_request),
                     onClick = { viewModel.handleCancel() },
-                    buttonType = ButtonType.Outlined)
+                    type = ButtonType.Outlined)
             }
 
             // Deny and approve share one check, so they always appear together.
             if (viewModel.canShowApproveDenyRequest()) {
                 WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(),
-                    text = stringResource(R.string.deny),
+                    value = stringResource(R.string.deny),
                     onClick = { viewModel.handleDeny() },
                     colors = MaterialTheme.colorScheme.error,
-                    buttonType = ButtonType.Outlined)
+                    type = ButtonType.Outlined)
             }
 
             if (viewModel.canShowApproveDenyRequest()) {

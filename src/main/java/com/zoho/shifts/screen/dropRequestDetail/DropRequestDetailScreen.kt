@@ -85,13 +85,13 @@ fun DropRequestDetailScreen(
                     PositionWithScheduleUsingAt(
                         position = drop.position,
                         schedule = drop.schedule,
-                        jobSite = drop.job_site
+                        jobsite = drop.job_site
                     )
                 },
                 leadingContent = {
                     ProfileImage(
-                        imagePhoto = drop.employee_photo_url,
-                        username = drop.employee,
+                        photoUrl = drop.employee_photo_url,
+                        name = drop.employee,
                         size = 40
                     )
                 },

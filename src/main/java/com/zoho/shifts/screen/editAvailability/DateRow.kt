@@ -17,9 +17,9 @@ internal class DateRow(
         // A tap only raises showCalendar; the shown date changes through model.date.
         FormRowItem(label = stringResource(id = R.string.date),
             value = DateTimeUtil.formatDate(model.date.value),
-            onValueClick = {
+            onClick = {
                 model.showCalendar.value = true
-            }, icon =
+            }, trailingIcon =
             painterResource(
                 R.drawable.calendar
             )

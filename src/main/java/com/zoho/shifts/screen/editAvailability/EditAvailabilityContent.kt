@@ -71,9 +71,9 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
         // The pickers and sheets sit outside the layout columns and show only while their
         // view-model flags are true.
         DatePicker(
-            showDatePicker = showCalendar.value,
-            selectedDate = date.value,
-            onDateSelected = {
+            show = showCalendar.value,
+            date = date.value,
+            onSelect = {
                 date.value = it
                 showCalendar.value = false
             },
@@ -81,15 +81,15 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
                 showCalendar.value = false
             })
         TimePicker(
-            isShowDialog = showStartClock.value,
-            defaultTime = availability.start_time,
-            getTime = { updateStartTime(availability, it) }) {
+            showTimePicker = showStartClock.value,
+            time = availability.start_time,
+            onSelect = { updateStartTime(availability, it) }) {
             showStartClock.value = false
         }
         TimePicker(
-            isShowDialog = showEndClock.value,
-            defaultTime = availability.end_time,
-            getTime = { updateEndTime(availability, it) }) {
+            showTimePicker = showEndClock.value,
+            time = availability.end_time,
+            onSelect = { updateEndTime(availability, it) }) {
             showEndClock.value = false
         }
         // Each change in the modal is applied at once through updateAvailability, not only on
@@ -131,22 +131,22 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
         // The first two buttons choose whether the edit covers only this occurrence or this and
         // following ones, then save.
         ActionSheet(
-            showDialog = showEditAlert.value,
-            message = stringResource(id = R.string.availability_repeat_edit_confirmation),
-            buttons =
+            isVisible = showEditAlert.value,
+            description = stringResource(id = R.string.availability_repeat_edit_confirmation),
+            data =
             listOf(
                 BottomSheetButton(
-                    title = ContextManager.getString(R.string.apply_to_this),
+                    text = ContextManager.getString(R.string.apply_to_this),
                     onClick = {
                         applyToThis(availability)
                     }),
                 BottomSheetButton(
-                    title = ContextManager.getString(R.string.apply_to_this_and_following),
+                    text = ContextManager.getString(R.string.apply_to_this_and_following),
                     onClick = {
                         applyToFollowing(availability)
                     }),
                 BottomSheetButton(
-                    title = ContextManager.getString(R.string.cancel),
+                    text = ContextManager.getString(R.string.cancel),
                     onClick = {})
             ),
             onDismiss = {

@@ -19,10 +19,10 @@ internal class PreferredRadioRow(
         // The click sets both the copied state and the flag, keeping this row and
         // UnavailableRadioRow in step.
         RadioRowItem(
-            label = stringResource(
+            content = stringResource(
                 id = R.string.preferred
             ),
-            selected = model.isSelectedPreferred.value,
+            isSelected = model.isSelectedPreferred.value,
             onClick = {
                 model.updateAvailability(
                     availabilityDetail.copy(

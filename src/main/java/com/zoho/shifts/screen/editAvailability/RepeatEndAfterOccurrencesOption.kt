@@ -12,8 +12,8 @@ import com.zoho.shifts.component.RadioRowItem
 @Composable
 fun RepeatEndAfterOccurrencesOption(isEndOnDate: Boolean?, onChangeIsEndOnDate: (Boolean) -> Unit) {
     RadioRowItem(
-        selectItem = { onChangeIsEndOnDate(false) },
-        title = stringResource(R.string.repeat_ends_after_occurrences_short),
-        selected = isEndOnDate == false,
+        onClick = { onChangeIsEndOnDate(false) },
+        content = stringResource(R.string.repeat_ends_after_occurrences_short),
+        isSelected = isEndOnDate == false,
     )
 }

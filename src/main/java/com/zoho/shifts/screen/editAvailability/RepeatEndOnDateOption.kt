@@ -11,8 +11,8 @@ import com.zoho.shifts.component.RadioRowItem
 @Composable
 fun RepeatEndOnDateOption(isEndOnDate: Boolean?, onChangeIsEndOnDate: (Boolean) -> Unit) {
     RadioRowItem(
-        selectItem = { onChangeIsEndOnDate(true) },
-        title = stringResource(R.string.repeat_ends_on_date_short),
-        selected = isEndOnDate == true,
+        onClick = { onChangeIsEndOnDate(true) },
+        content = stringResource(R.string.repeat_ends_on_date_short),
+        isSelected = isEndOnDate == true,
     )
 }

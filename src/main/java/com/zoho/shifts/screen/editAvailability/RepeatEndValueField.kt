@@ -25,7 +25,7 @@ fun RepeatEndValueField(
     if (isEndOnDate == true) {
         // A tap only sets showCalendar; the date is not changed here.
         FormRowItem(
-            title = stringResource(R.string.date),
+            label = stringResource(R.string.date),
             value = DateTimeUtil.formatDate(recurringEndDate.getZonedDateTime()),
             onClick = { showCalendar.value = true },
             trailingIcon = painterResource(R.drawable.calendar),
@@ -34,7 +34,7 @@ fun RepeatEndValueField(
         // Null and 0 both show an empty field. Typed text goes to ValidationUtil.parseIntOrOld
         // with the current count as the fallback.
         FormTextField(
-            title = stringResource(R.string.occurrences),
+            label = stringResource(R.string.occurrences),
             value = if (recurringMaxOccurrence == null || recurringMaxOccurrence == 0) "" else recurringMaxOccurrence.toString(),
             onValueChange = {
                 onChangeRecurringMaxOccurrence(ValidationUtil.parseIntOrOld(it, recurringMaxOccurrence))

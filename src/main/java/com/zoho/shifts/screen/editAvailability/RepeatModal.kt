@@ -59,9 +59,9 @@ fun Repeatmodal(
     // to false each time it reopens.
     if(isVisible){
         BottomSheet(
-            isVisible=isVisible,
+            visible=isVisible,
             title = stringResource(R.string.repeat),
-            primaryTitle = stringResource(R.string.done),
+            primaryButtonText = stringResource(R.string.done),
             onPrimaryClick = onSet,
             onDismiss = onDismiss,
         ){
@@ -85,12 +85,12 @@ fun Repeatmodal(
                 val repeatEveryOptions= listOf(
                     BottomSheetButton(
                         id = "daily",
-                        name = stringResource(R.string.repeat_day),
+                        text = stringResource(R.string.repeat_day),
                         onClick = {onChangeRecurringFrequency("daily")}
                     ),
                     BottomSheetButton(
                         id = "weekly",
-                        name = stringResource(R.string.repeat_week),
+                        text = stringResource(R.string.repeat_week),
                         onClick = {onChangeRecurringFrequency("weekly")}
                     )
                 )
@@ -176,9 +176,9 @@ fun Repeatmodal(
                 // selected date is written as ISO_LOCAL_DATE (yyyy-MM-dd), the same pattern
                 // getZonedDateTime parses, so a saved end date reopens on that date.
                 DatePicker(
-                    isVisible = isShowRepeatEndsDatePicker.value,
-                    zonedDateTime = (getZonedDateTime(recurringEndDate) ?: DateTimeUtil.now()),
-                    onDateSelected = { date ->
+                    show = isShowRepeatEndsDatePicker.value,
+                    date = (getZonedDateTime(recurringEndDate) ?: DateTimeUtil.now()),
+                    onSelect = { date ->
                         onChangeRecurringEndDate(date.format(DateTimeFormatter.ISO_LOCAL_DATE))
                         isShowRepeatEndsDatePicker.value = false
                     },

@@ -23,9 +23,9 @@ internal class StartTimeRow(
         FormRowItem(
             label = stringResource(R.string.start_time),
             value = DateTimeUtil.formatTime(availabilityDetail.start_time),
-            onValueClick = {
+            onClick = {
                 model.showStartClock.value = true
-            }, icon =
+            }, trailingIcon =
             painterResource(
                 R.drawable.clock
             )

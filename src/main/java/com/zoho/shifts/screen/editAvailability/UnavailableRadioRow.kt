@@ -19,10 +19,10 @@ internal class UnavailableRadioRow(
     operator fun invoke() {
         // The click sets both the state string and the flag together.
         RadioRowItem(
-            label = stringResource(
+            content = stringResource(
                 id = R.string.unavailable
             ),
-            selected = !model.isSelectedPreferred.value,
+            isSelected = !model.isSelectedPreferred.value,
             onClick = {
                 model.updateAvailability(
                     availabilityDetail.copy(

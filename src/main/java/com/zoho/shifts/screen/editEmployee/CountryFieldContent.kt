@@ -24,8 +24,8 @@ class CountryFieldContent(
         stringResource(R.string.country),
         EmployeeProfileUtil.getCountryName(employee.country_code, countryList),
         options = EmployeeProfileUtil.mapCountriesToPickerItem(countryList),
-        selectedItemId = employee.country_code ?: "",
-        onItemSelected = {
+        selectedId = employee.country_code ?: "",
+        onSelected = {
             updateEmployee(employee.copy(country_code = it.id))
         },
         // Dismissing the picker needs no extra handling here

@@ -48,20 +48,20 @@ fun EditEmployeeJobScreen(
             // An unparseable hire date shows as blank, yet the clear button still appears because
             // the raw value is non-null.
             FormRowItem(
-                title = stringResource(R.string.hire_date),
+                label = stringResource(R.string.hire_date),
                 value = DateTimeUtil.localDate(employee.hire_date)?.format(DateTimeFormatter.ofPattern("dd-MMM-uuuu")) ?: "",
                 onClick = {
                     showHireDatePicker = true
-                }, showClearButton = employee.hire_date != null,
+                }, canClear = employee.hire_date != null,
                 trailingIcon = painterResource(R.drawable.calendar),
-                onClear = { updateEmployee(employee.copy(hire_date = null)) }
+                onClearClick = { updateEmployee(employee.copy(hire_date = null)) }
             )
         }
         Item {
             // Id and name are saved together so the row label stays in step with the chosen id.
             WfmPicker(
                 title = stringResource(R.string.access_level), value = employee.access_level ?: "", options = accessLevelOptions,
-                valueId = employee.access_level_id ?: "", onChange = {
+                selectedId = employee.access_level_id ?: "", onSelected = {
                     updateEmployee(employee.copy(access_level_id = it.id, access_level = it.name))
                 },
                 showPicker = isLoading, openPicker = { fetchAccessLevel(true) }
@@ -70,10 +70,10 @@ fun EditEmployeeJobScreen(
         Item{
             // Positions are refetched on each open; the picker stays disabled while isLoading is
             // true.
-            FormRowItem(title = stringResource(R.string.positions), onClick = {
+            FormRowItem(label = stringResource(R.string.positions), onClick = {
                 fetchPositions(true)
                 showPositionPicker = true},
-                trailingContent = {
+                valueView = {
                 PositionValue(positions = employee.positions, isClearable = true,
                     onDelete = {
                         updateEmployee(employee.copy(positions = employee.positions?.toMutableList()?.apply { remove(it) }))
@@ -83,9 +83,9 @@ fun EditEmployeeJobScreen(
         Item{
             // Schedules are not refetched; the options are the signed-in user's schedules, read
             // once.
-            FormRowItem(title = stringResource(R.string.schedules), onClick = {
+            FormRowItem(label = stringResource(R.string.schedules), onClick = {
                showSchedulePicker = true},
-                trailingContent = {
+                valueView = {
                     ScheduleValue(schedules = employee.schedules, isClearable = true,
                         onDelete = {
                             updateEmployee(employee.copy(schedules= employee.schedules?.toMutableList()?.apply { remove(it) }))
@@ -118,9 +118,9 @@ fun EditEmployeeJobScreen(
     val hireDate = DateTimeUtil.zonedDateTime(employee.hire_date, true) ?: DateTimeUtil.now()
     DatePicker(
         show = showHireDatePicker,
-        dateValue = hireDate,
+        date = hireDate,
         onDismiss = { showHireDatePicker = false },
-        onConfirm = {
+        onSelect = {
             updateEmployee(employee.copy(hire_date = it.format(DateTimeFormatter.ISO_LOCAL_DATE)))
             showHireDatePicker = false
         },

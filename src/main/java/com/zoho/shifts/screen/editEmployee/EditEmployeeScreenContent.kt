@@ -26,8 +26,8 @@ internal class EditEmployeeScreenContent(private val editEmployeeViewModel: Edit
                 // A non-null error replaces the whole form, and retrying calls fetchData() again.
                 errorMessage.value?.let { error ->
                     ErrorScreen(
-                        errorMessage = error,
-                        errorClick = { fetchData() })
+                        message = error,
+                        onRetry = { fetchData() })
                 } ?: run {
                     // weight(1f) gives this scrolling column the height left after the tab row,
                     // which keeps the button wrapper pinned below it.

@@ -94,8 +94,8 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                 val employeeBody = MoshiUtil.toJson(EmployeePutModel::class.java, employee.value.toEmployeePutModel())
                     .toRequestBody()
                 val requestData = RequestData(
-                    httpMethod = HttpMethod.PUT,
-                    urlString = "employees/${employee.value.id}",
+                    method = HttpMethod.PUT,
+                    path = "employees/${employee.value.id}",
                     body = employeeBody,
                 )
                 val newEmployee = NetworkManager.make<EmployeeModel>(requestData, EmployeeModel::class.java)
@@ -218,8 +218,8 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
             try {
                 isloading.value = true
                 val emptyPhotoRequestData = RequestData(
-                    httpMethod = HttpMethod.DELETE,
-                    urlString = "employees/${employee.value.id}/photo",
+                    method = HttpMethod.DELETE,
+                    path = "employees/${employee.value.id}/photo",
                 )
                 NetworkManager.make<Message>(emptyPhotoRequestData, Message::class.java)
                 if (isCurrentUserProfile) {
@@ -259,8 +259,8 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                         ContentUriRequestBody(ContextManager.context, selectedImageUri),
                     )
                 val photoRequestData = RequestData(
-                    httpMethod = HttpMethod.POST,
-                    urlString = "employees/${employee.value.id}/photo",
+                    method = HttpMethod.POST,
+                    path = "employees/${employee.value.id}/photo",
                     body = requestBody.build(),
                 )
                 val uploadPhoto = NetworkManager.make<UploadPhoto>(photoRequestData, UploadPhoto::class.java)

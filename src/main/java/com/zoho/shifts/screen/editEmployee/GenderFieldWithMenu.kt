@@ -29,10 +29,10 @@ class GenderFieldWithMenu(
             // The value is the name of the option whose id equals employee.gender. If no option
             // matches, the value is null.
             FormRowItem(
-                title = stringResource(R.string.gender),
+                label = stringResource(R.string.gender),
                 value = EmployeeProfileUtil.genderOptions.find { it.id == employee.gender }?.name,
                 onClick = { showGenderOptions.value = true },
-                icon = painterResource(R.drawable.chevron_right),
+                trailingIcon = painterResource(R.drawable.chevron_right),
             )
             // Aligned to the row's bottom end so the dropdown opens from that corner of the row.
             Box(modifier = Modifier.align(Alignment.BottomEnd)) {

@@ -18,7 +18,7 @@ class HomePhoneFieldContent(
      */
     @Composable
     operator fun invoke() = FormTextField(
-        displayName = stringResource(R.string.home),
+        label = stringResource(R.string.home),
         value = employee.home_phone ?: "",
         onValueChange = { updateEmployee(employee.copy(home_phone = it)) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)

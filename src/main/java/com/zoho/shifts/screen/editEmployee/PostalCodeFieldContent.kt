@@ -16,7 +16,7 @@ class PostalCodeFieldContent(
 ) {
     @Composable
     operator fun invoke() = FormTextField(
-        displayName = stringResource(R.string.code),
+        label = stringResource(R.string.code),
         value = employee.postal_code ?: "",
         onValueChange = { updateEmployee(employee.copy(postal_code = it)) }
     )

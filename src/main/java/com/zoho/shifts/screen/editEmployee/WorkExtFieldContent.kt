@@ -18,7 +18,7 @@ class WorkExtFieldContent(
      */
     @Composable
     operator fun invoke() = FormTextField(
-        displayName = stringResource(R.string.phone_number_extension_short),
+        label = stringResource(R.string.phone_number_extension_short),
         value = employee.work_ext ?: "",
         onValueChange = { updateEmployee(employee.copy(work_ext = it)) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)

@@ -18,7 +18,7 @@ class WorkPhoneFieldContent(
      */
     @Composable
     operator fun invoke() = FormTextField(
-        displayName = stringResource(R.string.work_phone_number_short),
+        label = stringResource(R.string.work_phone_number_short),
         value = employee.work_phone ?: "",
         onValueChange = { updateEmployee(employee.copy(work_phone = it)) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)

@@ -20,7 +20,7 @@ class CountryField(
         // The shown name is looked up in countryList by country_code, while selectedId falls back
         // to empty when no code is set. A picked item's id becomes the new country_code.
         WfmPicker(
-            label = stringResource(R.string.country),
+            title = stringResource(R.string.country),
             leadingText = EmployeeProfileUtil.getCountryName(profileDetail.country_code,editMyProfileViewModel.countryList),
             selectedId = profileDetail.country_code.orEmpty(),
             pickerItems = EmployeeProfileUtil.mapCountriesToPickerItem(editMyProfileViewModel.countryList),

@@ -202,10 +202,10 @@ internal fun EditMyProfileScreen3_1(
         // The date picker sits outside the form column so it is not laid out inside the scrolling
         // area. It is always composed, and showDobPicker alone controls whether it is visible.
         DatePicker(
-            isDateSelectorVisible = showDobPicker,
-            selectedDate = DateTimeUtil.zonedDateTime(profileDetail.birth_date, true)
+            show = showDobPicker,
+            date = DateTimeUtil.zonedDateTime(profileDetail.birth_date, true)
                 ?: DateTimeUtil.now(),
-            onDateChanged = { date ->
+            onSelect = { date ->
                 editMyProfileViewModel.updateProfile(
                     profileDetail.copy(
                         birth_date = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
@@ -213,7 +213,7 @@ internal fun EditMyProfileScreen3_1(
                 )
                 editMyProfileViewModel.showDobPicker.value = false
             },
-            onDateDismissed = {
+            onDismiss = {
                 editMyProfileViewModel.showDobPicker.value = false
             },
         )
@@ -221,8 +221,8 @@ internal fun EditMyProfileScreen3_1(
         // The fallback is needed only because the state is read a second time as a nullable value.
         // In this branch it held a message when the check above ran.
         ErrorScreen(
-            errorMessage = editMyProfileViewModel.errorMessage.value ?: "",
-            onErrorCTAClickAction = {
+            message = editMyProfileViewModel.errorMessage.value ?: "",
+            onRetry = {
                 editMyProfileViewModel.fetchdata()
             }
         )

@@ -26,7 +26,7 @@ class WorkPhoneRow(
                         label = stringResource(R.string.work_phone_number_short),
                         value = profileDetail.work_phone.orEmpty(),
                         onValueChange = {editMyProfileViewModel.updateProfile(profileDetail.copy(work_phone = it) )},
-                        keyboardOption = KeyboardOptions(keyboardType = KeyboardType.Number)
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
                 },
                 {
@@ -35,7 +35,7 @@ class WorkPhoneRow(
                         label = stringResource(R.string.phone_number_extension_short),
                         value = profileDetail.work_ext.orEmpty(),
                         onValueChange = {editMyProfileViewModel.updateProfile(profileDetail.copy(work_ext = it) )},
-                        keyboardOption = KeyboardOptions(keyboardType = KeyboardType.Number)
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
                 }
             )

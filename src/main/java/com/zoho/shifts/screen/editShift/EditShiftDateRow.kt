@@ -17,12 +17,12 @@ class EditShiftDateRow(
         // Tapping only raises showCalendar; whatever observes that flag opens the picker and
         // changes the date shown here.
         FormRowItem(
-            title = stringResource(id = R.string.date),
+            label = stringResource(id = R.string.date),
             value = DateTimeUtil.formatDate(editShiftViewModel.date.value),
             onClick = {
                 editShiftViewModel.showCalendar.value = true
             },
-            iconOnRight = painterResource(id = R.drawable.calendar)
+            trailingIcon = painterResource(id = R.drawable.calendar)
         )
     }
 }

@@ -29,10 +29,10 @@ class EditShiftEmployeeItem(
         // The entry with id "openShift" is passed to the picker as not selectable.
         EmployeePickerItem(
             employee = employee.toEmployee(),
-            selected = selected,
-            index = index,
-            count = count,
-            onClick = {
+            isSelected = selected,
+            segmentIndex = index,
+            segmentCount = count,
+            onSelect = {
                 onSelect(employee)
             },
             selectable = employee.id != "openShift",

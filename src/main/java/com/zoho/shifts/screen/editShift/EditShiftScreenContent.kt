@@ -132,9 +132,9 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
 
                 // With no date chosen yet, the calendar opens on the current date.
                 DatePicker(
-                    isVisible = editShiftViewModel.showCalendar.value,
-                    selectedDate = editShiftViewModel.date.value ?: DateTimeUtil.now(),
-                    onConfirm = { startDate ->
+                    show = editShiftViewModel.showCalendar.value,
+                    date = editShiftViewModel.date.value ?: DateTimeUtil.now(),
+                    onSelect = { startDate ->
                         editShiftViewModel.date.value = startDate
                         editShiftViewModel.showCalendar.value = false },
                     onDismiss = { editShiftViewModel.showCalendar.value = false })
@@ -181,6 +181,6 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
         }
     } else {
         // Retry refetches the data; the form returns only once errorMessage is null again.
-        ErrorScreen(errorMessage = editShiftViewModel.errorMessage.value ?: "", retry = { editShiftViewModel.fetchData() })
+        ErrorScreen(message = editShiftViewModel.errorMessage.value ?: "", onRetry = { editShiftViewModel.fetchData() })
     }
 }

@@ -22,22 +22,22 @@ class EditShiftTimeRows(
         FormRowItemMultiple(
             {
                 FormRowItem(
-                    title = stringResource(id = R.string.start_time),
+                    label = stringResource(id = R.string.start_time),
                     value = DateTimeUtil.formatTime(shift.start_time),
                     onClick = {
                         editShiftViewModel.showStartClock.value = true
                     },
-                    iconOnRight = painterResource(id = R.drawable.clock)
+                    trailingIcon = painterResource(id = R.drawable.clock)
                 )
             },
             {
                 FormRowItem(
-                    title = stringResource(id = R.string.end_time),
+                    label = stringResource(id = R.string.end_time),
                     value = DateTimeUtil.formatTime(shift.end_time),
                     onClick = {
                         editShiftViewModel.showEndClock.value = true
                     },
-                    iconOnRight = painterResource(id = R.drawable.clock)
+                    trailingIcon = painterResource(id = R.drawable.clock)
                 )
             }
         )

@@ -189,7 +189,7 @@ class EditShiftViewModel(
                 // must already be set by fetchData.
                 employeeOptions = null
                 val params = generateQueryParam(date.value!!)
-                val requestData = RequestData(path = "schedules/employees/available", params = params)
+                val requestData = RequestData(path = "schedules/employees/available", queryParams = params)
                 val type: ParameterizedType = Types.newParameterizedType(List::class.java, AvailableEmployee::class.java)
                 val employees = NetworkManager.make<List<AvailableEmployee>>(requestData, type)
                  employeeOptions = getEmployees(employees)
@@ -272,7 +272,7 @@ class EditShiftViewModel(
                     return@launch
                 }
                 val payload = normalizeShift()?.let { toShiftPut(it) }
-                val requestBody = MoshiUtil.toJson(data = payload, type = ShiftPut::class.java).toRequestBody()
+                val requestBody = MoshiUtil.toJson(updateData = payload, responseType = ShiftPut::class.java).toRequestBody()
                 val shiftId = shift.value?.id
                 val requestData = when(shiftId) {
                     null -> RequestData(method = HttpMethod.POST, path = "shifts", body = requestBody)

@@ -95,9 +95,9 @@ internal class EditTimeEntryContent(
                         // a shift chosen for the previous date stays off the entry. Scheduled
                         // shifts are then reloaded only when the entry has an employee.
                         DatePicker(
-                            showModal = model.showCalendar.value,
-                            selectedDate = model.date.value!!,
-                            onSelected = { startDate ->
+                            show = model.showCalendar.value,
+                            date = model.date.value!!,
+                            onSelect = { startDate ->
                                 model.updateTimeEntry(
                                     timesheet.copy(
                                         shift_id = null,
@@ -111,7 +111,7 @@ internal class EditTimeEntryContent(
                                     model.fetchScheduledShifts()
                             },
 
-                            onDismissed = {
+                            onDismiss = {
                                 model.showCalendar.value = false
                             }
                         )

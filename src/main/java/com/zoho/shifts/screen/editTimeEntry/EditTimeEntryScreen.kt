@@ -107,11 +107,11 @@ private fun EmployeePicker(
     // set, so the shift's employee stays fixed.
     WfmPicker(
         title = stringResource(R.string.employee),
-        selectedItemTitle = timeEntryDetail.employee ?: "",
+        value = timeEntryDetail.employee ?: "",
         isEnabled = !model.shiftAlreadySet,
         options = model.employeeOptions,
-        selectedItemId = timeEntryDetail.employee_id ?: "",
-        onItemSelected = {
+        selectedId = timeEntryDetail.employee_id ?: "",
+        onSelected = {
             model.updateTimeEntry(
                 timeEntryDetail.copy(
                     employee = it.employee,
@@ -135,12 +135,12 @@ private fun DatePicker(
     // Locked by the same shiftAlreadySet rule as the employee picker, so a set shift keeps its
     // date too.
     FormRowItem(
-        title = stringResource(R.string.date),
+        label = stringResource(R.string.date),
         value = DateTimeUtil.formatDate(model.date.value),
         onClick = {
             model.showCalendar.value = true
         },
-        isEnabled = !model.shiftAlreadySet,
+        editable = !model.shiftAlreadySet,
         imageVector = painterResource(R.drawable.calendar),
     )
 }

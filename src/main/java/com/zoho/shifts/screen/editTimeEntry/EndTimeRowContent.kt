@@ -13,5 +13,5 @@ import com.zoho.shifts.util.DateTimeUtil
  */
 @Composable
 internal fun EndTimeRowContent(timeEntryDetail: MyTimesheet, editTimeEntryViewModel: EditTimeEntryViewModel) {
-    FormRowItem(stringResource(R.string.end_time), DateTimeUtil.formatTime(timeEntryDetail.end_time), { editTimeEntryViewModel.showEndClock.value = true }, icon = painterResource(R.drawable.clock))
+    FormRowItem(stringResource(R.string.end_time), DateTimeUtil.formatTime(timeEntryDetail.end_time), { editTimeEntryViewModel.showEndClock.value = true }, trailingIcon = painterResource(R.drawable.clock))
 }

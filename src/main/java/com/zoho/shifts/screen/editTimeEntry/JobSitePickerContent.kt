@@ -19,11 +19,11 @@ private fun JobSitePickerContent(
     editTimeEntryViewModel: EditTimeEntryViewModel
 ) {
     WfmPicker(
-        label = stringResource(R.string.job_site),
-        selectedName = timeEntryDetail.job_site ?: "",
+        title = stringResource(R.string.job_site),
+        value = timeEntryDetail.job_site ?: "",
         options = getJobsitesForSchedule(editTimeEntryViewModel.jobSiteOptions, timeEntryDetail.schedule_id),
         selectedId = timeEntryDetail.job_site_id ?: "",
-        onChange = { jobSite: JobSite ->
+        onSelected = { jobSite: JobSite ->
             editTimeEntryViewModel.updateTimeEntry(
                 timeEntryDetail.copy(job_site_id = jobSite.id, job_site = jobSite.name)
             )

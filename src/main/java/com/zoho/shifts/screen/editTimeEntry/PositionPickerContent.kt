@@ -18,11 +18,11 @@ private fun PositionPickerContent(
     editTimeEntryViewModel: EditTimeEntryViewModel
 ) {
     WfmPicker(
-        label = stringResource(R.string.position),
-        selectedName = timeEntryDetail.position ?: "",
+        title = stringResource(R.string.position),
+        value = timeEntryDetail.position ?: "",
         options = getPositionsForSchedule(editTimeEntryViewModel.positionOptions, timeEntryDetail.schedule_id),
         selectedId = timeEntryDetail.position_id ?: "",
-        onChange = { position: Position ->
+        onSelected = { position: Position ->
             editTimeEntryViewModel.updateTimeEntry(
                 timeEntryDetail.copy(position = position.name, position_id = position.id)
             )

@@ -16,7 +16,7 @@ internal fun SchedulePickerContent(timeEntryDetail: MyTimesheet, editTimeEntryVi
         timeEntryDetail.schedule ?: "",
         options = editTimeEntryViewModel.scheduleOptions,
         selectedId = (timeEntryDetail.schedule_id ?: ""),
-        onOptionClick = { schedule: Schedule -> editTimeEntryViewModel.updateTimeEntry(timeEntryDetail.copy(schedule = schedule.name, schedule_id = schedule.id)) },
+        onSelected = { schedule: Schedule -> editTimeEntryViewModel.updateTimeEntry(timeEntryDetail.copy(schedule = schedule.name, schedule_id = schedule.id)) },
         optionDescription = null
     )
 }

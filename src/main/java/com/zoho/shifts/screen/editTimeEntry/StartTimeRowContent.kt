@@ -13,5 +13,5 @@ import com.zoho.shifts.util.DateTimeUtil
  */
 @Composable
 internal fun StartTimeRowContent(timeEntryDetail: MyTimesheet, editTimeEntryViewModel: EditTimeEntryViewModel) {
-    FormRowItem(stringResource(R.string.start_time), DateTimeUtil.formatTime(timeEntryDetail.start_time), { editTimeEntryViewModel.showStartClock.value = true }, icon = painterResource(R.drawable.clock))
+    FormRowItem(stringResource(R.string.start_time), DateTimeUtil.formatTime(timeEntryDetail.start_time), { editTimeEntryViewModel.showStartClock.value = true }, trailingIcon = painterResource(R.drawable.clock))
 }

@@ -119,9 +119,9 @@ fun EditTimeOffRequestScreenContent(
         }
         //Calendar dialogs
         DatePicker(
-            isOpen = viewModel.showStartCalendar.value,
-            initialDate = timeoff.start_date,
-            onDateSelected = {
+            show = viewModel.showStartCalendar.value,
+            date = timeoff.start_date,
+            onSelect = {
                 viewModel.handleStartDateChange(it)
             },
             onDismiss = {
@@ -129,9 +129,9 @@ fun EditTimeOffRequestScreenContent(
             }
         )
         DatePicker(
-            isOpen = viewModel.showEndCalendar.value,
-            initialDate = timeoff.end_date,
-            onDateSelected = {
+            show = viewModel.showEndCalendar.value,
+            date = timeoff.end_date,
+            onSelect = {
                 viewModel.handleEndDateChange(it)
             },
             onDismiss = {

@@ -33,9 +33,9 @@ internal val employeePickerItemLambda: @Composable (
 ) -> Unit = { employee, index, size, selected, onSelect ->
     EmployeePickerItem(
         employee = employee,
-        selected = selected,
-        index = index,
-        itemCount = size,
-        onItemsClick = { onSelect(employee) },
+        isSelected = selected,
+        segmentIndex = index,
+        segmentCount = size,
+        onSelect = { onSelect(employee) },
     )
 }

@@ -17,7 +17,7 @@ class EndDateRow(private val timeoff: TimeOffModel,private val viewModel: EditTi
         FormRowItem(
             stringResource(R.string.end_date),
             DateTimeUtil.formatDate(timeoff.end_date) + DateTimeUtil.formatYearIfNotCurrent(timeoff.end_date),
-            { viewModel.showEndCalendar.value = true }, icon = painterResource(R.drawable.calendar)
+            { viewModel.showEndCalendar.value = true }, trailingIcon = painterResource(R.drawable.calendar)
         )
     }
 }

@@ -17,7 +17,7 @@ fun ReasonFieldContent(
     FormTextField(
         key = stringResource(R.string.reason),
         value = timeoff.reason ?: "",
-        onChange = { reason -> model.updateTimeoff(timeoff.copy(reason = reason)) },
+        onValueChange = { reason -> model.updateTimeoff(timeoff.copy(reason = reason)) },
         singleLine = false,
         maxLines = 3
     )

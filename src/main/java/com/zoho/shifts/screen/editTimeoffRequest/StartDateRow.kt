@@ -19,7 +19,7 @@ class StartDateRow(private val timeoff : TimeOffModel ,private val viewModel: Ed
             DateTimeUtil.formatDate(timeoff.start_date) + DateTimeUtil.formatYearIfNotCurrent(
                 timeoff.start_date
             ),
-            { viewModel.showStartCalendar.value = true }, icon = painterResource(R.drawable.calendar)
+            { viewModel.showStartCalendar.value = true }, trailingIcon = painterResource(R.drawable.calendar)
         )
     }
 }

@@ -21,7 +21,7 @@ class StartTimeRow(
             stringResource(R.string.start_time),
             DateTimeUtil.formatTime(startTime),
             { viewModel.showStartClock.value = true },
-            icon = painterResource(id = R.drawable.clock)
+            trailingIcon = painterResource(id = R.drawable.clock)
         )
     }
 }

@@ -50,21 +50,21 @@ class EmployeeDetailViewModel : ViewModel() {
                     val employeeResponse = async {
                         NetworkManager.make(
                             RequestData(path = "employees/${id}"),
-                            classType = EmployeeModel::class.java
+                            responseType = EmployeeModel::class.java
                         )
                     }
 
                     val timezoneResponse = async {
                         NetworkManager.make(
                             RequestData(path = "meta/timezones"),
-                            classType = TimeZonesWrapper::class.java
+                            responseType = TimeZonesWrapper::class.java
                         )
                     }
 
                     val countryResponse = async {
                         NetworkManager.make(
                             RequestData(path = "meta/countries"),
-                            classType = CountriesWrapper::class.java
+                            responseType = CountriesWrapper::class.java
                         )
                     }
 

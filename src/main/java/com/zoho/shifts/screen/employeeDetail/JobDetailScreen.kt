@@ -38,7 +38,7 @@ fun JobDetailScreen(employeeDetail: EmployeeModel) {
             DetailRowItem(
                 painter = painterResource(id = R.drawable.positions),
                 label = stringResource(id = R.string.positions),
-                valueContent = {
+                valueView = {
                     PositionValue(employeeDetail.positions)
                 }
             )
@@ -47,7 +47,7 @@ fun JobDetailScreen(employeeDetail: EmployeeModel) {
             DetailRowItem(
                 painter = painterResource(id = R.drawable.schedule),
                 label = stringResource(id = R.string.schedules),
-                valueContent = {
+                valueView = {
                     ScheduleValue(employeeDetail.schedules)
                 }
             )

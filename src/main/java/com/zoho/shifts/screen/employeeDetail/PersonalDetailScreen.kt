@@ -77,9 +77,9 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 						// recompositions and replaces it only when a new onClick is passed in.
 						val onButtonClick = remember(onClick) { { onClick() } }
 						WfmButton(
-							label = actionText,
+							value = actionText,
 							onClick = onButtonClick,
-							buttonType = ButtonType.Outlined,
+							type = ButtonType.Outlined,
 						)
 					}
 				},
@@ -116,11 +116,11 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		Item {
 			DetailRowItem(
 				iconResId = painterResource(R.drawable.email),
-				header = stringResource(R.string.notification_email),
+				label = stringResource(R.string.notification_email),
 				value = employeeDetail.work_email ?: "-",
 				onCopyClick = {
 					if (!employeeDetail.work_email.isNullOrEmpty()) {
-						copyText(context, employeeDetail.work_email)
+						context.copyText(employeeDetail.work_email)
 					}
 				},
 				onClickAction = {
@@ -133,13 +133,13 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		Item {
 			DetailRowItem(
 				iconResId = painterResource(R.drawable.phone),
-				header = stringResource(R.string.mobile),
+				label = stringResource(R.string.mobile),
 				value = EmployeeProfileUtil.getFullMobileNumber(employeeDetail.mobile_dialing_code, employeeDetail.mobile),
 				onCopyClick = {
 					if (!employeeDetail.mobile.isNullOrEmpty()) {
 						// The copied text is the dialing code joined with the number, not the bare
 						// mobile value. Nothing is copied when mobile is null or empty.
-						copyText(context, EmployeeProfileUtil.getFullMobileNumber(employeeDetail.mobile_dialing_code, employeeDetail.mobile))
+						context.copyText(EmployeeProfileUtil.getFullMobileNumber(employeeDetail.mobile_dialing_code, employeeDetail.mobile))
 					}
 				},
 				onClickAction = {
@@ -155,7 +155,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.time_zone),
-					header = stringResource(R.string.timezone),
+					label = stringResource(R.string.timezone),
 					value = EmployeeProfileUtil.getTimezoneName(timezoneOptions, employeeDetail.timezone)
 				)
 			}
@@ -166,7 +166,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.kiosk_pin),
-					header = stringResource(R.string.kiosk_pin),
+					label = stringResource(R.string.kiosk_pin),
 					value = employeeDetail.pin ?: "-",
 				)
 			}
@@ -175,7 +175,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.language),
-					header = stringResource(R.string.language),
+					label = stringResource(R.string.language),
 					value = EmployeeProfileUtil.getLanguageName(employeeDetail.language_code)
 				)
 			}
@@ -187,21 +187,21 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 				val dob = DateTimeUtil.localDate(employeeDetail.birth_date)?.format(DateTimeFormatter.ofPattern("dd-MMM-uuuu"))
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.calendar),
-					header = stringResource(R.string.date_of_birth),
+					label = stringResource(R.string.date_of_birth),
 					value = dob ?: "-"
 				)
 			}
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.person),
-					header = stringResource(R.string.gender),
+					label = stringResource(R.string.gender),
 					value = EmployeeProfileUtil.getGender(employeeDetail.gender),
 				)
 			}
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.address),
-					header = stringResource(R.string.address),
+					label = stringResource(R.string.address),
 					value = EmployeeProfileUtil.getAddress(employeeDetail, countryList)
 				)
 			}
@@ -215,11 +215,11 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.phone),
-					header = stringResource(R.string.work_phone_number_short),
+					label = stringResource(R.string.work_phone_number_short),
 					value = employeeDetail.work_phone ?: "-",
 					onCopyClick = {
 						if (employeeDetail.work_phone != null) {
-							copyText(context, employeeDetail.work_phone)
+							context.copyText(employeeDetail.work_phone)
 						}
 					}
 				)
@@ -227,11 +227,11 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.phone),
-					header = stringResource(R.string.phone_number_extension_short),
+					label = stringResource(R.string.phone_number_extension_short),
 					value = employeeDetail.work_ext ?: "-",
 					onCopyClick = {
 						if (employeeDetail.work_ext != null) {
-							copyText(context, employeeDetail.work_ext)
+							context.copyText(employeeDetail.work_ext)
 						}
 					}
 				)
@@ -239,11 +239,11 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.phone),
-					header = stringResource(R.string.home),
+					label = stringResource(R.string.home),
 					value = employeeDetail.home_phone ?: "-",
 					onCopyClick = {
 						if (employeeDetail.home_phone != null) {
-							copyText(context, employeeDetail.home_phone)
+							context.copyText(employeeDetail.home_phone)
 						}
 					}
 				)

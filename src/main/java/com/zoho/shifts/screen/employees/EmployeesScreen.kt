@@ -188,9 +188,9 @@ fun EmployeesScreen(model: EmployeesViewModel = viewModel()) {
                                         shapes = customShape,
                                         leadingContent = {
                                             ProfileImage(
-                                                profileImage = item.photo_url,
+                                                photoUrl = item.photo_url,
                                                 name = item.employee,
-                                                profileImgSize = 36,
+                                                size = 36,
                                             )
                                         },
                                         supportingContent = supportingContent,

@@ -106,8 +106,8 @@ class EmployeesViewModel : ViewModel() {
                 }
 
                 val requestData = RequestData(
-                    endPoint = "employees",
-                    params = queryParam
+                    path = "employees",
+                    queryParams = queryParam
                 )
                 val employeesWrapper: EmployeesWrapper = NetworkManager.make(requestData,EmployeesWrapper::class.java)
 

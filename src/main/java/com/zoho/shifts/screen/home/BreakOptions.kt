@@ -51,8 +51,8 @@ fun BreakOptions(
             visible = visible,
             title = stringResource(R.string.choose_break),
             onDismiss = onRequestClose,
-            onConfirm = { onTakeBreak(getBreakPayload(currentBreaks?.get(selectedTakeBreakOptionsIndex.value))) },
-            confirmCustomText = stringResource(R.string.start)
+            onPrimaryClick = { onTakeBreak(getBreakPayload(currentBreaks?.get(selectedTakeBreakOptionsIndex.value))) },
+            primaryButtonText = stringResource(R.string.start)
         ) {
             // Tapping a row only moves the selection; the break starts from the confirm button.
             BreakAlertContent(selectedTakeBreakOptionsIndex.value, currentBreaks) {

@@ -44,7 +44,7 @@ fun HomeScreenTimesheetSegment(timesheet: ClockedInTimesheet?, homeViewModel: Ho
                 if (homeViewModel.onGoingBreak()) {
                     WfmButton(modifier = Modifier
                         .weight(1f)
-                        .fillMaxHeight(), text = stringResource(id = R.string.end_break), buttonType = ButtonType.Tonal,onClick = { homeViewModel.endBreak() })
+                        .fillMaxHeight(), value = stringResource(id = R.string.end_break), type = ButtonType.Tonal,onClick = { homeViewModel.endBreak() })
                 }
 
                 // This is the exact negation of the end-break check, so at most one break button
@@ -54,7 +54,7 @@ fun HomeScreenTimesheetSegment(timesheet: ClockedInTimesheet?, homeViewModel: Ho
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        text = stringResource(id = R.string.take_break), buttonType = ButtonType.Tonal,
+                        value = stringResource(id = R.string.take_break), type = ButtonType.Tonal,
                         onClick = {
                             homeViewModel.showBreakOptionsAlert.value = true
                         })

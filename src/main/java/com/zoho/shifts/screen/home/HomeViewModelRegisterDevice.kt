@@ -19,7 +19,7 @@ private suspend fun HomeViewModel.registerDevice(deviceToken: String, installati
         val httpCall = RequestData(
             HttpMethod.POST,
             "mobile/notifications/register",
-            requestBody = PushNotificationUtil.getShiftsPushData(deviceToken, installationId)
+            body = PushNotificationUtil.getShiftsPushData(deviceToken, installationId)
                 .toRequestBody()
         )
         NetworkManager.make(httpCall, Message::class.java)

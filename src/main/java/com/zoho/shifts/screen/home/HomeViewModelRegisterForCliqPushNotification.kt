@@ -37,7 +37,7 @@ private suspend fun registerForCliqPushNotification(
         val httpCall = RequestData(
             HttpMethod.POST,
             "${EnvConfig.cliqBaseUrl}/network/$cliqZsoid/registermobileinpns.api",
-            requestBody = requestBody,
+            body = requestBody,
             isFormData = true
         )
         // Only the first element is read, so an empty list throws and ends the function early.

@@ -18,10 +18,10 @@ internal class InviteScreenAccessLevelField(
         // Choosing an option sets id and name together, so the shown label matches the selection.
         // Missing values show as empty. Tapping the field only raises the picker flag.
         WfmPicker(
-            label = stringResource(R.string.access_level),
+            title = stringResource(R.string.access_level),
             value = employeeDetail.access_level ?: "",
             options = inviteViewModel.accessLevelOptions,
-            selectedOption = employeeDetail.access_level_id ?: "",
+            selectedId = employeeDetail.access_level_id ?: "",
             onOptionSelected = { value: AccessLevel ->
                 inviteViewModel.updateEmpoyee(
                     employeeDetail.copy(

@@ -47,7 +47,7 @@ class InviteViewModel(employee: String):ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isloading.value = true
-                var response = NetworkManager.make(request = RequestData(path = "settings/accesslevels"), dataType = AccessLevelWrapper::class.java)
+                var response = NetworkManager.make(requestData = RequestData(path = "settings/accesslevels"), responseType = AccessLevelWrapper::class.java)
                 accessLevelOptions = response.access_levels
                 isloading.value = false
             } catch (e: Exception) {
@@ -68,11 +68,11 @@ class InviteViewModel(employee: String):ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isloading.value = true
-                val response = NetworkManager.make(request = RequestData(
+                val response = NetworkManager.make(requestData = RequestData(
                     method = HttpMethod.POST,
                     path = "employees/${employeeDetail.value?.id}/invite",
-                    requestBody = MoshiUtil.toJson(InvitePut::class.java,InvitePut(work_email = employeeDetail.value?.work_email, access_level_id = employeeDetail.value?.access_level_id)).toRequestBody()),
-                    dataType = Message::class.java)
+                    body = MoshiUtil.toJson(InvitePut::class.java,InvitePut(work_email = employeeDetail.value?.work_email, access_level_id = employeeDetail.value?.access_level_id)).toRequestBody()),
+                    responseType = Message::class.java)
                 isloading.value = false
                 ToastManager.show(response.message)
                 NavControllerDelegate.navController?.popBackStack()

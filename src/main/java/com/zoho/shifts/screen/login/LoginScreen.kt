@@ -197,7 +197,7 @@ fun LoginScreen(model: LoginViewModel = viewModel()) {
             } else {
                 WfmButton(
                     modifier = Modifier.width(170.dp),
-                    text = stringResource(R.string.sign_in)
+                    value = stringResource(R.string.sign_in)
                 ) {
                     (context as AppCompatActivity).also {
                         // The cast throws ClassCastException unless the hosting context is an

@@ -130,7 +130,7 @@ class LoginViewModel : ViewModel() {
                             requestData = RequestData(
                                 path = "$orgId/mobile/currentuser",
                             ),
-                            responseModel = CurrentUserWrapper::class.java,
+                            responseType = CurrentUserWrapper::class.java,
                         )
                     }
                     val settingBreaksInfo = async {
@@ -138,7 +138,7 @@ class LoginViewModel : ViewModel() {
                             requestData = RequestData(
                                 path = "$orgId/settings/breaks",
                             ),
-                            responseModel = breaksList,
+                            responseType = breaksList,
                         )
                     }
                     AppDataManager.update(

@@ -90,8 +90,8 @@ fun MoreScreen() {
                         moreItems.forEach { moreItemData ->
                             Item {
                                 MoreRowItem(
-                                    moreIconImage = moreItemData.icon,
-                                    moreText = moreItemData.title,
+                                    icon = moreItemData.icon,
+                                    title = moreItemData.title,
                                     onClick = moreItemData.onClick
                                 )
                             }
@@ -104,16 +104,16 @@ fun MoreScreen() {
 
                         Item {
                             MoreRowItem(
-                                moreIconImage = painterResource(id = R.drawable.about),
-                                moreText = stringResource(id = R.string.about),
+                                icon = painterResource(id = R.drawable.about),
+                                title = stringResource(id = R.string.about),
                                 onClick = { NavControllerDelegate.navController?.navigate(route = AboutRoute) }
                             )
                         }
 
                         Item {
                             MoreRowItem(
-                                moreIconImage = painterResource(id = R.drawable.help),
-                                moreText = stringResource(id = R.string.help),
+                                icon = painterResource(id = R.drawable.help),
+                                title = stringResource(id = R.string.help),
                                 onClick = { NavControllerDelegate.navController?.navigate(route = HelpRoute) }
                             )
                         }
@@ -125,8 +125,8 @@ fun MoreScreen() {
                             val appFromMarketUrl = "https://play.google.com/store/apps/details?id=" + packageName
 
                             MoreRowItem(
-                                moreIconImage = painterResource(id = R.drawable.rate_us),
-                                moreText = stringResource(id = R.string.rate_app_prompt),
+                                icon = painterResource(id = R.drawable.rate_us),
+                                title = stringResource(id = R.string.rate_app_prompt),
                                 onClick = {
                                     // Prefer the Play Store app, fall back to any handler of the URL
                                     try {

@@ -17,7 +17,7 @@ class AddressRow(
     @Composable
     operator fun invoke() {
         DetailRowItem(
-            icon = painterResource(id = R.drawable.address),
+            painter = painterResource(id = R.drawable.address),
             label = stringResource(id = R.string.address),
             value = if (myProfileDetailViewModel.address != "") myProfileDetailViewModel.address else "-"
         )

@@ -23,7 +23,7 @@ class BirthDateRow(
         // For example, 1990-03-05 renders as "05-Mar-1990". The month abbreviation follows the
         // default locale.
         DetailRowItem(
-            icon = painterResource(id = R.drawable.calendar),
+            painter = painterResource(id = R.drawable.calendar),
             label = stringResource(id = R.string.date_of_birth),
             value = DateTimeUtil.localDate(
                 profileDetail.birth_date

@@ -19,7 +19,7 @@ class GenderRow(
     @Composable
     operator fun invoke() {
         DetailRowItem(
-            icon = painterResource(id = R.drawable.person),
+            painter = painterResource(id = R.drawable.person),
             label = stringResource(id = R.string.gender),
             value = EmployeeProfileUtil.getGender(profileDetail.gender)
         )

@@ -21,7 +21,7 @@ class HomePhoneRow(
     @Composable
     operator fun invoke() {
         DetailRowItem(
-            icon = painterResource(id = R.drawable.phone),
+            painter = painterResource(id = R.drawable.phone),
             label = stringResource(id = R.string.home),
             value = profileDetail.home_phone ?: "-",
             onCopyClick = {

@@ -18,7 +18,7 @@ class KioskPinRow(
     @Composable
     operator fun invoke() {
         DetailRowItem(
-            icon = painterResource(id = R.drawable.kiosk_pin),
+            painter = painterResource(id = R.drawable.kiosk_pin),
             label = stringResource(id = R.string.kiosk_pin),
             value = profileDetail.pin
         )

@@ -19,7 +19,7 @@ class LanguageRow(
     @Composable
     operator fun invoke() {
         DetailRowItem(
-            icon = painterResource(id = R.drawable.language),
+            painter = painterResource(id = R.drawable.language),
             label = stringResource(id = R.string.language),
             value = EmployeeProfileUtil.getLanguageName(profileDetail.language_code)
         )

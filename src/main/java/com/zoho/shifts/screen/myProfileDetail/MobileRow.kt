@@ -23,7 +23,7 @@ class MobileRow(
     @Composable
     operator fun invoke() {
         DetailRowItem(
-            icon = painterResource(id = R.drawable.phone),
+            painter = painterResource(id = R.drawable.phone),
             label = stringResource(id = R.string.mobile),
             suffix = { MobileRowExtra(profile)() },
             onCopyClick = {

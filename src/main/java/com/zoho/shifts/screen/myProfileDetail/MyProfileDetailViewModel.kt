@@ -43,22 +43,22 @@ class MyProfileDetailViewModel : ViewModel() {
                     // rethrows, so the catch below handles it and isloading ends false.
                     val myProfileAsync = async {
                         NetworkManager.make(
-                            data = RequestData(path = "myprofile"),
-                            responseClass = MyProfile::class.java
+                            requestData = RequestData(path = "myprofile"),
+                            responseType = MyProfile::class.java
                         )
                     }
 
                     val countriesAsync = async {
                         NetworkManager.make(
-                            data = RequestData(path = "meta/countries"),
-                            responseClass = CountriesWrapper::class.java
+                            requestData = RequestData(path = "meta/countries"),
+                            responseType = CountriesWrapper::class.java
                         )
                     }
 
                     val timezonesAsync = async {
                         NetworkManager.make(
-                            data = RequestData(path = "meta/timezones"),
-                            responseClass = TimeZonesWrapper::class.java
+                            requestData = RequestData(path = "meta/timezones"),
+                            responseType = TimeZonesWrapper::class.java
                         )
                     }
 

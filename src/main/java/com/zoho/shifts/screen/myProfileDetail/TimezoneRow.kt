@@ -21,7 +21,7 @@ class TimezoneRow(
     operator fun invoke() {
         // The name is looked up again on every recomposition, so the current options are used.
         DetailRowItem(
-            icon = painterResource(id = R.drawable.time_zone),
+            painter = painterResource(id = R.drawable.time_zone),
             label = stringResource(id = R.string.timezone),
             value = EmployeeProfileUtil.getTimezoneName(
                 myProfileDetailViewModel.timeZoneOptions,

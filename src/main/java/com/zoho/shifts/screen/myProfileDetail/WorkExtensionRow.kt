@@ -22,7 +22,7 @@ class WorkExtensionRow(
     operator fun invoke() {
         // A null extension shows "-", and tapping copy then does nothing.
         DetailRowItem(
-            icon = painterResource(id = R.drawable.phone),
+            painter = painterResource(id = R.drawable.phone),
             label = stringResource(id = R.string.phone_number_extension_short),
             value = profileDetail.work_ext ?: "-",
             onCopyClick = {

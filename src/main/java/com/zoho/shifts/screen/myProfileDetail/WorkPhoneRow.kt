@@ -19,7 +19,7 @@ class WorkPhoneRow(
         // The "-" placeholder exists only for display. Copying runs only for a non-null phone, so
         // the placeholder is never copied.
         DetailRowItem(
-            icon = painterResource(id = R.drawable.phone),
+            painter = painterResource(id = R.drawable.phone),
             label = stringResource(id = R.string.work_phone_number_short),
             value = profileDetail.work_phone ?: "-",
             onCopyClick = {

@@ -140,8 +140,8 @@ fun MyScheduleRowItem(shifts: List<Shift>?,dayNotes: List<DayNote>?){
                         )
                         PositionWithScheduleUsingDot(
                             position = shift.position ?: "",
-                            scheduleName = shift.schedule,
-                            jobSiteName = shift.job_site
+                            schedule = shift.schedule,
+                            jobsite = shift.job_site
                         )
                     }
                     if (SupportedFeaturesUtil.supportsShiftConfirm()) {
@@ -157,8 +157,8 @@ fun MyScheduleRowItem(shifts: List<Shift>?,dayNotes: List<DayNote>?){
             }
         }
         DayNoteDetailSheet(
-            show = showDateSheet.value,
-            data = dateviewSheet.value){
+            isVisible = showDateSheet.value,
+            dayNote = dateviewSheet.value){
             // Dismissing only hides the sheet. dateviewSheet keeps the last note until another one
             // is tapped.
             showDateSheet.value = false

@@ -143,8 +143,8 @@ fun MyScheduleScreenContent(
                         })
                 }
                 DayNoteDetailSheet(
-                    visible = model.showDayNote.value,
-                    dayNotes = model.dayNotesToView.value,
+                    isVisible = model.showDayNote.value,
+                    dayNote = model.dayNotesToView.value,
                     onDismiss = {
                         model.showDayNote.value = false
                         model.dayNotesToView.value = null

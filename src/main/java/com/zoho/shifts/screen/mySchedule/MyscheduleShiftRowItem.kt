@@ -69,9 +69,9 @@ fun MyScheduleShiftRowItem(index: Int, count: Int, shift: Shift) {
             },
             supportingContent = {
                 PositionWithScheduleUsingDot(
-                    positionText = shift.position ?: "",
+                    position = shift.position ?: "",
                     schedule = shift.schedule,
-                    jobSite = shift.job_site
+                    jobsite = shift.job_site
                 )
             },
             content = {

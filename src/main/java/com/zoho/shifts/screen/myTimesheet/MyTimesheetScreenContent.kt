@@ -62,8 +62,8 @@ internal fun MyTimesheetScreenContent(
                     // An error takes precedence, even over timesheet data that has already loaded.
                     if (errorMessage != null)
                         ErrorScreen(
-                            errorMessage = errorMessage,
-                            onRetryClick = {
+                            message = errorMessage,
+                            onRetry = {
                                 myTimesheetsViewModel.fetchData()
                             },
                         )
@@ -71,8 +71,8 @@ internal fun MyTimesheetScreenContent(
                         // Data not loaded yet: nothing to show below the navigator
                     } else if (myTimesheet.isEmpty()) {
                         EmptyScreen(
-                            image = painterResource(R.drawable.timesheet),
-                            title = stringResource(R.string.timesheets_empty_list),
+                            icon = painterResource(R.drawable.timesheet),
+                            text = stringResource(R.string.timesheets_empty_list),
                         )
                     } else {
                         Spacer(Modifier.size(16.dp))

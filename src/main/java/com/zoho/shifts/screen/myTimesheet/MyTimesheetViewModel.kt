@@ -42,8 +42,8 @@ class MyTimesheetViewModel : ViewModel() {
         isloading.value = true
         val requestData =
           RequestData(
-            endPoint = "mytimesheets",
-            queryParam = generateQueryParam(),
+            path = "mytimesheets",
+            queryParams = generateQueryParam(),
           )
         myTimesheetWrapper.value =
           NetworkManager.make(requestData, MyTimesheetWrapper::class.java)

@@ -52,7 +52,7 @@ fun NoShowScreen(noShowViewModel: NoShowViewModel = viewModel()) {
                 noShow.isEmpty() -> {
                     EmptyScreen(
                         icon = painterResource(R.drawable.schedule),
-                        message = stringResource(R.string.no_show_empty_list)
+                        text = stringResource(R.string.no_show_empty_list)
                     )
                 }
                 else -> {

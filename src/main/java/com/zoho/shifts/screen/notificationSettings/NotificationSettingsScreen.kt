@@ -123,14 +123,14 @@ private fun ScheduleUpdatesEmailRow(
     // their shown values, and updateNotifications receives the complete replacement.
     NotificationRowItem(
         notifications.schedule_updates_email,
-        onCheckedChange = {
+        onClick = {
             model.updateNotifications(
                 notifications.copy(
                     schedule_updates_email = !notifications.schedule_updates_email
                 )
             )
         },
-        description = stringResource(R.string.notification_email)
+        label = stringResource(R.string.notification_email)
     )
 }
 
@@ -141,14 +141,14 @@ private fun ScheduleUpdatesSmsRow(
 ) {
     NotificationRowItem(
         notifications.schedule_updates_sms,
-        onCheckedChange = {
+        onClick = {
             model.updateNotifications(
                 notifications.copy(
                     schedule_updates_sms = !notifications.schedule_updates_sms
                 )
             )
         },
-        description = stringResource(R.string.notification_sms_text)
+        label = stringResource(R.string.notification_sms_text)
     )
 }
 
@@ -159,14 +159,14 @@ private fun ScheduleUpdatesPushRow(
 ) {
     NotificationRowItem(
         notifications.schedule_updates_push,
-        onCheckedChange = {
+        onClick = {
             model.updateNotifications(
                 notifications.copy(
                     schedule_updates_push = !notifications.schedule_updates_push
                 )
             )
         },
-        description = stringResource(R.string.notification_mobile_push)
+        label = stringResource(R.string.notification_mobile_push)
     )
 }
 
@@ -177,13 +177,13 @@ private fun OpenShiftsAvailableEmailRow(
 ) {
     NotificationRowItem(
         notifications.open_shifts_available_email,
-        onCheckedChange = {
+        onClick = {
             model.updateNotifications(
                 notifications.copy(
                     open_shifts_available_email = !notifications.open_shifts_available_email
                 )
             )
         },
-        description = stringResource(R.string.notification_email)
+        label = stringResource(R.string.notification_email)
     )
 }

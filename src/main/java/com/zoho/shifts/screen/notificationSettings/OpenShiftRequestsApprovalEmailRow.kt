@@ -19,15 +19,15 @@ class OpenShiftRequestsApprovalEmailRow(
         // The new value is the inverse of the snapshot's flag. A second tap flips it back only
         // once the row is rebuilt with updated settings.
         NotificationRowItem(
-            selected = notifications.openshift_requests_approval_email,
-            onSelect = {
+            isChecked = notifications.openshift_requests_approval_email,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         openshift_requests_approval_email = !notifications.openshift_requests_approval_email
                     )
                 )
             },
-            text = stringResource(R.string.notification_email)
+            label = stringResource(R.string.notification_email)
         )
     }
 }

@@ -19,15 +19,15 @@ class OpenShiftRequestsApprovalPushRow(
         // Only this flag is inverted in the copy. The push label is shared, so the field name
         // alone tells this row apart.
         NotificationRowItem(
-            selected = notifications.openshift_requests_approval_push,
-            onSelect = {
+            isChecked = notifications.openshift_requests_approval_push,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         openshift_requests_approval_push = !notifications.openshift_requests_approval_push,
                     )
                 )
             },
-            text = stringResource(R.string.notification_mobile_push)
+            label = stringResource(R.string.notification_mobile_push)
         )
     }
 }

@@ -19,15 +19,15 @@ class OpenShiftsPushRow(
         // The label string is shared with other push rows. The flag inverted in the copy is what
         // ties this row to open shifts.
         NotificationRowItem(
-            selected = notifications.open_shifts_available_push,
-            onSelect = {
+            isChecked = notifications.open_shifts_available_push,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         open_shifts_available_push = !notifications.open_shifts_available_push
                     )
                 )
             },
-            text = stringResource(R.string.notification_mobile_push)
+            label = stringResource(R.string.notification_mobile_push)
         )
     }
 }

@@ -19,15 +19,15 @@ class OpenShiftsSmsRow(
         // A tap sends a copy with only this flag inverted. Every other flag keeps the value held
         // in this row's snapshot.
         NotificationRowItem(
-            selected = notifications.open_shifts_available_sms,
-            onSelect = {
+            isChecked = notifications.open_shifts_available_sms,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         open_shifts_available_sms = !notifications.open_shifts_available_sms
                     )
                 )
             },
-            text = stringResource(R.string.notification_sms_text),
+            label = stringResource(R.string.notification_sms_text),
         )
     }
 }

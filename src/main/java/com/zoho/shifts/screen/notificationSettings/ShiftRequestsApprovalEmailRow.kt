@@ -19,15 +19,15 @@ class ShiftRequestsApprovalEmailRow(
         // The copy changes only this flag. The email label is shared with other rows, so the field
         // decides the meaning.
         NotificationRowItem(
-            selected = notifications.shift_requests_approval_email,
-            onSelect = {
+            isChecked = notifications.shift_requests_approval_email,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         shift_requests_approval_email = !notifications.shift_requests_approval_email,
                     )
                 )
             },
-            text = stringResource(R.string.notification_email)
+            label = stringResource(R.string.notification_email)
         )
     }
 }

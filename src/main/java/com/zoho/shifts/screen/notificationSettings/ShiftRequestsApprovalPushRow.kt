@@ -18,15 +18,15 @@ class ShiftRequestsApprovalPushRow(
         // The copy inverts only this flag from the held snapshot. Other notification choices are
         // sent back unchanged.
         NotificationRowItem(
-            selected = notifications.shift_requests_approval_push,
-            onSelect = {
+            isChecked = notifications.shift_requests_approval_push,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         shift_requests_approval_push = !notifications.shift_requests_approval_push,
                     )
                 )
             },
-            text = stringResource(R.string.notification_mobile_push)
+            label = stringResource(R.string.notification_mobile_push)
         )
     }
 }

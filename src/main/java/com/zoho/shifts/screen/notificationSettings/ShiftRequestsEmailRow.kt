@@ -19,15 +19,15 @@ class ShiftRequestsEmailRow(
         // A tap sends a copy with shift_requests_email inverted. All other fields are copied
         // unchanged from this snapshot.
         NotificationRowItem(
-            selected = notifications.shift_requests_email,
-            onSelect = {
+            isChecked = notifications.shift_requests_email,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         shift_requests_email = !notifications.shift_requests_email
                     )
                 )
             },
-            text = stringResource(R.string.notification_email)
+            label = stringResource(R.string.notification_email)
         )
     }
 }

@@ -19,15 +19,15 @@ class ShiftRequestsPushRow(
         // The inverse is taken from the stored instance, so repeated taps repeat one value until
         // new settings arrive.
         NotificationRowItem(
-            selected = notifications.shift_requests_push,
-            onSelect = {
+            isChecked = notifications.shift_requests_push,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         shift_requests_push = !notifications.shift_requests_push
                     )
                 )
             },
-            text = stringResource(R.string.notification_mobile_push)
+            label = stringResource(R.string.notification_mobile_push)
         )
     }
 }

@@ -19,15 +19,15 @@ class TimeoffRequestsEmailRow(
         // A tap sends a copy with only this flag inverted. The next tap flips it back only after
         // new settings are passed in.
         NotificationRowItem(
-            selected = notifications.timeoff_requests_email,
-            onSelect = {
+            isChecked = notifications.timeoff_requests_email,
+            onClick = {
                 notificationSettingsViewModel.updateNotifications(
                     newNotifications = notifications.copy(
                         timeoff_requests_email = !notifications.timeoff_requests_email
                     )
                 )
             },
-            text = stringResource(R.string.notification_email)
+            label = stringResource(R.string.notification_email)
         )
     }
 }

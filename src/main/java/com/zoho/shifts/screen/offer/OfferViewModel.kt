@@ -82,7 +82,7 @@ class OfferViewModel(shiftDetail: String ): ViewModel() {
                     RequestData(
                         HttpMethod.POST,
                         "requests/offers",
-                        requestBody = body
+                        body = body
                     ), Message::class.java
                 )
                 // The message is set before the alert flag so the alert never opens with empty

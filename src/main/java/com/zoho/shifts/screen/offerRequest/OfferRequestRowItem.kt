@@ -39,12 +39,12 @@ fun OfferRequestRowItem(item: OfferModel, index: Int, shapeSize: Int) {
         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),
         contentPadding = segmentedListPaddingValue,
         leadingContent = {
-            ProfileImage(url = item.employee_photo_url, user = item.employee, size = 32)
+            ProfileImage(photoUrl = item.employee_photo_url, name = item.employee, size = 32)
         }, supportingContent = {
             PositionWithScheduleUsingDot(
                 position = item.position,
                 schedule = item.schedule,
-                job_site = item.job_site
+                jobsite = item.job_site
             )
         }, overlineContent = {
             Text(

@@ -83,7 +83,7 @@ class OfferRequestViewModel : ViewModel() {
 
                 val requestData = RequestData(
                     path = "requests/offers",
-                    queries = generateQueryParam(page)
+                    queryParams = generateQueryParam(page)
                 )
                 val wrapper = NetworkManager.make(requestData, OfferWrapper::class.java)
 

@@ -14,8 +14,8 @@ internal class EmployeeCommentRow(
     operator fun invoke() {
         // A null toEmployee or a null comment shows an empty subtitle, and the row is still drawn.
         DetailRowItem(
-            title = stringResource(R.string.comments),
-            subtitle = toEmployee?.comment.orEmpty(),
+            label = stringResource(R.string.comments),
+            value = toEmployee?.comment.orEmpty(),
         )
     }
 }

@@ -12,8 +12,8 @@ internal class OfferApproverCommentRow(private val offer: OfferModel) {
         // Unlike the employee comment row, approver_comment goes to subtitle as is, with no
         // orEmpty fallback.
         DetailRowItem(
-            title = stringResource(R.string.comments),
-            subtitle = offer.approver_comment,
+            label = stringResource(R.string.comments),
+            value = offer.approver_comment,
         )
     }
 }

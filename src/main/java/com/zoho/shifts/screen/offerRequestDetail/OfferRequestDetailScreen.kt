@@ -104,9 +104,9 @@ fun EmployeeRow(
         },
         leading = {
             ProfileImage(
-                url = item?.photo_url,
+                photoUrl = item?.photo_url,
                 name = item?.employee,
-                imageSize = 32
+                size = 32
             )
         },
         trailing = if (item?.status != "not_responded") {

@@ -45,7 +45,7 @@ fun OfferSegmentedItem(offer: OfferModel) {
             )
         },
         leadingContent = {
-            PositionWithScheduleUsingAt(position = offer.position, schedule = offer.schedule, jobSite = offer.job_site)
+            PositionWithScheduleUsingAt(position = offer.position, schedule = offer.schedule, jobsite = offer.job_site)
         },
         trailingContent = {
             ProfileImage(offer.employee_photo_url, offer.employee, 40)

@@ -72,7 +72,7 @@ fun OpenShiftDetailContent(
                 SectionWithDividers(stringResource(R.string.notes)) {
                     Item {
                         DetailRowItem(
-                            content = {
+                            valueView = {
                                 SelectionContainer {
                                     OpenShiftNoteTextContent(openShift)
                                 }

@@ -1,5 +1,15 @@
 package com.zoho.shifts.screen.openShiftRequest
 
+import com.zoho.shifts.util.PaginationUtil
+import com.zoho.shifts.component.PullToRefresh
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.Lifecycle
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -116,5 +126,49 @@ private fun OpenShiftRequestScreenContent(
                 }
             }
         }
+    }
+}
+
+/**
+ * The open-shift pick-up requests tab of RequestsScreen: reloaded whenever it comes to the front,
+ * a page more when scrolled to the bottom, and by pulling down.
+ */
+@Composable
+fun OpenShiftRequestScreen(
+    fetchPendingActionsOrApprovals: () -> Unit,
+    openShiftRequestViewModel: OpenShiftRequestViewModel = viewModel()
+) {
+    val openShift = openShiftRequestViewModel.openShift.value.distinct()
+    val openShiftWrapper = openShiftRequestViewModel.openShiftWrapper.value
+    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+        openShiftRequestViewModel.resetAndFetch()
+        fetchPendingActionsOrApprovals.invoke()
+    }
+    val reachedBottom by remember { derivedStateOf { PaginationUtil.hasReachedBottom(openShiftRequestViewModel.lazyListState.value.layoutInfo) } }
+    LaunchedEffect(reachedBottom) {
+        if (reachedBottom) {
+            openShiftRequestViewModel.openShiftWrapper.value?.meta?.let { meta ->
+                if (PaginationUtil.hasMorePage(meta)) {
+                    openShiftRequestViewModel.fetchOpenShift(meta.page + 1)
+                }
+            }
+        }
+    }
+    PullToRefresh(
+        isRefreshing = openShiftRequestViewModel.isRefreshing.value,
+        onRefresh = {
+            openShiftRequestViewModel.isRefreshing.value = true
+            openShiftRequestViewModel.resetAndFetch()
+            fetchPendingActionsOrApprovals()
+        }
+    ) {
+        OpenShiftRequestScreenContent(
+            openShiftRequestViewModel = openShiftRequestViewModel,
+            openShift = openShift,
+            errorMessage = openShiftRequestViewModel.errorMessage.value,
+            openShiftWrapper = openShiftWrapper,
+            horizontalLazyListState = rememberLazyListState(),
+            canShowFilter = openShift.isNotEmpty() || openShiftRequestViewModel.isFiltered
+        )
     }
 }

@@ -12,8 +12,8 @@ import com.zoho.shifts.screen.more.MoreRowItem
 @Composable
 fun DiagnosticsAndUsageRow() {
     MoreRowItem(
-        painter = painterResource(R.drawable.diagnositcs_usage),
-        text = stringResource(R.string.diagnostics_and_usage),
+        icon = painterResource(R.drawable.diagnositcs_usage),
+        title = stringResource(R.string.diagnostics_and_usage),
         onClick = {
             NavControllerDelegate.navController?.navigate(DiagnosticsAndUsageRoute)
         }

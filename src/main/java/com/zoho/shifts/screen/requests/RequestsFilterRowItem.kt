@@ -8,10 +8,10 @@ import com.zoho.shifts.model.Employee
 internal fun RequestsFilterRowItem(employee:Employee, count:Int,max:Int,isSelected: Boolean, onClick:(Employee)->Unit) {
     // The row's employee is bound here, so the caller learns which row was tapped.
     EmployeePickerItem(
-        rowData = employee,
-        onClick = { onClick(employee) },
+        employee = employee,
+        onSelect = { onClick(employee) },
         isSelected = isSelected,
-        count = count,
-        max = max
+        segmentIndex = count,
+        segmentCount = max
     )
 }

@@ -27,7 +27,7 @@ class ScheduleViewModel : ViewModel() {
             scheduleOptions.add(
                 BottomSheetButton(
                     route = "ScheduleEditor",
-                    title = ContextManager.getString(R.string.schedule_editor),
+                    text = ContextManager.getString(R.string.schedule_editor),
                     onClick = { selectedSchedule.value = "ScheduleEditor" }
                 )
             )
@@ -37,7 +37,7 @@ class ScheduleViewModel : ViewModel() {
             scheduleOptions.add(
                 BottomSheetButton(
                     route = "TeamSchedule",
-                    title = ContextManager.getString(R.string.team_schedule),
+                    text = ContextManager.getString(R.string.team_schedule),
                     onClick = { selectedSchedule.value = "TeamSchedule" }
                 )
             )
@@ -47,7 +47,7 @@ class ScheduleViewModel : ViewModel() {
         scheduleOptions.add(
             BottomSheetButton(
                 route = "MySchedule",
-                title = ContextManager.getString(R.string.my_schedule),
+                text = ContextManager.getString(R.string.my_schedule),
                 onClick = { selectedSchedule.value = "MySchedule" }
             )
         )

@@ -68,8 +68,8 @@ fun DayNotesRow(daynote:DayNote, index: Int, count:Int) {
     // The sheet is always composed and shown by the flag. Dismissing clears the flag so a later
     // tap opens it again.
     DayNoteDetailSheet(
-        show = showDetail.value,
-        daynote = daynote,
+        isVisible = showDetail.value,
+        dayNote = daynote,
         onDismiss = { showDetail.value = false }
     )
 }

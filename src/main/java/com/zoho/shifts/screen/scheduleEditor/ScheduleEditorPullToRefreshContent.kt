@@ -112,12 +112,12 @@ class ScheduleEditorPullToRefreshContent(
                 }
             )
             else if (isAllEmpty && !scheduleEditorViewModel.isFiltered()) EmptyScreen(
-                painter = painterResource(id = R.drawable.schedule),
-                emptyText = stringResource(id = R.string.shift_empty_list)
+                icon = painterResource(id = R.drawable.schedule),
+                text = stringResource(id = R.string.shift_empty_list)
             )
             else if (isAllEmpty && scheduleEditorViewModel.isFiltered()) EmptyScreen(
-                painter = painterResource(id = R.drawable.no_data),
-                emptyText = stringResource(R.string.no_results_match)
+                icon = painterResource(id = R.drawable.no_data),
+                text = stringResource(R.string.no_results_match)
             )
             else {
                 LazyColumn(
@@ -143,28 +143,28 @@ class ScheduleEditorPullToRefreshContent(
             // Each button passes its notify mode ("changes", "all" or "none") to publishShift. The
             // title count comes from getunPublishedShifts on every recomposition.
             ActionSheet(
-                isOpen = scheduleEditorViewModel.showPublishShiftAlert.value,
-                actions = listOf(
+                isVisible = scheduleEditorViewModel.showPublishShiftAlert.value,
+                data = listOf(
                     BottomSheetButton(
-                        customTitle = stringResource(R.string.publish_notify_changes),
+                        text = stringResource(R.string.publish_notify_changes),
                         onClick = {
                             scheduleEditorViewModel.publishShift("changes")
                         }
                     ),
                     BottomSheetButton(
-                        customTitle = stringResource(R.string.publish_notify_all),
+                        text = stringResource(R.string.publish_notify_all),
                         onClick = {
                             scheduleEditorViewModel.publishShift("all")
                         }
                     ),
                     BottomSheetButton(
-                        customTitle = stringResource(R.string.publish_notify_none),
+                        text = stringResource(R.string.publish_notify_none),
                         onClick = {
                             scheduleEditorViewModel.publishShift("none")
                         }
                     )
                 ),
-                onClose = {
+                onDismiss = {
                     scheduleEditorViewModel.showPublishShiftAlert.value = false
                 },
                 title = stringResource(R.string.publish_shift_with_count, scheduleEditorViewModel.getunPublishedShifts().size.toString())

@@ -55,11 +55,11 @@ fun AssignOpenShiftSheet(shiftId: String, onDismiss: () -> Unit) {
     }
 
     BottomSheet(
-        isPresented = true,
+        visible = true,
         title = stringResource(R.string.select_employees),
         onDismiss = onDismiss,
-        buttonText = stringResource(R.string.assign),
-        onButtonClick = { assignEmployees(isLoading, scope, sheetErrorMessage, selectedEmployeesList, shiftId, onDismiss) }
+        primaryButtonText = stringResource(R.string.assign),
+        onPrimaryClick = { assignEmployees(isLoading, scope, sheetErrorMessage, selectedEmployeesList, shiftId, onDismiss) }
     ) {
         val errorMessage = sheetErrorMessage.value
         if (!errorMessage.isNullOrEmpty()) {
@@ -153,7 +153,7 @@ private fun assignEmployees(
                 OpenShiftAssignPost::class.java,
                 OpenShiftAssignPost(selectedEmployeesList.value.getEmployeesId())
             ).toRequestBody()
-            val requestData = RequestData(httpMethod = HttpMethod.POST, endpoint = "openshifts/$shiftId/assign", body = body)
+            val requestData = RequestData(method = HttpMethod.POST, path = "openshifts/$shiftId/assign", body = body)
             val message = NetworkManager.make<Message>(requestData, Message::class.java)
             isLoading.value = false
             // The sheet closes before the toast and back navigation, so the server's message shows

@@ -14,7 +14,7 @@ class JobSiteRowContent(
     fun invoke() {
         // Shows shift.job_site; all other DetailRowItem parameters keep their defaults.
         DetailRowItem(
-            icon = painterResource(R.drawable.location),
+            painter = painterResource(R.drawable.location),
             label = stringResource(R.string.job_site),
             value = shift.job_site
         )

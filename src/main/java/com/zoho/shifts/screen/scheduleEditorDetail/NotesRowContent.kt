@@ -17,7 +17,7 @@ class NotesRowContent(
         // the same context and notes.
         val copyNotesToClipBoard = { copyText(context, shift.notes) }
         DetailRowItem(
-            extraContent = {
+            valueView = {
                 LinkifyText(shift.notes) {
                     copyNotesToClipBoard()
                 }

@@ -14,7 +14,7 @@ class PositionRowContent(
     fun invoke() {
         // Shows shift.position; all other DetailRowItem parameters keep their defaults.
         DetailRowItem(
-            icon = painterResource(R.drawable.positions),
+            painter = painterResource(R.drawable.positions),
             label = stringResource(R.string.position),
             value = shift.position
         )

@@ -37,9 +37,9 @@ internal class ScheduleEditorShiftActionsContent(
                 // shift itself.
                 WfmButton(
                     modifier = Modifier.weight(1f),
-                    text = stringResource(R.string.delete),
+                    value = stringResource(R.string.delete),
                     type = ButtonType.Outlined,
-                    color = MaterialTheme.colorScheme.error,
+                    containerColor = MaterialTheme.colorScheme.error,
                     onClick = { viewModel.shiftDeleteConfirmation.value = true }
                 )
             }

@@ -120,14 +120,14 @@ fun ScheduleEditorShiftDetailScreen(
                                 // schedule_id.
                                 if (!shift.schedule_id.isNullOrEmpty()) {
                                     DetailRowItem(
-                                        icon = painterResource(R.drawable.calendar),
+                                        painter = painterResource(R.drawable.calendar),
                                         label = stringResource(R.string.date),
-                                        content = DateTimeUtil.formatDate(shift.start_time)
+                                        valueView = DateTimeUtil.formatDate(shift.start_time)
                                     )
                                     DetailRowItem(
-                                        icon = painterResource(R.drawable.clock),
+                                        painter = painterResource(R.drawable.clock),
                                         label = stringResource(R.string.shift_time),
-                                        content = DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
+                                        valueView = DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
                                     )
                                 }
                                 ScheduleEditorShiftLocationRow(shift, isOpenShift, stringResource(id = R.string.unassigned))

@@ -14,7 +14,7 @@ class ScheduleRowContent(
     fun invoke() {
         // Shows shift.schedule; all other DetailRowItem parameters keep their defaults.
         DetailRowItem(
-            icon = painterResource(R.drawable.schedule),
+            painter = painterResource(R.drawable.schedule),
             label = stringResource(R.string.schedule),
             value = shift.schedule
         )

@@ -74,12 +74,12 @@ internal class ShiftDetailActionButtons(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        text = stringResource(id = R.string.drop),
+                        value = stringResource(id = R.string.drop),
                         onClick = {
                             NavControllerDelegate.navController?.navigate(DropRoute(shift = shiftDetailViewModel.json))
                             shiftDetailViewModel.actionErrorMessage.value = null
                         },
-                        color = MaterialTheme.colorScheme.error,
+                        containerColor = MaterialTheme.colorScheme.error,
                         type = ButtonType.Outlined
                     )
                 }

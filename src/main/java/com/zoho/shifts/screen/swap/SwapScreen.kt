@@ -91,7 +91,7 @@ fun SwapItem(
             PositionWithScheduleUsingAt(
                 position = swapOption.position,
                 schedule = swapOption.schedule,
-                location = swapOption.job_site
+                jobsite = swapOption.job_site
             )
         },
         leadingContent = {

@@ -67,11 +67,11 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                 // its own label instead of an employee name. Opening the picker calls
                 // fetchEligibleEmployees every time.
                 WfmPicker(
-                    label = stringResource(R.string.employee),
+                    title = stringResource(R.string.employee),
                     value = if (model.selectedEmployee.value.id == "all") stringResource(R.string.employee) else model.selectedEmployee.value.employee,
                     options = model.employeeOptions,
                     selectedOptionId = model.selectedEmployee.value.id,
-                    onChange = {
+                    onSelected = {
                         model.onEmployeeFilterChange(it)
                     },
                     labelDisplayFactory = remember {
@@ -109,11 +109,11 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
         // The modal is always composed, and showDateRangePicker controls whether it is visible. It
         // opens on the currently filtered dates.
         DateRangePickerModal(
-            showDateRangePicker = model.showDateRangePicker.value,
-            onDismissRequest = { model.showDateRangePicker.value = false },
-            onDateConfirm = { s, e -> model.onDateFilterChange(s, e) },
-            initialStart = model.filteredStartDate.value,
-            initialEnd = model.filteredEndDate.value
+            visible = model.showDateRangePicker.value,
+            onDismiss = { model.showDateRangePicker.value = false },
+            onSelect = { s, e -> model.onDateFilterChange(s, e) },
+            startDate = model.filteredStartDate.value,
+            endDate = model.filteredEndDate.value
         )
         if (model.showSuccesAlert.value)
             // Any dismissal clears the flag and pops the back stack. If navController is null, the

@@ -11,7 +11,7 @@ internal operator fun SwapShiftPosition.invoke() {
     PositionWithScheduleUsingAt(
         position = shift.position ?: "",
         schedule = shift.schedule,
-        location = shift.job_site
+        jobsite = shift.job_site
     )
 }
 

@@ -120,8 +120,8 @@ fun SwapRequestScreen(
                     if(swapListWrapper==null){ return@Column }
 
                     if (swapList.isEmpty() && !model.isFiltered()) {
-                        EmptyScreen(painter = painterResource(R.drawable.swap),
-                            description = stringResource(R.string.swap_request_empty_list))
+                        EmptyScreen(icon = painterResource(R.drawable.swap),
+                            text = stringResource(R.string.swap_request_empty_list))
                         return@Column
                     }
 
@@ -129,8 +129,8 @@ fun SwapRequestScreen(
                     // instead of the plain empty state.
                     if (swapList.isEmpty() && model.isFiltered()) {
                         EmptyScreen(
-                            painter = painterResource(R.drawable.no_data),
-                            description = stringResource(R.string.no_results_match))
+                            icon = painterResource(R.drawable.no_data),
+                            text = stringResource(R.string.no_results_match))
 
                         return@Column
                     }

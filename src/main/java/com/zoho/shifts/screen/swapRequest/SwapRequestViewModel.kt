@@ -84,8 +84,8 @@ class SwapRequestViewModel :ViewModel(){
                     val swapDeferred =  async {
                         NetworkManager.make<SwapWrapper>(
                             RequestData(
-                                url =  "requests/swaps",
-                                queryParam = generateQueryParam(page)
+                                path =  "requests/swaps",
+                                queryParams = generateQueryParam(page)
                             ) ,
                             SwapWrapper::class.java
                         )

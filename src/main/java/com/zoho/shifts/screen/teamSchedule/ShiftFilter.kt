@@ -79,7 +79,7 @@ fun ShiftFilter(
                 value = schedules?.find { it.id == selectedSchedule }?.name.orEmpty(),
                 options = listOf(Schedule("all", stringResource(R.string.all), null, null)) + (schedules
                     ?: emptyList()),
-                onSelect = remember(onFilter) {
+                onSelected = remember(onFilter) {
                     { onFilter(it.id, null, "all", "all") }
                 },
                 selectedId = selectedSchedule
@@ -102,9 +102,9 @@ fun ShiftFilter(
 
             MultiSelectFilterChip(
                 label = stringResource(R.string.positions),
-                defaultText = "${selectedPositons?.size} ${stringResource(R.string.positions)}",
-                selected = selectedPositons != null,
-                onRemoveDismiss = remember(
+                selectedLabel = "${selectedPositons?.size} ${stringResource(R.string.positions)}",
+                isSelected = selectedPositons != null,
+                onCrossClick = remember(
                     onFilter,
                     selectedSchedule,
                     selectedJobsite,
@@ -120,12 +120,12 @@ fun ShiftFilter(
                         )
                     }
                 },
-                positionOptions = getPositionsForSchedule(
+                options = getPositionsForSchedule(
                     allPositions = positionOptions,
                     selectedSchedule
                 ),
-                selectedPositions = selectedPositons,
-                onPositionSelect = {
+                selectedOptions = selectedPositons,
+                onSelect = {
                     val filteredPos = getPositionsForSchedule(
                         allPositions = positionOptions,
                         selectedSchedule
@@ -157,7 +157,7 @@ fun ShiftFilter(
                         selectedSchedule = selectedSchedule
                     )
                         ?: emptyList()),
-                    onSelect = {
+                    onSelected = {
                         onFilter(selectedSchedule, selectedPositons, it.id, selectedEmployee)
                     },
                     selectedId = selectedJobsite

@@ -102,9 +102,9 @@ fun ShiftRowItem(
                                 .clip(RoundedCornerShape(4.dp))
                         )
                         ProfileImage(
-                            imageUrl = item.photo_url,
-                            fullName = item.employee,
-                            textSize = 32
+                            photoUrl = item.photo_url,
+                            name = item.employee,
+                            size = 32
                         )
                     }
                 },
@@ -157,7 +157,7 @@ fun ShiftRowItem(
                     PositionWithScheduleUsingDot(
                         position = item.position ?: "",
                         schedule = item.schedule,
-                        jobSite = item.job_site
+                        jobsite = item.job_site
                     )
                 },
                 content = {

@@ -55,7 +55,7 @@ fun ShiftSheetContent(shift: Shift?) {
             SectionWithDividers {
                 Item {
                     DetailRowItem(
-                        icon = painterResource(R.drawable.calendar),
+                        painter = painterResource(R.drawable.calendar),
                         label = stringResource(R.string.shift),
                         value = "${DateTimeUtil.formatDate(shift.start_time)}, ${DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time, shift.hide_end_time)}"
                     )
@@ -63,7 +63,7 @@ fun ShiftSheetContent(shift: Shift?) {
 
                 Item {
                     DetailRowItem(
-                        icon = painterResource(R.drawable.person),
+                        painter = painterResource(R.drawable.person),
                         label = stringResource(R.string.employee),
                         value = shift.employee
                     )
@@ -71,7 +71,7 @@ fun ShiftSheetContent(shift: Shift?) {
 
                 Item {
                     DetailRowItem(
-                        icon = painterResource(R.drawable.positions),
+                        painter = painterResource(R.drawable.positions),
                         label = stringResource(R.string.position),
                         value = shift.position
                     )
@@ -79,7 +79,7 @@ fun ShiftSheetContent(shift: Shift?) {
 
                 Item {
                     DetailRowItem(
-                        icon = painterResource(R.drawable.schedule),
+                        painter = painterResource(R.drawable.schedule),
                         label = stringResource(R.string.schedule),
                         value = shift.schedule
                     )

@@ -83,11 +83,11 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                         // and the empty screens are chosen by whether a filter is active.
                         error?.also { err -> ErrorScreen(message = err) { model.fetchData() } }
                             ?: if (isAllEmpty && !model.isFiltered()) EmptyScreen(
-                            image = painterResource(id = R.drawable.schedule), message = stringResource(
+                            icon = painterResource(id = R.drawable.schedule), text = stringResource(
                                 id = R.string.shift_empty_list
                             )
                         ) else if (isAllEmpty && model.isFiltered()) EmptyScreen(
-                            image = painterResource(id = R.drawable.no_data), message = stringResource(
+                            icon = painterResource(id = R.drawable.no_data), text = stringResource(
                                 id = R.string.no_results_match
                             )
                         ) else {

@@ -63,11 +63,11 @@ fun AddNotesSheet(
     val focusReq = remember { FocusRequester() }
 
     BottomSheet(
-        show = true,
+        visible = true,
         title = stringResource(R.string.time_entry_notes),
         onDismiss = remember(onDismiss) { { onDismiss() } },
-        applyText = stringResource(R.string.save),
-        onApply = {
+        primaryButtonText = stringResource(R.string.save),
+        onPrimaryClick = {
             scope.launch(Dispatchers.Main) {
                 try {
                     isLoading.value = true
@@ -76,8 +76,8 @@ fun AddNotesSheet(
                     // employee's timesheet notes.
                     val data = RequestData(
                         method = HttpMethod.POST,
-                        endpoint = if (employeeId == null) "timeclock/notes" else "timesheets/$employeeId/notes",
-                        requestBody = MoshiUtil.toJson(Notes::class.java, Notes(notes.value.text)).toRequestBody()
+                        path = if (employeeId == null) "timeclock/notes" else "timesheets/$employeeId/notes",
+                        body = MoshiUtil.toJson(Notes::class.java, Notes(notes.value.text)).toRequestBody()
                     )
                     val updated = NetworkManager.make(data, MyTimesheet::class.java)
                     // Loading is cleared on both the success and failure paths so the overlay

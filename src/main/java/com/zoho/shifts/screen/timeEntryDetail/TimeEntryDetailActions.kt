@@ -30,7 +30,7 @@ internal fun TimeEntryDetailActions(model: TimeEntryDetailViewModel, timesheet: 
         WfmButton(
             buttonText = stringResource(id = R.string.delete),
             type = ButtonType.Outlined,
-            textColor = MaterialTheme.colorScheme.error,
+            contentColor = MaterialTheme.colorScheme.error,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight(),

@@ -18,9 +18,9 @@ internal class TimeEntryDetailDateRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.calendar),
-            heading = stringResource(R.string.date),
-            detail = DateTimeUtil.formatDate(timeEntryDetail.start_time)
+            painter = painterResource(R.drawable.calendar),
+            label = stringResource(R.string.date),
+            value = DateTimeUtil.formatDate(timeEntryDetail.start_time)
         )
     }
 }

@@ -14,9 +14,9 @@ internal class TimeEntryDetailDurationRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.my_timesheet),
-            heading = stringResource(R.string.duration),
-            detail = if (timeEntryDetail.end_time == null) {
+            painter = painterResource(R.drawable.my_timesheet),
+            label = stringResource(R.string.duration),
+            value = if (timeEntryDetail.end_time == null) {
                 stringResource(R.string.in_progress)
             } else {
                 "${timeEntryDetail.duration} ${stringResource(R.string.hours_short)}"

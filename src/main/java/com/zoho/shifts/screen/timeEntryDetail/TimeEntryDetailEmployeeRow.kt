@@ -18,9 +18,9 @@ internal class TimeEntryDetailEmployeeRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.person),
-            heading = stringResource(R.string.employee),
-            detail = timeEntryDetail.employee ?: ""
+            painter = painterResource(R.drawable.person),
+            label = stringResource(R.string.employee),
+            value = timeEntryDetail.employee ?: ""
         )
     }
 }

@@ -14,9 +14,9 @@ internal class TimeEntryDetailJobSiteRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.location),
-            heading = stringResource(R.string.job_site),
-            detail = timeEntryDetail.job_site
+            painter = painterResource(R.drawable.location),
+            label = stringResource(R.string.job_site),
+            value = timeEntryDetail.job_site
         )
     }
 }

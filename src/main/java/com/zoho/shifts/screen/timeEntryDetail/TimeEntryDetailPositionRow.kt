@@ -14,9 +14,9 @@ internal class TimeEntryDetailPositionRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.positions),
-            heading = stringResource(R.string.position),
-            detail = timeEntryDetail.position
+            painter = painterResource(R.drawable.positions),
+            label = stringResource(R.string.position),
+            value = timeEntryDetail.position
         )
     }
 }

@@ -14,9 +14,9 @@ internal class TimeEntryDetailScheduleRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.schedule),
-            heading = stringResource(R.string.schedule),
-            detail = timeEntryDetail.schedule.toString()
+            painter = painterResource(R.drawable.schedule),
+            label = stringResource(R.string.schedule),
+            value = timeEntryDetail.schedule.toString()
         )
     }
 }

@@ -19,9 +19,9 @@ internal class TimeEntryDetailScheduledShiftRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.schedule),
-            heading = stringResource(R.string.scheduled_shift),
-            detail = DateTimeUtil.formatShiftTime(timeEntryDetail.shift_start_time, timeEntryDetail.shift_end_time)
+            painter = painterResource(R.drawable.schedule),
+            label = stringResource(R.string.scheduled_shift),
+            value = DateTimeUtil.formatShiftTime(timeEntryDetail.shift_start_time, timeEntryDetail.shift_end_time)
         )
     }
 }

@@ -19,9 +19,9 @@ internal class TimeEntryDetailTimeRow(
     @Composable
     override fun invoke() {
         DetailRowItem(
-            icon = painterResource(R.drawable.clock),
-            heading = stringResource(R.string.timeclock_in_out_time),
-            detail = DateTimeUtil.formatShiftTime(timeEntryDetail.start_time, timeEntryDetail.end_time)
+            painter = painterResource(R.drawable.clock),
+            label = stringResource(R.string.timeclock_in_out_time),
+            value = DateTimeUtil.formatShiftTime(timeEntryDetail.start_time, timeEntryDetail.end_time)
         )
     }
 }

@@ -39,15 +39,15 @@ internal fun EmployeeFilterChip(
     // selected id that is missing from both gives an empty name.
     WfmPicker(
         title = stringResource(R.string.employee),
-        selectedItemName = employeeOptions?.find { it.id == selectedEmployee }?.employee.orEmpty(),
-        items = listOf(
+        value = employeeOptions?.find { it.id == selectedEmployee }?.employee.orEmpty(),
+        options = listOf(
             Employee(
                 id = "all",
                 employee = stringResource(R.string.all)
             )
         ) + ((employeeOptions.getEmployeeForSchedule(selectedSchedule) ?: emptyList())),
-        selectedItemId = selectedEmployee,
-        onSelectItem = {
+        selectedId = selectedEmployee,
+        onSelected = {
             onFilter(selectedSchedule, selectedStatus, it.id, selectedStartDate, selectedEndDate)
         },
         itemContent = { (id, employee) ->
@@ -91,7 +91,7 @@ internal fun EmployeeFilterChip(
                     label.orEmpty()
                 },
                 isSelected = selectedEmployee != "all",
-                clickHandler = clickHandler,
+                onClick = clickHandler,
                 onCrossClick = {
                     onFilter(
                         selectedSchedule,

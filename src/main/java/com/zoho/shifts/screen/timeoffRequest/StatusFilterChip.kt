@@ -23,15 +23,15 @@ internal fun StatusFilterChip(
     // and dates that were passed in.
     WfmPicker(
         title = stringResource(R.string.status),
-        selectedItemName = statusOptions.find { it.id == selectedStatus }?.name.orEmpty(),
-        items = listOf(
+        value = statusOptions.find { it.id == selectedStatus }?.name.orEmpty(),
+        options = listOf(
             Status(
                 id = "all",
                 name = stringResource(R.string.all)
             )
         ) + (statusOptions),
-        selectedItemId = selectedStatus,
-        onSelectItem = {
+        selectedId = selectedStatus,
+        onSelected = {
             onFilter(selectedSchedule, it.id, selectedEmployee, selectedStartDate, selectedEndDate)
         },
         selectedLabelContent = { clickHandler, label ->
@@ -45,7 +45,7 @@ internal fun StatusFilterChip(
                     label.orEmpty()
                 },
                 isSelected = selectedStatus != "all",
-                clickHandler = clickHandler,
+                onClick = clickHandler,
                 onCrossClick = {
                     onFilter(
                         selectedSchedule,

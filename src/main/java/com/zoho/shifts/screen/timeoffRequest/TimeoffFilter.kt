@@ -242,13 +242,13 @@ fun DateRangePicker(
     }
 
     BottomSheet(
-        expanded = true,
+        visible = true,
         title = title,
         onDismiss = { onDismiss() },
-        confirmText = stringResource(
+        primaryButtonText = stringResource(
             R.string.apply
         ),
-        onConfirm = {
+        onPrimaryClick = {
             onSelect(
                 currentStartDate.value,
                 currentEndDate.value
@@ -305,16 +305,16 @@ fun DateRangePicker(
 
             // With no date chosen, the picker opens on the current time.
             DatePicker(
-                showDatePicker = showStartDatePicker.value,
-                currentDate = currentStartDate.value ?: DateTimeUtil.now(),
-                onDateSelect = { onStartDateSelect(it) },
-                showAction = { showStartDatePicker.value = false }
+                show = showStartDatePicker.value,
+                date = currentStartDate.value ?: DateTimeUtil.now(),
+                onSelect = { onStartDateSelect(it) },
+                onDismiss = { showStartDatePicker.value = false }
             )
             DatePicker(
-                showDatePicker = showEndDatePicker.value,
-                currentDate = currentEndDate.value ?: DateTimeUtil.now(),
-                onDateSelect = { onEndDateSelect(it) },
-                showAction = { showEndDatePicker.value = false }
+                show = showEndDatePicker.value,
+                date = currentEndDate.value ?: DateTimeUtil.now(),
+                onSelect = { onEndDateSelect(it) },
+                onDismiss = { showEndDatePicker.value = false }
             )
         }
     }

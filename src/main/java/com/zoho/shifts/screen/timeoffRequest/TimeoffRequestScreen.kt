@@ -184,8 +184,8 @@ fun TimeoffRequestScreen(
                         // the request prompt.
                         timeoffList.isEmpty() && model.isFiltered() -> {
                             EmptyScreen(
-                                image = painterResource(R.drawable.no_data),
-                                title = stringResource(R.string.no_results_match)
+                                icon = painterResource(R.drawable.no_data),
+                                text = stringResource(R.string.no_results_match)
                             )
                         }
 

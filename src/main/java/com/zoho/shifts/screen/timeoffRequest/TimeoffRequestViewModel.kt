@@ -187,8 +187,8 @@ class TimeoffRequestViewModel : ViewModel() {
                     val response = async {
                         NetworkManager.make(
                             RequestData(
-                                apiUrl = "timeoff/requests",
-                                queryParam = generateQueryParam(page)
+                                path = "timeoff/requests",
+                                queryParams = generateQueryParam(page)
                             ), TimeOffWrapper::class.java
                         )
                     }

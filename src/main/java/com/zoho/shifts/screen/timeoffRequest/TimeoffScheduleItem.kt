@@ -20,8 +20,8 @@ fun LazyItemScope.TimeoffScheduleItem(
 ) {
     WfmPicker(
         title = stringResource(R.string.schedule),
-        selectedItemName = schedules?.firstOrNull { it.id == selectedSchedule }?.name ?: "",
-        items = listOf(Schedule("all", stringResource(R.string.all), null, null)) + (schedules ?: emptyList()),
+        value = schedules?.firstOrNull { it.id == selectedSchedule }?.name ?: "",
+        options = listOf(Schedule("all", stringResource(R.string.all), null, null)) + (schedules ?: emptyList()),
         selectedId = selectedSchedule,
         onItemSelect = { onFilter(it.id, selectedStatus, "all", selectedStartDate, selectedEndDate) },
         trailingContent = { onClickAction, selectedName ->
@@ -29,7 +29,7 @@ fun LazyItemScope.TimeoffScheduleItem(
                 label = if (selectedSchedule == "all") stringResource(R.string.schedule) else selectedName ?: "",
                 isSelected = selectedSchedule != "all",
                 onClick = onClickAction,
-                onClear = { onFilter("all", selectedStatus, "all", selectedStartDate, selectedEndDate) }
+                onCrossClick = { onFilter("all", selectedStatus, "all", selectedStartDate, selectedEndDate) }
             )
         },
     )

@@ -13,8 +13,8 @@ fun TimeoffDateRow(timeoff: TimeOffModel){
     // The whole model is passed, so DateTimeUtil.formatTimeOffDate decides which dates appear and
     // how they read.
     DetailRowItem(
-        leadingIcon = painterResource(R.drawable.calendar),
-        headerText = stringResource(R.string.date),
-        bodyText = DateTimeUtil.formatTimeOffDate(timeoff)
+        painter = painterResource(R.drawable.calendar),
+        label = stringResource(R.string.date),
+        value = DateTimeUtil.formatTimeOffDate(timeoff)
     )
 }

@@ -11,8 +11,8 @@ import com.zoho.shifts.model.TimeOffModel
 fun TimeoffDurationRow(timeoff: TimeOffModel){
     // Only the unit suffix comes from resources; duration 8 with hours_short "hrs" reads "8 hrs".
     DetailRowItem(
-        leadingIcon = painterResource(R.drawable.my_timesheet),
-        headerText = stringResource(R.string.duration),
-        bodyText = "${timeoff.duration} " + stringResource(R.string.hours_short)
+        painter = painterResource(R.drawable.my_timesheet),
+        label = stringResource(R.string.duration),
+        value = "${timeoff.duration} " + stringResource(R.string.hours_short)
     )
 }

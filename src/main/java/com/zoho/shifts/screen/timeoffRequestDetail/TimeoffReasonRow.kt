@@ -11,7 +11,7 @@ fun TimeoffReasonRow(timeoff: TimeOffModel){
     // Unlike the other detail rows, this one has no leading icon, and the reason is shown
     // unchanged.
     DetailRowItem(
-        headerText = stringResource(R.string.reason),
-        bodyText = timeoff.reason,
+        label = stringResource(R.string.reason),
+        value = timeoff.reason,
     )
 }

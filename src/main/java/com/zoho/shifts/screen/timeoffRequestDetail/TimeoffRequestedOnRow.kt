@@ -13,9 +13,9 @@ fun TimeoffRequestedOnRow(timeoff: TimeOffModel){
     // created_at is formatted twice, date then time, joined by ", " to read as one timestamp on a
     // single line.
     DetailRowItem(
-        leadingIcon = painterResource(R.drawable.calendar),
-        headerText = stringResource(R.string.requested_on),
-        bodyText = DateTimeUtil.formatDate(timeoff.created_at) + ", " + DateTimeUtil.formatTime(
+        painter = painterResource(R.drawable.calendar),
+        label = stringResource(R.string.requested_on),
+        value = DateTimeUtil.formatDate(timeoff.created_at) + ", " + DateTimeUtil.formatTime(
             timeoff.created_at
         )
     )

@@ -15,8 +15,8 @@ fun TimeoffTypeRow(
     // Body is the type followed by the view model's paid value in parentheses, e.g. "Vacation" and
     // "Paid" give "Vacation (Paid)".
     DetailRowItem(
-        leadingIcon = painterResource(R.drawable.timeoff),
-        headerText = stringResource(R.string.timeoff_type),
-        bodyText = timeoff.type + " (" + timeoffRequestDetailViewModel.paid + ")"
+        painter = painterResource(R.drawable.timeoff),
+        label = stringResource(R.string.timeoff_type),
+        value = timeoff.type + " (" + timeoffRequestDetailViewModel.paid + ")"
     )
 }

@@ -61,29 +61,29 @@ fun TimesheetFilter(
         item {
             val default = stringResource(R.string.schedule)
             WfmPicker(
-                label = default,
-                label2 = schedules?.find { it.id == selectedSchedule }?.name ?: "",
+                title = default,
+                value = schedules?.find { it.id == selectedSchedule }?.name ?: "",
                  options = listOf(Schedule("all", stringResource(R.string.all), null, null)) + (schedules ?: listOf()),
-                selectedOption = selectedSchedule,
-                onSelection = { schedule ->
+                selectedId = selectedSchedule,
+                onSelected = { schedule ->
                     onFilter(schedule.id, null, selectedStatus, "all", "all")
                 }) { onClick, dropdownPin ->
                 FilterChip(
-                    title = if (selectedSchedule == "all") stringResource(R.string.schedule) else (dropdownPin ?: ""),
-                    isApplied = selectedSchedule != "all",
+                    label = if (selectedSchedule == "all") stringResource(R.string.schedule) else (dropdownPin ?: ""),
+                    isSelected = selectedSchedule != "all",
                     onClick = onClick,
-                    onClose = { onFilter("all", null, selectedStatus, "all", "all") })
+                    onCrossClick = { onFilter("all", null, selectedStatus, "all", "all") })
             }
         }
         item {
             MultiSelectFilterChip(
-                title = stringResource(R.string.positions),
-                subtitle = "${selectedPositions?.size} ${stringResource(R.string.positions)}",
-                isApplied = selectedPositions != null,
-                onView = { onFilter(selectedSchedule, null, selectedStatus, selectedEmployee, selectedJobsite) },
+                label = stringResource(R.string.positions),
+                selectedLabel = "${selectedPositions?.size} ${stringResource(R.string.positions)}",
+                isSelected = selectedPositions != null,
+                onCrossClick = { onFilter(selectedSchedule, null, selectedStatus, selectedEmployee, selectedJobsite) },
                 options = getPositionsForSchedule(positionOptions, selectedSchedule),
                 selectedOptions = selectedPositions,
-                onSelection = { options ->
+                onSelect = { options ->
                     val positionsForSchedule = getPositionsForSchedule(positionOptions, selectedSchedule)
                     val finalOptions = if (options.isEmpty() || (positionsForSchedule != null && options.size == positionsForSchedule.size)) null else options
                     onFilter(selectedSchedule, finalOptions, selectedStatus, selectedEmployee, selectedJobsite)
@@ -93,54 +93,54 @@ fun TimesheetFilter(
         item {
             val default = stringResource(R.string.employee)
             WfmPicker(
-                label = default,
-                label2 = employeeOptions?.find { it.id == selectedEmployee }?.employee ?: "",
+                title = default,
+                value = employeeOptions?.find { it.id == selectedEmployee }?.employee ?: "",
                  options = listOf(Employee("all", stringResource(R.string.all))) + (employeeOptions ?: listOf()),
-                selectedOption = selectedEmployee,
-                onSelection = { emp ->
+                selectedId = selectedEmployee,
+                onSelected = { emp ->
                     onFilter(selectedSchedule, selectedPositions, selectedStatus, emp.id, selectedJobsite)
                 },
-                getKey = { it.employee }) { onClick, dropdownPin ->
+                itemToString = { it.employee }) { onClick, dropdownPin ->
                 FilterChip(
-                    title = if (selectedEmployee == "all") stringResource(R.string.employee) else dropdownPin ?: "",
-                    isApplied = selectedEmployee != "all",
+                    label = if (selectedEmployee == "all") stringResource(R.string.employee) else dropdownPin ?: "",
+                    isSelected = selectedEmployee != "all",
                     onClick = onClick,
-                    onClose = { onFilter(selectedSchedule, selectedPositions, selectedStatus, "all", selectedJobsite) })
+                    onCrossClick = { onFilter(selectedSchedule, selectedPositions, selectedStatus, "all", selectedJobsite) })
             }
         }
         // This chip is left out when jobsiteOptions is null or empty.
         if (!jobsiteOptions.isNullOrEmpty()) item {
             val default = stringResource(R.string.job_site)
             WfmPicker(
-                label = default,
-                label2 = jobsiteOptions.find { it.id == selectedJobsite }?.name ?: "",
+                title = default,
+                value = jobsiteOptions.find { it.id == selectedJobsite }?.name ?: "",
                 options = listOf(JobSite(stringResource(R.string.all), "all", null, null, null)) + jobsiteOptions,
-                selectedOption = selectedJobsite,
-                onSelection = { jobSite ->
+                selectedId = selectedJobsite,
+                onSelected = { jobSite ->
                     onFilter(selectedSchedule, selectedPositions, selectedStatus, selectedEmployee, jobSite.id)
                 }) { onClick, dropdownPin ->
                 FilterChip(
-                    title = if (selectedJobsite == "all") stringResource(R.string.job_site) else dropdownPin ?: "",
-                    isApplied = selectedJobsite != "all",
+                    label = if (selectedJobsite == "all") stringResource(R.string.job_site) else dropdownPin ?: "",
+                    isSelected = selectedJobsite != "all",
                     onClick = onClick,
-                    onClose = { onFilter(selectedSchedule, selectedPositions, selectedStatus, selectedEmployee, "all") })
+                    onCrossClick = { onFilter(selectedSchedule, selectedPositions, selectedStatus, selectedEmployee, "all") })
             }
         }
         item {
             val default = stringResource(R.string.status)
             WfmPicker(
-                label = default,
-                label2 = statusOptions.find { it.id == selectedStatus }?.name ?: "",
+                title = default,
+                value = statusOptions.find { it.id == selectedStatus }?.name ?: "",
                 options = listOf(Status("all", stringResource(R.string.all))) + statusOptions,
-                selectedOption = selectedStatus,
-                onSelection = { status ->
+                selectedId = selectedStatus,
+                onSelected = { status ->
                     onFilter(selectedSchedule, selectedPositions, status.id, selectedEmployee, selectedJobsite)
                 }) { onClick, dropdownPin ->
                 FilterChip(
-                    title = if (selectedStatus == "all") stringResource(R.string.status) else dropdownPin ?: "",
-                    isApplied = selectedStatus != "all",
+                    label = if (selectedStatus == "all") stringResource(R.string.status) else dropdownPin ?: "",
+                    isSelected = selectedStatus != "all",
                     onClick = onClick,
-                    onClose = { onFilter(selectedSchedule, selectedPositions, "all", selectedEmployee, selectedJobsite) })
+                    onCrossClick = { onFilter(selectedSchedule, selectedPositions, "all", selectedEmployee, selectedJobsite) })
             }
         }
     }

@@ -80,8 +80,8 @@ fun TimesheetScreenContent(timesheetWrapper: TimesheetWrapper?, viewModel: Times
                 // overlay to show progress, and only then is emptiness checked.
                 if (errorMessage != null) {
                     ErrorScreen(
-                        errorMessage = errorMessage,
-                        onRetryClick = { viewModel.resetAndFetch() }
+                        message = errorMessage,
+                        onRetry = { viewModel.resetAndFetch() }
                     )
                 } else if (timesheetWrapper == null) {
                     // Nothing to show yet; the loading overlay covers this state
@@ -89,14 +89,14 @@ fun TimesheetScreenContent(timesheetWrapper: TimesheetWrapper?, viewModel: Times
                     // Empty with no filters applied means the period has no timesheets at all.
                     EmptyScreen(
                         icon = painterResource(R.drawable.timesheet),
-                        message = stringResource(R.string.timesheets_empty_list)
+                        text = stringResource(R.string.timesheets_empty_list)
                     )
                 } else if (timeSheets.isEmpty() && viewModel.isFiltered()) {
                     // Empty while filtered gets a different message, so users know to loosen the
                     // filters.
                     EmptyScreen(
                         icon = painterResource(R.drawable.no_data),
-                        message = stringResource(R.string.no_results_match),
+                        text = stringResource(R.string.no_results_match),
                     )
                 } else {
                     // The list state lives in the view model, so the scroll position survives

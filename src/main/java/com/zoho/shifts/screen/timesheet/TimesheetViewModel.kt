@@ -110,11 +110,11 @@ class TimesheetViewModel : ViewModel() {
                     val timesheetBatch =
                         async {
                             val timeSheetResponse = NetworkManager.make(
-                                request = RequestData(
+                                requestData = RequestData(
                                     path = "timesheets",
-                                    params = generateQueryParam(sDate = selectedDate.value, page = page)
+                                    queryParams = generateQueryParam(sDate = selectedDate.value, page = page)
                                 ),
-                                clazz = TimesheetWrapper::class.java
+                                responseType = TimesheetWrapper::class.java
                             )
                             timeSheetResponse
                         }
@@ -126,8 +126,8 @@ class TimesheetViewModel : ViewModel() {
                                 positionOptions
                             } else {
                                 NetworkManager.make(
-                                    request = RequestData(path = "schedules/positions"),
-                                    type = sType
+                                    requestData = RequestData(path = "schedules/positions"),
+                                    responseType = sType
                                 )
                             }
                         }
@@ -138,8 +138,8 @@ class TimesheetViewModel : ViewModel() {
                                 employeeOptions.value
                             } else {
                                 val response = NetworkManager.make(
-                                    request = RequestData(path = "schedules/employees"),
-                                    clazz = Employees::class.java
+                                    requestData = RequestData(path = "schedules/employees"),
+                                    responseType = Employees::class.java
                                 )
                                 response
                             }
@@ -154,8 +154,8 @@ class TimesheetViewModel : ViewModel() {
                                     jobsiteOptions
                                 } else {
                                     NetworkManager.make(
-                                        request = RequestData(path = "schedules/jobsites"),
-                                        type = jType
+                                        requestData = RequestData(path = "schedules/jobsites"),
+                                        responseType = jType
                                     )
                                 }
                             }
