@@ -62,7 +62,7 @@ object MobileSettingsRepository {
     fun fetchMobPrefsFromJava(
         cliqUser: CliqUser,
         doFirstUserHandling: Boolean,
-        onSuccess: ((mobilePreferencesChanged: Boolean, useContactsFromLocal: Boolean?, zuid: String) -> Unit)? = null
+        onSuccess: ((mobilePreferencesChanged: Boolean, useContactsFromLocal: Boolean, zuid: String?) -> Unit)? = null
     ) {
         CliqSdk.globalScope.launch {
             fetchMobPrefsFromJavaTask(cliqUser, doFirstUserHandling, onSuccess)
@@ -76,14 +76,14 @@ object MobileSettingsRepository {
     suspend fun fetchMobilePreferences(
         cliqUser: CliqUser,
         doFirstUserHandling: Boolean,
-        onSuccess: ((mobilePreferencesChanged: Boolean, useContactsFromLocal: Boolean?, zuid: String) -> Unit)? = null
+        onSuccess: ((mobilePreferencesChanged: Boolean, useContactsFromLocal: Boolean, zuid: String?) -> Unit)? = null
     ): Unit = withContext(Dispatchers.IO) {
         fetchMobilePreferencesTask(cliqUser, onSuccess, doFirstUserHandling)
     }
 
     @JvmStatic
     internal fun updateThreadListingType(
-        cliqUser: CliqUser?,
+        cliqUser: CliqUser,
         params: ObjString,
     ) {
         // A null or empty value leaves the stored type untouched and sends no broadcast.

@@ -10,7 +10,7 @@ suspend fun MobileSettingsRepository.updateReadReceiptSetting(
     readReceiptsEnabled: Boolean
 ) : OneShotResult{
     // Only the read-receipt flag is passed here; the other arguments keep their defaults.
-    val response = MobileSettingsRemoteDataSource.updateMobilePreferences(cliqUser, readReceiptEnabled=readReceiptsEnabled)
+    val response = MobileSettingsRemoteDataSource.updateMobilePreferences(cliqUser, readReceiptsEnabled=readReceiptsEnabled)
     if (response.isSuccessFul) {
         // Preferences are fetched again only on success; a failure returns at once with an empty
         // message.

@@ -12,7 +12,7 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 suspend fun MobileSettingsRepository.updateThreadListing(cliqUser: CliqUser,threadListingType:String): OneShotResult {
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser,
-        threadListing = threadListingType,
+        threadListingType = threadListingType,
     )
 
     // Success is decided by comparing the status with SUCCESS, and no preference fetch follows.

@@ -12,7 +12,7 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 suspend fun MobileSettingsRepository.updateUnreadSummary(cliqUser: CliqUser,unreadSummaryType:String): OneShotResult {
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser,
-        unreadSummary = unreadSummaryType
+        unreadSummaryType = unreadSummaryType
     )
 
     // Any status other than SUCCESS becomes a failure with empty text.

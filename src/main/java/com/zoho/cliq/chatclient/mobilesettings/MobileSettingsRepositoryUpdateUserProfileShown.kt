@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.MobileSet
 suspend fun updateUserProfileShown(cliqUser: CliqUser, shown: Boolean): Result<Boolean>{
     val apiResult = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser = cliqUser,
-        isUserProfileShown = shown
+        setProfileShown = shown
     )
 
     // On success the result echoes the requested value. Failures carry a plain Exception with no

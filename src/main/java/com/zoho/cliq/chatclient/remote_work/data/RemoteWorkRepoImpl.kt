@@ -250,7 +250,7 @@ class RemoteWorkRepoImpl @Inject constructor(
     ): OneShotResult {
         return withContext(Dispatchers.IO) {
             val result = RemoteWorkRemoteDataSource.updateTimeOutStatus(
-                cliqUser = cliqUser, sCode = code.value, duration = expiry, sMessage = message
+                cliqUser = cliqUser, code = code.value, expiry = expiry, message = message
             )
             val success = result.status == APIResult.Status.SUCCESS
             if (success) {

@@ -4,27 +4,26 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.core.UploadManager
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
-import kotlin.jvm.internal.Ref
 
 internal suspend fun scheduleAudioMessageCoroutine(
     messageID: String,
-    chid: Ref.ObjectRef<String?>,
+    chid: String?,
     cmsg: String?,
     scheduleTime: Long?,
     scheduleStatus: String?,
     timeZone: String?,
     filePath: String?,
-    meta: Ref.ObjectRef<HashMap<String, Any?>?>,
+    meta: HashMap<String, Any?>?,
     shouldPostInParentChannel: Boolean,
     cliqUser: CliqUser,
     pkid: String,
     attachmentUploadInfo: AttachmentUploadInfo
 ) {
-    // The row is written before the upload is queued. A null chid.element or filePath throws here,
+    // The row is written before the upload is queued. A null chid or filePath throws here,
     // so neither step then happens.
     ScheduleMessageDataHelper.insertAttachmentScheduleMessage(
         messageID = messageID,
-        chatID = chid.element!!,
+        chatID = chid!!,
         chatType = null,
         messageType = ZohoChatContract.MSGTYPE.ATTAUDIO,
         caption = cmsg,
@@ -32,7 +31,7 @@ internal suspend fun scheduleAudioMessageCoroutine(
         scheduleStatus = scheduleStatus,
         scheduledTimezone = timeZone,
         filePath = filePath!!,
-        meta = meta.element,
+        meta = meta,
         postInParentChannel = shouldPostInParentChannel,
         uploadConfig = null
     )

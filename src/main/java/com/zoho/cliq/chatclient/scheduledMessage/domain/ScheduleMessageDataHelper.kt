@@ -215,7 +215,7 @@ internal object ScheduleMessageDataHelper {
                     uploadData,
                     imageFile.absolutePath,
                     null,
-                    ChatConstants.getServerTime(cliqUser).toLong(),
+                    ZCUtil.getLong(ChatConstants.getServerTime(cliqUser)),
                     true,
                     replyMetaMap,
                     false,
@@ -315,7 +315,7 @@ internal object ScheduleMessageDataHelper {
         }
     }
 
-    internal suspend fun getScheduleMessage(messageID: String): ScheduledMessageEntity? {
+    internal suspend fun getScheduleMessage(messageID: String): ScheduledMessageEntity {
         return scheduledMessageRepository.getScheduleMessage(messageID)
     }
 

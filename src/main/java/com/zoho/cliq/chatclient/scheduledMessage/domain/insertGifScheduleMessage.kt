@@ -6,8 +6,8 @@ suspend fun insertGifScheduleMessage(
     gifUrl: String,
     scheduleTime: Long?,
     scheduleStatus: String?,
-    scheduledTimezone: String,
-    meta: Map<*, *>
+    scheduledTimezone: String?,
+    meta: Map<*, *>?
 ){
     // The third constructor argument is always 0 here; scheduleTime and scheduleStatus may be
     // null.

@@ -192,6 +192,10 @@ class DNDRepository(
         ).map { it.toDomainEntity(StatusUtil.isDNDStatusSet(cliqUser)) }
     }
 
+    override suspend fun syncDNDSettings() {
+        MobileSettingsRepository.fetchMobilePreferences(cliqUser, doFirstUserHandling = false)
+    }
+
     override suspend fun getQuietDNDSyncSettings(): Flow<DNDSettingsInfo> {
         // combine emits nothing until both sources have emitted once. After that it emits again
         // whenever either one changes.

@@ -18,10 +18,12 @@ interface BaseDNDRepository {
 
     suspend fun getQuietDNDHours(): Flow<DNDQuietHoursDetails>
 
-    /**
-     * Unlike the other getters, this flow may emit null.
-     */
     suspend fun getQuietDNDSyncSettings(): Flow<DNDSettingsInfo>
+
+    /**
+     * DND settings arrive with the mobile preferences, so syncing them fetches those again.
+     */
+    suspend fun syncDNDSettings()
 
     suspend fun updateQuietDays(quietDayDetails: DNDQuietDayDetails): OneShotResult
 
