@@ -84,7 +84,7 @@ import kotlinx.coroutines.flow.map
  */
 class GlobalSearchRepoImpl @Inject constructor(
     /** Search local data sources */
-    private val globalSearchLocalDataSource: GlobalSearchLocalDataSource,
+    internal val globalSearchLocalDataSource: GlobalSearchLocalDataSource,
     private val globalSearchRemoteDataSource: GlobalSearchRemoteDataSource,
     private val contactsLocalDataSource: ContactLocalDataSource,
     private val contactsRemoteDataSource: ContactsRemoteDataSource,

@@ -13,16 +13,16 @@ suspend fun GlobalSearchRepoImpl.insertSearchRelevanceAndLog(
     // Chat ids are stored as one comma-joined string, e.g. ["a","b"] becomes "a,b"; an empty list
     // stores an empty string.
     val searchRelevanceEntity = SearchRelevanceEntity(
-        searchKey = searchKey,
-        timeStamp = System.currentTimeMillis(),
-        chatIds = chatIds.joinToString(","),
+        keyword = searchKey,
+        createdTime = System.currentTimeMillis(),
+        responseChatIds = chatIds.joinToString(","),
     )
     globalSearchLocalDataSource.insertSearchRelevance(cliqUser, searchRelevanceEntity)
     // The log key holds only the first character of the search key and the limit; an empty key
     // shows as "null".
     GlobalSearchRepoImpl.addSearchLog(
-        key = "insertSearchRelevance_" + searchKey.firstOrNull() + "_limit_" + limit,
-        result = chatIds,
-        component = AppLogger.LogComponent.FetchChats
+        log = "insertSearchRelevance_" + searchKey.firstOrNull() + "_limit_" + limit,
+        chatIds = chatIds,
+        logComponent = AppLogger.LogComponent.FetchChats
     )
 }

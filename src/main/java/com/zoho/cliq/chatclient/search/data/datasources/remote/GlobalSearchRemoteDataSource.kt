@@ -26,7 +26,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
         // Same capture as in getMessages: a failure after the response keeps its code, and -1 is
         // used when no response exists.
         var response: Response<ResponseBody>? = null
-        return kotlin.runCatching {
+        return kotlin.runCatching<APIResult<ResponseBody?, Any?>> {
             withContext(Dispatchers.IO) {
                 val queryParams : HashMap<String,String> = HashMap()
                 // A null or empty title leaves the key out; limit is always sent.
@@ -63,7 +63,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
             APIResult.error(
                 response?.code() ?: -1,
                 null,
-                throwable = it
+                failureCause = it
             )
         }
     }
@@ -91,7 +91,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
         // unparsable error body, still reports its HTTP code; it stays null, giving -1, when the
         // request itself throws.
         var response: Response<MessageSearchResponse>? = null
-        return kotlin.runCatching {
+        return kotlin.runCatching<APIResult<MessageSearchResponse?, Any?>> {
             withContext(Dispatchers.IO) {
 
                 val queryParams = HashMap<String,String>()
@@ -192,7 +192,7 @@ class GlobalSearchRemoteDataSource @Inject constructor(internal val globalSearch
             APIResult.error(
                 response?.code() ?: -1,
                 null,
-                throwable = it
+                failureCause = it
             )
         }
     }

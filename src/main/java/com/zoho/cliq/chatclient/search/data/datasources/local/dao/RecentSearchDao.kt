@@ -67,7 +67,7 @@ interface RecentSearchDao {
          * At most one row is returned even if several share the key.
          */
         @Query("SELECT * FROM search_relevance WHERE searchKey = :searchKey LIMIT 1")
-         fun getSearchRelevance(searchKey: String): SearchRelevanceEntity
+         fun getSearchRelevance(searchKey: String): SearchRelevanceEntity?
 
 
     // Removes chat searches older than 30 days (timestamps are in milliseconds)

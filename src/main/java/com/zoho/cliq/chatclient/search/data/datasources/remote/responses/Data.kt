@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are nullable, so a missing key leaves them null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Data(
+data class Data(
     @Json(name = "messages") val messages: List<Message>?,
     @Json(name = "next_token") val nextToken: String?
 )
