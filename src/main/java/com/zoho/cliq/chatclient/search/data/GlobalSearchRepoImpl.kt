@@ -89,7 +89,7 @@ class GlobalSearchRepoImpl @Inject constructor(
     private val contactsLocalDataSource: ContactLocalDataSource,
     private val contactsRemoteDataSource: ContactsRemoteDataSource,
     private val channelsLocalDataSource: ChannelLocalDataSource,
-    private val chatsLocalDataSource: ChatHistoryLocalDataSource,
+    internal val chatsLocalDataSource: ChatHistoryLocalDataSource,
     private val botsLocalDataSource: BotLocalDataSource,
     private val departmentsLocalDataSource: DepartmentLocalDataSource,
     private val departmentsRemoteDataSource: DepartmentRemoteDataSource,
@@ -881,7 +881,7 @@ class GlobalSearchRepoImpl @Inject constructor(
             logComponent: AppLogger.LogComponent = AppLogger.LogComponent.AllSearch
         ) {
             val currentUser = CommonUtil.getCurrentUser()
-            if (currentUser != null && ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.isLevel4LogsEnabled) {
+            if (currentUser != null && ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.isLevel4LogsEnabled()) {
                 PNSEvent.log(
                     currentUser,
                     LogType.CONNECT,

@@ -31,13 +31,13 @@ suspend fun GlobalSearchRepoImpl.getChatsForSearch(
     // DMs and channels are also skipped when their module is disabled for this client
     val (chatSearchFromDao, presenceFromDao) = chatsLocalDataSource.getChatHistoryForSearch(
         cliqUser = cliqUser,
-        searchKey = searchKey,
-        ignoreDMs = ignoreDms || !syncConfig.moduleConfig.isDmEnabled,
-        ignoreChannels = ignoreChannels || !syncConfig.moduleConfig.isChannelEnabled,
+        search = searchKey,
+        ignoreDms = ignoreDms || !syncConfig.moduleConfig.isDmEnabled(),
+        ignoreChannels = ignoreChannels || !syncConfig.moduleConfig.isChannelEnabled(),
         ignoreBots = ignoreBots,
         ignoreThreads = ignoreThreads,
-        includeChats = chatsToBeIncluded,
-        ignoreChats = chatsToBeIgnored,
+        chatIdsToBeAlsoIncluded = chatsToBeIncluded,
+        chatIdsToBeIgnored = chatsToBeIgnored,
         filterByChatIds = filterByChatIds,
         limit = limit
     )

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class GlobalSearchLocalDataSource @Inject constructor()  {
+class GlobalSearchLocalDataSource @Inject constructor()  {
 
     suspend fun deleteRecentSearch(cliqUser: CliqUser) = SqlToRoomDatabase.getDatabase(
         CliqSdk.appContext, cliqUser
