@@ -200,14 +200,14 @@ class GlobalSearchRepoImpl @Inject constructor(
                     searchSpecificData.add(
                         UserSearch(
                             zuid = cliqUser.zuid,
-                            orgId =  ZCUtil.getOrgID(cliqUser),
-                            roomId = -10,
+                            zoid =  ZCUtil.getOrgID(cliqUser),
+                            sCode = -10,
                             dName = dNameForSelfTag,
-                            presenceLastActiveTime = 1,
-                            emailId = ZCUtil.getEmailID(cliqUser),
-                            mobileNumber = null,
-                            profile = contactsLocalDataSource.getDepartmentAndDesignation(cliqUser),
-                            priority = -1
+                            sType = 1,
+                            email = ZCUtil.getEmailID(cliqUser),
+                            botUserPhotoId = null,
+                            departmentAndDesignation = contactsLocalDataSource.getDepartmentAndDesignation(cliqUser),
+                            usageCount = -1
                         )
                     )
                 }
@@ -235,9 +235,9 @@ class GlobalSearchRepoImpl @Inject constructor(
             // Contacts and bots are each requested with a limit of 20.
             cursor = botsLocalDataSource.refreshBotQuery(
                 cliqUser = cliqUser,
-                projection = "*, DNAME",
-                selection = searchKey,
-                ignoreBotIds = ignoreBotIds,
+                columnNames = "*, DNAME",
+                query = searchKey,
+                omitList = ignoreBotIds,
                 limit = 20
             )
             val innerList = cursor?.toBotSearches(cliqUser)
@@ -358,8 +358,8 @@ class GlobalSearchRepoImpl @Inject constructor(
         return withContext(Dispatchers.IO) {
             val threads = chatsLocalDataSource.getAllThreadsForSearch(
                 cliqUser = cliqUser,
-                selection = searchKey,
-                priorityLess = null,
+                search = searchKey,
+                includeChatIds = null,
                 limit = limit
             )
             Pair(threads.first.toSearchDomainEntity(), threads.second)
@@ -371,8 +371,8 @@ class GlobalSearchRepoImpl @Inject constructor(
         searchKey: String,
     ): Result<List<ThreadChatSearch>> {
         val threadChats = queryThreadChatUseCase(
-            zuid = cliqUser.zuid,
-            searchKey = searchKey,
+            cliqUserId = cliqUser.zuid,
+            query = searchKey,
         )
 
         val apiResponse = threadChats.getOrNull()
@@ -398,7 +398,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         // key, so several such channels collapse into one map entry.
         val chatIdChannelMap = channelDetails.associateBy { it.chatId.orEmpty() }
 
-        val domainEntity = chatApiResponse.toThreadChatSearch(chatChannelMap = chatIdChannelMap)
+        val domainEntity = chatApiResponse.toThreadChatSearch(channels = chatIdChannelMap)
         return Result.success(domainEntity)
     }
 
@@ -441,7 +441,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         val searchResult = globalSearchRemoteDataSource.getGlobalSearch(
             cliqUser = cliqUser,
             limit = limit,
-            searchKey = searchKey,
+            title = searchKey,
             relevance = relevance
         )
 
