@@ -14,8 +14,8 @@ class CustomComparator(private val cliqUser : CliqUser?,private val currentState
     override fun compare(o1: CommonChatHistory, o2: CommonChatHistory): Int {
         val p0Time = o1.threadBasedLMTime
         val p1Time = o2.threadBasedLMTime
-        val p0Draft = o1.chatHistoryEntity.getDraft()
-        val p1Draft = o2.chatHistoryEntity.getDraft()
+        val p0Draft = o1.chatHistoryEntity.draft
+        val p1Draft = o2.chatHistoryEntity.draft
 
         when (currentState) {
             1,4 -> { //1 and 4 sort by draft messages and then lastMessageTime, other states also give muted chats lower priority
@@ -40,8 +40,8 @@ class CustomComparator(private val cliqUser : CliqUser?,private val currentState
                 }
 
                 //this below logic sort chat so that chats with non muted status and high lmtime has high priority
-                val p0MuteTime = ZCUtil.getLong(o1.chatHistoryEntity.getMuteInterval())
-                val p1MuteTime = ZCUtil.getLong(o2.chatHistoryEntity.getMuteInterval())
+                val p0MuteTime = ZCUtil.getLong(o1.chatHistoryEntity.muteInterval)
+                val p1MuteTime = ZCUtil.getLong(o2.chatHistoryEntity.muteInterval)
 
               // A mute is active only when nonzero and not before server time. Two muted chats
               // compare as 0, so message time does not order them.

@@ -86,7 +86,7 @@ internal class AttachmentRepoImpl(private val cliqUser: CliqUser) : AttachmentRe
 
         val resumeFile: File? = file
         val udsUploadUrl =
-            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getUdsUploadUrl()
+            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.udsUploadUrl
 
         val uploadJob = udScope.launch(udDispatcher) {
             uploadJob(

@@ -248,7 +248,7 @@ class AttachmentRemoteDataSource @Inject constructor(
 
         // The upload base URL comes from the client sync configuration, not from the app network
         // URL used by the multipart path.
-        val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getUdsUploadUrl() + "/upload"
+        val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.udsUploadUrl + "/upload"
         return NetworkingUtil.makeApiCallWithErrorType {
             attachmentService.uploadAttachment(uploadUrl = url, zuid = cliqUser.zuid, headers = cliqHeaders, requestBody = fileRequestBody)
         }
@@ -258,7 +258,7 @@ class AttachmentRemoteDataSource @Inject constructor(
         return NetworkingUtil.makeApiCallWithErrorType {
             // uploadId identifies the upload whose server-side status is fetched, for example to
             // decide how to resume.
-            val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getUdsUploadUrl() + "/upload/api/upload/status"
+            val url = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.udsUploadUrl + "/upload/api/upload/status"
             attachmentService.getUDSUploadStatus(url, cliqUser.zuid, uploadId)
         }
     }

@@ -277,7 +277,7 @@ class ChannelLocalDataSource @Inject constructor() {
                 teamCHListquery + " and " + "TYPE" + "=" + 4 +
                         " order by " + "NAME" + " COLLATE NOCASE," + "LMTIME" + " desc)"
             val moduleConfig = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
-                .getModuleConfig()
+                .moduleConfig
 
             // Each enabled channel type is appended to the queries of the enabled types before it
             var finalquery: String? = scopedCHList
