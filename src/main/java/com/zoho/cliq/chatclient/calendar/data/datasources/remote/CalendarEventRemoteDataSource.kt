@@ -56,7 +56,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
      * Pattern shared by the methods below: the helper hands its Response to the callback, so the
      * catch block can report that HTTP status if the response arrived before the failure.
      */
-    suspend fun getCalendars(cliqUser: CliqUser): APIResult<CalendarsResponse, Any> {
+    suspend fun getCalendars(cliqUser: CliqUser): APIResult<CalendarsResponse?, Any> {
         // Stays null if the failure happens before any response exists; the error result then
         // carries -1 as its code.
         var getCalendarsResponse: Response<CalendarsResponse?>? = null
@@ -73,25 +73,25 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             // -1 is the code when no Response was captured. The exception is passed along so
             // callers can inspect the cause.
-            APIResult.error<CalendarsResponse, Any>(getCalendarsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarsResponse?, Any>(getCalendarsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * No Response is captured here, so a failure always reports -1, with no cause attached.
      */
-    suspend fun getPermaLink(cliqUser: CliqUser, calendarId: String, eventId: String): APIResult<PermaLink, Any> {
+    suspend fun getPermaLink(cliqUser: CliqUser, calendarId: String, eventId: String): APIResult<PermaLink?, Any> {
         return try {
             withContext(Dispatchers.IO) {
                 return@withContext getPermaLinkCall(cliqUser, this@CalendarEventRemoteDataSource, calendarId, eventId)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<PermaLink, Any>(-1, null, null)
+            APIResult.error<PermaLink?, Any>(-1, null, null)
         }
     }
 
-    suspend fun getEventV1(cliqUser: CliqUser, eventId: String, calendarId: String, calendarUId: String, recurrenceId: String): APIResult<CalendarEventV2, APIErrorResponse> {
+    suspend fun getEventV1(cliqUser: CliqUser, eventId: String, calendarId: String, calendarUId: String, recurrenceId: String): APIResult<CalendarEventV2?, APIErrorResponse> {
         var getEventsResponse: Response<CalendarEventV2?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -102,14 +102,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<CalendarEventV2, APIErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarEventV2?, APIErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * Overload that also takes entityId and organizerZuid.
      */
-    suspend fun getEventV1(cliqUser: CliqUser, eventId: String, calendarId: String, calendarUId: String, entityId: String, organizerZuid: String, recurrenceId: String): APIResult<CalendarEventV2, APIErrorResponse> {
+    suspend fun getEventV1(cliqUser: CliqUser, eventId: String, calendarId: String, calendarUId: String, entityId: String, organizerZuid: String, recurrenceId: String): APIResult<CalendarEventV2?, APIErrorResponse> {
         var getEventsResponse: Response<CalendarEventV2?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -120,11 +120,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<CalendarEventV2, APIErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarEventV2?, APIErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun getLiveEventV1(cliqUser: CliqUser, eventId: String, hostId: String, entityId: String): APIResult<IndividualEventV2, APIErrorResponse> {
+    suspend fun getLiveEventV1(cliqUser: CliqUser, eventId: String, hostId: String, entityId: String): APIResult<IndividualEventV2?, APIErrorResponse> {
         var getEventsResponse: Response<IndividualEventV2?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -135,14 +135,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<IndividualEventV2, APIErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<IndividualEventV2?, APIErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * Unlike most methods here, the URL is built locally and handed to the helper.
      */
-    suspend fun getEvent(cliqUser: CliqUser, eventId: String, calendarId: String, recurrenceId: String): APIResult<IndividualEventV2, ErrorResponse> {
+    suspend fun getEvent(cliqUser: CliqUser, eventId: String, calendarId: String, recurrenceId: String): APIResult<IndividualEventV2?, ErrorResponse> {
         // For eventId "42" this gives "<app network url>/api/v2/events/42".
         val url = "${URLConstants.getAppNetworkUrl(cliqUser)}/$eventsEndPointV2/$eventId"
         var getEventsResponse: Response<IndividualEventV2?>? = null
@@ -153,14 +153,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<IndividualEventV2, ErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<IndividualEventV2?, ErrorResponse>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * Fetches events in the given time window. How the bounds are used is up to the helper.
      */
-    suspend fun getEvents(cliqUser: CliqUser, startTime: Long, endTime: Long): APIResult<CalendarEventsResponse, Any> {
+    suspend fun getEvents(cliqUser: CliqUser, startTime: Long, endTime: Long): APIResult<CalendarEventsResponse?, Any> {
         var getEventsResponse: Response<CalendarEventsResponse?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -169,14 +169,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<CalendarEventsResponse, Any>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarEventsResponse?, Any>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * Without a caller value, last_modified_time is sent as the string "0".
      */
-    suspend fun getEvents(cliqUser: CliqUser, calendarId: String, lastModifiedTime: String = "0"): APIResult<CalendarEventsResponse, Any> {
+    suspend fun getEvents(cliqUser: CliqUser, calendarId: String, lastModifiedTime: String = "0"): APIResult<CalendarEventsResponse?, Any> {
         // The query string is built before switching to IO, so only the request itself runs on the
         // IO dispatcher.
         val map = HashMap<String, String?>()
@@ -191,14 +191,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<CalendarEventsResponse, Any>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarEventsResponse?, Any>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * recurrenceId and recurrenceEditType default to null and are passed through unchanged.
      */
-    suspend fun deleteEvent(cliqUser: CliqUser, eventId: String, calendarId: String, editTag: String, recurrenceId: String? = null, recurrenceEditType: String? = null): APIResult<Unit, APIErrorResponse> {
+    suspend fun deleteEvent(cliqUser: CliqUser, eventId: String, calendarId: String, editTag: String, recurrenceId: String? = null, recurrenceEditType: String? = null): APIResult<Unit?, APIErrorResponse> {
         var deleteEventResponse: Response<Any?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -208,11 +208,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<Unit, APIErrorResponse>(deleteEventResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<Unit?, APIErrorResponse>(deleteEventResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun updateRsvpEventStatus(cliqUser: CliqUser, eventId: String, calendarId: String, calendarUId: String, organizerId: String, status: String): APIResult<Unit, APIErrorResponse> {
+    suspend fun updateRsvpEventStatus(cliqUser: CliqUser, eventId: String, calendarId: String, calendarUId: String, organizerId: String, status: String): APIResult<Unit?, APIErrorResponse> {
         var updateRsvpResponse: Response<Any?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -221,14 +221,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<Unit, APIErrorResponse>(updateRsvpResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<Unit?, APIErrorResponse>(updateRsvpResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * entityType is an Int here, while every other id is a String.
      */
-    suspend fun updateRsvpBigEventStatus(cliqUser: CliqUser, eventId: String, entityId: String, entityType: Int, organizerId: String, status: String): APIResult<Unit, APIErrorResponse> {
+    suspend fun updateRsvpBigEventStatus(cliqUser: CliqUser, eventId: String, entityId: String, entityType: Int, organizerId: String, status: String): APIResult<Unit?, APIErrorResponse> {
         var updateRsvpResponse: Response<Any?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -237,11 +237,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<Unit, APIErrorResponse>(updateRsvpResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<Unit?, APIErrorResponse>(updateRsvpResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun updateRsvpEventStatusV2(cliqUser: CliqUser, eventId: String, calendarId: String, editTag: String, status: AttendeeStatus) : APIResult<Unit, APIErrorResponse> {
+    suspend fun updateRsvpEventStatusV2(cliqUser: CliqUser, eventId: String, calendarId: String, editTag: String, status: AttendeeStatus) : APIResult<Unit?, APIErrorResponse> {
         var updateRsvpEventStatusResponse: Response<Any?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -252,11 +252,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<Unit, APIErrorResponse>(updateRsvpEventStatusResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<Unit?, APIErrorResponse>(updateRsvpEventStatusResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun getConferenceDetails(cliqUser: CliqUser, eventId: String, hostId: String, conferenceKey: String) : APIResult<ScheduledConference, APIErrorResponse> {
+    suspend fun getConferenceDetails(cliqUser: CliqUser, eventId: String, hostId: String, conferenceKey: String) : APIResult<ScheduledConference?, APIErrorResponse> {
         var getLiveConferenceResponse: Response<ScheduledConference?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -267,14 +267,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<ScheduledConference, APIErrorResponse>(getLiveConferenceResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<ScheduledConference?, APIErrorResponse>(getLiveConferenceResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * The error type is Any, so callers cannot rely on a typed error body.
      */
-    suspend fun syncEvent(cliqUser: CliqUser, chatId: String, msgUid: String) : APIResult<EventDetails, Any> {
+    suspend fun syncEvent(cliqUser: CliqUser, chatId: String, msgUid: String) : APIResult<EventDetails?, Any> {
         var syncReminderResponse: Response<EventDetails?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -285,11 +285,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<EventDetails, Any>(syncReminderResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<EventDetails?, Any>(syncReminderResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun createEvent(cliqUser: CliqUser, body: EventCreateDetails): APIResult<IndividualEventV2, APIErrorResponse> {
+    suspend fun createEvent(cliqUser: CliqUser, body: EventCreateDetails): APIResult<IndividualEventV2?, APIErrorResponse> {
         var createEventResponse: Response<IndividualEventV2?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -298,14 +298,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<IndividualEventV2, APIErrorResponse>(createEventResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<IndividualEventV2?, APIErrorResponse>(createEventResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * The error type is Any here, while createEvent uses APIErrorResponse.
      */
-    suspend fun editEvent(cliqUser: CliqUser, eventId: String, body: EventEditDetails): APIResult<IndividualEventV2, Any> {
+    suspend fun editEvent(cliqUser: CliqUser, eventId: String, body: EventEditDetails): APIResult<IndividualEventV2?, Any> {
         var editEventResponse: Response<IndividualEventV2?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -314,11 +314,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<IndividualEventV2, Any>(editEventResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<IndividualEventV2?, Any>(editEventResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun getEventByUniqueId(cliqUser: CliqUser, uniqueId: String) : APIResult<EventByUniqueIdResponse, APIErrorResponse> {
+    suspend fun getEventByUniqueId(cliqUser: CliqUser, uniqueId: String) : APIResult<EventByUniqueIdResponse?, APIErrorResponse> {
         var eventByUniqueIdResponse: Response<EventByUniqueIdResponse?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -327,11 +327,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<EventByUniqueIdResponse, APIErrorResponse>(eventByUniqueIdResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<EventByUniqueIdResponse?, APIErrorResponse>(eventByUniqueIdResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun getBranches(cliqUser: CliqUser) : APIResult<BranchesResponse, APIErrorResponse> {
+    suspend fun getBranches(cliqUser: CliqUser) : APIResult<BranchesResponse?, APIErrorResponse> {
         var branchesResponse: Response<BranchesResponse?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -341,14 +341,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<BranchesResponse, APIErrorResponse>(branchesResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<BranchesResponse?, APIErrorResponse>(branchesResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * Overload that filters rooms by branch, building and floor within a time range.
      */
-    suspend fun getRooms(cliqUser: CliqUser, body: RoomDetails) : APIResult<RoomsResponse, APIErrorResponse> {
+    suspend fun getRooms(cliqUser: CliqUser, body: RoomDetails) : APIResult<RoomsResponse?, APIErrorResponse> {
         val map = HashMap<String, String?>()
         map["branch_id"] = body.branchId
         map["building_id"] = body.buildingId
@@ -366,14 +366,14 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<RoomsResponse, APIErrorResponse>(roomsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<RoomsResponse?, APIErrorResponse>(roomsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
     /**
      * Branch-only overload. It sends no building_id or floor_id and calls a separate helper.
      */
-    suspend fun getRooms(cliqUser: CliqUser, body: RoomDetailsWithBranchId) : APIResult<RoomsResponse, APIErrorResponse> {
+    suspend fun getRooms(cliqUser: CliqUser, body: RoomDetailsWithBranchId) : APIResult<RoomsResponse?, APIErrorResponse> {
         val map = HashMap<String, String?>()
         map["branch_id"] = body.branchId
         map["from"] = body.from.toString()
@@ -388,11 +388,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<RoomsResponse, APIErrorResponse>(roomsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<RoomsResponse?, APIErrorResponse>(roomsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun getMediaThemes(cliqUser: CliqUser) : APIResult<MediaThemeResponse, APIErrorResponse> {
+    suspend fun getMediaThemes(cliqUser: CliqUser) : APIResult<MediaThemeResponse?, APIErrorResponse> {
         var mediaThemesResponse: Response<MediaThemeResponse?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -402,11 +402,11 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<MediaThemeResponse, APIErrorResponse>(mediaThemesResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<MediaThemeResponse?, APIErrorResponse>(mediaThemesResponse?.code() ?: -1, null, null, null, e)
         }
     }
 
-    suspend fun getCalendarSettings(cliqUser: CliqUser): APIResult<CalendarSettingsResponse, Any> {
+    suspend fun getCalendarSettings(cliqUser: CliqUser): APIResult<CalendarSettingsResponse?, Any> {
         var calendarSettingsResponse: Response<CalendarSettingsResponse?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -419,7 +419,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<CalendarSettingsResponse, Any>(calendarSettingsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarSettingsResponse?, Any>(calendarSettingsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 }
