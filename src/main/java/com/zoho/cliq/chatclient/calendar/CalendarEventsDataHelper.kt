@@ -150,7 +150,7 @@ object CalendarEventsDataHelper {
         }
         syncCalendarEventsJob = coroutineScope.launch {
             _isCalendarSyncLoading.value = true
-            val result = calendarEventRepository?.syncCalendarsAndEvents(user = cliqUser)
+            val result = calendarEventRepository?.syncCalendarsAndEvents(cliqUser = cliqUser)
             val isEventSyncSuccess = result is OneShotResult.Success
             Log.d("ZohoCliq", "calendarSync | CalendarEventsDataHelper | result - " + isEventSyncSuccess)
             // A failed or skipped result stores false, so syncCalendars keeps running on later

@@ -108,9 +108,9 @@ internal class EditEventBody(
             }
 
             editedIndividualEventV2?.toRoomEntity(
-                attendees = repo.obtainAttendees,
-                attendingStatus = repo.getObtainAttendingStatus(cliqUser),
-                dataVersionList = null
+                obtainAttendees = repo.obtainAttendees,
+                obtainAttendingStatus = repo.getObtainAttendingStatus(cliqUser),
+                calendarIdFromLocalCache = null
             )?.let {
                 repo.calendarEventsLocalDataSource.insertCalendarEvent(
                     cliqUser = cliqUser,
@@ -125,17 +125,17 @@ internal class EditEventBody(
             ?: throw NullPointerException()
 
         val eventIdentity = EventIdentity(
-            id = editedEvent.id ?: throw NullPointerException(),
+            eventId = editedEvent.id ?: throw NullPointerException(),
             calendarId = editedEvent.calendarId,
             recurrenceId = editedEvent.recurrenceId,
-            isBreak = editedEvent.isBreak
+            breakEvent = editedEvent.isBreak
         )
 
         // isTruncated is true only for "following" edits, the one case where local storage is left
         // untouched.
         val result = EventEditResult(
             eventIdentity = eventIdentity,
-            isTruncated = recurrenceEditType == "following"
+            remote = recurrenceEditType == "following"
         )
 
         return Result.success(result)

@@ -48,8 +48,8 @@ class EventLoader(
                         // A NullPointerException drops only this attendee; it is logged and
                         // reported as non-fatal, and the rest still load.
                         try {
-                            it.toDomainEntity(it.id?.let { id -> zuidUserMap[id] }, eventId, isCurrentUser = notAllowedEmail,
-                                isEmailHidden = isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig).not())
+                            it.toDomainEntity(it.id?.let { id -> zuidUserMap[id] }, eventId, isHost = notAllowedEmail,
+                                restrictEmail = isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig).not())
                         } catch (e: NullPointerException) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
                             CliqSdk.setNonFatalException(e)

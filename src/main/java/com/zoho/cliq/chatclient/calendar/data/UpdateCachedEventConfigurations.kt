@@ -17,8 +17,8 @@ internal class UpdateCachedEventConfigurations(
         configurations: Configurations
     ){
         CalendarEventsCache.updateConfigurations(
-            eventIdInAlarm = cachedEvent.id,
-            calendarId = cachedEvent.calendar?.calendarId,
+            eventId = cachedEvent.id,
+            calendarIdEncoded = cachedEvent.calendar?.calendarId,
             recurrenceId = cachedEvent.recurrenceId,
             orphanEvent = cachedEvent.orphanEvent,
             configurations = configurations

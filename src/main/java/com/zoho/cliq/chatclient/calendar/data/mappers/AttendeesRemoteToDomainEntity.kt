@@ -24,16 +24,16 @@ internal fun Attendee.toDomainEntity(contact: Contact?, eventId:String?, isHost:
     }
 
     return EventAttendee(
-        name = attendeeNameToUse,
+        displayName = attendeeNameToUse,
         fullName = contact?.fullName,
-        id = attendeeIdToUse,
+        zuid = attendeeIdToUse,
         status = contact?.status,
         statusType = contact?.statusType ?: 1,
         email = if(restrictEmail) null else email,
         department = contact?.department,
         designation = contact?.designation,
         isHost = isHost,
-        inviteState = getEventInviteState(getAttendeeStatus(status ?: AttendeeStatus.YET_TO_RESPOND.value))
+        attendeeStatus = getEventInviteState(getAttendeeStatus(status ?: AttendeeStatus.YET_TO_RESPOND.value))
     )
 }
 

@@ -19,13 +19,13 @@ internal fun convertResponseToEntities(
     val branches = apiBranchResponses.mapNotNull { branchResponse ->
         branchResponse?.let {
             BranchEntity(
-                branchId = it.id,
-                branchName = it.name,
+                id = it.id,
+                name = it.name,
                 hasResource = it.hasResource,
                 hasResourceManager = it.hasResourceManager,
                 isAnyDay = it.isAnyDay,
                 notifyEmail = it.notifyEmail,
-                branchTimeZone = it.timeZone,
+                timeZone = it.timeZone,
                 workEndDay = it.workEndDay,
                 workEndHour = it.workEndHour,
                 workStartDay = it.workStartDay,
@@ -42,7 +42,7 @@ internal fun convertResponseToEntities(
                     buildingId = it.buildingId,
                     branchId = branchResponse.id,
                     buildingName = it.buildingName,
-                    buildingDecription = it.description,
+                    description = it.description,
                     floorCount = it.floorCount,
                     hasResource = it.hasResource,
                     hasResourceManager = it.hasResourceManager,

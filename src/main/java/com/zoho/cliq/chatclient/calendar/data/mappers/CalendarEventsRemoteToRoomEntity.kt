@@ -25,18 +25,18 @@ fun CalendarEventV2.toRoomEntity(
         calendarId = this.calendarId,
         title = this.title ?: "",
         location = this.location,
-        description = this.description,
-        etag = this.editTag,
+        agenda = this.description,
+        editTag = this.editTag,
         startTime = this.startTime,
         endTime = this.endTime,
         isAllDay = this.isAllDay,
         recurrenceId = this.recurrenceId,
-        rRule = if (this.recurrenceRule != null && this.recurrenceRule.isNotEmpty())  RRuleUtil.updateICalFormatFromTimeStamp(this.recurrenceRule)  else null,
-        isBreak = this.isBreak,
-        timezone = this.timezone,
+        rule = if (this.recurrenceRule != null && this.recurrenceRule.isNotEmpty())  RRuleUtil.updateICalFormatFromTimeStamp(this.recurrenceRule)  else null,
+        breakEvent = this.isBreak,
+        timeZone = this.timezone,
         organizerId = this.organizer?.id,
-        conferenceEntityId = this.entityId,
-        conferenceEntityChatId = this.chatId,
+        cliqEntityId = this.entityId,
+        chatId = this.chatId,
         role = this.role,
         eventType = this.type ?: "normal_event",
         attendees = obtainAttendees(this?.attendees),
@@ -44,8 +44,8 @@ fun CalendarEventV2.toRoomEntity(
         // An empty reminder list is stored as null
         reminders = this.reminders?.toRoomEntity()?.takeIf { it.isNotEmpty() },
         configurations = this.configurations?.toRoomEntity(),
-        attendingStatus = obtainAttendingStatus(this?.organizer?.id, this?.attendees),
-        calendarIdFromLocalCache = calendarIdFromLocalCache,
+        eventAttendingStatus = obtainAttendingStatus(this?.organizer?.id, this?.attendees),
+        calendarIdFromCalendarTable = calendarIdFromLocalCache,
         startDate = this.startDate,
         endDate = this.endDate,
         isBigChat = this.isBigChat,
@@ -76,25 +76,25 @@ fun Attachment.toRoomEntity(): AttachmentsEntity? {
     return AttachmentsEntity(
         id = this.id,
         contentType = this.contentType,
-        url = this.name,
+        fileName = this.name,
         size = this.size
     )
 }
 
 fun Configurations.toRoomEntity(): ConfigurationsEntity {
     return ConfigurationsEntity(
-        chatAcces = this.chatAccess,
+        chatAccess = this.chatAccess,
         screenShare = this.screenShare,
         gridView = this.gridView,
         recordingAccess = this.recordingAccess,
-        editWhiteboard = this.editWhiteboard,
-        pictureInpicture = this.recordingStatus,
-        cohostIds = this.cohostIds,
+        editWhiteBoard = this.editWhiteboard,
+        recordingEnabled = this.recordingStatus,
+        coHostIds = this.cohostIds,
         speakers = this.speakers,
         waitingRoom = this.waitingRoom,
-        reactionView = this.reactionView,
-        reactionBar = this.chatType,
-        gifsCaptions = this.specialReactions,
-        themeId = this.themeId
+        reactionsView = this.reactionView,
+        chatType = this.chatType,
+        specialReactions = this.specialReactions,
+        defaultThemeId = this.themeId
     )
 }

@@ -6,15 +6,15 @@ import com.zoho.cliq.chatclient.calendar.domain.entities.Calendar
 
 fun CalendarEntity.toDomainEntity(): Calendar {
     val calendarEntityDomain = Calendar(
-        id = this.id,
-        name = this.name,
-        uid = this.calendarUid,
-        color = this.color?.let {
+        calendarId = this.id,
+        calendarName = this.name,
+        calendarUid = this.calendarUid,
+        calendarColorCode = this.color?.let {
             // A null colour falls back to "#000000". A present colour goes through
             // CalendarUtils.getArgbColorFromRgba.
             CalendarUtils.getArgbColorFromRgba(it)
         } ?: "#000000",
-        eventType = this.entityType,
+        entityType = this.entityType,
         category = this.category,
         isDefault = this.isDefault
     )

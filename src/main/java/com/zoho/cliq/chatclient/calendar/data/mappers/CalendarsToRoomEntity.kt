@@ -32,8 +32,8 @@ fun CalendarObject.toRoomEntity(): CalendarEntity {
         calendarModifiedTime = this.calendarModifiedTime ,
         eventsModifiedTime = this.eventsModifiedTime ,
         calendarUid = this.calendarUid,
-        timezone = this.timezone,
-        owner = this.owner,
+        timeZone = this.timezone,
+        ownerZuid = this.owner,
         isDefault = this.isDefault,
         category = this.category,
         entityType =this.entityType

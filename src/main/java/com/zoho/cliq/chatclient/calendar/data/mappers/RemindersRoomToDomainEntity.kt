@@ -14,7 +14,7 @@ fun List<ReminderEntity>.toDomainEntity() : List<Reminder>{
 
 fun ReminderEntity.toDomainEntity() : Reminder{
     return Reminder(
-        minutes = this.minutes,
+        duration = this.minutes,
         type = this.type
     )
 }

@@ -16,7 +16,7 @@ fun ScheduledConference.toDomainEntity(calendarEvent: CalendarEvent): EventConfe
         }
         val joinMeeting : EventConferenceState.JoinMeeting = EventConferenceState.JoinMeeting(
             eventActivityState = state,
-            conference = this,
+            scheduledConference = this,
             eventType = calendarEvent.eventType
         )
         return joinMeeting
@@ -49,7 +49,7 @@ fun ScheduledConference.toDomainEntity(calendarEvent: CalendarEvent): EventConfe
         }
         val startMeeting = EventConferenceState.StartMeeting(
             eventActivityState = state,
-            conference =  this,
+            scheduledConference =  this,
             eventType = calendarEvent.eventType,
         )
 

@@ -248,7 +248,7 @@ internal object CalendarEventsCache {
 
             event?.let {
                 val updateEvent = it.copy(
-                    configurations = configurations.toDomainEntity()
+                    configuration = configurations.toDomainEntity()
                 )
 
                 // The modified time is left unchanged, so the event keeps its original expiry.
@@ -437,7 +437,7 @@ internal object CalendarEventsCache {
         eventsInviteStateUpdateMutableSharedFlow.tryEmit(
             EventIdWithAttendeeStatus(
                 eventId = eventId,
-                attendanceState = eventInviteAttendanceState
+                attendeeStatus = eventInviteAttendanceState
             )
         )
     }

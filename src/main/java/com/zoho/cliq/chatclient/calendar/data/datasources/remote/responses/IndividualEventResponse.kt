@@ -5,10 +5,10 @@ import com.zoho.cliq.chatclient.api.CliqUser
 fun List<Attendee>.toAttendeesList(): List<com.zoho.cliq.chatclient.calendar.Attendee> {
     return this.map { attendee ->
         com.zoho.cliq.chatclient.calendar.Attendee(
-            name = attendee.name,
+            dName = attendee.name,
             email = attendee.email,
             status = attendee.status,
-            id = attendee.id
+            zuid = attendee.id
         )
     }
 }
