@@ -65,14 +65,14 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
         // Stats need a recorded session for their start time; without one the event is dropped,
         // not queued.
         val sessionReference = resolveSessionReference()
-        if (sessionReference.isValid()) {
+        if (sessionReference.isValid) {
             val engagement =
                 AppticsInAppUpdateUpdatesEngagement(
                     stats.value,
                     sessionReference.sessionStartTime,
                     getCurrentTime(),
                     updateId,
-                    sessionReference.isBackground()
+                    sessionReference.isBackground
                 ).apply {
                     networkStatus = AppticsModule.networkStatus
                     edge = edgeStatus

@@ -46,7 +46,7 @@ object Apptics {
 	private val registrationLock = Any()
 
     fun releaseNetworkHold() {
-        if (!AppticsCoreGraph.isInitialized) {
+        if (!AppticsCoreGraph.isInitialized()) {
             DebugLogger.error("Apptics - releaseNetworkHold() called before init(). Ignoring.")
             return
         }
@@ -247,7 +247,7 @@ object Apptics {
     @JvmStatic
     fun getDC(): String? {
         // Before init, null is returned instead of touching the preference store.
-        if (!AppticsCoreGraph.isInitialized) return null
+        if (!AppticsCoreGraph.isInitialized()) return null
         return AppticsCoreGraph.corePreference.getString("dc_name", null)
             ?: AppticsCoreGraph.dcProcessorController.defaultDCName
     }
@@ -255,7 +255,7 @@ object Apptics {
     @JvmOverloads
     @JvmStatic
     fun setDC(dc: DCType, listener: DCChangeListener? = null) {
-        if (!AppticsCoreGraph.isInitialized) {
+        if (!AppticsCoreGraph.isInitialized()) {
             DebugLogger.error("Apptics - setDC called before init(). Ignoring.")
             // The failure callback is still delivered on the main thread, matching the success
             // path.

@@ -82,7 +82,7 @@ object AppticsUser{
     fun setUser(userId: String, dc: DCType) {
         // Checked before launching, so an uninitialised graph is logged and no coroutine is
         // started.
-        if (!AppticsCoreGraph.isInitialized) {
+        if (!AppticsCoreGraph.isInitialized()) {
             DebugLogger.error("Apptics - setUser called before init(). Ignoring.")
             return
         }
@@ -111,7 +111,7 @@ object AppticsUser{
      *
      */
     fun setUser(userId: String, dc: DCType, userProperty: AppticsUserProperty?) {
-        if (!AppticsCoreGraph.isInitialized) {
+        if (!AppticsCoreGraph.isInitialized()) {
             DebugLogger.error("Apptics - setUser called before init(). Ignoring.")
             return
         }
@@ -139,7 +139,7 @@ object AppticsUser{
      * @param userProperty optional extra user properties (null by default)
      */
     fun setUserWithOrgId(userId: String, orgId: String, dc: DCType, userProperty: AppticsUserProperty? = null) {
-        if (!AppticsCoreGraph.isInitialized) {
+        if (!AppticsCoreGraph.isInitialized()) {
             DebugLogger.error("Apptics - setUserWithOrgId called before init(). Ignoring.")
             return
         }

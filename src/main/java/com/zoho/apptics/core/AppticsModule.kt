@@ -40,27 +40,27 @@ abstract class AppticsModule {
     /**
      * Each manager is built on first access and then reused for this module.
      */
-    protected val engagementManager: EngagementManager by lazy {
+    internal val engagementManager: EngagementManager by lazy {
         engagementManagerInit()
     }
 
-    protected val anrManager: ANRManager by lazy {
+    internal val anrManager: ANRManager by lazy {
         anrManagerInit()
     }
 
-    val exceptionManager: ExceptionManager by lazy {
+    internal val exceptionManager: ExceptionManager by lazy {
         exceptionManagerInit()
     }
 
-    protected val feedbackManager: IZAFeedbackManager by lazy {
+    internal val feedbackManager: IZAFeedbackManager by lazy {
         feedbackManagerInit()
     }
 
-    protected val notificationIdReceiver: ZANotificationIdReceiver by lazy {
+    internal val notificationIdReceiver: ZANotificationIdReceiver by lazy {
         notificationIdReceiverInit()
     }
 
-    val remoteLogsManager: RemoteLogsManager by lazy {
+    internal val remoteLogsManager: RemoteLogsManager by lazy {
         remoteLogsManagerInit()
     }
 
@@ -108,28 +108,28 @@ abstract class AppticsModule {
         val sessionStartTime: Long
             get() {
                 return if (AppticsCoreGraph.isInitialized())
-                    AppticsCoreGraph.sessionManager.getCurrentSessionStartTime()
+                    AppticsCoreGraph.sessionManager.currentSessionStartTime
                 else {
                     0L
                 }
             }
 
-        val orphanedSession: OrphanedSession?
+        internal val orphanedSession: OrphanedSession?
             get() {
                 return if (AppticsCoreGraph.isInitialized())
-                    AppticsCoreGraph.sessionManager.getOrphanedSession()
+                    AppticsCoreGraph.sessionManager.orphanedSession
                 else {
                     null
                 }
             }
 
-        fun resolveSessionReference(): SessionReference {
+        internal fun resolveSessionReference(): SessionReference {
             return if (AppticsCoreGraph.isInitialized())
                 AppticsCoreGraph.sessionManager.resolveSessionReference()
             else SessionReference.NONE
         }
 
-        fun resolveSessionReferenceAt(timeStamp: Long): SessionReference {
+        internal fun resolveSessionReferenceAt(timeStamp: Long): SessionReference {
             return if (AppticsCoreGraph.isInitialized())
                 AppticsCoreGraph.sessionManager.resolveSessionReferenceAt(timeStamp)
             else SessionReference.NONE
@@ -309,7 +309,7 @@ abstract class AppticsModule {
                 return getEdgeStatus(AppticsCoreGraph.appContext)
             }
 
-        val orientation: DeviceOrientations
+        internal val orientation: DeviceOrientations
             get() {
                 return getOrientation(AppticsCoreGraph.appContext)
             }
@@ -329,7 +329,7 @@ abstract class AppticsModule {
                 return getAppVersionName(AppticsCoreGraph.appContext)
             }
 
-        val deviceType: DeviceType
+        internal val deviceType: DeviceType
             get() {
                 return getDeviceType(AppticsCoreGraph.appContext)
             }
@@ -413,16 +413,16 @@ abstract class AppticsModule {
 
     protected fun getCurrentActivity() = AppticsCoreGraph.appticsLifeCycleDispatcher.currentActivity?.get()
 
-    protected fun getRatingsModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.rateUsResponse
+    protected fun getRatingsModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.getRateUsResponse()
 
     protected suspend fun getColdUpdatesForModule(module: Modules) =
         AppticsCoreGraph.appticsModuleUpdates.fetchUpdatesForModule(module)
 
-    protected fun getAppUpdateModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.appUpdatesResponse
+    protected fun getAppUpdateModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.getAppUpdatesResponse()
 
-    protected fun getCrossPromoModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.crossPromoResponse
+    protected fun getCrossPromoModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.getCrossPromoResponse()
 
-    protected fun getRCModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.remoteConfigResponse
+    protected fun getRCModuleConfiguration() = AppticsCoreGraph.appticsModuleUpdates.getRemoteConfigResponse()
 
     protected fun getScreenRecordingEventBus(): ScreenRecordingEventBus = AppticsCoreGraph.screenRecordingEventBus
 

@@ -32,8 +32,8 @@ internal class LiveSyncScheduler(
     internal var canLiveSync: () -> Boolean = {
         AppticsModule.isLiveTrackingEnabled
             && !AppticsModule.isDebugViewEnabled
-            && AppticsCoreGraph.isInitialized
-            && AppticsCoreGraph.appticsLifeCycleDispatcher.isInForeground()
+            && AppticsCoreGraph.isInitialized()
+            && AppticsCoreGraph.appticsLifeCycleDispatcher.isInForeground
             && isConnected(context)
     }
 
@@ -46,7 +46,7 @@ internal class LiveSyncScheduler(
      * single deferred follow-up sync for requests that arrive more frequently.
      */
     fun requestSync(source: String) {
-        val intervalMillis = AppticsModule.getLiveSyncIntervalMillis()
+        val intervalMillis = AppticsModule.liveSyncIntervalMillis
         val requestTimestamp = clock()
         // The timestamp is read once so the compare-and-set and the trailing job can detect a
         // trigger made by someone else in between.

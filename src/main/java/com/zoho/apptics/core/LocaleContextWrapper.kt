@@ -13,10 +13,10 @@ internal class LocaleContextWrapper(context: Context) :
         @Suppress("DEPRECATION")
         fun wrap(context: Context): ContextWrapper {
             var wrappedContext = context
-            if (AppticsModule.getLocale() != null) {
+            if (AppticsModule.locale != null) {
                 val config = wrappedContext.resources.configuration
 
-                val localeList = LocaleList(AppticsModule.getLocale())
+                val localeList = LocaleList(AppticsModule.locale)
                 LocaleList.setDefault(localeList)
                 config.setLocales(localeList)
 

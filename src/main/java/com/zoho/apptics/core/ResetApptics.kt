@@ -9,7 +9,7 @@ internal interface ResetApptics {
     suspend fun resetIfDCSwitched()
     suspend fun resetForDCSwitch()
     suspend fun clearAllPref()
-    suspend fun purgeStaleDataForDC(dc: String? = null)
+    suspend fun purgeStaleDataForDC(dc: String)
     /**
      * Resets SDK state if the app configuration identity has changed.
      */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class ResetAppticsImpl(
+internal class ResetAppticsImpl(
     private val context: Context,
     private val appticsDBWrapper: AppticsDBWrapper,
     private val preference: SharedPreferences,
@@ -173,8 +173,8 @@ class ResetAppticsImpl(
                 engagementDao.deleteByDeviceRowIds(rowIds)
                 crashDao.deleteByDeviceRowIds(rowIds)
                 nonFatalDao.deleteByDeviceRowIds(rowIds)
-                getANRDao().deleteByDeviceRowIds(rowIds)
-                getPNStatsDao().deleteByDeviceRowIds(rowIds)
+                anrDao.deleteByDeviceRowIds(rowIds)
+                pnStatsDao.deleteByDeviceRowIds(rowIds)
                 feedbackDao.deleteByDeviceRowIds(rowIds)
 
                 // JWT rows are keyed by both device id and anonymous id. Empty ids were filtered

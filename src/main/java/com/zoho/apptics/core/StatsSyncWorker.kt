@@ -11,10 +11,10 @@ class StatsSyncWorker(private val context: Context, private val workerParams: Wo
         override suspend fun doWork() : Result {
             // The worker may start before the SDK is initialized, so the context and debug-view
             // flag are set here before the graph is used.
-            if(!AppticsCoreGraph.isInitialized) {
-                AppticsCoreGraph.setAppContext(context)
+            if(!AppticsCoreGraph.isInitialized()) {
+                AppticsCoreGraph.appContext = context
                 AppticsModule.isDebugViewEnabled =
-                    isDebugViewEnabled(context)
+                    context.isDebugViewEnabled()
             }
             val syncManager = AppticsCoreGraph.syncManager
             val isSync = syncManager.doSync()

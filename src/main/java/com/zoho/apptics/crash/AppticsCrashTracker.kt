@@ -96,7 +96,7 @@ object AppticsCrashTracker : AppticsModule() {
         // The ANR is tied to the session that was running when it happened, not to the current
         // session.
         val sessionDetail = resolveSessionReferenceAt(timestamp)
-        if (!sessionDetail.isValid()) {
+        if (!sessionDetail.isValid) {
             DebugLogger.debug(
                 "AppticsCrash Tracker - No session has been recorded yet, " +
                         "ANR will not be tracked."

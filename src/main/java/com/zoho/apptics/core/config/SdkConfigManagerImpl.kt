@@ -102,7 +102,7 @@ internal class SdkConfigManagerImpl(
 
     override suspend fun fetchIfDue(isForced: Boolean) {
         // While network start is deferred and not yet begun, no fetch happens, even when forced.
-        if (Apptics.deferNetworkStart && !AppticsModule.isNetworkStarted()) return
+        if (Apptics.deferNetworkStart && !AppticsModule.isNetworkStarted) return
         if (!isConnected(context)) return
         val now = clock()
         if (!isForced) {
@@ -163,20 +163,20 @@ internal class SdkConfigManagerImpl(
             ) { network, accessToken, appInfo, userInfo ->
                 network.callWith(
                     request = AppticsHttpService.getSdkConfig(
-                        token = "Bearer $accessToken",
-                        deviceMapId = appInfo.appticsMapId,
-                        appId = appInfo.appticsApid,
+                        authToken = "Bearer $accessToken",
+                        mapid = appInfo.appticsMapId,
+                        apid = appInfo.appticsApid,
                         // Device id when a user is present, anonymous id otherwise.
-                        appticsDeviceId = if (userInfo != null) appInfo.deviceId else null,
-                        appticsAnonymousId = if (userInfo == null) appInfo.anonymousId else null,
-                        appticsUserId = userInfo?.appticsUserId,
-                        appticsOrgId = userInfo?.appticsOrgId?.takeIf { it.isNotBlank() },
-                        zsoId = dcProcessorController.getZsoId(appInfo.dc),
-                        projectId = dcProcessorController.getProjectId(appInfo.dc),
-                        applicationsTypeId = appInfo.appticsFrameworkId,
-                        appVersionIdHeader = appInfo.appticsAppVersionId,
+                        deviceId = if (userInfo != null) appInfo.deviceId else null,
+                        anonDeviceId = if (userInfo == null) appInfo.anonymousId else null,
+                        userId = userInfo?.appticsUserId,
+                        orgId = userInfo?.appticsOrgId?.takeIf { it.isNotBlank() },
+                        portalId = dcProcessorController.getZsoId(appInfo.dc),
+                        projectID = dcProcessorController.getProjectId(appInfo.dc),
+                        frameworkId = appInfo.appticsFrameworkId,
+                        appVersionId = appInfo.appticsAppVersionId,
                         // Sent only when the device's DC differs from the base URL.
-                        edition = appInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() }
+                        targetDc = appInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() }
                     )
                 )
             }

@@ -20,7 +20,7 @@ internal class ServerTrackingFlagApplier(
 ) {
 
     fun applyTimezone(timezone: String) {
-        AppticsModule.setTimeZoneString(timezone)
+        AppticsModule.timeZoneString = timezone
     }
 
     /**
@@ -42,7 +42,7 @@ internal class ServerTrackingFlagApplier(
             ).also {
                 // Recording state comes from AppticsModule at apply time, not from the server
                 // config.
-                it.singleAppRecordingState = AppticsModule.getSingleAppRecordingState()
+                it.singleAppRecordingState = AppticsModule.singleAppRecordingState
             }
             preferences.edit { putString("zaqData", zaqData.toJsonString()) }
             // The cache is written before posting, so a later republish sends the same data that
@@ -63,7 +63,7 @@ internal class ServerTrackingFlagApplier(
             val cached = preferences.getString("zaqData", null) ?: return@runCatching
             ZAQData.fromJson(cached)?.let {
                 // The current state replaces whatever state was parsed from the cached JSON.
-                it.singleAppRecordingState = AppticsModule.getSingleAppRecordingState()
+                it.singleAppRecordingState = AppticsModule.singleAppRecordingState
                 screenRecordingEventBus.postInitEvent(it)
             }
         }

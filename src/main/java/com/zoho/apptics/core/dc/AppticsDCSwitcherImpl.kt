@@ -68,7 +68,7 @@ internal class AppticsDCSwitcherImpl(
             // With nothing stored, the default DC counts as current, so switching to the default
             // on a fresh install returns ALREADY_ACTIVE.
             val currentDC = preferences.getString("dc_name", null)
-                ?: dcProcessorController.getDefaultDCName()
+                ?: dcProcessorController.defaultDCName
 
             if (currentDC == dcName) {
                 DebugLogger.debug("Apptics - performDCSwitch: Already on DC: $dcName, skipping.")
@@ -166,7 +166,7 @@ internal class AppticsDCSwitcherImpl(
     private suspend fun endSessionForSwitch(): Boolean {
         // Foreground state is read before the session ends, so the caller knows whether to restart
         // a session after the switch.
-        val wasInForeground = sessionManager.isAppInForeground()
+        val wasInForeground = sessionManager.isAppInForeground
         withContext(mainDispatcher) {
             if (isSyncAllowed) {
                 AppticsModule.appLifecycleListeners.forEach {
@@ -200,7 +200,7 @@ internal class AppticsDCSwitcherImpl(
 
     override suspend fun swapToDefaultDCForLogout(): Boolean {
         // With no default DC there is nothing to fall back to, so nothing changes.
-        val defaultDC = dcProcessorController.getDefaultDCName() ?: return false
+        val defaultDC = dcProcessorController.defaultDCName ?: return false
         var switched = false
 
         dcSwitchMutex.withLock {

@@ -57,7 +57,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
     override suspend fun getCurrentDeviceInfo(targetDc: String?): AppticsDeviceInfo? {
         return withContext(dispatcher) {
             deviceInitMutex.withLock {
-                appticsDb.safeDbCall { deviceInfoDao().getLatestDeviceInfo(targetDc) }
+                appticsDb.safeDbCall { currentDeviceInfo(this, targetDc) }
             }
         }
     }
@@ -65,7 +65,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
     override suspend fun getDeviceInfoWithId(id: Int): AppticsDeviceInfo? {
         return withContext(dispatcher) {
             deviceInitMutex.withLock {
-                appticsDb.safeDbCall { deviceInfoDao().getDeviceInfoWithRowId(id) }
+                appticsDb.safeDbCall { deviceDao.getDeviceInfoWithRowId(id) }
             }
         }
     }
@@ -73,7 +73,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
     override suspend fun getDeviceInfoWithDc(dc: String): AppticsDeviceInfo? {
         return withContext(dispatcher) {
             deviceInitMutex.withLock {
-                appticsDb.safeDbCall { deviceInfoDao().getLatestDeviceInfoForDc(dc) }
+                appticsDb.safeDbCall { deviceInfoWithDc(this, dc) }
             }
         }
     }
@@ -83,19 +83,19 @@ internal class AppticsDeviceManagerImpl internal constructor(
      * reentrant, so calling the locked getters from there would suspend forever.
      */
     private suspend fun getCurrentDeviceInfoWithoutLock(): AppticsDeviceInfo? {
-        return appticsDb.safeDbCall { deviceInfoDao().getLatestDeviceInfo() }
+        return appticsDb.safeDbCall { currentDeviceInfo(this, null) }
     }
 
     private suspend fun insertDInfo(deviceInfoAtCurrentState: AppticsDeviceInfo): Long? {
         return withContext(dispatcher) {
-            appticsDb.safeDbCall { deviceInfoDao().insert(deviceInfoAtCurrentState) }
+            appticsDb.safeDbCall { deviceDao.insert(deviceInfoAtCurrentState) }
         }
     }
 
     override suspend fun syncDeviceWithRetry(deviceRowId: Int): AppticsResponse {
         // Checked before switching dispatcher or taking the lock. When network start is deferred
         // and start() has not been called, nothing is queued or sent.
-        if (Apptics.deferNetworkStart && !AppticsModule.isNetworkStarted()) {
+        if (Apptics.deferNetworkStart && !AppticsModule.isNetworkStarted) {
             DebugLogger.debug("AppticsDeviceManager - syncDeviceWithRetry blocked: deferNetworkStart enabled but start() not called.")
             return AppticsResponse.networkPausedResponse()
         }
@@ -126,22 +126,22 @@ internal class AppticsDeviceManagerImpl internal constructor(
         // deleting all of them.
         val keepId = currentDeviceRowId
         if (keepId == -1) return
-        val orphanIds = appticsDb.safeDbCall { deviceInfoDao().getRowIdsExcept(keepId) } ?: return
+        val orphanIds = appticsDb.safeDbCall { orphanedDeviceRowIds(this, keepId) } ?: return
         if (orphanIds.isEmpty()) return
         // Device and anonymous ids are read before deleteRows. Once the rows are gone, the JWT
         // tokens keyed by those ids could no longer be found.
-        val deviceIds = appticsDb.safeDbCall { deviceInfoDao().getDeviceIds(orphanIds) } ?: emptyList()
-        val anonIds = appticsDb.safeDbCall { deviceInfoDao().getAnonymousIds(orphanIds) } ?: emptyList()
+        val deviceIds = appticsDb.safeDbCall { deviceIdsForRowIds(this, orphanIds) } ?: emptyList()
+        val anonIds = appticsDb.safeDbCall { anonymousIdsForRowIds(this, orphanIds) } ?: emptyList()
         val jwtIds = deviceIds + anonIds
-        appticsDb.safeDbCall { deviceInfoDao().deleteRows(orphanIds) }
-        if (jwtIds.isNotEmpty()) appticsDb.safeDbCall { jwtDao().deleteTokens(jwtIds) }
+        appticsDb.safeDbCall { deleteDevicesByRowIds(this, orphanIds) }
+        if (jwtIds.isNotEmpty()) appticsDb.safeDbCall { deleteJwtsByDeviceIds(this, jwtIds) }
         DebugLogger.debug("Apptics - Cleaned up ${orphanIds.size} orphaned device rows and their JWT tokens")
     }
 
     override suspend fun updateDeviceForDC() {
         deviceInitMutex.withLock {
             val preparedDeviceInfoBasedOnCurrentState = prepareDeviceInfoWithCurrentState(context)
-            val savedDevicesOfCurrentDC = appticsDb.safeDbCall { deviceInfoDao().getDevicesForDc(preparedDeviceInfoBasedOnCurrentState.dc) } ?: emptyList()
+            val savedDevicesOfCurrentDC = appticsDb.safeDbCall { devicesForCurrentDc(this, preparedDeviceInfoBasedOnCurrentState) } ?: emptyList()
 
             // Both flags are set so the next sync sends this row to the server.
             preparedDeviceInfoBasedOnCurrentState.isAnonDirty = true
@@ -177,11 +177,11 @@ internal class AppticsDeviceManagerImpl internal constructor(
                 // Stores the old device id in the token store with an empty token and time 0,
                 // before the device row that uses it is inserted.
                 appticsJwtManager.addOrUpdateToken(deviceId, "", 0L)
-                appticsDb.safeDbCall { deviceInfoDao().insert(preparedDeviceInfoBasedOnMigrationCurrentState) }
+                appticsDb.safeDbCall { deviceDao.insert(preparedDeviceInfoBasedOnMigrationCurrentState) }
 
                 migration.getUserIdAndTrackingState()?.let {
                     val currentTrackingState = it.third
-                    trackingState.currentTrackingState = currentTrackingState
+                    trackingState.setCurrentTrackingState(currentTrackingState)
                     val userId = it.first
                     val email = it.second
                     // The user row is written only when the old SDK had both a user id and an
@@ -195,10 +195,10 @@ internal class AppticsDeviceManagerImpl internal constructor(
                         ).also { userInfo ->
                             userInfo.orgId = ""
                             userInfo.appticsUserId = email
-                            userInfo.isFromOldSDK = true
+                            userInfo.fromOldSDK = true
                         }
                         appticsJwtManager.updateUserPrivilege(deviceId, email, "")
-                        appticsDb.safeDbCall { userInfoDao().insert(userInfo) }
+                        appticsDb.safeDbCall { userDao.insert(userInfo) }
                     }
                 }
             }
@@ -257,7 +257,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
     private suspend fun syncDevice(rowId: Int, forceTokenGeneration: Boolean = false): AppticsResponse {
         return withContext(dispatcher) {
             // A missing row, or a failed read, is reported as an API failure.
-            val deviceInfo = appticsDb.safeDbCall { deviceInfoDao().getDeviceInfoWithRowId(rowId) } ?: return@withContext AppticsResponse.apiFailureResponse()
+            val deviceInfo = appticsDb.safeDbCall { deviceDao.getDeviceInfoWithRowId(rowId) } ?: return@withContext AppticsResponse.apiFailureResponse()
             when {
                 /*
                 * Scenario : UUID exists but device_id or anon_id is not generated yet
@@ -272,7 +272,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
                     // can overwrite deviceInfo.deviceId with the id from the response. After that
                     // call, this value is the old id and deviceInfo.deviceId may be the new one.
                     val dInfoForJWT = deviceInfo.deviceId
-                    val jwtBearerToken = appticsJwtManager.getBearerToken(dInfoForJWT, forceTokenGeneration, dc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
+                    val jwtBearerToken = appticsJwtManager.getBearerToken(dInfoForJWT, forceTokenGeneration, targetDc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
 
                     // Taken before the request, so the saved token time precedes the server's
                     // response.
@@ -286,7 +286,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
                     } else {
                         registerOrUpdateDevice(deviceInfo, jwtBearerToken, false, true)
                     }
-                    if (!deviceRegisterResponse.isSuccess()) return@withContext deviceRegisterResponse
+                    if (!deviceRegisterResponse.isSuccess) return@withContext deviceRegisterResponse
 
                     val jwtToken = deviceRegisterResponse.dataJson.optString("token")
                     val anonToken = deviceRegisterResponse.dataJson.optString("anon_token")
@@ -312,7 +312,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
                     // updated separately afterwards.
                     deviceInfo.isDirty = false
                     deviceInfo.isAnonDirty = false
-                    appticsDb.safeDbCall { deviceInfoDao().update(deviceInfo) }
+                    appticsDb.safeDbCall { deviceDao.update(deviceInfo) }
                     deviceRegisterResponse
                 }
 
@@ -323,37 +323,37 @@ internal class AppticsDeviceManagerImpl internal constructor(
                 * 2. DataCentre is changed: a new device row was created for the new dc, so call API to register the new Device
                 * */
                 deviceInfo.isDirty -> {
-                    val jwtBearerToken = appticsJwtManager.getBearerToken(deviceInfo.deviceId, forceTokenGeneration, dc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
+                    val jwtBearerToken = appticsJwtManager.getBearerToken(deviceInfo.deviceId, forceTokenGeneration, targetDc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
                     val deviceRegisterResponse = registerOrUpdateDevice(deviceInfo, jwtBearerToken, true, false)
-                    if (!deviceRegisterResponse.isSuccess()) return@withContext deviceRegisterResponse
+                    if (!deviceRegisterResponse.isSuccess) return@withContext deviceRegisterResponse
 
                     // isDirty is persisted before the anonymous update. If that second call fails,
                     // the next sync goes straight to the isAnonDirty branch and does not repeat
                     // the device update.
                     deviceInfo.isDirty = false
-                    appticsDb.safeDbCall { deviceInfoDao().update(deviceInfo) }
+                    appticsDb.safeDbCall { deviceDao.update(deviceInfo) }
 
                     if (!deviceInfo.isAnonDirty) {
                         // Returns a dummy success, not the registration response, when there is
                         // nothing anonymous to send.
                         return@withContext AppticsResponse.dummySuccessResponse()
                     }
-                    val anonJwtBearerToken = appticsJwtManager.getBearerToken(deviceInfo.anonymousId, forceTokenGeneration, dc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
+                    val anonJwtBearerToken = appticsJwtManager.getBearerToken(deviceInfo.anonymousId, forceTokenGeneration, targetDc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
                     return@withContext updateAnonymousDevice(deviceInfo, anonJwtBearerToken).also {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             deviceInfo.isAnonDirty = false
-                            appticsDb.safeDbCall { deviceInfoDao().update(deviceInfo) }
+                            appticsDb.safeDbCall { deviceDao.update(deviceInfo) }
                         }
                     }
 
                 }
 
                 deviceInfo.isAnonDirty -> {
-                    val jwtBearerToken = appticsJwtManager.getBearerToken(deviceInfo.anonymousId, forceTokenGeneration, dc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
+                    val jwtBearerToken = appticsJwtManager.getBearerToken(deviceInfo.anonymousId, forceTokenGeneration, targetDc = deviceInfo.dc) ?: return@withContext AppticsResponse.apiFailureResponse()
                     return@withContext updateAnonymousDevice(deviceInfo, jwtBearerToken).also {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             deviceInfo.isAnonDirty = false
-                            appticsDb.safeDbCall { deviceInfoDao().update(deviceInfo) }
+                            appticsDb.safeDbCall { deviceDao.update(deviceInfo) }
                         }
                     }
                 }
@@ -372,16 +372,16 @@ internal class AppticsDeviceManagerImpl internal constructor(
            runCatching {
                val jwtEncodedBody = getJwtEncodedPayloadString(context, deviceInfo.deviceRegistrationBodyJson.toString(), deviceInfo.dc)
                val response = AppticsHttpService.updateAnonymousDevice(
-                   jwtBearerToken = "Bearer $jwtToken",
-                   appticsMapId = deviceInfo.appticsMapId,
+                   authToken = "Bearer $jwtToken",
+                   mapid = deviceInfo.appticsMapId,
                    apid = deviceInfo.appticsApid,
-                   anonId = deviceInfo.anonymousId,
-                   encodedJwt = jwtEncodedBody,
-                   zsoId = dcProcessorController.getZsoId(deviceInfo.dc),
-                   projectId = dcProcessorController.getProjectId(deviceInfo.dc),
+                   anonDeviceId = deviceInfo.anonymousId,
+                   requestBody = jwtEncodedBody,
+                   portalId = dcProcessorController.getZsoId(deviceInfo.dc),
+                   projectID = dcProcessorController.getProjectId(deviceInfo.dc),
                    frameworkId = dcProcessorController.getFrameworkId(deviceInfo.dc),
                    appVersionId = dcProcessorController.getAppVersionId(deviceInfo.dc),
-                   dcParam = deviceInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() }
+                   targetDc = deviceInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() }
                )
                return@runCatching appticsNetwork.callWith(request = response)
            }.getOrNull() ?: return@withContext AppticsResponse.apiFailureResponse()
@@ -394,19 +394,19 @@ internal class AppticsDeviceManagerImpl internal constructor(
                 val jwtEncodedBody = getJwtEncodedPayloadString(context, deviceInfo.deviceRegistrationBodyJson.toString(), deviceInfo.dc)
                 val encryptedUUID = rsaEncrypt(context, deviceInfo.uuid, deviceInfo.dc)
                 val response = AppticsHttpService.registerOrUpdateDevice(
-                    jwtBearerToken = "Bearer $jwtToken",
-                    appticsMapId = deviceInfo.appticsMapId,
+                    authToken = "Bearer $jwtToken",
+                    mapid = deviceInfo.appticsMapId,
                     apid = deviceInfo.appticsApid,
-                    encryptedUUID = encryptedUUID,
-                    isUpdate = isMigration || !isUpdate,
-                    currentTrackingState = trackingState.currentTrackingState.toString(),
+                    uuid = encryptedUUID!!,
+                    isAnonRequired = isMigration || !isUpdate,
+                    deviceStatus = trackingState.getCurrentTrackingState().toString(),
                     deviceId = if (isUpdate || isMigration) deviceInfo.deviceId else null,
-                    encodedJwt = jwtEncodedBody,
-                    zsoId = dcProcessorController.getZsoId(deviceInfo.dc),
-                    projectId = dcProcessorController.getProjectId(deviceInfo.dc),
+                    requestBody = jwtEncodedBody,
+                    portalId = dcProcessorController.getZsoId(deviceInfo.dc),
+                    projectID = dcProcessorController.getProjectId(deviceInfo.dc),
                     frameworkId = dcProcessorController.getFrameworkId(deviceInfo.dc),
                     appVersionId = dcProcessorController.getAppVersionId(deviceInfo.dc),
-                    dcParam = deviceInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() }
+                    targetDc = deviceInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() }
                 )
                 return@runCatching appticsNetwork.callWith(request = response)
             }.getOrNull()
@@ -417,10 +417,10 @@ internal class AppticsDeviceManagerImpl internal constructor(
         } else {
             // On success the registration response updates deviceInfo only in memory. Callers
             // persist it with deviceInfoDao().update.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // A successful registration sends the current tracking state, so its dirty flag is
                 // cleared here.
-                trackingState.isDirty = false
+                trackingState.setDirty(false)
                 deviceInfo.updateDeviceWithDeviceRegisterResponse(response.dataJson, !isUpdate)
             }
             response

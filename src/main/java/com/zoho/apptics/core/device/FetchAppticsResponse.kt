@@ -34,8 +34,8 @@ internal suspend fun AppticsDeviceTrackingStateImpl.fetchAppticsResponse(
             status,
             zsoId,
             projectId,
-            appticsFrameworkId = dbDevice.appticsFrameworkId,
-            appticsVersionId = osVersionId
+            frameworkId = dbDevice.appticsFrameworkId,
+            appVersionId = osVersionId
         )
     )
 }

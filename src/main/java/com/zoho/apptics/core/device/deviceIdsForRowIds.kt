@@ -6,4 +6,4 @@ import com.zoho.apptics.core.AppticsDB
  * Turns device row ids into device id Strings, the form deleteJwtsByDeviceIds accepts.
  */
 internal suspend fun deviceIdsForRowIds(db: AppticsDB, orphanIds: List<Int>): List<String> =
-    db.deviceDao.getDeviceIdsForRowIds(orphanIds)
+    db.deviceDao.getDeviceIdsForRowIds(orphanIds).orEmpty()

@@ -6,4 +6,4 @@ import com.zoho.apptics.core.AppticsDB
  * Returns Int row ids, the form deleteDevicesByRowIds and the other lookups accept.
  */
 internal suspend fun orphanedDeviceRowIds(db: AppticsDB, currentRowId: Int): List<Int> =
-    db.deviceDao.getOrphanedDeviceRowIds(currentRowId)
+    db.deviceDao.getOrphanedDeviceRowIds(currentRowId).orEmpty()

@@ -58,7 +58,7 @@ import com.zoho.apptics.pns.ZANotificationIdReceiver
  * touched. Lazy ones are built on first read with Kotlin's default synchronized lazy, so
  * concurrent first reads still yield a single instance.
  */
-object AppticsCoreGraph {
+internal object AppticsCoreGraph {
 
     /**
      * Must be assigned before reading any property whose initializer uses it, otherwise Kotlin

@@ -44,7 +44,7 @@ internal class AppticsEngagementManagerImpl(
     private val appticsUserManager: AppticsUserManager,
     private val appticsDeviceTrackingState: AppticsDeviceTrackingState,
     private val preferences: SharedPreferences,
-    private val dcProcessorController: DCProcessorController,
+    internal val dcProcessorController: DCProcessorController,
     var workerDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val liveSyncScheduler: () -> LiveSyncScheduler? = { AppticsCoreGraph.liveSyncScheduler }
 ) : EngagementManager {
@@ -128,20 +128,20 @@ internal class AppticsEngagementManagerImpl(
 
     override suspend fun isEngagementDataAvailable(): Boolean {
         // A failed DB call (null) counts as no data.
-        val count = appticsDb.safeDbCall { engagementDao().getEngagementCount() }
+        val count = appticsDb.safeDbCall { engagementDao.count() }
         return count != null && count > 0
     }
 
     override fun processEngagement(engagement: AppticsEngagement) {
-        if (appticsDeviceTrackingState.currentTrackingState != -2 &&
-            appticsDeviceTrackingState.isUsageTrackingEnabled.not()
+        if (appticsDeviceTrackingState.getCurrentTrackingState() != -2 &&
+            appticsDeviceTrackingState.isUsageTrackingEnabled().not()
         ) {
             DebugLogger.debug("Usage tracking has been disabled, engagement will not be tracked.")
             return
         }
 
         // Real user activity keeps the session alive, once the core graph is initialized.
-        if (AppticsCoreGraph.isInitialized) {
+        if (AppticsCoreGraph.isInitialized()) {
             // This runs before the server-type check, so even dropped engagements keep the session
             // alive.
             AppticsCoreGraph.sessionManager.touchSession()
@@ -172,7 +172,7 @@ internal class AppticsEngagementManagerImpl(
             }
             if (snapshotWritten) {
                 // The sync is requested after the lock is released.
-                liveSyncScheduler()?.requestSync(reason = "the engagement snapshot")
+                liveSyncScheduler()?.requestSync(source = "the engagement snapshot")
             }
         }
     }
@@ -204,7 +204,7 @@ internal class AppticsEngagementManagerImpl(
                         lastSnapshotTimestamp.set(getCurrentTime())
                         writeSnapshot()
                     }
-                    liveSyncScheduler()?.requestSync(reason = "the trailing engagement snapshot")
+                    liveSyncScheduler()?.requestSync(source = "the trailing engagement snapshot")
                 }
             }
             return false
@@ -265,7 +265,7 @@ internal class AppticsEngagementManagerImpl(
     }
 
     override suspend fun processInMemEngagements(sessionStatusOverride: Int?) {
-        if (appticsDeviceTrackingState.isUsageTrackingEnabled.not()) return
+        if (appticsDeviceTrackingState.isUsageTrackingEnabled().not()) return
         // All buffer access is serialized by the lock.
         lock.withLock { flushInMemEngagements(sessionStatusOverride = sessionStatusOverride) }
     }
@@ -276,7 +276,7 @@ internal class AppticsEngagementManagerImpl(
      * engagements in SharedPreferences.
      */
     override suspend fun processInMemEngagementsOnPause() {
-        if (appticsDeviceTrackingState.isUsageTrackingEnabled.not()) return
+        if (appticsDeviceTrackingState.isUsageTrackingEnabled().not()) return
         lock.withLock {
             // The timestamp update and writeSnapshot() share the lock, so no save() can
             // interleave between the two operations.
@@ -300,7 +300,7 @@ internal class AppticsEngagementManagerImpl(
     }
 
     private suspend fun processInMemEngagementsWithoutSession(currentUserRowId: Int) {
-        if (appticsDeviceTrackingState.isUsageTrackingEnabled.not()) return
+        if (appticsDeviceTrackingState.isUsageTrackingEnabled().not()) return
         lock.withLock { flushInMemEngagements(previousUserRowId = currentUserRowId) }
     }
 
@@ -339,7 +339,7 @@ internal class AppticsEngagementManagerImpl(
         // Pending engagements from the gated path are replayed once at start-up.
         val raw = preferences.getString("pendingEngagementsJson", null) ?: return
         // When tracking is off, the stored value is cleared without being inserted.
-        if (appticsDeviceTrackingState.isUsageTrackingEnabled.not()) {
+        if (appticsDeviceTrackingState.isUsageTrackingEnabled().not()) {
             clearPendingEngagementsPref()
             return
         }
@@ -405,14 +405,12 @@ internal class AppticsEngagementManagerImpl(
                 // passed along to the query.
                 sevenDayFromCurrent.add(Calendar.DATE, -7)
                 appticsDb.safeDbCall {
-                    engagementDao().deleteEngagementsOlderThan(
-                        sevenDayFromCurrent.timeInMillis,
-                        maxEngagementFailureThreshold
-                    )
+                    engagementDao.deleteOlderData(sevenDayFromCurrent.timeInMillis)
+                    engagementDao.deleteWithSyncFailedThreshold(maxEngagementFailureThreshold)
                 }
 
                 var currentBatch: EngagementStats? = appticsDb.safeDbCall {
-                    engagementDao().getLatestEngagementStats()
+                    engagementDao.fetchEngagement()
                 }
 
                 var fetchCount = 0
@@ -449,7 +447,7 @@ internal class AppticsEngagementManagerImpl(
                         break
                     } else {
                         currentBatch = appticsDb.safeDbCall {
-                            engagementDao().getNextEngagementStats(currentBatch!!.rowId)
+                            engagementDao.fetchEngagement(currentBatch!!.rowId)
                         }
                     }
                 }
@@ -614,8 +612,8 @@ internal class AppticsEngagementManagerImpl(
             val sessionStatus = SessionStatus.extractFrom(inputJSONObject)
             // Only the parsed copy is changed; the stored statsJson keeps the rate-us array.
             removeOldRateUsFromPayload(inputJSONObject)
-            val request = sendEngagementsRequest(inputJSONObject, this, engagementRowId, sessionStatus)
-            appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId, request)
+            val request = EngagementSender(inputJSONObject, this, engagementRowId, sessionStatus)
+            appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) { network, token, device, user -> request(network, token, device, user) }
         }.getOrNull()
 
         val finalResponse = response ?: AppticsResponse.apiFailureResponse()
@@ -677,7 +675,7 @@ internal class AppticsEngagementManagerImpl(
     // attempt goes from 0 to 1 and stamps firstAttemptTimestamp; later attempts just increment,
     // for example from 2 to 3.
     internal suspend fun updateAndGetEngagementData(engagementRowId: Int): EngagementStats? {
-        val engagementData = appticsDb.safeDbCall { engagementDao().getEngagementStats(engagementRowId) }
+        val engagementData = appticsDb.safeDbCall { engagementDao.getEngagement(engagementRowId) }
         if (engagementData == null) {
             DebugLogger.debug("Engagement with rowId $engagementRowId not found.")
             return null
@@ -706,10 +704,10 @@ internal class AppticsEngagementManagerImpl(
 
     private suspend fun insertInDb(inputJSONObject: JSONObject, previousUserRowId: Int? = null) {
         // The tracking state is read before switching to the worker dispatcher.
-        val trackingState = appticsDeviceTrackingState.currentTrackingState
+        val trackingState = appticsDeviceTrackingState.getCurrentTrackingState()
         // When tracking is off, the passed batch is dropped and so is anything still buffered,
         // together with its snapshot.
-        if (appticsDeviceTrackingState.isUsageTrackingEnabled.not()) {
+        if (appticsDeviceTrackingState.isUsageTrackingEnabled().not()) {
             drainInMemEngagements()   // drop any buffered engagements
             return
         }

@@ -122,13 +122,13 @@ internal class ANRManagerImpl(
             return
         }
         anrMutex.withLock {
-            val anrGroups = safeDbCall(appticsDB) { it.anrDao.getANRGroups() }
+            val anrGroups = safeDbCall(appticsDB) { anrDao.getANRGroups() }
             if (anrGroups.isNullOrEmpty().not()) {
                 // The cutoff is seven days back from now. For example, at 10:00 on the 10th the
                 // cutoff is 10:00 on the 3rd. It is passed together with the failure threshold of
                 // 3, and cleanup only runs when at least one group exists.
                 val timeSeven = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -7) }
-                safeDbCall(appticsDB) { it.anrDao.deleteANRStats(timeSeven.timeInMillis, syncFailedThreshold) }
+                safeDbCall(appticsDB) { anrDao.deleteANRStats(timeSeven.timeInMillis, syncFailedThreshold) }
             }
             anrGroups?.forEach { group ->
                 val anrJsonArray = JSONArray()
@@ -136,7 +136,7 @@ internal class ANRManagerImpl(
                 // the array.
                 val anrStatRows = ArrayList<Int>()
                 var anrStats =
-                    safeDbCall(appticsDB) { it.anrDao.getFirstANRStats(group.deviceRowId, group.userRowId) }
+                    safeDbCall(appticsDB) { anrDao.getFirstANRStats(group.deviceRowId, group.userRowId) }
                 var currentTrackingType: Int? = null
                 // Rows are read one by one in row order after the current row ID. Rows with a
                 // different session status are not collected, so they are neither sent nor updated
@@ -153,7 +153,7 @@ internal class ANRManagerImpl(
                         anrStatRows.add(anrStats!!.rowId)
                     }
                     anrStats = safeDbCall(appticsDB) {
-                        it.anrDao.getNextANRStats(group.deviceRowId, group.userRowId, anrStats!!.rowId)
+                        anrDao.getNextANRStats(group.deviceRowId, group.userRowId, anrStats!!.rowId)
                     }
                 }
                 // The first entry of a group is always collected, so the array is empty only when
@@ -206,20 +206,20 @@ internal class ANRManagerImpl(
      *         if the event cannot be recorded.
      */
     private suspend fun addANR(anrJson: JSONObject, time: Long) = withContext(Dispatchers.IO) {
-        if (appticsDeviceTrackingState.isCrashTrackingEnabled.not() ||
+        if (appticsDeviceTrackingState.isCrashTrackingEnabled().not() ||
             AppticsModule.isModuleTrackingEnabled(13).not()) {
             DebugLogger.debug("AppticsCrashTracker - The ANR Tracker has been disabled.")
-            DebugLogger.debug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isCrashTrackingEnabled}")
+            DebugLogger.debug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isCrashTrackingEnabled()}")
             return@withContext null
         }
-        var deviceRowId = appticsDeviceManager.getCurrentDeviceRowId()
+        var deviceRowId = appticsDeviceManager.currentDeviceRowId
         // -1 means no current device row is known, so the row ID falls back to the stored device
         // info.
         if (deviceRowId == -1) {
             val currentDeviceInfo = appticsDeviceManager.getCurrentDeviceInfo() ?: return@withContext null
             deviceRowId = currentDeviceInfo.rowId
         }
-        var userRowId = appticsUserManager.getCurrentUserRowId().get()
+        var userRowId = appticsUserManager.currentUserRowId.get()
         if (userRowId == -1) {
             // -1 is kept when there is no current user, which stores the ANR without a user.
             userRowId = appticsUserManager.getCurrentUser()?.rowId ?: -1
@@ -242,7 +242,7 @@ internal class ANRManagerImpl(
         // A payload without "sessionstarttime" stores 0.
         anrStats.sessionStartTime = anrJson.optLong("sessionstarttime", 0)
         // If the insert fails, null is returned and the caller sends nothing.
-        val rowId = safeDbCall(appticsDB) { it.anrDao.insertANR(anrStats).toInt() } ?: return@withContext null
+        val rowId = safeDbCall(appticsDB) { anrDao.insertANR(anrStats).toInt() } ?: return@withContext null
         DebugLogger.debug("AppticsCrashTracker - The ANR stats have been inserted into the database. Row ID: $rowId")
         // The generated row ID lets the caller delete or update exactly this row after sending.
         anrStats.rowId = rowId
@@ -270,36 +270,36 @@ internal class ANRManagerImpl(
         appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) { retrofitCall, accessToken, currentDeviceInfo, currentUser ->
             val anrStats = updateAndGetANRStatsDataForSync(processedRows)
             val currentTime = getCurrentTime()
-            val isDebugViewEnabled = AppticsModule.isDebugViewEnabled()
+            val isDebugViewEnabled = AppticsModule.isDebugViewEnabled
 
             val call = AppticsHttpService.sendExceptions(
                 isDebugViewEnabled,
-                accessToken = "Bearer $accessToken",
+                authToken = "Bearer $accessToken",
                 exceptionType = ExceptionManagerImpl.ExceptionType.ANR.value,
-                appticsAppId = currentDeviceInfo.appticsMapId,
-                appticsOAuthAppId = currentDeviceInfo.appticsApid,
-                packageName = context.packageName,
+                mapid = currentDeviceInfo.appticsMapId,
+                apid = currentDeviceInfo.appticsApid,
+                identifier = context.packageName,
                 deviceId = if (currentUser != null) currentDeviceInfo.deviceId else null,
-                anonymousId = if (currentUser == null) currentDeviceInfo.anonymousId else null,
-                appticsOrgId = if (currentUser != null && currentUser
+                anonDeviceId = if (currentUser == null) currentDeviceInfo.anonymousId else null,
+                orgId = if (currentUser != null && currentUser
                         .appticsOrgId.isNotBlank()) currentUser.appticsOrgId else null,
-                appticsUserId = currentUser?.appticsUserId,
-                meta = buildExceptionPayload(anrJSONArray, currentDeviceInfo),
-                mZsoId = dcProcessorController.getZsoId(currentDeviceInfo.dc),
-                mPortalId = dcProcessorController.getProjectId(currentDeviceInfo.dc),
-                appticsFrameworkId = currentDeviceInfo.appticsFrameworkId,
-                appticsAppVersionId = currentDeviceInfo.appticsAppVersionId,
-                retryAttempt = anrStats?.retryCount,
-                firstAttemptAt = anrStats?.firstAttemptTimestamp,
-                lastAttemptedAt = anrStats?.lastAttemptTimestamp,
-                newUrl = currentDeviceInfo.dc.let { dc ->
+                userId = currentUser?.appticsUserId,
+                requestBody = buildExceptionPayload(anrJSONArray, currentDeviceInfo),
+                portalId = dcProcessorController.getZsoId(currentDeviceInfo.dc),
+                projectID = dcProcessorController.getProjectId(currentDeviceInfo.dc),
+                frameworkId = currentDeviceInfo.appticsFrameworkId,
+                appVersionId = currentDeviceInfo.appticsAppVersionId,
+                retryCount = anrStats?.retryCount,
+                firstAttemptTimestamp = anrStats?.firstAttemptTimestamp,
+                lastAttemptTimestamp = anrStats?.lastAttemptTimestamp,
+                targetDc = currentDeviceInfo.dc.let { dc ->
                     if (dc.isNotEmpty() && dc != dcProcessorController.getBaseUrl()) {
                         dc
                     } else {
                         null
                     }
                 },
-                syncState = sessionStatus
+                sessionStatus = sessionStatus
             )
 
             val trackSysResponse = retrofitCall.callWith(request = call)
@@ -333,12 +333,12 @@ internal class ANRManagerImpl(
             // failure counted. Every other failure raises the failure counter, and an unknown host
             // also resets the attempt data.
             if (anrResponse.isSuccess) {
-                it.anrDao.deleteANR(processedRows)
+                anrDao.deleteANR(processedRows)
                 DebugLogger.debug("AppticsCrashTracker - Sent ANRs have been cleared.")
             } else if(anrResponse.statusCode == AppticsResponse.StatusCodes.NETWORK_PAUSED) {
                return@safeDbCall
             } else {
-                it.anrDao.updateSyncFailedCounter(processedRows)
+                anrDao.updateSyncFailedCounter(processedRows)
                 if (anrResponse.statusCode == AppticsResponse.StatusCodes.UNKNOWN_HOST) {
                     resetAttemptsANR(processedRows)
                 }
@@ -360,7 +360,7 @@ internal class ANRManagerImpl(
      * entries were found in the database.
      */
     internal suspend fun updateAndGetANRStatsDataForSync(processedRows: ArrayList<Int>): ANRStats? {
-        val anrStats = safeDbCall(appticsDB) { it.anrDao.getANRStats(processedRows) }
+        val anrStats = safeDbCall(appticsDB) { anrDao.getANRStats(processedRows) }
         if (anrStats.isNullOrEmpty()) {
             DebugLogger.debug("Non fatal with rowId $processedRows not found.")
             return null
@@ -381,7 +381,7 @@ internal class ANRManagerImpl(
                 }
             }
 
-            safeDbCall(appticsDB) { it.anrDao.updateANRStats(anrStats) }
+            safeDbCall(appticsDB) { anrDao.updateANRStats(anrStats) }
             // The first row's counts stand for the whole batch in the request's retry fields.
             return anrStats.first()
         }
@@ -397,7 +397,7 @@ internal class ANRManagerImpl(
      */
     internal suspend fun resetAttemptsANR(processedRows: ArrayList<Int>) {
         // Every listed row gets the same timestamp, taken from the last prepared batch.
-        safeDbCall(appticsDB) { it.anrDao.resetAttempts(processedRows, getPreviousSyncANRStatsTimestamp()) }
+        safeDbCall(appticsDB) { anrDao.resetAttempts(processedRows, getPreviousSyncANRStatsTimestamp()) }
     }
 
     /**
@@ -413,7 +413,7 @@ internal class ANRManagerImpl(
         rows: ArrayList<Int>,
         previousSyncTimestamp: Long
     ) {
-        safeDbCall(appticsDB) { it.anrDao.updatePreviousSyncTimestamp(rows, previousSyncTimestamp) }
+        safeDbCall(appticsDB) { anrDao.updatePreviousSyncTimestamp(rows, previousSyncTimestamp) }
     }
 
     /**

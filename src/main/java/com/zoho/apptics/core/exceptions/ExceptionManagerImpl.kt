@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
 
 import com.zoho.apptics.DebugLogger
+import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.LiveSyncScheduler
@@ -45,17 +46,17 @@ private const val BLOCK_WINDOW_MS = 60 * 1000L
  * preferences, so a sync or a throttling response in one also delays the other.
  */
 internal class ExceptionManagerImpl(
-    private val context: Context,
+    internal val context: Context,
     private val appticsDB: AppticsDBWrapper,
-    private val appticsAuthProtocol: AppticsAuthProtocol,
+    internal val appticsAuthProtocol: AppticsAuthProtocol,
     private val appticsDeviceManager: AppticsDeviceManager,
     private val appticsUserManager: AppticsUserManager,
     private val appticsDeviceTrackingState: AppticsDeviceTrackingState,
     private val preferences: SharedPreferences,
-    private val dcProcessorController: DCProcessorController,
+    internal val dcProcessorController: DCProcessorController,
     @VisibleForTesting
     var workerDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val liveSyncScheduler: () -> LiveSyncScheduler = liveSyncSchedulerProvider
+    internal val liveSyncScheduler: () -> LiveSyncScheduler? = LiveSyncSchedulerProvider
 ) : ExceptionManager {
 
     /**
@@ -360,9 +361,9 @@ internal class ExceptionManagerImpl(
         return root.toString()
     }
 
-    private fun buildExceptionPayloadString(statsArray: JSONArray, deviceInfo: AppticsDeviceInfo): String {
+    internal fun buildExceptionPayloadString(statsArray: JSONArray, deviceInfo: AppticsDeviceInfo): String {
         // The payload is gzipped with the device's dc.
-        return context.gzippedString(buildPayload(statsArray, deviceInfo), deviceInfo.dc)
+        return gzippedString(context, buildPayload(statsArray, deviceInfo), deviceInfo.dc)
     }
 
     private suspend fun sendExceptions(
@@ -375,7 +376,7 @@ internal class ExceptionManagerImpl(
         withTimeOut: Boolean = false,
     ): AppticsResponse {
         return withContext(Dispatchers.IO) {
-            sendExceptionsRequest(
+            SendExceptionsRequest(
                 withTimeOut,
                 this@ExceptionManagerImpl,
                 deviceRowId,
@@ -384,7 +385,7 @@ internal class ExceptionManagerImpl(
                 processedRows,
                 crashStatsArray,
                 sessionStatus
-            )
+            ).invoke(this)
         }
     }
 
@@ -392,13 +393,13 @@ internal class ExceptionManagerImpl(
         response: AppticsResponse,
         processedRows: ArrayList<Int>,
     ) {
-        appticsDB.safeDbCall { updateCrashWithResponseQuery(response, processedRows) }
+        appticsDB.safeDbCall { updateCrashWithResponse(this, response, processedRows, this@ExceptionManagerImpl) }
     }
 
     /**
      * ANR has no stored stats here, so it yields null.
      */
-    private suspend fun getRetryInfo(
+    internal suspend fun getRetryInfo(
         exceptionType: ExceptionType,
         processedRows: ArrayList<Int>
     ): RetryInfo? {
@@ -425,7 +426,7 @@ internal class ExceptionManagerImpl(
         }
     }
 
-    private suspend fun updatePreviousTimestampToDatabase(
+    internal suspend fun updatePreviousTimestampToDatabase(
         rowIds: ArrayList<Int>,
         lastAttemptTime: Long,
         crashType: ExceptionType
@@ -465,7 +466,7 @@ internal class ExceptionManagerImpl(
         return crashStatsEntries.first()
     }
 
-    private suspend fun resetAttemptsCrashes(rowIds: ArrayList<Int>) {
+    internal suspend fun resetAttemptsCrashes(rowIds: ArrayList<Int>) {
         appticsDB.safeDbCall { resetAttemptsCrashesQuery(rowIds) }
     }
 
@@ -524,7 +525,7 @@ internal class ExceptionManagerImpl(
                 return@withContext null
             }
             setLastCrashTracked(true)
-            var currentDeviceRowId = appticsDeviceManager.getCurrentDeviceRowId()
+            var currentDeviceRowId = appticsDeviceManager.currentDeviceRowId
             // -1 means no current device row. The manager is initialised once, and if there is
             // still no device info the crash is not stored.
             if (currentDeviceRowId == -1) {
@@ -538,7 +539,7 @@ internal class ExceptionManagerImpl(
                 }
                 currentDeviceRowId = deviceInfo.rowId
             }
-            var currentUserRowId = appticsUserManager.getCurrentUserRowId().get()
+            var currentUserRowId = appticsUserManager.currentUserRowId.get()
 
             // Falls back to the current user object. With no user the id stays -1.
             if (currentUserRowId == -1) {
@@ -585,7 +586,7 @@ internal class ExceptionManagerImpl(
         var sessionStatsStartTime = statJson.optLong("sessionstarttime", 0L)
         if (sessionStatsStartTime == 0L) {
             val sessionStartTime = AppticsModule.resolveSessionReference()
-            if (!sessionStartTime.isValid()) {
+            if (!sessionStartTime.isValid) {
                 DebugLogger.debug("AppticsCrashTracker - No session has been recorded yet, cannot add non-fatal stats.")
                 return
             }
@@ -602,7 +603,7 @@ internal class ExceptionManagerImpl(
             // nonFatalMutex keeps concurrent calls from interleaving lookup, insert and rotation.
             CoroutineScope(workerDispatcher).launch {
                 nonFatalMutex.withLock {
-                    var currentDeviceRowId = appticsDeviceManager.getCurrentDeviceRowId()
+                    var currentDeviceRowId = appticsDeviceManager.currentDeviceRowId
                     // Unlike addCrash, the device manager is not re-initialised here. Without
                     // device info the non-fatal is dropped.
                     if (currentDeviceRowId == -1) {
@@ -615,7 +616,7 @@ internal class ExceptionManagerImpl(
                         currentDeviceRowId = deviceInfo.rowId
                     }
                     // Unlike addCrash, there is no fallback to the current user object.
-                    var currentUserRowId = appticsUserManager.getCurrentUserRowId().get()
+                    var currentUserRowId = appticsUserManager.currentUserRowId.get()
                     val currentTrackingState = appticsDeviceTrackingState.getCurrentTrackingState()
                     // Tracking states 4 and 6 do not attach the user.
                     currentUserRowId =
@@ -629,7 +630,7 @@ internal class ExceptionManagerImpl(
                     nonFatalStats.nonFatalJson = statJson.toString()
                     nonFatalStats.sessionStartTime = sessionStatsStartTime
                     DebugLogger.debug("AppticsCrashTracker - Non Fatal Stats: ${nonFatalStats.nonFatalJson}")
-                    appticsDB.safeDbCall { addNonFatalQuery(nonFatalStats) }
+                    appticsDB.safeDbCall(NonFatalInsertion(nonFatalStats, this@ExceptionManagerImpl))
                     // Rotation runs after the insert and under the same lock, so it sees the new
                     // row.
                     rotateNonFatals(sessionStatsStartTime)
@@ -696,6 +697,75 @@ internal class ExceptionManagerImpl(
             remove(oldKey)
             put(newKey, it)
         }
+    }
+
+    // The database steps of the syncs above, each run through safeDbCall.
+
+    private suspend fun AppticsDB.isExceptionDataAvailableQuery(): Int =
+        crashDao.count() + nonFatalDao.getNonFatalGroups().size
+
+    private suspend fun AppticsDB.nonFatalGroupsQuery(): List<ExceptionGroups> = nonFatalDao.getNonFatalGroups()
+
+    private suspend fun AppticsDB.deleteNonFatalGroupsOlderThan(cutoff: Calendar) {
+        nonFatalDao.deleteOlderNonFatals(cutoff.timeInMillis)
+        nonFatalDao.deleteNonFatalsWithSyncFailedThresold(syncFailedThreshold)
+    }
+
+    private suspend fun AppticsDB.nextNonFatalQuery(group: ExceptionGroups): NonFatalStats? =
+        nonFatalDao.getNonFatal(group.deviceRowId, group.userRowId, 0, getCurrentTime())
+
+    private suspend fun AppticsDB.nextNonFatalInBatchQuery(previous: NonFatalStats?, group: ExceptionGroups): NonFatalStats? =
+        previous?.let { nonFatalDao.getNonFatal(group.deviceRowId, group.userRowId, it.rowId + 1, getCurrentTime()) }
+
+    private suspend fun AppticsDB.crashGroupsQuery(): List<ExceptionGroups> = crashDao.getCrashGroups()
+
+    private suspend fun AppticsDB.deleteCrashGroupsOlderThan(cutoff: Calendar) =
+        crashDao.deleteOlderCrashes(cutoff.timeInMillis, syncFailedThreshold)
+
+    private suspend fun AppticsDB.nextCrashQuery(group: ExceptionGroups): CrashStats? =
+        crashDao.getNextCrash(group.deviceRowId, group.userRowId, 0)
+
+    private suspend fun AppticsDB.nextCrashInBatchQuery(previous: CrashStats?, group: ExceptionGroups): CrashStats? =
+        previous?.let { crashDao.getNextCrash(group.deviceRowId, group.userRowId, it.rowId) }
+
+    private suspend fun AppticsDB.updatePreviousTimestampToDatabaseQuery(crashType: ExceptionType, rowIds: ArrayList<Int>, lastAttemptTime: Long) {
+        when (crashType) {
+            ExceptionType.CRASH -> crashDao.updatePreviousSyncTime(rowIds, lastAttemptTime)
+            ExceptionType.NONFATAL -> nonFatalDao.updatePreviousSyncTime(rowIds, lastAttemptTime)
+            ExceptionType.ANR -> anrDao.updatePreviousSyncTimestamp(rowIds, lastAttemptTime)
+        }
+    }
+
+    private suspend fun AppticsDB.updateAndGetCrashStatsDataQuery(rowIds: ArrayList<Int>): List<CrashStats> = crashDao.getCrashes(rowIds)
+
+    private suspend fun AppticsDB.persistCrashStatsQuery(entries: List<CrashStats>) = crashDao.updateAll(entries)
+
+    private suspend fun AppticsDB.resetAttemptsCrashesQuery(rowIds: ArrayList<Int>) =
+        crashDao.resetAttempt(rowIds, getPreviousSyncCrashTimestamp())
+
+    private fun AppticsDB.updateAndGetNonFatalStatsDataQuery(rowIds: ArrayList<Int>): List<NonFatalStats> = nonFatalDao.getNonFatals(rowIds)
+
+    private suspend fun AppticsDB.persistNonFatalStatsQuery(entries: List<NonFatalStats>) = nonFatalDao.updateAll(entries)
+
+    private fun AppticsDB.resetAttemptsNonFatalsQuery(rowIds: ArrayList<Int>) =
+        nonFatalDao.resetAttempt(rowIds, getPreviousSyncNonFatalStatsTimestamp())
+
+    /** As for crashes: sent rows are deleted, failed ones counted, an unknown host also resets them. */
+    private suspend fun AppticsDB.updateNonFatalWithResponseQuery(response: AppticsResponse, processedRows: ArrayList<Int>) {
+        if (response.isSuccess) {
+            nonFatalDao.deleteNonFatals(processedRows)
+        } else if (response.statusCode != AppticsResponse.StatusCodes.NETWORK_PAUSED) {
+            nonFatalDao.updateSyncFailedCounter(processedRows)
+            if (response.statusCode == AppticsResponse.StatusCodes.UNKNOWN_HOST) resetAttemptsNonFatalsQuery(processedRows)
+        }
+    }
+
+    private suspend fun AppticsDB.crashRowIdQuery(crashStats: CrashStats): Int = crashDao.insert(crashStats).toInt()
+
+    /** Keeps the newest maxNonFatalPerSession non-fatals of the session. */
+    private suspend fun AppticsDB.rotateNonFatalsQuery(sessionId: Long) {
+        val rowIds = nonFatalDao.getNonFatalRowIdsForSessionId(sessionId)
+        if (rowIds.size > maxNonFatalPerSession) nonFatalDao.deleteOlderNonFatal(rowIds.take(rowIds.size - maxNonFatalPerSession))
     }
 
     /**

@@ -4,7 +4,7 @@ import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.network.AppticsResponse
 
-private suspend fun updateCrashWithResponse(db: AppticsDB, response: AppticsResponse, processedRows: ArrayList<Int>, exceptionManagerImpl: ExceptionManagerImpl) {
+internal suspend fun updateCrashWithResponse(db: AppticsDB, response: AppticsResponse, processedRows: ArrayList<Int>, exceptionManagerImpl: ExceptionManagerImpl) {
     if(response.isSuccess){
         db.crashDao.deleteCrashes(processedRows).also {
             DebugLogger.debug("AppticsCrashTracker - Sent crashes have been cleared.")

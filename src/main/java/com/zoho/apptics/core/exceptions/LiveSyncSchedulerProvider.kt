@@ -15,5 +15,5 @@ internal object LiveSyncSchedulerProvider : () -> LiveSyncScheduler? {
      * live sync.
      */
     override fun invoke(): LiveSyncScheduler? =
-        if (AppticsCoreGraph.isInitialized) AppticsCoreGraph.liveSyncScheduler else null
+        if (AppticsCoreGraph.isInitialized()) AppticsCoreGraph.liveSyncScheduler else null
 }

@@ -9,7 +9,7 @@ internal class NonFatalInsertion(
 ) : suspend (AppticsDB) -> Unit {
 
     override suspend fun invoke(db: AppticsDB) {
-        db.getNonFatalDao().insert(nonFatal)
+        db.nonFatalDao.insert(nonFatal)
         DebugLogger.debug("AppticsCrashTracker - The non fatal stats have been inserted into the database.")
         // Sync is requested only after the insert returns; with no scheduler, the stats simply
         // wait in the database.

@@ -41,27 +41,27 @@ internal class SendExceptionsRequest(
                 // is sent only when it is non-empty and differs from the base URL.
                 val response = client.callWith(
                     withTimeOut = true,
-                    httpService = AppticsHttpService.sendExceptions(
-                        debugView = AppticsModule.isDebugViewEnabled(),
+                    request = AppticsHttpService.sendExceptions(
+                        isDebugViewEnabled = AppticsModule.isDebugViewEnabled,
                         exceptionType = exceptionType.value,
-                        appticsToken = "Bearer $accessToken",
-                        mapId = device.appticsMapId,
-                        apId = device.appticsApid,
-                        packageName = impl.context.packageName,
+                        authToken = "Bearer $accessToken",
+                        mapid = device.appticsMapId,
+                        apid = device.appticsApid,
+                        identifier = impl.context.packageName,
                         deviceId = if (user != null) device.deviceId else null,
-                        anonymousId = if (user != null) null else device.anonymousId,
-                        appticsOrgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
-                        appticsUserId = if (user != null) user.appticsUserId else null,
-                        stats = crashStats,
-                        dcZuid = zsoId,
-                        projectKey = projectId,
-                        appticsFrameworkId = device.appticsFrameworkId,
-                        appticsAppVersionId = device.appticsAppVersionId,
-                        numberOfTries = retryInfo?.retryCount,
-                        firstRequestTime = retryInfo?.firstAttemptTimestamp,
-                        previousRequestTime = retryInfo?.lastAttemptTimestamp,
-                        dc = if (dc.isNotEmpty() && dc != impl.dcProcessorController.getBaseUrl()) dc else null,
-                        hasMultiIntance = sessionStatus
+                        anonDeviceId = if (user != null) null else device.anonymousId,
+                        orgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
+                        userId = if (user != null) user.appticsUserId else null,
+                        requestBody = crashStats,
+                        portalId = zsoId,
+                        projectID = projectId,
+                        frameworkId = device.appticsFrameworkId,
+                        appVersionId = device.appticsAppVersionId,
+                        retryCount = retryInfo?.retryCount,
+                        firstAttemptTimestamp = retryInfo?.firstAttemptTimestamp,
+                        lastAttemptTimestamp = retryInfo?.lastAttemptTimestamp,
+                        targetDc = if (dc.isNotEmpty() && dc != impl.dcProcessorController.getBaseUrl()) dc else null,
+                        sessionStatus = sessionStatus
                     )
                 )
                 // Runs only if callWith returns, whatever the response status; if the call throws,
@@ -81,27 +81,27 @@ internal class SendExceptionsRequest(
                 // Same payload as the timed-out branch, but callWith is called without withTimeOut
                 // = true.
                 val response = client.callWith(
-                    httpService = AppticsHttpService.sendExceptions(
-                        debugView = AppticsModule.isDebugViewEnabled(),
+                    request = AppticsHttpService.sendExceptions(
+                        isDebugViewEnabled = AppticsModule.isDebugViewEnabled,
                         exceptionType = exceptionType.value,
-                        appticsToken = "Bearer $accessToken",
-                        mapId = device.appticsMapId,
-                        apId = device.appticsApid,
-                        packageName = impl.context.packageName,
+                        authToken = "Bearer $accessToken",
+                        mapid = device.appticsMapId,
+                        apid = device.appticsApid,
+                        identifier = impl.context.packageName,
                         deviceId = if (user != null) device.deviceId else null,
-                        anonymousId = if (user != null) null else device.anonymousId,
-                        appticsOrgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
-                        appticsUserId = if (user != null) user.appticsUserId else null,
-                        stats = crashStats,
-                        dcZuid = zsoId,
-                        projectKey = projectId,
-                        appticsFrameworkId = device.appticsFrameworkId,
-                        appticsAppVersionId = device.appticsAppVersionId,
-                        numberOfTries = retryInfo?.retryCount,
-                        firstRequestTime = retryInfo?.firstAttemptTimestamp,
-                        previousRequestTime = retryInfo?.lastAttemptTimestamp,
-                        dc = if (dc.isNotEmpty() && dc != impl.dcProcessorController.getBaseUrl()) dc else null,
-                        hasMultiIntance = sessionStatus
+                        anonDeviceId = if (user != null) null else device.anonymousId,
+                        orgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
+                        userId = if (user != null) user.appticsUserId else null,
+                        requestBody = crashStats,
+                        portalId = zsoId,
+                        projectID = projectId,
+                        frameworkId = device.appticsFrameworkId,
+                        appVersionId = device.appticsAppVersionId,
+                        retryCount = retryInfo?.retryCount,
+                        firstAttemptTimestamp = retryInfo?.firstAttemptTimestamp,
+                        lastAttemptTimestamp = retryInfo?.lastAttemptTimestamp,
+                        targetDc = if (dc.isNotEmpty() && dc != impl.dcProcessorController.getBaseUrl()) dc else null,
+                        sessionStatus = sessionStatus
                     )
                 )
                 impl.updatePreviousTimestampToDatabase(processedRows, currentTimeStamp, exceptionType)

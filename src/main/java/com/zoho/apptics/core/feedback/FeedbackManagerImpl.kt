@@ -37,7 +37,7 @@ import org.json.JSONObject
  * worker or a service, or sent once without storing. workerDispatcher is used only by
  * clearFeedback.
  */
-class FeedbackManagerImpl(internal val context: Context, private val appticsDB: AppticsDBWrapper, private val appticsDeviceManager: AppticsDeviceManager, private val appticsDeviceTrackingState: AppticsDeviceTrackingState, private val appticsUserManager: AppticsUserManager, private val appticsAuthProtocol: AppticsAuthProtocol, internal val dcProcessorController: DCProcessorController, var workerDispatcher: CoroutineDispatcher = Dispatchers.IO) : IZAFeedbackManager {
+internal class FeedbackManagerImpl(internal val context: Context, private val appticsDB: AppticsDBWrapper, private val appticsDeviceManager: AppticsDeviceManager, private val appticsDeviceTrackingState: AppticsDeviceTrackingState, private val appticsUserManager: AppticsUserManager, private val appticsAuthProtocol: AppticsAuthProtocol, internal val dcProcessorController: DCProcessorController, var workerDispatcher: CoroutineDispatcher = Dispatchers.IO) : IZAFeedbackManager {
 
 
     override suspend fun addFeedback(feedInfo: String, userId: String?, orgId: String?, guestMam: String, logs: StringBuilder?, diagnostics: StringBuilder?, attachments: ArrayList<String>): Int {
@@ -88,7 +88,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
             val logFile = writeToFile(content, "${getCurrentTime()}-logFilewithFeedId${feedbackRowId}")
             logFile?.let {
                 val logFileAttachmentEntity = AttachmentEntity(feedbackRowId)
-                logFileAttachmentEntity.logFile = true
+                logFileAttachmentEntity.isLogFile = true
                 logFileAttachmentEntity.fileUri = it.absolutePath
                 attachmentList.add(logFileAttachmentEntity)
 
@@ -98,7 +98,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
             val diagnosticsFile = writeToFile(content, "${getCurrentTime()}-diagnosticsFilewithFeedId${feedbackRowId}")
             diagnosticsFile?.let {
                 val diagnosticsFileAttachmentEntity = AttachmentEntity(feedbackRowId)
-                diagnosticsFileAttachmentEntity.diagnosticsFile = true
+                diagnosticsFileAttachmentEntity.isDiagnosticsFile = true
                 diagnosticsFileAttachmentEntity.fileUri = it.absolutePath
                 attachmentList.add(diagnosticsFileAttachmentEntity)
 
@@ -107,7 +107,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
 
         for (fileUri in screenshots) {
             val fileAttachmentEntity = AttachmentEntity(feedbackRowId)
-            fileAttachmentEntity.imageFile = true
+            fileAttachmentEntity.isImageFile = true
             fileAttachmentEntity.fileUri = fileUri
             attachmentList.add(fileAttachmentEntity)
         }
@@ -115,7 +115,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
     }
 
     private suspend fun buildFeedbackEntity(feedInfo: String, userId: String?, orgId: String?, guestMam: String?): FeedbackEntity? {
-        val isUserTrackingDisabled = appticsDeviceTrackingState.isAnonymousEnabled || appticsDeviceTrackingState.isCompleteTrackingDisabled
+        val isUserTrackingDisabled = appticsDeviceTrackingState.isAnonymousEnabled() || appticsDeviceTrackingState.isCompleteTrackingDisabled()
 
 
 
@@ -123,7 +123,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
         // Holds the user's info. It stays null when no userId is given or tracking is anonymous or
         // fully disabled, and userRowId then becomes -1.
         val anonymousUser: AppticsUserInfo? = if(userId == null || isUserTrackingDisabled) null else {  appticsUserManager.getUserWithId(userId, orgId) }
-        var currentDeviceRowId = appticsDeviceManager.getCurrentDeviceRowId()
+        var currentDeviceRowId = appticsDeviceManager.currentDeviceRowId
 
         // If there is no cached device row, fall back to the current device info. With neither, no
         // entity is built and callers return -1 or UnknownFailure.
@@ -157,7 +157,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
             val appticsApid = deviceInfo.appticsApid
 
             // An empty guestMam is sent as null rather than encrypted.
-            val guestMam = if(feedbackEntity.guestMam.isNotEmpty()) context.rsaEncrypt(feedbackEntity.guestMam, deviceInfo.dc) else null
+            val guestMam = if(feedbackEntity.guestMam.isNotEmpty()) rsaEncrypt(context, feedbackEntity.guestMam, deviceInfo.dc) else null
             // deviceId and appticsOrgId go only with a known user, anonymousId only without one,
             // so exactly one identity form is sent.
             val deviceId = if(user != null) deviceInfo.deviceId else null
@@ -166,7 +166,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
             val appticsUserId  = user?.appticsUserId
 
             val feedContent = mainObject.toString()
-            val compressedFeedContent = context.gzippedString(feedContent, deviceInfo.dc)
+            val compressedFeedContent = gzippedString(context, feedContent, deviceInfo.dc)
 
             val zsoId = dcProcessorController.getZsoId(deviceInfo.dc)
 
@@ -180,7 +180,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
             // leaves the default in effect.
             val dc = if (deviceInfo.dc.isNotEmpty() && deviceInfo.dc != dcProcessorController.getBaseUrl()) deviceInfo.dc else null
 
-            val request = AppticsHttpService.addFeedback(authToken, appticsMapId, appticsApid, guestMam, null, deviceId, anonymousId, appticsOrgId, appticsUserId, compressedFeedContent, zsoId, projectId, appticsFrameworkId, appticsAppVersionId, dc)
+            val request = AppticsHttpService.addFeedback(authToken, appticsMapId, appticsApid, guestMam, "application/gzip", deviceId, anonymousId, appticsOrgId, appticsUserId, compressedFeedContent, zsoId, projectId, appticsFrameworkId, appticsAppVersionId, dc)
             network.callWith(request = request)
         }
     }
@@ -194,7 +194,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
     override fun appticsCoreInitializer(context: Context) {
         // If the graph is already initialized, its context is not replaced.
         if (!AppticsCoreGraph.isInitialized()) {
-            AppticsCoreGraph.setAppContext(context)
+            AppticsCoreGraph.appContext = context
         }
     }
 
@@ -276,7 +276,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
     }
 
     override suspend fun getPendingFeedbacks(): JSONArray = withContext(Dispatchers.IO) {
-        return@withContext safeDbCall(appticsDB ,queryPendingFeedbacks())
+        return@withContext safeDbCall(appticsDB ,queryPendingFeedbacks()) ?: JSONArray()
     }
 
     private suspend fun syncAttachmentsViaService(feedbackEntity: FeedbackEntity): FeedbackServiceStatus {
@@ -349,7 +349,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
 
 
                 val attachment = AppticsRequest.AppticsMultiPartFormData(
-                    key = "attachment",
+                    name = "attachment",
                     fileName = file.name,
                     contentType = "image/*",
                     file = file
@@ -383,7 +383,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
                         val logFile = File(it.fileUri)
 
                         AppticsRequest.AppticsMultiPartFormData(
-                            key = "logfile_compressed",
+                            name = "logfile_compressed",
                             fileName = "logfile.txt",
                             contentType = "text/*",
                             file = logFile)
@@ -392,7 +392,7 @@ class FeedbackManagerImpl(internal val context: Context, private val appticsDB: 
                         val diagnosticsFile = File(it.fileUri)
 
                         AppticsRequest.AppticsMultiPartFormData(
-                            key = "dyninfo_compressed",
+                            name = "dyninfo_compressed",
                             fileName = "dyninfo.txt",
                             contentType = "text/*",
                             file = diagnosticsFile)

@@ -3,7 +3,7 @@ package com.zoho.apptics.core.feedback
 /**
  * Outcome of a feedback operation; RETRY is kept distinct from FAILURE.
  */
-internal enum class FeedbackServiceStatus {
+enum class FeedbackServiceStatus {
     SUCCESS,
     RETRY,
     FAILURE

@@ -6,7 +6,7 @@ import androidx.room.Query
 import androidx.room.Update
 
 @Dao
-interface HeatmapDao {
+internal interface HeatmapDao {
 
     @Insert
     suspend fun insert(stats: HeatmapStats)

@@ -30,14 +30,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class HeatmapManagerImpl(
-    private val context: Context,
-    private val appticsDB: AppticsDBWrapper,
+    internal val context: Context,
+    internal val appticsDB: AppticsDBWrapper,
     private val appticsAuthProtocol: AppticsAuthProtocol,
     private val appticsDeviceManager: AppticsDeviceManager,
     private val appticsUserManager: AppticsUserManager,
     private val appticsDeviceTrackingState: AppticsDeviceTrackingState,
     private val preferences: SharedPreferences,
-    private val dcProcessorController: DCProcessorController,
+    internal val dcProcessorController: DCProcessorController,
     var workerDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : HeatmapManager {
 
@@ -54,9 +54,9 @@ internal class HeatmapManagerImpl(
      */
     private val syncMutex = Mutex()
 
-    private val maxFailureThreshold = 3
+    internal val maxFailureThreshold = 3
     private val maxCallsPerSync = 3
-    private val previousSyncTimestamp = AtomicLong(0)
+    internal val previousSyncTimestamp = AtomicLong(0)
 
     init {
         appticsUserManager.addBeforeUserSwitchListener(object : UserSwitchListener {
@@ -78,7 +78,7 @@ internal class HeatmapManagerImpl(
             return
         }
 
-        if (!appticsDeviceTrackingState.isUsageTrackingEnabled) {
+        if (!appticsDeviceTrackingState.isUsageTrackingEnabled()) {
             DebugLogger.debug("Heatmap: Usage tracking has been disabled, data point will not be tracked.")
             return
         }
@@ -116,7 +116,7 @@ internal class HeatmapManagerImpl(
 
     private suspend fun flushInMemHeatmaps(previousUserRowId: Int? = null) {
         // With tracking disabled, buffered points are dropped rather than stored.
-        if (!appticsDeviceTrackingState.isUsageTrackingEnabled) {
+        if (!appticsDeviceTrackingState.isUsageTrackingEnabled()) {
             DebugLogger.debug("Heatmap: Usage tracking has been disabled, discarding in-memory data points.")
             cleanInMem()
             return
@@ -179,7 +179,7 @@ internal class HeatmapManagerImpl(
                 ?: -1
 
             // Tracking states 4 and 5 store the row without a user.
-            val userRowIdForDb = when (appticsDeviceTrackingState.currentTrackingState) {
+            val userRowIdForDb = when (appticsDeviceTrackingState.getCurrentTrackingState()) {
                 4, 5 -> -1
                 else -> userRowId
             }
@@ -198,7 +198,7 @@ internal class HeatmapManagerImpl(
             DebugLogger.debug("Heatmap: Inserting stats into DB. $heatmapStats")
 
             appticsDB.safeDbCall {
-                insertStatsLambda(heatmapStats)
+                insertHeatmapStatsInDb(heatmapStats)
             }
             DebugLogger.debug("Heatmap: Stats inserted into DB.")
         }
@@ -218,7 +218,7 @@ internal class HeatmapManagerImpl(
                 DebugLogger.debug("Heatmap: disabled by server config, skipping sync.")
                 return@withContext
             }
-            if (!appticsDeviceTrackingState.isUsageTrackingEnabled) {
+            if (!appticsDeviceTrackingState.isUsageTrackingEnabled()) {
                 DebugLogger.debug("Heatmap: Usage tracking has been disabled, skipping sync.")
                 return@withContext
             }
@@ -233,11 +233,11 @@ internal class HeatmapManagerImpl(
             syncMutex.withLock {
 
                 appticsDB.safeDbCall {
-                    syncHeatmapDataLambda1(this@HeatmapManagerImpl)
+                    deleteFailedHeatmapStats(this@HeatmapManagerImpl)
                 }
 
                 var heatmapStats = appticsDB.safeDbCall {
-                    syncHeatmapStatsLookup()
+                    loadLatestHeatmapStats()
                 }
 
                 var callCount = 0
@@ -279,7 +279,7 @@ internal class HeatmapManagerImpl(
                     callCount++
 
                     heatmapStats = appticsDB.safeDbCall {
-                        syncHeatmapDataLambda2(heatmapStats)
+                        fetchHeatmapStatsByElement(heatmapStats)
                     }
                 }
             }
@@ -293,16 +293,15 @@ internal class HeatmapManagerImpl(
         statsJson: String
     ): AppticsResponse {
         // When offline, neither the retry count nor the response update touches the row.
-        if (!context.isConnected()) {
+        if (!isConnected(context)) {
             DebugLogger.debug("Heatmap: No network connection, skipping sync for rowId $rowId.")
             return AppticsResponse.apiFailureResponse()
         }
         // A thrown exception becomes a failure response, so updateWithResponse still runs for this
         // row.
         val response = runCatching {
-            appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) { deviceToken, mapId, userToken, userId ->
-                updateAndGetHeatmapData(rowId)
-                dcProcessorController.heatmapRequest(deviceToken, mapId, userToken, userId, statsJson)
+            appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) { network, token, device, user ->
+                sendHeatmapStatsRequest(network, token, device, user, statsJson, rowId)
             }
         }.getOrNull() ?: AppticsResponse.apiFailureResponse()
 
@@ -311,10 +310,10 @@ internal class HeatmapManagerImpl(
         return response
     }
 
-    private suspend fun updateAndGetHeatmapData(rowId: Int): HeatmapStats? {
+    internal suspend fun updateAndGetHeatmapData(rowId: Int): HeatmapStats? {
 
         val heatmapStats = appticsDB.safeDbCall {
-            updateAndGetHeatmapDataLambda(rowId)
+            fetchHeatmapStats(rowId)
         }
 
         if (heatmapStats == null) {
@@ -337,7 +336,7 @@ internal class HeatmapManagerImpl(
         }
 
         // Persist the updated retry details of the record.
-        appticsDB.safeDbCall { updateStatsLambda(heatmapStats) }
+        appticsDB.safeDbCall { updateHeatmapStats(heatmapStats) }
 
         DebugLogger.debug(
             "Heatmap: rowId $rowId updated with retryCount ${heatmapStats.retryCount}. " +
@@ -350,7 +349,7 @@ internal class HeatmapManagerImpl(
 
     private suspend fun updateWithResponse(response: AppticsResponse, rowId: Int) {
         appticsDB.safeDbCall {
-            updateWithResponseLambda(response, rowId, this@HeatmapManagerImpl)
+            updateWithResponse(response, rowId, this@HeatmapManagerImpl)
         }
     }
 

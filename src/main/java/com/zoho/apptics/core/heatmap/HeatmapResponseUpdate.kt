@@ -13,7 +13,7 @@ import com.zoho.apptics.core.network.AppticsResponse
  * @param impl HeatmapManagerImpl
  */
 internal suspend fun AppticsDB.updateWithResponse(response: AppticsResponse, rowId: Int, impl: HeatmapManagerImpl) {
-    if (response.isSuccess()) {
+    if (response.isSuccess) {
         DebugLogger.debug("Heatmap: Sync successful for rowId $rowId, deleting from DB.")
         heatmapDao.deleteHeatmapStats(rowId)
     } else {

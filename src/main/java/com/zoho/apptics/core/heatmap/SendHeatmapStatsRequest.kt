@@ -30,7 +30,7 @@ internal suspend fun HeatmapManagerImpl.sendHeatmapStatsRequest(
     heatmapJson.put("data", heatmapCollection)
     heatmapJson.put("meta", deviceInfo.asMetaJson())
 
-    val zippedString = context.gzippedString(heatmapJson.toString(), deviceInfo.dc)
+    val zippedString = gzippedString(context, heatmapJson.toString(), deviceInfo.dc)
     val statsData = updateAndGetHeatmapData(rowId)
     // Captured before the call, so the stored sync time is when the request was built.
     val syncTime = currentTime
@@ -39,29 +39,29 @@ internal suspend fun HeatmapManagerImpl.sendHeatmapStatsRequest(
     val request = with(deviceInfo) {
         AppticsHttpService.sendHeatmapData(
             authToken = "Bearer $authToken",
-            mapId = appticsMapId,
-            apptics_apid = appticsApid,
+            mapid = appticsMapId,
+            apid = appticsApid,
             deviceId = deviceId.takeIf { userInfo != null },
-            anonymousId = anonymousId.takeIf { userInfo == null },
-            zuid = userInfo?.appticsOrgId.takeIf { !it.isNullOrBlank() },
-            appticsUser = userInfo?.appticsUserId,
-            gzipString = zippedString,
-            zsoid = dcProcessorController.getZsoId(deviceInfo.dc),
-            project_id = dcProcessorController.getProjectId(deviceInfo.dc),
-            appticsFrameworkId = appticsFrameworkId,
-            appticsAppVersionId = appticsAppVersionId,
+            anonDeviceId = anonymousId.takeIf { userInfo == null },
+            orgId = userInfo?.appticsOrgId.takeIf { !it.isNullOrBlank() },
+            userId = userInfo?.appticsUserId,
+            requestBody = zippedString,
+            portalId = dcProcessorController.getZsoId(deviceInfo.dc),
+            projectID = dcProcessorController.getProjectId(deviceInfo.dc),
+            frameworkId = appticsFrameworkId,
+            appVersionId = appticsAppVersionId,
             retryCount = statsData?.retryCount,
             firstAttemptTimestamp = statsData?.firstAttemptTimestamp,
             lastAttemptTimestamp = statsData?.lastAttemptTimestamp,
             // The data centre is sent only when it differs from the default base URL
-            dc = deviceInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() },
+            targetDc = deviceInfo.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() },
             sessionStatus = appticsSessionStatus
         )
     }
     val response = appticsNetwork.callWith(request = request)
     // Runs for any returned response, success or error; an exception from the call skips it.
     appticsDB.safeDbCall {
-        it.updatePreviousSyncTime(rowId, syncTime)
+        updatePreviousSyncTime(rowId, syncTime)
     }
     return response
 }

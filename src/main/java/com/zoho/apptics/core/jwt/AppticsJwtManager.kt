@@ -11,5 +11,5 @@ internal interface AppticsJwtManager {
 
     suspend fun getBearerToken(deviceId: String, doRefresh: Boolean = false, dontFetchFromNetwork: Boolean = false,
                                targetDc: String? = null
-    ): String
+    ): String?
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-class FreshTokenGenerator(
+internal class FreshTokenGenerator(
     private val context: Context,
     private val featureFlag: FeatureFlags,
     private val appticsNetwork: AppticsNetwork,
@@ -35,8 +35,8 @@ class FreshTokenGenerator(
             requestObject.put("aaid", dcProcessorController.getAaId(targetDc))
             // Only a success response yields a token, which is read from the response's data JSON.
             callFetchTokenApi(requestObject, targetDc).let {
-                if (it.isSuccess())
-                    it.getDataJson().optString("token")
+                if (it.isSuccess)
+                    it.dataJson.optString("token")
                 else
                     null
             }
@@ -64,7 +64,7 @@ class FreshTokenGenerator(
                 dcProcessorController.getAppVersionId(targetDc),
                 targetDc = targetDc
             ).let {
-                appticsNetwork.callWith(it)
+                appticsNetwork.callWith(request = it)
             }
         }.getOrNull() ?: AppticsResponse.apiFailureResponse()
     }

@@ -3,7 +3,7 @@ package com.zoho.apptics.core.jwt
 /**
  * Storage for JWT records keyed by device id; getJwtInfo returns null when absent.
  */
-interface JwtDao {
+internal interface JwtDao {
     suspend fun getJwtInfo(deviceId: String): AppticsJwtInfo?
 
     suspend fun insert(jwtInfo: AppticsJwtInfo)

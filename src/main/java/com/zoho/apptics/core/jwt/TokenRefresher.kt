@@ -143,7 +143,7 @@ internal class TokenRefresher(
                     val uuid = safeDbCall(appticsDB) {
                         AppticsInfoUtil.getRegisteredUuidForNewToken()
                     } ?: return@withContext null
-                    requestBody.put("uuid", context.rsaEncrypt(uuid, targetDc))
+                    requestBody.put("uuid", rsaEncrypt(context, uuid, targetDc))
 
                     if(jwtInfo.isAnonymous) {
                         requestBody.put("deviceid", jwtInfo.mappedIdForRefresh)
@@ -173,7 +173,7 @@ internal class TokenRefresher(
                     val payloadString = String(Base64.decode(base64EncodedBodyStr, Base64.DEFAULT))
                     val json = JSONObject(payloadString)
                     val encryptedSessionToken = json.getString("sessionToken")
-                    val sessionToken = context.rsaDecrypt(encryptedSessionToken, targetDc)
+                    val sessionToken = rsaDecrypt(context, encryptedSessionToken, targetDc)
                     // If the session token cannot be decrypted, a full new-token request is built
                     // instead.
                     if(sessionToken == null) {
@@ -183,7 +183,7 @@ internal class TokenRefresher(
                         val uuid = safeDbCall(appticsDB) {
                             AppticsInfoUtil.getRegisteredUuidForRebuiltToken()
                         } ?: return@withContext null
-                        requestBody.put("uuid", context.rsaEncrypt(uuid, targetDc))
+                        requestBody.put("uuid", rsaEncrypt(context, uuid, targetDc))
                         if(jwtInfo.isAnonymous) {
                             requestBody.put("deviceid", jwtInfo.mappedIdForRefresh)
                             requestBody.put("anondeviceid", jwtInfo.mappedDeviceId)
@@ -206,7 +206,7 @@ internal class TokenRefresher(
                         }
                         return@withContext requestBody
                     }
-                    requestBody.put("sessionToken", context.rsaEncrypt(sessionToken, targetDc))
+                    requestBody.put("sessionToken", rsaEncrypt(context, sessionToken, targetDc))
                     if(jwtInfo.isAnonymous) {
                         requestBody.put("deviceid", jwtInfo.mappedIdForRefresh)
                         requestBody.put("anondeviceid", jwtInfo.mappedDeviceId)
@@ -237,11 +237,11 @@ internal class TokenRefresher(
      * response.
      */
     private suspend fun callFetchTokenApi(requestBody: JSONObject, targetDc: String? = null): AppticsResponse {
-        val rsaEncryptedUuid = getRandomUUID(preferences)?.let { context.rsaEncrypt(it, targetDc) } ?: return AppticsResponse.apiFailureResponse()
+        val rsaEncryptedUuid = getRandomUUID(preferences)?.let { rsaEncrypt(context, it, targetDc) } ?: return AppticsResponse.apiFailureResponse()
         return try {
             val mapId = dcProcessorController.getMapId(targetDc)
             val apId = dcProcessorController.getApId(targetDc)
-            val jwt = context.getJwtEncodedPayloadString(requestBody.toString(), targetDc)
+            val jwt = getJwtEncodedPayloadString(context, requestBody.toString(), targetDc)
             val zsoId = dcProcessorController.getZsoId(targetDc)
             val projectId = dcProcessorController.getProjectId(targetDc)
             val appVersionId = dcProcessorController.getAppVersionId(targetDc)

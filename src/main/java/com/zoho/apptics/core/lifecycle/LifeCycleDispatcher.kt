@@ -89,7 +89,7 @@ internal class LifeCycleDispatcher(
     private suspend fun finalizeSession(launchInactive: Boolean = false) {
         isInGrace = false
         sessionFinalizationJob = null
-        if (sessionManager.getCurrentSessionStartTime() == 0L) {
+        if (sessionManager.currentSessionStartTime == 0L) {
             // No session is running, so there is nothing to end.
             isSessionActive = false
             AppticsModule.lastPauseTimestamp = 0L
@@ -135,12 +135,12 @@ internal class LifeCycleDispatcher(
     private fun armLaunchSessionWatchdog() {
         // The start time is captured so the watchdog never ends a session begun after it was
         // armed.
-        val observedLaunchSession = sessionManager.getCurrentSessionStartTime()
+        val observedLaunchSession = sessionManager.currentSessionStartTime
         if (observedLaunchSession == 0L) return
         CoroutineScope(mainDispatcher).launch {
             delay(LAUNCH_SESSION_TIMEOUT_IN_MILLIS)
             if (!isSessionActive && activitiesAwaitingResume.isEmpty()
-                && sessionManager.getCurrentSessionStartTime() == observedLaunchSession
+                && sessionManager.currentSessionStartTime == observedLaunchSession
             ) {
                 DebugLogger.debug("LifeCycleDispatcher - Launch session ended: no activity within the timeout.")
                 finalizeSession(launchInactive = true)
@@ -180,7 +180,7 @@ internal class LifeCycleDispatcher(
             return
         }
         sessionManager.setAppInForeground(true)
-        if (sessionManager.getCurrentSessionStartTime() == 0L) {
+        if (sessionManager.currentSessionStartTime == 0L) {
             startSession(activity)
             DebugLogger.debug("LifeCycleDispatcher - Provisional session started before resume.")
         }
@@ -191,7 +191,7 @@ internal class LifeCycleDispatcher(
         // activity are handled once.
         if (!activitiesAwaitingResume.remove(activity)) return
         if (activitiesAwaitingResume.isEmpty() && !isInForeground
-            && sessionManager.getCurrentSessionStartTime() != 0L
+            && sessionManager.currentSessionStartTime != 0L
         ) {
             if (isInGrace) {
                 sessionManager.setAppInForeground(false)
@@ -208,7 +208,7 @@ internal class LifeCycleDispatcher(
             // Posted instead of run inline; the state is checked again when the coroutine runs
             // because another activity may enter or resume first.
             CoroutineScope(mainDispatcher).launch {
-                if (sessionManager.getCurrentSessionStartTime() == 0L || isInForeground || activitiesAwaitingResume.isNotEmpty()) {
+                if (sessionManager.currentSessionStartTime == 0L || isInForeground || activitiesAwaitingResume.isNotEmpty()) {
                     return@launch
                 }
                 DebugLogger.debug("LifeCycleDispatcher - Provisional session ended: activity never resumed.")
@@ -245,7 +245,7 @@ internal class LifeCycleDispatcher(
                     appticsModuleUpdates.fetchAndDispatchUpdates()
                     syncManager.doSync()
                 }
-                val previousSessionStart = sessionManager.getCurrentSessionStartTime()
+                val previousSessionStart = sessionManager.currentSessionStartTime
                 if (previousSessionStart == 0L) {
                     startSession(activity)
                 } else {

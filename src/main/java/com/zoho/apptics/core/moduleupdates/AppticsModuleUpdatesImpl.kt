@@ -168,7 +168,7 @@ internal class AppticsModuleUpdatesImpl(
 
     override suspend fun fetchAndDispatchUpdates(isForced: Boolean) {
         // Returns without publishing, so observers keep their previous values or none at all.
-        if (Apptics.deferNetworkStart && !AppticsModule.isNetworkStarted()) {
+        if (Apptics.deferNetworkStart && !AppticsModule.isNetworkStarted) {
             DebugLogger.debug("AppticsModuleUpdates - fetchAndDispatchUpdates blocked: deferNetworkStart enabled but start() not called.")
             return
         }

@@ -51,8 +51,8 @@ internal class AppticsAuthProtocolImpl(
         // With a user the token is issued for deviceId, without one for anonymousId.
         val identification = if (userRowId != -1) deviceInfo.deviceId else deviceInfo.anonymousId
         val jwtToken = appticsJwtManager.getBearerToken(
-            identification = identification,
-            fetchOrgJwt = true,
+            deviceId = identification,
+            dontFetchFromNetwork = true,
         ) ?: return@withContext apiFailureResponse()
 
         val networkResponse = networkRequest(
@@ -130,7 +130,7 @@ internal class AppticsAuthProtocolImpl(
         // This must match the identification used when a retry needs a new token.
         val identification = if (userRowId != -1) deviceInfo.deviceId else deviceInfo.anonymousId
         val dc = deviceInfo.dc
-        val jwtToken = appticsJwtManager.getBearerToken(identification, dc = dc)
+        val jwtToken = appticsJwtManager.getBearerToken(identification, targetDc = dc)
             ?: return@withContext AppticsResponse.apiFailureResponse()
         val networkResponse = networkRequest(
             appticsNetwork,
@@ -147,7 +147,7 @@ internal class AppticsAuthProtocolImpl(
         // An expired session token is refreshed once and the request retried.
         if (networkResponse.statusCode == StatusCodes.SESSION_TOKEN_EXPIRED) {
             val newJwtToken =
-                appticsJwtManager.getBearerToken(identification, true, dc = dc)
+                appticsJwtManager.getBearerToken(identification, true, targetDc = dc)
                     ?: return@withContext AppticsResponse.apiFailureResponse()
             // Only one retry. A second failure is returned as it is.
             return@withContext networkRequest(

@@ -427,7 +427,7 @@ object AppticsHttpService {
                     // getDebugDeviceName is read when the request is built. A null name leaves
                     // "devicename" out while the debug path is still used.
                     if (isDebugViewEnabled) {
-                        val deviceName = Apptics.getDebugDeviceName()
+                        val deviceName = Apptics.debugDeviceName
                         if (deviceName != null) put("devicename", deviceName)
                     }
                 }
@@ -479,7 +479,7 @@ object AppticsHttpService {
                     )
                     if (lastAttemptTimestamp != null) put("lst", "$lastAttemptTimestamp")
                     if (isDebugViewEnabled) {
-                        val deviceName = Apptics.getDebugDeviceName()
+                        val deviceName = Apptics.debugDeviceName
                         if (deviceName != null) put("devicename", deviceName)
                     }
                 }
@@ -585,7 +585,7 @@ object AppticsHttpService {
                     }
                     if (lastAttemptTimestamp != null) put("lst", "$lastAttemptTimestamp")
                     if (isDebugViewEnabled) {
-                        val deviceName = Apptics.getDebugDeviceName()
+                        val deviceName = Apptics.debugDeviceName
                         if (deviceName != null) put("devicename", deviceName)
                     }
                 }

@@ -32,13 +32,13 @@ class AppticsRequest(
             return this
         }
 
-        fun headers(headers: HashMap<String, String>): Builder {
-            this.headers = headers
+        fun headers(headers: Map<String, String>): Builder {
+            this.headers = HashMap(headers)
             return this
         }
 
-        fun queryParams(queryParams: HashMap<String, String>): Builder {
-            this.queryParams = queryParams
+        fun queryParams(queryParams: Map<String, String>): Builder {
+            this.queryParams = HashMap(queryParams)
             return this
         }
 
@@ -76,7 +76,7 @@ class AppticsRequest(
             // An explicit baseUrl wins, otherwise the DC processor controller supplies it. url is
             // appended as-is, so it must continue directly from the base.
             return AppticsRequest(
-                url = URL((baseUrl ?: AppticsCoreGraph.getDcProcessorController().getBaseUrl()) + url),
+                url = URL((baseUrl ?: AppticsCoreGraph.dcProcessorController.getBaseUrl()) + url),
                 headers = headers,
                 body = body,
                 multipart = multipart

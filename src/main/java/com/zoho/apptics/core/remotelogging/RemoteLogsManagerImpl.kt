@@ -39,7 +39,7 @@ internal class RemoteLogsManagerImpl(
     private val network: AppticsAuthProtocol,
     private val dcProcessorController: DCProcessorController,
     private val liveSyncScheduler: () -> LiveSyncScheduler? = {
-        if (AppticsCoreGraph.isInitialized) AppticsCoreGraph.liveSyncScheduler else null
+        if (AppticsCoreGraph.isInitialized()) AppticsCoreGraph.liveSyncScheduler else null
     },
 ) : RemoteLogsManager {
 
@@ -71,7 +71,7 @@ internal class RemoteLogsManagerImpl(
         }
 
         // -1 means the device row isn't known yet. Logs are dropped until it is.
-        var deviceRowId = deviceManager.getCurrentDeviceRowId()
+        var deviceRowId = deviceManager.currentDeviceRowId
         if (deviceRowId == -1) {
             deviceRowId = deviceManager.getCurrentDeviceInfo()?.rowId ?: -1
         }
@@ -88,7 +88,7 @@ internal class RemoteLogsManagerImpl(
             }.toString()
         }.getOrDefault(logJsonString)
 
-        val userRowId = userManager.getCurrentUserRowId().get()
+        val userRowId = userManager.currentUserRowId.get()
         val fileName = logFileBaseName(deviceRowId, userRowId, sessionStatus)
         val logFile = File(logsDir, "$fileName-current.txt")
 
@@ -141,23 +141,23 @@ internal class RemoteLogsManagerImpl(
                 logsJson.put("meta", deviceData.asMetaJson()!!)
                 val payload = gzippedString(context, logsJson.toString(), deviceData.dc)
                 val response = AppticsHttpService.sendBatchedLogs(
-                    isDebugViewEnabled = AppticsModule.isDebugViewEnabled(),
+                    isDebugViewEnabled = AppticsModule.isDebugViewEnabled,
                     authToken = "Bearer $authToken",
-                    appticsMapId = deviceData.appticsMapId,
-                    appticsApid = deviceData.appticsApid,
+                    mapid = deviceData.appticsMapId,
+                    apid = deviceData.appticsApid,
                     deviceId = if (userData != null) deviceData.deviceId else null,
-                    anonymousId = if (userData == null) deviceData.anonymousId else null,
-                    appticsOrgId = if (userData != null && userData.appticsOrgId.isNotBlank()) userData.appticsOrgId else null,
-                    appticsUserId = userData?.appticsUserId,
-                    jsonPayload = payload,
-                    zsoId = dcProcessorController.getZsoId(deviceData.dc),
-                    projectId = dcProcessorController.getProjectId(deviceData.dc),
-                    appticsFrameworkId = deviceData.appticsFrameworkId,
-                    appticsAppVersionId = deviceData.appticsAppVersionId,
-                    dc = deviceData.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() },
-                    appStatus = logFileInfo.sessionStatus,
+                    anonDeviceId = if (userData == null) deviceData.anonymousId else null,
+                    orgId = if (userData != null && userData.appticsOrgId.isNotBlank()) userData.appticsOrgId else null,
+                    userId = userData?.appticsUserId,
+                    requestBody = payload,
+                    portalId = dcProcessorController.getZsoId(deviceData.dc),
+                    projectID = dcProcessorController.getProjectId(deviceData.dc),
+                    frameworkId = deviceData.appticsFrameworkId,
+                    appVersionId = deviceData.appticsAppVersionId,
+                    targetDc = deviceData.dc.takeIf { it.isNotEmpty() && it != dcProcessorController.getBaseUrl() },
+                    sessionStatus = logFileInfo.sessionStatus,
                 )
-                network.callWith(response)
+                network.callWith(request = response)
             }
         }
     }

@@ -33,7 +33,7 @@ internal class SyncManagerImpl(
     override suspend fun doSync() = withContext(Dispatchers.IO) {
         // With no connection nothing is synced and false is returned, the same result as when data
         // is still pending.
-        if (!AppticsModule.isConnected()) {
+        if (!AppticsModule.isConnected) {
             return@withContext false
         }
 

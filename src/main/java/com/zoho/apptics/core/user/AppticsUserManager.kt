@@ -15,7 +15,7 @@ internal interface AppticsUserManager {
 
     suspend fun syncUserWithRetry(userRowId: Int, notifyUserChange: Boolean = false) : AppticsResponse
     suspend fun getCurrentUser(): AppticsUserInfo?
-    suspend fun getUserWithId(id: String, orgId: String): AppticsUserInfo?
+    suspend fun getUserWithId(id: String, orgId: String?): AppticsUserInfo?
     suspend fun getUserWithRowId(rowId: Int): AppticsUserInfo?
     suspend fun getUserWithAppticsId(appticsId: String): AppticsUserInfo?
     suspend fun markUserIdAsObtainedFromOldSDK(appticsUserId: String)
@@ -28,7 +28,7 @@ internal interface AppticsUserManager {
     /**
      * A user is identified by userId together with orgId, not by userId alone.
      */
-    suspend fun removeUser(userId: String, orgId: String)
-    fun setUserSwitchedListener(listener: UserSwitchedListener?)
+    suspend fun removeUser(userId: String, orgId: String?)
+    fun setUserSwitchedListener(listener: UserSwitchedListener)
     fun addBeforeUserSwitchListener(listener: UserSwitchListener)
 }

@@ -422,7 +422,7 @@ internal class AppticsUserManagerImpl(
             return@withContext AppticsResponse.dummySuccessResponse()
         }
 
-        if (!context.isConnected()) {
+        if (!isConnected(context)) {
             return@withContext AppticsResponse.apiFailureResponse()
         }
 
@@ -445,7 +445,7 @@ internal class AppticsUserManagerImpl(
 
         var jwt = appticsJwtManager.getBearerToken(
             currentDeviceInfo.deviceId, forceJwtRefresh,
-            dc = currentDeviceInfo.dc
+            targetDc = currentDeviceInfo.dc
         ) ?: return@withContext AppticsResponse.apiFailureResponse()
 
 
@@ -476,16 +476,16 @@ internal class AppticsUserManagerImpl(
                     currentDeviceInfo.appticsMapId,
                     currentDeviceInfo.appticsApid,
                     currentDeviceInfo.deviceId,
-                    payload = getJwtEncodedPayloadString(
+                    requestBody = getJwtEncodedPayloadString(
                         context,
                         body.toString(),
                         currentDeviceInfo.dc
                     ),
-                    zsoId = dcProcessorController.getZsoId(currentDeviceInfo.dc),
-                    projectId = dcProcessorController.getProjectId(currentDeviceInfo.dc),
+                    portalId = dcProcessorController.getZsoId(currentDeviceInfo.dc),
+                    projectID = dcProcessorController.getProjectId(currentDeviceInfo.dc),
                     frameworkId = currentDeviceInfo.appticsFrameworkId,
                     appVersionId = currentDeviceInfo.appticsAppVersionId,
-                    dc = currentDeviceInfo.dc
+                    targetDc = currentDeviceInfo.dc
                 )
             )
         }.getOrNull() ?: return@withContext AppticsResponse.apiFailureResponse()
@@ -512,7 +512,7 @@ internal class AppticsUserManagerImpl(
                 appticsOrgId = response.dataJson.getString("customergroupid")
             }
             if (response.dataJson.has("customergrouptracking")) {
-                customerTracked = response.dataJson.getBoolean("customergrouptracking")
+                isCustomerTracked = response.dataJson.getBoolean("customergrouptracking")
             }
 
             // A null userProperties leads to JSONObject("") throwing, so the value stays null.

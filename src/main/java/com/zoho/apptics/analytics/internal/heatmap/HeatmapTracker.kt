@@ -170,8 +170,8 @@ internal class HeatmapTracker(
             y = y,
             time = time,
             batteryIn = AppticsModule.getBatteryLevel(),
-            networkStatus = AppticsModule.getNetworkStatus(),
-            edge = AppticsModule.getEdgeStatus(),
+            networkStatus = AppticsModule.networkStatus,
+            edge = AppticsModule.edgeStatus,
             serviceProvider = AppticsModule.getServiceProvider(),
             sessionStartTime = inputs.sessionStartTime,
             isBackground = inputs.isBackground
@@ -310,7 +310,7 @@ internal class HeatmapTracker(
                 this.networkStatus = state.networkStatus
                 this.edgeType = state.edge
                 this.gestureType = gestureType
-                this.orientation = AppticsModule.getOrientation().value
+                this.orientation = AppticsModule.orientation.value
                 this.screenWidth = screenW
                 this.gestureDuration = duration.toInt()
                 this.inputType = "touch"

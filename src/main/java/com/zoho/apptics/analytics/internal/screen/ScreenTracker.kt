@@ -30,7 +30,7 @@ internal class ScreenTracker {
         return Screen(screenName).also {
             it.startTime = startTime
             val ref = AppticsModule.resolveSessionReference()
-            if(ref.isValid()) {
+            if(ref.isValid) {
                 it.sessionStartTime = ref.sessionStartTime
                 it.isBackground = ref.isBackground
             }
@@ -47,7 +47,7 @@ internal class ScreenTracker {
     private fun recordOut(screen: Screen, outTime: Long): Boolean {
         if (screen.sessionStartTime == 0L) {
             val ref = AppticsModule.resolveSessionReference()
-            if(!ref.isValid()) {
+            if(!ref.isValid) {
                 DebugLogger.debug("No session has been recorded yet, screen ${screen.screenName} will not be tracked.")
                 // The caller still removes the entry, so a screen dropped here is never retried.
                 return false
