@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps the date-grouped history flow; every map it emits goes to CallsDataCollector with the same
+ * Wraps the date-grouped history flow; every map it emits goes to EventsDomainCollector with the same
  * user and name config.
  */
 class CallsDataFlow(
@@ -18,7 +18,7 @@ class CallsDataFlow(
     ) : Flow<List<CallsDataWithHeader>> {
 
     override suspend fun collect(collector: FlowCollector<List<CallsDataWithHeader>>) {
-        flow.collect(CallsDataCollector(collector,user,userNameConfig))
+        flow.collect(EventsDomainCollector(collector,user,userNameConfig))
     }
 
 }

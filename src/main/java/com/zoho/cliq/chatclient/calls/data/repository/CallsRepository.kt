@@ -12,6 +12,9 @@ import com.zoho.cliq.chatclient.calls.data.remote.CallsRemoteSource
 import com.zoho.cliq.chatclient.calls.data.repository.mapper.toDomainEntity
 import com.zoho.cliq.chatclient.calls.data.repository.mapper.toOngoingCallsEntity
 import com.zoho.cliq.chatclient.calls.domain.entities.CallTabType
+import com.zoho.cliq.chatclient.utils.APIErrorResponse
+import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.calls.data.remote.entities.CallsResponse
 import com.zoho.cliq.chatclient.calls.domain.entities.CallTypes
 import com.zoho.cliq.chatclient.calls.domain.entities.CallsData
 import com.zoho.cliq.chatclient.calls.domain.entities.CallsDataWithHeader
@@ -40,7 +43,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 
 class CallsRepository(
-    private val localDataSource: CallsLocalDataSource
+    internal val localDataSource: CallsLocalDataSource
 ) : BaseCallsRepository {
 
     /**
@@ -149,6 +152,20 @@ class CallsRepository(
         // null.
         return Result(Result.Status.SUCCESS, callCount, null)
     }
+
+    // Storing a synced page: the All tab writes the calls table, the other tabs the missed and
+    // meeting calls table. After a large gap has cleared the tables, the page must carry data.
+    private suspend fun storeAllParticipants(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
+        CallsRepositorySyncCalls5(this, response, callTabType).sync()
+
+    private suspend fun storeAllCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
+        CallsRepositorySyncCalls4(response, this, callTabType).sync()
+
+    private suspend fun storeEventParticipants(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
+        CallsRepositorySyncCalls3(this, response, callTabType).sync()
+
+    private suspend fun storeEventCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
+        CallsRepositorySyncCalls2(response, this, callTabType).sync()
 
     override suspend fun fetchCalls(
         callTabType: CallTabType,

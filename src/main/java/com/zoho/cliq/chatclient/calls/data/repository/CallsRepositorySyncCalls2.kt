@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * insertCallsIntoTable.
  */
 class CallsRepositorySyncCalls2(
-    private val remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    private val remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     private val repository: CallsRepository,
     private val callTabType: CallTabType
 ) {

@@ -8,7 +8,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
 
 class CallsRepositorySyncCalls3(
     private val repository: CallsRepository,
-    private val remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    private val remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     private val callTabType: CallTabType
 ) {
     /**
