@@ -56,7 +56,7 @@ object ExpressionsViewModelModule {
         gson: Gson
     ) : SmileyRepository{
         return SmileyRepositoryImpl(
-            context = appContext,
+            appContext = appContext,
             customExpressionsRemoteDataSource = customExpressionsRemoteDataSource,
             smileyRemoteDataSource = smileyRemoteDataSource,
             emojiManager = emojiManager,
@@ -74,7 +74,7 @@ object ExpressionsViewModelModule {
         gson: Gson
     ) : CustomStickersRepository{
         return CustomStickerRepositoryImpl(
-            context = context,
+            appContext = context,
             customExpressionsRemoteDataSource = customExpressionsRemoteDataSource,
             gson = gson
         )

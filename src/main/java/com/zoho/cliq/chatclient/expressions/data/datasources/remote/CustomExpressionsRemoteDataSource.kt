@@ -28,7 +28,7 @@ class CustomExpressionsRemoteDataSource(
         scope: String? = null,
         status: String? = null,
         searchKey: String? = null
-    ): APIResult<SmileyData?, Any> {
+    ): APIResult<out SmileyData?, out Any?> {
 
         val queryMap = HashMap<String, String>()
 
@@ -70,7 +70,7 @@ class CustomExpressionsRemoteDataSource(
         scope: String? = null,
         status: String? = null,
         searchKey: String? = null
-    ): APIResult<SmileyData?, Any> {
+    ): APIResult<out SmileyData?, out Any?> {
 
         val queryMap = HashMap<String, String>()
 
@@ -101,7 +101,7 @@ class CustomExpressionsRemoteDataSource(
     suspend fun addEmojiToCollections(
         cliqUser: CliqUser,
         key: String,
-    ): APIResult<Smiley?, Error> {
+    ): APIResult<out Smiley?, out Error?> {
         // The key becomes a path segment, e.g. <base>/api/v2/customemojisbykey/<key>/copy.
         val url = URLConstants.getAppNetworkUrl(cliqUser) + "/$customEmojiByKey/$key/copy"
         // Unlike the list calls, errors here are typed as Error rather than Any.
@@ -113,7 +113,7 @@ class CustomExpressionsRemoteDataSource(
     suspend fun addStickerToCollections(
         cliqUser: CliqUser,
         key: String,
-    ): APIResult<Smiley?, Error> {
+    ): APIResult<out Smiley?, out Error?> {
         val url = URLConstants.getAppNetworkUrl(cliqUser) + "/$customStickerByKey/$key/copy"
         return NetworkingUtil.makeApiCallWithErrorType<Smiley, Error> {
             customExpressionService.addStickerToCollections(url, cliqUser.zuid)

@@ -31,7 +31,7 @@ class GifRemoteDataSource(
         if(!searchKey.isNullOrEmpty()){
             queryParameters["search"] = searchKey
         }
-        val query = NetworkingUtil.getQueryString(hashMap = queryParameters)
+        val query = NetworkingUtil.getQueryString(map = queryParameters)
         val url = "${URLConstants.getAppNetworkUrl(cliqUser)}/" + gifEndPoint + query
         return try {
             withContext(Dispatchers.IO) {
@@ -42,20 +42,20 @@ class GifRemoteDataSource(
                 if (response!!.isSuccessful) {
                     APIResult.success(
                         responseCode = response!!.code(),
-                        response = response!!.body(),
+                        data = response!!.body(),
                         headers = response!!.headers())
                 }
                 else
                     APIResult.error(
                         responseCode = response!!.code(),
-                        errorEntity = RetrofitBuilder.gson.fromJson(response!!.errorBody()?.charStream()?.readText(), Any::class.java),
+                        error = RetrofitBuilder.gson.fromJson(response!!.errorBody()?.charStream()?.readText(), Any::class.java),
                         headers = response!!.headers())
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             // Any throwable, including a failed parse of the error body, becomes an error result;
             // the code is -1 when no response was received.
-            APIResult.error(responseCode = response?.code() ?: -1, throwable = e)
+            APIResult.error(responseCode = response?.code() ?: -1, failureCause = e)
         }
     }
 }

@@ -33,13 +33,13 @@ class SmileyRemoteDataSource(
                 if (response!!.isSuccessful)
                     APIResult.success(
                         responseCode = response!!.code(),
-                        response = response!!.body(),
+                        data = response!!.body(),
                         headers = response!!.headers()
                     )
                 else
                     APIResult.error(
                         responseCode = response!!.code(),
-                        errorEntity = RetrofitBuilder.gson.fromJson(response!!.errorBody()?.charStream()?.readText(), Any::class.java),
+                        error = RetrofitBuilder.gson.fromJson(response!!.errorBody()?.charStream()?.readText(), Any::class.java),
                         headers = response!!.headers()
                     )
             }
@@ -47,7 +47,7 @@ class SmileyRemoteDataSource(
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             // Network or parsing failures are logged and mapped to an error result; -1 marks that
             // no response arrived.
-            return APIResult.error(responseCode = response?.code() ?: -1, throwable = e)
+            return APIResult.error(responseCode = response?.code() ?: -1, failureCause = e)
         }
     }
 

@@ -12,7 +12,7 @@ import retrofit2.http.Url
  * Every call takes a full URL and sends the zuid in the X-Internal-Cliq-Zuid header; both POST
  * calls return the single added Smiley.
  */
-internal interface CustomExpressionService {
+interface CustomExpressionService {
     @GET
     suspend fun getCustomEmojis(@Url url: String, @Header("X-Internal-Cliq-Zuid") zuid: String): Response<SmileyData>
     @GET

@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Url
 
-internal interface GifService {
+interface GifService {
     /**
      * Unlike the other services this call is not suspend; the URL is absolute and the zuid is a
      * header.

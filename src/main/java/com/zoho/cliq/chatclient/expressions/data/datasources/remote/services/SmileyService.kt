@@ -9,7 +9,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-internal interface SmileyService {
+interface SmileyService {
     /**
      * The data map is sent as form-encoded fields in the POST body; the response body is typed
      * Any.
