@@ -59,9 +59,9 @@ import kotlinx.coroutines.flow.onCompletion
 
 class SmileyRepositoryImpl(
     private val appContext: Context,
-    private val customExpressionsRemoteDataSource: CustomExpressionsRemoteDataSource,
+    internal val customExpressionsRemoteDataSource: CustomExpressionsRemoteDataSource,
     private val smileyRemoteDataSource: SmileyRemoteDataSource,
-    private val emojiManager: EmojiManager,
+    internal val emojiManager: EmojiManager,
     private val gson: Gson,
 ) : SmileyRepository() {
 
@@ -69,12 +69,12 @@ class SmileyRepositoryImpl(
      * Resolved on first access and then fixed for this instance, so every database and cache below
      * is bound to the user current at that moment.
      */
-    private val cliqUser: CliqUser by lazy { CommonUtil.getCurrentUser() }
+    internal val cliqUser: CliqUser by lazy { CommonUtil.getCurrentUser() }
     private val prefs by lazy { CommonUtil.getMySharedPreference(appContext) }
     private val customEmojiDao by lazy {
         CliqDataBase.getDatabase(appContext, cliqUser).customEmojiDao()
     }
-    private val customEmojiLocalDataSource by lazy {
+    internal val customEmojiLocalDataSource by lazy {
         CustomEmojiLocalDataSource(customEmojiDao, prefs)
     }
     private val zomojiLocalDataSource by lazy { ZomojiLocalDataSource() }
@@ -85,14 +85,14 @@ class SmileyRepositoryImpl(
             cliqUser
         )
     }
-    private val expressionsCache by lazy {
+    internal val expressionsCache by lazy {
         ExpressionsCache.getCache(cliqUser)
     }
     /**
      * Holds the latest org-emoji search state. It is updated both by the initial search and by
      * later pages.
      */
-    private val currentSmileySearchResult = MutableStateFlow<ExpressionSearchResult<CustomEmoji>>(
+    internal val currentSmileySearchResult = MutableStateFlow<ExpressionSearchResult<CustomEmoji>>(
         ExpressionSearchResult.Loading()
     )
 

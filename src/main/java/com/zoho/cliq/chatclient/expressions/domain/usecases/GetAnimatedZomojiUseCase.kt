@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 
 class GetAnimatedZomojiUseCase(private val smileyRepository: SmileyRepository) {
 
-    suspend operator fun invoke(): Flow<AnimatedZomojiState> = flow {
+    internal suspend operator fun invoke(): Flow<AnimatedZomojiState> = flow {
         // Polls once per second while the download runs; a null handler skips the loop.
         while (AnimojiHandler.getInstance()?.isDownloadCompleted == false) {
             val fileProgress = AnimojiHandler.getInstance()?.fileProgress ?: 0
