@@ -19,8 +19,8 @@ class GetAnimatedZomojiUseCase(private val smileyRepository: SmileyRepository) {
             val fileProgress = AnimojiHandler.getInstance()?.fileProgress ?: 0
             emit(
                 AnimatedZomojiState.LoadingWithProgress(
-                    progressText = UiText.StringResource(R.string.chat_animoji_loading, "$fileProgress%"),
-                    progressValue = fileProgress
+                    progressIndicatingText = UiText.StringResource(R.string.chat_animoji_loading, "$fileProgress%"),
+                    progress = fileProgress
                 )
             )
             delay(1000)

@@ -31,9 +31,9 @@ internal class AnimatedZomojiLocalDataSource {
                 // animoji_Listing_Category.
                 val smileys = SmileyParser.animoji_Listing_Category!![index++]
                 for (smiley in smileys) {
-                    items.add(AnimatedZomoji(value = smiley))
+                    items.add(AnimatedZomoji(code = smiley))
                 }
-                result.add(AnimatedZomojiCategory(name = category, items = items))
+                result.add(AnimatedZomojiCategory(header = category, animatedZomojis = items))
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -60,7 +60,7 @@ internal class AnimatedZomojiLocalDataSource {
                             val smileys = SmileyParser.animoji_Listing_Category!![index++]
                             for (smiley in smileys) {
                                 if (smiley.startsWith(key, ignoreCase = true)) {
-                                    searchResult.add(AnimatedZomoji(value = smiley))
+                                    searchResult.add(AnimatedZomoji(code = smiley))
                                 }
                             }
                         }
