@@ -70,7 +70,7 @@ fun DayNoteDetailSheetContent(
                         label = stringResource(R.string.schedules),
                         valueView = {
                             FlowRowChip(
-                                texts = note?.schedules ?: emptyList(),
+                                texts = note?.schedules?.map { it.name } ?: emptyList(),
                             )
                         }
                     )

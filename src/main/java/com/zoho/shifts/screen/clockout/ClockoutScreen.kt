@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.zoho.shifts.R
+import com.zoho.shifts.component.TopBar
 import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.BottomButtonWrapper
 import com.zoho.shifts.component.ClockInAndOutNotes
@@ -57,7 +58,7 @@ fun ClockoutScreen(
         model.fetchTimesheet()
     }
 
-    Scaffold(topBar = { TopBar() }) {
+    Scaffold(topBar = { TopBar(title = stringResource(R.string.clock_out)) }) {
         // Consuming the Scaffold insets before imePadding keeps the keyboard padding from counting
         // insets the Scaffold padding already applied.
         ViewWithLoadingOverlay(

@@ -13,6 +13,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.zoho.shifts.component.TopBar
 import com.zoho.shifts.component.PositionWithScheduleUsingAt
 import com.zoho.shifts.component.ProfileImage
 import com.zoho.shifts.component.Status

@@ -100,7 +100,7 @@ fun BreakAlertContent(
 
             // Index and list size pick each row's shape so the rows render as one segmented group.
             SegmentedListItem(
-                modifier = Modifier.padding(bottom = ListItemDefaults.segmentedGap),
+                modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
                 onClick = { onSelect(index) },
                 shapes = customSegmentedShape(itemIndex = index, itemCount = list.size),
                 trailingContent = { RadioButton(selected = index == selectedBreakIndex) },

@@ -29,7 +29,7 @@ internal val `topAppBarLambda`: @Composable () -> Unit = {
  * Passes MoreRoute to the bottom bar as this screen's destination.
  */
 internal val `bottomBarLambda`: @Composable () -> Unit = {
-    BottomBar(navDestination = MoreRoute)
+    BottomBar(currentRoute = MoreRoute)
 }
 
 /**

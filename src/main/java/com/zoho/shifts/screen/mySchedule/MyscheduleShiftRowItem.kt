@@ -40,7 +40,7 @@ fun MyScheduleShiftRowItem(index: Int, count: Int, shift: Shift) {
     // gap spaces this row from the next one in the group.
     Box(
         modifier = Modifier.padding(
-            bottom = ListItemDefaults.segmentedGap
+            bottom = ListItemDefaults.SegmentedGap
         ),
         contentAlignment = Alignment.TopEnd
     ) {

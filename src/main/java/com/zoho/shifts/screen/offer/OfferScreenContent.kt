@@ -13,8 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zoho.shifts.R
-import com.zoho.shifts.component.AssetImage
-import com.zoho.shifts.component.Assets
+import com.zoho.shifts.component.ProfileImage
 import com.zoho.shifts.component.BottomButtonWrapper
 import com.zoho.shifts.component.MultiSelectPickerCore
 import com.zoho.shifts.component.section.Section
@@ -102,11 +101,7 @@ internal fun OfferScreenContent(offerViewModel: OfferViewModel, shift: Shift) {
                 showDivider = true,
                 label = { it.employee },
                 leading = {
-                    AssetImage(
-                        url = it.imageUrl,
-                        asset = Assets.AccountCircleFill,
-                        size = 40.dp
-                    )
+                    ProfileImage(photoUrl = it.photo_url, name = it.employee, size = 40)
                 },
                 searchCriteria = { item, searchText ->
                     item.employee.contains(searchText, ignoreCase = true)

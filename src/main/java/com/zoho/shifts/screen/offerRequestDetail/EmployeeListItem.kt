@@ -16,7 +16,7 @@ internal class EmployeeListItem(
         // otherwise the slot shows that message.
         SegmentedListItem(
             content = { EmployeeCommentContent(toEmployee) },
-            supportingContent = warningMessage?.let { { WarningMessageContent(it) } },
+            supportingContent = warningMessage?.let { { WarningMessageText(it) } },
             trailingContent = { EmployeeActionsContent(toEmployee) },
             paddingValues = segmentedListPaddingValue,
         )

@@ -54,7 +54,7 @@ fun OpenShiftRequestRowItem(
         shapes = customSegmentedShape(index = index, count = count),
         modifier = Modifier
             .height(IntrinsicSize.Max)
-            .padding(bottom = ListItemDefaults.segmentedGap),
+            .padding(bottom = ListItemDefaults.SegmentedGap),
         colors = ListItemDefaults.segmentedColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
         ),

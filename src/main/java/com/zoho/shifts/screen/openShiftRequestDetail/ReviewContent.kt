@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.openShiftRequestDetail
 
+import com.zoho.shifts.screen.offerRequestDetail.WarningMessageText
 import androidx.compose.runtime.Composable
 
 import com.zoho.shifts.component.section.SegmentedListItem
@@ -19,7 +20,7 @@ internal fun ReviewContent(
         },
         warningContent = warningMessage?.let {
             {
-                WarningMessageContent(
+                WarningMessageText(
                     warningMessage = it
                 )
             }

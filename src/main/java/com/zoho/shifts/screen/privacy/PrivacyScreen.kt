@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zoho.shifts.R
-import com.zoho.shifts.component.TopBarWithBackButton
+import com.zoho.shifts.component.TopBar
 import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.component.section.SectionWithDividers
 import com.zoho.shifts.screen.more.MoreRowItem
@@ -38,7 +38,7 @@ fun PrivacyScreen(
     // rather than read inside the click lambda.
     val context = LocalContext.current
     Scaffold(topBar = {
-        TopBarWithBackButton(title = "")
+        TopBar(title = "")
     }) { innerPadding ->
         ViewWithLoadingOverlay(
             modifier = Modifier.padding(innerPadding),

@@ -7,5 +7,5 @@ import com.zoho.shifts.model.RequestsRoute
 @Composable
 internal fun RequestsBottomBarContent() {
     // Marks the Requests route as the current page in the bottom bar.
-    BottomBar(setCurrentPage = RequestsRoute)
+    BottomBar(currentRoute = RequestsRoute)
 }

@@ -17,7 +17,7 @@ import com.zoho.shifts.model.ScheduleRoute
  */
 internal object ComposableSingletonsScheduleScreenKt {
   internal val lambda_64441851: @Composable () -> Unit = {
-    BottomBar(route = ScheduleRoute)
+    BottomBar(currentRoute = ScheduleRoute)
   }
 
   /**

@@ -57,7 +57,7 @@ fun OpenShiftRowItem(
     // The bottom padding leaves the gap between segments inside this item's bounds.
     var modifier = Modifier
         .fillMaxSize()
-        .padding(bottom = ListItemDefaults.segmentedGap)
+        .padding(bottom = ListItemDefaults.SegmentedGap)
 
     // The Box takes the item's intrinsic height, so the overlay image below, sized with
     // fillMaxSize, covers the row instead of pushing it taller.

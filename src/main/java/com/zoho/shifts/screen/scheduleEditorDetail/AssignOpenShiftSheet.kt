@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import com.squareup.moshi.Types
 import com.zoho.shifts.R
 import com.zoho.shifts.component.BottomSheet
-import com.zoho.shifts.component.BottomSheetErrorMessage
+import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.LoadingIndicator
 import com.zoho.shifts.component.MultiSelectPickerValues
 import com.zoho.shifts.component.ToastManager
@@ -63,7 +63,7 @@ fun AssignOpenShiftSheet(shiftId: String, onDismiss: () -> Unit) {
     ) {
         val errorMessage = sheetErrorMessage.value
         if (!errorMessage.isNullOrEmpty()) {
-            BottomSheetErrorMessage(errorMessage)
+            ActionErrorMessage(errorMessage)
         }
         when {
             // The full-size spinner shows only before the first list arrives; later loads use the

@@ -24,8 +24,6 @@ import com.zoho.shifts.R
 import com.zoho.shifts.component.BottomButtonWrapper
 import com.zoho.shifts.component.BreakDetailView
 import com.zoho.shifts.component.ConfirmIndicator
-import com.zoho.shifts.component.LoadingButton
-import com.zoho.shifts.component.LoadingButtonStyle
 import com.zoho.shifts.component.section.SectionWithDividers
 import com.zoho.shifts.component.section.SegmentedListItem
 import com.zoho.shifts.model.Shift
@@ -160,29 +158,11 @@ internal fun ShiftDetailContent(
             }
         }
 
-        // The bar appears only when some action is available. Inside it, Approve is always shown
-        // and Decline only in the swap-approval case.
+        // The bar appears only when some action is available; ShiftDetailActionButtons holds the
+        // buttons the view model allows for this shift.
         if(shiftDetailViewModel.canShowAnyButton()) {
             BottomButtonWrapper {
-                if (shiftDetailViewModel.canApproveSwap()) {
-                    LoadingButton(
-                        modifier = Modifier.padding(8.dp),
-                        style = LoadingButtonStyle.Destructive,
-                        text = stringResource(R.string.decline),
-                        isLoading = shiftDetailViewModel.loading.value,
-                        onClick = { shiftDetailViewModel.onClick(ShiftDetailContract.Action.Decline) }
-                    )
-                }
-
-                // Both buttons read the same loading flag, so both show progress during any
-                // action.
-                LoadingButton(
-                    modifier = Modifier.padding(8.dp),
-                    style = LoadingButtonStyle.Primary,
-                    text = stringResource(R.string.approve),
-                    isLoading = shiftDetailViewModel.loading.value,
-                    onClick = { shiftDetailViewModel.onClick(ShiftDetailContract.Action.Approve) }
-                )
+                ShiftDetailActionButtons(shiftDetailViewModel, shift)(null, null)
             }
         }
     }

@@ -25,7 +25,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.zoho.shifts.R
-import com.zoho.shifts.component.AppBar
+import com.zoho.shifts.component.TopBar
 import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.util.DateTimeUtil
 import com.zoho.shifts.util.RequestsUtil
@@ -61,7 +61,7 @@ fun SwapRequestDetailScreen(
 
     // The order matters. consumeWindowInsets marks the Scaffold's padding as used so that
     // imePadding adds only the keyboard inset beyond it instead of counting it twice.
-    Scaffold(topBar = { AppBar(title =  stringResource(R.string.swap_request_header)) }, content = { innerPadding ->
+    Scaffold(topBar = { TopBar(title =  stringResource(R.string.swap_request_header)) }, content = { innerPadding ->
         ViewWithLoadingOverlay(isLoading = swapRequestDetailViewModel.isloading.value,
             content = {
                 if (swap != null) {

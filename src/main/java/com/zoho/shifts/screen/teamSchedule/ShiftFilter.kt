@@ -59,7 +59,7 @@ fun ShiftFilter(
         }
         // Scrolling only when the chip is partly hidden avoids moving a row the user can already
         // read.
-        if (!state.checkItemFullyVisible(index)){
+        if (!checkItemFullyVisible(state, index)){
             state.animateScrollToItem(index)
         }
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zoho.shifts.R
 import com.zoho.shifts.component.BottomSheet
-import com.zoho.shifts.component.BottomSheetErrorMessage
+import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.ToastManager
 import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.manager.ContextManager
@@ -109,7 +109,7 @@ fun AddNotesSheet(
         ) {
             Column {
                 // An empty message shows nothing, the same as null.
-                errorMessage.value?.let { if (it.isNotEmpty()) BottomSheetErrorMessage(it) }
+                errorMessage.value?.let { if (it.isNotEmpty()) ActionErrorMessage(it) }
                 OutlinedTextField(
                     value = notes.value,
                     onValueChange = { notes.value = it },

@@ -49,7 +49,7 @@ fun TimesheetFilter(
         }
         // An item that is already fully visible is not scrolled, so the row does not jump when
         // nothing is hidden.
-        if (!state.checkItemFullyVisible(index))
+        if (!checkItemFullyVisible(state, index))
             state.animateScrollToItem(index)
     }
 
