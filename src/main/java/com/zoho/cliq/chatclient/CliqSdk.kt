@@ -104,22 +104,22 @@ object CliqSdk{
     private var appId: String? = null
     private var chatWindowToCoreSDKCallBack: ChatWindowToCoreSDKCallBack? = null
     private var cliqUiSdkCallBack: CliqUiSdkCallBack? = null
-    private var permissionAlertCallBack: PermissionAlertCallBack? = null
-    private var iamTokenCallBack: IAMTokenCallBack? = null
-    private var meetingCallBack: MeetingCallBack? = null
-    private var quickChatCallBack: QuickChatCallBack? = null
+    internal var permissionAlertCallBack: PermissionAlertCallBack? = null
+    internal var iamTokenCallBack: IAMTokenCallBack? = null
+    internal var meetingCallBack: MeetingCallBack? = null
+    internal var quickChatCallBack: QuickChatCallBack? = null
     private var cliqRtcpPlayerCallBack: CliqRTCPPlayerCallBack? = null
-    private var avCallBack: AVCallBack? = null
+    internal var avCallBack: AVCallBack? = null
 
     private var avCallIncomingMsgsCallBack: AVCallIncomingMessagesCallBack? = null
 
-    private var eventColorCallBack: EventColorCallBack? = null
+    internal var eventColorCallBack: EventColorCallBack? = null
     lateinit var wmsImpl: WMSInterface
     var serviceName: String = "ZohoChat"
     @JvmStatic
     var fileProviderSuffix: String = "provider"
     var sdkTheme: CliqSdkTheme? = null
-    private var gcmHandler: GcmHandler?=null
+    internal var gcmHandler: GcmHandler?=null
 
 
     val restrictedOrgs = arrayListOf("kalvi")
@@ -127,7 +127,7 @@ object CliqSdk{
     @JvmStatic
     var isKeepAliveConnection = false
 
-    private var multiAccountHandler: MultiAccountHandler? =null
+    internal var multiAccountHandler: MultiAccountHandler? =null
 
     var unReadCountJob : Job?=null
 
@@ -158,7 +158,7 @@ object CliqSdk{
      * Starts as an empty implementation so non-fatal reports made before setAppticsCallBack fall
      * to the interface defaults.
      */
-    private var appticsCallBack: AppticsCallBack? = object : AppticsCallBack {}
+    internal var appticsCallBack: AppticsCallBack? = object : AppticsCallBack {}
 
     /**
      * Created lazily; the state stays null until updateChatApiState is first called.
@@ -480,7 +480,7 @@ object CliqSdk{
     @JvmStatic
     fun getToken(cliqUser: CliqUser?, cliqInteralIamTokenListener: CliqInteralIAMTokenListener?) {
         // Guest chats don't use an IAM token
-        if (CliqGuestUserData.isGuestChat()) {
+        if (CliqGuestUserData.isGuestChat) {
             cliqInteralIamTokenListener?.onComplete("")
         } else {
             if (iamTokenCallBack == null) {
@@ -522,7 +522,7 @@ object CliqSdk{
         if (iamTokenCallBack == null) {
             throw IllegalStateException("iamCallBack is null. use chatClient.setIAMTokenCallBack")
         }
-        if (CliqGuestUserData.isGuestChat() && cliqInteralIamTokenListener != null) {
+        if (CliqGuestUserData.isGuestChat && cliqInteralIamTokenListener != null) {
             cliqInteralIamTokenListener.onComplete("")
         }
         val networkParentZuid = NetworkUtil.getNetworkParentZuid(cliqUser?.zuid)

@@ -202,7 +202,7 @@ class ChatRepository @JvmOverloads constructor(
         val responseResult = chatTasksRemoteDataSource.sendChatInfoMessage(cliqUser, chatId, status)
         // Any unsuccessful response becomes a failure with a bare Exception carrying no message or
         // response detail, so callers can only tell success from failure.
-        if (responseResult.isSuccessFul()) return Result.success(true)
+        if (responseResult.isSuccessFul) return Result.success(true)
         else return Result.failure(Exception())
     }
 
@@ -216,7 +216,7 @@ class ChatRepository @JvmOverloads constructor(
     ) {
         try {
             val result = chatTasksRemoteDataSource.joinChat(cliqUser, chatId)
-            if (result.isSuccessFul()) {
+            if (result.isSuccessFul) {
                 val responseBody = result.data
                 // Calling string() reads the body once; the text is kept in a local for all later
                 // parsing.
@@ -836,7 +836,7 @@ class ChatRepository @JvmOverloads constructor(
     suspend fun updateEventAttendingStatus(cliqUser: CliqUser, calendarId: String, calendarUId: String, organizerId: String, eventId: String, status: String): OneShotResult {
         return withContext(Dispatchers.IO) {
             val updateAttendingStatusResponse = calendarEventRemoteDataSource.updateRsvpEventStatus(cliqUser, eventId, calendarId, calendarUId, organizerId, status)
-            if (updateAttendingStatusResponse.isSuccessFul()) {
+            if (updateAttendingStatusResponse.isSuccessFul) {
                 OneShotResult.Success()
             } else {
                 OneShotResult.Failure(
@@ -858,13 +858,13 @@ class ChatRepository @JvmOverloads constructor(
         // caller's dispatcher.
         val result = calendarEventRemoteDataSource.updateRsvpBigEventStatus(cliqUser, eventId, entityId, entityType, organizerId, status)
 
-        if (result.isSuccessFul()) {
+        if (result.isSuccessFul) {
 
             // After the RSVP succeeds, the event is fetched again so the returned attendee list
             // carries the updated statuses.
             val getEventByIdResponse = calendarEventRemoteDataSource.getEventV1(cliqUser, eventId, calendarId, calendarUId, entityId, organizerId, recurrenceId)
 
-            if (getEventByIdResponse.isSuccessFul()) {
+            if (getEventByIdResponse.isSuccessFul) {
                 val attendees = getEventByIdResponse.data?.attendees
                 // Only a non-empty list is sorted; a null or empty list is returned as it is.
                 val sortedAttendees = if (!attendees.isNullOrEmpty()) {
@@ -928,7 +928,7 @@ class ChatRepository @JvmOverloads constructor(
         try {
             CalendarEventsCache.updateEventSyncApiInProgress(eventId)
             val response = calendarEventRemoteDataSource.syncEvent(cliqUser,chatId,msgUid)
-            if (response.isSuccessFul()){
+            if (response.isSuccessFul){
                 // The event is cached only when the response carries an eventId. Attendees are
                 // sorted before they are stored.
                 if (response.data?.eventId != null){
@@ -949,7 +949,7 @@ class ChatRepository @JvmOverloads constructor(
     suspend fun quitChat(cliqUser: CliqUser, chatId: String): Result<String> {
         return withContext(Dispatchers.IO) {
             val result = chatTasksRemoteDataSource.quitChat(cliqUser,chatId)
-            if (result.isSuccessFul()){
+            if (result.isSuccessFul){
                 // A success with no data still yields a success, with an empty string.
                 Result.success(result.data ?: "")
             }else{
@@ -990,7 +990,7 @@ class ChatRepository @JvmOverloads constructor(
             val result = chatTasksRemoteDataSource.requestDlpAdminApproval(
                 cliqUser, chatId, msgUid, detectedTime, status, justificationText
             )
-            if (result.isSuccessFul()) {
+            if (result.isSuccessFul) {
                 // A successful result with no data becomes an empty string, not a failure.
                 Result.success(result.data ?: "")
             } else {
@@ -1317,7 +1317,7 @@ class ChatRepository @JvmOverloads constructor(
             val responseCode = sendMessageJson.responseCode
             var isSuccess = true
             // Guest chats also count 204 as success. Every other chat needs exactly 200.
-            if(CliqGuestUserData.isGuestChat()) {
+            if(CliqGuestUserData.isGuestChat) {
                 isSuccess = responseCode == 200 || responseCode == 204
             } else {
                 isSuccess = responseCode == 200
@@ -1941,7 +1941,7 @@ class ChatRepository @JvmOverloads constructor(
 
             // The edit result intent is sent before the response is parsed, so a parse failure
             // below does not change it.
-            if (result.isSuccessFul()) {
+            if (result.isSuccessFul) {
                 sendEditMessageResultIntent(chatId, true)
                 try {
                     // A response that is not a list throws here. It is caught below, skipping the

@@ -48,7 +48,7 @@ object NetworkStatus {
             }
         }
 
-    private var isInternetAvailable: Boolean = false
+    internal var isInternetAvailable: Boolean = false
 
     fun isInternetAvailable(): Boolean {
         // A cached false still returns true when the live network check reports a connection.

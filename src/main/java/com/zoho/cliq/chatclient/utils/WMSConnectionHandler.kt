@@ -88,7 +88,7 @@ internal class WMSConnectionHandler private constructor() {
                         }
 
                         // A guest chat is granted access even when the checks above failed.
-                        val isGuestChat = CliqGuestUserData.isGuestChat()
+                        val isGuestChat = CliqGuestUserData.isGuestChat
                         if(isGuestChat) {
                             isAccessGranted = true
                         }

@@ -16,7 +16,7 @@ import okhttp3.ResponseBody
 @Throws(Exception::class)
 internal suspend fun ChannelsRepository.fetchOrgGroups(cliqUser: CliqUser): Result<Boolean> {
     val channelServiceResult = ChannelRemoteDataSource.getOrgGroups(cliqUser)
-    return if (channelServiceResult.isSuccessFul()) {
+    return if (channelServiceResult.isSuccessFul) {
         val string = (channelServiceResult.data as ResponseBody?)?.string()
         // An empty or missing body writes nothing but still returns success below.
         if(!string.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ internal suspend fun ChannelsRepository.inviteUsersToChannel(
     // null.
     val channelServiceResult =
         ChannelRemoteDataSource.inviteExternalUsersToChannel(cliqUser, ocId, emails)
-    return if (channelServiceResult.isSuccessFul()) {
+    return if (channelServiceResult.isSuccessFul) {
         // A null response still yields success, with otherDcUsers null.
         val inviteUsersResponse = channelServiceResult.data as InvitedUsersResponse?
         return Result.success(

@@ -64,7 +64,7 @@ class ChatClientRepoImpl @Inject constructor(
         // outside the try, so it reaches the caller.
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getLatestChats(cliqUser!!, fromTime)
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 // An OkHttp ResponseBody can be read only once, so its text is kept in responseStr
                 // and reused by both parses below.
@@ -106,7 +106,7 @@ class ChatClientRepoImpl @Inject constructor(
 
         val apiResult = remoteDataSource.getPinnedChats(cliqUser)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -135,7 +135,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getMutedChats(cliqUser!!)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -162,7 +162,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getDraftChats(cliqUser!!)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
 
                 val responseStr =
@@ -198,7 +198,7 @@ class ChatClientRepoImpl @Inject constructor(
         val responseStr =
             (apiResult.data as ResponseBody?)?.string()
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             // Only a list-shaped response is applied locally; any other shape returns success with
             // the raw body, or "" when there is none.
             with(HttpDataWraper.getObject(responseStr)) {
@@ -288,7 +288,7 @@ class ChatClientRepoImpl @Inject constructor(
 
         val apiResult = remoteDataSource.getThreadChats(cliqUser, fromTime)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -322,7 +322,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getThreadChats(cliqUser!!, queryStr)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -360,7 +360,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getChatsByChatIds(cliqUser!!, chIds)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -386,7 +386,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getOldestChats(cliqUser!!, toTime)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -421,7 +421,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.queryChats(cliqUser!!, queryStr)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -457,7 +457,7 @@ class ChatClientRepoImpl @Inject constructor(
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.queryChatsWithUserId(cliqUser!!, queryStr, userId)
 
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -490,7 +490,7 @@ class ChatClientRepoImpl @Inject constructor(
                 Result<String> {
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getLatestChatsOfAUser(cliqUser!!, fromTime, userId)
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -522,7 +522,7 @@ class ChatClientRepoImpl @Inject constructor(
             Result<String> {
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getOldestChatsOfAUser(cliqUser!!, toTime, userId)
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -593,7 +593,7 @@ class ChatClientRepoImpl @Inject constructor(
         }
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getLatestChatsByCategory(cliqUser!!, category, fromTime)
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()
@@ -635,7 +635,7 @@ class ChatClientRepoImpl @Inject constructor(
     {
         val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUserId)
         val apiResult = remoteDataSource.getOldestChatsByCategory(cliqUser!!, category, toTime)
-        if(apiResult.isSuccessFul()) {
+        if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
                     (apiResult.data as ResponseBody?)?.string()

@@ -60,7 +60,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.ResponseBody
 
-class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSource: ContactLocalDataSource, private val contactsRemoteDataSource: ContactsRemoteDataSource): ContactsRepository {
+class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSource: ContactLocalDataSource, private val contactsRemoteDataSource: ContactsRemoteDataSource): ContactsRepository {
 
     override suspend fun getContactDetails(
         cliqUser: CliqUser,
@@ -122,7 +122,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
 
     override suspend fun getPresenceKeys(cliqUser: CliqUser): Result<Map<String, String?>> {
         val response = contactsRemoteDataSource.getContactsPresenceKey(cliqUser)
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             // Null entries and entries with an empty header or topic are dropped. The map is keyed
             // by topic, and for a repeated topic the last entry wins. A null data field gives an
             // empty map.
@@ -137,7 +137,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         includePresence: Boolean
     ): Result<String> {
         val response = contactsRemoteDataSource.getUserData(cliqUser, zuid, includePresence)
-        if(response.isSuccessFul()) {
+        if(response.isSuccessFul) {
             try {
                 // Any exception during parsing or the local writes is only logged, and the method
                 // still returns success with the raw body. That includes the NPE from data!! when
@@ -185,7 +185,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         zuid: String
     ): Result<UserProfileData?> {
         val response = contactsRemoteDataSource.getUsersData(cliqUser, zuid, true)
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             try {
                 // A null body and an IllegalArgumentException from mapping both give
                 // success(null). Only an unsuccessful response is a failure.
@@ -218,7 +218,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
     override suspend fun getRemoteUserPresenceData(cliqUser: CliqUser, zuids: List<String>): Result<List<TemporaryUserPresence>> = withContext(Dispatchers.IO) {
         val usersPresence = contactsRemoteDataSource.getUsersPresenceData(cliqUser, zuids)
 
-        return@withContext if(usersPresence.isSuccessFul()) {
+        return@withContext if(usersPresence.isSuccessFul) {
             // One timestamp is taken for the whole response, so every row written here, including
             // the unavailable fillers, carries the same time.
             val timeStamp = System.currentTimeMillis()
@@ -309,7 +309,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
             }
     }
 
-    private fun getUserProfileData(
+    internal fun getUserProfileData(
         config: UserNameConfig,
         contactBasicData: ContactsBasicEntity
     ): UserProfileData {
@@ -385,7 +385,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         val response =
             contactsRemoteDataSource.fetchDepartmentMembers(cliqUser, deptId, null, nextToken)
 
-        return@withContext if (response.isSuccessFul()) {
+        return@withContext if (response.isSuccessFul) {
 
             if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled)
                 PNSEvent.log(cliqUser,LogType.CONNECT,
@@ -437,7 +437,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
     ): Result<DepartmentMemberData> = withContext(Dispatchers.IO) {
         val response = contactsRemoteDataSource.fetchDepartmentMembers(cliqUser, deptId, searchKey, nextToken)
 
-        return@withContext if (response.isSuccessFul()) {
+        return@withContext if (response.isSuccessFul) {
             val userZuids = ArrayList<String>()
             val timeStamp = System.currentTimeMillis()
             val presenceDetails = mutableListOf<UserPresenceEntity>()
@@ -536,7 +536,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         userIds: List<String>
     ): Result<Boolean> {
         val response = contactsRemoteDataSource.getUsers(cliqUser, searchKey, userIds)
-        return if (response.isSuccessFul()) {
+        return if (response.isSuccessFul) {
             ContactsUtil.handleGetUsersResponse(cliqUser, response.data ?: "")
             Result.success(true)
         } else {
@@ -553,7 +553,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
             }
 
             val response = contactsRemoteDataSource.fetchEmailIds(cliqUser, zuidList)
-            if (response.isSuccessFul()) {
+            if (response.isSuccessFul) {
                 response.data?.let { emailIdsResponse ->
                     emailIdsResponse.userToMailMap?.let {
                         contactsLocalDataSource.updateEmailIds(cliqUser, it)
@@ -575,7 +575,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         zuid: String
     ): Result<Boolean> {
         val response = contactsRemoteDataSource.removeUserUsageCount(cliqUser, zuid)
-        if (!response.isSuccessFul()) {
+        if (!response.isSuccessFul) {
             return Result.failure(Exception())
         }
         // The local usage count is removed only after the server confirms, so a failed request
@@ -591,7 +591,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         val response = contactsRemoteDataSource.updateTimeZone(cliqUser, updatedTimeZone)
         // Both a successful result and a 200 status code are required. Any other code counts as
         // failure.
-        if (!response.isSuccessFul() || response.responseCode != 200) {
+        if (!response.isSuccessFul || response.responseCode != 200) {
             return false
         }
         return true
@@ -615,7 +615,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
         callBack: ForwardUtil.ForwardUtilListener
     ) {
         val result = contactsRemoteDataSource.shareDomainReachability(cliqUser,ipReachabilityTester)
-        if (result.isSuccessFul()){
+        if (result.isSuccessFul){
             callBack.onForwardSuccess()
         }else{
             // A null error is passed to the listener as an empty message.
@@ -635,7 +635,7 @@ class ContactRepositoryImpl @Inject constructor(private val contactsLocalDataSou
 
         // Step 2: Get Response
         val apiResponse = contactsRemoteDataSource.getUserNames(cliqUser, nameUnsyncedIt)
-        if (!apiResponse.isSuccessFul()){
+        if (!apiResponse.isSuccessFul){
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildExceptionLog(apiResponse.failureCause, AppLogger.LogComponent.UserNameUpdate,AppLogger.LogComponent.SyncInvalidName, AppLogger.LogComponent.Failed)) { it.addLength(nameUnsyncedIt.size) }
             // This is the only failure in the class that carries the real cause. The others wrap a
             // bare Exception.

@@ -6,7 +6,7 @@ import com.zoho.wms.common.HttpDataWraper
 
 suspend fun approveContact(cliqUser: CliqUser, userId: String, status: String, onSuccess: (operation: String?, status: Boolean?) -> Unit, onFailure: () -> Unit) {
     ContactsDataHelper.contactsRemoteDataSource.approveContact(cliqUser, userId, status).let {
-        if(it.isSuccessFul())
+        if(it.isSuccessFul)
         {
             val response  = HttpDataWraper.getObject(it.data?.string()) as? List<*>
             // Safe casts make an unexpected response shape give a null map instead of throwing.

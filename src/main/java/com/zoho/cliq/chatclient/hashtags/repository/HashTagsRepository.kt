@@ -26,7 +26,7 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
         val response = NetworkingUtil.makeApiCallWithErrorType<HashTagsResponse, Any>{
             hashTagsServices.getTagsApi(url = url, zuid = cliqUser.zuid)
         }
-        return if(response.isSuccessFul()){
+        return if(response.isSuccessFul){
             // A missing payload on success yields an empty list rather than a failure.
             Result.success(response.data?.data ?:listOf())
         }else{
@@ -42,7 +42,7 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
         val response= NetworkingUtil.makeApiCallWithErrorType<HashTagsResponse, Any>{
             hashTagsServices.getTagsApi(url = url, zuid = cliqUser.zuid)
         }
-        return if(response.isSuccessFul()){
+        return if(response.isSuccessFul){
             Result.success(response.data?.data ?:listOf())
         }else{
             // Callers get only a fixed message here; the server error is not passed on.
@@ -59,7 +59,7 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
             }
             // A successful call with no tag payload is still reported as a failure, so callers
             // never receive a null tag.
-            if(response.isSuccessFul() && response.data?.data != null) {
+            if(response.isSuccessFul && response.data?.data != null) {
                 return@withContext  Result.success(response.data!!.data!!)
             }else{
                 return@withContext   Result.failure(Exception(response.error.toString()))
@@ -76,7 +76,7 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
         val response= NetworkingUtil.makeApiCallWithErrorType<String, Any>{
             hashTagsServices.postTagsApi(url = url, zuid = cliqUser.zuid)
         }
-        return if(response.isSuccessFul()){
+        return if(response.isSuccessFul){
             // The response body is not read; any successful call reports true.
             Result.success(true)
         }else{
@@ -101,7 +101,7 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
                 // the user's token, not by zuid.
                 hashTagsServices.getTranscript(url, ZCUtil.getOAuthTokenForHeader(cliqUser.getOauthToken()!!))
             }
-            if(response.isSuccessFul() && response.data != null) {
+            if(response.isSuccessFul && response.data != null) {
                 return@withContext  Result.success(response.data!!.data)
             }else{
                 return@withContext   Result.failure(Exception(response.error.toString()))

@@ -354,7 +354,7 @@ object URLConstants {
         // Order matters: the id-derived network path applies only when no prefix is set and this
         // is not a guest chat. An explicit prefix comes next, then the client portal path, then
         // the bare app URL.
-        if (networkUrlPrefix.isNullOrBlank() && !CliqGuestUserData.isGuestChat()) {
+        if (networkUrlPrefix.isNullOrBlank() && !CliqGuestUserData.isGuestChat) {
             if (NetworkUtil.isNetworkUserId(cliqUser?.zuid)) {
                 // Network user ids are split on "-" and the third part names the network, so
                 // "a-b-c" gives "/network/c". Fewer than three parts throws, since get(2) is used
@@ -374,7 +374,7 @@ object URLConstants {
     @JvmStatic
     fun getNetworkUrlForPexReq(cliqUser: CliqUser?, url: String): String {
         val networkUrlPrefix = NetworkUtil.getNetworkUrlPrefix(cliqUser)
-        if (networkUrlPrefix.isNullOrBlank() && !CliqGuestUserData.isGuestChat()) {
+        if (networkUrlPrefix.isNullOrBlank() && !CliqGuestUserData.isGuestChat) {
             if (NetworkUtil.isNetworkUserId(cliqUser?.zuid)) {
                 return "network/${cliqUser?.zuid?.split("-")?.get(2)}/$url"
             }
@@ -396,7 +396,7 @@ object URLConstants {
     fun getResolvedUrl(cliqUser: CliqUser?, url: String, vararg args: Any?): String {
         val networkUrlPrefix = NetworkUtil.getNetworkUrlPrefix(cliqUser)
         val appUrl = getAppUrl(cliqUser)
-        if (networkUrlPrefix.isNullOrBlank() && !CliqGuestUserData.isGuestChat()) {
+        if (networkUrlPrefix.isNullOrBlank() && !CliqGuestUserData.isGuestChat) {
             if (NetworkUtil.isNetworkUserId(cliqUser?.zuid)) {
                 // The whole string, including url, is a format pattern, so %1$s-style placeholders
                 // in url are filled from args. Any literal "%" in url must be written as "%%".
@@ -463,7 +463,7 @@ object URLConstants {
         if (forceWmsSubDomain.isNotEmpty()) {
             return forceWmsSubDomain
         }
-        if (CliqGuestUserData.isGuestChat()) {
+        if (CliqGuestUserData.isGuestChat) {
             return "wms"
         }
         val wmsSubDomain = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.wmsSubDomain

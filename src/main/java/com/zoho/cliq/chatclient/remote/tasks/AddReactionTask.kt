@@ -37,7 +37,7 @@ class AddReactionTask(
                 throw Exception("msgUId null. API call skipped.")
             }
             // Guest chats are sent under the guestapi path; all other chats use api.
-            url = if (!CliqGuestUserData.isGuestChat()) URLConstants.getResolvedUrl(
+            url = if (!CliqGuestUserData.isGuestChat) URLConstants.getResolvedUrl(
                 cliqUser,
                 "api/v2/chats/%1\$s/messages/%2\$s/reactions", chatId, msgUID
             ) else URLConstants.getResolvedUrl(

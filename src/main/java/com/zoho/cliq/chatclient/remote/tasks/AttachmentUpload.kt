@@ -155,7 +155,7 @@ class AttachmentUpload(val cliqUser: CliqUser,var uploadInfo: AttachmentUploadIn
                 cv.put("STATUS", ZohoChatContract.MSGSTATUS.SENT.value())
                 ChatHistoryMessageQueries.updateMessageByPkId(cliqUser, cv, uploadInfo.pkid)
             }
-            if (uploadInfo.isuserresend) {
+            if (uploadInfo.isuserresend()) {
                 val cv = ContentValues()
                 // A user resend moves the message's LMTIME to the current server time.
                 cv.put("LMTIME", ChatConstants.getServerTime(cliqUser))

@@ -34,7 +34,7 @@ class DeleteReactionTask(usr: CliqUser?, private val chatId: String?, private va
                 throw Exception("msgUId null. API call skipped.")
             }
 
-            val url = if (!CliqGuestUserData.isGuestChat()) {
+            val url = if (!CliqGuestUserData.isGuestChat) {
                 URLConstants.getResolvedUrl(
                     usr,
                     "api/v2/chats/%1\$s/messages/%2\$s/reactions", chatId, msgUID)

@@ -24,7 +24,7 @@ internal class GetEditMessageHistoryTask(
         try {
             // Guest sessions call the same transcript path under the guestapi prefix instead of
             // api.
-            val url = if (!CliqGuestUserData.isGuestChat()) {
+            val url = if (!CliqGuestUserData.isGuestChat) {
                 URLConstants.getResolvedUrl(cliqUser, "api/v2/chats/%1\$s/transcript/%2\$s", chatId, msgUID)
             } else {
                 URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/transcript/%2\$s", chatId, msgUID)

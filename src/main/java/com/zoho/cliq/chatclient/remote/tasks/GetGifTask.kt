@@ -22,7 +22,7 @@ class GetGifTask(cliqUser: CliqUser?, private val searchKey: String?, private va
         var stringResp: String? = null
         var respCode = 0
         try {
-            val url = if (!CliqGuestUserData.isGuestChat()) URLConstants.getResolvedUrl(
+            val url = if (!CliqGuestUserData.isGuestChat) URLConstants.getResolvedUrl(
                 cliqUser,
                 "api/v2/gifs"
             ) else URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/gifs")

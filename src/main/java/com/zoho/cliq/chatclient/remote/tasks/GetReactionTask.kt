@@ -25,7 +25,7 @@ class GetReactionTask(cliqUser: CliqUser,private val  chatId : String?, private 
                 throw Exception("msgUId null. API call skipped.");
             }
 
-            val request = if (!CliqGuestUserData.isGuestChat()) {
+            val request = if (!CliqGuestUserData.isGuestChat) {
                 URLConstants.getResolvedUrl( cliqUser, "api/v2/chats/%1\$s/messages/%2\$s/reactions", chatId, msgUID)
             }else{
                 URLConstants.getResolvedUrl( cliqUser, "guestapi/v2/chats/%1\$s/messages/%2\$s/reactions", chatId, msgUID)

@@ -48,7 +48,7 @@ class SendMessageTask(cliqUser: CliqUser, private val msgTable: Hashtable<String
         try {
             if(!isAttachmentCaptionEdited) { //actual text msg
                 var url = URLConstants.getResolvedUrl(cliqUser, "sendofficechatmessage.api")
-                val isGuestChat = CliqGuestUserData.isGuestChat()
+                val isGuestChat = CliqGuestUserData.isGuestChat
                 if (isGuestChat) {
                     url = URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/message", CliqGuestUserData.guestChatId)
                 }
@@ -65,7 +65,7 @@ class SendMessageTask(cliqUser: CliqUser, private val msgTable: Hashtable<String
                 connection.doInput = true
                 connection.doOutput = true
 
-                if(CliqGuestUserData.isGuestChat()) {
+                if(CliqGuestUserData.isGuestChat) {
                     connection.setRequestProperty("Content-Type", "application/json;charset=utf-8")
                     val obj = JSONObject()
                     // A missing msg entry is sent as the literal text "null", because toString is
@@ -137,7 +137,7 @@ class SendMessageTask(cliqUser: CliqUser, private val msgTable: Hashtable<String
                         "&comment=" + comment + "&msguid=" + msguid + "&notifyedit=" + notifyedit
 
                 var guestEditUrl: String? = null
-                val isGuestChat = CliqGuestUserData.isGuestChat()
+                val isGuestChat = CliqGuestUserData.isGuestChat
                 if (isGuestChat) {
                     // For guests the query-string url is not used. msguid goes into the path as
                     // raw text.

@@ -45,7 +45,7 @@ class ShareGifTask(
             }
 
             // Guest chats use the guest v2 endpoint; all other chats use v1.
-            val urlStr: String = if(CliqGuestUserData.isGuestChat()){
+            val urlStr: String = if(CliqGuestUserData.isGuestChat){
                 URLConstants.getResolvedUrl(cliqUser, "guestapi/v2/chats/%1\$s/sharegif", chatId)
             }else{
                 URLConstants.getResolvedUrl(cliqUser, "api/v1/chats/%1\$s/sharegif", chatId)

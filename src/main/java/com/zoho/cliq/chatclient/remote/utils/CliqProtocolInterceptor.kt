@@ -45,7 +45,7 @@ internal class CliqProtocolInterceptor() : Interceptor {
         // The header must be exactly "true" or "false"; if it is missing or holds any other value,
         // the guest-chat state decides.
         val isUnAuthenticated = originalRequest.header(HEADER_UN_AUTHENTICATED)?.toBooleanStrictOrNull()
-            ?: CliqGuestUserData.isGuestChat()
+            ?: CliqGuestUserData.isGuestChat
         // When true, payload encryption is skipped for this request; a missing or non-boolean
         // header means false.
         val isInclude = originalRequest.header(HEADER_PAYLOAD_EXCLUED)?.toBooleanStrictOrNull()

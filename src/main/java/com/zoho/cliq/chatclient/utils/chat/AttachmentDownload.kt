@@ -318,7 +318,7 @@ class AttachmentDownload: Thread() {
                     cliqUser = cliqUser!!,
                     url = downloadUrl,
                     headers = downloadHeaders,
-                    isGuestUser = CliqGuestUserData.isGuestChat(),
+                    isGuestUser = CliqGuestUserData.isGuestChat,
                     connectTimeout = DOWNLOAD_TIMEOUT,
                     readTimeout = DOWNLOAD_TIMEOUT
                 )
@@ -460,7 +460,7 @@ class AttachmentDownload: Thread() {
             headers["oauth-scope"] = "Chats"
         }
 
-        if (CliqGuestUserData.isGuestChat()) {
+        if (CliqGuestUserData.isGuestChat) {
             CliqGuestUserData.guestId?.takeIf { it.isNotEmpty() }?.let {
                 headers["x-cliq-guid"] = it
             }
@@ -526,7 +526,7 @@ class AttachmentDownload: Thread() {
                 return Pair(downloadEndpoint + NetworkingUtil.getQueryString(params), "UDS")
             }
 
-            val attachmentUrl = if (CliqGuestUserData.isGuestChat()) {
+            val attachmentUrl = if (CliqGuestUserData.isGuestChat) {
                 val template = URLConstants.getResolvedUrl(
                     cliqUser,
                     "guestapi/v1/attachments/%1\$s?guest_id=%2\$s",

@@ -216,7 +216,7 @@ class DownloadManager {
                 cliqUser,
                 url,
                 headers = headerParams,
-                isZUIDRequired = CliqGuestUserData.isGuestChat(),
+                isZUIDRequired = CliqGuestUserData.isGuestChat,
                 connectTimeout = 30000,
                 readTimeout = 60000,
                 isRetry = true

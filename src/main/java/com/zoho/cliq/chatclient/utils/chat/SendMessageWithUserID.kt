@@ -41,7 +41,7 @@ class SendMessageWithUserID(private val cliqUser: CliqUser, private val pkId: St
                 cliqUser,
                 url,
                 parts = multipartParts,
-                isGuestUser = CliqGuestUserData.isGuestChat(),
+                isGuestUser = CliqGuestUserData.isGuestChat,
                 isSessionAuthenticated = true
             )
 

@@ -55,7 +55,7 @@ object ChannelServiceUtilKt {
                 cliqUser,
                 channelId
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 // The body is read once into a string. A null body becomes "".
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 val response = responseBody?.string() ?: ""
@@ -86,7 +86,7 @@ object ChannelServiceUtilKt {
                 cliqUser,
                 channelId
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 val response = responseBody?.string() ?: ""
                 handleChannelDeleteOrClearSuccess(
@@ -187,7 +187,7 @@ object ChannelServiceUtilKt {
             channelId,
             chatId
         )
-        if (apiData.isSuccessFul()) {
+        if (apiData.isSuccessFul) {
             var deleted = false
             val responseBody: ResponseBody? = apiData.data as ResponseBody?
             var response = HttpDataWraper.getObject(responseBody?.string())
@@ -276,7 +276,7 @@ object ChannelServiceUtilKt {
                 startTime = startTime,
                 endTime = endTime
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser, response = responseBody?.string() ?: "", isSync = isSync
@@ -309,7 +309,7 @@ object ChannelServiceUtilKt {
                 cliqUser = cliqUser,
                 channelId = ocId,
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser,
@@ -343,7 +343,7 @@ object ChannelServiceUtilKt {
                 limit = ChatConstants.channellimit,
                 search = query
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser,
@@ -495,7 +495,7 @@ object ChannelServiceUtilKt {
                 channelId,
                 botId
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 onSuccess()
             } else {
                 onFailure()
@@ -519,7 +519,7 @@ object ChannelServiceUtilKt {
                 channelId,
                 uList
             )
-            if (apiData.isSuccessFul()) {
+            if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
                 val response: Any? = HttpDataWraper.getObject(responseBody?.string())
                 val data = ((response as? Map<*, *>))?.get("data") as? Map<*, *>

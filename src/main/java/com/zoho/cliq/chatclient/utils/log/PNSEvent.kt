@@ -152,7 +152,7 @@ object PNSEvent {
                 if (file.exists()) {
                     uploadJobs.add(async {
                         val apiResult = CommonLocalDataSource.uploadLog(cliqUser, file, pushLogFileName)
-                        if (apiResult.isSuccessFul()) {
+                        if (apiResult.isSuccessFul) {
                             // A file is deleted only after a successful upload. A failed one stays
                             // for the next call.
                             file.delete()
@@ -165,7 +165,7 @@ object PNSEvent {
                 if (file.exists()) {
                     uploadJobs.add(async {
                         val apiResult = CommonLocalDataSource.uploadLog(cliqUser, file, connectLogFileName)
-                        if (apiResult.isSuccessFul()) {
+                        if (apiResult.isSuccessFul) {
                             file.delete()
                         }
                     })
@@ -176,7 +176,7 @@ object PNSEvent {
                 if (file.exists()) {
                     uploadJobs.add(async {
                         val apiResult = CommonLocalDataSource.uploadLog(cliqUser, file, chatMessageLogName)
-                        if (apiResult.isSuccessFul()) {
+                        if (apiResult.isSuccessFul) {
                             file.delete()
                         }
                     })

@@ -72,7 +72,7 @@ class SendMessageWithFileUtil(private val cliqUser: CliqUser, private val chatId
             }
 
             val headers = mapOf("X-Consents-Version" to "1")
-            val isGuestChat = CliqGuestUserData.isGuestChat()
+            val isGuestChat = CliqGuestUserData.isGuestChat
 
             val result = CliqHttpClient.makeMultipartPostRequest(cliqUser, url, null, parts, headers, null, isGuestChat)
             val responseCode = result.responseCode

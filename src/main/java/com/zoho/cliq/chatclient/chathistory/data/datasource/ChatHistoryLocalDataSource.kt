@@ -267,7 +267,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
         }
     }
 
-    private fun getTitleNameQueryWithTeamChannelColumnHandling(title: String, forContentSearch: Boolean, forceFalse: Boolean): String {
+    internal fun getTitleNameQueryWithTeamChannelColumnHandling(title: String, forContentSearch: Boolean, forceFalse: Boolean): String {
         // forceFalse returns the title expression unchanged.
         if(forceFalse) return title
 
@@ -279,7 +279,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
         " THEN " + title + " || '" + divider + "'" + " || zohochannel.SCNAME  ELSE " + title + " END"
     }
 
-    private suspend fun getChatHistorySearchEntitiesFromCursor(
+    internal suspend fun getChatHistorySearchEntitiesFromCursor(
         cliqUser: CliqUser,
         cursor: Cursor,
     ): ChatHistorySearchEntity {
@@ -288,7 +288,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
         }
     }
 
-    private suspend fun getChatHistorySearchFromThreadEntity(
+    internal suspend fun getChatHistorySearchFromThreadEntity(
         cliqUser: CliqUser,
         threadEntity: ThreadWithChannelDataEntity,
     ): ChatHistorySearchEntity? {

@@ -22,7 +22,7 @@ import retrofit2.Response
  * Dispatchers.IO and turns any Throwable into an APIResult error, so callers receive a result
  * instead of an exception.
  */
-class ChatHistoryRemoteDataSource @Inject constructor(private val chatHistoryApiService: ChatHistoryApiService) {
+class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryApiService: ChatHistoryApiService) {
 
     suspend fun getLatestChats(currentUser: CliqUser, fromTime : Long): APIResult<ResponseBody, Error> {
         // Filled in by the onResponse callback, so a failure raised after a response arrived can

@@ -15,7 +15,7 @@ import retrofit2.Response
 // Calls made through makeApiCallWithErrorType run on the IO dispatcher; failures are logged
 // and returned as an APIResult error carrying the response code, or -1 if there was no response.
 class ChatTasksRemoteDataSource @Inject constructor(
-    private val chatService: ChatService
+    internal val chatService: ChatService
 ) {
     suspend fun markAsRead(cliqUser: CliqUser, chIds: String): Response<ResponseBody> {
         return chatService.markAsRead(

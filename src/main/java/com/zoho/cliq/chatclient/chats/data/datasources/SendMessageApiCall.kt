@@ -51,7 +51,7 @@ internal suspend fun sendMessageApiCall(
                 attachmentId + "?chid=" + msgTable["chid"] + "&comment=" + msgText + "&msguid=" + msguid + "&notifyedit=" + notifyEdit
         // Guest chats drop the attachment URL built above and address the message by chid and
         // msguid instead.
-        if (CliqGuestUserData.isGuestChat()) {
+        if (CliqGuestUserData.isGuestChat) {
             url = URLConstants.getResolvedUrl(
                 cliqUser,
                 "guestapi/v2/chats/%1\$s/messages/%2\$s",
@@ -68,7 +68,7 @@ internal suspend fun sendMessageApiCall(
         logMsg.append(" completed at ${System.currentTimeMillis() - stime}")
         stime = System.currentTimeMillis()
         logMsg.append(" api hit at $stime")
-        response.element = if (!CliqGuestUserData.isGuestChat()) {
+        response.element = if (!CliqGuestUserData.isGuestChat) {
             dataSource.chatService
                 .sendMessageCaption(
                     baseUrl = url,
@@ -120,7 +120,7 @@ internal suspend fun sendMessageApiCall(
             cliqUser,
             "sendofficechatmessage.api"
         )
-        if(CliqGuestUserData.isGuestChat()) {
+        if(CliqGuestUserData.isGuestChat) {
             url = URLConstants.getResolvedUrl(
                 cliqUser,
                 "guestapi/v2/chats/%1\$s/message",
@@ -135,7 +135,7 @@ internal suspend fun sendMessageApiCall(
         // Guests authenticate with guest id and stateless auth, so the token is fetched only for
         // regular users. A null token is only logged and the request still goes out; any exception
         // is logged by class name and rethrown.
-        if (!CliqGuestUserData.isGuestChat()) {
+        if (!CliqGuestUserData.isGuestChat) {
             try {
                 val authHeader = cliqUser.getAuthToken(true)
                 if(authHeader == null) {
@@ -149,7 +149,7 @@ internal suspend fun sendMessageApiCall(
         logMsg.append(" completed at ${System.currentTimeMillis() - stime}")
         stime = System.currentTimeMillis()
         logMsg.append(" api hit at $stime")
-        response.element = if (!CliqGuestUserData.isGuestChat()) {
+        response.element = if (!CliqGuestUserData.isGuestChat) {
             dataSource.chatService
                 .sendMessage(
                     baseUrl = url,

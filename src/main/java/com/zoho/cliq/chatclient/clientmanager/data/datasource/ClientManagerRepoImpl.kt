@@ -48,16 +48,16 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
 class ClientManagerRepoImpl(
-    private val clientManagerRemoteDataSource: ClientManagerRemoteDataSource,
-    private val clientManagerLocalDataSource: ClientManagerLocalDataSource,
-    private val contactsLocalDataSource: ContactLocalDataSource,
-    private val contactsRemoteDataSource: ContactsRemoteDataSource,
-    private val externalUsersLocalDataSource: ExternalUsersLocalDataSource,
-    private val externalUsersRepository: ExternalUsersRepository,
+    internal val clientManagerRemoteDataSource: ClientManagerRemoteDataSource,
+    internal val clientManagerLocalDataSource: ClientManagerLocalDataSource,
+    internal val contactsLocalDataSource: ContactLocalDataSource,
+    internal val contactsRemoteDataSource: ContactsRemoteDataSource,
+    internal val externalUsersLocalDataSource: ExternalUsersLocalDataSource,
+    internal val externalUsersRepository: ExternalUsersRepository,
     private val remoteWorkLocalDataSource: RemoteWorkLocalDataSource,
 ) : ClientManagerRepository {
 
-    private var isPendingUserSyncInProgress = false
+    internal var isPendingUserSyncInProgress = false
 
     private val userNameConfigUpdateMutex = Mutex()
 
@@ -72,7 +72,7 @@ class ClientManagerRepoImpl(
             internationalInviteAndChatEnabled
         )
         // The failure carries no message.
-        if (!response.isSuccessFul()) return@withContext Result.failure(Exception())
+        if (!response.isSuccessFul) return@withContext Result.failure(Exception())
         // After the policy update succeeds, a non-initial client sync is run. Its result,
         // including null, is ignored, so success is still returned.
         makeStateSupportedClientSync(cliqUser, false)
@@ -172,7 +172,7 @@ class ClientManagerRepoImpl(
      * Returns true only when it requests a popup or an org-driven encryption switch. When the
      * network is unavailable, it returns false before reading any state.
      */
-    private fun checkAndHandleEncryption(cliqUser: CliqUser, moduleConfig: Hashtable<Any, Any>): Boolean {
+    internal fun checkAndHandleEncryption(cliqUser: CliqUser, moduleConfig: Hashtable<Any, Any>): Boolean {
         if (!ChatServiceUtil.isNetworkAvailable() || CliqSdk.isNicWhiteLabelled)
             return false
 
@@ -243,7 +243,7 @@ class ClientManagerRepoImpl(
         cliqUser: CliqUser,
         clientSyncProperties: ClientSyncConfigurations
     ): ClientSyncConfigurations? = withContext(Dispatchers.IO) {
-        if (!nonStateSupportedResponseAsync.await().isSuccessFul()) return@withContext null
+        if (!nonStateSupportedResponseAsync.await().isSuccessFul) return@withContext null
         val nonStateSupportedResponse = nonStateSupportedResponseAsync.await().data as String
         return@withContext updateNonStateClientSync(
             cliqUser,
@@ -356,7 +356,7 @@ class ClientManagerRepoImpl(
     override suspend fun getUserFields(cliqUser: CliqUser): OneShotResult {
         return withContext(Dispatchers.IO) {
             val result = contactsRemoteDataSource.getUserFields(cliqUser)
-            if (!result.isSuccessFul()) return@withContext OneShotResult.Failure(UiText.nothing)
+            if (!result.isSuccessFul) return@withContext OneShotResult.Failure(UiText.nothing)
             val response =
                 HttpDataWraper.getObject((result.data as ResponseBody?)?.string())
             if (response !is Hashtable<*, *>) return@withContext OneShotResult.Success()
@@ -452,7 +452,7 @@ class ClientManagerRepoImpl(
     override suspend fun getUsersLayout(cliqUser: CliqUser): OneShotResult {
         return withContext(Dispatchers.IO) {
             val result = contactsRemoteDataSource.getUsersLayout(cliqUser)
-            if (!result.isSuccessFul()) return@withContext OneShotResult.Failure(UiText.nothing)
+            if (!result.isSuccessFul) return@withContext OneShotResult.Failure(UiText.nothing)
             // Only a ClassCastException from the response shape is turned into Failure. A body
             // that is not a table is still Success.
             try {
@@ -484,7 +484,7 @@ class ClientManagerRepoImpl(
         return clientManagerLocalDataSource.isClientSyncedAtLeastOnce(cliqUser)
     }
 
-    private suspend fun getUserProperties(
+    internal suspend fun getUserProperties(
         cliqUser: CliqUser,
         userProps: Hashtable<String, Any>,
         clientSyncConfigurations: ClientSyncConfigurations
@@ -501,7 +501,7 @@ class ClientManagerRepoImpl(
     /**
      * A null table gives an empty list. The map keys are ignored.
      */
-    private fun getSystemBotDetails(ht: Hashtable<*, *>?): List<SystemBotDetails> {
+    internal fun getSystemBotDetails(ht: Hashtable<*, *>?): List<SystemBotDetails> {
         val systemBotList = arrayListOf<SystemBotDetails>()
         if (ht != null)
             for ((_, value) in ht) {
@@ -527,7 +527,7 @@ class ClientManagerRepoImpl(
         return systemBotList
     }
 
-    private suspend fun getServiceConfig(
+    internal suspend fun getServiceConfig(
         cliqUser: CliqUser,
         serviceConfig: Hashtable<String, Any>,
         clientSyncProperties: ClientSyncConfigurations
@@ -541,7 +541,7 @@ class ClientManagerRepoImpl(
         }
     }
 
-    private suspend fun getOrgProperties(
+    internal suspend fun getOrgProperties(
         cliqUser: CliqUser,
         orgProperties: Hashtable<String, Any>,
         clientSyncProperties: ClientSyncConfigurations

@@ -10,7 +10,7 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
  */
 internal suspend fun ClientManagerRepoImpl.checkAndHandleUserNameConfigChange(cliqUser: CliqUser) {
     val unRes = contactsRemoteDataSource.getUserNames(cliqUser, listOf(cliqUser.zuid))
-    if (unRes.isSuccessFul()) {
+    if (unRes.isSuccessFul) {
         val userNameData = (unRes.data as? UserNameResponse)?.data?.firstOrNull()
 
         if (userNameData != null) {

@@ -38,7 +38,7 @@ class ReadReceiptDetailsRepoImpl @Inject constructor(
             readReceiptRemoteDataSource.getMessageReadReceiptDetails(cliqUser, chatId, msgUid)
 
         // Any unsuccessful call becomes a failure with a bare Exception that carries no cause.
-        if (apiResult.isSuccessFul()) {
+        if (apiResult.isSuccessFul) {
             // A null body leaves readStatuses null, so nothing is stored and the result is
             // success(true).
             val response = apiResult.data as JsonObject?

@@ -27,16 +27,16 @@ import okhttp3.ResponseBody
  * NetworkingUtil.makeApiCallWithErrorType and returns an APIResult of the success and error types
  * given there. Endpoints are relative paths built from the constants below.
  */
-class ContactsRemoteDataSource @Inject constructor(private val contactsService: ContactsService) {
+class ContactsRemoteDataSource @Inject constructor(internal val contactsService: ContactsService) {
 
-    private val contactsEndPointV2 = "api/v2/users"
+    internal val contactsEndPointV2 = "api/v2/users"
     /**
      * Unlike the other endpoints, this one and mediaIpsShare carry no "api/" prefix.
      */
-    private val buddiesEndPoint = "v2/buddies"
-    private val presenceEndPoint = "api/v2/presence"
+    internal val buddiesEndPoint = "v2/buddies"
+    internal val presenceEndPoint = "api/v2/presence"
     private val departmentEndPoint = "api/v2/departments"
-    private val mediaIpsShare = "v2/mediaips/share"
+    internal val mediaIpsShare = "v2/mediaips/share"
 
     suspend fun getUserFields(cliqUser: CliqUser) = NetworkingUtil.makeApiCallWithErrorType<ResponseBody, Any> {
         withContext(Dispatchers.IO) {

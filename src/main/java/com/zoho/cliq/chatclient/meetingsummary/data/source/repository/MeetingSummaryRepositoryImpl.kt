@@ -60,7 +60,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
                 val transcript = api.getTranscript(cliqUser, nrsId, recording.index.toString())
                 // A failed fetch keeps the original recording, so updateRecordings still gets
                 // every recording. Only the successful ones gain a transcript.
-                if (transcript.isSuccessFul()){
+                if (transcript.isSuccessFul){
                     recording.copy(
                         transcript = (transcript.data?.data?.text ?: "").processTranscript()
                     )
@@ -102,7 +102,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
         coroutineScope {
             asyncLaunch {
                 val participantsResponse=api.getParticipants(cliqUser, nrsId)
-                if(!participantsResponse.isSuccessFul()){
+                if(!participantsResponse.isSuccessFul){
                     Log.e("ZohoCliq",Log.getStackTraceString(participantsResponse.error))
                 }
                 else{
@@ -117,7 +117,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
             }
             asyncLaunch {
                 val recordingsResponse = api.getRecordings(cliqUser, nrsId, isLiveEvent)
-                if (!recordingsResponse.isSuccessFul()){
+                if (!recordingsResponse.isSuccessFul){
                     // A failed request leaves stored recordings untouched. The callback only fires
                     // for a non-empty error message.
                     recordingsResponse.error?.message?.let {
@@ -148,7 +148,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
             asyncLaunch {
                 if (fetchSummary) {
                     api.getOverview(cliqUser, nrsId).also { overviewResponse ->
-                        if (!overviewResponse.isSuccessFul()){
+                        if (!overviewResponse.isSuccessFul){
                             summaryResult(false)
                             Log.e("ZohoCliq",Log.getStackTraceString(overviewResponse.error))
                         }
