@@ -14,7 +14,7 @@ internal suspend fun SmileyRepositoryImpl.loadMoreOrgEmojis() {
     val result = customExpressionsRemoteDataSource.getCustomEmojis(
         cliqUser = cliqUser,
         nextToken = nextToken,
-        category = "organization",
+        scope = "organization",
         status = "enabled",
     )
     if (result.isSuccessFul) {

@@ -25,10 +25,10 @@ internal class RemoteSearchedOrgEmojisMapCollector(
                 // list end, so downstream always gets a non-null value. Expiry is ten minutes, the
                 // same as for cached searches.
                 CustomExpressionsSearchResult(
-                    emojis = emptyList(),
-                    refreshToken = null,
+                    expressions = emptyList(),
+                    nextToken = null,
                     searchKey = searchKey,
-                    isListEnd = true,
+                    hasMoreToLoad = true,
                     expiryTime = System.currentTimeMillis() / 1000 + 600
                 )
             }

@@ -22,7 +22,7 @@ internal suspend fun SmileyRepositoryImpl.searchRemoteOrgEmojis(searchKey: Strin
     val response = customExpressionsRemoteDataSource.getCustomEmojis(
         cliqUser = cliqUser,
         nextToken = null,
-        category = "organization",
+        scope = "organization",
         status = "enabled",
         searchKey = searchKey
     )
@@ -37,10 +37,10 @@ internal suspend fun SmileyRepositoryImpl.searchRemoteOrgEmojis(searchKey: Strin
         // expiryTime is in seconds: the current time in seconds plus 600, which is ten minutes.
         // For example, 1,000,000 becomes 1,000,600.
         val searchResult = CustomExpressionsSearchResult(
-            emojis = filteredCustomEmojis,
-            refreshToken = response.data?.nextToken,
+            expressions = filteredCustomEmojis,
+            nextToken = response.data?.nextToken,
             searchKey = searchKey,
-            isListEnd = !response.data?.nextToken.isNullOrEmpty(),
+            hasMoreToLoad = !response.data?.nextToken.isNullOrEmpty(),
             expiryTime =
                 System.currentTimeMillis() / TimeUnit.SECONDS.toMillis(1) +
                     (60 * 10)
