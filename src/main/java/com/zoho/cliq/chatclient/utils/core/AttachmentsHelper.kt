@@ -239,18 +239,18 @@ object AttachmentsHelper {
                             comment["dim"] = size
                             comment["url"] = file.absolutePath ?: ""
                             val od = AttachmentUploadInfo(
-                                resourceMsgUid = resourceMsgUid,
-                                chid = chid,
-                                msguid = msguid,
-                                imgKey = "att",
-                                path = null,
-                                imageLocalPath = mUri,
-                                caption = comments?.get(filePath),
-                                timeStamp = ZCUtil.getLong(currentTime),
-                                meta = if (meta != null && meta.isNotEmpty()) meta[index] else null,
-                                isChannel = false,
-                                threadUID = threadmsguid,
-                                cameraType = cameraType,
+                                resourceMsgUid,
+                                chid,
+                                msguid,
+                                "att",
+                                null,
+                                mUri,
+                                comments?.get(filePath),
+                                ZCUtil.getLong(currentTime),
+                                if (meta != null && meta.isNotEmpty()) meta[index] else null,
+                                false,
+                                threadmsguid,
+                                cameraType,
                             )
                             od.setPreProcessingEnabled(uploadConfig != null && uploadConfig.compress)
 

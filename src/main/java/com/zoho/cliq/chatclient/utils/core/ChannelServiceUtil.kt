@@ -400,10 +400,10 @@ object ChannelServiceUtilKt {
 
                 if (channelList!!.isNotEmpty()) {
                     ChannelServiceUtil.storeChannelData(
-                        cliqUser = cliqUser,
-                        channelStatus = ZohoChatContract.CHANNELSTATUS.JOINED,
-                        channelList = channelList,
-                        issync = isSync
+                        cliqUser,
+                        ZohoChatContract.CHANNELSTATUS.JOINED,
+                        channelList,
+                        isSync
                     )
                 }
 
@@ -412,20 +412,20 @@ object ChannelServiceUtilKt {
                 channelList = response["allowed"] as? List<*> // No I18n
                 if ((channelList != null) && !channelList.isEmpty()) {
                     ChannelServiceUtil.storeChannelData(
-                        cliqUser = cliqUser,
-                        channelStatus = ZohoChatContract.CHANNELSTATUS.AVAILABLE,
-                        channelList = channelList,
-                        issync = isSync
+                        cliqUser,
+                        ZohoChatContract.CHANNELSTATUS.AVAILABLE,
+                        channelList,
+                        isSync
                     )
                 }
 
                 channelList = response["mypending"] as? List<*> // No I18n
                 if ((channelList != null) && !channelList.isEmpty()) {
                     ChannelServiceUtil.storeChannelData(
-                        cliqUser = cliqUser,
-                        channelStatus = ZohoChatContract.CHANNELSTATUS.PENDING,
-                        channelList = channelList,
-                        issync = isSync
+                        cliqUser,
+                        ZohoChatContract.CHANNELSTATUS.PENDING,
+                        channelList,
+                        isSync
                     )
                 }
 
@@ -434,10 +434,10 @@ object ChannelServiceUtilKt {
 
                 if ((channelList != null) && !channelList.isEmpty()) {
                     ChannelServiceUtil.storeChannelData(
-                        cliqUser = cliqUser,
-                        channelStatus = ZohoChatContract.CHANNELSTATUS.TOBEAPPROVED,
-                        channelList = channelList,
-                        issync = isSync
+                        cliqUser,
+                        ZohoChatContract.CHANNELSTATUS.TOBEAPPROVED,
+                        channelList,
+                        isSync
                     )
                 }
                 // A search made only of spaces or control characters (every char <= ' ') counts as

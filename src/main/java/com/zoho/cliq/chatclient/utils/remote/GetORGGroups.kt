@@ -67,16 +67,16 @@ class GetORGGroups() : Thread() {
                                     if (ZCUtil.getBoolean(group["is_team_channel_creation_allowed"], true)) 1 else 0
                                 // Every group is written with isMember 0.
                                 CursorUtility.insertOrUpdateORGGroup(cliqUser,
-                                    cr = CliqSdk.getAppContext().contentResolver,
-                                    orgid = id,
-                                    name = name,
-                                    desc = description,
-                                    isMember = 0,
-                                    isOwner = isOwnor,
-                                    groupImagePath = null,
-                                    chid = null,
-                                    image = null,
-                                    isTeamChannelCreationAllowed = isCreateTeamChannelAllowed
+                                    CliqSdk.getAppContext().contentResolver,
+                                    id,
+                                    name,
+                                    description,
+                                    0,
+                                    isOwnor,
+                                    null,
+                                    null,
+                                    null,
+                                    isCreateTeamChannelAllowed
                                 )
                             }
 
