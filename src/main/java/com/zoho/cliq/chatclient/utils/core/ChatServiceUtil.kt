@@ -1,0 +1,133 @@
+package com.zoho.cliq.chatclient.utils.core
+
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.ktx.mimeType
+import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.utils.CommonUtil
+import com.zoho.cliq.chatclient.utils.NotificationUtil
+import com.zoho.messenger.api.BaseChatAPI
+import java.io.File
+
+/**
+ * Chat helpers shared by the SDK's handlers: connectivity, what the chat list stores about a chat,
+ * message failure handling.
+ */
+object ChatServiceUtil {
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        return try {
+            val manager = CliqSdk.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+            false
+        }
+    }
+
+    /** The chat's type (CTYPE) as the chat list stores it, or -1 when the chat is not stored. */
+    @JvmStatic
+    fun getType(cliqUser: CliqUser?, chatId: String?): Int {
+        if (chatId == null) return -1
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("CTYPE"), "CHATID=?", arrayOf(chatId), null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getInt(0) }
+        return -1
+    }
+
+    @JvmStatic
+    fun isChatChannel(cliqUser: CliqUser?, chatId: String?): Boolean =
+        getType(cliqUser, chatId) == BaseChatAPI.handlerType.CHANNEL.numericType
+
+    /** The one-to-one chat with the user [zuid], or null when there is none. */
+    @JvmStatic
+    fun getChatIdForUser(cliqUser: CliqUser?, zuid: String?): String? {
+        if (zuid == null) return null
+        CursorUtility.executeQuery(
+            cliqUser, "zohochathistory", arrayOf("CHATID"), "ACTPARTSENDERID=? AND CTYPE=? AND IFNULL(IS_CUSTOM_GROUP,0)=0",
+            arrayOf(zuid, BaseChatAPI.handlerType.CHAT.numericType.toString()), null, null, "LMTIME DESC", "1"
+        )?.use { cursor -> if (cursor.moveToFirst()) return cursor.getString(0) }
+        return null
+    }
+
+    /** The other user of a one-to-one chat, or null. */
+    @JvmStatic
+    fun getZuidForChat(cliqUser: CliqUser?, chatId: String?): String? {
+        if (chatId == null) return null
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("ACTPARTSENDERID"), "CHATID=?", arrayOf(chatId), null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getString(0)?.takeIf { it.isNotEmpty() } }
+        return null
+    }
+
+    /** The attachment message type a file is sent as, from its mime type. */
+    @JvmStatic
+    fun getAttachmentType(file: File): ZohoChatContract.MSGTYPE {
+        val mime = file.mimeType
+        return when {
+            mime.startsWith("image/") -> ZohoChatContract.MSGTYPE.ATTIMAGE
+            mime.startsWith("video/") -> ZohoChatContract.MSGTYPE.ATTVIDEO
+            mime.startsWith("audio/") -> ZohoChatContract.MSGTYPE.ATTAUDIO
+            else -> ZohoChatContract.MSGTYPE.ATTOTHER
+        }
+    }
+
+    /** Reports a usage event through the app's analytics callback. */
+    @JvmStatic
+    fun logToFireBase(cliqUser: CliqUser?, event: String) {
+        CliqSdk.apptisCallBack?.addEvent(event)
+    }
+
+    @JvmStatic
+    fun makeMsgAsFailure(cliqUser: CliqUser?, chatId: String?, msgId: String?) =
+        makeMsgAsFailure(cliqUser, chatId, msgId, true, true, null)
+
+    /**
+     * Marks the message failed (a delivered message stays as it is). With [updateUi] the chat
+     * screen is told to redraw the message; with [notify] the failure is shown as a notification.
+     * A non-empty [error] from the server is shown to a user who has the app open.
+     */
+    @JvmStatic
+    fun makeMsgAsFailure(
+        cliqUser: CliqUser?, chatId: String?, msgId: String?, updateUi: Boolean, notify: Boolean, error: String?
+    ) {
+        if (msgId.isNullOrEmpty()) return
+        val values = ContentValues()
+        values.put("STATUS", ZohoChatContract.MSGSTATUS.FAILURE.value())
+        ChatHistoryMessageQueries.makeMsgAsFailure(cliqUser, values, msgId)
+        if (updateUi && chatId != null) {
+            val intent = Intent("chatmessage")
+            val bundle = Bundle()
+            bundle.putString("message", "update")
+            bundle.putString("chid", chatId)
+            bundle.putString("msgid", msgId)
+            intent.putExtras(bundle)
+            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
+        }
+        if (notify && cliqUser != null && chatId != null) {
+            CursorUtility.executeQuery(
+                cliqUser, "zohochathistorymessage", arrayOf("ZUID", "MESSAGE", "TYPE"), "MSGID=?", arrayOf(msgId),
+                null, null, null, null
+            )?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    NotificationUtil.showFailureNotification(
+                        cliqUser, CliqSdk.getAppContext(), chatId, cursor.getString(0), cursor.getString(1), msgId, cursor.getInt(2)
+                    )
+                }
+            }
+        }
+        if (!error.isNullOrEmpty() && CliqSdk.isAppForeGround()) {
+            CommonUtil.showToast(error)
+        }
+    }
+}
