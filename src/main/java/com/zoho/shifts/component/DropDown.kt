@@ -74,7 +74,7 @@ fun DropDown(isShow: Boolean, data: List<BottomSheetButton>, selectedId: String,
                             // is clickable, not the whole row or the icon area.
                             item.onClick()
                         },
-                        color = item.contentColor,
+                        color = item.contentColor ?: wfmColor.textHeavy,
                         style = wfmTypography.body2,
                         fontFamily = FontFamily(Font(R.font.zoho_puvi_medium))
                     )

@@ -28,7 +28,7 @@ fun EditEmergencyContactSection(
 ) {
     // The header appears only when at least one contact exists. Null and empty lists both render
     // without it.
-    SectionWithDividers(header = if (!emergencyContacts.isNullOrEmpty()) stringResource(R.string.emergency_contact) else null, showDividers = true) {
+    SectionWithDividers(title = if (!emergencyContacts.isNullOrEmpty()) stringResource(R.string.emergency_contact) else null) {
         // Edits go to this mutable copy, which is then passed whole to onContactsChange. A null
         // input shows no rows and no add row.
         val contacts = emergencyContacts?.toMutableList()
@@ -58,7 +58,7 @@ fun EditEmergencyContactSection(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        SectionWithDividers(showDividers = true) {
+                        SectionWithDividers {
                             Item {
                                 // Each field edit replaces the entry at its index with a copy of
                                 // the rendered item, so the other field keeps its value.

@@ -123,9 +123,9 @@ fun TimeClockMap(
     // --- UI ---
     TimeClockMapContent(
         userLatLng = userLatLng,
-        selectedLatLng = selectedLatLng,
-        zoneName = zoneName,
-        onPermissionChanged = onPermissionChanged
+        workLocationLatLng = selectedLatLng,
+        workLocationName = zoneName,
+        onMapTouch = onPermissionChanged
     )
 
     // --- Permission Alert ---

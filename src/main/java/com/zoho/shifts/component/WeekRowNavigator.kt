@@ -69,10 +69,10 @@ fun WeekRowNavigator(
                 onClick = plusWeek)
         }
     }
-    WeekRangePickerModal(isModalOpen = showPicker,
+    WeekRangePickerModal(isVisible = showPicker,
         startDate = DateTimeUtil.startOfWeek(startDate),
         endDate = DateTimeUtil.endOfWeek(startDate),
-        onApply = { selectedStart, _ ->
+        onSelect = { selectedStart, _ ->
             showPicker = false
             onSelectDateRange(selectedStart)
         },

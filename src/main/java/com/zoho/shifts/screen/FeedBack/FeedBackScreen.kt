@@ -73,7 +73,7 @@ fun FeedBackScreen() {
 		ViewWithLoadingOverlay(modifier = Modifier
 			.padding(it)
 			.imePadding(),
-			showOverlay = isLoading.value) {
+			isLoading = isLoading.value) {
 			feedBackScreenContent(message, attachmentFiles, filePickerLauncher, supportedMimeTypes, actionErrorMessage, isLoading, scope)
 		}
 	}

@@ -39,18 +39,18 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                         .padding(bottom = 10.dp)
                         .weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
                 ) {
-                    SectionWithDividers(showDividers = true) {
+                    SectionWithDividers {
                         Item(AddEmployeeSection1Item1(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection1Item2(employee, addEmployeeViewModel))
                     }
 
-                    SectionWithDividers(showDividers = true) {
+                    SectionWithDividers {
                         Item(AddEmployeeSection2Item1(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection2Item2(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection2Item3(addEmployeeViewModel, employee))
                     }
 
-                    SectionWithDividers(showDividers = true) {
+                    SectionWithDividers {
                         Item(AddEmployeeSection3Item1(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection3Item2(addEmployeeViewModel, employee))
                         Item(AddEmployeeSection3Item3(addEmployeeViewModel, employee))

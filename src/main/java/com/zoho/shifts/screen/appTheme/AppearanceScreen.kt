@@ -95,8 +95,8 @@ fun AppearanceScreen(){
                                 ThemeUtil.setThemePreference(AppThemeMode.LIGHT)
                             }
                         },
-                        content = { Text("Light") },
-                        trailing = { RadioButton(selected = currentThemeMode == AppThemeMode.LIGHT) }
+                        headlineContent = { Text("Light") },
+                        trailingContent = { RadioButton(selected = currentThemeMode == AppThemeMode.LIGHT) }
                     )
                 }
 
@@ -109,8 +109,8 @@ fun AppearanceScreen(){
                                 ThemeUtil.setThemePreference(AppThemeMode.DARK)
                             }
                         },
-                        content = { Text("Dark") },
-                        trailing = { RadioButton(selected = currentThemeMode == AppThemeMode.DARK) }
+                        headlineContent = { Text("Dark") },
+                        trailingContent = { RadioButton(selected = currentThemeMode == AppThemeMode.DARK) }
                     )
                 }
 
@@ -122,8 +122,8 @@ fun AppearanceScreen(){
                                 ThemeUtil.setThemePreference(AppThemeMode.SYSTEM)
                             }
                         },
-                        content = { Text("System") },
-                        trailing = { RadioButton(selected = currentThemeMode == AppThemeMode.SYSTEM) }
+                        headlineContent = { Text("System") },
+                        trailingContent = { RadioButton(selected = currentThemeMode == AppThemeMode.SYSTEM) }
                     )
                 }
             }

@@ -71,8 +71,8 @@ class AvailabilityViewModel : ViewModel() {
         if (availability?.isEmpty() != false) {
             NavControllerDelegate.navController?.navigate(
                 EditAvailabilityRoute(
-                    date = selectedDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-                    id = null
+                    selectedDateTime = selectedDateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                    availability = null
                 )
             )
         } else {

@@ -51,13 +51,13 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                     // and is null when there is no shift.
                     TimeClockMap(
                         userLatLng = clockinViewModel.userLatLng.value,
-                        workLocationLatLng = clockinViewModel.workLocationLatLng,
-                        jobSite = shift?.job_site ?: shift?.schedule,
-                        onUpdateUserLatLng = { latlng ->
+                        selectedLatLng = clockinViewModel.workLocationLatLng,
+                        zoneName = shift?.job_site ?: shift?.schedule,
+                        onLocationUpdate = { latlng ->
                             clockinViewModel.userLatLng.value = latlng
                         },
                         // Disable column scrolling while the map is being dragged
-                        onDraggingStateChanged = { isDragging ->
+                        onPermissionChanged = { isDragging ->
                             clockinViewModel.columnScrollable.value = !isDragging
                         }
                     )
@@ -86,7 +86,7 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
-                    SectionWithDividers(editable = true) {
+                    SectionWithDividers {
                         Item {
                             ClockinShiftSummaryItem(
                                 shift,
@@ -110,7 +110,7 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                             }
                         }
                     }
-                    Section(editable = true) {
+                    Section {
                         ClockinSectionActions(
                             shift,
                             clockinViewModel

@@ -91,10 +91,10 @@ fun ClockoutScreen(
                                 // with the schedule name when there is none.
                                 TimeClockMap(
                                     userLatLng = model.userLatLng.value,
-                                    jobSiteLatLng = model.workLocationLatLng,
-                                    jobSiteName = timesheet.job_site ?: timesheet.schedule,
-                                    onMapDragged = { model.userLatLng.value = it },
-                                    onMapScrolledOrGestureUsedInMap = {
+                                    selectedLatLng = model.workLocationLatLng,
+                                    zoneName = timesheet.job_site ?: timesheet.schedule,
+                                    onLocationUpdate = { model.userLatLng.value = it },
+                                    onPermissionChanged = {
                                         model.columnScrollable.value = !it
                                     }
                                 )

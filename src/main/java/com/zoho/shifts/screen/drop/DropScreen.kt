@@ -48,7 +48,7 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
                     .padding(it)
                     .consumeWindowInsets(it)
                     .imePadding(),
-                loading = model.isLoading.value,
+                isLoading = model.isLoading.value,
                 content = {
                     Column {
                         // Max intrinsic height gives the row a bounded height, so the trailing
@@ -58,7 +58,7 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
                             colors = ListItemDefaults.colors(
                                 containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
                             ),
-                            contentPadding = segmentedListPaddingValue,
+                            values = segmentedListPaddingValue,
                             headlineContent = {
                                 val shiftTime = DateTimeUtil.formatDate(shift.start_time) + ", " +
                                         DateTimeUtil.formatShiftTime(

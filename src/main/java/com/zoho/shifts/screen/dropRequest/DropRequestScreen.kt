@@ -89,7 +89,7 @@ fun DropRequestScreen(
     // The full overlay is only for the first load; pull-to-refresh shows its own indicator
     // instead.
     ViewWithLoadingOverlay(
-      isPageLoading = data == null && !model.isRefreshing.value && model.isLoading.value,
+      isLoading = data == null && !model.isRefreshing.value && model.isLoading.value,
       modifier = Modifier
     ) {
       Column(

@@ -1,5 +1,11 @@
 package com.zoho.shifts.screen.dropRequestDetail
 
+import com.zoho.shifts.R
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.zoho.shifts.component.section.SegmentedListItem
 
@@ -12,7 +18,7 @@ class ApproveActionContent(private val viewModel: DropRequestDetailViewModel) : 
             viewModel.showCommentSheet.value = true
             viewModel.actionErrorMessage.value = null
         },
-            headlineContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-531790452`,
-            trailingContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-1413867365`)
+            headlineContent = { Text(stringResource(R.string.no_comments), color = MaterialTheme.colorScheme.onSurfaceVariant) },
+            trailingContent = { Icon(painterResource(R.drawable.add_notes), contentDescription = null, tint = MaterialTheme.colorScheme.primary) })
     }
 }

@@ -1,5 +1,11 @@
 package com.zoho.shifts.screen.dropRequestDetail
 
+import com.zoho.shifts.R
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.zoho.shifts.component.section.SegmentedListItem
 
@@ -12,7 +18,7 @@ class CommentActionContent(private val viewModel: DropRequestDetailViewModel) : 
             viewModel.showCommentSheet.value = true
             viewModel.actionErrorMessage.value = null
         },
-            headlineContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-1729907796`,
-            trailingContent = `ComposableSingletons$DropRequestDetailScreenKt`.`lambda$-425580741`)
+            headlineContent = { Text(stringResource(R.string.add_comment), color = MaterialTheme.colorScheme.primary) },
+            trailingContent = { Icon(painterResource(R.drawable.add_notes), contentDescription = null, tint = MaterialTheme.colorScheme.primary) })
     }
 }

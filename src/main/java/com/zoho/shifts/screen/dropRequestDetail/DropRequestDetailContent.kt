@@ -49,7 +49,7 @@ internal fun DropRequestDetailContent(
                         }
                         if (drop.reason != null) {
                             Item {
-                                DropReasonItem(drop)
+                                ReasonDetailRowContent(drop)()
                             }
                         }
                     }
@@ -61,7 +61,7 @@ internal fun DropRequestDetailContent(
                             )
                         ) {
                             Item {
-                                ApproverItem(drop)
+                                ApproverSegmentContent(drop)()
                             }
                         }
                     }
@@ -70,16 +70,16 @@ internal fun DropRequestDetailContent(
                     if (drop.comments != null) {
                         SectionWithDividers(title = stringResource(R.string.recent_comment)) {
                             Item {
-                                RecentCommentItem(drop)
+                                RecentCommentContent(drop)()
                             }
                             Item {
-                                AddCommentItem(viewModel)
+                                CommentActionContent(viewModel)()
                             }
                         }
                     } else {
                         SectionWithDividers {
                             Item {
-                                NoCommentsItem(viewModel)
+                                ApproveActionContent(viewModel)()
                             }
                         }
                     }
@@ -88,7 +88,7 @@ internal fun DropRequestDetailContent(
                 }
                 if (viewModel.canShowAnyButton()) {
                     BottomButtonWrapper {
-                        BottomButtonsContent(viewModel)
+                        ActionBarContent(viewModel)()
                     }
                 }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.zoho.shifts.model.DropModel
 import com.zoho.shifts.component.TopBar
 import com.zoho.shifts.component.PositionWithScheduleUsingAt
 import com.zoho.shifts.component.ProfileImage
@@ -42,8 +43,6 @@ fun DropRequestDetailScreen(
         dropRequestDetailViewModel.fetchDrop()
     }
 
-    // The fields below are read without null checks, so drop is non-null and shown even before
-    // fetchDrop completes.
     val drop = dropRequestDetailViewModel.drop.value
 
     Scaffold(
@@ -61,49 +60,58 @@ fun DropRequestDetailScreen(
             dropRequestDetailViewModel.isloading.value
         ){
 
-            SegmentedListItem(
-                supportingContent = {
-                    Text(
-                        text = "${DateTimeUtil.formatDate(drop.start_time)}, ${
-                            DateTimeUtil.formatShiftTime(
-                                startTime = drop.start_time,
-                                endTime = drop.end_time
-                            )
-                        }",
-                        color = MaterialTheme.colorScheme.onSurface,
-                        style = MaterialTheme.typography.titleMedium,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 2)
-                },
-                headlineContent = {
-                    Text(text = drop.employee,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodyMedium,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 2)
-                },
-                overlineContent = {
-                    PositionWithScheduleUsingAt(
-                        position = drop.position,
-                        schedule = drop.schedule,
-                        jobsite = drop.job_site
-                    )
-                },
-                leadingContent = {
-                    ProfileImage(
-                        photoUrl = drop.employee_photo_url,
-                        name = drop.employee,
-                        size = 40
-                    )
-                },
-                trailingContent = {
-                    Status(
-                        status = drop.status,
-                    )
-                },
-                paddingValues = segmentedListPaddingValue,
-            )
+            DropRequestDetailContent(dropRequestDetailViewModel, drop)
         }
 
     }
+}
+
+/**
+ * The drop's first row: the employee, the shift's date and times, its position and the request's
+ * status.
+ */
+@Composable
+internal fun DropDetailsItem(drop: DropModel) {
+    SegmentedListItem(
+        supportingContent = {
+            Text(
+                text = "${DateTimeUtil.formatDate(drop.start_time)}, ${
+                    DateTimeUtil.formatShiftTime(
+                        startTime = drop.start_time,
+                        endTime = drop.end_time
+                    )
+                }",
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleMedium,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2)
+        },
+        headlineContent = {
+            Text(text = drop.employee,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2)
+        },
+        overlineContent = {
+            PositionWithScheduleUsingAt(
+                position = drop.position,
+                schedule = drop.schedule,
+                jobsite = drop.job_site
+            )
+        },
+        leadingContent = {
+            ProfileImage(
+                photoUrl = drop.employee_photo_url,
+                name = drop.employee,
+                size = 40
+            )
+        },
+        trailingContent = {
+            Status(
+                status = drop.status,
+            )
+        },
+        values = segmentedListPaddingValue,
+    )
 }

@@ -33,7 +33,7 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
             Column(modifier = Modifier
                 .weight(1f)
                 .verticalScroll(rememberScrollState())) {
-                SectionWithDividers(stringResource(id = R.string.availability), isDivider = true) {
+                SectionWithDividers(stringResource(id = R.string.availability)) {
                     Item {
                         SectionItem1(this@with, availability)
                     }
@@ -41,12 +41,12 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
                         SectionItem2(this@with, availability)
                     }
                 }
-                SectionWithDividers(isDivider = true) {
+                SectionWithDividers {
                     Item {
                         SectionItem3(this@with)
                     }
                 }
-                SectionWithDividers(isDivider = true) {
+                SectionWithDividers {
                     Item {
                         SectionItem4(this@with)
                     }
@@ -60,7 +60,7 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
                         SectionItem6(this@with, availability)
                     }
                 }
-                Section(isDivider = true) {
+                Section {
                     SectionContent(availability, this@with)
                 }
             }
@@ -94,23 +94,23 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
         }
         // Each change in the modal is applied at once through updateAvailability, not only on
         // confirmation.
-        Repeatmodal(showModal = showRepeatModal.value,
-            recurringInverval = availability.recurring_interval,
-            onRecurringIntervalChanged = { updateRecurringInterval(availability, it) },
+        Repeatmodal(isVisible = showRepeatModal.value,
+            recurringInterval = availability.recurring_interval,
+            onChangeRecurringInterval = { updateRecurringInterval(availability, it) },
             recurringFrequency = availability.recurring_frequency,
-            onRecurringFrequencyChanged = {
+            onChangeRecurringFrequency = {
                 updateRecurringFrequency(availability, it)
             },
             isEndOnDate = availability.is_end_on_date,
-            isEndOnDateChanged = {
+            onChangeIsEndOnDate = {
                 updateIsEndOnDate(availability, it)
             },
             recurringEndDate = availability.recurring_end_date,
-            onRecurringEndDateChanged = {
+            onChangeRecurringEndDate = {
                 updateRecurringEndDate(availability, it)
             },
             recurringWeekDays = availability.recurring_week_days,
-            onRecurringWeekDaysChanged = {
+            onChangeRecurringWeekDays = {
                 updateAvailability(
                     availability.copy(
                         recurring_week_days =
@@ -118,8 +118,8 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
                     )
                 )
             },
-            recurringMaxOccurence = availability.recurring_max_occurence,
-            onRecurringMaxOccurenceChanged = {
+            recurringMaxOccurrence = availability.recurring_max_occurence,
+            onChangeRecurringMaxOccurrence = {
                 updateMaxOccurrence(availability, it)
             },
             onDismiss = { showRepeatModal.value = false }) {

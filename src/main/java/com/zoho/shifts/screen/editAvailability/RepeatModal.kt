@@ -102,8 +102,7 @@ fun Repeatmodal(
                 ){
                     SectionWithDividers(
                         title=stringResource(R.string.repeat_repeats_every),
-                        isInPadding = true
-                    ){
+                        ){
                         Item {
                             repeatEveryItem(
                                 recurringInterval=recurringInterval,
@@ -127,8 +126,7 @@ fun Repeatmodal(
                     if(recurringFrequency=="weekly"){
                         SectionWithDividers(
                             title=stringResource(R.string.repeat_repeats_on),
-                            isInPadding = true
-                        ){
+                            ){
 
                             Item {
                                 repeatOnItem(
@@ -140,8 +138,7 @@ fun Repeatmodal(
                     }
                     SectionWithDividers(
                         title=stringResource(R.string.repeat_repeat_ends),
-                        isInPadding = true
-                    ){
+                        ){
 
                         Item {
                             repeatEndsFirstItem(
@@ -158,8 +155,7 @@ fun Repeatmodal(
 
                     }
                     SectionWithDividers(
-                        isInPadding = true
-                    ){
+                        ){
                         Item {
                             repeatEndsOccurrenceItem(
                                 isEndOnDate=isEndOnDate,

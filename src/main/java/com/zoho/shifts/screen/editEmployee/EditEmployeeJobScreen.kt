@@ -95,21 +95,21 @@ fun EditEmployeeJobScreen(
     }
     MultiSelectPicker(
         title = stringResource(R.string.positions),
-        show = showPositionPicker,
-        options = positionOptions,
-        selectedList = employee.positions ?: listOf(),
+        isVisible = showPositionPicker,
+        list = positionOptions,
+        selectedId = employee.positions ?: listOf(),
         onDismiss = { showPositionPicker = false },
-        onConfirm = {
+        onSet = {
             updateEmployee(employee.copy(positions = it))
         }, disabled = isLoading, showPickerField = true
     )
     MultiSelectPicker(
         title = stringResource(R.string.schedules),
-        show = showSchedulePicker,
-        options = scheduleAssignmentsOption,
-        selectedList = employee.schedules ?: listOf(),
+        isVisible = showSchedulePicker,
+        list = scheduleAssignmentsOption,
+        selectedId = employee.schedules ?: listOf(),
         onDismiss = { showSchedulePicker = false },
-        onConfirm = {
+        onSet = {
             updateEmployee(employee.copy(schedules = it))
         }, disabled = isLoading, showPickerField = true
     )

@@ -48,7 +48,7 @@ fun EditEmployeePersonalScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SectionWithDividers(isEditMode = true) {
+        SectionWithDividers {
             Item {
                 EmployeeProfileRowItem(
                     employee.photo_url,
@@ -69,7 +69,7 @@ fun EditEmployeePersonalScreen(
 
         // Every row gets the current employee and reports edits through updateEmployee with a
         // modified copy.
-        SectionWithDividers(isEditMode = true) {
+        SectionWithDividers {
             Item {
                 personalItem1_2_1(employee, updateEmployee)
             }
@@ -78,7 +78,7 @@ fun EditEmployeePersonalScreen(
             }
         }
 
-        SectionWithDividers(isEditMode = true) {
+        SectionWithDividers {
             Item {
                 personalItem1_3_1(employee, countryPickerItems, updateEmployee, countryList)
             }
@@ -98,14 +98,14 @@ fun EditEmployeePersonalScreen(
 
         // This section is left out entirely unless both checks pass.
         if (SupportedFeaturesUtil.supportsTimesheet() && PermissionUtil.setupKiosk()) {
-            SectionWithDividers(isEditMode = true) {
+            SectionWithDividers {
                 Item {
                     personalItem1_4_1(employee, updateEmployee)
                 }
             }
         }
 
-        SectionWithDividers(isEditMode = true) {
+        SectionWithDividers {
             Item {
                 personalItem1_5_1(employee, isDatePickerVisible, updateEmployee)
             }
@@ -114,7 +114,7 @@ fun EditEmployeePersonalScreen(
             }
         }
 
-        SectionWithDividers(title = stringResource(id = R.string.address), isEditMode = true) {
+        SectionWithDividers(title = stringResource(id = R.string.address)) {
             Item {
                 personalItem1_6_1(employee, updateEmployee)
             }
@@ -135,7 +135,7 @@ fun EditEmployeePersonalScreen(
             }
         }
 
-        SectionWithDividers(title = stringResource(id = R.string.phone_number_short), isEditMode = true) {
+        SectionWithDividers(title = stringResource(id = R.string.phone_number_short)) {
             Item {
                 personalItem1_7_1(employee, updateEmployee)
             }
@@ -146,8 +146,8 @@ fun EditEmployeePersonalScreen(
 
         // Emergency contacts
         EditEmergencyContactSection(
-            contacts = employee.emergency_contacts,
-            onContactsChanged = { updatedContacts ->
+            emergencyContacts = employee.emergency_contacts,
+            onContactsChange = { updatedContacts ->
                 updateEmployee(employee.copy(emergency_contacts = updatedContacts))
             }
         )

@@ -53,11 +53,11 @@ internal class EditEmployeeScreenContent(private val editEmployeeViewModel: Edit
                                     deletePhoto = {
                                         editEmployeeViewModel.deletePhoto()
                                     },
-                                    onEdit = { newEmployee ->
+                                    updateEmployee = { newEmployee ->
                                         editEmployeeViewModel.updateEmployee(newEmployee)
                                     },
                                     countryList = countryList,
-                                    timeZoneList =timeZoneList,
+                                    timezoneOptions =timeZoneList,
                                 )
                             }
                             "Job" ->  EditEmployeeJobScreen(
@@ -65,14 +65,14 @@ internal class EditEmployeeScreenContent(private val editEmployeeViewModel: Edit
                                 isLoading =isloading.value,
                                 positionOptions =positionOptions.value,
                                 accessLevelOptions = accessLevelOptions.value,
-                                onEdit = { newEmployee ->
+                                updateEmployee = { newEmployee ->
                                     editEmployeeViewModel.updateEmployee(newEmployee)
 
                                 },
-                                loadAccessLevel ={
+                                fetchAccessLevel ={
                                     editEmployeeViewModel.fetchAccessLevel()
                                 },
-                                loadpositionData = {
+                                fetchPositions = {
                                     editEmployeeViewModel.fetchPositions()
 
                                 }

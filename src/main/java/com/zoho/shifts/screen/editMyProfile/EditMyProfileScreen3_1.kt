@@ -53,7 +53,7 @@ internal fun EditMyProfileScreen3_1(
                         bottom = 20.dp
                     )
             ) {
-                SectionWithDividers(isEditable = true) {
+                SectionWithDividers {
                     Item {
                         EditMyProfileScreen3_1_1_1_1_1(
                             editMyProfileViewModel = editMyProfileViewModel,
@@ -61,7 +61,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                 }
-                SectionWithDividers(isEditable = true) {
+                SectionWithDividers {
                     Item {
                         EditMyProfileScreen3_1_1_1_2_1(
                             editMyProfileViewModel = editMyProfileViewModel,
@@ -75,7 +75,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                 }
-                SectionWithDividers(isEditable = true) {
+                SectionWithDividers {
                     Item {
                         EditMyProfileScreen3_1_1_1_3_1(
                             editMyProfileViewModel = editMyProfileViewModel,
@@ -87,7 +87,7 @@ internal fun EditMyProfileScreen3_1(
                     }
 
                 }
-                SectionWithDividers(isEditable = true) {
+                SectionWithDividers {
                     Item {
                         EditMyProfileScreen3_1_1_1_4_1(
                             editMyProfile = editMyProfileViewModel,
@@ -104,14 +104,14 @@ internal fun EditMyProfileScreen3_1(
                 // The timesheet block appears only when the feature is supported. It uses a plain
                 // Section holding a single child, without per-item dividers.
                 if (SupportedFeaturesUtil.supportsTimesheet()) {
-                    Section(isEditable = true) {
+                    Section {
                         EditMyProfileScreen3_1_1_1_5(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
                     }
                 }
-                SectionWithDividers(isEditable = true) {
+                SectionWithDividers {
                     Item {
                         EditMyProfileScreen3_1_1_1_6_1(
                             editMyProfileViewModel = editMyProfileViewModel,
@@ -128,7 +128,7 @@ internal fun EditMyProfileScreen3_1(
                 }
                 // Address fields are grouped under their own titled section. The phone fields
                 // follow the same pattern below.
-                SectionWithDividers(title = stringResource(id = R.string.address), isEditable = true) {
+                SectionWithDividers(title = stringResource(id = R.string.address)) {
                     Item {
                         EditMyProfileScreen3_1_1_1_7_1(
                             editMyProfileViewModel = editMyProfileViewModel,
@@ -166,7 +166,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                 }
-                SectionWithDividers(title = stringResource(id = R.string.phone_number_short), isEditable = true) {
+                SectionWithDividers(title = stringResource(id = R.string.phone_number_short)) {
                     Item {
                         EditMyProfileScreen3_1_1_1_8_1(
                             editMyProfileViewModel = editMyProfileViewModel,

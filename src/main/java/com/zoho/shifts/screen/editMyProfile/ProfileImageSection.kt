@@ -13,11 +13,11 @@ fun ProfileImageSection(
     val photoUrl = profile.photo_url
     // A null uri from the picker is dropped; only a chosen image is uploaded.
     ProfileImageEditor(
-        imageUri = photoUrl,
-        onImageSelected = { uri ->
+        imageUrl = photoUrl,
+        onUpload = { uri ->
             uri?.let { model.uploadPhoto(it) }
         },
-        onDeleteImage = {
+        onDelete = {
             model.deletePhoto()
         }
     )

@@ -15,9 +15,9 @@ private class CountRowSection(
         // the current count to the view model.
         CountRowItem(
             count = shift.count,
-            onDecrement = { editShiftViewModel.countDecrement(shift.count) },
-            onIncrement = { editShiftViewModel.countIncrement(shift.count) },
-            onValueChange = {
+            onMinus = { editShiftViewModel.countDecrement(shift.count) },
+            onAdd = { editShiftViewModel.countIncrement(shift.count) },
+            onChange = {
                 editShiftViewModel.updateShift(
                     shift.copy(
                         count = ValidationUtil.parseIntOrOld(it, shift.count),

@@ -20,8 +20,8 @@ class EditShiftHideEndTimeRow(
         // state of its own.
         SwitchRowItem(
             title = stringResource(id = R.string.hide_end_time),
-            checked = hideEndTime,
-            onCheckedChange = {
+            isEnable = hideEndTime,
+            onClick = {
                 editShiftViewModel.updateShift(
                     shift.copy(hide_end_time = it)
                 )

@@ -79,7 +79,7 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                         }
                     }
 
-                    SectionWithDividers(divider = true) {
+                    SectionWithDividers {
                         Item(content = {EditShiftScreen4_1_1_1_2_1(editShiftViewModel)})
                         Item(content = {EditShiftScreen4_1_1_1_2_2(shift,editShiftViewModel)})
                         Item(content = {EditShiftScreen4_1_1_1_2_3(shift,editShiftViewModel)})
@@ -90,7 +90,7 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                     // one, or the user has break types to add. It is titled only when at least one
                     // break exists. userData must be loaded here, since the !! throws otherwise.
                     if(shift.breaks != null || !AppDataManager.userData!!.user.breaks.isEmpty()){
-                        SectionWithDividers(title = if(shift.breaks?.isNotEmpty() == true) stringResource(R.string.breaks) else null,divider = true) {
+                        SectionWithDividers(title = if(shift.breaks?.isNotEmpty() == true) stringResource(R.string.breaks) else null,) {
                             if (shift.breaks?.isNotEmpty() == true) {
                                 shift.breaks.forEachIndexed { index: Int, it: Break ->
                                     Item(content = { EditShiftScreen4_1_1_1_3_1_1(it,editShiftViewModel,index,shift) })
@@ -103,7 +103,7 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                             }
                         }
                     }
-                    SectionWithDividers(divider = true) {
+                    SectionWithDividers {
                         Item(content = {EditShiftScreen4_1_1_1_4_1(editShiftViewModel,shift)})
                         // The extra item applies only to open shifts, marked by this employee_id
                         // value.
@@ -112,7 +112,7 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                         }
                     }
 
-                    SectionWithDividers(divider = true) {
+                    SectionWithDividers {
                         Item(content = {EditShiftScreen4_1_1_1_5_1(shift,editShiftViewModel)})
                         // The jobsite row needs both feature support and at least one option to
                         // choose from.
@@ -123,7 +123,6 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                     }
 
                     Section(
-                        divider = true,
                         content = {EditShiftScreen4_1_1_1_6(shift,editShiftViewModel)}
                     )
                 }
@@ -143,9 +142,9 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                 // in is never changed in place. Each picker clears its own visibility flag on
                 // confirm and on dismiss.
                 TimePicker(
-                    isVisible = editShiftViewModel.showStartClock.value,
-                    selectedTime = shift.start_time,
-                    onConfirm = { startTime ->
+                    showTimePicker = editShiftViewModel.showStartClock.value,
+                    time = shift.start_time,
+                    onSelect = { startTime ->
                         editShiftViewModel.updateShift(shift.copy(start_time = startTime))
                         editShiftViewModel.showStartClock.value = false },
                     onDismiss = { editShiftViewModel.showStartClock.value = false },
@@ -153,9 +152,9 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                 // With no end time yet, the picker starts at today's 17:00:00 rather than the
                 // current time.
                 TimePicker(
-                    isVisible = editShiftViewModel.showEndClock.value,
-                    selectedTime = shift.end_time ?: DateTimeUtil.now().withHour(17).withMinute(0).withSecond(0),
-                    onConfirm = { endTime ->
+                    showTimePicker = editShiftViewModel.showEndClock.value,
+                    time = shift.end_time ?: DateTimeUtil.now().withHour(17).withMinute(0).withSecond(0),
+                    onSelect = { endTime ->
                         editShiftViewModel.updateShift(shift.copy(end_time = endTime))
                         editShiftViewModel.showEndClock.value = false },
                     onDismiss = { editShiftViewModel.showEndClock.value = false },
@@ -166,9 +165,9 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                 // next opening does not reuse a stale index.
                 BreakModal(
                     isVisible = editShiftViewModel.showBreakModal.value,
-                    shiftStart = shift.start_time,
-                    breakItem = if(editShiftViewModel.breakIndex != null && shift.breaks != null) shift.breaks[editShiftViewModel.breakIndex!!] else null,
-                    onSave = { breakItem ->
+                    shiftStartTimeTime = shift.start_time,
+                    existingBreak = if(editShiftViewModel.breakIndex != null && shift.breaks != null) shift.breaks[editShiftViewModel.breakIndex!!] else null,
+                    onSelect = { breakItem ->
                         editShiftViewModel.updateShift(shift.copy(breaks = editShiftViewModel.onBreakUpdate(breakItem)))
                         editShiftViewModel.showBreakModal.value = false
                         editShiftViewModel.breakIndex = null },

@@ -52,12 +52,12 @@ internal class EditTimeEntryContent(
                         // This section is shown only when the screen was opened from all
                         // timesheets.
                         if (fromAllTimesheet) {
-                            SectionWithDividers(showBackground = true) {
+                            SectionWithDividers {
                                 Item { sectionItem1(timesheet, model) }
                             }
                         }
 
-                        SectionWithDividers(showBackground = true) {
+                        SectionWithDividers {
                             Item { sectionItem2_1(model) }
                             Item { sectionItem2_2(model, timesheet) }
                             Item { sectionItem2_3(timesheet, model) }
@@ -68,12 +68,11 @@ internal class EditTimeEntryContent(
                             // The header shows only when the entry has at least one break. A
                             // non-null empty list still shows the section, just without a header.
                             SectionWithDividers(
-                                headerText = if (!timesheet.breaks.isNullOrEmpty())
+                                title = if (!timesheet.breaks.isNullOrEmpty())
                                     stringResource(R.string.breaks)
                                 else
                                     null,
-                                showBackground = true
-                            ) {
+                                ) {
                                 Item { sectionItem3_1(timesheet, model) }
                                 // The add-break item appears only when the user has break types to
                                 // pick from.
@@ -82,11 +81,11 @@ internal class EditTimeEntryContent(
                             }
                         }
 
-                        SectionWithDividers(showBackground = true) {
+                        SectionWithDividers {
                             dividerContent3(model, timesheet)
                         }
 
-                        Section(showBackground = true) {
+                        Section {
                             sectionContent5(timesheet, model)
                         }
                         Spacer(Modifier.height(38.dp))
@@ -149,12 +148,12 @@ internal class EditTimeEntryContent(
                             timesheet.start_time ?: DateTimeUtil.now().withHour(9).withMinute(0).withSecond(0),
                             if (model.breakIndex != null) timesheet.breaks?.get(model.breakIndex!!) else null,
                             model.showBreakModal.value,
-                            onUpdate = {
+                            onSelect = {
                                 model.updateTimeEntry(timesheet.copy(breaks = model.onBreakUpdate(it)))
                                 model.showBreakModal.value = false
                                 model.breakIndex = null
                             },
-                            onBack = {
+                            onDismiss = {
                                 model.showBreakModal.value = false
                                 model.breakIndex = null
                             },

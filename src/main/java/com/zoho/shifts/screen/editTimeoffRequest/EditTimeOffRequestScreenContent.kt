@@ -78,7 +78,7 @@ fun EditTimeOffRequestScreenContent(
                 }
             }
 
-            SectionWithDividers(showDividers = true) {
+            SectionWithDividers {
                 // The first item is added only when PermissionUtil.addeditTimeoff() returns true;
                 // the second item is always added.
                 if (PermissionUtil.addeditTimeoff()) {
@@ -90,7 +90,7 @@ fun EditTimeOffRequestScreenContent(
                     TimeoffItem2(viewModel, timeoff)
                 }
             }
-            SectionWithDividers(showDividers = true) {
+            SectionWithDividers {
                 Item {
                     TimeoffItem3(isAllDay, viewModel)
                 }
@@ -98,7 +98,7 @@ fun EditTimeOffRequestScreenContent(
                 Item { TimeoffItem5(isAllDay, startTime, viewModel,endTime) }
             }
 
-           SectionWithDividers(showDividers = true) {
+           SectionWithDividers {
                Item {
                    TimeoffItem6(timeoff, viewModel)
                }
@@ -141,9 +141,9 @@ fun EditTimeOffRequestScreenContent(
         // Unlike the date pickers, which leave the selection to the view model handlers, the time
         // pickers store the value and close themselves here.
         TimePicker(
-            isOpen = viewModel.showStartClock.value,
-            initialTime = startTime,
-            onTimeSelected = {
+            showTimePicker = viewModel.showStartClock.value,
+            time = startTime,
+            onSelect = {
                 viewModel.startTime.value = it
                 viewModel.showStartClock.value = false
             },
@@ -152,9 +152,9 @@ fun EditTimeOffRequestScreenContent(
             }
         )
         TimePicker(
-            isOpen = viewModel.showEndClock.value,
-            initialTime = endTime,
-            onTimeSelected = {
+            showTimePicker = viewModel.showEndClock.value,
+            time = endTime,
+            onSelect = {
                 viewModel.endTime.value = it
                 viewModel.showEndClock.value = false
             },

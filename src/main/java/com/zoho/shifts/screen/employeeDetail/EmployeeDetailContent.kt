@@ -61,7 +61,7 @@ class EmployeeDetailContent(
                                     employeeDetailViewModel.countryList,
                                 ) {
                                     // If navController is null, the tap does nothing.
-                                    NavControllerDelegate.navController?.navigate(InviteRoute(employeeDetailViewModel.json))
+                                    NavControllerDelegate.navController?.navigate(InviteRoute(employeeDetailViewModel.getJson()))
                                 }
                             }
 

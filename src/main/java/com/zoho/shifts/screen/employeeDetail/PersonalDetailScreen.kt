@@ -47,7 +47,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 				leadingContent = {
 					ProfileImage(employeeDetail.photo_url, employeeDetail.employee, size = 40)
 				},
-				content = {
+				headlineContent = {
 					employeeDetail.employee?.let {
 						Text(
 							text = it,
@@ -86,7 +86,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 				colors = ListItemDefaults.segmentedColors(
 					containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
 				),
-				paddingValues = segmentedListPaddingValue,
+				values = segmentedListPaddingValue,
 				verticalAlignment = Alignment.CenterVertically,
 			)
 		}
@@ -211,7 +211,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 	// Work, extension and home phones and emergency contacts appear only with profile view
 	// permission.
 	if (PermissionUtil.viewEmployeeProfile()) {
-		SectionWithDividers(header = stringResource(R.string.phone_number_short)) {
+		SectionWithDividers(title = stringResource(R.string.phone_number_short)) {
 			Item {
 				DetailRowItem(
 					iconResId = painterResource(R.drawable.phone),

@@ -97,10 +97,10 @@ fun EmployeesScreen(model: EmployeesViewModel = viewModel()) {
             ) {
                 // Clearing sets the search text to an empty string rather than null.
                 Searchbox(
-                    data = model.searchText.value,
-                    onValueChanged = { model.searchText.value = it },
+                    searchText = model.searchText.value,
+                    onValueChange = { model.searchText.value = it },
                     whichScreen = true,
-                    clear = { model.searchText.value = "" },
+                    onClear = { model.searchText.value = "" },
                 )
             }
 

@@ -81,8 +81,8 @@ fun HomeScreen(appData: AppDataModel = AppDataManager.userData!!.user, homeViewM
     Scaffold (
         topBar =  {
             TopAppBar(
-                title = { topBarTitle(appData, homeViewModel) },
-                actions = { topBarActions(appData) }
+                title = { HomeScreenTitle(appData, homeViewModel)() },
+                actions = { HomeScreenProfileButton(appData)() }
             )
         },
         bottomBar = { }

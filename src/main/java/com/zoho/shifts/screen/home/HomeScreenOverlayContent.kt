@@ -142,22 +142,22 @@ private fun HomeScreenOverlayContent(
 
                 // Always composed. The alert's visibility comes only from showBreakOptionsAlert.
                 BreakOptions(
-                    showAlert = homeViewModel.showBreakOptionsAlert.value,
-                    breaks = homeViewModel.currentBreaks,
-                    onBreakSelected = {
+                    visible = homeViewModel.showBreakOptionsAlert.value,
+                    currentBreaks = homeViewModel.getCurrentBreaks(),
+                    onTakeBreak = {
                         homeViewModel.takeBreak(it)
                     },
-                    onDismiss = { homeViewModel.showBreakOptionsAlert.value = false }
+                    onRequestClose = { homeViewModel.showBreakOptionsAlert.value = false }
                 )
 
                 // Done only updates the notes on the in-memory timesheet. If there is no
                 // timesheet, it stays null.
                 AddNotesSheet(
-                    canShow = homeViewModel.canShowNotes.value,
-                    onClose = { homeViewModel.canShowNotes.value = false },
+                    show = homeViewModel.canShowNotes.value,
+                    onDismiss = { homeViewModel.canShowNotes.value = false },
                     title = timesheet?.notes
                         ?: "",
-                    onDone = { notes: String ->
+                    onSuccess = { notes: String ->
                         homeViewModel.canShowNotes.value = false
                         homeViewModel.timesheet.value =
                             homeViewModel.timesheet.value?.copy(notes = notes)

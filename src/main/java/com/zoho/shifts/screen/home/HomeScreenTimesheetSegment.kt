@@ -49,7 +49,7 @@ fun HomeScreenTimesheetSegment(timesheet: ClockedInTimesheet?, homeViewModel: Ho
 
                 // This is the exact negation of the end-break check, so at most one break button
                 // shows. It stays hidden when currentBreaks is null or empty.
-                if (!homeViewModel.onGoingBreak() && !homeViewModel.currentBreaks.isNullOrEmpty()) {
+                if (!homeViewModel.onGoingBreak() && !homeViewModel.getCurrentBreaks().isNullOrEmpty()) {
                     WfmButton(
                         modifier = Modifier
                             .weight(1f)

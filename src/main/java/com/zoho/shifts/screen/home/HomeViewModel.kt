@@ -270,9 +270,9 @@ class HomeViewModel : ViewModel() {
         if (isTimeoffEnabled() && (pendingApproval.value?.time_offs ?: 0) > 0) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.timeoff),
+                    title = ContextManager.getString(R.string.timeoff),
                     count = pendingApproval.value?.time_offs ?: 0,
-                    feature = "TimeOff",
+                    route = "TimeOff",
                     icon = R.drawable.timeoff
                 )
             )
@@ -281,9 +281,9 @@ class HomeViewModel : ViewModel() {
         if (approveSwap() && (pendingApproval.value?.swaps ?: 0) > 0) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.swap),
+                    title = ContextManager.getString(R.string.swap),
                     count = pendingApproval.value?.swaps ?: 0,
-                    feature = "Swap",
+                    route = "Swap",
                     icon = R.drawable.swap
                 )
             )
@@ -292,9 +292,9 @@ class HomeViewModel : ViewModel() {
         if (approveOffer() && (pendingApproval.value?.offers ?: 0) > 0) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.offer),
+                    title = ContextManager.getString(R.string.offer),
                     count = pendingApproval.value?.offers ?: 0,
-                    feature = "Offer",
+                    route = "Offer",
                     icon = R.drawable.offer
                 )
             )
@@ -305,9 +305,9 @@ class HomeViewModel : ViewModel() {
         ) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.open_shift),
+                    title = ContextManager.getString(R.string.open_shift),
                     count = pendingApproval.value?.pick_ups ?: 0,
-                    feature = "OpenShift",
+                    route = "OpenShift",
                     icon = R.drawable.open_shift
                 )
             )
@@ -316,9 +316,9 @@ class HomeViewModel : ViewModel() {
         if (approveDrop() && (pendingApproval.value?.drops ?: 0) > 0) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.drop),
+                    title = ContextManager.getString(R.string.drop),
                     count = pendingApproval.value?.drops ?: 0,
-                    feature = "Drop",
+                    route = "Drop",
                     icon = R.drawable.drop
                 )
             )
@@ -335,9 +335,9 @@ class HomeViewModel : ViewModel() {
         if (canSwap() && (pendingActions.value?.swaps ?: 0) > 0) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.swap),
+                    title = ContextManager.getString(R.string.swap),
                     count = pendingActions.value?.swaps ?: 0,
-                    feature = "Swap",
+                    route = "Swap",
                     icon = R.drawable.swap
                 )
             )
@@ -346,9 +346,9 @@ class HomeViewModel : ViewModel() {
         if (canOffer() && (pendingActions.value?.offers ?: 0) > 0) {
             items.add(
                 HomeRowItemModel(
-                    name = ContextManager.getString(R.string.offer),
+                    title = ContextManager.getString(R.string.offer),
                     count = pendingActions.value?.offers ?: 0,
-                    feature = "Offer",
+                    route = "Offer",
                     icon = R.drawable.offer
                 )
             )

@@ -19,7 +19,7 @@ class AddressRow(
         DetailRowItem(
             painter = painterResource(id = R.drawable.address),
             label = stringResource(id = R.string.address),
-            value = if (myProfileDetailViewModel.address != "") myProfileDetailViewModel.address else "-"
+            value = if (myProfileDetailViewModel.getAddress() != "") myProfileDetailViewModel.getAddress() else "-"
         )
     }
 

@@ -29,7 +29,7 @@ import com.zoho.shifts.screen.ErrorScreen
 
 @Composable
 fun MyScheduleScreenContent(
-    model: MyScheduleViewModel, groupedShiftsAndDayNotes: Map<String, MyScheduleModel>?, ) {
+    model: MyScheduleViewModel, groupedShiftsAndDayNotes: Map<String, MyScheduleModel>?) {
     // The overlay appears only for a load that is not a refresh, so a refresh keeps the current
     // content visible without it.
     ViewWithLoadingOverlay(modifier = Modifier, isLoading = model.isloading.value && !model.isRefreshing.value) {
@@ -41,14 +41,14 @@ fun MyScheduleScreenContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     WeekRowNavigator(
-                        date = model.currentDate.value,
-                        minusDate = {
+                        startDate = model.currentDate.value,
+                        minusWeek = {
                             model.minusWeek()
                         },
-                        plusDate = {
+                        plusWeek = {
                             model.plusWeek()
                         },
-                        selectDate = { date ->
+                        onSelectDateRange = { date ->
                             model.onSelectDate(date)
                         }
                     )
@@ -127,8 +127,8 @@ fun MyScheduleScreenContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     CalendarMonth(
-                        date = model.currentDate.value,
-                        selectDate = {
+                        currentDate = model.currentDate.value,
+                        onDateChange = {
                                      model.onSelectDate(it)
                         },
                         onDayPress = { date ->

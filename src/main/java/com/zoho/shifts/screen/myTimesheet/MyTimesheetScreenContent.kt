@@ -36,7 +36,7 @@ internal fun MyTimesheetScreenContent(
 ) {
     ViewWithLoadingOverlay(
         modifier = Modifier,
-        isloading = myTimesheetsViewModel.isloading.value && !myTimesheetsViewModel.isRefreshing.value,
+        isLoading = myTimesheetsViewModel.isloading.value && !myTimesheetsViewModel.isRefreshing.value,
         content = {
             Column(
                 modifier = Modifier,

@@ -52,7 +52,7 @@ fun NotificationScreenContent(
                 ) {
                     SectionWithDividers(
                         title = stringResource(id = R.string.schedule_updates),
-                        description = stringResource(id = R.string.schedule_updates_description)
+                        footer = stringResource(id = R.string.schedule_updates_description)
                     ) {
                         Item {
                             ScheduleUpdatesItem1(
@@ -79,7 +79,7 @@ fun NotificationScreenContent(
                     if (supportsOpenShift()) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.open_shifts_available),
-                            description = stringResource(id = R.string.open_shifts_available_description)
+                            footer = stringResource(id = R.string.open_shifts_available_description)
                         ) {
                             Item {
                                 OpenShiftsItem1(
@@ -105,7 +105,7 @@ fun NotificationScreenContent(
                             // needed", so this section shows by default.
                             SectionWithDividers(
                                 title = stringResource(id = R.string.open_shifts_picked),
-                                description = stringResource(id = R.string.open_shifts_picked_description)
+                                footer = stringResource(id = R.string.open_shifts_picked_description)
                             ) {
                                 Item {
                                     OpenShiftsPickedItem1(
@@ -124,7 +124,7 @@ fun NotificationScreenContent(
                     if (viewModel.canShowMyShiftRequestsSettings()) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.my_shift_requests),
-                            description = stringResource(
+                            footer = stringResource(
                                 id = R.string.my_shift_requests_description
                             )
                         ) {
@@ -144,7 +144,7 @@ fun NotificationScreenContent(
                     if (viewModel.canShowEmployeeShiftRequestsSettings()) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.employee_shift_requests),
-                            description = stringResource(
+                            footer = stringResource(
                                 id = R.string.employee_shift_requests_description
                             )
                         ) {
@@ -163,7 +163,7 @@ fun NotificationScreenContent(
                     if (viewModel.orgData != null && viewModel.orgData!!.timeoff_settings != null && viewModel.orgData!!.timeoff_settings!!.is_enabled) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.my_timeoff_requests),
-                            description = stringResource(id = R.string.my_timeoff_requests_description)
+                            footer = stringResource(id = R.string.my_timeoff_requests_description)
                         ) {
                             Item {
                                 MyTimeoffItem1(notifications, viewModel)
@@ -179,7 +179,7 @@ fun NotificationScreenContent(
                     if (viewModel.orgData != null && viewModel.orgData!!.timeoff_settings != null && viewModel.orgData!!.timeoff_settings!!.is_enabled && approveTimeoff()) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.employee_timeoff_requests),
-                            description = stringResource(
+                            footer = stringResource(
                                 id = R.string.employee_timeoff_requests_description
                             )
                         ) {
@@ -227,7 +227,7 @@ fun NotificationScreenContent(
                     if (viewModel.canShowMissedClockInOutManagerSettings() || viewModel.canShowMissedClockInOutForEmployeeSettings()) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.missed_clock_in_out),
-                            description = if (viewModel.canShowMissedClockInOutManagerSettings()) {
+                            footer = if (viewModel.canShowMissedClockInOutManagerSettings()) {
                                 stringResource(
                                     id = R.string.missed_clock_in_out_description_manager
                                 )

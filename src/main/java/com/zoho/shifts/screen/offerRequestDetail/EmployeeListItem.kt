@@ -15,10 +15,10 @@ internal class EmployeeListItem(
         // A null warningMessage makes supportingContent null, so no warning slot is passed;
         // otherwise the slot shows that message.
         SegmentedListItem(
-            content = { EmployeeCommentContent(toEmployee) },
+            headlineContent = { EmployeeCommentContent(toEmployee) },
             supportingContent = warningMessage?.let { { WarningMessageText(it) } },
             trailingContent = { EmployeeActionsContent(toEmployee) },
-            paddingValues = segmentedListPaddingValue,
+            values = segmentedListPaddingValue,
         )
     }
 }

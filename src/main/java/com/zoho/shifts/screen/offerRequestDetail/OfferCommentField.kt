@@ -10,8 +10,8 @@ internal class OfferCommentField(private val viewModel: OfferRequestDetailViewMo
         val viewModelComment = viewModel.comment.value
         // Each edit is written straight back to the view model, which holds the comment text.
         CommentTextField(
-            comment = viewModelComment,
-            onValueChange = { viewModel.comment.value = it },
+            value = viewModelComment,
+            onChange = { viewModel.comment.value = it },
         )
     }
 }

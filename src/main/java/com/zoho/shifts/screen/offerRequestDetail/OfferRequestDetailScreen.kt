@@ -80,7 +80,7 @@ fun EmployeeRow(
     warningMessage: String?
 ) {
     SegmentedListItem(
-        title = {
+        headlineContent = {
             Column {
                 // A null item or employee shows an empty name rather than failing.
                 Text(
@@ -102,14 +102,14 @@ fun EmployeeRow(
                 }
             }
         },
-        leading = {
+        leadingContent = {
             ProfileImage(
                 photoUrl = item?.photo_url,
                 name = item?.employee,
                 size = 32
             )
         },
-        trailing = if (item?.status != "not_responded") {
+        trailingContent = if (item?.status != "not_responded") {
             {
                 // The status is hidden only for the exact value "not_responded". A null item has a
                 // null status, so it still gets a Status with null text.

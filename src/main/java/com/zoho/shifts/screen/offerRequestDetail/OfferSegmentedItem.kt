@@ -23,8 +23,8 @@ import com.zoho.shifts.util.DateTimeUtil
 @Composable
 fun OfferSegmentedItem(offer: OfferModel) {
     SegmentedListItem(
-        contentPadding = segmentedListPaddingValue,
-        headlineText = {
+        values = segmentedListPaddingValue,
+        headlineContent = {
             Text(
                 text = offer.employee,
                 maxLines = 2,

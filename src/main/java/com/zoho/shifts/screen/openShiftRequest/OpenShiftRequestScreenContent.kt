@@ -82,7 +82,7 @@ private fun OpenShiftRequestScreenContent(
             } ?: openShiftWrapper?.run {
                 // An empty list without a filter means there is no data at all. An empty list with
                 // a filter means nothing matched.
-                if (openShift.isEmpty() && !openShiftRequestViewModel.isFiltered()) {
+                if (openShift.isEmpty() && !openShiftRequestViewModel.isFiltered) {
                     EmptyScreen(
                         painterResource(R.drawable.open_shift),
                         stringResource(R.string.open_shift_request_empty_list)

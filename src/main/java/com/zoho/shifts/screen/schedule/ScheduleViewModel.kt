@@ -26,7 +26,7 @@ class ScheduleViewModel : ViewModel() {
         if (PermissionUtil.addeditShifts()) {
             scheduleOptions.add(
                 BottomSheetButton(
-                    route = "ScheduleEditor",
+                    id = "ScheduleEditor",
                     text = ContextManager.getString(R.string.schedule_editor),
                     onClick = { selectedSchedule.value = "ScheduleEditor" }
                 )
@@ -36,7 +36,7 @@ class ScheduleViewModel : ViewModel() {
         if (showTeamSchedule) {
             scheduleOptions.add(
                 BottomSheetButton(
-                    route = "TeamSchedule",
+                    id = "TeamSchedule",
                     text = ContextManager.getString(R.string.team_schedule),
                     onClick = { selectedSchedule.value = "TeamSchedule" }
                 )
@@ -46,7 +46,7 @@ class ScheduleViewModel : ViewModel() {
         // Always added, so the options list is never empty.
         scheduleOptions.add(
             BottomSheetButton(
-                route = "MySchedule",
+                id = "MySchedule",
                 text = ContextManager.getString(R.string.my_schedule),
                 onClick = { selectedSchedule.value = "MySchedule" }
             )

@@ -83,16 +83,16 @@ class ScheduleEditorPullToRefreshContent(
             //Filter functionality
             if (canShowFilter) {
                 ShiftFilter(
-                    scrollTrigger = scheduleEditorViewModel.scrollTrigger.value,
-                    initialSchedule = scheduleEditorViewModel.selectedSchedule.value,
-                    initialPositions = scheduleEditorViewModel.selectedPositions.value,
-                    initialJobsite = scheduleEditorViewModel.selectedJobsite.value,
-                    initialEmployees = scheduleEditorViewModel.selectedEmployee.value,
-                    scheduleOptions = scheduleEditorViewModel.schedules,
+                    key = scheduleEditorViewModel.scrollTrigger.value,
+                    selectedSchedule = scheduleEditorViewModel.selectedSchedule.value,
+                    selectedPositons = scheduleEditorViewModel.selectedPositions.value,
+                    selectedJobsite = scheduleEditorViewModel.selectedJobsite.value,
+                    selectedEmployee = scheduleEditorViewModel.selectedEmployee.value,
+                    schedules = scheduleEditorViewModel.schedules,
                     positionOptions = scheduleEditorViewModel.positionOptions,
                     jobsiteOptions = scheduleEditorViewModel.jobsiteOptions,
                     employeeOptions = scheduleEditorViewModel.employeeOptions.value?.employees,
-                    onFilterChange = { schedule, positions, selectedJobsite, selectedEmployee ->
+                    onFilter = { schedule, positions, selectedJobsite, selectedEmployee ->
                         scheduleEditorViewModel.handleOnFilterChange(
                             schedule,
                             positions,

@@ -66,7 +66,7 @@ internal fun ShiftDetailContent(
                 // share one height.
                 SegmentedListItem(
                     modifier = Modifier.height(IntrinsicSize.Max),
-                    paddingValues = segmentedListPaddingValue,
+                    values = segmentedListPaddingValue,
                     firstSegment = { segmentContent1(shift) },
                     secondSegment = { segmentContent2(shift) },
                     thirdSegment = { segmentContent3(shift) },

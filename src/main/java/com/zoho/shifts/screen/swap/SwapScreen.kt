@@ -47,7 +47,7 @@ fun SwapScreen(
                 .padding(paddingValues)
                 .consumeWindowInsets(paddingValues)
                 .imePadding(),
-            showLoader = swapViewModel.isLoading.value,
+            isLoading = swapViewModel.isLoading.value,
             content = { SwapShiftContent(swapViewModel, shift) },
         )
     }
@@ -65,7 +65,7 @@ fun SwapItem(
 ) {
     SegmentedListItem(
         onClick = onClick,
-        paddingValues = segmentedListPaddingValue,
+        values = segmentedListPaddingValue,
         topContent = {
             Text(
                 text = DateTimeUtil.formatDate(swapOption.start_time) + ", " + DateTimeUtil.formatShiftTime(
@@ -78,7 +78,7 @@ fun SwapItem(
                 style = MaterialTheme.typography.titleMedium.emphasized(),
             )
         },
-        content = {
+        headlineContent = {
             Text(
                 text = swapOption.employee,
                 modifier = Modifier

@@ -43,7 +43,7 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                 .padding(bottom = 20.dp)
         ) {
             SectionWithDividers(
-                label = stringResource(R.string.shift_detail)
+                title = stringResource(R.string.shift_detail)
             ) {
                 Item(content = shiftDetailContent(shift))
             }

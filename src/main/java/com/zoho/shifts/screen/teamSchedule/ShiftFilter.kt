@@ -85,11 +85,11 @@ fun ShiftFilter(
                 selectedId = selectedSchedule
             ) { showSheet, selectedValue ->
                 FilterChip(
-                    text = if (selectedSchedule == "all") stringResource(R.string.schedule)
+                    label = if (selectedSchedule == "all") stringResource(R.string.schedule)
                     else selectedValue ?: "",
-                    selectedState = selectedSchedule != "all",
+                    isSelected = selectedSchedule != "all",
                     onClick = showSheet,
-                    onRemove = remember(onFilter) {
+                    onCrossClick = remember(onFilter) {
                         { onFilter("all", null, "all", "all") }
                     }
                 )
@@ -163,11 +163,11 @@ fun ShiftFilter(
                     selectedId = selectedJobsite
                 ) { showSheet, selectedValue ->
                     FilterChip(
-                        text = if (selectedJobsite == "all") stringResource(R.string.job_site) else selectedValue
+                        label = if (selectedJobsite == "all") stringResource(R.string.job_site) else selectedValue
                             ?: "",
-                        selectedState = selectedJobsite != "all",
+                        isSelected = selectedJobsite != "all",
                         onClick = showSheet,
-                        onRemove = { onFilter(selectedSchedule, selectedPositons, "all", selectedEmployee) }
+                        onCrossClick = { onFilter(selectedSchedule, selectedPositons, "all", selectedEmployee) }
                     )
                 }
             }
@@ -188,11 +188,11 @@ fun ShiftFilter(
                 selectedId = selectedEmployee,
             ) { showSheet, selectedValue ->
                 FilterChip(
-                    text = if (selectedEmployee == "all") stringResource(R.string.employee) else selectedValue
+                    label = if (selectedEmployee == "all") stringResource(R.string.employee) else selectedValue
                         ?: "",
-                    selectedState = selectedEmployee != "all",
+                    isSelected = selectedEmployee != "all",
                     onClick = showSheet,
-                    onRemove = { onFilter(selectedSchedule, selectedPositons, selectedJobsite, "all") }
+                    onCrossClick = { onFilter(selectedSchedule, selectedPositons, selectedJobsite, "all") }
                 )
             }
         }

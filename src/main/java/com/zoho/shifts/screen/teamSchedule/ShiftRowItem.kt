@@ -162,9 +162,9 @@ fun ShiftRowItem(
                 },
                 content = {
                     val shiftTime = DateTimeUtil.formatShiftTime(
-                        start_time = item.start_time,
-                        end_time = item.end_time,
-                        hide_end_time_status = item.hide_end_time
+                        startTime = item.start_time,
+                        endTime = item.end_time,
+                        hideEndTime = item.hide_end_time
                     )
                     Text(
                         text = shiftTime ?: "",

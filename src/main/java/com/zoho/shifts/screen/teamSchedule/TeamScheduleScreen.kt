@@ -69,15 +69,15 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                         WeekRowCalendar(model.selectedDate.value) { date -> model.handleOnSelectDate(date) }
                         // jobsiteList is null when the jobsite feature is unsupported.
                         if (showFilter) ShiftFilter(
-                            scrollTrigger = model.scrollTrigger.value,
+                            key = model.scrollTrigger.value,
                             selectedSchedule = model.selectedSchedule.value,
-                            selectedPositions = model.selectedPositions.value,
+                            selectedPositons = model.selectedPositions.value,
                             selectedJobsite = model.selectedJobsite.value,
                             selectedEmployee = model.selectedEmployee.value,
-                            scheduleList = model.meta.value?.schedules,
-                            positionList = model.meta.value?.positions,
-                            jobsiteList = if (SupportedFeaturesUtil.supportsJobsite()) model.meta.value?.job_sites else null,
-                            employeeList = model.meta.value?.employees
+                            schedules = model.meta.value?.schedules,
+                            positionOptions = model.meta.value?.positions,
+                            jobsiteOptions = if (SupportedFeaturesUtil.supportsJobsite()) model.meta.value?.job_sites else null,
+                            employeeOptions = model.meta.value?.employees
                         ) { schedule, positions, jobsite, employee -> model.handleOnFilterChange(schedule, positions, jobsite, employee) }
                         // Branch order matters: an error replaces both empty states and the list,
                         // and the empty screens are chosen by whether a filter is active.
@@ -121,9 +121,9 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                                             ) {
                                                 TimeoffRowItem(
                                                     date = model.selectedDate.value,
-                                                    timeoff = it,
+                                                    item = it,
                                                     index = index + 1,
-                                                    size = team.timeoff_requests.size + 1
+                                                    count = team.timeoff_requests.size + 1
                                                 )
                                             }
                                         }

@@ -138,10 +138,10 @@ internal fun TimeEntryDetailBody(
                         // Opening the editor also clears any earlier action error so it doesn't
                         // show over the new sheet.
                         NotesRowItem(
-                            title = stringResource(id = R.string.notes),
+                            titleTextTextTextText = stringResource(id = R.string.notes),
                             notes = notesText,
-                            canAddEditNotes = canAddEditNotes,
-                            onEditClick = {
+                            isEditable = canAddEditNotes,
+                            onClick = {
                                 timeEntryDetailViewModel.canShowBottomSheet.value =
                                     true
                                 timeEntryDetailViewModel.actionErrorMessage.value = null
@@ -234,11 +234,11 @@ internal fun TimeEntryDetailBody(
                 // The sheet starts from the notes held in the view model; on save it closes and
                 // stores a copy of the shown entry with only the notes changed.
                 AddNotesSheet(
-                    showAddNotesSheet = timeEntryDetailViewModel.canShowBottomSheet.value,
-                    onDismissBottomModelSheet = {timeEntryDetailViewModel.canShowBottomSheet.value = false},
-                    actualNotes = timeEntryDetailViewModel.timeEntryDetail.value?.notes.orEmpty(),
+                    show = timeEntryDetailViewModel.canShowBottomSheet.value,
+                    onDismiss = {timeEntryDetailViewModel.canShowBottomSheet.value = false},
+                    currentNotes = timeEntryDetailViewModel.timeEntryDetail.value?.notes.orEmpty(),
                     entryId = timeEntryDetail.id,
-                    onSave = {timeEntryDetailViewModel.canShowBottomSheet.value = false
+                    onSuccess = {timeEntryDetailViewModel.canShowBottomSheet.value = false
                         timeEntryDetailViewModel.timeEntryDetail.value = timeEntryDetail.copy(notes=it)
                         }
                     )

@@ -20,12 +20,12 @@ internal fun LazyListScope.DateRangeContent(
     // current schedule, status and employee before onFilter runs.
     item {
         DateRangeFilter(
-            title = stringResource(R.string.date_range),
-            selectedDateRange = selectedStartDate.displayDate(
+            label = stringResource(R.string.date_range),
+            selectedLabel = selectedStartDate.displayDate(
                 selectedEndDate
             ),
             isSelected = selectedStartDate != null,
-            onCrossClick = {
+            onClearClick = {
                 onFilter(
                     selectedSchedule,
                     selectedStatus,
@@ -34,10 +34,10 @@ internal fun LazyListScope.DateRangeContent(
                     null
                 )
             },
-            selectedStartDate = selectedStartDate,
-            selectedEndDate = selectedEndDate,
-            dateRangeOptions = dateRangeOptions,
-            onFilter = { startDate, endDate ->
+            startDate = selectedStartDate,
+            endDate = selectedEndDate,
+            dateRange = dateRangeOptions,
+            onSelect = { startDate, endDate ->
                 onFilter(
                     selectedSchedule,
                     selectedStatus,

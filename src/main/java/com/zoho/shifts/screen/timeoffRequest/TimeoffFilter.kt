@@ -162,9 +162,9 @@ fun DateRangeFilter(
     FilterChip(
         label = if (selected) selectedLabel else label,
         enabled = true,
-        selected = selected,
+        isSelected = selected,
         onClick = { showDatePicker.value = true },
-        onClearClick = { onClearClick() }
+        onCrossClick = { onClearClick() }
     )
 
     // The picker leaves composition when closed, so its draft dates are dropped on dismiss and
@@ -273,8 +273,7 @@ fun DateRangePicker(
         ) {
 
             SectionWithDividers(
-                horizontalPadding = true
-            ) {
+                ) {
                 Item {
                     TimeoffDatePickerEndingItem(
                         currentStartDate,
@@ -291,8 +290,7 @@ fun DateRangePicker(
             }
 
             SectionWithDividers(
-                horizontalPadding = true
-            ) {
+                ) {
                 for (range in dateRange)
                     Item {
                         TimeoffRangeItem(

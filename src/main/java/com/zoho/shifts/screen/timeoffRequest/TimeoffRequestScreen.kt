@@ -98,7 +98,7 @@ fun TimeoffRequestScreen(
     }, content = {
         ViewWithLoadingOverlay(
             modifier = Modifier,
-            show = timeOffWrapper == null && !model.isRefreshing.value && model.isLoading.value,
+            isLoading = timeOffWrapper == null && !model.isRefreshing.value && model.isLoading.value,
             content = {
                 Column(
                     verticalArrangement = Arrangement.Top,

@@ -152,12 +152,12 @@ internal fun TimeoffRequestDetailContent(
         CommentSheet(
             viewModel.showCommentSheet.value,
             comments = stringResource(R.string.comments),
-            onClose = {
+            onDismiss = {
                 viewModel.showCommentSheet.value = false
                 viewModel.commentErrorMessage.value = null
             },
             commentList = model.comments,
-            onSave = {
+            onChange = {
                 viewModel.saveComment(it)
             },
             commentError = viewModel.commentErrorMessage.value,

@@ -12,7 +12,7 @@ fun TimeoffSegmentedListItem(timeoff: TimeOffModel) {
     // Header, avatar and status badge all read from the same model, so the row describes one
     // request; the avatar is fixed at size 40.
     SegmentedListItem(
-        paddingValues = segmentedListPaddingValue,
+        values = segmentedListPaddingValue,
         headerText = { TimeoffSegmentHeader(timeoff) },
         leadingContent = {
             ProfileImage(

@@ -54,7 +54,7 @@ fun TimesheetScreenContent(timesheetWrapper: TimesheetWrapper?, viewModel: Times
                 // Filters exist only in the admin view, and each change is sent to the view model.
                 if (isAdminView) {
                     TimesheetFilter(
-                        scrollTrigger = viewModel.scrollTrigger.value,
+                        key = viewModel.scrollTrigger.value,
                         selectedSchedule = viewModel.selectedSchedule.value,
                         selectedPositions = viewModel.selectedPositions.value,
                         selectedStatus = viewModel.selectedStatus.value,
@@ -65,7 +65,7 @@ fun TimesheetScreenContent(timesheetWrapper: TimesheetWrapper?, viewModel: Times
                         statusOptions = viewModel.statusOptions,
                         employeeOptions = viewModel.employeeOptions.value?.employees,
                         jobsiteOptions = viewModel.jobsiteOptions,
-                        onFilterChange = { scheduleId, positionIds, statusId, employeeId, jobsiteId ->
+                        onFilter = { scheduleId, positionIds, statusId, employeeId, jobsiteId ->
                             viewModel.handleOnFilterChange(
                                 scheduleId,
                                 positionIds,
