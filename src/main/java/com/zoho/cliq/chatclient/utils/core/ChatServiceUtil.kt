@@ -17,7 +17,14 @@ import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.cliq.chatclient.constants.MediaTypes
 import java.io.File
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Hashtable
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Chat helpers shared by the SDK's handlers: connectivity, what the chat list stores about a chat,
@@ -129,5 +136,96 @@ object ChatServiceUtil {
         if (!error.isNullOrEmpty() && CliqSdk.isAppForeGround()) {
             CommonUtil.showToast(error)
         }
+    }
+
+    /** Message syncs in flight, keyed "<chat id>_<from time>". */
+    @JvmField
+    val URLLIST = Hashtable<String, Any>()
+
+    /** A form-encoded body, key=value pairs joined by "&", keys and values URL-encoded. */
+    @JvmStatic
+    fun createQueryStringForParameters(params: Map<*, *>?): String =
+        params.orEmpty().entries.joinToString("&") {
+            URLEncoder.encode(it.key.toString(), "UTF-8") + "=" + URLEncoder.encode(it.value?.toString() ?: "", "UTF-8")
+        }
+
+    @JvmStatic
+    fun getPostDataString(params: Map<*, *>?): String = createQueryStringForParameters(params)
+
+    /** Ids as the API takes them in one field: comma-separated. */
+    @JvmStatic
+    fun frameStringForAPIWithKeys(ids: Collection<*>): String = ids.joinToString(",")
+
+    private fun utcFormat(pattern: String) = SimpleDateFormat(pattern, Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    /** The UTC day of [millis], as log lines print it. */
+    @JvmStatic
+    fun getConnectedDay(millis: Long): String = utcFormat("yyyy-MM-dd").format(Date(millis))
+
+    /** The UTC time of day of [millis], as log lines print it. */
+    @JvmStatic
+    fun getConnectedDate(millis: Long): String = utcFormat("HH:mm:ss.SSS").format(Date(millis))
+
+    /** The character a name's placeholder photo shows: its first letter or digit. */
+    @JvmStatic
+    fun getCharForPhoto(name: String?): String {
+        val text = name?.trim().orEmpty()
+        val c = text.firstOrNull { it.isLetterOrDigit() } ?: text.firstOrNull() ?: return "#"
+        return c.toString()
+    }
+
+    @JvmStatic
+    fun isImgOrVideo(msgType: Int): Boolean =
+        msgType == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal || msgType == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal
+
+    /** The media type name the media API takes for a [MediaTypes] ordinal. */
+    @JvmStatic
+    fun getMediaForType(mediaType: Int): String =
+        (MediaTypes.entries.getOrNull(mediaType) ?: MediaTypes.ALL).name.lowercase(Locale.ROOT)
+
+    @JvmStatic
+    fun isMessageDelivered(cliqUser: CliqUser?, msgId: String?): Boolean {
+        if (msgId == null) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("STATUS"), "MSGID=?", arrayOf(msgId), null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) == ZohoChatContract.MSGSTATUS.DELIVERED.value() }
+        return false
+    }
+
+    /** The chat's last message time, or 0 when the chat is not stored. */
+    @JvmStatic
+    fun getLMTimeForID(cliqUser: CliqUser?, chatId: String?): Long {
+        if (chatId == null) return 0L
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("LMTIME"), "CHATID=?", arrayOf(chatId), null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getLong(0) }
+        return 0L
+    }
+
+    /** Stores until when the chat is muted. */
+    @JvmStatic
+    fun setMuteInterval(cliqUser: CliqUser?, chatId: String?, muteInterval: String?) {
+        val values = ContentValues()
+        values.put("MUTEINTERVAL", muteInterval?.toLongOrNull() ?: 0L)
+        CursorUtility.update(
+            cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.History.CONTENT_URI, values,
+            "CHATID=?", arrayOf(chatId)
+        )
+    }
+
+    /** How many chats have unread messages. */
+    @JvmStatic
+    fun getUnreadChatsCount(cliqUser: CliqUser?): Int {
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("COUNT(*)"), "UNREAD>0", null, null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
+        return 0
+    }
+
+    /** Whether a failed message exists whose failure the user was not yet shown. */
+    @JvmStatic
+    fun isFailureExistToIndicate(cliqUser: CliqUser?): Boolean {
+        CursorUtility.executeQuery(
+            cliqUser, "zohochathistorymessage", arrayOf("COUNT(*)"), "STATUS=? AND IFNULL(FAILSHOWN,0)=0",
+            arrayOf(ZohoChatContract.MSGSTATUS.FAILURE.value().toString()), null, null, null, null
+        )?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) > 0 }
+        return false
     }
 }
