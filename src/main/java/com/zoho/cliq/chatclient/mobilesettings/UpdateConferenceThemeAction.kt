@@ -13,13 +13,13 @@ class UpdateConferenceThemeAction(
     suspend operator fun invoke(coroutineScope: CoroutineScope): OneShotResult {
         val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
             cliqUser = cliqUser,
-            conferencePrefTheme = themeId
+            conferenceThemeId = themeId
         )
 
         return if (response.isSuccessFul) {
             // The preferences are refetched only after the server accepts the theme. The outcome
             // of that fetch is ignored, and Success is returned regardless.
-            MobileSettingsRepository.fetchMobilePreferences(cliqUser, forcePull = false, null)
+            MobileSettingsRepository.fetchMobilePreferences(cliqUser, doFirstUserHandling = false, null)
             OneShotResult.Success()
         } else {
             // The failure text is empty and gives no reason.

@@ -26,7 +26,7 @@ import retrofit2.Response
  */
 object MobileSettingsRemoteDataSource {
 
-    suspend fun getMobilePreferences(cliqUser: CliqUser): APIResult<List<MobilePreferences>, Any> {
+    suspend fun getMobilePreferences(cliqUser: CliqUser): APIResult<List<MobilePreferences>?, Any> {
         // Kept outside the call so a failure can still report the HTTP status
         var lastResponse: Response<*>? = null
         return try {
@@ -235,14 +235,14 @@ object MobileSettingsRemoteDataSource {
     /**
      * The user may be null here, and then a null zuid is passed on to the service call.
      */
-    suspend fun getAutoResponse(cliqUser: CliqUser?): APIResult<ResponseBody?, APIErrorResponse> {
+    suspend fun getAutoResponse(cliqUser: CliqUser): APIResult<ResponseBody?, APIErrorResponse> {
         var lastResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {
                 val response =
                     RetrofitBuilder.mainService.getAutoResponse(
                         URLConstants.getResolvedUrl(cliqUser,"api/v2/settings/autoresponder"),
-                        cliqUser?.zuid
+                        cliqUser.zuid
                     ).also { lastResponse = it }
                 if (response.isSuccessful) {
                     return@withContext APIResult.success(
