@@ -63,8 +63,8 @@ class TopRecentSearchesCollector(
         }
         val resultBotDetails = repo.botsLocalDataSource.getBotAndPhotoUrl(
             cliqUser = cliqUser,
-            botChatIds = botChatIds,
-            botUserIds = botUserIds
+            chatIds = botChatIds,
+            botIds = botUserIds
         )
         val resultChannelDetails = repo.channelsLocalDataSource.getChannelPhotoDetails(
             cliqUser = cliqUser,
@@ -93,7 +93,7 @@ class TopRecentSearchesCollector(
                                     userIdToChatIdMap = value.userIdToChatIdMap,
                                     userNameConfig = repo.contactsLocalDataSource.getUserNameConfig(cliqUser),
                                     userIdToBasicDetailsMap = value.userIdToBasicDetailsMap,
-                                    channelIdToPhotoDetailsMap = value.channelIdToPhotoDetailsMap,
+                                    channelIdToChannelEntitiesMap = value.channelIdToPhotoDetailsMap,
                                     botIdToPhotoDetailsMap = value.botIdToPhotoDetailsMap,
                                     chatIdToEntityIdMap = value.chatIdToEntityIdMap,
                                 )
@@ -107,12 +107,12 @@ class TopRecentSearchesCollector(
                         // Tag mapping is not guarded, so an exception here fails the whole
                         // emission.
                         RecentSearch.Tags(
-                            tags = entity.tags.map {
+                            searchData = entity.tags.map {
                                 it.toDomainEntity(
-                                    botIdPhotoUrlMap = botIdPhotoUrlMap,
-                                    botChatIdPhotoUrlMap = botChatIdPhotoUrlMap,
-                                    channelDetailsMap = channelDetailsMap,
-                                    chatIdEntityIdMap = chatIdEntityIdMap
+                                    botsUserIdAndPhotoMap = botIdPhotoUrlMap,
+                                    botsChatIdAndPhotoMap = botChatIdPhotoUrlMap,
+                                    channelChatIdVsChannelDetailMap = channelDetailsMap,
+                                    entityChatIdVsUrlMap = chatIdEntityIdMap
                                 )
                             }
                         )

@@ -173,17 +173,17 @@ fun TagsEntity.toDomainEntity(
             when(type){
                 TagFilters.After.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.After(
-                        option = option.getLexicoGraphicalTimeOptions()
+                        option = getLexicoGraphicalTimeOptions(option)
                     )
                 }
                 TagFilters.Before.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.Before(
-                        option = option.getLexicoGraphicalTimeOptions()
+                        option = getLexicoGraphicalTimeOptions(option)
                     )
                 }
                 TagFilters.On.typeValue -> {
                     SearchData.TagFilterData.TimeBasedFilterData.On(
-                        option = option.getLexicoGraphicalTimeOptions()
+                        option = getLexicoGraphicalTimeOptions(option)
                     )
                 }
                 else -> {
