@@ -36,6 +36,10 @@ import com.zoho.cliq.chatclient.utils.core.BotServiceUtil
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
+import com.zoho.cliq.chatclient.calls.data.repository.fetchCalls as storeFetchedCalls
+import com.zoho.cliq.chatclient.calls.data.repository.fetchLiveEventParticipants as storeLiveEventParticipantsResponse
+import com.zoho.cliq.chatclient.calls.data.repository.fetchMissedOrMeetingCalls as storeFetchedEventCalls
+import com.zoho.cliq.chatclient.calls.data.repository.fetchParticipants as storeParticipantsResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -237,7 +241,7 @@ class CallsRepository(
         // separate coroutine that is not awaited.
         if (response.isSuccessFul) {
             CoroutineScope(Dispatchers.IO).launch {
-                storeParticipantsResponse(apiResult = response, callId = nrsId)
+                storeParticipantsResponse(remoteResponse = response, nrsId = nrsId)
             }
             return Result(Result.Status.SUCCESS, null, null)
         }
@@ -252,7 +256,7 @@ class CallsRepository(
         if (response.isSuccessFul) {
             CoroutineScope(Dispatchers.IO).launch {
                 storeLiveEventParticipantsResponse(
-                    apiResult = response,
+                    remoteResponse = response,
                     sessionId = sessionId
                 )
             }

@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * touching local storage. Every mapped entity is stamped with callTabType.
  */
 suspend fun CallsRepository.fetchCalls(
-    remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     callTabType: CallTabType
 ) {
     val response = remoteResponse.data

@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * exist. Only the insert call differs: insertMissedOrMeetingCallsIntoTable.
  */
 suspend fun CallsRepository.fetchMissedOrMeetingCalls(
-    remoteResponse: APIResult<CallsResponse, APIErrorResponse>,
+    remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     callTabType: CallTabType
 ) {
     val response = remoteResponse.data

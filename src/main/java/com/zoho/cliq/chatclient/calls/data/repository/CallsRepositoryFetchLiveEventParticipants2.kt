@@ -10,7 +10,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * A missing response or payload writes nothing.
  */
 suspend fun CallsRepository.fetchLiveEventParticipants(
-    remoteResponse: APIResult<ParticipantsResponse, APIErrorResponse>,
+    remoteResponse: APIResult<out ParticipantsResponse?, out APIErrorResponse?>,
     sessionId: String
 ) {
     val response = remoteResponse.data

@@ -10,7 +10,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * response or payload stores nothing.
  */
 suspend fun CallsRepository.fetchParticipants(
-    remoteResponse: APIResult<ParticipantsResponse, APIErrorResponse>,
+    remoteResponse: APIResult<out ParticipantsResponse?, out APIErrorResponse?>,
     nrsId: String
 ) {
     val response = remoteResponse.data
