@@ -1,9 +1,9 @@
 package com.zoho.cliq.chatclient.calls.domain.entities
 
 data class CallsDataWithHeader(
-    val header : String?,
-    val data: CallsData?,
-    val ongoingCall: List<OngoingCall>?,
+    val header : String? = null,
+    val data: CallsData? = null,
+    val ongoingCall: List<OngoingCall>? = null,
 ){
     /**
      * Shallow copy: header and data are shared with this instance, and only ongoingCall is

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.calls.data.remote.entities
 
+import com.zoho.cliq.chatclient.calendar.Host
 import com.google.gson.annotations.SerializedName
 
 /**

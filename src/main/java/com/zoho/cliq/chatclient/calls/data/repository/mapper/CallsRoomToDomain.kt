@@ -23,7 +23,7 @@ fun Map<String, List<CallHistoryEntity>>.toDomainEntity(currentUser: CliqUser,us
     val periodsList = mutableListOf<CallsDataWithHeader>()
     val mutableMap = mutableMapOf<String, CallsData>()
     this.keys.forEach { key ->
-        periodsList.add(CallsDataWithHeader(headerDetails = key))
+        periodsList.add(CallsDataWithHeader(header = key))
 
         // The map is reused, so it is cleared for each key to keep groups from spanning periods.
         mutableMap.clear()
@@ -40,7 +40,7 @@ fun Map<String, List<CallHistoryEntity>>.toDomainEntity(currentUser: CliqUser,us
         }
         if(!mutableMap.isNullOrEmpty()) {
             mutableMap.entries.forEach { entry ->
-                periodsList.add(CallsDataWithHeader(callItem = entry.value,headerDetails = null))
+                periodsList.add(CallsDataWithHeader(data = entry.value,header = null))
             }
         }
     }
@@ -88,16 +88,16 @@ fun CallHistoryEntity.toDomainEntity(currentUser: CliqUser,userNameConfig: UserN
     }
     // duration is an empty string when attendTime is null, meaning the call was never attended.
     return CallsData(
-        name = otherUserName,
-        id = otherUserId,
-        status = status,
-        startTime = this.startTime,
-        duration = this.attendTime?.let { CalendarUtility.getTimeDifference(it,this.endTime,CliqSdk.getAppContext() as Context) } ?: "",
-        callId = this.id,
+        userName = otherUserName,
+        userId = otherUserId,
+        callStatus = status,
+        callTime = this.startTime,
+        callDuration = this.attendTime?.let { CalendarUtility.getTimeDifference(it,this.endTime,CliqSdk.getAppContext() as Context) } ?: "",
+        id = this.id,
         endTime = this.endTime,
         statusCode = this.statusCode,
         callerId = this.callerId,
-        rawStartTime = this.startTime,
+        startTime = this.startTime,
         attendTime = this.attendTime,
         type = this.type,
         calleeId = this.calleeId,

@@ -35,7 +35,7 @@ fun List<CallsParticipantData>.toParticipantHeader(cliqUser: CliqUser): List<Par
         // A host or co-host whose id matches the current user stays in that role's section and is
         // never moved to the top.
         hostList.forEach {
-            meetingParticipantData.add(ParticipantWithHeader(participant = it))
+            meetingParticipantData.add(ParticipantWithHeader(data = it))
         }
     }
     if (coHosts.isNotEmpty()) {
@@ -46,7 +46,7 @@ fun List<CallsParticipantData>.toParticipantHeader(cliqUser: CliqUser): List<Par
             )
         )
         coHosts.forEach {
-            meetingParticipantData.add(ParticipantWithHeader(participant = it))
+            meetingParticipantData.add(ParticipantWithHeader(data = it))
         }
     }
     // The header count includes the current user when they are a plain participant.
@@ -58,10 +58,10 @@ fun List<CallsParticipantData>.toParticipantHeader(cliqUser: CliqUser): List<Par
             )
         )
         if (videoState.isNotEmpty()) {
-            meetingParticipantData.add(ParticipantWithHeader(participant = videoState[0]))
+            meetingParticipantData.add(ParticipantWithHeader(data = videoState[0]))
         }
         participantList.forEach {
-            meetingParticipantData.add(ParticipantWithHeader(participant = it))
+            meetingParticipantData.add(ParticipantWithHeader(data = it))
         }
     }
     return meetingParticipantData

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses
 
+import com.zoho.cliq.chatclient.calls.data.remote.entities.Chat
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

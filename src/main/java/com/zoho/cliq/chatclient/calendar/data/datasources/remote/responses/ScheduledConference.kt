@@ -1,5 +1,7 @@
 package com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses
 
+import com.zoho.cliq.chatclient.pinnedmessages.data.model.Creator
+import com.zoho.cliq.chatclient.calendar.Host
 import com.google.gson.annotations.SerializedName
 
 /**
