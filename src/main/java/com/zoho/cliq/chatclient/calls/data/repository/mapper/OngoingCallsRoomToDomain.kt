@@ -15,7 +15,7 @@ fun List<OngoingCallsEntity>.toOngoingCallsDomainEntity(): List<OngoingCall> {
  */
 fun OngoingCallsEntity.toDomainEntity(): OngoingCall {
     return OngoingCall(
-        nrsId = this.nrsID,
+        nrsId = this.nrsId,
         id = this.callId,
         sessionId = this.sessionId,
         startTime = this.startTime,
