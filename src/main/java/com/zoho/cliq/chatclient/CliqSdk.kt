@@ -673,7 +673,7 @@ object CliqSdk{
 
     @JvmStatic
     fun isAppForeGround(): Boolean {
-        return cliqAppLifeCycleListener.isAppForeGround()
+        return cliqAppLifeCycleListener.isAppForeGround
     }
 
     fun setAVCallBack(avCallBack: AVCallBack) {

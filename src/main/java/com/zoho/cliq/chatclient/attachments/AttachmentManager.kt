@@ -35,7 +35,7 @@ object AttachmentManager {
         val file = ImageUtils.fileCache.getEventAttachmentsFile(cliqUser,attachmentId, fileName)
         // A cached file at least as large as the expected size counts as downloaded. The image
         // flag comes from the MIME type, compared case-insensitively.
-        val initialState=if(FileUtil.getCacheFileSize(file)>=size) DownloadState.Completed(file,file.getMimeType().startsWith("image/",true)) else DownloadState.Unavailable()
+        val initialState=if(FileUtil.getCacheFileSize(file)>=size) DownloadState.Completed(file,file.mimeType.startsWith("image/",true)) else DownloadState.Unavailable()
         val downloadStateFlow = MutableStateFlow(initialState)
         attachmentManagerState[attachmentId] = downloadStateFlow
         return downloadStateFlow
@@ -65,7 +65,7 @@ object AttachmentManager {
                     // A cached file that is already complete is reported on Main with no network
                     // request.
                     withContext(Dispatchers.Main){
-                        attachmentManagerState[attachmentId]?.value=DownloadState.Completed(file,file.getMimeType().startsWith("image/",true))
+                        attachmentManagerState[attachmentId]?.value=DownloadState.Completed(file,file.mimeType.startsWith("image/",true))
                     }
                 }
             }
@@ -120,7 +120,7 @@ object AttachmentManager {
             override fun onSuccess() {
                 val file=ImageUtils.fileCache.getEventAttachmentsFile(cliqUser,key,name)
                 state?.apply {
-                    this.tryEmit(DownloadState.Completed(file,file.getMimeType().startsWith("image/",true)))
+                    this.tryEmit(DownloadState.Completed(file,file.mimeType.startsWith("image/",true)))
                 }
             }
 

@@ -10,11 +10,11 @@ interface AttachmentRepository {
      */
     suspend fun uploadAttachment(
         attachmentUploadInfo: AttachmentInfo,
-        file: File,
+        file: File?,
         message: String?,
         comment: String?,
         isRetry: Boolean,
-        obtainLocationInfo: suspend (String?) -> String?,
+        obtainLocationInfo: suspend (String) -> String?,
         preProcessingEnabled: Boolean,
         onPreProcessingComplete: suspend (filePath: File, isUpdated: Boolean) -> Unit,
         onSuccess: suspend () -> Unit,

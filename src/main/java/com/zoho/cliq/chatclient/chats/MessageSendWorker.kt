@@ -67,7 +67,7 @@ class MessageSendWorker(appContext: Context, workerParameters: WorkerParameters)
                         currentuser,
                         null,
                         CliqSdk.getAppContext().getContentResolver(),
-                        ChatServiceUtil.isRevisionEnabled(),
+                        ChatServiceUtil.isRevisionEnabled,
                         wmsid,
                         chid,
                         dname,

@@ -80,7 +80,7 @@ internal object AttachmentsHelper {
                             ChatHistoryMessageQueries.insertHistoryChatMessage(
                                 cliqUser,
                                 CliqSdk.getAppContext().getContentResolver(),
-                                ChatServiceUtil.isRevisionEnabled(),
+                                ChatServiceUtil.isRevisionEnabled,
                                 ZCUtil.getWmsID(cliqUser),
                                 chid,
                                 ZCUtil.getDname(cliqUser),

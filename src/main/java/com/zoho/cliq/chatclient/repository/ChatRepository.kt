@@ -1020,9 +1020,9 @@ class ChatRepository @JvmOverloads constructor(
     suspend fun sendAttachment(
         cliqUser: CliqUser,
         attachmentInfo: AttachmentInfo.Chat,
-        file: File,
-        comment: String,
-        message: String,
+        file: File?,
+        comment: String?,
+        message: String?,
         preProcessingEnabled : Boolean = true,
         updateSending: Boolean,
         isRetry: Boolean
@@ -1058,37 +1058,11 @@ class ChatRepository @JvmOverloads constructor(
             message,
             comment,
             isRetry,
-            { msgId ->
-                updateMessageStatus(msgId, ZohoChatContract.MSGSTATUS.ATTACHMENT_PROCESSING.value())
-            },
+            { chatId -> sendAttachmentLocation(chatId) },
             preProcessingEnabled,
-            { msgId, status ->
-                updateMessageStatus(msgId, status)
-                sendMessageUpdateIntent(msgId, attachmentInfo.chatId)
-            },
-            {
-                // This check reads the stored message on every call, so a cancellation saved after
-                // the upload started is still seen. A message that is no longer stored counts as
-                // not cancelled.
-                chatsLocalDataSource.getMessage(
-                    cliqUser,
-                    attachmentInfo.chatId,
-                    attachmentInfo.clientMsgId
-                )?.isCancelled == true
-            },
-            { exception ->
-                val endTime = System.currentTimeMillis()
-                PNSEvent.log(
-                    cliqUser,
-                    LogType.CHAT_MESSAGE, LogPurposes.buildLogMessage(LogPurposes.CHAT_MESSAGE_SEND_ERROR)
-                ) {
-                    it.addError(exception.toString())
-                    it.addMessageId(attachmentInfo.clientMsgId)
-                    it.addChatIds(attachmentInfo.chatId)
-                    it.addLatency(endTime - startTime)
-                    it.addStatus(isRetry)
-                }
-            }
+            { processedFile, _ -> processAttachmentFile(processedFile, attachmentInfo) },
+            { afterAttachmentSent(cliqUser, attachmentInfo, isRetry, startTime) },
+            { result -> handleSendAttachmentResult(result, attachmentInfo, cliqUser, isRetry, startTime) }
         )
     }
 
@@ -1208,7 +1182,7 @@ class ChatRepository @JvmOverloads constructor(
                     it.addCustomId(throwable.javaClass.name)
                     // Pairs the connection state name with the network type. The name is null when
                     // the stored state is not a ConnectionConstants.Status.
-                    it.addCustomId(arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
+                    it.addCustomId(*arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
                 }
 
                 autoResendManager.resend()
@@ -1231,7 +1205,7 @@ class ChatRepository @JvmOverloads constructor(
                 it.addStatus(isRetry)
                 it.addTimestamp(System.currentTimeMillis() - startTime)
                 it.addCustomId(throwable?.javaClass?.name)
-                it.addCustomId(arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
+                it.addCustomId(*arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
             }
             ChatServiceUtil.makeMsgAsFailure(
                 cliqUser,
@@ -1239,7 +1213,7 @@ class ChatRepository @JvmOverloads constructor(
                 clientMessageId,
                 true,
                 true,
-                (result.error as String?)?.let { getErrorMsgFromError(it) } ?: ""
+                (result.error as String?)?.let { it.getErrorMsgFromError() } ?: ""
             )
             return
         }
@@ -1251,7 +1225,7 @@ class ChatRepository @JvmOverloads constructor(
             it.addMessageId(clientMessageId)
             it.addStatus(isRetry)
             it.addTimestamp(System.currentTimeMillis() - startTime)
-            it.addCustomId(arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
+            it.addCustomId(*arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
         }
     }
 
@@ -1405,7 +1379,7 @@ class ChatRepository @JvmOverloads constructor(
                 sendEditMessageResultIntent(chatId, false)
                 var error:String?=null
                 (sendMessageJson.error as String?)?.let {
-                    error = getErrorMsgFromError(it)
+                    error = it.getErrorMsgFromError()
                 }
                 ChatServiceUtil.makeMsgAsFailure(
                     cliqUser,
@@ -1996,7 +1970,7 @@ class ChatRepository @JvmOverloads constructor(
                 val error = result.error as String?
                 ChatServiceUtil.makeMsgAsFailure(
                     cliqUser, chatId, msgId, true, true,
-                    error?.let { getErrorMsgFromError(it) } ?: ""
+                    error?.let { it.getErrorMsgFromError() } ?: ""
                 )
             }
         }

@@ -3,6 +3,6 @@ package com.zoho.cliq.chatclient.repository
 /**
  * Returns whatever getLocationInfoIfNeeded yields for msg, adding nothing else.
  */
-suspend fun ChatRepository.sendAttachmentLocation(msg: String): String {
+suspend fun ChatRepository.sendAttachmentLocation(msg: String): String? {
     return getLocationInfoIfNeeded(msg)
 }

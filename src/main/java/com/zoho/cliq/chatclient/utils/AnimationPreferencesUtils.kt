@@ -224,7 +224,7 @@ object AnimationPreferencesUtils {
             editor.putInt(TOTAL_DAYS, 0)
             editor.apply()
             // Throws on a null cliqUser, but only on a first run.
-            if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isFirstTimeMobileUser()) {
+            if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isFirstTimeMobileUser) {
                 setPrefTrue(FIRST_TIME_USER)
             } else {
                 setPrefFalse(FIRST_TIME_USER)

@@ -199,7 +199,7 @@ object AttachmentsHelper {
                         val msguid = ChatHistoryMessageQueries.insertHistoryChatMessage(
                             cliqUser,
                             CliqSdk.getAppContext().contentResolver,
-                            ChatServiceUtil.isRevisionEnabled(),
+                            ChatServiceUtil.isRevisionEnabled,
                             ZCUtil.getWmsID(cliqUser) ?: cliqUser.zuid,
                             chid,
                             ZCUtil.getDname(cliqUser),
@@ -378,7 +378,7 @@ object AttachmentsHelper {
                     val msguid = ChatHistoryMessageQueries.insertHistoryChatMessage(
                         cliqUser,
                         CliqSdk.getAppContext().contentResolver,
-                        ChatServiceUtil.isRevisionEnabled(),
+                        ChatServiceUtil.isRevisionEnabled,
                         ZCUtil.getWmsID(cliqUser) ?: cliqUser.zuid,
                         chatId,
                         ZCUtil.getDname(cliqUser),

@@ -228,4 +228,29 @@ object ChatServiceUtil {
         )?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) > 0 }
         return false
     }
+
+    /**
+     * The message type a message's data map stands for: by its "__module" ("contact", "event",
+     * "location", "att"), an attachment by its "content" mime type; a map without a module is a
+     * plain message.
+     */
+    @JvmStatic
+    fun getMsgTypeforData(data: Map<*, *>?): ZohoChatContract.MSGTYPE {
+        if (data == null) return ZohoChatContract.MSGTYPE.MESSAGE
+        return when (data["__module"]?.toString()?.lowercase(Locale.ROOT)) {
+            "contact" -> ZohoChatContract.MSGTYPE.ATTCONTACT
+            "event" -> ZohoChatContract.MSGTYPE.EVENTS
+            "location" -> ZohoChatContract.MSGTYPE.LOCATION
+            "att" -> {
+                val content = data["content"]?.toString().orEmpty()
+                when {
+                    content.startsWith("image/") -> ZohoChatContract.MSGTYPE.ATTIMAGE
+                    content.startsWith("video/") -> ZohoChatContract.MSGTYPE.ATTVIDEO
+                    content.startsWith("audio/") -> ZohoChatContract.MSGTYPE.ATTAUDIO
+                    else -> ZohoChatContract.MSGTYPE.ATTOTHER
+                }
+            }
+            else -> ZohoChatContract.MSGTYPE.MESSAGE
+        }
+    }
 }

@@ -299,7 +299,7 @@ class PNSLogger private constructor(ioDispatcher: CoroutineDispatcher = Dispatch
      * Logs Directory generator
      */
     private fun getLogsDirectory(): File {
-        val internalCacheDir = ImageUtils.fileCache.getInternalCacheDir()
+        val internalCacheDir = ImageUtils.fileCache.internalCacheDir
         val file = File(internalCacheDir, "logs")
         // The directory is created on first use so later File writes have a parent.
         if (!file.exists()) {

@@ -842,7 +842,7 @@ object SmileyParser {
                                 )
                                 // Click handling is attached only to private expressions whose
                                 // orgId equals the given one.
-                                if(emoji.orgId == orgId &&  emoji.isPrivateExpression()) {
+                                if(emoji.orgId == orgId &&  emoji.isPrivateExpression) {
                                     customEmojiSpan.onSpanClick = { view, start, end ->
                                         onCustomEmojiSpanClicked(
                                             view,

@@ -21,7 +21,7 @@ class ThreadChatsApiCall2(
         )
         if (response.isSuccessful) {
             return APIResult.success(
-                responseCode = response.code(),
+                responseCode = response.code,
                 data = response.body(),
                 headers = response.headers()
             )
@@ -31,7 +31,7 @@ class ThreadChatsApiCall2(
             // A missing error body yields a null error, since Gson maps null input to null;
             // malformed JSON throws.
             return APIResult.error(
-                response.code(),
+                response.code,
                 RetrofitBuilder.gson.fromJson(errorText, Error::class.java),
                 null,
                 response.headers()

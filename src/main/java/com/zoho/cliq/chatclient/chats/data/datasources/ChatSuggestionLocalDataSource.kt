@@ -60,7 +60,7 @@ class ChatSuggestionLocalDataSource @Inject constructor(
 
         var specialmetionsquery = ""
         var specialMentionExists = false
-        if (clientSync.isSpecialMentionEnabled() && isGroup && includeSpecialMention) {
+        if (clientSync.isSpecialMentionEnabled && isGroup && includeSpecialMention) {
             if (finalquery.isNotEmpty()) {
                 val rawparticipantsname =
                     clientSync.getSpecialMentionDisplayName("participants")

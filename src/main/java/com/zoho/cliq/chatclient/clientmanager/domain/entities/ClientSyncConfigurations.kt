@@ -292,30 +292,30 @@ data class ClientSyncConfigurations(
 
     val isMeetingSvcEnabled get() = serviceConfigs.mobileDynamicConfigs.avMeetingSvcEnabled
 
-    val isOrgAdmin get() = userProperties.isAdmin()
+    val isOrgAdmin get() = userProperties.isAdmin
 
     /**
      * True only when this org's plan bundle is in the SDK's restricted list.
      */
     val isRestrictedOrgInCliq get() = CliqSdk.restrictedOrgs.contains(orgProperties.planDetails.bundle)
 
-    val isMeetingCsrcEnabled get() =  serviceConfigs.mobileDynamicConfigs.isCsrcEnabled()
+    val isMeetingCsrcEnabled get() =  serviceConfigs.mobileDynamicConfigs.isCsrcEnabled
 
-    val isMeetingBgFiltersEnabled get() =  serviceConfigs.mobileDynamicConfigs.isMeetingBgFiltersEnabled()
+    val isMeetingBgFiltersEnabled get() =  serviceConfigs.mobileDynamicConfigs.isMeetingBgFiltersEnabled
 
-    val isMeetingBoostDownStreamAudioEnabled get() =  serviceConfigs.mobileDynamicConfigs.isBoostDownStreamAudioEnabled()
+    val isMeetingBoostDownStreamAudioEnabled get() =  serviceConfigs.mobileDynamicConfigs.isBoostDownStreamAudioEnabled
 
-    val isMeetingBoostUpStreamAudioEnabled get() =  serviceConfigs.mobileDynamicConfigs.isBoostUpStreamAudioEnabled()
+    val isMeetingBoostUpStreamAudioEnabled get() =  serviceConfigs.mobileDynamicConfigs.isBoostUpStreamAudioEnabled
 
-    val isMeetingLiveCaptionsEnabled get() =  serviceConfigs.mobileDynamicConfigs.isLiveCaptionsEnabled()
+    val isMeetingLiveCaptionsEnabled get() =  serviceConfigs.mobileDynamicConfigs.isLiveCaptionsEnabled
 
-    val isMeetingPinsEnabled get() =  serviceConfigs.mobileDynamicConfigs.isMeetingPinsEnabled()
+    val isMeetingPinsEnabled get() =  serviceConfigs.mobileDynamicConfigs.isMeetingPinsEnabled
 
     val isGroupCallGridViewEnabled get() = serviceConfigs.isGroupCallGridViewEnabled
 
     val usersApiModifiedAfterInterval get() = serviceConfigs.allConfigs.userSyncMinInterval
 
-    val isNetworkConnectivityTestEnabled get() =  serviceConfigs.mobileDynamicConfigs.isNetworkConnectivityTestEnabled()
+    val isNetworkConnectivityTestEnabled get() =  serviceConfigs.mobileDynamicConfigs.isNetworkConnectivityTestEnabled
 
     val isUserNameNewFlowEnabled get() = serviceConfigs.allConfigs.loadUserNamesOnLaunch
 
