@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 internal class RequestData(
     val method: HttpMethod = HttpMethod.GET,
     private val path: String,
-    val queryParams: Map<String, String>? = null,
+    val queryParams: Map<String, String?>? = null,
     val appendOrgId: Boolean = true,
     val body: RequestBody? = getDefaultBody(method),
     private val isFullPathUrl: Boolean = false

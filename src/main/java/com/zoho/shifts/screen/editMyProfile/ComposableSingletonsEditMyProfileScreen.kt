@@ -44,7 +44,7 @@ internal object ComposableSingletonsEditMyProfileScreen {
 
     //Start of Country Code Composable
     val countryCode: @Composable (() -> Unit, String?) -> Unit = { theOnClick: () -> Unit, theCountry: String? ->
-        CountryCode(onClick = theOnClick, theCountry = theCountry)
+        CountryCode(onClick = theOnClick, countryCode = theCountry)
     }
     //End of Country Code Composable
 }

@@ -155,7 +155,7 @@ private fun HomeScreenOverlayContent(
                 AddNotesSheet(
                     show = homeViewModel.canShowNotes.value,
                     onDismiss = { homeViewModel.canShowNotes.value = false },
-                    title = timesheet?.notes
+                    currentNotes = timesheet?.notes
                         ?: "",
                     onSuccess = { notes: String ->
                         homeViewModel.canShowNotes.value = false

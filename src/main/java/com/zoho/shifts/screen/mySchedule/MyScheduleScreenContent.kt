@@ -135,7 +135,7 @@ fun MyScheduleScreenContent(
                             model.onDayPress(date)
                         }, isDateClickable = {
                             model.isDateClickable(it)
-                        }, content = {
+                        }, monthlyValues = {
                             DayNotesForDate(
                                 groupedShiftsAndDayNotes = groupedShiftsAndDayNotes,
                                 date = it

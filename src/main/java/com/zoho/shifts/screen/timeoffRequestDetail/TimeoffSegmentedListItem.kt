@@ -13,7 +13,7 @@ fun TimeoffSegmentedListItem(timeoff: TimeOffModel) {
     // request; the avatar is fixed at size 40.
     SegmentedListItem(
         values = segmentedListPaddingValue,
-        headerText = { TimeoffSegmentHeader(timeoff) },
+        headlineContent = { TimeoffSegmentHeader(timeoff) },
         leadingContent = {
             ProfileImage(
                 photoUrl = timeoff.photo_url,
