@@ -105,7 +105,7 @@ import androidx.compose.ui.unit.Constraints
 import velrenex.media.editor.utils.paths.drawTextBackground
 
 @Composable
-private fun EditorToolPanel(
+internal fun EditorToolPanel(
     heightDp: State<Number>,
     state: MediaEditorState,
     showColorPalette: MutableState<Boolean>,
@@ -120,9 +120,9 @@ private fun EditorToolPanel(
     // before the offset uses it.
     val modifier = Modifier
         .orientationAwareOffset(
-            isHorizontalMode = isHorizontal,
+            isLandscape = isHorizontal,
             // Convert Dp state value to Pixels for offset calculations
-            heightPx = dpToPx(Dp(heightDp.value.toFloat()))
+            spacing = dpToPx(Dp(heightDp.value.toFloat()))
         )
 
     // --- Border Visibility ---
@@ -134,13 +134,13 @@ private fun EditorToolPanel(
 
     // --- Color Bar ---
     ColorBar(
-        color = state.color,
-        show = showColors,
+        selectedColor = state.color,
+        showAddTextButton = showColors,
         modifier = modifier,
         displayMode = displayMode,
-        showBorder = show,
-        onColorSelected = remember(state) { annotateToolsHandler(state = state, hasPaletteScrolled = hasPaletteScrolled) },
-        onToggleBar = remember {
+        enabled = show,
+        onChange = remember(state) { ChangeColorAction(state = state, isColorChangedOrHighlighterClicked = hasPaletteScrolled) },
+        onRGBWheelClick = remember {
             // Open the color palette
             {
                 // Opening the palette also hides this color bar, because showColors requires
@@ -148,7 +148,7 @@ private fun EditorToolPanel(
                 showColorPalette.value = true
             }
         },
-        onToggleKeyboard = remember(context, state) {
+        onAddTextClick = remember(context, state) {
             // Give haptic feedback and show the text overlay
             {
                 context.performClickHapticFeedback()
@@ -205,10 +205,10 @@ private fun EditorToolPanel(
                 // Get the current text style or default
                 val textStyle = state.selectedTextState?.style ?: AnnotateTextStyle.default
                 TextToolBar(
-                    textStyle = textStyle,
-                    show = state.toolMode != ToolMode.Text || state.selectedTextState != null,
+                    textStyleState = textStyle,
+                    enabled = state.toolMode != ToolMode.Text || state.selectedTextState != null,
                     displayMode = displayMode,
-                    handler = remember(state) { annotateTextHandler(state = state) } // Handle actions like align, bold, etc.
+                    onTextStyleChange = remember(state) { ChangeTextStyleAction(state = state) } // Handle actions like align, bold, etc.
                 )
             }
 
@@ -217,10 +217,10 @@ private fun EditorToolPanel(
                 ToolBar(
                     selectedTool = state.tool, // Current tool
                     selectedColor = state.color, // Current color
-                    currentShape = state.selectedShape, // Current shape tool
+                    selectedShape = state.selectedShape, // Current shape tool
                     displayMode = displayMode,
                     // Handle tool selection change
-                    onToolSelected = remember(state) { { currentTool: ToolState ->
+                    onToolChange = remember(state) { { currentTool: ToolState ->
                         state.changeTool(currentTool.toolType) // Update tool
 
                         // Special case: If highlighter selected, set the third default color if the palette was not scrolled yet
@@ -233,9 +233,9 @@ private fun EditorToolPanel(
                         }
                     } },
                     // Tool bar button actions
-                    onButtonClicked = remember(state) { drawToolFunctionOne(state = state) },
-                    onNeonButtonClick = remember(state) { drawToolFunctionTwo(state = state) },
-                    onButtonShapeClick = remember(state) { drawToolFunctionThree(state = state) }
+                    onShapeChange = remember(state) { ChangeShapeAction(state = state) },
+                    onStrokeWidthChange = remember(state) { ChangeToolStrokeWidthAction(state = state) },
+                    onAlphaChange = remember(state) { ChangeToolAlphaAction(state = state) }
                 )
             }
         }
@@ -247,7 +247,7 @@ private fun EditorToolPanel(
 /**
  * Launches the action bar animation if it's not already active.
  */
-private fun launchActionBarAnimation(
+internal fun launchActionBarAnimation(
     state: MediaEditorState,
     scope: CoroutineScope,
     isShown: MutableState<Boolean>
@@ -256,7 +256,7 @@ private fun launchActionBarAnimation(
     // state.
     if (!state.isAnimationActive) { // Only start if not already animating
         scope.launch {
-            animateActionBar(isActionBarShow = isShown, state = state)
+            saveWithLoading(onSaveLoading = isShown, mediaEditorState = state)
         }
     }
 }
@@ -264,11 +264,11 @@ private fun launchActionBarAnimation(
 /**
  * Launches the sub bar tab change.
  */
-private fun launchSubBarTab(scope: CoroutineScope, state: MediaEditorState, tab: ToolMode) {
+internal fun launchSubBarTab(scope: CoroutineScope, state: MediaEditorState, tab: ToolMode) {
     // Unlike launchActionBarAnimation, nothing here checks for a running change, so each call
     // starts its own coroutine.
     scope.launch {
-        subBarTabChange(state = state, tab = tab)
+        applyAndChangeToolMode(mediaEditorState = state, tab = tab)
     }
 }
 
@@ -660,7 +660,7 @@ fun FoldableLayout(
 @Composable
 fun TextToolsWithEditTextOverlay(
     mediaEditorState: MediaEditorState,
-    annotateTools: @Composable (annotateToolsDisplayMode: DisplayMode?) -> Unit,
+    annotateTools: @Composable (annotateToolsDisplayMode: DisplayMode) -> Unit,
 ) {
     val preferences = LocalMediaEditorPreferences.current
     val context = LocalContext.current
@@ -721,14 +721,12 @@ fun TextToolsWithEditTextOverlay(
                             })
                         },
                     content = {
-                        TextToolsWithEditTextOverlayLambda2(
-                            this@Column,
-                            mediaEditorState,
+                        mediaEditorState.textToolsWithEditTextOverlayContent(
                             context,
-                            focusRequester,
+                            textMeasurer,
                             keyboardController,
-                            textMeasurer
-                        )
+                            focusRequester
+                        )(this@Column)
                     },
                 )
                 // The annotate tools appear in their horizontal form only while the keyboard is
@@ -833,7 +831,7 @@ internal fun MediaEditorState.textToolsWithEditTextOverlayContent(
         // A Unit key runs this once when the content enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            requestFocusOnLaunch(requester)
+            requestTextToolsFocus(requester)
         }
 
         val styleState = textState.style
@@ -843,7 +841,7 @@ internal fun MediaEditorState.textToolsWithEditTextOverlayContent(
         val textColorInput = if (styleState.background == TextBackground.WithBackground) {
             getContrastColor(styleState.color)
         } else {
-            if (styleState.background == TextBackground.Black && styleState.color.isColorNearerToBlack()) {
+            if (styleState.background == TextBackground.Black && isColorNearerToBlack(styleState.color)) {
                 Color.White
             } else {
                 styleState.color
@@ -852,7 +850,7 @@ internal fun MediaEditorState.textToolsWithEditTextOverlayContent(
 
         val textAlign = styleState.align.alignment
 
-        val fontFamily = context.getFontFamily(styleState.fontFamily.font)
+        val fontFamily = getFontFamily(context, styleState.fontFamily.font)
 
         val textDecoration = when {
             styleState.underline && styleState.strikeThrough -> {
@@ -905,7 +903,7 @@ internal fun MediaEditorState.textToolsWithEditTextOverlayContent(
         BasicTextFieldWithCursorAtEnd(
             value = textState.text,
             onValueChange = {
-                text = it
+                setText(it)
             },
             modifier = Modifier
                 .width(IntrinsicSize.Min)

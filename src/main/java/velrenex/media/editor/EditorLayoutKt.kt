@@ -95,7 +95,7 @@ fun EditorLayout(
     // Сохраняет файл в кэш.
     LaunchedEffect(Unit) {
         // Runs once per entry into composition. With a null file, nothing is cached.
-        file?.let { launch { saveFileToCache(it, cacheManager) } }
+        file?.let { launch { saveOriginalBitmap(it, cacheManager) } }
     }
 
     // Закрытие bottomSheet при смене ориентации и активном текстовом реджиме.
@@ -124,21 +124,21 @@ fun EditorLayout(
             // With shapes hidden, the fill type is null.
             val fillType = if (state.shapesVisible) state.shapeFillType else null
             TopActionBar(
-                isUndoEnabled = isUndoEnabled,
-                isRedoEnabled = isRedoEnabled,
-                isResetEnabled = isResetEnabled,
-                isApplyAllowed = isApplyAllowed,
-                isShapeSwitchEnabled = state.toolMode != ToolMode.Text,
-                areShapesVisible = isShapeSwitchEnabled,
-                fillType = fillType,
+                undoEnabled = isUndoEnabled,
+                redoEnabled = isRedoEnabled,
+                resetEnabled = isResetEnabled,
+                isSaving = isApplyAllowed,
+                showUndoRedo = state.toolMode != ToolMode.Text,
+                showApplyActionBar = isShapeSwitchEnabled,
+                selectedFillType = fillType,
                 onUndo = remember(state) { { state.undo() } },
                 onRedo = remember(state) { { state.redo() } },
                 onReset = remember(state) { { state.reset() } },
-                onEraseWithSelect = remember(state) { { state.selectErase() } },
-                onApplyExpand = remember(state, scope) {
-                    { editorLayoutAction6(state, scope, isActionBarExpanded) }
+                onDiscard = remember(state) { DiscardAction(state) },
+                onSave = remember(state, scope) {
+                    { launchActionBarAnimation(state, scope, isActionBarExpanded) }
                 },
-                onApplyCollapse = remember(state) {
+                onClear = remember(state) {
                     {
                         // Shapes take precedence: if shapes and text editing are both active, only
                         // the shape is cleared.
@@ -149,7 +149,7 @@ fun EditorLayout(
                         }
                     }
                 },
-                onApply = remember(state) {
+                onDone = remember(state) {
                     {
                         // Same precedence as collapse: a visible shape is applied, and text only
                         // when no shape is shown.
@@ -160,7 +160,7 @@ fun EditorLayout(
                         }
                     }
                 },
-                onShapesClick = remember(state) { { state.changeDrawOnShape(it) } }
+                onFillTypeChange = remember(state) { ChangeShapeFillTypeAction(state) }
             )
         }
     }
@@ -172,8 +172,8 @@ fun EditorLayout(
             val enabled = state.isAnimationActive.not()
             ImageTransformBar(
                 enabled = enabled,
-                onRotateLeftClick = remember(state) { { state.rotateLeft() } },
-                onRotateRightClick = remember(state) { { state.rotateRight() } }
+                onFlip = remember(state) { FlipAction(state) },
+                onRotate = remember(state) { RotateAction(state) }
             )
 
             val crop = editorTypes.firstOrNull()
@@ -182,9 +182,9 @@ fun EditorLayout(
             if (crop is EditorType.Crop && crop.aspectRatios.size > 1) {
                 AspectRatioBar(
                     enabled = state.isAnimationActive.not(),
-                    aspectRatios = crop.aspectRatios,
+                    aspectRatioList = crop.aspectRatios,
                     selectedAspectRatio = state.selectedAspectRatio,
-                    onAspectRatioChange = remember(state) { { state.setAspectRatio(it) } }
+                    onAspectRatioChange = remember(state) { ChangeAspectRatioAction(state) }
                 )
             }
         }
@@ -193,7 +193,7 @@ fun EditorLayout(
     // Блок отображения выбранного типа редактора.
     val content: @Composable (DisplayMode) -> Unit = remember {
         movableContentOf { displayMode: DisplayMode ->
-            editorLayoutContent8(screenBlurRadiusAnimate, state, showBottomSheet, context, isColorChangedOrHighlighterClicked, displayMode)
+            EditorToolPanel(screenBlurRadiusAnimate, state, showBottomSheet, context, isColorChangedOrHighlighterClicked, displayMode)
         }
     }
 
@@ -201,9 +201,9 @@ fun EditorLayout(
     val annotateToolBar = remember {
         movableContentOf {
             AnnotateToolBar(
-                selectedMode = state.toolMode,
-                allowedModes = (state.editorType as? EditorType.Annotate)?.modes ?: ToolMode.entries,
-                onModeSelected = remember(scope, state) { { editorLayoutAction9(scope, state, it) } }
+                selectedToolMode = state.toolMode,
+                toolModes = (state.editorType as? EditorType.Annotate)?.modes ?: ToolMode.entries,
+                onChange = remember(scope, state) { { launchSubBarTab(scope, state, it) } }
             )
         }
     }
@@ -214,9 +214,9 @@ fun EditorLayout(
             // With a single editor type there is nothing to switch, so no tab is shown.
             if (editorTypes.size > 1) {
                 BottomTab(
-                    selectedEditor = state.editorType,
+                    selectedEditorType = state.editorType,
                     editorTypes = editorTypes,
-                    onSelect = remember(state) { { state.changeEditorType(it) } }
+                    onChange = remember(state) { ChangeEditorAction(state) }
                 )
             }
         }
@@ -227,7 +227,7 @@ fun EditorLayout(
         // The movable content is remembered without keys, so it keeps the bitmap, onSave and
         // onDiscard captured at first composition.
         movableContentOf {
-            MediaEditorCanvas(state, bitmap, onSaveClick = onSave, onDiscardClick = onDiscard)
+            MediaEditorCanvas(state, bitmap, canvasSize = null, onSave = onSave, onDiscard = onDiscard)
         }
     }
 
@@ -245,13 +245,13 @@ fun EditorLayout(
         when {
             isFolded -> {
                 FoldableLayout(
-                    state = state,
-                    onShow = remember { { showBottomSheet.value = true } },
-                    topControls = topBar,
-                    content = content,
+                    mediaEditorState = state,
+                    showBottomSheet = remember { { showBottomSheet.value = true } },
+                    actionBar = topBar,
+                    annotateTools = content,
                     cropTools = cropTools,
                     bottomTab = bottomTab,
-                    annotateToolBar = annotateToolBar,
+                    subBottomBar = annotateToolBar,
                     canvas = canvas,
                     animatedVisibilityScope = animatedVisibilityScope,
                     sharedTransitionScope = sharedTransitionScope
@@ -260,12 +260,12 @@ fun EditorLayout(
 
             !isLandscape() -> {
                 PortraitLayout(
-                    state = state,
-                    topControls = topBar,
-                    content = content,
+                    mediaEditorState = state,
+                    actionBar = topBar,
+                    annotateTools = content,
                     cropTools = cropTools,
                     bottomTab = bottomTab,
-                    annotateToolBar = annotateToolBar,
+                    subBottomBar = annotateToolBar,
                     canvas = canvas,
                     animatedVisibilityScope = animatedVisibilityScope,
                     sharedTransitionScope = sharedTransitionScope
@@ -274,13 +274,13 @@ fun EditorLayout(
 
             else -> {
                 LandscapeLayout(
-                    state = state,
-                    onShow = remember { { showBottomSheet.value = true } },
-                    topControls = topBar,
-                    content = content,
+                    mediaEditorState = state,
+                    showBottomSheet = remember { { showBottomSheet.value = true } },
+                    actionBar = topBar,
+                    annotateTools = content,
                     cropTools = cropTools,
                     bottomTab = bottomTab,
-                    annotateToolBar = annotateToolBar,
+                    subBottomBar = annotateToolBar,
                     canvas = canvas,
                     animatedVisibilityScope = animatedVisibilityScope,
                     sharedTransitionScope = sharedTransitionScope
@@ -290,10 +290,10 @@ fun EditorLayout(
         // The sheet is placed after the layouts inside the Box, so it draws above them.
         if (showBottomSheet.value) {
             ColorPickerBottomSheet(
-                selectedColor = state.color,
-                recentColorList = state.recentColorList,
+                initialColor = state.color,
+                recentColors = state.recentColorList,
                 onDismiss = remember { { showBottomSheet.value = false } },
-                onApply = remember(state) {
+                onColorPickerClick = remember(state) {
                     {
                         // The sheet closes first. Pending text is then committed before the
                         // on-image colour picker opens.
@@ -304,7 +304,7 @@ fun EditorLayout(
                         state.showImageColorPicker()
                     }
                 },
-                onColorChange = remember(state) {
+                onColorChosen = remember(state) {
                     {
                         // Picking a colour also closes the sheet and raises the flag shared with
                         // the content block.

@@ -149,7 +149,7 @@ public class EditorState(
     /**
      * This is Size.Zero at construction, because currentImageSize has not been laid out yet.
      */
-    private var previousCropSize = currentImageSize.value
+    internal var previousCropSize = currentImageSize.value
 
     /**
      * Starts as the whole image in pixel units.
@@ -1007,7 +1007,7 @@ public class EditorState(
     }
 
 
-    private fun addImageTransformState() {
+    internal fun addImageTransformState() {
         // This is a snapshot copy, so later in-place appends do not alter a reported state.
         // Without a registered listener the state is dropped.
         val trimUnitsCopy = imageTransformedSequence.value.toList()
@@ -1299,7 +1299,7 @@ public class EditorState(
     /**
      * True while any crop animation runs or a state change is being applied.
      */
-    fun isAnimationActive(): Boolean =
+    val isAnimationActive: Boolean get() =
         rotation.isRunning || flip.isRunning || cropSize.isRunning || cropOffset.isRunning
                 || isStateChangeInAction.value
 

@@ -80,10 +80,13 @@ internal suspend fun Animatable<Float, AnimationVector1D>.animate(target: Float)
     }
 }
 
+@JvmName("animateSize")
 internal suspend fun animate(animatable: Animatable<Size, AnimationVector2D>, target: Size) = animatable.animate(target)
 
+@JvmName("animateOffset")
 internal suspend fun animate(animatable: Animatable<Offset, AnimationVector2D>, target: Offset) = animatable.animate(target)
 
+@JvmName("animateFloat")
 internal suspend fun animate(animatable: Animatable<Float, AnimationVector1D>, target: Float) = animatable.animate(target)
 
 @Composable

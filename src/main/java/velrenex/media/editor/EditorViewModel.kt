@@ -35,7 +35,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class EditorViewModel(
+class EditorViewModel(
     var bitmap: Bitmap,
     private var editorType: EditorType,
     private var cacheManager: CacheManager

@@ -9,7 +9,7 @@ import velrenex.media.editor.utils.ktx.Transformations
  * Immutable editor snapshot, so change it with copy(); equality compares every field, including
  * the transformation list.
  */
-internal data class ImageUiState (
+data class ImageUiState (
     val cropRectangle: Rect,
     val cropSize: Size,
     val cropOffset: Offset,

@@ -26,7 +26,7 @@ suspend fun EditorState.animateRotationStart(
         scope.launch {
             // Runs after the final frame, replacing image, crop and offset with the rotated
             // values.
-            finishRotation(
+            applyRotatedState(this@animateRotationStart,
                 newImage, newPathsImage, newCenter, newCropSize, newCurrentImageSize, newImageScaleFactor,
                 newImageOffset
             )

@@ -10,7 +10,7 @@ import java.io.IOException
  * No backing field, so every read queries the file again; Java callers see the IOException as
  * checked.
  */
-val File.mimeType: String?
+val File.mimeType: String
     @Throws(IOException::class)
     get() = TransformerUtils.getFileMimeType(this)
 

@@ -10,7 +10,7 @@ import java.util.UUID
 /**
  * Wrapper for a path with animation state using UUID for stable identity.
  */
-private data class AnimatedPathStyle(val path: PathStyle) {
+internal data class AnimatedPathStyle(val path: PathStyle) {
     val id: String = UUID.randomUUID().toString()
     val alpha: MutableState<Float> = mutableFloatStateOf(path.opacity)
 

@@ -95,7 +95,7 @@ private fun BottomTabIcons(
       is EditorType.Crop -> {
         IconButton(
           true,
-          tooltipText = stringResource(R.string.media_editor_crop_and_rotate),
+          tooltipValue = stringResource(R.string.media_editor_crop_and_rotate),
           onClick = remember(context, changeEditor) {
             {
               context.performClickHapticFeedback()
@@ -104,7 +104,7 @@ private fun BottomTabIcons(
               changeEditor(EditorType.Crop())
             }
           },
-          imageVector = {
+          content = {
             Icon(
               painter = painterResource(R.drawable.media_editor_crop),
               contentDescription = null,
@@ -117,7 +117,7 @@ private fun BottomTabIcons(
       is EditorType.Annotate -> {
         IconButton(
           true,
-          tooltipText = stringResource(R.string.media_editor_annotations),
+          tooltipValue = stringResource(R.string.media_editor_annotations),
           onClick = remember(context, changeEditor) {
             {
               context.performClickHapticFeedback()
@@ -126,7 +126,7 @@ private fun BottomTabIcons(
               changeEditor(EditorType.Annotate())
             }
           },
-          imageVector = {
+          content = {
             Icon(
               painter = painterResource(R.drawable.media_editor_annotation),
               contentDescription = null,

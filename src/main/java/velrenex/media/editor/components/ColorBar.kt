@@ -324,7 +324,7 @@ fun ColorBar(
  * selectedColor.
  */
 @Composable
-private fun ColorButton(
+internal fun ColorButton(
     color: Color,
     selectedColor: Color,
     modifier: Modifier = Modifier,

@@ -69,7 +69,7 @@ fun ColorPicker(
         bitmap.value = if (scaledOverlayBitmap != null) {
             // The overlay is passed as a mutable ARGB_8888 copy, leaving canvasBitmap and its
             // scaled version untouched.
-            scaledBitmap.overlay(scaledOverlayBitmap.copy(Bitmap.Config.ARGB_8888, true))
+            overlay(scaledBitmap, scaledOverlayBitmap.copy(Bitmap.Config.ARGB_8888, true))
         } else {
             scaledBitmap
         }

@@ -1,7 +1,7 @@
 package velrenex.media.editor.components
 
 /** Which side (or corner) of the crop area is being adjusted. */
-internal enum class CropSide {
+enum class CropSide {
   /**
    * Ordinals follow declaration order: edges take 0–3, corners 4–7.
    */

@@ -6,7 +6,7 @@ import velrenex.media.editor.R
  * Each entry holds Android string resource ids for the title, body, confirm and dismiss labels.
  * The confirm label reuses the title string.
  */
-internal enum class DialogType(
+enum class DialogType(
     val dialogTitle: Int,
     val dialogText: Int,
     val confirmText: Int,

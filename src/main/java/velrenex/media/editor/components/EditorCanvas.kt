@@ -182,7 +182,7 @@ fun EditorCanvas(
                                             // Generate one time per set of blur paths
                                             resizedBackgroundBitmap.value?.let {
                                                 blurredBitmap.value = blur(
-                                                    it.overlay(backgroundCopy),
+                                                    overlay(it, backgroundCopy),
                                                     context
                                                 )
                                             }
@@ -302,7 +302,7 @@ fun EditorCanvas(
                             size = size,
                             graphicsLayer = null,
                         ) {
-                            drawContent()
+                            this@onDrawWithContent.drawContent()
                         }
                         picture.endRecording()
                         drawIntoCanvas { canvas ->

@@ -120,12 +120,12 @@ fun EditorCore(
             detectTransformGestures(
                 onGesture = { centroid, gesturePan, gestureZoom, _, _, _ ->
                     layoutScope.launch {
-                        handleCropGesture(editorState, centroid, gesturePan, gestureZoom)
+                        applyImageTransform(editorState, centroid, gesturePan, gestureZoom)
                     }
                 },
-                onTap = {
+                onGestureEnd = {
                     layoutScope.launch {
-                        handleCropEnd(editorState)
+                        endImageTransform(editorState)
                     }
                 }
             )
@@ -140,7 +140,7 @@ fun EditorCore(
                     editorState.updateTotalAvailableArea(newSize.toSize())
                     if (editorState.cropSize.value != Size.Zero || editorState.isInputTransparentBitmap.value)
                         layoutScope.launch {
-                            applyInitialLayout(editorState)
+                            calculateInitialCanvasSizeAndPosition(editorState)
                         }
                 }
             }
@@ -170,29 +170,29 @@ fun EditorCore(
             }
 
             EditorCanvas(
-                size = currentImageSize,
-                isDrawMode = editorState.selectedToolMode.value == ToolMode.Draw,
+                canvasSize = currentImageSize,
+                isActive = editorState.selectedToolMode.value == ToolMode.Draw,
                 editorType = editorType,
-                pathsImage = editorState.pathsImage.value,
-                paths = editorState.annotations.filterIsInstance<PathStyle>(),
+                pathsBitmap = editorState.pathsImage.value,
+                pathStyles = editorState.annotations.filterIsInstance<PathStyle>(),
                 selectedTool = editorState.selectedTool.value,
                 selectedColor = editorState.selectedColor,
-                strokeScaleFactor = editorState.strokeScaleFactor,
+                toolStrokeScaleFactor = editorState.strokeScaleFactor,
                 modifier = imageModifier,
-                image = editorState.image.value,
-                onTransform = { centroid, pan, zoom ->
+                backgroundBitmap = editorState.image.value,
+                onCanvasScale = { centroid, pan, zoom ->
                     if(!editorState.isInputTransparentBitmap.value)
                         layoutScope.launch {
-                            applyCanvasGesture(editorState, centroid, pan, zoom)
+                            applyCanvasScale(editorState, centroid, pan, zoom)
                         }
                 },
-                onTransformEnd = {
+                onCanvasScaleEnd = {
                     if(!editorState.isInputTransparentBitmap.value)
                         layoutScope.launch {
-                            finishCanvasGesture(editorState)
+                            endCanvasScale(editorState)
                         }
                 },
-                onPathsBitmap = { imageBitmap ->
+                updatePathsBitmap = { imageBitmap ->
                     editorState.updatePathsBitmap(imageBitmap)
                     editorState.clearPaths()
                           },
@@ -248,7 +248,7 @@ fun EditorCore(
                     // nothing.
                     when (shapesUiState.selectedShape.value?.shapeType) {
                         ShapeType.Rectangle -> Rectangle(
-                            size = shapesUiState.size.value,
+                            shapeSize = shapesUiState.size.value,
                             color = editorState.selectedColor.value,
                             strokeWidth = strokeWidth * shapesUiState.selectedShape.value!!.size,
                             fillType = shapesUiState.shapeFillType.value,
@@ -265,7 +265,7 @@ fun EditorCore(
                         )
 
                         ShapeType.Circle -> Circle(
-                            size = shapesUiState.size.value,
+                            shapeSize = shapesUiState.size.value,
                             color = editorState.selectedColor.value,
                             strokeWidth = strokeWidth * shapesUiState.selectedShape.value!!.size,
                             fillType = shapesUiState.shapeFillType.value,
@@ -282,7 +282,7 @@ fun EditorCore(
                         )
 
                         ShapeType.Triangle -> Triangle(
-                            size = shapesUiState.size.value,
+                            shapeSize = shapesUiState.size.value,
                             color = editorState.selectedColor.value,
                             strokeWidth = strokeWidth * shapesUiState.selectedShape.value!!.size,
                             fillType = shapesUiState.shapeFillType.value,
@@ -300,7 +300,7 @@ fun EditorCore(
                         )
 
                         ShapeType.Star -> Star(
-                            size = shapesUiState.size.value,
+                            shapeSize = shapesUiState.size.value,
                             color = editorState.selectedColor.value,
                             strokeWidth = strokeWidth * shapesUiState.selectedShape.value!!.size,
                             fillType = shapesUiState.shapeFillType.value,
@@ -343,7 +343,7 @@ fun EditorCore(
                         )
 
                         ShapeType.MessageBubble -> MessageBubble(
-                            points = shapesUiState.messageBubblePoints.value,
+                            messageBubble = shapesUiState.messageBubblePoints.value,
                             color = editorState.selectedColor.value,
                             strokeWidth = shapesUiState.selectedShape.value!!.size * strokeWidth,
                             fillType = shapesUiState.shapeFillType.value,
@@ -354,7 +354,7 @@ fun EditorCore(
                                 shapesUiState.onShapeRotate(it)
                                 hapticOnRotation(shapesUiState.snapByRotation.value, shapeSnapped, vibrator)
                             },
-                            onResizeEnd = {
+                            onRotateEnd = {
                                 shapesUiState.onShapeRotateEnd()
                             }
                         )
@@ -405,9 +405,9 @@ fun EditorCore(
                 // Box so it receives the touches. It is sized exactly like the image, so a touch
                 // position maps directly onto image pixels.
                 ColorPicker(
-                    size = currentImageSize,
-                    image = editorState.image.value,
-                    pathsImage = editorState.pathsImage.value,
+                    canvasSize = currentImageSize,
+                    originalBitmap = editorState.image.value,
+                    canvasBitmap = editorState.pathsImage.value,
                     modifier = Modifier
                         .zIndex(500f)
                         .size(

@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import velrenex.media.editor.AspectRatio
 import velrenex.media.editor.EditorState
@@ -195,7 +196,7 @@ private fun CropEdgeHandlers(
                                         scope.launch {
                                             // This runs once when the finger lifts, after all the
                                             // deltas from this gesture have been dispatched.
-                                            editorState.topEdgeDragEnd()
+                                            topEdgeScale(editorState)
                                         }
                                     },
                                 ) { change, dragAmount ->
@@ -203,7 +204,7 @@ private fun CropEdgeHandlers(
                                     // Each drag delta is handed to a launched coroutine, because
                                     // the drag callback itself cannot suspend. consume() stops
                                     // other handlers from also acting on the same pointer change.
-                                    scope.launch { editorState.topEdgeDrag(dragAmount) }
+                                    scope.launch { topEdgeResize(editorState, dragAmount) }
                                 }
                             }
                     )
@@ -225,12 +226,12 @@ private fun CropEdgeHandlers(
                                 detectDragGestures(
                                     onDragEnd = {
                                         scope.launch {
-                                            editorState.bottomEdgeDragEnd()
+                                            editorState.onScaleChange(CropSide.Bottom)
                                         }
                                     },
                                 ) { change, dragAmount ->
                                     change.consume()
-                                    scope.launch { editorState.bottomEdgeDrag(dragAmount) }
+                                    scope.launch { editorState.resizeCropUi(CropSide.Bottom, dragAmount) }
                                 }
                             }
 
@@ -252,12 +253,12 @@ private fun CropEdgeHandlers(
                                 detectDragGestures(
                                     onDragEnd = {
                                         scope.launch {
-                                            editorState.leftEdgeDragEnd()
+                                            editorState.onScaleChange(CropSide.Left)
                                         }
                                     },
                                 ) { change, dragAmount ->
                                     change.consume()
-                                    scope.launch { editorState.leftEdgeDrag(dragAmount) }
+                                    scope.launch { editorState.resizeCropUi(CropSide.Left, dragAmount) }
                                 }
                             }
                     )
@@ -278,12 +279,12 @@ private fun CropEdgeHandlers(
                                 detectDragGestures(
                                     onDragEnd = {
                                         scope.launch {
-                                            editorState.rightEdgeDragEnd()
+                                            editorState.onScaleChange(CropSide.Right)
                                         }
                                     },
                                 ) { change, dragAmount ->
                                     change.consume()
-                                    scope.launch { editorState.rightEdgeDrag(dragAmount) }
+                                    scope.launch { editorState.resizeCropUi(CropSide.Right, dragAmount) }
                                 }
                             }
                     )
@@ -385,14 +386,14 @@ private fun CornerHandlersUi(
                 detectDragGestures(
                     onDragEnd = {
                         scope.launch {
-                            editorState.topLeftDragEnd()
+                            topLeftCornerScale(editorState)
                         }
                     },
 
                     ) { change, dragAmount ->
                     change.consume()
                     scope.launch {
-                        editorState.topLeftDrag(dragAmount)
+                        topLeftCornerResize(editorState, dragAmount)
                     }
                 }
             }
@@ -421,12 +422,12 @@ private fun CornerHandlersUi(
                 detectDragGestures(
                     onDragEnd = {
                         scope.launch {
-                            editorState.topRightDragEnd()
+                            topRightCornerScale(editorState)
                         }
                     },
                     ) { change, dragAmount ->
                     change.consume()
-                    scope.launch { editorState.topRightDrag(dragAmount) }
+                    scope.launch { topRightCornerResize(editorState, dragAmount) }
                 }
             }
     )
@@ -453,12 +454,12 @@ private fun CornerHandlersUi(
                 detectDragGestures(
                     onDragEnd = {
                         scope.launch {
-                            editorState.bottomLeftDragEnd()
+                            bottomLeftCornerScale(editorState)
                         }
                     },
                 ) { change, dragAmount ->
                     change.consume()
-                    scope.launch { editorState.bottomLeftDrag(dragAmount) }
+                    scope.launch { bottomLeftCornerResize(editorState, dragAmount) }
                 }
             }
     )
@@ -486,13 +487,13 @@ private fun CornerHandlersUi(
                 detectDragGestures(
                     onDragEnd = {
                         scope.launch {
-                            editorState.bottomRightDragEnd()
+                            bottomRightCornerScale(editorState)
                         }
                     },
                 ) { change, dragAmount ->
                     change.consume()
                     scope.launch {
-                        editorState.bottomRightDrag(dragAmount)
+                        bottomRightCornerResize(editorState, dragAmount)
                     }
 
                 }
@@ -719,6 +720,8 @@ private fun drawHandler(
                 )
             }
         }
+        // Edges carry no corner mark.
+        else -> {}
     }
 
 

@@ -3,6 +3,6 @@ package velrenex.media.editor.components
 /**
  * Seven placements: top and bottom edges, four corners, and center.
  */
-private enum class GridColorBorder {
+internal enum class GridColorBorder {
     TOP, BOTTOM, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT, CENTER
 }

@@ -90,7 +90,7 @@ fun MediaEditorCanvas(
       // viewModel(factory) hands back a stored ViewModel when one exists, and the factory's bitmap
       // is then ignored. This call pushes the new bitmap into it. A bitmap with height 1, such as
       // the 1x1 placeholder, is never passed here.
-      viewModel.initialize(backgroundMediaBitmap, state.editorType, cacheManager = cacheManager)
+      viewModel.initialize(backgroundMediaBitmap, state.editorType, newCacheManager = cacheManager)
     }
 
     // With no bitmap, the canvas is a transparent bitmap of canvasSize, or of the whole available
@@ -114,7 +114,7 @@ fun MediaEditorCanvas(
           val centreCropBitmap =
             getTransparentBitmap(canvasSize.width.toInt(), canvasSize.height.toInt())
 
-          centreCropBitmap.overlayCenter(bitmap)
+          overlayCenter(centreCropBitmap, bitmap)
         } ?: run { bitmap }
       }
 
@@ -270,7 +270,7 @@ fun MediaEditorCanvas(
       editorState.onApplyActionBarDone { newPathState -> viewModel.addAnnotateState(newPathState, context) }
     }
     // The initial tool mode is applied last, after every callback above is registered.
-    editorState.onToolModeChange(context,state.toolMode,textMeasurer, initialCall = true)
+    editorState.onToolModeChange(context,state.toolMode,textMeasurer, force = true)
   }
 
 
@@ -327,7 +327,7 @@ fun MediaEditorCanvas(
     val confirmText = stringResource(currentDialogType.confirmText)
     val dismissText = stringResource(currentDialogType.dismissText)
 
-    val onConfirm =
+    val onConfirm: () -> Unit =
       remember(dialogState, currentDialogType, onDiscard, viewModel, coroutineScope, editorState) {
         {
           // The dialog hides before the discard or reset action runs.
@@ -350,12 +350,12 @@ fun MediaEditorCanvas(
     val onDismiss = remember(dialogState) { { dialogState.hide() } }
 
     AlertDialog(
-      title = title,
-      text = text,
+      dialogTitle = title,
+      dialogText = text,
       confirmText = confirmText,
       dismissText = dismissText,
-      onConfirm = onConfirm,
-      onDismiss = onDismiss)
+      onConfirmation = onConfirm,
+      onDismissRequest = onDismiss)
   }
 
   // media editor content
@@ -377,7 +377,7 @@ fun MediaEditorCanvas(
               width = density.run { canvasSize.width.toDp() },
               height = density.run { canvasSize.height.toDp() }))
         }),
-    onAddState = remember(viewModel, context) {{
+    onPathDrawn = remember(viewModel, context) {{
         pathState -> viewModel.addAnnotateState(pathState, context) }
     })
 }

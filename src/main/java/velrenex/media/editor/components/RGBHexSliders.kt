@@ -228,10 +228,10 @@ fun RGBSliderWithTextField(
             // parses as a Float on the 0..255 scale.
             RGBSlider(
                 sliderWidth, primaryColor, sliderGradientColor, colorValue.toFloat(),
-                onValueChange = { newValue ->
+                onSlide = { newValue ->
                     updateColorValue(newValue.toString())
                 },
-                onValueChangeFinished = { newValue ->
+                onSlideEnd = { newValue ->
                     updateColorValue(newValue.toString())
                 }
             )

@@ -26,8 +26,9 @@ import androidx.compose.ui.graphics.addOutline
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import velrenex.media.editor.localMediaEditorPreferences
-import org.jetbrains.compose.resources.painterResource
+import velrenex.media.editor.LocalMediaEditorPreferences
+import androidx.compose.ui.res.painterResource
+import velrenex.media.editor.R
 
 @Composable
 fun RecentColors(
@@ -36,7 +37,7 @@ fun RecentColors(
     onRecentColorClick: (Color) -> Unit,
     onColorPickerClick: () -> Unit,
 ) {
-    val colors = localMediaEditorPreferences.current.colors
+    val colors = LocalMediaEditorPreferences.current.colors
     Row(
         modifier =
         modifier
@@ -59,7 +60,7 @@ fun RecentColors(
             content = {
                 Icon(
                     modifier = Modifier.size(20.dp),
-                    painter = painterResource(Res.drawable.new_brush),
+                    painter = painterResource(R.drawable.media_editor_color_picker),
                     contentDescription = null,
                 )
             },
@@ -74,7 +75,7 @@ fun ColorHolder(
     modifier: Modifier = Modifier,
     onRecentColorClick: (Color) -> Unit,
 ) {
-    val colors = localMediaEditorPreferences.current.colors
+    val colors = LocalMediaEditorPreferences.current.colors
     // A slot is tappable only when it holds a colour; an empty slot gets a dashed outline instead
     // and ignores taps.
     val tapModifier =

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 
 import velrenex.media.editor.R
 import velrenex.media.editor.components.bottomsheet.ColorSpectrumType
-import velrenex.media.editor.localMediaEditorPreferences
+import velrenex.media.editor.LocalMediaEditorPreferences
 
 /**
  * Stateless three-way switch. The caller owns the selection and must feed the new type back
@@ -35,7 +35,7 @@ fun SelectionBar(
     modifier: Modifier = Modifier,
     changeSelectedType: (ColorSpectrumType) -> Unit,
 ) {
-    val colors = localMediaEditorPreferences.current.colors
+    val colors = LocalMediaEditorPreferences.current.colors
 
     Row(
         modifier = modifier.fillMaxWidth(),
@@ -101,7 +101,7 @@ private fun SelectionType(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    val colors = localMediaEditorPreferences.current.colors
+    val colors = LocalMediaEditorPreferences.current.colors
 
     Box(
         modifier = modifier

@@ -56,8 +56,8 @@ internal fun ShapesPanel(
         selectedShape?.let {
             shapeStrokeWidth.floatValue = mapValueToRange(
                 value = selectedShape.size,
-                fromRange = selectedToolRange,
-                toRange = shapeSliderRange
+                range = selectedToolRange,
+                newRange = shapeSliderRange
             )
         }
     }
@@ -69,8 +69,8 @@ internal fun ShapesPanel(
             // The slider value is scaled by 0.2 for the preview, so slider 100 draws a 20px stroke
             // inside the 50dp canvas.
             drawShapes(
-                type = selectedShape.shapeType,
-                strokeWidth = shapeStrokeWidth.floatValue * .4f * .5f,
+                selectedShape = selectedShape.shapeType,
+                shapeStrokeWidth = shapeStrokeWidth.floatValue * .4f * .5f,
                 selectedColor = selectedColor
             )
         }
@@ -81,17 +81,17 @@ internal fun ShapesPanel(
         // preview value.
         val sliderValue = mapValueToRange(selectedShape.size, selectedToolRange, shapeSliderRange)
 
-        ShapeSlider(sliderValue = sliderValue,
-            selectedToolRange = shapeSliderRange,
-            shapeType = selectedShape.shapeType,
-            onValueChange = { value ->
+        ShapeSlider(value = sliderValue,
+            range = shapeSliderRange,
+            key = selectedShape.shapeType,
+            onSlide = { value ->
                 shapeStrokeWidth.floatValue = value.toFloat()
             },
-            onValueChangeFinished = {
+            onSlideEnd = {
                 val size = mapValueToRange(
-                    value = it,
-                    fromRange = shapeSliderRange,
-                    toRange = selectedToolRange
+                    value = it.toFloat(),
+                    range = shapeSliderRange,
+                    newRange = selectedToolRange
                 )
                 onStrokeWidthChange(size)
             }

@@ -221,24 +221,24 @@ internal fun TextArea(
                             .pointerInput(id) {
                                 // Transform and click handling use separate pointerInput blocks,
                                 // so each runs its own gesture loop.
-                                transformPointerHandler(
+                                with(TextAreaTransformHandler(
                                     onTransform = onTransform,
                                     onTransformEnd = onTransformEnd
-                                )
+                                )) { invoke() }
                             }
                             .pointerInput(id) {
-                                clickPointerHandler(
+                                with(TextAreaTapHandler(
                                     context = context,
-                                    showMenu = showMenu,
+                                    showTools = showMenu,
                                     isSelected = isSelected,
                                     onClick = onClick
-                                )
+                                )) { invoke() }
                             }
                     } else {
                         m
                     }
                 }
-                .padding(horizontal = paddingDp.width, vertical = paddingDp.height)
+                .padding(horizontal = paddingDp.width.dp, vertical = paddingDp.height.dp)
         ) {
             Text(
                 text = text,
@@ -262,9 +262,9 @@ internal fun TextArea(
                                 else -> Color.Unspecified
                             }
                             drawTextBackground(
-                                textLayout = textLayoutResult,
+                                textLayoutResult = textLayoutResult,
                                 color = textBackgroundColor,
-                                cornerRadius = baseCornerRadius,
+                                cornerRadius = CornerRadius(baseCornerRadius.toPx()),
                             )
                             // The frame grows by 3dp plus half the text padding on each axis and
                             // is centred. topLeft moves by half of that, so each side gets half.
@@ -368,34 +368,6 @@ fun HeightExpandingLayout(
     // Rebuilt only when scale changes.
     val measurePolicy = remember(scale) {
         object : MeasurePolicy {
-            override fun IntrinsicMeasureScope.maxIntrinsicHeight(
-                measurables: List<IntrinsicMeasurable>,
-                width: Int,
-            ): Int {
-                return super.maxIntrinsicHeight(measurables, width)
-            }
-
-            override fun IntrinsicMeasureScope.maxIntrinsicWidth(
-                measurables: List<IntrinsicMeasurable>,
-                height: Int,
-            ): Int {
-                return super.maxIntrinsicWidth(measurables, height)
-            }
-
-            override fun IntrinsicMeasureScope.minIntrinsicHeight(
-                measurables: List<IntrinsicMeasurable>,
-                width: Int,
-            ): Int {
-                return super.minIntrinsicHeight(measurables, width)
-            }
-
-            override fun IntrinsicMeasureScope.minIntrinsicWidth(
-                measurables: List<IntrinsicMeasurable>,
-                height: Int,
-            ): Int {
-                return super.minIntrinsicWidth(measurables, height)
-            }
-
             override fun MeasureScope.measure(
                 measurables: List<Measurable>,
                 constraints: Constraints

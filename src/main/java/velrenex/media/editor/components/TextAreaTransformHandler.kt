@@ -13,7 +13,7 @@ internal class TextAreaTransformHandler(
         // Only pan, zoom and rotation are forwarded. The first and last two gesture arguments are
         // dropped.
         detectTransformGestures(
-            onTransform =  { _, pan, zoom, rotation, _, _ ->
+            onGesture = { _, pan, zoom, rotation, _, _ ->
                 onTransform(pan, zoom, rotation)
             },
             onGestureEnd = { onTransformEnd() },

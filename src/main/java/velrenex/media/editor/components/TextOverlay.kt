@@ -64,8 +64,8 @@ fun TextOverlay(
             TextArea(
                 id = textState.id,
                 text = textState.text,
-                enabled = true,
-                active = false,
+                visible = true,
+                isSelected = false,
                 isActive = isActive,
                 canvasSize = canvasSize,
                 textStyle = textState.style,
@@ -106,7 +106,7 @@ fun TextOverlay(
                             snapByWidth = snapByWidth,
                             snapByHeight = snapByHeight,
                             snapByRotation = snapByRotation,
-                            rect = Rect(selectedTextState.offset, selectedTextState.size),
+                            shape = Rect(selectedTextState.offset, selectedTextState.size),
                             rotation = selectedTextState.rotation
                         )
                     },
@@ -118,8 +118,8 @@ fun TextOverlay(
                 TextArea(
                     id = selectedTextState.id,
                     text = selectedTextState.text,
-                    enabled = !textUiState.editMode.value,
-                    active = true,
+                    visible = !textUiState.editMode.value,
+                    isSelected = true,
                     isActive = isActive,
                     canvasSize = canvasSize,
                     textStyle = selectedTextState.style,
@@ -131,10 +131,10 @@ fun TextOverlay(
                     onTransform = { pan: Offset, zoom: Float, angle: Float ->
                         textUiState.onTransform(pan, zoom, angle)
                     },
-                    onDragEnd = textUiState::onDragEnd,
-                    onEditClick = textUiState::showEditMode,
-                    onDeleteClick = textUiState::deleteText,
-                    onCopyClick = textUiState::copyText,
+                    onTransformEnd = textUiState::onDragEnd,
+                    onEdit = textUiState::showEditMode,
+                    onDelete = textUiState::deleteText,
+                    onCopy = textUiState::copyText,
                     onTextChange = textUiState::onTextChange,
                     onTextAreaChange = {
                         textUiState.onTextAreaChange(context, it, textMeasurer)

@@ -99,10 +99,10 @@ fun TextToolBar(
                 }
                 if (tool == TextTool.Font) {
                     FontFamilyPanel(
-                        show = showFontFamilyPanel.value,
-                        currentStyle = textStyleState.fontFamily,
-                        onClose = { showFontFamilyPanel.value = false },
-                        onStyleChange = {
+                        expanded = showFontFamilyPanel.value,
+                        selectedFontFamily = textStyleState.fontFamily,
+                        onDismiss = { showFontFamilyPanel.value = false },
+                        onFontFamilyChange = {
                             performClickHapticFeedback(context)
                             onTextStyleChange(TextTool.Font, it)
                         }
@@ -144,10 +144,10 @@ fun TextToolBar(
                 }
                 if (tool == TextTool.Font) {
                     FontFamilyPanel(
-                        show = showFontFamilyPanel.value,
-                        currentStyle = textStyleState.fontFamily,
-                        onClose = { showFontFamilyPanel.value = false },
-                        onStyleChange = {
+                        expanded = showFontFamilyPanel.value,
+                        selectedFontFamily = textStyleState.fontFamily,
+                        onDismiss = { showFontFamilyPanel.value = false },
+                        onFontFamilyChange = {
                             performClickHapticFeedback(context)
                             onTextStyleChange(TextTool.Font, it)
                         }
@@ -182,8 +182,8 @@ internal fun Tool(
     val context = LocalContext.current
     val colors = LocalMediaEditorPreferences.current.colors
     Tooltip(
-        title = stringResource(textTool.displayName),
-        padding = 12.dp
+        text = stringResource(textTool.displayName),
+        spacingBetweenTooltipAndAnchor = 12.dp
     ) {
         Box(
             modifier = Modifier

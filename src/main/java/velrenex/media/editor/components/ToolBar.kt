@@ -159,9 +159,9 @@ fun ToolBar(
 
         if (showToolPanel) {
             ToolPopupPanel(
-                toolState = selectedTool,
-                shapesState = selectedShape,
-                color = selectedColor,
+                selectedTool = selectedTool,
+                selectedShape = selectedShape,
+                selectedColor = selectedColor,
                 offset = toolPanelOffset.value,
                 onDismiss = { showToolPanel = false },
                 onShapeChange = {

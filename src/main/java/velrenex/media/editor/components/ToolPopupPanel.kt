@@ -175,7 +175,6 @@ internal fun ToolPopupPanel(
                         // fraction.
                         val pathonacity = mappedInitialAlpha.floatValue / 100f
                         drawToolPath(
-                            this,
                             selectedTool.toolType,
                             selectedColor,
                             pathonacity,
@@ -197,11 +196,11 @@ internal fun ToolPopupPanel(
                                 selectedTool.toolType.range,
                                 sliderRange
                             ),
-                            toolType = selectedTool.toolType,
-                            onValueChange = {
+                            key = selectedTool.toolType,
+                            onSlide = {
                                 mappedInitialSize.floatValue = it.toInt().toFloat()
                             },
-                            onValueChangeEnded = {
+                            onSlideEnd = {
                                 val convertedSize =
                                     mapValueToRange(it.toFloat(), sliderRange, selectedTool.toolType.range)
                                 onStrokeWidthChange(convertedSize)
@@ -227,13 +226,13 @@ internal fun ToolPopupPanel(
                             // value is stored locally and reported through onAlphaChange.
                             OpacitySlider(
                                 selectedColor = selectedColor,
-                                initialValue = selectedTool.opacity,
-                                opacityGridsImage = opacityGridsImage,
-                                toolType = selectedTool.toolType,
-                                onValueChange = {
+                                defaultValue = selectedTool.opacity,
+                                opacityGrids = opacityGridsImage,
+                                key = selectedTool.toolType,
+                                onSlide = {
                                     mappedInitialAlpha.floatValue = it.toInt().toFloat()
                                 },
-                                onValueChangeEnded = {
+                                onSlideEnd = {
                                     val intvalue = it.toInt().toFloat()
                                     mappedInitialAlpha.floatValue = intvalue
                                     onAlphaChange(intvalue)
@@ -250,7 +249,7 @@ internal fun ToolPopupPanel(
                     ShapesPanel(
                         selectedShape = selectedShape,
                         selectedColor = selectedColor,
-                        strokeSize = selectedTool.toolType.range,
+                        selectedToolRange = selectedTool.toolType.range,
                         onShapeChange = onShapeChange,
                         onStrokeWidthChange = onStrokeWidthChange
                     )

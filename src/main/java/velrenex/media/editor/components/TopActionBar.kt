@@ -320,7 +320,7 @@ private fun IconButton(
 ) {
 	Tooltip(
 		text = toolTipText,
-		yOffset = (-70).dp
+		spacingBetweenTooltipAndAnchor = (-70).dp
 	) {
 		// This is fully qualified because the private IconButton in this file shadows the
 		// material3 name.

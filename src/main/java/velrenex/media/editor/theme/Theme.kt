@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-import velrenex.media.editor.localMediaEditorPreferences
+import velrenex.media.editor.LocalMediaEditorPreferences
 
 @Composable
 internal fun MediaEditorTheme(content: @Composable () -> Unit) {
@@ -23,8 +23,8 @@ internal fun MediaEditorTheme(content: @Composable () -> Unit) {
         )
     ) {
         // Passes the current preferences on unchanged, so content sees the same
-        // localMediaEditorPreferences value the surrounding composition supplies.
-        CompositionLocalProvider(localMediaEditorPreferences provides localMediaEditorPreferences.current) {
+        // LocalMediaEditorPreferences value the surrounding composition supplies.
+        CompositionLocalProvider(LocalMediaEditorPreferences provides LocalMediaEditorPreferences.current) {
             content()
         }
     }

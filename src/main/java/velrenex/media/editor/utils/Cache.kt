@@ -5,4 +5,4 @@ import android.graphics.Bitmap
 /**
  * The value is nullable and mutable, so the key can stay while its bitmap is cleared.
  */
-private data class Cache(val key: String, var value: Bitmap?)
+internal data class Cache(val key: String, var value: Bitmap?)

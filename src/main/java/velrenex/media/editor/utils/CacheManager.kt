@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Keeps a stack of bitmaps where only the newest cacheSize entries hold a Bitmap in memory. Older
  * entries keep just their key, and their pixels live in a PNG file under cacheDir.
  */
-internal class CacheManager(
+class CacheManager(
     private val context: Context,
     private val cacheSize: Int = 4
 ) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.gestures.draggable
 import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -48,6 +49,7 @@ import kotlin.ranges.coerceIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun BottomSheet(
     sheetPeekHeight: Int,
@@ -106,7 +108,7 @@ internal fun BottomSheet(
         // the sheet can't grow past its peek height and the pill strip stays reachable.
         coroutineScope.launch {
             sheetHeight.snapTo(
-                targetValue = (sheetHeight.value - it.toDp(density))
+                targetValue = (sheetHeight.value - it.toDp(density).value)
                     .coerceIn(0f, sheetPeekHeight.toFloat())
             )
         }

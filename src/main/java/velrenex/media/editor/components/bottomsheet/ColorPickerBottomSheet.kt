@@ -76,7 +76,7 @@ fun ColorPickerBottomSheet(
     // the screen drops below RESUMED and restarts on each resume.
     LaunchedEffect(Unit) {
         lifeCycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            collectFoldAware(context = context, isFoldable = isFoldAware)
+            observeFoldingFeatures(context = context, foldAware = isFoldAware)
         }
     }
 
@@ -155,8 +155,8 @@ fun ColorPickerBottomSheet(
                     GridColors(
                         modifier = Modifier.size(size = gridLayoutSize),
                         selectedColor = selectedColor.value,
-                        itemSize = itemSize,
-                        onColorSelected = { color ->
+                        gridCellSize = itemSize,
+                        changeColor = { color ->
                             selectedColor.value = color
                             tickIconEnabled.value = true
                         }
@@ -175,14 +175,14 @@ fun ColorPickerBottomSheet(
                         .clip(shape = RoundedCornerShape(size = 12.dp))
                     SpectrumColors(
                         selectedColor = selectedColor.value,
-                        gradientMapSize = gradientMapSize,
+                        spectrumSize = gradientMapSize,
                         modifier = spectrumModifier,
-                        onColorSelected = { color, offset ->
+                        changeColor = { color, offset ->
                             selectedColor.value = color
                             circleIndicatorOffset.value = offset
                         },
-                        onIndicatorActive = { showCircleIndicator.value = true },
-                        onDragEnded = { color, offset ->
+                        onDragStart = { showCircleIndicator.value = true },
+                        onDragEnd = { color, offset ->
                             selectedColor.value = color
                             circleIndicatorOffset.value = offset
                             showCircleIndicator.value = false
@@ -194,8 +194,8 @@ fun ColorPickerBottomSheet(
                 ColorSpectrumType.Slider -> {
                     RGBHexSliders(
                         selectedColor = selectedColor.value,
-                        isFoldable = isFoldAware.value,
-                        onColorChange = { color -> selectedColor.value = color }
+                        foldAware = isFoldAware.value,
+                        changeColor = { color -> selectedColor.value = color }
                     )
                 }
             }
@@ -204,8 +204,8 @@ fun ColorPickerBottomSheet(
 
     BottomSheet(
         modifier = modifier,
-        height = bottomSheetHeight.intValue,
-        isFoldable = isFoldAware.value,
+        sheetPeekHeight = bottomSheetHeight.intValue,
+        foldAware = isFoldAware.value,
         onDismiss = onDismiss,
     ) {
         Box() {
@@ -227,7 +227,7 @@ fun ColorPickerBottomSheet(
                         sheetWidth = sheetWidth,
                         onClick = {
                             scope.launch {
-                                animateSheetHeight(bottomSheetHeight)
+                                resetBottomSheetHeight(bottomSheetHeight)
                             }.invokeOnCompletion {
                                 // Reads the colour at completion time, not when the tick was
                                 // tapped.
@@ -236,8 +236,8 @@ fun ColorPickerBottomSheet(
                         }
                     )
                     SelectionBar(
-                        selectedSpectrumType = selectedColorSpectrumType.value,
-                        onSelection = { colorSpectrumType -> selectedColorSpectrumType.value = colorSpectrumType }
+                        selectedColorSpectrumType = selectedColorSpectrumType.value,
+                        changeSelectedType = { colorSpectrumType -> selectedColorSpectrumType.value = colorSpectrumType }
                     )
                 }
                 Spacer(modifier = Modifier.height(10.dp))
@@ -268,11 +268,11 @@ fun ColorPickerBottomSheet(
                             )
                             Spacer(modifier = Modifier.size(8.dp))
                             RecentColors(
-                                colors = recentColors.toList(),
-                                onSelected = { color ->
+                                recentColors = recentColors.toList(),
+                                onRecentColorClick = { color ->
                                     scope
                                         .launch {
-                                            animateSheetHeight(bottomSheetHeight)
+                                            resetBottomSheetHeight(bottomSheetHeight)
                                         }.invokeOnCompletion {
                                             onColorChosen(color)
                                         }
@@ -280,7 +280,7 @@ fun ColorPickerBottomSheet(
                                 onColorPickerClick = {
                                     scope
                                         .launch {
-                                            animateSheetHeight(bottomSheetHeight)
+                                            resetBottomSheetHeight(bottomSheetHeight)
                                         }.invokeOnCompletion {
                                             onColorPickerClick()
                                         }

@@ -7,6 +7,6 @@ import androidx.window.layout.WindowInfoTracker
 /**
  * Every emitted layout overwrites foldAware, tracking the latest window state.
  */
-private suspend fun observeFoldingFeatures(context: Context, foldAware: MutableState<Boolean>) =
+internal suspend fun observeFoldingFeatures(context: Context, foldAware: MutableState<Boolean>) =
     WindowInfoTracker.getOrCreate(context).windowLayoutInfo(context)
         .collect(FoldingFeatureCollector(foldAware))

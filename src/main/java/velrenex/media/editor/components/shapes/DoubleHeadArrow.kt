@@ -54,7 +54,7 @@ fun DoubleHeadArrow(
 
         // The double head arrow
         Path().apply {
-            addDoubleHeadArrow(this, points, 60F)
+            addDoubleHeadArrow(points, 60F)
             drawPath(
                 this, color, style = strokeStyle
             )
@@ -63,7 +63,7 @@ fun DoubleHeadArrow(
         // The line that connects the three points
         Path().apply {
             // This is drawn after the arrow, so the dashed line sits on top of it.
-            connectingLine(this, points.toList())
+            connectingLine(points.toList())
             drawPath(
                 this, Color.White, style = connectionStrokeStyle
             )

@@ -67,7 +67,7 @@ fun MessageBubble(
                 val offsetPos = -handleSizePx / 2
                 IntOffset(offsetPos.toInt(), offsetPos.toInt())
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 // Deltas are relative per event, not absolute positions. Consuming each change
                 // keeps enclosing gesture handlers from also acting on the drag.
@@ -88,7 +88,7 @@ fun MessageBubble(
                     (-handleSizePx / 2).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 detectDragGestures(
                     onDrag = { change, dragAmount ->
@@ -108,7 +108,7 @@ fun MessageBubble(
                     (messageBubble.size.height - handleSizePx / 2).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 detectDragGestures(
                     onDrag = { change, dragAmount ->
@@ -127,7 +127,7 @@ fun MessageBubble(
                     (messageBubble.size.height - handleSizePx / 2).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 detectDragGestures(
                     onDrag = { change, dragAmount ->
@@ -148,7 +148,7 @@ fun MessageBubble(
                     (messageBubble.tipPoint.y - handleSizePx / 2 ).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 detectDragGestures(
                     onDrag = { change, dragAmount ->

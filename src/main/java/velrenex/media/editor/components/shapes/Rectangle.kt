@@ -43,7 +43,7 @@ fun Rectangle(
     ExpandingLayout {
         Box {
             RotationHandle(
-                shapeWidth = shapeSize.width,
+                width = shapeSize.width,
                 onRotate = onRotate,
                 onRotateEnd = onRotateEnd
             )
@@ -78,7 +78,7 @@ fun Rectangle(
                 modifier = Modifier
                     .size(handleSize)
                     .offset(x = -handleSize / 2, y = -handleSize / 2)
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures { change, delta ->
                             change.consume()
@@ -92,7 +92,7 @@ fun Rectangle(
                 modifier = Modifier
                     .size(handleSize)
                     .offset(x = with(density) { shapeSize.width.toDp() } - handleSize / 2, y = -handleSize / 2)
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         // Consuming the change keeps the corner drag from also being handled by an
                         // enclosing drag detector.
@@ -106,7 +106,7 @@ fun Rectangle(
                 modifier = Modifier
                     .size(handleSize)
                     .offset(x = -handleSize / 2, y = with(density) { shapeSize.height.toDp() } - handleSize / 2)
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures { change, delta ->
                             change.consume()
@@ -118,7 +118,7 @@ fun Rectangle(
                 modifier = Modifier
                     .size(handleSize)
                     .offset(x = with(density) { shapeSize.width.toDp() } - handleSize / 2, y = with(density) { shapeSize.height.toDp() } - handleSize / 2)
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures { change, delta ->
                             change.consume()

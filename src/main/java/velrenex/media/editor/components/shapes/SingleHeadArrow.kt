@@ -52,7 +52,7 @@ fun SingleHeadArrow(
     Canvas(modifier = Modifier.fillMaxSize()) {
         val arrowPath = Path()
         // Head length is a raw 60f, not converted from dp like the dashed width.
-        arrowPath.addSingleHeadArrow(points = points, headLength = 60f)
+        arrowPath.addSingleHeadArrow(points = points, arrowSize = 60f)
 
         drawPath(arrowPath, color, style = stroke)
 
@@ -77,7 +77,7 @@ fun SingleHeadArrow(
                     (points.point1.y - handlerSizePx / 2).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 // Consuming each change keeps enclosing gesture detectors from also acting on this
                 // drag.
@@ -103,7 +103,7 @@ fun SingleHeadArrow(
                     (points.point2.y - handlerSizePx / 2).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 detectDragGestures(
                     onDragEnd = onResizeEnd,
@@ -126,7 +126,7 @@ fun SingleHeadArrow(
                     (points.point3.y - handlerSizePx / 2).toInt()
                 )
             }
-            .drawBehind { drawShapeHandler(this) }
+            .drawBehind { drawShapeHandler() }
             .pointerInput(Unit) {
                 detectDragGestures(
                     onDragEnd = onResizeEnd,

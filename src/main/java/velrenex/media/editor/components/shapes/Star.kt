@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.center
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
@@ -89,7 +90,7 @@ fun Star(
                         x = with(density) { shapeSize.width.toDp() / 2 } - handleRadius,
                         y = -handleRadius
                     )
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         // Consuming each change keeps parent gesture detectors from also moving or
                         // rotating the shape during a resize drag.
@@ -109,7 +110,7 @@ fun Star(
                         x = with(density) { (center.x + cos(8 * PI / 5 - PI / 2).toFloat() * radius).toDp() } - handleRadius,
                         y = with(density) { (center.y + radius * sin(8 * PI / 5 - PI / 2).toFloat()).toDp() } - handleRadius
                     )
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures(onDrag = { change, offset ->
                             change.consume()
@@ -125,7 +126,7 @@ fun Star(
                         x = with(density) { (center.x + cos(2 * PI / 5 - PI / 2).toFloat() * radius).toDp() } - handleRadius,
                         y = with(density) { (center.y + radius * sin(2 * PI / 5 - PI / 2).toFloat()).toDp() } - handleRadius
                     )
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures(onDrag = { change, offset ->
                             change.consume()
@@ -141,7 +142,7 @@ fun Star(
                         x = with(density) { (center.x + cos(6 * PI / 5 - PI / 2).toFloat() * radius).toDp() } - handleRadius,
                         y = with(density) { (center.y + sin(6 * PI / 5 - PI / 2).toFloat() * radius).toDp() } - handleRadius
                     )
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures(onDrag = { change, offset ->
                             change.consume()
@@ -157,7 +158,7 @@ fun Star(
                         x = with(density) { (center.x + cos(4 * PI / 5 - PI / 2).toFloat() * radius).toDp() } - handleRadius,
                         y = with(density) { (center.y + radius * sin(4 * PI / 5 - PI / 2).toFloat()).toDp() } - handleRadius
                     )
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(Unit) {
                         detectDragGestures(onDrag = { change, offset ->
                             change.consume()

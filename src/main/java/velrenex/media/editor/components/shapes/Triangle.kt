@@ -96,7 +96,7 @@ fun Triangle(
                 modifier = Modifier
                     .size(tolerance)
                     .offset(x = (toleranceWidth / 2) - halfTolerance, y = (-tolerance / 2))
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(key1 = Unit){ detectDragGestures { change, dragAmount ->
                         change.consume()
                         // Consuming the change keeps the drag from also reaching gesture handlers
@@ -109,7 +109,7 @@ fun Triangle(
                 modifier = Modifier
                     .size(tolerance)
                     .offset(x = -halfTolerance, y = (toleranceHeight - halfTolerance))
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(key1 = Unit){ detectDragGestures{ change, dragAmount ->
                         change.consume()
                         onResize(ShapeSide.BottomLeft, dragAmount)
@@ -120,7 +120,7 @@ fun Triangle(
                 modifier = Modifier
                     .size(tolerance)
                     .offset(x = toleranceWidth - halfTolerance, y = toleranceHeight - halfTolerance)
-                    .drawBehind { drawShapeHandler(this) }
+                    .drawBehind { drawShapeHandler() }
                     .pointerInput(key1 = Unit){ detectDragGestures{ change, dragAmount ->
                         change.consume()
                         onResize(ShapeSide.BottomRight, dragAmount)

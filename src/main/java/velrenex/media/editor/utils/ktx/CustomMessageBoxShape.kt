@@ -22,8 +22,7 @@ class CustomMessageBoxShape(
     ): Outline {
         // A fresh path is built on each call.
         val path = Path()
-        addCustomMessageBox(
-            path,
+        path.addCustomMessageBox(
             size,
             defaultTailOffset,
             isLandscape,

@@ -26,6 +26,10 @@ fun dpToPx(dp: Dp): Float {
     }
 }
 
+@Composable
+@JvmName("dpToPxOf")
+fun Dp.dpToPx(): Float = dpToPx(this)
+
 fun Dp.toPx(density: Density): Float {
     return with(density) {
         this@toPx.toPx()

@@ -21,7 +21,7 @@ class AudioTransformOptions internal constructor(
         /**
          * Shared mutable instance: trim or setQuality on it changes it for every holder.
          */
-        internal val Default = AudioTransformOptions(
+        internal val default = AudioTransformOptions(
             clippedDuration = ClippedDuration(0.milliseconds, Long.MAX_VALUE.milliseconds),
             quality = Quality.High,
         )

@@ -16,7 +16,7 @@ class ImageTransformOptions private constructor(
         /**
          * Shared mutable instance: the extension setters change it for every caller.
          */
-        internal val Default = ImageTransformOptions(
+        internal val default = ImageTransformOptions(
             outputDimensions = Dimension.Original,
             quality = Quality.High,
             format = Format.AUTO

@@ -11,7 +11,7 @@ import android.os.Process
 import android.util.Log
 import velrenex.media.transformer.Dimension
 import velrenex.media.transformer.Format
-import velrenex.media.transformer.getMimeType
+import velrenex.media.transformer.mimeType
 import velrenex.media.transformer.internals.Transformer
 import velrenex.media.transformer.utils.logD
 import velrenex.media.transformer.utils.logE
@@ -75,8 +75,7 @@ internal class ImageTransformer(
                 // failed Result instead of rethrowing it.
                 ensureActive()
 
-                logD(
-                    this,
+                this.logD(
                     "GIVEN OPTIONS: quality: ${options.quality.value} | outputDimensions: ${options.outputDimensions} | format: ${options.format}",
                     tag
                 )
@@ -112,8 +111,7 @@ internal class ImageTransformer(
                     Result.success(outputFile)
                 }
             } catch (e: Exception) {
-                logE(
-                    this,
+                this.logE(
                     "Error catch. message: ${e.message} | cause: ${e.cause}",
                     tag
                 )
@@ -150,8 +148,7 @@ internal class ImageTransformer(
         var resizedHeight = bitmapOption.outHeight
         val resizeNeeded = !useOriginalDimension
 
-        logD(
-            this@ImageTransformer,
+        this@ImageTransformer.logD(
             "COMPRESS IMAGE: resizeNeeded: $resizeNeeded | resizedWidth: $resizedWidth | resizedHeight: $resizedHeight",
             tag
         )
@@ -189,8 +186,7 @@ internal class ImageTransformer(
             resizedHeight = desiredHeight
         }
 
-        logD(
-            this@ImageTransformer,
+        this@ImageTransformer.logD(
             "COMPRESS IMAGE: resizedWidth: $resizedWidth | resizedHeight: $resizedHeight",
             tag
         )
@@ -215,8 +211,7 @@ internal class ImageTransformer(
         val isWidthBiggerThanNewWidth = bitmapWidth > resizedWidth
         var isSampleSize = 1
 
-        logD(
-            this@ImageTransformer,
+        this@ImageTransformer.logD(
             "DECODE RESIZE BITMAP: bitmapWidth: $bitmapWidth | bitmapHeight: $bitmapHeight | isSampleSize: $isSampleSize",
             tag
         )
@@ -234,8 +229,7 @@ internal class ImageTransformer(
                 isSampleSize *= 2
             }
         }
-        logD(
-            this@ImageTransformer,
+        this@ImageTransformer.logD(
             "DECODE RESIZE BITMAP: bitmapWidth: $bitmapWidth | bitmapHeight: $bitmapHeight | isSampleSize: $isSampleSize",
             tag
         )
@@ -263,8 +257,7 @@ internal class ImageTransformer(
             if (bmpObj != this) {
                 recycle()
             }
-            logD(
-                this@ImageTransformer,
+            this@ImageTransformer.logD(
                 "DECODE RESIZE BITMAP: MATRIX: $matrix | ${bmpObj != this}",
                 tag
             )
@@ -298,8 +291,7 @@ internal class ImageTransformer(
                 ExifInterface.ORIENTATION_NORMAL
             )
 
-            logD(
-                matrix,
+            matrix.logD(
                 "MATRIX TRANSFORM: orientation: $orientation",
                 tag
             )
@@ -346,8 +338,7 @@ internal class ImageTransformer(
                     else -> Pair(false, 0)
                 }
 
-                logD(
-                    matrix,
+                matrix.logD(
                     "MATRIX TRANSFORM: flipHorizontal: $flipHorizontal | rotation: $degrees",
                     tag
                 )
@@ -368,8 +359,7 @@ internal class ImageTransformer(
                 val widthScale = if (width > newWidth) newWidth.toFloat() / width else 1f
                 val heightScale = if (height > newHeight) newHeight.toFloat() / height else 1f
 
-                logD(
-                    matrix,
+                matrix.logD(
                     "MATRIX TRANSFORM: widthScale: $widthScale | heightScale: $heightScale",
                     tag
                 )
@@ -398,7 +388,7 @@ internal class ImageTransformer(
      */
     @Suppress("TooGenericExceptionCaught")
     private fun saveToFile(bitmap: Bitmap): File {
-        val mimeType = inputFile.getMimeType()
+        val mimeType = inputFile.mimeType
         // The extension follows the input's mime type, not options.format.
         val outputFileExtension = when {
             mimeType.contains("png", true) -> "png"
@@ -416,8 +406,7 @@ internal class ImageTransformer(
             isOutputFileCreated = it.createNewFile()
         }
 
-        logD(
-            bitmap,
+        bitmap.logD(
             "SAVE TO FILES: inputFilePath: ${inputFile.absolutePath} | mimeType: $mimeType | outputFilePath: ${outputFile.absolutePath}",
             tag
         )
@@ -446,8 +435,7 @@ internal class ImageTransformer(
             }
 
             if (outputFile.exists().not()) {
-                logE(
-                    bitmap,
+                bitmap.logE(
                     "SAVE TO FILES: Output file does not exist. Output File Size: ${outputFile.length()} isOutputFileAlreadyExist: $isOutputFileCreated",
                     tag
                 )
@@ -457,14 +445,12 @@ internal class ImageTransformer(
                 )
             }
 
-            logD(
-                bitmap,
+            bitmap.logD(
                 "SAVE TO FILES: Success in Compression | output file size: ${outputFile.length()}",
                 tag
             )
         } catch (t: Throwable) {
-            logE(
-                bitmap,
+            bitmap.logE(
                 "SAVE TO FILES: Error saving bitmap | exception: ${Log.getStackTraceString(t)}",
                 tag
             )

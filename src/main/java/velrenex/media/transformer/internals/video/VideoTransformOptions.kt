@@ -36,7 +36,7 @@ class VideoTransformOptions(
 		 * This is one shared instance with mutable fields, so trim, resize and the other setters
 		 * change it for every holder.
 		 */
-		internal val Default = VideoTransformOptions(
+		internal val default = VideoTransformOptions(
 			removeAudio = false,
 			outputDimensions = Dimension.Original,
 			clippedDuration = ClippedDuration(
