@@ -12,7 +12,7 @@ import com.zoho.cliq.chatclient.local.entities.ThreadData
 fun ThreadData.toCommonChat(): CommonChatHistory {
     return CommonChatHistory(
         chatHistoryEntity = ChatHistoryEntity(
-            pId = 0,
+            pkId = 0,
             cId = this.threadChatId,
             title = this.threadTitle,
             participants = this.followersCount,
@@ -52,7 +52,7 @@ fun ChatSearchHistoryEntity.toCommonChatHistory(
             type = this.type, sync = this.sync, isTyping = this.isTyping, isCustomGroup = this.isCustomGroup,
             uStatus = this.uStatus, pinned = this.pinned, lMsgMeta = this.lMsgMeta,
             addInfo = this.addInfo, scrollTime = this.scrollTime,
-            msgModified = this.msgModified, pId = this.pkId,
+            msgModified = this.msgModified, pkId = this.pkId,
         ),
         historyType = channelOpen, chatType = channelType
     )

@@ -54,7 +54,7 @@ fun RemotePinCategory.toPinChatList(
                         pinCategoryID = this@toPinChatList.id!!, //pinCategoryId
                         participantCount = remotePinChat.participantCount, // participantCount
                         recipientsSummary = remotePinChat.recipientsSummary, //recipientSummary
-                        threadChatState = remotePinChat.threadState,
+                        threadState = remotePinChat.threadState,
                         chatName = PinDataHelper.getFormattedTitle(
                             cliqUser = cliqUser,
                             title = remotePinChat.title!!,

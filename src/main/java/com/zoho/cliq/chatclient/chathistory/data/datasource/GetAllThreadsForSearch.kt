@@ -48,7 +48,7 @@ suspend fun ChatHistoryLocalDataSource.getAllThreadsForSearch(
             lMsgSenderZuid = threadSearch.threadParentMsgSenderId ?: "",
             threadMemberCount = threadSearch.followersCount,
             lMsgInfo = threadSearch.threadLMInfo,
-            lMsgTime = threadSearch.threadLMTime,
+            lmTime = threadSearch.threadLMTime,
             visibilityType = channelEntity?.type ?: ChannelTypes.PRIVATE_CHANNEL.channelType,
             threadScore = threadSearch.threadScore
         )

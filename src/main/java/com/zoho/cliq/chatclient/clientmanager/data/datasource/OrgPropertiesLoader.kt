@@ -53,7 +53,7 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             orgPolicies?.get("allow_external_orgusers_to_view_files"),
             true
         ),
-        isAllowUserAutoJoin = ZCUtil.getBoolean(
+        allowUsersAutoJoin = ZCUtil.getBoolean(
             orgPolicies?.get("allow_user_auto_join"),
             true
         ),
@@ -61,11 +61,11 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             orgPolicies?.get("allow_users_to_join_an_external_nework"),
             true
         ),
-        isChatWithNonOrgUsersInExtChannelsEnabledDC = ZCUtil.getBoolean(
+        chatWithNonOrgUsersInExternalChannelSameDc = ZCUtil.getBoolean(
             orgPolicies?.get("chat_with_non_org_users_in_ext_channel_same_DC"),
             true
         ),
-        isChatWithNonOrgUsersEnabledGlobally = ZCUtil.getBoolean(
+        chatWithNonOrgUsersGlobally = ZCUtil.getBoolean(
             orgPolicies?.get("allow_otherorg_external_channel_globally"),
             true
         ),

@@ -32,10 +32,10 @@ fun DeptData.toDepartmentRoomEntity(): DepartmentEntity {
     return DepartmentEntity(
         id = this.id!!,
         name = name!!,
-        parentDeptId = this.parentDepartmentId,
+        parentId = this.parentDepartmentId,
         leadZuid = this.leadZuid ?: this.lead?.zuid!!,
         leadName = this.lead?.name!!,
-        parentDeptName = this.parentDepartmentName,
+        parentName = this.parentDepartmentName,
         memberCount = this.membersCount ?: 0,
         nameSearchKey = name?.removeNonAlphaNumAndExtraSpaces()?.lowercase()?.run {
             // The search key is stored only when normalising changes more than letter case;
@@ -46,6 +46,6 @@ fun DeptData.toDepartmentRoomEntity(): DepartmentEntity {
                 null
             }
         },
-        leadEmailId = this.lead?.emailId
+        leadMail = this.lead?.emailId
     )
 }

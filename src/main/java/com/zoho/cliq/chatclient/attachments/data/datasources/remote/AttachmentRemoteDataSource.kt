@@ -49,7 +49,7 @@ class AttachmentRemoteDataSource @Inject constructor(
         return NetworkingUtil.makeApiCallWithErrorType {
             val bodyBuilder = MultipartBody.Builder()
             /*add part*/
-            val requestBody = UpdateProgressRequestBody(file, "multipart/form-data", { onUploadProgress(it) }, context = coroutineContext)
+            val requestBody = UpdateProgressRequestBody(file, "multipart/form-data", { onUploadProgress(it) }, coroutineContext = coroutineContext)
             bodyBuilder.addPart(MultipartBody.Part.createFormData("files", fileName, requestBody))
             /*build multi-part*/
             val url = URLConstants.getAppNetworkUrl(cliqUser) + "/" + eventsAttachmentEndPoint
