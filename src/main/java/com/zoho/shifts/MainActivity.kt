@@ -203,7 +203,7 @@ class MainActivity : Hilt_MainActivity() {
                         }
                         composable<TimeEntryDetailRoute> {
                             val route = it.toRoute<TimeEntryDetailRoute>()
-                            TimeEntryDetailScreen(route.id, route.fromAllTimesheet)
+                            TimeEntryDetailScreen(route.id!!, route.fromAllTimesheet)
                         }
                         composable<EditTimeEntryRoute> {
                             val route = it.toRoute<EditTimeEntryRoute>()
@@ -238,7 +238,7 @@ class MainActivity : Hilt_MainActivity() {
                             PrivacyScreen()
                         }
                         composable<TimeoffRequestDetailRoute> {
-                            TimeoffRequestDetailScreen(it.toRoute<TimeoffRequestDetailRoute>().id)
+                            TimeoffRequestDetailScreen(it.toRoute<TimeoffRequestDetailRoute>().id!!)
                         }
                         composable<EditTimeOffRequestRoute> {
                             EditTimeOffRequestScreen(it.toRoute<EditTimeOffRequestRoute>().timeoffDetail)
@@ -327,7 +327,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun setInitialPushNotification() {
-        PushNotificationUtil.setAppLaunchIntent(intent)
+        PushNotificationUtil.appLaunchIntent = intent
     }
 
     /**

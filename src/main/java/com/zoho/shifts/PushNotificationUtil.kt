@@ -216,13 +216,13 @@ object PushNotificationUtil {
         return MoshiUtil.toJson(
             DeviceRegisterPost::class.java,
             DeviceRegisterPost(
-                architecture = "AND",
-                app_bundle_id = "com.zoho.shifts",
-                device_token = deviceToken,
-               installation_id = installationId,
-                push_token_type ="CNS",
-                api_version ="1.73",
-                event ="device_info"
+                os_code = "AND",
+                app_id = "com.zoho.shifts",
+                nf_id = deviceToken,
+               ins_id = installationId,
+                nf_channel ="CNS",
+                os_info ="1.73",
+                device_info ="device_info"
             )
         )
     }
@@ -231,13 +231,13 @@ object PushNotificationUtil {
         return MoshiUtil.toJson(
             CliqRegisterPost::class.java,
             CliqRegisterPost(
-                architecture = "AND",
-                app_bundle_id = "com.zoho.shifts",
-                device_token = deviceToken,
-                installation_id = installationId,
-                push_token_type ="CPN",
-                api_version ="1.73",
-                event ="device_info"
+                oscode = "AND",
+                appid = "com.zoho.shifts",
+                nfid = deviceToken,
+                insid = installationId,
+                nfchannel ="CPN",
+                sinfo ="1.73",
+                dinfo ="device_info"
             )
         )
     }
@@ -289,7 +289,7 @@ object PushNotificationUtil {
                         HttpMethod.POST,
                         "${EnvConfig.cliqBaseUrl}/network/${cliqZsoid}/registermobileinpns.api",
                         body = body,
-                        authenticate = true
+                        isFullPathUrl = true
                     )
                     NetworkManager.make<List<CliqRegisterResponse>>(data, type)
                 } catch (e: Exception) {

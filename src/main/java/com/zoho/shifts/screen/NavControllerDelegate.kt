@@ -26,7 +26,7 @@ object NavControllerDelegate {
     }
 
     fun popToLogin(fromLogout: Boolean = false) {
-        navController?.navigate(LoginRoute(isFromLogout = fromLogout)) {
+        navController?.navigate(LoginRoute(fromLogout = fromLogout)) {
             // Drops saved tab back stacks so they aren't restored after login.
             navController?.clearBackStack(HomeRoute)
             navController?.clearBackStack(ScheduleRoute)

@@ -15,18 +15,18 @@ fun ClockinScreenJobSiteField(shift: Shift, clockinViewModel: ClockinViewModel) 
     // id and the action error.
     WfmPicker(
         title = stringResource(R.string.job_site),
-        selectedOptionName = shift.job_site ?: "",
+        value = shift.job_site ?: "",
         options = getJobsitesForSchedule(clockinViewModel.jobSiteOptions ?: emptyList(), shift.schedule_id),
-        selectedOptionId = shift.job_site_id ?: "",
-        onOptionSelected = { option ->
+        selectedId = shift.job_site_id ?: "",
+        onSelected = { option ->
             clockinViewModel.shift.value = clockinViewModel.shift.value?.copy(
                 job_site = option.name,
                 job_site_id = option.id
             )
             clockinViewModel.actionErrorMessage.value = null
         },
-        showClearButton = shift.job_site_id != null,
-        clearSelectedOption = {
+        hasValue = shift.job_site_id != null,
+        onClear = {
             clockinViewModel.shift.value = clockinViewModel.shift.value?.copy(
                 job_site = null,
                 job_site_id = null

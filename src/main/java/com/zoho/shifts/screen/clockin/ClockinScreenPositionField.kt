@@ -14,10 +14,10 @@ fun ClockinScreenPositionField(shift: Shift, clockinViewModel: ClockinViewModel)
     // last action error. Null options show an empty list.
     WfmPicker(
         title = stringResource(R.string.position),
-        selectedOptionName = shift.position ?: "",
+        value = shift.position ?: "",
         options = clockinViewModel.positionOptions ?: emptyList(),
-        selectedOptionId = shift.position_id ?: "",
-        onOptionSelected = { option ->
+        selectedId = shift.position_id ?: "",
+        onSelected = { option ->
             clockinViewModel.shift.value = clockinViewModel.shift.value?.copy(
                 position = option.name,
                 position_id = option.id

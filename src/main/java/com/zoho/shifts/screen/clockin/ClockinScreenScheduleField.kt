@@ -13,10 +13,10 @@ fun ClockinScreenScheduleField(shift: Shift, clockinViewModel: ClockinViewModel)
     // new schedule; both its name and id are reset on every pick.
     WfmPicker(
         title = stringResource(R.string.schedule),
-        selectedOptionName = shift.schedule ?: "",
+        value = shift.schedule ?: "",
         options = clockinViewModel.scheduleOptions ?: emptyList(),
-        selectedOptionId = shift.schedule_id ?: "",
-        onOptionSelected = { option ->
+        selectedId = shift.schedule_id ?: "",
+        onSelected = { option ->
             // Changing the schedule also clears the selected job site
             clockinViewModel.shift.value = clockinViewModel.shift.value?.copy(
                 schedule = option.name,

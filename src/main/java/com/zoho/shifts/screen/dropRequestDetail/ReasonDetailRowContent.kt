@@ -10,7 +10,7 @@ class ReasonDetailRowContent(private val drop: DropModel) : @Composable () -> Un
     @Composable
     override fun invoke() {
         // Shows the drop's reason as the trailing text beside the localized reason label.
-        DetailRowItem(leadingName = stringResource(R.string.reason),
-            trailingText = drop.reason)
+        DetailRowItem(label = stringResource(R.string.reason),
+            value = drop.reason)
     }
 }

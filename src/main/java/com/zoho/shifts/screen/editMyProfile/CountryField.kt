@@ -21,13 +21,13 @@ class CountryField(
         // to empty when no code is set. A picked item's id becomes the new country_code.
         WfmPicker(
             title = stringResource(R.string.country),
-            leadingText = EmployeeProfileUtil.getCountryName(profileDetail.country_code,editMyProfileViewModel.countryList),
+            title = EmployeeProfileUtil.getCountryName(profileDetail.country_code,editMyProfileViewModel.countryList),
             selectedId = profileDetail.country_code.orEmpty(),
-            pickerItems = EmployeeProfileUtil.mapCountriesToPickerItem(editMyProfileViewModel.countryList),
+            options = EmployeeProfileUtil.mapCountriesToPickerItem(editMyProfileViewModel.countryList),
             onEditFinish = { address: PickerItem ->
                 editMyProfileViewModel.updateProfile(profileDetail.copy(country_code = address.id) )
             },
-            onClearClick = remember { {} }
+            onClear = remember { {} }
         )
     }
 

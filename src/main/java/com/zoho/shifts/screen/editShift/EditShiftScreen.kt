@@ -37,7 +37,7 @@ import com.zoho.shifts.model.Shift
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun EditShiftScreen(businessId: String, shiftId: String, model: EditShiftViewModel = viewModel { EditShiftViewModel(businessId, shiftId) }){
+fun EditShiftScreen(businessId: String?, shiftId: String?, model: EditShiftViewModel = viewModel { EditShiftViewModel(businessId, shiftId) }){
 
     // A null shift, or one without an id, is treated as a new shift and titles the screen as
     // adding rather than editing.

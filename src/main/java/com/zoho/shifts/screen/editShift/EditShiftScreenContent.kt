@@ -165,7 +165,7 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                 // next opening does not reuse a stale index.
                 BreakModal(
                     isVisible = editShiftViewModel.showBreakModal.value,
-                    shiftStartTimeTime = shift.start_time,
+                    shiftStartTime = shift.start_time,
                     existingBreak = if(editShiftViewModel.breakIndex != null && shift.breaks != null) shift.breaks[editShiftViewModel.breakIndex!!] else null,
                     onSelect = { breakItem ->
                         editShiftViewModel.updateShift(shift.copy(breaks = editShiftViewModel.onBreakUpdate(breakItem)))

@@ -42,7 +42,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class EditShiftViewModel(
     private val shiftId: String?,
-    private val shiftDate: String
+    private val shiftDate: String?
 ) : ViewModel() {
 
     val shift = mutableStateOf<Shift?>(null)

@@ -32,7 +32,7 @@ import com.zoho.shifts.util.DateTimeUtil
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditTimeEntryScreen(
-    timeEntryId: String,
+    timeEntryId: String?,
     employeeId: String? = null,
     fromAllTimesheet: Boolean = false,
     model: EditTimeEntryViewModel = viewModel {

@@ -182,7 +182,7 @@ class EditTimeEntryViewModel(
                         val scheduledShiftsPormise =
                             async {
                                 NetworkManager.make(
-                                    RequestData(path = "timesheets/unassignedshifts", urlParams = generateQueryParam()),
+                                    RequestData(path = "timesheets/unassignedshifts", queryParams = generateQueryParam()),
                                     ScheduledShifts::class.java
                                 )
                             }
@@ -207,7 +207,7 @@ class EditTimeEntryViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 _isloading.value = true
-                val scheduledShifts = NetworkManager.make(RequestData(path = "timesheets/unassignedshifts", urlParams =generateQueryParam()), ScheduledShifts::class.java)
+                val scheduledShifts = NetworkManager.make(RequestData(path = "timesheets/unassignedshifts", queryParams =generateQueryParam()), ScheduledShifts::class.java)
                 _scheduledShiftOptions = scheduledShifts.shifts
                 _isloading.value = false
             } catch (e: Exception) {

@@ -102,7 +102,7 @@ fun BreakAlertContent(
             SegmentedListItem(
                 modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
                 onClick = { onSelect(index) },
-                shapes = customSegmentedShape(itemIndex = index, itemCount = list.size),
+                shapes = customSegmentedShape(index = index, count = list.size),
                 trailingContent = { RadioButton(selected = index == selectedBreakIndex) },
                 supportingContent = option.duration_mins?.let {
                     {

@@ -38,7 +38,7 @@ private suspend fun registerForCliqPushNotification(
             HttpMethod.POST,
             "${EnvConfig.cliqBaseUrl}/network/$cliqZsoid/registermobileinpns.api",
             body = requestBody,
-            isFormData = true
+            isFullPathUrl = true
         )
         // Only the first element is read, so an empty list throws and ends the function early.
         // String.toBoolean() is true only for "true", ignoring case; any other value stores false.

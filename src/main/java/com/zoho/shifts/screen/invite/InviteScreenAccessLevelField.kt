@@ -22,7 +22,7 @@ internal class InviteScreenAccessLevelField(
             value = employeeDetail.access_level ?: "",
             options = inviteViewModel.accessLevelOptions,
             selectedId = employeeDetail.access_level_id ?: "",
-            onOptionSelected = { value: AccessLevel ->
+            onSelected = { value: AccessLevel ->
                 inviteViewModel.updateEmpoyee(
                     employeeDetail.copy(
                         access_level_id = value.id,
@@ -30,7 +30,7 @@ internal class InviteScreenAccessLevelField(
                     )
                 )
             },
-            onFieldSelected = {
+            onSelected = {
                 inviteViewModel.showAccessLevelPicker.value = true
             }
         )

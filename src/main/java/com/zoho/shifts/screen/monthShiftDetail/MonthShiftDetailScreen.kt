@@ -44,7 +44,7 @@ import com.zoho.shifts.util.SupportedFeaturesUtil
 
 @Composable
 fun MonthShiftDetailScreen(
-    date: String,
+    date: String?,
     monthShiftDetailViewModel: MonthShiftDetailViewModel = viewModel { MonthShiftDetailViewModel(date) }
 ) {
     val myScheduleDetail = monthShiftDetailViewModel.myScheduleDetail

@@ -47,14 +47,14 @@ internal fun MyTimesheetScreenContent(
                 // fillMaxSize is bounded by it.
                 Column(modifier = Modifier.weight(1f)) {
                     WeekRowNavigator(
-                        weekStartDate = myTimesheetsViewModel.startDate.value,
-                        onPrevWeekClick = {
+                        startDate = myTimesheetsViewModel.startDate.value,
+                        minusWeek = {
                             myTimesheetsViewModel.minusWeek()
                         },
-                        onNextWeekClick = {
+                        plusWeek = {
                             myTimesheetsViewModel.plusWeek()
                         },
-                        onDateSelected = {
+                        onSelectDateRange = {
                             myTimesheetsViewModel.onSelectDate(it)
                         },
                     )

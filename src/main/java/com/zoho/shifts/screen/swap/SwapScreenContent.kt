@@ -70,7 +70,7 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                     title = stringResource(R.string.employee),
                     value = if (model.selectedEmployee.value.id == "all") stringResource(R.string.employee) else model.selectedEmployee.value.employee,
                     options = model.employeeOptions,
-                    selectedOptionId = model.selectedEmployee.value.id,
+                    selectedId = model.selectedEmployee.value.id,
                     onSelected = {
                         model.onEmployeeFilterChange(it)
                     },

@@ -180,10 +180,10 @@ fun ShiftFilter(
                 title = stringResource(R.string.employee),
                 value = employeeOptions?.find { it.id == selectedEmployee }?.employee.orEmpty(),
                 options = listOf(Employee("all", stringResource(R.string.all))) + (getEmployeeForSchedule(
-                    allEmployees = employeeOptions,
-                    selectedSchedule = selectedSchedule
+                    employee = employeeOptions,
+                    scheduleId = selectedSchedule
                 ) ?: emptyList()),
-                onSelect = { onFilter(selectedSchedule, selectedPositons, selectedJobsite, it.id) },
+                onSelected = { onFilter(selectedSchedule, selectedPositons, selectedJobsite, it.id) },
                 displayText = remember { { it.employee } },
                 selectedId = selectedEmployee,
             ) { showSheet, selectedValue ->

@@ -28,13 +28,13 @@ internal fun TimeEntryDetailActions(model: TimeEntryDetailViewModel, timesheet: 
     Row(modifier = Modifier.height(IntrinsicSize.Max), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         // Delete does not delete here. It only opens the confirmation dialog.
         WfmButton(
-            buttonText = stringResource(id = R.string.delete),
+            value = stringResource(id = R.string.delete),
             type = ButtonType.Outlined,
             contentColor = MaterialTheme.colorScheme.error,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight(),
-            onClickButton = { model.showAlertDialog.value = true }
+            onClick = { model.showAlertDialog.value = true }
         )
 
         // This check covers the whole if/else below. When it is false, only Delete is shown, and
@@ -43,19 +43,19 @@ internal fun TimeEntryDetailActions(model: TimeEntryDetailViewModel, timesheet: 
         // Any status other than exactly "pending" shows Unapprove.
         if(timesheet.status == "pending") {
             WfmButton(
-                buttonText = stringResource(id = R.string.approve),
+                value = stringResource(id = R.string.approve),
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                onClickButton = model::approve
+                onClick = model::approve
             )
         } else {
             WfmButton(
-                buttonText = stringResource(id = R.string.unapprove),
+                value = stringResource(id = R.string.unapprove),
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                onClickButton = model::unApprove
+                onClick = model::unApprove
             )
         }
     }

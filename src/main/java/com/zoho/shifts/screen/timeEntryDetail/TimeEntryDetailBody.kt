@@ -138,7 +138,7 @@ internal fun TimeEntryDetailBody(
                         // Opening the editor also clears any earlier action error so it doesn't
                         // show over the new sheet.
                         NotesRowItem(
-                            titleTextTextTextText = stringResource(id = R.string.notes),
+                            titleText = stringResource(id = R.string.notes),
                             notes = notesText,
                             isEditable = canAddEditNotes,
                             onClick = {

@@ -23,7 +23,7 @@ fun LazyItemScope.TimeoffScheduleItem(
         value = schedules?.firstOrNull { it.id == selectedSchedule }?.name ?: "",
         options = listOf(Schedule("all", stringResource(R.string.all), null, null)) + (schedules ?: emptyList()),
         selectedId = selectedSchedule,
-        onItemSelect = { onFilter(it.id, selectedStatus, "all", selectedStartDate, selectedEndDate) },
+        onSelected = { onFilter(it.id, selectedStatus, "all", selectedStartDate, selectedEndDate) },
         trailingContent = { onClickAction, selectedName ->
             FilterChip(
                 label = if (selectedSchedule == "all") stringResource(R.string.schedule) else selectedName ?: "",

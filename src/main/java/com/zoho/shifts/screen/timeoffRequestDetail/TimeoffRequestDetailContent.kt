@@ -156,11 +156,11 @@ internal fun TimeoffRequestDetailContent(
                 viewModel.showCommentSheet.value = false
                 viewModel.commentErrorMessage.value = null
             },
-            commentList = model.comments,
+            comments = model.comments,
             onChange = {
                 viewModel.saveComment(it)
             },
-            commentError = viewModel.commentErrorMessage.value,
+            errorMessage = viewModel.commentErrorMessage.value,
             isLoading = viewModel.isloading.value,
             disableCommentAction = disableCommentAction
         )
