@@ -40,9 +40,9 @@ class OfferRequestDetailContent(
                     // buttons stay pinned below it instead of scrolling away.
                     Column(Modifier.verticalScroll(rememberScrollState()).weight(1f)) {
                         SectionWithDividers(title = stringResource(R.string.offer_details)) {
-                            Item { OfferDetailsItem(offer) }
+                            Item { OfferSegmentedItem(offer) }
                             if (offer.reason != null)
-                                Item { OfferReasonItem(offer) }
+                                Item { ReasonDetailRow(offer) }
                         }
                         if (viewModel.canShowToEmployee()) {
 
@@ -68,13 +68,13 @@ class OfferRequestDetailContent(
                                 // The requester sees every recipient, unlike the single-employee
                                 // section above.
                                 offer.to_employees?.forEach { employee ->
-                                    Item { ToEmployeeItem(employee = employee) }
+                                    Item { EmployeeWarningRow(employee)() }
                                 }
                             }
                         }
                         if (viewModel.canShowAcceptDeclineRequest() || viewModel.canShowApproveDenyRequest()) {
                             Section(title = stringResource(R.string.comments) + " (" + stringResource(R.string.optional) + ")") {
-                                CommentsBody(viewModel)
+                                OfferCommentField(viewModel)()
                             }
                         }
 
@@ -84,9 +84,9 @@ class OfferRequestDetailContent(
                                     if (offer.status == "approved") R.string.approved_by else R.string.denied_by
                                 )
                             ) {
-                                Item { ApproverItem(offer = offer) }
+                                Item { OfferApproverSegment(offer)() }
                                 if (offer.approver_comment != null) {
-                                    Item { ApproverCommentItem(offer = offer) }
+                                    Item { OfferApproverCommentRow(offer)() }
                                 }
                             }
                         }
@@ -127,16 +127,13 @@ class OfferRequestDetailContent(
         employee: ToEmployee?,
     ) {
         Item {
-            EmployeeWarningItem(
-                warningMessage = warningMessage,
-                employee = employee
-            )
+            employee?.let { EmployeeListItem(warningMessage, it)() }
         }
         // Comment row is added only when the view model allows it. The warning row above is always
         // present.
         if (viewModel.canShowToEmpComment()) {
             Item {
-                EmployeeCommentItem(employee)
+                EmployeeCommentRow(employee)()
             }
         }
     }

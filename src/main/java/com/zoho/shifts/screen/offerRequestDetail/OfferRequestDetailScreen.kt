@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.offerRequestDetail
 
+import com.zoho.shifts.component.TopBar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.consumeWindowInsets
@@ -43,11 +44,7 @@ fun OfferRequestDetailScreen(
     }
     Scaffold(
         topBar = {
-            PageHeader(
-                header = {
-                    Text(text = stringResource(R.string.offer_request))
-                }
-            )
+            TopBar(title = stringResource(R.string.offer_request))
         },
         content = { contentPadding ->
 
@@ -69,9 +66,9 @@ fun OfferRequestDetailScreen(
 @Composable
 private fun OfferRequestDetailScreenContent(
     model: OfferRequestDetailViewModel,
-    offer: OfferModel
+    offer: OfferModel?
 ) {
-
+    OfferRequestDetailContent(model, offer)()
 }
 
 @Composable
