@@ -17,7 +17,12 @@ import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.MediaTypes
+import com.zoho.cliq.chatclient.core.EncryptionHelper
+import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
+import com.zoho.cliq.chatclient.local.CliqDataBase
+import com.zoho.cliq.chatclient.utils.ImageUtils
 import java.io.File
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -252,5 +257,41 @@ object ChatServiceUtil {
             }
             else -> ZohoChatContract.MSGTYPE.MESSAGE
         }
+    }
+
+    /** Drops what is kept in memory between syncs (the message syncs in flight). */
+    @JvmStatic
+    fun clearMemoryCache() {
+        URLLIST.clear()
+    }
+
+    /**
+     * Removes everything stored for the user on this device: both databases, the user's
+     * preferences and files, and the cached sync configuration.
+     */
+    @JvmStatic
+    fun clearUserData(cliqUser: CliqUser) {
+        val encrypted = EncryptionHelper.isDataEncrypted(cliqUser.zuid)
+        try {
+            SqlToRoomDatabase.deleteDb(cliqUser, encrypted)
+            SqlToRoomDatabase.clearDBInstance(cliqUser.zuid)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+        try {
+            CliqDataBase.deleteDb(cliqUser, encrypted)
+            CliqDataBase.clearDBInstance(cliqUser.zuid)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+        CursorUtility.resetDbInstance()
+        CommonUtil.getMySharedPreference(cliqUser.zuid).edit().clear().commit()
+        try {
+            ImageUtils.fileCache.clear(cliqUser)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+        ClientSyncManager.clear(cliqUser)
+        clearMemoryCache()
     }
 }
