@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.calls.data.repository
 
+import com.zoho.cliq.chatclient.calls.data.local.entities.CallParticipantWithContactEntity
 import com.zoho.cliq.chatclient.calls.data.repository.mapper.toParticipantDomainEntity
 import com.zoho.cliq.chatclient.calls.data.repository.mapper.toParticipantHeader
 import com.zoho.cliq.chatclient.calls.domain.entities.ParticipantWithHeader
@@ -12,10 +13,10 @@ class ParticipantsHeaderCollector<T>(
     private val repository: CallsRepository
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val participantDomainEntity = toParticipantDomainEntity(value as List<CallParticipantEntity>,userNameConfig)
+        val participantDomainEntity = (value as List<CallParticipantWithContactEntity>).toParticipantDomainEntity(userNameConfig)
         // The current user is read from the repository on each emission, so every header list uses
         // its value at that moment, not at construction.
-        collector.emit(toParticipantHeader(participantDomainEntity, repository.getCurrentUser()))
+        collector.emit(participantDomainEntity.toParticipantHeader(repository.currentUser))
     }
 
 }

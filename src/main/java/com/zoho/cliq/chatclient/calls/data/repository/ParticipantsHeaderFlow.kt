@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.calls.data.repository
 
+import com.zoho.cliq.chatclient.calls.data.local.entities.CallParticipantWithContactEntity
 import com.zoho.cliq.chatclient.calls.domain.entities.ParticipantWithHeader
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.entities.UserNameConfig
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * user can be read per emission.
  */
 class ParticipantsHeaderFlow(
-    private val flow: Flow<List<CallParticipantEntity>>,
+    private val flow: Flow<List<CallParticipantWithContactEntity>>,
     private val userNameConfig: UserNameConfig,
     private val repository: CallsRepository
 ) : Flow<List<ParticipantWithHeader>> {
