@@ -19,7 +19,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.bots.data.datasources.local.dao.BotDao
 import com.zoho.cliq.chatclient.calls.data.local.dao.CallsDao
 import com.zoho.cliq.chatclient.calls.data.local.dao.ParticipantsDao
-import com.zoho.cliq.chatclient.chatsearchhistory.ChatSearchHistoryDao
+import com.zoho.cliq.chatclient.chatsearchhistory.data.daos.ChatSearchHistoryDao
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.dao.ContactDao
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.dao.DepartmentMembersDao
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.dao.UserPresenceDao

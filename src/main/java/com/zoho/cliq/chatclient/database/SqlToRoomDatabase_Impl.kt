@@ -16,8 +16,8 @@ import com.zoho.cliq.chatclient.calls.data.local.dao.CallsDao
 import com.zoho.cliq.chatclient.calls.data.local.dao.CallsDao_Impl
 import com.zoho.cliq.chatclient.calls.data.local.dao.ParticipantsDao
 import com.zoho.cliq.chatclient.calls.data.local.dao.ParticipantsDao_Impl
-import com.zoho.cliq.chatclient.chatsearchhistory.data.ChatSearchHistoryDao
-import com.zoho.cliq.chatclient.chatsearchhistory.data.ChatSearchHistoryDao_Impl
+import com.zoho.cliq.chatclient.chatsearchhistory.data.daos.ChatSearchHistoryDao
+import com.zoho.cliq.chatclient.chatsearchhistory.data.daos.ChatSearchHistoryDao_Impl
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.dao.ContactDao
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.dao.ContactDao_Impl
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.dao.DepartmentMembersDao
