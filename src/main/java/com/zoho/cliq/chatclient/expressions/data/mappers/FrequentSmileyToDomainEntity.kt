@@ -32,7 +32,7 @@ internal fun FrequentSmileysEntity.toDomainEntity(): BaseExpression = if (type =
 
 // The code is "_"-separated: key at 0, scope at 2, status at 3 and name at 4.
 internal fun getCustomEmojiDomainEntity(code: String): CustomEmoji {
-    val sanitizedString = removeCustomExpressionsLimiter(code)
+    val sanitizedString = code.removeCustomExpressionsLimiter()
     // Fewer than five parts throws, as does a non-numeric scope or status. A name containing "_"
     // keeps only its first piece: "k_x_1_1_party_hat" gives name "party".
     val entities = sanitizedString.split("_")

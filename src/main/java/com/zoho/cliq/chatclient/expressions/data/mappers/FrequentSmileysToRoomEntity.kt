@@ -9,9 +9,9 @@ fun HashMap<String, Long>.toRoomEntity() : List<FrequentSmileysEntity> {
         val smileyType : Int = getSmileyTypeFromCode(map.key)
 
         FrequentSmileysEntity(
-            smileyCode = map.key,
+            code = map.key,
             type = smileyType,
-            count = map.value
+            usageCount = map.value
         )
     }
 }
