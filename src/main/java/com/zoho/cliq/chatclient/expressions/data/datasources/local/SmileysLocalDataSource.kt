@@ -51,7 +51,7 @@ class SmileysLocalDataSource(
         return (lastSyncedTime == -1L || currentTime >= (lastSyncedTime/1000 + 60 * 60))
     }
 
-    fun getTopFiveFrequentSmileys(type: Int): Flow<List<FrequentSmileysEntity>> {
+    fun getTopFiveFrequentSmileys(type: Int): Flow<List<FrequentSmileysEntity>?> {
         return frequentSmileysDao.getTopFiveFrequentSmileys(type).distinctUntilChanged()
     }
 

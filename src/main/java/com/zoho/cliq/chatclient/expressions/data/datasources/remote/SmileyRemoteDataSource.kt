@@ -17,7 +17,7 @@ class SmileyRemoteDataSource(
     private val emojiEndPoint = "api/v2/emojis"
     suspend fun getFrequentEmojis(
         cliqUser: CliqUser
-    ): APIResult<FrequentSmileys,Any> {
+    ): APIResult<FrequentSmileys?,Any> {
         // Kept outside the try so the catch can return the code of a response already received.
         var response: Response<FrequentSmileys>? = null
         return try {
