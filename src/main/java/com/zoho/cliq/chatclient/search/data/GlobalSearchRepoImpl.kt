@@ -402,23 +402,11 @@ class GlobalSearchRepoImpl @Inject constructor(
         return Result.success(domainEntity)
     }
 
-    override suspend fun getChats(
-        cliqUser: CliqUser,
-        searchKey: String,
-        chatsToBeIncluded: List<String>?,
-        chatsToBeIgnored: List<String>?,
-        ignoreDms: Boolean,
-        ignoreChannels: Boolean,
-        ignoreBots: Boolean,
-        ignoreThreads: Boolean,
-        filterByChatIds: List<String>?,
-        limit: Int
-    ): Triple<List<ChatSearch>, Map<String, TemporaryUserPresence>, Map<String, String>> {
+    override suspend fun getChats(cliqUser: CliqUser, searchKey: String, chatsToBeIncluded: List<String>, chatsToBeIgnored: List<String>, ignoreDms: Boolean, ignoreChannels: Boolean, ignoreBots: Boolean, ignoreThreads: Boolean, filterByChatIds: List<String>, limit: Int) : Triple<List<ChatSearch>, Map<String, TemporaryUserPresence>, Map<String, String>>{
         // Local chat search runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            chatsSearchBlock(
+            getChatsForSearch(
                 cliqUser = cliqUser,
-                repository = this@GlobalSearchRepoImpl,
                 searchKey = searchKey,
                 ignoreDms = ignoreDms,
                 ignoreChannels = ignoreChannels,
@@ -482,15 +470,14 @@ class GlobalSearchRepoImpl @Inject constructor(
             searchKey = searchKey
         )
 
-        // fetchChatsBlock is started through asyncLaunch and is not awaited, so this method
-        // returns before it finishes. The result returned below comes only from the local query,
-        // which runs against whatever handleChatHistoryResponse has just stored.
+        // insertSearchRelevanceAndLog is started through asyncLaunch and is not awaited, so this
+        // method returns before it finishes. The result returned below comes only from the local
+        // query, which runs against whatever handleChatHistoryResponse has just stored.
         asyncLaunch(Dispatchers.IO) {
-            fetchChatsBlock(
-                repository = this@GlobalSearchRepoImpl,
+            insertSearchRelevanceAndLog(
                 cliqUser = cliqUser,
                 searchKey = searchKey,
-                chatIds = chatIds.orEmpty(),
+                chatIds = chatIds ?: arrayListOf(),
                 limit = limit
             )
         }

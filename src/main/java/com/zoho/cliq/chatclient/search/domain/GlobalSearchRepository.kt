@@ -58,7 +58,18 @@ interface GlobalSearchRepository {
      * The Triple's second element holds presence data and its third holds extra string pairs keyed
      * by string, alongside the chats.
      */
-    suspend fun getChats(cliqUser: CliqUser, searchKey: String, chatsToBeIncluded: List<String>?, chatsToBeIgnored: List<String>?, ignoreDms: Boolean, ignoreChannels: Boolean, ignoreBots: Boolean, ignoreThreads: Boolean, filterByChatIds: List<String>?, limit: Int): Triple<List<ChatSearch>, Map<String, TemporaryUserPresence>, Map<String, String>>
+    suspend fun getChats(
+        cliqUser: CliqUser,
+        searchKey: String,
+        chatsToBeIncluded: List<String>,
+        chatsToBeIgnored: List<String>,
+        ignoreDms: Boolean,
+        ignoreChannels: Boolean,
+        ignoreBots: Boolean,
+        ignoreThreads: Boolean,
+        filterByChatIds: List<String>,
+        limit: Int
+    ) : Triple<List<ChatSearch>, Map<String, TemporaryUserPresence>, Map<String, String>>
 
     suspend fun getChannels(cliqUser: CliqUser, searchKey: String, includeChannelIds: List<String>?): List<ChannelSearch>
 
