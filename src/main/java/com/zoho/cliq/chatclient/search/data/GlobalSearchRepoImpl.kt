@@ -118,8 +118,7 @@ class GlobalSearchRepoImpl @Inject constructor(
      * repository.
      */
     override suspend fun getTopRecentSearches(cliqUser: CliqUser): Flow<List<RecentSearch>> {
-        return globalSearchLocalDataSource.getTopRecentSearches(cliqUser, 20)
-            .map { it.toRecentSearches(this, cliqUser) }
+        return TopRecentSearchesFlow(globalSearchLocalDataSource.getTopRecentSearches(cliqUser, 20), this, cliqUser)
     }
 
     override suspend fun getAllCategorySearch(cliqUser: CliqUser, searchKey: String): List<BaseSearch> {
