@@ -599,7 +599,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         // Every item's rawSearchContent is joined with single spaces, so items "a" and "b" give "a
         // b". This joined text is the searchTxt shown for the result.
         val searchText = searchData.joinToString(" ") {
-            it.rawSearchContent
+            it.getRawSearchContent()
         }
 
         // Single-valued filters (RawText, LinkHas, FileHas, FileNameHas and the time range) are
@@ -639,7 +639,7 @@ class GlobalSearchRepoImpl @Inject constructor(
                 is SearchData.TagFilterData.TimeBasedFilterData -> {
                     // The pair is read as start then end; each becomes null only if the data holds
                     // null.
-                    it.startAndEndTimeStamp.let { data ->
+                    it.getStartAndEndTimeStamp().let { data ->
                         fromTime = data.first
                         toTime = data.second
                     }
