@@ -269,7 +269,7 @@ public class RecentSearchDao_Impl(
     return createFlow(__db, false, arrayOf("recent_chat_search","bot","zohochannel","zohochathistory")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: MutableList<RecentChatSearchEntity> = mutableListOf()
         while (_stmt.step()) {
           val _tmpItem: RecentChatSearchEntity

@@ -11,7 +11,7 @@ class OptionTimeBasedEntityJsonAdapter(moshi: Moshi) : JsonAdapter<OptionTimeBas
      * Option order must match the when branches below: index 0 is "type" and index 1 is "option".
      */
     private val options = JsonReader.Options.of("type", "option")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "type")
 
     override fun toString(): String = "GeneratedJsonAdapter(OptionTimeBasedEntity)"
     override fun fromJson(reader: JsonReader): OptionTimeBasedEntity {

@@ -11,8 +11,8 @@ class TextOnlyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<TextOnlyEntity>() {
      * Option order must match the when branches: index 0 is "type" and index 1 is "text".
      */
     private val options = JsonReader.Options.of("type", "text")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "text")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "type")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "text")
 
     override fun toString(): String = "GeneratedJsonAdapter(TextOnlyEntity)"
     override fun fromJson(reader: JsonReader): TextOnlyEntity {
