@@ -45,8 +45,7 @@ suspend fun GlobalSearchRepoImpl.getChatsForSearch(
     val userNameConfig = ContactsDataHelper.getUserNameConfig(
         cliqUser = cliqUser
     )
-    val mapChatSearch = toChatSearch(
-        chatSearchFromDao = chatSearchFromDao,
+    val mapChatSearch = chatSearchFromDao.toChatSearch(
         cliqUser = cliqUser,
         userNameConfig = userNameConfig
     )
