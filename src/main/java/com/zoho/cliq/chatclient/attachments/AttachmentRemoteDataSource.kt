@@ -1,7 +1,7 @@
 package com.zoho.cliq.chatclient.attachments
 
 import android.util.Log
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.EventAttachmentUploadResponse
 import com.zoho.cliq.chatclient.constants.AppUrlConstants
 import com.zoho.cliq.chatclient.ktx.getOauthToken

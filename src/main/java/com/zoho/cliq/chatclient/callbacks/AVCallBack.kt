@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.callbacks
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.core.AvCallState
 
 import java.util.ArrayList

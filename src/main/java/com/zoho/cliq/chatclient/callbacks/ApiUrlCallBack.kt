@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.callbacks
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 interface ApiUrlCallBack {
 

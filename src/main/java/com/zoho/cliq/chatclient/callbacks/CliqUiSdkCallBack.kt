@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Window
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 interface CliqUiSdkCallBack {
 

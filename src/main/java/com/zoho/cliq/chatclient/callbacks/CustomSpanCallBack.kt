@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.style.ClickableSpan
 import android.text.style.LeadingMarginSpan
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * This callback can be implemented for providing custom linkify patterns in text area

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.callbacks
 
 import android.content.Context
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 interface MeetingCallBack {
     fun startMeeting(cliqUser: CliqUser, title: String, chId:String)

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.callbacks
 
 import android.app.Activity
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 interface PermissionAlertCallBack {
     /**

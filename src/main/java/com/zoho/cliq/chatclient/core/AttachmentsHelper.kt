@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.webkit.MimeTypeMap
 import com.zoho.cliq.chatclient.AppActivityType
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries

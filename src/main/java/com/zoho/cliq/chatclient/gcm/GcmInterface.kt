@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.gcm
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * Push token handling. Fetching always takes a user, while deletion takes none.

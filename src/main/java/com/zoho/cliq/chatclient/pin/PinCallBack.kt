@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.pin
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * Callback interface; every argument, including the entries of chatList, may be null.

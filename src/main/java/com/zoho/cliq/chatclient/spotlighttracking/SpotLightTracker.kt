@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.spotlighttracking
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * Static tracking entry point. Every call is silently dropped until a callback is registered, so

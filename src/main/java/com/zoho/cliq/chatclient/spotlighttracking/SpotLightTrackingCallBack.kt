@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.spotlighttracking
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * Receiver for SpotLightTracker events. cliqUser may be null in every method, and sourceMainAction

@@ -1,7 +1,7 @@
 package com.zoho.cliq.chatclient.utils
 
 import android.util.Log
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil

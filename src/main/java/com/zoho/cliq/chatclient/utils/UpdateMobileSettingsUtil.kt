@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.utils
 
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener
 import com.zoho.cliq.chatclient.gcm.GCMConstants
 import com.zoho.cliq.chatclient.remote.constants.URLConstants

@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.utils
 import android.util.Log
 
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.haveAndroidAppAccess
 import com.zoho.cliq.chatclient.constants.ChatConstants

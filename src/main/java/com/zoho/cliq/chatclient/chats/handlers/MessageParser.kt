@@ -1,7 +1,7 @@
 package com.zoho.cliq.chatclient.chats.handlers
 
 import android.util.Log
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.EventNativeWidget
 import com.zoho.cliq.chatclient.calendar.getOperation
 import com.zoho.cliq.chatclient.calendar.sortByAvailability

@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.local.queries
 import android.database.Cursor
 import android.util.Log
 import com.google.android.gms.location.Geofence
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.utils.CommonUtil
 

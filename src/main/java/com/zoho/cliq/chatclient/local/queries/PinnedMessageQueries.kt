@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.local.queries
 import android.content.ContentValues
 import android.database.Cursor
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.remote.tasks
 
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.remote.CliqResponse
 import com.zoho.cliq.chatclient.remote.CliqTask
 import com.zoho.cliq.chatclient.remote.constants.URLConstants

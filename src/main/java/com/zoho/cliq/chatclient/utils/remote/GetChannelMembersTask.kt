@@ -1,7 +1,7 @@
 package com.zoho.cliq.chatclient.utils.remote
 
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener
 import com.zoho.cliq.chatclient.remote.NetworkingUtil
 import com.zoho.cliq.chatclient.remote.constants.URLConstants

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 class SignOutUtils : Thread() {
     var cliqUser: CliqUser? = null
