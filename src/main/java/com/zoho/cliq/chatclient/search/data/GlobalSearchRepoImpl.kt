@@ -341,7 +341,7 @@ class GlobalSearchRepoImpl @Inject constructor(
                 false,
                 false
             )
-            channelsResponse.getAllowedChannelsRemoteToChannelSearchDomainEntity(searchKey)
+            getAllowedChannelsRemoteToChannelSearchDomainEntity(channelsResponse, searchKey)
         }
 
         return Result.success(stored)
