@@ -1,5 +1,7 @@
 package com.zoho.shifts.screen.timeEntryDetail
 
+import androidx.compose.foundation.layout.padding
+import com.zoho.shifts.component.NavigationBarBackButton
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -50,12 +52,12 @@ fun TimeEntryDetailScreen(
         topBar = {
             TopAppBar(
                 title = { Text("View Time Entry") },
-                navigationIcon = { BackAppBarButton() },
+                navigationIcon = { NavigationBarBackButton { NavControllerDelegate.navController?.popBackStack() } },
                 actions = {
                     if (model.canShowEditDelete() && timeEntryDetail != null) {
                         NavigationBarEditButton {
                             // If no nav controller is set, the tap does nothing.
-                            NavControllerDelegate.navController?.navigate(EditTimeEntryRoute(model.json, null, fromAllTimeSheet))
+                            NavControllerDelegate.navController?.navigate(EditTimeEntryRoute(model.getJson(), null, fromAllTimeSheet))
                         }
                         // This runs on every composition of the app bar while the edit button is
                         // shown, not on tap, so any action error is cleared whenever the entry is
@@ -66,6 +68,7 @@ fun TimeEntryDetailScreen(
             )
         }
     ) { contentPadding ->
+        androidx.compose.foundation.layout.Box(modifier = Modifier.padding(contentPadding)) {
         TimeEntryDetailContent(
             model,
             timeEntryDetail,
@@ -73,6 +76,7 @@ fun TimeEntryDetailScreen(
             isEditable,
             id
         )
+        }
     }
 }
 
