@@ -47,24 +47,26 @@ object NetworkingUtil {
         }.joinToString("&")
     }
 
-    suspend inline fun <ResultType> makeApiCall(crossinline block: suspend () -> Response<ResultType>): APIResult<out ResultType?, Any?> =
+    // The body is carried as the result's data, which is nullable, so a result is typed by the
+    // body type the call declares.
+    suspend inline fun <ResultType> makeApiCall(crossinline block: suspend () -> Response<ResultType>): APIResult<ResultType, Any> =
         try {
             withContext(Dispatchers.IO) {
                 val result = block.invoke()
                 if (result.isSuccessful) {
-                    APIResult.success(result.code(), result.body())
-                } else APIResult.error(result.code(), result.errorBody(), null)
+                    APIResult<ResultType, Any>(result.code(), APIResult.Status.SUCCESS, result.body(), error = null)
+                } else APIResult<ResultType, Any>(result.code(), APIResult.Status.ERROR, null, error = result.errorBody())
             }
         } catch (ex: Throwable) {
             // Any Throwable from block or the context switch is logged and reported as code -1
             // with no body.
             Log.e("ZohoCliq", Log.getStackTraceString(ex))
-            APIResult.error(-1, null, null)
+            APIResult<ResultType, Any>(-1, APIResult.Status.ERROR, null, error = null)
         }
 
     suspend inline fun <ResultType, reified ErrorType> makeApiCallWithErrorType(
         crossinline block: suspend () -> Response<ResultType>
-    ): APIResult<out ResultType?, out ErrorType?> {
+    ): APIResult<ResultType, ErrorType> {
 
         var response: Response<ResultType>? = null
 
@@ -77,7 +79,7 @@ object NetworkingUtil {
                 response = result
 
                 if (result.isSuccessful) {
-                    APIResult.success(result.code(), result.body(), result.headers())
+                    APIResult<ResultType, ErrorType>(result.code(), APIResult.Status.SUCCESS, result.body(), result.headers(), null)
                 } else {
                     // String error types get the raw body text; other types are parsed from JSON
                     // with Gson.
@@ -85,17 +87,18 @@ object NetworkingUtil {
                         result.errorBody()?.charStream()?.readText() as ErrorType?
                     } else RetrofitBuilder.gson.fromJson(result.errorBody()?.charStream()?.readText(), ErrorType::class.java)
 
-                    APIResult.error(
+                    APIResult<ResultType, ErrorType>(
                         result.code(),
-                        errorResponse,
+                        APIResult.Status.ERROR,
                         null,
-                        result.headers()
+                        result.headers(),
+                        errorResponse
                     )
                 }
             }
         } catch (ex: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(ex))
-            APIResult.error(response?.code() ?: -1, null, null, null, ex)
+            APIResult<ResultType, ErrorType>(response?.code() ?: -1, APIResult.Status.ERROR, null, null, null, ex)
         }
     }
 

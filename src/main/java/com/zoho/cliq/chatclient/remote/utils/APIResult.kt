@@ -21,7 +21,7 @@ data class APIResult<T, E>(val responseCode: Int, val status: Status, val data: 
         /**
          * success always sets error to null and leaves failureCause null.
          */
-        fun<T, E> success(responseCode: Int, data: T, headers: Headers? = null) = APIResult<T, E> (responseCode = responseCode, status = Status.SUCCESS, data = data, responseHeaders = headers, error = null)
+        fun<T, E> success(responseCode: Int, data: T?, headers: Headers? = null) = APIResult<T, E> (responseCode = responseCode, status = Status.SUCCESS, data = data, responseHeaders = headers, error = null)
         fun<T, E> error(responseCode: Int, error: E? = null, data: T? = null, headers: Headers? = null, failureCause: Throwable? = null) = APIResult<T, E> (responseCode = responseCode, status = Status.ERROR, data = data, responseHeaders = headers, error = error, failureCause = failureCause)
 
     }
