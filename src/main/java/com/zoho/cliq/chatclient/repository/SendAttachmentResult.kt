@@ -34,11 +34,11 @@ internal suspend fun ChatRepository.handleSendAttachmentResult(
                 LogPurposes.FAILED
             )
         ) {
-            addChatIds(attachmentInfo.chatId)
-            addMessageId(attachmentInfo.clientMsgId)
-            addStatus(isRetry)
-            addCustomId(error.javaClass.name)
-            addCustomId(
+            it.addChatIds(attachmentInfo.chatId)
+            it.addMessageId(attachmentInfo.clientMsgId)
+            it.addStatus(isRetry)
+            it.addCustomId(error.javaClass.name)
+            it.addCustomId(
                 CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name,
                 DeviceConfig.networkType
             )
@@ -59,12 +59,12 @@ internal suspend fun ChatRepository.handleSendAttachmentResult(
                 if (result.responseCode > 0) LogPurposes.SERVER_FAILURE else LogPurposes.CLIENT_FAILURE
             )
         ) {
-            addChatIds(attachmentInfo.chatId)
-            addMessageId(attachmentInfo.clientMsgId)
+            it.addChatIds(attachmentInfo.chatId)
+            it.addMessageId(attachmentInfo.clientMsgId)
             // Elapsed milliseconds since the send started, e.g. start 1000 and now 3500 give 2500.
-            addTimestamp(System.currentTimeMillis() - startTime)
-            addCustomId(result.responseCode.toString(), error?.javaClass?.name)
-            addCustomId(
+            it.addTimestamp(System.currentTimeMillis() - startTime)
+            it.addCustomId(result.responseCode.toString(), error?.javaClass?.name)
+            it.addCustomId(
                 CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name,
                 DeviceConfig.networkType
             )

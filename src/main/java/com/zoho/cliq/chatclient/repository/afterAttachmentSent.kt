@@ -19,15 +19,15 @@ suspend fun ChatRepository.afterAttachmentSent(
 
     PNSEvent.log(
         cliqUser = cliqUser, type = LogType.CHAT_MESSAGE,
-        message = LogPurposes.buildLogMessage(LogPurposes.SEND_ATTACHMENT, LogPurposes.SUCCESS),
+        logPurpose = LogPurposes.buildLogMessage(LogPurposes.SEND_ATTACHMENT, LogPurposes.SUCCESS)
     ) {
-        addChatIds(attachmentInfo.chatId)
-        addMessageId(attachmentInfo.clientMsgId)
-        addStatus(isRetry)
+        it.addChatIds(attachmentInfo.chatId)
+        it.addMessageId(attachmentInfo.clientMsgId)
+        it.addStatus(isRetry)
         // Elapsed milliseconds since startTime, e.g. start 1000 and now 1450 gives 450.
-        addTimestamp(System.currentTimeMillis() - startTime)
+        it.addTimestamp(System.currentTimeMillis() - startTime)
         // The state name is null when no WMS state exists for this zuid.
-        addCustomId(
+        it.addCustomId(
             CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType
         )
     }

@@ -55,7 +55,7 @@ fun RemotePinCategory.toPinChatList(
                         participantCount = remotePinChat.participantCount, // participantCount
                         recipientsSummary = remotePinChat.recipientsSummary, //recipientSummary
                         threadState = remotePinChat.threadState,
-                        chatName = PinDataHelper.getFormattedTitle(
+                        title = PinDataHelper.getFormattedTitle(
                             cliqUser = cliqUser,
                             title = remotePinChat.title!!,
                             type = remotePinChat.type!!,
