@@ -19,6 +19,7 @@ import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.MediaTypes
+import com.zoho.cliq.chatclient.constants.ProductCode
 import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.local.CliqDataBase
@@ -294,4 +295,8 @@ object ChatServiceUtil {
         ClientSyncManager.clear(cliqUser)
         clearMemoryCache()
     }
+
+    /** Whether the SDK runs inside the health-records product (the host app's product id says so). */
+    @JvmStatic
+    fun isCharmUser(): Boolean = CliqSdk.productId == ProductCode.CHARM_HEALTH
 }
