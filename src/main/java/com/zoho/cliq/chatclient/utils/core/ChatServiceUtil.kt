@@ -24,7 +24,10 @@ import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.utils.ImageUtils
+import com.zoho.cliq.chatclient.utils.ZCUtil
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -299,4 +302,19 @@ object ChatServiceUtil {
     /** Whether the SDK runs inside the health-records product (the host app's product id says so). */
     @JvmStatic
     fun isCharmUser(): Boolean = CliqSdk.productId == ProductCode.CHARM_HEALTH
+
+    /**
+     * A connection to [url] carrying the user's token and the SDK's own request headers; the caller
+     * sets the method and body.
+     */
+    @JvmStatic
+    fun getURLConnection(cliqUser: CliqUser?, url: String, token: String?): HttpURLConnection {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        if (!token.isNullOrEmpty()) {
+            connection.setRequestProperty("Authorization", ZCUtil.getOAuthTokenForHeader(token))
+        }
+        connection.setRequestProperty("User-Agent", CliqSdk.userAgent)
+        ZCUtil.setCustomRequestHeaders(connection)
+        return connection
+    }
 }
