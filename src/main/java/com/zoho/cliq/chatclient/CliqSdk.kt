@@ -661,6 +661,7 @@ object CliqSdk{
     @get:JvmName("appLockListenerProperty") val appLockListener: SdkAppLockListener? get() = getAppLockListener()
     @get:JvmName("avCallIncomingCallBackProperty") val avCallIncomingCallBack: AVCallIncomingMessagesCallBack? get() = getAvCallIncomingCallBack()
     @get:JvmName("rtcpPlayerCallbackProperty") val rtcpPlayerCallback: CliqRTCPPlayerCallBack? get() = getRtcpPlayerCallback()
+    @get:JvmName("userAgentProperty") val userAgent: String get() = getUserAgent()
 
     @JvmStatic
     fun getAppContext(): Application {
