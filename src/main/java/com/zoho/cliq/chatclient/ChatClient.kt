@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient
 
+import com.zoho.cliq.chatclient.api.users.CliqGuestUserData
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -135,7 +136,7 @@ class ChatClient private constructor(
     }
 
     fun setCallBack(cliqSdkCallBack: CliqSdkCallBack) {
-        CliqSdk.callBack = cliqSdkCallBack
+        CliqSdk.setCallBack(cliqSdkCallBack)
     }
 
     fun setPinCallBack(pinCallBack: PinCallBack) {
@@ -151,7 +152,7 @@ class ChatClient private constructor(
     }
 
     fun keepAliveConnection() {
-        CliqSdk.keepAliveConnection = true
+        CliqSdk.isKeepAliveConnection = true
     }
 
     fun setAVCallBack(avCallBack: AVCallBack) {
@@ -175,7 +176,7 @@ class ChatClient private constructor(
     }
 
     fun setEntityChatId(entityChatId: String) {
-        CliqSdk.entityId = entityChatId
+        CliqGuestUserData.entityId = entityChatId
     }
 
     fun setIAMTokenCallBack(tokenCallBack: IAMTokenCallBack) {

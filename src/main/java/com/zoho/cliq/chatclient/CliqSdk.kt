@@ -663,6 +663,9 @@ object CliqSdk{
     @get:JvmName("rtcpPlayerCallbackProperty") val rtcpPlayerCallback: CliqRTCPPlayerCallBack? get() = getRtcpPlayerCallback()
     @get:JvmName("userAgentProperty") val userAgent: String get() = getUserAgent()
 
+    /** The pin callback the host app hands ChatClient. */
+    var pinCallBack: com.zoho.cliq.chatclient.pin.PinCallBack? = null
+
     @JvmStatic
     fun getAppContext(): Application {
         // Fails fast with a clear message instead of the generic lateinit error.

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.users
 
+import com.zoho.cliq.chatclient.api.users.CliqGuestUserData
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqSdk
 import kotlin.text.substringAfter
@@ -36,7 +37,7 @@ object CliqGuestUser {
         CliqGuestUserData.stateLessAuth = null
         CliqGuestUserData.pexSessionId = null
         CliqGuestUserData.isPexConnected = false
-        CliqSdk.entityId = null
+        CliqGuestUserData.entityId = null
         CliqGuestUserData.isGuestChat = false
         CliqGuestUserData.baseDomain = "zoho.com"
         // This must follow the baseDomain reset so the URL is built from "zoho.com".

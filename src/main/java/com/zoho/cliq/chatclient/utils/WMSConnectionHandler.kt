@@ -67,7 +67,7 @@ internal class WMSConnectionHandler private constructor() {
                             isAnrdoidAppAccess = clientSyncConfig.moduleConfig.haveAndroidAppAccess()
                             clientSyncConfig.userProperties.cliqAccess
                         } catch (ex: Exception) {
-                            CliqSdk.nonFatalException = ex
+                            CliqSdk.setNonFatalException(ex)
                             PNSLogUtil.insertConnectLog(cliqUser, Log.getStackTraceString(ex), true)
                             true
                         }
@@ -145,7 +145,7 @@ internal class WMSConnectionHandler private constructor() {
                                             // recorded and the thread still starts.
                                             util1.priority = Thread.MAX_PRIORITY
                                         } catch (ex: Exception) {
-                                            CliqSdk.nonFatalException = ex
+                                            CliqSdk.setNonFatalException(ex)
                                         }
                                         utilList[cliqUser.zuid] = util1
                                         util1.start()
@@ -159,7 +159,7 @@ internal class WMSConnectionHandler private constructor() {
                                 try {
                                     util1.priority = Thread.MAX_PRIORITY
                                 } catch (ex: Exception) {
-                                    CliqSdk.nonFatalException = ex
+                                    CliqSdk.setNonFatalException(ex)
                                 }
                                 utilList[cliqUser.zuid] = util1
                                 util1.start()
@@ -170,14 +170,14 @@ internal class WMSConnectionHandler private constructor() {
                     // The next call is therefore not turned away.
                     this@WMSConnectionHandler.isPexConnectionInitiated = false
                 } catch (ex: Exception) {
-                    CliqSdk.nonFatalException = ex
+                    CliqSdk.setNonFatalException(ex)
                     PNSLogUtil.insertConnectLog(cliqUser, Log.getStackTraceString(ex), true)
                     isPexConnectionInitiated = false
                     Log.e("ZohoCliq",Log.getStackTraceString(ex))
                 }
             }
         } catch (ex: Exception) {
-            CliqSdk.nonFatalException = ex
+            CliqSdk.setNonFatalException(ex)
             PNSLogUtil.insertConnectLog(cliqUser, Log.getStackTraceString(ex), true)
             isPexConnectionInitiated = false
             Log.e("ZohoCliq",Log.getStackTraceString(ex))
