@@ -55,22 +55,22 @@ fun CalendarHeader(
                 style = MaterialTheme.typography.titleLarge.emphasized()
             )
             Spacer(modifier = Modifier.size(4.dp))
-            PillButton(painterResource(R.drawable.chevron_down)){
+            PillButton(painterResource(R.drawable.chevron_down), onClick = {
                 showMonthPicker = true
-            }
+            })
         }
 
         Row(horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top) {
-            PillButton(painterResource(R.drawable.chevron_left)) {
+            PillButton(painterResource(R.drawable.chevron_left), onClick = {
                 // minusMonths clamps to the last valid day, so 31 March becomes 28 or 29 February
                 // before todayOrStartOfMonth sees it.
                 onMonthChange(CalendarUtil.todayOrStartOfMonth(currentMonth.minusMonths(1)))
-            }
+            })
             Spacer(modifier = Modifier.size(12.dp))
-            PillButton(painterResource(R.drawable.chevron_right)) {
+            PillButton(painterResource(R.drawable.chevron_right), onClick = {
                 onMonthChange(CalendarUtil.todayOrStartOfMonth(currentMonth.plusMonths(1)))
-            }
+            })
         }
         // A picked month is passed on as given, without todayOrStartOfMonth; selecting and
         // dismissing both close the picker.

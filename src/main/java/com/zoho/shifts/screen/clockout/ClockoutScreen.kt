@@ -107,7 +107,7 @@ fun ClockoutScreen(
                                     DetailRowItem(
                                         painter = painterResource(id = R.drawable.clock),
                                         label = stringResource(R.string.clocked_in_at),
-                                        valueView = "${
+                                        value = "${
                                             DateTimeUtil.formatDate(timesheet.start_time)
                                         }, ${DateTimeUtil.formatTime(timesheet.start_time)}"
                                     )
@@ -120,7 +120,7 @@ fun ClockoutScreen(
                                         DetailRowItem(
                                             painter = painterResource(id = R.drawable.schedule),
                                             label = stringResource(R.string.schedule),
-                                            valueView = timesheet.schedule ?: ""
+                                            value = timesheet.schedule ?: ""
                                         )
                                     }
                                 } else { // job site
@@ -128,7 +128,7 @@ fun ClockoutScreen(
                                         DetailRowItem(
                                             painter = painterResource(id = R.drawable.location),
                                             label = stringResource(R.string.job_site),
-                                            valueView = timesheet.job_site ?: ""
+                                            value = timesheet.job_site ?: ""
                                         )
                                     }
                                 }
@@ -137,7 +137,7 @@ fun ClockoutScreen(
                                     DetailRowItem(
                                         painter = painterResource(id = R.drawable.break_icon),
                                         label = stringResource(R.string.unpaid_break),
-                                        valueView = "${timesheet.unpaid_break_duration} ${
+                                        value = "${timesheet.unpaid_break_duration} ${
                                             stringResource(
                                                 R.string.hours_short
                                             )
@@ -149,7 +149,7 @@ fun ClockoutScreen(
                                     DetailRowItem(
                                         painter = painterResource(id = R.drawable.my_timesheet),
                                         label = stringResource(R.string.duration),
-                                        valueView = "${timesheet.duration} ${stringResource(R.string.hours_short)}"
+                                        value = "${timesheet.duration} ${stringResource(R.string.hours_short)}"
                                     )
                                 }
                             }

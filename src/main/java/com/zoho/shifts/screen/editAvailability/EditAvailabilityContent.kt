@@ -26,7 +26,7 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
                                        private val availabilityDetail: Availability) {
     @Composable
     operator fun invoke() = with(editAvailabilityViewModel) {
-        val availability = availabilityDetail
+        val availability = availabilityDetail.value
         Column {
             // The weighted, scrolling column takes the remaining height, which keeps the bottom
             // buttons fixed below the scrolling sections.

@@ -14,6 +14,6 @@ import com.zoho.shifts.model.OfferModel
 fun ReasonDetailRow(offer: OfferModel) {
     DetailRowItem(
         label = stringResource(R.string.reason),
-        data = offer.reason
+        value = offer.reason
     )
 }

@@ -122,12 +122,12 @@ fun ScheduleEditorShiftDetailScreen(
                                     DetailRowItem(
                                         painter = painterResource(R.drawable.calendar),
                                         label = stringResource(R.string.date),
-                                        valueView = DateTimeUtil.formatDate(shift.start_time)
+                                        value = DateTimeUtil.formatDate(shift.start_time)
                                     )
                                     DetailRowItem(
                                         painter = painterResource(R.drawable.clock),
                                         label = stringResource(R.string.shift_time),
-                                        valueView = DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
+                                        value = DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
                                     )
                                 }
                                 ScheduleEditorShiftLocationRow(shift, isOpenShift, stringResource(id = R.string.unassigned))
