@@ -190,7 +190,7 @@ fun FormTextField(
  */
 @Composable
 fun FormRowItemMultiple(
-    items: Array<@Composable (() -> Unit)?>,
+    vararg items: @Composable (() -> Unit)?,
 ) {
 
     Row(

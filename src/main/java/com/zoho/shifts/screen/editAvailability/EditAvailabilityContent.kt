@@ -35,37 +35,37 @@ internal class EditAvailabilityContent(private val editAvailabilityViewModel: Ed
                 .verticalScroll(rememberScrollState())) {
                 SectionWithDividers(stringResource(id = R.string.availability)) {
                     Item {
-                        SectionItem1(this@with, availability)
+                        PreferredRadioRow(this@with, availability)()
                     }
                     Item {
-                        SectionItem2(this@with, availability)
-                    }
-                }
-                SectionWithDividers {
-                    Item {
-                        SectionItem3(this@with)
+                        UnavailableRadioRow(this@with, availability)()
                     }
                 }
                 SectionWithDividers {
                     Item {
-                        SectionItem4(this@with)
+                        AllDaySwitchRow(this@with)()
+                    }
+                }
+                SectionWithDividers {
+                    Item {
+                        DateRow(this@with)()
                     }
                     // When isAllDay is true this item is left out of the section.
                     if (!isAllDay.value) {
                         Item {
-                            SectionItem5(availability, this@with)
+                            EditAvailabilityRows(availability, this@with)()
                         }
                     }
                     Item {
-                        SectionItem6(this@with, availability)
+                        EditAvailabilityRepeatRow(this@with, availability)()
                     }
                 }
                 Section {
-                    SectionContent(availability, this@with)
+                    EditAvailabilityNotesField(availability, this@with)()
                 }
             }
             BottomButtonWrapper {
-                BottomButtons(this@with, availability)
+                EditAvailabilityActions(this@with, availability)()
             }
         }
         // The pickers and sheets sit outside the layout columns and show only while their

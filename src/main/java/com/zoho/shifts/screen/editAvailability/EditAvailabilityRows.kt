@@ -28,7 +28,7 @@ internal class EditAvailabilityRows(
                 StartTimeRow(
                     availabilityDetail,
                     editAvailabilityViewModel
-                )
+                )()
             },
             {
                 // Tapping only sets showEndClock to true. This row never changes end_time itself.

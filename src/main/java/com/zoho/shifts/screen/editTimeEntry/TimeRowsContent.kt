@@ -9,5 +9,5 @@ import com.zoho.shifts.model.MyTimesheet
  */
 @Composable
 internal fun TimeRowsContent(timeEntryDetail: MyTimesheet, editTimeEntryViewModel: EditTimeEntryViewModel) {
-    FormRowItemMultiple(arrayOf<@Composable () -> Unit>({ StartTimeRowContent(timeEntryDetail, editTimeEntryViewModel) }, { EndTimeRowContent(timeEntryDetail, editTimeEntryViewModel) }))
+    FormRowItemMultiple(*arrayOf<@Composable () -> Unit>({ StartTimeRowContent(timeEntryDetail, editTimeEntryViewModel) }, { EndTimeRowContent(timeEntryDetail, editTimeEntryViewModel) }))
 }
