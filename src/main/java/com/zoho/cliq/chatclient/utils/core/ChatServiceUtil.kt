@@ -19,6 +19,7 @@ import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.MediaTypes
+import com.zoho.cliq.chatclient.constants.UserFieldConstants
 import com.zoho.cliq.chatclient.constants.ProductCode
 import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
@@ -316,5 +317,22 @@ object ChatServiceUtil {
         connection.setRequestProperty("User-Agent", CliqSdk.userAgent)
         ZCUtil.setCustomRequestHeaders(connection)
         return connection
+    }
+
+    /**
+     * The user_info_data_v2 column that holds the user field [field] (its id, as the user field
+     * mapping stores it), or null when the field has no column.
+     */
+    @JvmStatic
+    fun getUserFieldMatches(cliqUser: CliqUser, field: String): String? {
+        val index = UserFieldConstants.getColumnEndIndexforUserField(cliqUser, field)
+        return if (index == -1) null else "COLUMN" + (index + 1)
+    }
+
+    /** The user_info_data_v2 column that holds the name of the user field [field], or null. */
+    @JvmStatic
+    fun getUserFieldMatchesName(cliqUser: CliqUser, field: String): String? {
+        val index = UserFieldConstants.getColumnEndIndexforUserFieldName(cliqUser, field)
+        return if (index == -1) null else "COLUMN" + (index + 1)
     }
 }
