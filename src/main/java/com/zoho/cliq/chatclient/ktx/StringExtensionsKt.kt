@@ -1,3 +1,5 @@
+@file:JvmName("StringExtensionsKt")
+
 package com.zoho.cliq.chatclient.ktx
 
 import android.util.Base64
