@@ -1,5 +1,7 @@
 package com.zoho.shifts.screen.FeedBack
 
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.component.TopBar
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -68,7 +70,7 @@ fun FeedBackScreen() {
 		}
 		}
 	)
-	Scaffold (topBar = {BackToolBar(navController = NavControllerDelegate.navController , caption = "Feedback") }
+	Scaffold (topBar = { TopBar(title = stringResource(R.string.feedback)) }
 	){
 		ViewWithLoadingOverlay(modifier = Modifier
 			.padding(it)

@@ -36,9 +36,7 @@ fun DiagnosticsAndUsageScreen() {
 
 
     Scaffold(
-        topBar = {
-            AppToolBar(stringResource(R.string.app))
-        },
+        topBar = `ComposableSingletons$DiagnosticsAndUsageScreenKt`.lambda1305567082,
         content = {
 
             Column(

@@ -41,7 +41,7 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
 
     // The scaffold insets are consumed before imePadding, so the keyboard adds only the space
     // beyond the scaffold's own bottom padding instead of counting that inset twice.
-    Scaffold(topBar = { DropScreenHeader() },
+    Scaffold(topBar = ComposableSingletonsDropScreen.lambda496203871,
         content = {
             ViewWithLoadingOverlay(
                 modifier = Modifier

@@ -1,5 +1,7 @@
 package com.zoho.shifts.screen.messages
 
+import com.zoho.shifts.component.BottomBar
+import com.zoho.shifts.model.MessagesRoute
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -68,7 +70,7 @@ fun MessageScreen(model: MessageViewModel = viewModel()) {
                 )
             )
         },
-        bottomBar = { BottonBar() }
+        bottomBar = { BottomBar(currentRoute = MessagesRoute) }
     ) { contentPadding ->
         Column(modifier = Modifier.padding(contentPadding)) {
             // Recreate the fragment when the system theme changes

@@ -22,10 +22,8 @@ import androidx.compose.ui.unit.dp
 import com.zoho.shifts.R
 import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.component.section.SectionWithDividers
-import com.zoho.shifts.model.AboutRoute
 import com.zoho.shifts.model.AvailabilityRoute
 import com.zoho.shifts.model.EmployeesRoute
-import com.zoho.shifts.model.HelpRoute
 import com.zoho.shifts.model.MyTimeSheetRoute
 import com.zoho.shifts.model.TimesheetRoute
 import com.zoho.shifts.screen.NavControllerDelegate
@@ -74,8 +72,8 @@ fun MoreScreen() {
     }
 
     Scaffold(
-        topBar = { MoreTopBar() },
-        bottomBar = { BottomNavigationBar() },
+        topBar = topAppBarLambda,
+        bottomBar = bottomBarLambda,
         content = { paddingValues ->
             ViewWithLoadingOverlay(modifier = Modifier.padding(paddingValues), false) {
                 Column(
@@ -98,25 +96,13 @@ fun MoreScreen() {
                         }
                     }
 
-                    // About, Help and Rate are added regardless of permissions or supported
+                    // Privacy, Feedback and Rate are added regardless of permissions or supported
                     // features.
                     SectionWithDividers {
 
-                        Item {
-                            MoreRowItem(
-                                icon = painterResource(id = R.drawable.about),
-                                title = stringResource(id = R.string.about),
-                                onClick = { NavControllerDelegate.navController?.navigate(route = AboutRoute) }
-                            )
-                        }
+                        Item(privacyRowLambda)
 
-                        Item {
-                            MoreRowItem(
-                                icon = painterResource(id = R.drawable.help),
-                                title = stringResource(id = R.string.help),
-                                onClick = { NavControllerDelegate.navController?.navigate(route = HelpRoute) }
-                            )
-                        }
+                        Item(feedbackRowLambda)
 
                         Item {
                             val packageName = context.packageName

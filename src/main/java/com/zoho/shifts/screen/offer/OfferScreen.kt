@@ -1,5 +1,7 @@
 package com.zoho.shifts.screen.offer
 
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.component.TopBar
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -45,7 +47,7 @@ fun OfferScreen(shiftDetail: String, offerViewModel: OfferViewModel = viewModel 
     // The content modifier applies the scaffold padding, then consumes those insets before
     // imePadding. Reversing that order would count insets the scaffold already covers twice.
     Scaffold(
-        topBar = { OfferTopAppBar() }
+        topBar = { TopBar(title = stringResource(R.string.offer)) }
     ) { scaffoldPadding ->
         ViewWithLoadingOverlay(
             modifier = Modifier.padding(scaffoldPadding).consumeWindowInsets(scaffoldPadding).imePadding(),

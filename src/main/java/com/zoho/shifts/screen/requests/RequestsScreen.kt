@@ -62,7 +62,7 @@ fun RequestsScreen(model: RequestsViewModel = viewModel()) {
             })
         },
         bottomBar = {
-            BottomNavigationBar()
+            RequestsBottomBarContent()
         }
     )
     { padding ->

@@ -1,5 +1,8 @@
 package com.zoho.shifts.screen.swap
 
+import com.zoho.shifts.R
+import androidx.compose.ui.res.stringResource
+import com.zoho.shifts.component.TopBar
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
@@ -40,7 +43,7 @@ fun SwapScreen(
     }
 
     Scaffold(
-        topBar = { SwapTopBar() },
+        topBar = { TopBar(title = stringResource(R.string.swap)) },
     ) { paddingValues ->
         ViewWithLoadingOverlay(
             modifier = Modifier
