@@ -23,6 +23,7 @@ import java.security.PublicKey
 import java.security.UnrecoverableKeyException
 import java.security.cert.CertificateException
 
+import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
@@ -89,7 +90,7 @@ class ZohoCrypt : ZohoCryptSDK() {
     }
 
     override fun generateAESKey(): SecretKeySpec {
-        return SecretKeySpec(CryptUtil.getSecureRandom(), "AES")
+        return SecretKeySpec(KeyGenerator.getInstance("AES").apply { init(256) }.generateKey().encoded, "AES")
     }
 
     override fun isValidURL(url: String): Boolean {
@@ -152,7 +153,7 @@ class ZohoCrypt : ZohoCryptSDK() {
         return RSACrypt.generateKeyPair()
     }
 
-    override fun generateAESKeyToKeyStore(keyAlias: String): SecretKey {
+    override fun generateAESKeyToKeyStore(keyAlias: String): SecretKey? {
         return KeyStoreUtils.generateAESKey(keyAlias)
     }
 
@@ -161,7 +162,7 @@ class ZohoCrypt : ZohoCryptSDK() {
         return KeyStoreUtils.isKeyAvailable(keyAlias)
     }
 
-    override fun generateRSAKeyToKeyStore(keyAlias: String): PublicKey {
+    override fun generateRSAKeyToKeyStore(keyAlias: String): PublicKey? {
         return KeyStoreUtils.generateRSAKey(keyAlias)
     }
 

@@ -62,7 +62,7 @@ class NetworkingUtil(context: Context?) {
                 //do nothing
             }
             val userAgent = String.format(
-                "ZSSOkit/%s (%s; %s; Android %s (%s); %s) %s/%s (%s)",
+                "ZSSOkit (%s; %s; Android %s (%s); %s) %s/%s",
                 URLEncoder.encode(Build.MANUFACTURER, "UTF-8"),
                 URLEncoder.encode(Build.MODEL, "UTF-8"),
                 Build.VERSION.RELEASE,

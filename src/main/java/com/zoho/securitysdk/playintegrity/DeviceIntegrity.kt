@@ -20,7 +20,6 @@ class DeviceIntegrity {
     internal fun checkIntegrity(mContext: Context?, integrityCallback: DeviceIntegrityCallback){
         deviceIntegrityCallback = integrityCallback
         prepareStandardToken(mContext!!)
-        getVerdict(mContext, mContext.packageName)
     }
 
 
@@ -33,6 +32,7 @@ class DeviceIntegrity {
             .build())
             .addOnSuccessListener { tokenProvider ->
                 this.integrityTokenProvider = tokenProvider
+                getVerdict(appContext, appContext.packageName)
             }
             .addOnFailureListener { exception ->
                 Log.e("prepareStandard Token","Failed to get Integrity token")

@@ -32,7 +32,7 @@ class EmojiRepositoryImpl(
 
     private var logger: EmojiManager.Logger? = null
 
-    override fun setLogger(logger: EmojiManager.Logger?) {
+    override fun setLogger(logger: EmojiManager.Logger) {
         this.logger = logger
     }
 
@@ -118,7 +118,7 @@ class EmojiRepositoryImpl(
         return dao.getKeywordMatchedEmojis(key).map {
             Emoji(
                 code = it.emoji,
-                emojiKeywordInfo = it.keyword
+                keyword = it.keyword
             )
         }.distinctBy {
             it.code

@@ -12,10 +12,10 @@ import com.zoho.emoji.data.datasource.UnicodeData
 fun Array<Array<String>>.toEmojisEntity(): Emojis =
      this.mapIndexed { index, emojiList ->
             EmojiSection(
-                categoryName = UnicodeData.categories[index], list = emojiList.toList()
+                heading = UnicodeData.categories[index], emojis = emojiList.toMutableList()
             )
     }.let{
-         Emojis(sections = it)
+         Emojis(emojiSections = it.toMutableList())
     }
 
 
@@ -29,6 +29,6 @@ fun Array<Array<String>>.toEmojisEntity(): Emojis =
 fun Array<Array<String>>.toEmojiSearchEntity(searchMapping:  Array<Array<String>>): List<Emoji> =
     this.flatMapIndexed { index, emojiList ->
         emojiList.mapIndexed { emojiIndex, emoji ->
-            Emoji(text = emoji, keywordCSV = searchMapping[index][emojiIndex])
+            Emoji(code = emoji, keyword = searchMapping[index][emojiIndex])
         }
     }

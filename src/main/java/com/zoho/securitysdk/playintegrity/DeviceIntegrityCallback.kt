@@ -1,0 +1,5 @@
+package com.zoho.securitysdk.playintegrity
+
+interface DeviceIntegrityCallback {
+    fun deviceNotVerified()
+}
