@@ -99,12 +99,12 @@ fun DropRequestScreen(
       ) {
         if (showFilters) {
           RequestsFilterRow(
-            lazyListState = filterlazyListState,
-            selectedStatus = model.selectedStatus.value,
-            statusOptions = model.statusOptions,
-            selectedEmployee = model.selectedEmployee.value,
-            employeeOptions = model.employeeOptions.value?.employees,
-            onChange = { status, employee ->
+            listState = filterlazyListState,
+            selectedStatusId = model.selectedStatus.value,
+            statusList = model.statusOptions,
+            selectedEmployeeId = model.selectedEmployee.value,
+            employeeList = model.employeeOptions.value?.employees,
+            onFilterChange = { status, employee ->
               model.handleOnFilterChange(status, employee)
             }
           )
