@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.attachments
 
+import kotlin.coroutines.coroutineContext
 import android.util.Log
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.EventAttachmentUploadResponse
@@ -60,9 +61,10 @@ class AttachmentRemoteDataSource(
                 val bodyProgress = UpdateProgressRequestBody(
                     file = file,
                     contentType = "multipart/form-data",
-                    listener = {
+                    updateOnProgress = {
                         onUploadProgress.invoke(it)
-                    }
+                    },
+                    coroutineContext = coroutineContext
                 )
                 // The server reads the file from the "files" form field, sent under fileName.
                 val filePart = MultipartBody.Part.createFormData(
