@@ -1,5 +1,9 @@
 package com.zoho.shifts.screen.home
 
+import com.zoho.shifts.model.WhosWorkginAndNoShowRoute
+import com.zoho.shifts.model.TimesheetRoute
+import com.zoho.shifts.model.EditTimeOffRequestRoute
+import com.zoho.shifts.model.MyTimeSheetRoute
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -66,28 +70,44 @@ private fun HomeScreenOverlayContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     SectionWithDividers {
-                        Item { TimesheetRowContent(timesheet, nextShift, homeViewModel) }
+                        Item { HomeScreenSegmentContent(timesheet, nextShift, homeViewModel) }
                         if (homeViewModel.isEnableClockIn()) {
-                            Item { ClockInRowContent(timesheet, homeViewModel) }
+                            Item { HomeScreenTimesheetSegment(timesheet, homeViewModel) }
                         }
                     }
                 }
 
                 SectionWithDividers {
                     if (SupportedFeaturesUtil.supportsOpenShift())
-                        Item { OpenShiftRowContent(homeViewModel) }
+                        Item { OpenShiftsRowItem(homeViewModel) }
 
                     if (homeViewModel.showMyTimesheets())
-                        Item { MyTimeSheetRowContent() }
+                        Item {
+                            HomeRowItem(stringResource(R.string.my_timesheets), painterResource(R.drawable.my_timesheet), null) {
+                                NavControllerDelegate.navController?.navigate(MyTimeSheetRoute)
+                            }
+                        }
                     // Throws if userData is null. The row shows only when the org has time off
                     // enabled and the user has addEditOwnTimeoff but not addeditTimeoff.
                     if (AppDataManager.userData!!.user.current_org.timeoff_settings.is_enabled && PermissionUtil.addEditOwnTimeoff() && !PermissionUtil.addeditTimeoff()) {
-                        Item { MyTimeOffRowContent() }
+                        Item {
+                            HomeRowItem(stringResource(R.string.request_timeoff), painterResource(R.drawable.timeoff), null) {
+                                NavControllerDelegate.navController?.navigate(EditTimeOffRequestRoute(null))
+                            }
+                        }
                     }
                     if (homeViewModel.showTimeSheets())
-                        Item { TimeSheetRowContent() }
+                        Item {
+                            HomeRowItem(stringResource(R.string.all_timesheets), painterResource(R.drawable.timesheet), null) {
+                                NavControllerDelegate.navController?.navigate(TimesheetRoute)
+                            }
+                        }
                     if (homeViewModel.showWhosWorking())
-                        Item { WhoIsWorkingContent() }
+                        Item {
+                            HomeRowItem(stringResource(R.string.who_is_working), painterResource(R.drawable.whos_working), null) {
+                                NavControllerDelegate.navController?.navigate(WhosWorkginAndNoShowRoute(0))
+                            }
+                        }
 
                 }
 
@@ -98,7 +118,7 @@ private fun HomeScreenOverlayContent(
                         title = stringResource(R.string.pending_actions)
                     ) {
                         pendingRequestTabs.forEach {
-                            Item { PendingActionRowContent(it) }
+                            Item { HomeTabRowItem(it) }
                         }
                     }
                 }

@@ -78,7 +78,7 @@ fun HomeScreenTimesheetSegment(timesheet: ClockedInTimesheet?, homeViewModel: Ho
                     modifier = Modifier
                         .fillMaxHeight()
                 ) {
-                    TimesheetNotesContent(timesheet)
+                    HomeScreenNotesIcon(timesheet)
                 }
 
             }
