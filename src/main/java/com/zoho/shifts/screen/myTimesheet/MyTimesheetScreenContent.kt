@@ -100,8 +100,8 @@ internal fun MyTimesheetScreenContent(
                                 key = { _, item ->
                                     item.id!!.toString()
                                 },
-                            ) { _, item ->
-                                MyTimesheetListItem(item)
+                            ) { index, item ->
+                                MyTimesheetRowItem(item, index, myTimesheet.size)
                             }
                         }
                     }
