@@ -1,5 +1,7 @@
 package com.zoho.shifts.screen.openShiftRequest
 
+import com.zoho.shifts.screen.timeoffRequest.Status
+import androidx.compose.material3.Text
 import com.zoho.shifts.util.PaginationUtil
 import com.zoho.shifts.component.PullToRefresh
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -87,7 +89,7 @@ private fun OpenShiftRequestScreenContent(
                         painterResource(R.drawable.open_shift),
                         stringResource(R.string.open_shift_request_empty_list)
                     )
-                } else if (openShift.isEmpty() && openShiftRequestViewModel.isFiltered()){
+                } else if (openShift.isEmpty() && openShiftRequestViewModel.isFiltered){
                     EmptyScreen(
                         painterResource(R.drawable.no_data),
                         stringResource(R.string.no_results_match)
@@ -108,8 +110,8 @@ private fun OpenShiftRequestScreenContent(
                             key = { _, item ->
                                 item.id
                             }
-                        ) { _, item ->
-                            OpenShiftRequestItemContent(openShift, openShift, item)
+                        ) { index, item ->
+                            OpenShiftRequestRowItem(item, index, openShift.size)
                         }
                         // This trailing spinner appears only once a wrapper exists, because the
                         // overlay covers the no-wrapper case.
@@ -171,4 +173,20 @@ fun OpenShiftRequestScreen(
             canShowFilter = openShift.isNotEmpty() || openShiftRequestViewModel.isFiltered
         )
     }
+}
+
+/**
+ * One status in the filter row; choosing it lists the requests with that status from the first page.
+ */
+@Composable
+internal fun OpenShiftRequestStatusItem(openShiftRequestViewModel: OpenShiftRequestViewModel, status: Status) {
+    androidx.compose.material3.FilterChip(
+        modifier = Modifier.padding(end = 8.dp),
+        selected = openShiftRequestViewModel.selectedStatus.value == status.id,
+        onClick = {
+            openShiftRequestViewModel.selectedStatus.value = status.id
+            openShiftRequestViewModel.resetAndFetch()
+        },
+        label = { Text(status.name) }
+    )
 }
