@@ -59,7 +59,7 @@ class OpenShiftRequestDetailContent(
                                 // With null bids, the "requested by" header still shows, but with
                                 // no items under it.
                                 nonNullOpenShift.bids?.forEach { bid: Bid ->
-                                    Item(BidItem(RequestsUtil.getWarningMessage(bid.has_conflict, bid.conflicts), bid, openShiftRequestDetailViewModel))
+                                    Item { ReviewContent(RequestsUtil.getWarningMessage(bid.has_conflict, bid.conflicts), bid, openShiftRequestDetailViewModel) }
                                 }
                             }
                         }
@@ -67,7 +67,7 @@ class OpenShiftRequestDetailContent(
                     }
                     // Action buttons are only shown to users who cannot approve requests
                     if (!PermissionUtil.approveSwapOffer() && openShiftRequestDetailViewModel.canShowAnyButton()) {
-                        BottomButtonWrapper(BottomButtons(openShiftRequestDetailViewModel, nonNullOpenShift))
+                        BottomButtonWrapper { OpenShiftActions(openShiftRequestDetailViewModel, nonNullOpenShift) }
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.openShiftRequestDetail
 
+import androidx.compose.foundation.layout.Column
 import com.zoho.shifts.screen.offerRequestDetail.WarningMessageText
 import androidx.compose.runtime.Composable
 
@@ -12,21 +13,20 @@ internal fun ReviewContent(
     bid: Bid,
     viewModel: OpenShiftRequestDetailViewModel
 ) {
-    // A null warningMessage makes warningContent null, so the warning slot is left out entirely
-    // instead of being drawn empty.
+    // A null warningMessage leaves the warning line out instead of drawing it empty.
     SegmentedListItem(
         headlineContent = {
             BidHeadlineContent(bid)
         },
-        warningContent = warningMessage?.let {
-            {
-                WarningMessageText(
-                    warningMessage = it
-                )
-            }
-        },
         supportingContent = {
-            BidSupportingContent(bid)
+            Column {
+                warningMessage?.let {
+                    WarningMessageText(
+                        warningMessage = it
+                    )
+                }
+                BidSupportingContent(bid)
+            }
         },
         trailingContent = {
             BidStatusContent(bid, viewModel)
