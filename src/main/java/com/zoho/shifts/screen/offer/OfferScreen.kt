@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.offer
 
+import com.zoho.shifts.model.Shift
 import androidx.compose.ui.res.stringResource
 import com.zoho.shifts.component.TopBar
 import androidx.compose.foundation.clickable
@@ -53,41 +54,45 @@ fun OfferScreen(shiftDetail: String, offerViewModel: OfferViewModel = viewModel 
             modifier = Modifier.padding(scaffoldPadding).consumeWindowInsets(scaffoldPadding).imePadding(),
             isLoading = offerViewModel.isLoading.value
         ) {
-            LazyColumn {
-                item {
-                    // The header row shows the shift's colour bar, date and time range, and
-                    // position. A null position is shown as an empty label.
-                    SegmentedListItem(
-                        leadingContent = {
-                            VerticalDivider(
-                                modifier = Modifier.fillMaxHeight().clip(RoundedCornerShape(4.dp)),
-                                thickness = 4.dp,
-                                color = colorForShift(shift.color)
-                            )
-                        },
-                        headlineContent = {
-                            val dateText = DateTimeUtil.formatDate(shift.start_time) + ", " +
-                                    DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
-
-                            Text(
-                                text = dateText,
-                                color = MaterialTheme.colorScheme.onSurface,
-                                style = MaterialTheme.typography.titleMedium.emphasized(),
-                                modifier = Modifier.padding(bottom = 2.dp)
-                            )
-                        },
-                        supportingContent = {
-                            PositionWithScheduleUsingAt(
-                                label = shift.position ?: "",
-                                schedule = shift.schedule,
-                                value = shift.job_site
-                            )
-                        }
-                    )
-                }
-            }
+            OfferScreenContent(offerViewModel, shift)
         }
     }
+}
+
+/**
+ * The shift being offered: its colour bar, date and times, position, schedule and job site.
+ */
+@Composable
+internal fun ShiftDetailItem(shift: Shift) {
+    // The header row shows the shift's colour bar, date and time range, and
+    // position. A null position is shown as an empty label.
+    SegmentedListItem(
+        leadingContent = {
+            VerticalDivider(
+                modifier = Modifier.fillMaxHeight().clip(RoundedCornerShape(4.dp)),
+                thickness = 4.dp,
+                color = colorForShift(shift.color)
+            )
+        },
+        headlineContent = {
+            val dateText = DateTimeUtil.formatDate(shift.start_time) + ", " +
+                    DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
+
+            Text(
+                text = dateText,
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleMedium.emphasized(),
+                modifier = Modifier.padding(bottom = 2.dp)
+            )
+        },
+        supportingContent = {
+            PositionWithScheduleUsingAt(
+                position = shift.position ?: "",
+                schedule = shift.schedule,
+                jobsite = shift.job_site
+            )
+        }
+    )
 }
 
 /**

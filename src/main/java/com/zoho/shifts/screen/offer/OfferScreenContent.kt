@@ -83,29 +83,26 @@ internal fun OfferScreenContent(offerViewModel: OfferViewModel, shift: Shift) {
                     text = { SuccessAlertText(offerViewModel) }
                 )
             }
-            // Always composed; isOpen alone decides visibility. onSelect replaces the whole
+            // Always composed; isVisible alone decides visibility. onSelect replaces the whole
             // selection with the picker's list. The search is a case-insensitive substring match,
             // so empty text matches everyone.
             MultiSelectPickerCore(
                 title = stringResource(id = R.string.select_employees),
-                isOpen = offerViewModel.showEmployeeSheet.value,
-                options = offerViewModel.offerOptions.value,
-                selected = offerViewModel.toEmployees.value ?: listOf(),
+                isVisible = offerViewModel.showEmployeeSheet.value,
+                list = offerViewModel.offerOptions.value,
+                selectedId = offerViewModel.toEmployees.value ?: listOf(),
                 onDismiss = {
                     offerViewModel.showEmployeeSheet.value = false
                 },
-                onSelect = {
+                onSet = {
                     offerViewModel.toEmployees.value = it
                 },
-                showSearchbar = true,
-                showDivider = true,
-                label = { it.employee },
-                leading = {
-                    ProfileImage(photoUrl = it.photo_url, name = it.employee, size = 40)
-                },
-                searchCriteria = { item, searchText ->
+                canShowSearch = true,
+                getLabel = { it.employee },
+                itemView = { item, _, _, isSelected, onClickItem -> OfferOptionItem(item, isSelected, onClickItem) },
+                filterOption = { item, searchText ->
                     item.employee.contains(searchText, ignoreCase = true)
-                 }
+                }
             )
         }
     }

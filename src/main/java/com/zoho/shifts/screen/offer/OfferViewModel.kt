@@ -72,9 +72,9 @@ class OfferViewModel(shiftDetail: String ): ViewModel() {
                     MoshiUtil.toJson(
                         OfferPost::class.java,
                         OfferPost(
-                            id = shift.value.id!!,
-                            ids = toEmployees.value?.map { it.id },
-                            note = reason.value
+                            shift_id = shift.value.id!!,
+                            to_employees = toEmployees.value?.map { it.id },
+                            reason = reason.value
                         )
                     ).toRequestBody()
 
