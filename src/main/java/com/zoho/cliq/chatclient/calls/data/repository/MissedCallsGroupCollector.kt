@@ -15,7 +15,7 @@ internal class MissedCallsGroupCollector<T>(
         downstream.emit(
             (value as List<CallHistoryEntity>)
                 .groupBy { callHistoryEntity ->
-                    getCalendarDate(callHistoryEntity.startTime).getDateText(appContext = CliqSdk.appContext, false)
+                    getCalendarDate(callHistoryEntity.startTime).getDateText(context = CliqSdk.appContext, false)
                 }
         )
     }

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.calls.data.repository
 
+import com.zoho.cliq.chatclient.calls.data.local.entities.CallParticipantWithContactEntity
 import com.zoho.cliq.chatclient.calls.data.repository.mapper.toParticipantDomainEntity
 import com.zoho.cliq.chatclient.calls.data.repository.mapper.toParticipantHeader
 import com.zoho.cliq.chatclient.calls.domain.entities.ParticipantWithHeader
@@ -15,7 +16,7 @@ internal class ParticipantsMapCollector<T>(
         // The current user is read from the repository on every emission, not stored at
         // construction, so headers reflect whoever is current at that moment.
         downstream.emit(
-            (value as List<ParticipantData>).toParticipantDomainEntity(config).toParticipantHeader(repository.getCurrentUser())
+            (value as List<CallParticipantWithContactEntity>).toParticipantDomainEntity(config).toParticipantHeader(repository.currentUser)
         )
     }
 }
