@@ -19,10 +19,10 @@ class EventsByDateCollector<T>(
         // Groups the call history entries by the display text of their start date
         val map = (value as List<CallHistoryEntity>)
             .groupBy { callHistoryEntity ->
-                val date = callHistoryEntity.startTime.getCalendarDate()
+                val date = getCalendarDate(callHistoryEntity.startTime)
                 // Keys follow first appearance, so input sorted by start time gives date headers
                 // in that order; same-date entries merge, and an empty list emits an empty map.
-                date.getDateText(context = CliqSdk.appContext, prefix = false)
+                date.getDateText(context = CliqSdk.appContext, shortened = false)
             }
 
         collector.emit(map)

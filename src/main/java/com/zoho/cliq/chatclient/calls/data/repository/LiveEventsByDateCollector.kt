@@ -15,10 +15,10 @@ class LiveEventsByDateCollector<T>(
         // Groups the live events by the display text of their start date
         val map = (value as List<CallHistoryEntity>)
             .groupBy { callHistoryEntity ->
-                val date = callHistoryEntity.startTime.getCalendarDate()
+                val date = getCalendarDate(callHistoryEntity.startTime)
                 // Keys follow first appearance, so events sorted by start time give headers in
                 // that order; same-day events share a key, and an empty list emits an empty map.
-                date.getDateText(context = CliqSdk.appContext, prefix = false)
+                date.getDateText(context = CliqSdk.appContext, shortened = false)
             }
 
           collector.emit(map)
