@@ -51,7 +51,7 @@ fun SwapScreen(
                 .consumeWindowInsets(paddingValues)
                 .imePadding(),
             isLoading = swapViewModel.isLoading.value,
-            content = { SwapShiftContent(swapViewModel, shift) },
+            content = { SwapScreenContent(swapViewModel, shift) },
         )
     }
 }

@@ -1,5 +1,9 @@
 package com.zoho.shifts.screen.swap
 
+import com.zoho.shifts.model.SwapOption
+import com.zoho.shifts.component.WfmButton
+import com.zoho.shifts.component.ActionErrorMessage
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -125,4 +129,27 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                 title = { Text(text = stringResource(R.string.success)) },
                 text = successAlertText(model))
     }
+}
+
+/**
+ * One shift the user's shift can be swapped for; choosing it marks it as the swap.
+ */
+private fun swapOptionItem(swapOption: SwapOption, model: SwapViewModel): @Composable () -> Unit = {
+    SwapItem(
+        swapOption = swapOption,
+        onClick = { model.toShiftId.value = swapOption.id },
+        selectedToShiftId = model.toShiftId.value
+    )
+}
+
+/**
+ * Sends the swap request, with the last attempt's error above the button.
+ */
+private fun bottomButtonContent(model: SwapViewModel): @Composable () -> Unit = {
+    model.actionErrorMessage.value?.let { ActionErrorMessage(it) }
+    WfmButton(
+        modifier = Modifier.fillMaxWidth(),
+        value = stringResource(R.string.swap_request),
+        onClick = { model.sendRequest() }
+    )
 }
