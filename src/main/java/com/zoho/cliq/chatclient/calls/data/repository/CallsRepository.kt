@@ -332,11 +332,11 @@ class CallsRepository(
             // captured when the repository was built.
             val cliqUser = CommonUtil.getCurrentUser()!!
             val moduleConfig = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
-            val isPrimeTimeEnabled = isPrimeTimeEnabled(moduleConfig)
-            val isGroupAudioCallEnabled = isGroupAudioCallEnabled(moduleConfig)
-            val isGroupVideoCallEnabled = isGroupVideoCallEnabled(moduleConfig)
-            val isVideoCallEnabled = isVideoCallEnabled(moduleConfig)
-            val isAudioCallEnabled = isAudioCallEnabled(moduleConfig)
+            val isPrimeTimeEnabled = moduleConfig.isPrimeTimeEnabled()
+            val isGroupAudioCallEnabled = moduleConfig.isGroupAudioCallEnabled()
+            val isGroupVideoCallEnabled = moduleConfig.isGroupVideoCallEnabled()
+            val isVideoCallEnabled = moduleConfig.isVideoCallEnabled()
+            val isAudioCallEnabled = moduleConfig.isAudioCallEnabled()
             val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
             return localDataSource.getCalls().enabledCallHistoryFlow(
                 isPrimeTimeEnabled = isPrimeTimeEnabled,
@@ -361,11 +361,11 @@ class CallsRepository(
      */
     override fun getCallsCountForType(): Int {
         val moduleConfig = ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig
-        val isPrimeTimeEnabled = isPrimeTimeEnabled(moduleConfig)
-        val isGroupAudioCallEnabled = isGroupAudioCallEnabled(moduleConfig)
-        val isGroupVideoCallEnabled = isGroupVideoCallEnabled(moduleConfig)
-        val isVideoCallEnabled = isVideoCallEnabled(moduleConfig)
-        val isAudioCallEnabled = isAudioCallEnabled(moduleConfig)
+        val isPrimeTimeEnabled = moduleConfig.isPrimeTimeEnabled()
+        val isGroupAudioCallEnabled = moduleConfig.isGroupAudioCallEnabled()
+        val isGroupVideoCallEnabled = moduleConfig.isGroupVideoCallEnabled()
+        val isVideoCallEnabled = moduleConfig.isVideoCallEnabled()
+        val isAudioCallEnabled = moduleConfig.isAudioCallEnabled()
         val callList = localDataSource.getCallsWithType()
         var callCount = 0
         callList.forEach { callType ->
@@ -390,11 +390,11 @@ class CallsRepository(
      */
     override fun getMissedCallsCountForType(): Int {
         val moduleConfig = ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig
-        val isPrimeTimeEnabled = isPrimeTimeEnabled(moduleConfig)
-        val isGroupAudioCallEnabled = isGroupAudioCallEnabled(moduleConfig)
-        val isGroupVideoCallEnabled = isGroupVideoCallEnabled(moduleConfig)
-        val isVideoCallEnabled = isVideoCallEnabled(moduleConfig)
-        val isAudioCallEnabled = isAudioCallEnabled(moduleConfig)
+        val isPrimeTimeEnabled = moduleConfig.isPrimeTimeEnabled()
+        val isGroupAudioCallEnabled = moduleConfig.isGroupAudioCallEnabled()
+        val isGroupVideoCallEnabled = moduleConfig.isGroupVideoCallEnabled()
+        val isVideoCallEnabled = moduleConfig.isVideoCallEnabled()
+        val isAudioCallEnabled = moduleConfig.isAudioCallEnabled()
         val callList = localDataSource.getMissedCallCountWithType()
         var callCount = 0
         callList.forEach { callType ->
@@ -417,11 +417,11 @@ class CallsRepository(
      */
     override fun getEventsCountForType(): Int {
         val moduleConfig = ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig
-        val isPrimeTimeEnabled = isPrimeTimeEnabled(moduleConfig)
-        val isGroupAudioCallEnabled = isGroupAudioCallEnabled(moduleConfig)
-        val isGroupVideoCallEnabled = isGroupVideoCallEnabled(moduleConfig)
-        val isVideoCallEnabled = isVideoCallEnabled(moduleConfig)
-        val isAudioCallEnabled = isAudioCallEnabled(moduleConfig)
+        val isPrimeTimeEnabled = moduleConfig.isPrimeTimeEnabled()
+        val isGroupAudioCallEnabled = moduleConfig.isGroupAudioCallEnabled()
+        val isGroupVideoCallEnabled = moduleConfig.isGroupVideoCallEnabled()
+        val isVideoCallEnabled = moduleConfig.isVideoCallEnabled()
+        val isAudioCallEnabled = moduleConfig.isAudioCallEnabled()
         val callList = localDataSource.getEventsCountWithType()
         var callCount = 0
         callList.forEach { callType ->
@@ -444,11 +444,11 @@ class CallsRepository(
      */
     override fun getLiveEventsCountForType(): Int {
         val moduleConfig = ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig
-        val isPrimeTimeEnabled = isPrimeTimeEnabled(moduleConfig)
-        val isGroupAudioCallEnabled = isGroupAudioCallEnabled(moduleConfig)
-        val isGroupVideoCallEnabled = isGroupVideoCallEnabled(moduleConfig)
-        val isVideoCallEnabled = isVideoCallEnabled(moduleConfig)
-        val isAudioCallEnabled = isAudioCallEnabled(moduleConfig)
+        val isPrimeTimeEnabled = moduleConfig.isPrimeTimeEnabled()
+        val isGroupAudioCallEnabled = moduleConfig.isGroupAudioCallEnabled()
+        val isGroupVideoCallEnabled = moduleConfig.isGroupVideoCallEnabled()
+        val isVideoCallEnabled = moduleConfig.isVideoCallEnabled()
+        val isAudioCallEnabled = moduleConfig.isAudioCallEnabled()
         val callList = localDataSource.getLiveEventsCountWithType()
         var callCount = 0
         callList.forEach { callType ->

@@ -57,9 +57,9 @@ fun insertCallDataToMap(mutableMap: MutableMap<String, CallsData>,id: String,cal
 fun CallHistoryEntity.toDomainEntity(currentUser: CliqUser,userNameConfig: UserNameConfig): CallsData?{
     // Checks run in this order: the user as callee (incoming), the user as caller (outgoing), then
     // meeting-like types with no other user. Anything else returns null and is skipped by callers.
-    val (otherUserId, otherUserName: String?, status: CallStatus?) = when {
+    val (otherUserId, otherUserName: String?, status: CallStatus) = when {
         !this.calleeId.isNullOrBlank() && this.calleeId == currentUser.zuid -> {
-            Triple(this.callerId!!, getFinalResolvedDName(userNameConfig, this.otherUserFirstNameFromWms, this.otherUserLastNameFromWms, this.otherUserDisplayNameFromWms,
+            Triple(this.callerId!!, userNameConfig.getFinalResolvedDName(this.otherUserFirstNameFromWms, this.otherUserLastNameFromWms, this.otherUserDisplayNameFromWms,
                 this.otherUserFirstName,this.otherUserLastName,this.otherUserFullName, this.otherUserDName,this.otherUserNickName,this.callerName), when (this.statusCode) {
                 // Unlisted status codes count as an incoming miss.
                 CallStatusType.CallEnd.type, CallStatusType.CallConnected.type,CallStatusType.AlertEND.type -> CallStatus.Received
@@ -70,7 +70,7 @@ fun CallHistoryEntity.toDomainEntity(currentUser: CliqUser,userNameConfig: UserN
             })
         }
         !this.callerId.isNullOrBlank() && this.callerId == currentUser.zuid -> {
-            Triple(this.calleeId!!, getFinalResolvedDName(userNameConfig, this.otherUserFirstNameFromWms, this.otherUserLastNameFromWms,this.otherUserDisplayNameFromWms,
+            Triple(this.calleeId!!, userNameConfig.getFinalResolvedDName(this.otherUserFirstNameFromWms, this.otherUserLastNameFromWms,this.otherUserDisplayNameFromWms,
                 this.otherUserFirstName,this.otherUserLastName,this.otherUserFullName, this.otherUserDName,this.otherUserNickName,this.calleeName), when (this.statusCode) {
                 // Alert codes are not handled for outgoing calls, so they and unknown codes become
                 // an unanswered outgoing call.

@@ -79,7 +79,7 @@ fun CallParticipantWithContactEntity.toDomainEntity(userNameConfig: UserNameConf
         sessionId = sessionId,
         nrsId = nrsId,
         emailId = emailId,
-        name = getFinalResolvedDName(userNameConfig,this.userFirstNameFromWms,this.userLastNameFromWms,this.userDisplayNameFromWms,this.userFirstName,this.userLastName,this.userFullName,this.userDName,this.nickName, name),
+        name = userNameConfig.getFinalResolvedDName(this.userFirstNameFromWms,this.userLastNameFromWms,this.userDisplayNameFromWms,this.userFirstName,this.userLastName,this.userFullName,this.userDName,this.nickName, name),
         endTime = endTime,
         startTime = startTime,
         role = role,
