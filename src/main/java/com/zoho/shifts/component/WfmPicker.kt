@@ -7,11 +7,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.painterResource
 import com.zoho.shifts.R
-import com.zoho.shifts.component.section.SegmentedListItem
 
 /**
- * A form row that shows the chosen option's name and, on tap, a sheet listing the options; picking
- * one calls onSelected and closes the sheet. hasValue with onClear adds a clear button to the row.
+ * A form row that shows the chosen option's name and, on tap, a sheet listing the options (onOpen
+ * runs as it opens, and isLoading shows the loading indicator above them); picking one calls
+ * onSelected and closes the sheet. optionContent, when given, draws each option. hasValue with onClear adds a clear button to the row.
  * selectedLabelContent, when given, draws the row itself from its click handler and the shown value.
  */
 @Composable
@@ -24,13 +24,20 @@ fun <T : Identifable> WfmPicker(
     onSelected: (T) -> Unit,
     showSearch: Boolean = false,
     itemToString: (T) -> String = { (it as? Pickable)?.name ?: it.id },
-    optionContent: @Composable ((T) -> Unit)? = null,
+    optionContent: (@Composable (item: T, index: Int, count: Int, isSelected: Boolean, onItemClick: (T) -> Unit) -> Unit)? = null,
     hasValue: Boolean = false,
     onClear: () -> Unit = {},
     selectedLabelContent: @Composable ((clickHandler: () -> Unit, label: String?) -> Unit)? = null,
+    isLoading: Boolean = false,
+    onOpen: () -> Unit = {},
 ) {
     var showSheet by remember { mutableStateOf(false) }
-    val open = { if (isEnabled) showSheet = true }
+    val open = {
+        if (isEnabled) {
+            showSheet = true
+            onOpen()
+        }
+    }
     if (selectedLabelContent != null) {
         selectedLabelContent(open, value)
     } else {
@@ -49,6 +56,7 @@ fun <T : Identifable> WfmPicker(
         title = title,
         onDismiss = { showSheet = false },
     ) {
+        if (isLoading) LoadingIndicator()
         PickerCore(
             list = options,
             showSearch = showSearch,
@@ -58,11 +66,7 @@ fun <T : Identifable> WfmPicker(
                 showSheet = false
                 onSelected(it)
             },
-            itemView = optionContent?.let { content ->
-                { item, _, _, _, onItemClick ->
-                    SegmentedListItem(onClick = { onItemClick(item) }, headlineContent = { content(item) })
-                }
-            },
+            itemView = optionContent,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zoho.shifts.model.Shift
 import com.zoho.shifts.util.ValidationUtil
 
-private class CountRowSection(
+internal class CountRowSection(
     private val shift: Shift,
     private val editShiftViewModel: EditShiftViewModel,
 ) : @Composable () -> Unit {

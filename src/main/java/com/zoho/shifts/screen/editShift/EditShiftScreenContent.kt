@@ -80,9 +80,9 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                     }
 
                     SectionWithDividers {
-                        Item(content = {EditShiftScreen4_1_1_1_2_1(editShiftViewModel)})
-                        Item(content = {EditShiftScreen4_1_1_1_2_2(shift,editShiftViewModel)})
-                        Item(content = {EditShiftScreen4_1_1_1_2_3(shift,editShiftViewModel)})
+                        Item(content = {EditShiftDateRow(editShiftViewModel)()})
+                        Item(content = {EditShiftTimeRows(shift,editShiftViewModel)()})
+                        Item(content = {EditShiftHideEndTimeRow(shift,editShiftViewModel)()})
 
                     }
 
@@ -93,41 +93,41 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                         SectionWithDividers(title = if(shift.breaks?.isNotEmpty() == true) stringResource(R.string.breaks) else null,) {
                             if (shift.breaks?.isNotEmpty() == true) {
                                 shift.breaks.forEachIndexed { index: Int, it: Break ->
-                                    Item(content = { EditShiftScreen4_1_1_1_3_1_1(it,editShiftViewModel,index,shift) })
+                                    Item(content = { EditShiftBreakRow(it,editShiftViewModel,index,shift)() })
                                 }
                             }
                             // The add-break entry is offered only when the user has break types
                             // configured.
                             if(!AppDataManager.userData!!.user.breaks.isEmpty()) {
-                                Item(content = {EditShiftScreen4_1_1_1_3_2(editShiftViewModel)})
+                                Item(content = {EditShiftAddBreakRow(editShiftViewModel)()})
                             }
                         }
                     }
                     SectionWithDividers {
-                        Item(content = {EditShiftScreen4_1_1_1_4_1(editShiftViewModel,shift)})
+                        Item(content = {EmployeePickerSection(editShiftViewModel,shift)()})
                         // The extra item applies only to open shifts, marked by this employee_id
                         // value.
                         if(shift.employee_id == "openShift") {
-                            Item(content = {EditShiftScreen4_1_1_1_4_2(shift,editShiftViewModel)})
+                            Item(content = {CountRowSection(shift,editShiftViewModel)()})
                         }
                     }
 
                     SectionWithDividers {
-                        Item(content = {EditShiftScreen4_1_1_1_5_1(shift,editShiftViewModel)})
+                        Item(content = {SchedulePickerSection(shift,editShiftViewModel)()})
                         // The jobsite row needs both feature support and at least one option to
                         // choose from.
                         if (SupportedFeaturesUtil.supportsJobsite() && !editShiftViewModel.jobSiteOptions.isNullOrEmpty()) {
-                            Item(content = {EditShiftScreen4_1_1_1_5_2(shift,editShiftViewModel)})
+                            Item(content = {JobSitePickerSection(shift,editShiftViewModel)()})
                         }
-                        Item(content = {EditShiftScreen4_1_1_1_5_3(shift,editShiftViewModel)})
+                        Item(content = {PositionPickerSection(shift,editShiftViewModel)()})
                     }
 
                     Section(
-                        content = {EditShiftScreen4_1_1_1_6(shift,editShiftViewModel)}
+                        content = {NotesFieldSection(shift,editShiftViewModel)()}
                     )
                 }
 
-                BottomButtonWrapper(content = {EditShiftScreen4_1_1_2(editShiftViewModel)})
+                BottomButtonWrapper(content = {SaveButtonSection(editShiftViewModel)()})
 
                 // With no date chosen yet, the calendar opens on the current date.
                 DatePicker(

@@ -12,7 +12,7 @@ import com.zoho.shifts.model.Shift
  * Employee picker for the shift being edited; a pick writes both the display name and the id back
  * through updateShift.
  */
-private class EmployeePickerSection(
+internal class EmployeePickerSection(
     private val editShiftViewModel: EditShiftViewModel,
     private val shift: Shift,
 ) : @Composable () -> Unit {
@@ -30,7 +30,7 @@ private class EmployeePickerSection(
             showTrailingAction = editShiftViewModel.isLoading.value,
             itemTextProvider = remember { { it: AvailableEmployee -> it.employee } },
             onTrailingAction = { editShiftViewModel.fetchEmployees() },
-            optionContent = EmployeeOptionContent(editShiftViewModel),
+            optionContent = { item, index, count, selected, onSelect -> EditShiftEmployeeItem(editShiftViewModel)(item, index, count, selected, onSelect) },
         )
     }
 

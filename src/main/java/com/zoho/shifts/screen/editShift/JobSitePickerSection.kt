@@ -8,7 +8,7 @@ import com.zoho.shifts.model.JobSite
 import com.zoho.shifts.model.Shift
 import com.zoho.shifts.util.getJobsitesForSchedule
 
-private class JobSitePickerSection(
+internal class JobSitePickerSection(
     private val shift: Shift,
     private val editShiftViewModel: EditShiftViewModel,
 ) : @Composable () -> Unit {

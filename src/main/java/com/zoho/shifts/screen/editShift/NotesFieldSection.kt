@@ -6,7 +6,7 @@ import com.zoho.shifts.R
 import com.zoho.shifts.component.FormTextField
 import com.zoho.shifts.model.Shift
 
-private class NotesFieldSection(
+internal class NotesFieldSection(
     private val shift: Shift,
     private val editShiftViewModel: EditShiftViewModel,
 ) : @Composable () -> Unit {

@@ -8,7 +8,7 @@ import com.zoho.shifts.model.Position
 import com.zoho.shifts.model.Shift
 import com.zoho.shifts.util.getPositionsForSchedule
 
-private class PositionPickerSection(
+internal class PositionPickerSection(
     private val shift: Shift,
     private val editShiftViewModel: EditShiftViewModel,
 ) : @Composable () -> Unit {

@@ -8,7 +8,7 @@ import com.zoho.shifts.R
 import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.WfmButton
 
-private class SaveButtonSection(
+internal class SaveButtonSection(
     private val editShiftViewModel: EditShiftViewModel,
 ) : @Composable () -> Unit {
 

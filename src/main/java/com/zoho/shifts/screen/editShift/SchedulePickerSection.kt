@@ -7,7 +7,7 @@ import com.zoho.shifts.component.WfmPicker
 import com.zoho.shifts.model.Schedule
 import com.zoho.shifts.model.Shift
 
-private class SchedulePickerSection(
+internal class SchedulePickerSection(
     private val shift: Shift,
     private val editShiftViewModel: EditShiftViewModel,
 ) : @Composable () -> Unit {

@@ -17,6 +17,6 @@ internal fun SchedulePickerContent(timeEntryDetail: MyTimesheet, editTimeEntryVi
         options = editTimeEntryViewModel.scheduleOptions,
         selectedId = (timeEntryDetail.schedule_id ?: ""),
         onSelected = { schedule: Schedule -> editTimeEntryViewModel.updateTimeEntry(timeEntryDetail.copy(schedule = schedule.name, schedule_id = schedule.id)) },
-        optionDescription = null
+        optionContent = null
     )
 }

@@ -24,6 +24,6 @@ internal fun ScheduledShiftPickerContent(editTimeEntryViewModel: EditTimeEntryVi
         { selectedShift: ScheduledShift -> editTimeEntryViewModel.updateTimeEntry(timeEntryDetail.copy(shift_id = selectedShift.id, start_time = selectedShift.start_time, end_time = selectedShift.end_time)) },
         false,
         itemToString = { scheduledShift: ScheduledShift -> DateTimeUtil.formatShiftTime(scheduledShift.start_time, scheduledShift.end_time) },
-        optionContent = {}
+        optionContent = null
     )
 }
