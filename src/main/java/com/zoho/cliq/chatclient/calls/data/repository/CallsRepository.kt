@@ -61,7 +61,7 @@ class CallsRepository(
     override suspend fun syncCalls(
         callTabType: CallTabType,
         fromTime: Long?
-    ): Result<Int> {
+    ): Result<Int?> {
         // The server is queried for calls after fromTime. A null fromTime means a full first load.
         val response = callsRemoteSource.getCalls(
             cliqUser = currentUser,
@@ -174,14 +174,14 @@ class CallsRepository(
     override suspend fun fetchCalls(
         callTabType: CallTabType,
         toTime: Long?
-    ): Result<Int> {
+    ): Result<Int?> {
         // fetchCalls pages backward from toTime with fromTime always null, and never clears local
         // data.
         val response = callsRemoteSource.getCalls(
             cliqUser = currentUser,
             callTabType = callTabType,
-            toTime = toTime,
-            fromTime = null
+            to = toTime,
+            from = null
         )
         if (!response.isSuccessFul) {
             return Result(Result.Status.ERROR, null, null)
@@ -232,7 +232,7 @@ class CallsRepository(
         return Result(Result.Status.SUCCESS, callCount, null)
     }
 
-    override suspend fun fetchParticipants(nrsId: String): Result<Unit> {
+    override suspend fun fetchParticipants(nrsId: String): Result<Unit?> {
         val response = callsRemoteSource.getParticipants(
             cliqUser = currentUser,
             nrsId = nrsId
@@ -248,7 +248,7 @@ class CallsRepository(
         return Result(Result.Status.ERROR, null, null)
     }
 
-    override suspend fun fetchLiveEventParticipants(sessionId: String): Result<Unit> {
+    override suspend fun fetchLiveEventParticipants(sessionId: String): Result<Unit?> {
         val response = callsRemoteSource.getLiveEventParticipants(
             cliqUser = currentUser,
             sessionId = sessionId

@@ -35,14 +35,14 @@ interface  BaseCallsRepository {
     /**
      * syncCalls takes fromTime and fetchCalls takes toTime; either may be null.
      */
-    suspend fun syncCalls(callTabType: CallTabType, fromTime: Long?): Result<Int>
-    suspend fun fetchCalls(callTabType: CallTabType, toTime: Long?): Result<Int>
-    suspend fun fetchParticipants(nrsId: String): Result<Unit>
+    suspend fun syncCalls(callTabType: CallTabType, fromTime: Long?): Result<Int?>
+    suspend fun fetchCalls(callTabType: CallTabType, toTime: Long?): Result<Int?>
+    suspend fun fetchParticipants(nrsId: String): Result<Unit?>
     /**
      * Call participants are keyed by nrsId, live-event participants by sessionId; the two ids are
      * not interchangeable.
      */
-    suspend fun fetchLiveEventParticipants(sessionId: String): Result<Unit>
+    suspend fun fetchLiveEventParticipants(sessionId: String): Result<Unit?>
     fun getParticipants(nrsId: String): Flow<List<ParticipantWithHeader>>
     fun getLiveEventParticipants(sessionId:String): Flow<List<ParticipantWithHeader>>
     fun getParticipantsCount(nrsId: String): Int

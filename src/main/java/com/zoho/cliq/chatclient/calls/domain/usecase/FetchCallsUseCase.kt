@@ -9,7 +9,7 @@ class FetchCallsUseCase(private val callsRepository: BaseCallsRepository) {
     /**
      * Passes toTime through unchanged, null included, and returns the repository Result as is.
      */
-    suspend operator fun invoke(callTabType: CallTabType,toTime:Long?): Result<Int> {
+    suspend operator fun invoke(callTabType: CallTabType,toTime:Long?): Result<Int?> {
         return callsRepository.fetchCalls(callTabType,toTime)
     }
 }

@@ -7,7 +7,7 @@ class FetchLiveEventParticipantsUseCase(private val  callsRepository: BaseCallsR
     /**
      * Keyed by the live-event sessionId; the Result<Unit> carries success or failure only.
      */
-    suspend operator fun invoke(sessionId: String): Result<Unit> {
+    suspend operator fun invoke(sessionId: String): Result<Unit?> {
         return callsRepository.fetchLiveEventParticipants(sessionId)
     }
 }

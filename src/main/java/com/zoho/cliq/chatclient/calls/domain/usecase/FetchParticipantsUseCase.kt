@@ -7,7 +7,7 @@ class FetchParticipantsUseCase(private val callsRepository: BaseCallsRepository)
     /**
      * Keyed by nrsId; the Result<Unit> carries success or failure only.
      */
-    suspend operator fun invoke(nrsId: String): Result<Unit> {
+    suspend operator fun invoke(nrsId: String): Result<Unit?> {
         return callsRepository.fetchParticipants(nrsId)
     }
 

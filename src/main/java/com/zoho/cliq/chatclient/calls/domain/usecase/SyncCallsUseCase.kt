@@ -10,7 +10,7 @@ class SyncCallsUseCase (
     /**
      * Suspends until the sync returns; a null fromTime is passed through as is.
      */
-    suspend operator fun invoke(callTabType: CallTabType, fromTime: Long?): Result<Int> {
+    suspend operator fun invoke(callTabType: CallTabType, fromTime: Long?): Result<Int?> {
         return callsRepository.syncCalls(callTabType, fromTime)
     }
 }
