@@ -45,8 +45,8 @@ class CallsRemoteSource {
             val callTabFilter: String? =
                 if (callTabType == CallTabType.MissedCall) ApiCallType.MissedCallFilter.type else null
 
-            // The caller's `to` is sent as lastFetchTime and `from` as nextLoadTime. Both default
-            // to null, and each page asks for up to 100 entries.
+            // The caller's `to` is sent as to and `from` as last_modified. Both default to null,
+            // and each page asks for up to 100 entries.
             RetrofitBuilder.callsService.getCalls(
                 url = URLConstants.getResolvedUrlForAV(
                     cliqUser,

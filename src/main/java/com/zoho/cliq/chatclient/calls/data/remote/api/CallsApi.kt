@@ -25,7 +25,7 @@ interface CallsApi {
         @Query("type") type: String,
         @Query("limit") limit: String,
         @Query("to") to: Long?,
-        @Query("filter") filter: String,
+        @Query("filter") filter: String?,
         @Query("last_modified") lastModifiedTime : Long?
     ) : Response<CallsResponse>
 
