@@ -197,14 +197,14 @@ fun LoginScreen(model: LoginViewModel = viewModel()) {
             } else {
                 WfmButton(
                     modifier = Modifier.width(170.dp),
-                    value = stringResource(R.string.sign_in)
-                ) {
+                    value = stringResource(R.string.sign_in),
+                    onClick = {
                     (context as AppCompatActivity).also {
                         // The cast throws ClassCastException unless the hosting context is an
                         // AppCompatActivity.
                         model.login(it)
                     }
-                }
+                })
             }
         }
     }

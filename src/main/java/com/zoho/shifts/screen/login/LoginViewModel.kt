@@ -134,7 +134,7 @@ class LoginViewModel : ViewModel() {
                         )
                     }
                     val settingBreaksInfo = async {
-                        NetworkManager.make(
+                        NetworkManager.make<List<SettingsBreak>>(
                             requestData = RequestData(
                                 path = "$orgId/settings/breaks",
                             ),
