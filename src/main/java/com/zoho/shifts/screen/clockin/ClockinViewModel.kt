@@ -82,7 +82,7 @@ class ClockinViewModel: ViewModel() {
                     }
 
                     val jobSitesFuture = async {
-                        NetworkManager.make(
+                        NetworkManager.make<List<JobSite>>(
                             RequestData(path = "schedules/jobsites"),
                             jobSiteListType!!
                         )

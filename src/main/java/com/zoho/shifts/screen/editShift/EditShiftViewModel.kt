@@ -69,11 +69,11 @@ class EditShiftViewModel(
                 // catch below.
                 coroutineScope {
                     isLoading.value = true
-                    val positions = async { NetworkManager.make(RequestData(path = "schedules/positions"), positionType) }
+                    val positions = async { NetworkManager.make<List<Position>>(RequestData(path = "schedules/positions"), positionType) }
                     // Job sites are requested only when the feature is supported. Otherwise
                     // jobSiteOptions ends up null.
                     val jobsites = when {
-                        SupportedFeaturesUtil.supportsJobsite() -> async { NetworkManager.make(RequestData(path = "schedules/jobsites"), jobSiteType) }
+                        SupportedFeaturesUtil.supportsJobsite() -> async { NetworkManager.make<List<JobSite>>(RequestData(path = "schedules/jobsites"), jobSiteType) }
                         else -> null
                     }
                     val shiftTask = async {

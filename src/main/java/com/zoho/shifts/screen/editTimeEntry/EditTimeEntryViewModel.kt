@@ -164,14 +164,14 @@ class EditTimeEntryViewModel(
                     } // only if all timesheet
                     val positionPromise =
                         async {
-                            NetworkManager.make(
+                            NetworkManager.make<List<Position>>(
                                 RequestData(path = "schedules/positions"),
                                 positionList
                             )
                         }
                     val jobSitePromise =
                         async {
-                            NetworkManager.make(
+                            NetworkManager.make<List<JobSite>>(
                                 RequestData(path = "schedules/jobsites"),
                                 jobSiteList
                             )
