@@ -83,24 +83,24 @@ fun EditTimeOffRequestScreenContent(
                 // the second item is always added.
                 if (PermissionUtil.addeditTimeoff()) {
                     Item {
-                        TimeoffItem1(timeoff, viewModel)
+                        EmployeeFieldPicker(timeoff, viewModel)()
                     }
                 }
                 Item {
-                    TimeoffItem2(viewModel, timeoff)
+                    TimeoffTypeFieldPicker(timeoff, viewModel)()
                 }
             }
             SectionWithDividers {
                 Item {
-                    TimeoffItem3(isAllDay, viewModel)
+                    AllDayRow(isAllDay, viewModel)()
                 }
-                Item { TimeoffItem4(isAllDay, timeoff, viewModel) }
-                Item { TimeoffItem5(isAllDay, startTime, viewModel,endTime) }
+                Item { DateRows(isAllDay, timeoff, viewModel)() }
+                Item { TimeRowsContent(isAllDay, startTime, viewModel, endTime) }
             }
 
            SectionWithDividers {
                Item {
-                   TimeoffItem6(timeoff, viewModel)
+                   ReasonFieldContent(timeoff, viewModel)
                }
            }
            // The balance preview is hidden whenever an error message is present, so the error row
@@ -115,7 +115,7 @@ fun EditTimeOffRequestScreenContent(
 
         }
         BottomButtonWrapper {
-            BottomButtonContent( viewModel = viewModel)
+            SubmitButtonContent(model = viewModel)
         }
         //Calendar dialogs
         DatePicker(

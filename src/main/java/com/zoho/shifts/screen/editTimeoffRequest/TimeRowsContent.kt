@@ -15,6 +15,6 @@ fun TimeRowsContent(
 ) {
     // All-day requests show neither time row, so start and end times cannot be edited here.
     if (!isAllDay) {
-        FormRowItemMultiple({ StartTimeRowContent(startTime, model) }, { EndTimeRowContent(endTime, model) })
+        FormRowItemMultiple({ StartTimeRow(startTime, model)() }, { EndTimeRowContent(endTime, model) })
     }
 }
