@@ -55,22 +55,16 @@ fun NotificationScreenContent(
                         footer = stringResource(id = R.string.schedule_updates_description)
                     ) {
                         Item {
-                            ScheduleUpdatesItem1(
-                                notifications, viewModel
-                            )
+                            ScheduleUpdatesEmailRow(notifications, viewModel)
                         }
                         // Without SMS support only the SMS row is dropped. The rows before and
                         // after still render in the same order.
                         if (supportsSms())
                             Item {
-                                ScheduleUpdatesItem2(
-                                    notifications, viewModel
-                                )
+                                ScheduleUpdatesSmsRow(notifications, viewModel)
                             }
                         Item {
-                            ScheduleUpdatesItem3(
-                                notifications, viewModel
-                            )
+                            ScheduleUpdatesPushRow(notifications, viewModel)
                         }
                     }
 
@@ -82,20 +76,14 @@ fun NotificationScreenContent(
                             footer = stringResource(id = R.string.open_shifts_available_description)
                         ) {
                             Item {
-                                OpenShiftsItem1(
-                                    notifications, viewModel
-                                )
+                                OpenShiftsAvailableEmailRow(notifications, viewModel)
                             }
                             if (supportsSms())
                                 Item {
-                                    OpenShiftsItem2(
-                                        notifications, viewModel
-                                    )
+                                    OpenShiftsSmsRow(notifications, viewModel)()
                                 }
                             Item {
-                                OpenShiftsItem3(
-                                    notifications, viewModel
-                                )
+                                OpenShiftsPushRow(notifications, viewModel)()
                             }
                         }
 
@@ -108,14 +96,10 @@ fun NotificationScreenContent(
                                 footer = stringResource(id = R.string.open_shifts_picked_description)
                             ) {
                                 Item {
-                                    OpenShiftsPickedItem1(
-                                        notifications, viewModel
-                                    )
+                                    OpenShiftRequestsApprovalEmailRow(notifications, viewModel)()
                                 }
                                 Item {
-                                    OpenShiftsPickedItem2(
-                                        notifications, viewModel
-                                    )
+                                    OpenShiftRequestsApprovalPushRow(notifications, viewModel)()
                                 }
                             }
                         }
@@ -129,14 +113,10 @@ fun NotificationScreenContent(
                             )
                         ) {
                             Item {
-                                MyShiftRequestsItem1(
-                                    notifications, viewModel
-                                )
+                                ShiftRequestsEmailRow(notifications, viewModel)()
                             }
                             Item {
-                                MyShiftRequestsItem2(
-                                    notifications, viewModel
-                                )
+                                ShiftRequestsPushRow(notifications, viewModel)()
                             }
                         }
                     }
@@ -149,10 +129,10 @@ fun NotificationScreenContent(
                             )
                         ) {
                             Item {
-                                EmployeeShiftRequestsItem1(notifications, viewModel)
+                                ShiftRequestsApprovalEmailRow(notifications, viewModel)()
                             }
                             Item {
-                                EmployeeShiftRequestsItem2(notifications, viewModel)
+                                ShiftRequestsApprovalPushRow(notifications, viewModel)()
                             }
                         }
                     }
@@ -166,10 +146,10 @@ fun NotificationScreenContent(
                             footer = stringResource(id = R.string.my_timeoff_requests_description)
                         ) {
                             Item {
-                                MyTimeoffItem1(notifications, viewModel)
+                                TimeoffRequestsEmailRow(notifications, viewModel)()
                             }
                             Item {
-                                MyTimeoffItem2(notifications, viewModel)
+                                TimeoffRequestsPushToggle(notifications, viewModel)
                             }
                         }
                     }
@@ -184,10 +164,10 @@ fun NotificationScreenContent(
                             )
                         ) {
                             Item {
-                                EmployeeTimeoffItem1(notifications, viewModel)
+                                TimeoffApprovalEmailToggle(notifications, viewModel)
                             }
                             Item {
-                                EmployeeTimeoffItem2(notifications, viewModel)
+                                TimeoffApprovalPushToggle(notifications, viewModel)
                             }
                         }
                     }
@@ -199,25 +179,17 @@ fun NotificationScreenContent(
                             Item {
                                 // Only the first reminder row gets the focus requester, so it is
                                 // the one the screen can move focus into.
-                                SendShiftRemindersItem1(focusRequester,
-                                    notifications, viewModel
-                                )
+                                ReminderHoursItem(focusRequester, notifications, viewModel)
                             }
                             Item {
-                                SendShiftRemindersItem2(
-                                    notifications, viewModel
-                                )
+                                ShiftReminderEmailToggle(notifications, viewModel)
                             }
                             if (supportsSms())
                                 Item {
-                                    SendShiftRemindersItem3(
-                                        notifications, viewModel
-                                    )
+                                    ShiftReminderSmsToggle(notifications, viewModel)
                                 }
                             Item {
-                                SendShiftRemindersItem4(
-                                    notifications, viewModel
-                                )
+                                ShiftReminderPushToggle(notifications, viewModel)
                             }
                         }
                     }
@@ -236,11 +208,11 @@ fun NotificationScreenContent(
                             }
                         ) {
                             Item {
-                                MissedClockInOutItem1(notifications, viewModel)
+                                NotificationEmailRow(notifications, viewModel).Content()
                             }
 
                             Item {
-                                MissedClockInOutItem2(notifications, viewModel)
+                                NotificationPushRow(notifications, viewModel).Content()
                             }
                         }
                     }
@@ -248,7 +220,7 @@ fun NotificationScreenContent(
                 BottomButtonWrapper {
                     // The focus manager is passed to the bottom button, presumably so that saving
                     // can clear focus from the reminder input first.
-                    BottomButtonContent(viewModel, focusManager)
+                    NotificationSaveButton(viewModel, focusManager).Content()
                 }
             }
         }
@@ -256,8 +228,8 @@ fun NotificationScreenContent(
             // Tapping outside the dialog only closes it. It neither confirms nor cancels the
             // discard, which are left to the two buttons.
             AlertDialog(onDismissRequest = { viewModel.canShowDiscardAlert.value = false },
-                confirmButton = { DiscardAlertConfirm(viewModel) },
-                dismissButton = { DiscardAlertDismiss(viewModel) },
+                confirmButton = { NotificationDiscardButton(viewModel).Content() },
+                dismissButton = { NotificationDiscardAlertDismissButton(viewModel).Content() },
                 title = { Text(text = stringResource(id = R.string.discard_changes)) })
         }
     } else {

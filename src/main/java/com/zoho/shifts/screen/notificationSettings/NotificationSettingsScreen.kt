@@ -115,7 +115,7 @@ private fun notificationScreenContent(
 }
 
 @Composable
-private fun ScheduleUpdatesEmailRow(
+internal fun ScheduleUpdatesEmailRow(
     notifications: NotificationSettings,
     model: NotificationSettingsViewModel
 ) {
@@ -135,7 +135,7 @@ private fun ScheduleUpdatesEmailRow(
 }
 
 @Composable
-private fun ScheduleUpdatesSmsRow(
+internal fun ScheduleUpdatesSmsRow(
     notifications: NotificationSettings,
     model: NotificationSettingsViewModel
 ) {
@@ -153,7 +153,7 @@ private fun ScheduleUpdatesSmsRow(
 }
 
 @Composable
-private fun ScheduleUpdatesPushRow(
+internal fun ScheduleUpdatesPushRow(
     notifications: NotificationSettings,
     model: NotificationSettingsViewModel
 ) {
@@ -171,7 +171,7 @@ private fun ScheduleUpdatesPushRow(
 }
 
 @Composable
-private fun OpenShiftsAvailableEmailRow(
+internal fun OpenShiftsAvailableEmailRow(
     notifications: NotificationSettings,
     model: NotificationSettingsViewModel
 ) {
