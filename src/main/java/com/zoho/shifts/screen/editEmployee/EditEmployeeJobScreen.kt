@@ -64,7 +64,7 @@ fun EditEmployeeJobScreen(
                 selectedId = employee.access_level_id ?: "", onSelected = {
                     updateEmployee(employee.copy(access_level_id = it.id, access_level = it.name))
                 },
-                showPicker = isLoading, openPicker = { fetchAccessLevel(true) }
+                isLoading = isLoading, onOpen = { fetchAccessLevel(true) }
             )
         }
         Item{

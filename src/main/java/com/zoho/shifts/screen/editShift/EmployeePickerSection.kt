@@ -27,9 +27,9 @@ internal class EmployeePickerSection(
             options = editShiftViewModel.employeeOptions,
             selectedId = shift.employee_id.orEmpty(),
             onSelected = { updateEmployee(it) },
-            showTrailingAction = editShiftViewModel.isLoading.value,
-            itemTextProvider = remember { { it: AvailableEmployee -> it.employee } },
-            onTrailingAction = { editShiftViewModel.fetchEmployees() },
+            isLoading = editShiftViewModel.isLoading.value,
+            itemToString = remember { { it: AvailableEmployee -> it.employee } },
+            onOpen = { editShiftViewModel.fetchEmployees() },
             optionContent = { item, index, count, selected, onSelect -> EditShiftEmployeeItem(editShiftViewModel)(item, index, count, selected, onSelect) },
         )
     }

@@ -23,8 +23,8 @@ internal class JobSitePickerSection(
             options = editShiftViewModel.jobSiteOptions.getJobsitesForSchedule(shift.schedule_id),
             selectedId = shift.job_site_id.orEmpty(),
             onSelected = { updateJobSite(it) },
-            showTrailingAction = shift.job_site_id != null,
-            onTrailingAction = {
+            isLoading = shift.job_site_id != null,
+            onOpen = {
                 editShiftViewModel.updateShift(
                     shift.copy(
                         job_site = null,

@@ -78,16 +78,16 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                     onSelected = {
                         model.onEmployeeFilterChange(it)
                     },
-                    labelDisplayFactory = remember {
+                    itemToString = remember {
                         {
                             it.employee
                         }
                     },
-                    rememberList = true,
+                    options = true,
                     isLoading = model.isLoading.value,
                     onOpen = { model.fetchEligibleEmployees() },
                     icon = { Icon(imageVector = Icons.Outlined.Person, contentDescription = null) },
-                    itemContent = employeeItemContent(model)
+                    optionContent = employeeItemContent(model)
                 )
                 // The chip is never shown as selected. It only opens the date range picker.
                 FilterChip(

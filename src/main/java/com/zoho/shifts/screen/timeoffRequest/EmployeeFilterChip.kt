@@ -50,7 +50,7 @@ internal fun EmployeeFilterChip(
         onSelected = {
             onFilter(selectedSchedule, selectedStatus, it.id, selectedStartDate, selectedEndDate)
         },
-        itemContent = { (id, employee) ->
+        optionContent = { (id, employee) ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
