@@ -1,0 +1,448 @@
+// Chat stand-in server: the far end of the chat transport stand-in (com.zoho.wms.common.pex.PEX) and, over HTTP, of the chat SDK's calls.
+package standin.chat;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zoho.messenger.api.BaseChatAPI;
+import com.zoho.messenger.api.constants.MType;
+import com.zoho.wms.common.HttpDataWraper;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Keeps the connected sessions (one JSON object a line over TCP), routes each request by its path to an
+ * {@link Endpoint} - the same map serves socket requests and HTTP - and pushes events to users' sessions.
+ * Built in: "join" (adds the caller to a chat) and "sendmessage.api" (delivers a text message to the other
+ * participants as an event and answers the sender with the ack). More endpoints: {@link #route}.
+ */
+public class ChatServer {
+
+    /** One request, from a session or over HTTP. */
+    public static final class Call {
+        /** The session's user; over HTTP the user whose token the Authorization header carries, else null. */
+        public final String user;
+        public final String method;
+        /** Path without the leading '/' or query, e.g. "sendmessage.api". */
+        public final String path;
+        public final Hashtable<String, Object> params;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Call(String user, String method, String path, Hashtable<String, Object> params, Map<String, String> headers, String body) {
+            this.user = user;
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            Object value = params.get(name);
+            return value == null ? null : String.valueOf(value);
+        }
+    }
+
+    public interface Endpoint {
+        /** The reply's data (a table, list or text); throw {@link Failure} to refuse. */
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A refusal with a status code. */
+    public static final class Failure extends Exception {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    private final Map<String, Set<Session>> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> sidUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> tokenUsers = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> chatMembers = new ConcurrentHashMap<>();
+    private final Map<String, String> chatTypes = new ConcurrentHashMap<>();
+    private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "chat-standin");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private ServerSocket socketServer;
+    private HttpServer httpServer;
+
+    public ChatServer() {
+        route("join", this::join);
+        route("sendmessage.api", this::sendMessage);
+    }
+
+    /** Adds or replaces the endpoint for a path (no leading '/'). */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    /** Binds 127.0.0.1 on free ports: the session socket and HTTP. */
+    public void start() throws IOException {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        socketServer = new ServerSocket(0, 50, loopback);
+        httpServer = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        httpServer.createContext("/", this::serveHttp);
+        httpServer.setExecutor(threads);
+        httpServer.start();
+        threads.execute(this::acceptSessions);
+    }
+
+    /** "127.0.0.1:port" of the session socket, the value for PEX.SERVER_PROPERTY. */
+    public String socketAddress() {
+        return "127.0.0.1:" + socketServer.getLocalPort();
+    }
+
+    /** "http://127.0.0.1:port" of the HTTP side. */
+    public String httpBaseUrl() {
+        return "http://127.0.0.1:" + httpServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        try {
+            socketServer.close();
+        } catch (IOException ignored) {
+        }
+        httpServer.stop(0);
+        for (Set<Session> userSessions : sessions.values()) {
+            for (Session session : userSessions) {
+                session.close();
+            }
+        }
+        threads.shutdownNow();
+    }
+
+    /** Adds the user to the chat. */
+    public void join(String chid, String user, String ctype) {
+        chatMembers.computeIfAbsent(chid, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(user);
+        if (ctype != null) {
+            chatTypes.putIfAbsent(chid, ctype);
+        }
+    }
+
+    public Set<String> members(String chid) {
+        Set<String> members = chatMembers.get(chid);
+        if (members == null) {
+            return Collections.emptySet();
+        }
+        synchronized (members) {
+            return new LinkedHashSet<>(members);
+        }
+    }
+
+    /** Pushes an event (a table with "mtype" and "msg") to every session of the user; false when none is connected. */
+    public boolean deliver(String user, Map<String, Object> event) {
+        Set<Session> userSessions = sessions.get(user);
+        boolean sent = false;
+        if (userSessions != null) {
+            for (Session session : new ArrayList<>(userSessions)) {
+                sent |= session.send(event);
+            }
+        }
+        return sent;
+    }
+
+    private Object join(Call call) throws Failure {
+        String chid = call.param("chid");
+        if (call.user == null || chid == null) {
+            throw new Failure(400, "chid and a signed-in user are required");
+        }
+        join(chid, call.user, call.param("ctype"));
+        Hashtable<String, Object> chat = new Hashtable<>();
+        chat.put("chid", chid);
+        chat.put("pcount", String.valueOf(members(chid).size()));
+        return chat;
+    }
+
+    private Object sendMessage(Call call) throws Failure {
+        String chid = call.param("chid");
+        String text = call.param("msg");
+        if (call.user == null || chid == null || text == null) {
+            throw new Failure(400, "chid, msg and a signed-in user are required");
+        }
+        Set<String> members = members(chid);
+        if (!members.contains(call.user)) {
+            throw new Failure(403, "not a participant of " + chid);
+        }
+        String msguid = call.param("msguid") != null ? call.param("msguid") : UUID.randomUUID().toString();
+        String time = String.valueOf(System.currentTimeMillis());
+        Hashtable<String, Object> msg = new Hashtable<>();
+        msg.put("ctype", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
+        msg.put("chid", chid);
+        msg.put("sender", call.user);
+        msg.put("dname", call.user);
+        msg.put("msg", text);
+        msg.put("msguid", msguid);
+        msg.put("time", time);
+        if (call.param("msgid") != null) {
+            msg.put("msgid", call.param("msgid"));
+        }
+        HashMap<String, Object> event = new HashMap<>();
+        event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
+        event.put("msg", msg);
+        for (String member : members) {
+            if (!member.equals(call.user)) {
+                deliver(member, event);
+            }
+        }
+        Hashtable<String, Object> ack = new Hashtable<>(msg);
+        ack.remove("msg");
+        return ack;
+    }
+
+    /** Runs the endpoint for the call; the reply is {"d": data} or {"error": {"code", "message"}}. */
+    private Map<String, Object> dispatch(Call call) {
+        Map<String, Object> reply = new HashMap<>();
+        Endpoint endpoint = routes.get(call.path);
+        try {
+            if (endpoint == null) {
+                throw new Failure(404, "no endpoint " + call.path);
+            }
+            Object data = endpoint.handle(call);
+            reply.put("d", data == null ? "" : data);
+        } catch (Failure failure) {
+            reply.put("error", error(failure.code, failure.getMessage()));
+        } catch (Exception e) {
+            reply.put("error", error(500, String.valueOf(e)));
+        }
+        return reply;
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> error = new HashMap<>();
+        error.put("code", String.valueOf(code));
+        error.put("message", message);
+        return error;
+    }
+
+    private static String normalisePath(String path) {
+        if (path.contains("://")) {
+            path = URI.create(path).getPath();
+        }
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        return path;
+    }
+
+    private void acceptSessions() {
+        while (!socketServer.isClosed()) {
+            try {
+                Socket socket = socketServer.accept();
+                threads.execute(() -> new Session(socket).run());
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One connected client. */
+    private final class Session {
+        private final Socket socket;
+        private Writer writer;
+        private String user;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        synchronized boolean send(Map<String, Object> message) {
+            try {
+                writer.write(HttpDataWraper.getString(message) + "\n");
+                writer.flush();
+                return true;
+            } catch (IOException e) {
+                close();
+                return false;
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        void run() {
+            try {
+                writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                String line = reader.readLine();
+                Object first = line == null ? null : HttpDataWraper.getObject(line);
+                if (!(first instanceof Hashtable) || !"connect".equals(((Hashtable) first).get("op")) || ((Hashtable) first).get("key") == null) {
+                    return;
+                }
+                connect((Hashtable) first);
+                while ((line = reader.readLine()) != null) {
+                    Object parsed = HttpDataWraper.getObject(line);
+                    if (parsed instanceof Hashtable) {
+                        onRequest((Hashtable) parsed);
+                    }
+                }
+            } catch (IOException ignored) {
+            } finally {
+                if (user != null) {
+                    Set<Session> userSessions = sessions.get(user);
+                    if (userSessions != null) {
+                        userSessions.remove(this);
+                    }
+                }
+                close();
+            }
+        }
+
+        private void connect(Hashtable request) {
+            user = String.valueOf(request.get("key"));
+            if (request.get("token") != null) {
+                tokenUsers.put(String.valueOf(request.get("token")), user);
+            }
+            // A sid this user had before is taken up again; otherwise the session gets a new one.
+            String sid = (String) request.get("sid");
+            if (sid == null || !user.equals(sidUsers.get(sid))) {
+                sid = UUID.randomUUID().toString();
+                sidUsers.put(sid, user);
+            }
+            sessions.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet()).add(this);
+            Hashtable<String, Object> msg = new Hashtable<>();
+            msg.put("uname", user);
+            msg.put("sid", sid);
+            msg.put("rsid", Integer.toHexString(System.identityHashCode(this)));
+            msg.put("t", String.valueOf(System.currentTimeMillis()));
+            HashMap<String, Object> ack = new HashMap<>();
+            ack.put("mtype", "0");
+            ack.put("msg", msg);
+            send(ack);
+        }
+
+        private void onRequest(Hashtable request) {
+            Object eid = request.get("eid");
+            String op = String.valueOf(request.get("op"));
+            Map<String, Object> reply;
+            if ("ping".equals(op)) {
+                reply = new HashMap<>();
+                reply.put("pong", String.valueOf(System.currentTimeMillis()));
+            } else if ("token".equals(op)) {
+                if (request.get("token") != null) {
+                    tokenUsers.put(String.valueOf(request.get("token")), user);
+                }
+                return;
+            } else if (("request".equals(op) || "task".equals(op)) && request.get("path") != null) {
+                Hashtable<String, Object> params = request.get("params") instanceof Hashtable ? (Hashtable) request.get("params") : new Hashtable<>();
+                Map<String, String> headers = new HashMap<>();
+                if (request.get("headers") instanceof Hashtable) {
+                    for (Object entry : ((Hashtable) request.get("headers")).entrySet()) {
+                        Map.Entry header = (Map.Entry) entry;
+                        headers.put(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
+                    }
+                }
+                String method = request.get("method") == null ? "POST" : String.valueOf(request.get("method"));
+                reply = dispatch(new Call(user, method, normalisePath(String.valueOf(request.get("path"))), params, headers, null));
+            } else {
+                reply = new HashMap<>();
+                reply.put("error", error(400, "unknown op " + op));
+            }
+            if (eid != null) {
+                reply.put("eid", eid);
+                send(reply);
+            }
+        }
+    }
+
+    private void serveHttp(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            Hashtable<String, Object> params = new Hashtable<>();
+            addForm(params, uri.getRawQuery());
+            String body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (body.startsWith("{") && HttpDataWraper.getObject(body) instanceof Hashtable) {
+                params.putAll((Hashtable) HttpDataWraper.getObject(body));
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                addForm(params, body);
+            }
+            Map<String, String> headers = new HashMap<>();
+            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+            }
+            String user = null;
+            String authorization = headers.get("authorization");
+            if (authorization != null) {
+                user = tokenUsers.get(authorization.substring(authorization.indexOf(' ') + 1).trim());
+            }
+            Map<String, Object> reply = dispatch(new Call(user, exchange.getRequestMethod(), normalisePath(uri.getPath()), params, headers, body));
+            int status = 200;
+            Object out = reply.get("d");
+            if (reply.containsKey("error")) {
+                Map error = (Map) reply.get("error");
+                status = Integer.parseInt(String.valueOf(error.get("code")));
+                out = error;
+            }
+            byte[] bytes = (out instanceof String ? (String) out : HttpDataWraper.getString(out)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", out instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void addForm(Hashtable<String, Object> params, String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(key, value);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
