@@ -1,5 +1,6 @@
 package com.zoho.shifts.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -39,6 +40,7 @@ import com.zoho.shifts.R
  *
  * Tapping anywhere inside the sheet clears the current focus.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheet(
     visible: Boolean,

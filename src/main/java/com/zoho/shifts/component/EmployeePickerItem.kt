@@ -45,7 +45,7 @@ fun EmployeePickerItem(
             containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
         ),
         contentPadding = segmentedListPaddingValue,
-        headlineContent = {
+        content = {
             Text(
                 employee.employee,
                 color = MaterialTheme.colorScheme.onSurface,

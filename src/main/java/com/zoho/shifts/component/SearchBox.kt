@@ -1,5 +1,6 @@
 package com.zoho.shifts.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
@@ -19,6 +20,7 @@ import com.zoho.shifts.R
  * Search field pinned in its expanded state. The clear icon shows only when showClear is true and
  * the text is non-empty.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Searchbox(
     searchText: String,
