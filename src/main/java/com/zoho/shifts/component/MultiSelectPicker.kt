@@ -50,7 +50,7 @@ fun <T: Pickable> MultiSelectPicker(
         onSet = onSet,
         canShowSearch = canShowSearch,
         canShowSelectAll = canShowSelectAll,
-        getLabel = { it.name },
+        getLabel = { it.name.orEmpty() },
         itemView = itemView,
         filterOption = filterOption,
         isLoading = isLoading,
@@ -295,7 +295,7 @@ private fun <T : Identifable> ItemViewDefault(
  * Case-insensitive substring match on name. An empty search text matches every item.
  */
 private fun <T: Pickable> defaultFilterOption(item: T, searchText: String): Boolean =
-    item.name.contains(searchText, true)
+    item.name.orEmpty().contains(searchText, true)
 
 // Toggles the item in the selection, matching by id.
 fun <T: Identifable> onUpdate(
