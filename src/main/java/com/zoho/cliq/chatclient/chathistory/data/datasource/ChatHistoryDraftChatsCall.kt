@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  * Fetches the drafted chats for this user from the chats endpoint on the user's app network URL,
  * sent with the user's zuid.
  */
-suspend fun ChatHistoryRemoteDataSource.getDraftChats(cliqUser: CliqUser): APIResult<ResponseBody, Error> {
+suspend fun ChatHistoryRemoteDataSource.getDraftChatsApiCall(cliqUser: CliqUser): APIResult<ResponseBody, Error> {
     val response = chatHistoryApiService.getDraftedChats(
         URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
         cliqUser.zuid

@@ -106,9 +106,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                getDraftChatsApiCall(chatHistoryApiService, currentUser, onResponse = {
-                    response = it
-                })
+                getDraftChatsApiCall(currentUser)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -126,11 +124,11 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
             // back to the default thread request without a time bound.
             if (fromTime > 0){
                 withContext(Dispatchers.IO){
-                    getThreadChatsApiCall(chatHistoryApiService, currentUser, fromTime, onResponse = {response = it})
+                    ThreadChatsApiCall1(this@ChatHistoryRemoteDataSource, currentUser, fromTime)()
                 }
             } else {
                 withContext(Dispatchers.IO){
-                    getThreadChatsDefaultApiCall(chatHistoryApiService, currentUser, onResponse = {response = it})
+                    ThreadChatsApiCall2(this@ChatHistoryRemoteDataSource, currentUser)()
                 }
             }
         } catch (e: Throwable) {
@@ -149,7 +147,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO){
-                getThreadChatsByQueryApiCall(chatHistoryApiService, currentUser, queryStr, onResponse = {response = it})
+                ThreadChatsApiCall3(this@ChatHistoryRemoteDataSource, currentUser, queryStr)()
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

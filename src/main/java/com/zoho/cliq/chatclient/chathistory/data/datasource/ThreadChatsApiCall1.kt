@@ -15,7 +15,7 @@ class ThreadChatsApiCall1(
     private val cliqUser: CliqUser,
     val fromTime: Long
 ) {
-    suspend operator fun invoke(): APIResult<ResponseBody?, Error?> {
+    suspend operator fun invoke(): APIResult<ResponseBody, Error> {
         val response = dataSource.chatHistoryApiService.getThreadChatsWithFromTime(
             baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
             zuid = cliqUser.zuid,

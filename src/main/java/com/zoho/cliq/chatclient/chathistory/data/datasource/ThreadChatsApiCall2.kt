@@ -14,7 +14,7 @@ class ThreadChatsApiCall2(
     private val dataSource: ChatHistoryRemoteDataSource,
     private val cliqUser: CliqUser,
 ) {
-    suspend operator fun invoke(): APIResult<ResponseBody?, Error?> {
+    suspend operator fun invoke(): APIResult<ResponseBody, Error> {
         val response = dataSource.chatHistoryApiService.getThreadChats(
             url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
             zuid_index = cliqUser.zuid

@@ -15,7 +15,7 @@ class ThreadChatsApiCall3(
     private val cliqUser: CliqUser,
     val queryStr: String
 ) {
-    suspend operator fun invoke(): APIResult<ResponseBody?, Error?> {
+    suspend operator fun invoke(): APIResult<ResponseBody, Error> {
         val response = dataSource.chatHistoryApiService.getThreadChats(
             url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
             zuid_index = cliqUser.zuid,
