@@ -37,7 +37,7 @@ import com.zoho.cliq.chatclient.calendar.data.datasources.local.CalendarEventsCa
 import com.zoho.cliq.chatclient.calls.data.local.CallsLocalDataSource
 import com.zoho.cliq.chatclient.calls.data.repository.CallsRepository
 import com.zoho.cliq.chatclient.calls.domain.usecase.ClearOngoingCallsUseCase
-import com.zoho.cliq.chatclient.chathistory.getHistorySyncFromTimeByType
+import com.zoho.cliq.chatclient.chathistory.ChatHistoryFetcherKt.getHistorySyncFromTimeByType
 import com.zoho.cliq.chatclient.chathistory.domain.usecase.ChatHistoryInterActors
 import com.zoho.cliq.chatclient.chats.ChatFilter
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig
@@ -293,7 +293,7 @@ class CliqClient private constructor(
                     connectWMS = true,
                     callBack = callBack
                 )
-            } else if (ClientSyncManager.getInstance(oldUser).isClientSyncedAtLeastOnce) {
+            } else if (ClientSyncManager.getInstance(oldUser).isClientSyncedAtLeastOnce()) {
                 // proceed with clientsync as the user is network user
                 // and clientsync is already done at least once
                 NetworkUtil.updateRecentNetwork(newUser.zuid)

@@ -8,7 +8,7 @@ import com.zoho.cliq.chatclient.gcm.GCMConstants
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtils
-import com.zoho.cliq.chatclient.utils.preferences.storeNotificationPriority
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.storeNotificationPriority
 import com.zoho.wms.common.HttpDataWraper
 import java.io.PrintWriter
 import java.net.HttpURLConnection

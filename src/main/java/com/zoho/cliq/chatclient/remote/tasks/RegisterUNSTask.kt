@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
 import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
-import com.zoho.cliq.chatclient.utils.preferences.storeNotificationPriority
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.storeNotificationPriority
 import com.zoho.wms.common.HttpDataWraper
 import java.net.URLEncoder
 import java.util.Hashtable

@@ -18,8 +18,8 @@ import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
 import com.zoho.cliq.chatclient.utils.preferences.nextToken
-import com.zoho.cliq.chatclient.utils.preferences.putOrgUsersLastModifiedTime
-import com.zoho.cliq.chatclient.utils.preferences.updateNextToken
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.putOrgUsersLastModifiedTime
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.updateNextToken
 import com.zoho.wms.common.HttpDataWraper
 
 import java.net.HttpURLConnection
