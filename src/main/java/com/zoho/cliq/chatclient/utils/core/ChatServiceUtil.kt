@@ -18,6 +18,8 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
+import com.zoho.cliq.chatclient.api.users.NetworkUser
+import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.constants.MediaTypes
 import com.zoho.cliq.chatclient.constants.UserFieldConstants
 import com.zoho.cliq.chatclient.constants.ProductCode
@@ -334,5 +336,28 @@ object ChatServiceUtil {
     fun getUserFieldMatchesName(cliqUser: CliqUser, field: String): String? {
         val index = UserFieldConstants.getColumnEndIndexforUserFieldName(cliqUser, field)
         return if (index == -1) null else "COLUMN" + (index + 1)
+    }
+
+    /**
+     * Keeps what is known of the user in the user's preferences, under the keys the SDK reads the
+     * user back from (CommonUtil.getCurrentUser): type, org, name, email, base domain, network.
+     */
+    @JvmStatic
+    fun storePersonalInfo(cliqUser: CliqUser) {
+        val editor = CommonUtil.getMySharedPreference(cliqUser.zuid).edit()
+        cliqUser.userType?.let { editor.putString("user_type", it) }
+        cliqUser.orgid?.let { editor.putString("orgid", it) }
+        cliqUser.dName?.let { editor.putString("dname", it) }
+        cliqUser.userMail?.let { editor.putString("email", it) }
+        cliqUser.baseDomainName?.let { editor.putString(ChatConstants.dcbd, it) }
+        cliqUser.zaid?.let { editor.putString("zaid", it) }
+        if (cliqUser is NetworkUser) editor.putString("network_id", cliqUser.networkId)
+        editor.commit()
+    }
+
+    /** Refreshes the user's name, email and base domain from the sign-in SDK. */
+    @JvmStatic
+    fun updateIAMData(zuid: String) {
+        CliqSdk.storePersonalInfoFromIamData(CliqUser(zuid))
     }
 }
