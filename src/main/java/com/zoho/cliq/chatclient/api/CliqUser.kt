@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.api
 /**
  * This is the user object, which is used to communicate with all other classes/Interfaces
  */
-class CliqUser(zuid: String) {
+open class CliqUser(zuid: String) {
 
     var baseDomainName: String? = null
 
