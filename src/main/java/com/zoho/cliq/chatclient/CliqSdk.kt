@@ -360,7 +360,7 @@ object CliqSdk{
                 return 0
             }
 
-            override fun isUserExist(zUid: String): Boolean {
+            override fun isUserExist(zUid: String?): Boolean {
                 if (getSignedInUser() != null) {
                     val signedInUser = getSignedInUser()
                     // Matches only the signed-in user's zuid; any other zuid reports false.
@@ -441,7 +441,7 @@ object CliqSdk{
         return object : UnAuthLogOutCallBack {
             override fun logoutUser() {
                 if (cliqUser != null) {
-                    val data = Hashtable<String, Any?>()
+                    val data = Hashtable<String, String>()
                     data["type"] = "oauth_token_error"
                     data["time"] = "" + System.currentTimeMillis()
                     data["timezone"] = "" + TimeZone.getDefault().id
@@ -454,9 +454,9 @@ object CliqSdk{
                 }
             }
 
-            override fun retainUser(statusDesc: String?) {
+            override fun retainUser(statusDesc: String) {
                 if (cliqUser != null) {
-                    val data = Hashtable<String, Any?>()
+                    val data = Hashtable<String, String>()
                     data["type"] = "oauth_token_error"
                     data["time"] = "" + System.currentTimeMillis()
                     data["timezone"] = "" + TimeZone.getDefault().id
@@ -591,7 +591,7 @@ object CliqSdk{
         // Only a null token from a known user is reported; successful fetches send nothing.
         if (token == null && currentuser != null) {
             try {
-                val data = Hashtable<String, Any?>()
+                val data = Hashtable<String, String>()
                 data["type"] = "oauth_token_string_null"
                 data["time"] = "" + System.currentTimeMillis()
                 data["iamerrorcode"] = "" + status
