@@ -17,7 +17,7 @@ internal class FetchDataAction(private val viewModel: HomeViewModel) {
 
         // All requests start before any await, so they run concurrently; a disabled feature sends
         // no request and its field becomes null.
-        val timeClockedIn = if(viewModel.isEnableClockIn) {
+        val timeClockedIn = if(viewModel.isEnableClockIn()) {
             parentScope.async {
                 NetworkManager.nullableMake(RequestData(path = "timeclock/status"), ClockedInTimesheet::class.java)
             }

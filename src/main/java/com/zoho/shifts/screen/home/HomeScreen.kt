@@ -69,7 +69,7 @@ fun HomeScreen(appData: AppDataModel = AppDataManager.userData!!.user, homeViewM
 
         homeViewModel.askNotificationPermission(launcher)
 
-        val intent = PushNotificationUtil.getAppLaunchIntent()
+        val intent = PushNotificationUtil.appLaunchIntent
         val notificationEvent = PushNotificationUtil.getPushNotificationEvent(intent)
         PushNotificationUtil.pushNotificationNavigation(notificationEvent)
 
@@ -96,7 +96,7 @@ fun HomeScreen(appData: AppDataModel = AppDataManager.userData!!.user, homeViewM
             modifier = Modifier.padding(it),
         ) {
 
-            homeScreenContent(homeViewModel, timesheet, nextShift, list)
+            HomeScreenOverlayContent(homeViewModel, timesheet, nextShift, list)
         }
     }
 }

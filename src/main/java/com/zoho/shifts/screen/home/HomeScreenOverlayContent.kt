@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.home
 
+import androidx.compose.material3.Text
 import com.zoho.shifts.model.WhosWorkginAndNoShowRoute
 import com.zoho.shifts.model.TimesheetRoute
 import com.zoho.shifts.model.EditTimeOffRequestRoute
@@ -37,7 +38,7 @@ import com.zoho.shifts.util.PermissionUtil
 import com.zoho.shifts.util.SupportedFeaturesUtil
 
 @Composable
-private fun HomeScreenOverlayContent(
+internal fun HomeScreenOverlayContent(
     homeViewModel: HomeViewModel,
     timesheet: ClockedInTimesheet?,
     nextShift: Shift?,
@@ -188,10 +189,10 @@ private fun HomeScreenOverlayContent(
                     AlertDialog(
                         // Dismissing outside the dialog does nothing
                         onDismissRequest = remember { {} },
-                        confirmButton = { AppticsConsentConfirmButton(homeViewModel) },
+                        confirmButton = { AppticsConsentDiagnosticsButton(homeViewModel) },
                         dismissButton = { AppticsConsentDismissButton(homeViewModel) },
-                        title = { AppticsConsentTitle() },
-                        text = { AppticsConsentText() }
+                        title = { TrackingSettingsContent() },
+                        text = { Text(stringResource(R.string.share_usage_statistics_description)) }
                     )
                 }
                 SwitchOrganizationSheet(

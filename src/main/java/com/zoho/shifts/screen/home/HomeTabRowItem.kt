@@ -19,7 +19,7 @@ fun HomeTabRowItem(tab: HomeRowItemModel) {
         {
             // The sub-tab is stored before navigating, so it is already set when RequestsRoute
             // opens.
-            SubTabRoute.setRequestSubTabRoute(tab.route)
+            SubTabRoute.requestSubTabRoute = tab.route
             NavControllerDelegate.navController?.navigate(RequestsRoute) {
                 // This pops back to Home while saving its state, so tabs don't stack and Home
                 // restores later.

@@ -76,7 +76,7 @@ class HomeViewModel : ViewModel() {
 
     private fun checkAndEnhanceToken() {
         viewModelScope.launch(Dispatchers.Main) {
-            checkAndEnhanceTokenWork()
+            CheckAndEnhanceTokenAction()()
         }
     }
 
@@ -147,7 +147,7 @@ class HomeViewModel : ViewModel() {
                 // fetchDataBlock come back here, so this catch handles it instead of
                 // viewModelScope.
                 coroutineScope {
-                    fetchDataBlock()
+                    FetchDataAction(this@HomeViewModel)(this)
                 }
             } catch (e: Exception) {
                 // Both spinners are reset on failure so the screen does not stay in a loading
@@ -487,7 +487,7 @@ class HomeViewModel : ViewModel() {
                     currentUser?.displayName ?: "",
                     currentUser?.email ?: ""
                 ),
-                initUserCallBack()
+                HomeViewModelCliqUserCallback()
             )
         }
 

@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Used to register user device for notification with the shifts service and, when chat is enabled, with cliq.
  */
-private suspend fun HomeViewModel.registerDevice(deviceToken: String, installationId: String) {
+internal suspend fun HomeViewModel.registerDeviceWork(deviceToken: String, installationId: String) {
     // Each step has its own catch that logs and returns, so a failure here skips the local token
     // update and the cliq registration.
     try {

@@ -16,7 +16,7 @@ import okhttp3.MultipartBody
 /**
  * Used to register user for push notification with CLIQ services
  */
-private suspend fun registerForCliqPushNotification(
+internal suspend fun registerForCliqPushNotificationWork(
     deviceToken: String,
     installationId: String,
     cliqZsoid: String?,
