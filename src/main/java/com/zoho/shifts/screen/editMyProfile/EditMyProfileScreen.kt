@@ -59,7 +59,7 @@ fun EditMyProfileScreen(
                 .imePadding(),
             isLoading = editMyProfileViewModel.isloading.value
         ) {
-            EditMyProfileBody(editMyProfileViewModel,profileDetail,showGenderOptions,focusManager)
+            EditMyProfileScreen3_1(editMyProfileViewModel,profileDetail,showGenderOptions,focusManager)
         }
     }
 }

@@ -56,15 +56,15 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
         topBar = { TopAppBar(title = { dropDownTitle() }) },
         content = { padding ->
             PullToRefresh(
-                isRefreshing = model.isRefreshing().value,
+                isRefreshing = model.isRefreshing.value,
                 onRefresh = {
-                    model.isRefreshing().value = true
+                    model.isRefreshing.value = true
                     model.fetchData()
                 }, modifier = Modifier.padding(padding)
             ) {
                 // The overlay is suppressed during pull-to-refresh so the two loading indicators
                 // never show together.
-                ViewWithLoadingOverlay(Modifier, isLoading = model.isLoading().value && !model.isRefreshing().value) {
+                ViewWithLoadingOverlay(Modifier, isLoading = model.isLoading.value && !model.isRefreshing.value) {
                     Column(Modifier.fillMaxSize()) {
                         WeekRowCalendar(model.selectedDate.value) { date -> model.handleOnSelectDate(date) }
                         // jobsiteList is null when the jobsite feature is unsupported.
@@ -139,7 +139,7 @@ fun TeamScheduleScreen(dropDownTitle: @Composable () -> Unit, model : TeamSchedu
                                         itemsIndexed(shifts,
                                             key = { _, shift -> shift.id!! }) { index, it ->
                                             ShiftRowItem(it, onClick = {
-                                                model.setShiftToView(it)
+                                                model.shiftToView = it
                                                 model.showShift.value = true
                                             }, index = index, count = team.shifts.size)
                                         }
