@@ -186,7 +186,7 @@ class ChatRepository @JvmOverloads constructor(
      * The database is chosen from the passed cliqUser, not the one this repository was built with.
      * The returned LiveData keeps emitting as the restrictions row for chatId changes.
      */
-    fun getRestrictionsForChat(cliqUser: CliqUser, chatId: String): LiveData<ChatRestrictions> {
+    fun getRestrictionsForChat(cliqUser: CliqUser, chatId: String): LiveData<ChatRestrictions?> {
         return CliqDataBase.getDatabase(CliqSdk.getAppContext(), cliqUser).chatRestrictionsDao()
             .observeChatRestrictionsData(chatId)
     }
@@ -699,7 +699,7 @@ class ChatRepository @JvmOverloads constructor(
                         cliqUser,
                         messsageObject.chatId,
                         messsageObject.msgId,
-                        message,
+                        @Suppress("UNCHECKED_CAST") (message as Hashtable<String, String>),
                         getLocationInfoIfNeeded(messsageObject.chatId),
                         0L,
                         null,
@@ -728,14 +728,14 @@ class ChatRepository @JvmOverloads constructor(
                     attachmentInfo = AttachmentInfo.Chat(
                         clientMsgId = messsageObject.msgId!!,
                         chatId = messsageObject.chatId,
-                        zuid = messsageObject.zUId,
-                        replyToMsgId = modChatId,
-                        isShare = false,
-                        shareType = if(messsageObject.type == ZohoChatContract.MSGTYPE.LOCATION.ordinal) "location" else if(messsageObject.type == ZohoChatContract.MSGTYPE.ATTCONTACT.ordinal) "contact" else "event",
-                        replTo = (replyDetails as? ReplyDetails.PrivateReply)?.chatId,
-                        tmesId = replyDetails?.msgUId,
-                        videoMessageDuration = null,
-                        mediaDuration = null
+                        senderId = messsageObject.zUId,
+                        threadMsgUId = modChatId,
+                        threadPostInParent = false,
+                        mode = if(messsageObject.type == ZohoChatContract.MSGTYPE.LOCATION.ordinal) "location" else if(messsageObject.type == ZohoChatContract.MSGTYPE.ATTCONTACT.ordinal) "contact" else "event",
+                        replyFromChatId = (replyDetails as? ReplyDetails.PrivateReply)?.chatId,
+                        replyToMsgId = replyDetails?.msgUId,
+                        voiceMessageDuration = null,
+                        videoMessageDuration = null
                     ),
                     file = null,
                     comment = null,
@@ -789,14 +789,14 @@ class ChatRepository @JvmOverloads constructor(
                     attachmentInfo = AttachmentInfo.Chat(
                         clientMsgId = messsageObject.msgId!!,
                         chatId = messsageObject.chatId,
-                        zuid = messsageObject.zUId,
-                        replyToMsgId = modChatId,
-                        isShare = false,
-                        shareType = "att",
-                        replTo = if(replyDetails is ReplyDetails.PrivateReply) replyDetails.chatId else null,
-                        tmesId = replyDetails?.msgUId,
-                        videoMessageDuration = duration,
-                        mediaDuration = if (AttachmentUtil.isVideo(file.mimeType)) {
+                        senderId = messsageObject.zUId,
+                        threadMsgUId = modChatId,
+                        threadPostInParent = false,
+                        mode = "att",
+                        replyFromChatId = if(replyDetails is ReplyDetails.PrivateReply) replyDetails.chatId else null,
+                        replyToMsgId = replyDetails?.msgUId,
+                        voiceMessageDuration = duration,
+                        videoMessageDuration = if (AttachmentUtil.isVideo(file.mimeType)) {
                             // Media duration is computed only for files whose mime type
                             // AttachmentUtil treats as video.
                             ChatMsgAdapterUtils.getMediaDuration(file)
@@ -826,7 +826,7 @@ class ChatRepository @JvmOverloads constructor(
             put("server_time", sTime)
             put("msg_id", msgId)
         }
-        AcknowledgementUtil(payloadObject = null, plainStringPayload = HttpDataWraper.getString(ackPayload)).start()
+        AcknowledgementUtil(cliqUser, HttpDataWraper.getString(ackPayload)).start()
     }
 
 
@@ -934,7 +934,7 @@ class ChatRepository @JvmOverloads constructor(
                 if (response.data?.eventId != null){
                     val eventDetails = response.data
                     val sortedAttendees =  eventDetails?.attendees?.sortAttendeesByAvailability(cliqUser, eventDetails.organizerZuid)
-                    CalendarEventsCache.updateTazSyncEvent(msgUid,eventDetails?.copy(attendees = sortedAttendees))
+                    CalendarEventsCache.updateTazSyncEvent(msgUid,eventDetails!!.copy(attendees = sortedAttendees))
                 }
             }
         } catch (e: CancellationException) {
@@ -1804,17 +1804,17 @@ class ChatRepository @JvmOverloads constructor(
                     if (dataType == ZohoChatContract.MSGTYPE.ATTCONTACT) {
                         uploadInfo = AttachmentUploadInfo(
                             fileId, chatId, msgId, "contact", HttpDataWraper.getString(msgData), null, null,
-                            ChatConstants.getServerTime(cliqUser).toLong(), null, isUserResend
+                            ZCUtil.getLong(ChatConstants.getServerTime(cliqUser)), null, isUserResend
                         )
                     } else if (dataType == ZohoChatContract.MSGTYPE.EVENTS) {
                         uploadInfo = AttachmentUploadInfo(
                             fileId, chatId, msgId, "event", HttpDataWraper.getString(msgData), null, null,
-                            ChatConstants.getServerTime(cliqUser).toLong(), null, isUserResend
+                            ZCUtil.getLong(ChatConstants.getServerTime(cliqUser)), null, isUserResend
                         )
                     } else if (dataType == ZohoChatContract.MSGTYPE.LOCATION) {
                         uploadInfo = AttachmentUploadInfo(
                             fileId, chatId, msgId, "location", HttpDataWraper.getString(msgData), null, null,
-                            ChatConstants.getServerTime(cliqUser).toLong(), null, isUserResend
+                            ZCUtil.getLong(ChatConstants.getServerTime(cliqUser)), null, isUserResend
                         )
                     } else {
                         // A non-Boolean "is_voice" value throws ClassCastException here, which the
@@ -1823,7 +1823,7 @@ class ChatRepository @JvmOverloads constructor(
                         if (!isVoice) {
                             uploadInfo = AttachmentUploadInfo(
                                 fileId, chatId, msgId, "att", null, msgData["url"] as String?,
-                                msgData["comment"] as String?, ChatConstants.getServerTime(cliqUser).toLong(),
+                                msgData["comment"] as String?, ZCUtil.getLong(ChatConstants.getServerTime(cliqUser)),
                                 null, isUserResend
                             )
                             // Pre-processing is applied only to non-voice attachments.
@@ -1831,7 +1831,7 @@ class ChatRepository @JvmOverloads constructor(
                         } else {
                             uploadInfo = AttachmentUploadInfo(
                                 fileId, chatId, msgId, "att", null, msgData["url"] as String?,
-                                msgData["comment"] as String?, ChatConstants.getServerTime(cliqUser).toLong(),
+                                msgData["comment"] as String?, ZCUtil.getLong(ChatConstants.getServerTime(cliqUser)),
                                 true, null, isUserResend, null
                             )
                             // Duration is set only when the payload carries one, and is left unset
