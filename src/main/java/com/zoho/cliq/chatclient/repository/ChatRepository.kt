@@ -699,7 +699,7 @@ class ChatRepository @JvmOverloads constructor(
                         cliqUser,
                         messsageObject.chatId,
                         messsageObject.msgId,
-                        @Suppress("UNCHECKED_CAST") (message as Hashtable<String, String>),
+                        message as Hashtable<String, String>,
                         getLocationInfoIfNeeded(messsageObject.chatId),
                         0L,
                         null,
