@@ -1,0 +1,54 @@
+package velrenex.media.transformer
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import velrenex.media.transformer.internals.image.resize
+import velrenex.media.transformer.internals.image.setQuality
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MediaTransformerTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun jpeg(width: Int, height: Int): File {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        return folder.newFile("photo.jpg").apply {
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+    }
+
+    @Test
+    fun transformImageResizesTheLongEdgeToThePresetAndWritesAJpeg() = runBlocking {
+        val output = MediaTransformer.transformImage(jpeg(1600, 1200), folder.newFolder("out")) {
+            resize(Dimension.Max480)
+            setQuality(Quality.Low)
+        }.getOrThrow()
+
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(output.absolutePath, bounds)
+        assertEquals(480, bounds.outWidth)
+        assertEquals(360, bounds.outHeight)
+        assertEquals("image/jpeg", bounds.outMimeType)
+        assertTrue(output.name.startsWith("photo_") && output.extension == "jpg")
+    }
+
+    @Test
+    fun transformFailsForAMissingInputOrAnOutOfRangeQuality() = runBlocking {
+        val missing = MediaTransformer.transformImage(File(folder.root, "none.jpg"), folder.root) {}
+        assertTrue(missing.exceptionOrNull()!!.message!!.contains("does not exist"))
+        val badQuality = MediaTransformer.transformImage(jpeg(10, 10), folder.root) { setQuality(Quality.Custom(101)) }
+        assertTrue(badQuality.isFailure)
+    }
+}
