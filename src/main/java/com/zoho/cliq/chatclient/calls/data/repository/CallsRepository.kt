@@ -338,13 +338,16 @@ class CallsRepository(
             val isVideoCallEnabled = moduleConfig.isVideoCallEnabled()
             val isAudioCallEnabled = moduleConfig.isAudioCallEnabled()
             val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
-            return localDataSource.getCalls().enabledCallHistoryFlow(
-                isPrimeTimeEnabled = isPrimeTimeEnabled,
-                isAudioMeetingEnabled = isGroupAudioCallEnabled,
-                isVideoMeetingEnabled = isGroupVideoCallEnabled,
-                isAudioCallEnabled = isAudioCallEnabled,
-                isVideoCallEnabled = isVideoCallEnabled
-            ).withHeadersFlow(cliqUser, userNameConfig)
+            return CallsDataFlow(
+                CallsRepositoryGetCallsInlinedMap1Flow(
+                    localDataSource.getCalls(),
+                    liveEventEnabled = isPrimeTimeEnabled,
+                    isAudioMeetingEnabled = isGroupAudioCallEnabled,
+                    isVideoMeetingEnabled = isGroupVideoCallEnabled,
+                    isAudioCallEnabled = isAudioCallEnabled,
+                    isVideoCallEnabled = isVideoCallEnabled
+                ), cliqUser, userNameConfig
+            )
         } catch (e: Exception) {
             CliqSdk.setNonFatalException(e)
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -469,7 +472,7 @@ class CallsRepository(
     override fun getEvents(cliqUser: CliqUser): Flow<List<CallsDataWithHeader>> {
         try {
             val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
-            return localDataSource.getEvents().eventsFlow().withHeadersFlow(cliqUser, userNameConfig)
+            return EventsDomainFlow(EventsByDateFlow(localDataSource.getEvents()), cliqUser, userNameConfig)
         } catch (e: Exception) {
             CliqSdk.setNonFatalException(e)
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -481,8 +484,7 @@ class CallsRepository(
         try {
             val cliqUser = CommonUtil.getCurrentUser()!!
             val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
-            return localDataSource.getLiveEvents().liveEventsFlow()
-                .withHeadersFlow(cliqUser, userNameConfig)
+            return LiveEventsMapFlow(LiveEventsByDateFlow(localDataSource.getLiveEvents()), cliqUser, userNameConfig)
         } catch (e: Exception) {
             CliqSdk.setNonFatalException(e)
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -494,9 +496,7 @@ class CallsRepository(
         try {
             val cliqUser = CommonUtil.getCurrentUser()!!
             val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
-            return localDataSource.getMissedCalls(currentUser.zuid)
-                .missedCallsFlow()
-                .withHeadersFlow(cliqUser, userNameConfig)
+            return MissedCallsMapFlow(MissedCallsGroupFlow(localDataSource.getMissedCalls(currentUser.zuid)), cliqUser, userNameConfig)
         } catch (e: Exception) {
             CliqSdk.setNonFatalException(e)
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -531,19 +531,16 @@ class CallsRepository(
     override fun getParticipants(nrsId: String): Flow<List<ParticipantWithHeader>> {
         // The name config is read once when the flow is built, not on each emission.
         val userNameConfig = ContactsDataHelper.getUserNameConfig(currentUser)
-        return localDataSource.getParticipants(nrsId)
-            .participantsWithHeaders(userNameConfig, this)
+        return ParticipantsHeaderFlow(localDataSource.getParticipants(nrsId), userNameConfig, this)
     }
 
     override fun getLiveEventParticipants(sessionId: String): Flow<List<ParticipantWithHeader>> {
         val userNameConfig = ContactsDataHelper.getUserNameConfig(currentUser)
-        return localDataSource.getLiveEventParticipants(sessionId)
-            .liveEventParticipantsWithHeaders(userNameConfig, this)
+        return ParticipantsMapFlow(localDataSource.getLiveEventParticipants(sessionId), userNameConfig, this)
     }
 
     override fun getOngoingCalls(): Flow<List<OngoingCall>> {
-        return localDataSource.getOngoingCalls()
-            .ongoingCallsFlow()
+        return OngoingCallsMapFlow(localDataSource.getOngoingCalls())
     }
 
     override fun removeOngoingCall(callId: String) {
