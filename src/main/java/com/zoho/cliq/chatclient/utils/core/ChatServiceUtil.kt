@@ -360,4 +360,23 @@ object ChatServiceUtil {
     fun updateIAMData(zuid: String) {
         CliqSdk.storePersonalInfoFromIamData(CliqUser(zuid))
     }
+
+    /** Drops the temporary info of the chat's messages (all but the [exceptItemIds]). */
+    @JvmStatic
+    fun clearTempInfo(cliqUser: CliqUser?, chatId: String, exceptItemIds: String?) {
+        ChatHistoryMessageQueries.deleteTempInfoFromChatHistory(cliqUser, chatId, exceptItemIds)
+    }
+
+    /** Removes a message from the device and tells the chat screen to redraw it. */
+    @JvmStatic
+    fun deleteLocalMessage(cliqUser: CliqUser?, context: Context, chatId: String, msgUid: String?, msgId: String) {
+        ChatHistoryMessageQueries.deleteMessageByChIdAndMsgId(cliqUser, chatId, msgId)
+        val intent = Intent("chatmessage")
+        val bundle = Bundle()
+        bundle.putString("message", "update")
+        bundle.putString("chid", chatId)
+        bundle.putString("msgid", msgId)
+        intent.putExtras(bundle)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
 }
