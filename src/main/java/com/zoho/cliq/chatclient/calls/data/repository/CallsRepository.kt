@@ -292,9 +292,7 @@ class CallsRepository(
             localDataSource.clearOngoingCalls2()
             return
         }
-        val ongoingCalls = toOngoingCallsEntity(
-            response.data?.data
-        )
+        val ongoingCalls = response.data?.data.toOngoingCallsEntity()
         // The old rows are cleared before the insert so the table holds exactly the server's
         // current list.
         localDataSource.clearOngoingCalls2()
@@ -600,7 +598,7 @@ class CallsRepository(
         val groupedMap = calls.groupBy { entity ->
             val calendarTime = getCalendarDate(entity.startTime)
             // Every call is from the same day, so this normally yields a single key.
-            getDateText(calendarTime, CliqSdk.getAppContext(), false, false)
+            calendarTime.getDateText(CliqSdk.getAppContext(), false, false)
         }.mapValues { (_, entities) ->
             entities.mapNotNull {
                 it.toDomainEntity(currentUser,userNameConfig)
