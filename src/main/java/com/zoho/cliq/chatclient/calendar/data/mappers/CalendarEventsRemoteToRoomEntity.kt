@@ -74,9 +74,9 @@ fun Attachment.toRoomEntity(): AttachmentsEntity? {
     if (this.id.isNullOrEmpty() || this.contentType.isNullOrEmpty() || this.name.isNullOrEmpty() || this.size == -1L) return null
 
     return AttachmentsEntity(
-        id = this.id,
-        contentType = this.contentType,
-        fileName = this.name,
+        id = this.id!!,
+        contentType = this.contentType!!,
+        fileName = this.name!!,
         size = this.size
     )
 }

@@ -29,7 +29,7 @@ fun ScheduledConference.toDomainEntity(calendarEvent: CalendarEvent): EventConfe
             EventActivityState.Active
         } else {
             if (this.endTime!=null) {
-                if (this.endTime > 0L) {
+                if (this.endTime!! > 0L) {
                     EventActivityState.Expired
                 } else {
                     if (CalendarUtils.isMeetingWithin15MinutesOrGreaterThanStartTime(calendarEvent.startTime) && System.currentTimeMillis() < calendarEvent.endTime) {

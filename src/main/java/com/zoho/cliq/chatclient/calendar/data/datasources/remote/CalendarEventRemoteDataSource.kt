@@ -160,7 +160,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
     /**
      * Fetches events in the given time window. How the bounds are used is up to the helper.
      */
-    suspend fun getEvents(cliqUser: CliqUser, startTime: Long, endTime: Long): APIResult<CalendarEventsResponse?, Any> {
+    suspend fun getEvents(cliqUser: CliqUser, startTime: Long, endTime: Long): APIResult<CalendarEventsResponse?, Any?> {
         var getEventsResponse: Response<CalendarEventsResponse?>? = null
         return try {
             withContext(Dispatchers.IO) {
@@ -169,7 +169,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            APIResult.error<CalendarEventsResponse?, Any>(getEventsResponse?.code() ?: -1, null, null, null, e)
+            APIResult.error<CalendarEventsResponse?, Any?>(getEventsResponse?.code() ?: -1, null, null, null, e)
         }
     }
 

@@ -234,7 +234,7 @@ interface CalendarEventsDao {
     }
 
     @Query("SELECT * FROM CalendarEventEntity ORDER By startTime ASC")
-    fun observeCalendarAndEventChangesQuery(): Flow<String>
+    fun observeCalendarAndEventChangesQuery(): Flow<String?>
 
     /**
      * Events and birthdays are merged with UNION, which drops identical rows. EventsForTheDay rows

@@ -13,7 +13,7 @@ class ResendSearchedLocationEntityInsertAdapter : EntityInsertAdapter<ResendSear
       "INSERT OR REPLACE INTO `recent_room_searches` (`id`,`location`,`timestamp`) VALUES (nullif(?, 0),?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: ResendSearchedLocationEntity) {
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.location)
     statement.bindLong(3, entity.timestamp)
   }
