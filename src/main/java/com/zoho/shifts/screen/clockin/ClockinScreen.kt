@@ -53,7 +53,7 @@ fun ClockinScreen(
                 .imePadding(),
             isLoading = model.isLoading.value || isFetchingDeviceLatLng
         ) {
-            ClockinScreenFields(model, shift)
+            ClockinScreenContent(model, shift)
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.zoho.shifts.screen.clockin
 
+import com.zoho.shifts.util.DateTimeUtil
+import androidx.compose.ui.res.painterResource
+import com.zoho.shifts.component.DetailRowItem
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -88,33 +91,21 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                     }
                     SectionWithDividers {
                         Item {
-                            ClockinShiftSummaryItem(
-                                shift,
-                                clockinViewModel
-                            )
+                            ClockinScreenScheduleField(shift, clockinViewModel)
                         }
                         Item {
-                            ClockinShiftTimesItem(
-                                shift,
-                                clockinViewModel
-                            )
+                            ClockinScreenPositionField(shift, clockinViewModel)
                         }
                         // The job-site row is added only when the options list is non-null and has
                         // at least one entry.
                         if (!clockinViewModel.jobSiteOptions.isNullOrEmpty()) {
                             Item {
-                                ClockinJobSiteOptionsItem(
-                                    shift,
-                                    clockinViewModel
-                                )
+                                ClockinScreenJobSiteField(shift, clockinViewModel)
                             }
                         }
                     }
                     Section {
-                        ClockinSectionActions(
-                            shift,
-                            clockinViewModel
-                        )
+                        ClockinScreenNotesField(shift, clockinViewModel)
                     }
                 } else {
                     Spacer(modifier = Modifier.size(12.dp))
@@ -127,10 +118,7 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                     Section(
                         title = stringResource(R.string.time_entry_notes)
                     ) {
-                        ClockinNotesContent(
-                            shift,
-                            clockinViewModel
-                        )
+                        ClockinScreenNotesField(shift, clockinViewModel)
                     }
                 }
             }
@@ -148,4 +136,16 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
             }
         )
     }
+}
+
+/**
+ * The scheduled shift being clocked in to: its date and times, with its position and schedule.
+ */
+@Composable
+internal fun ClockinUnscheduledItem(shift: Shift) {
+    DetailRowItem(
+        painter = painterResource(R.drawable.schedule),
+        label = listOfNotNull(shift.position, shift.schedule).joinToString(" · "),
+        value = DateTimeUtil.formatDate(shift.start_time) + ", " + DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time),
+    )
 }
