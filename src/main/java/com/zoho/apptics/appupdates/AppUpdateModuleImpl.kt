@@ -25,7 +25,7 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
      * Lazy, so `context` is read only on first use rather than when the object is created.
      */
     override val updateManager: AppUpdateManager by lazy {
-        AppUpdateManagerFactory.create(context)
+        AppUpdateManagerFactory.create(getContext())
     }
 
     override val sharedPreferences: SharedPreferences by lazy { sharedPreferencesInstance() }
@@ -53,7 +53,7 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
      * The module configuration as [LiveData]; callers await it on the callback dispatcher.
      */
 
-    override fun getAppUpdateDataFromAppticsModule(): LiveData<JSONObject> {
+    override fun getAppUpdateDataFromAppticsModule(): LiveData<JSONObject?> {
         return getAppUpdateModuleConfiguration()
     }
 
@@ -77,7 +77,7 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
                     networkStatus = AppticsModule.networkStatus
                     edge = edgeStatus
                 }
-            getEngagementManager().processEngagement(engagement)
+            engagementManager.processEngagement(engagement)
         } else {
             DebugLogger.debug("AppticsAppUpdates - No session has been recorded yet, stats will not be tracked.")
         }
@@ -92,16 +92,16 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
         // `PackageManager` call. Either may return null.
         return if (currentVersion() >= Build.VERSION_CODES.R) {
             val installSourceInfo =
-                context.packageManager.getInstallSourceInfo(context.packageName)
+                getContext().packageManager.getInstallSourceInfo(getContext().packageName)
             installSourceInfo.installingPackageName
         } else {
-            context.packageManager.getInstallerPackageName(context.packageName)
+            getContext().packageManager.getInstallerPackageName(getContext().packageName)
         }
     }
 
     override fun getAppVersionName(): String = appVersionName
-    override fun getModuleName(): Modules = Modules.IN_APP_UPDATE
-    override fun getModuleActivityLifeCycle(): Nothing? = null
+    override val moduleName: Modules = Modules.IN_APP_UPDATE
+    override val moduleActivityLifeCycle = null
 
     override fun currentVersion() = Build.VERSION.SDK_INT
     override fun isGoogleServicesAvailable(context: Context): Boolean {
@@ -125,7 +125,7 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
 
     override suspend fun getUpdateDataFromNetwork(): JSONObject? {
         if (isEnabledByServer()) {
-            return getColdUpdatesForModule(getModuleName())
+            return getColdUpdatesForModule(moduleName)
         }
         return null
     }
@@ -134,14 +134,14 @@ internal object AppUpdateModuleImpl: AppticsModule(), AppUpdateModule {
      * Switches to the callback dispatcher and suspends until `awaitUpdateData` yields a value or
      * null.
      */
-    private suspend fun await(data: LiveData<JSONObject>): AppticsAppUpdateAlertData? =
+    private suspend fun await(data: LiveData<JSONObject?>): AppticsAppUpdateAlertData? =
         withContext(AppticsInAppUpdates.callbackDispatcher) { awaitUpdateData(data) }
 
 
-    private suspend fun awaitJSONObject(data: LiveData<JSONObject>): JSONObject? =
+    private suspend fun awaitJSONObject(data: LiveData<JSONObject?>): JSONObject? =
         withContext(AppticsInAppUpdates.callbackDispatcher) { awaitJsonObjectData(data) }
 
     override fun onInit() {}
-    override fun getModuleAppLifeCycle(): Nothing? = null
-    override fun getModuleFragmentLifeCycle(): Nothing? = null
+    override val moduleAppLifeCycle = null
+    override val moduleFragmentLifeCycle = null
 }

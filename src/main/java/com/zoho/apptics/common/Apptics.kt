@@ -57,7 +57,7 @@ object Apptics {
             // isNetworkStarted is already true here, so if this check bails out, later
             // releaseNetworkHold() calls return early and do not retry the fetch or sync.
             if (preferUserDCForEngagements &&
-                !isUserDCConfigured(AppticsCoreGraph.corePreference)
+                !AppticsCoreGraph.corePreference.isUserDCConfigured()
             ) {
                 return@launch
             }
@@ -89,7 +89,7 @@ object Apptics {
             DebugLogger.debug("Apptics - flush: Blocked - deferNetworkStart enabled but releaseNetworkHold() not called.")
             return
         }
-        if (preferUserDCForEngagements && !isUserDCConfigured(AppticsCoreGraph.corePreference)) {
+        if (preferUserDCForEngagements && !AppticsCoreGraph.corePreference.isUserDCConfigured()) {
             DebugLogger.debug("Apptics - flush: Blocked - preferUserDCForEngagements is true but no user DC configured.")
             return
         }
@@ -143,12 +143,12 @@ object Apptics {
                     capture.stop()
                     val resolvedActivity = capture.getLatestActivity()
                     for (module in AppticsModule.modulesRegistry) {
-                        module.initModule(resolvedActivity, capture.isResumed())
+                        module.initModule(resolvedActivity, capture.isResumed)
                     }
                     // Same gate as in releaseNetworkHold() and flush(): without a user-configured
                     // DC, no update fetch is made.
                     val skipUpdates = preferUserDCForEngagements &&
-                        !isUserDCConfigured(AppticsCoreGraph.corePreference)
+                        !AppticsCoreGraph.corePreference.isUserDCConfigured()
                     if (!skipUpdates) {
                         AppticsCoreGraph.appticsModuleUpdates.fetchAndDispatchUpdates()
                     }
@@ -168,7 +168,7 @@ object Apptics {
 		for (modules in AppticsModule.Modules.values()) {
 			when (modules) {
 				AppticsModule.Modules.ANALYTICS -> registerModuleWithName(
-					"com.zoho.apptics.analytics.AnalyticsModuleImpl",
+					"com.zoho.apptics.analytics.AppticsAnalytics",
 					true
 				)
 
@@ -234,7 +234,7 @@ object Apptics {
 
     /** Disables live session tracking. */
     fun disableLiveTracking() {
-        AppticsModule.liveTrackingEnabled = false
+        AppticsModule.isLiveTrackingEnabled = false
     }
 
     /** Sets the live session sync interval. */

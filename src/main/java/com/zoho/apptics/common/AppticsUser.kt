@@ -88,9 +88,9 @@ object AppticsUser{
         }
         CoroutineScope(Dispatchers.IO).launch {
             // The switch completes before addUser runs, so a failed switch never adds the user.
-            val switchResult = AppticsCoreGraph.appticsDCSwitcher.performDCSwitch(dc.getDC())
+            val switchResult = AppticsCoreGraph.appticsDCSwitcher.performDCSwitch(dc.dc)
             if (!switchResult.isSuccess) {
-                DebugLogger.error("Apptics - setUser: DC switch to ${dc.getDC()} failed, user not set.")
+                DebugLogger.error("Apptics - setUser: DC switch to ${dc.dc} failed, user not set.")
                 return@launch
             }
             // A successful result other than DCSwitchResult.SWITCHED passes false as the
@@ -116,9 +116,9 @@ object AppticsUser{
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val switchResult = AppticsCoreGraph.appticsDCSwitcher.performDCSwitch(dc.getDC())
+            val switchResult = AppticsCoreGraph.appticsDCSwitcher.performDCSwitch(dc.dc)
             if (!switchResult.isSuccess) {
-                DebugLogger.error("Apptics - setUser: DC switch to ${dc.getDC()} failed, user not set.")
+                DebugLogger.error("Apptics - setUser: DC switch to ${dc.dc} failed, user not set.")
                 return@launch
             }
             // A successful result other than DCSwitchResult.SWITCHED passes false as the
@@ -144,13 +144,13 @@ object AppticsUser{
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val switchResult = AppticsCoreGraph.appticsDCSwitcher.performDCSwitch(dc.getDC())
+            val switchResult = AppticsCoreGraph.appticsDCSwitcher.performDCSwitch(dc.dc)
             if (!switchResult.isSuccess) {
-                DebugLogger.error("Apptics - setUserWithOrgId: DC switch to ${dc.getDC()} failed, user not set.")
+                DebugLogger.error("Apptics - setUserWithOrgId: DC switch to ${dc.dc} failed, user not set.")
                 return@launch
             }
             // The flag is true only for DCSwitchResult.SWITCHED, not for every successful switch.
-            AppticsCoreGraph.appticsUserManager.addUser(userId, orgId, userProperty, dcSwitched = switchResult == DCSwitchResult.SWITCHED)
+            AppticsCoreGraph.appticsUserManager.addUser(userId, orgId, userProperty, isDCSwitch = switchResult == DCSwitchResult.SWITCHED)
         }
     }
 
@@ -183,8 +183,8 @@ object AppticsUser{
             AppticsUserData(
                 userId = userInfo.userId,
                 orgId = userInfo.orgId.takeIf { it.isNotEmpty() },
-                userProperties = AppticsUserManagerImpl.getPropertiesFromUserInfo(userInfo),
-                dataCenter = AppticsCoreGraph.dcProcessorController.getDCTypeForDCUrl(userInfo.dc)
+                userProperty = AppticsUserManagerImpl.getPropertiesFromUserInfo(userInfo),
+                userDCType = AppticsCoreGraph.dcProcessorController.getDCTypeForDCUrl(userInfo.dc)
             )
         } else null
     }

@@ -83,11 +83,11 @@ abstract class AppticsModule {
 
     abstract val moduleName: Modules
 
-    abstract val moduleActivityLifeCycle: ActivityLifeCycleListener
+    abstract val moduleActivityLifeCycle: ActivityLifeCycleListener?
 
-    abstract val moduleAppLifeCycle: AppLifeCycleListener
+    abstract val moduleAppLifeCycle: AppLifeCycleListener?
 
-    abstract val moduleFragmentLifeCycle: FragmentLifeCycleListener
+    abstract val moduleFragmentLifeCycle: FragmentLifeCycleListener?
 
     val preference: SharedPreferences
         get() {

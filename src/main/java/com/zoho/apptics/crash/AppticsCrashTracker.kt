@@ -34,7 +34,7 @@ object AppticsCrashTracker : AppticsModule() {
     var anrTrackingStatus = true
 
     internal val currentActivityName: String
-        get() = currentActivity?.javaClass?.canonicalName ?: ""
+        get() = getCurrentActivity()?.javaClass?.canonicalName ?: ""
     private val lock = Any()
 
     private var _customProperties: JSONObject? = null
@@ -71,10 +71,10 @@ object AppticsCrashTracker : AppticsModule() {
     @RequiresApi(Build.VERSION_CODES.R)
     private fun initANRTracking() {
         DebugLogger.debug("AppticsCrashTracker - ANR has been initialized.")
-        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val am = getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Exit reasons come newest first. Only the latest exit is checked, so an ANR followed by
         // any other exit is never reported.
-        val anrExitInfo = am.getHistoricalProcessExitReasons(context.packageName, 0, 10)
+        val anrExitInfo = am.getHistoricalProcessExitReasons(getContext().packageName, 0, 10)
         if (anrExitInfo.isEmpty()) return
 
         val info = anrExitInfo[0]
@@ -132,14 +132,14 @@ object AppticsCrashTracker : AppticsModule() {
         if (automaticCrashTrackingStatus) addCrashObserver(AppticsCrashGraph.crashTracker)
     }
 
-    override fun getModuleName(): Modules = Modules.CRASH_TRACKER
+    override val moduleName: Modules = Modules.CRASH_TRACKER
 
-    override fun getModuleActivityLifeCycle(): AppticsActivityLifeCycle =
-        AppticsCrashGraph.activityLifeCycle
+    override val moduleActivityLifeCycle: AppticsActivityLifeCycle
+        get() = AppticsCrashGraph.activityLifeCycle
 
-    override fun getModuleAppLifeCycle() = null
+    override val moduleAppLifeCycle = null
 
-    override fun getModuleFragmentLifeCycle() = null
+    override val moduleFragmentLifeCycle = null
 
     fun getLastCrashInfo() = exceptionManager.getLastCrashInfo()
 
@@ -213,7 +213,7 @@ object AppticsCrashTracker : AppticsModule() {
         builder.setMessage(context.resources.getString(R.string.apptics_crash_consent_desc))
         builder.setPositiveButton(context.resources.getString(R.string.apptics_crash_consent_opt1)) { _, _ ->
             CoroutineScope(Dispatchers.IO).launch {
-                sendCrashReport(lastCrashObject)
+                sendCrashReport(lastCrashObject, forceAnonymous = true)
             }
             DebugLogger.debug(
                 "AppticsCrashTracker - \"Send Report\" option was clicked."

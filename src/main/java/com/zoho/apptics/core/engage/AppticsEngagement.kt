@@ -9,7 +9,7 @@ interface AppticsEngagement {
 
     fun type(): AppticsEngagementType
 
-    fun asJSON(): JSONObject
+    fun asJSON(): JSONObject?
 
     fun size(): Int
 

@@ -29,6 +29,7 @@ internal interface AppticsUserManager {
      * A user is identified by userId together with orgId, not by userId alone.
      */
     suspend fun removeUser(userId: String, orgId: String?)
+    suspend fun isUserPresent(userId: String, orgId: String?): Boolean = getUserWithId(userId, orgId) != null
     fun setUserSwitchedListener(listener: UserSwitchedListener)
     fun addBeforeUserSwitchListener(listener: UserSwitchListener)
 }

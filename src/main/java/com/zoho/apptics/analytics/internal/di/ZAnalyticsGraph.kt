@@ -1,6 +1,5 @@
 package com.zoho.apptics.analytics.internal.di
 
-import com.zoho.apptics.analytics.AnalyticsModuleImpl
 import com.zoho.apptics.analytics.AppticsAnalytics
 import com.zoho.apptics.analytics.internal.AppticsActivityLifeCycle
 import com.zoho.apptics.analytics.internal.AppticsAppLifeCycle
@@ -30,8 +29,8 @@ internal object ZAnalyticsGraph {
      */
     val heatmapTracker: HeatmapTracker by lazy {
         // Each batch point is stored as its JSON string.
-        HeatmapTracker(screenTracker, onBatchCreated = {point->
-            AnalyticsModuleImpl.storeHeatmapPoint(point.asJSON().toString())
+        HeatmapTracker(screenTracker, onDataPoint = {point->
+            AppticsAnalytics.storeHeatmapPoint(point.asJSON().toString())
         })
     }
 

@@ -169,10 +169,10 @@ internal class HeatmapTracker(
             x = x,
             y = y,
             time = time,
-            batteryIn = AppticsModule.getBatteryLevel(),
+            batteryIn = AppticsModule.batteryLevel,
             networkStatus = AppticsModule.networkStatus,
             edge = AppticsModule.edgeStatus,
-            serviceProvider = AppticsModule.getServiceProvider(),
+            serviceProvider = AppticsModule.serviceProvider,
             sessionStartTime = inputs.sessionStartTime,
             isBackground = inputs.isBackground
         )
@@ -287,7 +287,7 @@ internal class HeatmapTracker(
                 } >= RAGE_CLICK_THRESHOLD) 1 else 0
 
             // 9. Screen name
-            val screenName = screenTracker.getCurrentScreen().ifEmpty {
+            val screenName = screenTracker.currentScreen.ifEmpty {
                 // canonicalName is null for anonymous and local classes, hence the fallback to the
                 // binary name.
                 activity.javaClass.canonicalName ?: activity.javaClass.name
@@ -296,15 +296,15 @@ internal class HeatmapTracker(
             // 10. Build the data point with all resolved values
             val dataPoint = HeatmapDataPoint(
                 screen = screenName,
-                touchX = state.x.toInt(),
-                touchY = state.y.toInt()
+                coordinateX = state.x.toInt(),
+                coordinateY = state.y.toInt()
             ).apply {
                 this.batteryIn = state.batteryIn
-                this.batteryOut = AppticsModule.getBatteryLevel()
+                this.batteryOut = AppticsModule.batteryLevel
                 this.elementLabel = elementLabel
                 this.networkBandwidth = 0
                 this.sessionStartTime = state.sessionStartTime
-                this.background = state.isBackground
+                this.isBackground = state.isBackground
                 this.screenHeight = screenH
                 this.triggeredType = triggeredType
                 this.networkStatus = state.networkStatus
@@ -325,12 +325,12 @@ internal class HeatmapTracker(
                 this.contentHeight = screenH
                 // Wall-clock time, unlike the event times used above, which are uptime-based.
                 this.triggeredId = System.currentTimeMillis()
-                this.clickable = clickable
+                this.isClickable = clickable
                 this.fingerCount = event.pointerCount
-                this.rageClick = rageClick
+                this.isRageClick = rageClick
                 this.scrollOffsetX = scrollOffsetX
                 this.scrollOffsetY = scrollOffsetY
-                this.deadClick = 0 // No dead-click detection
+                this.isDeadClick = 0 // No dead-click detection
             }
 
             // This call is inside the try, so exceptions thrown by the callback are also

@@ -35,7 +35,7 @@ internal class ScreenTracker {
                 it.isBackground = ref.isBackground
             }
             // Analytics context is read before querying device state.
-            AppticsAnalytics.context
+            AppticsAnalytics.getContext()
             it.serviceProvider = AppticsModule.serviceProvider
             it.orientation = AppticsModule.orientation.value
             it.batteryIn = AppticsModule.batteryLevel
@@ -58,7 +58,7 @@ internal class ScreenTracker {
         }
         screen.endTime = outTime
         // Analytics context is read before querying device state.
-        AppticsAnalytics.context
+        AppticsAnalytics.getContext()
         screen.batteryOut = AppticsModule.batteryLevel
         return true
     }
