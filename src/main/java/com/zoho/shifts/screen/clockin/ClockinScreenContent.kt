@@ -54,7 +54,7 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                     // and is null when there is no shift.
                     TimeClockMap(
                         userLatLng = clockinViewModel.userLatLng.value,
-                        selectedLatLng = clockinViewModel.workLocationLatLng,
+                        selectedLatLng = clockinViewModel.getWorkLocationLatLng(),
                         zoneName = shift?.job_site ?: shift?.schedule,
                         onLocationUpdate = { latlng ->
                             clockinViewModel.userLatLng.value = latlng

@@ -91,7 +91,7 @@ fun ClockoutScreen(
                                 // with the schedule name when there is none.
                                 TimeClockMap(
                                     userLatLng = model.userLatLng.value,
-                                    selectedLatLng = model.workLocationLatLng,
+                                    selectedLatLng = model.getWorkLocationLatLng(),
                                     zoneName = timesheet.job_site ?: timesheet.schedule,
                                     onLocationUpdate = { model.userLatLng.value = it },
                                     onPermissionChanged = {

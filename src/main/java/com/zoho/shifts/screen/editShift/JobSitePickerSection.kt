@@ -20,7 +20,7 @@ internal class JobSitePickerSection(
         WfmPicker(
             title = stringResource(R.string.job_site),
             value = shift.job_site.orEmpty(),
-            options = editShiftViewModel.jobSiteOptions.getJobsitesForSchedule(shift.schedule_id),
+            options = getJobsitesForSchedule(editShiftViewModel.jobSiteOptions, shift.schedule_id),
             selectedId = shift.job_site_id.orEmpty(),
             onSelected = { updateJobSite(it) },
             isLoading = shift.job_site_id != null,

@@ -20,7 +20,7 @@ internal class PositionPickerSection(
         WfmPicker(
             title = stringResource(R.string.position),
             value = shift.position.orEmpty(),
-            options = editShiftViewModel.positionOptions.getPositionsForSchedule(shift.schedule_id),
+            options = getPositionsForSchedule(editShiftViewModel.positionOptions, shift.schedule_id),
             selectedId = shift.position_id.orEmpty(),
             onSelected = { updatePosition(it) },
         )

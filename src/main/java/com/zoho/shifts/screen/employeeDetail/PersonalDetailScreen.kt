@@ -59,7 +59,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 				supportingContent = if (PermissionUtil.viewEmployeeProfile()) {
 					{
 						Text(
-							text = statusValue.first.textForStatus(),
+							text = textForStatus(statusValue.first),
 							style = MaterialTheme.typography.bodyMedium,
 							color = MaterialTheme.colorScheme.onSurfaceVariant
 						)

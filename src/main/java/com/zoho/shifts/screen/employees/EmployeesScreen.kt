@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.zoho.shifts.R
-import com.zoho.shifts.component.LoadingAnimation
+import com.zoho.shifts.component.LoadingIndicator
 import com.zoho.shifts.component.ProfileImage
 import com.zoho.shifts.component.PullToRefresh
 import com.zoho.shifts.component.Searchbox
@@ -219,7 +219,7 @@ fun EmployeesScreen(model: EmployeesViewModel = viewModel()) {
                                                 .fillMaxWidth(),
                                             contentAlignment = Alignment.Center,
                                         ) {
-                                            LoadingAnimation()
+                                            LoadingIndicator()
                                         }
                                     }
                                 }

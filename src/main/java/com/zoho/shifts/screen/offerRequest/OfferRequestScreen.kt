@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.offerRequest
 
+import com.zoho.shifts.component.LoadingIndicator
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
