@@ -72,19 +72,20 @@ object ZIAMCryptLib {
         }
     }
 
-    /** Gzip-compressed, Base64-wrapped text: unzipped, Base64-decoded, decrypted, as UTF-8. */
+    /** Encrypted (Base64) text of gzip-compressed data: decrypted, then unzipped, as UTF-8. */
     @JvmStatic
     @Throws(ZIAMCryptException::class)
     fun decryptAndDecompress(context: Context, config: ZCryptConfig, data: String, header: String): String =
-        String(decryptData(context, config, Base64.getMimeDecoder().decode(decompress(data)), header), Charsets.UTF_8)
+        gunzip(decryptData(context, config, Base64.getMimeDecoder().decode(data), header))
 
-    /** Base64 text of gzip data, unzipped to text. */
+    /** Gzip bytes unzipped to text. */
     @JvmStatic
     @Throws(ZIAMCryptException::class)
-    fun decompress(data: String): String {
+    fun decompress(data: ByteArray): String = gunzip(data)
+
+    private fun gunzip(data: ByteArray): String {
         try {
-            val zipped = Base64.getMimeDecoder().decode(data)
-            return GZIPInputStream(ByteArrayInputStream(zipped)).use { String(it.readBytes(), Charsets.UTF_8) }
+            return GZIPInputStream(ByteArrayInputStream(data)).use { String(it.readBytes(), Charsets.UTF_8) }
         } catch (e: Exception) {
             throw ZIAMCryptException("not gzip data", e)
         }
