@@ -1,5 +1,8 @@
 package com.zoho.shifts.screen.availability
 
+import com.zoho.shifts.component.calendar.CalendarMonth
+import com.zoho.shifts.screen.ErrorScreen
+import com.zoho.shifts.component.NavigationBarAddButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -50,17 +53,26 @@ fun AvailabilityScreen(model: AvailabilityViewModel = viewModel()) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { AvailabilityScreen1() },
-                navigationIcon = {
-                    AvailabilityScreen2() },
-                actions = {  AvailabilityScreen2_1(
-                    model
-                ) }
+                title = ComposableSingletonsAvailabilityScreenKt.lambda1188944542,
+                navigationIcon = ComposableSingletonsAvailabilityScreenKt.lambda1169403420,
+                actions = {
+                    NavigationBarAddButton { model.onDayPress(DateTimeUtil.now()) }
+                }
             )
         },
     ) { padding ->
         ViewWithLoadingOverlay(modifier = Modifier.padding(padding), isLoading = model.isloading.value) {
-            AvailabilityScreen3_1(model)
+            val error = model.errorMessage.value
+            if (error != null) {
+                ErrorScreen(message = error, onRetry = { model.fetchAvailability() })
+            } else {
+                CalendarMonth(
+                    currentDate = model.currentDate.value,
+                    onDateChange = { model.currentDate.value = it },
+                    onDayPress = { model.onDayPress(it) },
+                    monthlyValues = { date, height -> MonthlyAvailability(model.getAvailabilityForDate(date), height) }
+                )
+            }
         }
     }
 }
