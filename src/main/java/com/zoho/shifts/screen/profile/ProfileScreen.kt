@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.profile
 
+import com.zoho.shifts.model.AppearanceRoute
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -141,4 +142,16 @@ fun ProfileScreen(model: ProfileScreenViewModel = viewModel()) {
             }
         }
     }
+}
+
+/**
+ * The theme entry: opens the appearance screen, where light, dark or the system's theme is chosen.
+ */
+@Composable
+private fun ThemeRadioButtons() {
+    MoreRowItem(
+        title = stringResource(R.string.appearance),
+        icon = painterResource(R.drawable.about),
+        onClick = { NavControllerDelegate.navController?.navigate(AppearanceRoute) }
+    )
 }
