@@ -15,7 +15,7 @@ import android.provider.OpenableColumns.DISPLAY_NAME
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream

@@ -54,8 +54,10 @@ object ImageUtils {
     fun getStoredFileName(id: String, fName: String): String =
         if (fName.contains(".")) id + fName.substring(fName.lastIndexOf(".")) else id
 
+    /** Copies what is left of [inputStream] into [outputStream]; nothing happens without both. */
     @JvmStatic
-    fun CopyStream(inputStream: InputStream, outputStream: OutputStream) {
+    fun CopyStream(inputStream: InputStream?, outputStream: OutputStream?) {
+        if (inputStream == null || outputStream == null) return
         inputStream.copyTo(outputStream)
         outputStream.flush()
     }
