@@ -58,7 +58,7 @@ class MessageSender : BroadcastReceiver() {
             }
             // An explicit "currentuser" that does not resolve gives null and never falls back to
             // the default user, so the broadcast is ignored, as it is when messaging is disabled.
-            if (currentUser == null || !ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isMessagingEnabled) return
+            if (currentUser == null || !ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isMessagingEnabled()) return
 
             val chatId = intent.getStringExtra("chid")
             val action = intent.getAction()

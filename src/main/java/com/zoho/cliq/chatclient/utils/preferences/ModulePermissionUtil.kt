@@ -26,7 +26,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun isChannelEnabledForQuery(cliqUser: CliqUser?): Int {
         return if(cliqUser != null)
-            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isChannelEnabled.intValue
+            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isChannelEnabled().intValue
         else
             1
     }
@@ -37,7 +37,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun getBotPermissionInNum(currentUser : CliqUser?): Int =
         if(currentUser != null)
-            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isBotsEnabled.intValue
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isBotsEnabled().intValue
         else
             1
 
@@ -47,7 +47,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun getTazPermissionInNum(currentUser : CliqUser?): Int =
         if(currentUser != null)
-            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isTazEnabled.intValue
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isTazEnabled().intValue
         else
             1
 
@@ -57,7 +57,7 @@ object ModulePermissionUtil {
     @JvmStatic
     fun getDMPermissionInNum(currentUser: CliqUser?, showGroupsIfDMDisabled: Boolean): Int =
         if(!showGroupsIfDMDisabled && currentUser != null)
-            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isDmEnabled.intValue
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isDmEnabled().intValue
         else
             1
 
@@ -71,7 +71,7 @@ object ModulePermissionUtil {
         else if(currentUser == null)
             1
         else
-            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isGroupChatEnabled.intValue
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isGroupChatEnabled().intValue
 
     /**
      * builds the filter for starred messages from the channel and chat permissions
@@ -199,7 +199,7 @@ object ModulePermissionUtil {
             // Thread chats follow the channel flag. WHERE 1 selects every thread chat id, and
             // WHERE 0 selects none.
             val query: String ="(SELECT thread_data.thread_chat_id FROM thread_data WHERE ${ClientSyncManager.getInstance(cliqUser).
-            clientSyncConfiguration.moduleConfig.isChannelEnabled.intValue})"
+            clientSyncConfiguration.moduleConfig.isChannelEnabled().intValue})"
 
             return query
         }
@@ -292,14 +292,14 @@ object ModulePermissionUtil {
             // These reads sit outside the try, so a failure here propagates instead of returning
             // 1.
             val clientSyncConfiguration = ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
-            if(!clientSyncConfiguration.moduleConfig.isChannelEnabled){
+            if(!clientSyncConfiguration.moduleConfig.isChannelEnabled()){
                 // With channels disabled, no channel type passes, whatever the per-type flags are.
                 return "0"
             }
-            val isOrgChannelEnabled = clientSyncConfiguration.moduleConfig.isOrgChannelEnabled.intValue
-            val isTeamChannelEnabled = clientSyncConfiguration.moduleConfig.isTeamChannelEnabled.intValue
-            val isPrivateChannelEnabled = clientSyncConfiguration.moduleConfig.isPrivateChannelEnabled.intValue
-            val isExternalChannelEnabled = clientSyncConfiguration.moduleConfig.isExternalChannelEnabled.intValue
+            val isOrgChannelEnabled = clientSyncConfiguration.moduleConfig.isOrgChannelEnabled().intValue
+            val isTeamChannelEnabled = clientSyncConfiguration.moduleConfig.isTeamChannelEnabled().intValue
+            val isPrivateChannelEnabled = clientSyncConfiguration.moduleConfig.isPrivateChannelEnabled().intValue
+            val isExternalChannelEnabled = clientSyncConfiguration.moduleConfig.isExternalChannelEnabled().intValue
             try {
                 // Each channel TYPE, 1 to 4, is gated by its own flag. For example, org on and the
                 // others off gives "(TYPE==1 and 1) or (TYPE==2 and 0) ...", so only TYPE 1 rows

@@ -33,7 +33,7 @@ class CustomerUtil(private val cliqUser: CliqUser, private val id: String?, priv
             var shouldTrackAsAnonymous = true
             val apptisCallBack: AppticsCallBack? = CliqSdk.apptisCallBack
             if(apptisCallBack != null){
-                shouldTrackAsAnonymous = apptisCallBack.isUserTrackedAnonymously
+                shouldTrackAsAnonymous = apptisCallBack.isUserTrackedAnonymously()
             }
             if (id != null && id.trim().isNotEmpty() && shouldTrackAsAnonymous) {
                 data["id"] = id

@@ -16,7 +16,7 @@ class TrackingUtil(private val action: String?, private val properties: Any?, pr
     fun start() {
         val apptisCallBack: AppticsCallBack? = CliqSdk.apptisCallBack
         // Nothing is sent unless a callback exists and crash reporting is enabled.
-        if (apptisCallBack != null && apptisCallBack.isCrashReportingEnabled) {
+        if (apptisCallBack != null && apptisCallBack.isCrashReportingEnabled()) {
             try {
                 val reqUrl = "https://api.tracker.example/usage/v1/customer/$wmsid/track.json"
 
