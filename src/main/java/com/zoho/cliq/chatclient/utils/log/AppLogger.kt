@@ -4136,5 +4136,341 @@ object AppLogger {
             override val value: String
                 get() = "UpdateSearchObjects"
         }
+    
+        data object Composer : LogComponent {
+            override val value: String = "Composer"
+        }
+
+        data object ConferenceData : LogComponent {
+            override val value: String = "ConferenceData"
+        }
+
+        data object ConnectToPex : LogComponent {
+            override val value: String = "ConnectToPex"
+        }
+
+        data object ConnectToWMS : LogComponent {
+            override val value: String = "ConnectToWMS"
+        }
+
+        data object Connected : LogComponent {
+            override val value: String = "Connected"
+        }
+
+        data object ConnectionHandler : LogComponent {
+            override val value: String = "ConnectionHandler"
+        }
+
+        data object ContactActivity : LogComponent {
+            override val value: String = "ContactActivity"
+        }
+
+        data object ContactCheckSum : LogComponent {
+            override val value: String = "ContactCheckSum"
+        }
+
+        data object ContactCount : LogComponent {
+            override val value: String = "ContactCount"
+        }
+
+        data object ContactDataHelper : LogComponent {
+            override val value: String = "ContactDataHelper"
+        }
+
+        data object ContactRepoImlp : LogComponent {
+            override val value: String = "ContactRepoImlp"
+        }
+
+        data object ContactsViewModel : LogComponent {
+            override val value: String = "ContactsViewModel"
+        }
+
+        data object ConversationSummary : LogComponent {
+            override val value: String = "ConversationSummary"
+        }
+
+        data object CopyingPref : LogComponent {
+            override val value: String = "CopyingPref"
+        }
+
+        data object Count : LogComponent {
+            override val value: String = "Count"
+        }
+
+        data object CreateNotification : LogComponent {
+            override val value: String = "CreateNotification"
+        }
+
+        data object CursorData : LogComponent {
+            override val value: String = "CursorData"
+        }
+
+        data object CursorQuery : LogComponent {
+            override val value: String = "CursorQuery"
+        }
+
+        data object DName : LogComponent {
+            override val value: String = "DName"
+        }
+
+        data object DataDispatched : LogComponent {
+            override val value: String = "DataDispatched"
+        }
+
+        data object DateChip : LogComponent {
+            override val value: String = "DateChip"
+        }
+
+        data object Db : LogComponent {
+            override val value: String = "Db"
+        }
+
+        data object DeepLevelLog : LogComponent {
+            override val value: String = "DeepLevelLog"
+        }
+
+        data object Default : LogComponent {
+            override val value: String = "Default"
+        }
+
+        data object DeleteAccount : LogComponent {
+            override val value: String = "DeleteAccount"
+        }
+
+        data object DeleteDraft : LogComponent {
+            override val value: String = "DeleteDraft"
+        }
+
+        data object DeletedCalendarIds : LogComponent {
+            override val value: String = "DeletedCalendarIds"
+        }
+
+        data object DepartmentViewModel : LogComponent {
+            override val value: String = "DepartmentViewModel"
+        }
+
+        data object Disabled : LogComponent {
+            override val value: String = "Disabled"
+        }
+
+        data object Disconnect : LogComponent {
+            override val value: String = "Disconnect"
+        }
+
+        data object SType : LogComponent {
+            override val value: String = "SType"
+        }
+
+        data object SameCentre : LogComponent {
+            override val value: String = "SameCentre"
+        }
+
+        data object SaveDraft : LogComponent {
+            override val value: String = "SaveDraft"
+        }
+
+        data object ScheduleDynamicOption : LogComponent {
+            override val value: String = "ScheduleDynamicOption"
+        }
+
+        data object ScheduledMessage : LogComponent {
+            override val value: String = "ScheduledMessage"
+        }
+
+        data object ScheduledMessageActivity : LogComponent {
+            override val value: String = "ScheduledMessageActivity"
+        }
+
+        data object ScheduledMessageEntity : LogComponent {
+            override val value: String = "ScheduledMessageEntity"
+        }
+
+        data object ScreenOn : LogComponent {
+            override val value: String = "ScreenOn"
+        }
+
+        data object ScrollToMessage : LogComponent {
+            override val value: String = "ScrollToMessage"
+        }
+
+        data object SearchToll : LogComponent {
+            override val value: String = "SearchToll"
+        }
+
+        data object SearchViewModel : LogComponent {
+            override val value: String = "SearchViewModel"
+        }
+
+        data object SendAttachment : LogComponent {
+            override val value: String = "SendAttachment"
+        }
+
+        data object SendAttachmentInitiated : LogComponent {
+            override val value: String = "SendAttachmentInitiated"
+        }
+
+        data object SendGIF : LogComponent {
+            override val value: String = "SendGIF"
+        }
+
+        data object SendMessageFromIntent : LogComponent {
+            override val value: String = "SendMessageFromIntent"
+        }
+
+        data object SentStatus : LogComponent {
+            override val value: String = "SentStatus"
+        }
+
+        data object ServerFailure : LogComponent {
+            override val value: String = "ServerFailure"
+        }
+
+        data object Show : LogComponent {
+            override val value: String = "Show"
+        }
+
+        data object ShowCallBand : LogComponent {
+            override val value: String = "ShowCallBand"
+        }
+
+        data object ShowPreview : LogComponent {
+            override val value: String = "ShowPreview"
+        }
+
+        data object ShowZoomImage : LogComponent {
+            override val value: String = "ShowZoomImage"
+        }
+
+        data object Size : LogComponent {
+            override val value: String = "Size"
+        }
+
+        data object SliderUpdate : LogComponent {
+            override val value: String = "SliderUpdate"
+        }
+
+        data object SmileyLocalDataSource : LogComponent {
+            override val value: String = "SmileyLocalDataSource"
+        }
+
+        data object SmileyRepoImpl : LogComponent {
+            override val value: String = "SmileyRepoImpl"
+        }
+
+        data object SqlToRoomDatabase : LogComponent {
+            override val value: String = "SqlToRoomDatabase"
+        }
+
+        data object Start : LogComponent {
+            override val value: String = "Start"
+        }
+
+        data object StartRinging : LogComponent {
+            override val value: String = "StartRinging"
+        }
+
+        data object UploadFailed : LogComponent {
+            override val value: String = "UploadFailed"
+        }
+
+        data object UploadFiles : LogComponent {
+            override val value: String = "UploadFiles"
+        }
+
+        data object UrlDecrypted : LogComponent {
+            override val value: String = "UrlDecrypted"
+        }
+
+        data object UrlTempDecrypted : LogComponent {
+            override val value: String = "UrlTempDecrypted"
+        }
+
+        data object UserCategoryModel : LogComponent {
+            override val value: String = "UserCategoryModel"
+        }
+
+        data object UserDataNextToken : LogComponent {
+            override val value: String = "UserDataNextToken"
+        }
+
+        data object UserLogin : LogComponent {
+            override val value: String = "UserLogin"
+        }
+
+        data object UserLogout : LogComponent {
+            override val value: String = "UserLogout"
+        }
+
+        data object UserName : LogComponent {
+            override val value: String = "UserName"
+        }
+
+        data object UserRestricted : LogComponent {
+            override val value: String = "UserRestricted"
+        }
+
+        data object UserSignIn : LogComponent {
+            override val value: String = "UserSignIn"
+        }
+
+        data object UserSignedInAlready : LogComponent {
+            override val value: String = "UserSignedInAlready"
+        }
+
+        data object Version : LogComponent {
+            override val value: String = "Version"
+        }
+
+        data object ViewType : LogComponent {
+            override val value: String = "ViewType"
+        }
+
+        data object WMS : LogComponent {
+            override val value: String = "WMS"
+        }
+
+        data object WMSConnect : LogComponent {
+            override val value: String = "WMSConnect"
+        }
+
+        data object WMSConnectionHandler : LogComponent {
+            override val value: String = "WMSConnectionHandler"
+        }
+
+        data object WMSConnectionStatus : LogComponent {
+            override val value: String = "WMSConnectionStatus"
+        }
+
+        data object WMSId : LogComponent {
+            override val value: String = "WMSId"
+        }
+
+        data object WMSMessageAcknowledgement : LogComponent {
+            override val value: String = "WMSMessageAcknowledgement"
+        }
+
+        data object WMSMessageAttachmentAcknowledgement : LogComponent {
+            override val value: String = "WMSMessageAttachmentAcknowledgement"
+        }
+
+        data object WMSUtil : LogComponent {
+            override val value: String = "WMSUtil"
+        }
+
+        data object ZC : LogComponent {
+            override val value: String = "ZC"
+        }
+
+        data object ZohoChatGCMIntentService : LogComponent {
+            override val value: String = "ZohoChatGCMIntentService"
+        }
+
+        data object Zoid : LogComponent {
+            override val value: String = "Zoid"
+        }
+
+        data object Zuid : LogComponent {
+            override val value: String = "Zuid"
+        }
     }
 }
