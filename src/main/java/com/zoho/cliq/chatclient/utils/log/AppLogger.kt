@@ -4472,5 +4472,13 @@ object AppLogger {
         data object Zuid : LogComponent {
             override val value: String = "Zuid"
         }
+
+        data object UserNameUpdate : LogComponent {
+            override val value: String = "UserNameUpdate"
+        }
+
+        data object UserNameUpdateSyncFailure : LogComponent {
+            override val value: String = "UserNameUpdateSyncFailure"
+        }
     }
 }
