@@ -52,7 +52,7 @@ class CalendarLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
         // This must run before the restore, because the fresh day start also serves as the
         // fallback when the bundle has no saved date.
         CalendarState.currentDate.timeInMillis =
-            getDayStartMillis(ZMailCalendarUtil.getInstance().currentSelectedDate)
+            ZMailCalendarUtil.getInstance().currentSelectedDate.getDayStartMillis()
 
         if (savedInstanceState != null) {
             CalendarState.currentDate.timeInMillis = savedInstanceState.getLong(

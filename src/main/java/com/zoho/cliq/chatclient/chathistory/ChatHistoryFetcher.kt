@@ -842,15 +842,15 @@ object ChatHistoryFetcherKt {
                 val config = ContactsDataHelper.getUserNameConfig(cliqUser)
                 contacts.forEach {
                     val resolvedDName = config.getFinalResolvedDName(
-                        firstNameFromWms = it.firstNameFromWms,
-                        lastNameFromWms = it.lastNameFromWms,
-                        displayNameFromWms = it.displayNameFromWms,
+                        wmsFirstName = it.firstNameFromWms,
+                        wmsLastName = it.lastNameFromWms,
+                        wmsDName = it.displayNameFromWms,
                         cliqFirstName = it.firstName,
                         cliqLastName = it.lastName,
-                        fullName = it.fullName,
-                        cliqFullName = it.dName,
+                        cliqFullName = it.fullName,
+                        cliqDName = it.dName,
                         nickName = it.nickName,
-                        cliqName = it.dName
+                        sourceName = it.dName
                     )
                     if (resolvedDName.isNotEmpty()) {
                         latestDnameMap[it.zuid] = resolvedDName
@@ -893,15 +893,15 @@ object ChatHistoryFetcherKt {
                 val contacts = if (isFromUi) chatContactDao.getContactsByids(mentionedZuids.toList()) else chatContactDao.getContactsByidsInSus(mentionedZuids.toList())
                 contacts.forEach {
                     val resolvedDName = config.getFinalResolvedDName(
-                        firstNameFromWms = it.firstNameFromWms,
-                        lastNameFromWms = it.lastNameFromWms,
-                        displayNameFromWms = it.displayNameFromWms,
+                        wmsFirstName = it.firstNameFromWms,
+                        wmsLastName = it.lastNameFromWms,
+                        wmsDName = it.displayNameFromWms,
                         cliqFirstName = it.firstName,
                         cliqLastName = it.lastName,
-                        fullName = it.fullName,
-                        cliqFullName = it.dName,
+                        cliqFullName = it.fullName,
+                        cliqDName = it.dName,
                         nickName = it.nickName,
-                        cliqName = it.dName
+                        sourceName = it.dName
                     )
                     if (resolvedDName.isNotEmpty()) {
                         latestDnameMap[it.zuid] = resolvedDName
@@ -975,15 +975,15 @@ object ChatHistoryFetcherKt {
             contactList.forEach { contact ->
                 val zuid = contact.zuid
                 var contactDname = config.getFinalResolvedDName(
-                    firstNameFromWms = contact.firstNameFromWms,
-                    lastNameFromWms = contact.lastNameFromWms,
-                    displayNameFromWms = contact.displayNameFromWms,
+                    wmsFirstName = contact.firstNameFromWms,
+                    wmsLastName = contact.lastNameFromWms,
+                    wmsDName = contact.displayNameFromWms,
                     cliqFirstName = contact.firstName,
                     cliqLastName = contact.lastName,
-                    fullName = contact.fullName,
-                    cliqFullName = contact.dName,
+                    cliqFullName = contact.fullName,
+                    cliqDName = contact.dName,
                     nickName = contact.nickName,
-                    cliqName = contact.dName
+                    sourceName = contact.dName
                 )
 
                 // "&amp;" is decoded last, so an escaped entity stays one level escaped. For
@@ -1070,15 +1070,15 @@ object ChatHistoryFetcherKt {
             senderEntities.forEach { entity ->
                 if (!latestDnameMap.containsKey(entity.zuid) && entity.dName != null) {
                     val updatedDname = config.getFinalResolvedDName(
-                        firstNameFromWms = entity.firstNameFromWms,
-                        lastNameFromWms = entity.lastNameFromWms,
-                        displayNameFromWms = entity.displayNameFromWms,
+                        wmsFirstName = entity.firstNameFromWms,
+                        wmsLastName = entity.lastNameFromWms,
+                        wmsDName = entity.displayNameFromWms,
                         cliqFirstName = entity.firstName,
                         cliqLastName = entity.lastName,
-                        fullName = entity.fullName,
-                        cliqFullName = entity.dName,
+                        cliqFullName = entity.fullName,
+                        cliqDName = entity.dName,
                         nickName = entity.nickName,
-                        cliqName = entity.dName
+                        sourceName = entity.dName
                     )
 
                     latestDnameMap[entity.zuid] = updatedDname

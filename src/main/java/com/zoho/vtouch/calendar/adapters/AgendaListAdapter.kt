@@ -586,7 +586,7 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
         }
     }
 
-    override fun onCreateStickyHeadViewHolder(parent: ViewGroup?): AgendaHeaderItemHolder {
+    override fun onCreateStickyHeadViewHolder(parent: ViewGroup): AgendaHeaderItemHolder {
         val view = LayoutInflater.from(parent!!.context).inflate(R.layout.agenda_header_item, parent, false)
         return AgendaHeaderItemHolder(view)
     }
@@ -865,7 +865,7 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
         val timeStampRepresentingEndOfTheDay = date.clone() as Calendar
         // Setting the zone on the clone re-reads its fields in CalendarProvider's zone before the
         // end-of-day fields are set.
-        timeStampRepresentingEndOfTheDay.timeZone = CalendarProvider.getTimeZone()
+        timeStampRepresentingEndOfTheDay.timeZone = CalendarProvider.timeZone
         timeStampRepresentingEndOfTheDay[Calendar.HOUR_OF_DAY] = timeStampRepresentingEndOfTheDay.getActualMaximum(Calendar.HOUR_OF_DAY)
         timeStampRepresentingEndOfTheDay[Calendar.MINUTE] = timeStampRepresentingEndOfTheDay.getActualMaximum(Calendar.MINUTE)
         timeStampRepresentingEndOfTheDay[Calendar.SECOND] = 1
@@ -1025,12 +1025,12 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
      */
     fun performTimeZoneChanges() {
         mCalendar = CalendarProvider.newCalendarInstance
-        mCalendar.timeZone = CalendarProvider.getTimeZone()
+        mCalendar.timeZone = CalendarProvider.timeZone
 
-        dateWhileInitialLoad.timeZone = CalendarProvider.getTimeZone()
-        previousDate.timeZone = CalendarProvider.getTimeZone()
-        startTimeFormat.timeZone = CalendarProvider.getTimeZone()
-        headerFormat.timeZone = CalendarProvider.getTimeZone()
+        dateWhileInitialLoad.timeZone = CalendarProvider.timeZone
+        previousDate.timeZone = CalendarProvider.timeZone
+        startTimeFormat.timeZone = CalendarProvider.timeZone
+        headerFormat.timeZone = CalendarProvider.timeZone
 
     }
 

@@ -133,8 +133,8 @@ class AllDay3DViewAdapter(
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as WeekViewHolder
-        setWeekDate(ThreeDayDisplayHelper.getInstance().getWeekStartAt(position), holder.dateGp)
-        val weekStartAt = ThreeDayDisplayHelper.getInstance().getWeekStartAt(position)
+        setWeekDate(ThreeDayDisplayHelper.instance.getWeekStartAt(position), holder.dateGp)
+        val weekStartAt = ThreeDayDisplayHelper.instance.getWeekStartAt(position)
         var startMills = weekStartAt.timeInMillis
         // apply mutates weekStartAt, which is why startMills is read first. endMills is the page
         // start plus 2 days, i.e. the start of the third day.
@@ -148,11 +148,11 @@ class AllDay3DViewAdapter(
     }
 
     override fun getItemCount(): Int {
-        return ThreeDayDisplayHelper.getInstance().getNoOfThreeDaysCount()
+        return ThreeDayDisplayHelper.instance.noOfThreeDaysCount
     }
 
     fun setData(loadedEventList: ThreeDayLoadedEventList) {
-        val temp = loadedEventList.getAllDayEventListMap()
+        val temp = loadedEventList.allDayEventListMap
         val changedList = mutableListOf<Int>()
         // Takes the union with the old keys so pages that lost all their events are refreshed too.
         val keyList = temp.keys.toMutableSet().also { it.addAll(threeDayNumberVsEventListMap.keys) }
@@ -201,8 +201,8 @@ class AllDay3DViewAdapter(
         }
 
         private fun setColors(alphaNumericView: AlphaNumericView) {
-            alphaNumericView.setHolidayColor(mColorAttr.calendarCompactColours.getHolidayTextColor())
-            alphaNumericView.setSelectionColor(mColorAttr.calendarCompactColours.getSelectionColor())
+            alphaNumericView.setHolidayColor(mColorAttr.calendarCompactColours.holidayTextColor)
+            alphaNumericView.setSelectionColor(mColorAttr.calendarCompactColours.selectionColor)
             alphaNumericView.setDateTextColor(mColorAttr.dateTextColor)
             alphaNumericView.setDayTextColor(mColorAttr.dayTextColor)
         }
@@ -257,7 +257,7 @@ class AllDay3DViewAdapter(
                         // Example: the page starts at midnight in standard time and the event's
                         // day begins two days later in DST; the gap is 47 h, which divides to 1,
                         // and adding 1 h gives 48 h, which divides to 2.
-                        toPos += CalendarProvider.getTimeZone().dstSavings.toLong()
+                        toPos += CalendarProvider.timeZone.dstSavings.toLong()
                     }
                     startLimit = (toPos / TimeUnit.DAYS.toMillis(1)).toInt()
                 }
@@ -365,13 +365,13 @@ class AllDay3DViewAdapter(
             val modelToIterate: List<EventLayoutModel?>
             // When expanded, every placed row is drawn. When collapsed, only rows under the cap
             // are drawn, plus the per-column overflow tiles.
-            if(!CalendarState.isAllDayCollapsed()) modelToIterate = holder else {
+            if(!CalendarState.isAllDayCollapsed) modelToIterate = holder else {
                 modelToIterate = modelA
             }
             for (layoutModel: EventLayoutModel? in modelToIterate) {
                 val rowView = inflater.inflate(R.layout.all_day_event_layout, eventsGp, false)
                 val title = rowView.findViewById<TextView>(R.id.title)
-                val layoutParams = MonthEventLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getEventTileHeight())
+                val layoutParams = MonthEventLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, eventTileHeight)
                 if (layoutModel!!.rowNum != 0) {
                     layoutParams.marginTop = Math.round(res.getDimension(R.dimen.all_day_3Day_event_tile_top_margin))
                 }
@@ -479,8 +479,8 @@ class AllDay3DViewAdapter(
         var maxEvents = -1
         var locMatrix = Array<Array<Event?>>(eventsList.size) { arrayOfNulls<Event>(7) }
         var holder = mutableListOf<EventLayoutModel>()
-        var startMills = ThreeDayDisplayHelper.getInstance().getWeekStartAt(position).timeInMillis
-        val endMills = ThreeDayDisplayHelper.getInstance().getWeekEndAt(position).timeInMillis
+        var startMills = ThreeDayDisplayHelper.instance.getWeekStartAt(position).timeInMillis
+        val endMills = ThreeDayDisplayHelper.instance.getWeekEndAt(position).timeInMillis
         computeLocations(startMills, endMills, eventsList, locMatrix, holder)
         for (layoutModel: EventLayoutModel in holder) {
             maxEvents = max(maxEvents, layoutModel.rowNum)

@@ -298,7 +298,7 @@ object BaseAdapterHelper {
 
     @JvmStatic
     fun changeTopLevelCalendarObjectTimeZone() {
-        val timeZone = CalendarProvider.getTimeZone()
+        val timeZone = CalendarProvider.timeZone
         // The time zone is reassigned only when it differs from the provider's.
         if (topLevelCalendar.timeZone != timeZone) {
             topLevelCalendar.timeZone = timeZone

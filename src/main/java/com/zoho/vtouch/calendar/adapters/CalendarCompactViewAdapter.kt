@@ -43,7 +43,7 @@ open class CalendarCompactViewAdapter(
     /**
      * Keyed by month position; each list holds one flag per day of that month.
      */
-    var activeDatesMap: Map<Int, List<Boolean>> = mapOf()
+    var activeDatesMap: Map<Int, List<Boolean>?> = mapOf()
 
     init {
         calendarCompactRecyclerView.adapter = this
@@ -57,7 +57,7 @@ open class CalendarCompactViewAdapter(
         // No op
     }
     override fun initEventModels() {
-        val eventCount = mutableListOf<List<Boolean>>()
+        val eventCount = mutableListOf<List<com.zoho.vtouch.calendar.model.Event>>()
         // The range is inclusive, so this creates monthsCount + 1 empty entries, one more than
         // getItemCount.
         for (i in 0..MonthDisplayHelper.getInstance().monthsCount) {
@@ -475,8 +475,8 @@ open class CalendarCompactViewAdapter(
         val dates = ArrayList<Calendar>(3)
         // The three days come from ThreeDayDisplayHelper's block containing the date, which is not
         // necessarily centred on it.
-        val startCalendar: Calendar = ThreeDayDisplayHelper.getInstance().getWeekStartAt(
-            ThreeDayDisplayHelper.getInstance().getPosition(date.timeInMillis)
+        val startCalendar: Calendar = ThreeDayDisplayHelper.instance.getWeekStartAt(
+            ThreeDayDisplayHelper.instance.getPosition(date.timeInMillis)
         )
         for (i in 0..2) {
             dates.add(startCalendar.clone() as Calendar)

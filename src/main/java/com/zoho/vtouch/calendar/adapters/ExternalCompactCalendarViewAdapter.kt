@@ -39,7 +39,7 @@ class ExternalCompactCalendarViewAdapter(
 
     private var eventLists: List<List<Event>> = arrayListOf()
     private var currentSelectedPosition: Int = -1
-    var activeDatesMap: Map<Int, List<Boolean>> = mapOf()
+    var activeDatesMap: Map<Int, List<Boolean>?> = mapOf()
     /**
      * Registers this adapter with the view and resets the shared selected date to now. Creating an
      * adapter discards any earlier selection kept in ZMailCalendarUtil.
@@ -133,7 +133,7 @@ class ExternalCompactCalendarViewAdapter(
                         ZMailCalendarUtil.getInstance().isToday(mCal),
                         ZMailCalendarUtil.getInstance().isHoliday(mCal),
                         mCal,
-                        calendarCompactRecyclerView.getCalendarAdapter()?.getLocalisedNumberFormat()?.format(mCal.get(DAY_OF_MONTH))
+                        calendarCompactRecyclerView.calendarAdapter?.localisedNumberFormat?.format(mCal.get(DAY_OF_MONTH))
                     )
                     mCal.add(Calendar.DATE, 1)
                 }
@@ -193,7 +193,7 @@ class ExternalCompactCalendarViewAdapter(
 
         ZMailCalendarUtil.getInstance().currentSelectedDate = calendar.clone() as Calendar
         val currentMonthPosition = MonthDisplayHelper.getInstance().getCurrentMonthPosition(calendar.timeInMillis)
-        val linearLayoutManager = calendarCompactRecyclerView.calendarRecyclerView.layoutManager as LinearLayoutManager
+        val linearLayoutManager = calendarCompactRecyclerView.getCalendarRecyclerView().layoutManager as LinearLayoutManager
         val firstCompletelyVisibleMonthPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
         val lastCompletelyVisibleMonthPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
 
@@ -318,8 +318,8 @@ class ExternalCompactCalendarViewAdapter(
     private fun getSelected3dDates(date: Calendar): ArrayList<Calendar> {
         val selectedWeekDatesList= arrayListOf<Calendar>()
         val currentMilliseconds = date.timeInMillis
-        val currentPosition = ThreeDayDisplayHelper.getInstance().getPosition(currentMilliseconds)
-        val weekStartCal = ThreeDayDisplayHelper.getInstance().getWeekStartAt(currentPosition)
+        val currentPosition = ThreeDayDisplayHelper.instance.getPosition(currentMilliseconds)
+        val weekStartCal = ThreeDayDisplayHelper.instance.getWeekStartAt(currentPosition)
         for (i in 0..2){
             selectedWeekDatesList.add(weekStartCal.clone() as Calendar)
             weekStartCal.add(DAY_OF_MONTH,1)
@@ -477,7 +477,7 @@ class ExternalCompactCalendarViewAdapter(
                 ZMailCalendarUtil.getInstance().isToday(calendar),
                 ZMailCalendarUtil.getInstance().isHoliday(calendar),
                 calendar,
-                calendarCompactRecyclerView.getCalendarAdapter()?.getLocalisedNumberFormat()?.format(calendar.get(DAY_OF_MONTH))
+                calendarCompactRecyclerView.calendarAdapter?.localisedNumberFormat?.format(calendar.get(DAY_OF_MONTH))
             )
 
 
@@ -495,7 +495,7 @@ class ExternalCompactCalendarViewAdapter(
             // Every header is cleared first because holders are reused and may still show another
             // month's label.
             for (i in 0..6) {
-                weekHeaders[i].setTextColor(calendarCompactRecyclerView.getDayTextColor())
+                weekHeaders[i].setTextColor(calendarCompactRecyclerView.dayTextColor)
                 weekHeaders[i].text = ""
                 weekHeaders[i].typeface = FontManager.getTypeface(FontManager.Font.MEDIUM)
             }

@@ -303,8 +303,8 @@ class MonthAdapter(
         newMonthFirstDate.set(DATE, newMonthFirstDate.getActualMinimum(DATE))
         newMonthFirstDate.set(YEAR, year)
         newMonthFirstDate.set(MONTH, month)
-        currentMonthStartDate = getDayStartMillis(newMonthFirstDate)
-        currentMonthEndDate = getMonthEndDate(newMonthFirstDate).timeInMillis
+        currentMonthStartDate = newMonthFirstDate.getDayStartMillis()
+        currentMonthEndDate = newMonthFirstDate.getMonthEndDate().timeInMillis
         val updatePosition = weekDisplayHelper.getPosition(currentMonthStartDate)
         // Rebinds from 6 weeks before the month's first week to 11 weeks after it, so rows of the
         // neighbouring months also refresh their in-month colouring.
@@ -315,8 +315,8 @@ class MonthAdapter(
         val weekNumber = weekDisplayHelper.getPosition(date.timeInMillis)
         val weekEvents = weekNumberVsEventList[weekNumber]
         val events = arrayListOf<Event>()
-        val start = getDayStartMillis(date)
-        val end = getDayEndMillis(date)
+        val start = date.getDayStartMillis()
+        val end = date.getDayEndMillis()
         if (weekEvents == null) return events
         for (event in weekEvents) {
             // Inclusive overlap with the day: an event ending exactly at the day's start still
@@ -445,7 +445,7 @@ class MonthAdapter(
             R.layout.item_date_of_month, calendarView, false
         )
         val dateView = tileLayout.findViewById<MonthDateView>(R.id.month_date_view)
-        dateView.text = recyclerView.context.getString(R.string.all_day)
+        dateView.setText(recyclerView.context.getString(R.string.all_day))
         tileLayout.measure(WRAP_CONTENT, WRAP_CONTENT)
         return tileLayout.measuredHeight
     }
@@ -969,10 +969,10 @@ class MonthAdapter(
             date.right = i
             date.rowNum = 0
             val eventModel = Event(
-                "DATE-${toStartOfDate(weekStart.timeInMillis)}",
+                "DATE-${weekStart.timeInMillis.toStartOfDate()}",
                 getDateViewText(weekStart),
-                toStartOfDate(weekStart.timeInMillis),
-                toEndOfDate(weekStart.timeInMillis),
+                weekStart.timeInMillis.toStartOfDate(),
+                weekStart.timeInMillis.toEndOfDate(),
                 getColorCode(weekStart),
                 false
             )

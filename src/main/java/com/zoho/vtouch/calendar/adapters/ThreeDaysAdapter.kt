@@ -55,7 +55,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
     }
 
     override fun getPosition(date: Calendar): Int {
-        return ThreeDayDisplayHelper.getInstance().getPosition(date.timeInMillis)
+        return ThreeDayDisplayHelper.instance.getPosition(date.timeInMillis)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -90,7 +90,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
             (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisibleItem =
             (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-        val todayPosition = ThreeDayDisplayHelper.getInstance().getTodayPosition()
+        val todayPosition = ThreeDayDisplayHelper.instance.getTodayPosition()
 
         // Both positions are -1 when nothing is visible, so today is reported as not displayed.
         return if (firstVisibleItem >= 0 && lastVisibleItem >= 0) {
@@ -105,9 +105,9 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
             (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         for (index in firstVisibleItem..lastVisibleItem) {
-            if (ThreeDayDisplayHelper.getInstance().getTodayPosition() == index) {
+            if (ThreeDayDisplayHelper.instance.getTodayPosition() == index) {
                 val todayDate =
-                    ThreeDayDisplayHelper.getInstance().getTodayDateFromTheWeek(index)
+                    ThreeDayDisplayHelper.instance.getTodayDateFromTheWeek(index)
                 if (todayDate != null) {
                     return todayDate
                 }
@@ -127,7 +127,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         val holder = viewHolder as WeekViewHolder
         setAdapterPositionForRuledViews(holder.dayViewGP, position)
         holder.contentView.setTag(R.id.weekPosition, position)
-        val startCalendar = ThreeDayDisplayHelper.getInstance().getWeekStartAt(position)
+        val startCalendar = ThreeDayDisplayHelper.instance.getWeekStartAt(position)
         // Must run before addEventsInGp, which walks eventViewGroup children and paints ruled
         // views by index. A recycled holder may have had columns removed by removeDayView, so each
         // bind starts again from the full three-column layout.
@@ -139,14 +139,14 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         if (isWorkView) {
             removeDayView(holder)
         }
-        val endCalendar = ThreeDayDisplayHelper.getInstance().getWeekStartAt(position)
+        val endCalendar = ThreeDayDisplayHelper.instance.getWeekStartAt(position)
         var date = endCalendar.timeInMillis
         endCalendar.add(Calendar.MILLISECOND, TimeUnit.DAYS.toMillis(3).toInt())
         date = endCalendar.timeInMillis
     }
 
     override fun getItemCount(): Int {
-        return ThreeDayDisplayHelper.getInstance().getNoOfThreeDaysCount()
+        return ThreeDayDisplayHelper.instance.noOfThreeDaysCount
     }
 
     fun isItHoliday(): IsItHoliday {
@@ -203,7 +203,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         timeLineView.hideLine()
         timeLineView.hideTime()
         val todayPosition =
-            ThreeDayDisplayHelper.getInstance().getTodayDatePositionFromTheWeek(position)
+            ThreeDayDisplayHelper.instance.getTodayDatePositionFromTheWeek(position)
         // A result above 0 means today falls in this item and gives the 1-based ruled view index.
         // The bubble start is read in a post, so childViewAt.x is taken after the view is laid
         // out.
@@ -217,11 +217,11 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
             }
             childViewAt!!.post {
                 val todayDate =
-                    ThreeDayDisplayHelper.getInstance().getTodayDateFromTheWeek(position)
+                    ThreeDayDisplayHelper.instance.getTodayDateFromTheWeek(position)
                 if (todayDate != null) {
                     calendar = todayDate
                 }
-                timeLineView.bubbleStartPoint = childViewAt.x
+                timeLineView.setBubbleStartPoint(childViewAt.x)
                 timeLineView.setDay(
                     calendar[Calendar.DAY_OF_MONTH],
                     calendar[Calendar.MONTH],
@@ -251,7 +251,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         if (list.isNullOrEmpty()) {
             removeViews(eventViewGroup)
         }
-        val weekCalendar = ThreeDayDisplayHelper.getInstance().getWeekStartAt(weekPosition)
+        val weekCalendar = ThreeDayDisplayHelper.instance.getWeekStartAt(weekPosition)
         val childCount = eventViewGroup.childCount
         // In RTL the children are visited from last to first, while weekCalendar still advances
         // one day per step.
@@ -284,7 +284,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
                 )!!.setBackgroundColor(colorAttrs.gridBackgroundColor)
             }
 
-            var weekLoadedEventList = list.getDayEvents(weekCalendar.timeInMillis)
+            var weekLoadedEventList = getDayEvents(list, weekCalendar.timeInMillis)
 
             computePositions(weekLoadedEventList, maxNumberOfEventsInCol)
             addEvents(
@@ -306,12 +306,12 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
     }
 
     private fun setAdapterPositionForRuledViews(dayViewGroup: ViewGroup, adapterPosition: Int) {
-        val calendar: Calendar = ThreeDayDisplayHelper.getInstance().getWeekStartAt(adapterPosition)
+        val calendar: Calendar = ThreeDayDisplayHelper.instance.getWeekStartAt(adapterPosition)
         for (i in 1..3) {
             val viewDayAt: RuledView? = getViewDayAt(i, dayViewGroup) as RuledView?
             val dayCalendar = calendar.clone() as Calendar
             dayCalendar.add(Calendar.DAY_OF_MONTH, i - 1)
-            val position = ThreeDayDisplayHelper.getInstance().getDayPosition(dayCalendar.timeInMillis)
+            val position = ThreeDayDisplayHelper.instance.getDayPosition(dayCalendar.timeInMillis)
             viewDayAt!!.setAdapterPosition(position)
         }
     }
@@ -358,7 +358,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         private fun setAddEventLongClickListeners(dayGroup: ViewGroup) {
             val listener: RuledViewLongClickListener = object : RuledViewLongClickListener {
                 override fun onItemLongClick(
-                    view: View?,
+                    view: View,
                     x: Float,
                     y: Float,
                     adapterPosition: Long

@@ -11,7 +11,7 @@ object AgendaUtil {
      * placeholder. For example, 30 days with events on 2 of them gives 28 placeholders plus those
      * events.
      */
-    fun addMissedDaysForMonth(eventData: LoadedEventList): List<Event> {
+    fun addMissedDaysForMonth(eventData: LoadedEventList): MutableList<Event> {
         eventData.eventList.sortedBy { it.currentDateOfEvent }
         val eventWithEmptyDates = mutableListOf<Event>()
         val eventOfSameDay = mutableListOf<Event>()

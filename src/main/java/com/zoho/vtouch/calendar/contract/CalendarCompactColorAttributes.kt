@@ -4,34 +4,34 @@ import androidx.annotation.ColorInt
 
 interface CalendarCompactColorAttributes {
 
-    @ColorInt
-    fun getSelectionColor(): Int
+    @get:ColorInt
+    val selectionColor: Int
 
-    @ColorInt
-    fun getSelectedTextColor(): Int
+    @get:ColorInt
+    val selectedTextColor: Int
 
-    @ColorInt
-    fun getPrimaryBackgroundColor(): Int
+    @get:ColorInt
+    val primaryBackgroundColor: Int
 
-    @ColorInt
-    fun getSelectionCircleColor(): Int
+    @get:ColorInt
+    val selectionCircleColor: Int
 
-    @ColorInt
-    fun getSelectionCircleTextColor(): Int
+    @get:ColorInt
+    val selectionCircleTextColor: Int
 
-    @ColorInt
-    fun getCalendarDotColor(): Int
+    @get:ColorInt
+    val calendarDotColor: Int
 
-    @ColorInt
-    fun getPrimaryTextColor(): Int
+    @get:ColorInt
+    val primaryTextColor: Int
 
-    @ColorInt
-    fun getSecondaryTextColor(): Int
+    @get:ColorInt
+    val secondaryTextColor: Int
 
-    @ColorInt
-    fun getDisabledDateTextColor(): Int
+    @get:ColorInt
+    val disabledDateTextColor: Int
 
-    @ColorInt
-    fun getHolidayTextColor(): Int
+    @get:ColorInt
+    val holidayTextColor: Int
 
 }

@@ -89,6 +89,11 @@ public class LayoutWeekdayHeaderBindingImpl extends LayoutWeekdayHeaderBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

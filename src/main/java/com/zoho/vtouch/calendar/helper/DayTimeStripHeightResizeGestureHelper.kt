@@ -30,7 +30,7 @@ class DayTimeStripHeightResizeGestureHelper(
             CalendarState.ruledViewLineSpace = value
         }
 
-    override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         // A null detector falls back to a 100 px baseline, so the first onScale measures its delta
         // from that.
         previousSpanY = detector?.currentSpanY ?: 100F
@@ -39,7 +39,7 @@ class DayTimeStripHeightResizeGestureHelper(
         return true
     }
 
-    override fun onScale(detector: ScaleGestureDetector?): Boolean {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
         // While an animation runs, events are dropped without updating previousSpanY, so the next
         // handled event applies the whole span change made meanwhile.
         if (animating) {
@@ -72,7 +72,7 @@ class DayTimeStripHeightResizeGestureHelper(
         return gestureConsumed
     }
 
-    override fun onScaleEnd(detector: ScaleGestureDetector?) {
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
         listener.onGestureEnded()
         gestureConsumed = false
         previousSpanY = 1F

@@ -115,7 +115,7 @@ class MonthSnapHelper3(private val snapListener: MonthSnapListener?) :
         }
     }
 
-    override fun createScroller(layoutManager: RecyclerView.LayoutManager?): RecyclerView.SmoothScroller? {
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
 
         // Throws if called before a RecyclerView is attached.
         return object : LinearSmoothScroller(requireNotNull(recyclerView).context) {

@@ -86,7 +86,7 @@ class ThreeDayDisplayHelper {
         return getNewCalendarInstance().apply {
             // End of the start day, moved by position*3 and then two more days, gives the last day
             // of the block. For example, position 1 ends at day 5.
-            timeInMillis = toEndOfDate(startCalendar.timeInMillis)
+            timeInMillis = startCalendar.timeInMillis.toEndOfDate()
             add(Calendar.DAY_OF_MONTH, position * 3)
             add(Calendar.DAY_OF_MONTH, 2)
         }

@@ -7,7 +7,7 @@ import android.view.MotionEvent
  * the appropriate swipe start, continuation, and end events, such as displaying
  * a temporary placeholder during the swipe. [DayViewEventContainer]
  */
-internal interface SwipeListener {
+interface SwipeListener {
     /**
      * Called when a swipe gesture starts on the RuledView.
      * This callback can be used to initiate actions such as displaying a temporary

@@ -344,28 +344,24 @@ open class Event : Cloneable {
     /**
      * @see isSetAllDay
      */
-    fun isAllDay(): Boolean {
+    var isAllDay: Boolean
         // Also true for any event lasting at least 24 hours after DST correction, e.g. 09:00 to
         // 09:00 the next day, even when the flag is false.
-        return this.allDayFlag or (getLength() >= 1)
-    }
-
-    fun isAllDayDefault(): Boolean {
-        return this.allDayFlag
-    }
-
-    fun isMultiDay(): Boolean {
-        return !ZMailCalendarUtil.getInstance().areDatesSame(startTime, normalisedEndTime)
-    }
-
-    fun setAllDay(allDay: Boolean) {
-        if (allDay) {
-            setAsAllDay()
-        } else {
-            // Clearing the flag does not stop isAllDay returning true for events of a day or more.
-            allDayFlag = false
+        get() = this.allDayFlag or (getLength() >= 1)
+        set(allDay) {
+            if (allDay) {
+                setAsAllDay()
+            } else {
+                // Clearing the flag does not stop isAllDay returning true for events of a day or more.
+                allDayFlag = false
+            }
         }
-    }
+
+    val isAllDayDefault: Boolean
+        get() = this.allDayFlag
+
+    val isMultiDay: Boolean
+        get() = !ZMailCalendarUtil.getInstance().areDatesSame(startTime, normalisedEndTime)
 
     fun setAsAllDay() {
         allDayFlag = true

@@ -31,8 +31,12 @@ object CalendarProvider{
      * containing January 1.
      */
     val newCalendarInstance: Calendar
-        get() = Calendar.getInstance(timeZone).apply {
-            firstDayOfWeek = Calendar.SUNDAY
-            minimalDaysInFirstWeek = 1
-        }
+        @JvmName("newCalendarInstanceProperty")
+        get() = getNewCalendarInstance()
+
+    @JvmStatic
+    fun getNewCalendarInstance(): Calendar = Calendar.getInstance(timeZone).apply {
+        firstDayOfWeek = Calendar.SUNDAY
+        minimalDaysInFirstWeek = 1
+    }
 }

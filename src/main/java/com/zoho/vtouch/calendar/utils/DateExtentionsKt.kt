@@ -70,14 +70,14 @@ fun Calendar.getDayEndMillis(): Long {
 }
 
 fun Calendar.getDisplayTime(context: Context): String {
-    val format = TimeUtils.getFormat()
+    val format = TimeUtils.format
     // Formats the raw instant in the provider zone, so the receiver's own zone is ignored.
     format.timeZone = CalendarProvider.timeZone
     return format.format(timeInMillis)
 }
 
 fun Calendar.getDisplayDate(context: Context): String {
-    val format = AgendaListAdapter.getHeaderFormat()
+    val format = AgendaListAdapter.headerFormat
     format.timeZone = CalendarProvider.timeZone
     return format.format(timeInMillis)
 }

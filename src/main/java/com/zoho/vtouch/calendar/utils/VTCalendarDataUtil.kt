@@ -81,8 +81,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                     }
 
                     !isAllDay1 && !isAllDay2 -> {
-                        val e1StartCalendarTimeInMillis = getStartOfDay(e1StartCalendar)
-                        val e1StartCalendarTimeInMillisOfEndTime = getStartOfDay(e2EndCalendar)
+                        val e1StartCalendarTimeInMillis = e1StartCalendar.getStartOfDay()
+                        val e1StartCalendarTimeInMillisOfEndTime = e2EndCalendar.getStartOfDay()
                         if (e1StartCalendarTimeInMillis >= rangeStartTime && e1StartCalendarTimeInMillisOfEndTime >= rangeStartTime) {
                             if (e1StartCalendarTimeInMillis >= e1StartCalendarTimeInMillisOfEndTime && e1StartCalendarTimeInMillis <= e1StartCalendarTimeInMillisOfEndTime) {
                                 val isE1MultiDay = if (e1.isMultiDay) 1 else 0
@@ -110,8 +110,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                     }
 
                     isAllDay1 && !isAllDay2 || !isAllDay1 && isAllDay2 -> {
-                        val e1StartTime = if (e1.isAllDay) e1StartCalendar.timeInMillis else getStartOfDay(e1StartCalendar)
-                        val e1EndTime = if (e2.isAllDay) e2EndCalendar.timeInMillis else getStartOfDay(e2EndCalendar)
+                        val e1StartTime = if (e1.isAllDay) e1StartCalendar.timeInMillis else e1StartCalendar.getStartOfDay()
+                        val e1EndTime = if (e2.isAllDay) e2EndCalendar.timeInMillis else e2EndCalendar.getStartOfDay()
                         if (e1StartTime >= rangeStartTime && e1EndTime >= rangeStartTime) {
                             if (e1StartTime >= e1EndTime && e1StartTime <= e1EndTime) {
                                 if (numOfDayForE1 < numOfDayForE2) {
@@ -357,12 +357,12 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
         val timeWiseNonAllDayEventListMap = mutableMapOf<Int, MutableList<Event>>()
         val timeWiseAllDayEventListMap = mutableMapOf<Int, MutableList<Event>>()
 
-        val firstPosition = ThreeDayDisplayHelper.getInstance().getPosition(loadedEventList.startTime)
-        val lastPosition = ThreeDayDisplayHelper.getInstance().getPosition(loadedEventList.endTime)
+        val firstPosition = ThreeDayDisplayHelper.instance.getPosition(loadedEventList.startTime)
+        val lastPosition = ThreeDayDisplayHelper.instance.getPosition(loadedEventList.endTime)
 
         loadedEventList.eventList.forEach { event ->
-            val eventStartPosition = ThreeDayDisplayHelper.getInstance().getPosition(event.startTime)
-            val eventEndPosition = ThreeDayDisplayHelper.getInstance().getPosition(event.endTime)
+            val eventStartPosition = ThreeDayDisplayHelper.instance.getPosition(event.startTime)
+            val eventEndPosition = ThreeDayDisplayHelper.instance.getPosition(event.endTime)
 
             // The three branches cover three cases: the event lies wholly inside the page; it
             // starts inside and runs past the last position; it ends inside and began before the
@@ -399,7 +399,7 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
             if (it.value.isNotEmpty()) {
                 // maxDays is 3 here, the number of days on this page, which limits how far
                 // numberOfDays counts a span.
-                val startRange = ThreeDayDisplayHelper.getInstance().getWeekStartAt(it.key).timeInMillis
+                val startRange = ThreeDayDisplayHelper.instance.getWeekStartAt(it.key).timeInMillis
                 // The sorted copy is built before clear(), since clearing first would leave
                 // nothing to sort. Refilling the same list keeps the instance already stored in
                 // the map.
@@ -411,7 +411,7 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
 
         timeWiseNonAllDayEventListMap.entries.forEach {
             if (it.value.isNotEmpty()) {
-                val startRange = ThreeDayDisplayHelper.getInstance().getWeekStartAt(it.key).timeInMillis
+                val startRange = ThreeDayDisplayHelper.instance.getWeekStartAt(it.key).timeInMillis
                 val withInDayEventList = sortWithinDayEvents(it.value, startRange)
                 it.value.clear()
                 it.value.addAll(withInDayEventList)

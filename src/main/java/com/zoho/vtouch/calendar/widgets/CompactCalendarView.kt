@@ -117,7 +117,7 @@ class CompactCalendarView @JvmOverloads constructor(
 
     fun setCurrentViewType(viewType: CalendarView.ViewType) {
         val adapter = binding.rvCompactCalender.adapter as ExternalCompactCalendarViewAdapter
-        adapter.setCurrentViewType(viewType)
+        adapter.currentViewType = viewType
     }
 
     /**

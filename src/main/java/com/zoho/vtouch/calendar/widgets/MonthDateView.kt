@@ -170,7 +170,7 @@ class MonthDateView @JvmOverloads constructor(
         setMeasuredDimension(width, defaultDateHeight)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Centres the text using half its measured bounds, then shifts it 2px left.
         drawTextCoordinate.x = (width / 2.0f) - calculateCenterX(textBounds) - 2
         drawTextCoordinate.y = (height / 2.0f) + calculateCenterY(textBounds)

@@ -29,7 +29,7 @@ class MonthViewViewMoreChip @JvmOverloads constructor(
         paint.color = ContextCompat.getColor(context, R.color.monthViewViewMoreDot)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Draws three dots centred vertically, six_dp apart horizontally around the centre. The
         // dimensions are read from resources on every draw.

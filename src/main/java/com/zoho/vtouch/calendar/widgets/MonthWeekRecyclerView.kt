@@ -73,8 +73,8 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
 
         // currentDate is created once for all instances, so its zone is brought in line with the
         // provider's zone on every construction.
-        if (currentDate.timeZone != CalendarProvider.getTimeZone()) {
-            currentDate.timeZone = CalendarProvider.getTimeZone()
+        if (currentDate.timeZone != CalendarProvider.timeZone) {
+            currentDate.timeZone = CalendarProvider.timeZone
         }
 
 
@@ -294,8 +294,8 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
          * refreshing timezone of [currentDate]  if needed since changing
          * timezone will not update globally maintained   currentDate
          */
-        if (currentDate.timeZone != CalendarProvider.getTimeZone()) {
-            currentDate.timeZone = CalendarProvider.getTimeZone()
+        if (currentDate.timeZone != CalendarProvider.timeZone) {
+            currentDate.timeZone = CalendarProvider.timeZone
         }
         // Adapters that have not been created are skipped.
         monthAdapter?.invalidateData()
@@ -372,10 +372,10 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
 
         // Month bounds of the selected date are reported to the date change listener.
         val startTime = CalendarProvider.getNewCalendarInstance()
-        startTime.timeInMillis = toMonthStartTime(calendar.timeInMillis)
+        startTime.timeInMillis = calendar.timeInMillis.toMonthStartTime()
 
         val endTime = CalendarProvider.getNewCalendarInstance()
-        endTime.timeInMillis = toMonthEndTime(calendar.timeInMillis)
+        endTime.timeInMillis = calendar.timeInMillis.toMonthEndTime()
 
         if (dateChangeListener != null) {
             dateChangeListener?.onDateChange(startTime, endTime)
@@ -608,8 +608,8 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
 
         @JvmStatic
         fun changeTimeZone() {
-            if (currentDate.timeZone != CalendarProvider.getTimeZone()) {
-                currentDate.timeZone = CalendarProvider.getTimeZone()
+            if (currentDate.timeZone != CalendarProvider.timeZone) {
+                currentDate.timeZone = CalendarProvider.timeZone
             }
         }
     }
@@ -620,74 +620,74 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
      */
     private fun getColorAttributes(colorAttrs: CalendarCompactColorAttributes): ColorAttrs {
         return object : ColorAttrs {
-            override val calendarCompactColours: CalendarCompactColorAttributes
-                get() = colorAttrs
+            override fun getCalendarCompactColours(): CalendarCompactColorAttributes =
+                colorAttrs
 
-            override val dividerColor: Int
-                get() = ContextCompat.getColor(context, R.color.gridDividerColor)
+            override fun getDividerColor(): Int =
+                ContextCompat.getColor(context, R.color.gridDividerColor)
 
-            override val timeStripTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.timeStripTextColor)
+            override fun getTimeStripTextColor(): Int =
+                ContextCompat.getColor(context, R.color.timeStripTextColor)
 
-            override val dateTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.dateTextColor)
+            override fun getDateTextColor(): Int =
+                ContextCompat.getColor(context, R.color.dateTextColor)
 
-            override val dateViewBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.dateViewBackgroundColor)
+            override fun getDateViewBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.dateViewBackgroundColor)
 
-            override val timeStripBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.timeStripBackgroundColor)
+            override fun getTimeStripBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.timeStripBackgroundColor)
 
-            override val dayTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.dateTextColor)
+            override fun getDayTextColor(): Int =
+                ContextCompat.getColor(context, R.color.dateTextColor)
 
-            override val gridBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.gridBackgroundColor)
+            override fun getGridBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.gridBackgroundColor)
 
-            override val nonWorkingDayTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.secondaryTextColor)
+            override fun getNonWorkingDayTextColor(): Int =
+                ContextCompat.getColor(context, R.color.secondaryTextColor)
 
-            override val eventTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.eventTextColor)
+            override fun getEventTextColor(): Int =
+                ContextCompat.getColor(context, R.color.eventTextColor)
 
-            override val holidayBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.holidayBackgroundColor)
+            override fun getHolidayBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.holidayBackgroundColor)
 
-            override val nonWorkingDayColor: Int
-                get() = ContextCompat.getColor(context, R.color.nonWorkingDayColor)
+            override fun getNonWorkingDayColor(): Int =
+                ContextCompat.getColor(context, R.color.nonWorkingDayColor)
 
-            override val timeLineColor: Int
-                get() = ContextCompat.getColor(context, R.color.timeLineColor)
+            override fun getTimeLineColor(): Int =
+                ContextCompat.getColor(context, R.color.timeLineColor)
 
-            override val viewMoreColor: Int
-                get() = ContextCompat.getColor(context, R.color.viewMoreColor)
+            override fun getViewMoreColor(): Int =
+                ContextCompat.getColor(context, R.color.viewMoreColor)
 
-            override val primaryBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.primaryBackgroundColor)
+            override fun getPrimaryBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.primaryBackgroundColor)
 
-            override val secondaryBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.secondaryBackgroundColor)
+            override fun getSecondaryBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.secondaryBackgroundColor)
 
-            override val allDayBackgroundColor: Int
-                get() = ContextCompat.getColor(context, R.color.allDayEventBackgroundColor)
+            override fun getAllDayBackgroundColor(): Int =
+                ContextCompat.getColor(context, R.color.allDayEventBackgroundColor)
 
-            override val agendaHeaderColor: Int
-                get() = ContextCompat.getColor(context, R.color.agendaHeaderColor)
+            override fun getAgendaHeaderColor(): Int =
+                ContextCompat.getColor(context, R.color.agendaHeaderColor)
 
-            override val agendaRsvpDottedBorderColor: Int
-                get() = ContextCompat.getColor(context, R.color.color3)
+            override fun getAgendaRsvpDottedBorderColor(): Int =
+                ContextCompat.getColor(context, R.color.color3)
 
-            override val monthViewViewMoreDotColor: Int
-                get() = ContextCompat.getColor(context, R.color.color3)
+            override fun getMonthViewViewMoreDotColor(): Int =
+                ContextCompat.getColor(context, R.color.color3)
 
-            override val chipPrimaryTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.chipPrimaryTextColor)
+            override fun getChipPrimaryTextColor(): Int =
+                ContextCompat.getColor(context, R.color.chipPrimaryTextColor)
 
-            override val agendaPrimaryTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.agendaPrimaryTextColor)
+            override fun getAgendaPrimaryTextColor(): Int =
+                ContextCompat.getColor(context, R.color.agendaPrimaryTextColor)
 
-            override val bottomSheetPrimaryTextColor: Int
-                get() = ContextCompat.getColor(context, R.color.bottomSheetPrimaryTextColor)
+            override fun getBottomSheetPrimaryTextColor(): Int =
+                ContextCompat.getColor(context, R.color.bottomSheetPrimaryTextColor)
         }
     }
 

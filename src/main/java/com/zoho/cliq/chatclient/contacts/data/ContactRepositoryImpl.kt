@@ -323,12 +323,12 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
         }
 
         val dname = config.getFinalResolvedDName(
-            firstNameFromWms = contactBasicData.firstNameFromWms,
-            lastNameFromWms = contactBasicData.lastNameFromWms ,
-            displayNameFromWms =  contactBasicData.displayNameFromWms ,
+            wmsFirstName = contactBasicData.firstNameFromWms,
+            wmsLastName = contactBasicData.lastNameFromWms ,
+            wmsDName =  contactBasicData.displayNameFromWms ,
             firstNameFromCliq = contactBasicData.firstName,
             lastNameFromCliq = contactBasicData.lastName  ,
-            cliqFullName = contactBasicData.fullName,
+            cliqDName = contactBasicData.fullName,
             dNameFromCliq =  contactBasicData.dName,
             nickName =  contactBasicData.nickName,
             contactInfo =  null

@@ -64,12 +64,12 @@ class EventListAdapter(
                 binding.duration.visibility = View.VISIBLE
                 val eventStart: Calendar = CalendarProvider.getNewCalendarInstance()
                 eventStart.timeInMillis = event.startTime
-                val start = getDisplayTime(eventStart, context)
+                val start = eventStart.getDisplayTime(context)
                 if (isViewMore) binding.eventStartTime.visibility = View.GONE
                 binding.eventStartTime.text = start
                 val eventEnd: Calendar = CalendarProvider.getNewCalendarInstance()
                 eventEnd.timeInMillis = event.endTime
-                val end = getDisplayTime(eventEnd, context)
+                val end = eventEnd.getDisplayTime(context)
                 binding.duration.text = "$start - $end"
             }
 

@@ -48,20 +48,20 @@ class EventListDialog @JvmOverloads constructor(context: Context,
      * happens.
      */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        CalendarState.setMonthBottomSheetOpened(false)
+        CalendarState.isMonthBottomSheetOpened = false
         super.setOnDismissListener(listener)
     }
 
     override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
-        CalendarState.setMonthBottomSheetOpened(true)
+        CalendarState.isMonthBottomSheetOpened = true
         super.setOnShowListener(listener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_event_list, null, false)
-        val startDayInMillis = toStartOfDate(date.timeInMillis)
-        val endDayInMillis = toEndOfDate(date.timeInMillis)
+        val startDayInMillis = date.timeInMillis.toStartOfDate()
+        val endDayInMillis = date.timeInMillis.toEndOfDate()
         val modifiedList = setDayNumberOfMultiDayEvents(eventList, startDayInMillis, endDayInMillis)
 
         binding.eventListRecycler.itemAnimator = null
@@ -86,7 +86,7 @@ class EventListDialog @JvmOverloads constructor(context: Context,
         binding.eventListRecycler.adapter = eventsListAdapter
         eventsListAdapter.setData(LoadedEventList(modifiedList, startDayInMillis, endDayInMillis))
         // The flag is set here as well, so it is true even if no show listener is registered.
-        CalendarState.setMonthBottomSheetOpened(true)
+        CalendarState.isMonthBottomSheetOpened = true
         (binding.listBackground.background as GradientDrawable).setColor(calendarView.primaryBackgroundColor)
         binding.day.setTextColor(calendarView.bottomSheetPrimaryTextColor)
         binding.closeButton.setColorFilter(calendarView.bottomSheetPrimaryTextColor)
@@ -97,7 +97,7 @@ class EventListDialog @JvmOverloads constructor(context: Context,
             binding.bottomSheetDragIcon.visibility = View.GONE
             binding.closeButton.visibility = View.VISIBLE
         }
-        binding.day.text = getDisplayDate(date, context)
+        binding.day.text = date.getDisplayDate(context)
         binding.day.typeface = FontManager.getTypeface(FontManager.Font.MEDIUM)
         binding.closeButton.setOnClickListener { dismiss() }
         // Every input event is kept, so the count equals the size of the list given to the dialog.
@@ -146,10 +146,10 @@ class EventListDialog @JvmOverloads constructor(context: Context,
         val events: MutableList<Event> = ArrayList()
         for (event in eventList) {
             val newEvent = event.clone() as Event
-            newEvent.setRSVP(event.isRSVP)
+            newEvent.isRSVP = event.isRSVP
             newEvent.dayNumber = event.dayNumber
             if (newEvent.startTime < startTime || newEvent.endTime > endTime) {
-                newEvent.setCurrentDateOfEvent(startTime)
+                newEvent.currentDateOfEvent = startTime
                 newEvent.dayNumber = getEventDaysTillDate(newEvent.startTime, startTime)
                 // Days between the first and the last day of a multi-day event are shown as all-day
                 if (newEvent.dayNumber in 2 until newEvent.durationInDays()) {
@@ -183,10 +183,10 @@ class EventListDialog @JvmOverloads constructor(context: Context,
         // 24 hours exact.
         if (ZMailCalendarUtil.getInstance().isInDST(eventDateStartTimeInMillis)
                 && !ZMailCalendarUtil.getInstance().isInDST(date)) {
-            duration -= CalendarProvider.getTimeZone().dstSavings
+            duration -= CalendarProvider.timeZone.dstSavings
         } else if (!ZMailCalendarUtil.getInstance().isInDST(eventDateStartTimeInMillis)
                 && ZMailCalendarUtil.getInstance().isInDST(date)) {
-            duration += CalendarProvider.getTimeZone().dstSavings
+            duration += CalendarProvider.timeZone.dstSavings
         }
         return (duration / TimeUnit.DAYS.toMillis(1)).toInt() + 1
     }
@@ -214,7 +214,7 @@ class EventListDialog @JvmOverloads constructor(context: Context,
      * Clears the flag on every dismissal path, including the close button.
      */
     override fun dismiss() {
-        CalendarState.setMonthBottomSheetOpened(false)
+        CalendarState.isMonthBottomSheetOpened = false
         super.dismiss()
     }
 

@@ -94,3 +94,24 @@ fun UserNameConfig.getFinalResolvedDName(
         }
     }.capitalizeFirstLetter()
 }
+
+/**
+ * The same resolution in the form most callers use it: the config first, then the user's names
+ * from WMS, from the contact, the normal-flow display name, nickname and the fallback name.
+ */
+@JvmName("getFinalResolvedDNameForConfig")
+fun getFinalResolvedDName(
+    nameConfig: UserNameConfig,
+    firstNameFromWms: String?,
+    lastNameFromWms: String?,
+    displayNameFromWms: String?,
+    firstName: String?,
+    lastName: String?,
+    fullName: String?,
+    dnameFromNormalFlow: String?,
+    nickName: String?,
+    dName: String?
+): String? = nameConfig.getFinalResolvedDName(
+    firstNameFromWms, lastNameFromWms, displayNameFromWms, firstName, lastName, fullName,
+    dnameFromNormalFlow, nickName, dName
+)

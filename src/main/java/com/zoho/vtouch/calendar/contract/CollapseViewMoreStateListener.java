@@ -1,0 +1,7 @@
+package com.zoho.vtouch.calendar.contract;
+
+public interface CollapseViewMoreStateListener {
+    void showCollapseViewMoreView();
+
+    void removeCollapseViewMoreView();
+}
