@@ -263,7 +263,7 @@ class CustomStickerRepositoryImpl(
         ExpressionsCache.getCache(cliqUser).markStickerApiInProgress(searchKey, false)
     }
 
-    override suspend fun fetchMoreOrgStickers(searchKey: String) {
+    override suspend fun fetchMoreOrgStickers(searchKey: String?) {
         // A non-empty key pages through remote search results; an empty key pages through the full
         // org list into local storage.
         if (searchKey.isNullOrEmpty().not()) {

@@ -7,12 +7,12 @@ import com.zoho.cliq.chatclient.expressions.domain.entities.CustomEmojiCollectio
 import com.zoho.cliq.chatclient.expressions.domain.entities.CustomExpressionsSearchResult
 
 /**
- * The receiver list becomes recentlyUsed. The search result supplies others and the paging flag.
+ * The receiver list becomes privateEmojis. The search result supplies orgEmojis and the paging flag.
  */
 internal inline fun List<CustomEmojiEntity>.toSearchedCustomEmojiCollection(
     result:CustomExpressionsSearchResult<CustomEmoji>
 )= CustomEmojiCollection(
-        recentlyUsed=toDomainEntity(),
-        others = result.expressions,
+        privateEmojis=toDomainEntity(),
+        orgEmojis = result.expressions,
         hasMoreToLoad = result.hasMoreToLoad
     )

@@ -21,7 +21,7 @@ internal inline fun searchResultOf(
             searchKey = searchKey,
             zomojis = zomoji,
             animatedZomojis = animatedZomojis,
-            unicodeEmojis = unicodeEmojis,
+            emojis = unicodeEmojis,
             customEmojis = customEmojis.getAllEmojis(),
-            hasMoreToLoad = customEmojis.hasMoreToLoad
+            hasMoreEmojisToLoad = customEmojis.hasMoreToLoad
         )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 interface CustomEmojisRepository {
 
     suspend fun syncPrivateEmojis()
-    suspend fun fetchMoreOrgEmojis(searchKey: String)
+    suspend fun fetchMoreOrgEmojis(searchKey: String?)
     suspend fun invalidateOrgEmojisSync()
     suspend fun addEmoji(emoji: Smiley)
     suspend fun updateEmoji(emoji: Smiley)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 interface CustomStickersRepository {
 
     suspend fun syncPrivateStickers()
-    suspend fun fetchMoreOrgStickers(searchKey: String)
+    suspend fun fetchMoreOrgStickers(searchKey: String?)
     suspend fun invalidateOrgStickersSync()
     suspend fun addSticker(sticker: Smiley)
     suspend fun updateSmiley(sticker: Smiley)

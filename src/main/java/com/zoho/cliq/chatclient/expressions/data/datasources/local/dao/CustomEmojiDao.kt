@@ -92,5 +92,5 @@ interface CustomEmojiDao {
      * Matches the alias exactly, with no LIKE pattern, and ignores rows flagged isDeleted.
      */
     @Query("SELECT id FROM custom_emoji WHERE aliasName = :key AND isDeleted = 0")
-    suspend fun getEmojiIdForKey(key: String): String
+    suspend fun getEmojiIdForKey(key: String): String?
 }

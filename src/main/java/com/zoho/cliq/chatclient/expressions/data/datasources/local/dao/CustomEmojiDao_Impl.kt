@@ -479,7 +479,7 @@ class CustomEmojiDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // The caller's arguments must be bound before step runs the statement.
-        _rawStmt.bindingFunction(_stmt)
+        _rawStmt.getBindingFunction().invoke(_stmt)
         val _result: Long
         // Returns the first column of the first result row as a Long. A statement that yields no
         // result row, such as a plain UPDATE, returns 0.
