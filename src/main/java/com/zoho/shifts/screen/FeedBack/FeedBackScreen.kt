@@ -1,5 +1,17 @@
 package com.zoho.shifts.screen.FeedBack
 
+import com.zoho.shifts.component.section.SectionWithDividers
+import com.zoho.shifts.component.section.Section
+import com.zoho.shifts.component.WfmButton
+import com.zoho.shifts.component.FormTextField
+import com.zoho.shifts.component.BottomButtonWrapper
+import com.zoho.shifts.component.AddRowItem
+import com.zoho.shifts.component.ActionErrorMessage
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Column
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.ui.res.stringResource
 import com.zoho.shifts.component.TopBar
 import android.net.Uri
@@ -185,4 +197,47 @@ fun FilesPreview(
 				tint = MaterialTheme.colorScheme.error
 			)}
 	)
+}
+
+/**
+ * The feedback form: the message, the attached files (each can be removed), the button that adds
+ * files through the document picker, the last send's error and the send button.
+ */
+@Composable
+private fun feedBackScreenContent(
+	message: MutableState<String>,
+	attachmentFiles: MutableState<List<Uri>>,
+	filePickerLauncher: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
+	supportedMimeTypes: Array<String>,
+	actionErrorMessage: MutableState<String?>,
+	isLoading: MutableState<Boolean>,
+	scope: CoroutineScope
+) {
+	Column {
+		Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(vertical = 12.dp)) {
+			Section(title = stringResource(R.string.message)) {
+				FormTextField(
+					value = message.value,
+					onValueChange = { message.value = it },
+					singleLine = false,
+					minLines = 5,
+					placeholder = stringResource(R.string.tell_us_why)
+				)
+			}
+			SectionWithDividers {
+				attachmentFiles.value.forEach { file ->
+					Item { FilesPreview(file) { attachmentFiles.value = attachmentFiles.value - file } }
+				}
+				Item { AddRowItem(text = stringResource(R.string.add), onClick = { filePickerLauncher.launch(supportedMimeTypes) }) }
+			}
+		}
+		BottomButtonWrapper {
+			actionErrorMessage.value?.let { ActionErrorMessage(it) }
+			WfmButton(
+				modifier = Modifier.fillMaxWidth(),
+				value = stringResource(R.string.send_feedback),
+				onClick = { sendFeedback(isLoading, scope, actionErrorMessage, message, attachmentFiles) }
+			)
+		}
+	}
 }
