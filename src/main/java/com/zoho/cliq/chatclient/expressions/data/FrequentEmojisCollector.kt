@@ -10,7 +10,8 @@ internal class FrequentEmojisCollector(
 
     override suspend fun emit(value: Any?) {
         // A null or non-List value throws ClassCastException here and ends the collection.
-        val emojiSource = value as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val emojiSource = value as List<UnicodeEmoji>
         // 5 is the count handed to getFrequentEmojis.
         val frequentEmojis = getFrequentEmojis(emojiSource, 5)
         downstream.emit(frequentEmojis)

@@ -10,7 +10,8 @@ internal class FrequentZomojisCollector(
 
     override suspend fun emit(value: Any?) {
         // A null or non-List value throws ClassCastException here and ends the collection.
-        val zomojis = value as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val zomojis = value as List<Zomoji>
         // 5 is the count handed to getFrequentZomojis.
         val frequentZomojis = getFrequentZomojis(zomojis, 5)
         downstream.emit(frequentZomojis)

@@ -47,9 +47,9 @@ internal fun getCustomEmojiDomainEntity(code: String): CustomEmoji {
 }
 
 internal fun List<FrequentSmileysEntity>.toDomainEntity(): SmileyDataSet {
-    val zomojiList = ArrayList<BaseExpression>()
-    val animojiList = ArrayList<BaseExpression>()
-    val emojiList = ArrayList<BaseExpression>()
+    val zomojiList = ArrayList<Zomoji>()
+    val animojiList = ArrayList<AnimatedZomoji>()
+    val emojiList = ArrayList<UnicodeEmoji>()
     // These seeded entries count toward the cap of 20, leaving fewer slots for frequent unicode
     // emojis.
     emojiList.addAll(SmileyParser.geTop4Emojis())
