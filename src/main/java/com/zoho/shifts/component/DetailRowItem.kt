@@ -38,13 +38,13 @@ fun DetailRowItem(
         headlineContent = {
             if (value != null) {
                 Text(value, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodyLarge)
-                // suffix follows the value, e.g. a phone number's dialing code.
-                suffix?.invoke()
             } else {
                 // valueView is shown only when value is null, so a non-null value always takes
                 // precedence over it.
                 valueView()
             }
+            // suffix follows the value, e.g. the full mobile number with its dialing code.
+            suffix?.invoke()
         },
         leadingContent = painter?.let { { Icon(it, contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant) } },
         supportingContent = labelContent,
