@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.offerRequestDetail
 
+import com.zoho.shifts.component.Status
 import androidx.compose.runtime.Composable
 import com.zoho.shifts.component.section.SegmentedListItem
 import com.zoho.shifts.model.ToEmployee
@@ -15,9 +16,10 @@ internal class EmployeeListItem(
         // A null warningMessage makes supportingContent null, so no warning slot is passed;
         // otherwise the slot shows that message.
         SegmentedListItem(
-            headlineContent = { EmployeeCommentContent(toEmployee) },
+            headlineContent = { EmployeeNameText(toEmployee) },
+            leadingContent = { EmployeePhoto(toEmployee) },
             supportingContent = warningMessage?.let { { WarningMessageText(it) } },
-            trailingContent = { EmployeeActionsContent(toEmployee) },
+            trailingContent = { Status(status = toEmployee.status) },
             values = segmentedListPaddingValue,
         )
     }
