@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.expressions.data
 
+import com.zoho.cliq.chatclient.expressions.domain.entities.CustomEmoji
 import com.zoho.cliq.chatclient.expressions.domain.entities.CustomExpressionsSearchResult
 import com.zoho.cliq.chatclient.expressions.domain.entities.ExpressionSearchResult
 
@@ -13,10 +14,10 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  */
 internal class RemoteSearchedOrgEmojisMapCollector(
-    private val collector: FlowCollector<CustomExpressionsSearchResult?>,
+    private val collector: FlowCollector<CustomExpressionsSearchResult<CustomEmoji>?>,
     private val searchKey: String,
-) : FlowCollector<ExpressionSearchResult> {
-    override suspend fun emit(value: ExpressionSearchResult) {
+) : FlowCollector<ExpressionSearchResult<CustomEmoji>> {
+    override suspend fun emit(value: ExpressionSearchResult<CustomEmoji>) {
         collector.emit(
             if (value is ExpressionSearchResult.Loaded) {
                 value.result
@@ -28,7 +29,7 @@ internal class RemoteSearchedOrgEmojisMapCollector(
                     expressions = emptyList(),
                     nextToken = null,
                     searchKey = searchKey,
-                    hasMoreToLoad = true,
+                    hasMoreToLoad = false,
                     expiryTime = System.currentTimeMillis() / 1000 + 600
                 )
             }
