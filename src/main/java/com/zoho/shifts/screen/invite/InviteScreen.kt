@@ -70,7 +70,7 @@ fun InviteScreen(
                 val statusText = model.getStatusValue(employeeDetail?.invite_status)
                 NavigationBarTitle(title = statusText + " " + (employeeDetail?.employee ?: ""))
             }, navigationIcon = {
-                BackButton()
+                ComposableSingletonsInviteScreenKt.lambda1390478835()
             })
         }
     ) { padding ->
