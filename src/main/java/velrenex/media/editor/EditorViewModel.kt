@@ -570,7 +570,7 @@ class EditorViewModel(
         // for output.
         val originalBitmap = cacheManager.getOriginalBitmap() ?: bitmap
         var output = originalBitmap
-        val textStates = (editorState.value.textUiState.value as TextUiState).textStates.value
+        val textStates = (editorState.value.textUiState.value as TextUiState).getTextStates()
         val aspectRatio = editorState.value.currentImageSize.value
         val cropSize = editorState.value.cropSize.value
         val imgSequence = editorState.value.imageTransformedSequence.value

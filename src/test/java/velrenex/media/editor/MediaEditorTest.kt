@@ -5,7 +5,17 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -56,6 +66,12 @@ class MediaEditorTest {
     @get:Rule
     val compose = AndroidComposeTestRule(BuiltActivityRule()) { it.activity }
 
+    private fun saveAndWait(saved: () -> File?) {
+        compose.onNodeWithText("Save").performClick()
+        // The save renders off the main thread and hops back to it between steps.
+        repeat(100) { if (saved() == null) { Thread.sleep(50); compose.waitForIdle() } }
+    }
+
     private fun whiteJpeg(width: Int, height: Int): File {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         return folder.newFile("input.jpg").apply {
@@ -71,7 +87,7 @@ class MediaEditorTest {
         compose.setContent {
             MediaEditor(input, output, EditorType.Annotate(), onDiscard = {}, onSave = { saved = it })
         }
-        compose.waitUntil(5_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
         // A frame is drawn before the stroke: the canvas snapshots its last frame when drawing starts.
         compose.onRoot().captureToImage()
 
@@ -81,9 +97,7 @@ class MediaEditorTest {
             up()
         }
         compose.waitForIdle()
-        compose.onNodeWithText("Save").performClick()
-        // The save renders off the main thread and hops back to it between steps.
-        repeat(100) { if (saved == null) { Thread.sleep(50); compose.waitForIdle() } }
+        saveAndWait { saved }
 
         assertEquals(output, saved)
         val result = BitmapFactory.decodeFile(output.absolutePath)
@@ -93,5 +107,53 @@ class MediaEditorTest {
             .filter { (x, y) -> Color.red(result.getPixel(x, y)) < 200 || Color.blue(result.getPixel(x, y)) < 200 }
         assertTrue(stroke.maxOf { it.first } - stroke.minOf { it.first } > 100)
         assertTrue(stroke.maxOf { it.second } - stroke.minOf { it.second } < 20)
+    }
+
+    @Test
+    fun rotatingInTheCropEditorSavesTheImageTurnedAQuarter() {
+        val input = whiteJpeg(300, 200)
+        val output = File(folder.root, "output.jpg")
+        var saved: File? = null
+        compose.setContent {
+            MediaEditor(input, output, EditorType.Crop(), onDiscard = {}, onSave = { saved = it })
+        }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+
+        // The transform bar under the image holds flip, then rotate.
+        val buttons = compose.onAllNodes(hasClickAction() and isEnabled()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top > 300f && it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        compose.onNode(SemanticsMatcher("rotate") { it.id == buttons[1].id }).performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitForIdle()
+        saveAndWait { saved }
+
+        val result = BitmapFactory.decodeFile(saved!!.absolutePath)
+        assertEquals(200, result.width)
+        assertEquals(300, result.height)
+    }
+
+    @Test
+    fun textTypedInTheTextToolIsInTheSavedFile() {
+        val input = whiteJpeg(300, 300)
+        val output = File(folder.root, "output.jpg")
+        var saved: File? = null
+        compose.setContent {
+            MediaEditor(input, output, EditorType.Annotate(), onDiscard = {}, onSave = { saved = it })
+        }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Text").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Hello")
+        compose.onAllNodesWithText("Done")[0].performClick()
+        compose.waitForIdle()
+        saveAndWait { saved }
+
+        val result = BitmapFactory.decodeFile(saved!!.absolutePath)
+        val marked = (0 until result.width step 2).sumOf { x ->
+            (0 until result.height step 2).count { y -> Color.red(result.getPixel(x, y)) < 200 || Color.blue(result.getPixel(x, y)) < 200 }
+        }
+        assertTrue(marked > 50)
     }
 }
