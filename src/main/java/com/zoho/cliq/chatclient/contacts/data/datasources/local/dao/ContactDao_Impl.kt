@@ -1742,7 +1742,7 @@ class ContactDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _result: Int
         if (_stmt.step()) {
           _result = _stmt.getLong(0).toInt()
