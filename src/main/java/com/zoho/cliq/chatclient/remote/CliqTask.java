@@ -58,6 +58,13 @@ public abstract class CliqTask implements Runnable {
 
     protected abstract CliqResponse execute(CliqUser currentUser, String iamOAuthToken);
 
+    /**
+     * A connection to url for this task's user, carrying the token and the SDK's request headers.
+     */
+    protected java.net.HttpURLConnection getURLConnection(String url, String iamOAuthToken) throws java.io.IOException {
+        return com.zoho.cliq.chatclient.utils.core.ChatServiceUtil.getURLConnection(currentuser, url, iamOAuthToken);
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }
