@@ -9,7 +9,7 @@ object AuthHeaderUtil {
       fun addAuthHeaders(pexReq: com.zoho.wms.common.pex.PEXRequest) {
 
             val iamTokenCallBack = CliqSdk.IAMTokenCallBack
-            val customAuthHeaders = iamTokenCallBack?.customAuthHeaders
+            val customAuthHeaders = iamTokenCallBack?.getCustomAuthHeaders()
             // Each header is added on its own, so a WMSEventException is logged and the remaining
             // headers are still added. A null callback or null map adds nothing.
             customAuthHeaders?.keys?.forEach {

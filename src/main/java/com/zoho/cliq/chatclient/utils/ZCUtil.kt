@@ -834,7 +834,7 @@ object ZCUtil {
         urlConnection.addRequestProperty("Authorization", getOAuthTokenForHeader(token))
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]
@@ -853,7 +853,7 @@ object ZCUtil {
         // skipped.
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]
@@ -871,7 +871,7 @@ object ZCUtil {
     fun setCustomRequestHeaders(request: PEXRequest) {
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]
@@ -887,7 +887,7 @@ object ZCUtil {
     fun setCustomRequestHeaders(builder: Request.Builder) {
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]
@@ -903,7 +903,7 @@ object ZCUtil {
     fun setCustomRequestHeaders(builder: LazyHeaders.Builder) {
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]
@@ -920,7 +920,7 @@ object ZCUtil {
     fun setCustomRequestHeaders(headersMap: HashMap<String, String>) {
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]
@@ -936,7 +936,7 @@ object ZCUtil {
     fun setCustomRequestHeaders(headersMap: Hashtable<String, String>) {
         val iamTokenCallBack = CliqSdk.getIAMTokenCallBack()
         if (iamTokenCallBack != null) {
-            val headers = iamTokenCallBack.customAuthHeaders
+            val headers = iamTokenCallBack.getCustomAuthHeaders()
             if (headers != null) {
                 for (key in headers.keys) {
                     val headerValue = headers[key]

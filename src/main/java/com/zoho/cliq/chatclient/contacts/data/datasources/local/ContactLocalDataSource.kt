@@ -108,7 +108,7 @@ class ContactLocalDataSource @Inject constructor() {
 
         val selectColumns = mutableListOf<String>().apply {
             add("zohocontacts_v2.ZUID AS zohocontacts_v2_ZUID")
-            addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+            addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
             add("zohocontacts_v2.SCODE AS zohocontacts_v2_SCODE")
             add("zohocontacts_v2.STYPE AS zohocontacts_v2_STYPE")
             add("zohocontacts_v2.EMAIL AS zohocontacts_v2_EMAIL")
@@ -714,7 +714,7 @@ class ContactLocalDataSource @Inject constructor() {
 
         val deptMemberSelection = mutableListOf<String>().apply {
             add("department_members.*")
-            addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+            addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
             add("zohocontacts_v2.SCODE AS zohocontacts_v2_SCODE")
             add("zohocontacts_v2.STYPE AS zohocontacts_v2_STYPE")
             if (presenceEnabled) {
@@ -1208,7 +1208,7 @@ class ContactLocalDataSource @Inject constructor() {
             val selectableColumns = mutableListOf<String>().apply {
                 add("zohocontacts_v2.ZUID AS zohocontacts_v2_ZUID")
                 add("zohocontacts_v2.ZOID AS zohocontacts_v2_ZOID")
-                addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+                addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
                 add("zohocontacts_v2.EMAIL AS zohocontacts_v2_EMAIL")
                 add("zohocontacts_v2.SCODE AS zohocontacts_v2_SCODE")
                 add("zohocontacts_v2.STYPE AS zohocontacts_v2_STYPE")
