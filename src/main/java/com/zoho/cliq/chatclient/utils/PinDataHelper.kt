@@ -463,7 +463,7 @@ object PinDataHelper {
             // This constant column tags every row with the search type, so callers can tell pin
             // rows from chat rows.
             add("${SearchType.PIN.ordinal} as gstype")
-            addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+            addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
         }.joinToString(", ")
 
 
@@ -494,7 +494,7 @@ object PinDataHelper {
             add("LMTIME")
             add("IS_CUSTOM_GROUP")
             add("${SearchType.PIN.ordinal} as gstype")
-            addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+            addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
         }.joinToString(", ")
 
         val pinIDSet = getPinsIDByQuery(cliqUser,query)
@@ -524,7 +524,7 @@ object PinDataHelper {
             add("ADDINFO")
             add("IS_CUSTOM_GROUP")
             add("${SearchType.CHAT.ordinal} as gstype")
-            addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+            addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
         }.joinToString(", ")
 
         val leftJoinQuery = "LEFT OUTER JOIN zohocontacts_v2 ON ACTPARTSENDERID = zohocontacts_v2.ZUID AND CTYPE = ${BaseChatAPI.handlerType.CHAT.numericType}"

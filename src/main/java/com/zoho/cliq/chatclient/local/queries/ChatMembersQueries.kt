@@ -105,7 +105,7 @@ object ChatMembersQueries {
             // The alias stops this column clashing with zcm.ZUID, so reading "ZUID" below returns
             // the member's id from zohochatmembers.
             selections.add("zohocontacts_v2.ZUID AS zohocontacts_v2_ZUID")
-            selections.addAll(ZohoChatContract.Contact.dNameUniqueSelection)
+            selections.addAll(ZohoChatContract.Contact.getDNameUniqueSelection())
             selections.add("zohocontacts_v2.SCODE AS zohocontacts_v2_SCODE")
             selections.add("zohocontacts_v2.STYPE AS zohocontacts_v2_STYPE")
             selections.add("zohocontacts_v2.SMSG AS zohocontacts_v2_SMSG")
