@@ -6,6 +6,12 @@ import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.zoho.cliq.chatclient.api.CliqUser
+import okhttp3.FormBody
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 object NetworkingUtil {
@@ -102,4 +108,27 @@ object NetworkingUtil {
         }
     }
 
+    /**
+     * Sends [formData], or else [params] as a form, to [url] with [requestType], for [currentUser],
+     * through the SDK's OkHttp client (so the interceptor adds the token and common headers).
+     */
+    suspend fun postData(
+        url: String,
+        params: Map<String, String>? = null,
+        requestType: RequestType = RequestType.POST,
+        currentUser: CliqUser,
+        formData: RequestBody? = null
+    ): Response<ResponseBody> = withContext(Dispatchers.IO) {
+        val body: RequestBody = formData ?: FormBody.Builder().apply {
+            params?.forEach { (key, value) -> add(key, value) }
+        }.build()
+        val request = Request.Builder()
+            .url(url)
+            .header("X-Internal-Cliq-Zuid", currentUser.zuid)
+            .method(requestType.name, body)
+            .build()
+        val raw = RetrofitBuilder.okHttpClient.newCall(request).execute()
+        val responseBody = raw.body ?: "".toResponseBody()
+        if (raw.isSuccessful) Response.success(responseBody, raw) else Response.error(responseBody, raw)
+    }
 }
