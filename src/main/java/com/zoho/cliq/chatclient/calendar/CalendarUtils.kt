@@ -19,7 +19,7 @@ object CalendarUtils {
         calendarUID: String
     ): String {
         // The id and UID are joined with "|" before Base64 encoding.
-        return encodeToBase64("$calendarId|$calendarUID")
+        return "$calendarId|$calendarUID".encodeToBase64()
     }
 
     /**

@@ -18,7 +18,7 @@ class EventAttachmentDetails(
      * The directory depends only on attachmentId; calUid and eventUid do not change where files
      * go.
      */
-    override fun getFilesDirectory(cliqUser: CliqUser): File? {
+    override fun getFilesDirectory(cliqUser: CliqUser?): File {
         return ImageUtils.fileCache.getEventAttachmentIdDirectory(cliqUser, attachmentId)
     }
 }

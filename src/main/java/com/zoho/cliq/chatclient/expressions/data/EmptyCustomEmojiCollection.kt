@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Builds a collection with its default values.
  */
 internal suspend inline fun FlowCollector<CustomEmojiCollection>.emitEmptyCustomEmojiCollection(){
-    CustomEmojiCollection()
+    emit(CustomEmojiCollection())
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filter
+import com.zoho.cliq.chatclient.expressions.domain.entities.ExpressionSearchResult
 
 import kotlin.jvm.internal.Ref
 
@@ -26,13 +26,11 @@ internal suspend inline fun FlowCollector<CustomExpressionsSearchResult<CustomEm
 ){
     // The remote search runs in the background while the current search results are emitted
     job.element = asyncLaunch(Dispatchers.IO, coroutineContext.job) {
-        repository.searchOrgEmojisRemotely(searchKey)
+        repository.searchRemoteOrgEmojis(searchKey)
     }
-    // Emits null while the latest result belongs to another key, so results from an earlier search
-    // never appear.
-    emitAll(repository.currentSmileySearchResult.map {
-        it.takeIf {
-            it.searchKey == searchKey
-        }?.customEmojis
-    })
+    // Results that belong to another key are skipped, so results from an earlier search never
+    // appear; any state other than Loaded becomes an empty, final result.
+    repository.currentSmileySearchResult
+        .filter { it !is ExpressionSearchResult.Loaded || it.result.searchKey == searchKey }
+        .collect(RemoteSearchedOrgEmojisMapCollector(this, searchKey))
 }

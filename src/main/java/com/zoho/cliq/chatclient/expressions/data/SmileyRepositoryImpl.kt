@@ -26,13 +26,12 @@ import com.zoho.cliq.chatclient.expressions.domain.entities.BaseExpression
 import com.zoho.cliq.chatclient.expressions.domain.entities.CustomEmoji
 import com.zoho.cliq.chatclient.expressions.domain.entities.CustomEmojiCollection
 import com.zoho.cliq.chatclient.expressions.domain.entities.CustomExpressionsSearchResult
-import com.zoho.cliq.chatclient.expressions.domain.entities.Emoji
+import com.zoho.cliq.chatclient.expressions.domain.entities.UnicodeEmoji
+import com.zoho.cliq.chatclient.expressions.domain.entities.Zomoji
 import com.zoho.cliq.chatclient.expressions.domain.entities.ExpressionSearchResult
 import com.zoho.cliq.chatclient.expressions.domain.entities.SmileyDataSet
 import com.zoho.cliq.chatclient.expressions.domain.entities.SmileySearchResult
-import com.zoho.cliq.chatclient.expressions.domain.entities.SmileysData
 import com.zoho.cliq.chatclient.expressions.domain.entities.ZomojiData
-import com.zoho.cliq.chatclient.expressions.domain.entities.ZomojiSearchResult
 import com.zoho.cliq.chatclient.expressions.domain.repositories.SmileyRepository
 import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.mobilesettings.MobileSettingsRepository
@@ -46,6 +45,9 @@ import com.zoho.cliq.chatclient.utils.parser.SmileyParser
 import com.zoho.emoji.EmojiManager
 import com.zoho.emoji.util.EmojiUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -97,17 +99,13 @@ class SmileyRepositoryImpl(
     )
 
     override suspend fun getPrivateAndOrgCustomEmojis(): Flow<CustomEmojiCollection> {
+        // The hint flag stays set until the org-emoji sync reports Completed, including while the
+        // sync is in progress.
         return combine(
             customEmojiLocalDataSource.getPrivateAndOrgZomoji(),
             expressionsCache.orgEmojiSyncState
-        ) { collection, syncState ->
-
-            when {
-                // The hint stays visible until the org-emoji sync reports Completed, including
-                // while the sync is in progress.
-                syncState is SyncState.Completed -> collection
-                else -> collection.copy(showHint = true)
-            }
+        ) { entities, syncState ->
+            entities.privateAndOrgCustomEmojisCollection(syncState)
         }
     }
 
@@ -124,29 +122,29 @@ class SmileyRepositoryImpl(
         return combine(
             zomojiLocalDataSource.getZomojis(searchKey),
             animatedZomojiLocalDataSource.getAnimatedZomojis(searchKey),
-            flow { emit(emojiManager.getSearchResults(newSearchKey)) },
+            flow { emitSearchResults(this@SmileyRepositoryImpl, newSearchKey) },
             getSearchedCustomEmojis(newSearchKey),
         ) { zomojis, animatedZomojis, emojiSearchResults, customEmojis ->
-            SmileySearchResult(
+            searchResultOf(
                 searchKey = searchKey,
-                zomojiList = zomojis,
+                zomoji = zomojis,
                 animatedZomojis = animatedZomojis,
-                emojis = emojiSearchResults,
-                customExpressions = customEmojis
+                unicodeEmojis = emojiSearchResults,
+                customEmojis = customEmojis
             )
         }
     }
 
     /**
      * Until the org emojis are fully synced locally, org matches come from the server and private
-     * matches from the database. After sync both come from the database, and nextToken is null
-     * because there is no server page to follow.
+     * matches from the database. After sync both come from the database and there is no server
+     * page to follow.
      */
     private suspend fun getSearchedCustomEmojis(searchKey: String): Flow<CustomEmojiCollection> {
         if (!customEmojiLocalDataSource.isCustomEmojiEnabled()) {
             // Emits a single empty collection so the combine in getSearchResults still produces
             // results.
-            return flow { emit(CustomEmojiCollection()) }
+            return flow { emitEmptyCustomEmojiCollection() }
         }
 
         if (!customEmojiLocalDataSource.isOrgEmojisSynced()) {
@@ -155,24 +153,11 @@ class SmileyRepositoryImpl(
             val remoteOrgStream = getRemoteSearchedOrgEmojis(searchKey)
 
             return localPrivateStream.combine(remoteOrgStream) { privateCustomEmojis, orgSearchResult ->
-                CustomEmojiCollection(
-                    privateEmojis = privateCustomEmojis,
-                    smileys = orgSearchResult.expressions,
-                    nextToken = orgSearchResult.nextToken
-                )
+                privateCustomEmojis.toSearchedCustomEmojiCollection(orgSearchResult)
             }
         } else {
-            val searchedPrivateAndOrgCustomEmojis = customEmojiLocalDataSource.getSearchedEnabledEmojis(searchKey)
-
-            return searchedPrivateAndOrgCustomEmojis.map { (privateCustomEmojis, orgCustomEmojis) ->
-                CustomEmojiCollection(
-                    privateEmojis = privateCustomEmojis,
-                    smileys = orgCustomEmojis,
-                    nextToken = null
-                )
-            }
+            return SearchedCustomEmojisFlow(customEmojiLocalDataSource.getSearchedEnabledEmojis(searchKey))
         }
-
     }
 
     /**
@@ -193,9 +178,9 @@ class SmileyRepositoryImpl(
             val result = customExpressionsRemoteDataSource.getCustomEmojis(
                 cliqUser = cliqUser,
                 nextToken = currentSearchRawResult.nextToken,
-                scopeType = "organization",
+                scope = "organization",
                 status = "enabled",
-                smileyId = searchKey
+                searchKey = searchKey
             )
             if (result.isSuccessFul) {
                 val nextToken = result.data?.nextToken
@@ -207,8 +192,8 @@ class SmileyRepositoryImpl(
                     expressions = newResults,
                     nextToken = nextToken,
                     searchKey = searchKey,
-                    hasMore = !nextToken.isNullOrEmpty(),
-                    createdOn = (System.currentTimeMillis()/1000) + (10 * 60)
+                    hasMoreToLoad = !nextToken.isNullOrEmpty(),
+                    expiryTime = (System.currentTimeMillis()/1000) + (10 * 60)
                 )
                 ExpressionsCache.getCache(cliqUser).cacheEmojiResult(searchKey, updatedSearchResult)
 
@@ -227,63 +212,16 @@ class SmileyRepositoryImpl(
     }
 
     /**
-     * Returns a cold flow that first emits the cached result for the key, or an empty result if
-     * there is none. When a network fetch succeeds, onCompletion then emits the fresh result as a
-     * second value. Collectors must therefore expect up to two emissions per search.
+     * The remote search runs as a child of the collector's job and publishes through
+     * currentSmileySearchResult; the flow drops results that belong to another key and is
+     * cancelled together with the collector.
      */
-    private suspend fun getRemoteSearchedOrgEmojis(searchKey: String): Flow<CustomExpressionsSearchResult<CustomEmoji>> {
-        var remoteResult: CustomExpressionsSearchResult<CustomEmoji>? = null
-        return flow<CustomExpressionsSearchResult<CustomEmoji>> {
-            val cacheResult = ExpressionsCache.getCache(cliqUser).getEmojiMemoryCache(searchKey)
-            // Fetches when nothing is cached, or when the cached entry has expired and the key is
-            // not the one stored as the unread search key. Otherwise the cached entry is served
-            // without a network call.
-            if(cacheResult == null ||
-                ((System.currentTimeMillis()/1000) > cacheResult.createdOn &&
-                        ExpressionsCache.getCache(cliqUser).getUnreadSearchKey() != searchKey)) {
-                // Loading is emitted only on a cold miss. An expired entry stays on screen while
-                // it is refreshed.
-                if(cacheResult == null) {
-                    currentSmileySearchResult.emit(ExpressionSearchResult.Loading())
-                }
-                val result = customExpressionsRemoteDataSource.getCustomEmojis(
-                    cliqUser = cliqUser,
-                    nextToken = null,
-                    scopeType = "organization",
-                    status = "enabled",
-                    smileyId = searchKey
-                )
-
-                if (result.isSuccessFul) {
-                    val nextToken = result.data?.nextToken
-                    val smileys = result.data?.smileys?.toSearchDomainEntity()
-
-                    // createdOn holds an expiry time in epoch seconds, not a creation time. For
-                    // example, now = 1,000,000 s gives createdOn = 1,000,600.
-                    remoteResult = CustomExpressionsSearchResult(
-                        expressions = smileys,
-                        nextToken = nextToken,
-                        searchKey = searchKey,
-                        hasMore = !nextToken.isNullOrEmpty(),
-                        createdOn = (System.currentTimeMillis()/1000) + (10 * 60) // Caching for 10 minutes
-                    )
-                    ExpressionsCache.getCache(cliqUser).cacheEmojiResult(searchKey, remoteResult!!)
-                    ExpressionsCache.getCache(cliqUser).setUnreadSearchKey(null)
-                    // Entries from the expired cached result are merged into the fresh one after
-                    // it has been cached, so the emitted result can contain more than the first
-                    // page.
-                    cacheResult?.let {
-                        remoteResult!!.addExtraEmoji(it)
-                    }
-                    currentSmileySearchResult.emit(ExpressionSearchResult.Loaded(remoteResult!!))
-                    ExpressionsCache.getCache(cliqUser).markEmojiApiInProgress(searchKey, false)
-                }
-            }
-            // This emits the pre-fetch cache value, not remoteResult. The fresh value arrives only
-            // through onCompletion.
-            emit(cacheResult ?: CustomExpressionsSearchResult(expressions = emptyList(), searchKey = searchKey))
-        }.onCompletion {
-            remoteResult?.let { emit(it) }
+    private fun getRemoteSearchedOrgEmojis(searchKey: String): Flow<CustomExpressionsSearchResult<CustomEmoji>> {
+        val job = Ref.ObjectRef<Job?>()
+        return flow<CustomExpressionsSearchResult<CustomEmoji>?> {
+            emitRemoteSearchedOrgEmojis(job, this@SmileyRepositoryImpl, searchKey)
+        }.filterNotNull().onCompletion {
+            cancelRemoteSearchJob(job, it)
         }
     }
 
@@ -292,19 +230,8 @@ class SmileyRepositoryImpl(
     }
 
     override suspend fun getFrequentlyUsedSmileys(): Flow<SmileyDataSet> {
-        return smileysLocalDataSource.frequentsSmileyStream.map { smileys ->
-            val emojisMap = LinkedHashMap<String, Int>()
-            val animatedZomojis = LinkedHashMap<String, Int>()
-            val zomojis = LinkedHashMap<String, Int>()
-            smileys.forEach {
-                when (it.type) {
-                    Smileys.EMOJI.type -> emojisMap[it.key] = it.usageCount
-                    Smileys.ANIMATED_ZOMOJI.type -> animatedZomojis[it.key] = it.usageCount
-                    Smileys.ZOMOJI.type -> zomojis[it.key] = it.usageCount
-                }
-            }
-            return@map SmileyDataSet(SmileysData(zomojis, emojisMap, animatedZomojis))
-        }.flowOn(Dispatchers.IO)
+        return FrequentlyUsedSmileysFlow(smileysLocalDataSource.getFrequentsSmileyStream())
+            .flowOn(Dispatchers.IO)
     }
 
     override suspend fun syncFrequentEmojis() {
@@ -352,9 +279,9 @@ class SmileyRepositoryImpl(
                         if (single.isNullOrEmpty().not()) {
                             entities.add(
                                 FrequentSmileysEntity(
-                                    key = entry.key,
+                                    code = entry.key,
                                     type = Smileys.EMOJI.type,
-                                    count = entry.value
+                                    usageCount = entry.value
                                 )
                             )
                         }
@@ -365,9 +292,9 @@ class SmileyRepositoryImpl(
                     map.forEach { entry ->
                         entities.add(
                             FrequentSmileysEntity(
-                                key = entry.key,
+                                code = entry.key,
                                 type = Smileys.ANIMATED_ZOMOJI.type,
-                                count = entry.value
+                                usageCount = entry.value
                             )
                         )
                     }
@@ -377,9 +304,9 @@ class SmileyRepositoryImpl(
                     map.forEach { entry ->
                         entities.add(
                             FrequentSmileysEntity(
-                                key = entry.key,
+                                code = entry.key,
                                 type = Smileys.ZOMOJI.type,
-                                count = entry.value
+                                usageCount = entry.value
                             )
                         )
                     }
@@ -405,38 +332,15 @@ class SmileyRepositoryImpl(
      */
     override fun getTopFiveFrequentSmileys(): Flow<List<BaseExpression>> {
         return if (UserPermissionUtils.isZomojiEnabled()) {
-            val topFiveZomojis = smileysLocalDataSource.getTopFiveFrequentSmileys(Smileys.ZOMOJI.type)
-                .map { smileys ->
-                    smileys.mapNotNull {
-                        when(val result = zomojiLocalDataSource.machThisEmojiKey(it.key))  {
-                            is ZomojiSearchResult.Found -> {
-                                result.emoji
-                            }
-                            is ZomojiSearchResult.NotFound -> null
-                        }
-                    }
-                }
-            topFiveZomojis.map {
-                it.take(5)
-            }.flowOn(Dispatchers.IO)
+            TopFiveZomojisLoggingFlow(
+                smileysLocalDataSource.getTopFiveFrequentSmileys(Smileys.ZOMOJI.type).map { it.orEmpty() },
+                this
+            ).map<List<Zomoji>, List<BaseExpression>> { it.take(5) }.flowOn(Dispatchers.IO)
         } else {
-            smileysLocalDataSource.getTopFiveFrequentSmileys(Smileys.EMOJI.type).map { smileys ->
-                smileys.mapNotNull {
-                    val result = emojiManager.matchThisEmojiKey(it.key)
-                    if (result.isNullOrEmpty()) return@mapNotNull null
-                    // The match string is '$'-separated, as in "a$b$c": activity "a", group "b",
-                    // shortName "c". It needs at least two parts for split[1].
-                    val split = result.split("$")
-                    Emoji(
-                        shortName = split.last(),
-                        activity = split.first(),
-                        group = split[1],
-                        isObsoleted = false
-                    )
-                }
-            }.map {
-                it.take(5)
-            }.flowOn(Dispatchers.IO)
+            TopFiveEmojisLoggingFlow(
+                smileysLocalDataSource.getTopFiveFrequentSmileys(Smileys.EMOJI.type).map { it.orEmpty() },
+                this
+            ).map<List<UnicodeEmoji>, List<BaseExpression>> { it.take(5) }.flowOn(Dispatchers.IO)
         }
     }
 
@@ -445,9 +349,9 @@ class SmileyRepositoryImpl(
     }
 
     /**
-     * A non-empty key pages through search results only. A null or empty key runs the full
-     * org-emoji download. The full download is skipped if one is already running or the local copy
-     * is marked synced.
+     * A non-empty key pages through search results only. A null or empty key loads the next page
+     * of the org-emoji download; nothing is loaded if a download is already running or the local
+     * copy is marked synced.
      */
     override suspend fun fetchMoreOrgEmojis(searchKey: String?) {
         if (searchKey.isNullOrEmpty().not()) {
@@ -461,26 +365,10 @@ class SmileyRepositoryImpl(
         if( customEmojiLocalDataSource.isOrgEmojisSynced())
             return
 
+        // Loads the next org-emoji page after the stored token; the last page marks the org
+        // emojis synced.
         withContext(Dispatchers.IO) {
-            var nextToken: String? = null
-            do {
-                val result = customExpressionsRemoteDataSource.getCustomEmojis(
-                    cliqUser = cliqUser,
-                    nextToken = nextToken,
-                    scopeType = "organization",
-                    status = "enabled",
-                    smileyId = null
-                )
-                if(result.isSuccessFul) {
-                    nextToken = result.data?.nextToken
-
-                    // markComplete is true only for the page that returns no next token.
-                    customEmojiLocalDataSource.insertPrivateEmojis(
-                        privateEmojis = result.data?.smileys?.toCustomEmojiRoomEntity(),
-                        markComplete = nextToken.isNullOrEmpty()
-                    )
-                }
-            } while (!nextToken.isNullOrEmpty())
+            loadMoreOrgEmojis()
         }
         // The state is read back from local storage, so a run that never stored its last page
         // reports NotSynced.
@@ -571,11 +459,12 @@ class SmileyRepositoryImpl(
                     val totalFetchedSmileys = result.data?.smileys?.size ?: 0
                     // A page with fewer than 100 smileys is treated as the last one, even if the
                     // server sent a next token.
+                    val isFirstPage = nextToken == null
                     nextToken = if(totalFetchedSmileys >= 100 ) result.data?.nextToken
                     else null
                     customEmojiLocalDataSource.insertPrivateEmojis(
-                        privateEmojis = result.data?.smileys.toCustomEmojiRoomEntity(),
-                        markComplete = nextToken.isNullOrEmpty()
+                        emojis = result.data?.smileys.toCustomEmojiRoomEntity(),
+                        isInitialSet = isFirstPage
                     )
                 } else return@withContext
                 // Runs once, after the first page has been fetched and inserted successfully.

@@ -39,7 +39,7 @@ fun EventWithCalendarDetailsEntity.toDomainEntity(
         ),
         eventType = EventType.getEventType(event.eventType),
         locationPlace = event.location,
-        eventAttendees = obtainAttendees(event.organizerId, event.attendees) ?: emptyList(),
+        eventAttendees = obtainAttendees(event.organizerId.orEmpty(), event.attendees) ?: emptyList(),
         hostId = event.organizerId,
         chatId = event.chatId,
         agenda = event.agenda,

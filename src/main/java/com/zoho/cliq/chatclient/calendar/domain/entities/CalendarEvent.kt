@@ -50,7 +50,7 @@ class CalendarEvent(
     endTime,
     calendar?.calendarColorCode ?: DEFAULT_CALENDAR_COLOR,
     allDay,
-    imageSpan = imageSpan
+    image = imageSpan
 ) {
 
     /**
@@ -58,7 +58,7 @@ class CalendarEvent(
      * there as an empty string.
      */
     init {
-        setLocation(locationPlace ?: "")
+        location = locationPlace ?: ""
     }
 
     /**
@@ -86,10 +86,10 @@ class CalendarEvent(
         }
 
         Attendees(
-            accepted = accepted,
-            declined = declined,
-            mightAttend = mightAttend,
-            pending = pending
+            acceptedList = accepted,
+            declinedList = declined,
+            mightAttendList = mightAttend,
+            actionNeededList = pending
         )
     }
 

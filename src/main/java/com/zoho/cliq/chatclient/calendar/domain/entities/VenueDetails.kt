@@ -28,7 +28,7 @@ data class VenueDetails(
             return VenueDetails(
                 source.readLong(),
                 source.readLong(),
-                if (source.readInt() == 0) null else Timezone.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else source.readParcelable<Timezone>(Timezone::class.java.classLoader),
                 source.readString(),
                 source.readString(),
                 source.readParcelable(VenueDetails::class.java.classLoader),
@@ -49,12 +49,12 @@ data class VenueDetails(
         dest.writeLong(startTime)
         dest.writeLong(endTime)
         // A 0/1 marker comes before the timezone. For null, no timezone body follows, and the
-        // reader checks the marker before calling Timezone.CREATOR.
+        // reader checks the marker before reading the timezone parcelable.
         if(timezone == null) {
             dest.writeInt(0)
         }else {
             dest.writeInt(1)
-            timezone.writeToParcel(dest, flags)
+            dest.writeParcelable(timezone, flags)
         }
         dest.writeString(venue)
         dest.writeString(roomId)

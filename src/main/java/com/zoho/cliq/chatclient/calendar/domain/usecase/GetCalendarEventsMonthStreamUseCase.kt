@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.calendar.domain.usecase
 
+import kotlinx.coroutines.flow.filterNotNull
 import com.zoho.cliq.chatclient.calendar.CalendarUtils
 import com.zoho.cliq.chatclient.calendar.domain.CalendarEventRepository
 import com.zoho.cliq.chatclient.calendar.domain.entities.CalendarEvent
@@ -17,6 +18,6 @@ class GetCalendarEventsMonthStreamUseCase(private val calendarEventRepository: C
         val fiveMonthsIntervals = CalendarUtils.getFiveMonthsIntervals(calendar)
         // Throws if no current user is set.
         val flow = calendarEventRepository.getCalendarEventsStream(cliqUser!!, fiveMonthsIntervals)
-        return CalendarEventsMonthFlow(flow,fiveMonthsIntervals)
+        return CalendarEventsMonthFlow(flow.filterNotNull(), fiveMonthsIntervals)
     }
 }

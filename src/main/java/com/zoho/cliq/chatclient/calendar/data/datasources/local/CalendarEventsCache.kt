@@ -248,7 +248,7 @@ internal object CalendarEventsCache {
 
             event?.let {
                 val updateEvent = it.copy(
-                    configuration = configurations.toDomainEntity()
+                    configuration = configurations?.toDomainEntity()
                 )
 
                 // The modified time is left unchanged, so the event keeps its original expiry.

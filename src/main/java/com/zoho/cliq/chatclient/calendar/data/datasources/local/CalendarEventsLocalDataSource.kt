@@ -61,7 +61,7 @@ internal class CalendarEventsLocalDataSource() {
 
     fun observeCalendarAndEventTableChanges(
         cliqUser: CliqUser,
-    ): Flow<String> {
+    ): Flow<String?> {
         return CliqDataBase.getDatabase(CliqSdk.appContext!!, cliqUser).calendarEventsDao()
             .observeCalendarAndEventChangesQuery()
     }
@@ -74,8 +74,13 @@ internal class CalendarEventsLocalDataSource() {
     ) {
         // All three change sets go to a single DAO call. Events to upsert, events to delete and
         // recurrence ids to drop are therefore applied together rather than in separate steps.
+        // Null lists and null ids carry nothing to drop, so they are left out.
+        val recurrenceIds = Hashtable<String, List<String>>()
+        deleteRecurrenceIds.forEach { (eventId, ids) ->
+            ids?.filterNotNull()?.let { recurrenceIds[eventId] = it }
+        }
         CliqDataBase.getDatabase(CliqSdk.appContext!!, cliqUser).calendarEventsDao()
-            .syncCalendarDetails(insertOrUpdateEventsList, deleteEventsList, deleteRecurrenceIds)
+            .syncCalendarDetails(insertOrUpdateEventsList, deleteEventsList, recurrenceIds)
     }
 
 

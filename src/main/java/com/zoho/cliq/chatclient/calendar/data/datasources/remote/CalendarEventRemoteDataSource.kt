@@ -179,7 +179,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
     suspend fun getEvents(cliqUser: CliqUser, calendarId: String, lastModifiedTime: String = "0"): APIResult<CalendarEventsResponse?, Any> {
         // The query string is built before switching to IO, so only the request itself runs on the
         // IO dispatcher.
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["calendar_id"] = calendarId
         map["last_modified_time"] = lastModifiedTime
         val queryString = NetworkingUtil.getQueryString(map)
@@ -349,7 +349,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
      * Overload that filters rooms by branch, building and floor within a time range.
      */
     suspend fun getRooms(cliqUser: CliqUser, body: RoomDetails) : APIResult<RoomsResponse?, APIErrorResponse> {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["branch_id"] = body.branchId
         map["building_id"] = body.buildingId
         map["floor_id"] = body.floorId
@@ -374,7 +374,7 @@ class CalendarEventRemoteDataSource(val calendarEventsService: CalendarEventsSer
      * Branch-only overload. It sends no building_id or floor_id and calls a separate helper.
      */
     suspend fun getRooms(cliqUser: CliqUser, body: RoomDetailsWithBranchId) : APIResult<RoomsResponse?, APIErrorResponse> {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["branch_id"] = body.branchId
         map["from"] = body.from.toString()
         map["to"] = body.to.toString()

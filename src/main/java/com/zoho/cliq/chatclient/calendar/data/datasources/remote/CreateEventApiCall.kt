@@ -13,7 +13,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * together with the user's zuid.
  */
 suspend fun CalendarEventRemoteDataSource.createEventApiCall(
-    cliqUser: CliqUser, body: EventCreateDetails?
+    cliqUser: CliqUser, body: EventCreateDetails
 ): APIResult<IndividualEventV2?, APIErrorResponse> {
     val calendarEndPoint =
         "${URLConstants.getAppNetworkUrl(cliqUser)}/${eventsEndPointV2}"
