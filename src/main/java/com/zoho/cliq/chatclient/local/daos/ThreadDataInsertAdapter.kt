@@ -29,8 +29,8 @@ class ThreadDataInsertAdapter : EntityInsertAdapter<ThreadData>() {
     } else {
       statement.bindText(5, _tmpThreadTitle)
     }
-    // followersCount is bound as is, while the Int counts at 7 and 8 are widened with toLong().
-    statement.bindLong(6, entity.followersCount)
+    // The Int counts are widened with toLong() for binding.
+    statement.bindLong(6, entity.followersCount.toLong())
     statement.bindLong(7, entity.threadMessageCount.toLong())
     statement.bindLong(8, entity.threadUnreadMessageCount.toLong())
     // Time fields are non-null Longs, so they are always bound and never NULL.

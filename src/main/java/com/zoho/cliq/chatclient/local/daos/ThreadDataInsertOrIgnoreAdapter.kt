@@ -28,8 +28,8 @@ class ThreadDataInsertOrIgnoreAdapter : EntityInsertAdapter<ThreadData>() {
     } else {
       statement.bindText(5, _tmpThreadTitle)
     }
-    // followersCount is bound directly. The Int message counts below are widened with toLong().
-    statement.bindLong(6, entity.followersCount)
+    // The Int counts are widened with toLong() for binding.
+    statement.bindLong(6, entity.followersCount.toLong())
     statement.bindLong(7, entity.threadMessageCount.toLong())
     statement.bindLong(8, entity.threadUnreadMessageCount.toLong())
     statement.bindLong(9, entity.threadUnreadMessageTime)
