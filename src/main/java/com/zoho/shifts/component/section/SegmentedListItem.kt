@@ -34,5 +34,5 @@ fun SegmentedListItem(
     verticalAlignment: Alignment.Vertical = ListItemDefaults.verticalAlignment(),
 ){
     // Shapes come from the enclosing section when provided, otherwise a standalone segmented shape is used
-    androidx.compose.material3.SegmentedListItem(onClick = onClick ?: {}, shapes = LocalListItemShapes.current ?: customSegmentedShape(0, 1), modifier = modifier, enabled = enabled, trailingContent = trailingContent, overlineContent = overlineContent, supportingContent = supportingContent, leadingContent = leadingContent, verticalAlignment = verticalAlignment, onLongClick = onLongClick, colors = colors, values = values, headlineContent = headlineContent)
+    androidx.compose.material3.SegmentedListItem(onClick = onClick ?: {}, shapes = LocalListItemShapes.current ?: customSegmentedShape(0, 1), modifier = modifier, enabled = enabled, trailingContent = trailingContent, overlineContent = overlineContent, supportingContent = supportingContent, leadingContent = leadingContent, verticalAlignment = verticalAlignment, onLongClick = onLongClick, colors = colors, contentPadding = values, content = headlineContent)
 }

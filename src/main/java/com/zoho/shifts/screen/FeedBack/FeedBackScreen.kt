@@ -155,7 +155,6 @@ fun FilesPreview(
 	// An empty size string hides the supporting line below the name.
 	val (fileName, fileSize) = FileUtil.getFileNameAndSize(ContextManager.context, file)
 	ListItem(
-		onClick = {},
 		headlineContent = {
 			Text(
 				text = fileName,

@@ -38,7 +38,7 @@ fun ClockinScreen(
     val shift = model.shift.value
 
     // Verify if there is an active ongoing request for fetching GPS coordinates
-    val isFetchingDeviceLatLng = model.isGpsEnabled == true && model.errorMessage.value == null &&
+    val isFetchingDeviceLatLng = model.isGpsEnabled() == true && model.errorMessage.value == null &&
             model.userLatLng.value == null
 
     // The overlay stays up while data loads or a location is pending; any error message ends the

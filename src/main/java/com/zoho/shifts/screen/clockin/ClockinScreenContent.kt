@@ -49,13 +49,13 @@ fun ClockinScreenContent(clockinViewModel: ClockinViewModel, shift: Shift?) {
                 horizontalAlignment = Alignment.Start
             ) {
                 // A null flag counts as off, so the map is hidden.
-                if (clockinViewModel.isGpsEnabled == true) {
+                if (clockinViewModel.isGpsEnabled() == true) {
                     // The map's job site falls back to the shift's schedule when job_site is null,
                     // and is null when there is no shift.
                     TimeClockMap(
                         userLatLng = clockinViewModel.userLatLng.value,
                         selectedLatLng = clockinViewModel.getWorkLocationLatLng(),
-                        zoneName = shift?.job_site ?: shift?.schedule,
+                        zoneName = shift?.job_site ?: shift?.schedule ?: "",
                         onLocationUpdate = { latlng ->
                             clockinViewModel.userLatLng.value = latlng
                         },

@@ -81,7 +81,7 @@ fun RequestsScreen(model: RequestsViewModel = viewModel()) {
                     model.tabBarItems.forEachIndexed { index, tabBarItem ->
                         Tab(
                             selected = selectedTabIndex == index,
-                            onClick = { model.setSelectedIndex(index) },
+                            onClick = { model.setSelectedIndex(tabBarItem.route) },
                             text = {
                                 BadgedBox(badge = {
                                     val count = tabBarItem.count

@@ -6,4 +6,5 @@ package com.zoho.shifts.screen.requests
 class TabBarItem(
     val route: String,
     val title: String,
+    val count: Int? = null,
 )
