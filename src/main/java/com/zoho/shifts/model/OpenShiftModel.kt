@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
  * Property names are the JSON keys as written, so renaming one changes the wire format.
  */
 @JsonClass(generateAdapter = true)
-internal data class OpenShiftModel(
+data class OpenShiftModel(
   val start_time: ZonedDateTime,
   val schedule: String,
   val color: String,
