@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
@@ -39,7 +40,8 @@ fun WfmButton(
     containerColor: Color? = null,
     contentColor: Color? = null,
     type: ButtonType = ButtonType.Default,
-    enabled: Boolean = true
+    enabled: Boolean = true,
+    onTextLayout: (TextLayoutResult) -> Unit = {}
 ) {
     // Every click clears focus before running onClick, so a focused field loses focus and its
     // keyboard state before the action runs.
@@ -57,7 +59,7 @@ fun WfmButton(
                modifier = modifier,
                enabled = enabled,
                colors = buttonColors,
-               content = { Text(text = value, textAlign = TextAlign.Center) }
+               content = { Text(text = value, textAlign = TextAlign.Center, onTextLayout = onTextLayout) }
            )
         }
         ButtonType.Tonal -> {
@@ -70,7 +72,7 @@ fun WfmButton(
                 modifier = modifier,
                 enabled = enabled,
                 colors = buttonColors,
-                content = { Text(text = value, textAlign = TextAlign.Center) }
+                content = { Text(text = value, textAlign = TextAlign.Center, onTextLayout = onTextLayout) }
             )
         }
         ButtonType.Outlined -> {
@@ -83,7 +85,7 @@ fun WfmButton(
                 modifier = modifier,
                 enabled = enabled,
                 colors = buttonColors,
-                content = { Text(text = value, textAlign = TextAlign.Center) }
+                content = { Text(text = value, textAlign = TextAlign.Center, onTextLayout = onTextLayout) }
             )
         }
     }

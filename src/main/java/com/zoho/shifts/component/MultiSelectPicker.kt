@@ -164,7 +164,7 @@ fun <T: Identifable> MultiSelectPickerValues(
                     onValueChange = {
                         state.value = it
                     },
-                    canShowSearchIcon = true,
+                    showClear = true,
                     onClear = {
                         state.value = ""
                     }

@@ -210,7 +210,7 @@ fun SimpleAlertButton(
         },
         containerColor = alertButton.containerColor,
         contentColor = alertButton.contentColor,
-        bordered = alertButton.bordered,
+        type = if (alertButton.bordered) ButtonType.Outlined else ButtonType.Default,
         modifier = modifier.fillMaxWidth(),
         onTextLayout = {
             if (it.lineCount != 1 && isSingleLine) {

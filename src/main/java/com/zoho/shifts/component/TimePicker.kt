@@ -69,7 +69,6 @@ fun TimePicker(
                     containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
                     periodSelectorBorderColor = MaterialTheme.colorScheme.outlineVariant,
                     timeSelectorSelectedContainerColor = MaterialTheme.colorScheme.primary,
-                    timeSelectorUnselectedContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
                     timeSelectorSelectedContentColor = MaterialTheme.colorScheme.surfaceContainerLowest
                 )
             )
