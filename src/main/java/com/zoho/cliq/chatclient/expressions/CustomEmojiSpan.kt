@@ -100,8 +100,7 @@ class CustomEmojiSpan(
             view.postInvalidate()
         }else{
             val isSelfOrg = customEmoji.orgId == ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.appAccountId
-            loadEmoji(
-                view.context,
+            view.context.loadEmoji(
                 currentUser,
                 emojiKey,
                 isSelfOrg,

@@ -1,12 +1,10 @@
 package com.zoho.cliq.chatclient.mobilesettings
 
 import android.util.Log
-import com.zoho.cliq.chatclient.CliqUser
-import com.zoho.cliq.chatclient.ktx.getOauthToken
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
-import com.zoho.cliq.chatclient.utils.ZCUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -25,11 +23,9 @@ object MobileSettingsRemoteDataSource {
     ): APIResult<Unit, Any> = makeApiCall {
         val hashMap = mutableMapOf("notification" to notificationSettings)
 
-        RetrofitBuilder.getMainService().updateMobileSettings(
+        RetrofitBuilder.mainService.updateMobileSettings(
             URLConstants.getAppNetworkUrl(cliqUser) + "/updatemobilesettings.api",
-            ZCUtil.getOAuthTokenForHeader(
-                cliqUser.getOauthToken()!!
-            ),
+            cliqUser.zuid,
             hashMap
         )
     }
@@ -43,11 +39,9 @@ object MobileSettingsRemoteDataSource {
     ): APIResult<Unit, Any> = makeApiCall {
         val hashMap = mutableMapOf("threads_listing_type" to threadListingType)
 
-        RetrofitBuilder.getMainService().updateMobileSettings(
+        RetrofitBuilder.mainService.updateMobileSettings(
             URLConstants.getAppNetworkUrl(cliqUser) + "/updatemobilesettings.api",
-            ZCUtil.getOAuthTokenForHeader(
-                cliqUser.getOauthToken()!!
-            ),
+            cliqUser.zuid,
             hashMap
         )
     }
@@ -61,11 +55,9 @@ object MobileSettingsRemoteDataSource {
     ): APIResult<Unit, Any> = makeApiCall {
         val hashMap = mutableMapOf("unread_summary" to unreadSummaryType)
 
-        RetrofitBuilder.getMainService().updateMobileSettings(
+        RetrofitBuilder.mainService.updateMobileSettings(
             URLConstants.getAppNetworkUrl(cliqUser) + "/updatemobilesettings.api",
-            ZCUtil.getOAuthTokenForHeader(
-                cliqUser.getOauthToken()!!
-            ),
+            cliqUser.zuid,
             hashMap
         )
     }
@@ -79,11 +71,9 @@ object MobileSettingsRemoteDataSource {
     ): APIResult<Unit, Any> = makeApiCall {
         val hashMap = mutableMapOf("cliq_language_android" to language)
 
-        RetrofitBuilder.getMainService().updateMobileSettings(
+        RetrofitBuilder.mainService.updateMobileSettings(
             URLConstants.getAppNetworkUrl(cliqUser) + "/updatemobilesettings.api",
-            ZCUtil.getOAuthTokenForHeader(
-                cliqUser.getOauthToken()!!
-            ),
+            cliqUser.zuid,
             hashMap
         )
     }
@@ -94,7 +84,7 @@ object MobileSettingsRemoteDataSource {
         crossinline block: suspend () -> Response<ResultType>,
     ): APIResult<ResultType, ErrorType> {
         return try {
-            // The whole block, including building the URL and reading the token, runs on the IO
+            // The whole block, including building the URL, runs on the IO
             // dispatcher, so these methods can be called from the main thread.
             withContext(Dispatchers.IO) {
                 val response = block()
@@ -113,8 +103,7 @@ object MobileSettingsRemoteDataSource {
                 }
             }
         } catch (t: Throwable) {
-            // Any throwable ends here, including a missing OAuth token hitting the `!!` inside the
-            // block, so callers get code -1 rather than an exception. -1 never collides with an
+            // Any throwable ends here, so callers get code -1 rather than an exception. -1 never collides with an
             // HTTP status.
             Log.e("ChatApp", Log.getStackTraceString(t))
             APIResult.error<ResultType, ErrorType>(-1, null, null)

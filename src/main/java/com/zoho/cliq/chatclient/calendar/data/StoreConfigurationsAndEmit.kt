@@ -5,6 +5,7 @@ import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.Confi
 import com.zoho.cliq.chatclient.calendar.data.mappers.toDomainEntity
 import com.zoho.cliq.chatclient.calendar.data.mappers.toRoomEntity
 import com.zoho.cliq.chatclient.calendar.domain.entities.CalendarEvent
+import com.zoho.cliq.chatclient.calendar.domain.entities.copy
 import com.zoho.cliq.chatclient.channel.domain.Result
 
 /**
@@ -31,10 +32,10 @@ internal suspend fun CalendarEventRepoImpl.processAndEmitConfigurations(
     calendarEventsLocalDataSource.updateConfigurations(
         cliqUser, eventId, calendarId, isBreakEvent, roomData
     );
-    // Only conferences is replaced, and in a copy. The passed eventsStream keeps its old
-    // conferences.
+    // Only the configuration is replaced, and in a copy. The passed eventsStream keeps its old
+    // configuration.
     eventsStream
-        .copy(conferences = configurations.toDomainEntity())
+        .copy(configuration = configurations.toDomainEntity())
         .let {
             getEventsStream().emit(
                 Result.success(it)

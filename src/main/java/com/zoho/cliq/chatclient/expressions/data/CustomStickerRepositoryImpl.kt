@@ -66,7 +66,7 @@ class CustomStickerRepositoryImpl(
             // true until the org sync state reaches Completed.
             return customStickersLocalDataSource
                 .getPrivateAndOrgSticker()
-                .combine(expressionsCache.getOrgStickerSyncState()) { it, orgSyncState ->
+                .combine(expressionsCache.orgStickerSyncState) { it, orgSyncState ->
                     it.toStickerCollectionDomainEntity(orgSyncState != SyncState.Completed)
                 }.flowOn(Dispatchers.IO)
         }
@@ -99,7 +99,7 @@ class CustomStickerRepositoryImpl(
 
     private suspend fun getRemoteSearchedOrgStickers(searchKey: String): Flow<CustomExpressionsSearchResult<CustomSticker>> {
         var job: Job? = null
-        return flow {
+        return flow<CustomExpressionsSearchResult<CustomSticker>> {
             // The search runs as a child of the collector's job, so it stops with the collector;
             // onCompletion also cancels it explicitly. Results reach the collector only through
             // currentSmileySearchResult, not through this flow's emit.

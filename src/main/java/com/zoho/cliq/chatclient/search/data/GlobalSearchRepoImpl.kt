@@ -284,7 +284,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         // Up to 50 users are requested. The raw data first goes to ContactsUtil and is then parsed
         // again with Gson. A null parse gives an empty list and map.
         val users = contactsRemoteDataSource.getUsers(
-            cliqUser, searchKey, null, 50
+            cliqUser, searchKey, emptyList(), 50
         )
         if (!users.isSuccessFul) {
             return Result.failure(Exception())
@@ -321,7 +321,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         // Only allowed channels are fetched, at most 15.
         val channels = ChannelRemoteDataSource.getChannels(
             cliqUser = cliqUser,
-            fetchMode = ChannelFetchMode.Allowed,
+            mode = ChannelFetchMode.Allowed,
             searchKey = searchKey,
             limit = 15,
         )
@@ -386,7 +386,7 @@ class GlobalSearchRepoImpl @Inject constructor(
         val chatApiResponse = RetrofitBuilder.gson.fromJson(apiResponse, ChatsApiResponse::class.java)
         // Parent chat ids are used to look up channel details, and the database is not queried
         // when there are none.
-        val chatIds = chatApiResponse.data?.chats?.mapNotNull { it.parentChatId } ?: emptyList()
+        val chatIds = chatApiResponse.data?.chats?.mapNotNull { it?.parentChatId } ?: emptyList()
 
         val channelDetails = if (chatIds.isNotEmpty()) {
             channelsLocalDataSource.getChannelByChatIds(cliqUser, chatIds = chatIds)
@@ -459,14 +459,14 @@ class GlobalSearchRepoImpl @Inject constructor(
         // JSON value is an object.
         val chatIds = ChatHistoryInsertionHandler.handleChatHistoryResponse(
             cliqUser = cliqUser,
-            obj = HttpDataWraper.getObject(data) as Hashtable<*, *>,
-            apiType = ChatHistoryApiType.FINDCHATS,
-            bufferTimeLimit = 0,
-            listenerid = 0,
-            isKeyReadRecord = false,
-            isFetchNext = false,
-            hybridChatIds = null,
-            searchKey = searchKey
+            response = HttpDataWraper.getObject(data) as Hashtable<*, *>,
+            chatHistoryType = ChatHistoryApiType.FINDCHATS,
+            fromTime = 0L,
+            toTime = 0L,
+            isPinnedChats = false,
+            isDraftedChats = false,
+            userId = null,
+            msgTitle = null
         )
 
         // insertSearchRelevanceAndLog is started through asyncLaunch and is not awaited, so this
@@ -494,13 +494,13 @@ class GlobalSearchRepoImpl @Inject constructor(
         val result = getChats(
             cliqUser = cliqUser,
             searchKey = searchKey,
-            chatsToBeIncluded = chatIds,
-            chatsToBeIgnored = null,
+            chatsToBeIncluded = chatIds.orEmpty(),
+            chatsToBeIgnored = emptyList(),
             ignoreDms = ignoreDms,
             ignoreChannels = ignoreChannels,
             ignoreBots = ignoreBots,
             ignoreThreads = false,
-            filterByChatIds = chatIds,
+            filterByChatIds = chatIds.orEmpty(),
             limit = 100
         )
 

@@ -70,11 +70,12 @@ class TopRecentSearchesCollector(
             cliqUser = cliqUser,
             chatIds = channelChatIds
         )
-        val channelDetailsMap = resultChannelDetails.associateBy { it.chatId }
+        val channelDetailsMap = resultChannelDetails.mapNotNull { channel -> channel.chatId?.let { it to channel } }.toMap()
         // The same bot rows are keyed two ways, by id and by chat id. If a key repeats, associate
         // keeps the last row.
-        val botIdPhotoUrlMap = resultBotDetails.associate { it.id to getBotPhotoUrl(cliqUser, it.type, it.photoId, it.storeAppId) }
-        val botChatIdPhotoUrlMap = resultBotDetails.associate { it.chatId to getBotPhotoUrl(cliqUser, it.type, it.photoId, it.storeAppId) }
+        // Bots without an id (or chat id) have no key to be looked up by, so they are left out.
+        val botIdPhotoUrlMap = resultBotDetails.mapNotNull { bot -> bot.id?.let { it to getBotPhotoUrl(cliqUser, bot.type, bot.photoId, bot.storeAppId) } }.toMap()
+        val botChatIdPhotoUrlMap = resultBotDetails.mapNotNull { bot -> bot.chatId?.let { it to getBotPhotoUrl(cliqUser, bot.type, bot.photoId, bot.storeAppId) } }.toMap()
         // The entity id query is skipped when no chat needs one, and the mapper then receives null
         // instead of a map.
         val chatIdEntityIdMap = if(entityChatIds.isNotEmpty()) ChatHistoryQueries.getEntityIds(cliqUser, entityChatIds) else null

@@ -26,7 +26,7 @@ sealed class EventInviteAttendanceState {
     /**
      * View-system color read from a theme attribute of the given context.
      */
-    open fun getPrimaryColor(context:Context): @ColorInt Int {
+    @ColorInt open fun getPrimaryColor(context:Context): Int {
         return context.attributeColor(R.attr.cliq_surface_SlateGrey)
     }
 

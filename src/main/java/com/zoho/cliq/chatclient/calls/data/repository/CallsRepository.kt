@@ -66,7 +66,7 @@ class CallsRepository(
         val response = callsRemoteSource.getCalls(
             cliqUser = currentUser,
             callTabType = callTabType,
-            fromTime = fromTime
+            from = fromTime
         )
         // On failure nothing is stored and no end flag is touched.
         if (!response.isSuccessFul) {
@@ -570,6 +570,9 @@ class CallsRepository(
         tabType: CallTabType,
         userID: String?
     ): Map<String, List<CallsData>> {
+        // Without a contact there is no one-to-one history to match, as a query on a null id
+        // would match no row.
+        if (userID == null) return emptyMap()
         val userNameConfig = ContactsDataHelper.getUserNameConfig(currentUser)
         // The missed tab filters by the current user's zuid and the sender. Other tabs filter by
         // the one-to-one contact.

@@ -50,7 +50,7 @@ class CallsRepositoryGetCallsInlinedMap1Collector<T>(
         // Groups the calls under the date label of their start time
         val map: Map<String, List<CallHistoryEntity>> =
             list.groupBy { CliqSdk.getAppContext().let { context ->
-                getDateText(getCalendarDate(it.startTime), context, showTime = false)
+                getCalendarDate(it.startTime).getDateText(context, shortened = false)
             } }.toMutableMap()
         // groupBy keeps first-seen key and item order, so date sections follow the upstream list
         // order.

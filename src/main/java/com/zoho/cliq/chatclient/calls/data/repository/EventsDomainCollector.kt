@@ -17,6 +17,6 @@ class EventsDomainCollector<T>(
      * of CallsDataWithHeader.
      */
     override suspend fun emit(value: T) {
-        collector.emit(toDomainEntity(value as Map<String, List<CallHistoryEntity>>,cliqUser ,userNameConfig))
+        collector.emit((value as Map<String, List<CallHistoryEntity>>).toDomainEntity(cliqUser, userNameConfig))
     }
 }

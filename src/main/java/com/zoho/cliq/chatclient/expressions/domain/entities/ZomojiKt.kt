@@ -17,7 +17,7 @@ fun Zomoji.getSkinToneAppliedResourceId(context: Context, skinToneColor: Int): I
         SmileyParser.getEmojiSkinToneAppliedZomoji(zomojiCode, skinToneColor)
        val drawableName= SmileyParser.getEmojiSkinToneResourceId(context.resources.getResourceName(drawableResId),skinToneColor)
 
-        return resourceIdByName(context,drawableName,drawableResId,"drawable")
+        return context.resourceIdByName(drawableName, drawableResId, "drawable")
     }
     return drawableResId
 }

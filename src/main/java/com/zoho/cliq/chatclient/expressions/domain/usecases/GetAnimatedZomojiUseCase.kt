@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.expressions.domain.usecases
 import com.zoho.cliq.chatclient.R
 import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.expressions.domain.entities.CategoriesHeaderWithIcon
+import com.zoho.cliq.chatclient.expressions.domain.entities.BaseExpression
 import com.zoho.cliq.chatclient.expressions.domain.repositories.SmileyRepository
 import com.zoho.cliq.chatclient.expressions.models.AnimatedZomojiState
 import com.zoho.cliq.chatclient.expressions.models.CategorizedModel
@@ -29,7 +30,7 @@ class GetAnimatedZomojiUseCase(private val smileyRepository: SmileyRepository) {
         if (AnimojiHandler.getInstance()?.isDownloadCompleted != true) {
             return@flow
         }
-        val emojiList = arrayListOf<Any>()
+        val emojiList = arrayListOf<BaseExpression>()
         val emojiHeaderList = arrayListOf<CategoriesHeaderWithIcon>()
         var headerIndex = 0
         val fetchApiResponse = smileyRepository.getAnimatedZomojis()

@@ -34,17 +34,16 @@ fun RecentChatSearchEntity.toDomainEntity(
                     contact.run {
                         // The stored title is the default, so it is kept when no better name
                         // resolves.
-                        getFinalResolvedDName(
-                            config = userNameConfig,
-                            firstNameWMS = firstNameFromWms,
-                            lastNameWMS = lastNameFromWms,
-                            displayNameWMS = displayNameFromWms,
-                            firstName = firstName,
-                            lastName = lastName,
-                            fullName = fullName,
-                            dName = dName,
+                        userNameConfig.getFinalResolvedDName(
+                            wmsFirstName = firstNameFromWms,
+                            wmsLastName = lastNameFromWms,
+                            wmsDName = displayNameFromWms,
+                            cliqFirstName = firstName,
+                            cliqLastName = lastName,
+                            cliqFullName = fullName,
+                            cliqDName = dName,
                             nickName = nickName,
-                            defaultValue = title
+                            sourceName = title
                         )
                     }
                 } ?: title,

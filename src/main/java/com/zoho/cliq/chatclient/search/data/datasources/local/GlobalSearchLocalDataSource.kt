@@ -98,7 +98,7 @@ class GlobalSearchLocalDataSource @Inject constructor()  {
                null
            } else {
                SqlToRoomDatabase.getDatabase(CliqSdk.appContext, cliqUser)
-               .roomChannelDao().getChannelPhotoDetailsByOcIds(channelOCIds).associateBy { it.ocId }
+               .roomChannelDao().getChannelPhotoDetailsByOcIds(channelOCIds).orEmpty().associateBy { it.ocId }
            }
            val entityChats = if(entityChatIds.isNotEmpty()){
                ChatHistoryQueries.getEntityIds(cliqUser,entityChatIds)
