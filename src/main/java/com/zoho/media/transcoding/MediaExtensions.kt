@@ -163,9 +163,7 @@ fun MediaFile.generateThumbnailBitmap(maxWidth: Float = 50f, maxHeight: Float = 
             metaRetriever.release()
         }
     }.also {
-        logD(
-            this,
-            "Generated thumbnail size: ${it?.byteCount}"
+        this.logD("Generated thumbnail size: ${it?.byteCount}"
         )
     }
 }
@@ -197,7 +195,7 @@ fun MediaFile.generateThumbnailBase64(
 
         } while (base64Thumbnail.length > maxOutputLength && quality >= 5)
 
-        logD(this, "Generated thumbnail quality: $quality")
+        this.logD("Generated thumbnail quality: $quality")
         base64Thumbnail
     }
 }

@@ -353,7 +353,7 @@ class GalleryFragment : Fragment() {
                     viewModel.selectionMap[uri.toString()] =
                         cacheFile.absolutePath
                 } catch (e: Exception) {
-                    logE(this, "Error copying file | exception: ${Log.getStackTraceString(e)}")
+                    this.logE("Error copying file | exception: ${Log.getStackTraceString(e)}")
                 } finally {
                     // If the FileOutputStream constructor threw, outputStream is still null. The
                     // !! then throws, and that error is caught and logged here.
@@ -361,12 +361,12 @@ class GalleryFragment : Fragment() {
                         outputStream!!.flush()
                         outputStream.close()
                     }.onFailure {
-                        logE(this, "Error closing stream | exception: ${Log.getStackTraceString(it)}")
+                        this.logE("Error closing stream | exception: ${Log.getStackTraceString(it)}")
                     }
                 }
             }
         }.onFailure {
-            logE(this, "Error copying file | exception: ${Log.getStackTraceString(it)}")
+            this.logE("Error copying file | exception: ${Log.getStackTraceString(it)}")
             cacheFile = null
         }
         return cacheFile
