@@ -142,7 +142,7 @@ object CalendarEventsDataHelper {
         Log.d("ZohoCliq", "calendarSync | CalendarEventsDataHelper | refresh")
         // The log level is read when refresh is called, not when the job finishes.
         val isLevel3LogsEnabled = ClientSyncManager.getInstance(cliqUser)
-            .getClientSyncConfiguration().isLevel3LogsEnabled
+            .clientSyncConfiguration.isLevel3LogsEnabled
         // Requests that arrive while a sync job is active are dropped, not queued. The throttle
         // usually delivers another one later.
         if (syncCalendarEventsJob != null && syncCalendarEventsJob!!.isActive) {
@@ -179,7 +179,7 @@ object CalendarEventsDataHelper {
 
     fun invalidateSync(cliqUser: CliqUser) {
         val isLevel3LogsEnabled = ClientSyncManager.getInstance(cliqUser)
-            .getClientSyncConfiguration().isLevel3LogsEnabled
+            .clientSyncConfiguration.isLevel3LogsEnabled
         if (isLevel3LogsEnabled) {
             PNSEvent.log(
                 cliqUser,

@@ -441,7 +441,7 @@ object GifUtil {
     ) {
         // The client sync configuration picks the flow. The new flow ignores the schedule
         // arguments, and the old ShareGifTask flow ignores isRetry.
-        if (ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().newMessageSendingFlowEnabled) {
+        if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.newMessageSendingFlowEnabled) {
             val finalUrl = url
             val finalWidth = width
             val finalHeight = height

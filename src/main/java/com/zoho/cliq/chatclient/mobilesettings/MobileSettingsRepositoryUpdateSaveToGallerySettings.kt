@@ -1,7 +1,7 @@
 package com.zoho.cliq.chatclient.mobilesettings
 
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.ktx.getIntValue
+import com.zoho.cliq.chatclient.ktx.intValue
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.domain.entities.SaveToGallerySettings
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.local.entities.MobileSettingsLocalDataSource
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.MobileSettingsRemoteDataSource
@@ -15,9 +15,9 @@ suspend fun MobileSettingsRepository.updateSaveToGallerySettings(
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
         cliqUser,
         saveToGallerySettings = Triple(
-            saveToGallerySettings.imageEnabled.getIntValue(),
-            saveToGallerySettings.videoEnabled.getIntValue(),
-            saveToGallerySettings.cameraCaptureEnabled.getIntValue()
+            saveToGallerySettings.imageEnabled.intValue,
+            saveToGallerySettings.videoEnabled.intValue,
+            saveToGallerySettings.cameraCaptureEnabled.intValue
         )
     )
 

@@ -138,7 +138,7 @@ suspend fun processMobilePreferences(
                 StatusDataHelper.onDndSettingsDataChange(cliqUser)
 
                 // The feature-discovery steps are only logged when level-3 logging is enabled.
-                if (ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().isLevel3LogsEnabled) {
+                if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel3LogsEnabled) {
                     PNSEvent.log(
                         cliqUser,
                         LogType.CONNECT,

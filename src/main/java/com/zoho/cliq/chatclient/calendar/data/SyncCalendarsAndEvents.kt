@@ -46,11 +46,10 @@ suspend fun CoroutineScope.syncCalendarsAndEvents(
     // and is deleted below.
     val deferred = calendarListResponse?.calendarObject?.map { calendarObject ->
         async {
-            syncCalendarEventsForCalendar(
+            calendarEventRepository.syncCalendarAndEventsForCalendar(
                 localCalendars,
                 calendarIdsToDelete,
                 calendarObject,
-                calendarEventRepository,
                 cliqUser
             )
         }
@@ -66,7 +65,7 @@ suspend fun CoroutineScope.syncCalendarsAndEvents(
                 LogPurposes.buildLogMessage(LogPurposes.CALENDAR, LogPurposes.SYNC, LogPurposes.DELETED_CALENDAR_IDS)
             ) { logMessage -> logMessage.addCustomId(deletedCalendarIds) }
             calendarEventRepository.calendarEventsLocalDataSource
-                .delete(cliqUser, idsToDelete = calendarIdsToDelete.toList())
+                .delete(cliqUser, calendarIds = calendarIdsToDelete.toList())
         } catch (exception: NoSuchElementException) {
             // The set size is reported alongside the exception for diagnosis.
             CliqSdk.setNonFatalException(NoSuchElementException("HashSet original size: ${calendarIdsToDelete.size}"))

@@ -12,7 +12,7 @@ import com.zoho.cliq.chatclient.calendar.domain.entities.CalendarEvent
 import com.zoho.cliq.chatclient.calendar.domain.entities.copy
 import com.zoho.cliq.chatclient.calendar.domain.entities.EventInviteAttendanceState
 import com.zoho.cliq.chatclient.calendar.domain.entities.EventMode
-import com.zoho.cliq.chatclient.ktx.getIntValue
+import com.zoho.cliq.chatclient.ktx.intValue
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -416,7 +416,7 @@ internal object CalendarEventsCache {
     ): String{
         // Without a recurrence id the 0/1 flag is appended with no separator: "e1","c" and true
         // give "e1_c1"; with recurrence "r" the same inputs give "e1_c_r_1".
-        return "${eventId}_${calendarIdEncoded}" + if (recurrenceId.isNullOrEmpty()) "${getIntValue(breakEvent)}" else "_${recurrenceId}_${getIntValue(breakEvent)}"
+        return "${eventId}_${calendarIdEncoded}" + if (recurrenceId.isNullOrEmpty()) "${breakEvent.intValue}" else "_${recurrenceId}_${breakEvent.intValue}"
     }
 
     // Returns the cached taz event details and whether to retry, which is false only when details exist and have not expired yet

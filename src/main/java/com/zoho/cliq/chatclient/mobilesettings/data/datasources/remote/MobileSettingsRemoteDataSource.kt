@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote
 
 import android.util.Log
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.ktx.getIntValue
+import com.zoho.cliq.chatclient.ktx.intValue
 import com.zoho.cliq.chatclient.ktx.getOauthToken
 import com.zoho.cliq.chatclient.mobilesettings.MobileSettingsRepository
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.responses.MobilePreferences
@@ -104,15 +104,15 @@ object MobileSettingsRemoteDataSource {
                         put("cliq_language_android", language)
                     }
                     if (showProbablePresence != null) {
-                        // Booleans go through getIntValue, so they are sent as numbers, not
+                        // Booleans go through intValue, so they are sent as numbers, not
                         // "true"/"false".
-                        put("show_probable_presence", showProbablePresence.getIntValue().toString())
+                        put("show_probable_presence", showProbablePresence.intValue.toString())
                     }
                     if (showCallFeedbackDialog != null) {
-                        put("call-feedback-dialog", showCallFeedbackDialog.getIntValue().toString())
+                        put("call-feedback-dialog", showCallFeedbackDialog.intValue.toString())
                     }
                     if (readReceiptsEnabled != null) {
-                        put("read_reciept", readReceiptsEnabled.getIntValue().toString())
+                        put("read_reciept", readReceiptsEnabled.intValue.toString())
                     }
                     // Either quiet field alone is enough to send "dnd". The other field goes into
                     // DNDQuietSettings as null, and its output then depends on how
@@ -157,7 +157,7 @@ object MobileSettingsRemoteDataSource {
                         put("emojiskintone", emojiSkinTone.toString())
                     }
                     if (setProfileShown != null) {
-                        put("set_user_profile", setProfileShown.getIntValue().toString())
+                        put("set_user_profile", setProfileShown.intValue.toString())
                     }
                     if (!featureDiscoverySteps.isNullOrEmpty()) {
                         put("featurediscovery-steps-android", featureDiscoverySteps)
