@@ -30,13 +30,15 @@ fun EmployeePickerItem(
     segmentCount: Int,
     onSelect: () -> Unit,
     showProfileImage: Boolean = true,
-    supportingContent: @Composable (() -> Unit)? = null
+    supportingContent: @Composable (() -> Unit)? = null,
+    selectable: Boolean = true
 ) {
     // The row's height is fixed to its tallest child so that fillMaxHeight in the leading and
     // trailing boxes fills that height and centers them vertically beside multi-line supporting
     // content.
     SegmentedListItem(
         onClick = onSelect,
+        enabled = selectable,
         shapes = customSegmentedShape(segmentIndex, segmentCount),
         modifier = Modifier
             .height(IntrinsicSize.Max)

@@ -27,13 +27,13 @@ class EditShiftBreakRow(
         // Deleting replaces shift.breaks with the list returned by onBreakDelete(index) and passes
         // the copy to updateShift.
         BreakRowItem(
-            isBreakExists = isBreakExists,
-            brk = brk,
-            onClick = {
+            breakEditEnable = isBreakExists,
+            rest = brk,
+            onSelect = {
                 editShiftViewModel.showBreakModal.value = true
                 editShiftViewModel.breakIndex = index
             },
-            onDelete = {
+            onDismiss = {
                 editShiftViewModel.updateShift(
                     shift.copy(
                         breaks = editShiftViewModel.onBreakDelete(index)

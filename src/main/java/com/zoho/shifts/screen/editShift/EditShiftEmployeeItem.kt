@@ -36,7 +36,7 @@ class EditShiftEmployeeItem(
                 onSelect(employee)
             },
             selectable = employee.id != "openShift",
-            bottomContent = {
+            supportingContent = {
                 val conflict = editShiftViewModel.getEmployeeConflict(employee)
                 if (conflict != null) {
                     // The conflict is looked up each time this content composes; a null result

@@ -76,7 +76,7 @@ fun EditShiftScreen(businessId: String?, shiftId: String?, model: EditShiftViewM
 
 @OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
-private fun CountRowItem(count: Int?, onMinus: () -> Unit, onAdd: () -> Unit, onChange: (String) -> Unit){
+internal fun CountRowItem(count: Int?, onMinus: () -> Unit, onAdd: () -> Unit, onChange: (String) -> Unit){
     // A null or zero count shows an empty field rather than "0". The raw text goes to onChange
     // unparsed.
     ListItem(

@@ -92,8 +92,8 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		}
 		Item {
 			SegmentedRow(
-				contentPadding = PaddingValues(vertical = 8.dp),
-				trailingContent = {
+				values = PaddingValues(vertical = 8.dp),
+				content = {
 					PillButton(
 						icon = painterResource(R.drawable.phone),
 						onClick = { EmployeeProfileUtil.telephoneIntent(employeeDetail.mobile_dialing_code, employeeDetail.mobile) },
@@ -115,7 +115,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 	SectionWithDividers {
 		Item {
 			DetailRowItem(
-				iconResId = painterResource(R.drawable.email),
+				painter = painterResource(R.drawable.email),
 				label = stringResource(R.string.notification_email),
 				value = employeeDetail.work_email ?: "-",
 				onCopyClick = {
@@ -123,7 +123,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 						context.copyText(employeeDetail.work_email)
 					}
 				},
-				onClickAction = {
+				onClick = {
 					if (!employeeDetail.work_email.isNullOrEmpty()) {
 						EmployeeProfileUtil.mailIntent(employeeDetail.work_email)
 					}
@@ -132,7 +132,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		}
 		Item {
 			DetailRowItem(
-				iconResId = painterResource(R.drawable.phone),
+				painter = painterResource(R.drawable.phone),
 				label = stringResource(R.string.mobile),
 				value = EmployeeProfileUtil.getFullMobileNumber(employeeDetail.mobile_dialing_code, employeeDetail.mobile),
 				onCopyClick = {
@@ -142,7 +142,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 						context.copyText(EmployeeProfileUtil.getFullMobileNumber(employeeDetail.mobile_dialing_code, employeeDetail.mobile))
 					}
 				},
-				onClickAction = {
+				onClick = {
 					if (!employeeDetail.mobile.isNullOrEmpty()) {
 						EmployeeProfileUtil.telephoneIntent(employeeDetail.mobile_dialing_code, employeeDetail.mobile)
 					}
@@ -154,7 +154,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		if (PermissionUtil.viewEmployeeProfile()) {
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.time_zone),
+					painter = painterResource(R.drawable.time_zone),
 					label = stringResource(R.string.timezone),
 					value = EmployeeProfileUtil.getTimezoneName(timezoneOptions, employeeDetail.timezone)
 				)
@@ -165,7 +165,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		if (SupportedFeaturesUtil.supportsTimesheet() && PermissionUtil.setupKiosk() && PermissionUtil.viewEmployeeProfile()) {
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.kiosk_pin),
+					painter = painterResource(R.drawable.kiosk_pin),
 					label = stringResource(R.string.kiosk_pin),
 					value = employeeDetail.pin ?: "-",
 				)
@@ -174,7 +174,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		if (PermissionUtil.viewEmployeeProfile()) {
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.language),
+					painter = painterResource(R.drawable.language),
 					label = stringResource(R.string.language),
 					value = EmployeeProfileUtil.getLanguageName(employeeDetail.language_code)
 				)
@@ -186,21 +186,21 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 				// to "-".
 				val dob = DateTimeUtil.localDate(employeeDetail.birth_date)?.format(DateTimeFormatter.ofPattern("dd-MMM-uuuu"))
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.calendar),
+					painter = painterResource(R.drawable.calendar),
 					label = stringResource(R.string.date_of_birth),
 					value = dob ?: "-"
 				)
 			}
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.person),
+					painter = painterResource(R.drawable.person),
 					label = stringResource(R.string.gender),
 					value = EmployeeProfileUtil.getGender(employeeDetail.gender),
 				)
 			}
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.address),
+					painter = painterResource(R.drawable.address),
 					label = stringResource(R.string.address),
 					value = EmployeeProfileUtil.getAddress(employeeDetail, countryList)
 				)
@@ -214,7 +214,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 		SectionWithDividers(title = stringResource(R.string.phone_number_short)) {
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.phone),
+					painter = painterResource(R.drawable.phone),
 					label = stringResource(R.string.work_phone_number_short),
 					value = employeeDetail.work_phone ?: "-",
 					onCopyClick = {
@@ -226,7 +226,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			}
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.phone),
+					painter = painterResource(R.drawable.phone),
 					label = stringResource(R.string.phone_number_extension_short),
 					value = employeeDetail.work_ext ?: "-",
 					onCopyClick = {
@@ -238,7 +238,7 @@ fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: Empl
 			}
 			Item {
 				DetailRowItem(
-					iconResId = painterResource(R.drawable.phone),
+					painter = painterResource(R.drawable.phone),
 					label = stringResource(R.string.home),
 					value = employeeDetail.home_phone ?: "-",
 					onCopyClick = {
