@@ -22,7 +22,7 @@ import com.zoho.media.ktx.getFileName
 import com.zoho.media.picker.MediaPicker
 import com.zoho.media.picker.MediaPickerResult
 import com.zoho.media.picker.PickerOptions
-import com.zoho.media.transcoding.getMimeType
+import com.zoho.media.transcoding.mimeType
 import java.io.File
 import java.io.IOException
 import java.util.Stack
@@ -147,7 +147,7 @@ internal class ImageCropFragment : Fragment() {
                try {
                    val pickerResultChannel = MediaPicker.getPickerResultChannel()!!
                    val outputPath = outputFilePath!!
-                   val mimeType = getMimeType(File(outputFilePath!!))
+                   val mimeType = File(outputFilePath!!).mimeType
                    pickerResultChannel.trySend(listOf(MediaPickerResult(outputPath, null, mimeType, null, null)))
                }catch (e : Exception) {
                }
@@ -234,7 +234,7 @@ internal class ImageCropFragment : Fragment() {
                     if(sourceFile.absolutePath != destinationFile.absolutePath){
                         sourceFile.copyTo(destinationFile, overwrite = true)
                     }
-                    MediaPicker.getPickerResultChannel()!!.trySend(listOf(MediaPickerResult(destinationFile.absolutePath, null, getMimeType(destinationFile), null, null)))
+                    MediaPicker.getPickerResultChannel()!!.trySend(listOf(MediaPickerResult(destinationFile.absolutePath, null, destinationFile.mimeType, null, null)))
                     requireActivity().finish()
                 } else {
                     binding.cropImageView.croppedImageAsync(customOutputUri = Uri.fromFile(destinationFile))

@@ -39,7 +39,7 @@ import com.zoho.media.transcoding.MediaFile
 import com.zoho.media.transcoding.MediaTranscoder
 import com.zoho.media.transcoding.blur
 import com.zoho.media.transcoding.getImageBitmapOptions
-import com.zoho.media.transcoding.getMimeType
+import com.zoho.media.transcoding.mimeType
 import com.zoho.media.utils.BrushSize
 import com.zoho.media.utils.logE
 import com.zoho.media.utils.showDialog
@@ -501,7 +501,7 @@ internal class ImageEditFragment : Fragment() {
                 }
             } else {
                 try {
-                    MediaPicker.pickerResultChannel?.trySend(listOf(MediaPickerResult(filePath, null, File(filePath).getMimeType(), null, null)))
+                    MediaPicker.pickerResultChannel?.trySend(listOf(MediaPickerResult(filePath, null, File(filePath).mimeType, null, null)))
                 }catch (e: Exception){}
                 requireActivity().finish()
             }

@@ -22,7 +22,7 @@ import com.zoho.media.ktx.applyRoundedCorner
 import com.zoho.media.ktx.dp
 import com.zoho.media.picker.PickerOptions
 import com.zoho.media.picker.ui.fragments.GalleryFragment.GalleryItem
-import com.zoho.media.transcoding.getMimeType
+import com.zoho.media.transcoding.mimeType
 import java.io.File
 import java.text.DecimalFormat
 import java.util.LinkedHashSet
@@ -241,7 +241,7 @@ internal class GalleryAdapter(
     ) {
         val file = File(galleryItem.path)
         // Unsupported File Types
-        val mimeType = file.getMimeType()
+        val mimeType = file.mimeType
         // Accepts only image/ or video/ types, and rejects any type naming tiff, wmv or avi.
         if ((!mimeType.contains("image/", true) && !mimeType.contains(
                 "video/",

@@ -19,7 +19,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.zoho.media.databinding.ItemMediaPreviewListBinding
 import com.zoho.media.ktx.applyRoundedCorner
 import com.zoho.media.ktx.dp
-import com.zoho.media.transcoding.getMimeType
+import com.zoho.media.transcoding.mimeType
 import com.zoho.media.transcoding.getRoundedCornerBitmap
 import java.io.File
 
@@ -88,7 +88,7 @@ internal class MediaPreviewListAdapter(
                 }
             })
         // Video icon is driven by the file's MIME type, not by its extension in the path.
-        holder.binding.videoIcon.isVisible = file.getMimeType().contains("video", true)
+        holder.binding.videoIcon.isVisible = file.mimeType.contains("video", true)
         // The current item is shown by 2dp of padding plus the overlay. Others reset both because
         // holders are reused.
         if (currentItemPosition == position) {

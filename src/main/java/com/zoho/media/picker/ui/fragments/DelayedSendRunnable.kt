@@ -3,7 +3,7 @@ package com.zoho.media.picker.ui.fragments
 import androidx.lifecycle.viewModelScope
 import com.zoho.media.picker.MediaPicker
 import com.zoho.media.picker.MediaPickerResult
-import com.zoho.media.transcoding.getMimeType
+import com.zoho.media.transcoding.mimeType
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class DelayedSendRunnable(private val fragment: MediaUploadPreviewFragment) : Ru
                     MediaPickerResult(
                         filePath = it,
                         comment = fragment.viewModel.commentsMap[it],
-                        mimeType = File(it).getMimeType(),
+                        mimeType = File(it).mimeType,
                         audioMuted = fragment.viewModel.audioMuteMap[it],
                         videoClipTime = fragment.viewModel.videoClipTimeMap[it]
                     )

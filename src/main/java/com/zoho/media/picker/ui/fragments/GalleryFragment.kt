@@ -46,7 +46,7 @@ import com.zoho.media.picker.PickerType
 import com.zoho.media.picker.ui.adapters.GalleryAdapter
 import com.zoho.media.picker.ui.viewmodels.GalleryViewModel
 import com.zoho.media.transcoding.asMediaFile
-import com.zoho.media.transcoding.getMimeType
+import com.zoho.media.transcoding.mimeType
 import com.zoho.media.transcoding.isAnimatedImage
 import com.zoho.media.transcoding.isImage
 import com.zoho.media.utils.logE
@@ -421,7 +421,7 @@ class GalleryFragment : Fragment() {
                                 files.map { path ->
                                     MediaPickerResult(
                                         filePath = path,
-                                        mimeType = File(path).getMimeType()
+                                        mimeType = File(path).mimeType
                                     )
                                 }
                             )
