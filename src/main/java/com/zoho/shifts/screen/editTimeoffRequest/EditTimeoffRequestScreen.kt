@@ -74,8 +74,8 @@ fun EditTimeOffRequestScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { editTimeOffRequestScreenTitle(timeoff) },
-                navigationIcon = { navController().BackNavigationIcon() },
+                title = { EditTimeOffRequestTitle(timeoff)() },
+                navigationIcon = navigationBackButtonLambda,
             )
         }) {
         ViewWithLoadingOverlay(
@@ -85,13 +85,13 @@ fun EditTimeOffRequestScreen(
                 .imePadding(),
             isLoading = model.isloading.value,
         ) {
-            editTimeOffRequestScreenContent(
-                model,
-                timeoffDetail = timeoff,
-                startTimeValue = startTime,
-                endTimeValue = endTime,
-                previewBalanceValue = previewBalance,
-                isFullyDay = isFullyDay
+            EditTimeOffRequestScreenContent(
+                timeoff = timeoff,
+                startTime = startTime,
+                endTime = endTime,
+                balancePreview = previewBalance,
+                isAllDay = isFullyDay,
+                editTimeoffRequestViewModel = model
             )
         }
     }

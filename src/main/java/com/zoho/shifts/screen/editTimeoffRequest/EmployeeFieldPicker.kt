@@ -17,19 +17,17 @@ class EmployeeFieldPicker(
         // Employee is editable only while id is null. Picking one also clears previewBalance and
         // timeoffTypeOptions, so neither keeps values from the previous employee.
         WfmPicker(
-         stringResource(R.string.employee),
-         timeoff.employee,
-         timeoff.id == null,
-         viewModel.employeeOptions.value,
-         timeoff.employee_id,
-         { employee -> viewModel.updateTimeoff(timeoff.copy(employee = employee.employee, employee_id = employee.id)).also { viewModel.previewBalance.value = null } .also { viewModel.timeoffTypeOptions.value = null }},
-         true,
-         viewModel.isloading.value,
-         { it.employee },
-         { viewModel.fetchEmployees() },
-         false,
-         null,
-         {},
-   )
+            title = stringResource(R.string.employee),
+            value = timeoff.employee.orEmpty(),
+            isEnabled = timeoff.id == null,
+            options = viewModel.employeeOptions.value?.filterNotNull(),
+            selectedId = timeoff.employee_id.orEmpty(),
+            onSelected = { employee -> viewModel.updateTimeoff(timeoff.copy(employee = employee.employee, employee_id = employee.id)).also { viewModel.previewBalance.value = null } .also { viewModel.timeoffTypeOptions.value = null }},
+            showSearch = true,
+            isLoading = viewModel.isloading.value,
+            itemToString = { it.employee },
+            onOpen = { viewModel.fetchEmployees() },
+            optionContent = employeePickerItemLambda,
+        )
 }
 }
