@@ -1,5 +1,11 @@
 package com.zoho.shifts.screen.timeoffRequestDetail
 
+import com.zoho.shifts.component.section.SegmentedListItem
+import com.zoho.shifts.component.WfmButton
+import com.zoho.shifts.component.ButtonType
+import com.zoho.shifts.component.ActionErrorMessage
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -90,22 +96,22 @@ internal fun TimeoffRequestDetailContent(
             }
 
             SectionWithDividers(content = {
-                Item { timeoffHeader(model) }
+                Item { TimeoffSegmentedListItem(model) }
             })
 
             SectionWithDividers(content = {
-                Item { timeoffDuration(model) }
-                Item { timeoffApprovers(model = model, viewModel = viewModel) }
-                Item { timeoffStatus(model) }
+                Item { TimeoffDateRow(model) }
+                Item { TimeoffTypeRow(model, viewModel) }
+                Item { TimeoffDurationRow(model) }
             })
 
             SectionWithDividers(content = {
-                Item { timeoffNote(model) }
+                Item { TimeoffRequestedOnRow(model) }
             })
 
             if (model.reason != null) {
                 SectionWithDividers(content = {
-                    Item { timeoffReason(model) }
+                    Item { TimeoffReasonRow(model) }
                 })
             }
 
@@ -119,8 +125,8 @@ internal fun TimeoffRequestDetailContent(
             // comment actions are disabled. In that case there is no comment section.
             if (model.comments != null) {
                 SectionWithDividers(stringResource(R.string.recent_comment), content = {
-                    Item { commentsHeader(model) }
-                    Item { commentsList(viewModel, this@Column) }
+                    Item { TimeoffLatestComment(model) }
+                    Item { commentsList(viewModel) }
                 })
             } else if (!disableCommentAction) {
                 Section(content = {
@@ -165,4 +171,71 @@ internal fun TimeoffRequestDetailContent(
             disableCommentAction = disableCommentAction
         )
     }
+}
+
+/**
+ * Opens the comment sheet with all the request's comments.
+ */
+@Composable
+private fun commentsList(viewModel: TimeoffRequestDetailViewModel) {
+    SegmentedListItem(
+        onClick = { viewModel.showCommentSheet.value = true },
+        headlineContent = { Column { ViewAllComments() } }
+    )
+}
+
+/**
+ * With no comments yet: opens the comment sheet to add the first one.
+ */
+@Composable
+private fun commentsEmptyState(viewModel: TimeoffRequestDetailViewModel) {
+    SegmentedListItem(
+        onClick = { viewModel.showCommentSheet.value = true },
+        headlineContent = { Text(stringResource(R.string.add_comment), color = MaterialTheme.colorScheme.primary) }
+    )
+}
+
+/**
+ * The actions the user may take on the request, with the last action's error above them.
+ */
+@Composable
+private fun bottomButtons(viewModel: TimeoffRequestDetailViewModel) {
+    viewModel.actionErrorMessage.value?.let { ActionErrorMessage(it) }
+    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        if (viewModel.showCancel()) {
+            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.cancel_request), onClick = { viewModel.handleCancel() }, type = ButtonType.Outlined)
+        }
+        if (viewModel.showDelete()) {
+            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.delete), onClick = { viewModel.showDeleteAlert.value = true }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
+        }
+        if (viewModel.showDeny()) {
+            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.deny), onClick = { viewModel.handleDeny() }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
+        }
+        if (viewModel.showApprove()) {
+            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.approve), onClick = { viewModel.handleApprove() })
+        }
+    }
+}
+
+@Composable
+private fun deleteAlertConfirm(viewModel: TimeoffRequestDetailViewModel) {
+    TextButton(onClick = {
+        viewModel.showDeleteAlert.value = false
+        viewModel.handleDelete()
+    }) { Text(stringResource(R.string.delete), color = MaterialTheme.colorScheme.error) }
+}
+
+@Composable
+private fun deleteAlertDismiss(viewModel: TimeoffRequestDetailViewModel) {
+    TextButton(onClick = { viewModel.showDeleteAlert.value = false }) { Text(stringResource(R.string.cancel)) }
+}
+
+@Composable
+private fun deleteAlertTitle() {
+    Text(stringResource(R.string.delete))
+}
+
+@Composable
+private fun deleteAlertText() {
+    Text(stringResource(R.string.this_action_cannot_be_undone))
 }

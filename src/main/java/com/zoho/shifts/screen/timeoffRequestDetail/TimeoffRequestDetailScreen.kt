@@ -51,7 +51,7 @@ fun TimeoffRequestDetailScreen(id: String, model: TimeoffRequestDetailViewModel 
                         // The route carries model.json; if no nav controller is set, the click
                         // does nothing.
                         NavigationBarEditButton(onClick = {
-                            NavControllerDelegate.navController?.navigate(EditTimeOffRequestRoute(model.json))
+                            NavControllerDelegate.navController?.navigate(EditTimeOffRequestRoute(model.getJson()))
                         })
                         // This runs each time the actions are composed with the edit button shown,
                         // not only when the button is clicked.

@@ -13,7 +13,7 @@ fun TimeoffSegmentedListItem(timeoff: TimeOffModel) {
     // request; the avatar is fixed at size 40.
     SegmentedListItem(
         values = segmentedListPaddingValue,
-        headlineContent = { TimeoffSegmentHeader(timeoff) },
+        headlineContent = { EmployeeTitle(timeoff)() },
         leadingContent = {
             ProfileImage(
                 photoUrl = timeoff.photo_url,

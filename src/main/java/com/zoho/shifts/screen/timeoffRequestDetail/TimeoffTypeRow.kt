@@ -17,6 +17,6 @@ fun TimeoffTypeRow(
     DetailRowItem(
         painter = painterResource(R.drawable.timeoff),
         label = stringResource(R.string.timeoff_type),
-        value = timeoff.type + " (" + timeoffRequestDetailViewModel.paid + ")"
+        value = timeoff.type + " (" + timeoffRequestDetailViewModel.getPaid() + ")"
     )
 }
