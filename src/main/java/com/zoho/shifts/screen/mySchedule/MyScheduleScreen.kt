@@ -1,5 +1,7 @@
 package com.zoho.shifts.screen.mySchedule
 
+import com.zoho.shifts.component.DropDown
+import com.zoho.shifts.component.PillButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -60,8 +62,16 @@ fun MyScheduleScreen(
     Scaffold (
         topBar = {
             TopAppBar(
-                title = { topBarTitle(dropDownTitle) },
-                actions = { topBarActions(model) }
+                title = { dropDownTitle() },
+                actions = {
+                    PillButton(icon = painterResource(R.drawable.calendar), onClick = { model.showCalendarOptions.value = true })
+                    DropDown(
+                        isShow = model.showCalendarOptions.value,
+                        data = model.calendarOptions,
+                        selectedId = if (model.isWeekView.value) "Week" else "Month",
+                        onDismiss = { model.showCalendarOptions.value = false }
+                    )
+                }
             )
         }
     ){innerPadding->
@@ -73,7 +83,7 @@ fun MyScheduleScreen(
             },
                 modifier = Modifier.padding(innerPadding)
         ){
-            refreshContent(model = model, groupedShiftsAndDayNotes = groupedShiftAndDayNotes)
+            MyScheduleScreenContent(model = model, groupedShiftsAndDayNotes = groupedShiftAndDayNotes)
         }
     }
 }

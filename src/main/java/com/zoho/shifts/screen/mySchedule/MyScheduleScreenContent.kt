@@ -1,5 +1,11 @@
 package com.zoho.shifts.screen.mySchedule
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.foundation.background
+import com.zoho.shifts.util.DateTimeUtil
+import java.time.format.DateTimeFormatter
+import com.zoho.shifts.screen.scheduleEditor.DayNotesRow
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -91,12 +97,7 @@ fun MyScheduleScreenContent(
                                         items = dayNotes,
                                         key = { _, dayNote -> dayNote.id },
                                         itemContent = { index, dayNote ->
-                                            DayNoteItem(
-                                                dayNote = dayNote,
-                                                tempDayNotesSize = dayNotes.size,
-                                                tempShiftListSize = shifts?.size?:0,
-                                                index = index
-                                            )
+                                            DayNotesRow(dayNote, index, dayNotes.size + (shifts?.size ?: 0))
                                         })
                                 }
                                 if (shifts != null) {
@@ -104,12 +105,7 @@ fun MyScheduleScreenContent(
                                         items = shifts,
                                         key = { _, shift -> shift.id!! as Any },
                                         itemContent = { index, shift ->
-                                            ShiftItem(
-                                                shift = shift,
-                                                tempDayNotesSize = dayNotes?.size?:0,
-                                                tempShiftListSize = shifts.size,
-                                                index = index
-                                            )
+                                            MyScheduleShiftRowItem(index + (dayNotes?.size ?: 0), shifts.size + (dayNotes?.size ?: 0), shift)
                                         })
                                 }
                                 // One unkeyed item follows each date's group.
@@ -135,11 +131,9 @@ fun MyScheduleScreenContent(
                             model.onDayPress(date)
                         }, isDateClickable = {
                             model.isDateClickable(it)
-                        }, monthlyValues = {
-                            DayNotesForDate(
-                                groupedShiftsAndDayNotes = groupedShiftsAndDayNotes,
-                                date = it
-                            )
+                        }, monthlyValues = { date, height ->
+                            val day = groupedShiftsAndDayNotes?.get(date.format(DateTimeFormatter.ISO_LOCAL_DATE))
+                            MonthlySchedule(day?.shifts, day?.day_notes, height)
                         })
                 }
                 DayNoteDetailSheet(
@@ -184,13 +178,13 @@ fun MyScheduleScreenContent(
                             model.showConfirmALert.value = false
                         },
                         confirmButton = {
-                            ShiftConfirmButton(model)
+                            ConfirmShiftsButton(model)()
                         },
                         dismissButton = {
-                            ShiftDismissButton(model)
+                            CancelConfirmAlertButton(model)()
                         },
                         title = {
-                            ShiftConfirmTitle(count)
+                            ConfirmShiftsAlertText(count)()
                         }
                     )
                 }
@@ -207,4 +201,20 @@ fun MyScheduleScreenContent(
             )
         }
     }
+}
+
+/**
+ * The date heading pinned above a day's notes and shifts.
+ */
+@Composable
+private fun StickyDateHeader(date: String) {
+    Text(
+        text = DateTimeUtil.formatDate(DateTimeUtil.localDate(date)),
+        style = MaterialTheme.typography.titleSmall,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.surface)
+            .padding(vertical = 8.dp)
+    )
 }

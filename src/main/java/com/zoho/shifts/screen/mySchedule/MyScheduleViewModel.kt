@@ -45,11 +45,11 @@ class MyScheduleViewModel : ViewModel() {
     val groupedShiftAndDayNotes = mutableStateOf<Map<String, MyScheduleModel>?>(null)
     val lazyListState = mutableStateOf(LazyListState())
     val calendarOptions = listOf(
-        BottomSheetButton(text = "Month", ContextManager.getString(R.string.month), onClick = {
+        BottomSheetButton(id = "Month", text = ContextManager.getString(R.string.month), onClick = {
             isWeekView.value = false
             fetchData()
         }),
-        BottomSheetButton(text = "Week", ContextManager.getString(R.string.week), onClick = {
+        BottomSheetButton(id = "Week", text = ContextManager.getString(R.string.week), onClick = {
             isWeekView.value = true
             fetchData()
         }),
