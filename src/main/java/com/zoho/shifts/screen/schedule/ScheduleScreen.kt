@@ -51,7 +51,7 @@ fun ScheduleScreen(
     }
 
     Scaffold(
-        bottomBar = { ShiftSnackbarHost() },
+        bottomBar = ComposableSingletonsScheduleScreenKt.lambda_64441851,
         containerColor = MaterialTheme.colorScheme.surface
     ) { innerPadding ->
 
@@ -66,17 +66,17 @@ fun ScheduleScreen(
             when (model.selectedSchedule.value) {
                 "MySchedule" -> {
                     com.zoho.shifts.screen.mySchedule.MyScheduleScreen({
-                        com.zoho.shifts.screen.mySchedule.MyScheduleScreenContent(model)
+                        DropDownTitle(R.string.my_schedule, model.scheduleOptions, model.selectedSchedule.value)
                     })
                 }
                 "TeamSchedule" -> {
                     com.zoho.shifts.screen.teamSchedule.TeamScheduleScreen({
-                        com.zoho.shifts.screen.teamSchedule.TeamScheduleScreenContent(model)
+                        DropDownTitle(R.string.team_schedule, model.scheduleOptions, model.selectedSchedule.value)
                     })
                 }
                 "ScheduleEditor" -> {
                     com.zoho.shifts.screen.scheduleEditor.ScheduleEditorScreen({
-                        com.zoho.shifts.screen.scheduleEditor.ScheduleEditorScreenContent(model)
+                        DropDownTitle(R.string.schedule_editor, model.scheduleOptions, model.selectedSchedule.value)
                     })
                 }
             }
@@ -107,7 +107,7 @@ fun DropDownTitle(title: Int, scheduleOptions: List<BottomSheetButton>, selected
             ) {
                 Text(
                     text = stringResource(title),
-                    style = Typography.titleLarge,
+                    style = MaterialTheme.typography.titleLarge,
                     color = MaterialTheme.colorScheme.onSurface,
                     modifier = Modifier.padding(start = 8.dp, end = 4.dp)
                 )
@@ -119,11 +119,11 @@ fun DropDownTitle(title: Int, scheduleOptions: List<BottomSheetButton>, selected
                     checked = showScheduleOptions,
                     onCheckedChange = {showScheduleOptions = true }
                 ) {
-                    SplitButtonTrailingIcon(showScheduleOptions = true, viewHeight = ViewHeight)
+                    ComposableSingletonsScheduleScreenKt.lambda_391174172(this)
                 }
             }
         } else {
-            { SplitButtonTrailingIcon(showScheduleOptions = true, viewHeight = ViewHeight) }
+            { Icon(painterResource(R.drawable.chevron_down), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant) }
         })
 
     DropdownMenu(
@@ -136,7 +136,7 @@ fun DropDownTitle(title: Int, scheduleOptions: List<BottomSheetButton>, selected
             // The menu is closed before the option's action runs, so an action that changes the
             // title or options starts with the menu already hidden.
             DropdownMenuItem(
-                text = { TopBarTitle(button.title, modifier = Modifier.padding(8.dp)) },
+                text = { Text(button.text, modifier = Modifier.padding(8.dp)) },
                 onClick = {
                     showScheduleOptions = false
                     button.onClick()
