@@ -65,9 +65,9 @@ suspend fun processMobilePreferences(
                     PNSEvent.log(
                         cliqUser,
                         LogType.CONNECT,
-                        LogPurposes.RR_2.buildLogMessage()
-                    ) {
-                        addCustomId(it)
+                        LogPurposes.buildLogMessage(LogPurposes.RR_2)
+                    ) { builder ->
+                        builder.addCustomId(it)
                     }
                 }
                 stepsObj.hiddenChatletsProduct?.let {
@@ -75,9 +75,9 @@ suspend fun processMobilePreferences(
                     PNSEvent.log(
                         cliqUser,
                         LogType.CONNECT,
-                        LogPurposes.HCP_2.buildLogMessage()
-                    ) {
-                        addCustomId(it)
+                        LogPurposes.buildLogMessage(LogPurposes.HCP_2)
+                    ) { builder ->
+                        builder.addCustomId(it)
                     }
                 }
                 stepsObj.callFeedbackDialog?.let {
@@ -85,9 +85,9 @@ suspend fun processMobilePreferences(
                     PNSEvent.log(
                         cliqUser,
                         LogType.CONNECT,
-                        LogPurposes.CFD_2.buildLogMessage()
-                    ) {
-                        addCustomId(it)
+                        LogPurposes.buildLogMessage(LogPurposes.CFD_2)
+                    ) { builder ->
+                        builder.addCustomId(it)
                     }
                 }
                 stepsObj.avSpeechDetection?.let {
@@ -142,9 +142,9 @@ suspend fun processMobilePreferences(
                     PNSEvent.log(
                         cliqUser,
                         LogType.CONNECT,
-                        LogPurposes.FEATURE_DISCOVERY_PREFERENCE.buildLogMessage()
-                    ) {
-                        addCustomId(stepsObj.featurediscoveryStepsAndroid)
+                        LogPurposes.buildLogMessage(LogPurposes.FEATURE_DISCOVERY_PREFERENCE)
+                    ) { builder ->
+                        builder.addCustomId(stepsObj.featurediscoveryStepsAndroid)
                     }
                 }
                 MobileSettingsRepository.handleNightModeChanges(cliqUser, stepsObj)

@@ -31,10 +31,10 @@ internal suspend fun CalendarEventRepoImpl.fetchEventByUniqueId(
             LogPurposes.buildLogMessage(
                 LogPurposes.CALENDAR_EVENT, LogPurposes.UNIQUE_ID, LogPurposes.IS_SUCCESS,
                 LogPurposes.EVENTS_DATA, LogPurposes.CONFERENCE_DATA))
-        {
+        { builder ->
             // Values follow the key order above: unique ID, success flag, whether eventsData is
             // present, and whether the conference ID is non-empty.
-            addCustomId(
+            builder.addCustomId(
                 uniqueId,
                 result.isSuccessFul.toString(),
                 (result.data?.eventsData != null).toString(),

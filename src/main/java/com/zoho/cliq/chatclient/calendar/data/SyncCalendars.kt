@@ -73,7 +73,7 @@ internal suspend fun CalendarEventRepoImpl.syncCalendarsInternal(
                 LogPurposes.SYNC,
                 LogPurposes.DELETED_CALENDAR_IDS
             )
-        ){ addCustomId(deletedCalendarIdsString) }
+        ){ builder -> builder.addCustomId(deletedCalendarIdsString) }
         calendarEventsLocalDataSource.delete(
             cliqUser,
             cachedCalendarIdsSet.toList()
