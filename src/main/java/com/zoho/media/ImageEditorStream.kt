@@ -3,7 +3,7 @@ package com.zoho.media
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.bitmapStreamChannel
 import com.zoho.media.picker.ui.activities.MediaActivity
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -36,8 +36,8 @@ class ImageEditorStream(
     fun close() {
         // When the shared channel is already closed, this returns early, so no intent is sent and
         // onClose is not invoked. A null channel does not match true, so closing continues.
-        if (MediaPicker.getBitmapStreamChannel()?.isClosedForReceive == true) return
-        if (MediaPicker.getBitmapStreamChannel()?.isClosedForSend == true) return
+        if (bitmapStreamChannel?.isClosedForReceive == true) return
+        if (bitmapStreamChannel?.isClosedForSend == true) return
         Intent(context, MediaActivity::class.java).run {
             action = CLOSE_ACTION
             // NEW_TASK allows starting from a non-Activity context. SINGLE_TOP sends the intent to

@@ -4,7 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
 import androidx.annotation.ColorInt
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.openImageCropInternal
+import com.zoho.media.picker.openImageEditorInternal
+import com.zoho.media.picker.openImagePainterInternal
+import com.zoho.media.picker.openPickerInternal
+import com.zoho.media.picker.openPreviewInternal
 import com.zoho.media.picker.OnPickerResult
 import com.zoho.media.picker.PickerOptions
 import com.zoho.media.transcoding.MediaCompression
@@ -106,7 +110,7 @@ object ZohoMedia {
         // can change other fields before build.
         val builder = PickerOptions.Builder(outputDirectory = outputDirectory)
         pickerOptions.invoke(builder)
-        MediaPicker.openPickerInternal(context, builder.build(), onPickerResult)
+        openPickerInternal(context, builder.build(), onPickerResult)
     }
 
     @JvmStatic
@@ -119,7 +123,7 @@ object ZohoMedia {
     ) {
         // The preview uses default options for the output directory, with only the editing options
         // replaced by the caller's.
-        MediaPicker.openPreviewInternal(
+        openPreviewInternal(
             context = context,
             fileList = fileList,
             pickerOptions = PickerOptions.Builder(
@@ -135,7 +139,7 @@ object ZohoMedia {
         pickerOptions: PickerOptions,
         onPickerResult: OnPickerResult
     ) {
-        MediaPicker.openPickerInternal(context, pickerOptions, onPickerResult)
+        openPickerInternal(context, pickerOptions, onPickerResult)
     }
 
     @JvmStatic
@@ -146,9 +150,9 @@ object ZohoMedia {
         mediaEditingOptions: PickerOptions.MediaEditingOptions,
         onPickerResult: OnPickerResult
     ) {
-        MediaPicker.openImageCropInternal(
+        openImageCropInternal(
             context = context,
-            mediaPath = imagePath,
+            imagePath = imagePath,
             // The editor keeps the built options but switches the fourth one off
             pickerOptions = PickerOptions.Builder(
                 outputDirectory = outputDirectory
@@ -171,7 +175,7 @@ object ZohoMedia {
         imagePath: String,
         pickerResult: OnPickerResult
     ) {
-        MediaPicker.openImagePainterInternal(
+        openImagePainterInternal(
             context = context,
             imagePath = imagePath,
             onPickerResult = pickerResult
@@ -185,7 +189,7 @@ object ZohoMedia {
         imagePath: String,
         isStream: Boolean
     ): ImageEditorStream {
-        return MediaPicker.openImageEditorInternal(context, imagePath, isStream)
+        return openImageEditorInternal(context, imagePath, isStream)
     }
 
     suspend fun transcode(

@@ -130,9 +130,9 @@ fun openImageEditorInternal(
     bitmapStreamChannel = Channel()
     imageEditorStream = ImageEditorStream(
         context = context,
-        streamChannel = bitmapStreamChannel!!,
-        bitmap = compressBitmap(imagePath),
-        onFinish = {
+        bitmapStreamChannel = bitmapStreamChannel!!,
+        originalBitmap = compressBitmap(imagePath),
+        onClose = {
             bitmapStreamChannel?.cancel()
         }
     )

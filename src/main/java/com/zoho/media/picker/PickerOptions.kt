@@ -40,7 +40,7 @@ data class PickerOptions internal constructor(
      * A builder class for creating [PickerOptions] using a DSL.
      */
     @PickerDsl
-    internal class Builder(private val outputDirectory: File) {
+    class Builder(private val outputDirectory: File) {
         var pickerType: PickerType = PickerType.Both
         var mediaType: MediaType = MediaType.Both
         var showPreview: Boolean = true

@@ -19,7 +19,7 @@ import com.zoho.media.ZohoMedia
 import com.zoho.media.databinding.FragmentZmediaImageCropBinding
 import com.zoho.media.ktx.applyAppFont
 import com.zoho.media.ktx.getFileName
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.pickerResultChannel
 import com.zoho.media.picker.MediaPickerResult
 import com.zoho.media.picker.PickerOptions
 import com.zoho.media.transcoding.mimeType
@@ -145,7 +145,7 @@ internal class ImageCropFragment : Fragment() {
                // Any failure while sending the result is ignored, and the activity is finished in
                // every case.
                try {
-                   val pickerResultChannel = MediaPicker.getPickerResultChannel()!!
+                   val pickerResultChannel = pickerResultChannel!!
                    val outputPath = outputFilePath!!
                    val mimeType = File(outputFilePath!!).mimeType
                    pickerResultChannel.trySend(listOf(MediaPickerResult(outputPath, null, mimeType, null, null)))
@@ -234,7 +234,7 @@ internal class ImageCropFragment : Fragment() {
                     if(sourceFile.absolutePath != destinationFile.absolutePath){
                         sourceFile.copyTo(destinationFile, overwrite = true)
                     }
-                    MediaPicker.getPickerResultChannel()!!.trySend(listOf(MediaPickerResult(destinationFile.absolutePath, null, destinationFile.mimeType, null, null)))
+                    pickerResultChannel!!.trySend(listOf(MediaPickerResult(destinationFile.absolutePath, null, destinationFile.mimeType, null, null)))
                     requireActivity().finish()
                 } else {
                     binding.cropImageView.croppedImageAsync(customOutputUri = Uri.fromFile(destinationFile))

@@ -27,7 +27,8 @@ import com.zoho.media.R
 import com.zoho.media.ZohoMedia
 import com.zoho.media.databinding.FragmentZmediaImageEditBinding
 import com.zoho.media.ktx.getFileName
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.bitmapStreamChannel
+import com.zoho.media.picker.pickerResultChannel
 import com.zoho.media.picker.MediaPickerResult
 import com.zoho.media.picker.PickerOptions
 import com.zoho.media.picker.ui.composable.BrushAttribute
@@ -51,7 +52,7 @@ import java.util.UUID
 
 /**
  * Edits the image at the "image_path" argument. In streaming mode ("produce_stream") each update
- * goes to MediaPicker.bitmapStreamChannel and the done button is hidden. Otherwise the result is
+ * goes to bitmapStreamChannel and the done button is hidden. Otherwise the result is
  * written to a JPEG when picker options are present, or sent once over the channel when they are
  * not.
  */
@@ -133,9 +134,9 @@ internal class ImageEditFragment : Fragment() {
             override fun handleOnBackPressed() {
                 // The static channel is cancelled and cleared so later senders see null instead of
                 // a cancelled channel.
-                if (isStreamingModeEnabled && MediaPicker.bitmapStreamChannel != null) {
-                    MediaPicker.bitmapStreamChannel?.cancel()
-                    MediaPicker.bitmapStreamChannel = null
+                if (isStreamingModeEnabled && bitmapStreamChannel != null) {
+                    bitmapStreamChannel?.cancel()
+                    bitmapStreamChannel = null
                 }
 
                 // The discard dialog appears only outside streaming mode and only when the editor
@@ -207,9 +208,9 @@ internal class ImageEditFragment : Fragment() {
                 // In streaming mode updates were already sent by the image update listener. Done
                 // only cancels the channel and exits.
                 if (isStreamingModeEnabled) {
-                    MediaPicker.bitmapStreamChannel?.let { channel ->
+                    bitmapStreamChannel?.let { channel ->
                         channel.cancel()
-                        MediaPicker.bitmapStreamChannel = null
+                        bitmapStreamChannel = null
                     }
                     requireActivity().finish()
                     return@setOnClickListener
@@ -369,9 +370,9 @@ internal class ImageEditFragment : Fragment() {
         try {
             // trySend never suspends. The channel is closed only when the bitmap was accepted. Any
             // exception is ignored, and the activity finishes either way.
-            MediaPicker.bitmapStreamChannel?.trySend(binding.imageEditor.finalBitmap)?.let {
+            bitmapStreamChannel?.trySend(binding.imageEditor.finalBitmap)?.let {
                 if (it.isSuccess)
-                    MediaPicker.bitmapStreamChannel?.close()
+                    bitmapStreamChannel?.close()
             }
         }catch (e: Exception){}
         requireActivity().finish()
@@ -429,7 +430,7 @@ internal class ImageEditFragment : Fragment() {
                 binding.imageEditor.setOnImageUpdateListener {
 
                     try {
-                        MediaPicker.bitmapStreamChannel?.trySend(it)
+                        bitmapStreamChannel?.trySend(it)
                     }catch (e: Throwable){
                         logE(e.stackTraceToString())
                     }
@@ -501,7 +502,7 @@ internal class ImageEditFragment : Fragment() {
                 }
             } else {
                 try {
-                    MediaPicker.pickerResultChannel?.trySend(listOf(MediaPickerResult(filePath, null, File(filePath).mimeType, null, null)))
+                    pickerResultChannel?.trySend(listOf(MediaPickerResult(filePath, null, File(filePath).mimeType, null, null)))
                 }catch (e: Exception){}
                 requireActivity().finish()
             }

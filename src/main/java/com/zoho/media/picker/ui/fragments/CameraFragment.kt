@@ -68,7 +68,7 @@ import com.zoho.media.ktx.hasReadStoragePermission
 import com.zoho.media.ktx.isPermissionBlocked
 import com.zoho.media.ktx.mediaPreferences
 import com.zoho.media.ktx.showBlockedPermissionDialog
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.pickerResultChannel
 import com.zoho.media.picker.MediaPickerResult
 import com.zoho.media.picker.MediaType
 import com.zoho.media.picker.PickerOptions
@@ -1014,7 +1014,7 @@ internal class CameraFragment : Fragment() {
                             )
                         )
                     } else {
-                        MediaPicker.pickerResultChannel!!.trySend(files.map {
+                        pickerResultChannel!!.trySend(files.map {
                             MediaPickerResult(it, null, File(it).mimeType, null, null)
                         })
                         requireActivity().finish()

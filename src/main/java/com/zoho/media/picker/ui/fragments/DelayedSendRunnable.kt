@@ -1,7 +1,7 @@
 package com.zoho.media.picker.ui.fragments
 
 import androidx.lifecycle.viewModelScope
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.pickerResultChannel
 import com.zoho.media.picker.MediaPickerResult
 import com.zoho.media.transcoding.mimeType
 import java.io.File
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**A runnable to send the files with a delay.
  * This runnable takes MediaUploadPreviewFragment instance to access the outside members.
  * The filesSelected flag of the [MediaUploadPreviewFragment] makes sure the result is sent only once.
- * In the [run] method, all values in the GalleryViewModel are restored to [MediaPickerResult] objects and the result is sent using [MediaPicker.getPickerResultChannel()].
+ * In the [run] method, all values in the GalleryViewModel are restored to [MediaPickerResult] objects and the result is sent using [pickerResultChannel].
  * */
 class DelayedSendRunnable(private val fragment: MediaUploadPreviewFragment) : Runnable {
     override fun run() {
@@ -22,7 +22,7 @@ class DelayedSendRunnable(private val fragment: MediaUploadPreviewFragment) : Ru
 
                 // The set is copied before mapping. Paths with no comment, mute flag or clip time
                 // get null. This throws if there is no result channel.
-                MediaPicker.getPickerResultChannel()!!.send(fragment.viewModel.fileList.toList().map {
+                pickerResultChannel!!.send(fragment.viewModel.fileList.toList().map {
                     MediaPickerResult(
                         filePath = it,
                         comment = fragment.viewModel.commentsMap[it],

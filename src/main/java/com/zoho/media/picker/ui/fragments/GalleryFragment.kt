@@ -39,7 +39,7 @@ import com.zoho.media.ktx.hasReadStoragePermission
 import com.zoho.media.ktx.isPermissionBlocked
 import com.zoho.media.ktx.requestReadStoragePermission
 import com.zoho.media.ktx.showBlockedPermissionDialog
-import com.zoho.media.picker.MediaPicker
+import com.zoho.media.picker.pickerResultChannel
 import com.zoho.media.picker.MediaPickerResult
 import com.zoho.media.picker.PickerOptions
 import com.zoho.media.picker.PickerType
@@ -417,7 +417,7 @@ class GalleryFragment : Fragment() {
                         if (!navigated) {
                             // If the result channel is null, the !! throws inside runCatching, so
                             // the activity stays open and no result is sent.
-                            MediaPicker.getPickerResultChannel()!!.trySend(
+                            pickerResultChannel!!.trySend(
                                 files.map { path ->
                                     MediaPickerResult(
                                         filePath = path,
