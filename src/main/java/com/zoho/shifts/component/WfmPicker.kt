@@ -27,9 +27,9 @@ fun <T : Identifable> WfmPicker(
     optionContent: (@Composable (item: T, index: Int, count: Int, isSelected: Boolean, onItemClick: (T) -> Unit) -> Unit)? = null,
     hasValue: Boolean = false,
     onClear: () -> Unit = {},
-    selectedLabelContent: @Composable ((clickHandler: () -> Unit, label: String?) -> Unit)? = null,
     isLoading: Boolean = false,
     onOpen: () -> Unit = {},
+    selectedLabelContent: @Composable ((clickHandler: () -> Unit, label: String?) -> Unit)? = null,
 ) {
     var showSheet by remember { mutableStateOf(false) }
     val open = {

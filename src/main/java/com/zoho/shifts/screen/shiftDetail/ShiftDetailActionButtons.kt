@@ -27,15 +27,15 @@ import com.zoho.shifts.screen.NavControllerDelegate
 import com.zoho.shifts.util.SupportedFeaturesUtil
 
 /**
- * Implements a composable two-argument function so the whole button block can be passed and
- * invoked as a composable lambda; p1 and p2 are not read.
+ * Implements a composable function so the whole button block can be passed and invoked as a
+ * composable lambda.
  */
 internal class ShiftDetailActionButtons(
     private val shiftDetailViewModel: ShiftDetailViewModel,
     private val shift: Shift
-): @Composable Function2<Composer?, Int?, Unit> {
+): @Composable () -> Unit {
     @Composable
-    override fun invoke(p1: Composer?, p2: Int?) {
+    override fun invoke() {
         val actionErrorMessage = shiftDetailViewModel.actionErrorMessage.value
 
         actionErrorMessage?.let {

@@ -112,14 +112,8 @@ internal fun ShiftDetailContent(
                                         .align(Alignment.CenterEnd)
                                         .size(24.dp)
                                         .clickable {
-                                            // Navigation is sent to the view model as an effect,
-                                            // carrying both the site name and the address.
-                                            shiftDetailViewModel.composeEffect(
-                                                ShiftDetailContract.Effect.Navigation.MapView(
-                                                    shift.job_site_name,
-                                                    shift.job_site_address,
-                                                )
-                                            )
+                                            // Opens the job site's address in a maps app.
+                                            shiftDetailViewModel.mapIntent()
                                         },
                                     painter = painterResource(R.drawable.ic_open_link),
                                     tint = MaterialTheme.colorScheme.primary,
@@ -162,7 +156,7 @@ internal fun ShiftDetailContent(
         // buttons the view model allows for this shift.
         if(shiftDetailViewModel.canShowAnyButton()) {
             BottomButtonWrapper {
-                ShiftDetailActionButtons(shiftDetailViewModel, shift)(null, null)
+                ShiftDetailActionButtons(shiftDetailViewModel, shift)()
             }
         }
     }
