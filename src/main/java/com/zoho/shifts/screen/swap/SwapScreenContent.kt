@@ -83,7 +83,7 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                             it.employee
                         }
                     },
-                    options = true,
+                    showSearch = true,
                     isLoading = model.isLoading.value,
                     onOpen = { model.fetchEligibleEmployees() },
                     icon = { Icon(imageVector = Icons.Outlined.Person, contentDescription = null) },
