@@ -21,10 +21,10 @@ class CountryField(
         // to empty when no code is set. A picked item's id becomes the new country_code.
         WfmPicker(
             title = stringResource(R.string.country),
-            title = EmployeeProfileUtil.getCountryName(profileDetail.country_code,editMyProfileViewModel.countryList),
+            value = EmployeeProfileUtil.getCountryName(profileDetail.country_code,editMyProfileViewModel.countryList),
             selectedId = profileDetail.country_code.orEmpty(),
             options = EmployeeProfileUtil.mapCountriesToPickerItem(editMyProfileViewModel.countryList),
-            onEditFinish = { address: PickerItem ->
+            onSelected = { address: PickerItem ->
                 editMyProfileViewModel.updateProfile(profileDetail.copy(country_code = address.id) )
             },
             onClear = remember { {} }

@@ -30,7 +30,7 @@ internal class InviteScreenAccessLevelField(
                     )
                 )
             },
-            onSelected = {
+            onOpen = {
                 inviteViewModel.showAccessLevelPicker.value = true
             }
         )

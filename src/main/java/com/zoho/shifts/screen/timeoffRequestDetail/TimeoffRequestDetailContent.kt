@@ -157,7 +157,7 @@ internal fun TimeoffRequestDetailContent(
         // Closing it clears the comment error so the sheet does not reopen showing an old error.
         CommentSheet(
             viewModel.showCommentSheet.value,
-            comments = stringResource(R.string.comments),
+            title = stringResource(R.string.comments),
             onDismiss = {
                 viewModel.showCommentSheet.value = false
                 viewModel.commentErrorMessage.value = null
