@@ -93,9 +93,8 @@ fun MyTimesheetRowItem(item: MyTimesheet, index: Int, count: Int) {
         },
         colors = ListItemDefaults.segmentedColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
-            disabledHeadlineColor = MaterialTheme.colorScheme.surfaceContainerLowest
         ),
-        headlineContent = {
+        content = {
             if (!isTimeoff) {
                 // end_time may be null here for an entry still in progress.
                 Text(
