@@ -34,13 +34,13 @@ class FormAttachmentUpload(
     private val uploadInfo: AttachmentUploadInfo
 ) : Runnable {
     override fun run() {
-        val pkid = uploadInfo.PKID
+        val pkid = uploadInfo.pkid
         // A second run for a PKID that is already registered does nothing. The ID is released only
         // in uploadFile's finally block.
         if(UploadManager.containsUploadID(pkid)) {
             return
         } else {
-            UploadManager.setUploadID(uploadInfo.PKID)
+            UploadManager.setUploadID(uploadInfo.pkid)
         }
 
         // -1 marks the upload as started before any byte progress exists.
@@ -158,7 +158,7 @@ class FormAttachmentUpload(
             }
 
             val result = CliqHttpClient.makeMultipartPostRequest(cliqUser, postUrl, null, parts, headers) { percentage ->
-                if(UploadManager.containsUploadID(uploadInfo.PKID) && !uploadInfo.isInterrupt) {
+                if(UploadManager.containsUploadID(uploadInfo.pkid) && !uploadInfo.isInterrupt) {
                     updateProgress(percentage)
                 }
             }
@@ -191,7 +191,7 @@ class FormAttachmentUpload(
         }
         finally {
             // Runs after both success and failure, so the same PKID can be uploaded again later.
-            val pkid = uploadInfo.PKID
+            val pkid = uploadInfo.pkid
             UploadManager.removeUploadID(pkid)
         }
     }
@@ -204,7 +204,7 @@ class FormAttachmentUpload(
         ChatServiceUtil.removeSendingKey(cliqUser, uploadInfo.chid)
         val `in` = Intent("upload_form_attachment")
         val bundle = Bundle()
-        bundle.putString("pkid", uploadInfo.PKID)
+        bundle.putString("pkid", uploadInfo.pkid)
         if (uploadInfo.formKeyName != null) {
             bundle.putString("keyname", uploadInfo.formKeyName)
         }
@@ -215,7 +215,7 @@ class FormAttachmentUpload(
     }
 
     private fun updateProgress(prog: Int) {
-        val pkid = uploadInfo.PKID
+        val pkid = uploadInfo.pkid
         ProgressHandler.updateProgress(pkid, prog)
     }
 }

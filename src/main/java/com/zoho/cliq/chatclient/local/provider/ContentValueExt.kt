@@ -111,3 +111,14 @@ object ContentValueExt {
 
 
 }
+
+/** Kotlin form of [ContentValueExt.getUpdateQuery] with the where clause and its arguments named. */
+fun getUpdateQuery(
+    tableName: String,
+    contentValues: ContentValues,
+    whereClause: String?,
+    whereArgs: Array<Any?>?,
+    updateNullColumns: Set<String>? = null,
+    conflictAlgorithm: Int = 0,
+): SupportSQLiteQuery =
+    ContentValueExt.getUpdateQuery(tableName, contentValues, whereClause, whereArgs, updateNullColumns, conflictAlgorithm)

@@ -39,6 +39,20 @@ object PNSEvent {
         PNSLogger.log(builder.build())
     }
 
+    /**
+     * Kotlin form: the builder comes both as receiver and as the lambda's argument, so
+     * `{ addCustomId(x) }`, `{ it.addCustomId(x) }` and `{ builder -> builder.addCustomId(x) }` all
+     * configure the entry.
+     */
+    fun log(
+        cliqUser: CliqUser?,
+        type: LogType,
+        msg: String,
+        customLogBuilder: PNSLogEntry.Builder.(PNSLogEntry.Builder) -> Unit
+    ) {
+        log(cliqUser, type, msg, PNSEventConfigurator { builder -> builder.customLogBuilder(builder) })
+    }
+
     @JvmStatic
     fun log(cliqUser: CliqUser?, type: LogType, logPurpose: String) {
         // An empty lambda adds nothing. It converts to PNSEventConfigurator because that is a fun

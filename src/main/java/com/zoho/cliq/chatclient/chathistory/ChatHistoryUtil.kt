@@ -1,0 +1,99 @@
+package com.zoho.cliq.chatclient.chathistory
+
+import android.content.ContentValues
+import android.util.Log
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.log.AppLogger
+import com.zoho.cliq.chatclient.utils.log.LogPurposes
+import com.zoho.messenger.api.BaseChatAPI
+import java.util.Hashtable
+
+/**
+ * Chat-history (zohochathistory) upkeep shared by the channel, notification and chat screens.
+ */
+object ChatHistoryUtil {
+
+    /** Writes which caller is about to update chat history, to the SDK's log file. */
+    @JvmStatic
+    fun logChatHistoryCalls(cliqUser: CliqUser?, part: AppLogger.LogComponent) {
+        try {
+            CliqSdk.chatSDKCallback.writeLogInFile(
+                cliqUser,
+                LogPurposes.buildLogMessage(LogPurposes.CHAT_HISTORY, part)
+            )
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
+    /**
+     * Gives each joined channel (maps as the channel APIs return them: chid, cn name, pc
+     * participant count, lmtime, unreadmsgs, muted_interval) its chat-history row. A missing row is
+     * inserted as a channel chat; an existing one gets the new title and participant count, and the
+     * last-modified time when it is newer.
+     */
+    @JvmStatic
+    fun updateChannelChatHistory(cliqUser: CliqUser, channels: List<*>?) {
+        if (channels.isNullOrEmpty()) return
+        val resolver = CliqSdk.getAppContext().contentResolver
+        for (item in channels) {
+            try {
+                val ch = item as? Hashtable<*, *> ?: continue
+                val chid = ZCUtil.getString(ch["chid"], null) ?: continue
+                if (chid.isEmpty()) continue
+                val title = ZCUtil.getString(ch["cn"] ?: ch["name"], null)
+                val pcount = ch["pc"]?.let { ZCUtil.getString(it) }
+                val lmTime = ZCUtil.getLong(ch["lmtime"])
+                val unread = ZCUtil.getInteger(ch["unreadmsgs"])
+                val muted = ZCUtil.getLong(ch["muted_interval"])
+                val exists = ChatHistoryQueries.getChatHistoryByChId(cliqUser, chid).use { it.moveToFirst() }
+                if (!exists) {
+                    ChatHistoryMessageQueries.insertHistory(
+                        cliqUser, resolver, chid, title, null, null, unread, lmTime, null, null,
+                        0, 0, pcount, 0, BaseChatAPI.handlerType.CHANNEL.getNumericType(), 0, 0,
+                        null, muted, 0, 0, null
+                    )
+                } else {
+                    val values = ContentValues()
+                    if (title != null) values.put("TITLE", title)
+                    if (pcount != null) values.put("PARTICIPANTSCOUNT", pcount)
+                    if (ch.containsKey("muted_interval")) values.put("MUTEINTERVAL", muted)
+                    if (values.size() > 0) ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chid)
+                    if (lmTime > 0) {
+                        val newer = ContentValues().apply { put("LMTIME", lmTime) }
+                        ChatHistoryQueries.getSyncChIdLmTimeByChId(cliqUser, chid).use { c ->
+                            val idx = c.getColumnIndex("LMTIME")
+                            val stored = if (c.moveToFirst() && idx != -1) c.getLong(idx) else 0L
+                            if (lmTime > stored) ChatHistoryQueries.updateHistoryByChId(cliqUser, newer, chid)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                Log.e("ZohoCliq", Log.getStackTraceString(e))
+            }
+        }
+    }
+
+    /** True when the chat has a chat-history row. */
+    @JvmStatic
+    fun isChatAvailableInLocal(cliqUser: CliqUser, chatId: String?): Boolean {
+        if (chatId.isNullOrEmpty()) return false
+        return try {
+            ChatHistoryQueries.getChatHistoryByChId(cliqUser, chatId).use { it.moveToFirst() }
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** Clears the "message modified" marker of a chat. */
+    @JvmStatic
+    fun clearMSGModified(cliqUser: CliqUser, chatId: String?) {
+        if (chatId.isNullOrEmpty()) return
+        val values = ContentValues().apply { putNull("MSGMODIFIED") }
+        ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chatId)
+    }
+}
