@@ -71,7 +71,7 @@ object ReactionNotificationUtil {
 
                             val msg = constructReactedUserMessage(currentuser,latestReactedUsers,reactedMsgUidCount,unreadReactions)
                             val parsedMessage = MentionsParser.parseHtmlData(currentuser, false, CliqSdk.getAppContext(), true, msg, null, false, true, 0, false, null,chid,true)
-                            val smileyMessage = SmileyParser.INSTANCE.replaceSmileySpannable(parsedMessage.toString())
+                            val smileyMessage = SmileyParser.replaceSmileySpannable(parsedMessage.toString())
                             val quickButtonMessage = ChatServiceUtil.parseQuickButton(false, smileyMessage)
                             val stringMessage = Punnycode.domainToAscii(quickButtonMessage.toString())
 
@@ -91,7 +91,7 @@ object ReactionNotificationUtil {
                     notificationMsg["reacted_users"] = HttpDataWraper.getString(latestReactedUsers)
                     val msg = constructReactedUserMessage(currentuser,latestReactedUsers,reactedMsgUidCount,unreadReactions)
                     val parsedMessage = MentionsParser.parseHtmlData(currentuser, false, CliqSdk.getAppContext(), true, msg, null, false, true, 0, false, null,chid,true)
-                    val smileyMessage = SmileyParser.INSTANCE.replaceSmileySpannable(parsedMessage.toString())
+                    val smileyMessage = SmileyParser.replaceSmileySpannable(parsedMessage.toString())
                     val quickButtonMessage = ChatServiceUtil.parseQuickButton(false, smileyMessage)
                     val stringMessage = Punnycode.domainToAscii(quickButtonMessage.toString())
                     notificationMsg["msg"] = stringMessage
@@ -122,7 +122,7 @@ object ReactionNotificationUtil {
                 notificationDetail["reacted_users"] = HttpDataWraper.getString(latestReactedUsers)
                 val msg = constructReactedUserMessage(currentuser,latestReactedUsers,reactedMsgUidCount,unreadReactions)
                 val parsedMessage = MentionsParser.parseHtmlData(currentuser, false, CliqSdk.getAppContext(), true, msg, null, false, true, 0, false, null,chid,true)
-                val smileyMessage = SmileyParser.INSTANCE.replaceSmileySpannable(parsedMessage.toString())
+                val smileyMessage = SmileyParser.replaceSmileySpannable(parsedMessage.toString())
                 val quickButtonMessage = ChatServiceUtil.parseQuickButton(false, smileyMessage)
                 val stringMessage = Punnycode.domainToAscii(quickButtonMessage.toString())
                 notificationDetail["msg"] = stringMessage

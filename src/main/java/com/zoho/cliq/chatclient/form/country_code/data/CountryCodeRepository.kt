@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.form.country_code.data.local.CountryCodeLocalDataSource
@@ -28,7 +28,7 @@ class CountryCodeRepository @Inject constructor(
         cliqUser: CliqUser,
     ): LiveData<List<CountryCodeData>> {
 
-        return Transformations.map(db.getAllLocalCountryCodes()) {
+        return db.getAllLocalCountryCodes().map {
             it.map {
                 CountryCodeData(
                     name = it.name,
@@ -46,7 +46,7 @@ class CountryCodeRepository @Inject constructor(
         id : List<String>,
     ): LiveData<List<CountryCodeData>> {
 
-        return Transformations.map(db.getFilteredCountryCodes(id)) {
+        return db.getFilteredCountryCodes(id).map {
             it.map {
                 CountryCodeData(
                     name = it.name,
