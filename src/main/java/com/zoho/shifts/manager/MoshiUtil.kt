@@ -9,7 +9,7 @@ object MoshiUtil {
         .add(SerializeNullsFactory())
         .build()
 
-    fun <T>toJson(responseType: Class<T>, updateData: T): String = moshi.adapter(responseType).toJson(updateData)
+    fun <T>toJson(responseType: Class<T>, updateData: T?): String = moshi.adapter(responseType).toJson(updateData)
 
     /**
      * Nullable result: JSON null gives null, malformed input throws.

@@ -118,12 +118,12 @@ fun DropRequestScreen(
         else if (drop.isEmpty() && !model.isFiltered()) {
           EmptyScreen(
             icon = painterResource(R.drawable.drop),
-            contentDescription = stringResource(R.string.drop_request_empty_list),
+            text = stringResource(R.string.drop_request_empty_list),
           )
         } else if (drop.isEmpty() && model.isFiltered()) {
           EmptyScreen(
             icon = painterResource(R.drawable.no_data),
-            contentDescription = stringResource(R.string.no_results_match)
+            text = stringResource(R.string.no_results_match)
           )
         }
         // data mapping to the drop request list item

@@ -99,7 +99,6 @@ fun EmployeesScreen(model: EmployeesViewModel = viewModel()) {
                 Searchbox(
                     searchText = model.searchText.value,
                     onValueChange = { model.searchText.value = it },
-                    whichScreen = true,
                     onClear = { model.searchText.value = "" },
                 )
             }

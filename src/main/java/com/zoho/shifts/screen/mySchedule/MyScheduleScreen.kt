@@ -163,8 +163,7 @@ fun ShiftBox(
                     DateTimeUtil.formatShiftTime(
                         shift.start_time,
                         shift.end_time,
-                        isTwelve = true
-                    )
+                        )
                 ),
                 color = MaterialTheme.colorScheme.onSurface,
                 softWrap = false,
