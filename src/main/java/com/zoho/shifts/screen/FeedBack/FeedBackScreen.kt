@@ -155,7 +155,8 @@ fun FilesPreview(
 	// An empty size string hides the supporting line below the name.
 	val (fileName, fileSize) = FileUtil.getFileNameAndSize(ContextManager.context, file)
 	ListItem(
-		headlineContent = {
+		onClick = {},
+		content = {
 			Text(
 				text = fileName,
 				style = MaterialTheme.typography.bodyLarge,
