@@ -1,5 +1,18 @@
 package com.zoho.cliq.chatclient.local
 
+import com.zoho.cliq.chatclient.database.entities.AllowedTabsData
+import com.zoho.cliq.chatclient.local.entities.ChatRestrictions
+import com.zoho.cliq.chatclient.local.entities.ContactInvitePendingStatus
+import com.zoho.cliq.chatclient.form.currency_type.data.local.entity.CurrencyEntity
+import com.zoho.cliq.chatclient.local.entities.EntityChatData
+import com.zoho.cliq.chatclient.local.entities.MediaDataSync
+import com.zoho.cliq.chatclient.channel.data.datasources.local.entities.MemberSyncEntity
+import com.zoho.cliq.chatclient.local.entities.NavigationData
+import com.zoho.cliq.chatclient.local.entities.pin.PinCategory
+import com.zoho.cliq.chatclient.local.entities.pin.PinChat
+import com.zoho.cliq.chatclient.local.entities.ThreadData
+import com.zoho.cliq.chatclient.local.entities.ThreadFollowersData
+import com.zoho.cliq.chatclient.local.entities.UnreadSummaryData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Base64

@@ -214,8 +214,8 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
             val mentionSuggestions = filteredUsers?.toMentionSuggestionEntity(moduleId = chatId)
 
             ParticipantResponseData(
-                data = mentionSuggestions ?: emptyList(),
-                searchText = searchKey,
+                usersList = mentionSuggestions ?: emptyList(),
+                searchStr = searchKey,
                 nextToken = nextToken
             )
         }
@@ -245,7 +245,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                     if (presence != null) {
                         // Presence here is mapped with zuid = null, while the other fetches pass
                         // user.zoid.
-                        presence.toRoomEntity(zuid = null, receivedAt = receivedAt)?.let { presenceEntityList.add(it) }
+                        presence.toRoomEntity(zuid = null, timeStamp = receivedAt)?.let { presenceEntityList.add(it) }
                     } else if (!user.zuid.isNullOrEmpty()) {
                         presenceEntityList.add(getUnavailablePresenceEntity(user.zuid, receivedAt))
                     }
@@ -297,7 +297,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                 result.data?.participantsData?.users?.forEach { user ->
                     val presence = user.presence
                     if (presence != null) {
-                        presence.toRoomEntity(zuid = user.zoid, receivedAt = receivedAt)?.let { presenceEntityList.add(it) }
+                        presence.toRoomEntity(zuid = user.zoid, timeStamp = receivedAt)?.let { presenceEntityList.add(it) }
                     } else if (!user.zuid.isNullOrEmpty()) {
                         presenceEntityList.add(getUnavailablePresenceEntity(user.zuid, receivedAt))
                     }
@@ -366,8 +366,8 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
             )
 
             ParticipantResponseData(
-                data = mappedUsers ?: emptyList(),
-                searchText = searchKey,
+                usersList = mappedUsers ?: emptyList(),
+                searchStr = searchKey,
                 nextToken = nextToken
             )
         }
@@ -395,8 +395,8 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                 val mappedUsers = if (usersList == null) emptyList() else result.data?.usersList?.toUserDomainEntity(cliqUser = cliqUser) ?: emptyList()
 
                 return@withContext ParticipantResponseData(
-                    data = mappedUsers,
-                    searchText = null,
+                    usersList = mappedUsers,
+                    searchStr = null,
                     nextToken = null
                 )
             }

@@ -91,8 +91,8 @@ class GetORGGroupMembers() : Thread() {
                                     // written.
                                     if (!currentMember.getString("wmsid",null).equals(zUId,true)){
                                         OrgGroupQueries.insertOrUpdateGroupMembers(
-                                            cliqUser = cliqUser,
-                                            cr = CliqSdk.getAppContext().contentResolver,
+                                            currentUser = cliqUser,
+                                            resolver = CliqSdk.getAppContext().contentResolver,
                                             gId = gId,
                                             zUid = zUId,
                                             name = dName,

@@ -41,15 +41,15 @@ suspend fun ChatHistoryLocalDataSource.getAllThreadsForSearch(
         val entity = ThreadWithChannelDataEntity(
             chatId = threadSearch.threadChatId,
             title = threadSearch.threadTitle ?: "",
-            channelName = threadSearch.threadParentTitle ?: "",
-            isThreadClosed = threadSearch.isThreadClosed,
+            parentTitle = threadSearch.threadParentTitle ?: "",
+            isClosed = threadSearch.isThreadClosed,
             chatType = BaseChatAPI.handlerType.THREADCHAT.numericType,
             isGroup = threadSearch.isFollowed,
-            lMsgSenderZuid = threadSearch.threadParentMsgSenderId ?: "",
-            threadMemberCount = threadSearch.followersCount,
+            actPartSenderId = threadSearch.threadParentMsgSenderId ?: "",
+            followersCount = threadSearch.followersCount,
             lMsgInfo = threadSearch.threadLMInfo,
             lmTime = threadSearch.threadLMTime,
-            visibilityType = channelEntity?.type ?: ChannelTypes.PRIVATE_CHANNEL.channelType,
+            parentChannelType = channelEntity?.type ?: ChannelTypes.PRIVATE_CHANNEL.channelType,
             threadScore = threadSearch.threadScore
         )
 

@@ -56,7 +56,7 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
             // back to title when the result is empty. A missing sCode becomes pCount -10, and a
             // missing sType becomes chatType 1.
             Pair(DmChatSearch(
-                chatName = getFinalResolvedDName(userNameConfig,this.oneToOneNameDetails?.wmsFirstName,this.oneToOneNameDetails?.wmsLastName,
+                dName = getFinalResolvedDName(userNameConfig,this.oneToOneNameDetails?.wmsFirstName,this.oneToOneNameDetails?.wmsLastName,
                     this.oneToOneNameDetails?.wmsDisplayName,this.oneToOneNameDetails?.firstName,this.oneToOneNameDetails?.lastName,
                     this.oneToOneNameDetails?.fullName,this.oneToOneNameDetails?.dName,this.oneToOneNameDetails?.nickName,this.title).toString().ifEmpty { return@ifEmpty this.title },
                 chatId =  this.chatId,
@@ -141,20 +141,20 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
         // Missing thread flags default to false, a missing parent name to "", and a missing parent
         // type to private.
         return Pair(ThreadChatSearch(
-            chatName = this.title,
+            title = this.title,
             chatId = this.chatId,
             lmTime = this.lmTime,
-            pCount = this.pCount,
+            followersCount = this.pCount,
             lmInfo = this.lMsgInfo,
-            parentChannelName = this.parentTitle ?: "",
+            parentTitle = this.parentTitle ?: "",
             isClosed = this.isThreadClosed ?: false,
-            isFollowing = this.isFollower ?: false,
+            isFollower = this.isFollower ?: false,
             parentChannelType = this.parentChannelType ?: ChannelTypes.PRIVATE_CHANNEL.channelType
         ),null)
     }
     else if (this.cType == BaseChatAPI.handlerType.ENTITYCHAT.numericType){
         return Pair(EntityChatSearch(
-            chatName =  this.title,
+            title =  this.title,
             orderedAddInfoJSON = ZCUtil.getString(this.addInfo),
             chatId =  this.chatId,
             lmTime =  this.lmTime,
