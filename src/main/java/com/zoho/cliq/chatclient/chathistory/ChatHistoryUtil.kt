@@ -10,6 +10,7 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.log.AppLogger
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
 
 /**
@@ -95,5 +96,35 @@ object ChatHistoryUtil {
         if (chatId.isNullOrEmpty()) return
         val values = ContentValues().apply { putNull("MSGMODIFIED") }
         ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chatId)
+    }
+
+    /**
+     * Zuids whose display names a chat row needs: the sender of its last message and, for a
+     * one-to-one chat that is not a custom group, the other participant.
+     */
+    @JvmStatic
+    fun getZuidsForDName(
+        cliqUser: CliqUser?,
+        lastMessageInfo: String?,
+        chatType: Int?,
+        actPartSenderId: String?,
+        isCustomGroup: Boolean?,
+    ): List<String> {
+        val zuids = LinkedHashSet<String>()
+        try {
+            if (!lastMessageInfo.isNullOrEmpty()) {
+                val info = HttpDataWraper.getObject(lastMessageInfo) as? Hashtable<*, *>
+                ZCUtil.getString(info?.get("sender"), null)?.takeIf { it.isNotEmpty() }?.let { zuids.add(it) }
+            }
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+        if (chatType == BaseChatAPI.handlerType.CHAT.getNumericType() && isCustomGroup != true &&
+            !actPartSenderId.isNullOrEmpty()
+        ) {
+            zuids.add(actPartSenderId)
+        }
+        cliqUser?.zuid?.let { zuids.remove(it) }
+        return zuids.toList()
     }
 }

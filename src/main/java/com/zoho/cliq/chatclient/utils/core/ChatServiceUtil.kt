@@ -28,6 +28,7 @@ import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.wms.common.HttpDataWraper
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -378,5 +379,88 @@ object ChatServiceUtil {
         bundle.putString("msgid", msgId)
         intent.putExtras(bundle)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+
+    /**
+     * Asks the open screens for the consents a command, bot or function response is waiting on:
+     * broadcasts "dreconnections" with the response's consent_key, consents, message_source and
+     * granted_consents, the chat id, the name shown in the request and, for bots, the bot id.
+     */
+    @JvmStatic
+    fun handleConsentRequest(data: Hashtable<*, *>?, chatId: String?, name: String?, isBot: Boolean) {
+        if (data == null) return
+        try {
+            val source = (data["dreResponse"] as? Hashtable<*, *>)?.takeIf { it.containsKey("consents") } ?: data
+            val bundle = Bundle()
+            bundle.putString("consent_key", ZCUtil.getString(source["consent_key"], null))
+            (source["consents"] as? Hashtable<*, *>)?.let { bundle.putSerializable("consents", it) }
+            (source["message_source"] as? Hashtable<*, *>)?.let { bundle.putSerializable("message_source", it) }
+            (source["granted_consents"] as? Hashtable<*, *>)?.let { bundle.putSerializable("granted_consents", it) }
+            bundle.putString("chid", chatId)
+            bundle.putString("name", name)
+            if (isBot) bundle.putString("botid", ZCUtil.getString(source["bot_id"] ?: source["botid"], null))
+            val intent = Intent("dreconnections")
+            intent.putExtras(bundle)
+            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
+    /**
+     * Loads what is stored for the user into memory after sign-in or a client sync: the user
+     * record and its sync configuration.
+     */
+    @JvmStatic
+    fun loadData(cliqUser: CliqUser?) {
+        if (cliqUser == null) return
+        try {
+            CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUser.zuid)
+            ClientSyncManager.getInstance(cliqUser)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
+    /**
+     * Rebuilds the chat's last-message info (LMSGINFO) from its newest stored message. The
+     * last-modified time moves forward only, unless force is set.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun changeLastMessageInfo(cliqUser: CliqUser?, chatId: String?, force: Boolean = false) {
+        if (cliqUser == null || chatId.isNullOrEmpty()) return
+        try {
+            val cursor = CursorUtility.executeQuery(
+                cliqUser, "zohochathistorymessage", arrayOf("ZUID", "DNAME", "MESSAGE", "TYPE", "STIME", "MSGUID"),
+                "CHATID=?", arrayOf(chatId), null, null, "STIME DESC", "1"
+            ) ?: return
+            cursor.use { c ->
+                if (!c.moveToFirst()) return
+                val info = Hashtable<String, Any>()
+                c.getString(0)?.let { info["sender"] = it }
+                c.getString(1)?.let { info["dname"] = it }
+                val message = c.getString(2)
+                if (message != null) {
+                    val parsed = if (message.trimStart().startsWith("{")) HttpDataWraper.getObject(message) else null
+                    info["msg"] = parsed ?: message
+                }
+                c.getString(3)?.let { info["mtype"] = it }
+                val time = c.getString(4)
+                time?.let { info["time"] = it }
+                c.getString(5)?.let { info["msguid"] = it }
+                val values = ContentValues()
+                values.put("LMSGINFO", HttpDataWraper.getString(info))
+                val lmTime = ZCUtil.getLong(time)
+                val where = if (force) "CHATID=?" else "CHATID=? AND IFNULL(LMTIME,0)<=$lmTime"
+                if (lmTime > 0) values.put("LMTIME", lmTime)
+                CursorUtility.update(
+                    cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.History.CONTENT_URI,
+                    values, where, arrayOf(chatId)
+                )
+            }
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
     }
 }
