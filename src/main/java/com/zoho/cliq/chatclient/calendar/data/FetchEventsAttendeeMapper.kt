@@ -23,21 +23,20 @@ internal class FetchEventsAttendeeMapper(
         meetingLink: String?
     ): List<EventAttendee> {
         // Output keeps the order produced by sortByAvailability.
-        return sortByAvailability(attendees, cliqUser, meetingLink)
+        return attendees.sortByAvailability(cliqUser, meetingLink)
             .let {
                 // Contacts are fetched in one lookup for all non-null attendee ids; attendees
                 // without an id get no contact.
                 val tempId = repo.contactLocalDataSource.getZuidContactDetails(cliqUser, it.mapNotNull { it.id })
                 it.mapNotNull { attendee ->
                     try {
-                        // isVideoCall is true only when meetingLink is non-empty and equals the
+                        // isHost is true only when meetingLink (the host id) is non-empty and equals the
                         // attendee's non-empty id.
-                        toDomainEntity(
-                            attendees = attendee,
+                        attendee.toDomainEntity(
                             contact = attendee.id?.let { tempId[it] },
-                            organizerId = response.data.id,
-                            isVideoCall = !meetingLink.isNullOrEmpty() && attendee.id?.isNotEmpty() == true && attendee.id == meetingLink,
-                            isEmailEnabled = !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled(),
+                            eventId = response.data?.id,
+                            isHost = !meetingLink.isNullOrEmpty() && attendee.id?.isNotEmpty() == true && attendee.id == meetingLink,
+                            restrictEmail = !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled(),
                         )
                     } catch (e: NullPointerException) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
