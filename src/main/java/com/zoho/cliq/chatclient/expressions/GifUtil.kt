@@ -170,7 +170,7 @@ object GifUtil {
     ) {
         // The width and height sent with the GIF come from the thumbnail bitmap, not from the full
         // GIF at url.
-        UrlImageUtil.getInstance().displayBitmap(
+        UrlImageUtil.instance.displayBitmap(
             cliqUser,
             thumbUrl,
             false,
@@ -389,7 +389,7 @@ object GifUtil {
             // The row is inserted as NOTSENT with this server time, then found again by the same
             // sTime to set MSGID and SENDING. Two rows with an equal sTime would both receive this
             // update.
-            val sTime = getServerTime(cliqUser)
+            val sTime = getServerTime(cliqUser).orEmpty()
             val msgid = ChatHistoryMessageQueries.insertHistoryChatMessage(
                 cliqUser,
                 null,
@@ -448,7 +448,7 @@ object GifUtil {
 
             // This launches in the SDK's global scope on IO, so the send continues after the
             // caller's screen is gone.
-            CliqSdk.getGlobalScope().launch(Dispatchers.IO) {
+            CliqSdk.globalScope.launch(Dispatchers.IO) {
                 ChatRepository.getInstance(cliqUser)
                     .sendGif(
                         chatid,
