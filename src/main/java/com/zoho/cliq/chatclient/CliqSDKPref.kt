@@ -1,11 +1,19 @@
 package com.zoho.cliq.chatclient
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+
+/** The SDK's own preferences file (the signed-in user and similar keys). */
+private val Context.cliqSdkDataStore: DataStore<Preferences> by preferencesDataStore(name = "cliq_sdk_pref")
+
+private fun Context.getDataStore(): DataStore<Preferences> = applicationContext.cliqSdkDataStore
 
 object CliqSDKPref {
 

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.botVoiceAlert
 
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calls.data.local.entities.BotAction
-import com.zoho.cliq.chatclient.ktx.TimeExtensions.getFormattedTime
+import com.zoho.cliq.chatclient.ktx.getFormattedTime
 
 class BotVoiceAlertInfo(
     val chatID: String,

@@ -52,3 +52,7 @@ fun blurThumb(thumbData: String): String {
     return thumbData.asBase64String().toBitmap()?.applyBlur(8F)?.toBase64String()?.value
         ?: thumbData
 }
+
+/** Text known to hold base64 data (an image thumbnail), kept apart from other strings by type. */
+@JvmInline
+value class Base64String(val value: String)

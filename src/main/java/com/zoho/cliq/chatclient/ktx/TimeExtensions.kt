@@ -116,3 +116,10 @@ object TimeExtensions {
     }
 
 }
+
+/** Receiver form of [TimeExtensions.getFormattedTime]. */
+fun Long.getFormattedTime(cliqUser: CliqUser?): String = TimeExtensions.getFormattedTime(this, cliqUser)
+
+/** Receiver form of [TimeExtensions.getFormattedTime] in a time zone; null time gives null. */
+fun Long?.getFormattedTime(cliqUser: CliqUser?, timeZoneId: String?): String? =
+    TimeExtensions.getFormattedTime(this, cliqUser, timeZoneId)

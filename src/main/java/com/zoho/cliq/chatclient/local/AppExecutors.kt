@@ -36,6 +36,10 @@ class AppExecutors private constructor(
     }
 
     companion object {
+        /** Property form of [getInstance]. */
+        @get:JvmName("instanceValue")
+        val instance: AppExecutors? get() = getInstance()
+
         private var sInstance: AppExecutors? = null
         private val LOCK = Object()
         fun getInstance(): AppExecutors {

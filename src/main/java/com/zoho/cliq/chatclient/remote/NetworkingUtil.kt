@@ -131,4 +131,24 @@ object NetworkingUtil {
         val responseBody = raw.body ?: "".toResponseBody()
         if (raw.isSuccessful) Response.success(responseBody, raw) else Response.error(responseBody, raw)
     }
+
+    /** GETs [url] for [currentUser] through the SDK's OkHttp client. */
+    suspend fun getData(url: String, currentUser: CliqUser): Response<ResponseBody> =
+        send(url, "GET", null, currentUser)
+
+    /** DELETEs [url] for [currentUser] through the SDK's OkHttp client. */
+    suspend fun deleteData(url: String, currentUser: CliqUser): Response<ResponseBody> =
+        send(url, "DELETE", null, currentUser)
+
+    private suspend fun send(url: String, method: String, body: RequestBody?, currentUser: CliqUser): Response<ResponseBody> =
+        withContext(Dispatchers.IO) {
+            val request = Request.Builder()
+                .url(url)
+                .header("X-Internal-Cliq-Zuid", currentUser.zuid)
+                .method(method, body)
+                .build()
+            val raw = RetrofitBuilder.okHttpClient.newCall(request).execute()
+            val responseBody = raw.body ?: "".toResponseBody()
+            if (raw.isSuccessful) Response.success(responseBody, raw) else Response.error(responseBody, raw)
+        }
 }

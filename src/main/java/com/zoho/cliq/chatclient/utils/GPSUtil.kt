@@ -43,7 +43,13 @@ class GPSUtil : Thread(),
     private var cliqUser: CliqUser? = null
     private var isSetStatus = false
     private var callback: LDOperationCallback? = null
+    @set:JvmName("assignMyLocationCallback")
     var myLocationCallback: MyLocationCallback? = null
+
+    /** Sets the callback that gets the first location fix (or the failure). */
+    fun setMyLocationCallback(callback: MyLocationCallback?) {
+        myLocationCallback = callback
+    }
     var cxt: Context? = null
     var mGoogleApiClient: GoogleApiClient? = null
 

@@ -7,8 +7,8 @@ import com.zoho.cliq.chatclient.calendar.getOperation
 import com.zoho.cliq.chatclient.calendar.sortByAvailability
 import com.zoho.cliq.chatclient.calendar.rrule.RRule
 import com.zoho.cliq.chatclient.chathistory.domain.meta
-import com.zoho.cliq.chatclient.chathistory.domain.getRevision
-import com.zoho.cliq.chatclient.chathistory.domain.getStatus
+import com.zoho.cliq.chatclient.chathistory.domain.revision
+import com.zoho.cliq.chatclient.chathistory.domain.status
 import com.zoho.cliq.chatclient.chathistory.domain.setMessage
 import com.zoho.cliq.chatclient.chathistory.domain.setRevision
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
@@ -64,7 +64,7 @@ object MessageParser {
                         if (customerSticker != null
                                 && customerSticker.orgId == ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId
                                 && customerSticker.state == State.DISABLED.code) {
-                            setMessage(msgItem, customerSticker.expressionNameWithLimiters)
+                            msgItem.setMessage(customerSticker.expressionNameWithLimiters)
                             isSticker = false
                         }
                         msgItem.isSticker = isSticker
@@ -91,9 +91,9 @@ object MessageParser {
                     Log.e("ZohoCliq", Log.getStackTraceString(th))
                 }
                 val status = if (msgItem is MessageEntityWithMsgVersionEntity) {
-                    getStatus(msgItem)
+                    msgItem.status
                 } else {
-                    getStatus(msgItem)
+                    msgItem.status
                 }
 
                 // Delivered messages reset the revision, except for view types 2 and 3
@@ -102,15 +102,15 @@ object MessageParser {
                 } else {
                     if (viewType != 3 && viewType != 2) {
                         (if (msgItem is MessageEntityWithMsgVersionEntity) {
-                            getRevision(msgItem)
+                            msgItem.revision
                         } else {
-                            getRevision(msgItem)
+                            msgItem.revision
                         })
                     } else {
                         if (msgItem is MessageEntityWithMsgVersionEntity) {
-                            getRevision(msgItem)
+                            msgItem.revision
                         } else {
-                            getRevision(msgItem)
+                            msgItem.revision
                         }
                     }
                 }
@@ -183,7 +183,7 @@ object MessageParser {
                     }
                 }
                 // Runs even when meta parsing failed, using the revision found before the failure.
-                setRevision(msgItem, revision)
+                msgItem.setRevision(revision)
 
                 if (msgItem is MentionsEntity) {
                     // For mentions, the star type is looked up by the message's send time.

@@ -5,7 +5,7 @@ import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.isProbablePresenceEnabled
 import com.zoho.cliq.chatclient.contacts.domain.ContactsRepository
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserProfileData
-import com.zoho.cliq.chatclient.ktx.TimeExtensions.getFormattedTime
+import com.zoho.cliq.chatclient.ktx.getFormattedTime
 import com.zoho.cliq.chatclient.probablepresence.ProbablePresenceCache
 import com.zoho.cliq.chatclient.probablepresence.data.source.repository.ProbablePresenceRepository
 import com.zoho.cliq.chatclient.utils.CommonUtil

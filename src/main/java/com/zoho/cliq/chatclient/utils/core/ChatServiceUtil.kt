@@ -463,4 +463,16 @@ object ChatServiceUtil {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
     }
+
+    /**
+     * The revision new messages are written and sent with. This client reads revised (edited)
+     * message versions, so it is always 1.
+     */
+    @get:JvmName("revisionEnabledValue")
+    @JvmStatic
+    val isRevisionEnabled: Int
+        get() = 1
+
+    @JvmStatic
+    fun isRevisionEnabled(): Int = isRevisionEnabled
 }

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.chathistory.data.datasource
 
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.chats.ChatFilter
-import com.zoho.cliq.chatclient.chats.toApiValue
+import com.zoho.cliq.chatclient.chats.getToApiValue
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
@@ -22,7 +22,7 @@ suspend fun ChatHistoryRemoteDataSource.getOldestChatsByCategoryResult(
     val response = chatHistoryApiService.getOldestChatsByCategory(
         baseUrl, cliqUser.zuid,
         toTime.takeIf { it != 0.toLong() },
-        if (category.toApiValue == ChatFilter.AllChats.toApiValue) null else category.toApiValue,
+        if (category.getToApiValue() == ChatFilter.AllChats.getToApiValue()) null else category.getToApiValue(),
         true.takeIf { category == ChatFilter.Channels }
     )
     if (response.isSuccessful) {

@@ -16,12 +16,12 @@ class ThreadChatsApiCall2(
 ) {
     suspend operator fun invoke(): APIResult<ResponseBody, Error> {
         val response = dataSource.chatHistoryApiService.getThreadChats(
-            url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
-            zuid_index = cliqUser.zuid
+            baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
+            zuid = cliqUser.zuid
         )
         if (response.isSuccessful) {
             return APIResult.success(
-                responseCode = response.code,
+                responseCode = response.code(),
                 data = response.body(),
                 headers = response.headers()
             )
@@ -31,7 +31,7 @@ class ThreadChatsApiCall2(
             // A missing error body yields a null error, since Gson maps null input to null;
             // malformed JSON throws.
             return APIResult.error(
-                response.code,
+                response.code(),
                 RetrofitBuilder.gson.fromJson(errorText, Error::class.java),
                 null,
                 response.headers()

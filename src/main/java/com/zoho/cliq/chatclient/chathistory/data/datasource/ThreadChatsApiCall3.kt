@@ -17,13 +17,13 @@ class ThreadChatsApiCall3(
 ) {
     suspend operator fun invoke(): APIResult<ResponseBody, Error> {
         val response = dataSource.chatHistoryApiService.getThreadChats(
-            url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
-            zuid_index = cliqUser.zuid,
-            sql = queryStr
+            baseUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
+            zuid = cliqUser.zuid,
+            queryStr = queryStr
         )
         if (response.isSuccessful) {
             return APIResult.success(
-                responseCode = response.code,
+                responseCode = response.code(),
                 data = response.body(),
                 headers = response.headers()
             )
@@ -33,7 +33,7 @@ class ThreadChatsApiCall3(
             // A null error body yields a null error; the error stream is read once here, and
             // invalid JSON makes fromJson throw.
             return APIResult.error(
-                response.code,
+                response.code(),
                 RetrofitBuilder.gson.fromJson(errorText, Error::class.java),
                 null,
                 response.headers()

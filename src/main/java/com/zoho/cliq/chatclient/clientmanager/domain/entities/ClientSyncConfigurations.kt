@@ -469,6 +469,10 @@ data class ClientSyncConfigurations(
     }
 
     companion object {
+        /** Property form of [getDefault]: a new default on every read. */
+        @get:JvmName("defaultValue")
+        val default: ClientSyncConfigurations get() = getDefault()
+
         /**
          * Builds new default sections on each call, with an empty moduleConfig, so callers never
          * share state through it.

@@ -17,6 +17,10 @@ data class UserNameConfig (
     }
 
     companion object{
+        /** Property form of [getDefault]: a new default on every read. */
+        @get:JvmName("defaultValue")
+        val default: UserNameConfig get() = getDefault()
+
         fun getDefault(): UserNameConfig{
             return UserNameConfig(
                 true,
