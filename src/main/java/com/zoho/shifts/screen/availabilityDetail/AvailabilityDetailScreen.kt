@@ -75,7 +75,7 @@ fun AvailabilityDetailScreen(
                     NavigationBarTitle(DateTimeUtil.formatDate(model.avaliablityDate))
                 },
                 navigationIcon = {
-                    NavigationBarBackButton()
+                    NavigationBarBackButton { NavControllerDelegate.navController?.popBackStack() }
                 },
                 actions = {
                     NavigationBarAddButton {
@@ -175,7 +175,7 @@ fun AvailabilityDetailScreen(
                                             text = ContextManager.getString(R.string.apply_to_this_and_following),
                                             type = ButtonType.Outlined,
                                             onClick = {
-                                                model.delete(isMark = true)
+                                                model.delete(isAllRecurrence = true)
                                             },
                                             contentColor = MaterialTheme.colorScheme.error,
                                         ),

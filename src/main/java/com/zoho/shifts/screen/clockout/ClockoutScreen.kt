@@ -92,7 +92,7 @@ fun ClockoutScreen(
                                 TimeClockMap(
                                     userLatLng = model.userLatLng.value,
                                     selectedLatLng = model.getWorkLocationLatLng(),
-                                    zoneName = timesheet.job_site ?: timesheet.schedule,
+                                    zoneName = timesheet.job_site ?: timesheet.schedule ?: "",
                                     onLocationUpdate = { model.userLatLng.value = it },
                                     onPermissionChanged = {
                                         model.columnScrollable.value = !it

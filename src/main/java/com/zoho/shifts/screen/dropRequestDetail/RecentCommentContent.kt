@@ -8,6 +8,6 @@ class RecentCommentContent(private val drop: DropModel) : @Composable () -> Unit
     @Composable
     override fun invoke() {
         // Shows only the first comment, so comments must be non-empty or this throws.
-        RecentComment(recentComment = drop.comments[0])
+        RecentComment(recentComment = drop.comments!![0])
     }
 }

@@ -1,5 +1,6 @@
 package com.zoho.shifts.screen.editShift
 
+import com.zoho.shifts.screen.NavControllerDelegate
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -58,7 +59,7 @@ fun EditShiftScreen(businessId: String?, shiftId: String?, model: EditShiftViewM
                     NavigationBarTitle(stringResource(if(shift?.id == null) R.string.add_shift else R.string.edit_shift))
                 },
                 navigationIcon = {
-                    NavigationBarBackButton()
+                    NavigationBarBackButton { NavControllerDelegate.navController?.popBackStack() }
                 }
             )
         }

@@ -23,7 +23,7 @@ internal class EmployeePickerSection(
         // keeps a single item-text lambda across recompositions.
         WfmPicker(
             title = stringResource(R.string.employee),
-            value = shift.employee,
+            value = shift.employee.orEmpty(),
             options = editShiftViewModel.employeeOptions,
             selectedId = shift.employee_id.orEmpty(),
             onSelected = { updateEmployee(it) },

@@ -16,7 +16,7 @@ internal class SchedulePickerSection(
     override fun invoke() {
         WfmPicker(
             title = stringResource(R.string.schedule),
-            value = shift.schedule,
+            value = shift.schedule.orEmpty(),
             options = editShiftViewModel.scheduleOptions,
             selectedId = shift.schedule_id.orEmpty(),
             onSelected = { updateSchedule(it) },

@@ -118,7 +118,7 @@ fun MyScheduleRowItem(shifts: List<Shift>?,dayNotes: List<DayNote>?){
                     VerticalDivider(
                         modifier = Modifier.fillMaxHeight(),
                         thickness = 4.dp,
-                        color = shift.color.colorForShift()
+                        color = colorForShift(shift.color)
                     )
                     Column(
                         modifier = Modifier

@@ -33,7 +33,7 @@ fun OfferRequestRowItem(item: OfferModel, index: Int, shapeSize: Int) {
     // shapeSize, so callers must pass the row's position and the total row count of the same list.
     SegmentedListItem(onClick = {
         NavControllerDelegate.navController?.navigate(OfferRequestDetailRoute(item.id))
-    }, shapes = customSegmentedShape(index = index, shapeSize = shapeSize), trailingContent = {
+    }, shapes = customSegmentedShape(index = index, count = shapeSize), trailingContent = {
         Status(item.status)
     },
         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),

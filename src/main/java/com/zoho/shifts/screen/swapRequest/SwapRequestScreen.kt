@@ -86,7 +86,7 @@ fun SwapRequestScreen(
 
         // The overlay is only for the first load, before any response; pull-to-refresh shows its
         // own indicator.
-        ViewWithLoadingOverlay(isLoading = (swapListWrapper == null && !model.isRefreshing.value && model.isLoading.value)){
+        ViewWithLoadingOverlay(modifier = Modifier, isLoading = (swapListWrapper == null && !model.isRefreshing.value && model.isLoading.value)){
 
             Column (
                 verticalArrangement = Arrangement.Top,

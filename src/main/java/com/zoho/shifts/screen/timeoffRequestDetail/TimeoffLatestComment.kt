@@ -9,5 +9,5 @@ import com.zoho.shifts.model.TimeOffModel
  */
 @Composable
 fun TimeoffLatestComment(timeoff: TimeOffModel){
-    RecentComment(timeoff.comments[0])
+    RecentComment(timeoff.comments!![0])
 }
