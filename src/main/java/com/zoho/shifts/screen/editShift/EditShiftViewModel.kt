@@ -101,10 +101,10 @@ class EditShiftViewModel(
         // with the selected date. Requires at least one schedule.
         return Shift(
             start_time = DateTimeUtil.now().withHour(9).withMinute(0).withSecond(0),
-            schedule_location_id = scheduleOptions!![0].name,
+            schedule = scheduleOptions!![0].name,
             end_time = DateTimeUtil.now().withHour(17).withMinute(0).withSecond(0),
             schedule_id = scheduleOptions!![0].id,
-            employee_name = if (SupportedFeaturesUtil.supportsOpenShift()) ContextManager.getString(R.string.open_shift) else null,
+            employee = if (SupportedFeaturesUtil.supportsOpenShift()) ContextManager.getString(R.string.open_shift) else null,
             employee_id = if (SupportedFeaturesUtil.supportsOpenShift()) "openShift" else null,
             count = 1
         )
@@ -122,7 +122,7 @@ class EditShiftViewModel(
                 // "openShift" marker that the employee picker and the save check expect. An
                 // assigned shift has its count reset to 1.
                 shift.value?.employee_id == null -> {
-                    updateShift(shift.value!!.copy(employee_name = ContextManager.getString(R.string.open_shift), employee_id = "openShift"))
+                    updateShift(shift.value!!.copy(employee = ContextManager.getString(R.string.open_shift), employee_id = "openShift"))
                 }
                 else -> {
                     updateShift(shift.value!!.copy(count = 1))
@@ -254,7 +254,7 @@ class EditShiftViewModel(
             breaks = normalizeBreaks,
             employee_id = if (editedShift.employee_id == "openShift" || editedShift == null) null else editedShift.employee_id,
             count = if (editedShift.employee_id == "openShift") editedShift?.count else null,
-            update_type = if (editedShift.recurring_id != null) "this" else null
+            apply_to = if (editedShift.recurring_id != null) "this" else null
         )
     }
 
