@@ -4,6 +4,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.model.EventAttachmentDetails
 import com.zoho.cliq.chatclient.chats.handlers.ProgressHandler
 import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.utils.FileUtil
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import java.io.File

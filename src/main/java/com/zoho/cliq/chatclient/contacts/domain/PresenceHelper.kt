@@ -59,3 +59,7 @@ public fun ThreadFollowerEntity.toTemporaryUserPresence(): TemporaryUserPresence
         null
     }
 }
+
+/** Receiver form of [getTempUserPresenceFromCursor]. */
+@JvmName("tempUserPresenceOf")
+fun Cursor.getTempUserPresenceFromCursor(): TemporaryUserPresence? = getTempUserPresenceFromCursor(this)

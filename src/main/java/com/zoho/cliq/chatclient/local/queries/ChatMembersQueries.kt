@@ -109,7 +109,7 @@ object ChatMembersQueries {
             selections.add("zohocontacts_v2.SCODE AS zohocontacts_v2_SCODE")
             selections.add("zohocontacts_v2.STYPE AS zohocontacts_v2_STYPE")
             selections.add("zohocontacts_v2.SMSG AS zohocontacts_v2_SMSG")
-            selections.addAll(ZohoChatContract.UserPresence.selections)
+            selections.addAll(ZohoChatContract.UserPresence.getSelections())
             val selection = selections.joinToString(separator = ", ")
             // LEFT OUTER JOINs keep members that have no contact or presence row; the joined
             // columns then read as null.

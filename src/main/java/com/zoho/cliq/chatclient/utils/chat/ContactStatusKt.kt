@@ -28,3 +28,8 @@ fun getUserStatus(status: String): Int {
         }
     }
 }
+
+/** The status code of a contact status text, as [getUserStatus]; null reads as active. */
+@get:JvmName("userStatusCode")
+val String?.userStatus: Int
+    get() = getUserStatus(this ?: "")

@@ -1,5 +1,8 @@
 package com.zoho.cliq.chatclient.chathistory.data.datasource
 
+import com.zoho.cliq.chatclient.chathistory.data.datasource.getLatestChats as latestChatsRequest
+import com.zoho.cliq.chatclient.chathistory.data.datasource.getLatestChatsOfAUser as latestChatsOfAUserRequest
+import com.zoho.cliq.chatclient.chathistory.data.datasource.getLatestChatsByCategory as latestChatsByCategoryRequest
 import android.util.Log
 
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -33,7 +36,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
             // The network call and any body handling run off the caller's dispatcher, so these
             // methods can be called from the main thread.
             withContext(Dispatchers.IO) {
-                getLatestChatsApiCall(chatHistoryApiService, currentUser, fromTime, onResponse = { response = it })
+                latestChatsRequest(currentUser, fromTime)
             }
         } catch (e: Throwable) {
             // The full stack trace is logged because the returned error carries only the status
@@ -49,7 +52,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                getPinnedChatsApiCall(chatHistoryApiService, currentUser, onResponse = { response = it })
+                @Suppress("UNCHECKED_CAST") (PinnedChatsApiCall(this@ChatHistoryRemoteDataSource, currentUser)() as APIResult<ResponseBody, Error>)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -61,7 +64,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                getChatsByChatIdsApiCall(chatHistoryApiService, currentUser, chIds, onResponse = { response = it })
+                GetChatsByChatIdsApiCall(kotlin.jvm.internal.Ref.ObjectRef<Response<ResponseBody>>(), this@ChatHistoryRemoteDataSource, currentUser, chIds).execute()
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -73,7 +76,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                getMutedChatsApiCall(chatHistoryApiService, currentUser, onResponse = { response = it })
+                getMutedChatsResult(currentUser)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -89,12 +92,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                updateChatTitleApiCall(
-                    chatHistoryApiService,
-                    currentUser,
-                    chatId,
-                    newTitle,
-                    onResponse = { response = it })
+                updateChatTitleResult(currentUser, chatId, newTitle)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -162,7 +160,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                getOldestChatsApiCall(chatHistoryApiService, currentUser, toTime, onResponse = { response = it })
+                getOldestChatsResult(currentUser, toTime)
             }
         } catch (e: Throwable){
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -181,9 +179,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                queryChatsApiCall(chatHistoryApiService, currentUser, msgTitle, onResponse = {
-                    response = it
-                })
+                queryChatsApiCall(currentUser, msgTitle)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -201,9 +197,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                queryChatsWithUserIdApiCall(chatHistoryApiService, currentUser, msgTitle, userId , onResponse = {
-                    response = it
-                })
+                queryChatsWithUserIdApiCall(currentUser, msgTitle, userId)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -219,9 +213,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO){
-                getLatestChatsOfAUserApiCall(chatHistoryApiService, currentUser, fromTime, userId, onResponse = {
-                    response = it
-                })
+                latestChatsOfAUserRequest(currentUser, fromTime, userId)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -237,9 +229,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO){
-                getOldestChatsOfAUserApiCall(chatHistoryApiService, currentUser, toTime, userId, onResponse = {
-                    response = it
-                })
+                getOldestChatsOfAUserResult(currentUser, toTime, userId)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -257,9 +247,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
             withContext(Dispatchers.IO){
                 // The API call takes fromTime before category, which is the reverse of this
                 // method's parameter order.
-                getLatestChatsByCategoryApiCall(chatHistoryApiService, currentUser, fromTime , category, onResponse = {
-                    response = it
-                })
+                latestChatsByCategoryRequest(currentUser, fromTime, category)
             }
         } catch (e: Throwable){
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -276,9 +264,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         return try {
             withContext(Dispatchers.IO){
                 // As with the latest-chats variant, toTime comes before category in the API call.
-                getOldestChatsByCategoryApiCall(chatHistoryApiService, currentUser, toTime, category, onResponse = {
-                    response = it
-                })
+                getOldestChatsByCategoryResult(currentUser, toTime, category)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -298,9 +284,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
             withContext(Dispatchers.IO) {
                 // The whole chatIds list goes to one call, so a failure covers the batch as a
                 // whole. The list is not split per chat.
-                clearUnreadChatsApiCall(chatHistoryApiService, currentUser,chatIds ,onResponse = {
-                    response = it
-                })
+                ClearUnreadChatsApiCall(kotlin.jvm.internal.Ref.ObjectRef<Response<ResponseBody>>(), currentUser, this@ChatHistoryRemoteDataSource, chatIds).execute()
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -314,9 +298,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                leaveChatApiCall(chatHistoryApiService, currentUser,chatId , onResponse = {
-                    response = it
-                })
+                leaveChatApiCall(currentUser, chatId)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -330,9 +312,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                deleteChatApiCall(chatHistoryApiService, currentUser,chatId , onResponse = {
-                    response = it
-                })
+                DeleteChatApiCall(kotlin.jvm.internal.Ref.ObjectRef<Response<ResponseBody>>(), currentUser, this@ChatHistoryRemoteDataSource, chatId).execute()
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -347,9 +327,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                clearChatMessagesApiCall(chatHistoryApiService, currentUser,chatId , onResponse = {
-                    response = it
-                })
+                ClearChatMessagesApiCall(kotlin.jvm.internal.Ref.ObjectRef<Response<ResponseBody>>(), currentUser, chatId, this@ChatHistoryRemoteDataSource).execute()
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -369,9 +347,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
             withContext(Dispatchers.IO) {
                 // interval is passed through unchanged as a String. Its format is not checked
                 // here.
-                muteChatApiCall(chatHistoryApiService, currentUser,chatId ,interval, onResponse = {
-                    response = it
-                })
+                muteChatApiCall(currentUser, chatId, interval)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -385,9 +361,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                unmuteChatApiCall(chatHistoryApiService, currentUser,chatId , onResponse = {
-                    response = it
-                })
+                @Suppress("UNCHECKED_CAST") (unmuteChatResult(currentUser, chatId) as APIResult<ResponseBody, Any>)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

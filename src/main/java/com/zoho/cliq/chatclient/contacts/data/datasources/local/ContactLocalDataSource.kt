@@ -718,7 +718,7 @@ class ContactLocalDataSource @Inject constructor() {
             add("zohocontacts_v2.SCODE AS zohocontacts_v2_SCODE")
             add("zohocontacts_v2.STYPE AS zohocontacts_v2_STYPE")
             if (presenceEnabled) {
-                addAll(ZohoChatContract.UserPresence.selections)
+                addAll(ZohoChatContract.UserPresence.getSelections())
             }
             val designation = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "designation") ?: ""
             if (designation.isNotEmpty()) {
@@ -1217,7 +1217,7 @@ class ContactLocalDataSource @Inject constructor() {
                 add("zohocontacts_v2.UC AS zohocontacts_v2_UC")
                 add("${SearchType.USER.ordinal} as gstype")
                 if (isPresenceEnabled) {
-                    addAll(ZohoChatContract.UserPresence.selections)
+                    addAll(ZohoChatContract.UserPresence.getSelections())
                 }
                 val departmentColumn =
                     ChatServiceUtil.getUserFieldMatchesName(cliqUser, "department")
