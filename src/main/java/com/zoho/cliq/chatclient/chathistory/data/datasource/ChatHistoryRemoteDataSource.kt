@@ -52,7 +52,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                @Suppress("UNCHECKED_CAST") (PinnedChatsApiCall(this@ChatHistoryRemoteDataSource, currentUser)() as APIResult<ResponseBody, Error>)
+                (PinnedChatsApiCall(this@ChatHistoryRemoteDataSource, currentUser)() as APIResult<ResponseBody, Error>)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -361,7 +361,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO) {
-                @Suppress("UNCHECKED_CAST") (unmuteChatResult(currentUser, chatId) as APIResult<ResponseBody, Any>)
+                (unmuteChatResult(currentUser, chatId) as APIResult<ResponseBody, Any>)
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

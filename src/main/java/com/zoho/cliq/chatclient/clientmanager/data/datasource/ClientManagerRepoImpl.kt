@@ -288,11 +288,7 @@ class ClientManagerRepoImpl(
         response: String?
     ): ClientSyncConfigurations? = withContext(Dispatchers.IO) {
 
-        return@withContext runUpdateNonStateClientSync(
-            response,
-            clientSyncProperties,
-            cliqUser
-        )
+        return@withContext updateNonStateClientSync(response ?: "", clientSyncProperties, this@ClientManagerRepoImpl, cliqUser)
     }
 
     suspend fun updateStateSupportedClientSync(
@@ -302,12 +298,7 @@ class ClientManagerRepoImpl(
         initialSync: Boolean
     ): ClientSyncConfigurations = withContext(Dispatchers.IO) {
 
-        return@withContext runUpdateStateSupportedClientSync(
-            stateSupportedResponseData,
-            cliqUser,
-            clientSyncProperties,
-            initialSync
-        )
+        return@withContext updateStateSupportedClientSync(stateSupportedResponseData ?: "", cliqUser, clientSyncProperties, initialSync)
     }
 
     /**
@@ -341,11 +332,7 @@ class ClientManagerRepoImpl(
         moduleConfig: String
     ): ClientSyncConfigurations {
         return withContext(Dispatchers.IO) {
-            return@withContext runUpdateModuleConfig(
-                moduleConfig,
-                clientSyncConfigurations,
-                cliqUser
-            )
+            return@withContext updateModuleConfig(moduleConfig, clientSyncConfigurations, this@ClientManagerRepoImpl, cliqUser)
         }
     }
 
@@ -490,11 +477,7 @@ class ClientManagerRepoImpl(
         clientSyncConfigurations: ClientSyncConfigurations
     ): UserProperties? {
         return withContext(Dispatchers.IO) {
-            return@withContext runGetUserProperties(
-                userProps,
-                clientSyncConfigurations,
-                cliqUser
-            )
+            return@withContext GetUserPropertiesBlock(userProps as Hashtable<String, Any?>, clientSyncConfigurations, this@ClientManagerRepoImpl, cliqUser).invoke()
         }
     }
 
@@ -533,11 +516,7 @@ class ClientManagerRepoImpl(
         clientSyncProperties: ClientSyncConfigurations
     ): ServiceConfigs? {
         return withContext(Dispatchers.IO) {
-            return@withContext runGetServiceConfig(
-                serviceConfig,
-                clientSyncProperties,
-                cliqUser
-            )
+            return@withContext buildServiceConfigs(serviceConfig as Hashtable<String, Any?>, clientSyncProperties, cliqUser)
         }
     }
 
@@ -547,11 +526,7 @@ class ClientManagerRepoImpl(
         clientSyncProperties: ClientSyncConfigurations
     ): OrgProperties? {
         return withContext(Dispatchers.IO) {
-            return@withContext runGetOrgProperties(
-                orgProperties,
-                clientSyncProperties,
-                cliqUser
-            )
+            return@withContext getOrgPropertiesFrom(orgProperties as Hashtable<String, Any?>, clientSyncProperties, cliqUser)
         }
     }
 
@@ -562,11 +537,7 @@ class ClientManagerRepoImpl(
         initialSync: Boolean
     ): ClientSyncConfigurations? {
         return withContext(Dispatchers.IO) {
-            return@withContext runHandleStateSupportedProperties(
-                clientSyncProperties,
-                data,
-                cliqUser
-            )
+            return@withContext HandleStateSupportedPropertiesCoroutine(clientSyncProperties, data, this@ClientManagerRepoImpl, cliqUser)(this)
         }
     }
 

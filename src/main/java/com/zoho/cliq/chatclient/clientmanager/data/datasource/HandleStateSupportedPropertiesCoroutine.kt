@@ -79,7 +79,7 @@ internal class HandleStateSupportedPropertiesCoroutine(
             }
 
             (tableUserProps["mobile_preferences"] as? Hashtable<*, *>)?.let { table ->
-                userProperties.mobilePreferences.mobileAppConfigExist = table.containsKey("mobileapp-android")
+                userProperties.mobilePreferences.isMobileAppConfigExist = table.containsKey("mobileapp-android")
                 // getIntFromValue(0) gives 0 both for a missing key and for a real 0, so
                 // mobileAppConfigExist records separately whether the key was sent.
                 userProperties.mobilePreferences.mobileAppAndroidVal = table["mobileapp-android"].getIntFromValue(0)
@@ -93,13 +93,13 @@ internal class HandleStateSupportedPropertiesCoroutine(
 
                 // Fallbacks differ from flag to flag, some true and some false, so a missing key
                 // does not always mean disabled.
-                allConfigs.broadcastRecordingEnabled =
+                allConfigs.isBroadcastRecordingEnabled =
                     tableAllConfigs["isBroadcastRecordingEnabled"].getBooleanFromValue(false)
 
-                allConfigs.reactionNotificationEnabled =
+                allConfigs.isReactionNotificationEnabled =
                     tableAllConfigs["isNotificationForReactionEnabled"].getBooleanFromValue(false)
 
-                allConfigs.hashTagNotificationEnabled =
+                allConfigs.isHashTagNotificationEnabled =
                     tableAllConfigs["isNotificationForHashtagEnabled"].getBooleanFromValue(false)
 
                 allConfigs.preferUsersName =
@@ -117,13 +117,13 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.events =
                     tableAllConfigs["create_events"].getBooleanFromValue(true)
 
-                allConfigs.groupCallAddDeviceEnabled =
+                allConfigs.isGroupCallAddDeviceEnabled =
                     tableAllConfigs["isGroupCallAddDeviceEnabled"].getBooleanFromValue(true)
 
                 allConfigs.reactions =
                     tableAllConfigs["reactions"].getBooleanFromValue(false)
 
-                allConfigs.callHistoryEnabled =
+                allConfigs.isCallHistoryEnabled =
                     tableAllConfigs["isCallHistoryEnabled"].getBooleanFromValue(true)
 
                 // When the key yields no list, the default product list is used, not an empty one.
@@ -131,7 +131,7 @@ internal class HandleStateSupportedPropertiesCoroutine(
                     tableAllConfigs["chatlet_cb_modify_enabled_prds"].getListFromValue<String>()
                         ?: ClientSyncDefaultValues.chatLetCbModifyEnabledProducts
 
-                allConfigs.avAiTools =
+                allConfigs.isAvAiTools =
                     tableAllConfigs["av_ai_tools"].getBooleanFromValue(true)
 
                 allConfigs.advancedSearchAndroid =
@@ -140,7 +140,7 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.orgPresenceEnabled =
                     tableAllConfigs["org_presence_enabled"].getBooleanFromValue(true)
 
-                allConfigs.cliqLanguageEnabled =
+                allConfigs.isCliqLanguageEnabled =
                     tableAllConfigs["cliq_language_android_enabled"].getBooleanFromValue(true)
 
                 allConfigs.orgPresenceEnabledClient =
@@ -152,10 +152,10 @@ internal class HandleStateSupportedPropertiesCoroutine(
                     allConfigs.syncServiceConfigsSecond(repo,cliqUser ,allConfigs)
                 }
 
-                allConfigs.broadcastAssemblyEnabledForMobile =
+                allConfigs.isBroadcastAssemblyEnabledForMobile =
                     tableAllConfigs["isPrimeTimeAssemblyEnabledForMobile"].getBooleanFromValue(true)
 
-                allConfigs.meetingEnabled =
+                allConfigs.isMeetingEnabled =
                     tableAllConfigs["isGroupCallNewFlowEnabled"].getBooleanFromValue(false)
 
                 allConfigs.messageTranslation =
@@ -165,7 +165,7 @@ internal class HandleStateSupportedPropertiesCoroutine(
                     tableAllConfigs["chatlet_modify_enabled_prds"].getListFromValue<String>()
                         ?: ClientSyncDefaultValues.chatLetModifyEnabledProducts
 
-                allConfigs.groupCallRecordingEnabled =
+                allConfigs.isGroupCallRecordingEnabled =
                     tableAllConfigs["isGroupCallRecordingEnabled"].getBooleanFromValue(
                         false
                     )
@@ -181,7 +181,7 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.hlsPlayerEnabled =
                     tableAllConfigs["isHlsPlayerEnabled"].getBooleanFromValue(false)
 
-                allConfigs.channelAiRecommendationEnabled =
+                allConfigs.isChannelAiRecommendationEnabled =
                     tableAllConfigs["isChannelAIRecommendationEnabled"].getBooleanFromValue(
                         true
                     )
@@ -192,7 +192,7 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.groupCallAssignHostEnabled =
                     tableAllConfigs["isGroupCallAssignHostEnabled"].getBooleanFromValue(false)
 
-                allConfigs.groupCallWhiteBoardEnabled =
+                allConfigs.isGroupCallWhiteBoardEnabled =
                     tableAllConfigs["isGroupCallWhiteBoardEnabled"].getBooleanFromValue(false)
 
                 // The fallback 52428800 is 50 × 1024 × 1024.
@@ -213,12 +213,12 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.mobilePrivacy =
                     tableAllConfigs["mobile_privacy"].getBooleanFromValue(false)
 
-                allConfigs.groupCallLogFileEnabled =
+                allConfigs.isGroupCallLogFileEnabled =
                     tableAllConfigs["isGroupCallLogFileEnabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.groupCallThemesEnabled =
+                allConfigs.isGroupCallThemesEnabled =
                     tableAllConfigs["isGroupCallThemesEnabled"].getBooleanFromValue(false)
 
                 allConfigs.avCallHandOffEnabled =
@@ -226,19 +226,19 @@ internal class HandleStateSupportedPropertiesCoroutine(
                         false
                     )
 
-                allConfigs.autoTranslationEnabled =
+                allConfigs.isAutoTranslationEnabled =
                     tableAllConfigs["auto_translation"].getBooleanFromValue(false)
 
-                allConfigs.scheduledMessageEnabled =
+                allConfigs.isScheduledMessageEnabled =
                     tableAllConfigs["cliq_android_scheduled_msg"].getBooleanFromValue(false)
 
-                allConfigs.dlpEnabled =
+                allConfigs.isDlpEnabled =
                     tableAllConfigs["dlp_messages_chats_handling"].getBooleanFromValue(false)
 
-                allConfigs.hashTagsEnabled =
+                allConfigs.isHashTagsEnabled =
                     tableAllConfigs["hashtags_client_enabled_ids"].getBooleanFromValue(false)
 
-                allConfigs.multiPinMessageEnabled =
+                allConfigs.isMultiPinMessageEnabled =
                     tableAllConfigs["multi_pin_messages"].getBooleanFromValue(false)
 
                 allConfigs.cliqLogLevel1 =
@@ -256,13 +256,13 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.cliqLogLevel5 =
                     tableAllConfigs["cliq_log_level5"].getBooleanFromValue(false)
 
-                allConfigs.debugLogEnabled =
+                allConfigs.isDebugLogEnabled =
                     tableAllConfigs["cliq_android_devopt"].getBooleanFromValue(false)
 
                 allConfigs.agendaViewEnabled =
                     tableAllConfigs["event_agenda_view"].getBooleanFromValue(false)
 
-                allConfigs.liveEventStreamingEnabled =
+                allConfigs.isLiveEventStreamingEnabled =
                     tableAllConfigs["isLiveEventStreamingEnabled"].getBooleanFromValue(
                         false
                     )
@@ -273,68 +273,68 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.newChatWindow =
                     tableAllConfigs["cliq_android_cw_new"].getBooleanFromValue(false)
 
-                allConfigs.closeThreadPermissionEnabled =
+                allConfigs.isCloseThreadPermissionEnabled =
                     tableAllConfigs["close_thread_permission"].getBooleanFromValue(false)
 
-                allConfigs.eventsPermaLinkEnabled =
+                allConfigs.isEventsPermaLinkEnabled =
                     tableAllConfigs["events_permalink"].getBooleanFromValue(false)
 
-                allConfigs.webRTCFailForcedReconnectionEnabled =
+                allConfigs.isWebRTCFailForcedReconnectionEnabled =
                     tableAllConfigs["zero_audio_level_reconnection_new_flow"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.newPoorNetworkIndicatorEnabled =
+                allConfigs.isNewPoorNetworkIndicatorEnabled =
                     tableAllConfigs["av_call_poor_network_indication_enabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.rotateChatsEnabled =
+                allConfigs.isRotateChatsEnabled =
                     tableAllConfigs["rotate_chats"].getBooleanFromValue(false)
 
-                allConfigs.lockMeetingEnabled =
+                allConfigs.isLockMeetingEnabled =
                     tableAllConfigs["isGroupCallLockEnabled"].getBooleanFromValue(false)
 
-                allConfigs.photoShareEnabled =
+                allConfigs.isPhotoShareEnabled =
                     tableAllConfigs["isGroupCallContentSharingEnabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.screenShareEnabled =
+                allConfigs.isScreenShareEnabled =
                     tableAllConfigs["isGroupCallSSEnabled"].getBooleanFromValue(false)
 
                 // This value goes through a setter call rather than a property assignment, unlike
                 // the flags around it.
-                allConfigs.set24HourFormatEnabled(
+                allConfigs.is24HourFormatEnabled = (
                     tableAllConfigs["sync_time_format_across_devices"].getBooleanFromValue(
                         false
                     )
                 )
 
-                allConfigs.whatsNewEnabledInMobile =
+                allConfigs.isWhatsNewEnabledInMobile =
                     tableAllConfigs["is_whats_new_enabled_in_mobile"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.richTextEditorEnabled =
+                allConfigs.isRichTextEditorEnabled =
                     tableAllConfigs["rich_text_editor_enabled"].getBooleanFromValue(false)
 
-                allConfigs.sDPCompressionEnabled =
+                allConfigs.isSDPCompressionEnabled =
                     tableAllConfigs["av_sdp_compression_enabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.webRTCDumpFileEnabled =
+                allConfigs.isWebRTCDumpFileEnabled =
                     tableAllConfigs["webrtc_connection_stats_logging_enabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.directCallScreenShareEnabled =
+                allConfigs.isDirectCallScreenShareEnabled =
                     tableAllConfigs["directcall_screen_share_enabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.workDriveIntegrationEnabled =
+                allConfigs.isWorkDriveIntegrationEnabled =
                     tableAllConfigs["workdrive_sdk_integration_mobile_enabled"].getBooleanFromValue(
                         false
                     )
@@ -342,38 +342,38 @@ internal class HandleStateSupportedPropertiesCoroutine(
                 allConfigs.meetingControllerEnabled =
                     tableAllConfigs["isMeetingControllerEnabled"].getBooleanFromValue(false)
 
-                allConfigs.newSearchEnabled =
+                allConfigs.isNewSearchEnabled =
                     tableAllConfigs["advanced_search"].getBooleanFromValue(true)
 
-                allConfigs.directCallREDCodecEnabled =
+                allConfigs.isDirectCallREDCodecEnabled =
                     tableAllConfigs["isDirectCallREDCodecEnabled"].getBooleanFromValue(false)
 
-                allConfigs.adaptiveBitrateEnabled =
+                allConfigs.isAdaptiveBitrateEnabled =
                     tableAllConfigs["isAdaptiveBitrateEnabled"].getBooleanFromValue(false)
 
                 allConfigs.meetingPipEnabled =
                     tableAllConfigs["isGroupCallPIPEnabled"].getBooleanFromValue(false)
 
-                allConfigs.approvalsBotEnabled =
+                allConfigs.isApprovalsBotEnabled =
                     tableAllConfigs["approvals_bot_enabled"].getBooleanFromValue(true)
 
-                allConfigs.restrictedFeaturesOfLocation =
+                allConfigs.isRestrictedFeaturesOfLocation =
                     tableAllConfigs["restricted_features_of_location"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.domainWhitelistingEnabled =
+                allConfigs.isDomainWhitelistingEnabled =
                     tableAllConfigs["isMediaDomainReachabilityEnabled"].getBooleanFromValue(
                         false
                     )
 
-                allConfigs.spotLightEnabled =
+                allConfigs.isSpotLightEnabled =
                     tableAllConfigs["isGroupCallSpotlightEnabled"].getBooleanFromValue(false)
 
                 allConfigs.newMessageSendingFlowEnabled =
                     tableAllConfigs["new_message_send_flow"].getBooleanFromValue(false)
 
-                allConfigs.screenShareAnnotationEnabled =
+                allConfigs.isScreenShareAnnotationEnabled =
                     tableAllConfigs["screen_share_annotation_enabled"].getBooleanFromValue(
                         false
                     )
