@@ -11,6 +11,10 @@ import com.zoho.cliq.chatclient.utils.log.AppLogger
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.wms.common.HttpDataWraper
+import com.zoho.cliq.chatclient.chathistory.data.ChatClientRepoImpl
+import com.zoho.cliq.chatclient.chathistory.data.datasource.ChatHistoryLocalDataSource
+import com.zoho.cliq.chatclient.chathistory.data.datasource.ChatHistoryRemoteDataSource
+import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import java.util.Hashtable
 
 /**
@@ -126,5 +130,18 @@ object ChatHistoryUtil {
         }
         cliqUser?.zuid?.let { zuids.remove(it) }
         return zuids.toList()
+    }
+
+    /** Fetches the user's drafted chats from the server and stores their drafts. */
+    suspend fun fetchDrafts(user: CliqUser) {
+        try {
+            val repo = ChatClientRepoImpl(
+                ChatHistoryRemoteDataSource(RetrofitBuilder.chatHistoryApiService),
+                ChatHistoryLocalDataSource()
+            )
+            repo.getDraftedChats(user.zuid)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
     }
 }

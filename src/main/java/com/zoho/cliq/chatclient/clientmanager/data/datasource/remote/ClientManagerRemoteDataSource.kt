@@ -44,7 +44,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                 } else {
                     APIResult.error(
                         response.code(), response.errorBody()?.charStream()?.readText(),
-                        data = response.headers()
+                        headers = response.headers()
                     )
                 }
             }
@@ -60,7 +60,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
         var failedResponse : Response<*>? = null
         try {
             return withContext(Dispatchers.IO) {
-                val properties = mutableMapOf<String,Any>()
+                val properties = mutableMapOf<String,Boolean>()
                 // Null flags are left out, so only the settings passed are sent; with both null
                 // the map is empty.
                 regionInviteAndChatEnabled?.let {
@@ -83,7 +83,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                     APIResult.error(
                         response.code(),
                         RetrofitBuilder.gson.fromJson((response.errorBody()?.charStream()?.readText()),Any::class.java),
-                        data = response.headers()
+                        headers = response.headers()
                     )
                 }
             }
@@ -115,7 +115,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                 } else {
                     APIResult.error(
                         response.code(), response.errorBody()?.charStream()?.readText(),
-                        data = response.headers()
+                        headers = response.headers()
                     )
                 }
             }
@@ -147,7 +147,7 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
                 } else {
                     APIResult.error(
                         response.code(), response.errorBody()?.charStream()?.readText(),
-                        data = response.headers()
+                        headers = response.headers()
                     )
                 }
             }
