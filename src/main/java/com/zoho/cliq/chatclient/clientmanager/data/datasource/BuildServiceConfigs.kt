@@ -232,7 +232,7 @@ suspend fun CoroutineScope.buildServiceConfigs(
             // The refresh goes through asyncLaunch on the receiver scope, which is why this
             // function is a CoroutineScope extension.
             asyncLaunch {
-                updateTimeZoneData(cliqUser)
+                fetchTimeZoneForUser(cliqUser)
             }
         }
     }
