@@ -195,7 +195,7 @@ suspend fun CoroutineScope.buildServiceConfigs(
     // the current client sync properties rather than read from serviceConfig.
     val configs = ServiceConfigs(
         gifServer = gifServer,
-        hashtable = specialMentions,
+        specialMentionHashMap = specialMentions,
         isSpeechDetectionEnabled = isSpeechDetectionEnabled,
         avCliqDomain = avCLiqDomain,
         isAvWmsMobileEnabled = avwmsMobileEnabledIds,
@@ -212,7 +212,7 @@ suspend fun CoroutineScope.buildServiceConfigs(
         hasRestrict1To1ChatEnabledChanged = false,
         zeroAudioLevelReconnectionThreshold = zeroAudioLevelReconnectionThreshold,
         isNewCallStyleNotificationEnabled = callStyleNotificationEnabled,
-        isNewRTCFlowEnabled = newRTCFlowEnabled,
+        isNewRtcConnectionFlowEnabled = newRTCFlowEnabled,
         isCallThemesEnabled = groupCallThemesEnabled,
         newPushPayloadEnabledIds = newPushPayloadEnabledIds,
         cliqCustomIconsVersion = cliqCustomIconsZipVersion,

@@ -41,15 +41,15 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             orgPolicies?.get("allow_turn_off_chat_history"),
             false
         ),
-        isChatWithNonOrgUsersEnabledOrg = ZCUtil.getBoolean(
+        chatWithNonOrgExternalUsers = ZCUtil.getBoolean(
             orgPolicies?.get("chat_with_non_org_users"),
             true
         ),
-        isChatWithNonOrgUsersEnabledOtherOrg = ZCUtil.getBoolean(
+        allowOtherOrgExternalChannel = ZCUtil.getBoolean(
             orgPolicies?.get("allow_otherorg_external_channel"),
             true
         ),
-        isAllowFilesToExternalOrgUsers = ZCUtil.getBoolean(
+        allowExternalOrgUsersToViewFiles = ZCUtil.getBoolean(
             orgPolicies?.get("allow_external_orgusers_to_view_files"),
             true
         ),
@@ -57,7 +57,7 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             orgPolicies?.get("allow_user_auto_join"),
             true
         ),
-        isAllowJoinExternalDomains = ZCUtil.getBoolean(
+        allowUsersToJoinExternalNetwork = ZCUtil.getBoolean(
             orgPolicies?.get("allow_users_to_join_an_external_nework"),
             true
         ),
@@ -69,7 +69,7 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             orgPolicies?.get("allow_otherorg_external_channel_globally"),
             true
         ),
-        isAllowToChatWithNonOrganizationGlobally = ZCUtil.getBoolean(
+        allowOtherOrgExternalChannelGlobally = ZCUtil.getBoolean(
             orgPolicies?.get("chat_with_non_org_users_globally"),
             true
         )
