@@ -77,7 +77,7 @@ public class ChatHistoryDao_Impl(
    * makes commit or roll back together.
    */
   public override suspend fun upsertContactInvite(
-    id: String,
+    id: String?,
     title: String?,
     sanitizedTitle: String?,
   ): Unit = performInTransactionSuspending(__db) {
@@ -116,7 +116,7 @@ public class ChatHistoryDao_Impl(
     }
   }
 
-  public override suspend fun getUnReadCount(chId: String): ChatHistoryEntity? {
+  public override suspend fun getUnReadCount(chId: String?): ChatHistoryEntity? {
     // Columns are read by position 0, 1, 2, so the SELECT list order _id, CHATID, UNREAD must stay
     // as written.
     val _sql: String = "SELECT _id,CHATID,UNREAD FROM zohochathistory WHERE CHATID=? LIMIT 1"
@@ -125,7 +125,7 @@ public class ChatHistoryDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chId)
+        if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
         val _result: ChatHistoryEntity?
         if (_stmt.step()) {
           val _tmpID: Int
@@ -981,13 +981,13 @@ public class ChatHistoryDao_Impl(
    * The column indexes are resolved right after prepare, before step, since the statement already
    * knows its result columns. LIMIT 1 means at most one row is mapped.
    */
-  public override suspend fun getChatHistoryByChId(chId: String): ChatHistoryEntity? {
+  public override suspend fun getChatHistoryByChId(chId: String?): ChatHistoryEntity? {
     val _sql: String = "SELECT * from zohochathistory WHERE CHATID=? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chId)
+        if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
         // getColumnIndexOrThrow fails at once if the table lacks a column this mapping expects,
         // rather than returning a half-filled entity.
         val _columnIndexOfID: Int = getColumnIndexOrThrow(_stmt, "_id")
@@ -1401,13 +1401,13 @@ public class ChatHistoryDao_Impl(
     }
   }
 
-  public override suspend fun isPrivate(chId: String): Boolean? {
+  public override suspend fun isPrivate(chId: String?): Boolean? {
     val _sql: String = "SELECT ISPRIVATE FROM zohochathistory WHERE CHATID=? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chId)
+        if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
         val _result: Boolean?
         if (_stmt.step()) {
           val _tmp: Int?
@@ -1436,10 +1436,10 @@ public class ChatHistoryDao_Impl(
    * changed.
    */
   public override suspend fun updateChatHistory(
-    chId: String,
+    chId: String?,
     cType: Int,
     mute: Long?,
-    title: String,
+    title: String?,
     sanitizedTitle: String?,
     addInfo: String?,
   ): Int = performSuspending(__db, false, true) { _connection ->
@@ -1457,7 +1457,7 @@ public class ChatHistoryDao_Impl(
         _stmt.bindLong(_argIndex, mute)
       }
       _argIndex = 3
-      _stmt.bindText(_argIndex, title)
+      if (title == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, title)
       _argIndex = 4
       if (sanitizedTitle == null) {
         _stmt.bindNull(_argIndex)
@@ -1471,7 +1471,7 @@ public class ChatHistoryDao_Impl(
         _stmt.bindText(_argIndex, addInfo)
       }
       _argIndex = 6
-      _stmt.bindText(_argIndex, chId)
+      if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
       _stmt.step()
       // Reports the rows changed by this statement, so 0 means no row has this CHATID.
       getTotalChangedRows(_connection)
@@ -1485,7 +1485,7 @@ public class ChatHistoryDao_Impl(
    * null mute or addInfo stores NULL.
    */
   public override suspend fun updateChatHistory(
-    chId: String,
+    chId: String?,
     cType: Int,
     mute: Long?,
     addInfo: String?,
@@ -1508,7 +1508,7 @@ public class ChatHistoryDao_Impl(
         _stmt.bindText(_argIndex, addInfo)
       }
       _argIndex = 4
-      _stmt.bindText(_argIndex, chId)
+      if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
       _stmt.step()
       // Rows changed by this UPDATE: 0 when the chat is absent.
       getTotalChangedRows(_connection)
@@ -1520,7 +1520,7 @@ public class ChatHistoryDao_Impl(
   /**
    * Writes CTYPE alone and returns how many rows matched the CHATID.
    */
-  public override suspend fun updateChatHistory(chId: String, cType: Int): Int =
+  public override suspend fun updateChatHistory(chId: String?, cType: Int): Int =
       performSuspending(__db, false, true) { _connection ->
     val _sql: String = "UPDATE zohochathistory SET CTYPE=?  WHERE CHATID=?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1528,7 +1528,7 @@ public class ChatHistoryDao_Impl(
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, cType.toLong())
       _argIndex = 2
-      _stmt.bindText(_argIndex, chId)
+      if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
       _stmt.step()
       getTotalChangedRows(_connection)
     } finally {
@@ -1543,7 +1543,7 @@ public class ChatHistoryDao_Impl(
    * whose LMTIME is NULL is never matched either.
    */
   public override suspend fun updateChatHistory(
-    chId: String,
+    chId: String?,
     lmTime: Long?,
     lmsgInfo: String?,
   ): Int = performSuspending(__db, false, true) { _connection ->
@@ -1567,7 +1567,7 @@ public class ChatHistoryDao_Impl(
         _stmt.bindText(_argIndex, lmsgInfo)
       }
       _argIndex = 3
-      _stmt.bindText(_argIndex, chId)
+      if (chId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chId)
       // lmTime is bound a second time because the SQL holds two separate placeholders: one for the
       // value written and one for the LMTIME guard. Both must get the same value, or the guard
       // compares against something other than what is stored.
@@ -1584,7 +1584,7 @@ public class ChatHistoryDao_Impl(
     }
   }
 
-  public override fun clearLmInfoFromHistory(chid: String) {
+  public override fun clearLmInfoFromHistory(chid: String?) {
     // The match uses LIKE rather than =, so SQLite's pattern rules apply to chid: ASCII case is
     // ignored, and % or _ inside chid act as wildcards. A single call can therefore reset more
     // than one row.
@@ -1593,7 +1593,7 @@ public class ChatHistoryDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chid)
+        if (chid == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chid)
         _stmt.step()
       } finally {
         _stmt.close()
@@ -1850,13 +1850,13 @@ public class ChatHistoryDao_Impl(
   public override suspend fun insertContactInvite(
     title: String?,
     sanitizedTitle: String?,
-    id: String,
+    id: String?,
   ): Long = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "INSERT INTO zohochathistory (CHATID, TITLE, SANITIZED_NAME) VALUES (?, ?, ?)"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.bindText(_argIndex, id)
+      if (id == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, id)
       _argIndex = 2
       if (title == null) {
         _stmt.bindNull(_argIndex)
@@ -1883,7 +1883,7 @@ public class ChatHistoryDao_Impl(
    * back to insertContactInvite.
    */
   public override suspend fun updateContactInvite(
-    id: String,
+    id: String?,
     title: String?,
     sanitizedTitle: String?,
   ): Int = performSuspending(__db, false, true) { _connection ->
@@ -1903,7 +1903,7 @@ public class ChatHistoryDao_Impl(
         _stmt.bindText(_argIndex, sanitizedTitle)
       }
       _argIndex = 3
-      _stmt.bindText(_argIndex, id)
+      if (id == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, id)
       _stmt.step()
       getTotalChangedRows(_connection)
     } finally {
@@ -1914,13 +1914,13 @@ public class ChatHistoryDao_Impl(
   /**
    * Clears MSGMODIFIED to NULL for an exact CHATID match.
    */
-  public override fun clearMSGModified(chatId: String) {
+  public override fun clearMSGModified(chatId: String?) {
     val _sql: String = "UPDATE zohochathistory SET MSGMODIFIED=NULL WHERE CHATID=?"
     performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chatId)
+        if (chatId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chatId)
         _stmt.step()
       } finally {
         _stmt.close()

@@ -2236,13 +2236,13 @@ public class ChatHistoryMessageDao_Impl(
    * chat has status 23. Lowercase chatid and status match the uppercase columns because SQLite
    * identifiers ignore case.
    */
-  public override fun hasPreviousDeliveredMessages(chatId: String): Boolean {
+  public override fun hasPreviousDeliveredMessages(chatId: String?): Boolean {
     val _sql: String = "SELECT EXISTS(SELECT 1 FROM zohochathistorymessage WHERE chatid = ? AND status = 23)"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chatId)
+        if (chatId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chatId)
         val _result: Boolean
         if (_stmt.step()) {
           val _tmp: Int

@@ -1291,13 +1291,13 @@ class PinDao_Impl(
   /**
    * EXISTS yields 1 or 0. The LIKE match makes '%' and '_' in chatID wildcards.
    */
-  public override fun checkIfChatIDExists(chatID: String): Int {
+  public override fun checkIfChatIDExists(chatID: String?): Int {
     val _sql: String = "SELECT EXISTS (SELECT chatID FROM pin_chat WHERE chatID LIKE ?)"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, chatID)
+        if (chatID == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, chatID)
         val _result: Int
         if (_stmt.step()) {
           val _tmp: Int

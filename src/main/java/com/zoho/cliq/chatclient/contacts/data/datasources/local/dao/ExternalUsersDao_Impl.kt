@@ -122,7 +122,7 @@ public class ExternalUsersDao_Impl(
     * Wrapping the default body in one transaction means its writes commit or roll back together,
     * and other connections never see a half-applied state.
     */
-   override suspend fun clearAndInsertPendingUsers(entities: List<ExternalUserEntity>): Unit = performInTransactionSuspending(__db) {
+   override suspend fun clearAndInsertPendingUsers(entities: List<ExternalUserEntity>?): Unit = performInTransactionSuspending(__db) {
     super@ExternalUsersDao_Impl.clearAndInsertPendingUsers(entities)
   }
 
@@ -130,7 +130,7 @@ public class ExternalUsersDao_Impl(
     * Same transactional wrapping as the pending variant; an exception from the default body rolls
     * back every write it made.
     */
-   override suspend fun clearAndInsertConnectedUsers(entities: List<ExternalUserEntity>): Unit = performInTransactionSuspending(__db) {
+   override suspend fun clearAndInsertConnectedUsers(entities: List<ExternalUserEntity>?): Unit = performInTransactionSuspending(__db) {
     super@ExternalUsersDao_Impl.clearAndInsertConnectedUsers(entities)
   }
 
