@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 
 interface ClientManagerRepository {
 
-    suspend fun makeStateSupportedClientSync(cliqUser: CliqUser, initialSync: Boolean): ClientSyncConfigurations
+    suspend fun makeStateSupportedClientSync(cliqUser: CliqUser, initialSync: Boolean): ClientSyncConfigurations?
 
     suspend fun updateModuleConfig(
         clientSyncConfigurations: ClientSyncConfigurations,

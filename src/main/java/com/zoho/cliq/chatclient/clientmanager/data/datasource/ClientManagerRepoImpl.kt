@@ -91,9 +91,9 @@ class ClientManagerRepoImpl(
         // Both remote fetches start at once so they overlap with the local cache read. The local
         // read is awaited right away because both branches below need it.
         val nonStateSupportedResponseAsync =
-            async { clientManagerRemoteDataSource.fetchNonStateSupportedData(cliqUser) }
+            async { nonStateSupportedResponse(cliqUser) }
         val checkSumResponseAsync =
-            async { clientManagerRemoteDataSource.fetchLastClientSyncCheckSum(cliqUser) }
+            async { stateSupportedCheckSumResponse(cliqUser) }
         val clientSyncPropertiesAsync = async { getLocalClientSyncConfiguration(cliqUser) }
         var clientSyncProperties = clientSyncPropertiesAsync.await()
         logClientSync(
@@ -125,7 +125,7 @@ class ClientManagerRepoImpl(
             // The state-supported fetch starts only after the checksum succeeds. It runs while the
             // non-state response is being handled.
             val stateSupportedResponseAsync =
-                async { clientManagerRemoteDataSource.fetchStateSupportedData(cliqUser) }
+                async { stateSupportedResponse(cliqUser) }
             // A failed non-state response makes the whole sync return null, even when the
             // state-supported fetch succeeds.
             clientSyncProperties = handleNonStateSupportedResponse(
@@ -144,7 +144,7 @@ class ClientManagerRepoImpl(
 
         // withContext waits for its child coroutines, so these tasks finish before this function
         // returns. They run alongside the encryption steps below.
-        async { postClientSyncTasks(clientSyncProperties, cliqUser) }
+        async { runStateSupportedClientSync(clientSyncProperties, cliqUser) }
 
         // On the first sync after login, admin-enabled encryption is switched on directly with no
         // popup. Later syncs go through checkAndHandleEncryption instead. NIC white-labelled
@@ -498,8 +498,8 @@ class ClientManagerRepoImpl(
                         val photoId = ZCUtil.getString(value["photo_id"])
                         systemBotList.add(
                             SystemBotDetails(
-                                id = botName,
-                                botId = botId,
+                                uniqueName = botName,
+                                id = botId,
                                 chatId = chatId,
                                 photoId = photoId
                             )
