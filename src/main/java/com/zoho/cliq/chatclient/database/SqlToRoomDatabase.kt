@@ -41,6 +41,7 @@ import com.zoho.cliq.chatclient.local.daos.ThreadDataDao
 import com.zoho.cliq.chatclient.local.daos.ThreadFollowersDataDao
 import com.zoho.cliq.chatclient.local.provider.DBHelper
 import com.zoho.cliq.chatclient.local.provider.MigrationHelper
+import com.zoho.cliq.chatclient.pinnedmessages.data.model.PinnedMessage
 import com.zoho.cliq.chatclient.pinnedmessages.data.source.local.dao.PinnedMessageDao
 import com.zoho.cliq.chatclient.search.data.datasources.local.dao.RecentSearchDao
 import com.zoho.cliq.chatclient.utils.AcknowledgementUtil
