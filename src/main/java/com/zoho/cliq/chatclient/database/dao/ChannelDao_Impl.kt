@@ -55,31 +55,31 @@ public class ChannelDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: ChannelEntity) {
         // Always bound, even when 0. The nullif in the SQL decides whether 0 becomes NULL. Int to
         // Long widening is lossless.
-        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(1, entity.pkId.toLong())
         // OCID is bound with no null branch because the entity field is non-nullable. Every other
         // text field below may be null and gets a bindNull branch.
-        statement.bindText(2, entity.OCID)
+        statement.bindText(2, entity.ocId)
         // Each nullable field is read once into a local, so the null check and the bind see the
         // same value. Null binds SQL NULL, never an empty string or 0.
-        val _tmpNAME: String? = entity.NAME
+        val _tmpNAME: String? = entity.name
         if (_tmpNAME == null) {
           statement.bindNull(3)
         } else {
           statement.bindText(3, _tmpNAME)
         }
-        val _tmpUN: String? = entity.UN
+        val _tmpUN: String? = entity.uniqueName
         if (_tmpUN == null) {
           statement.bindNull(4)
         } else {
           statement.bindText(4, _tmpUN)
         }
-        val _tmpDESC: String? = entity.DESC
+        val _tmpDESC: String? = entity.desc
         if (_tmpDESC == null) {
           statement.bindNull(5)
         } else {
           statement.bindText(5, _tmpDESC)
         }
-        val _tmpCREATOR: String? = entity.CREATOR
+        val _tmpCREATOR: String? = entity.create
         if (_tmpCREATOR == null) {
           statement.bindNull(6)
         } else {
@@ -87,229 +87,229 @@ public class ChannelDao_Impl(
         }
         // Nullable Int fields are widened to Long for binding. A null TYPE is stored as NULL, not
         // 0, so readers get null back rather than a default.
-        val _tmpTYPE: Int? = entity.TYPE
+        val _tmpTYPE: Int? = entity.type
         if (_tmpTYPE == null) {
           statement.bindNull(7)
         } else {
           statement.bindLong(7, _tmpTYPE.toLong())
         }
-        val _tmpSTATUS: Int? = entity.STATUS
+        val _tmpSTATUS: Int? = entity.status
         if (_tmpSTATUS == null) {
           statement.bindNull(8)
         } else {
           statement.bindLong(8, _tmpSTATUS.toLong())
         }
-        val _tmpCHATID: String? = entity.CHATID
+        val _tmpCHATID: String? = entity.chatId
         if (_tmpCHATID == null) {
           statement.bindNull(9)
         } else {
           statement.bindText(9, _tmpCHATID)
         }
-        val _tmpPHOTOURL: String? = entity.PHOTOURL
+        val _tmpPHOTOURL: String? = entity.photoUrl
         if (_tmpPHOTOURL == null) {
           statement.bindNull(10)
         } else {
           statement.bindText(10, _tmpPHOTOURL)
         }
-        val _tmpCTIME: Int? = entity.CTIME
+        val _tmpCTIME: Int? = entity.createdTime
         if (_tmpCTIME == null) {
           statement.bindNull(11)
         } else {
           statement.bindLong(11, _tmpCTIME.toLong())
         }
-        val _tmpLMTIME: Int? = entity.LMTIME
+        val _tmpLMTIME: Int? = entity.lastMsgTime
         if (_tmpLMTIME == null) {
           statement.bindNull(12)
         } else {
           statement.bindLong(12, _tmpLMTIME.toLong())
         }
-        val _tmpPCOUNT: Int? = entity.PCOUNT
+        val _tmpPCOUNT: Int? = entity.participantCount
         if (_tmpPCOUNT == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmpPCOUNT.toLong())
         }
-        val _tmpACOUNT: Int? = entity.ACOUNT
+        val _tmpACOUNT: Int? = entity.adminCount
         if (_tmpACOUNT == null) {
           statement.bindNull(14)
         } else {
           statement.bindLong(14, _tmpACOUNT.toLong())
         }
-        val _tmpLMINFO: String? = entity.LMINFO
+        val _tmpLMINFO: String? = entity.lastMshInfo
         if (_tmpLMINFO == null) {
           statement.bindNull(15)
         } else {
           statement.bindText(15, _tmpLMINFO)
         }
-        val _tmpACTUSERS: String? = entity.ACTUSERS
+        val _tmpACTUSERS: String? = entity.activeUsers
         if (_tmpACTUSERS == null) {
           statement.bindNull(16)
         } else {
           statement.bindText(16, _tmpACTUSERS)
         }
-        val _tmpSCIDCOUNT: String? = entity.SCIDCOUNT
+        val _tmpSCIDCOUNT: String? = entity.scIdCount
         if (_tmpSCIDCOUNT == null) {
           statement.bindNull(17)
         } else {
           statement.bindText(17, _tmpSCIDCOUNT)
         }
-        val _tmpSCNAME: String? = entity.SCNAME
+        val _tmpSCNAME: String? = entity.scName
         if (_tmpSCNAME == null) {
           statement.bindNull(18)
         } else {
           statement.bindText(18, _tmpSCNAME)
         }
-        val _tmpSCIDLIST: String? = entity.SCIDLIST
+        val _tmpSCIDLIST: String? = entity.scIdList
         if (_tmpSCIDLIST == null) {
           statement.bindNull(19)
         } else {
           statement.bindText(19, _tmpSCIDLIST)
         }
-        val _tmpSYNC: Int? = entity.SYNC
+        val _tmpSYNC: Int? = entity.sync
         if (_tmpSYNC == null) {
           statement.bindNull(20)
         } else {
           statement.bindLong(20, _tmpSYNC.toLong())
         }
-        val _tmpPHOTOID: String? = entity.PHOTOID
+        val _tmpPHOTOID: String? = entity.photoId
         if (_tmpPHOTOID == null) {
           statement.bindNull(21)
         } else {
           statement.bindText(21, _tmpPHOTOID)
         }
-        val _tmpSCOPEID: String? = entity.SCOPEID
+        val _tmpSCOPEID: String? = entity.scopeId
         if (_tmpSCOPEID == null) {
           statement.bindNull(22)
         } else {
           statement.bindText(22, _tmpSCOPEID)
         }
-        val _tmpCHANUID: String? = entity.CHANUID
+        val _tmpCHANUID: String? = entity.channelUniqueId
         if (_tmpCHANUID == null) {
           statement.bindNull(23)
         } else {
           statement.bindText(23, _tmpCHANUID)
         }
-        val _tmpTOTMSG: Int? = entity.TOTMSG
+        val _tmpTOTMSG: Int? = entity.toTimeMsg
         if (_tmpTOTMSG == null) {
           statement.bindNull(24)
         } else {
           statement.bindLong(24, _tmpTOTMSG.toLong())
         }
-        val _tmpUNREADMSGS: Int? = entity.UNREADMSGS
+        val _tmpUNREADMSGS: Int? = entity.unReadMsgs
         if (_tmpUNREADMSGS == null) {
           statement.bindNull(25)
         } else {
           statement.bindLong(25, _tmpUNREADMSGS.toLong())
         }
-        val _tmpPERMISSIONS: String? = entity.PERMISSIONS
+        val _tmpPERMISSIONS: String? = entity.permissions
         if (_tmpPERMISSIONS == null) {
           statement.bindNull(26)
         } else {
           statement.bindText(26, _tmpPERMISSIONS)
         }
-        val _tmpCHANORGID: String? = entity.CHANORGID
+        val _tmpCHANORGID: String? = entity.channelOrgId
         if (_tmpCHANORGID == null) {
           statement.bindNull(27)
         } else {
           statement.bindText(27, _tmpCHANORGID)
         }
-        val _tmpCURPERM: Int? = entity.CURPERM
+        val _tmpCURPERM: Int? = entity.currentPermission
         if (_tmpCURPERM == null) {
           statement.bindNull(28)
         } else {
           statement.bindLong(28, _tmpCURPERM.toLong())
         }
-        val _tmpCURROLE: Int? = entity.CURROLE
+        val _tmpCURROLE: Int? = entity.currentRole
         if (_tmpCURROLE == null) {
           statement.bindNull(29)
         } else {
           statement.bindLong(29, _tmpCURROLE.toLong())
         }
-        val _tmpREAD: Int? = entity.READ
+        val _tmpREAD: Int? = entity.read
         if (_tmpREAD == null) {
           statement.bindNull(30)
         } else {
           statement.bindLong(30, _tmpREAD.toLong())
         }
-        val _tmpUNREADTIME: Int? = entity.UNREADTIME
+        val _tmpUNREADTIME: Int? = entity.unReadTime
         if (_tmpUNREADTIME == null) {
           statement.bindNull(31)
         } else {
           statement.bindLong(31, _tmpUNREADTIME.toLong())
         }
-        val _tmpADDINFO: String? = entity.ADDINFO
+        val _tmpADDINFO: String? = entity.addInfo
         if (_tmpADDINFO == null) {
           statement.bindNull(32)
         } else {
           statement.bindText(32, _tmpADDINFO)
         }
-        val _tmpFLAG: Int? = entity.FLAG
+        val _tmpFLAG: Int? = entity.flag
         if (_tmpFLAG == null) {
           statement.bindNull(33)
         } else {
           statement.bindLong(33, _tmpFLAG.toLong())
         }
-        val _tmpOPEN: Int? = entity.OPEN
+        val _tmpOPEN: Int? = entity.open
         if (_tmpOPEN == null) {
           statement.bindNull(34)
         } else {
           statement.bindLong(34, _tmpOPEN.toLong())
         }
-        val _tmpROLEVSRULES: String? = entity.ROLEVSRULES
+        val _tmpROLEVSRULES: String? = entity.roleVsRules
         if (_tmpROLEVSRULES == null) {
           statement.bindNull(35)
         } else {
           statement.bindText(35, _tmpROLEVSRULES)
         }
-        val _tmpST: Int? = entity.ST
+        val _tmpST: Int? = entity.st
         if (_tmpST == null) {
           statement.bindNull(36)
         } else {
           statement.bindLong(36, _tmpST.toLong())
         }
-        val _tmpTHREADSYNCTOKEN: String? = entity.THREADSYNCTOKEN
+        val _tmpTHREADSYNCTOKEN: String? = entity.threadSyncToken
         if (_tmpTHREADSYNCTOKEN == null) {
           statement.bindNull(37)
         } else {
           statement.bindText(37, _tmpTHREADSYNCTOKEN)
         }
-        val _tmpTHREADNEXTTOKEN: String? = entity.THREADNEXTTOKEN
+        val _tmpTHREADNEXTTOKEN: String? = entity.threadNextToken
         if (_tmpTHREADNEXTTOKEN == null) {
           statement.bindNull(38)
         } else {
           statement.bindText(38, _tmpTHREADNEXTTOKEN)
         }
-        val _tmpREPLYMODE: Int? = entity.REPLYMODE
+        val _tmpREPLYMODE: Int? = entity.replyMode
         if (_tmpREPLYMODE == null) {
           statement.bindNull(39)
         } else {
           statement.bindLong(39, _tmpREPLYMODE.toLong())
         }
-        val _tmpMATCHSCORE: Int? = entity.MATCHSCORE
+        val _tmpMATCHSCORE: Int? = entity.matchScore
         if (_tmpMATCHSCORE == null) {
           statement.bindNull(40)
         } else {
           statement.bindLong(40, _tmpMATCHSCORE.toLong())
         }
-        val _tmpDEFAULT_FOR_ME: Int? = entity.DEFAULT_FOR_ME
+        val _tmpDEFAULT_FOR_ME: Int? = entity.defaultForMe
         if (_tmpDEFAULT_FOR_ME == null) {
           statement.bindNull(41)
         } else {
           statement.bindLong(41, _tmpDEFAULT_FOR_ME.toLong())
         }
-        val _tmpSANITIZED_NAME: String? = entity.SANITIZED_NAME
+        val _tmpSANITIZED_NAME: String? = entity.sanitizedName
         if (_tmpSANITIZED_NAME == null) {
           statement.bindNull(42)
         } else {
           statement.bindText(42, _tmpSANITIZED_NAME)
         }
-        val _tmpCONFIG: String? = entity.CONFIG
+        val _tmpCONFIG: String? = entity.config
         if (_tmpCONFIG == null) {
           statement.bindNull(43)
         } else {
           statement.bindText(43, _tmpCONFIG)
         }
-        val _tmpIS_AUTO_FOLLOW_THREAD: Int? = entity.IS_AUTO_FOLLOW_THREAD
+        val _tmpIS_AUTO_FOLLOW_THREAD: Int? = entity.isAutoFollowThread
         if (_tmpIS_AUTO_FOLLOW_THREAD == null) {
           statement.bindNull(44)
         } else {
