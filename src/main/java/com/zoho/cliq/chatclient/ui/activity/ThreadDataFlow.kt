@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.ui.activity
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
 
 // Emits a single Unit so that collectors run once right away.
 internal fun ChatHistoryFragmentKt.threadDataFlow(): Flow<Unit> {
@@ -10,3 +11,8 @@ internal fun ChatHistoryFragmentKt.threadDataFlow(): Flow<Unit> {
         emit(Unit)
     }
 }
+
+/**
+ * Starts with one Unit, then one Unit per upstream Int change.
+ */
+fun Flow<Int>.threadDataFlow(): Flow<Unit> = chatHistoryIntUnitFlow().onStart { emit(Unit) }
