@@ -1,5 +1,13 @@
 package com.zoho.cliq.chatclient.local
 
+import com.zoho.cliq.chatclient.local.entities.ZohoApplets
+import com.zoho.cliq.chatclient.local.entities.ZohoAppletDetails
+import com.zoho.cliq.chatclient.local.entities.WidgetTabDetails
+import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.entities.ScheduledMessageEntity
+import com.zoho.cliq.chatclient.pinnedmessages.data.model.PinMessage
+import com.zoho.cliq.chatclient.contacts.domain.entities.ExternalUser
+import com.zoho.cliq.chatclient.calendar.domain.entities.Calendar
+import com.zoho.cliq.chatclient.calendar.domain.entities.CalendarEvent
 import com.zoho.cliq.chatclient.database.entities.AllowedTabsData
 import com.zoho.cliq.chatclient.local.entities.ChatRestrictions
 import com.zoho.cliq.chatclient.local.entities.ContactInvitePendingStatus
@@ -74,8 +82,8 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
  * Room throw when the database is opened.
  */
 @Database(
-    entities = [MediaData::class, MediaDataSync::class, ChatRestrictions::class, ThreadData::class, ThreadFollowersData::class, ContactInfoData::class, MemberSyncEntity::class, EntityChatData::class, PinCategory::class, PinChat::class,ZohoApplet::class,ZohoAppletDetailsData::class,
-        ContactInvitePendingStatus::class, FrequentSmileyData::class, CustomEmojiData::class, CustomStickersData::class, Calendar::class,CliqCallHistoryData::class, ParticipantsDetailsData::class, CalendarEvent::class, OngoingCallsData::class, ContactsData::class, NavigationData::class, WidgetTabDetailsData::class,
+    entities = [MediaData::class, MediaDataSync::class, ChatRestrictions::class, ThreadData::class, ThreadFollowersData::class, ContactInfoData::class, MemberSyncEntity::class, EntityChatData::class, PinCategory::class, PinChat::class,ZohoApplets::class,ZohoAppletDetails::class,
+        ContactInvitePendingStatus::class, FrequentSmileyData::class, CustomEmojiData::class, CustomStickersData::class, Calendar::class,CliqCallHistoryData::class, ParticipantsDetailsData::class, CalendarEvent::class, OngoingCallsData::class, ContactsData::class, NavigationData::class, WidgetTabDetails::class,
     AllowedTabsData::class, UnreadSummaryData::class, ScheduledMessageEntity::class, ExternalUser::class,PinMessage::class,
     UserPresenceData::class, CountryCodeEntity::class, CurrencyEntity::class, MeetingSummaryData::class,MeetingTheme::class, ReadReceiptDetailsData::class, ChatLetsActions::class, EventBanner::class, RecentRoomSearchEntity::class
 ], autoMigrations = [], version = 51)
