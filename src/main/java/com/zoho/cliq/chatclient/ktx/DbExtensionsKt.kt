@@ -13,10 +13,10 @@ fun ThreadData.toCommonChat(): CommonChatHistory {
     return CommonChatHistory(
         chatHistoryEntity = ChatHistoryEntity(
             pkId = 0,
-            cId = this.threadChatId,
+            chatId = this.threadChatId,
             title = this.threadTitle,
-            participants = this.followersCount,
-            lMsgZUID = this.threadLMInfo,
+            participantsCount = this.followersCount,
+            lMsgInfo = this.threadLMInfo,
             lmTime = this.threadLMTime,
             unRead = this.threadUnreadMessageCount,
             actPartSenderId = this.threadParentMsgSenderId,
@@ -24,14 +24,15 @@ fun ThreadData.toCommonChat(): CommonChatHistory {
             draftTime = this.draftTime,
             muteInterval = 0L,
             cType = 11,
-            lastReadMsgId = this.lastReadMsguid,
-        )
+            lReadMsgUId = this.lastReadMsguid,
+        ),
+        zuid = null, sCode = null, sType = null, userPresenceEntity = null
     ).apply {
         // These thread-only values are set on the wrapper, not the entity. threadBasedLMTime
         // repeats the lmTime copied above.
         this.threadBasedLMTime = this@toCommonChat.threadLMTime
         this.parentTitle = this@toCommonChat.threadParentTitle
-        this.threadClosed = this@toCommonChat.isThreadClosed
+        this.isThreadClosed = this@toCommonChat.isThreadClosed
     }
 }
 
@@ -44,8 +45,8 @@ fun ChatSearchHistoryEntity.toCommonChatHistory(
 ): CommonChatHistory {
     return CommonChatHistory(
         chatHistoryEntity = ChatHistoryEntity(
-            cId = this.chatId, title = this.title, cStatus = this.cStatus, participants = this.participantsCount,
-            lMsgZUID = this.lMsgInfo, lmTime = this.lmTime, cType = this.cType,
+            chatId = this.chatId, title = this.title, cStatus = this.cStatus, participantsCount = this.participantsCount,
+            lMsgInfo = this.lMsgInfo, lmTime = this.lmTime, cType = this.cType,
             unRead = this.unRead, isPrivate = this.isPrivate, muteInterval = this.muteInterval,
             draft = this.draft, draftTime = this.draftTime, deleted = this.deleted,
             activeParticipants = this.activeParticipants, actPartSenderId = this.actPartSenderId,
@@ -54,6 +55,7 @@ fun ChatSearchHistoryEntity.toCommonChatHistory(
             addInfo = this.addInfo, scrollTime = this.scrollTime,
             msgModified = this.msgModified, pkId = this.pkId,
         ),
-        historyType = channelOpen, chatType = channelType
+        open = channelOpen, channelType = channelType,
+        zuid = null, sCode = null, sType = null, userPresenceEntity = null
     )
 }
