@@ -54,18 +54,18 @@ public class ChatHistoryMessageDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: MessageEntity) {
         // The Int id is widened to Long. A 0 here is what the nullif in the INSERT turns into
         // NULL, so an entity built with id 0 inserts as a new row instead of replacing one.
-        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(1, entity.pkId.toLong())
         // ZUID and CHATID are non-null on the entity and are bound with no null branch; every
         // nullable field from index 4 on binds SQL NULL when it is null.
-        statement.bindText(2, entity.zuid)
-        statement.bindText(3, entity.cid)
-        val _tmpDeliveryName: String? = entity.deliveryName
+        statement.bindText(2, entity.zUId)
+        statement.bindText(3, entity.chatId)
+        val _tmpDeliveryName: String? = entity.dName
         if (_tmpDeliveryName == null) {
           statement.bindNull(4)
         } else {
           statement.bindText(4, _tmpDeliveryName)
         }
-        val _tmpMessageBody: String? = entity.messageBody
+        val _tmpMessageBody: String? = entity.message
         if (_tmpMessageBody == null) {
           statement.bindNull(5)
         } else {
@@ -73,13 +73,13 @@ public class ChatHistoryMessageDao_Impl(
         }
         // TYPE is non-null on the entity, so this path can never write NULL into that column.
         statement.bindLong(6, entity.type.toLong())
-        val _tmpSentTime: Long? = entity.sentTime
+        val _tmpSentTime: Long? = entity.serverTime
         if (_tmpSentTime == null) {
           statement.bindNull(7)
         } else {
           statement.bindLong(7, _tmpSentTime)
         }
-        val _tmpMessageId: String? = entity.messageId
+        val _tmpMessageId: String? = entity.msgId
         if (_tmpMessageId == null) {
           statement.bindNull(8)
         } else {
@@ -115,7 +115,7 @@ public class ChatHistoryMessageDao_Impl(
         } else {
           statement.bindText(13, _tmpFilePath)
         }
-        val _tmpLmTime: Int? = entity.lmTime
+        val _tmpLmTime: Int? = entity.lastMsgTime
         if (_tmpLmTime == null) {
           statement.bindNull(14)
         } else {
@@ -127,13 +127,13 @@ public class ChatHistoryMessageDao_Impl(
         } else {
           statement.bindLong(15, _tmpIsTemp.toLong())
         }
-        val _tmpMessageUid: String? = entity.messageUid
+        val _tmpMessageUid: String? = entity.msgUId
         if (_tmpMessageUid == null) {
           statement.bindNull(16)
         } else {
           statement.bindText(16, _tmpMessageUid)
         }
-        val _tmpModifiedTime: Int? = entity.modifiedTime
+        val _tmpModifiedTime: Int? = entity.modified
         if (_tmpModifiedTime == null) {
           statement.bindNull(17)
         } else {
@@ -175,7 +175,7 @@ public class ChatHistoryMessageDao_Impl(
         } else {
           statement.bindLong(23, _tmpIsPostInParent.toLong())
         }
-        val _tmpIsOverflow: Int? = entity.isOverflow
+        val _tmpIsOverflow: Int? = entity.isOverFlow
         if (_tmpIsOverflow == null) {
           statement.bindNull(24)
         } else {
@@ -217,7 +217,7 @@ public class ChatHistoryMessageDao_Impl(
         } else {
           statement.bindText(30, _tmpTempInfo)
         }
-        val _tmpTempSendMessageApiSuccess: Int? = entity.tempSendMessageApiSuccess
+        val _tmpTempSendMessageApiSuccess: Int? = entity.tempMsgApiStatus
         if (_tmpTempSendMessageApiSuccess == null) {
           statement.bindNull(31)
         } else {
