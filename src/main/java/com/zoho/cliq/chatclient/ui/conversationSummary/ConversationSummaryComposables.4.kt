@@ -47,46 +47,6 @@ fun SummaryLoader(modifier: Modifier = Modifier){
         }
     )
 }
-
-@Composable
-fun SummaryConfigurationHeader(modifier: Modifier,onBackPressed: () -> Unit,title:String) {
-    var context = LocalContext.current
-    Column(modifier = modifier,
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start) {
-        Box(modifier = Modifier.fillMaxWidth()) {
-            // Inside this Box, `modifier` means this local, not the parameter. The caller's
-            // modifier applies only to the outer Column.
-            val modifier = Modifier.align(Alignment.CenterStart)
-            Icon(
-                imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
-                contentDescription = "filter",
-                modifier = modifier
-                    .clickable {
-                        onBackPressed.invoke()
-                    },
-                tint = MaterialTheme.cliqColors.text.primary1
-            )
-            // Box overlays its children, so the title centres on the full row width rather than on
-            // the space beside the back icon.
-            val textModifer = Modifier.align(Alignment.Center)
-            Text(text = context.getString(R.string.summary_configuration), modifier = textModifer,
-                color = MaterialTheme.cliqColors.text.primary1,
-                fontSize = 17.sp,
-                fontWeight = FontWeight.Medium
-            )
-        }
-       // The subtitle is centred on its own, overriding the Column's start alignment.
-       Text(text = title,Modifier
-           .padding(top = 6.dp)
-           .align(Alignment.CenterHorizontally),
-           color = MaterialTheme.cliqColors.text.tertiary,
-           fontSize = 14.sp,
-           fontWeight = FontWeight.Normal)
-    }
-
-}
-
 /**
  * Shows the failure message above a retry button. Both are wired to onRetry.
  */

@@ -35,6 +35,61 @@ import com.zoho.cliq.chatclient.ui.composables.CliqAlertDialog
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.DisplayUtils
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import com.zoho.cliq.chatclient.ui.compose.CliqTheme
+import com.zoho.cliq.chatclient.ui.search.ui.composables.screen.EmptyScreen
+import com.zoho.cliq.chatclient.ui.search.ui.composables.screen.MessageResultScreen
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import com.zoho.cliq.chatclient.hashtags.HashTagsData
+import com.zoho.cliq.chatclient.search.domain.entities.TagFilters
+import com.zoho.cliq.chatclient.ui.search.data.ChipHelperData
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
+import com.zoho.cliq.chatclient.search.domain.entities.SearchData
+import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import java.util.Calendar
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.foundation.layout.height
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 // Collects the search state, sets up the chip and keyboard effects, and lays out the
 // scaffold with its top bar, bottom chips bar, content and clear-all-tags dialog.
@@ -233,4 +288,764 @@ fun AdvancedSearchScreen(
  */
 private fun MutableState<Boolean>.toggle() {
     value = value.not()
+}
+
+@Composable
+fun ChipResultScreen(
+    showTabScreen: Boolean,
+    searchViewModel: SearchViewModel,
+    modifier: Modifier = Modifier
+        .fillMaxSize()
+        .borderTop(1.dp, MaterialTheme.cliqColors.surface.lineGrey)
+) {
+    val advancedSearchCategoryModel = searchViewModel.advancedSearchCategoryModel
+    val searchText = searchViewModel.searchKey.collectAsState().value
+    val highLightText = searchViewModel.highLightSearchText.collectAsState().value
+    // The loader check comes first, so whatever result is still held is never shown while loading
+    // is in progress.
+    if (advancedSearchCategoryModel.loaderVisibilityState.value) {
+        LazyShimmerBox(modifier)
+    } else {
+        val result = advancedSearchCategoryModel.searchResult.value
+        // With no messages the empty screen is shown, and it offers Zia search only when
+        // avoidZiaSearch is false. The remembered no-op lambda stays the same across
+        // recompositions.
+        if (result.messages.isEmpty()) EmptyScreen(
+            showTabScreen,
+            !searchViewModel.avoidZiaSearch,
+            remember {
+                { }
+            }
+        )
+        else MessageResultScreen(
+                cliqUser = searchViewModel.cliqUser,
+                messages = result.messages,
+                // Falls back to the highlighted text when no search key is set
+                searchText = searchText.ifEmpty { highLightText },
+                modifier = Modifier.borderTop(1.dp, MaterialTheme.cliqColors.surface.lineGrey),
+                loadMore = advancedSearchCategoryModel.hasMore.value,
+                dateRangeOption = advancedSearchCategoryModel.includeFileContent.collectAsState().value,
+                categoryOption = advancedSearchCategoryModel.includeAllowedChannel.collectAsState().value,
+                showFilters = !searchViewModel.avoidZiaSearch,
+                applyFilters = remember(advancedSearchCategoryModel) {
+                    { dateRange, channel ->
+                        advancedSearchCategoryModel.updateFilterState(dateRange, channel)
+                    }
+                },
+                loadMoreMessages = remember(advancedSearchCategoryModel) {
+                    {
+                        // Remembered per model instance, so the callback is rebuilt only when the
+                        // model changes.
+                        advancedSearchCategoryModel.loadMoreMessages()
+                    }
+                }
+            )
+    }
+}
+
+@Composable
+fun Chip(
+    modifier: Modifier = Modifier,
+    chipData: ChipData,
+    onChipClick: (Int) -> Unit
+) {
+    // The same shape is used for both the clip and the border, so the outline follows the clipped
+    // corners.
+    val shape: Shape = RoundedCornerShape(8.dp)
+    // Modifier order matters here. Clipping first keeps the background and click ripple inside the
+    // rounded corners. Padding comes after the border, so the border hugs the chip edge and the
+    // padding sits inside it, within the clickable area.
+    Row(
+        modifier = modifier
+            .clip(shape)
+            .background(MaterialTheme.cliqColors.surface.white2)
+            .clickable(onClick = remember(onChipClick, chipData) {
+                {
+                    // Only chipType is passed out. The lambda is rebuilt when either the callback
+                    // or the chip data changes.
+                    onChipClick(chipData.chipType)
+                }
+            })
+            .border(1.dp, MaterialTheme.cliqColors.surface.separatorGrey, shape)
+            .padding(horizontal = 12.dp, vertical = 7.dp)
+            .semantics(mergeDescendants = false) { contentDescription = chipData.title },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = chipData.title,
+            modifier = Modifier.padding(end = 8.dp),
+            color = MaterialTheme.cliqColors.text.secondary,
+            fontWeight = FontWeight.Medium
+        )
+        Icon(
+            painter = painterResource(id = chipData.icon),
+            contentDescription = "chipImage",
+            tint = MaterialTheme.cliqColors.text.tertiary,
+            modifier = Modifier.size(18.dp)
+        )
+    }
+}
+
+@Composable
+fun AdvancedSearchPreview() {
+    CliqTheme {
+    }
+}
+
+@Composable
+fun ChipListView(
+    chipList: List<ChipData>,
+    onChipClick: (index: Int) -> Unit,
+    modifier: Modifier = Modifier,
+    showArrow: Boolean = false,
+    onArrowClick: () -> Unit = {},
+) {
+    val listState = rememberLazyListState()
+
+    // Jump back to the first chip whenever the chip list changes
+    LaunchedEffect(chipList) {
+        // The effect restarts only when the new list is unequal to the previous one, so a fresh
+        // list with equal contents does not scroll back.
+        listState.scrollToItem(0)
+    }
+
+    Row(
+        modifier = modifier
+            .padding(horizontal = 0.dp, vertical = 8.dp)
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+
+        // weight(1f) lets the chips take only the width left after the arrow's fixed 32dp plus
+        // 32dp of padding.
+        LazyRow(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            state = listState,
+            contentPadding = PaddingValues(horizontal = 12.dp)
+        ) {
+            // Keys must be unique within a LazyRow, so two chips with the same chipType throw at
+            // runtime. Keying by type also keeps each chip's item state attached to its type when
+            // the list is reordered.
+            items(chipList.size, key = { chipList[it].chipType }) { index ->
+                ChipItemContent(chipList, index, onChipClick)
+            }
+        }
+
+        if (showArrow) {
+            val interactionSource = remember { MutableInteractionSource() }
+            Box(
+                modifier = Modifier
+                    .padding(start = 16.dp, end = 16.dp)
+                    .clickable(interactionSource = interactionSource, indication = null, onClick = onArrowClick)
+                    .border(1.dp, MaterialTheme.cliqColors.surface.lineGrey, CircleShape)
+                    .size(32.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Icon(
+                    imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                    contentDescription = "Start Icon",
+                    modifier = Modifier.size(18.dp),
+                    tint = MaterialTheme.cliqColors.text.tertiary
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun Modifier.borderTop(width: Dp, color: Color): Modifier {
+    val density = LocalDensity.current
+    // The stroke is centered on y = 0, so half of it falls above the top edge. For example, 1dp at
+    // density 2 is 2px, with 1px drawn above the top.
+    val strokeWidth = with(density) { width.toPx() }
+    return this.then(
+        Modifier.drawBehind {
+            drawLine(
+                color = color,
+                start = Offset.Zero,
+                end = Offset(size.width, 0f),
+                strokeWidth = strokeWidth
+            )
+        }
+    )
+}
+
+@Composable
+fun ChipHelperScreen(
+    isBotAdded: Boolean,
+    searchViewModel: SearchViewModel,
+    editingSearchChip: EditableChipData,
+    modifier: Modifier = Modifier
+        .fillMaxSize()
+        .borderTop(
+            1.dp,
+            color = MaterialTheme.cliqColors.surface.lineGrey
+        )
+) {
+    val chipHelperData = searchViewModel.chipHelperData
+    // The label resource is recomputed only when the chip type changes, not on every
+    // recomposition. To and From share the user prompt, In uses the chat prompt, and every other
+    // type falls back to the generic suggestions label.
+    val suggestionLabel = remember(editingSearchChip.chipType) {
+        val type = editingSearchChip.chipType
+        when (type) {
+            TagFilters.To.typeValue,
+            TagFilters.From.typeValue -> com.zoho.cliq.chatclient.ui.R.string.select_user
+
+            TagFilters.In.typeValue -> com.zoho.cliq.chatclient.ui.R.string.select_chat
+            else -> com.zoho.cliq.chatclient.ui.R.string.suggestions
+        }
+    }
+    // Each filter type gets its own helper screen, and all of them share the same modifier and
+    // view model.
+    when (editingSearchChip.chipType) {
+        TagFilters.To.typeValue, TagFilters.From.typeValue -> {
+            FromToChipHelperScreen(
+                modifier,
+                isBotAdded,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+        // The After, Before and On date filters share one helper. Unlike most branches, it does
+        // not receive isBotAdded.
+        TagFilters.After.typeValue, TagFilters.Before.typeValue, TagFilters.On.typeValue -> {
+            DateTypeChipHelperScreen(
+                modifier,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+        TagFilters.In.typeValue -> {
+            InChipHelperScreen(
+                modifier,
+                isBotAdded,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+        TagFilters.FileNameHas.typeValue -> {
+            FileNameHasChipHelperScreen(
+                modifier,
+                isBotAdded,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+        TagFilters.FileHas.typeValue -> {
+            FileHasChipHelperScreen(
+                modifier,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+        TagFilters.LinkHas.typeValue -> {
+            LinkHasChipHelperScreen(
+                modifier,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+
+        TagFilters.HashTag.typeValue -> {
+            HashTagsChipHelperScreen(
+                modifier,
+                isBotAdded,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+        TagFilters.FileObject.typeValue -> {
+            FileObjectChipHelperScreen(
+                modifier,
+                isBotAdded,
+                chipHelperData,
+                searchViewModel,
+                suggestionLabel,
+                editingSearchChip
+            )
+        }
+
+
+        else -> {
+            // Chip types not matched above get an empty screen whose action does nothing.
+            EmptyScreen(isBotAdded, false) {
+
+            }
+        }
+    }
+}
+
+@Composable
+fun HashTagsChipHelperScreen(
+    modifier: Modifier,
+    isBotAdded: Boolean,
+    chipHelperData: ChipHelperData,
+    searchViewModel: SearchViewModel,
+    suggestionLabel: Int,
+    editingSearchChip: EditableChipData,
+) {
+    val result =
+        chipHelperData.hashTagsCategoryModel.searchResult.value as List<HashTagsData>
+    val listState = rememberLazyListState()
+    // Jump back to the top whenever the hashtag results change
+    LaunchedEffect(result) {
+        listState.scrollToItem(0)
+    }
+    // The loader takes precedence, so an empty result list is not shown as empty while a search is
+    // still loading.
+    if (chipHelperData.hashTagsCategoryModel.loaderVisibilityState.value as Boolean) {
+        LazyShimmerBox(modifier)
+    } else if (result.isEmpty()) {
+        EmptyScreen(isBotAdded, false) {
+        }
+    } else {
+        val query = chipHelperData.text.value as String
+        var mainName = query
+        // Drop the leading '#' so the highlight length counts only the typed name. For example,
+        // "#rel" becomes "rel", which has length 3.
+        if (query.startsWith("#") && query.isNotEmpty()) {
+            mainName = ZCUtil.substringOrNull(query, 1) ?: ""
+        }
+        val primaryTextColor = MaterialTheme.cliqColors.text.primary1
+        // Highlight the typed prefix of each hashtag name
+        val spannedResult = result.map {
+            // This writes annotatedString onto each result object in place. Items with a null name
+            // keep whatever value they already had.
+            if (it.name != null) {
+                it.annotatedString = buildAnnotatedString {
+                    withStyle(SpanStyle(color = primaryTextColor)) {
+                        append("#")
+                        // The first mainName.length characters get the primary colour. For
+                        // example, with "rel" typed, "release" renders as a coloured "#rel"
+                        // followed by a plain "ease".
+                        append(ZCUtil.substringOrNull(it.name.orEmpty(), 0, mainName.length) ?: "")
+                    }
+                    append(ZCUtil.substringOrNull(it.name.orEmpty(), mainName.length) ?: "")
+                }
+            }
+            it
+        }.toMutableList()
+        LazyColumn(
+            modifier,
+            state = listState
+        ) {
+            // The title is always item 0, so the scroll reset above lands on it rather than on the
+            // first hashtag.
+            item {
+                SuggestionTitle(
+                    stringResource(id = com.zoho.cliq.chatclient.ui.R.string.suggestions),
+                    suggestionLabel
+                )
+            }
+            // A click reports the chip being edited, while the typed name is passed along for
+            // highlighting.
+            items(spannedResult, contentType = {
+                it
+            }) { item ->
+                HashTagsSuggestionItem(
+                    hashTagsData = item,
+                    onHashTagClick = {
+                        searchViewModel.onHashTagChipClicked(editingSearchChip)
+                    },
+                    selectedHashTag = mainName
+                )
+
+            }
+        }
+    }
+
+
+}
+
+@Composable
+fun LinkHasChipHelperScreen(
+    modifier: Modifier,
+    chipHelperData: ChipHelperData,
+    searchViewModel: SearchViewModel,
+    textRes: Int,
+    editingSearchChip: EditableChipData
+) {
+    // When the typed text is empty, nothing is drawn, not even the heading, so an empty link
+    // filter is never offered.
+    if (chipHelperData.text.value.isNotEmpty()) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+            modifier = modifier
+        ) {
+            Text(
+                stringResource(textRes),
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
+                style = TextStyle(
+                    color = MaterialTheme.getCliqColors().themeColor,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight(500)
+                )
+            )
+            ChipsSuggestionsItem(
+                title = chipHelperData.text.value,
+                icon = R.drawable.cliq_ic_link,
+                onItemClick = {
+                    searchViewModel.onEditSearchChip(
+                        oldEditableChipData = editingSearchChip,
+                        editableChipData = editingSearchChip.copy(
+                            filterValue = chipHelperData.text.value,
+                            isExclude = false,
+                            tagFilterData = SearchData.TagFilterData.LinkHas(chipHelperData.text.value)
+                        )
+                    )
+                },
+            )
+        }
+    }
+}
+
+@Composable
+fun FileHasChipHelperScreen(
+    modifier: Modifier,
+    chipHelperData: ChipHelperData,
+    searchViewModel: SearchViewModel,
+    textRes: Int,
+    editingSearchChip: EditableChipData
+) {
+    // When the typed text is empty, nothing is drawn, not even the heading.
+    if (chipHelperData.text.value.isNotEmpty()) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+            modifier = modifier
+        ) {
+            Text(
+                stringResource(textRes),
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
+                style = TextStyle(
+                    color = MaterialTheme.getCliqColors().themeColor,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight(500)
+                )
+            )
+            ChipsSuggestionsItem(
+                title = chipHelperData.text.value,
+                icon = R.drawable.cliq_description,
+                onItemClick = {
+                    searchViewModel.onEditSearchChip(
+                        oldEditableChipData = editingSearchChip,
+                        editableChipData = editingSearchChip.copy(
+                            filterValue = chipHelperData.text.value,
+                            isExclude = false,
+                            tagFilterData = SearchData.TagFilterData.FileHas(chipHelperData.text.value)
+                        )
+                    )
+                },
+            )
+        }
+    }
+}
+
+@Composable
+fun FileNameHasChipHelperScreen(
+    modifier: Modifier,
+    showEmptyScreen: Boolean,
+    chipHelperData: ChipHelperData,
+    searchViewModel: SearchViewModel,
+    chipPosition: Int,
+    editingSearchChip: EditableChipData
+) {
+    val fileFormats = chipHelperData.fileFormats.value
+    // A null list and an empty list both show the empty screen.
+    if (fileFormats.isNullOrEmpty()) {
+        EmptyScreen(
+            showEmptyScreen = showEmptyScreen,
+            isCHPermissionIssue = false
+        ) {}
+    } else {
+        val listState = rememberLazyListState()
+        val keyboardController = LocalSoftwareKeyboardController.current
+        val isScrolling = listState.isScrollInProgress
+        // Hide the keyboard once the list starts scrolling
+        LaunchedEffect(isScrolling) {
+            // The effect restarts when scrolling starts and when it stops, so this check lets only
+            // the start hide the keyboard.
+            if (listState.isScrollInProgress) {
+                keyboardController?.hide()
+            }
+        }
+
+        LazyColumn(
+            modifier = modifier,
+            state = listState
+        ) {
+            // The header is the first list item, so it scrolls away with the results.
+            item {
+                FileNameHasChipHelperHeader(chipPosition)
+            }
+
+            // The non-null assertion relies on the outer check having already found this list
+            // non-null and non-empty.
+            val formats = chipHelperData.fileFormats.value!!
+            items(formats) { item ->
+                FileNameHasChipItemContent(formats, searchViewModel, editingSearchChip, item)
+            }
+        }
+    }
+}
+
+@Composable
+fun FileObjectChipHelperScreen(
+    modifier: Modifier,
+    showEmptyScreen: Boolean,
+    chipHelperData: ChipHelperData,
+    searchViewModel: SearchViewModel,
+    chipPosition: Int,
+    editingSearchChip: EditableChipData
+) {
+    // Unlike file formats, this list is never null, so only emptiness is checked.
+    if (chipHelperData.fileObjectFormats.value.isEmpty()) {
+        EmptyScreen(
+            showEmptyScreen = showEmptyScreen,
+            isCHPermissionIssue = false
+        ) {}
+    } else {
+        val listState = rememberLazyListState()
+        val keyboardController = LocalSoftwareKeyboardController.current
+        val isScrolling = listState.isScrollInProgress
+        // Hide the keyboard once the list starts scrolling
+        LaunchedEffect(isScrolling) {
+            if (listState.isScrollInProgress) {
+                keyboardController?.hide()
+            }
+        }
+        LazyColumn(
+            modifier = modifier,
+            state = listState
+        ) {
+            item {
+                FileObjectChipHelperHeader(chipPosition)
+            }
+
+            val fileObjectFormats = chipHelperData.fileObjectFormats.value
+            // Keys come from each format's name, so names must be unique in this list; Compose
+            // rejects duplicate keys in a lazy list.
+            items(
+                items = fileObjectFormats,
+                key = {
+                    it.name
+                }
+            ) { item ->
+                FileObjectChipItemContent(fileObjectFormats, searchViewModel, editingSearchChip, item)
+            }
+        }
+    }
+}
+
+// Date-type chip helper screen: shows a lazy list of date suggestions, nothing when there are none,
+// or a shimmer placeholder while they are not loaded yet.
+@Composable
+fun DateTypeChipHelperScreen(
+    modifier: Modifier,
+    chipHelperData: ChipHelperData,
+    searchViewModel: SearchViewModel,
+    index: Int,
+    editingSearchChip: EditableChipData
+) {
+    if (chipHelperData.dateSuggestion.value != null) {
+        // A null list means suggestions are still loading; a non-null empty list means none were
+        // found and nothing is drawn.
+        if (chipHelperData.dateSuggestion.value?.isEmpty() != true) {
+            val apply = buildAnnotatedString {
+                withStyle(SpanStyle(color = MaterialTheme.cliqColors.text.tertiary)) {
+                    // Chip types other than After, Before and On add no prefix, leaving the label
+                    // empty.
+                    when (editingSearchChip.chipType) {
+                        TagFilters.After.typeValue -> append("After: ")
+                        TagFilters.Before.typeValue -> append("Before: ")
+                        TagFilters.On.typeValue -> append("On: ")
+                    }
+                }
+            }
+            val context = LocalContext.current
+            // This one Calendar is passed to every suggestion row.
+            val calendar: Calendar = Calendar.getInstance()
+            val scrollState = rememberLazyListState()
+            val keyboardController = LocalSoftwareKeyboardController.current
+            // Keyed on the scroll flag, so the effect restarts whenever scrolling starts or stops,
+            // and the keyboard is hidden only when a scroll begins.
+            LaunchedEffect(key1 = scrollState.isScrollInProgress) {
+                if (scrollState.isScrollInProgress) {
+                    keyboardController?.hide()
+                }
+            }
+            LazyColumn(modifier = modifier, state = scrollState) {
+                item { DateTypeChipHelperScreenItem(index) }
+                // The outer null check is what lets this list be read with !!.
+                items(chipHelperData.dateSuggestion.value!!) {
+                    DateTypeChipHelperItem(
+                        it, context, calendar, editingSearchChip, searchViewModel, apply
+                    )
+                }
+            }
+        }
+    }else{
+        LazyShimmerBox(modifier, 0, 0f)
+    }
+}
+
+// Shimmer placeholders shown while search results load: a lazy list of
+// shimmer rows and a plain column of shimmer rows.
+
+@Composable
+fun LazyShimmerBox(modifier: Modifier = Modifier, count: Int = 50, width: Float = 200f) {
+    val infiniteAnimation = rememberInfiniteTransition(label = "")
+    // Offset runs from -width to 2 * width each second and restarts; with width 200 it moves -200
+    // to 400, so the 200-wide band sweeps from x -200..0 to 400..600.
+    val translateAnimation by infiniteAnimation.animateFloat(
+        initialValue = -width,
+        targetValue = 2 * width,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 1000, easing = LinearEasing),
+            repeatMode = RepeatMode.Restart
+        ),
+        label = ""
+    )
+
+    // The 0.3, 0.9, 0.3 alphas put a bright centre between two faded edges, and the matching ends
+    // keep the colour outside the band even.
+    val shimmerColors = listOf(
+        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
+        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.9f),
+        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
+    )
+
+    // Reading translateAnimation here rebuilds the brush every frame, and one brush shared by
+    // every row keeps all rows shimmering in step.
+    val brush =
+        Brush.linearGradient(
+            colors = shimmerColors,
+            start = Offset(translateAnimation, 0f),
+            end = Offset(translateAnimation + width, 0f)
+        )
+
+    // Only rows in view are composed, so a large count stays cheap.
+    LazyColumn(modifier = modifier) {
+        items(count) {
+            ShimmerItem(
+                shimmerBrush = brush
+            )
+        }
+    }
+}
+
+@Composable
+fun ShimmerBox(
+    modifier: Modifier = Modifier,
+    count: Int = 50,
+    width : Float = 200f
+) {
+    val infiniteAnimation = rememberInfiniteTransition(label = "")
+    val translateAnimation by infiniteAnimation.animateFloat(
+        initialValue = -width,
+        targetValue = 2 * width,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 1000, easing = LinearEasing),
+            repeatMode = RepeatMode.Restart
+        ),
+        label = ""
+    )
+
+    val shimmerColors = listOf(
+        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
+        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.9f),
+        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
+    )
+
+    val brush =
+        Brush.linearGradient(
+            colors = shimmerColors,
+            start = Offset(translateAnimation, 0f),
+            end = Offset(translateAnimation + width, 0f)
+        )
+
+    // Unlike LazyShimmerBox, repeat composes all count rows at once.
+    Column(modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        repeat(count) {
+            ShimmerItem(shimmerBrush = brush)
+        }
+    }
+}
+
+// ShimmerItem is the loading placeholder of the advanced search screen:
+// a constraint-laid-out block of shimmering rounded bars drawn with the given brush.
+
+@Composable
+internal fun ShimmerItem(shimmerBrush: Brush) {
+    ConstraintLayout {
+        val (avatarRef, senderRef, messageRef) = createRefs()
+        Box(
+            Modifier.constrainAs(avatarRef) { }
+                .size(40.dp)
+                .clip(CircleShape)
+                .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = .5f))
+                .drawBehind {
+                    // Clip comes before background and drawBehind, so both the grey base and the
+                    // shimmer brush painted over it are cut to the circle. The same order rounds
+                    // the two bars below.
+                    drawRect(shimmerBrush)
+                })
+        Box(
+            Modifier.constrainAs(senderRef) {
+                // This is a horizontal link only, so the bar is centred between the avatar's end
+                // and the parent's end. With no vertical link it sits at the top.
+                linkTo(avatarRef.end, parent.end)
+            }
+                .height(12.dp)
+                .fillMaxWidth(.25f)
+                .clip(RoundedCornerShape(4.dp))
+                .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = .5f))
+                .drawBehind {
+                    drawRect(shimmerBrush)
+                }
+        )
+        Box(
+            Modifier.constrainAs(messageRef) {
+                // The bar shares the sender bar's start but hangs below the avatar's bottom edge,
+                // not the sender bar's.
+                start.linkTo(senderRef.start)
+                top.linkTo(avatarRef.bottom)
+            }
+                .height(12.dp)
+                .fillMaxWidth(.5f)
+                .clip(RoundedCornerShape(4.dp))
+                .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = .5f))
+                .drawBehind {
+                    drawRect(shimmerBrush)
+                }
+        )
+    }
+}
+
+@Composable
+fun AdvancedSearchScreenPreview() {
+    CliqTheme(themeType = 1) {
+        // viewModel() needs a ViewModelStoreOwner in scope; the empty lambda ignores the callback.
+        AdvancedSearchScreen(true, {}, viewModel())
+    }
 }
