@@ -49,7 +49,7 @@ internal abstract class AppticsDB : RoomDatabase() {
 
     private fun clearData() {
         val db = openHelper.writableDatabase
-        listOf("EngagementStats", "HeatmapStats", "CrashStats", "NonFatalStats", "ANRStats", "pnstats", "AttachmentEntity", "FeedbackEntity")
+        listOf("EngagementStats", "HeatmapStats", "CrashStats", "NonFatalStats", "ANRStats", "PNStats", "AttachmentEntity", "FeedbackEntity")
             .forEach { db.execSQL("DELETE FROM `$it`") }
     }
 }

@@ -61,7 +61,7 @@ internal class AppticsDB_Impl : AppticsDB() {
         connection.execSQL("CREATE TABLE IF NOT EXISTS `CrashStats` (`deviceRowId` INTEGER NOT NULL, `userRowId` INTEGER NOT NULL, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `crashJson` TEXT NOT NULL, `sessionStartTime` INTEGER NOT NULL, `syncFailedCounter` INTEGER NOT NULL, `retryCount` INTEGER NOT NULL, `firstAttemptTimestamp` INTEGER NOT NULL, `lastAttemptTimestamp` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `NonFatalStats` (`deviceRowId` INTEGER NOT NULL, `userRowId` INTEGER NOT NULL, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `nonFatalJson` TEXT NOT NULL, `sessionStartTime` INTEGER NOT NULL, `syncFailedCounter` INTEGER NOT NULL, `retryCount` INTEGER NOT NULL, `firstAttemptTimestamp` INTEGER NOT NULL, `lastAttemptTimestamp` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `ANRStats` (`deviceRowId` INTEGER NOT NULL, `userRowId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `anrJson` TEXT NOT NULL, `sessionStartTime` INTEGER NOT NULL, `syncFailedCounter` INTEGER NOT NULL, `retryCount` INTEGER NOT NULL, `firstAttemptTimestamp` INTEGER NOT NULL, `lastAttemptTimestamp` INTEGER NOT NULL)")
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `pnstats` (`device_row_id` INTEGER NOT NULL, `user_row_id` INTEGER NOT NULL, `status` INTEGER NOT NULL, `happenstime` INTEGER NOT NULL, `pn_row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `synccount` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `PNStats` (`deviceRowId` INTEGER NOT NULL, `userRowId` INTEGER NOT NULL, `status` INTEGER NOT NULL, `happensTime` INTEGER NOT NULL, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `syncCount` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `FeedbackEntity` (`deviceRowId` INTEGER NOT NULL, `userRowId` INTEGER NOT NULL, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feedbackId` INTEGER NOT NULL, `feedInfoJson` TEXT, `guestMam` TEXT, `syncFailedCounter` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `AttachmentEntity` (`feedbackRowId` INTEGER NOT NULL, `rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileUri` TEXT, `isLogFile` INTEGER NOT NULL, `isDiagnosticsFile` INTEGER NOT NULL, `isImageFile` INTEGER NOT NULL, `syncFailedCounter` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -135,6 +135,6 @@ internal class AppticsDB_Impl : AppticsDB() {
   override val attachmentDao: AttachmentDao get() = _attachmentDao.value
 
   private companion object {
-    val ALL_TABLES = arrayOf("AppticsDeviceInfo", "AppticsUserInfo", "AppticsJwtInfo", "EngagementStats", "HeatmapStats", "CrashStats", "NonFatalStats", "ANRStats", "pnstats", "FeedbackEntity", "AttachmentEntity")
+    val ALL_TABLES = arrayOf("AppticsDeviceInfo", "AppticsUserInfo", "AppticsJwtInfo", "EngagementStats", "HeatmapStats", "CrashStats", "NonFatalStats", "ANRStats", "PNStats", "FeedbackEntity", "AttachmentEntity")
   }
 }

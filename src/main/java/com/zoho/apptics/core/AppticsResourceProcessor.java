@@ -14,8 +14,8 @@ public class AppticsResourceProcessor implements AppticsDataProcessor {
     @Override
     public String getAppticsBaseUrl() {
         // Returned without a trailing slash, so any path joined onto it needs its own leading
-        // separator.
-        return "https://sdk-apptics.zoho.in";
+        // separator. The system property "apptics.base.url" points the SDK at another server.
+        return System.getProperty("apptics.base.url", "https://sdk-apptics.zoho.in");
     }
 
     @Override
@@ -61,7 +61,8 @@ public class AppticsResourceProcessor implements AppticsDataProcessor {
 
     @Override
     public String getAppticsRsaKey() {
-        return "YOUR_APPTICS_RSA_KEY";
+        // The system property "apptics.rsa.key" gives the public key of the server set above.
+        return System.getProperty("apptics.rsa.key", "YOUR_APPTICS_RSA_KEY");
     }
 
     @Override

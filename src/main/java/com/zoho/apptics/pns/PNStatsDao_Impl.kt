@@ -9,34 +9,34 @@ import com.zoho.apptics.core.long
 import com.zoho.apptics.core.placeholders
 import com.zoho.apptics.core.queryList
 
-/** Room data access for the pnstats table. */
+/** Room data access for the PNStats table (columns as DeviceDao_Impl queries them). */
 internal class PNStatsDao_Impl(private val __db: RoomDatabase) : PNStatsDao {
     override suspend fun fetchStats(rowId: Int): List<PNStats> =
-        __db.queryList("select * from pnstats where pn_row_id = ?", listOf(rowId)) { c ->
-            PNStats(c.int("device_row_id"), c.int("user_row_id"), c.int("status"), c.long("happenstime")).apply {
-                this.rowId = c.int("pn_row_id"); syncCount = c.int("synccount")
+        __db.queryList("SELECT * FROM PNStats WHERE rowId = ?", listOf(rowId)) { c ->
+            PNStats(c.int("deviceRowId"), c.int("userRowId"), c.int("status"), c.long("happensTime")).apply {
+                this.rowId = c.int("rowId"); syncCount = c.int("syncCount")
             }
         }
 
     override suspend fun insert(pnStat: PNStats) {
-        __db.insertRow("pnstats", ContentValues().apply {
-            put("device_row_id", pnStat.deviceRowId); put("user_row_id", pnStat.userRowId)
-            put("status", pnStat.status); put("happenstime", pnStat.happensTime); put("synccount", pnStat.syncCount)
+        __db.insertRow("PNStats", ContentValues().apply {
+            put("deviceRowId", pnStat.deviceRowId); put("userRowId", pnStat.userRowId)
+            put("status", pnStat.status); put("happensTime", pnStat.happensTime); put("syncCount", pnStat.syncCount)
         })
     }
 
     override suspend fun updateSyncFailedCounter(rows: List<Int>) =
-        __db.exec("update pnstats set synccount = synccount + 1 where pn_row_id IN (${placeholders(rows)})", rows)
+        __db.exec("UPDATE PNStats SET syncCount = syncCount + 1 WHERE rowId IN (${placeholders(rows)})", rows)
 
     override suspend fun deleteOlderData(timeInMillisBefore: Long) =
-        __db.exec("delete from pnstats where happenstime < ?", listOf(timeInMillisBefore))
+        __db.exec("DELETE FROM PNStats WHERE happensTime < ?", listOf(timeInMillisBefore))
 
     override suspend fun deleteStats(rows: List<Int>) =
-        __db.exec("delete from pnstats where pn_row_id IN (${placeholders(rows)})", rows)
+        __db.exec("DELETE FROM PNStats WHERE rowId IN (${placeholders(rows)})", rows)
 
     override suspend fun deleteByDeviceRowIds(deviceRowIds: List<Int>) =
-        __db.exec("delete from pnstats where device_row_id IN (${placeholders(deviceRowIds)})", deviceRowIds)
+        __db.exec("DELETE FROM PNStats WHERE deviceRowId IN (${placeholders(deviceRowIds)})", deviceRowIds)
 
     override suspend fun deleteWithSyncFailedThreshold(threshold: Int) =
-        __db.exec("delete from pnstats where synccount >= ?", listOf(threshold))
+        __db.exec("DELETE FROM PNStats WHERE syncCount >= ?", listOf(threshold))
 }
