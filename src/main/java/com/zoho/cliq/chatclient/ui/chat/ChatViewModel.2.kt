@@ -46,18 +46,22 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-class ChatViewModel @Inject constructor(
-    private val scheduleMessageRepository: ScheduledMessageRepository,
-    private val pinnedMessageRepository: PinnedMessageRepository,
-    private val hashTagsRepository: HashTagsRepository,
-    private val getDraftedChatsUseCase: GetDraftedChatsUseCase,
-    private val contactsRepository: ContactsRepository,
-    private val approvalsRepository: ApprovalsRepository,
-    private val chatletsRepository: ChatletsRepository,
-    private val userPresenceUseCase: UserPresenceUseCase,
-    private val savedStateHandle: SavedStateHandle,
-    private val gcRepository:GCRepository,
-) : BaseViewModel() {
+/**
+ * The constructor takes no arguments, so every lateinit dependency and stream below must be
+ * assigned before first use; reading one earlier throws UninitializedPropertyAccessException.
+ */
+class ChatViewModel : BaseViewModel() {
+    private lateinit var scheduleMessageRepository: ScheduledMessageRepository
+    private lateinit var pinnedMessageRepository: PinnedMessageRepository
+    private lateinit var hashTagsRepository: HashTagsRepository
+    private lateinit var getDraftedChatsUseCase: GetDraftedChatsUseCase
+    private lateinit var contactsRepository: ContactsRepository
+    private lateinit var approvalsRepository: ApprovalsRepository
+    private lateinit var chatletsRepository: ChatletsRepository
+    private lateinit var userPresenceUseCase: UserPresenceUseCase
+    private lateinit var savedStateHandle : SavedStateHandle
+    private lateinit var gcRepository: GCRepository
+
 
     private var isJumpToDateDialogOpen = true
     
@@ -81,23 +85,10 @@ class ChatViewModel @Inject constructor(
     ).let { if (!it.isNullOrEmpty()) it else null })
         ?.let { CommonUtil.getCurrentUser(CliqSdk.getAppContext(),it) } ?: CommonUtil.getCurrentUser()
 
-    /**
-     * The repository is resolved for cliqUser on first use rather than at construction.
-     */
-    private val chatRepositoryLazy:Lazy<ChatRepository> = lazy { ChatRepository.getInstance(cliqUser) }
-
 
 
     @JvmField
     val eventAttendeesApiStatusList =HashMap<String, EventInviteAttendanceState>()
-
-    /**
-     * These event sources are created only when first accessed.
-     */
-    private val eventsStatusChangeListenerLazy by lazy { SingleLiveEvent<Any>() }
-
-    private val tazSyncUpdateStateObservableLazy by lazy { PublishSubject.create<Any>() }
-    private val periodicStatusUpdateLazy by lazy { SingleLiveEvent<Any>() }
 
     private val _toolBarSubtitleTextState = mutableStateOf<String?>(null)
     val toolBarSubtitleTextState: State<String?> = _toolBarSubtitleTextState
@@ -182,9 +173,6 @@ class ChatViewModel @Inject constructor(
 
     private val _networkStatus = mutableStateOf(ConnectionConstants.Status.CONNECTING)
 
-    // To track the selected messages.
-    val selectedMessages: MutableList<Any> by lazy { ArrayList<Any>() }
-
     /**
      * Starts at 0 and is expected to track the size of selectedMessages.
      */
@@ -209,72 +197,8 @@ class ChatViewModel @Inject constructor(
 
     private val _showChatShimmer = mutableStateOf(false)
 
-    init {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Entries are keyed by event id, and a newer status for the same event overwrites the
-            // older one.
-            CalendarEventsCache.eventsInviteStateUpdateSharedFlow.collect { eventIdWithAttendeeStatus ->
-                eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.eventInviteAttendanceState  }
-        }
-
-
-        // Each sync refreshes pinned messages, the org flag, user validity, chatlets and 1x1
-        // messages before notifying subscribers. Subscribers therefore see the refreshed state,
-        // and the emitted value is forwarded to them unchanged.
-        viewModelScope.launch(Dispatchers.IO) {
-            CalendarEventsCache.tazEventMsgSyncSharedFlow
-                .collect { shouldFetchPresent ->
-                    pinnedMessageRepository.fetchAndUpdatePinnedMessages(null, getChatId())
-                    // postValue is used because this collector runs on Dispatchers.IO, not the
-                    // main thread.
-                    _isOtherOrgUser.postValue(CommonUtil.getIsOtherOrgUser())
-                    getChatRepository().isUserValid = IAMUTil.isCurrentUserValid()
-                    chatletsRepository.updateCachedSync()
-                    CliqUtil.performOperation { getChatRepository().get1x1Messages(true) }
-                    tazSyncUpdateStateObservableLazy.onNext(shouldFetchPresent)
-                }
-        }
-
-        viewModelScope.launch(Dispatchers.IO) {
-            // Collected on IO, so values are posted rather than set directly.
-            getChatRepository().getInActiveUserStream().collect{
-                _inActiveUserStream.postValue(it)
-            }
-        }
-
-        // This check runs only once, at construction. If the feature is enabled later, the
-        // scheduled-message observation does not start until a new ViewModel is created.
-        if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isScheduledMessageEnabled()) {
-            viewModelScope.launch(Dispatchers.IO) {
-                // Both sources are StateFlows, so this emits straight away with (false, null,
-                // null). collectLatest cancels any running observeScheduledMessages whenever
-                // composer text or presence changes. A null presence pair passes nulls for both
-                // values.
-                combine(_textActiveInComposerStream, _presenceDataStream) { isTextUsedInComposer, presence ->
-                    Triple(isTextUsedInComposer, presence?.first, presence?.second)
-                }
-                    .collectLatest { (isTextUsedInComposer, presenceData, chatType) ->
-                        observeScheduledMessages(isTextUsedInComposer, presenceData, chatType)
-                    }
-            }
-        }
-
-        // A pending invite result is posted once, 600 ms after creation, and then removed from the
-        // saved state. This way a recreated ViewModel does not deliver the same result again.
-        viewModelScope.launch(Dispatchers.IO) {
-            delay(600)
-            savedStateHandle.get<ChannelInviteUsersResult>("create_channel_user_invite_result")?.let {
-                createChannelInviteFailedReceiver.postValue(it)
-                savedStateHandle.remove<ChannelInviteUsersResult>("create_channel_user_invite_result")
-            }
-        }
-
-    }
-
     /**
      * Defaults to no flow until a guided conversation input flow is set.
      */
     var gcInputFlowState : GCInputFlowState = GCInputFlowState.GCInputFlowNotExist
-    
-
 }

@@ -51,72 +51,6 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private lateinit var loadingProgressDialog: LoadingProgressDialog
     var isDeleteConfirmed = false
 
-    private fun hideInvite() {
-        profileActionAccept.hide()
-        profileActionDecline.hide()
-    }
-
-    /**
-     * Showing the invite actions also hides the external contact tag, and hideInvite does not
-     * bring the tag back.
-     */
-    private fun showInvite() {
-        profileActionAccept.show()
-        profileActionDecline.show()
-        profileExternalContactTag.hide()
-    }
-
-    /**
-     * A profile counts as a guest chat profile only while guestChatMember is set.
-     */
-    private fun isGuestChatProfile(): Boolean = guestChatMember != null
-
-    private inner class MyHandler : PEXEventHandler {
-        override fun onSuccess(response: PEXResponse) {}
-        override fun onComplete(response: PEXResponse, success: Boolean) {
-            try {
-                // A response that is not a table holding a list under "d" throws here and is only
-                // logged below.
-                val content = response.get() as Hashtable<String, *>
-                val data = content["d"] as ArrayList<Hashtable<String, *>>
-                for (obj in data) {
-                    val dataObj = obj["objString"] as Hashtable<String, *>
-                    // An empty "objString" entry is read as a successful invite. The activity and
-                    // isAdded checks keep resources and finish from running on a detached
-                    // fragment.
-                    if (dataObj.isEmpty() && activity != null && isAdded) {
-                        activity?.runOnUiThread {
-                            try {
-                                // The toast uses the application context because the activity is
-                                // finished right after.
-                                ViewUtil.showToastMessage(CliqSdk.appContext, resources.getString(R.string.cliq_contact_invite_success))
-                            } catch (ex: Exception) {
-                                Log.e("ZohoCliq", Log.getStackTraceString(ex))
-                            }
-                        }
-                        activity?.finish()
-                    }
-                }
-            } catch (ex: Exception) {
-                Log.e("ZohoCliq", Log.getStackTraceString(ex))
-            }
-        }
-        override fun onProgress(response: PEXResponse) {}
-        /**
-         * Failure and timeout close the loading dialog and report the error. The success path
-         * instead leaves by finishing the activity.
-         */
-        override fun onFailure(error: PEXError) {
-            loadingProgressDialog.dismiss()
-            ViewUtil.showToastMessage(activity, getString(com.zoho.cliq.chatclient.R.string.cliq_chat_error_message))
-        }
-        override fun onTimeOut(event: PEXEvent) {
-            loadingProgressDialog.dismiss()
-            ViewUtil.showToastMessage(activity, getString(com.zoho.cliq.chatclient.R.string.cliq_chat_error_timeout))
-        }
-        override fun onBeforeSend(event: PEXEvent) {}
-    }
-
     private inner class DeleteHandler : PEXEventHandler {
         override fun onSuccess(response: PEXResponse) {}
         override fun onComplete(response: PEXResponse, success: Boolean) {
@@ -301,54 +235,6 @@ class ProfileFragment : Hilt_ProfileFragment() {
         }
         override fun onTimeOut(event: PEXEvent) {}
         override fun onBeforeSend(event: PEXEvent) {}
-    }
-
-    /**
-     * The span draws a small dot in place of its text. The text itself is never drawn, but getSize
-     * still reserves the text's width.
-     */
-    inner class RoundedBackgroundSpan(context: Context) : ReplacementSpan() {
-
-        private var backgroundColor = (context attributeColor R.attr.cliq_chat_profile_checkin_round)
-        private var textColor = (context color R.color.cliq_text_PrimaryWhite)
-
-
-        override fun draw(
-            canvas: Canvas,
-            text: CharSequence,
-            start: Int,
-            end: Int,
-            x: Float,
-            top: Int,
-            y: Int,
-            bottom: Int,
-            paint: Paint
-        ) {
-
-            // The box is 5dp square: from x+3.5dp to x+8.5dp across, and from bottom-11.5dp to
-            // bottom-6.5dp down.
-            val rect = RectF(
-                x + 3.5F.dp.floatPx, (bottom - 11.5F.dp.floatPx),
-                x + 8.5F.dp.floatPx, (bottom - 6.5F.dp.floatPx)
-            )
-            paint.color = backgroundColor
-            // The 8dp radius is more than half the 5dp side, so the box draws as a round dot.
-            canvas.drawRoundRect(rect, 8.dp.floatPx, 8.dp.floatPx, paint)
-
-            // This leaves the shared paint in the text colour for whatever draws next with it.
-            paint.color = textColor
-        }
-
-        /**
-         * fm is left untouched, so line height does not change. The width is the measured text
-         * width rounded, for example 12.4 gives 12.
-         */
-        override fun getSize(
-            paint: Paint,
-            text: CharSequence,
-            start: Int, end: Int,
-            fm: Paint.FontMetricsInt?
-        ): Int = paint.measureText(text, start, end).roundToInt()
     }
 
     companion object {
