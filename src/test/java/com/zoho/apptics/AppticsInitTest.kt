@@ -39,6 +39,8 @@ class AppticsInitTest {
     @Test
     fun initRegistersTheDeviceAndAnActivitySessionReachesTheServer() {
         Apptics.sessionResumeWindowMs = 0
+        // As MainApplication sets it: a first start counts as a data-centre switch
+        Apptics.resetOnDCSwitch = true
         Apptics.init(org.robolectric.RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         awaitApptics { server.devices.isNotEmpty() }
