@@ -23,6 +23,11 @@ import kotlin.random.Random
 class ChatViewModel : BaseViewModel() {
 
     private var periodicStatusUpdateJob: Job? = null
+    /**
+     * Lateinit fields must be assigned before use. Reading them earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var hashTagsRepository: HashTagsRepository
     lateinit var pinnedMessageRepository : PinnedMessageRepository
 
     private lateinit var _hashTagData:MutableLiveData<HashTagsData>

@@ -63,4 +63,6 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private lateinit var profileRejectProgress: ProgressBar
     private var isSameUser: Boolean = false
     private var isProfileLoaded : Boolean = false
+
+    companion object
 }

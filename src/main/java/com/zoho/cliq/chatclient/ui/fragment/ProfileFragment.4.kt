@@ -84,4 +84,6 @@ class ProfileFragment : HeaderFragment() {
     private lateinit var profileStatusIcon: ImageView
 
     private var cliqUser: CliqUser? = null
+
+    companion object
 }

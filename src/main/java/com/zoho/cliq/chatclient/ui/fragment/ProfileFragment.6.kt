@@ -65,4 +65,13 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private var guestChatMember: GuestChatMember? = null
 
     private lateinit var loadingProgressDialog: LoadingProgressDialog
+
+    companion object {
+        private const val TAG = "ZohoCliq"
+        /**
+         * Column names in the guestchatmembers table used for the lookup.
+         */
+        private const val field1 = "CHATID"
+        private const val field3 = "USERID"
+    }
 }

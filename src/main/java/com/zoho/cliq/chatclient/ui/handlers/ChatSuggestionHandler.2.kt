@@ -71,6 +71,16 @@ class ChatSuggestionHandler(
      */
     private var suggestionsViewModel: ComposerSuggestionViewModel? = null
 
+    companion object {
+        const val LOADING = 4
+    }
+
+    private val commandsAdapter: CommandsAdapter =
+        CommandsAdapter(
+            currentuser,
+            null
+        )
+
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var selectedsuggestions: ArrayList<Suggestions>? = ArrayList()
     private var mentionposition = 0
@@ -83,6 +93,14 @@ class ChatSuggestionHandler(
             forceDarkTheme
         )
     }
+
+    /**
+     * The presence callback yields null while no suggestions view model is set.
+     */
+    private val userSuggestionAdapter: UserSuggestionAdapter =
+        UserSuggestionAdapter(currentuser, { zuid ->
+            suggestionsViewModel?.getUserPresence(zuid)
+        }, forceDarkTheme)
 
     private val smileySuggestionViewModel by activity.viewModels<SmileySuggestionViewModel>()
     private var emojiquery: String? = ""

@@ -44,6 +44,10 @@ class ChatSuggestionHandler(
     isThreadComposer: Boolean = false
 ) {
 
+    companion object {
+        const val DELAY = 100L
+    }
+
     var layoutManager: RecyclerView.LayoutManager? = null
     private val smileySuggestionViewModel: SmileySuggestionViewModel by lazy {
         ViewModelProvider(activity).get(SmileySuggestionViewModel::class.java)

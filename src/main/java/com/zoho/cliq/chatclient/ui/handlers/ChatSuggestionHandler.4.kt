@@ -35,6 +35,8 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 class ChatSuggestionHandler {
 
+    private val chatSuggestionInterface : ChatSuggestionInterface
+
     private val userSuggestionAdapter: UserSuggestionAdapter
 
     private var ctype = 0
@@ -44,4 +46,6 @@ class ChatSuggestionHandler {
     private var emojiposition = 0
     private var suggestionsDataObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>>>>
     private val smileySuggestionObserver: Observer<Result<CustomExpressionsData>>
+
+    private val suggestionsUiDelegate: SuggestionsUiDelegate
 }

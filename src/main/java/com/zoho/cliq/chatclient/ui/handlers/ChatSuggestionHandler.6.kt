@@ -26,6 +26,8 @@ class ChatSuggestionHandler {
 
     internal lateinit var suggestionsUiDelegate: SuggestionsUiDelegate
 
+    internal lateinit var chid: String
+
     private var previoussuggestionparent = 0
 
     private var forcehide = false

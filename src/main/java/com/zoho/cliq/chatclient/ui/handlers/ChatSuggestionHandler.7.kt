@@ -84,4 +84,6 @@ class ChatSuggestionHandler(
      * reset by clearAuthenticationConsent.
      */
     private var authenticationConsent: Int = 0
+
+    companion object
 }

@@ -36,6 +36,8 @@ class ChatSuggestionHandler(
     private val chatSuggestionInterface: ChatSuggestionInterface
 ) {
 
+    companion object
+
     private var previoussuggestionparent = 0
     private var selectedsuggestions: ArrayList<Suggestions>? = null
     private var authenticationConsent: Int = -2

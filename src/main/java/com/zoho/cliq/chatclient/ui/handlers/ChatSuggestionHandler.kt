@@ -289,24 +289,6 @@ class ChatSuggestionHandler constructor(
     private var selectedsuggestions : ArrayList<Suggestions> = ArrayList()
 
 
-    companion object {
-        const val LOADING = 4
-    }
-
-    private val commandsAdapter: CommandsAdapter =
-        CommandsAdapter(
-            currentuser,
-            null
-        )
-
-    /**
-     * The presence callback yields null while no suggestions view model is set.
-     */
-    private val userSuggestionAdapter: UserSuggestionAdapter =
-        UserSuggestionAdapter(currentuser, { zuid ->
-            suggestionsViewModel?.getUserPresence(zuid)
-        }, forceDarkTheme)
-
     init {
         commandsAdapter.setClickListener(object : CommandsAdapter.OnItemClickListener {
             override fun onClick(commandId: Long) {
@@ -553,10 +535,6 @@ class ChatSuggestionHandler constructor(
         }
     }
 
-    companion object {
-        const val DELAY = 100L
-    }
-
     var isValidKeyboardEvent = false
     private var unfurlFetchTask : Job? = null
 
@@ -745,10 +723,6 @@ class ChatSuggestionHandler constructor(
         // with "FT". Null, "" and "FT"-prefixed ids all return false.
         return chatId?.isNotEmpty() == true && !chatId.startsWith("FT")
     }
-
-    private val chatSuggestionInterface : ChatSuggestionInterface
-
-    private val suggestionsUiDelegate: SuggestionsUiDelegate
 
     fun handleChatSuggestions(
         cliqUser: CliqUser,
@@ -1290,8 +1264,6 @@ class ChatSuggestionHandler constructor(
         previoussuggestionparent = 0
     }
 
-    internal lateinit var chid: String
-
     internal fun showPopup(type : Int) {
 
         // Cleared on every show so handleAnimation is not skipped by an earlier forced hide.
@@ -1493,8 +1465,6 @@ class ChatSuggestionHandler constructor(
         sent = sent.trim { it <= ' ' }
         return sent
     }
-
-    companion object
 
     /**
      * Builds the popup for one unfurl reply. msg must still equal the text in the box, or the
