@@ -37,7 +37,6 @@ class ChatViewModel: BaseViewModel() {
      * -1 marks that no idle last-seen time is set.
      */
     private var idleLastSeenTime: Long = -1L
-    private var isCustomIdleStatusShown: Boolean = false
     private var idleLastSeenTemporaryText: String? = null
     private var customLastSeenTextJob: Job? = null
 }

@@ -26,9 +26,6 @@ class ChatViewModel(application: Application) : BaseViewModel(application) {
     private val contactsRepository: ContactsRepository
     private val userPresenceUseCase: UserPresenceUseCase
 
-    private var reactionNotificationDataList: ArrayList<ReactionNotificationItem> = arrayListOf()
-    private var reactionMsgUidsInDb: ArrayList<String> = arrayListOf()
-
     private val _unreadReactionMsgUidList = MutableLiveData<ArrayList<String>>()
 
 

@@ -29,8 +29,6 @@ class ChatViewModel : BaseViewModel() {
 
     private var idleLastSeenTemporaryText: String? = null
 
-    private var isCustomIdleStatusShown: Boolean = false
-
     private var temporaryToolbarTextJob: Job? = null
 
     private var toolBarSubtitleText: String? = null

@@ -29,8 +29,5 @@ class ChatViewModel : BaseViewModel() {
      */
     private lateinit var hashTagsRepository: HashTagsRepository
     lateinit var pinnedMessageRepository : PinnedMessageRepository
-
-    private lateinit var _hashTagData:MutableLiveData<HashTagsData>
-    private lateinit var _isHashFollowed:MutableLiveData<Boolean?>
     private lateinit var pinnedMessage : MutableLiveData<List<PinnedMessage>?>
 }

@@ -37,8 +37,6 @@ class ChatViewModel(
     private val cliqUser: CliqUser,
     private val chatActivity: Any? = null,
 ) : BaseViewModel(application) {
-
-    private val _primaryPinnedMessage = MutableStateFlow<PinnedMessage?>(null)
     val primaryPinnedMessage: MutableStateFlow<PinnedMessage?> = _primaryPinnedMessage
     var pinAtTopPosition = MutableStateFlow(0)
 

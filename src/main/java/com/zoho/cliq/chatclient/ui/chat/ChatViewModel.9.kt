@@ -40,15 +40,4 @@ class ChatViewModel(
     private val _approvalsUiEvents = SingleLiveEvent<ApprovalsUiEvents>()
 
     private val _showChatShimmer: MutableState<Boolean> = mutableStateOf(false)
-
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    lateinit var gcInputFlowState: GCInputFlowState
-
-    private val _isAudioPlaying  = MutableStateFlow<Boolean>(false)
-    /**
-     * Read-only view. Setting the same value twice emits no new value.
-     */
-    val isAudioPlaying : StateFlow<Boolean> = _isAudioPlaying
 }

@@ -113,7 +113,9 @@ class ChatViewModel @Inject constructor(
     private var isJoinChatCalled = false
     private var isMultiSelect = false
     private var isRestrictedChat = false
-    private var isTemporaryTextShown = false
+
+    var isTemporaryTextShown = false
+        private set
     /**
      * These jobs are lateinit, so code that cancels them must first check isInitialized or it
      * throws.
@@ -126,31 +128,22 @@ class ChatViewModel @Inject constructor(
      */
     private lateinit var toolBarSubtitleText: String
     private var isCustomIdleStatusShown = false
-    /**
-     * Starts at 0 until a scroll position is recorded.
-     */
-    private var lastScrollPosition = 0
+
+    var lastScrollPosition = 0
     private lateinit var multiSelectHelper: MultiSelectHelper
-    private var isJumpToDateDialogOpen = false
+    var isJumpToDateDialogOpen: Boolean = false
 
-
-    private var skipQuitChat = false
-
-
-    private lateinit var createChannelInviteFailedReceiver: SingleLiveEvent<ChannelInviteUsersResult>
-    private lateinit var draftedChatsObserver: SingleLiveEvent<Result<String>>
+    var skipQuitChat = false
+    
+    val createChannelInviteFailedReceiver = SingleLiveEvent<ChannelInviteUsersResult>()
+    private var draftedChatsObserver = SingleLiveEvent<Result<String>>()
     /**
      * One job per key; putting an existing key only replaces the stored reference and leaves the
      * previous job running.
      */
     private lateinit var fileUploadJob: MutableMap<String, Job>
-
-    /**
-     * The mutable stream stays private, and callers in this class read it through the
-     * LiveData-typed getter below.
-     */
-    private lateinit var _inActiveUserStream : MutableLiveData<Boolean>
-    private val inActiveUserStream : LiveData<Boolean> get() = _inActiveUserStream
+    private val _inActiveUserStream = MutableLiveData<Boolean>(false)
+    val inActiveUserStream: LiveData<Boolean> = _inActiveUserStream
 
 
     private lateinit var cliqUser: CliqUser
@@ -184,87 +177,89 @@ class ChatViewModel @Inject constructor(
      * State variables for the toolbar subtitle text
      */
     private lateinit var _toolBarSubtitleTextState: MutableState<String>
-    private lateinit var toolBarSubtitleTextState: State<String>
+    val toolBarSubtitleTextState: State<String?> = _toolBarSubtitleTextState
     private lateinit var customLastSeenTextJob: Job
 
     /**
-     * Pair is a data class, so StateFlow drops a value equal to the current one; setting (1, 2)
-     * while (1, 2) is held emits nothing.
+     * first is the presence value and second is the chat type, as destructured in the
+     * scheduled-message combine. The pair stays null until it is set.
      */
-    private lateinit var _presenceDataStream : MutableStateFlow<Pair<Int,Int>>
-
-    private lateinit var presenceDataStream : StateFlow<Pair<Int,Int>>
+    private val _presenceDataStream = MutableStateFlow<Pair<Int, Int>?>(null)
+    val presenceDataStream: StateFlow<Pair<Int, Int>?> = _presenceDataStream.asStateFlow()
     private var idleLastSeenTime = 0L
     private lateinit var idleLastSeenTemporaryText: String
 
-    /**
-     * Same pattern: written through the mutable field, read through the LiveData view.
-     */
-    private lateinit var _isDlpRequestSuccessfull: MutableLiveData<Boolean>
-    private val isDlpRequestSuccessfull : LiveData<Boolean> get() = _isDlpRequestSuccessfull
+    internal val _isDlpRequestSuccessfull = MutableLiveData<Boolean>()
+    val isDlpRequestSuccessfull: LiveData<Boolean> = _isDlpRequestSuccessfull
 
-    private lateinit var _hashTagData: MutableLiveData<HashTagsData>
-    private val hashTagData : LiveData<HashTagsData> get() = _hashTagData
-    private lateinit var _isHashFollowed : MutableLiveData<Boolean>
-    private val isHashFollowed : LiveData<Boolean> get() = _isHashFollowed
+    private val _hashTagData = MutableLiveData<HashTagsData>()
+    val hashTagData: LiveData<HashTagsData> = _hashTagData
+
+    private val _isHashFollowed = MutableLiveData<Boolean>()
+    val isHashFollowed: LiveData<Boolean> = _isHashFollowed
 
     // LiveData for restriction updates
     private lateinit var _restrictionUpdateComplete: MutableLiveData<Boolean>
-    private val restrictionUpdateComplete: LiveData<Boolean> get() = _restrictionUpdateComplete
+    val restrictionUpdateComplete: LiveData<Boolean> = _restrictionUpdateComplete
 
-    private lateinit var _presenceData: MutableLiveData<TemporaryUserPresence>
-    private val presenceData : LiveData<TemporaryUserPresence> get() = _presenceData
+    //Stream for keeping track of presence data of a group members
+    internal val _presenceData = MutableLiveData<TemporaryUserPresence>()
+    val presenceData: LiveData<TemporaryUserPresence> = _presenceData
 
     private lateinit var _unreadReactionMsgUidList: MutableLiveData<ArrayList<String>>
-    private val unreadReactionMsgUidList: LiveData<ArrayList<String>> get() = _unreadReactionMsgUidList
-    private lateinit var reactionNotificationDataList: ArrayList<ReactionNotificationItem>
-    private lateinit var reactionMsgUidsInDb: ArrayList<String>
+    val unreadReactionMsgUidList: LiveData<ArrayList<String>> = _unreadReactionMsgUidList
+
+    private var reactionNotificationDataList: ArrayList<ReactionNotificationItem> = arrayListOf()
+    private var reactionMsgUidsInDb: ArrayList<String> = arrayListOf()
 
 
-    private lateinit var _scheduleMessagesCountStream : MutableLiveData<Int>
-    private val scheduleMessagesCountStream : LiveData<Int> get() = _scheduleMessagesCountStream
+    internal val _scheduleMessagesCountStream = MutableLiveData<Int>()
+    val scheduleMessagesCountStream: LiveData<Int> = _scheduleMessagesCountStream
 
-    private lateinit var _numberOfMessagesInScheduledScreen : MutableLiveData<Int>
-    private val numberOfMessagesInScheduledScreen : LiveData<Int> get() = _numberOfMessagesInScheduledScreen
+    internal val _numberOfMessagesInScheduledScreen = MutableLiveData<Int>()
+    val numberOfMessagesInScheduledScreen: LiveData<Int> = _numberOfMessagesInScheduledScreen
 
     /**
      * As a StateFlow, writing the value it already holds does not notify collectors.
      */
     private lateinit var _textActiveInComposerStream : MutableStateFlow<Boolean>
-    private lateinit var _scheduleMessageShowUnfurlStream : MutableStateFlow<Boolean>
-    /**
-     * Each read of this getter calls asLiveData() again and returns a new LiveData, so observers
-     * attached through separate reads do not share one instance.
-     */
-    private val scheduleMessageShowUnfurlStream : LiveData<Boolean> get() = _scheduleMessageShowUnfurlStream.asLiveData()
 
-    private lateinit var _primaryPinnedMessage : MutableStateFlow<PinnedMessage>
+    internal val _scheduleMessageShowUnfurlStream = MutableStateFlow(false)
+    /**
+     * This is tied to viewModelScope, so the LiveData stops emitting once the ViewModel is
+     * cleared.
+     */
+    val scheduleMessageShowUnfurlStream: LiveData<Boolean> = _scheduleMessageShowUnfurlStream.asLiveData(viewModelScope.coroutineContext)
+
+
+    private val _primaryPinnedMessage = MutableStateFlow<PinnedMessage?>(null)
     private val primaryPinnedMessage : MutableStateFlow<PinnedMessage> get() = _primaryPinnedMessage
-    private lateinit var _pinnedMessage : MutableLiveData<List<PinnedMessage>>
+    internal val _pinnedMessage = MutableLiveData<List<PinnedMessage>>()
     private val pinnedMessage : MutableLiveData<List<PinnedMessage>> get() = _pinnedMessage
 
-    private lateinit var _pinMessageInfo : MutableLiveData<PinMessageInfo>
-    private lateinit var pinMessageInfo : MutableLiveData<PinMessageInfo>
+    internal val _pinMessageInfo = MutableLiveData<PinMessageInfo>()
+    val pinMessageInfo: MutableLiveData<PinMessageInfo> = _pinMessageInfo
 
     // for tracking if a message is to be pinned at index 0
     private lateinit var pinAtTopPosition : MutableStateFlow<Int>
 
-    private lateinit var _isKeyboardOpenLiveData : MutableLiveData<Boolean>
-    private lateinit var isKeyBoardOpenLiveData : LiveData<Boolean>
+    private val _isKeyboardOpenLiveData= MutableLiveData<Boolean>()
+    val isKeyBoardOpenLiveData:LiveData<Boolean> = _isKeyboardOpenLiveData
 
-    private lateinit var _userPresenceInfo : MutableLiveData<ProbablePresence>
-    private lateinit var userPresenceInfo : MutableLiveData<ProbablePresence>
-    private lateinit var showProbablePresence : MutableState<Boolean>
+    private val _userPresenceInfo = MutableLiveData<ProbablePresence>()
+    val userPresenceInfo : MutableLiveData<ProbablePresence> = _userPresenceInfo
+
+    val showProbablePresence=mutableStateOf(false)
 
 
     /**
      * Compose MutableState, so a new value recomposes its readers.
      */
     private lateinit var _threadAttributeState : MutableState<String>
-    private lateinit var threadAttributes : MutableState<String>
+    val threadAttributes= _threadAttributeState
 
     private lateinit var _isOtherOrgUser : MutableLiveData<Boolean>
-    private val isOtherOrgUser : LiveData<Boolean> get() = _isOtherOrgUser
+    val isOtherOrgUser: LiveData<Boolean> = _isOtherOrgUser
 
     /**
      * Compose MutableState, so a write recomposes whatever reads it.
@@ -277,10 +272,10 @@ class ChatViewModel @Inject constructor(
     private lateinit var selectedMessagesDelegate : Lazy<SnapshotStateHashMap<String, MessageSelectionItem>>
 
     private lateinit var _selectedMessageCount : MutableLiveData<Int>
-    private val selectedMessageCount : LiveData<Int> get() = _selectedMessageCount
+    val selectedMessageCount: LiveData<Int> = _selectedMessageCount
 
     private lateinit var _multiSelectOptionsState : MutableLiveData<Triple<Boolean, Boolean, Boolean>>
-    private val multiSelectOptionsState : LiveData<Triple<Boolean, Boolean, Boolean>> get() = _multiSelectOptionsState
+    val multiSelectOptionsState: LiveData<Triple<Boolean, Boolean, Boolean>> = _multiSelectOptionsState
 
 
     private lateinit var _approvalsUiEvents : SingleLiveEvent<ApprovalsUiEvents>
@@ -292,13 +287,16 @@ class ChatViewModel @Inject constructor(
     * */
     private val _showChatShimmer = mutableStateOf(true)
 
-    private lateinit var gcInputFlowState: GCInputFlowState
-    private lateinit var _isAudioPlaying: MutableStateFlow<Boolean>
     /**
-     * Readable from outside the class, but only this class can assign it.
+     * Defaults to no flow until a guided conversation input flow is set.
      */
-    lateinit var isAudioPlaying : StateFlow<Boolean>
-        private set
+    var gcInputFlowState : GCInputFlowState = GCInputFlowState.GCInputFlowNotExist
+
+    private val _isAudioPlaying  = MutableStateFlow<Boolean>(false)
+    /**
+     * Read-only view. Setting the same value twice emits no new value.
+     */
+    val isAudioPlaying : StateFlow<Boolean> = _isAudioPlaying
 
 
     /**

@@ -95,42 +95,16 @@ class ContactActivity : ChatActivity() {
     var emptyState: LinearLayout? = null
         private set
 
-    private var isClicked = false
-    private var isAfterLongClick = false
-    private var isAddClickable = false
-    private var isEmailInvite = false
-    /**
-     * With no max_user_limit extra there is effectively no cap. This value is passed to the
-     * adapter as inviteLimit.
-     */
-    private var maxLimit = Int.MAX_VALUE
-
     private var btmViewContainer: View? = null
-    lateinit var contactsListView: RecyclerView
-        private set
     var contactsAdapter: ContactsAdapter? = null
         private set
-    private var warning: BottomSheetDialog? = null
-    private lateinit var forkProgressBar: ProgressBar
     private var horizontalScrollView1: HorizontalScrollView? = null
     private var emptyStateSearchMsg: FontTextView? = null
     private var emptyStateSearchTitle: TitleTextView? = null
     private var emptyStateImageView: ImageView? = null
-    private var contactsListScrollState = RecyclerView.SCROLL_STATE_IDLE
-    private lateinit var addUserLayout: ImageButton
-    private var startTime: Long = 0
-    var isSendClicked: Boolean = false
 
     private val popUpReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
         }
-    }
-
-    companion object {
-        /**
-         * Kept in the companion object, so it is shared by every instance and outlives this
-         * activity.
-         */
-        var isStartGroupCall: Boolean = false
     }
 }

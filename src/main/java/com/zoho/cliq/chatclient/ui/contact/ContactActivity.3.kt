@@ -23,10 +23,6 @@ class ContactActivity : Hilt_ContactActivity() {
 
     internal var contactsAdapter: ContactsAdapter? = null
 
-    internal lateinit var contactsListView: RecyclerView
-
-    internal var userCount = 0;
-
     companion object {
         /**
          * Lives in the companion, so every ContactActivity instance shares it and it survives

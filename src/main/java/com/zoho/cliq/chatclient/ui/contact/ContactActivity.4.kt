@@ -34,7 +34,4 @@ import kotlinx.coroutines.launch
 class ContactActivity : BaseActivity() {
 
     var contactsAdapter: ContactsAdapter? = null
-    private var isAddClickable = false
-
-    var isLevel4LogEnabled = false
 }

@@ -43,12 +43,4 @@ import java.util.Hashtable
 class ContactActivity : Hilt_ContactActivity() {
 
     private var contactsAdapter: ContactsAdapter? = null
-
-    private var isClicked = false
-
-    private var isFabShowing = true
-
-    private var isAfterLongClick = false
-
-    private var isAddClickable = false
 }

@@ -25,19 +25,5 @@ import java.util.Hashtable
 @AndroidEntryPoint
 class ContactActivity : Hilt_ContactActivity() {
 
-    companion object {
-        /**
-         * Being in the companion object, this flag is shared by every instance of the activity.
-         */
-        var isStartGroupCall : Boolean = false
-    }
-    private var isApprovalsDelegate: Boolean = false
-    /**
-     * By default there is no selection limit; only a limit of exactly 1 changes how a tap is
-     * handled.
-     */
-    private var maxLimit = Integer.MAX_VALUE
-    private lateinit var multiSelectBtm : CardView
-
     var contactsAdapter: ContactsAdapter? = null
 }

@@ -37,14 +37,8 @@ import java.util.Hashtable
 
 @AndroidEntryPoint
 class ContactActivity : Hilt_ContactActivity() {
-    var isSendClicked: Boolean = false
-    private var warning: BottomSheetDialog? = null
     private val popUpReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
         }
-    }
-
-    companion object {
-        var isStartGroupCall: Boolean = false
     }
 }

@@ -48,21 +48,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private var emailId: String? = null
     private var loadingProgressDialog: LoadingProgressDialog? = null
     private var inactiveUser: Boolean = false
-
-    private lateinit var profileName: FontTextView
-    private lateinit var profilePhoto: ImageView
-    private lateinit var profileStatusIcon: ImageView
-    private lateinit var scrollProfile : NestedScrollView
-    private lateinit var profileExternalContactTag: LinearLayout
-    private lateinit var txtExternalContact
-            : FontTextView
     private var chatId: String? = null
-    private lateinit var profileActionAccept: FrameLayout
-    private lateinit var profileActionDecline: FrameLayout
-    private lateinit var profileAcceptProgress: ProgressBar
-    private lateinit var profileRejectProgress: ProgressBar
-    private var isSameUser: Boolean = false
-    private var isProfileLoaded : Boolean = false
 
     companion object
 }

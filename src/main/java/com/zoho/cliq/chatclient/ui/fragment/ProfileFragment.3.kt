@@ -31,6 +31,4 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private var userid: String? = null
     private var chatId: String? = null
     private var cliqUser: CliqUser? = null
-    private var isDeleteConfirmed: Boolean = false
-    private var username: String?=null
 }

@@ -75,13 +75,6 @@ class ProfileFragment : HeaderFragment() {
     @JvmField
     var email: String? = null
     private var inactiveUser = false
-    private lateinit var profilePhoto: ImageView
-    private lateinit var profileName: FontTextView
-    private lateinit var profileRejectTextView: FontTextView
-    private lateinit var inviteLayoutText: FontTextView
-    private lateinit var inviteLayoutIcon: ImageView
-    private lateinit var inviteLayout: LinearLayout
-    private lateinit var profileStatusIcon: ImageView
 
     private var cliqUser: CliqUser? = null
 

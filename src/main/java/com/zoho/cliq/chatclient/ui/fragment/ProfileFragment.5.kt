@@ -51,16 +51,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
     var phoneNo: String? = null
         private set
     private var username: String? = null
-    private var enableProfilePicClick = false
-    private lateinit var profilePhoto: ImageView
     var email: String? = null
         private set
     private lateinit var loadingProgressDialog: LoadingProgressDialog
-    private lateinit var profileAcceptProgress: ProgressBar
-    private lateinit var profileRejectProgress: ProgressBar
-    private lateinit var profileAcceptTextView: FontTextView
-    private lateinit var profileRejectTextView: FontTextView
-    private lateinit var profileActionAccept: FrameLayout
-    private lateinit var profileActionDecline: FrameLayout
     private var cliqUser: CliqUser? = null
 }

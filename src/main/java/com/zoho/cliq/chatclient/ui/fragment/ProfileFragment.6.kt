@@ -52,9 +52,6 @@ import java.util.TimeZone
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
 
-    private lateinit var profileName: FontTextView
-    private lateinit var profilePhoto: ImageView
-
     private var cliqUser: CliqUser? = null
     private var adapter: ProfileAdapter? = null
 

@@ -40,16 +40,10 @@ import kotlin.math.roundToInt
  */
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
-
-    lateinit var rootView: View
-    private lateinit var profileActionAccept: FrameLayout
-    private lateinit var profileActionDecline: FrameLayout
-    private lateinit var profileExternalContactTag: LinearLayout
     private var userid: String? = null
     private var cliqUser: CliqUser? = null
     private var guestChatMember: GuestChatMember? = null
     private lateinit var loadingProgressDialog: LoadingProgressDialog
-    var isDeleteConfirmed = false
 
     companion object {
     }

@@ -146,7 +146,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private lateinit var profileExternalContactTag : LinearLayout
     private lateinit var txtExternalContact:FontTextView
     private var isInviteConfirmed = false
-    private var isDeleteConfirmed = false
+    var isDeleteConfirmed = false
     private var emailId:String?=null
     private var enableProfilePicClick: Boolean = false
     /**

@@ -66,11 +66,6 @@ class ChatSuggestionHandler(
     private val forceDarkTheme: Boolean
 ) {
 
-    /**
-     * Until this is set, presence lookups and paging requests do nothing.
-     */
-    private var suggestionsViewModel: ComposerSuggestionViewModel? = null
-
     companion object {
         const val LOADING = 4
     }
@@ -80,8 +75,6 @@ class ChatSuggestionHandler(
             currentuser,
             null
         )
-
-    private var layoutManager: RecyclerView.LayoutManager? = null
     private var selectedsuggestions: ArrayList<Suggestions>? = ArrayList()
     private var mentionposition = 0
     private var emojiposition = 0
@@ -103,9 +96,7 @@ class ChatSuggestionHandler(
         }, forceDarkTheme)
 
     private val smileySuggestionViewModel by activity.viewModels<SmileySuggestionViewModel>()
-    private var emojiquery: String? = ""
     private var authenticationConsent = -2
-    private var listScrollState = 0
 
     private val smileySuggestionObserver = Observer<Result<CustomExpressionsData>> { result ->
         if (suggestionsUiDelegate.suggestionsRecyclerView.adapter !is SmileySuggestionAdapter) {

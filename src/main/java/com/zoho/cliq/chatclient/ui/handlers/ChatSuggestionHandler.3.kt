@@ -47,19 +47,12 @@ class ChatSuggestionHandler(
     companion object {
         const val DELAY = 100L
     }
-
-    var layoutManager: RecyclerView.LayoutManager? = null
     private val smileySuggestionViewModel: SmileySuggestionViewModel by lazy {
         ViewModelProvider(activity).get(SmileySuggestionViewModel::class.java)
     }
-    var ctype = 0
-    private var selectionquery: Boolean = false
-    private var suggestionsViewModel: ComposerSuggestionViewModel? = null
     private val smileySuggestionAdapter: SmileySuggestionAdapter by lazy {
         SmileySuggestionAdapter(chatSuggestionInterface)
     }
     private val userSuggestionAdapter: UserSuggestionAdapter = UserSuggestionAdapter(activity, currentuser, chatSuggestionInterface)
-    var unfurlDataCacheId : String? = null
-        private set
     var selectedsuggestions: ArrayList<Suggestions> = ArrayList()
 }

@@ -38,10 +38,6 @@ class ChatSuggestionHandler {
     private val chatSuggestionInterface : ChatSuggestionInterface
 
     private val userSuggestionAdapter: UserSuggestionAdapter
-
-    private var ctype = 0
-    private var suggestionsViewModel: ComposerSuggestionViewModel? = null
-    private var emojiquery:String? = null
     private var mentionposition = 0
     private var emojiposition = 0
     private var suggestionsDataObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>>>>

@@ -50,13 +50,6 @@ class ChatSuggestionHandler(
 ) {
     private val commandsAdapter = CommandsAdapter()
     private var previoussuggestionparent = 0
-    private var ctype = 0
     private var forcehide = false
     private var selectedsuggestions: ArrayList<Suggestions> = ArrayList<Suggestions>()
-    private var layoutManager: RecyclerView.LayoutManager? = null
-
-    /**
-     * Holds the pending unfurl lookup so a newer keystroke can cancel it.
-     */
-    var unfurlRunnableJob : Job? = null
 }

@@ -74,16 +74,6 @@ class ChatSuggestionHandler(
     internal val chatSuggestionInterface: ChatSuggestionInterface,
     internal val suggestionsUiDelegate: SuggestionsUiDelegate
 ) {
-    /**
-     * This stays false within this handler, so the failure paths hide the popup unless something
-     * else sets it.
-     */
-    private var isSmileyPopupShowing: Boolean = false
-    /**
-     * This holds the user's stored consent value while the previewed link needs consent, and is
-     * reset by clearAuthenticationConsent.
-     */
-    private var authenticationConsent: Int = 0
 
     companion object
 }

@@ -191,7 +191,8 @@ class ChatSuggestionHandler constructor(
     private var userStatusChangeDisposable: Disposable? = null
     private var observing = false
     private var suggestionsViewModel : ComposerSuggestionViewModel? = null
-    private var layoutManager : RecyclerView.LayoutManager? = null
+
+    var layoutManager: RecyclerView.LayoutManager? = null
     private val commandsAdapter : CommandsAdapter = run {
         val adapter = CommandsAdapter(object : CommandClickListener{
             override fun onItemClicked(
@@ -271,19 +272,21 @@ class ChatSuggestionHandler constructor(
      * -1 means no emoji query is active. mentionposition uses the same convention.
      */
     private var emojiposition : Int = -1
-    private var emojiquery : String? = null
+    private var emojiquery: String? = ""
     private var mentionposition:Int = -1
     private var mentionquery:String? = null
     private var selectionquery = false
     private var isSmileyPopupShowing = false
     private var previoussuggestionparent = -1
-    private var ctype = -1
+    var ctype = 0
     private var forcehide = true
+    var unfurlDataCacheId : String? = null
+        private set
 
-
-    private var unfurlDataCacheId: String? = null
-
-    private var unfurlRunnableJob: Job? = null
+    /**
+     * Holds the pending unfurl lookup so a newer keystroke can cancel it.
+     */
+    var unfurlRunnableJob : Job? = null
 
 
     private var selectedsuggestions : ArrayList<Suggestions> = ArrayList()
