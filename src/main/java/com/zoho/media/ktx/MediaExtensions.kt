@@ -30,3 +30,12 @@ fun String.getFormattedMediaDuration(): String {
 
 @JvmName("formatMediaDuration")
 fun getFormattedMediaDuration(duration: String): String = duration.getFormattedMediaDuration()
+
+/**
+ * Reads the typeface fonts/[name].ttf from the app's assets; null when it can't be read.
+ */
+internal fun Context.getTypefaceFromAsset(name: String): android.graphics.Typeface? = try {
+    android.graphics.Typeface.createFromAsset(assets, "fonts/$name.ttf")
+} catch (e: Exception) {
+    null
+}

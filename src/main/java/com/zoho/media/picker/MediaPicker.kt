@@ -164,10 +164,9 @@ fun openPreviewInternal(
 fun compressBitmap(imagePath: String): Bitmap {
     // compressImageFile's null result (failure) is turned into a FileNotFoundException. The image
     // is limited to MediaDimension.Max2K.
-    return with(MediaTranscoder) {
-        MediaFile(File(imagePath)).compressImageFile(
-            options = imagePath.getImageBitmapOptions(),
-            dimension = MediaDimension.Max2K
-        )
-    } ?: throw FileNotFoundException("Error processing image. Please check the file path")
+    return MediaTranscoder.compressImageFile(
+        MediaFile(File(imagePath)),
+        imgBitmapOptions = getImageBitmapOptions(imagePath),
+        mediaDimension = MediaDimension.Max2K
+    ) ?: throw FileNotFoundException("Error processing image. Please check the file path")
 }

@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ZExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
@@ -102,7 +103,7 @@ class MediaPlayerController(private val context: Context) {
         }
 
     private var hlsPlaylistParserFactory: ZHlsPlaylistParserFactory? = null
-    private var cacheDataSourceFactory: CacheDataSource.Factory? = null
+    internal var cacheDataSourceFactory: CacheDataSource.Factory? = null
     private var isSeekInProgress: Boolean = false
 
     companion object
@@ -283,11 +284,11 @@ class MediaPlayerController(private val context: Context) {
         }
 
         /**
-         * Starts a cache download for the new item only when its metadata carries a mediaUri.
+         * Starts a cache download for the new item only when it carries a uri.
          */
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             // This listener will be called on Exo thread
-            mediaItem?.mediaMetadata?.mediaUri?.let { startDownload(uri = it) }
+            mediaItem?.localConfiguration?.uri?.let { startDownload(uri = it) }
         }
 
         override fun onTimelineChanged(timeline: Timeline, reason: Int) {
@@ -1020,7 +1021,7 @@ class MediaPlayerController(private val context: Context) {
     /**
      * Stops the ongoing position updates coroutine.
      */
-    private fun stopPositionUpdates() {
+    internal fun stopPositionUpdates() {
         // Clearing the job lets the next STATE_READY start a new loop.
         positionUpdateJob?.cancel()
         positionUpdateJob = null

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private var cache: SimpleCache? = null
+internal var cache: SimpleCache? = null
 
 /**
  * Reads the shared instance without locking and takes the synchronized path only while it is
@@ -120,7 +120,7 @@ suspend fun MediaPlayerController.Companion.saveCachedDataToFile(
             MediaPlayerController.logE("Content not available in exo cache")
             val controller = MediaPlayerController(context)
             controller.cacheDirectory = cacheDirectory
-            controller.startDownload(uri, headers)
+            controller.startDownload(uri, headers?.toMutableMap())
             controller.cacheDataSourceFactory?.createDataSourceForDownloading().also {
                 // On the download path the callback runs as soon as the data source is created,
                 // before any bytes are read.

@@ -15,6 +15,6 @@ internal suspend fun MediaPlayerController.playbackStateEnded() {
     if (resetToDefaultPositionOnEnd) {
         player?.playWhenReady = false
         player?.seekToDefaultPosition()
-        listener?.onPlayerPositionChanged(0, bufferedPosition, duration, 0.0)
+        listener?.onPlayerPositionChanged(0, getBufferedPosition(), getDuration(), 0.0)
     }
 }

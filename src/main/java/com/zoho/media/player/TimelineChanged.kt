@@ -15,6 +15,6 @@ internal suspend fun MediaPlayerController.notifyTimelineChanged(timeline: Timel
     // The third argument is computed on exoDispatcher only when a listener is set; this call
     // suspends until it returns.
     listener?.onTimelineChanged(timeline, reason, withContext(exoDispatcher) {
-        timelineChangeDispatch()
+        timelineManifest()
     })
 }

@@ -7,5 +7,5 @@ package com.zoho.media.player
  */
 internal suspend fun MediaPlayerController.timelineManifest(): Any? {
     // Untyped; callers must check and cast to the manifest type they expect.
-    return currentManifest
+    return getCurrentManifest()
 }

@@ -1,6 +1,6 @@
 package com.zoho.media.player
 
-import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory
@@ -42,7 +42,7 @@ class ZHlsPlaylistParserFactory : HlsPlaylistParserFactory {
     }
 
     override fun createPlaylistParser(
-        masterPlaylist: HlsMasterPlaylist,
+        masterPlaylist: HlsMultivariantPlaylist,
         previousMediaPlaylist: HlsMediaPlaylist?
     ): ParsingLoadable.Parser<HlsPlaylist> {
         return ZHlsPlaylistParser(masterPlaylist, previousMediaPlaylist).also {

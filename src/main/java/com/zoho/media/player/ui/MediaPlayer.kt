@@ -62,7 +62,7 @@ fun MediaPlayer(
 
         // Both sides are clamped to at least 1 so an unknown 0x0 size gives ratio 1.0 instead of
         // dividing by zero; a 1920x1080 video gives about 1.78.
-        val aspectRatio = sizeState.value.width.coerceAtLeast(1f) / sizeState.value.height.coerceAtLeast(1f)
+        val aspectRatio = sizeState.value.width.coerceAtLeast(1).toFloat() / sizeState.value.height.coerceAtLeast(1)
 
         Box(
             modifier = Modifier
@@ -79,7 +79,7 @@ fun MediaPlayer(
                     TextureView(mContext).apply {
                         // The view is bound once at creation; update is empty, so later
                         // recompositions never rebind it.
-                        playerState.controller.setVideoTextureView(this)
+                        playerState.controller.videoTextureView = this
                     }
                 },
                 update = { }

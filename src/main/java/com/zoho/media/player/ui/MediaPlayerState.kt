@@ -66,7 +66,7 @@ class MediaPlayerState(context: Context) {
         // The listener is installed during construction, so state updates start before any
         // composable reads them. PlayerListener is an inner class, so it writes into this
         // instance's state.
-        controller.setListener(PlayerListener())
+        controller.listener = PlayerListener()
     }
 
     /**
@@ -98,7 +98,7 @@ class MediaPlayerState(context: Context) {
     fun seekRelativeTo(position: Long) {
         // The argument is an offset, not a position, and the sum is not clamped here. For example,
         // a current position of 10_000 and an offset of -5_000 gives seekTo(5_000).
-        controller.seekTo(controller.currentPosition + position)
+        controller.seekTo(controller.getCurrentPosition() + position)
     }
 
     fun mute(mute: Boolean) {
@@ -220,15 +220,15 @@ class MediaPlayerState(context: Context) {
     }
 
     fun getCurrentTimeLine(): Timeline {
-        return controller.currentTimeline
+        return controller.getCurrentTimeline()
     }
 
     fun getCurrentPeriodIndex(): Int {
-        return controller.currentPeriodIndex
+        return controller.getCurrentPeriodIndex()
     }
 
     fun getCurrentManifest(): Any? {
-        return controller.currentManifest
+        return controller.getCurrentManifest()
     }
 
     private inner class PlayerListener : MediaPlayerController.MediaPlayerListener {

@@ -110,7 +110,7 @@ internal class ImageEditFragment : Fragment() {
         val bitmap =
             MediaTranscoder.compressImageFile(
                 MediaFile(File(imagePath)),
-                imgBitmapOptions = imagePath.getImageBitmapOptions(),
+                imgBitmapOptions = getImageBitmapOptions(imagePath),
                 mediaDimension = MediaDimension.Max2K
             ) ?: throw FileNotFoundException("Error processing image. Please check the file path")
 

@@ -293,7 +293,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
         ).also {
             MediaUploadPreviewAdapter.playerController = it
         }
-        playerController.setVideoTextureView(binding.textureViewVideo)
+        playerController.videoTextureView = binding.textureViewVideo
         var screenPausedPosition = 0L
 
         // The loader stays visible until the player reports onReady or onError.
