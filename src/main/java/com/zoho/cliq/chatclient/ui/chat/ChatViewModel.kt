@@ -98,7 +98,7 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 
 class ChatViewModel @Inject constructor(
     private val scheduleMessageRepository: ScheduledMessageRepository,
-    private val pinnedMessageRepository: PinnedMessageRepository,
+    val pinnedMessageRepository: PinnedMessageRepository,
     private val hashTagsRepository: HashTagsRepository,
     private val getDraftedChatsUseCase: GetDraftedChatsUseCase,
     private val contactsRepository: ContactsRepository,
@@ -116,52 +116,54 @@ class ChatViewModel @Inject constructor(
 
     var isTemporaryTextShown = false
         private set
-    /**
-     * These jobs are lateinit, so code that cancels them must first check isInitialized or it
-     * throws.
-     */
-    private lateinit var temporaryToolbarTextJob: Job
-    private lateinit var observePresenceStatusJob: Job
-    private lateinit var periodicStatusUpdateJob: Job
-    /**
-     * A lateinit String has no default, so it must be assigned before any read.
-     */
-    private lateinit var toolBarSubtitleText: String
+
+    private var temporaryToolbarTextJob: Job? = null
+    private var observePresenceStatusJob: Job? = null
+
+    private var periodicStatusUpdateJob: Job? = null
+
+    private var toolBarSubtitleText: String? = null
     private var isCustomIdleStatusShown = false
 
     var lastScrollPosition = 0
-    private lateinit var multiSelectHelper: MultiSelectHelper
+    private var multiSelectHelper: MultiSelectHelper? = null
     var isJumpToDateDialogOpen: Boolean = false
 
     var skipQuitChat = false
     
     val createChannelInviteFailedReceiver = SingleLiveEvent<ChannelInviteUsersResult>()
     private var draftedChatsObserver = SingleLiveEvent<Result<String>>()
+
     /**
-     * One job per key; putting an existing key only replaces the stored reference and leaves the
-     * previous job running.
+     * Holds at most one upload job per key; a new job stored under the same key replaces the old
+     * reference.
      */
-    private lateinit var fileUploadJob: MutableMap<String, Job>
+    private val fileUploadJob = mutableMapOf<String, Job>()
     private val _inActiveUserStream = MutableLiveData<Boolean>(false)
     val inActiveUserStream: LiveData<Boolean> = _inActiveUserStream
 
-
-    private lateinit var cliqUser: CliqUser
-
-
-    private lateinit var callDataSource: CallsLocalDataSource
+    /**
+     * The user comes from the "currentuser" saved-state key. A missing or empty value falls back
+     * to CommonUtil.getCurrentUser(), so cliqUser is never null.
+     */
+    private val cliqUser: CliqUser = (savedStateHandle.get<String>(
+        "currentuser"
+    ).let { if (!it.isNullOrEmpty()) it else null })
+        ?.let { CommonUtil.getCurrentUser(CliqSdk.getAppContext(),it) } ?: CommonUtil.getCurrentUser()
+    private var callDataSource: CallsLocalDataSource? = null
 
     /**
      * Nothing is built until the first read of value, and later reads return that same instance.
      */
     private lateinit var chatRepositoryDelegate: Lazy<MobilisationRepository>
-    private lateinit var dlpData : DlpData
+    var dlpData: DlpData? = null
 
     private lateinit var fetchOnGoingCallsUseCase: FetchOngoingCallsUseCase
 
 
+
     @JvmField
-    val eventAttendeesApiStatusList = HashMap<String, EventInviteAttendanceState>()
+    val eventAttendeesApiStatusList =HashMap<String, EventInviteAttendanceState>()
 
     /**
      * Built on the first read of value, like the other Lazy delegates here.
@@ -172,13 +174,10 @@ class ChatViewModel @Inject constructor(
 
     private lateinit var periodicStatusUpdateDelegate : Lazy<PeriodicStatusUpdateHandler>
 
-
-    /**
-     * State variables for the toolbar subtitle text
-     */
-    private lateinit var _toolBarSubtitleTextState: MutableState<String>
+    private val _toolBarSubtitleTextState = mutableStateOf<String?>(null)
     val toolBarSubtitleTextState: State<String?> = _toolBarSubtitleTextState
-    private lateinit var customLastSeenTextJob: Job
+
+    private var customLastSeenTextJob: Job? = null
 
     /**
      * first is the presence value and second is the chat type, as destructured in the
@@ -186,8 +185,13 @@ class ChatViewModel @Inject constructor(
      */
     private val _presenceDataStream = MutableStateFlow<Pair<Int, Int>?>(null)
     val presenceDataStream: StateFlow<Pair<Int, Int>?> = _presenceDataStream.asStateFlow()
-    private var idleLastSeenTime = 0L
-    private lateinit var idleLastSeenTemporaryText: String
+
+    /**
+     * -1 means no idle last-seen time has been recorded yet.
+     */
+    private var idleLastSeenTime = -1L
+
+    private var idleLastSeenTemporaryText: String? = null
 
     internal val _isDlpRequestSuccessfull = MutableLiveData<Boolean>()
     val isDlpRequestSuccessfull: LiveData<Boolean> = _isDlpRequestSuccessfull
@@ -198,15 +202,14 @@ class ChatViewModel @Inject constructor(
     private val _isHashFollowed = MutableLiveData<Boolean>()
     val isHashFollowed: LiveData<Boolean> = _isHashFollowed
 
-    // LiveData for restriction updates
-    private lateinit var _restrictionUpdateComplete: MutableLiveData<Boolean>
+    private val _restrictionUpdateComplete = MutableLiveData(false)
     val restrictionUpdateComplete: LiveData<Boolean> = _restrictionUpdateComplete
 
     //Stream for keeping track of presence data of a group members
     internal val _presenceData = MutableLiveData<TemporaryUserPresence>()
     val presenceData: LiveData<TemporaryUserPresence> = _presenceData
 
-    private lateinit var _unreadReactionMsgUidList: MutableLiveData<ArrayList<String>>
+    private val _unreadReactionMsgUidList = MutableLiveData<ArrayList<String>>(arrayListOf())
     val unreadReactionMsgUidList: LiveData<ArrayList<String>> = _unreadReactionMsgUidList
 
     private var reactionNotificationDataList: ArrayList<ReactionNotificationItem> = arrayListOf()
@@ -219,10 +222,7 @@ class ChatViewModel @Inject constructor(
     internal val _numberOfMessagesInScheduledScreen = MutableLiveData<Int>()
     val numberOfMessagesInScheduledScreen: LiveData<Int> = _numberOfMessagesInScheduledScreen
 
-    /**
-     * As a StateFlow, writing the value it already holds does not notify collectors.
-     */
-    private lateinit var _textActiveInComposerStream : MutableStateFlow<Boolean>
+    private val _textActiveInComposerStream = MutableStateFlow(false)
 
     internal val _scheduleMessageShowUnfurlStream = MutableStateFlow(false)
     /**
@@ -233,15 +233,17 @@ class ChatViewModel @Inject constructor(
 
 
     private val _primaryPinnedMessage = MutableStateFlow<PinnedMessage?>(null)
-    private val primaryPinnedMessage : MutableStateFlow<PinnedMessage> get() = _primaryPinnedMessage
+    val primaryPinnedMessage = _primaryPinnedMessage
     internal val _pinnedMessage = MutableLiveData<List<PinnedMessage>>()
-    private val pinnedMessage : MutableLiveData<List<PinnedMessage>> get() = _pinnedMessage
+    val pinnedMessage: MutableLiveData<List<PinnedMessage>> = _pinnedMessage
 
     internal val _pinMessageInfo = MutableLiveData<PinMessageInfo>()
     val pinMessageInfo: MutableLiveData<PinMessageInfo> = _pinMessageInfo
 
-    // for tracking if a message is to be pinned at index 0
-    private lateinit var pinAtTopPosition : MutableStateFlow<Int>
+    /**
+     * -1 means no pinned position has been set yet.
+     */
+    var pinAtTopPosition: MutableStateFlow<Int> = MutableStateFlow(-1)
 
     private val _isKeyboardOpenLiveData= MutableLiveData<Boolean>()
     val isKeyBoardOpenLiveData:LiveData<Boolean> = _isKeyboardOpenLiveData
@@ -251,41 +253,42 @@ class ChatViewModel @Inject constructor(
 
     val showProbablePresence=mutableStateOf(false)
 
-
-    /**
-     * Compose MutableState, so a new value recomposes its readers.
-     */
-    private lateinit var _threadAttributeState : MutableState<String>
+    private val _threadAttributeState= mutableStateOf<String?>(null)
     val threadAttributes= _threadAttributeState
-
-    private lateinit var _isOtherOrgUser : MutableLiveData<Boolean>
+	
+    private val _isOtherOrgUser = MutableLiveData<Boolean>()
     val isOtherOrgUser: LiveData<Boolean> = _isOtherOrgUser
 
-    /**
-     * Compose MutableState, so a write recomposes whatever reads it.
-     */
-    private lateinit var _networkStatus : MutableState<ConnectionConstants.Status>
+    private val _networkStatus = mutableStateOf(ConnectionConstants.Status.CONNECTING)
 
     /**
      * Built on the first read of value; as a snapshot map, its writes are seen by Compose readers.
      */
     private lateinit var selectedMessagesDelegate : Lazy<SnapshotStateHashMap<String, MessageSelectionItem>>
 
-    private lateinit var _selectedMessageCount : MutableLiveData<Int>
+    /**
+     * Starts at 0 and is expected to track the size of selectedMessages.
+     */
+    private val _selectedMessageCount = MutableLiveData(0)
     val selectedMessageCount: LiveData<Int> = _selectedMessageCount
 
-    private lateinit var _multiSelectOptionsState : MutableLiveData<Triple<Boolean, Boolean, Boolean>>
+
+    /**
+     * All three flags start false until a selection updates them.
+     */
+    private val _multiSelectOptionsState = MutableLiveData(Triple(
+        false,
+        false,
+        false
+    ))
     val multiSelectOptionsState: LiveData<Triple<Boolean, Boolean, Boolean>> = _multiSelectOptionsState
 
 
-    private lateinit var _approvalsUiEvents : SingleLiveEvent<ApprovalsUiEvents>
-    private val approvalsUiEvents : LiveData<ApprovalsUiEvents> get() = _approvalsUiEvents
 
+    private val _approvalsUiEvents= SingleLiveEvent<ApprovalsUiEvents>()
+    val approvalsUiEvents:LiveData<ApprovalsUiEvents> = _approvalsUiEvents
 
-    /*
-    * Chat loading shimmer
-    * */
-    private val _showChatShimmer = mutableStateOf(true)
+    private val _showChatShimmer = mutableStateOf(false)
 
     /**
      * Defaults to no flow until a guided conversation input flow is set.
