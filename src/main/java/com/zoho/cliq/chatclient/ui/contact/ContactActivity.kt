@@ -144,12 +144,13 @@ class ContactActivity: Hilt_ContactActivity() {
     lateinit var contactsListView: RecyclerView
     lateinit var forkProgressBar: ProgressBar
     lateinit var addUserLayout: ImageButton
-    lateinit var contactsAdapter: ContactsAdapter
+
+    var contactsAdapter: ContactsAdapter? = null
     private lateinit var multiSelectBtm: CardView
     private lateinit var includeCheckBox: AppCompatCheckBox
     private lateinit var btmViewContainer: View
     private lateinit var composeToolbar: ComposeView
-    private lateinit var horizontalScrollView1: HorizontalScrollView
+    private var horizontalScrollView1: HorizontalScrollView? = null
     private lateinit var loadingProgressDialog: LoadingProgressDialog
     private lateinit var contactInviteFab: FloatingActionButton
     lateinit var emptyState: LinearLayout
@@ -161,7 +162,7 @@ class ContactActivity: Hilt_ContactActivity() {
     private lateinit var emptyStateSearchMsg: FontTextView
     var warning: BottomSheetDialog? = null
     private var contactsListScrollState: Int = 0
-    private var shapeLayout: LinearLayout? = null
+    private lateinit var shapeLayout: LinearLayout
     private var isEmailInvite: Boolean = false
     private var isClicked: Boolean = false
     private var isAfterLongClick: Boolean = false

@@ -125,6 +125,12 @@ class ProfileFragment : Hilt_ProfileFragment() {
         const val IGNORE_PRESSED=2
         const val ACCEPT_DONE=3
         const val IGNORE_DONE=4
+        private const val TAG = "ZohoCliq"
+        /**
+         * Column names in the guestchatmembers table used for the lookup.
+         */
+        private const val field1 = "CHATID"
+        private const val field3 = "USERID"
     }
     private lateinit var scrollProfile: NestedScrollView
     private lateinit var profileNameLayoutParent: LinearLayout
@@ -163,7 +169,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private var chatId:String?=null
 
     private var isProfileLoaded = false
-    private var loadingProgressDialog:LoadingProgressDialog?=null
+
+    private lateinit var loadingProgressDialog: LoadingProgressDialog
     /**
      * Assigned only in onCreateView; reading it earlier throws
      * UninitializedPropertyAccessException.
