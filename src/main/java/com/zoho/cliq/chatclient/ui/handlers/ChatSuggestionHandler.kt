@@ -163,14 +163,14 @@ import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt
 
 class ChatSuggestionHandler constructor(
     activity: AppCompatActivity,
-    private val currentuser : CliqUser,
-    private val chid : String,
+    internal val currentuser : CliqUser,
+    internal val chid : String,
     smileyLayout: AppCompatImageButton,
     chatcomposesuggestionitem :RecyclerView,
     rootProvider: RootProvider,
     smileyLayoutBackground: LinearLayout,
-    private val chatSuggestionInterface: ChatSuggestionInterface,
-    private val suggestionsUiDelegate : SuggestionsUiDelegate
+    internal val chatSuggestionInterface: ChatSuggestionInterface,
+    internal val suggestionsUiDelegate : SuggestionsUiDelegate
 ) {
     /**
      * Suggestion kinds. Each value is distinct, from 1 to 7.
@@ -183,6 +183,7 @@ class ChatSuggestionHandler constructor(
         const val SMILEY = 5
         const val UNFURLURL = 6
         const val REPLY = 7
+        const val DELAY = 100L
     }
     /**
      * Always false. It is passed to both adapters.
