@@ -76,7 +76,7 @@ internal class EditEventBody(
         val response = repo.calendarEventRemoteDataSource.editEvent(
             cliqUser = cliqUser,
             eventId = originalEvent.eventId,
-            editDetails = editEventBody
+            body = editEventBody
         )
 
         // A failed response returns before any local change, so local storage keeps the pre-edit
@@ -114,7 +114,7 @@ internal class EditEventBody(
             )?.let {
                 repo.calendarEventsLocalDataSource.insertCalendarEvent(
                     cliqUser = cliqUser,
-                    calendarEvent = it
+                    entity = it
                 )
             }
         }

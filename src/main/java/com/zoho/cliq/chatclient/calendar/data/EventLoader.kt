@@ -49,7 +49,7 @@ class EventLoader(
                         // reported as non-fatal, and the rest still load.
                         try {
                             it.toDomainEntity(it.id?.let { id -> zuidUserMap[id] }, eventId, isHost = notAllowedEmail,
-                                restrictEmail = isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig).not())
+                                restrictEmail = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled().not())
                         } catch (e: NullPointerException) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
                             CliqSdk.setNonFatalException(e)

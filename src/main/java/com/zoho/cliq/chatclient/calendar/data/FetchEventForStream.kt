@@ -21,8 +21,8 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
 internal suspend fun CalendarEventRepoImpl.fetchEventForStream(
     isBigChat: Boolean,
     cliqUser: CliqUser,
-    eventId: String, calendarId: String, calendarUId: String, entityId: String?,
-    organizerZuid: String?, recurrenceId: String?): APIResult<CalendarEventV2, APIErrorResponse>{
+    eventId: String, calendarId: String, calendarUId: String, entityId: String,
+    organizerZuid: String, recurrenceId: String): APIResult<CalendarEventV2?, APIErrorResponse>{
     // Big chats use the overload that also sends entityId and organizerZuid. Otherwise both are
     // dropped even when non-null, and only the calendar IDs and recurrenceId go out.
     if (isBigChat)

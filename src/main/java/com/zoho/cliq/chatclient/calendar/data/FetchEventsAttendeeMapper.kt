@@ -16,7 +16,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
 internal class FetchEventsAttendeeMapper(
     private val cliqUser: CliqUser,
     private val repo: CalendarEventRepoImpl,
-    private val response: APIResult<CalendarEventV2, APIErrorResponse>
+    private val response: APIResult<out CalendarEventV2?, APIErrorResponse>
 ) {
     suspend operator fun invoke(
         attendees: List<Attendee>,

@@ -11,7 +11,7 @@ class RemoteEventFetcher(
     private val cliqUser: CliqUser,
     private val eventId: String,
     private val calendarId: String,
-    private val recurrenceId: String?,
+    private val recurrenceId: String,
 ) {
     /**
      * Fetches event from remote API.

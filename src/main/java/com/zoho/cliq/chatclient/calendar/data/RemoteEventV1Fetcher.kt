@@ -11,10 +11,10 @@ class RemoteEventV1Fetcher(
     private val eventId: String,
     private val cuid: String,
     private val xZohoCliqCuid: String,
-    private val recurrenceId: String?,
+    private val recurrenceId: String,
 ) {
 
-    suspend fun fetch(): APIResult<CalendarEventV2, APIErrorResponse> {
+    suspend fun fetch(): APIResult<CalendarEventV2?, APIErrorResponse> {
         // The data source's result is returned unchanged, with no unwrapping or null check here.
         return repo.calendarEventRemoteDataSource.getEventV1(cliqUser, eventId, cuid, xZohoCliqCuid, recurrenceId)
     }
