@@ -50,7 +50,7 @@ class AddEmployeeViewModel : ViewModel() {
      * Read once at construction, so creating this view model throws if AppDataManager.userData is
      * still null.
      */
-    var scheduleOptions: List<Schedule> = AppDataManager.userData!!.user.current_user.schedules
+    var scheduleOptions: List<Schedule> = AppDataManager.userData!!.user.current_user.schedules ?: listOf()
     val errorMessage: MutableState<String?> = mutableStateOf(null)
     fun updateEmployee(newEmployee: EmployeeModel) {
         employee.value = newEmployee
@@ -116,7 +116,9 @@ class AddEmployeeViewModel : ViewModel() {
                         employee.value.copy(
                             timezone = AppDataManager.userData!!.currentOrg.timezone,
                             country_code = AppDataManager.userData!!.currentOrg.country_code,
-                            dialing_code = EmployeeProfileUtil.getDialingCode(
+                            // The mobile number starts on the organisation's country too.
+                            mobile_country_code = AppDataManager.userData!!.currentOrg.country_code,
+                            mobile_dialing_code = EmployeeProfileUtil.getDialingCode(
                                 countryList = this@AddEmployeeViewModel.countryList,
                                 countryCode = AppDataManager.userData!!.currentOrg.country_code
                             )

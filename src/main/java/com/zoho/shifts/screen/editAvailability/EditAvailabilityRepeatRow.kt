@@ -23,7 +23,7 @@ internal class EditAvailabilityRepeatRow(
         // Only then does the chevron show, and the fifth argument also needs isRecurring.
         FormRowItem(
             stringResource(R.string.repeat),
-            editAvailabilityViewModel.repeatValue,
+            editAvailabilityViewModel.getRepeatValue(),
             {
                 // Tapping only raises showRepeatModal. The repeat value changes elsewhere.
                 editAvailabilityViewModel.showRepeatModal.value = true

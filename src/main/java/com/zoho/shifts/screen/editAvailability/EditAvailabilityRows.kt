@@ -36,7 +36,7 @@ internal class EditAvailabilityRows(
                     stringResource(R.string.end_time),
                     DateTimeUtil.formatTime(availabilityDetail.end_time),
                     onClick = { editAvailabilityViewModel.showEndClock.value = true },
-                    painter = painterResource(R.drawable.clock)
+                    trailingIcon = painterResource(R.drawable.clock)
                 )
             }
 

@@ -59,10 +59,10 @@ fun EditAvailabilityScreen(
                 .imePadding(),
             model.isloading.value
         ) {
-            EditAvailabilityScreenContent(
+            EditAvailabilityContent(
                 model,
                 availabilityDetail,
-            )
+            )()
         }
     }
 }

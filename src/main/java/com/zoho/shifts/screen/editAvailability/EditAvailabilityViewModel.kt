@@ -157,7 +157,7 @@ class EditAvailabilityViewModel(
                 val availabilityRequestBody =
                     MoshiUtil.toJson(
                         AvailabilityPut::class.java,
-                        toAvailabilityPut(normalizeAvailability())
+                        normalizeAvailability().toAvailabilityPut()
                     ).toRequestBody(null)
 
                 // Read once so the HTTP method and the toast text both follow whether the slot

@@ -26,7 +26,7 @@ internal class PreferredRadioRow(
             onClick = {
                 model.updateAvailability(
                     availabilityDetail.copy(
-                        state = "preferred"
+                        preference = "preferred"
                     )
                 )
                 model.isSelectedPreferred.value = true

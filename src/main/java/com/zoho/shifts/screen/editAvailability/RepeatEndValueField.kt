@@ -26,7 +26,7 @@ fun RepeatEndValueField(
         // A tap only sets showCalendar; the date is not changed here.
         FormRowItem(
             label = stringResource(R.string.date),
-            value = DateTimeUtil.formatDate(recurringEndDate.getZonedDateTime()),
+            value = DateTimeUtil.formatDate(getZonedDateTime(recurringEndDate)),
             onClick = { showCalendar.value = true },
             trailingIcon = painterResource(R.drawable.calendar),
         )

@@ -26,7 +26,7 @@ internal class UnavailableRadioRow(
             onClick = {
                 model.updateAvailability(
                     availabilityDetail.copy(
-                        state = "unavailable"
+                        preference = "unavailable"
                     )
                 )
                 model.isSelectedPreferred.value = false

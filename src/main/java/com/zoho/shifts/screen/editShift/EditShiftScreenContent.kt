@@ -174,7 +174,7 @@ internal fun EditShiftScreenContent(editShiftViewModel: EditShiftViewModel, shif
                     onDismiss = {
                         editShiftViewModel.showBreakModal.value = false
                         editShiftViewModel.breakIndex = null},
-                    isShiftBreak = true
+                    hideEndTime = true
                 )
             }
         }

@@ -271,7 +271,7 @@ class EditShiftViewModel(
                     isLoading.value = false
                     return@launch
                 }
-                val payload = normalizeShift()?.let { toShiftPut(it) }
+                val payload = normalizeShift()?.toShiftPut()
                 val requestBody = MoshiUtil.toJson(updateData = payload, responseType = ShiftPut::class.java).toRequestBody()
                 val shiftId = shift.value?.id
                 val requestData = when(shiftId) {

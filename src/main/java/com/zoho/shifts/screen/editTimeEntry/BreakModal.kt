@@ -148,10 +148,9 @@ fun BreakModal(
             SectionWithDividers(fullWidth = true) {
                 Item {
                     FormTextField(
-                        null,
-                        "${stringResource(com.zoho.shifts.R.string.duration)} (${stringResource(com.zoho.shifts.R.string.minutes_short)})",
-                        durationOrEmpty(),
-                        onDurationChange,
+                        label = "${stringResource(com.zoho.shifts.R.string.duration)} (${stringResource(com.zoho.shifts.R.string.minutes_short)})",
+                        value = durationOrEmpty(),
+                        onValueChange = onDurationChange,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
                 }
@@ -164,7 +163,7 @@ fun BreakModal(
                             stringResource(com.zoho.shifts.R.string.start_time),
                             DateTimeUtil.formatTime(breakObj.value.start_time),
                             { showStartClock.value = true },
-                            leadingIcon = painterResource(com.zoho.shifts.R.drawable.clock)
+                            trailingIcon = painterResource(com.zoho.shifts.R.drawable.clock)
                         )
                     }
                 } else {
@@ -175,7 +174,7 @@ fun BreakModal(
                                     stringResource(com.zoho.shifts.R.string.start_time),
                                     DateTimeUtil.formatTime(breakObj.value.start_time),
                                     { showStartClock.value = true },
-                                    leadingIcon = painterResource(com.zoho.shifts.R.drawable.clock)
+                                    trailingIcon = painterResource(com.zoho.shifts.R.drawable.clock)
                                 )
                             },
                             {
@@ -183,7 +182,7 @@ fun BreakModal(
                                     stringResource(com.zoho.shifts.R.string.end_time),
                                     DateTimeUtil.formatTime(breakObj.value.end_time),
                                     { showEndClock.value = true },
-                                    leadingIcon = painterResource(com.zoho.shifts.R.drawable.clock),
+                                    trailingIcon = painterResource(com.zoho.shifts.R.drawable.clock),
                                 )
                             },
                         )

@@ -76,30 +76,16 @@ fun EditTimeEntryScreen(
             content = {
                 EditTimeEntryContent(
                     model = model,
-                    timeEntryDetail = timeEntryDetail
-                )
+                    timesheet = timeEntryDetail,
+                    fromAllTimesheet = fromAllTimesheet
+                )()
             },
         )
     }
 }
 
 @Composable
-private fun EditTimeEntryContent(
-    model: EditTimeEntryViewModel,
-    timeEntryDetail: MyTimesheet?
-) {
-    // The column scrolls because imePadding shrinks the visible area while the keyboard is open.
-    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-        // The employee picker waits until the detail is loaded, while the date row always shows.
-        if (timeEntryDetail != null) {
-            EmployeePicker(model = model, timeEntryDetail = timeEntryDetail)
-        }
-        DatePicker(model = model)
-    }
-}
-
-@Composable
-private fun EmployeePicker(
+internal fun EmployeePicker(
     model: EditTimeEntryViewModel,
     timeEntryDetail: MyTimesheet
 ) {
@@ -121,15 +107,12 @@ private fun EmployeePicker(
             // Scheduled shifts depend on the selected employee
             model.fetchScheduledShifts()
         },
-        convertToPickerItem = { it.employee },
-        leadingIcon = {
-            Icon(Icons.Filled.Person, contentDescription = null)
-        },
+        itemToString = { employee -> employee.employee },
     )
 }
 
 @Composable
-private fun DatePicker(
+internal fun DateRow(
     model: EditTimeEntryViewModel,
 ) {
     // Locked by the same shiftAlreadySet rule as the employee picker, so a set shift keeps its
@@ -141,6 +124,6 @@ private fun DatePicker(
             model.showCalendar.value = true
         },
         editable = !model.shiftAlreadySet,
-        imageVector = painterResource(R.drawable.calendar),
+        trailingIcon = painterResource(R.drawable.calendar),
     )
 }

@@ -112,12 +112,13 @@ class EditTimeEntryViewModel(
             // A new entry defaults to the first schedule, so an empty or null schedule list
             // throws.
             return MyTimesheet(
-                schedule_name = _scheduleOptions!![0].name,
+                schedule = _scheduleOptions!![0].name,
                 schedule_id = _scheduleOptions!![0].id,
                 employee_id = employeeId
             )
         }
-        return MoshiUtil.fromJson(MyTimesheet::class.java, timeEntry)
+        // A JSON null reads as null, which the non-null return rejects with an exception.
+        return MoshiUtil.fromJson(MyTimesheet::class.java, timeEntry)!!
     }
 
     private fun startDate(selectedDateTime: String?): ZonedDateTime? {

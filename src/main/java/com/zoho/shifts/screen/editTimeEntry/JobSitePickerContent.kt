@@ -14,7 +14,7 @@ import com.zoho.shifts.util.getJobsitesForSchedule
  * schedule_id.
  */
 @Composable
-private fun JobSitePickerContent(
+internal fun JobSitePickerContent(
     timeEntryDetail: MyTimesheet,
     editTimeEntryViewModel: EditTimeEntryViewModel
 ) {

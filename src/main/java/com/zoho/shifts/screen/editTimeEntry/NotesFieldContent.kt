@@ -11,7 +11,7 @@ import com.zoho.shifts.model.MyTimesheet
  * "" rather than null.
  */
 @Composable
-private fun NotesFieldContent(
+internal fun NotesFieldContent(
     timeEntryDetail: MyTimesheet,
     editTimeEntryViewModel: EditTimeEntryViewModel
 ) {

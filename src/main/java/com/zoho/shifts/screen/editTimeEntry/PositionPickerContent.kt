@@ -13,7 +13,7 @@ import com.zoho.shifts.util.getPositionsForSchedule
  * getPositionsForSchedule for this entry's schedule_id.
  */
 @Composable
-private fun PositionPickerContent(
+internal fun PositionPickerContent(
     timeEntryDetail: MyTimesheet,
     editTimeEntryViewModel: EditTimeEntryViewModel
 ) {

@@ -9,7 +9,7 @@ import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.WfmButton
 
 @Composable
-private fun SaveSectionContent(
+internal fun SaveSectionContent(
     editTimeEntryViewModel: EditTimeEntryViewModel
 ) {
     // The error shows only while non-null. The ?: "" below only satisfies the type. The save

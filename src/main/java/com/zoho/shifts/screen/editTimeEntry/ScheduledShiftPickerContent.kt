@@ -17,7 +17,7 @@ internal fun ScheduledShiftPickerContent(editTimeEntryViewModel: EditTimeEntryVi
     // The picker is only editable while no shift is set yet and there are shifts to choose from
     WfmPicker(
         stringResource(R.string.scheduled_shift),
-        editTimeEntryViewModel.scheduledShiftValue,
+        editTimeEntryViewModel.getScheduledShiftValue(),
         !editTimeEntryViewModel.shiftAlreadySet && !editTimeEntryViewModel.scheduledShiftOptions.isNullOrEmpty(),
         editTimeEntryViewModel.scheduledShiftOptions,
         timeEntryDetail.shift_id ?: "",

@@ -21,6 +21,7 @@ import com.zoho.shifts.component.TimePicker
 import com.zoho.shifts.component.section.SectionWithDividers
 import com.zoho.shifts.model.TimeOffBalancePreview
 import com.zoho.shifts.model.TimeOffModel
+import com.zoho.shifts.util.DateTimeUtil
 import com.zoho.shifts.util.PermissionUtil
 
 import java.time.ZonedDateTime
@@ -142,7 +143,8 @@ fun EditTimeOffRequestScreenContent(
         // pickers store the value and close themselves here.
         TimePicker(
             showTimePicker = viewModel.showStartClock.value,
-            time = startTime,
+            // With no time set yet, the clock opens on the current time.
+            time = startTime ?: DateTimeUtil.now(),
             onSelect = {
                 viewModel.startTime.value = it
                 viewModel.showStartClock.value = false
@@ -153,7 +155,8 @@ fun EditTimeOffRequestScreenContent(
         )
         TimePicker(
             showTimePicker = viewModel.showEndClock.value,
-            time = endTime,
+            // With no time set yet, the clock opens on the current time.
+            time = endTime ?: DateTimeUtil.now(),
             onSelect = {
                 viewModel.endTime.value = it
                 viewModel.showEndClock.value = false

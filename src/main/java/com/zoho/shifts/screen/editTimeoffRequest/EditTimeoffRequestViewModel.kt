@@ -68,7 +68,7 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
 
     val employeeOptions = mutableStateOf<List<Employee?>?>(null)
 
-    val timeoffTypeOptions = mutableStateOf<List<TimeoffType?>?>(null)
+    val timeoffTypeOptions = mutableStateOf<List<TimeoffType>?>(null)
 
     /**
      * A null argument means a new request. It defaults to an all-day request from 09:00 to 17:00

@@ -15,13 +15,13 @@ import java.time.ZonedDateTime
  */
 @Composable
 fun EndTimeRowContent(
-    endTime: ZonedDateTime,
+    endTime: ZonedDateTime?,
     model: EditTimeoffRequestViewModel
 ) {
     FormRowItem(
-        key = stringResource(R.string.end_time),
+        label = stringResource(R.string.end_time),
         value = DateTimeUtil.formatTime(endTime),
         onClick = { model.showEndClock.value = true },
-        startIcon = painterResource(R.drawable.clock)
+        trailingIcon = painterResource(R.drawable.clock)
     )
 }

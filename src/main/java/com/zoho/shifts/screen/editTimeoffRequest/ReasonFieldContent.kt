@@ -15,7 +15,7 @@ fun ReasonFieldContent(
     // A null reason shows as empty text, and each edit sends a copy of timeoff with only the
     // reason replaced.
     FormTextField(
-        key = stringResource(R.string.reason),
+        label = stringResource(R.string.reason),
         value = timeoff.reason ?: "",
         onValueChange = { reason -> model.updateTimeoff(timeoff.copy(reason = reason)) },
         singleLine = false,

@@ -9,7 +9,7 @@ import com.zoho.shifts.util.DateTimeUtil
 import java.time.ZonedDateTime
 
 class StartTimeRow(
-    private val startTime: ZonedDateTime,
+    private val startTime: ZonedDateTime?,
     private val viewModel: EditTimeoffRequestViewModel
 ) {
 

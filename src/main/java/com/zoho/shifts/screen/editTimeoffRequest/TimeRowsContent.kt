@@ -9,9 +9,9 @@ import java.time.ZonedDateTime
 @Composable
 fun TimeRowsContent(
     isAllDay: Boolean,
-    startTime: ZonedDateTime,
+    startTime: ZonedDateTime?,
     model: EditTimeoffRequestViewModel,
-    endTime: ZonedDateTime
+    endTime: ZonedDateTime?
 ) {
     // All-day requests show neither time row, so start and end times cannot be edited here.
     if (!isAllDay) {

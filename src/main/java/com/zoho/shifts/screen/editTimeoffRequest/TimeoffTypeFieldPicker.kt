@@ -16,15 +16,15 @@ class TimeoffTypeFieldPicker(
         // Enabled only when type options are non-empty, so it stays disabled after an employee
         // change clears them. A null type_id is passed as an empty string.
         WfmPicker(
-            stringResource(R.string.timeoff_type),
-            getTimeOffTypeValue(
+            title = stringResource(R.string.timeoff_type),
+            value = getTimeOffTypeValue(
                 viewModel.timeoffTypeOptions.value,
                 viewModel.timeoff.value.type
             ),
-            viewModel.timeoffTypeOptions.value.isNullOrEmpty().not(),
-            viewModel.timeoffTypeOptions.value,
-            timeoff.type_id ?: "",
-            { type ->
+            isEnabled = viewModel.timeoffTypeOptions.value.isNullOrEmpty().not(),
+            options = viewModel.timeoffTypeOptions.value,
+            selectedId = timeoff.type_id ?: "",
+            onSelected = { type ->
                 viewModel.updateTimeoff(
                     timeoff.copy(
                         type_id = type.id,
@@ -32,8 +32,8 @@ class TimeoffTypeFieldPicker(
                     )
                 )
             },
-            false,
-            viewModel.isloading.value
+            showSearch = false,
+            isLoading = viewModel.isloading.value
         )
     }
 }

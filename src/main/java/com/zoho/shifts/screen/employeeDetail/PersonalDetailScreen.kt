@@ -37,7 +37,7 @@ import com.zoho.shifts.util.SupportedFeaturesUtil
 import java.time.format.DateTimeFormatter
 
 @Composable
-fun PersonalDetailScreen(statusValue: Pair<String, String>, employeeDetail: EmployeeModel, timezoneOptions: List<TimeZone>?, countryList: List<Country>?, onClick: () -> Unit) {
+fun PersonalDetailScreen(statusValue: Pair<String, String?>, employeeDetail: EmployeeModel, timezoneOptions: List<TimeZone>?, countryList: List<Country>?, onClick: () -> Unit) {
 	// LocalContext can only be read during composition, so the context is captured here for the
 	// copy callbacks, which run later outside composition.
 	val context = LocalContext.current

@@ -83,4 +83,28 @@ class InviteViewModel(employee: String):ViewModel() {
             }
         }
     }
+
+    /**
+     * Deletes the employee on the server and leaves the screen; a failure keeps the screen open
+     * with the error shown.
+     */
+    fun deleteEmployee() {
+        if (isloading.value) return
+        val employeeId = employeeDetail.value?.id ?: return
+        viewModelScope.launch(Dispatchers.Main) {
+            try {
+                isloading.value = true
+                val response = NetworkManager.make(
+                    requestData = RequestData(method = HttpMethod.DELETE, path = "employees/$employeeId"),
+                    responseType = Message::class.java
+                )
+                isloading.value = false
+                ToastManager.show(response.message)
+                NavControllerDelegate.navController?.popBackStack()
+            } catch (e: Exception) {
+                isloading.value = false
+                ErrorManager.handleException(e)
+            }
+        }
+    }
 }

@@ -55,7 +55,7 @@ fun MonthShiftDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { NavigationBarTitle(monthShiftDetailViewModel.title) },
+                title = { NavigationBarTitle(monthShiftDetailViewModel.getTitle()) },
                 navigationIcon = {
                     IconButton(onClick = { NavControllerDelegate.navController?.popBackStack() }) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)

@@ -53,7 +53,7 @@ fun MyScheduleScreen(
     // Refetches on every start, including a return from the background, without the loading
     // indicator.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        model.fetchData(showLoader = false)
+        model.fetchData(reset = false)
     }
 
     // Reading the state value here recomposes the screen when the grouped data changes.
@@ -186,7 +186,7 @@ fun ShiftBox(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.TopEnd
             ){
-                ConfirmIndicator(size = 10.dp)
+                ConfirmIndicator(width = 10.dp)
             }
         }
     }

@@ -84,12 +84,15 @@ fun NotificationScreen(
                 .imePadding(),
             isLoading = model.isloading.value,
             content = {
-                notificationScreenContent(
-                    notifications = notifications,
-                    model = model,
-                    focusRequester = focusRequester,
-                    focusManager = focusManager
-                )
+                // The rows show once the settings have loaded; until then only the loader shows.
+                if (notifications != null) {
+                    notificationScreenContent(
+                        notifications = notifications,
+                        model = model,
+                        focusRequester = focusRequester,
+                        focusManager = focusManager
+                    )
+                }
             }
         )
     }

@@ -123,7 +123,7 @@ class OfferRequestDetailContent(
 
     private fun SectionContentScope.employeeSection(
         viewModel: OfferRequestDetailViewModel,
-        warningMessage: String,
+        warningMessage: String?,
         employee: ToEmployee?,
     ) {
         Item {

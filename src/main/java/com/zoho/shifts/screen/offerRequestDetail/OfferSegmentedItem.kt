@@ -1,9 +1,11 @@
 package com.zoho.shifts.screen.offerRequestDetail
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -47,11 +49,12 @@ fun OfferSegmentedItem(offer: OfferModel) {
         leadingContent = {
             PositionWithScheduleUsingAt(position = offer.position, schedule = offer.schedule, jobsite = offer.job_site)
         },
+        // The list item has one trailing slot, so the photo and the status stack in it.
         trailingContent = {
-            ProfileImage(offer.employee_photo_url, offer.employee, 40)
-        },
-        trailingContent1 = {
-            Status(offer.status)
+            Column(horizontalAlignment = Alignment.End) {
+                ProfileImage(offer.employee_photo_url, offer.employee, 40)
+                Status(offer.status)
+            }
         },
     )
 }

@@ -62,7 +62,7 @@ class ShiftDetailViewModel(
         val gmmIntentUri = Uri.parse("https://www.google.com/maps/search/?api=1&query=${Uri.encode(address)}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ContextCompat.startActivity(ContextManager.getContext(), mapIntent, null)
+        ContextCompat.startActivity(ContextManager.context, mapIntent, null)
     }
 
     val json

@@ -69,7 +69,7 @@ fun SwapItem(
     SegmentedListItem(
         onClick = onClick,
         values = segmentedListPaddingValue,
-        topContent = {
+        overlineContent = {
             Text(
                 text = DateTimeUtil.formatDate(swapOption.start_time) + ", " + DateTimeUtil.formatShiftTime(
                     swapOption.start_time,
@@ -90,7 +90,7 @@ fun SwapItem(
                 style = MaterialTheme.typography.bodyMedium,
             )
         },
-        bottomContent = {
+        supportingContent = {
             PositionWithScheduleUsingAt(
                 position = swapOption.position,
                 schedule = swapOption.schedule,

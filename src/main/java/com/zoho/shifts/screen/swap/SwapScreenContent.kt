@@ -52,8 +52,8 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                 Item(content = shiftDetailContent(shift))
             }
             Section(
-                label = stringResource(R.string.reason) + " (" + stringResource(R.string.optional) + ")",
-                endSlot = reasonContent(model)
+                title = stringResource(R.string.reason) + " (" + stringResource(R.string.optional) + ")",
+                content = reasonContent(model)
             )
             Spacer(modifier = Modifier.size(24.dp))
             Text(
@@ -86,8 +86,8 @@ fun SwapScreenContent(model: SwapViewModel, shift: Shift) {
                     showSearch = true,
                     isLoading = model.isLoading.value,
                     onOpen = { model.fetchEligibleEmployees() },
-                    icon = { Icon(imageVector = Icons.Outlined.Person, contentDescription = null) },
-                    optionContent = employeeItemContent(model)
+                    optionContent = employeeItemContent(model),
+                    selectedLabelContent = employeeFilterChip(model)
                 )
                 // The chip is never shown as selected. It only opens the date range picker.
                 FilterChip(

@@ -121,14 +121,14 @@ fun ShiftFilter(
                     }
                 },
                 options = getPositionsForSchedule(
-                    allPositions = positionOptions,
-                    selectedSchedule
+                    positions = positionOptions,
+                    scheduleId = selectedSchedule
                 ),
                 selectedOptions = selectedPositons,
                 onSelect = {
                     val filteredPos = getPositionsForSchedule(
-                        allPositions = positionOptions,
-                        selectedSchedule
+                        positions = positionOptions,
+                        scheduleId = selectedSchedule
                     )
 
                     onFilter(
@@ -140,7 +140,6 @@ fun ShiftFilter(
 
 
                 },
-                showSeparator = true
             )
 
         }
@@ -153,8 +152,8 @@ fun ShiftFilter(
                     title = stringResource(R.string.job_site),
                     value = jobsiteOptions.find { it.id == selectedJobsite }?.name.orEmpty(),
                     options = listOf(JobSite(stringResource(R.string.all), "all", null, null, null)) + (getJobsitesForSchedule(
-                        allJobsites = jobsiteOptions,
-                        selectedSchedule = selectedSchedule
+                        jobsites = jobsiteOptions,
+                        scheduleId = selectedSchedule
                     )
                         ?: emptyList()),
                     onSelected = {
@@ -184,7 +183,7 @@ fun ShiftFilter(
                     scheduleId = selectedSchedule
                 ) ?: emptyList()),
                 onSelected = { onFilter(selectedSchedule, selectedPositons, selectedJobsite, it.id) },
-                displayText = remember { { it.employee } },
+                itemToString = remember { { employee: Employee -> employee.employee } },
                 selectedId = selectedEmployee,
             ) { showSheet, selectedValue ->
                 FilterChip(

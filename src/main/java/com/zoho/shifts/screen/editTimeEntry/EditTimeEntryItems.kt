@@ -1,0 +1,50 @@
+package com.zoho.shifts.screen.editTimeEntry
+
+import androidx.compose.runtime.Composable
+import com.zoho.shifts.model.MyTimesheet
+
+// The rows of the time-entry form, in the order EditTimeEntryContent lays them out.
+
+/** Whose entry it is (shown only from all timesheets). */
+@Composable
+internal fun sectionItem1(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = EmployeePicker(model, timesheet)
+
+/** The entry's date. */
+@Composable
+internal fun sectionItem2_1(model: EditTimeEntryViewModel) = DateRow(model)
+
+/** The scheduled shift the entry is for. */
+@Composable
+internal fun sectionItem2_2(model: EditTimeEntryViewModel, timesheet: MyTimesheet) = ScheduledShiftPickerContent(model, timesheet)
+
+/** Start and end time. */
+@Composable
+internal fun sectionItem2_3(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = TimeRowsContent(timesheet, model)
+
+/** The entry's breaks. */
+@Composable
+internal fun sectionItem3_1(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = BreaksContent(timesheet, model)
+
+/** The add-break row. */
+@Composable
+internal fun sectionItem3_2(model: EditTimeEntryViewModel) = AddBreakContent(model)
+
+/** Schedule. */
+@Composable
+internal fun sectionItem4_1(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = SchedulePickerContent(timesheet, model)
+
+/** Job site, from the schedule's job sites. */
+@Composable
+internal fun sectionItem4_2(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = JobSitePickerContent(timesheet, model)
+
+/** Position, from the schedule's positions. */
+@Composable
+internal fun sectionItem4_3(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = PositionPickerContent(timesheet, model)
+
+/** Notes. */
+@Composable
+internal fun sectionContent5(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = NotesFieldContent(timesheet, model)
+
+/** The save button, with the last save's error above it. */
+@Composable
+internal fun bottomButtonContent(model: EditTimeEntryViewModel) = SaveSectionContent(model)
