@@ -27,8 +27,6 @@ class CountryFieldContent(
         selectedId = employee.country_code ?: "",
         onSelected = {
             updateEmployee(employee.copy(country_code = it.id))
-        },
-        // Dismissing the picker needs no extra handling here
-        onDismiss = remember { {} }
+        }
     )
 }

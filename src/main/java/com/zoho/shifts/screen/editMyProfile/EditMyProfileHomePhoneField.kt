@@ -10,7 +10,7 @@ import com.zoho.shifts.component.FormTextField
 import com.zoho.shifts.model.MyProfile
 
 @Composable
-private fun EditMyProfileHomePhoneField(
+internal fun EditMyProfileHomePhoneField(
     profileDetail: MyProfile,
     editMyProfileViewModel: EditMyProfileViewModel,
 ) {

@@ -11,7 +11,7 @@ import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.WfmButton
 
 @Composable
-private fun EditMyProfileSaveButton(
+internal fun EditMyProfileSaveButton(
     editMyProfileViewModel: EditMyProfileViewModel,
     focusManager: FocusManager,
 ) {

@@ -1,5 +1,10 @@
 package com.zoho.shifts.screen.scheduleEditor
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zoho.shifts.R
+import com.zoho.shifts.component.Accordion
 import com.zoho.shifts.component.ActionSheet
 import com.zoho.shifts.component.BottomSheetButton
 import com.zoho.shifts.component.EmptyScreen
@@ -31,6 +37,8 @@ import com.zoho.shifts.model.Shift
 import com.zoho.shifts.model.TimeOffModel
 import com.zoho.shifts.screen.ErrorScreen
 import com.zoho.shifts.screen.teamSchedule.ShiftFilter
+import com.zoho.shifts.screen.teamSchedule.ShiftRowItem
+import com.zoho.shifts.screen.teamSchedule.TimeoffRowItem
 import com.zoho.shifts.util.SupportedFeaturesUtil
 
 //Pull-to-refresh content of the schedule editor screen
@@ -128,8 +136,6 @@ class ScheduleEditorPullToRefreshContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     contentPadding = PaddingValues(bottom = 20.dp),
                 ) {
-                    // The enclosing Column scope is passed through because TimeOffRow takes a
-                    // ColumnScope, which LazyListScope does not provide.
                     bodyItems(
                         daynotes,
                         openShifts,
@@ -174,7 +180,9 @@ class ScheduleEditorPullToRefreshContent(
 
     /**
      * Sections appear in this order: day notes, open shifts, time off, assigned shifts. Each
-     * section is skipped when its list is empty. Assigned shifts have no header.
+     * section is skipped when its list is empty. Open shifts and time off sit under an accordion
+     * header that shows the count and folds their rows (the rows keep their list slots and only
+     * animate in and out); assigned shifts have no header.
      */
     private fun LazyListScope.bodyItems(
         daynotes: List<DayNote>,
@@ -182,16 +190,16 @@ class ScheduleEditorPullToRefreshContent(
         timeoff: List<TimeOffModel>,
         assignedShifts: List<Shift>,
         scheduleEditorViewModel: ScheduleEditorViewModel,
-        columnScope: ColumnScope,
+        @Suppress("UNUSED_PARAMETER") columnScope: ColumnScope,
     ) {
         if (daynotes.isNotEmpty()) {
-            // Day notes form a single lazy item holding both the header and the row, not one item
-            // per note.
             item {
                 Box(modifier = Modifier.padding(top = 12.dp)) {
                     CommonListDivider(stringResource(R.string.daynotes))
                 }
-                UpcomingDayNoteRow(daynotes)
+            }
+            itemsIndexed(daynotes) { index, daynote ->
+                DayNotesRow(daynote, index, daynotes.size)
             }
         }
         // Open shifts are listed only when the feature is supported, even if the list is
@@ -199,44 +207,56 @@ class ScheduleEditorPullToRefreshContent(
         if (SupportedFeaturesUtil.supportsOpenShift() && openShifts.isNotEmpty()) {
             item {
                 Box(modifier = Modifier.padding(top = 12.dp)) {
-                    CommonListDivider(stringResource(R.string.open_shifts))
+                    Accordion(
+                        stringResource(R.string.open_shifts),
+                        openShifts.size,
+                        { scheduleEditorViewModel.showOpenShifts.value = !scheduleEditorViewModel.showOpenShifts.value },
+                        scheduleEditorViewModel.showOpenShifts.value,
+                    )
                 }
             }
-            // Only the last row gets showPadding = false. For example, with 3 shifts, indices 0
-            // and 1 are padded and index 2 is not.
-            itemsIndexed(openShifts) { index, it ->
-                UpcomingShiftRow(
-                    shift = it,
-                    scheduleEditorViewModel = scheduleEditorViewModel,
-                    showPadding = index != openShifts.size - 1
-                )
+            itemsIndexed(openShifts) { index, shift ->
+                AnimatedVisibility(
+                    visible = scheduleEditorViewModel.showOpenShifts.value,
+                    enter = expandVertically() + fadeIn(),
+                    exit = shrinkVertically() + fadeOut(),
+                ) {
+                    OpenShiftRowItem(shift, index, openShifts.size)
+                }
             }
-            item { Spacer(modifier = Modifier.height(4.dp)) }
         }
 
         if (timeoff.isNotEmpty()) {
+            // The count is the whole list, whether the rows are shown or hidden.
             item {
                 Box(modifier = Modifier.padding(top = 12.dp)) {
-                    CommonListDivider(stringResource(R.string.upcoming_timeoff_with_count, timeoff.size.toString()))
+                    Accordion(
+                        stringResource(R.string.timeoff),
+                        timeoff.size,
+                        { scheduleEditorViewModel.showTimeoff.value = !scheduleEditorViewModel.showTimeoff.value },
+                        scheduleEditorViewModel.showTimeoff.value,
+                    )
                 }
             }
-            itemsIndexed(timeoff) { index, it ->
-                TimeOffRow(
-                    model = columnScope,
-                    upcomingTimeOff = it,
-                    showPadding = index != timeoff.size - 1
-                )
+            // The header is the group's first segment, so the rows take positions 1 to size of a
+            // group of size + 1.
+            itemsIndexed(timeoff) { index, item ->
+                AnimatedVisibility(
+                    visible = scheduleEditorViewModel.showTimeoff.value,
+                    enter = expandVertically() + fadeIn(),
+                    exit = shrinkVertically() + fadeOut(),
+                ) {
+                    TimeoffRowItem(scheduleEditorViewModel.selectedDate.value, item, true, index + 1, timeoff.size + 1)
+                }
             }
-            item { Spacer(modifier = Modifier.height(4.dp)) }
         }
 
         if (assignedShifts.isNotEmpty()) {
             // Each assigned shift needs a non-null, unique id: a null id throws here, and Compose
             // rejects duplicate keys in one LazyColumn.
-            itemsIndexed(items = assignedShifts, key = { _, item: Shift -> item.id!! }) { _, shift ->
-                UpcomingShiftRow(
-                    shift = shift, scheduleEditorViewModel = scheduleEditorViewModel
-                )
+            item { Spacer(modifier = Modifier.height(12.dp)) }
+            itemsIndexed(items = assignedShifts, key = { _, item: Shift -> item.id!! }) { index, shift ->
+                ShiftRowItem(shift, true, null, index, assignedShifts.size)
             }
         }
     }

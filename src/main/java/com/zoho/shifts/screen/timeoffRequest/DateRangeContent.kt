@@ -21,10 +21,8 @@ internal fun LazyListScope.DateRangeContent(
     item {
         DateRangeFilter(
             label = stringResource(R.string.date_range),
-            selectedLabel = selectedStartDate.displayDate(
-                selectedEndDate
-            ),
-            isSelected = selectedStartDate != null,
+            selectedLabel = displayDate(selectedStartDate, selectedEndDate),
+            selected = selectedStartDate != null,
             onClearClick = {
                 onFilter(
                     selectedSchedule,

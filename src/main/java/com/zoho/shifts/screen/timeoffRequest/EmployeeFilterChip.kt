@@ -45,42 +45,12 @@ internal fun EmployeeFilterChip(
                 id = "all",
                 employee = stringResource(R.string.all)
             )
-        ) + ((employeeOptions.getEmployeeForSchedule(selectedSchedule) ?: emptyList())),
+        ) + (getEmployeeForSchedule(employeeOptions, selectedSchedule) ?: emptyList()),
         selectedId = selectedEmployee,
         onSelected = {
             onFilter(selectedSchedule, selectedStatus, it.id, selectedStartDate, selectedEndDate)
         },
-        optionContent = { (id, employee) ->
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(vertical = 4.dp)
-            ) {
-                Text(
-                    text = employee,
-                    modifier = Modifier
-                        .weight(1f),
-                    style = Roboto16Medium.copy(
-                        color = grey190
-                    )
-                )
-                Spacer(Modifier.width(12.dp))
-                // The destructuring above takes Employee's first two components as id and
-                // employee. The selected row shows a checked circle; every other row shows an
-                // empty outlined 16dp circle.
-                if (id == selectedEmployee) {
-                    CircleCheckboxComponent(true)
-                } else {
-                    Spacer(
-                        modifier = Modifier
-                            .size(16.dp)
-                            .background(white, CircleShape)
-                            .border(1.dp, grey63, CircleShape)
-                    )
-                }
-            }
-        },
-        optionLabel = Employee::employee,
+        itemToString = { employee: Employee -> employee.employee },
         selectedLabelContent = { clickHandler, label ->
             FilterChip(
                 label = if (selectedEmployee == "all") {

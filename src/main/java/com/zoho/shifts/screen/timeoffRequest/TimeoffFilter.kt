@@ -73,7 +73,7 @@ fun TimeoffFilter(
 
         // Scrolls only when the target chip is not already fully visible, so the row does not move
         // needlessly.
-        if (!listState.checkItemFullyVisible(selectedIndex))
+        if (!checkItemFullyVisible(listState, selectedIndex))
             listState.animateScrollToItem(selectedIndex)
     }
 
@@ -95,7 +95,7 @@ fun TimeoffFilter(
         // effect above depends on this order.
         if (hasEditTimeoffPermission)
             item {
-                timeoffFilterItem1(
+                TimeoffScheduleItem(
                     schedules,
                     selectedSchedule,
                     onFilter,
@@ -104,8 +104,7 @@ fun TimeoffFilter(
                     endDate
                 )
             }
-        item {
-            timeoffFilterItem2(
+        StatusPickerContent(
                 statusOptions,
                 selectedStatus,
                 onFilter,
@@ -114,10 +113,8 @@ fun TimeoffFilter(
                 selectedStartDate,
                 endDate
             )
-        }
         if (hasEditTimeoffPermission)
-            item {
-                timeoffFilterItem3(
+            EmployeePickerContent(
                     approverList,
                     selectedSchedule,
                     selectedEmployee,
@@ -126,9 +123,7 @@ fun TimeoffFilter(
                     selectedStartDate,
                     endDate
                 )
-            }
-        item {
-            timeoffFilterItem4(
+        DateRangeContent(
                 selectedStartDate,
                 endDate,
                 onFilter,
@@ -137,7 +132,6 @@ fun TimeoffFilter(
                 selectedEmployee,
                 dateRangeOptions
             )
-        }
     }
 }
 

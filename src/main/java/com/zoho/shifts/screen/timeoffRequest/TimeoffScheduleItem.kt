@@ -13,10 +13,10 @@ import java.time.ZonedDateTime
 fun LazyItemScope.TimeoffScheduleItem(
     schedules: List<Schedule>?,
     selectedSchedule: String,
-    onFilter: (String, String, String, ZonedDateTime, ZonedDateTime) -> Unit,
+    onFilter: (String, String, String, ZonedDateTime?, ZonedDateTime?) -> Unit,
     selectedStatus: String,
-    selectedStartDate: ZonedDateTime,
-    selectedEndDate: ZonedDateTime,
+    selectedStartDate: ZonedDateTime?,
+    selectedEndDate: ZonedDateTime?,
 ) {
     WfmPicker(
         title = stringResource(R.string.schedule),
@@ -24,7 +24,7 @@ fun LazyItemScope.TimeoffScheduleItem(
         options = listOf(Schedule("all", stringResource(R.string.all), null, null)) + (schedules ?: emptyList()),
         selectedId = selectedSchedule,
         onSelected = { onFilter(it.id, selectedStatus, "all", selectedStartDate, selectedEndDate) },
-        trailingContent = { onClickAction, selectedName ->
+        selectedLabelContent = { onClickAction, selectedName ->
             FilterChip(
                 label = if (selectedSchedule == "all") stringResource(R.string.schedule) else selectedName ?: "",
                 isSelected = selectedSchedule != "all",
