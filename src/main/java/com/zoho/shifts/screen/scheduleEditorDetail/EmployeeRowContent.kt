@@ -18,8 +18,12 @@ class EmployeeRowContent(
         // Open shifts show the open-shift label instead of shift.employee; the extra content still
         // receives the shift.
         val value = if (isOpenShift) stringResource(R.string.open_shift) else shift.employee
-        DetailRowItem(icon, label, value, null, null, null, true) {
-            EmployeeDetailExtra(shift)
-        }
+        DetailRowItem(
+            painter = icon,
+            label = label,
+            value = value,
+            hasRightContent = true,
+            rightValue = { EmployeeDetailExtra(shift) },
+        )
     }
 }

@@ -15,10 +15,10 @@ class NotesRowContent(
     fun invoke() {
         // The row tap and the text's callback share this one lambda, so both call copyText with
         // the same context and notes.
-        val copyNotesToClipBoard = { copyText(context, shift.notes) }
+        val copyNotesToClipBoard = { context.copyText(shift.notes) }
         DetailRowItem(
             valueView = {
-                LinkifyText(shift.notes) {
+                LinkifyText(shift.notes.orEmpty()) {
                     copyNotesToClipBoard()
                 }
             },

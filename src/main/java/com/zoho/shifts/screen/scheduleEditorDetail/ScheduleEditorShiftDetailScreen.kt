@@ -92,71 +92,7 @@ fun ScheduleEditorShiftDetailScreen(
                 .imePadding(),
             isLoading = model.isLoading.value
         ) {
-            Column(
-                modifier = Modifier
-                    .background(MaterialTheme.colorScheme.background)
-                    .verticalScroll(rememberScrollState())
-                    .fillMaxSize(),
-                verticalArrangement = Arrangement.spacedBy(32.dp)
-            ) {
-                Box(
-                    modifier = Modifier.padding(horizontal = 16.dp),
-                ) {
-                    // Until a shift is loaded, only the action-error and fetch-error rows below
-                    // can appear.
-                    if (shift != null) {
-                        Column(
-                            modifier = Modifier
-                                .fillMaxSize()
-                                .padding(top = 16.dp),
-                            verticalArrangement = Arrangement.spacedBy(24.dp)
-                        ) {
-                            ScheduleEditorShiftDetailHeader(shift, isOpenShift)
-                            Column(
-                                modifier = Modifier.padding(horizontal = 16.dp),
-                                verticalArrangement = Arrangement.spacedBy(16.dp)
-                            ) {
-                                // The date and time rows appear only for shifts with a non-empty
-                                // schedule_id.
-                                if (!shift.schedule_id.isNullOrEmpty()) {
-                                    DetailRowItem(
-                                        painter = painterResource(R.drawable.calendar),
-                                        label = stringResource(R.string.date),
-                                        value = DateTimeUtil.formatDate(shift.start_time)
-                                    )
-                                    DetailRowItem(
-                                        painter = painterResource(R.drawable.clock),
-                                        label = stringResource(R.string.shift_time),
-                                        value = DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time)
-                                    )
-                                }
-                                ScheduleEditorShiftLocationRow(shift, isOpenShift, stringResource(id = R.string.unassigned))
-                                ShiftBreak(shift)
-                                // The count is shown only for open shifts that have a non-null
-                                // count.
-                                if (isOpenShift) {
-                                    if (shift.count != null) {
-                                        Text(
-                                            text = shift.count.toString(),
-                                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                            style = MaterialTheme.typography.labelLarge
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
-                Row {
-                    ActionErrorText()
-                }
-                (model.errors.ERROR_FETCH_SHIFT as? AppError?)?.let {
-                    Row(
-                        modifier = Modifier.padding(horizontal = 16.dp)
-                    ) { FullScreenError(it.message, model::fetchData) }
-                }
-            }
+            ScheduleEditorShiftDetailContent(model, shift, shiftId, isOpenShift, context)
         }
     }
 }
