@@ -5,7 +5,7 @@ import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.MobileSettingsRemoteDataSource
 import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
-import com.zoho.cliq.chatclient.utils.preferences.storeNotificationPriority
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.storeNotificationPriority
 import com.zoho.wms.common.HttpDataWraper
 
 import kotlinx.coroutines.CoroutineScope

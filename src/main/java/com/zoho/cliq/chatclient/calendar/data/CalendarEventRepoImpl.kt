@@ -179,7 +179,7 @@ class CalendarEventRepoImpl(
             calendarEventsLocalDataSource.syncCalendarRelatedEventDetails(
                 cliqUser, insertOrUpdate, deleted, deletedRecurrenceIds
             )
-            if (!response.hasMoreEvents || response.nextModifiedTime.isEmpty()) break
+            if (!response.hasMoreEvents || response.nextModifiedTime.isEmpty() || response.nextModifiedTime == modifiedTime) break
             modifiedTime = response.nextModifiedTime
         }
         calendarEventsLocalDataSource.updateCalendarsLmTime(
