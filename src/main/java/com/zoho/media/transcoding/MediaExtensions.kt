@@ -36,6 +36,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import velrenex.media.editor.utils.decodeAndResizeBitmap
 
 /**
  * Creates a [MediaFile] for a [File].
@@ -368,4 +369,36 @@ fun MediaFile.isAnimatedImage(): Boolean = try {
 } catch (t: Throwable) {
     // Any failure while probing the file counts as not animated.
     false
+}
+
+/**
+ * A copy of [bitmap] with its corners rounded to [radius] px (outside them transparent).
+ */
+fun getRoundedCornerBitmap(bitmap: Bitmap, radius: Int): Bitmap {
+    val output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(output)
+    val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+    val rect = android.graphics.RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
+    canvas.drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paint)
+    paint.xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN)
+    canvas.drawBitmap(bitmap, 0f, 0f, paint)
+    return output
+}
+
+/**
+ * Writes this bitmap into [file] at the [compression] quality, in its format (Auto: PNG or WebP by the file's
+ * extension, else JPEG). @return whether it was written.
+ */
+fun Bitmap.saveToFile(file: File, compression: MediaCompression): Boolean {
+    val format = when (compression.format) {
+        MediaCompression.Format.Jpeg -> Bitmap.CompressFormat.JPEG
+        MediaCompression.Format.Png -> Bitmap.CompressFormat.PNG
+        MediaCompression.Format.Webp -> Bitmap.CompressFormat.WEBP
+        MediaCompression.Format.Auto -> when (file.extension.lowercase()) {
+            "png" -> Bitmap.CompressFormat.PNG
+            "webp" -> Bitmap.CompressFormat.WEBP
+            else -> Bitmap.CompressFormat.JPEG
+        }
+    }
+    return file.outputStream().use { compress(format, compression.quality, it) }
 }

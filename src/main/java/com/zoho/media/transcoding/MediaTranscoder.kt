@@ -9,7 +9,6 @@ import android.media.MediaFormat
 import android.media.MediaMuxer
 import com.zoho.media.utils.logD
 import java.io.File
-import java.io.FileOutputStream
 import java.nio.ByteBuffer
 
 /**
@@ -48,18 +47,7 @@ class MediaTranscoder(private val mediaFile: MediaFile) {
     private fun transcodeImage(outputFilePath: String): Boolean {
         val bitmap = compressImageFile(mediaFile, getImageBitmapOptions(mediaFile.file.absolutePath), dimension)
             ?: return false
-        val format = when (compression.format) {
-            MediaCompression.Format.Jpeg -> Bitmap.CompressFormat.JPEG
-            MediaCompression.Format.Png -> Bitmap.CompressFormat.PNG
-            MediaCompression.Format.Webp -> Bitmap.CompressFormat.WEBP
-            // Auto keeps the input's kind: PNG and WebP stay so, everything else becomes JPEG.
-            MediaCompression.Format.Auto -> when {
-                mediaFile.file.mimeType.contains("png", true) -> Bitmap.CompressFormat.PNG
-                mediaFile.file.mimeType.contains("webp", true) -> Bitmap.CompressFormat.WEBP
-                else -> Bitmap.CompressFormat.JPEG
-            }
-        }
-        return FileOutputStream(outputFilePath).use { bitmap.compress(format, compression.quality, it) }
+        return bitmap.saveToFile(File(outputFilePath), compression)
     }
 
     private fun transcodeVideo(outputFilePath: String): Boolean {

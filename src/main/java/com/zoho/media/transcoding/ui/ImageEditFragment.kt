@@ -99,7 +99,7 @@ internal class ImageEditFragment : Fragment() {
 
         imagePath = requireArguments().getString(ARGUMENT_IMAGE_PATH) ?: throw IllegalArgumentException("Image path is required")
         isParentFragment = requireArguments().getBoolean("is_editor", false)
-        paintAttributes = ZohoMedia.mediaHandler?.paintAttributes
+        paintAttributes = ZohoMedia.mediaHandler?.getPaintAttributes()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -147,7 +147,7 @@ internal class ImageEditFragment : Fragment() {
                     requireContext().showDialog(
                         getString(R.string.media_discard_dialog_title),
                         getString(R.string.media_dicard_dialog_message),
-                        isDarkTheme = ZohoMedia.mediaHandler?.isDarkTheme == true,
+                        isDarkTheme = ZohoMedia.mediaHandler?.isDarkTheme() == true,
                         nagativeAction = { handleBackPress() }
                     )
             }

@@ -32,7 +32,7 @@ class MediaActivity : AppCompatActivity() {
         }
 
         ZohoMedia.mediaHandler?.let {
-            setTheme(if (it.isDarkTheme) R.style.Theme_ZohoMedia_Dark else R.style.Theme_ZohoMedia)
+            setTheme(if (it.isDarkTheme()) R.style.Theme_ZohoMedia_Dark else R.style.Theme_ZohoMedia)
         } ?: kotlin.run {
             setTheme(R.style.Theme_ZohoMedia)
         }
@@ -94,7 +94,7 @@ class MediaActivity : AppCompatActivity() {
         binding.root.hideKeyboard()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent?.action == "com.zoho.media.END_STREAM") {
             finish()

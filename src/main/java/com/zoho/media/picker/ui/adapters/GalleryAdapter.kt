@@ -70,7 +70,7 @@ internal class GalleryAdapter(
          * Without a media handler the indicator keeps the tint from its layout.
          */
         ZohoMedia.mediaHandler?.run {
-            binding.selectionIndicator.backgroundTintList = ColorStateList.valueOf(accentColor)
+            binding.selectionIndicator.backgroundTintList = ColorStateList.valueOf(getAccentColor())
         }
         return GalleryViewHolder(binding)
     }
@@ -299,7 +299,7 @@ internal class GalleryAdapter(
         return "${df.format(this / 1024.0.pow(digitGroups.toDouble()))} ${units[digitGroups]}"
     }
 
-    interface OnSelectionChangedListener {
+    fun interface OnSelectionChangedListener {
         /**
          * multiSelect is true for changes made in selection mode and false for a single direct
          * pick.

@@ -110,7 +110,7 @@ internal class MediaPreviewListAdapter(
         notifyDataSetChanged()
     }
 
-    interface OnFileClickListener {
+    fun interface OnFileClickListener {
         fun onClick(position: Int)
     }
 

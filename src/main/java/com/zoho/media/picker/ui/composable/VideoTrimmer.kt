@@ -74,7 +74,7 @@ private fun BoxWithConstraintsScope.VideoTrimmerImpl(
             .fillMaxSize()
             .clip(RoundedCornerShape(size))
             .border(stroke, RoundedCornerShape(size))
-            .background(colors.backgroundColor, RoundedCornerShape(size))
+            .background(colors.getBackgroundColor(), RoundedCornerShape(size))
     ) {
         content?.invoke(this)
         DrawSlider(state, colors, stroke, size, sliderStroke, onSelectionChanged)
@@ -106,7 +106,7 @@ private fun DrawSlider(
             .requiredWidth(state.sliderWidthPx.toDp())
             .clip(RoundedCornerShape(size))
             .border(sliderStroke, RoundedCornerShape(size))
-            .background(colors.sliderBackgroundColor, RoundedCornerShape(size))
+            .background(colors.getSliderBackgroundColor(), RoundedCornerShape(size))
     }
         .pointerInput(Unit) {
             detectHorizontalDragGestures { _, dragAmount ->
@@ -117,7 +117,7 @@ private fun DrawSlider(
             }
         }
     Box(modifier = modifier) {
-        if (state.showProgress) DrawProgress(with(density) { state.progressOffsetX.toDp() }, colors.progressColor)
+        if (state.showProgress) DrawProgress(with(density) { state.progressOffsetX.toDp() }, colors.getProgressColor())
         DrawHandle(colors, state, true) { x ->
             val (start, end) = state.onDragStart(x)
             onSelectionChanged?.invoke(start.coerceAtLeast(0), end.coerceAtMost(state.totalDuration))
@@ -180,7 +180,7 @@ private fun BoxScope.DrawHandle(
                 .clip(RoundedCornerShape(50))
                 .requiredWidth(3.dp)
                 .align(alignment)
-                .background(colors.handleColor)
+                .background(colors.getHandleColor())
         )
     }
 
@@ -220,7 +220,7 @@ fun defaultVideoTrimmerColors(
     sliderBackgroundColor: Color = Color(0x99081524),
     progressColor: Color = Color.White,
     handleColor: Color = Color(0xFFFFD700)
-) = VideoTrimmerColors(backgroundColor, sliderBackgroundColor, progressColor, handleColor)
+) = VideoTrimmerColors(backgroundColor, sliderBackgroundColor, handleColor, progressColor)
 
 @Preview
 @Composable

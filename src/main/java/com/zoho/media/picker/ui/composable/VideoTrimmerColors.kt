@@ -3,10 +3,10 @@ package com.zoho.media.picker.ui.composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * This is an immutable set of trimmer colours. The private constructor means instances can only be
- * built inside this class.
+ * This is an immutable set of trimmer colours. The internal constructor means instances are only
+ * built inside this library (defaultVideoTrimmerColors).
  */
-class VideoTrimmerColors private constructor(
+class VideoTrimmerColors internal constructor(
     private val backgroundColor: Color,
     private val sliderBackgroundColor: Color,
     private val handleColor: Color,

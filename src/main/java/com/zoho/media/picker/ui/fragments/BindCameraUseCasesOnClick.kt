@@ -1,6 +1,6 @@
 package com.zoho.media.picker.ui.fragments
 
-private suspend fun CameraXFragment.bindCameraUseCasesOnClick() {
+private suspend fun CameraFragment.bindCameraUseCasesOnClick() {
     // On click, this only calls bindCameraUseCases.
     bindCameraUseCases()
 }

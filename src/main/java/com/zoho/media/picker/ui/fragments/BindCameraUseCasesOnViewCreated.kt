@@ -1,6 +1,6 @@
 package com.zoho.media.picker.ui.fragments
 
-private suspend fun CameraXFragment.bindCameraUseCasesOnViewCreated() {
+private suspend fun CameraFragment.bindCameraUseCasesOnViewCreated() {
     // On view creation, this only calls bindCameraUseCases.
     bindCameraUseCases()
 }

@@ -188,7 +188,7 @@ internal class CameraFragment : Fragment() {
 
             if (lastAddedImagePath.isNullOrBlank()) observeThumbImage()
 
-            val accentColor = ZohoMedia.mediaHandler?.accentColor ?: Color.BLACK
+            val accentColor = ZohoMedia.mediaHandler?.getAccentColor() ?: Color.BLACK
 
             if (selectionCount > 0) {
                 binding.textSelectionCount.visibility = View.VISIBLE
@@ -907,7 +907,7 @@ internal class CameraFragment : Fragment() {
         binding.videoCaptureInfo.isVisible = false
         binding.emptyStateButton.applyRoundedCorner(
             8.dp,
-            ZohoMedia.mediaHandler?.accentColor ?: Color.BLACK
+            ZohoMedia.mediaHandler?.getAccentColor() ?: Color.BLACK
         )
         // Click listener for empty state button
         binding.emptyStateButton.setOnClickListener {

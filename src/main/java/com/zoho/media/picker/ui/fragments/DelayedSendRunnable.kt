@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * The filesSelected flag of the [MediaUploadPreviewFragment] makes sure the result is sent only once.
  * In the [run] method, all values in the GalleryViewModel are restored to [MediaPickerResult] objects and the result is sent using [pickerResultChannel].
  * */
-class DelayedSendRunnable(private val fragment: MediaUploadPreviewFragment) : Runnable {
+internal class DelayedSendRunnable(private val fragment: MediaUploadPreviewFragment) : Runnable {
     override fun run() {
         fragment.viewModel.viewModelScope.launch {
             // The flag is checked and set before the first suspension, so a second run sends

@@ -66,7 +66,7 @@ class GalleryFragment : Fragment() {
     private var refreshGalleryOnResume = true
     private lateinit var pickerOptions: PickerOptions
     private lateinit var binding: FragmentZmediaGalleryBinding
-    lateinit var galleryAdapter: GalleryAdapter
+    internal lateinit var galleryAdapter: GalleryAdapter
     private lateinit var viewModel: GalleryViewModel
     private lateinit var layoutManager: GridLayoutManager
 
@@ -161,10 +161,10 @@ class GalleryFragment : Fragment() {
 
         binding.fabOpenPreview.imageTintList = ColorStateList.valueOf(Color.WHITE)
         binding.galleryLoader.indeterminateTintList =
-            ColorStateList.valueOf(ZohoMedia.mediaHandler?.accentColor ?: Color.WHITE)
+            ColorStateList.valueOf(ZohoMedia.mediaHandler?.getAccentColor() ?: Color.WHITE)
         ZohoMedia.mediaHandler?.let {
             binding.fabOpenPreview.backgroundTintList =
-                ColorStateList.valueOf(it.accentColor)
+                ColorStateList.valueOf(it.getAccentColor())
         }
 
         // Columns are screen width divided by 88dp, never below 1, because GridLayoutManager
@@ -176,11 +176,11 @@ class GalleryFragment : Fragment() {
         )
         binding.recyclerView.layoutManager = layoutManager
         galleryAdapter = GalleryAdapter(
-            allowMultiple = pickerOptions.allowMultiple,
+            allowMultiSelect = pickerOptions.allowMultiple,
             selectionCount = selectionCount,
-            selectionMap = viewModel.fileList,
+            selectedFiles = viewModel.fileList,
             pickerOptions = pickerOptions,
-            onSelectionChangedListener = { selection, fromPopUp ->
+            onSelectionChangeListener = { selection, fromPopUp ->
                 val totalSize = selection.size + selectionCount
                 if (totalSize <= pickerOptions.maxSelectionAllowed) {
                     // Outside the pop-up, the first selected item is copied and previewed at once.
@@ -351,7 +351,7 @@ class GalleryFragment : Fragment() {
                     // The uri is mapped to its copy only after copyTo completes, so later calls
                     // only reuse finished copies.
                     viewModel.selectionMap[uri.toString()] =
-                        cacheFile.absolutePath
+                        cacheFile!!.absolutePath
                 } catch (e: Exception) {
                     this.logE("Error copying file | exception: ${Log.getStackTraceString(e)}")
                 } finally {
@@ -421,7 +421,8 @@ class GalleryFragment : Fragment() {
                                 files.map { path ->
                                     MediaPickerResult(
                                         filePath = path,
-                                        mimeType = File(path).mimeType
+                                        mimeType = File(path).mimeType,
+                                        comment = null, audioMuted = null, videoClipTime = null
                                     )
                                 }
                             )

@@ -10,7 +10,7 @@ import com.zoho.media.ktx.showBlockedPermissionDialog
 import com.zoho.media.picker.MediaType
 import kotlinx.coroutines.delay
 
-private suspend fun CameraXFragment.handleCaptureLongPress(captureButton: View) {
+private suspend fun CameraFragment.handleCaptureLongPress(captureButton: View) {
     // For MediaType.Video, recording starts at once, without waiting for the long-press timeout.
     if (pickerOptions.mediaType != MediaType.Video) {
         delay(ViewConfiguration.getLongPressTimeout().toLong())

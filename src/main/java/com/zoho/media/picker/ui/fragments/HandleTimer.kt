@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 @SuppressLint("DefaultLocale")
-private suspend fun CameraXFragment.handleTimer(totalTime: Long, onFinished: () -> Unit) {
+private suspend fun CameraFragment.handleTimer(totalTime: Long, onFinished: () -> Unit) {
     withContext(Dispatchers.IO) {
 
         var startTime = System.currentTimeMillis()

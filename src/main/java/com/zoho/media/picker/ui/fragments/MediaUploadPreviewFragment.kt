@@ -255,7 +255,7 @@ internal class MediaUploadPreviewFragment : Fragment() {
         binding.imageViewSend.setOnClickListener {
             binding.progressSend.visibility = View.VISIBLE
             // The progress indicator is made visible before the 250ms delayed runnable runs.
-            it.postDelayed(PostDelayedRunnable(
+            it.postDelayed(DelayedSendRunnable(
                 this@MediaUploadPreviewFragment),
                 250
             )
@@ -284,7 +284,7 @@ internal class MediaUploadPreviewFragment : Fragment() {
         val path = viewModel.fileList.toList()[viewModel.selectedPreviewItem ?: viewModel.fileList.indices.last]
         File(path).asMediaFile().apply {
             if (isImage()) {
-                binding.imageViewEdit.visibility = if (ZohoMedia.mediaHandler?.isImagePainterEnabled == true) View.VISIBLE else View.GONE
+                binding.imageViewEdit.visibility = if (ZohoMedia.mediaHandler?.isImagePainterEnabled() == true) View.VISIBLE else View.GONE
                 // Crop needs image editing allowed and a non-animated image. Edit depends only on
                 // the handler's painter flag.
                 binding.imageViewCrop.visibility = if (pickerOptions.mediaEditingOptions.allowImageEditing && !isAnimatedImage()) View.VISIBLE else View.GONE
@@ -388,7 +388,7 @@ internal class MediaUploadPreviewFragment : Fragment() {
                     )
 
                 binding.recyclerViewFileList.setHasFixedSize(true)
-                fileListAdapter?.setCurrentItemPosition(viewModel.selectedPreviewItem ?: binding.pagerPreview.currentItem)
+                fileListAdapter?.currentItemPosition = viewModel.selectedPreviewItem ?: binding.pagerPreview.currentItem
                 binding.recyclerViewFileList.scrollToPosition(binding.pagerPreview.currentItem)
 
                 // The callback is registered once, together with the list adapter. A preview that
@@ -396,16 +396,16 @@ internal class MediaUploadPreviewFragment : Fragment() {
                 binding.pagerPreview.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         viewModel.selectedPreviewItem = position
-                        fileListAdapter?.setCurrentItemPosition(position)
+                        fileListAdapter?.currentItemPosition = position
                         binding.recyclerViewFileList.scrollToPosition(position)
                         val path = viewModel.fileList.toList()[position]
                         binding.textViewComposer.setText(viewModel.commentsMap[path])
-                        binding.textViewComposer.setSelection((viewModel.commentsMap[path]?.length ?: 0) coerceAtLeast (0))
+                        binding.textViewComposer.setSelection((viewModel.commentsMap[path]?.length ?: 0).coerceAtLeast(0))
                         val currentFile = File(path)
                         currentFile.asMediaFile().apply {
                             if (isImage()) {
                                 binding.imageViewCrop.visibility = if (!isAnimatedImage() && pickerOptions.mediaEditingOptions.allowImageEditing) View.VISIBLE else View.GONE
-                                binding.imageViewEdit.visibility = if (ZohoMedia.mediaHandler?.isImagePainterEnabled == true) View.VISIBLE else View.GONE
+                                binding.imageViewEdit.visibility = if (ZohoMedia.mediaHandler?.isImagePainterEnabled() == true) View.VISIBLE else View.GONE
                                 binding.audioMuteIcon.visibility = View.GONE
                             } else {
                                 binding.imageViewCrop.visibility = View.GONE
@@ -426,7 +426,7 @@ internal class MediaUploadPreviewFragment : Fragment() {
                 // The list adapter exists already, so only its data is swapped. New files are
                 // appended at the end, so the last item is highlighted.
                 fileListAdapter?.changeData(viewModel.fileList.toList())
-                fileListAdapter?.setCurrentItemPosition(viewModel.fileList.indices.last)
+                fileListAdapter?.currentItemPosition = viewModel.fileList.indices.last
             }
         }
     }
@@ -452,11 +452,11 @@ internal class MediaUploadPreviewFragment : Fragment() {
             previewPagerAdapter.changeData(viewModel.fileList.toList())
             fileListAdapter?.changeData(viewModel.fileList.toList())
             binding.pagerPreview.setCurrentItem(currentItemIndex)
-            fileListAdapter?.setCurrentItemPosition(currentItemIndex)
+            fileListAdapter?.currentItemPosition = currentItemIndex
             binding.recyclerViewFileList.scrollToPosition(currentItemIndex)
             val path = viewModel.fileList.toList()[currentItemIndex]
             binding.textViewComposer.setText(viewModel.commentsMap[path])
-            binding.textViewComposer.setSelection((viewModel.commentsMap[path]?.length ?: 0) coerceAtLeast (0))
+            binding.textViewComposer.setSelection((viewModel.commentsMap[path]?.length ?: 0).coerceAtLeast(0))
             File(path).asMediaFile().apply {
                 if (isImage()) {
                     binding.imageViewCrop.visibility = if (!isAnimatedImage() && pickerOptions.mediaEditingOptions.allowImageEditing) View.VISIBLE else View.GONE

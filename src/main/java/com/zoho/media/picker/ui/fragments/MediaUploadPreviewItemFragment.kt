@@ -101,7 +101,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.loader.indeterminateTintList =
-            ColorStateList.valueOf(ZohoMedia.mediaHandler?.accentColor ?: Color.WHITE)
+            ColorStateList.valueOf(ZohoMedia.mediaHandler?.getAccentColor() ?: Color.WHITE)
         binding.imageViewPlayButton.visibility = GONE
         initMedia()
     }
@@ -168,7 +168,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
             binding.imageViewZoomable.visibility = GONE
 
             binding.imageViewPlayButton.applyRoundedCorner(
-                cornerRadius = 28.dp,
+                radius = 28.dp,
                 backgroundColor = ContextCompat.getColor(context, R.color.media_preview_play_button_bg)
             )
 
@@ -180,7 +180,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
                 )
                 binding.videoTrimmerView.showProgressBar(false)
                 binding.trimTimerText.applyRoundedCorner(
-                    cornerRadius = 16.dp,
+                    radius = 16.dp,
                     backgroundColor = ContextCompat.getColor(context, R.color.media_camera_recording_time_bg)
                 )
 
@@ -298,7 +298,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
 
         // The loader stays visible until the player reports onReady or onError.
         binding.loader.visibility = View.VISIBLE
-        playerController.initMedia(Uri.parse(fileUri), prepare = false)
+        playerController.initMedia(Uri.parse(fileUri), playWhenReady = false)
         binding.videoParent.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         binding.imageViewPlayButton.setOnClickListener { playButton ->
             playButton.visibility = GONE
@@ -307,7 +307,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
             }.onFailure {
                 logE("Cannot play video | exception: ${it.message}")
                 // If play fails, the media is loaded again so a later tap can retry.
-                playerController.initMedia(Uri.parse(fileUri), prepare = initialized)
+                playerController.initMedia(Uri.parse(fileUri), playWhenReady = initialized)
             }
         }
         binding.videoParent.setOnClickListener {
@@ -350,7 +350,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
                 }
             }
         }
-        playerController.setListener(object : MediaPlayerController.MediaPlayerListener {
+        playerController.listener = object : MediaPlayerController.MediaPlayerListener {
 
             override fun onReady() {
                 binding.loader.visibility = GONE
@@ -386,7 +386,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
             ) {
                 // The trimmer's progress marker is only moved while playing and only when editing
                 // is enabled.
-                if (playerController.isPlaying && pickerOptions.mediaEditingOptions.allowVideoEditing) {
+                if (playerController.isPlaying() && pickerOptions.mediaEditingOptions.allowVideoEditing) {
                     binding.videoTrimmerView.post {
                         binding.videoTrimmerView.showProgressBar(true)
                         binding.videoTrimmerView.setVideoCurrentPosition(currentPosition)
@@ -399,7 +399,7 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
                 binding.loader.visibility = GONE
                 logE("On Player error | exception: ${getStackTraceString(error)}")
             }
-        })
+        }
     }
 
     /**

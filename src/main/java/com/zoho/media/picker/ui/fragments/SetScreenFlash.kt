@@ -2,7 +2,7 @@ package com.zoho.media.picker.ui.fragments
 
 import android.view.View
 
-private suspend fun setScreenFlash(fragment: CameraXFragment, turnOn: Boolean) {
+private suspend fun setScreenFlash(fragment: CameraFragment, turnOn: Boolean) {
     if(turnOn) {
         fragment.binding.viewFlashScreen.visibility = View.VISIBLE
         fragment

@@ -59,7 +59,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Keyed by the same file paths held in fileList.
      */
-    val commentsMap = mutableMapOf<String, String>()
+    val commentsMap = mutableMapOf<String, String?>()
     val videoClipTimeMap = mutableMapOf<String, VideoClipTime>()
     val audioMuteMap = mutableMapOf<String, Boolean>()
     var previewItemCount: Int? = null
