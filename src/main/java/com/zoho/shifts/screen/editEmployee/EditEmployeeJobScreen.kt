@@ -101,7 +101,7 @@ fun EditEmployeeJobScreen(
         onDismiss = { showPositionPicker = false },
         onSet = {
             updateEmployee(employee.copy(positions = it))
-        }, disabled = isLoading, showPickerField = true
+        }, isLoading = isLoading, canShowSearch = true
     )
     MultiSelectPicker(
         title = stringResource(R.string.schedules),
@@ -111,7 +111,7 @@ fun EditEmployeeJobScreen(
         onDismiss = { showSchedulePicker = false },
         onSet = {
             updateEmployee(employee.copy(schedules = it))
-        }, disabled = isLoading, showPickerField = true
+        }, isLoading = isLoading, canShowSearch = true
     )
 
     // With no hire date, or one DateTimeUtil cannot parse, the picker opens on the current date.

@@ -46,9 +46,9 @@ internal class EditEmployeeScreenContent(private val editEmployeeViewModel: Edit
                                 val countryList = countryList.value ?: emptyList()
                                 val timeZoneList= timezoneOptions?: emptyList()
                                 EditEmployeePersonalScreen(
-                                    employee = employee,
+                                    employee = editEmployeeViewModel.employee.value,
                                     uploadPhoto = { uri ->
-                                        editEmployeeViewModel.uploadPhoto(uri)
+                                        uri?.let { editEmployeeViewModel.uploadPhoto(it) }
                                     },
                                     deletePhoto = {
                                         editEmployeeViewModel.deletePhoto()
@@ -61,10 +61,10 @@ internal class EditEmployeeScreenContent(private val editEmployeeViewModel: Edit
                                 )
                             }
                             "Job" ->  EditEmployeeJobScreen(
-                                employee = employee,
+                                employee = editEmployeeViewModel.employee.value,
                                 isLoading =isloading.value,
-                                positionOptions =positionOptions.value,
-                                accessLevelOptions = accessLevelOptions.value,
+                                positionOptions =positionOptions.value ?: emptyList(),
+                                accessLevelOptions = accessLevelOptions.value ?: emptyList(),
                                 updateEmployee = { newEmployee ->
                                     editEmployeeViewModel.updateEmployee(newEmployee)
 

@@ -105,10 +105,10 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                 val isTimezoneChanged = newEmployee.timezone != userDetail.currentUser.timezone
                 val isLanguageCodeChanged = newEmployee.language_code != userDetail.currentUser.language_code
                 if (isCurrentUserProfile) {
-                    // Only the `employee` field of the stored current user is replaced, and a null
+                    // Only the full name of the stored current user is replaced, and a null
                     // from the server becomes "".
                     val newUserData: AppDataModel = userDetail.user.copy(
-                        currentUser = userDetail.currentUser.copy(employee = newEmployee.employee ?: ""),
+                        current_user = userDetail.currentUser.copy(full_name = newEmployee.employee ?: ""),
                     )
                     AppDataManager.update(newUserData)
                 }
@@ -225,7 +225,7 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                 if (isCurrentUserProfile) {
                     val userDetail = AppDataManager.userData!!
                     val newUserData: AppDataModel = userDetail.user.copy(
-                        currentUser = userDetail.currentUser.copy(
+                        current_user = userDetail.currentUser.copy(
                             photo_url = null,
                         ),
                     )
@@ -267,7 +267,7 @@ class EditEmployeeViewModel(employeeDetail: String) : ViewModel() {
                 if (isCurrentUserProfile) {
                     val userDetail = AppDataManager.userData!!
                     val newUserData: AppDataModel = userDetail.user.copy(
-                        currentUser = userDetail.currentUser.copy(
+                        current_user = userDetail.currentUser.copy(
                             photo_url = uploadPhoto.photo_url,
                         ),
                     )

@@ -122,7 +122,7 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                     if (isFullNameDifferent) {
                         AppDataManager.update(
                             AppDataManager.userData!!.user.copy(
-                                currentUser = AppDataManager.userData!!.currentUser.copy(
+                                current_user = AppDataManager.userData!!.currentUser.copy(
                                     full_name = profiledata.employee ?: ""
                                 )
                             )
@@ -168,7 +168,7 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                 )
                 AppDataManager.update(
                     AppDataManager.userData!!.user.copy(
-                        currentUser = AppDataManager.userData!!.currentUser.copy(
+                        current_user = AppDataManager.userData!!.currentUser.copy(
                             photo_url = null
                         )
                     )
@@ -214,7 +214,7 @@ class EditMyProfileViewModel(myProfile: String) : ViewModel() {
                     )
                     AppDataManager.update(
                         AppDataManager.userData!!.user.copy(
-                            currentUser = AppDataManager.userData!!.currentUser.copy(photo_url = it.photo_url)
+                            current_user = AppDataManager.userData!!.currentUser.copy(photo_url = it.photo_url)
                         )
                     )
                 }

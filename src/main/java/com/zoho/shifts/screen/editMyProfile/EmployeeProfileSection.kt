@@ -12,15 +12,15 @@ fun EmployeeProfileSection(
 ) {
     val photoUrl = profile.photo_url
     val employee = profile.employee
-    // The icon slot hosts ProfileImageSection, so the photo shown here can be replaced or deleted
+    // The trailing slot hosts ProfileImageSection, so the photo shown here can be replaced or deleted
     // in place.
     EmployeeProfileRowItem(
-        imageUrl = photoUrl,
-        profileIcon = {
-            ProfileImageSection(profile,model)
+        leadingIcon = photoUrl,
+        trailingContent = {
+            ProfileImageSection(profile, model)
         },
-        employee = employee,
-        onTransferDataClick = {
+        content = employee,
+        onClick = {
         }
     )
 }

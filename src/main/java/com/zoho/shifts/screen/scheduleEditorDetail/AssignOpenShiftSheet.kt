@@ -86,15 +86,23 @@ fun AssignOpenShiftSheet(shiftId: String, onDismiss: () -> Unit) {
                         .background(MaterialTheme.colorScheme.surfaceContainerLow),
                     isLoading = isLoading.value && eligibleEmployees.value != null,
                 ) {
+                    // Tapping an employee adds or removes them; select-all toggles between every
+                    // eligible employee and none.
                     MultiSelectPickerValues(
                         list = eligibleEmployees.value,
-                        isTypeEnabled = true,
-                        selectedOptions = selectedEmployeesList.value,
-                        onSelect = { item -> selectedEmployeesList.value = item.onUpdate(selectedEmployeesList.value) },
-                        toggleDropdown = {},
-                        label = { item -> item.employee },
-                        selectedOptionLabel = { _, _, _, _, _ -> },
-                        matchesSearchQuery = { item, query -> item.employee.contains(query, ignoreCase = true) }
+                        canShowSearch = true,
+                        selectedId = selectedEmployeesList.value,
+                        onClick = { item: EmployeeOption ->
+                            val selected = selectedEmployeesList.value
+                            selectedEmployeesList.value = if (selected.any { it.id == item.id }) selected.filter { it.id != item.id } else selected + item
+                        },
+                        canShowSelectAll = true,
+                        onClickSelecteAll = {
+                            val all = eligibleEmployees.value.orEmpty()
+                            selectedEmployeesList.value = if (selectedEmployeesList.value.size == all.size) emptyList() else all
+                        },
+                        getLabel = { item: EmployeeOption -> item.employee },
+                        filterOption = { item: EmployeeOption, query: String -> item.employee.contains(query, ignoreCase = true) }
                     )
                 }
             }
@@ -116,7 +124,7 @@ private fun fetchOpenShiftEligibleEmployees(
             val type = Types.newParameterizedType(List::class.java, EmployeeOption::class.java)
             isLoading.value = true
             val requestData = RequestData(path = "openshifts/$shiftId/eligible")
-            eligibleEmployees.value = NetworkManager.make<List<EmployeeOption>>(data = requestData, type = type)
+            eligibleEmployees.value = NetworkManager.make<List<EmployeeOption>>(requestData, type)
             isLoading.value = false
         } catch (e: Exception) {
             isLoading.value = false

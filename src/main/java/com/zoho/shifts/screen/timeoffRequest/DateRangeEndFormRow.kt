@@ -17,6 +17,6 @@ fun DateRangeEndFormRow(endDate: MutableState<ZonedDateTime?>, showEndCalendar: 
         label = stringResource(R.string.end_date),
         value = DateTimeUtil.formatDate(endDate.value),
         onClick = { showEndCalendar.value = true },
-        startIcon = painterResource(R.drawable.calendar)
+        trailingIcon = painterResource(R.drawable.calendar)
     )
 }

@@ -17,6 +17,6 @@ fun DateRangeStartFormRow(startDate: MutableState<ZonedDateTime?>, showStartCale
         label = stringResource(R.string.start_date),
         value = DateTimeUtil.formatDate(startDate.value),
         onClick = { showStartCalendar.value = true },
-        startIcon = painterResource(R.drawable.calendar)
+        trailingIcon = painterResource(R.drawable.calendar)
     )
 }

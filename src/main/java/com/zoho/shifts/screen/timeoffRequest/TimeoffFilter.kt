@@ -155,7 +155,6 @@ fun DateRangeFilter(
 
     FilterChip(
         label = if (selected) selectedLabel else label,
-        enabled = true,
         isSelected = selected,
         onClick = { showDatePicker.value = true },
         onCrossClick = { onClearClick() }
@@ -269,14 +268,14 @@ fun DateRangePicker(
             SectionWithDividers(
                 ) {
                 Item {
-                    TimeoffDatePickerEndingItem(
+                    DateRangeStartFormRow(
                         currentStartDate,
                         showStartDatePicker
                     )
                 }
 
                 Item {
-                    TimeoffDatePickerEndingItem(
+                    DateRangeEndFormRow(
                         currentEndDate,
                         showEndDatePicker
                     )
@@ -287,7 +286,7 @@ fun DateRangePicker(
                 ) {
                 for (range in dateRange)
                     Item {
-                        TimeoffRangeItem(
+                        DateRangeItem(
                             currentStartDate,
                             range,
                             currentEndDate
