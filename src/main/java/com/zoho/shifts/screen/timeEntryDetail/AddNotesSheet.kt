@@ -84,7 +84,7 @@ fun AddNotesSheet(
                     // never stays up.
                     isLoading.value = false
                     // The caller gets the notes returned by the server, not the typed text.
-                    onSuccess(updated.notes)
+                    onSuccess(updated.notes.orEmpty())
                     ToastManager.show(ContextManager.context.getString(R.string.notes_updated))
                 } catch (e: Exception) {
                     isLoading.value = false

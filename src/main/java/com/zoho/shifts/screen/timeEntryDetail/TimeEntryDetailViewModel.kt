@@ -149,8 +149,8 @@ class TimeEntryDetailViewModel(val fromAllTimesheet: Boolean):ViewModel() {
 
     private fun getTimeEntryId(): TimeEntryId {
         // The approve and unapprove endpoints take a list of ids, so the single loaded id is
-        // wrapped in a one-element list.
-        return TimeEntryId(listOf(timeEntryDetail.value?.id))
+        // wrapped in a one-element list (empty while no entry is loaded).
+        return TimeEntryId(listOfNotNull(timeEntryDetail.value?.id))
     }
 
     fun getJson():String{
