@@ -36,8 +36,8 @@ internal suspend fun HomeViewModel.registerDeviceWork(deviceToken: String, insta
          * Update the user device token and installation id
          */
         val user = AppDataManager.userData!!.user.copy(
-            deviceToken = deviceToken,
-            installationId = installationId
+            pushDeviceToken = deviceToken,
+            pushInstallationId = installationId
         )
         AppDataManager.update(user)
     } catch (e: Throwable) {

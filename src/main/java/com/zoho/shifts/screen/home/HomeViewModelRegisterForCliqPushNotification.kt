@@ -48,7 +48,7 @@ internal suspend fun registerForCliqPushNotificationWork(
          * Update the registered status
          */
         val user = AppDataManager.userData!!.user.copy(
-            isRegistered = response[0].objString.isregistered.toBoolean()
+            isCliqPushRegistered = response[0].objString.isregistered.toBoolean()
         )
         AppDataManager.update(user)
     } catch (e: Throwable) {
