@@ -104,30 +104,30 @@ internal class ImageCropFragment : Fragment() {
                 when(pickerOptions.mediaEditingOptions.imageCropType) {
                     PickerOptions.MediaEditingOptions.CropType.Free -> {
                         binding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
-                        binding.cropImageView.isFixedAspectRatio = false
+                        binding.cropImageView.setFixedAspectRatio(false)
                     }
                     PickerOptions.MediaEditingOptions.CropType.Square -> {
                         binding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
                         binding.cropImageView.setAspectRatio(1, 1)
-                        binding.cropImageView.isFixedAspectRatio = true
+                        binding.cropImageView.setFixedAspectRatio(true)
                     }
                     PickerOptions.MediaEditingOptions.CropType.Circle -> {
                         binding.cropImageView.cropShape = CropImageView.CropShape.OVAL
                         binding.cropImageView.setAspectRatio(1, 1)
-                        binding.cropImageView.isFixedAspectRatio = true
+                        binding.cropImageView.setFixedAspectRatio(true)
                     }
                     PickerOptions.MediaEditingOptions.CropType.Original -> {
                         binding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
                         // Locks the ratio to the image's own shape. For example, a 4000x3000 image
                         // gives 4:3.
                         binding.cropImageView.setAspectRatio(fullImageRect.width(), fullImageRect.height())
-                        binding.cropImageView.isFixedAspectRatio = true
+                        binding.cropImageView.setFixedAspectRatio(true)
                     }
                     is PickerOptions.MediaEditingOptions.CropType.Custom -> {
                         val cropType = pickerOptions.mediaEditingOptions.imageCropType
                         binding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
                         binding.cropImageView.setAspectRatio(cropType.aspectRatioX, cropType.aspectRatioY)
-                        binding.cropImageView.isFixedAspectRatio = true
+                        binding.cropImageView.setFixedAspectRatio(true)
                     }
                 }
 

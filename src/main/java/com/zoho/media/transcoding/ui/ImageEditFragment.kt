@@ -115,7 +115,7 @@ internal class ImageEditFragment : Fragment() {
             ) ?: throw FileNotFoundException("Error processing image. Please check the file path")
 
         // The blurred copy is built once, with radius 25, before the editor gets both bitmaps.
-        val blurredImage = bitmap.blur(requireContext(), DEFAULT_BLUR_RADIUS)
+        val blurredImage = blur(bitmap, requireContext(), DEFAULT_BLUR_RADIUS)
         binding.imageEditor.setBackgroundImage(bitmap, blurredImage)
 
         // Read right after inflation, before any layout pass. Both slide animations use this value

@@ -61,9 +61,9 @@ fun ColorSelectionList(
     ) {
 
         BrushDropDownMenu(
-                showMenu = showMenu,
+                expanded = showMenu,
                 brushList = brushList,
-                dismissDialog = dismissDialog,
+                onDismiss = dismissDialog,
                 onBrushSelected = onBrushSelected
 
         )
