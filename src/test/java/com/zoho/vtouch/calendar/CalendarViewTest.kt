@@ -8,10 +8,12 @@ import android.widget.TextView
 import com.zoho.vtouch.calendar.dialogs.eventlist.EventListDialog
 import com.zoho.vtouch.calendar.listeners.EventClickListener
 import com.zoho.vtouch.calendar.listeners.IsItHoliday
+import com.zoho.vtouch.calendar.listeners.MonthViewEventClickListener
 import com.zoho.vtouch.calendar.model.Event
 import com.zoho.vtouch.calendar.model.LoadedEventList
 import com.zoho.vtouch.calendar.utils.VTCalendarDataUtil
 import com.zoho.vtouch.calendar.widgets.CalendarView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +26,14 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class CalendarViewTest {
 
+    private val utc = TimeZone.getTimeZone("UTC")
+    private val tapped = mutableListOf<String>()
+
     private val noHolidays = object : IsItHoliday {
         override fun isItHoliday(calendar: Calendar) = false
         override fun getHolidayTextColor(calendar: Calendar) = 0
         override fun getHolidayBackgroundColor(calendar: Calendar) = 0
     }
-
-    private val tapped = mutableListOf<String>()
 
     private val taps = object : EventClickListener {
         override fun onItemClick(v: View, event: Event) { tapped += event.eventTitle }
@@ -38,15 +41,18 @@ class CalendarViewTest {
         override fun onItemClickFromDialog(eventListDialog: EventListDialog, v: View, event: Event) { tapped += event.eventTitle }
     }
 
+    /** The calendar as a screen sets it up in onCreate: adapter and listeners before the first layout. */
     private fun screen(): Pair<CalendarView, CalendarAdapter> {
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         val activity = controller.get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val view = activity.layoutInflater.inflate(R.layout.calendar_view_screen, null) as CalendarView
         activity.setContentView(view)
-        // Made in onCreate, as a screen does: before the first layout.
-        val adapter = CalendarAdapter(activity, view, emptyList(), TimeZone.getTimeZone("UTC"), noHolidays, activity.application)
+        val adapter = CalendarAdapter(activity, view, emptyList(), utc, noHolidays, activity.application)
         adapter.setEventClickListener(taps)
+        adapter.setMonthViewEventClickListener(object : MonthViewEventClickListener {
+            override fun onEventClick(eventView: View, event: Event) { tapped += event.eventTitle }
+        })
         controller.start().resume().visible()
         settle()
         return view to adapter
@@ -60,20 +66,43 @@ class CalendarViewTest {
         }
     }
 
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && view.isShown })
+    private fun shown(view: View): List<TextView> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() })
+
+    private fun texts(view: View) = shown(view).map { it.text.toString() }
+
+    private fun tap(view: View, text: String) {
+        var target: View = shown(view).first { it.text.contains(text) }
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        settle()
+    }
+
+    private val now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+    private val standup = Event("1", "Standup", now.timeInMillis, now.timeInMillis + 3600000, "#1E88E5", false)
+    private val offsite = Event("2", "Offsite", now.timeInMillis, now.timeInMillis + 3 * 86400000L, "#43A047", true)
+    private val around = LoadedEventList(listOf(standup, offsite), now.timeInMillis - 20 * 86400000L, now.timeInMillis + 20 * 86400000L)
 
     @Test
-    fun showsTheEventsOfAMonth() {
+    fun monthShowsItsEventsAndATapOnOneReachesTheListener() {
         val (view, adapter) = screen()
-        val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-        val start = today.timeInMillis - 20L * 86400000
-        val end = today.timeInMillis + 20L * 86400000
-        val event = Event("1", "Standup", today.timeInMillis, today.timeInMillis + 3600000, "#1E88E5", false)
         adapter.switchViews(CalendarView.ViewType.MONTH)
-        adapter.setDataForMonthView(VTCalendarDataUtil.getDataForMonthView(LoadedEventList(listOf(event), start, end)))
+        adapter.setDataForMonthView(VTCalendarDataUtil.getDataForMonthView(around))
         settle()
-        assertTrue(texts(view).toString(), texts(view).any { it.contains("Standup") })
+        val month = view.monthViewRecyclerView
+        assertTrue(texts(month).toString(), "Offsite" in texts(month))
+
+        tap(month, "Offsite")
+        assertEquals(listOf("Offsite"), tapped)
+    }
+
+    @Test
+    fun agendaShowsTheEventsItIsGiven() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.AGENDA)
+        adapter.setDataForAgendaView(around)
+        settle()
+        assertTrue(texts(view).toString(), texts(view).any { "Standup" in it } && texts(view).any { "Offsite" in it })
     }
 }
