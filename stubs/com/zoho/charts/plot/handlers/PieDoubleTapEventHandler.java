@@ -1,0 +1,15 @@
+// Stand-in for the chart library's pie double-tap zoom handler (com.zoho.charts.plot.handlers.PieDoubleTapEventHandler).
+package com.zoho.charts.plot.handlers;
+
+import android.view.MotionEvent;
+
+import com.zoho.charts.plot.charts.ZChart;
+import com.zoho.charts.plot.recognizer.EventRecognizer;
+import com.zoho.charts.shape.IShape;
+
+public class PieDoubleTapEventHandler implements ChartEventHandler {
+    @Override
+    public void execute(MotionEvent event, IShape shape, ZChart chart, EventRecognizer recognizer) {
+        // The plain chart view neither pans nor zooms, so this gesture changes nothing.
+    }
+}
