@@ -103,7 +103,7 @@ class MediaPlayerController(private val context: Context) {
         }
 
     private var hlsPlaylistParserFactory: ZHlsPlaylistParserFactory? = null
-    internal var cacheDataSourceFactory: CacheDataSource.Factory? = null
+    private var cacheDataSourceFactory: CacheDataSource.Factory? = null
     private var isSeekInProgress: Boolean = false
 
     companion object

@@ -121,7 +121,7 @@ suspend fun MediaPlayerController.Companion.saveCachedDataToFile(
             val controller = MediaPlayerController(context)
             controller.cacheDirectory = cacheDirectory
             controller.startDownload(uri, headers?.toMutableMap())
-            controller.cacheDataSourceFactory?.createDataSourceForDownloading().also {
+            controller.getCacheDataSourceFactory()?.createDataSourceForDownloading().also {
                 // On the download path the callback runs as soon as the data source is created,
                 // before any bytes are read.
                 downloadCallback?.invoke()

@@ -197,20 +197,20 @@ private fun getSelectionTime(state: VideoTrimmerState): Pair<Long, Long> {
 @Composable
 fun rememberVideoTrimmerState(
     totalDuration: Long,
-    unitDuration: Long = 1000L,
-    maxSelectionDuration: Long = 30000L,
-    minSelectionDuration: Long = 0L,
-    sliderDuration: Long = 30000L,
-    enabled: Boolean = false,
+    allowedSelectionDuration: Long = 0L,
+    maxAllowedSelectionDuration: Long = 30000L,
+    startMillis: Long = 0L,
+    endMillis: Long = 0L,
+    showProgress: Boolean = false,
     key: String? = null,
-) = rememberSaveable(key = key, saver = VideoTrimmerState.saver) {
+) = rememberSaveable(key = key, saver = VideoTrimmerState.Saver) {
     VideoTrimmerState(
         totalDuration = totalDuration,
-        unitDuration = unitDuration,
-        maxSelectionDuration = maxSelectionDuration,
-        minSelectionDuration = minSelectionDuration,
-        sliderDuration = sliderDuration,
-        enabled = enabled
+        minSelectionDuration = allowedSelectionDuration,
+        maxSelectionDuration = maxAllowedSelectionDuration,
+        startTime = startMillis,
+        endTime = endMillis,
+        showProgress = showProgress
     )
 }
 
@@ -226,7 +226,7 @@ fun defaultVideoTrimmerColors(
 @Composable
 private fun VideoTrimmerPreview() {
     VideoTrimmer(
-        state = VideoTrimmerState(totalDuration = 60000L, unitDuration = 1000L, maxSelectionDuration = 30000L, minSelectionDuration = 0L, sliderDuration = 10 * 1000L, enabled = true),
+        state = VideoTrimmerState(totalDuration = 60000L, minSelectionDuration = 0L, maxSelectionDuration = 30000L, startTime = 0L, endTime = 10 * 1000L, showProgress = true),
         modifier = Modifier
             .padding(16.dp)
             .requiredHeight(48.dp)

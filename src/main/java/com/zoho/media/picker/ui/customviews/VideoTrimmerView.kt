@@ -102,16 +102,16 @@ internal class VideoTrimmerView @JvmOverloads constructor(
         VideoTrimmer(
             modifier = Modifier.fillMaxSize(),
             state = state!!,
-            shape = CornerSize(8.dp),
-            strokeColor = BorderStroke(2.dp, Color.Black),
-            seekBarBorder = BorderStroke(2.dp, Color(0xFFFFD700)),
+            size = CornerSize(8.dp),
+            stroke = BorderStroke(2.dp, Color.Black),
+            sliderStroke = BorderStroke(2.dp, Color(0xFFFFD700)),
             onSelectionChanged = { startTime, endTime ->
                 this.startTime = startTime
                 this.endTime = endTime
                 state?.setSelection(startTime, endTime)
                 trimListener?.invoke(startTime, endTime)
             },
-            thumbnails = {
+            content = {
                 trimmerBgImage?.let { image ->
                     LaunchedEffect(updateTrimmerBg) {} // To recompose the current image when the image is set
                     Image(
@@ -133,7 +133,7 @@ internal class VideoTrimmerView @JvmOverloads constructor(
         // Kept in the field so a state created later uses it; calling state before first
         // composition does nothing.
         totalDuration = duration
-        state?.setTotalDuration(duration)
+        state?.totalDuration = duration
     }
 
     /**
@@ -170,7 +170,7 @@ internal class VideoTrimmerView @JvmOverloads constructor(
      */
     fun showProgressBar(show: Boolean) {
         // Not recorded anywhere, so a call made before first composition has no lasting effect.
-        state?.setShowProgress(show)
+        state?.showProgress = show
     }
 
     /**
