@@ -46,6 +46,16 @@ done
 
 ownRes=()
 [ -d src/main/res ] && ownRes=(-S src/main/res)
+navigation=""
+if [ -d src/main/res/navigation ]; then
+  # aapt 1 knows no res/navigation: the graphs go in as xml resources, and R.navigation names them too.
+  rm -rf $T/res-own; mkdir -p $T/res-own
+  cp -al src/main/res/. $T/res-own/
+  rm -rf $T/res-own/navigation; mkdir -p $T/res-own/xml
+  cp src/main/res/navigation/*.xml $T/res-own/xml/
+  ownRes=(-S $T/res-own)
+  navigation=$(cd src/main/res/navigation && ls *.xml | sed 's/\.xml$//' | paste -sd, -)
+fi
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 stamp=$T/resources.ap_
@@ -56,7 +66,8 @@ if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml bui
     -M src/main/AndroidManifest.xml -I $FRAMEWORK -I $T/framework-attrs.apk \
     "${ownRes[@]}" "${resDirs[@]}" "${assets[@]}" \
     -J $T/r-aapt -F $stamp.tmp
-  python3 build/r-classes.py $T/r-aapt/com/zoho/shifts/R.java $T/generated-sources/r "$ourPackages" "${extra[@]}"
+  NAVIGATION="$navigation" python3 build/r-classes.py $T/r-aapt/com/zoho/shifts/R.java $T/generated-sources/r \
+    "$ourPackages" "${extra[@]}"
   mv $stamp.tmp $stamp
 fi
 

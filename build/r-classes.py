@@ -2,7 +2,8 @@
 """Writes the R classes from the one that aapt wrote for the app (argv[1]) into the source folder argv[2]:
 the app's own R again without aapt's comments, an R with every resource for each of our packages
 (argv[3], separated by ':'), and for each AAR (argv[4:], pairs PACKAGE=R.txt) an R with the names that its
-R.txt lists, all with the app's ids, as the Android build does for libraries."""
+R.txt lists, all with the app's ids, as the Android build does for libraries. The navigation graphs (NAVIGATION, ','-separated)
+go in as xml resources, and R.navigation names them with the same ids."""
 import os
 import re
 import sys
@@ -17,6 +18,9 @@ for cls in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}', text,
     fields = types.setdefault(cls.group(1), {})
     for f in re.finditer(r'public static final (int\[\]|int) (\w+)\s*=\s*(\{.*?\}|[^;]+);', cls.group(2), flags=re.S):
         fields[f.group(2)] = (f.group(1), ' '.join(f.group(3).split()))
+
+for name in filter(None, os.environ.get('NAVIGATION', '').split(',')):
+    types.setdefault('navigation', {})[name] = types['xml'][name]
 
 
 def write(package, wanted):
