@@ -117,7 +117,11 @@ object CliqSdk{
     lateinit var wmsImpl: WMSInterface
     var serviceName: String = "ZohoChat"
     @JvmStatic
+    @get:JvmName("fileProviderSuffix")
     var fileProviderSuffix: String = "provider"
+
+    @JvmStatic
+    fun getFileProviderSuffix(): String = fileProviderSuffix
     var sdkTheme: CliqSdkTheme? = null
     internal var gcmHandler: GcmHandler?=null
 

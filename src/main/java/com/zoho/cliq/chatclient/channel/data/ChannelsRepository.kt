@@ -68,7 +68,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
     fun getChannelParticipants(chatId: String): java.util.ArrayList<HashMap<*, *>>? {
         val participants = channelLocalDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId)
         val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser = cliqUser)
-        return ChannelUtil.getMembersList(cliqUser = cliqUser, participants = participants, userNameConfig = userNameConfig)
+        return ChannelUtil.getMembersList(cliqUser = cliqUser, cs = participants, userNameConfig = userNameConfig)
     }
 
     fun getChannelMemberSyncDataStream(chatId: String): Flow<ChannelMemberSyncData?> {
@@ -181,7 +181,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         searchKey : String? = null,
     ): ParticipantResponseData<List<MentionSuggestion>?>? {
         return withContext(Dispatchers.IO) {
-            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey, scope = "mention", type = "team")
+            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey, mode = "mention", category = "team")
             if (result.status != APIResult.Status.SUCCESS){
                 return@withContext null
             }
@@ -231,7 +231,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         searchKey: String? = null
     ): ParticipantResponseData<List<User>?>? {
         return withContext(Dispatchers.IO) {
-            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey, scope = "mention", type = "organization")
+            val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey, mode = "mention", category = "organization")
             if (result.status != APIResult.Status.SUCCESS) {
                 return@withContext null
             }
@@ -245,7 +245,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                     if (presence != null) {
                         // Presence here is mapped with zuid = null, while the other fetches pass
                         // user.zoid.
-                        presence.toRoomEntity(zuid = null, timeStamp = receivedAt)?.let { presenceEntityList.add(it) }
+                        presence.toRoomEntity(zoid = null, timeStamp = receivedAt)?.let { presenceEntityList.add(it) }
                     } else if (!user.zuid.isNullOrEmpty()) {
                         presenceEntityList.add(getUnavailablePresenceEntity(user.zuid, receivedAt))
                     }
@@ -297,7 +297,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                 result.data?.participantsData?.users?.forEach { user ->
                     val presence = user.presence
                     if (presence != null) {
-                        presence.toRoomEntity(zuid = user.zoid, timeStamp = receivedAt)?.let { presenceEntityList.add(it) }
+                        presence.toRoomEntity(zoid = user.zoid, timeStamp = receivedAt)?.let { presenceEntityList.add(it) }
                     } else if (!user.zuid.isNullOrEmpty()) {
                         presenceEntityList.add(getUnavailablePresenceEntity(user.zuid, receivedAt))
                     }
@@ -340,7 +340,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                 chatId = chatId,
                 nextToken = nextToken,
                 searchKey = searchKey,
-                scope = "allowed",
+                mode = "allowed",
             )
 
             // A failed request yields null. A successful one with no users yields an empty list.
@@ -422,7 +422,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         emails: List<String>
     ): Result<ChannelInviteUsersResult> {
         return withContext(Dispatchers.IO){
-            inviteUsersToChannelRequest(cliqUser, ocId, emails)
+            inviteUsersToChannelRequest(cliqUser, ocId!!, emails)
         }
     }
 
@@ -501,7 +501,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         } else {
             OneShotResult.Failure(
                 errorMessage = result.error?.message?.let { UiText.DynamicString(it) } ?: UiText.StringResource(R.string.something_went_wrong),
-                error = result.error?.code,
+                errorCode = result.error?.code,
             )
         }
     }

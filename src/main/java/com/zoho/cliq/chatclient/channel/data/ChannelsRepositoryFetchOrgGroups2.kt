@@ -14,7 +14,7 @@ import okhttp3.ResponseBody
  * function.
  */
 @Throws(Exception::class)
-internal suspend fun ChannelsRepository.fetchOrgGroups(cliqUser: CliqUser): Result<Boolean> {
+internal suspend fun ChannelsRepository.fetchOrgGroupsRequest(cliqUser: CliqUser): Result<Boolean> {
     val channelServiceResult = ChannelRemoteDataSource.getOrgGroups(cliqUser)
     return if (channelServiceResult.isSuccessFul) {
         val string = (channelServiceResult.data as ResponseBody?)?.string()

@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.channel.data.datasources.remote.services.Channel
 import com.zoho.cliq.chatclient.channel.domain.entities.ChannelInviteUsersResult
 
 @Throws(Exception::class)
-internal suspend fun ChannelsRepository.inviteUsersToChannel(
+internal suspend fun ChannelsRepository.inviteUsersToChannelRequest(
     cliqUser: CliqUser,
     ocId: String,
     emails: List<String>
@@ -19,7 +19,7 @@ internal suspend fun ChannelsRepository.inviteUsersToChannel(
         // A null response still yields success, with otherDcUsers null.
         val inviteUsersResponse = channelServiceResult.data as InvitedUsersResponse?
         return Result.success(
-            ChannelInviteUsersResult(ocId, inviteUsersResponse?.data?.nonInvitedUsersInformation?.otherDcUsers, null)
+            ChannelInviteUsersResult(ocId, inviteUsersResponse?.data?.nonInvitedUsersInformation?.otherDcUsers?.filterNotNull(), null)
         )
     } else {
         // No cause is attached to the failure.

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.channel.domain
 
 import com.zoho.cliq.chatclient.UiText
 
-internal data class Result<T>(
+data class Result<T>(
     val status: Status,
     val data: T,
     val uiText: UiText?,

@@ -792,7 +792,7 @@ object ContactsDataHelper {
         }
     }
 
-    fun getUserNameConfig(cliqUser: CliqUser): UserNameConfig? {
+    fun getUserNameConfig(cliqUser: CliqUser): UserNameConfig {
         return contactsRepository.getUserNameConfig(cliqUser)
     }
 

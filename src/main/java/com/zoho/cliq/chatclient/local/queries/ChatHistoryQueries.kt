@@ -8,6 +8,7 @@ import com.zoho.cliq.chatclient.chathistory.ChatHistoryConditions
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.chat.EntityChatUtil
 import com.zoho.cliq.chatclient.utils.preferences.ModulePermissionUtil
 
 /**
@@ -146,6 +147,11 @@ object ChatHistoryQueries {
         }
         return result
     }
+
+    /** Entity chats among [chatIds] that have an entity id, mapped chat id to entity id. */
+    @JvmStatic
+    fun getEntityIds(cliqUser: CliqUser, chatIds: List<String>): Map<String, String> =
+        chatIds.mapNotNull { chatId -> EntityChatUtil.fetchEntityIdFromChatId(cliqUser, chatId)?.let { chatId to it } }.toMap()
 
     /** Chats whose title matches [search], for the contact picker. */
     @JvmStatic

@@ -10,6 +10,7 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.chats.domain.ReplyDetails
 import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
@@ -461,6 +462,69 @@ object ChatServiceUtil {
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
+    /**
+     * Puts the reply a new message answers into [metaObj] as "opr_replydetails": the replied
+     * message's msguid and msgtime, its sender and sender name when that message is stored here,
+     * and for a private reply the chat it came from (chid, chat_title). No reply leaves metaObj as
+     * it is; a private reply wins over a normal one.
+     */
+    @JvmStatic
+    fun constructReplyObject(
+        cliqUser: CliqUser?,
+        metaObj: Hashtable<String, Any?>,
+        chatId: String?,
+        normalReply: ReplyDetails.NormalReply?,
+        privateReply: ReplyDetails.PrivateReply?
+    ) {
+        val reply: ReplyDetails = privateReply ?: normalReply ?: return
+        val replyDetails = Hashtable<String, Any>()
+        replyDetails["msguid"] = reply.msgUId
+        when (reply) {
+            is ReplyDetails.PrivateReply -> {
+                replyDetails["msgtime"] = reply.sTime
+                replyDetails["chid"] = reply.chatId
+                replyDetails["chat_title"] = reply.chatTitle
+            }
+            is ReplyDetails.NormalReply -> replyDetails["msgtime"] = reply.sTime
+        }
+        try {
+            val fromChatId = (reply as? ReplyDetails.PrivateReply)?.chatId ?: chatId
+            if (fromChatId != null) {
+                CursorUtility.executeQuery(
+                    cliqUser, "zohochathistorymessage", arrayOf("ZUID", "DNAME"),
+                    "MSGUID=? AND CHATID=?", arrayOf(reply.msgUId, fromChatId), null, null, null, "1"
+                )?.use { c ->
+                    if (c.moveToFirst()) {
+                        c.getString(0)?.let { replyDetails["sender"] = it }
+                        c.getString(1)?.let { replyDetails["sendername"] = it }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+        metaObj["opr_replydetails"] = replyDetails
+    }
+
+    /** Text as stored or received, with its HTML entities decoded; null gives "". */
+    @JvmStatic
+    fun getDecodedText(text: String?): String = ZCUtil.unescapeHtml(text) ?: ""
+
+    /**
+     * The MIME type of an attachment message: its JSON's "content", as written when the file is
+     * sent (for example "video/mp4"). Null when the message is no such JSON object.
+     */
+    @JvmStatic
+    fun getMimeType(message: String?): String? {
+        if (message.isNullOrEmpty()) return null
+        return try {
+            (HttpDataWraper.getObject(message) as? Map<*, *>)?.let { ZCUtil.getString(it["content"]) }
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+            null
         }
     }
 

@@ -46,7 +46,7 @@ object SmileyParser {
      * Lazy, so the list is built on first access, after object init has filled FREQUENT_ZOMOJI,
      * which is declared further down. Entries with several skins become MultiCulturalZomoji.
      */
-    val defaultFrequentZomojis: List<Zomoji>
+    private val defaultFrequentZomojiList: List<Zomoji>
             by lazy {
                 val list = mutableListOf<Zomoji>()
 
@@ -61,15 +61,21 @@ object SmileyParser {
                 return@lazy list
             }
 
-    val defaultFrequentAnimatedZomojis: List<AnimatedZomoji> by lazy {
+    private val defaultFrequentAnimatedZomojiList: List<AnimatedZomoji> by lazy {
 
         FREQUENT_ANIMOJI.map { AnimatedZomoji(it) }
     }
 
-    val defaultFrequentEmojis: List<UnicodeEmoji> by lazy {
+    private val defaultFrequentEmojiList: List<UnicodeEmoji> by lazy {
 
         FREQUENT_EMOJI.map { UnicodeEmoji(it) }
     }
+
+    fun getDefaultFrequentZomojis(): List<Zomoji> = defaultFrequentZomojiList
+
+    fun getDefaultFrequentEmojis(): List<UnicodeEmoji> = defaultFrequentEmojiList
+
+    fun getDefaultFrequentAnimatedZomojis(): List<AnimatedZomoji> = defaultFrequentAnimatedZomojiList
 
     private var animoji_Texts: Array<String> = AnimojiHandler.getInstance()?.animojiKeys?.split(",")?.toTypedArray() ?: emptyArray()
 

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ParticipantsData(
-    @Json(name = "users") val users: List<User?>?,
+    @Json(name = "users") val users: List<User>?,
     @Json(name = "next_token") val nextToken: String? = null
 )
