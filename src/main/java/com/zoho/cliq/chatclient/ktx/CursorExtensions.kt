@@ -32,7 +32,7 @@ fun Cursor.getLongOrDefaultNull(columnName: String, defaultValue: Long?): Long? 
     return defaultValue
 }
 
-fun Cursor.getStringOrDefault(columnName: String, defaultValue: String?): String? {
+fun Cursor.getStringOrDefault(columnName: String, defaultValue: String? = null): String? {
     val index = getColumnIndex(columnName)
     if (index != -1 && !isNull(index)) {
         return getString(index)

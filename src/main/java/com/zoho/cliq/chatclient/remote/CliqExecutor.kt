@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.remote
 
 object CliqExecutor {
     @JvmStatic
-    fun execute(task: CliqTask, listener: CliqTask.Listener) {
+    fun execute(task: CliqTask, listener: CliqTask.Listener?) {
         task.execute(listener)
     }
 }

@@ -203,7 +203,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
 
             // With a search key and email visibility off, only users whose dName contains the key
             // are kept, ignoring case. Users without a dName are dropped.
-            val filteredUsers = if (!searchKey.isNullOrEmpty() && !isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)) {
+            val filteredUsers = if (!searchKey.isNullOrEmpty() && !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()) {
                 result.data?.participantsData?.users?.filter { user ->
                     user.dName?.contains(searchKey, ignoreCase = true) ?: false
                 }
@@ -211,7 +211,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                 result.data?.participantsData?.users
             }
 
-            val mentionSuggestions = filteredUsers?.toMentionSuggestionEntity(moduleId = chatId)
+            val mentionSuggestions = filteredUsers?.toMentionSuggestionEntity(chid = chatId)
 
             ParticipantResponseData(
                 usersList = mentionSuggestions ?: emptyList(),
@@ -263,7 +263,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
                     null, user.email, null, null, 1
                 )
             }
-            val filteredUsers = if (!searchKey.isNullOrEmpty() && !isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)) {
+            val filteredUsers = if (!searchKey.isNullOrEmpty() && !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()) {
                 result.data?.participantsData?.users?.filter { user ->
                     user.dName?.contains(searchKey, ignoreCase = true) ?: false
                 }
@@ -284,7 +284,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         return withContext(Dispatchers.IO){
             // Read before the request, so the filter uses the setting as it was when the search
             // started.
-            val isEmailVisibilityDisabled = !isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)
+            val isEmailVisibilityDisabled = !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
             val result = ChannelRemoteDataSource.getChannelParticipants(cliqUser = cliqUser, chatId = chatId, nextToken = nextToken, searchKey = searchKey)
             if (result.status != APIResult.Status.SUCCESS) {
                 return@withContext
@@ -362,7 +362,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
 
             val mappedUsers = result.data?.participantsData?.users?.toUserDomainEntity(
                 cliqUser = cliqUser,
-                isBotAdded = { addedBotIds.contains(it) }
+                isValidBot = { addedBotIds.contains(it) }
             )
 
             ParticipantResponseData(

@@ -95,13 +95,13 @@ interface ChannelDao {
      * results.
      */
     @Query("SELECT CHATID, PHOTOID, OCID FROM zohochannel WHERE OCID IN (:ocIds)")
-    suspend fun getChannelPhotoDetailsByOcIds(ocIds: List<String>): List<ChannelPhotoDetailsEntity>?
+    suspend fun getChannelPhotoDetailsByOcIds(ocIds: List<String>): List<ChannelPhotoDetailsEntity>
 
     @Query("SELECT CHATID, PHOTOID, OCID FROM zohochannel WHERE CHATID IN (:chatIds)")
-    suspend fun getChannelPhotoDetailsByChatIds(chatIds: List<String>): List<ChannelPhotoDetailsEntity>?
+    suspend fun getChannelPhotoDetailsByChatIds(chatIds: List<String>): List<ChannelPhotoDetailsEntity>
 
     @Query("SELECT * FROM zohochannel WHERE CHATID IN (:chIds)")
-    fun fetchChannelsByIds(chIds: List<String>): List<ChannelEntity>?
+    fun fetchChannelsByIds(chIds: List<String>): List<ChannelEntity>
 
     @Query("SELECT * FROM zohochannel WHERE CHATID IN (:chIds)")
     suspend fun fetchChannelsByIdsInSus(chIds: List<String>): List<ChannelEntity>?

@@ -84,7 +84,7 @@ object ChannelUtil {
             dName1
         )
         // The raw DNAME column is the fallback when no configured name source resolves.
-        map["DNAME"] = if (finalResolvedDName.isNotEmpty()) finalResolvedDName else dName1
+        map["DNAME"] = if (!finalResolvedDName.isNullOrEmpty()) finalResolvedDName else dName1
 
         map["ZOID"] = cursor.getString(cursor.getColumnIndexOrThrow("ZOID"))
         map["ROLE"] = cursor.getInt(cursor.getColumnIndexOrThrow("ROLE"))

@@ -61,7 +61,7 @@ private fun getChannelsFromList(hts:ArrayList<*>?,searchKey: String): List<Chann
         val myGroupIds:ArrayList<*> = if(responseObject.containsKey("my_groupids")){
             responseObject["my_groupids"] as ArrayList<String?>
         }else{
-            arrayListOf()
+            arrayListOf<String?>()
         }
 
         var subGroup: Map.Entry<*, *>? = null

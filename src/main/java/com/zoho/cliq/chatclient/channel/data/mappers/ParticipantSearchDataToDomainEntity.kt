@@ -78,7 +78,7 @@ internal fun List<User>.toMentionSuggestionEntity(
             arrayList.add(
                 MentionSuggestion(
                     type = type,
-                    rank = isParticipant,
+                    isParticipant = isParticipant,
                     email = user.email,
                     zuid = user.zuid,
                     name = user.dName,

@@ -59,15 +59,15 @@ fun List<User>?.toUserDomainEntity(
                         id = member.botId,
                         name = member.dName ?: member.uname ?: "",
                         botUniqueName = member.botUniqueName,
-                        picId = member.photoId,
-                        botStatuses = member.botConfig?.mapNotNull { config ->
+                        photoId = member.photoId,
+                        botConfigs = member.botConfig?.mapNotNull { config ->
                             try {
                                 BotConfig.fromCode(config)
                             } catch (e: IllegalArgumentException) {
                                 null
                             }
                         },
-                        extensionId = extensionId,
+                        storedApi = extensionId,
                     )
                 )
             }
@@ -88,10 +88,11 @@ fun List<User>?.toUserDomainEntity(
                 ChannelParticipant(
                     zuid = botId,
                     dName = member.dName,
+                    fullName = null,
                     email = member.email,
                     zoid = member.zoid,
-                    status = status,
-                    statusTime = presTime,
+                    sCode = status,
+                    sType = presTime,
                     photoId = member.photoId,
                 )
             )

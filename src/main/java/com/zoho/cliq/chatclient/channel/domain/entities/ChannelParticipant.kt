@@ -17,10 +17,10 @@ data class ChannelParticipant(
     val photoId : String? = null
 ) : Contact(
     zuid = zuid,
-    dName = dName,
+    displayName = dName,
     fullName = fullName,
-    sCode = sCode,
-    sType = sType,
+    status = sCode,
+    statusType = sType,
     zoid = zoid,
     email = email
 )

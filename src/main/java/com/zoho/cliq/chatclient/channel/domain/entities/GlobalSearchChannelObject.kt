@@ -26,7 +26,7 @@ class GlobalSearchChannelObject(
     override fun equals(other: Any?): Boolean {
 
         if (other is GlobalSearchChannelObject) {
-            val obj = other as? GlobalSearchChannelObject
+            val obj = other
 
             if (gsType == other.gsType && ocId == obj?.ocId && photoId == obj.photoId &&
                 name == obj.name && desc == obj.desc && scName == obj.scName

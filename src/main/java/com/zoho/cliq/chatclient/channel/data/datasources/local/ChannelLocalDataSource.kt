@@ -44,7 +44,7 @@ class ChannelLocalDataSource @Inject constructor() {
     suspend fun insertOrUpdateChanelMembers(
         cliqUser: CliqUser,
         chatId: String,
-        users: List<User>
+        users: List<User>?
     ) {
         // The content resolver write blocks, so it runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
@@ -601,6 +601,6 @@ class ChannelLocalDataSource @Inject constructor() {
 
     suspend fun getChannelPhotoDetailsByOcIds(cliqUser: CliqUser, ocIds: List<String>): List<ChannelPhotoDetailsEntity> {
         return SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser).roomChannelDao()
-            .getChannelPhotoDetailsByChatIds(ocIds)
+            .getChannelPhotoDetailsByOcIds(ocIds)
     }
 }
