@@ -319,7 +319,7 @@ object CliqSdk{
         return null
     }
 
-    fun observeUserChange(): Flow<String> {
+    fun observeUserChange(): Flow<String?> {
         return CliqSDKPref.readData(getAppContext(), "cliq_user")
     }
 
@@ -1031,7 +1031,7 @@ object CliqSdk{
      */
     fun fetchLinkPreviewSettings(cliqUser: CliqUser) {
         val mySharedPreference = CommonUtil.getMySharedPreference(cliqUser.zuid)
-        CliqExecutor.execute(GetLinkPreviewSettingsTask(cliqUser), object : CliqTask.Listener {
+        CliqExecutor.execute(GetLinkPreviewSettingsTask(cliqUser), object : CliqTask.Listener() {
             override fun completed(user: CliqUser, response: CliqResponse) {
                 mySharedPreference.edit {
                     // Non-string response data is stored as null through the safe cast.

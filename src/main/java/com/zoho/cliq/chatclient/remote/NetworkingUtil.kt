@@ -70,6 +70,15 @@ object NetworkingUtil {
             APIResult<ResultType, Any>(-1, APIResult.Status.ERROR, null, error = null)
         }
 
+    /** GETs [url] for [currentUser]; a successful body is read as [ResultType] with the SDK's Moshi. */
+    suspend inline fun <reified ResultType> makeApiCall(url: String, currentUser: CliqUser): APIResult<ResultType, Any> =
+        makeApiCall {
+            val response = getData(url, currentUser)
+            if (response.isSuccessful) {
+                Response.success(RetrofitBuilder.moshi.adapter(ResultType::class.java).fromJson(response.body()!!.string()), response.raw())
+            } else Response.error(response.errorBody()!!, response.raw())
+        }
+
     suspend inline fun <ResultType, reified ErrorType> makeApiCallWithErrorType(
         crossinline block: suspend () -> Response<ResultType>
     ): APIResult<ResultType, ErrorType> {
@@ -132,9 +141,9 @@ object NetworkingUtil {
         if (raw.isSuccessful) Response.success(responseBody, raw) else Response.error(responseBody, raw)
     }
 
-    /** GETs [url] for [currentUser] through the SDK's OkHttp client. */
-    suspend fun getData(url: String, currentUser: CliqUser): Response<ResponseBody> =
-        send(url, "GET", null, currentUser)
+    /** GETs [url] for [currentUser] through the SDK's OkHttp client, with [params] as its query. */
+    suspend fun getData(url: String, currentUser: CliqUser, params: Map<String, String>? = null): Response<ResponseBody> =
+        send(url + (params?.let { getQueryString(it) } ?: ""), "GET", null, currentUser)
 
     /** DELETEs [url] for [currentUser] through the SDK's OkHttp client. */
     suspend fun deleteData(url: String, currentUser: CliqUser): Response<ResponseBody> =

@@ -168,7 +168,7 @@ object ChannelRemoteDataSource {
                 hashMap["limit"] = limit.toString()
             }
             if (mode != null) {
-                hashMap["mode"] = mode.mode
+                hashMap["mode"] = mode.value
             }
 
             if (fromTime != null) {
