@@ -137,7 +137,7 @@ class CreateChannelUtil(
                         val userInfo = dataObj?.get("non_invited_users_information") as Hashtable<String, Any>?
                         if (channelBaseId != null && type == ChannelTypes.EXTERNAL_CHANNEL.channelType && userInfo != null) {
                             try {
-                                inviteUsersResult = ChannelInviteUsersResult(channelBaseId, userInfo["other_dc_users"] as ArrayList<*>?, null)
+                                inviteUsersResult = ChannelInviteUsersResult(channelBaseId, userInfo["other_dc_users"] as ArrayList<String>?, null)
                             } catch (ex: Exception) {
                                 Log.e("ZohoCliq", Log.getStackTraceString(ex))
                             }

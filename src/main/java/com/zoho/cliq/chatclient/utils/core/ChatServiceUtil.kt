@@ -166,9 +166,9 @@ object ChatServiceUtil {
     @JvmStatic
     fun getPostDataString(params: Map<*, *>?): String = createQueryStringForParameters(params)
 
-    /** Ids as the API takes them in one field: comma-separated. */
+    /** The map's keys (the ids) as the API takes them in one field: comma-separated. */
     @JvmStatic
-    fun frameStringForAPIWithKeys(ids: Collection<*>): String = ids.joinToString(",")
+    fun frameStringForAPIWithKeys(ids: Map<*, *>): String = ids.keys.joinToString(",")
 
     private fun utcFormat(pattern: String) = SimpleDateFormat(pattern, Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
