@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.zoho.vtouch.calendar.dialogs.eventlist.EventListDialog
 import com.zoho.vtouch.calendar.listeners.EventClickListener
 import com.zoho.vtouch.calendar.listeners.IsItHoliday
+import com.zoho.vtouch.calendar.listeners.MonthViewDateClickListener
 import com.zoho.vtouch.calendar.listeners.MonthViewEventClickListener
 import com.zoho.vtouch.calendar.model.Event
 import com.zoho.vtouch.calendar.model.LoadedEventList
@@ -70,6 +71,7 @@ class CalendarViewTest {
         if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() })
 
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
     private fun texts(view: View) = shown(view).map { it.text.toString() }
 
     private fun tap(view: View, text: String) {
@@ -104,5 +106,20 @@ class CalendarViewTest {
         adapter.setDataForAgendaView(around)
         settle()
         assertTrue(texts(view).toString(), texts(view).any { "Standup" in it } && texts(view).any { "Offsite" in it })
+    }
+
+    @Test
+    fun aTapOnAMonthDateReachesTheListener() {
+        val (view, adapter) = screen()
+        val dates = mutableListOf<Calendar>()
+        adapter.setMonthViewDateClickListener(object : MonthViewDateClickListener {
+            override fun onMonthDateClick(calendar: Calendar) { dates += calendar }
+        })
+        adapter.switchViews(CalendarView.ViewType.MONTH)
+        adapter.setDataForMonthView(VTCalendarDataUtil.getDataForMonthView(around))
+        settle()
+        val tile = all(view.monthViewRecyclerView).first { it is com.zoho.vtouch.calendar.widgets.MonthDateLayout && it.isShown }
+        tile.performClick()
+        assertEquals(listOf((tile.getTag(R.id.event) as Event).currentDateOfEvent), dates.map { it.timeInMillis })
     }
 }
