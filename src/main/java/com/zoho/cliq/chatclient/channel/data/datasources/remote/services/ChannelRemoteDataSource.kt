@@ -87,7 +87,7 @@ object ChannelRemoteDataSource {
         return NetworkingUtil.makeApiCall(url, cliqUser)
     }
 
-    suspend fun updateReplyMode(cliqUser: CliqUser, replyMode: String, channelId: String): APIResult<Unit, APIErrorResponse> {
+    suspend fun updateReplyMode(cliqUser: CliqUser, replyMode: String, channelId: String): APIResult<ResponseBody, APIErrorResponse> {
         // The reply mode is sent as JSON inside a single multipart form field named "config", with
         // a PUT to the chat itself.
         val replyModeStr = Gson().toJson(ReplyMode(replyMode))
@@ -119,7 +119,7 @@ object ChannelRemoteDataSource {
         }
     }
 
-    suspend fun channelSuggestionDismiss(cliqUser: CliqUser, isIgnore: Boolean, ocId: String): APIResult<Any, Error> {
+    suspend fun channelSuggestionDismiss(cliqUser: CliqUser, isIgnore: Boolean, ocId: String): APIResult<ResponseBody, Error> {
         return NetworkingUtil.makeApiCallWithErrorType {
             // isIgnore picks the ignore endpoint; otherwise the suggestion is only dismissed. Both
             // take the same ocid parameter.
