@@ -5,7 +5,7 @@
 #     into target/classes, so that they are on the compile and test class path; its res/ kept for aapt;
 #  2. aapt (Debian's) compiles src/main/res with the AARs' res/ (made readable to it by build/aar-res.py) into
 #     target/resources.ap_, and build/r-classes.py writes every R class from the app's: com.zoho.shifts, the
-#     packages given as $1 (':'-separated), and each AAR package with resources (the names of its R.txt);
+#     packages given as the second argument (':'-separated), and each AAR package with resources (the names of its R.txt);
 #  3. target/test-classes/com/android/tools/test_config.properties points Robolectric at that apk.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -44,24 +44,24 @@ for aar in $T/aar/*.aar; do
   fi
 done
 
-ownRes=()
-[ -d src/main/res ] && ownRes=(-S src/main/res)
 navigation=""
-if [ -d src/main/res/navigation ]; then
-  # aapt 1 knows no res/navigation: the graphs go in as xml resources, and R.navigation names them too.
-  rm -rf $T/res-own; mkdir -p $T/res-own
-  cp -al src/main/res/. $T/res-own/
-  rm -rf $T/res-own/navigation; mkdir -p $T/res-own/xml
-  cp src/main/res/navigation/*.xml $T/res-own/xml/
-  ownRes=(-S $T/res-own)
-  navigation=$(cd src/main/res/navigation && ls *.xml | sed 's/\.xml$//' | paste -sd, -)
-fi
+[ -d src/main/res/navigation ] && navigation=$(cd src/main/res/navigation && ls *.xml | sed 's/\.xml$//' | paste -sd, -)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 stamp=$T/resources.ap_
 if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml build pom.xml -newer $stamp 2>/dev/null | head -1)" ] \
    || [ -n "$(find $T/aar -newer $stamp | head -1)" ]; then
   rm -rf $T/generated-sources/r $T/r-aapt; mkdir -p $T/generated-sources/r $T/r-aapt
+  ownRes=()
+  [ -d src/main/res ] && ownRes=(-S src/main/res)
+  if [ -n "$navigation" ]; then
+    # aapt 1 knows no res/navigation: the graphs go in as xml resources, and R.navigation names them too.
+    rm -rf $T/res-own; mkdir -p $T/res-own
+    cp -al src/main/res/. $T/res-own/
+    rm -rf $T/res-own/navigation; mkdir -p $T/res-own/xml
+    cp src/main/res/navigation/*.xml $T/res-own/xml/
+    ownRes=(-S $T/res-own)
+  fi
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I $FRAMEWORK -I $T/framework-attrs.apk \
     "${ownRes[@]}" "${resDirs[@]}" "${assets[@]}" \
