@@ -24,7 +24,7 @@ import com.zoho.cliq.chatclient.ui.api.CliqFilePreviewer;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
 import com.zoho.cliq.chatclient.ui.handlers.MediaPreviewAnimation;
 import com.zoho.cliq.chatclient.ui.spotlighttracking.ActionsUtils;
-import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil2;
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil;
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil;
 import com.zoho.cliq.chatclient.ui.util.ViewUtil;
 import com.zoho.cliq.chatclient.utils.FontUtil;
@@ -40,7 +40,7 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
    @Override
    public boolean openUrl(Activity activity, String url) {
       // This uses the signed-in user, not a caller-supplied one.
-      ChatMessageAdapterUtil2.openUrl(CliqSdk.INSTANCE.getSignedInUser(), url);
+      ChatMessageAdapterUtil.openUrl(CliqSdk.INSTANCE.getSignedInUser(), url);
       return true;
    }
 
@@ -72,7 +72,7 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
                @Override
                public void onClick(View widget) {
                   String url = context.getString(R.string.cliq_install_policy);
-                  ChatMessageAdapterUtil2.openUrl(cliqUser, url);
+                  ChatMessageAdapterUtil.openUrl(cliqUser, url);
                }
 
 

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.adapter;
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -136,7 +137,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.MyViewHold
         parsed = MentionsParser.parseHtmlData(cliqUser, context, true, modified, holder.custommsgButton1Text, false, true, mentioncolor, false, meta, chid, isold);
         parsed = QuickButtonParser.parseQuickButton(cliqUser, revision, holder.custommsgButton1Text, ViewUtil.getBackgroundHeight(holder.custommsgButton1Text), context, parsed, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, mentioncolor, existing_stime);
 
-        parsed=ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().
+        parsed=SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().
                 addMessageSmileySpans(holder.custommsgButton1Text, parsed, orgId));
         parsed = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, parsed, linkcolor);
         holder.custommsgButton1Text.setText(parsed);

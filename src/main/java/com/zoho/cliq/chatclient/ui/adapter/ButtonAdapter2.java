@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.parser.MentionParser2;
 import com.zoho.cliq.chatclient.ui.R;
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack;
 import com.zoho.cliq.chatclient.ui.spans.CustomLinkMovementMethod;
-import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil2;
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil;
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser;
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser2;
 import com.zoho.cliq.chatclient.ui.util.SpanUtil;
@@ -113,7 +113,7 @@ public class ButtonAdapter2 extends RecyclerView.Adapter<ButtonAdapter2.MyViewHo
         // the later stages see.
         linkContent = QuickButtonParser2.parseQuickButton(cliqUser,version, holder.custommsgButton1Text, ViewUtil.getBackgroundHeight(holder.custommsgButton1Text), context, linkContent, meta, chid,msguid, ZCUtil.getString(msgtime), istemp,mentioncolor, msgid,adapterUtilCallBack);
         linkContent = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(holder.custommsgButton1Text,linkContent, orgId));
-        linkContent = ChatMessageAdapterUtil2.formatUrlString(cliqUser,context,appColor,linkContent,linkcolor,adapterUtilCallBack);
+        linkContent = ChatMessageAdapterUtil.formatUrlString(cliqUser,context,appColor,linkContent,linkcolor,adapterUtilCallBack);
         holder.custommsgButton1Text.setText(linkContent);
 
         int color = 0;

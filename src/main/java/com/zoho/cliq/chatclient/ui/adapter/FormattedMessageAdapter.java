@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.adapter;
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -420,7 +421,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // span comes last.
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, viewru.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, viewru.titleTextView, ViewUtil.getBackgroundHeight(viewru.titleTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView, data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView, data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 // activityCode is -1 inside the formatted-message activity and 1 everywhere else.
@@ -496,7 +497,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 titleMsg = QuickButtonParser.reformatQuickbuttonMarkDown(renderBlockQuote, titleMsg);
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, viewru.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, viewru.titleTextView, ViewUtil.getBackgroundHeight(viewru.titleTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
@@ -534,7 +535,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 dataMsg = QuickButtonParser.reformatQuickbuttonMarkDown(renderBlockQuote, dataMsg);
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, dataMsg, viewru.dataTextView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, viewru.dataTextView, ViewUtil.getBackgroundHeight(viewru.dataTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.dataTextView,data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.dataTextView,data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
@@ -572,7 +573,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 titleMsg = QuickButtonParser.reformatQuickbuttonMarkDown(renderBlockQuote, titleMsg);
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, viewru.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision,viewru.titleTextView, ViewUtil.getBackgroundHeight(viewru.titleTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
@@ -667,7 +668,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int cardWidth = cardWidthInPx - cardPadding;
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, viewru.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, viewru.titleTextView, ViewUtil.getBackgroundHeight(viewru.titleTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView, data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView, data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
                 int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
                 SpannableStringBuilder dataText = MarkDownUtil.applyCodeBlockSpan(data, SdkSpanUtil.getCodeBlockSpanData(true, isleft, cardWidth, "", false, viewru.titleTextView, cliqUser, activityCode), false);
@@ -712,7 +713,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // a table title take the text colour.
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, viewru.titleTextView, false, true, textcolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, viewru.titleTextView, ViewUtil.getBackgroundHeight(viewru.titleTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
@@ -804,7 +805,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 titleMsg = QuickButtonParser.reformatQuickbuttonMarkDown(renderBlockQuote, titleMsg);
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, viewru.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, false, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, viewru.titleTextView, ViewUtil.getBackgroundHeight(viewru.titleTextView), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 // For this type, activityCode is -1 when the activity reports BASE_ACTIVITY, not
@@ -1162,7 +1163,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 titleMsg = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, titleMsg);
                 Spannable data = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, textview, false, true, mentioncolor,false, meta, chid, isparsehtml,false, null, true, false);
                 data = QuickButtonParser.parseQuickButton(cliqUser, revision, textview, ViewUtil.getBackgroundHeight(textview), context, data, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                data = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(textview,data, orgId));
+                data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(textview,data, orgId));
                 Spannable dataText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
                 textview.setText(dataText);
@@ -1275,7 +1276,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 titleMsg = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, titleMsg);
                 Spannable textMsg = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, holder.custommsgButton1Text, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, true, false);
                 textMsg = QuickButtonParser.parseQuickButton(cliqUser, revision, holder.custommsgButton1Text, ViewUtil.getBackgroundHeight(holder.custommsgButton1Text), context, textMsg, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                textMsg = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.custommsgButton1Text, textMsg, orgId));
+                textMsg = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.custommsgButton1Text, textMsg, orgId));
                 textMsg = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, textMsg, linkcolor);
                 holder.custommsgButton1Text.setText(textMsg);
 
@@ -1715,7 +1716,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
             liststring = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, liststring);
             Spannable listdata = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, liststring, holder.textView, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, true, false);
             listdata = QuickButtonParser.parseQuickButton(cliqUser, revision, holder.textView, ViewUtil.getBackgroundHeight(holder.textView), context, listdata, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-            listdata = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.textView,listdata, orgId));
+            listdata = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.textView,listdata, orgId));
             Spannable dataText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, listdata, linkcolor);
             holder.textView.setText(dataText);
 
@@ -1778,7 +1779,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 titleMsg = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, titleMsg);
                 Spannable keydata = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, titleMsg, holder.keyview, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, true, false);
                 keydata = QuickButtonParser.parseQuickButton(cliqUser, revision, holder.keyview, ViewUtil.getBackgroundHeight(holder.keyview), context, keydata, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                keydata = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.keyview,keydata, orgId));
+                keydata = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.keyview,keydata, orgId));
                 keydata = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, keydata, linkcolor);
                 holder.keyview.setText(keydata);
                 // A link colour of 0 keeps the layout's link colour.
@@ -1797,7 +1798,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 valuemsg = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, valuemsg);
                 Spannable valuedata = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, true, valuemsg, holder.valueview, false, true, mentioncolor, false, meta, chid, isparsehtml,false, null, true, false);
                 valuedata = QuickButtonParser.parseQuickButton(cliqUser, revision, holder.valueview, ViewUtil.getBackgroundHeight(holder.valueview), context, valuedata, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime);
-                valuedata = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.valueview,valuedata, orgId));
+                valuedata = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.valueview,valuedata, orgId));
                 valuedata = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, valuedata, linkcolor);
                 holder.valueview.setText(valuedata);
 

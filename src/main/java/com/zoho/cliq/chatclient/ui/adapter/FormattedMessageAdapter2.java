@@ -46,7 +46,7 @@ import com.zoho.cliq.chatclient.ui.interfaces.FormattedMsgItemClickListener;
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener;
 import com.zoho.cliq.chatclient.ui.spans.CustomLinkMovementMethod;
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler2;
-import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil2;
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil;
 import com.zoho.cliq.chatclient.ui.util.CustomMessagesHandler2;
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser;
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser2;
@@ -320,7 +320,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.titleTextView, ViewUtil.getBackgroundHeight(formatholder.titleTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.titleTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
                 formatholder.titleTextView.setText(messageText);
                 ViewUtil.setFont(cliqUser, formatholder.titleTextView, FontUtil.getTypeface("Roboto-Medium"));
                 if (textcolor != 0) {
@@ -363,7 +363,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.titleTextView, ViewUtil.getBackgroundHeight(formatholder.titleTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.titleTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
                 formatholder.titleTextView.setText(messageText);
                 if (textcolor != 0) {
                     formatholder.titleTextView.setTextColor(textcolor);
@@ -390,7 +390,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.dataTextView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg_data", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.dataTextView, ViewUtil.getBackgroundHeight(formatholder.dataTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.dataTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
                 formatholder.dataTextView.setText(messageText);
             }
             formatholder.dataTextView.setMovementMethod(CustomLinkMovementMethod.getInstance());
@@ -417,7 +417,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.titleTextView, ViewUtil.getBackgroundHeight(formatholder.titleTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.titleTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
                 formatholder.titleTextView.setText(messageText);
                 ViewUtil.setFont(cliqUser, formatholder.titleTextView, FontUtil.getTypeface("Roboto-Medium"));
                 if (textcolor != 0) {
@@ -516,7 +516,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.titleTextView, ViewUtil.getBackgroundHeight(formatholder.titleTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.titleTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
                 formatholder.titleTextView.setText(messageText);
                 ViewUtil.setFont(cliqUser, formatholder.titleTextView, FontUtil.getTypeface("Roboto-Medium"));
                 if (textcolor != 0) {
@@ -557,7 +557,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.titleTextView, false, true, textcolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.titleTextView, ViewUtil.getBackgroundHeight(formatholder.titleTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.titleTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
                 formatholder.titleTextView.setText(messageText);
                 ViewUtil.setFont(cliqUser, formatholder.titleTextView, FontUtil.getTypeface("Roboto-Medium"));
                 if (textcolor != 0) {
@@ -620,7 +620,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, formatholder.titleTextView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg", position, -1));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, formatholder.titleTextView, ViewUtil.getBackgroundHeight(formatholder.titleTextView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.titleTextView, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
                 formatholder.titleTextView.setText(messageText);
                 ViewUtil.setFont(cliqUser, formatholder.titleTextView, FontUtil.getTypeface("Roboto-Medium"));
                 if (textcolor != 0) {
@@ -713,7 +713,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
             Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, tv, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey(uniquekey, position, i));
             messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, tv, ViewUtil.getBackgroundHeight(tv), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor, existing_stime, adapterUtilCallBack);
             messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(tv, messageText, orgId));
-            messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
+            messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, messageText, linkcolor, adapterUtilCallBack);
             tv.setText(messageText);
             if (textcolor != 0) {
                 tv.setTextColor(textcolor);
@@ -1098,7 +1098,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
             Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, holder.textView, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_list_msg", messagePosition, position));
             messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, holder.textView,  ViewUtil.getBackgroundHeight(holder.textView), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
             messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(holder.textView, messageText, orgId));
-            messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
+            messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
             holder.textView.setText(messageText);
             holder.textView.setMovementMethod(CustomLinkMovementMethod.getInstance());
             holder.textView.setFocusable(false);
@@ -1167,7 +1167,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, holder.keyview, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_label_msg_key", messagePosition, position));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, holder.keyview,  ViewUtil.getBackgroundHeight(holder.keyview), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(holder.keyview, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
                 holder.keyview.setText(messageText);
                 // A linkcolor of 0 keeps the layout's own link colour.
                 if (linkcolor != 0) {
@@ -1190,7 +1190,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, holder.valueview, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_label_msg_value", messagePosition, position));
                 messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, holder.valueview,  ViewUtil.getBackgroundHeight(holder.valueview), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(holder.valueview, messageText, orgId));
-                messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
+                messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
                 holder.valueview.setText(messageText);
                 if (linkcolor != 0) {
                     holder.valueview.setLinkTextColor(linkcolor);
@@ -1204,7 +1204,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 // Linkify.addLinks drops URLSpans already in the text before adding its own. It
                 // therefore runs only when isURLFormatted reports false, leaving links from
                 // formatUrlString untouched otherwise.
-                if (!ChatMessageAdapterUtil2.isURLFormatted(markdowntext)) {
+                if (!ChatMessageAdapterUtil.isURLFormatted(markdowntext)) {
                     try {
                         Linkify.addLinks(holder.valueview, Linkify.ALL);
                     } catch (Exception ex) {
@@ -1270,7 +1270,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
             Spannable messageText = MentionParser2.parseHtmlData(cliqUser, messagemap,false, context, markdowntext, holder.custommsgButton1Text, false, true, mentioncolor, false, meta, chid, isparsehtml, MarkDownUtil.customSpanCallBack, UiSdk.getForwardMsgKey("formatted_msg_btn", msgPosition, position));
             messageText = QuickButtonParser2.parseQuickButton(cliqUser, revision, holder.custommsgButton1Text, ViewUtil.getBackgroundHeight(holder.custommsgButton1Text), context, messageText, meta, chid, msguid, ZCUtil.getString(msgtime), istemp, textcolor,existing_stime, adapterUtilCallBack);
             messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(holder.custommsgButton1Text, messageText, orgId));
-            messageText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
+            messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
             holder.custommsgButton1Text.setText(messageText);
             int textColor;
             // A "type" of "+" uses the plus colour, any other present type the minus colour, and

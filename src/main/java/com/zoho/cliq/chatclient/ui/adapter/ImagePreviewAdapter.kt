@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.adapter
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -373,7 +374,7 @@ class ImagePreviewAdapter(
             false, 0, false, null,
             "", false
         ) as Spanned
-        var parsedText: Spannable = ChatMessageAdapterUtil.replaceQuoteSpans(parsedHtml)
+        var parsedText: Spannable = SpanUtil.replaceQuoteSpans(parsedHtml)
         parsedText = ChatMessageAdapterUtil.formatUrlString(
             cliqUser,
             context,

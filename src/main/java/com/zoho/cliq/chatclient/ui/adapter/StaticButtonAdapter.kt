@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.adapter
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -129,7 +130,7 @@ class StaticButtonAdapter(
         var messageParsedWithSmiley =
             SmileyParser.getInstance().addMessageSmileySpans(holder.custommsgButton1Text, parsedString, orgId)
         // The smiley result is cast to Spanned; any other CharSequence throws here.
-        messageParsedWithSmiley = ChatMessageAdapterUtil.replaceQuoteSpans(messageParsedWithSmiley as Spanned)
+        messageParsedWithSmiley = SpanUtil.replaceQuoteSpans(messageParsedWithSmiley as Spanned)
         val finalString = ChatMessageAdapterUtil.formatUrlString(
             cliqUser,
             context,

@@ -18,7 +18,7 @@ import com.zoho.cliq.chatclient.ui.chat.StaticButtonMeta
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.spans.CustomLinkMovementMethod
-import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil2
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser2
 import com.zoho.cliq.chatclient.ui.util.SpanUtil
@@ -133,7 +133,7 @@ class StaticButtonAdapter2(
 
             finalbtn = SpanUtil.replaceQuoteSpans(finalbtn)
 
-            finalbtn = ChatMessageAdapterUtil2.formatUrlString(
+            finalbtn = ChatMessageAdapterUtil.formatUrlString(
                 cliqUser,
                 context,
                 appColor,

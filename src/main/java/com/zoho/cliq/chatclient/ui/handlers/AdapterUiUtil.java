@@ -36,7 +36,7 @@ import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener;
 import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeVHolderCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.TranslationCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.UploadUtilCallBack;
-import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil2;
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil;
 import com.zoho.cliq.chatclient.users.CliqGuestUserData;
 import com.zoho.cliq.chatclient.utils.CommonUtil;
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils;
@@ -291,7 +291,7 @@ public class AdapterUiUtil {
         // Auto-download flags are set only when the SDK callback exists and allows it; otherwise
         // the adapter keeps what it already had.
         if (callBack != null && callBack.isFileAutoDownload(cliqUser)) {
-            chatMessageAdapter.setImageAutoDownload(ChatMessageAdapterUtil2.isImageAutoDownload(cliqUser), ChatMessageAdapterUtil2.isAudioVideoAutoDownload(cliqUser), ChatMessageAdapterUtil2.isOtherFileAutoDownload(cliqUser));
+            chatMessageAdapter.setImageAutoDownload(ChatMessageAdapterUtil.isImageAutoDownload(cliqUser), ChatMessageAdapterUtil.isAudioVideoAutoDownload(cliqUser), ChatMessageAdapterUtil.isOtherFileAutoDownload(cliqUser));
         }
         chatMessageAdapter.setTranslationCallBack(translationCallBack);
 

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.handlers
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
@@ -2165,7 +2166,7 @@ class ChatSuggestionHandler constructor(
                                 messageRevision <= 0
                             )
                         val spannableString =
-                            ChatMessageAdapterUtil.replaceQuoteSpans(linkifysenderName as Spanned)
+                            SpanUtil.replaceQuoteSpans(linkifysenderName as Spanned)
                         val formattedString = ChatMessageAdapterUtil.formatUrlString(
                             currentuser, appContext, getAppColor(cliqUser), spannableString, senderColor
                         )
@@ -2225,7 +2226,7 @@ class ChatSuggestionHandler constructor(
                         // Smiley spans are added before quote replacement. parseHtmlData must
                         // return non-null text here.
                         val spannableString =
-                            ChatMessageAdapterUtil.replaceQuoteSpans(
+                            SpanUtil.replaceQuoteSpans(
                                 SmileyParser.getInstance().addMessageSmileySpans(
                                     desc,
                                     linkifysenderName!!

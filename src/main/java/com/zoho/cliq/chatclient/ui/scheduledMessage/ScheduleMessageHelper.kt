@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.scheduledMessage
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -283,7 +284,7 @@ object ScheduleMessageHelper {
                         ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId ?: ""
                     ) { _, _, _, _ -> } as Spanned
 
-                    span = ChatMessageAdapterUtil.replaceQuoteSpans(smileySpans)
+                    span = SpanUtil.replaceQuoteSpans(smileySpans)
 
                 }
 

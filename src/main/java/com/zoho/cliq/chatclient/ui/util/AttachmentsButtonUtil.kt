@@ -126,7 +126,7 @@ object AttachmentsButtonUtil{
                         cliqUser,
                         activity,
                         appColor,
-                        ChatMessageAdapterUtil.replaceQuoteSpans(smileySpannable as Spanned),
+                        SpanUtil.replaceQuoteSpans(smileySpannable as Spanned),
                         parseColor
                     )
                 )

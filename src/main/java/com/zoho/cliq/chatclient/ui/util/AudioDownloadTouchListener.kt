@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util
 
+import com.zoho.cliq.chatclient.utils.FileUtil
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -88,7 +89,7 @@ class AudioDownloadTouchListener(
                 isTranscriptAvailable
             )
             // The size of any partly cached file goes with the request.
-            val cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(file)
+            val cacheFileSize = FileUtil.getCacheFileSize(file)
             val at = AttachmentDownload()
             at.request(
                 cliqUser,

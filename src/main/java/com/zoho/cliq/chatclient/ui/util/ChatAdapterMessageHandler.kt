@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util
 
+import com.zoho.cliq.chatclient.utils.FileUtil
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
@@ -460,7 +461,7 @@ object ChatAdapterMessageHandler {
                 cliqUser,
                 context,
                 appColor,
-                ChatMessageAdapterUtil.replaceQuoteSpans(
+                SpanUtil.replaceQuoteSpans(
                     SmileyParser.getInstance().addMessageSmileySpans(
                         holder.audioComment, MentionsParser.parseHtmlData(
                             cliqUser,
@@ -667,7 +668,7 @@ object ChatAdapterMessageHandler {
             }
             return
         } else if (msgstatus == ZohoChatContract.MSGSTATUS.DELIVERED.value()) {
-            val size_cached = ChatMessageAdapterUtil.getCacheFileSize(attachmentFile)
+            val size_cached = FileUtil.getCacheFileSize(attachmentFile)
             // A cached file counts as complete once its size reaches the expected dim size. For
             // example, with a dim size of 48000 a 48000-byte cache is playable, while a 30000-byte
             // cache takes the download path below.
@@ -711,7 +712,7 @@ object ChatAdapterMessageHandler {
                 var audioDuration = "0"
                 try {
                     val mediaDuration =
-                        imageUri?.let { ChatMessageAdapterUtil.getMediaDuration(it) } ?: "0"
+                        imageUri?.let { ChatMsgAdapterUtils.getMediaDuration(it) } ?: "0"
                     audioDuration = if (!audioDurationFromMeta.isNullOrEmpty()) {
                         audioDurationFromMeta
                     } else {// use api metadata duration or local duration
@@ -807,7 +808,7 @@ object ChatAdapterMessageHandler {
                     holder.downloadButton.setImageResource(R.drawable.cliq_baseline_close_24)
                     // The current partial cache size is passed along with the expected dim size.
                     val fileSize: Long =
-                        ChatMessageAdapterUtil.getCacheFileSize(attachmentFile)
+                        FileUtil.getCacheFileSize(attachmentFile)
                     AttachmentDownload().request(
                         cliqUser,
                         chid ?: "",

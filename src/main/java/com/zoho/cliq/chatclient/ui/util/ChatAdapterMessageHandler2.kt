@@ -316,10 +316,10 @@ object ChatAdapterMessageHandler2 {
                 ) as Spanned
             )
 
-            val finalText = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, quotedText, linkHighlightColor, adapterUtilCallBack)
+            val finalText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, quotedText, linkHighlightColor, adapterUtilCallBack)
             holder.audioComment.setText(finalText)
 
-            ChatMessageAdapterUtil2.handleMSGEditView(
+            ChatMessageAdapterUtil.handleMSGEditView(
                 messagemap,
                 holder,
                 modified,
@@ -658,7 +658,7 @@ object ChatAdapterMessageHandler2 {
                                     position
                                 )
                             } else {
-                                ChatMessageAdapterUtil2.handleProgress(
+                                ChatMessageAdapterUtil.handleProgress(
                                     prog,
                                     holder.downloadProgress
                                 )

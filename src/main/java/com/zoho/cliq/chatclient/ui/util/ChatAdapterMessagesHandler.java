@@ -165,7 +165,7 @@ import com.zoho.cliq.chatclient.utils.chat.ReminderUtils;
 import com.zoho.cliq.chatclient.utils.chat.RemindersNetworkHandler;
 
 public class ChatAdapterMessagesHandler {
-	private static HashMap<String,Bitmap> thumbnailmap = new HashMap<String, Bitmap>();
+	static HashMap<String,Bitmap> thumbnailmap = new HashMap<String, Bitmap>();
 	private static Hashtable<String,Runnable> fileProcessingMap = new Hashtable<String, Runnable>();
 	private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
@@ -513,7 +513,7 @@ public class ChatAdapterMessagesHandler {
                     onMessageItemClickListener.onCustomEmojiClicked(textview, "", 0, 0);
                     return Unit.INSTANCE;
                 });
-                smileyQuest = ChatMessageAdapterUtil.replaceQuoteSpans(smileyQuest);
+                smileyQuest = SpanUtil.replaceQuoteSpans(smileyQuest);
 
             } else {
                 smileyQuest = SmileyParser.getInstance().addSmileySpans(textview, spannable, false, viewholder, animojiListener, msgid, 180, false, 0, orgId, (view, v, x, y) -> {
@@ -522,7 +522,7 @@ public class ChatAdapterMessagesHandler {
                 });
 
                 smileyQuest = QuickButtonParser.parseQuickButton(cliqUser, revision, textview, ViewUtil.getBackgroundHeight(textview), context, smileyQuest, meta, chid, quickMsgUid, msgid, istempmsg, textcolor, sentTime);
-                smileyQuest = ChatMessageAdapterUtil.replaceQuoteSpans(smileyQuest);
+                smileyQuest = SpanUtil.replaceQuoteSpans(smileyQuest);
 
             }
 
@@ -958,7 +958,7 @@ public class ChatAdapterMessagesHandler {
                     messagemap, false, context, isLeftSideView, comment, holder.imgComment,
                     false, true, linkColor, true, meta_hashMap, chid, false, false, ssBuilder, eliminateNewLineAndSpaces, isRteMsg);
             // Quote markup is replaced with quote spans before smileys and URLs are applied.
-            parsedMsgSpannable = ChatMessageAdapterUtil.replaceQuoteSpans(parsedMsgSpannable);
+            parsedMsgSpannable = SpanUtil.replaceQuoteSpans(parsedMsgSpannable);
             Spannable msg_spann = MarkDownUtil.applyCodeBlockSpan(ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor,
                     SmileyParser.getInstance().addSmileySpans(holder.imgComment, parsedMsgSpannable, 66, orgId), codeBlockColor),
                     SdkSpanUtil.getCodeBlockSpanData(false, isLeftSideView, CodeBlockMaxTextViewWidth.getChatScreenAttachmentHolderWidth(),
@@ -1377,7 +1377,7 @@ public class ChatAdapterMessagesHandler {
                 if (cacheFile == null || !cacheFile.exists() || cacheFile.length() <= 0) {
                     // The temp file holds the partial download, and its size goes to the request.
                     final File tempFile = ImageUtils.INSTANCE.fileCache.getTempDownloadChatFile(cliqUser,chid, attUrl, attName);
-                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(tempFile);
+                    long cacheFileSize = FileUtil.getCacheFileSize(tempFile);
                     if (img_data != null && !img_data.isEmpty()) {
                         // The thumbnail loads only while the activity is live.
                         if (ViewUtil.isActivityLive(context)) {
@@ -1545,7 +1545,7 @@ public class ChatAdapterMessagesHandler {
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon(context), context.getResources().getColor(R.color.cliq_text_PrimaryWhite)));
                                     // The temp file is measured again at tap time, since it may
                                     // have grown since bind.
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(tempFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(tempFile);
                                     // A tap-started request passes true for the flag.
                                     new AttachmentDownload().request(cliqUser,chid, msgUId, senderId, type, attUrl, attName, basesize, attType, pkid, viewwidth, viewheight, time + "", true, cacheFileSize,isV1);
                                 }
@@ -1603,7 +1603,7 @@ public class ChatAdapterMessagesHandler {
                                     ChatMessageAdapterUtil.handleProgress(0, holder.imgProgressbar, holder.imgFileSize, basesize, "");
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon(context), context.getResources().getColor(R.color.cliq_text_PrimaryWhite)));
                                     // The partial file is measured again at tap time.
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(tempFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(tempFile);
                                     // A tap-started request passes true for the flag.
                                     new AttachmentDownload().request(cliqUser,chid, msgUId, senderId, type, attUrl, attName, basesize, attType, pkid, viewwidth, viewheight, time + "", true, cacheFileSize,isV1);
                                 }
@@ -1734,7 +1734,7 @@ public class ChatAdapterMessagesHandler {
                 // the cache file.
                 final File offlineFile = msgstatus == ZohoChatContract.MSGSTATUS.SENT.value() ? new File(attUrl) : file;
                 // The size of the local or sent file, compared against basesize below.
-                long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(offlineFile);
+                long cacheFileSize = FileUtil.getCacheFileSize(offlineFile);
 
                 // The blurred thumbnail goes first so there is something to show before the
                 // completeness check.
@@ -1990,7 +1990,7 @@ public class ChatAdapterMessagesHandler {
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon(context), context.getResources().getColor(R.color.cliq_text_PrimaryWhite)));
                                     // The partial file is measured again at tap time rather than
                                     // reusing the size read at bind.
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(offlineFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(offlineFile);
                                     // A tap-started request passes true for the flag.
                                     new AttachmentDownload().request(cliqUser,chid, msgUId, senderId, type, attUrl, attName, basesize, attType, pkid, viewwidth, viewheight, time + "", true, cacheFileSize,isV1);
                                 }
@@ -2051,7 +2051,7 @@ public class ChatAdapterMessagesHandler {
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon(context), context.getResources().getColor(R.color.cliq_text_PrimaryWhite)));
                                     // The partial file is measured again at tap time before
                                     // resuming.
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(offlineFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(offlineFile);
                                     // A tap-started request passes true for the flag.
                                     new AttachmentDownload().request(cliqUser,chid, msgUId, senderId, type, attUrl, attName, basesize, attType, pkid, viewwidth, viewheight, time + "", true, cacheFileSize,isV1);
                                 }
@@ -2233,7 +2233,7 @@ public class ChatAdapterMessagesHandler {
             // app color for links, while outgoing rows and rows sent by the current user keep the
             // text color.
             Spannable imgcommentspan = MentionsParser.parseHtmlData(cliqUser, messagemap, false, context, holder.isLeft() && isNotSender, comment, holder.imgComment, false, true, chatWindowLinkColorAttr, true, metamap, chid, false, chatWindowSpannable, false);
-            imgcommentspan = ChatMessageAdapterUtil.replaceQuoteSpans(imgcommentspan);
+            imgcommentspan = SpanUtil.replaceQuoteSpans(imgcommentspan);
             imgcommentspan = SmileyParser.getInstance().addSmileySpans(holder.imgComment, imgcommentspan, 66, orgId);
             imgcommentspan = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, imgcommentspan, chatWindowLinkColor);
             imgcommentspan = MarkDownUtil.applyCodeBlockSpan(imgcommentspan, SdkSpanUtil.getCodeBlockSpanData(false, holder.isLeft() && isNotSender, CodeBlockMaxTextViewWidth.getChatScreenAttachmentHolderWidth(), "", false, holder.imgComment, cliqUser, viewType), isRTE);
@@ -2515,7 +2515,7 @@ public class ChatAdapterMessagesHandler {
                         tempDownloadFile = new File(fURL);
                     }
                     final File finalTempDownloadFile = tempDownloadFile;
-                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(tempDownloadFile);
+                    long cacheFileSize = FileUtil.getCacheFileSize(tempDownloadFile);
 
                     // The bar is given a maximum of 20 before any progress value is applied.
                     holder.imgProgressbar.setMaxProgress(20);
@@ -2652,7 +2652,7 @@ public class ChatAdapterMessagesHandler {
                                     ChatMessageAdapterUtil.handleProgress(0, holder.imgProgressbar, holder.imgFileSize, fileSize, "");
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon((Context) context),
                                             ((Context) context).getResources().getColor(R.color.cliq_text_PrimaryWhite)));
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(finalTempDownloadFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(finalTempDownloadFile);
                                     AttachmentDownload attachmentDownload = new AttachmentDownload();
                                     attachmentDownload.request(cliqUser, chid, finalMsgUId, senderId, type, fURL, fName, fileSize, mime, pkid, viewwidth, viewheight, "" + time, true, cacheFileSize, isV1);
                                 }
@@ -2704,7 +2704,7 @@ public class ChatAdapterMessagesHandler {
                                     ChatMessageAdapterUtil.handleProgress(0, holder.imgProgressbar, holder.imgFileSize, fileSize, "");
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon((Context) context),
                                             ((Context) context).getResources().getColor(R.color.cliq_text_PrimaryWhite)));
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(finalTempDownloadFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(finalTempDownloadFile);
                                     AttachmentDownload attachmentDownload = new AttachmentDownload();
                                     attachmentDownload.request(cliqUser, chid, finalMsgUId, senderId, type, fURL, fName, fileSize, mime, pkid, viewwidth, viewheight, "" + time, true, cacheFileSize, isV1);
                                 }
@@ -2746,7 +2746,7 @@ public class ChatAdapterMessagesHandler {
                 if (msgstatus == MSGSTATUS.SENT.value()) {
                     cacheFile = new File(fURL);
                 }
-                long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(cacheFile);
+                long cacheFileSize = FileUtil.getCacheFileSize(cacheFile);
                 // The attachment counts as complete when it was SENT from this device, since fURL
                 // is then a local path, or when the cached length is at least the "dim" size and
                 // non-zero. For example, with size 5000000, a 5000000-byte cache file shows the
@@ -2967,7 +2967,7 @@ public class ChatAdapterMessagesHandler {
                                     ChatMessageAdapterUtil.handleProgress(0, holder.imgProgressbar, holder.imgFileSize, fileSize, "");
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon((Context) context),
                                             ((Context) context).getResources().getColor(R.color.cliq_text_PrimaryWhite)));
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(downloadCacheFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(downloadCacheFile);
                                     AttachmentDownload attachmentDownload = new AttachmentDownload();
                                     attachmentDownload.request(cliqUser, chid, downloadMsgUid, senderId, type, fURL, fName, fileSize, mime, pkid, viewwidth, viewheight, "" + time, true, cacheFileSize, isV1);
                                 }
@@ -3021,7 +3021,7 @@ public class ChatAdapterMessagesHandler {
                                     ChatMessageAdapterUtil.handleProgress(0, holder.imgProgressbar, holder.imgFileSize, fileSize, "");
                                     holder.imgActionIcon.setImageDrawable(ViewUtil.changeDrawableColor(UiUtilsKt.getAttachmentPauseIcon((Context) context),
                                             ((Context) context).getResources().getColor(R.color.cliq_text_PrimaryWhite)));
-                                    long cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(downloadCacheFile);
+                                    long cacheFileSize = FileUtil.getCacheFileSize(downloadCacheFile);
                                     AttachmentDownload attachmentDownload = new AttachmentDownload();
                                     attachmentDownload.request(cliqUser, chid, downloadMsgUid, senderId, type, fURL, fName, fileSize, mime, pkid, viewwidth, viewheight, "" + time, true, cacheFileSize, isV1);
                                 }
@@ -3753,7 +3753,7 @@ public class ChatAdapterMessagesHandler {
             // code-block spans are applied over the result.
             SpannableStringBuilder messageData = MarkDownUtil.applyCodeBlockSpan(ChatMessageAdapterUtil.formatUrlString(cliqUser, context,
                     appColor,
-                    ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.comment, commentString,orgId)),ahlinkColor),
+                    SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(holder.comment, commentString,orgId)),ahlinkColor),
                     SdkSpanUtil.getCodeBlockSpanData(false, isNotSender, CodeBlockMaxTextViewWidth.getChatScreenAttachmentHolderWidth(), "", false,holder.comment,cliqUser,viewType),isRte);
             holder.comment.setText(messageData);
 
@@ -4355,7 +4355,7 @@ public class ChatAdapterMessagesHandler {
 							boolean isRte = ZCUtil.getBoolean(htMetaInfo.get("rte"),false);
 							if (caption != null && !caption.trim().isEmpty()) {
 								Spannable parseDescription = MentionsParser.parseHtmlData(cliqUser,messagemap, false, context, holder.isLeft() && isNotSender, caption, holder.description, false, true, 0, true, actionHtMeta, chid, false,false,null,true,false,isRte);
-								parseDescription = ChatMessageAdapterUtil.replaceQuoteSpans(parseDescription);
+								parseDescription = SpanUtil.replaceQuoteSpans(parseDescription);
 								Spannable urlClickableText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, parseDescription, 0);
 								Spannable parseSpannableText = SmileyParser.getInstance().addSmileySpans(holder.description, urlClickableText, 66, orgId);
 								SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(parseSpannableText);

@@ -537,7 +537,7 @@ public class ChatAdapterMessagesHandler2 {
             chatmsg = SpanUtil.replaceQuoteSpans(QuickButtonParser2.parseQuickButton(cliqUser, revision, txtview, quickbuttonHeight, ctx, smileyspannable, meta, chid, msguid, msgid, istempmsg, textcolor, sTime, adapterUtilCallBack));
         }
 
-        chatmsg = ChatMessageAdapterUtil2.formatUrlString(cliqUser, ctx, appColor, chatmsg, linkcolor, adapterUtilCallBack);
+        chatmsg = ChatMessageAdapterUtil.formatUrlString(cliqUser, ctx, appColor, chatmsg, linkcolor, adapterUtilCallBack);
         Spannable urlFormattedMsg = chatmsg;
 
         // This copy takes the spans with it. Later search highlighting is set on the copy, never
@@ -604,7 +604,7 @@ public class ChatAdapterMessagesHandler2 {
         // Linkify runs only when the message is not URL-formatted and not temporary. Linkify
         // removes URLSpans already in the text before adding its own. Failures are logged and the
         // text stays as set.
-        if (!ChatMessageAdapterUtil2.isURLFormatted(msg) && !istempmsg) {
+        if (!ChatMessageAdapterUtil.isURLFormatted(msg) && !istempmsg) {
             try {
                 Linkify.addLinks(txtview, Linkify.ALL);
             } catch (Exception e) {
@@ -697,7 +697,7 @@ public class ChatAdapterMessagesHandler2 {
                 if (senderId.equals(cliqUser.getZuid())) {
                     senderName = ctx.getString(R.string.cliq_chat_sender_you);
                 }
-                String sub_title = ChatMessageAdapterUtil2.getDateText(ctx, startTime, 5,cliqUser);
+                String sub_title = ChatMessageAdapterUtil.getDateText(ctx, startTime, 5,cliqUser);
                 // The authority is the application id plus the provider suffix. It has to match
                 // the FileProvider declared for the app, or getUriForFile throws.
                 Uri videoUri = FileProvider.getUriForFile(ctx,
@@ -793,7 +793,7 @@ public class ChatAdapterMessagesHandler2 {
                 holder.inflateChatReplyViews();
                 holder.replyParent.setVisibility(View.VISIBLE);
 
-                ChatMessageAdapterUtil2.handleTitle(cliqUser, msgdatamap, userWMSId, holder.replyname, finalSenderName, sender, null);
+                ChatMessageAdapterUtil.handleTitle(cliqUser, msgdatamap, userWMSId, holder.replyname, finalSenderName, sender, null);
 
                 // The name is measured with a fresh FontTextView's paint, not with replyname's own
                 // paint and text size. nameWidth is therefore an estimate used only for the width
@@ -847,7 +847,7 @@ public class ChatAdapterMessagesHandler2 {
                             boolean isright = !holder.isLeft();
                             Spannable spanableComment = MentionParser2.parseHtmlData(cliqUser, msgdatamap,false, context, comment, holder.description, false, true, 0, isright, metatable2, chid, false, MarkDownUtil.customSpanCallBack, "reply_comment_msg");
                             Spannable quoteCorrectedSpannableText = SpanUtil.replaceQuoteSpans(spanableComment);
-                            Spannable replycomment = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, SmileyParser2.getInstance().addSmileySpans(holder.description, quoteCorrectedSpannableText, 66, typeStyleId), 0, adapterUtilCallBack);
+                            Spannable replycomment = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, SmileyParser2.getInstance().addSmileySpans(holder.description, quoteCorrectedSpannableText, 66, typeStyleId), 0, adapterUtilCallBack);
                             holder.description.setVisibility(View.VISIBLE);
                             // toString() drops every span built above. Only the plain comment text
                             // is shown in the reply card, including its smileys' fallback text.
@@ -968,7 +968,7 @@ public class ChatAdapterMessagesHandler2 {
                         // smileys are added. The reply preview therefore shows plain text plus
                         // smileys, and the null movement method below keeps it from taking link
                         // taps.
-                        String parsedHtmlString = ChatMessageAdapterUtil2.formatUrlString(cliqUser, context, appColor, QuickButtonParser.parseQuickButton(revision >= 1, spannableText), 0, adapterUtilCallBack).toString();
+                        String parsedHtmlString = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, QuickButtonParser.parseQuickButton(revision >= 1, spannableText), 0, adapterUtilCallBack).toString();
                         Spannable withSmileys = SmileyParser2.getInstance().addSmileySpans(holder.replytextview, parsedHtmlString, 180, typeStyleId);
                         holder.replytextview.setText(withSmileys);
                         holder.replytextview.setMovementMethod(null);
@@ -1350,9 +1350,9 @@ public class ChatAdapterMessagesHandler2 {
                 // The comment is parsed without HTML-unescaping, unlike the image handler.
                 Spannable colorcomment = MentionParser2.parseHtmlData(cliqUser,msgdatamap, false,Context, comment, holder.filecomment, false, false, -1, false, meta_table, chid, false, MarkDownUtil.customSpanCallBack, "comment_msg");
                 Spannable quoteCorrectedSpannableText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addSmileySpans(holder.filecomment, colorcomment, true,0,typeStyleId));
-                Spannable spancomment = ChatMessageAdapterUtil2.formatUrlString(cliqUser, Context, appColor, quoteCorrectedSpannableText, textcolor, adapterUtilCallBack);
+                Spannable spancomment = ChatMessageAdapterUtil.formatUrlString(cliqUser, Context, appColor, quoteCorrectedSpannableText, textcolor, adapterUtilCallBack);
                 holder.filecomment.setText(spancomment);
-                ChatMessageAdapterUtil2.handleMSGEditView(msgdatamap, holder, modified, comment, messagexform, false, ChatServiceUtil.isAdminEdited(meta), ViewUtil.getAttributeColor(themeContext,R.attr.cliq_text_Tertiary), itemClickListener, Context, cliqUser);
+                ChatMessageAdapterUtil.handleMSGEditView(msgdatamap, holder, modified, comment, messagexform, false, ChatServiceUtil.isAdminEdited(meta), ViewUtil.getAttributeColor(themeContext,R.attr.cliq_text_Tertiary), itemClickListener, Context, cliqUser);
                 // Same order rule as the other text views: reset the focus and click flags after
                 // the movement method is set, not before.
                 holder.filecomment.setMovementMethod(CustomLinkMovementMethod.getInstance());
@@ -1448,7 +1448,7 @@ public class ChatAdapterMessagesHandler2 {
                     // Progress for a recycled or removed row is dropped instead of being drawn
                     // into another message's view.
                     if (holder.getAdapterPosition() != -1) {
-                        ChatMessageAdapterUtil2.handleProgress(progress, holder.downloadprogressbar);
+                        ChatMessageAdapterUtil.handleProgress(progress, holder.downloadprogressbar);
                     }
                 }
 
@@ -1655,7 +1655,7 @@ public class ChatAdapterMessagesHandler2 {
                             if (progress == 22) {
                                     handleAttachmentMessage(cliqUser, Context, themeContext, appColor, isDarkTheme, isOtherFileAutoDownload, adapterUtilCallBack, typeStyleId, downloadUtilCallBack, uploadUtilCallBack, chid, holder, msgsobj, msgtype, pkid, messagexform, itemClickListener, msgdatamap, savedfilepath, filterstring, meta, modified, position);
                             } else {
-                                ChatMessageAdapterUtil2.handleProgress(progress, holder.downloadprogressbar);
+                                ChatMessageAdapterUtil.handleProgress(progress, holder.downloadprogressbar);
                             }
                         }
                     }
@@ -1960,12 +1960,12 @@ public class ChatAdapterMessagesHandler2 {
             Spannable msgbubble = MentionParser2.parseHtmlData(cliqUser, msgdatamap, false,Context, comment, holder.imgComment, false, true, textcolor, !holder.isLeft(), meta_table, chid, false, MarkDownUtil.customSpanCallBack, "comment_msg");
 
             Spannable quoteCorrectedSpannableText = SpanUtil.replaceQuoteSpans(msgbubble);
-            Spannable chatmsg = ChatMessageAdapterUtil2.formatUrlString(cliqUser, Context, appColor, SmileyParser2.getInstance().addSmileySpans(holder.imgComment, quoteCorrectedSpannableText, 66, orgId), linkcolor, adapterUtilCallBack);
+            Spannable chatmsg = ChatMessageAdapterUtil.formatUrlString(cliqUser, Context, appColor, SmileyParser2.getInstance().addSmileySpans(holder.imgComment, quoteCorrectedSpannableText, 66, orgId), linkcolor, adapterUtilCallBack);
             if (filterstring != null) {
                 chatmsg = applySearchSpannable(cliqUser,chatmsg, filterstring, !holder.isLeft(), isDarkTheme);
             }
             holder.imgComment.setText(chatmsg);
-            ChatMessageAdapterUtil2.handleMSGEditView(msgdatamap, holder, modified, comment, messagexform, false, ChatServiceUtil.isAdminEdited(meta), ViewUtil.getAttributeColor(holder.itemView.getContext(),R.attr.cliq_chat_window_edit_text_left), itemClickListener, Context, cliqUser);
+            ChatMessageAdapterUtil.handleMSGEditView(msgdatamap, holder, modified, comment, messagexform, false, ChatServiceUtil.isAdminEdited(meta), ViewUtil.getAttributeColor(holder.itemView.getContext(),R.attr.cliq_chat_window_edit_text_left), itemClickListener, Context, cliqUser);
             holder.imgComment.setTextColor(textColor);
 
             // The link colour is set only when a side colour was found; 0 means the theme
@@ -1980,7 +1980,7 @@ public class ChatAdapterMessagesHandler2 {
             holder.imgComment.setClickable(false);
             holder.imgComment.setLongClickable(false);
 
-            if (ChatMessageAdapterUtil2.isURLFormatted(comment) == false) {
+            if (ChatMessageAdapterUtil.isURLFormatted(comment) == false) {
                 try {
                     Linkify.addLinks(holder.imgComment, Linkify.ALL);
                 } catch (Exception e){ }
@@ -2029,7 +2029,7 @@ public class ChatAdapterMessagesHandler2 {
                 @Override
                 public void onProgress(int progress) {
                     if (holder.getAdapterPosition() != -1) {
-                        ChatMessageAdapterUtil2.handleProgress(progress, holder.imgProgressbar);
+                        ChatMessageAdapterUtil.handleProgress(progress, holder.imgProgressbar);
                     }
                 }
 
@@ -2407,7 +2407,7 @@ public class ChatAdapterMessagesHandler2 {
                         if (progress == 22) {
                             handleAttachementImageVideo(cliqUser, Context, adapterUtilCallBack, downloadUtilCallBack, isImageAutoDownload, isAudioVideoAutoDownload, appColor, orgId, isDarkTheme, chid, holder, type, attobj, msgstatus, pkid, messagexform, itemClickListener, msgdatamap, position, savedpath, filterstring, modified, uploadUtilCallback);
                         } else {
-                            ChatMessageAdapterUtil2.handleProgress(progress, holder.imgProgressbar);
+                            ChatMessageAdapterUtil.handleProgress(progress, holder.imgProgressbar);
                         }
                     }
                 }

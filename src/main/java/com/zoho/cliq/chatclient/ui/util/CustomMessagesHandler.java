@@ -2671,7 +2671,7 @@ public class CustomMessagesHandler {
 		// is present. The emoji click callback passes the clicked name only in the second branch.
 		if(customobj == null) {
 			span = QuickButtonParser.parseQuickButton(cliqUser,REVISION, holder.msgText, ViewUtil.getBackgroundHeight(holder.msgText), context, spanMsg, customobj, chid, localMsgUID, msguid, istempmsg, textColor, existing_STIME);
-			span = ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addSmileySpans(holder.msgText, span, false, attachment_holder, animojiListener, msguid, 180,false,0,accountId1,(view, name, startIndex, endIndex) -> {
+			span = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addSmileySpans(holder.msgText, span, false, attachment_holder, animojiListener, msguid, 180,false,0,accountId1,(view, name, startIndex, endIndex) -> {
 				itemclicklistener.onCustomEmojiClicked(holder.msgText,"",0,0);
 				return Unit.INSTANCE;
 			}));
@@ -2680,7 +2680,7 @@ public class CustomMessagesHandler {
 				itemclicklistener.onCustomEmojiClicked(holder.msgText,name,0,0);
 				return Unit.INSTANCE;
 			});
-			span = ChatMessageAdapterUtil.replaceQuoteSpans(QuickButtonParser.parseQuickButton(cliqUser,REVISION, holder.msgText, ViewUtil.getBackgroundHeight(holder.msgText), context, span, customobj, chid, localMsgUID, msguid, istempmsg, textColor, existing_STIME));
+			span = SpanUtil.replaceQuoteSpans(QuickButtonParser.parseQuickButton(cliqUser,REVISION, holder.msgText, ViewUtil.getBackgroundHeight(holder.msgText), context, span, customobj, chid, localMsgUID, msguid, istempmsg, textColor, existing_STIME));
 		}
 
 		Spannable finalMsg = ChatMessageAdapterUtil.formatUrlString(cliqUser,context, appcolor, span,linkColor);

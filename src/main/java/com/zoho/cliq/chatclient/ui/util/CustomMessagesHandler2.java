@@ -112,7 +112,7 @@ public class CustomMessagesHandler2 {
         ArrayList cbuttons_arr;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            cbuttons_arr = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            cbuttons_arr = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             cbuttons_arr = null;
@@ -345,7 +345,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -548,7 +548,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -743,7 +743,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -990,7 +990,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -1186,7 +1186,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -1303,7 +1303,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -1493,7 +1493,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -1811,7 +1811,7 @@ public class CustomMessagesHandler2 {
         String msguid = ZCUtil.getString(messagemap.get("MSGID"));
         // The list is built from the stored MESSAGE value, not from msg.
         ArrayList<FormattedMessage> formattedMessageList =
-                ChatMessageAdapterUtil2.getFormattedMessageList(
+                ChatMessageAdapterUtil.getFormattedMessageList(
                         ZCUtil.getString(messagemap.get("MESSAGE")), metaobj, false);
 
         int message_text_color = ViewUtil.getAttributeColor(
@@ -1903,7 +1903,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -2077,7 +2077,7 @@ public class CustomMessagesHandler2 {
         ArrayList tb;
         try {
             Object buttons = usermessagedetails.get("buttons");
-            tb = ChatMessageAdapterUtil2.getButtonObject(metaobj, buttons);
+            tb = ChatMessageAdapterUtil.getButtonObject(metaobj, buttons);
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             tb = null;
@@ -2246,7 +2246,7 @@ public class CustomMessagesHandler2 {
 
         // The flag passed here is true, where theme 0 passes false.
         ArrayList<FormattedMessage> formattedMessageList =
-                ChatMessageAdapterUtil2.getFormattedMessageList(msgkey, metaobj, true);
+                ChatMessageAdapterUtil.getFormattedMessageList(msgkey, metaobj, true);
 
         int message_text_color = ViewUtil.getAttributeColor(
                 themecontext, R.attr.cliq_chat_messageadapter_textcolor_left);

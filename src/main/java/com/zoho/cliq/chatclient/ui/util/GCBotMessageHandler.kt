@@ -97,7 +97,7 @@ object GCBotMessageHandler {
         val text = SmileyParser.getInstance().addMessageSmileySpans(holder.cardTitle, botmM)
         // This assumes the smiley parser returns a Spanned. A plain CharSequence would fail this
         // cast.
-        val q = ChatMessageAdapterUtil.replaceQuoteSpans(text as Spanned)
+        val q = SpanUtil.replaceQuoteSpans(text as Spanned)
         val s = ChatMessageAdapterUtil.formatUrlString(
             cliqUser,
             activity,

@@ -128,7 +128,7 @@ public class NewChatWindowUtil {
                     assinees = (ArrayList) reminder.get("users");
                 for (Object obj : assinees) {
                     Hashtable assinee = (Hashtable) obj;
-                    assinee.put("reminder_assignee_image", ChatMessageAdapterUtil2.parseCustomReminder(cliqUser, assinee));
+                    assinee.put("reminder_assignee_image", ChatMessageAdapterUtil.parseCustomReminder(cliqUser, assinee));
                 }
                 if (reminder.containsKey("chats"))
                     map.put("reminder_chats", assinees);
@@ -238,7 +238,7 @@ public class NewChatWindowUtil {
      * If meta parses to an ArrayList, returns its last element serialized again; otherwise returns
      * meta unchanged. Null input gives null.
      */
-    private static String processIsMetaArray(String meta) {
+    static String processIsMetaArray(String meta) {
         String metaObjStr = null;
         if (meta != null) {
             Object metaObj = HttpDataWraper.getObject(meta);

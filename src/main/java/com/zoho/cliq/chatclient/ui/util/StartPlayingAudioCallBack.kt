@@ -54,7 +54,7 @@ class StartPlayingAudioCallBack(
         var durationinmillis: String? = "0"
         try {
             val mediaduration = audioUri.element.let {
-                if (it != null) ChatMessageAdapterUtil.getMediaDuration(it) else "0"
+                if (it != null) ChatMsgAdapterUtils.getMediaDuration(it) else "0"
             }
             try {
                 // A duration passed in by the caller wins. The length read from the file is used

@@ -2061,7 +2061,7 @@ public class UrlHandler {
 				if (finalContent != null && !finalContent.isEmpty()) {
 					holder.msgContent.setVisibility(View.VISIBLE);
 					holder.msgContent.setTextColor(color);
-					Spannable replacequotedata = ChatMessageAdapterUtil.replaceQuoteSpans(MentionsParser.parseHtmlData(currentuser, activity, holder.isLeft(), finalContent, holder.msgContent, true, true, linkcolor, false, messagelinkMetaTable, messagelink_chid, revision <= 0));
+					Spannable replacequotedata = SpanUtil.replaceQuoteSpans(MentionsParser.parseHtmlData(currentuser, activity, holder.isLeft(), finalContent, holder.msgContent, true, true, linkcolor, false, messagelinkMetaTable, messagelink_chid, revision <= 0));
 
 					Spannable spannable = ChatMessageAdapterUtil.formatUrlString(currentuser, activity, appColor, replacequotedata, linkcolor);
 					Spannable smiley_spannable = SmileyParser.getInstance().addSmileySpans(holder.msgContent, spannable.toString(), true, 0, orgid);
@@ -2078,7 +2078,7 @@ public class UrlHandler {
 					int linkcolor1 = (holder.isLeft() && isSameSenderPinnedMessage && !isDarkTheme) ? Color.parseColor(appColor) : descColor;
 
 					holder.msgDesc.setTextColor(descColor);
-					Spannable replacequotedata = ChatMessageAdapterUtil.replaceQuoteSpans(MentionsParser.parseHtmlData(currentuser, activity, holder.isLeft(), finalMessage, holder.msgDesc, true, true, linkcolor1, false, messagelinkMetaTable, messagelink_chid, revision <= 0));
+					Spannable replacequotedata = SpanUtil.replaceQuoteSpans(MentionsParser.parseHtmlData(currentuser, activity, holder.isLeft(), finalMessage, holder.msgDesc, true, true, linkcolor1, false, messagelinkMetaTable, messagelink_chid, revision <= 0));
 
 					Spannable spannable = ChatMessageAdapterUtil.formatUrlString(currentuser, activity, appColor, replacequotedata, linkcolor1);
 					Spannable smiley_spannable = SmileyParser.getInstance().addSmileySpans(holder.msgDesc, spannable.toString(), true, 0, orgid);

@@ -154,11 +154,11 @@ public class UrlHandler2 {
         final String providerName = ZCUtil.getString(linkDetails.get("providername"));
 
         // The provider name wins. When it is blank, the base of the unfurl URL is shown instead.
-        domainname = providerName == null || providerName.trim().isEmpty() ? ChatMessageAdapterUtil2.getBaseUrl(unfurl_url) : providerName;
+        domainname = providerName == null || providerName.trim().isEmpty() ? ChatMessageAdapterUtil.getBaseUrl(unfurl_url) : providerName;
 
         ArrayList buttons = null;
         try {
-            buttons = ChatMessageAdapterUtil2.getButtonObject(meta,linkDetails.get("buttons"));
+            buttons = ChatMessageAdapterUtil.getButtonObject(meta,linkDetails.get("buttons"));
         } catch (Exception e) {
             android.util.Log.e("ZohoCliq",Log.getStackTraceString(e));
         }
@@ -757,7 +757,7 @@ public class UrlHandler2 {
                     }
 
                 ChatAdapterMessagesHandler2.handleTextMessage(cliqUser, messagemap, appColor, isDarkTheme, activity, activityType,isAllowReminders, isReminderEnabled, revision_o, permaHolder.msgPermalinkTitle, msg, chatTitle_color, messageTextColor, messageTextColor,0, !permaHolder.isLeft(), metaObject, type_chid, msgId, false, messagemap, orgId, isGifLinkPreviewEnabled, prefUtilCallBack, mItemClickListener, adapterUtilCallBack);
-                ChatMessageAdapterUtil2.handleDisplaypic(cliqUser, activity, messagemap, type_chid, permaHolder.msgPermalinkSenderImg, customSenderName,sender, meta,appColor);
+                ChatMessageAdapterUtil.handleDisplaypic(cliqUser, activity, messagemap, type_chid, permaHolder.msgPermalinkSenderImg, customSenderName,sender, meta,appColor);
                 GradientDrawable shape = new GradientDrawable();
                 shape.setCornerRadius(ViewUtil.dpToPx(10));
                 shape.setColor(Color.TRANSPARENT);
@@ -878,7 +878,7 @@ public class UrlHandler2 {
                             // The preview loads only when PERMALINK_PKID is set. Otherwise the
                             // attachment card is shown without a new image.
                             if(msgid != null) {
-                                ChatMessageAdapterUtil2.handleImageFile(cliqUser, activity, file_url, ZCUtil.getString(temp1.get("img-data")), file_name, type_chid, permaHolder.msgAttImg, msgid);
+                                ChatMessageAdapterUtil.handleImageFile(cliqUser, activity, file_url, ZCUtil.getString(temp1.get("img-data")), file_name, type_chid, permaHolder.msgAttImg, msgid);
                             }
                             content = att_comment;
 
@@ -899,7 +899,7 @@ public class UrlHandler2 {
                             String pkid = ZCUtil.getString(messagemap.get(PERMALINK_PKID), null);
 
                             if (pkid != null) {
-                                ChatMessageAdapterUtil2.handleImageFile(cliqUser, activity, file_url, ZCUtil.getString(temp1.get("img-data")), file_name, type_chid, permaHolder.msgAttImg, pkid);
+                                ChatMessageAdapterUtil.handleImageFile(cliqUser, activity, file_url, ZCUtil.getString(temp1.get("img-data")), file_name, type_chid, permaHolder.msgAttImg, pkid);
                             }
                             content = att_comment;
 
@@ -1023,7 +1023,7 @@ public class UrlHandler2 {
                     // without a revision.
                     boolean showSelfMention = revision_o <=0;
                     CustomSpanCallBack customSpanCallBack = MarkDownUtil.customSpanCallBack;
-                    Spannable url_spannable = ChatMessageAdapterUtil2.formatUrlString(cliqUser, activity, appColor, SpanUtil.replaceQuoteSpans(MentionParser2.parseHtmlData(cliqUser, messagemap, false, activity, content, permaHolder.msgContent, true, true, content_text, false, messageObject, type_chid, showSelfMention, customSpanCallBack, "permalink_msg")), content_text, adapterUtilCallBack);
+                    Spannable url_spannable = ChatMessageAdapterUtil.formatUrlString(cliqUser, activity, appColor, SpanUtil.replaceQuoteSpans(MentionParser2.parseHtmlData(cliqUser, messagemap, false, activity, content, permaHolder.msgContent, true, true, content_text, false, messageObject, type_chid, showSelfMention, customSpanCallBack, "permalink_msg")), content_text, adapterUtilCallBack);
                     Spannable smileyMsgUrl = SmileyParser2.getInstance().addSmileySpans(permaHolder.msgContent, url_spannable.toString(), true, 0, orgId);
                     permaHolder.msgContent.setText(smileyMsgUrl);
                 }else if(mtype == 63){
@@ -1040,7 +1040,7 @@ public class UrlHandler2 {
                 // gets two lines.
                 if (desc != null && !desc.isEmpty()) {
                     permaHolder.msgDesc.setTextColor(content_desc_color);
-                    Spannable desc_url_spannable = ChatMessageAdapterUtil2.formatUrlString(cliqUser, activity, appColor, SpanUtil.replaceQuoteSpans(MentionParser2.parseHtmlData(cliqUser, messagemap, false, activity, desc, permaHolder.msgDesc, true, true, desc_text, false, messageObject, type_chid, revision_o <=0, MarkDownUtil.customSpanCallBack, "permalink_msg_desc")), desc_text, adapterUtilCallBack);
+                    Spannable desc_url_spannable = ChatMessageAdapterUtil.formatUrlString(cliqUser, activity, appColor, SpanUtil.replaceQuoteSpans(MentionParser2.parseHtmlData(cliqUser, messagemap, false, activity, desc, permaHolder.msgDesc, true, true, desc_text, false, messageObject, type_chid, revision_o <=0, MarkDownUtil.customSpanCallBack, "permalink_msg_desc")), desc_text, adapterUtilCallBack);
                     Spannable smileyDescUrl = SmileyParser2.getInstance().addSmileySpans(permaHolder.msgDesc, desc_url_spannable.toString(), true, 0, orgId);
                     permaHolder.msgContent.setMaxLines(1);
                     permaHolder.msgDesc.setVisibility(View.VISIBLE);
@@ -1285,7 +1285,7 @@ public class UrlHandler2 {
             return;
         }
         try {
-            buttons = ChatMessageAdapterUtil2.getButtonObject(metaobj,linkDetails.get("buttons"));
+            buttons = ChatMessageAdapterUtil.getButtonObject(metaobj,linkDetails.get("buttons"));
         } catch (Exception e) {
             android.util.Log.e("ZohoCliq",Log.getStackTraceString(e));
         }
@@ -1370,7 +1370,7 @@ public class UrlHandler2 {
                     if(progress == 22) {
                         handleUrlImageVideo(cliqUser, activity, appColor, holder, metaobj, pkid, itemClickListener, downloadUtilCallBack, messagemap, mentionsColor, textColor, linksColor, isSettingsEnabled, orgId, adapterUtilCallBack, position);
                     } else {
-                        ChatMessageAdapterUtil2.handleProgress(progress, holder.imgProgressbar);
+                        ChatMessageAdapterUtil.handleProgress(progress, holder.imgProgressbar);
                     }
                 }
 
@@ -1537,11 +1537,11 @@ public class UrlHandler2 {
 
         final String providerName = ZCUtil.getString(linkDetails.get("providername"));
 
-        String domainName = providerName == null || providerName.trim().isEmpty() ? ChatMessageAdapterUtil2.getBaseUrl(unfurl_url) : providerName;
+        String domainName = providerName == null || providerName.trim().isEmpty() ? ChatMessageAdapterUtil.getBaseUrl(unfurl_url) : providerName;
 
         ArrayList buttons = null;
         try {
-            buttons = ChatMessageAdapterUtil2.getButtonObject(metaobj,linkDetails.get("buttons"));
+            buttons = ChatMessageAdapterUtil.getButtonObject(metaobj,linkDetails.get("buttons"));
         } catch (Exception e) {
             android.util.Log.e("ZohoCliq",Log.getStackTraceString(e));
         }
@@ -1787,7 +1787,7 @@ public class UrlHandler2 {
     public static void performOpenVideoUrl(CliqUser cliqUser, String unfurl_url) {
         // The open is recorded as a tracking action before the URL is opened.
         ActionsUtils.sourceTypeMainAction(cliqUser, "Chat window", "Chat message", "Link video preview");
-        ChatMessageAdapterUtil2.openUrl(cliqUser, unfurl_url);
+        ChatMessageAdapterUtil.openUrl(cliqUser, unfurl_url);
     }
 
     /**

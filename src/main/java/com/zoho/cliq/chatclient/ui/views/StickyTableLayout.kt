@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.views
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -685,7 +686,7 @@ class StickyTableLayout(
         }
 
         val appAccountId = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId
-        spanClickableString=ChatMessageAdapterUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(textview, spanClickableString, appAccountId ?: "") as Spanned)
+        spanClickableString=SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(textview, spanClickableString, appAccountId ?: "") as Spanned)
         spanClickableString=ChatMessageAdapterUtil.formatUrlString(cliqUser, context, getAppColor(cliqUser), spanClickableString,linkColor)!!
         return spanClickableString
 

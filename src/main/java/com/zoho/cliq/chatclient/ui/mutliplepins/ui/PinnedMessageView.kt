@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.mutliplepins.ui
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.content.Context
 import android.text.Spannable
 import android.text.Spanned
@@ -257,7 +258,7 @@ fun PinAndroidView(
                             currentCliqUser!!,
                             viewContext,
                             appColor,
-                            ChatMessageAdapterUtil.replaceQuoteSpans(pinText as Spanned),
+                            SpanUtil.replaceQuoteSpans(pinText as Spanned),
                             0
                         )
 

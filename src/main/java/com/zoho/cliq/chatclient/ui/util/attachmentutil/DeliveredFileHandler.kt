@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util.attachmentutil
 
+import com.zoho.cliq.chatclient.utils.FileUtil
 import android.app.Activity
 import android.view.View
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -135,7 +136,7 @@ object DeliveredFileHandler : FileStateHandler {
         file: File,
         filesize: Int
     ): Boolean {
-        val cacheFileSize = ChatMessageAdapterUtil.getCacheFileSize(file)
+        val cacheFileSize = FileUtil.getCacheFileSize(file)
         return if (EncryptionHelper.isEncryptionSupported(cliqUser)) {
             file.exists()
         } else {

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util.attachmentutil
 
+import com.zoho.cliq.chatclient.utils.FileUtil
 import android.view.View
 import com.zoho.cliq.chatclient.chats.handlers.ProgressHandler
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
@@ -119,7 +120,7 @@ object DownloadManager {
             holder.downloadprogressbar.visibility = View.VISIBLE
             IconManager.setPauseIcon(holder, param.context, colors)
             // Passes the bytes already in the cache file as the starting offset.
-            startDownload(param, data, file, ChatMessageAdapterUtil.getCacheFileSize(file))
+            startDownload(param, data, file, FileUtil.getCacheFileSize(file))
         } else {
             holder.downloadprogressbar.visibility = View.GONE
             IconManager.setDownloadIcon(holder, param.context, colors)
@@ -192,7 +193,7 @@ object DownloadManager {
 
         IconManager.setPauseIcon(holder, param.context, colors)
         // The size of the cached partial file becomes the resume offset.
-        val downloadedSize = ChatMessageAdapterUtil.getCacheFileSize(file)
+        val downloadedSize = FileUtil.getCacheFileSize(file)
 
         AttachmentDownload().request(
             param.cliqUser,

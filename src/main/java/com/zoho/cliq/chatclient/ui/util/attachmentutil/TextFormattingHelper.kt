@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util.attachmentutil
 
+import com.zoho.cliq.chatclient.ui.util.SpanUtil
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -80,7 +81,7 @@ object TextFormattingHelper {
             .addSmileySpans(holder.filecomment, formatComm!!, true, 0, param.orgId) as Spanned
 
         // Replace quote spans
-        val formattedComment: Spannable = ChatMessageAdapterUtil.replaceQuoteSpans(smileyComment)
+        val formattedComment: Spannable = SpanUtil.replaceQuoteSpans(smileyComment)
 
         // Format URL strings
         var formattedKey: CharSequence = ChatMessageAdapterUtil.formatUrlString(

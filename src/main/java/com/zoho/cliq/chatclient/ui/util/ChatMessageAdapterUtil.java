@@ -57,7 +57,7 @@ import com.zoho.cliq.chatclient.remote.CliqTask;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;
 import com.zoho.cliq.chatclient.remote.tasks.ShareIntegRespTask;
 import com.zoho.cliq.chatclient.ui.R;
-import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter2;
+import com.zoho.cliq.chatclient.ui.readreceipt.DateUtil;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
 import com.zoho.cliq.chatclient.ui.interfaces.AVMsgAdapterCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack;
@@ -120,10 +120,19 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import com.zoho.cliq.chatclient.ui.spans.DateClickableSpan;
+import com.zoho.cliq.chatclient.utils.chat.PhoneNumberSpanCallback;
+import com.zoho.cliq.chatclient.utils.chat.SpanIndexInfoFields;
+import com.zoho.cliq.chatclient.utils.chat.SpanIndexUtil;
+import com.zoho.cliq.chatclient.utils.chat.SpanType;
+import java.util.Locale;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ChatMessageAdapterUtil2 {
+public class ChatMessageAdapterUtil {
 
     public static final Pattern URL_PATTERN = Pattern.compile(
             "(?:(href|src)=[\"']?)?((https?:\\/\\/(?:www\\.)?|www\\.)[a-z0-9][^@]*?)(?=[\\s\"'<]|$)"
@@ -381,7 +390,7 @@ public class ChatMessageAdapterUtil2 {
         if (messageMap != null) {
             isSticker = ZCUtil.getBoolean(messageMap.get("isSticker"));
             String meta = ZCUtil.getString(messageMap.get("META"), null);
-            metaStr = ChatMessageAdapter2.processIsMetaArray(meta);
+            metaStr = NewChatWindowUtil.processIsMetaArray(meta);
             isDisableFilesExternalUser = ZCUtil.getBoolean(messageMap.get("disable_files_external_user"));
             event_native = messageMap.get("event_native_widget") != null;
         }
@@ -734,7 +743,7 @@ public class ChatMessageAdapterUtil2 {
         cal2.setTimeInMillis(currenttime);
         int year2 = cal2.get(Calendar.YEAR);
 
-        String dateDiff = CalenderUtil.getDateDiff(context ,time);
+        String dateDiff = DateUtil.INSTANCE.getDateDiff(context ,time);
         if (dateDiff != null) {
             if (viewtype == 2 || viewtype == 3) {
                 return dateDiff;
@@ -793,7 +802,7 @@ public class ChatMessageAdapterUtil2 {
                 Bitmap thumbnailbitmap;
                 // Decoded previews live in a static map keyed by message time, so each preview is
                 // decoded from base64 once and reused on later binds.
-                HashMap<String, Bitmap> map = ChatAdapterMessagesHandler2.thumbnailmap;
+                HashMap<String, Bitmap> map = ChatAdapterMessagesHandler.thumbnailmap;
                 if (map.containsKey(messageTimeInMillis)) {
                     thumbnailbitmap = map.get(messageTimeInMillis);
                 } else {
@@ -1502,7 +1511,7 @@ public class ChatMessageAdapterUtil2 {
                 }
                 FormattedMessage initialMessage = new FormattedMessage(0, title, message, buttonobject);
                 if (usermessagedetails != null) {
-                    boolean isPreviewThumbnail = CustomMessagesHandler2.isPreviewThumbnail(ZCUtil.getInteger(usermessagedetails.get("themeid")));
+                    boolean isPreviewThumbnail = CustomMessagesHandler.isPreviewThumbnail(ZCUtil.getInteger(usermessagedetails.get("themeid")));
                     // The theme picks either the thumbnail_preview or the thumbnail keys. Within
                     // them, an "_id" value wins over "_url", and the flag records which one was
                     // used.
@@ -1569,6 +1578,224 @@ public class ChatMessageAdapterUtil2 {
         else{
             return -1;
         }
+    }
+
+    /** As the six-argument form, for callers that do not hand in an AdapterUtilCallBack. */
+    public static Spannable formatUrlString(final CliqUser cliqUser, final Context context, final String appColor, Spannable spanstr, final int spancolor) {
+        return formatUrlString(cliqUser, context, appColor, spanstr, spancolor, null);
+    }
+
+    /**
+     * As handleProgress, and the size view (when given) shows "done / total" of sizeInByte while
+     * loading, or the total alone at 0 and 100, each followed by suffix (such as " • PDF").
+     */
+    public static void handleProgress(int prog, CircularProgressView progressBar, TextView sizeView, long sizeInByte, String suffix) {
+        handleProgress(prog, progressBar);
+        if (sizeView == null) {
+            return;
+        }
+        String end = suffix != null ? suffix : "";
+        if (prog <= 0 || prog >= 100) {
+            sizeView.setText(formatSize(sizeInByte) + end);
+        } else {
+            sizeView.setText(formatSize(prog / 100.0 * sizeInByte) + " / " + formatSize(sizeInByte) + end);
+        }
+    }
+
+    /** A size in bytes for people to read, such as "1.5 MB". */
+    public static String formatSize(double sizeInByte) {
+        return FileUtil.readableFileSize((long) sizeInByte);
+    }
+
+    public static String formatSize(long sizeInByte) {
+        return FileUtil.readableFileSize(sizeInByte);
+    }
+
+    /** The title of a reply or attachment preview; the chat id form carries no advance map. */
+    public static void handleTitle(CliqUser cliqUser, String cuid, TextView titleview, String chid, String dname, String wuid, String meta) {
+        handleTitle(cliqUser, new HashMap(), cuid, titleview, dname, wuid, meta);
+    }
+
+    /** As handleDisplaypic, with the placeholder in the user's app colour. */
+    public static void handleDisplaypic(CliqUser cliqUser, Context cxt, String chid, HashMap messageMap, ImageView dpview,
+                                        String name, String wmsid, String meta, boolean isLeft) {
+        handleDisplaypic(cliqUser, cxt, messageMap, chid, dpview, name, wmsid, meta, ColorConstantsKt.getAppColor(cliqUser));
+    }
+
+    /**
+     * With checkUserDetails false only message_source counts; with true, as isBotSender(meta).
+     */
+    public static boolean isBotSender(String meta, boolean checkUserDetails) {
+        if (checkUserDetails) {
+            return isBotSender(meta);
+        }
+        try {
+            Hashtable metamap = meta != null && meta.length() > 0 ? (Hashtable) HttpDataWraper.getObject(meta) : null;
+            Hashtable sourcemap = metamap != null ? (Hashtable) metamap.get("message_source") : null;
+            return sourcemap != null && sourcemap.get("type") != null;
+        } catch (Exception e) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e));
+            return false;
+        }
+    }
+
+    /** The formatted entries of a message that is not being edited. */
+    public static ArrayList<FormattedMessage> getFormattedMessageList(String message, Hashtable metaObj) {
+        return getFormattedMessageList(message, metaObj, false);
+    }
+
+    /** True when the message map holds a non-null value under key. */
+    public static boolean isMessageDataAvailable(HashMap messageMap, String key) {
+        return messageMap != null && messageMap.get(key) != null;
+    }
+
+    /** True for a message whose send failed or has not gone out. */
+    public static boolean isMessageFailedOrNotSent(Integer status) {
+        return status != null && (status == ZohoChatContract.MSGSTATUS.FAILURE.value() || status == ZohoChatContract.MSGSTATUS.NOTSENT.value());
+    }
+
+    /** As the six-argument form, with taps on a number left to the movement method. */
+    public static SpannableStringBuilder applyPhoneNumberSpan(HashMap messageMap, CliqUser cliqUser, Spannable text, int color, ZohoChatContract.MSGTYPE msgType) {
+        return applyPhoneNumberSpan(messageMap, cliqUser, text, color, msgType, null);
+    }
+
+    /**
+     * Underlines each phone number of text in color and hands a tapped number to callback. The
+     * numbers come from the message's SPAN_INDEX_INFO (found when it was stored) or, without it,
+     * are looked for in text.
+     */
+    public static SpannableStringBuilder applyPhoneNumberSpan(HashMap messageMap, CliqUser cliqUser, Spannable text, final int color, ZohoChatContract.MSGTYPE msgType, final PhoneNumberSpanCallback callback) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        try {
+            Object stored = messageMap != null ? messageMap.get("SPAN_INDEX_INFO") : null;
+            if (stored instanceof String) {
+                stored = HttpDataWraper.getObject((String) stored);
+            }
+            List spans = stored instanceof List ? (List) stored : SpanIndexUtil.INSTANCE.detectPhoneNumbersWithIndices(builder.toString(), ZohoChatContract.MSGTYPE.MESSAGE);
+            for (Object item : spans) {
+                if (!(item instanceof Map)) {
+                    continue;
+                }
+                Map info = (Map) item;
+                if (ZCUtil.getInteger(info.get(SpanIndexInfoFields.TYPE.getFieldName())) != SpanType.PHONE_NUMBER_SPAN.getType()) {
+                    continue;
+                }
+                int start = ZCUtil.getInteger(info.get(SpanIndexInfoFields.START_INDEX.getFieldName()));
+                int end = ZCUtil.getInteger(info.get(SpanIndexInfoFields.END_INDEX.getFieldName()));
+                final String number = ZCUtil.getString(info.get(SpanIndexInfoFields.PARSED_STRING.getFieldName()));
+                if (start < 0 || end > builder.length() || start >= end || number == null || !number.equals(builder.subSequence(start, end).toString())) {
+                    continue;
+                }
+                builder.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        if (callback != null) {
+                            callback.phoneNumberClicked(number);
+                        }
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        super.updateDrawState(ds);
+                        ds.setUnderlineText(true);
+                        ds.setColor(color);
+                    }
+                }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        } catch (Exception e) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e));
+        }
+        return builder;
+    }
+
+    private static final String MONTHS = "(jan|feb|mar|apr|may|jun|jul|aug|sep|sept|oct|nov|dec)[a-z]*";
+    private static final String TIME = "(\\d{1,2})(?::(\\d{2}))?\\s*(am|pm)|(\\d{1,2}):(\\d{2})";
+    private static final Pattern DATE_TIME_PATTERN = Pattern.compile(
+            "\\b(?:(today|tomorrow)|(\\d{1,2})[/.-](\\d{1,2})[/.-](\\d{4})|(\\d{4})-(\\d{1,2})-(\\d{1,2})|(\\d{1,2})(?:st|nd|rd|th)?\\s+" + MONTHS + "(?:,?\\s+(\\d{4}))?|" + MONTHS.replace("(jan", "(?<m2>jan") + "\\s+(\\d{1,2})(?:st|nd|rd|th)?(?:,?\\s+(\\d{4}))?)?"
+                    + "(?:(?:\\s+at|,)?\\s*\\b(?:" + TIME + "))?\\b",
+            Pattern.CASE_INSENSITIVE);
+
+    /**
+     * Marks each date or time in text that lies ahead (today, tomorrow, 14/12/2026, 2026-12-14,
+     * 14 Dec 2026, Dec 14, each with an optional time such as "at 5pm" or "17:30", or a time
+     * alone for its next occurrence) with a DateClickableSpan in linkColor; a tap hands its time
+     * to onDateClick. A date without a time stands at the current time of day.
+     */
+    public static Spannable parsedatetime(CliqUser cliqUser, Context context, SpannableStringBuilder text, int linkColor, HashMap messageMap, final Function1<Long, Unit> onDateClick) {
+        try {
+            Matcher m = DATE_TIME_PATTERN.matcher(text.toString());
+            long now = System.currentTimeMillis();
+            while (m.find()) {
+                if (m.end() <= m.start() || m.group().trim().isEmpty()) {
+                    continue;
+                }
+                Calendar cal = Calendar.getInstance();
+                boolean hasDate = true;
+                int year = cal.get(Calendar.YEAR);
+                if (m.group(1) != null) {
+                    if (m.group(1).equalsIgnoreCase("tomorrow")) {
+                        cal.add(Calendar.DAY_OF_MONTH, 1);
+                    }
+                } else if (m.group(2) != null) {
+                    cal.set(Integer.parseInt(m.group(4)), Integer.parseInt(m.group(3)) - 1, Integer.parseInt(m.group(2)));
+                } else if (m.group(5) != null) {
+                    cal.set(Integer.parseInt(m.group(5)), Integer.parseInt(m.group(6)) - 1, Integer.parseInt(m.group(7)));
+                } else if (m.group(8) != null) {
+                    cal.set(m.group(10) != null ? Integer.parseInt(m.group(10)) : year, monthIndex(m.group(9)), Integer.parseInt(m.group(8)));
+                } else if (m.group("m2") != null) {
+                    cal.set(m.group(13) != null ? Integer.parseInt(m.group(13)) : year, monthIndex(m.group("m2")), Integer.parseInt(m.group(12)));
+                } else {
+                    hasDate = false;
+                }
+                boolean hasTime = m.group(14) != null || m.group(17) != null;
+                if (!hasDate && !hasTime) {
+                    continue;
+                }
+                if (hasTime) {
+                    int hour = Integer.parseInt(m.group(14) != null ? m.group(14) : m.group(17));
+                    int minute = m.group(14) != null ? (m.group(15) != null ? Integer.parseInt(m.group(15)) : 0) : Integer.parseInt(m.group(18));
+                    if (m.group(16) != null) {
+                        if (hour < 1 || hour > 12) {
+                            continue;
+                        }
+                        hour = hour % 12 + (m.group(16).equalsIgnoreCase("pm") ? 12 : 0);
+                    }
+                    if (hour > 23 || minute > 59) {
+                        continue;
+                    }
+                    cal.set(Calendar.HOUR_OF_DAY, hour);
+                    cal.set(Calendar.MINUTE, minute);
+                    cal.set(Calendar.SECOND, 0);
+                    cal.set(Calendar.MILLISECOND, 0);
+                    if (!hasDate && cal.getTimeInMillis() <= now) {
+                        cal.add(Calendar.DAY_OF_MONTH, 1);
+                    }
+                }
+                final long time = cal.getTimeInMillis();
+                if (time < now) {
+                    continue;
+                }
+                int start = m.start();
+                while (Character.isWhitespace(text.charAt(start))) {
+                    start++;
+                }
+                text.setSpan(new DateClickableSpan(time, linkColor, onDateClick), start, m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        } catch (Exception e) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e));
+        }
+        return text;
+    }
+
+    private static int monthIndex(String month) {
+        String[] names = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
+        String head = month.substring(0, 3).toLowerCase(Locale.ENGLISH);
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(head)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
 }
