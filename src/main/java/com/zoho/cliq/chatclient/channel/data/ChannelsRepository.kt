@@ -324,7 +324,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
      * channelId is sent as given. Unlike resendInvite, no OCID lookup is done.
      */
     suspend fun addUsersToChannel(channelId: String, uList: String?): Boolean {
-        val result = ChannelRemoteDataSource.addChannelMember(cliqUser = cliqUser, channelId = channelId, uList = uList)
+        val result = ChannelRemoteDataSource.addChannelMember(cliqUser = cliqUser, channelId = channelId, uList = uList!!)
         return result.isSuccessFul
     }
 
@@ -374,7 +374,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
     }
 
     suspend fun channelSuggestionDismiss(cliqUser: CliqUser, isIgnore: Boolean, ocId: String?): Boolean {
-        val result = ChannelRemoteDataSource.channelSuggestionDismiss(cliqUser, isIgnore, ocId)
+        val result = ChannelRemoteDataSource.channelSuggestionDismiss(cliqUser, isIgnore, ocId!!)
         return result.status == APIResult.Status.SUCCESS
     }
 
@@ -412,7 +412,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
      */
     suspend fun resendInvite(chatId: String, uList: String?): Boolean {
         val chatOCID = ChannelServiceUtil.getChannelOcid(cliqUser, chatId)
-        val result = ChannelRemoteDataSource.addChannelMember(cliqUser = cliqUser, channelId = chatOCID!!, uList = uList)
+        val result = ChannelRemoteDataSource.addChannelMember(cliqUser = cliqUser, channelId = chatOCID!!, uList = uList!!)
         return result.isSuccessFul
     }
 
@@ -429,7 +429,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
     suspend fun revokeChannelInvite(chatId: String, uList: String?): Result<Int> {
         val chatOCID = ChannelServiceUtil.getChannelOcid(cliqUser, chatId)
         // Same OCID precondition as resendInvite.
-        val result = ChannelRemoteDataSource.revokeInvite(cliqUser = cliqUser, channelId = chatOCID!!, uList = uList)
+        val result = ChannelRemoteDataSource.revokeInvite(cliqUser = cliqUser, channelId = chatOCID!!, uList = uList!!)
 
         return if (result.isSuccessFul) {
             // The local row is removed only after the server confirms. uList is matched as a
@@ -495,7 +495,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         botId: String,
         ocId: String?
     ): OneShotResult {
-        val result = ChannelRemoteDataSource.addBotToChannel(cliqUser = cliqUser, ocId = ocId, botId = botId)
+        val result = ChannelRemoteDataSource.addBotToChannel(cliqUser = cliqUser, ocId = ocId!!, botId = botId)
         return if (result.isSuccessFul) {
             OneShotResult.Success()
         } else {
@@ -523,7 +523,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
     }
 
     suspend fun deleteMember(cliqUser: CliqUser, ocId: String?, uList: String?): Result<Boolean> {
-        val result = ChannelRemoteDataSource.deleteMember(cliqUser = cliqUser, ocId = ocId, uList = uList)
+        val result = ChannelRemoteDataSource.deleteMember(cliqUser = cliqUser, ocId = ocId!!, uList = uList!!)
         return if (result.isSuccessFul) {
             Result.success(true)
         } else {
@@ -534,7 +534,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
     }
 
     suspend fun changeRole(cliqUser: CliqUser, ocId: String?, admins: String?, role: Int): Result<Boolean> {
-        val result = ChannelRemoteDataSource.changeRole(cliqUser = cliqUser, ocId = ocId, admins = admins, role = role)
+        val result = ChannelRemoteDataSource.changeRole(cliqUser = cliqUser, ocId = ocId!!, admins = admins!!, role = role)
         return if (result.isSuccessFul) {
             Result.success(true)
         } else {

@@ -15,8 +15,8 @@ internal fun DepartmentMembersResponse.toDomainEntity(leadZuid:String?,obtainSCo
                 zuid = it.zuid,
                 displayName = it.displayName?:"",
                 email = it.emailId,
-                type = obtainSCode(it.zuid)!!,
-                sType = obtainSType(it.zuid)!!,
+                status = obtainSCode(it.zuid)!!,
+                statusType = obtainSType(it.zuid)!!,
                 designation = it.designation?.name,
                 isLead = false,
             )

@@ -18,7 +18,7 @@ internal fun ExternalUserResponse.toDomainEntity(
             displayName = displayName ?: "",
             email = emailId,
             contactStatus = contactStatus,
-            type = obtainSCode?.invoke(zuid),
+            sCode = obtainSCode?.invoke(zuid),
             sType = obtainSType?.invoke(zuid) ?: 1,
         )
         return domainEntity

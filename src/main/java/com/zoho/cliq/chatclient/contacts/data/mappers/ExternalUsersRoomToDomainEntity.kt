@@ -32,7 +32,7 @@ internal fun ExternalUserEntity.toDomainEntity(
             displayName = dName?:"",
             email = email,
             contactStatus = status,
-            type = obtainSCode(zuid),
+            sCode = obtainSCode(zuid),
             sType = obtainSType(zuid) ?:1
         )
         return domainEntity

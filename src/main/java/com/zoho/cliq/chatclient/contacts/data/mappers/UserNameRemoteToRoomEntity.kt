@@ -18,13 +18,11 @@ internal fun List<UserNameData>.toUserNameRoomEntityList() : List<ContactNameEnt
 internal fun UserNameData.toUserNameRoomEntity() : ContactNameEntity? {
     if(zuid.isNullOrEmpty())
         return null
-    // sType is always 1 here.
     return ContactNameEntity(
         zuid = zuid,
         displayName = displayName,
         firstName = firstName,
         lastName = lastName,
-        nickName = nickName,
-        sType = 1
+        nickName = nickName
     )
 }

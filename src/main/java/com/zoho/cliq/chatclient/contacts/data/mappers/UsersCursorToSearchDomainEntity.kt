@@ -110,15 +110,15 @@ fun Cursor.toUserSearch(
     val resolvedDisplayName =
         getFinalResolvedDName(
             userNameConfig,
-            usersFirstName = wmsFirstName,
-            usersLastName = wmsLastName,
-            usersDisplayName = wmsDisplayName,
-            iamFirstName = iamFirstName,
-            iamLastName = iamLastName,
-            iamFullName = iamFullName,
-            iamDisplayName = iamDisplayName,
-            iamNickName = iamNickName,
-            usersNickName = iamDisplayName
+            firstNameFromWms = wmsFirstName,
+            lastNameFromWms = wmsLastName,
+            displayNameFromWms = wmsDisplayName,
+            firstName = iamFirstName,
+            lastName = iamLastName,
+            fullName = iamFullName,
+            dnameFromNormalFlow = iamDisplayName,
+            nickName = iamNickName,
+            dName = iamDisplayName
         )
 
     val stype: Int =
@@ -167,12 +167,11 @@ fun Cursor.toUserSearch(
     return UserSearch(
         zuid = zuid,
         zoid = zoid,
-        displayName = resolvedDisplayName,
+        dName = resolvedDisplayName,
         sCode = scode,
         sType = stype,
-        mailId = mailId,
-        image = image,
-        designationAndDept = departmentDesignation,
+        email = mailId,
+        departmentAndDesignation = departmentDesignation,
         usageCount = usageCount
     ) to userPresence
 }

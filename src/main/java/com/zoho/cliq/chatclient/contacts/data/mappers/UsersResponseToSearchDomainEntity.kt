@@ -65,12 +65,11 @@ fun UsersResponse.toUserSearch(
                     UserSearch(
                         zuid = id,
                         zoid = zoid,
-                        displayName = name,
+                        dName = name,
                         sCode = -1,
                         sType = -1,
-                        mailId = mailId,
-                        image = image,
-                        designationAndDept = designationAndDept,
+                        email = mailId,
+                        departmentAndDesignation = designationAndDept,
                         usageCount = usageCount
                     )
                 )

@@ -37,7 +37,7 @@ fun DeptData.toDepartmentRoomEntity(): DepartmentEntity {
         leadName = this.lead?.name!!,
         parentName = this.parentDepartmentName,
         memberCount = this.membersCount ?: 0,
-        nameSearchKey = name?.removeNonAlphaNumAndExtraSpaces()?.lowercase()?.run {
+        sanitizedName = name?.removeNonAlphaNumAndExtraSpaces()?.lowercase()?.run {
             // The search key is stored only when normalising changes more than letter case;
             // otherwise it is null.
             if (!equals(this@toDepartmentRoomEntity.name, true)) {
@@ -46,6 +46,7 @@ fun DeptData.toDepartmentRoomEntity(): DepartmentEntity {
                 null
             }
         },
-        leadMail = this.lead?.emailId
+        leadMail = this.lead?.emailId,
+        nextToken = null
     )
 }

@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 
 class ContactLocalDataSource @Inject constructor() {
 
@@ -595,8 +596,8 @@ class ContactLocalDataSource @Inject constructor() {
 
     fun getFrequentContacts(cliqUser: CliqUser,limit: Int): Flow<List<ContactsBasicEntity>> {
        val db = SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser)
-        return db.contactChangeFlow.throttleLatest(200L).
-        flatMapLatest { flowOf(db.roomContactsDao().getTopFreqContacts(cliqUser.zuid, limit)) }
+        @Suppress("UNCHECKED_CAST")
+        return flow<Any?> { emitFrequentContacts(db, cliqUser, limit) } as Flow<List<ContactsBasicEntity>>
     }
 
     suspend fun insertUserPresence(cliqUser: CliqUser,userPresenceEntities:List<UserPresenceEntity>) {
@@ -639,7 +640,7 @@ class ContactLocalDataSource @Inject constructor() {
         return db.roomContactsDao().getContactsBasicEntitiesWithoutSus(zuids)
     }
 
-    suspend fun getUserStatus(cliqUser: CliqUser,zuid:String): UserStatusEntity {
+    suspend fun getUserStatus(cliqUser: CliqUser,zuid:String): UserStatusEntity? {
         val db = SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser)
         return db.roomContactsDao().getUserStatusDetail(zuid)
     }
@@ -811,8 +812,8 @@ class ContactLocalDataSource @Inject constructor() {
                         fullName = fullName,
                         email = memberEmail,
                         designation = designation,
-                        sCode = scode,
-                        sType = stype,
+                        status = scode,
+                        statusType = stype,
                         isLead = false,
                     )
                 )
@@ -867,10 +868,9 @@ class ContactLocalDataSource @Inject constructor() {
                     displayName,
                     fullName = dName,
                     email = email,
-                    department = null,
                     designation = designation,
-                    sCode = scode,
-                    sType = stype,
+                    status = scode,
+                    statusType = stype,
                     isLead = true,
                 ) to tempUserPresence
             }
@@ -1381,7 +1381,7 @@ class ContactLocalDataSource @Inject constructor() {
                 try {
                     if (shouldIncludePresenceColumns) {
                         if (!columnNames.contains("up_SCODE"))
-                            columnNames += "," + ZohoChatContract.UserPresence.selection
+                            columnNames += "," + ZohoChatContract.UserPresence.getSelection()
                         presenceJoinQuery = " LEFT OUTER JOIN user_presence_v2 ON zohocontacts_v2.ZUID= user_presence_v2.up_ZUID "
                     }
                     if (channelIgnoreChatId != null) {
@@ -1711,7 +1711,7 @@ class ContactLocalDataSource @Inject constructor() {
                 if (obj is Hashtable<*, *>) {
                     val allowContactName = ZCUtil.getBoolean(obj["allow_contact_name"], true)
                     val displayNameFormatKey = ZCUtil.getString(obj["display_name_format"]) ?: ""
-                    return UserNameConfig(allowContactName, displayNameFormatKey.getDisplayNameFormatFromKey())
+                    return UserNameConfig(allowContactName, getDisplayNameFormatFromKey(displayNameFormatKey))
                 }
                 return UserNameConfig.default
             }

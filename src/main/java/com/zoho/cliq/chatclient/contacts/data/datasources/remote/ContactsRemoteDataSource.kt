@@ -1,6 +1,11 @@
 package com.zoho.cliq.chatclient.contacts.data.datasources.remote
 
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.contacts.data.datasources.remote.getContactsPresenceKey as contactsPresenceKeyRequest
+import com.zoho.cliq.chatclient.contacts.data.datasources.remote.getExternalUsers as externalUsersRequest
+import com.zoho.cliq.chatclient.contacts.data.datasources.remote.getUserData as userDataRequest
+import com.zoho.cliq.chatclient.contacts.data.datasources.remote.getUserFields as userFieldsRequest
+import android.util.Log
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.DepartmentMembersResponse
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.ExternalUsersResponse
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.ObjResponse
@@ -21,11 +26,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import okhttp3.ResponseBody
+import kotlin.jvm.internal.Ref
 
 /**
- * Each call runs its ContactsService request on Dispatchers.IO inside
- * NetworkingUtil.makeApiCallWithErrorType and returns an APIResult of the success and error types
- * given there. Endpoints are relative paths built from the constants below.
+ * Each call runs its request helper on Dispatchers.IO and returns its APIResult; a thrown
+ * exception becomes an error result with code -1. Endpoints are built from the constants below.
  */
 class ContactsRemoteDataSource @Inject constructor(internal val contactsService: ContactsService) {
 
@@ -38,27 +43,22 @@ class ContactsRemoteDataSource @Inject constructor(internal val contactsService:
     private val departmentEndPoint = "api/v2/departments"
     internal val mediaIpsShare = "v2/mediaips/share"
 
-    suspend fun getUserFields(cliqUser: CliqUser) = NetworkingUtil.makeApiCallWithErrorType<ResponseBody, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getUserFields(contactsEndPointV2, cliqUser)
-        }
+    private suspend inline fun <T, E> request(crossinline call: suspend () -> APIResult<T, E>): APIResult<T, E> = try {
+        withContext(Dispatchers.IO) { call() }
+    } catch (ex: Throwable) {
+        Log.e("ZohoCliq", Log.getStackTraceString(ex))
+        APIResult.error(-1, failureCause = ex)
     }
 
-    suspend fun getUsersLayout(cliqUser: CliqUser) = NetworkingUtil.makeApiCallWithErrorType<Any, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getUsersLayout("$contactsEndPointV2/layout", cliqUser)
-        }
-    }
+    suspend fun getUserFields(cliqUser: CliqUser) = request { userFieldsRequest(cliqUser) }
+
+    suspend fun getUsersLayout(cliqUser: CliqUser) = request { UsersLayoutCall(Ref.ObjectRef(), cliqUser, this)() }
 
     /**
-     * A null search or nextToken is passed to the service unchanged. Leave nextToken null for the
+     * A null or empty search or nextToken is left out of the query. Leave nextToken null for the
      * first page.
      */
-    suspend fun getExternalUsers(cliqUser: CliqUser, status: String, search: String? = null, nextToken: String? = null) = NetworkingUtil.makeApiCallWithErrorType<ExternalUsersResponse, Any> {
-        withContext(Dispatchers.IO){
-            contactsService.getExternalUsers("$contactsEndPointV2/external", cliqUser, status, search, nextToken)
-        }
-    }
+    suspend fun getExternalUsers(cliqUser: CliqUser, status: String, search: String? = null, nextToken: String? = null) = request { externalUsersRequest(cliqUser, status, search, nextToken) }
 
     /**
      * Throws IllegalArgumentException before any request when userIdList is empty, so the caller
@@ -72,105 +72,56 @@ class ContactsRemoteDataSource @Inject constructor(internal val contactsService:
 
         val commaSeparatedIdList = userIdList.joinToString(separator = ",")
 
-        return NetworkingUtil.makeApiCallWithErrorType<UserPresenceDetailsResponse, Any> {
-            withContext(Dispatchers.IO) {
-                contactsService.getUsersPresenceData(presenceEndPoint, cliqUser, commaSeparatedIdList)
-            }
-        }
+        return request { GetUsersPresenceDataApiCall(Ref.ObjectRef(), cliqUser, this, commaSeparatedIdList).call() }
     }
 
-    suspend fun getContactsPresenceKey(cliqUser: CliqUser) = NetworkingUtil.makeApiCallWithErrorType<PresenceKeysResponse, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getContactsPresenceKey("$presenceEndPoint/keys", cliqUser)
-        }
-    }
+    suspend fun getContactsPresenceKey(cliqUser: CliqUser) = request { contactsPresenceKeyRequest(cliqUser) }
 
     /**
-     * Same buddies/{zuid} path as getUsersData, revokeInvite and removeUserUsageCount; only the
-     * ContactsService method tells them apart. This one keeps the body as a raw String.
+     * Same users/{zuid} path as getUsersData; only the ContactsService method tells them apart.
+     * This one keeps the body as a raw String.
      */
     suspend fun getUserData(
             cliqUser: CliqUser,
         zuid: String,
             includePresence: Boolean
-    ) = NetworkingUtil.makeApiCallWithErrorType<String, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getUserData("$buddiesEndPoint/$zuid", cliqUser, includePresence)
-        }
-    }
+    ) = request { userDataRequest(cliqUser, zuid, includePresence) }
 
     /**
-     * Same path as getUserData, but the body is parsed into UserResponse through getUserDetails.
+     * Same path as getUserData, but the body is parsed into UserResponse through getUsersData.
      */
     suspend fun getUsersData(
             cliqUser: CliqUser,
             zuid: String,
             includePresence: Boolean
-    ) = NetworkingUtil.makeApiCallWithErrorType<UserResponse, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getUserDetails("$buddiesEndPoint/$zuid", cliqUser, includePresence)
-        }
-    }
+    ) = request { UsersDataCall(Ref.ObjectRef(), this, cliqUser, zuid, includePresence)() }
 
-    suspend fun inviteUsers(cliqUser: CliqUser, emailIds: List<String>) = NetworkingUtil.makeApiCallWithErrorType<ObjResponse, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.inviteUsers("$buddiesEndPoint/invite", cliqUser, emailIds)
-        }
-    }
+    suspend fun inviteUsers(cliqUser: CliqUser, emailIds: List<String>) = request { InviteUsersApiCall(Ref.ObjectRef(), this, cliqUser, emailIds).call() }
 
-    suspend fun revokeInvite(cliqUser: CliqUser, zuid: String) = NetworkingUtil.makeApiCallWithErrorType<ResponseBody, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.revokeInvite("$buddiesEndPoint/$zuid", cliqUser)
-        }
-    }
+    suspend fun revokeInvite(cliqUser: CliqUser, zuid: String) = request { RevokeInviteApiCall(Ref.ObjectRef(), this, cliqUser, zuid).call() }
 
-    suspend fun approveContact(cliqUser: CliqUser, userId: String, status: String) = NetworkingUtil.makeApiCallWithErrorType<ResponseBody, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.approveContact("$buddiesEndPoint/$userId", cliqUser, status)
-        }
-    }
+    suspend fun approveContact(cliqUser: CliqUser, userId: String, status: String) = request { approveContactApiCall(contactsService, cliqUser, userId, status) }
 
     /**
-     * The deptId is placed in the path. A null searchKey or nextToken is passed to the service
-     * unchanged.
+     * The deptId is placed in the path. A null or empty searchKey or nextToken is left out of the
+     * query.
      */
-    suspend fun fetchDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String? = null, nextToken: String? = null) = NetworkingUtil.makeApiCallWithErrorType<DepartmentMembersResponse, Any> {
-        withContext(Dispatchers.IO){
-            contactsService.fetchDepartmentMembers("$departmentEndPoint/$deptId/users", cliqUser, searchKey, nextToken)
-        }
-    }
+    suspend fun fetchDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String? = null, nextToken: String? = null) = request { fetchDepartmentMembersApiCall(contactsService, searchKey, nextToken, cliqUser, departmentEndPoint, deptId) }
 
-    suspend fun fetchEmailIds(cliqUser: CliqUser, zuids: List<String>) = NetworkingUtil.makeApiCallWithErrorType<UserEmailIDResponse, Any> {
-        withContext(Dispatchers.IO){
-            contactsService.fetchEmailIds("$buddiesEndPoint/emailids", cliqUser, zuids)
-        }
-    }
+    suspend fun fetchEmailIds(cliqUser: CliqUser, zuids: List<String>) = request { fetchEmailIdsApiCall(contactsService, zuids, cliqUser) }
 
-    suspend fun removeUserUsageCount(cliqUser: CliqUser, zuid: String) = NetworkingUtil.makeApiCallWithErrorType<String, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.removeUserUsageCount("$buddiesEndPoint/$zuid", cliqUser)
-        }
-    }
+    suspend fun removeUserUsageCount(cliqUser: CliqUser, zuid: String) = request { RemoveUserUsageCountApiCall(Ref.ObjectRef(), cliqUser, this, zuid).call() }
 
-    suspend fun updateTimeZone(cliqUser: CliqUser, timeZone: String): APIResult<Any, Any> {
+    suspend fun updateTimeZone(cliqUser: CliqUser, timeZone: String): APIResult<String, Any> {
         // The raw zone string is wrapped in UpdatedTimeZone before the request is sent.
         val zone = UpdatedTimeZone(timeZone)
-        return NetworkingUtil.makeApiCallWithErrorType<Any, Any> {
-            withContext(Dispatchers.IO) {
-                contactsService.updateTimeZone("$contactsEndPointV2/update", cliqUser, zone)
-            }
-        }
+        return request { updateTimeZoneApiCall(cliqUser, zone) }
     }
 
     /**
-     * The chid goes into the buddies path, and uList is passed through as one already-formatted
-     * String.
+     * The chid and uList (one already-formatted String) go into the addmember.api query.
      */
-    suspend fun addMember(cliqUser: CliqUser, uList: String, chid: String) = NetworkingUtil.makeApiCallWithErrorType<ResponseBody, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.addMember("$buddiesEndPoint/$chid", cliqUser, uList)
-        }
-    }
+    suspend fun addMember(cliqUser: CliqUser, uList: String, chid: String) = request { addMemberApiCall(contactsService, cliqUser, chid, uList) }
 
     /**
      * When no limit is given, at most 100 is requested.
@@ -180,28 +131,16 @@ class ContactsRemoteDataSource @Inject constructor(internal val contactsService:
             searchKey: String,
             userIds: List<String>,
             limit: Int = 100
-    ) = NetworkingUtil.makeApiCallWithErrorType<String, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getUsers(contactsEndPointV2, cliqUser, searchKey, userIds, limit)
-        }
-    }
+    ) = request { UsersCall(Ref.ObjectRef(), searchKey, userIds, limit, cliqUser, this)() }
 
     suspend fun getUserNames(
         cliqUser: CliqUser,
         zuids: List<String>,
-    ) = NetworkingUtil.makeApiCallWithErrorType<UserNameResponse, Any> {
-        withContext(Dispatchers.IO) {
-            contactsService.getUserNames("$contactsEndPointV2/names", cliqUser, zuids)
-        }
-    }
+    ) = request { UserNamesCall(Ref.ObjectRef(), zuids, this, cliqUser)() }
 
     /**
      * The only call here whose error type is ErrorResponse instead of Any, so failures reach
      * callers already typed.
      */
-    suspend fun shareDomainReachability(cliqUser: CliqUser, ipReachabilityTester: IpReachabilityTester) = NetworkingUtil.makeApiCallWithErrorType<Any, ErrorResponse> {
-        withContext(Dispatchers.IO) {
-            contactsService.shareDomainReachability(mediaIpsShare, cliqUser, ipReachabilityTester)
-        }
-    }
+    suspend fun shareDomainReachability(cliqUser: CliqUser, ipReachabilityTester: IpReachabilityTester) = request { shareDomainReachabilityApiCall(cliqUser, ipReachabilityTester) }
 }

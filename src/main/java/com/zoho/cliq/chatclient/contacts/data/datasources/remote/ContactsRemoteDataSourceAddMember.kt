@@ -38,7 +38,7 @@ internal suspend fun addMemberApiCall(
     } else {
         APIResult.error(
             responseCode = response.code(),
-            message = if (Any::class.java == String::class.java) {
+            error = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
             } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),

@@ -37,7 +37,7 @@ internal suspend fun approveContactApiCall(
         // and a missing body gives a null message.
         APIResult.error(
             responseCode = response.code(),
-            message = if (Any::class.java == String::class.java) {
+            error = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
             } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),

@@ -35,7 +35,7 @@ internal suspend fun fetchEmailIdsApiCall(
     } else {
         APIResult.error(
             responseCode = response.code(),
-            message = if (Any::class.java == String::class.java) {
+            error = if (Any::class.java == String::class.java) {
                 response.errorBody()?.charStream()?.readText()
             } else RetrofitBuilder.gson.fromJson(
                 response.errorBody()?.charStream()?.readText(),

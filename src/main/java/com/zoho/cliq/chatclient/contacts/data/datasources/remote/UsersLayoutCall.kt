@@ -27,7 +27,7 @@ internal class UsersLayoutCall(
         } else {
             APIResult.error(
                 response.element.code(),
-                errorMessage = if (Any::class.java == String::class.java) {
+                error = if (Any::class.java == String::class.java) {
                     response.element.errorBody()?.charStream()?.readText() as? Any?
                 } else {
                     RetrofitBuilder.gson.fromJson(

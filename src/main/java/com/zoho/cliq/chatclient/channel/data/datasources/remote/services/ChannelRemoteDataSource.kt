@@ -16,6 +16,9 @@ import com.zoho.cliq.chatclient.remote_work.data.datasources.remote.responses.Er
 import com.zoho.cliq.chatclient.utils.APIErrorResponse
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Holds no state. Every call derives its base URL from the given CliqUser, so requests for
@@ -119,16 +122,15 @@ object ChannelRemoteDataSource {
         }
     }
 
-    suspend fun channelSuggestionDismiss(cliqUser: CliqUser, isIgnore: Boolean, ocId: String): APIResult<ResponseBody, Error> {
-        return NetworkingUtil.makeApiCallWithErrorType {
-            // isIgnore picks the ignore endpoint; otherwise the suggestion is only dismissed. Both
-            // take the same ocid parameter.
-            val url = if (isIgnore) URLConstants.getIgnoreChannelSuggestionUrl(cliqUser) else {
-                URLConstants.getDismissChannelSuggestionUrl(cliqUser)
-            }
-            NetworkingUtil.postData(url, currentUser = cliqUser, params = hashMapOf(Pair("ocid", ocId)))
-        }
+    private suspend inline fun <T, E> request(crossinline call: suspend () -> APIResult<T, E>): APIResult<T, E> = try {
+        withContext(Dispatchers.IO) { call() }
+    } catch (ex: Throwable) {
+        Log.e("ZohoCliq", Log.getStackTraceString(ex))
+        APIResult.error(-1, failureCause = ex)
     }
+
+    // isIgnore picks the ignore endpoint; otherwise the dismissal is undone.
+    suspend fun channelSuggestionDismiss(cliqUser: CliqUser, isIgnore: Boolean, ocId: String) = request { ChannelSuggestionDismissApiCall(isIgnore, cliqUser, ocId)() }
 
     suspend fun getChannelById(
         cliqUser: CliqUser,
@@ -189,17 +191,10 @@ object ChannelRemoteDataSource {
         }
     }
 
-    suspend fun getOrgGroups(cliqUser: CliqUser): APIResult<ResponseBody, Any>  {
-        return NetworkingUtil.makeApiCallWithErrorType {
-            NetworkingUtil.getData(URLConstants.getGroupsOrgUrl(cliqUser), cliqUser)
-        }
-    }
+    suspend fun getOrgGroups(cliqUser: CliqUser): APIResult<ResponseBody, Any> = request { com.zoho.cliq.chatclient.channel.data.datasources.remote.services.getOrgGroups(cliqUser) }
 
-    suspend fun inviteExternalUsersToChannel(cliqUser: CliqUser, ocId: String, emailIds: List<String> ): APIResult<InvitedUsersResponse, Any>  {
-        return NetworkingUtil.makeApiCallWithErrorType {
-            NetworkingUtil.postData(URLConstants.getInviteMembersCliqUrl(cliqUser, ocId), currentUser = cliqUser, params = hashMapOf(Pair("external_emailids", emailIds.toString())))
-        }
-    }
+    suspend fun inviteExternalUsersToChannel(cliqUser: CliqUser, ocId: String, emailIds: List<String> ): APIResult<InvitedUsersResponse, Any> =
+        request { com.zoho.cliq.chatclient.channel.data.datasources.remote.services.inviteExternalUsersToChannel(cliqUser, ocId, emailIds) }
 
     suspend fun deleteMember(
         cliqUser: CliqUser,
@@ -215,13 +210,7 @@ object ChannelRemoteDataSource {
         }
     }
 
-    suspend fun changeRole(cliqUser: CliqUser, ocId: String, admins: String, role: Int): APIResult<ResponseBody, Any>  {
-        return NetworkingUtil.makeApiCallWithErrorType {
-            // The admins value is placed in the URL by getAdminsUrl, while the numeric role is
-            // sent as its decimal string.
-            NetworkingUtil.postData(URLConstants.getAdminsUrl(cliqUser, admins, ocId), currentUser = cliqUser, params = hashMapOf(Pair("role", role.toString())))
-        }
-    }
+    suspend fun changeRole(cliqUser: CliqUser, ocId: String, admins: String, role: Int): APIResult<ResponseBody, Any?> = request { ChangeRoleApiCall(cliqUser, ocId, admins, role)() }
 
     suspend fun deleteChannel(cliqUser: CliqUser, channelId: String): APIResult<ResponseBody, Any>  {
         return NetworkingUtil.makeApiCallWithErrorType {

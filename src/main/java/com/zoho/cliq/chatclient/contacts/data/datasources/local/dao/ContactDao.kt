@@ -98,7 +98,7 @@ interface ContactDao {
      */
     @Transaction
     @Query("UPDATE zohocontacts_v2 SET DNAME = :dName, FIRST_NAME = :firstName, LAST_NAME = :lastName, DISPLAY_NAME_FROM_WMS = :dName, FIRST_NAME_FROM_WMS = :firstName, LAST_NAME_FROM_WMS = :lastName WHERE ZUID = :zuid")
-    suspend fun updateUserName(zuid: String, dName: String, firstName: String, lastName: String): Int
+    suspend fun updateUserName(zuid: String, dName: String?, firstName: String?, lastName: String?): Int
 
 
     /**

@@ -20,7 +20,7 @@ class ContactsEntityInsertAdapter : EntityInsertAdapter<ContactsEntity>() {
      * several entities, and a reset keeps the earlier bindings.
      */
     override fun bind(statement: SQLiteStatement, entity: ContactsEntity){
-        statement.bindLong( 1, entity.pkId)
+        statement.bindLong( 1, entity.pkId.toLong())
         // zuid is bound without a null check, so it must be non-null.
         statement.bindText( 2, entity.zuid)
         val _tmpZoid = entity.zoid

@@ -56,7 +56,7 @@ internal interface ExternalUsersDao {
      * Only these five columns change. Every other column of the existing row keeps its value.
      */
     @Query("UPDATE external_users SET dName=:dName, zoid=:zoid, email=:email, contactStatus=:status  WHERE zuid=:zuid")
-    suspend fun update(zuid: String, zoid: String, email: String, status: Int, dName: String)
+    suspend fun update(zuid: String, zoid: String?, email: String?, status: Int, dName: String?)
 
 
     @Query("UPDATE external_users SET contactStatus=:contactStatus WHERE zuid=:zuid")

@@ -32,7 +32,7 @@ fun UserNameConfig.getFinalResolvedDName(
     cliqDName: String?,
     nickName: String?,
     sourceName: String?
-): String? {
+): String {
     return if (allowContactName){
         // Contact names take priority. An empty cliqDName or wmsDName is skipped, but sourceName
         // is used even when empty.
@@ -111,7 +111,7 @@ fun getFinalResolvedDName(
     dnameFromNormalFlow: String?,
     nickName: String?,
     dName: String?
-): String? = nameConfig.getFinalResolvedDName(
+): String = nameConfig.getFinalResolvedDName(
     firstNameFromWms, lastNameFromWms, displayNameFromWms, firstName, lastName, fullName,
     dnameFromNormalFlow, nickName, dName
 )

@@ -21,7 +21,7 @@ data class Data(
     @SerializedName("name") val name: String?,
     @SerializedName("organization_id") val organizationId: String?,
     @SerializedName("presence") val presence: UserPresenceResponse?,
-    @SerializedName("reportingto") val reportingto: Reportingto?,
+    @SerializedName("reportingto") val reportingto: ReportingTo?,
     @SerializedName("status") val status: String?,
     @SerializedName("timeoffset") val timeoffset: Int?,
     @SerializedName("timezone") val timezone: String?,

@@ -24,7 +24,7 @@ class DepartmentRemoteDataSource @Inject constructor(
         try {
             return withContext(Dispatchers.IO) {
                 // Query Parameters
-                val parameters = hashMapOf<String, String?>().apply {
+                val parameters = hashMapOf<String, String>().apply {
                     // A null or empty search sends no search parameter at all, which lists every
                     // department.
                     if (!search.isNullOrEmpty()) {
