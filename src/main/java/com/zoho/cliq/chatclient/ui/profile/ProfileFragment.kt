@@ -1,4 +1,4 @@
-package com.zoho.cliq.chatclient.ui.fragment
+package com.zoho.cliq.chatclient.ui.profile
 
 import android.os.Bundle
 import android.view.LayoutInflater
