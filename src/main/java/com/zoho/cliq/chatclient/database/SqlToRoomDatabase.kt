@@ -11,6 +11,8 @@ import androidx.room.InvalidationTracker
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.zoho.cliq.chatclient.calls.data.repository.mapper.BotActionsConverter
+import com.zoho.cliq.chatclient.search.data.datasources.local.converteres.TagsEntityConverter
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -362,7 +364,7 @@ class ZohoChatMessage
 /**
  * These converters apply to every entity and DAO in this database.
  */
-@TypeConverters(ChatRoomDataTypeConverter::class,ChatDataTypeConverter::class)
+@TypeConverters(TagsEntityConverter::class, BotActionsConverter::class)
 abstract class  SqlToRoomDatabase : RoomDatabase() {
 
     // Change counters: each notify bumps the value so collectors see a new emission
@@ -393,7 +395,7 @@ abstract class  SqlToRoomDatabase : RoomDatabase() {
     val pinChangeFlow = _pinChangeFlow.asStateFlow()
     fun notifyPinChange() { _pinChangeFlow.value = _pinChangeFlow.value + 1 }
 
-    abstract fun userPresenceDao(): UserPresenceDao
+    internal abstract fun userPresenceDao(): UserPresenceDao
 
     abstract fun recentSearchDao(): RecentSearchDao
 

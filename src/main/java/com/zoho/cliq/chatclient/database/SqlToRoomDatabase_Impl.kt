@@ -901,7 +901,7 @@ public class SqlToRoomDatabase_Impl : SqlToRoomDatabase() {
    */
   public override fun roomContactsDao(): ContactDao = _contactDao.value
 
-  public override fun userPresenceDao(): UserPresenceDao = _userPresenceDao.value
+  internal override fun userPresenceDao(): UserPresenceDao = _userPresenceDao.value
 
   public override fun departmentMembersDao(): DepartmentMembersDao = _departmentMembersDao.value
 

@@ -30,6 +30,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.zoho.cliq.chatclient.local.converters.CommonTypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -87,14 +88,14 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
     AllowedTabsData::class, UnreadSummaryData::class, ScheduledMessageEntity::class, ExternalUser::class,PinMessage::class,
     UserPresenceData::class, CountryCodeEntity::class, CurrencyEntity::class, MeetingSummaryData::class,MeetingTheme::class, ReadReceiptDetailsData::class, ChatLetsActions::class, EventBanner::class, RecentRoomSearchEntity::class
 ], autoMigrations = [], version = 51)
-@TypeConverters(Converter::class)
+@TypeConverters(CommonTypeConverters::class)
 abstract class CliqDataBase : RoomDatabase() {
     abstract fun mediaGalleryDataDao(): MediaGalleryDataDao
     abstract fun zohoAppletsDao(): ZohoAppletsDao
     abstract fun zohoAppletDetailsDao(): ZohoAppletDetailsDao
     abstract fun mediaDataSyncDao(): MediaDataSyncDao
     abstract fun chatRestrictionsDao(): ChatRestrictionsDao
-    abstract fun externalUsersDao(): ExternalUsersDao
+    internal abstract fun externalUsersDao(): ExternalUsersDao
     abstract fun memberSyncDao(): MemberSyncDao
     abstract fun entityChatDataDao(): EntityChatDataDao
     abstract fun contactInvitePendingStatusDao(): ContactInvitePendingStatusDao
@@ -667,7 +668,7 @@ abstract class CliqDataBase : RoomDatabase() {
                         // The SQLCipher native library is loaded here, after the factory is built
                         // and before build(). That way it is in place when Room first opens the
                         // file.
-                        SupportOpenHelperFactory(passphrase, DbEncryptionHelper.databaseHook, true).also {
+                        SupportOpenHelperFactory(passphrase, DbEncryptionHelper.getDatabaseHook(), true).also {
                             DbUtil.loadSqlCipherLib()
                         }
                     }else

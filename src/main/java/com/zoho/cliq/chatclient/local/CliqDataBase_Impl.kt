@@ -1468,7 +1468,7 @@ class CliqDataBase_Impl : CliqDataBase() {
 
   public override fun scheduledMessageDAO(): ScheduledMessageDAO = _scheduledMessageDAO.value
 
-  public override fun externalUsersDao(): ExternalUsersDao = _externalUsersDao.value
+  internal override fun externalUsersDao(): ExternalUsersDao = _externalUsersDao.value
 
   public override fun meetingSummaryDao(): MeetingSummaryDao = _meetingSummaryDao.value
 

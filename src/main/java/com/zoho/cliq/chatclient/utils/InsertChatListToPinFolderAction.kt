@@ -102,22 +102,24 @@ class InsertChatListToPinFolderAction(
                             cliqUser = cliqUser,
                             type = chatType,
                             chatID = chat_id,
-                            file_id = imageId,
-                            participantSummary = recipientSummary
+                            imageID = imageId,
+                            recipientsSummary = recipientSummary
                         )
 
 
                         val pinChat = PinChat(
                             chatID = chat_id,
                             pinCategoryID = categoryID,
-                            order = order,
+                            index = order,
                             type = chatType,
                             participantCount = participantsCount,
                             recipientsSummary = recipientSummary,
                             title = chat_title,
-                            chat_image = imageURL,
+                            imageURL = imageURL,
                             imageID = imageId,
-                            additional_info = additionalInfo
+                            addInfo = additionalInfo,
+                            threadState = null,
+                            lastMessageInfo = null
                         )
 
                         pinChatList.add(pinChat)

@@ -27,6 +27,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.zoho.cliq.chatclient.utils.removePinFolder as removePinFolderData
+import com.zoho.cliq.chatclient.utils.reorderCategory as reorderCategoryData
+import com.zoho.cliq.chatclient.utils.reorderEntity as reorderEntityData
+import com.zoho.cliq.chatclient.utils.setChatAsPinnedChat as setChatAsPinnedChatData
+import com.zoho.cliq.chatclient.utils.unPinChat as unPinChatData
 
 object PinDataHelper {
 
@@ -59,13 +64,13 @@ object PinDataHelper {
 
     fun insertPin(cliqUser: CliqUser, dataHashTable: Hashtable<*, *>) {
         applicationScope.launch(Dispatchers.IO) {
-            insertPinData(dataHashTable, cliqUser)
+            InsertPinAction(dataHashTable, cliqUser).run()
         }
     }
 
     fun removePin(cliqUser: CliqUser, dataHashTable: Hashtable<*, *>) {
         applicationScope.launch {
-            removePinData(dataHashTable, cliqUser)
+            RemovePinAction(dataHashTable, cliqUser).run()
         }
     }
 
@@ -81,19 +86,19 @@ object PinDataHelper {
 
     fun pinFolderRename(cliqUser: CliqUser, dataHashTable: Hashtable<*, *>) {
         applicationScope.launch {
-            pinFolderRenameData(dataHashTable, cliqUser)
+            PinFolderRenameAction(dataHashTable, cliqUser).run()
         }
     }
 
     fun createPinCategory(cliqUser: CliqUser,dataHashTable: Hashtable<*, *>){
         applicationScope.launch {
-            createPinCategoryData(cliqUser, dataHashTable)
+            CreatePinCategoryAction(cliqUser, dataHashTable).run()
         }
     }
 
     internal fun insertChatListToPinFolder(cliqUser: CliqUser, categoryID : String, chatIDList : List<String>) {
         applicationScope.launch {
-            insertChatListToPinFolderData(cliqUser,  chatIDList, categoryID)
+            InsertChatListToPinFolderAction(cliqUser,  chatIDList, categoryID).run()
         }
     }
 
@@ -217,11 +222,11 @@ object PinDataHelper {
             pinCategoryID = category,
             participantCount = participantCount,
             recipientsSummary = recipientSummary,
-            recipientStatus = null,
+            threadState = null,
             title = title,
             type = cType,
             index = index,
-            lastModifiedTime = null,
+            lastMessageInfo = null,
             imageURL = url,
             imageID = imageName,
             addInfo = addInfo,
@@ -255,11 +260,11 @@ object PinDataHelper {
             pinCategoryID = categoryId,
             participantCount = participantCount,
             recipientsSummary = recipientSummary,
-            recipientStatus = null,
+            threadState = null,
             title = title,
             type = cType,
             index = index,
-            lastModifiedTime = null,
+            lastMessageInfo = null,
             imageURL = url,
             imageID = imageName,
             addInfo = addInfo,
@@ -603,7 +608,7 @@ object PinDataHelper {
         }
 
         applicationScope.launch {
-            insertImageMetaData(cliqUser, chatID, type, imageID)
+            InsertImageMetaAction(cliqUser, chatID, type, imageID).run()
         }
     }
 

@@ -34,7 +34,7 @@ interface ChannelDao {
     suspend fun getChannelTypeByChId(chatId: String): Int?
 
     @Query("SELECT CHATID, ST FROM zohochannel")
-    fun getAllChannelsAndTypes(): Map<@MapColumn(columnName = "CHATID") String, @MapColumn(columnName = "ST") Int>
+    fun getAllChannelsAndTypes(): Map<@MapColumn(columnName = "CHATID") String, @MapColumn(columnName = "ST") Int?>
 
     /**
      * EXISTS always yields 0 or 1, so this returns false for an unknown chId rather than null.
@@ -50,7 +50,7 @@ interface ChannelDao {
     suspend fun getScIdList(chId: String): String?
 
     @RawQuery(observedEntities = [ChannelEntity::class])
-    fun observeChannels(query: SupportSQLiteQuery): LiveData<List<ChannelEntity>?>?
+    fun observeChannels(query: SupportSQLiteQuery): LiveData<List<ChannelEntity>>
 
     @Query("UPDATE zohochannel SET MATCHSCORE = 0 WHERE OCID = :ocId")
     fun removeMatchScore(ocId: String)
@@ -104,7 +104,7 @@ interface ChannelDao {
     fun fetchChannelsByIds(chIds: List<String>): List<ChannelEntity>
 
     @Query("SELECT * FROM zohochannel WHERE CHATID IN (:chIds)")
-    suspend fun fetchChannelsByIdsInSus(chIds: List<String>): List<ChannelEntity>?
+    suspend fun fetchChannelsByIdsInSus(chIds: List<String>): List<ChannelEntity>
 
     @Query("SELECT * FROM zohochannel WHERE CHATID in (:chIds) AND TYPE <> 1 AND ADDINFO == 3")
     suspend fun fetchChannelsPrivateAndAddInfo(chIds: List<String>): List<ChannelEntity>

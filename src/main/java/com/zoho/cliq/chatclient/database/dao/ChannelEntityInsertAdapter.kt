@@ -19,7 +19,7 @@ public class `ChannelEntityInsertAdapter` : EntityInsertAdapter<ChannelEntity>()
 
   protected override fun bind(statement: SQLiteStatement, entity: ChannelEntity) {
     // pkId 0 means "not yet stored" because of the nullif in the query.
-    statement.bindLong(index = 1, value = entity.pkId)
+    statement.bindLong(index = 1, value = entity.pkId.toLong())
     // ocId is bound with no null check, so it must never be null here.
     statement.bindText(index = 2, value = entity.ocId)
     // Each nullable field binds NULL explicitly. Resetting a reused SQLite statement keeps old

@@ -23,13 +23,13 @@ import java.util.Hashtable
 @Dao
 interface ChatHistoryDao {
     @RawQuery
-    fun getChatHistories(query: SupportSQLiteQuery): MutableList<CommonChatHistory>
+    fun getChatHistories(query: SupportSQLiteQuery): List<CommonChatHistory>
 
     @Query("SELECT * FROM zohochathistory")
     suspend fun getChatHistories(): List<ChatHistoryEntity>
 
     @RawQuery
-    suspend fun getChatHistoriesInSus(query: SupportSQLiteQuery): MutableList<CommonChatHistory>
+    suspend fun getChatHistoriesInSus(query: SupportSQLiteQuery): List<CommonChatHistory>
 
     @Query("delete from zohochathistory where CHATID in (:ids)")
     suspend fun deletePendingInvites(ids: List<String>)
@@ -38,11 +38,11 @@ interface ChatHistoryDao {
      * Chats of CTYPE 8 and 99 are excluded.
      */
     @Query("Select distinct CHATID From zohochathistory where UNREADCOUNT = 0 and INS_SYNCED = 0 and not CTYPE IN (8,99)")
-    suspend fun getAlreadyReadChatHistoryIdsInSus(): MutableList<String>
+    suspend fun getAlreadyReadChatHistoryIdsInSus(): List<String>
 
 
     @Query("Select distinct CHATID From zohochathistory where UNREADCOUNT = 0 and INS_SYNCED = 0 and not CTYPE IN (8,99)")
-    fun getAlreadyReadChatHistoryIds(): MutableList<String>
+    fun getAlreadyReadChatHistoryIds(): List<String>
 
     @RawQuery
     fun getUnReadChatHistoryCount(query: SupportSQLiteQuery): Int
@@ -63,16 +63,16 @@ interface ChatHistoryDao {
     fun observeCommonChatHistories(query: SupportSQLiteQuery): LiveData<List<CommonChatHistory>>
 
     @RawQuery
-    suspend fun insert(query: SupportSQLiteQuery): Long
+    suspend fun insert(query: SupportSQLiteQuery): Long?
 
     @RawQuery
-    suspend fun update(query: SupportSQLiteQuery): Long
+    suspend fun update(query: SupportSQLiteQuery): Long?
 
     @RawQuery
-    suspend fun delete(query: SupportSQLiteQuery): Long
+    suspend fun delete(query: SupportSQLiteQuery): Long?
 
     @RawQuery
-    suspend fun updateChatHistory(query: SupportSQLiteQuery): Long
+    suspend fun updateChatHistory(query: SupportSQLiteQuery): Long?
 
     @Query("UPDATE zohochathistory SET STATUS = :cType WHERE CHATID = :chId")
     suspend fun updateChatHistory(
@@ -167,12 +167,12 @@ interface ChatHistoryDao {
                         cn,
                         0,
                         lminfo,
-                        lMTime = lmtime?.toLongOrNull(),
-                        mutedTill = muted_interval?.toLongOrNull(),
-                        status = 8,
+                        lmTime = lmtime?.toLongOrNull(),
+                        muteInterval = muted_interval?.toLongOrNull(),
+                        cStatus = 8,
                         addInfo = addinfo,
-                        cr = cr,
-                        searchTag = stitle
+                        creator = cr,
+                        sanitizedName = stitle
                     )
                 )
                 // The chat already exists, so update the stored row instead
@@ -216,10 +216,10 @@ interface ChatHistoryDao {
     suspend fun updateUserRemoved(chId: String)
 
     @Query("SELECT * FROM zohochathistory WHERE CHATID = :chId")
-    suspend fun getChatHistoryByChId(chId: String?): ChatHistoryEntity
+    suspend fun getChatHistoryByChId(chId: String?): ChatHistoryEntity?
 
     @Query("SELECT * FROM zohochathistory WHERE CHATID = :chId")
-    suspend fun getUnReadCount(chId: String?): ChatHistoryEntity
+    suspend fun getUnReadCount(chId: String?): ChatHistoryEntity?
 
     @Query("SELECT * FROM zohochathistory WHERE UNREADCOUNT > 0")
     suspend fun getUnreadChats(): List<ChatHistoryEntity>
@@ -267,13 +267,13 @@ interface ChatHistoryDao {
     fun getTranscriptSyncVersion(chId: String): String?
 
     @Query("UPDATE zohochathistory SET CSERVER=:transcriptSyncVersion WHERE CHATID = :chId")
-    fun updateTranscriptSyncVersion(chId: String, transcriptSyncVersion: String)
+    fun updateTranscriptSyncVersion(chId: String, transcriptSyncVersion: String?)
 
     @Query("select UNREADREACTIONUIDS from zohochathistory where CHATID = :chId")
     fun getUnreadReactionMsgUids(chId: String): String?
 
     @Query("update zohochathistory set UNREADREACTIONUIDS = :unreadReactionMsgUids where CHATID = :chId")
-    fun updateUnreadReactionMsgUids(chId: String, unreadReactionMsgUids: String)
+    fun updateUnreadReactionMsgUids(chId: String, unreadReactionMsgUids: String?)
 
 
     @Query("select CTYPE from zohochathistory where CHATID = :chId")
@@ -322,7 +322,7 @@ interface ChatHistoryDao {
 
 
     @Query("select *, zohochathistory.CTYPE from zohochathistory where CHATID in (:chIds)")
-    fun getChatsLMTime(chIds: List<String>): MutableList<ChatHistoryEntity>
+    fun getChatsLMTime(chIds: List<String>): List<ChatHistoryEntity>
 
     /**
      * A NULL MUTED_TILL fails the comparison, so such chats are never returned.

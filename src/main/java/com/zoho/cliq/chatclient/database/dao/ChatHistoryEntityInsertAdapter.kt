@@ -18,7 +18,7 @@ public class `ChatHistoryEntityInsertAdapter` : EntityInsertAdapter<ChatHistoryE
 
   protected override fun bind(statement: SQLiteStatement, entity: ChatHistoryEntity) {
     // A pkId of 0 becomes NULL through nullif, so SQLite picks the rowid.
-    statement.bindLong(index = 1, value = entity.pkId)
+    statement.bindLong(index = 1, value = entity.pkId.toLong())
     // chatId is bound unchecked, so it must never be null.
     statement.bindText(index = 2, value = entity.chatId)
     // Every nullable field binds NULL explicitly, because a reused statement keeps the previous
@@ -36,7 +36,7 @@ public class `ChatHistoryEntityInsertAdapter` : EntityInsertAdapter<ChatHistoryE
     if (entity.lMsgInfo == null) {
       statement.bindNull(index = 5)
     } else {
-      statement.bindText(index = 5, value = entity.lMsgInfo)
+      statement.bindText(index = 5, value = entity.lMsgInfo!!)
     }
     if (entity.cStatus == null) {
       statement.bindNull(index = 6)
@@ -48,12 +48,12 @@ public class `ChatHistoryEntityInsertAdapter` : EntityInsertAdapter<ChatHistoryE
     } else {
       // lmTime, draftTime and muteInterval are bound without toLong, so they are already Long
       // values.
-      statement.bindLong(index = 7, value = entity.lmTime)
+      statement.bindLong(index = 7, value = entity.lmTime!!)
     }
     if (entity.unRead == null) {
       statement.bindNull(index = 8)
     } else {
-      statement.bindLong(index = 8, value = entity.unRead.toLong())
+      statement.bindLong(index = 8, value = entity.unRead!!.toLong())
     }
     if (entity.activeParticipants == null) {
       statement.bindNull(index = 9)
@@ -155,7 +155,7 @@ public class `ChatHistoryEntityInsertAdapter` : EntityInsertAdapter<ChatHistoryE
     if (entity.lMsgMeta == null) {
       statement.bindNull(index = 28)
     } else {
-      statement.bindText(index = 28, value = entity.lMsgMeta)
+      statement.bindText(index = 28, value = entity.lMsgMeta!!)
     }
     if (entity.msgModified == null) {
       statement.bindNull(index = 29)
@@ -175,7 +175,7 @@ public class `ChatHistoryEntityInsertAdapter` : EntityInsertAdapter<ChatHistoryE
     if (entity.lReadMsgUId == null) {
       statement.bindNull(index = 32)
     } else {
-      statement.bindText(index = 32, value = entity.lReadMsgUId)
+      statement.bindText(index = 32, value = entity.lReadMsgUId!!)
     }
     if (entity.offlineTime == null) {
       statement.bindNull(index = 33)

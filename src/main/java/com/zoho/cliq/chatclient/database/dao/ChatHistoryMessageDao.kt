@@ -34,20 +34,20 @@ interface ChatHistoryMessageDao {
     fun fetchMeta(msgId: String, chatId: String): String?
 
     @Query("UPDATE zohomessageinfo SET COMETA = :meta WHERE RMSGID = :msgId AND originalChatId = :chatId")
-    fun updateMeta(meta : String, msgId: String, chatId: String) : Int
+    fun updateMeta(meta : String?, msgId: String, chatId: String) : Int
 
     /**
      * The Int result is the number of rows changed. 0 means no zohomessageinfo row exists for the
      * pair, and nothing is inserted.
      */
     @Query("UPDATE zohomessageinfo SET LOCALTRANSCRIPT = :localTranscript WHERE RMSGID = :msgId AND originalChatId = :chatId")
-    fun updateLocalTranscript(localTranscript : String, msgId: String, chatId: String) : Int
+    fun updateLocalTranscript(localTranscript : String?, msgId: String, chatId: String) : Int
 
     /**
      * Returns 0 when no matching row exists, so the transcript is not stored.
      */
     @Query("UPDATE zohomessageinfo SET REMOTETRANSCRIPT = :remoteTranscript WHERE RMSGID = :msgId AND originalChatId = :chatId")
-    suspend fun updateRemoteTranscript(remoteTranscript : String, msgId: String, chatId: String) : Int
+    suspend fun updateRemoteTranscript(remoteTranscript : String?, msgId: String, chatId: String) : Int
 
     /**
      * Parameters are chatId first, then the id matched against RMSGID. That is the reverse of the
@@ -81,16 +81,16 @@ interface ChatHistoryMessageDao {
     suspend fun getMessages(chatId: String, status: Int): List<MessageEntity>?
 
     @Query("SELECT STIME, META FROM zohomessage WHERE STIME IN (:lmTimes) AND STATUS = :status")
-    fun getMessageMeta(lmTimes: List<Long>, status: Int): Map<@MapColumn(columnName = "STIME") String?, @MapColumn(columnName = "META") String?>?
+    fun getMessageMeta(lmTimes: List<Long>, status: Int): Map<@MapColumn(columnName = "STIME") String, @MapColumn(columnName = "META") String?>
 
     @Query("SELECT STIME, META FROM zohomessage WHERE STIME IN (:lmTimes) AND STATUS = :status")
-    suspend fun getMessageMetaInSus(lmTimes: List<Long>, status: Int): Map<@MapColumn(columnName = "STIME") String?, @MapColumn(columnName = "META") String?>?
+    suspend fun getMessageMetaInSus(lmTimes: List<Long>, status: Int): Map<@MapColumn(columnName = "STIME") String, @MapColumn(columnName = "META") String?>
 
     @Query("SELECT * FROM zohomessage where RMSGID = :msgId AND originalChatId = :chatId")
     fun getMessageOld(msgId: String, chatId: String): MessageEntity?
 
     @Query("SELECT STIME, STAR FROM zohomessage WHERE STIME IN (:serverTime)")
-    fun getStarValues(serverTime: List<Long>): Map<@MapColumn(columnName = "STIME") Long, @MapColumn(columnName = "STAR") Int>?
+    fun getStarValues(serverTime: List<Long>): Map<@MapColumn(columnName = "STIME") Long, @MapColumn(columnName = "STAR") Int?>
 
     @Query("SELECT  * FROM zohomessage WHERE CHATID = :chatId AND  HASATT = 1 AND (TYPE = :attImageType OR TYPE = :attAudioType OR TYPE = :attOtherType OR TYPE = :attVideoType) AND STATUS < :status AND FILEUPLOADSTATUS <=1  AND FTYPE <= 4")
     fun getRemainingAttachments(chatId: String, attImageType: Int, attAudioType: Int, attOtherType: Int, attVideoType: Int, status: Int): List<MessageEntity>?
@@ -122,7 +122,7 @@ interface ChatHistoryMessageDao {
      * Matches on CHATID, whereas the other RMSGID lookups here match on originalChatId.
      */
     @Query("UPDATE zohomessage SET MESSAGE = :message, FNAME = :filePath where RMSGID = :msgId and CHATID = :chatId")
-    suspend fun updateMessageAndFilePath(chatId: String, msgId: String, message: String, filePath: String)
+    suspend fun updateMessageAndFilePath(chatId: String, msgId: String, message: String, filePath: String?)
 
     /**
      * Only rows whose SENTAPISTATUS is 2 or 3 are updated. For any other state the call does

@@ -27,7 +27,7 @@ internal class ChatHistoryMessageInsertAdapter : EntityInsertAdapter<MessageEnti
         statement.bindLong(1, entity.pkId.toLong())
         // ZUID, CHATID and TYPE are bound without a null check. Every other column stores NULL
         // when its field is null.
-        statement.bindText(2, entity.zuId)
+        statement.bindText(2, entity.zUId)
         statement.bindText(3, entity.chatId)
         val _tmpDName: String? = entity.dName
         if (_tmpDName == null) {

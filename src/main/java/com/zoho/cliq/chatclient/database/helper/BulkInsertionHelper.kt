@@ -26,7 +26,7 @@ class BulkInsertionHelper(private val tableName: String) {
         // The column order is fixed here, so each row's params line up with the column list.
         val columns = columnNames.toList()
         val values = StringBuilder()
-        val params = mutableListOf<Any?>()
+        val params = arrayListOf<Any?>()
 
         values.append("INSERT INTO $tableName (${columns.joinToString(", ")}) VALUES ")
 

@@ -67,28 +67,28 @@ public class EntityChatDataDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: ChatletActionEntity) {
         statement.bindLong(1, entity.actionId.toLong())
         statement.bindText(2, entity.chatletId)
-        val _tmp: List<ContextualActionApi> = entity.contextualActions
+        val _tmp: List<ContextualActionApi>? = entity.contextualActions
         val _tmp_1: String? = __entityChatDataTypeConverters.fromContextualActionList(_tmp)
         if (_tmp_1 == null) {
           statement.bindNull(3)
         } else {
           statement.bindText(3, _tmp_1)
         }
-        val _tmp_2: List<ChatletActionApi> = entity.chatletActions
+        val _tmp_2: List<ChatletActionApi>? = entity.chatletActions
         val _tmp_3: String? = __entityChatDataTypeConverters.fromChatletActionList(_tmp_2)
         if (_tmp_3 == null) {
           statement.bindNull(4)
         } else {
           statement.bindText(4, _tmp_3)
         }
-        val _tmp_4: List<PostMessageActionApi> = entity.postMessageActions
+        val _tmp_4: List<PostMessageActionApi>? = entity.postMessageActions
         val _tmp_5: String? = __entityChatDataTypeConverters.fromPostMessageActionList(_tmp_4)
         if (_tmp_5 == null) {
           statement.bindNull(5)
         } else {
           statement.bindText(5, _tmp_5)
         }
-        val _tmp_6: List<MessageActionApi> = entity.messageActions
+        val _tmp_6: List<MessageActionApi>? = entity.messageActions
         val _tmp_7: String? = __entityChatDataTypeConverters.fromMessageActionList(_tmp_6)
         if (_tmp_7 == null) {
           statement.bindNull(6)
@@ -410,7 +410,7 @@ public class EntityChatDataDao_Impl(
           _tmpActionId = _stmt.getLong(_columnIndexOfActionId).toInt()
           val _tmpChatletId: String
           _tmpChatletId = _stmt.getText(_columnIndexOfChatletId)
-          val _tmpContextualActions: List<ContextualActionApi>
+          val _tmpContextualActions: List<ContextualActionApi>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfContextualActions)) {
             _tmp = null
@@ -418,7 +418,7 @@ public class EntityChatDataDao_Impl(
             _tmp = _stmt.getText(_columnIndexOfContextualActions)
           }
           _tmpContextualActions = __entityChatDataTypeConverters.toContextualActionList(_tmp)
-          val _tmpChatletActions: List<ChatletActionApi>
+          val _tmpChatletActions: List<ChatletActionApi>?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfChatletActions)) {
             _tmp_1 = null
@@ -426,7 +426,7 @@ public class EntityChatDataDao_Impl(
             _tmp_1 = _stmt.getText(_columnIndexOfChatletActions)
           }
           _tmpChatletActions = __entityChatDataTypeConverters.toChatletActionList(_tmp_1)
-          val _tmpPostMessageActions: List<PostMessageActionApi>
+          val _tmpPostMessageActions: List<PostMessageActionApi>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfPostMessageActions)) {
             _tmp_2 = null
@@ -434,7 +434,7 @@ public class EntityChatDataDao_Impl(
             _tmp_2 = _stmt.getText(_columnIndexOfPostMessageActions)
           }
           _tmpPostMessageActions = __entityChatDataTypeConverters.toPostMessageActionList(_tmp_2)
-          val _tmpMessageActions: List<MessageActionApi>
+          val _tmpMessageActions: List<MessageActionApi>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfMessageActions)) {
             _tmp_3 = null

@@ -16,26 +16,26 @@ interface MediaGalleryDataDao {
     fun insertMediaGalleryData(mediaData: MediaGalleryData)
 
     @Query("DELETE FROM media_gallery_data WHERE message_uid = :messageId ")
-    fun deleteMediaGalleryData(messageId: String)
+    fun deleteMediaGalleryData(messageId: String?)
 
     @Update
     fun updateMediaGalleryData(mediaData: MediaGalleryData)
 
     @Query("SELECT * FROM media_gallery_data WHERE chat_id = :chatId order by s_time desc")
     fun getMediaGalleryDataForType(
-        chatId: String,
+        chatId: String?,
         mediaCategoryType: Int?,
     ): LiveData<List<MediaGalleryData>>
 
     @Query("SELECT * FROM media_gallery_data WHERE chat_id = :chatId order by s_time desc")
-    fun getAllMediaGalleryData(chatId: String): LiveData<List<MediaGalleryData>>
+    fun getAllMediaGalleryData(chatId: String?): LiveData<List<MediaGalleryData>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAllMediaGalleryData(list: List<MediaGalleryData>)
 
     @Query("SELECT * FROM media_gallery_data WHERE chat_id = :chatId and category_type=:mediaCategoryType  order by s_time desc")
     fun getImagesList(
-        chatId: String,
+        chatId: String?,
         mediaCategoryType: Int,
     ): List<MediaGalleryData>
 

@@ -279,16 +279,16 @@ interface PinDao {
      * ind.
      */
     @Query("select pinIndex from pinData where categoryID = :id and pinIndex < :ind order by pinIndex desc limit 1")
-    suspend fun getAbovePinIndex(ind: Double, id: String): Double
+    suspend fun getAbovePinIndex(ind: Double, id: String): Double?
 
     @Query("select folderID from pinFolder where pinIndex < :selectedIndex order by pinIndex desc limit 1")
-    suspend fun getAboveCategoryID(selectedIndex: Double): Double
+    suspend fun getAboveCategoryID(selectedIndex: Double): Double?
 
     /**
      * Returns the folder ordered directly above the given one, by pinIndex.
      */
     @Query("select folderID from pinFolder where pinIndex < (select pinIndex from pinFolder where folderID = :pinCategoryID) order by pinIndex desc limit 1")
-    suspend fun getAbovePinCategoryID(pinCategoryID: String): String
+    suspend fun getAbovePinCategoryID(pinCategoryID: String): String?
 
     @Update
     suspend fun updatePinIndex(pinUpdate: PinUpdate)
@@ -344,7 +344,7 @@ interface PinDao {
      * Emits the chat with the highest pinIndex in the folder, i.e. the last one shown.
      */
     @Query("Select chatID from pinData where categoryID = :categoryID order by pinIndex desc limit 1")
-    fun getLastPin(categoryID: String): Flow<String>
+    fun getLastPin(categoryID: String): Flow<String?>
 
     /**
      * Null when the folder has no pins.
@@ -356,7 +356,7 @@ interface PinDao {
     suspend fun updateCategoryID(pinUpdate: PinUpdate)
 
     @Query("Select pinIndex from pinFolder order by pinIndex desc limit 1")
-    suspend fun getLastCategoryIndex(): Double
+    suspend fun getLastCategoryIndex(): Double?
 
     @Transaction
     suspend fun deleteChat(chatID: String) {

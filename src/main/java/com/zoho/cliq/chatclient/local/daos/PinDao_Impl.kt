@@ -116,13 +116,13 @@ class PinDao_Impl(
         } else {
           statement.bindText(9, _tmpLastMessageInfo)
         }
-        val _tmpImageUrl: String? = entity.imageUrl
+        val _tmpImageUrl: String? = entity.imageURL
         if (_tmpImageUrl == null) {
           statement.bindNull(10)
         } else {
           statement.bindText(10, _tmpImageUrl)
         }
-        val _tmpImageId: String? = entity.imageId
+        val _tmpImageId: String? = entity.imageID
         if (_tmpImageId == null) {
           statement.bindNull(11)
         } else {
@@ -243,13 +243,13 @@ class PinDao_Impl(
           "UPDATE `pin_chat` SET `imageURL` = ?,`imageID` = ? WHERE `chatID` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: PinImageMeta) {
-        val _tmpImageUrl: String? = entity.imageUrl
+        val _tmpImageUrl: String? = entity.imageURL
         if (_tmpImageUrl == null) {
           statement.bindNull(1)
         } else {
           statement.bindText(1, _tmpImageUrl)
         }
-        val _tmpImageId: String? = entity.imageId
+        val _tmpImageId: String? = entity.imageID
         if (_tmpImageId == null) {
           statement.bindNull(2)
         } else {

@@ -28,6 +28,9 @@ interface ZohoAppletDetailsDao {
     @Query("DELETE FROM zoho_applet_details WHERE appletId = :appletId")
     fun deleteZohoAppletDetailsById(appletId: String?)
 
+    @Query("UPDATE zoho_applet_details SET cache_id = :cacheId WHERE appletId = :appletId")
+    suspend fun updateCacheId(appletId: String, cacheId: String?)
+
     @Query("DELETE FROM zoho_applet_details")
     fun clearZohoAppletDetails()
 }

@@ -49,7 +49,7 @@ interface ZohoAppletsDao {
      * @return The ZohoApplets object with the specified applet ID.
      */
     @Query("SELECT * FROM zoho_applets WHERE chatId IS :appletId")
-    fun getZohoAppletsById(appletId: String): ZohoApplets
+    fun getZohoAppletsById(appletId: String?): ZohoApplets?
 
     /**
      * Retrieves the ZohoApplets entry by its photo ID.
@@ -57,7 +57,7 @@ interface ZohoAppletsDao {
      * @return The ZohoApplets object with the specified photo ID.
      */
     @Query("SELECT * FROM zoho_applets WHERE photoid IS :photoid")
-    fun getZohoAppletsByPhotoId(photoid: String): ZohoApplets
+    fun getZohoAppletsByPhotoId(photoid: String?): ZohoApplets?
 
     /**
      * Counts the number of applets that are not in the provided list of applet IDs.
@@ -96,6 +96,6 @@ interface ZohoAppletsDao {
      * @param appletId The applet ID of the ZohoApplets entry to delete.
      */
     @Query("DELETE FROM zoho_applets WHERE appletId = :appletId")
-    fun deleteZohoAppletsByAppletId(appletId:String)
+    fun deleteZohoAppletsByAppletId(appletId:String?)
 
 }

@@ -19,8 +19,8 @@ fun RemotePinCategory.toPinCategory(
     return PinCategory(
         id = this.id!!,
         title = this.title,
-        index = index + 1,
-        description = this.symbol,
+        index = (index + 1).toDouble(),
+        symbol = this.symbol,
     )
 }
 
@@ -62,8 +62,8 @@ fun RemotePinCategory.toPinChatList(
                             chatID = remotePinChat.id
                         ),
                         type = remotePinChat.type,
-                        index = index + 1,
-                        lastMessageInfo = remotePinChat.lastMessageInfo_2,
+                        index = (index + 1).toDouble(),
+                        lastMessageInfo = remotePinChat.lastMessageInfoAsString(),
                         imageURL = imageURL,
                         imageID = imageID,
                         addInfo = remotePinChat.addInfo,

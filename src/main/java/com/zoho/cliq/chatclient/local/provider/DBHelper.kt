@@ -485,7 +485,7 @@ object DBHelper {
                 val queryBuilder: SupportSQLiteQueryBuilder = SupportSQLiteQueryBuilder.builder(tableName)
 
                 if (!columns.isNullOrEmpty()) {
-                    queryBuilder.columns(columns)
+                    queryBuilder.columns(columns.requireNoNulls())
                 }
                 if (!selection.isNullOrEmpty()) {
                     queryBuilder.selection(selection!!, selectionArgs)

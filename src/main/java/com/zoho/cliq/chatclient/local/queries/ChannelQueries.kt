@@ -121,7 +121,7 @@ object ChannelQueries {
             val currentSyncToken =
                 cursor.getString(cursor.getColumnIndexOrThrow("THREADSYNCTOKEN"))
             val parsedSyncObj = HttpDataWraper.getObject(currentSyncToken)
-            if (parsedSyncObj is Hashtable<*>) {
+            if (parsedSyncObj is Hashtable<*, *>) {
                 latestRecSyncTable = parsedSyncObj as Hashtable<String, String>
             } else {
                 latestRecSyncTable["followed"] = currentSyncToken ?: ""
@@ -130,7 +130,7 @@ object ChannelQueries {
             val nextThreadToken =
                 cursor.getString(cursor.getColumnIndexOrThrow("THREADNEXTTOKEN"))
             val parsedNextTokenObj = HttpDataWraper.getObject(nextThreadToken)
-            if (parsedNextTokenObj is Hashtable<*>) {
+            if (parsedNextTokenObj is Hashtable<*, *>) {
                 nextThreadSyncTable = parsedNextTokenObj as Hashtable<String, String>
             } else {
                 nextThreadSyncTable["followed"] = nextThreadToken ?: ""

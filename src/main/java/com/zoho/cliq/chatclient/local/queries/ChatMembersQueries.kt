@@ -376,8 +376,8 @@ object ChatMembersQueries {
                         0,
                         email = member.email,
                         zuid = member.wmsid,
-                        dname = member.name,
-                        chatId = chatId,
+                        dName = member.name,
+                        chid = chatId,
                         isGuest = member is GuestChatMember
                     )
                 )

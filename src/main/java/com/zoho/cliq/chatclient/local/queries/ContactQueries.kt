@@ -156,7 +156,7 @@ internal object ContactQueries {
     }
 
     fun getUserCheckInStatus(cliqUser: CliqUser?, userId: String): Boolean {
-        val fieldName: String? = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status")
+        val fieldName: String? = ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "checkin_status")
 
         // With no matching field name the user counts as not checked in, and no query is run.
         if(fieldName.isNullOrEmpty()) return false

@@ -32,7 +32,7 @@ object UserInfoDataQueries {
 
     fun getDirectReportsCount(cliqUser: CliqUser?, zUid: String): Cursor? {
         val query = "select count(1) as count from user_info_data_v2 where " + ChatServiceUtil.getUserFieldMatches(
-            cliqUser,
+            cliqUser!!,
             "reportingto"
         ) + " like " + DatabaseUtils.sqlEscapeString("%" + zUid + "%")
         return CursorUtility.executeRawQuery(cliqUser, query)
@@ -44,7 +44,7 @@ object UserInfoDataQueries {
                 "user_info_data_v2",
                 arrayOf<String>("_id"),
                 ChatServiceUtil.getUserFieldMatches(
-                    cliqUser,
+                    cliqUser!!,
                     "department"
                 ) + "=?" + " and zuid=?",
                 arrayOf<String>(deptId, zUid),

@@ -65,8 +65,7 @@ class PinReOrderJsonAdapter (moshi: Moshi) : JsonAdapter<PinReOrder>() {
             // null.
             val localConstructor = this.constructorRef ?: PinReOrder::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, Long::class.javaPrimitiveType,
-                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 chatID ?: throw Util.missingProperty("chatID", "chat_id", reader), pinAbove,
                 lastSyncTime ?: throw Util.missingProperty("lastSyncTime", "last_sync_time", reader),

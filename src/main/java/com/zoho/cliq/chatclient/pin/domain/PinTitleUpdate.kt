@@ -9,5 +9,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class PinTitleUpdate(val title:String,
     val symbol:String? = "",
-    @Json("last_sync_time") val lastSyncTime:Long,
-                          @Json("pin_above") val pinAbove:String? = null)
+    @Json(name = "last_sync_time") val lastSyncTime:Long,
+                          @Json(name = "pin_above") val pinAbove:String? = null)

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * pinAbove is non-null and defaults to an empty string.
  */
 @JsonClass(generateAdapter = true)
-data class PinToFolder(@Json("chat_id")val chatID:String,
-                       @Json("last_sync_time")val lastSyncTime: Long,
-                       @Json("pin_above")val pinAbove:String = "")
+data class PinToFolder(@Json(name = "chat_id")val chatID:String,
+                       @Json(name = "last_sync_time")val lastSyncTime: Long,
+                       @Json(name = "pin_above")val pinAbove:String = "")

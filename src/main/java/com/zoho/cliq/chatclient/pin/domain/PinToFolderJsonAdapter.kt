@@ -106,7 +106,7 @@ class PinToFolderJsonAdapter(
                     lastSyncTime,
                     pinAbove,
                     mask0,
-                    null as Util.DefaultConstructorMarker?
+                    null
             )
         }
     }

@@ -8,25 +8,28 @@ import com.zoho.cliq.chatclient.pin.domain.PinFolderUpdate
 import com.zoho.cliq.chatclient.pin.domain.PinReOrder
 import com.zoho.cliq.chatclient.pin.domain.PinTitleUpdate
 import com.zoho.cliq.chatclient.pin.domain.PinToFolder
-import com.zoho.cliq.chatclient.remote.NetworkingUtil
+import android.util.Log
 import com.zoho.cliq.chatclient.remote.response.PinnedData
 import com.zoho.cliq.chatclient.remote.utils.APIResult
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * Every method wraps exactly one ...Call in NetworkingUtil.makeApiCallWithErrorType, so callers
- * receive an APIResult carrying either the payload or an Error, never the raw call result.
+ * Every method wraps exactly one pin request in [call], so callers receive an APIResult carrying
+ * either the payload or an Error, never a thrown failure.
  */
 class PinRemoteDataSource {
 
     suspend fun getPinDataFromNetwork(cliqUser : CliqUser) : APIResult<PinnedData, Error> {
-        return NetworkingUtil.makeApiCallWithErrorType {
-            pinDataFromNetworkCall(cliqUser)
+        return call {
+            fetchPinData(cliqUser)
         }
     }
 
     suspend fun removePin(cliqUser: CliqUser,chatID : String) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            removePinCall(cliqUser,chatID)
+        return call {
+            removePinApiCall(cliqUser,chatID)
         }
     }
 
@@ -34,33 +37,33 @@ class PinRemoteDataSource {
         // categoryID is sent only for a custom category. Otherwise the pin is added with chatID
         // alone, and any categoryID passed in is ignored.
         return if(isCustomCategory)
-            NetworkingUtil.makeApiCallWithErrorType {
-                addPinCustomCategoryCall(cliqUser,chatID,categoryID)
+            call {
+                PinRemoteDataSourceAddPinCall(Ref.ObjectRef(), cliqUser,chatID,categoryID).execute()
             }
         else
-            NetworkingUtil.makeApiCallWithErrorType {
-                addPinCall(cliqUser,chatID)
+            call {
+                PinRemoteDataSourceAddPinFallbackCall(Ref.ObjectRef(), cliqUser,chatID).execute()
             }
 
     }
 
     suspend fun reOrderPin(cliqUser: CliqUser,pinReOrder: PinReOrder,categoryID: String) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
+        return call {
             // The underlying call takes categoryID before the payload, the reverse of this
             // method's parameter order.
-            reOrderPinCall(cliqUser,categoryID,pinReOrder)
+            reOrderPinRequest(cliqUser,categoryID,pinReOrder)
         }
     }
 
     suspend fun renamePin(cliqUser: CliqUser,pinTitleUpdate: PinTitleUpdate,categoryID: String) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            renamePinCall(cliqUser,categoryID,pinTitleUpdate)
+        return call {
+            renamePinApiCall(cliqUser,categoryID,pinTitleUpdate)
         }
     }
 
     suspend fun deletePinCategory(cliqUser: CliqUser,categoryID: String,doUnPinAll : Boolean) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            deletePinCategoryCall(cliqUser,categoryID,doUnPinAll)
+        return call {
+            PinRemoteDataSourceDeletePinCategoryCall(Ref.ObjectRef(), cliqUser,categoryID,doUnPinAll).execute()
         }
     }
 
@@ -69,26 +72,33 @@ class PinRemoteDataSource {
      * resolve to Unit on success.
      */
     suspend fun createPinFolder(cliqUser: CliqUser, pinCreateCategory: PinCreateCategory) : APIResult<PinCreateFolder, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            createPinFolderCall(cliqUser,pinCreateCategory)
+        return call {
+            PinRemoteDataSourceCreatePinFolderCall(Ref.ObjectRef(), cliqUser,pinCreateCategory).execute()
         }
     }
 
     suspend fun addChatsToFolder(cliqUser: CliqUser,categoryID: String,pinFolderUpdate: PinFolderUpdate) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            addChatsToFolderCall(cliqUser,categoryID,pinFolderUpdate)
+        return call {
+            PinRemoteDataSourceAddChatsToFolderCall(Ref.ObjectRef(), cliqUser,categoryID,pinFolderUpdate).execute()
         }
     }
 
     suspend fun movePinToFolder(cliqUser: CliqUser,categoryID: String,pinToFolder: PinToFolder) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            movePinToFolderCall(cliqUser,categoryID,pinToFolder)
+        return call {
+            movePinToFolderRequest(cliqUser,categoryID,pinToFolder)
         }
     }
 
     suspend fun reOrderPinFolder(cliqUser: CliqUser,folderID : String ,pinFolderReorder: PinFolderReorder) : APIResult<Unit, Error>{
-        return NetworkingUtil.makeApiCallWithErrorType {
-            reOrderPinFolderCall(cliqUser,folderID,pinFolderReorder)
+        return call {
+            reOrderPinFolderRequest(cliqUser,folderID,pinFolderReorder)
         }
+    }
+
+    private suspend inline fun <T> call(crossinline block: suspend () -> APIResult<T, Error>): APIResult<T, Error> = try {
+        withContext(Dispatchers.IO) { block() }
+    } catch (ex: Throwable) {
+        Log.e("ZohoCliq", Log.getStackTraceString(ex))
+        APIResult(-1, APIResult.Status.ERROR, null, null, null, ex)
     }
 }

@@ -9,11 +9,11 @@ import kotlin.io.readText
 import kotlin.jvm.internal.Ref
 import retrofit2.Response
 
-internal class PinRemoteDataSourceAddPinCall (private val response: Ref.ObjectRef<Response<Unit>?>, private val cliqUser: CliqUser, private val chatID: String, private val categoryID: String?) {
+internal class PinRemoteDataSourceAddPinCall (private val response: Ref.ObjectRef<Response<Unit>?>, private val cliqUser: CliqUser, private val chatID: String, private val categoryID: String) {
 
     suspend fun execute() : APIResult<Unit, Error>
     {
-        // categoryID may be null; it is wrapped into the request body unchanged.
+        // categoryID is wrapped into the request body unchanged.
         val pinAdd = PinAdd(categoryID)
         // Uses the same chat pin path as the fallback call, but this one sends a body naming the
         // target folder.

@@ -211,9 +211,9 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
         pinList.addAll(groupedCategory)
     }
     private fun isChannelDisabled(
-        type: String,
+        type: String?,
         chatID: String,
-        channelMap: Map<String, Int>,
+        channelMap: Map<String, Int?>,
     ): Boolean {
 
         cliqUser?.let { user ->
@@ -615,9 +615,8 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
     }
 
     override suspend fun observePinTitles(): Flow<List<PinFolder>> {
-        return getPinFolders()
-            .distinctUntilChanged()
-            .observePinTitlesMap()
+        return ObservePinTitlesFlow(getPinFolders()
+            .distinctUntilChanged())
     }
 
     override suspend fun getChatsInPinFolder(folderID: String): List<String> {
@@ -645,7 +644,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
 
    override suspend fun getAllPinnedChatsWithCategory(): Flow<List<PinItem>>{
        val pinnedChatsWithCategory =  pinLocalDataSource.getAllPinnedChatsWithCategory()
-       return pinnedChatsWithCategory.allPinnedChatsWithCategoryMap()
+       return PinRepositoryGetAllPinnedChatsWithCategoryInlinedMap(pinnedChatsWithCategory)
    }
 
     @EntryPoint
@@ -689,7 +688,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
 
     override fun getListOfFoldersWithUnreadCount(ignoreMyPins: Boolean): Flow<List<PinFolder>> {
         val foldersWithUnreadCount = pinLocalDataSource.foldersWithUnreadCount
-        return foldersWithUnreadCount.listOfFoldersWithUnreadCountMap(ignoreMyPins)
+        return PinRepositoryGetListOfFoldersWithUnreadCountInlinedMap(foldersWithUnreadCount, ignoreMyPins)
     }
 
     override suspend fun getPinFolderByID(folderID: String): PinFolder? {

@@ -27,7 +27,7 @@ interface PinRepositoryInterface {
     /**
      * Remove a pin
      */
-    suspend fun removePin(chatID: String, pinSuccessListener: PinSuccessListener)
+    suspend fun removePin(chatID: String, pinSuccessListener: PinSuccessListener?)
 
     /**
      * Fetch all Pins
@@ -41,9 +41,9 @@ interface PinRepositoryInterface {
     suspend fun getPins(): Flow<List<Pin>>
 
     suspend fun getPinsFlowInFolder(categoryID: String) : Flow<PinChatAndCategory>
-    suspend fun getPinFolderByID(folderID: String) : PinFolder
+    suspend fun getPinFolderByID(folderID: String) : PinFolder?
 
-    suspend fun createPinFolder(pinCreateCategory: PinCreateCategory): String
+    suspend fun createPinFolder(pinCreateCategory: PinCreateCategory): String?
 
     suspend fun deletePinCategory(categoryID: String, doUnPinAll: Boolean, pinSuccessListener: PinSuccessListener)
 
@@ -57,7 +57,7 @@ interface PinRepositoryInterface {
 
     suspend fun reOrderPinFolder(folderID :String,pinFolderReorder: PinFolderReorder, pinSuccessListener: PinSuccessListener)
 
-    suspend fun getPinAboveID(folderID: String): String
+    suspend fun getPinAboveID(folderID: String): String?
 
     suspend fun movePinTOFolder(
         chatID: String,
@@ -83,7 +83,7 @@ interface PinRepositoryInterface {
     /**
      * Also not suspend, and it yields a single Pin per emission rather than a list.
      */
-    fun getPinsByCategoryID(categoryID: String): Flow<Pin>
+    fun getPinsByCategoryID(categoryID: String): Flow<Pin?>
 
     suspend fun addPinsToFolder(
         categoryID: String,

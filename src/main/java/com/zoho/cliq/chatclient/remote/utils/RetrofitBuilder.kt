@@ -146,7 +146,7 @@ object RetrofitBuilder {
     val chatService: ChatService
         get() = retrofit.create(ChatService::class.java)
 
-    val channelService: ChannelService
+    internal val channelService: ChannelService
         get() = retrofitMoshi.create(ChannelService::class.java)
 
     val remoteWorkService: RemoteWorkService
@@ -179,13 +179,13 @@ object RetrofitBuilder {
     val pinnedMessageService : PinnedMessageService
         get() = retrofit.create(PinnedMessageService::class.java)
 
-    val meetingSummaryService: MeetingSummaryService
+    internal val meetingSummaryService: MeetingSummaryService
         get() = retrofit.create(MeetingSummaryService::class.java)
 
     val botVoiceAlertService: BotVoiceAlertService
         get() = retrofitMoshi.create(BotVoiceAlertService::class.java)
 
-    val downloadService: DownloadService
+    internal val downloadService: DownloadService
         get() = retrofitMoshi.create(DownloadService::class.java)
 
     val countryCodeService : CountryCodeService
@@ -205,7 +205,7 @@ object RetrofitBuilder {
     val conversationSummaryService: ConversationSummaryService
         get() = retrofitMoshi.create(ConversationSummaryService::class.java)
 
-    val feedbackService: FeedbackService
+    internal val feedbackService: FeedbackService
         get() = retrofitMoshi.create(FeedbackService::class.java)
     val threadsService: ThreadsService
         get() = retrofit.create(ThreadsService::class.java)

@@ -24,7 +24,7 @@ object PinImageUtils {
         if (photoID.isNullOrEmpty()) {
             ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getSystemBot(chatID)?.let {
                 photoID = it.photoId
-                botType = it.botType
+                botType = it.getBotType()
             }
         }
         // 0: image from the bot's photo, 1: Taz, 2: Zoho Projects bot

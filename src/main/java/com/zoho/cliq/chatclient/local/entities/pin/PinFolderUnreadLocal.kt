@@ -7,6 +7,6 @@ package com.zoho.cliq.chatclient.local.entities.pin
 data class PinFolderUnreadLocal(
     val folderID: String,
     val folderTitle: String,
-    val unReadCount: Int,
+    val folderUnreadCount: Int,
     val chatCount: Int
 )
