@@ -43,7 +43,7 @@ import com.zoho.cliq.chatclient.timezone.data.TimeZoneDataSource
 import com.zoho.cliq.chatclient.timezone.data.Timezone
 import com.zoho.cliq.chatclient.ui.bottomsheet.time_zone.TimeZonePickerBottomSheetUtil
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.jumptodate.CliqDatePicker
@@ -308,7 +308,7 @@ class DatePickerFragmentDialog : DialogFragment() {
 
                 Surface(
                     modifier = surfaceModifier,
-                    color = MaterialTheme.getCliqColors().surface.white3,
+                    color = MaterialTheme.cliqColors.surface.white3,
                     tonalElevation = DatePickerDefaults.TonalElevation
                 ) {
                     // The combined picker returns millis as a string along with a timezone. The

@@ -24,7 +24,7 @@ import com.zoho.cliq.chatclient.constants.ColorConstants
 import com.zoho.cliq.chatclient.ui.chatactivity.MentionData
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.databinding.MentionsBottomSheetBinding
 import com.zoho.cliq.chatclient.ui.ktx.attributeColor
@@ -200,7 +200,7 @@ class MentionUserBottomSheet : BottomSheetDialogFragment() {
             ) {
                 mentionList?.let { mentionList ->
                     MentionUsersList(
-                        Modifier.background(MaterialTheme.getCliqColors().surface.white3),
+                        Modifier.background(MaterialTheme.cliqColors.surface.white3),
                         cliqUser = cliqUser!!,
                         mentioList = mentionList,
                         { id, dname ->

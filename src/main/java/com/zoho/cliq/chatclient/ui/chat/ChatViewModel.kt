@@ -103,7 +103,7 @@ class ChatViewModel @Inject constructor(
     private val getDraftedChatsUseCase: GetDraftedChatsUseCase,
     private val contactsRepository: ContactsRepository,
     private val approvalsRepository: ApprovalsRepository,
-    private val chatletsRepository: ChatletsRepository,
+    val chatletsRepository: ChatletsRepository,
     private val userPresenceUseCase: UserPresenceUseCase,
     private val savedStateHandle: SavedStateHandle,
     private val gcRepository:GCRepository,
@@ -431,8 +431,7 @@ class ChatViewModel @Inject constructor(
 
     fun getChatletsTools(cliqUser: CliqUser, chatLetId : String?, chatId : String?, resultCallback: (ChatletsTools)-> Unit) {
         viewModelScope.launch (Dispatchers.IO) {
-            val chatletsTools = chatletsRepository.getChatletTools(cliqUser, chatLetId)
-            resultCallback(chatletsTools)
+            ChatletsToolsLoader(chatLetId, this@ChatViewModel, cliqUser, resultCallback).invoke(this)
         }
     }
 

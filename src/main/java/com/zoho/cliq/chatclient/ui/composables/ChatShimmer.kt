@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 @Composable
 fun ChatLoadingShimmer(modifier: Modifier, isDarkTheme: Boolean) {
@@ -51,23 +51,23 @@ fun ChatLoadingShimmer(modifier: Modifier, isDarkTheme: Boolean) {
     // same x offset.
     val brush = if (isDarkTheme) Brush.linearGradient(
         listOf(
-            MaterialTheme.getCliqColors().surface.winterGrey.copy(alpha = 0.3f),
-            MaterialTheme.getCliqColors().surface.winterGrey.copy(alpha = 0.9f),
-            MaterialTheme.getCliqColors().surface.winterGrey.copy(alpha = 0.3f),
+            MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.3f),
+            MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.9f),
+            MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.3f),
         ), start = Offset(translateAnimation, 0f), end = Offset(translateAnimation + 250f, 0f)
     )
     else Brush.linearGradient(
         listOf(
-            MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.3f),
-            MaterialTheme.getCliqColors().surface.lineGrey,
-            MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.3f),
+            MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
+            MaterialTheme.cliqColors.surface.lineGrey,
+            MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
         ), start = Offset(translateAnimation, 0f), end = Offset(translateAnimation + 250f, 0f)
     )
     // Toggled on every non-first sender row so image placeholders alternate between sender and receiver
     var showImage = true
     LazyColumn(
         modifier = modifier.background(
-            color = if (isDarkTheme) MaterialTheme.getCliqColors().text.primaryBlack else MaterialTheme.getCliqColors().text.primaryWhite
+            color = if (isDarkTheme) MaterialTheme.cliqColors.text.primaryBlack else MaterialTheme.cliqColors.text.primaryWhite
         ), verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         items(20) {
@@ -156,7 +156,7 @@ fun ChatBubbleReceiverShimmer(isDarkTheme: Boolean, shimmerBrush: Brush, showIma
 fun chatLoadingDP(
     isDarkTheme: Boolean,
     shimmerBrush: Brush,
-    color: Color = if (isDarkTheme) MaterialTheme.getCliqColors().surface.winterGrey.copy(0.5f) else MaterialTheme.getCliqColors().surface.lineGrey.copy(
+    color: Color = if (isDarkTheme) MaterialTheme.cliqColors.surface.winterGrey.copy(0.5f) else MaterialTheme.cliqColors.surface.lineGrey.copy(
         0.5f
     ),
     size: Int = 32
@@ -177,7 +177,7 @@ fun chatLoadingDP(
 fun LoadingTextShimmer(
     isDarkTheme: Boolean,
     shimmerBrush: Brush,
-    color: Color = if (isDarkTheme) MaterialTheme.getCliqColors().surface.winterGrey.copy(0.5f) else MaterialTheme.getCliqColors().surface.lineGrey.copy(
+    color: Color = if (isDarkTheme) MaterialTheme.cliqColors.surface.winterGrey.copy(0.5f) else MaterialTheme.cliqColors.surface.lineGrey.copy(
         0.5f
     ),
     fraction: Float,
@@ -199,7 +199,7 @@ fun LoadingTextShimmer(
 fun LoadingImageShimmer(
     isDarkTheme: Boolean,
     shimmerBrush: Brush,
-    color: Color = if (isDarkTheme) MaterialTheme.getCliqColors().surface.winterGrey.copy(0.5f) else MaterialTheme.getCliqColors().surface.lineGrey.copy(
+    color: Color = if (isDarkTheme) MaterialTheme.cliqColors.surface.winterGrey.copy(0.5f) else MaterialTheme.cliqColors.surface.lineGrey.copy(
         0.5f
     ),
     fraction: Float,

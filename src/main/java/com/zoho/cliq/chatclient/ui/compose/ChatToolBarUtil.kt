@@ -98,7 +98,7 @@ fun ToolbarSubtitleContent(subTitle : String?, presence: Pair<Int,Int>?, fullPat
             // ms loop.
             Text(
                 text = subtitleText + ".".repeat(AnimateDottedText().value),
-                color = MaterialTheme.getCliqColors().text.tertiary,
+                color = MaterialTheme.cliqColors.text.tertiary,
                 fontSize = 14.sp,
                 fontStyle = FontStyle.Italic,
                 fontWeight = FontWeight.Normal,
@@ -112,12 +112,12 @@ fun ToolbarSubtitleContent(subTitle : String?, presence: Pair<Int,Int>?, fullPat
                 Spacer(modifier = Modifier.width(4.dp))
                 Icon(imageVector = Icons.Filled.SubdirectoryArrowRight,null,
                     modifier = Modifier.size(16.dp),
-                    tint = MaterialTheme.getCliqColors().text.tertiary)
+                    tint = MaterialTheme.cliqColors.text.tertiary)
                 Spacer(modifier = Modifier.width(2.dp))
                 // The first character of subTitle is dropped before display; a null subTitle shows
                 // empty text.
                 Text(text = subTitle?.drop(1) ?: "", overflow = TextOverflow.Ellipsis, maxLines = 1, style = TextStyle(
-                    color = MaterialTheme.getCliqColors().text.secondary,
+                    color = MaterialTheme.cliqColors.text.secondary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal
                 ))
@@ -141,7 +141,7 @@ fun ToolbarSubtitleContent(subTitle : String?, presence: Pair<Int,Int>?, fullPat
                     StatusIcon(modifier = Modifier.size(ll), deviceType = it.second, it.first)
                     Spacer(modifier = Modifier.width(4.dp))
                 }
-                Text(text = subTitle ?: "", color = MaterialTheme.getCliqColors().text.tertiary,
+                Text(text = subTitle ?: "", color = MaterialTheme.cliqColors.text.tertiary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = 0.14.sp,

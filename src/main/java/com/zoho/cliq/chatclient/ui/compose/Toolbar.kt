@@ -88,7 +88,7 @@ import androidx.compose.ui.unit.sp
 
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors as getM3CliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors as m3CliqColors
 import com.zoho.cliq.chatclient.utils.ZCUtil
 
 private val toolBarControllerSaver: Saver<ToolBarControllerImpl, Any> = (mapSaver(
@@ -139,10 +139,10 @@ fun ToolBar(
     subtitleColor: Color = Color.White,
     navigationIcon: Painter = painterResource(R.drawable.cliq_ic_arrow_back),
     navigationIconTint: Color = titleColor,
-    backgroundColor: Color = if (getCliqColors(MaterialTheme).isLightTheme())
-        getCliqColors(MaterialTheme).themeColor
-    else getCliqColors(MaterialTheme).surface.white3,
-    dividerColor: Color = getCliqColors(MaterialTheme).surface.lineGrey,
+    backgroundColor: Color = if (MaterialTheme.cliqColors.isLightTheme())
+        MaterialTheme.cliqColors.themeColor
+    else MaterialTheme.cliqColors.surface.white3,
+    dividerColor: Color = MaterialTheme.cliqColors.surface.lineGrey,
     keepSearchOpenOnBack: Boolean = false, placeholder: String = "",
     showDivider: Boolean,
     elevation: Dp = DefaultToolbarElevation,
@@ -186,10 +186,10 @@ fun ToolBar(
     controller: ToolBarController = rememberToolBarController(),
     navigationIcon: Painter = painterResource(R.drawable.cliq_ic_arrow_back),
     navigationIconTint: Color,
-    backgroundColor: Color = if (getCliqColors(MaterialTheme).isLightTheme())
-        getCliqColors(MaterialTheme).themeColor
-    else getCliqColors(MaterialTheme).surface.white3,
-    dividerColor: Color = getCliqColors(MaterialTheme).surface.lineGrey,
+    backgroundColor: Color = if (MaterialTheme.cliqColors.isLightTheme())
+        MaterialTheme.cliqColors.themeColor
+    else MaterialTheme.cliqColors.surface.white3,
+    dividerColor: Color = MaterialTheme.cliqColors.surface.lineGrey,
     elevation: Dp = DefaultToolbarElevation,
     showDivider: Boolean,
     useM3Colors: Boolean = false,
@@ -466,10 +466,10 @@ fun AppBarTextAction(
             color = when {
                 // Disabled text keeps the theme colour at ContentAlpha.disabled, taken from
                 // Material 3 or Material colours to match useM3Colors.
-                isDisabled && useM3Colors -> getM3CliqColors(androidx.compose.material3.MaterialTheme).themeColor.copy(alpha = ContentAlpha.disabled)
-                isDisabled -> getCliqColors(MaterialTheme).themeColor.copy(alpha = ContentAlpha.disabled)
-                useM3Colors -> getM3CliqColors(androidx.compose.material3.MaterialTheme).themeColor
-                else -> getCliqColors(MaterialTheme).themeColor
+                isDisabled && useM3Colors -> androidx.compose.material3.MaterialTheme.m3CliqColors.themeColor.copy(alpha = ContentAlpha.disabled)
+                isDisabled -> MaterialTheme.cliqColors.themeColor.copy(alpha = ContentAlpha.disabled)
+                useM3Colors -> androidx.compose.material3.MaterialTheme.m3CliqColors.themeColor
+                else -> MaterialTheme.cliqColors.themeColor
             },
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
             fontSize = fontSize,
@@ -524,8 +524,8 @@ fun SearchField(
     val focusMgr = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
     val textColors = TextSelectionColors(
-        handleColor = getCliqColors(MaterialTheme).themeColor,
-        backgroundColor = getCliqColors(MaterialTheme).themeColor.copy(alpha = 0.4f),
+        handleColor = MaterialTheme.cliqColors.themeColor,
+        backgroundColor = MaterialTheme.cliqColors.themeColor.copy(alpha = 0.4f),
     )
     CompositionLocalProvider(LocalTextSelectionColors provides textColors) {
         BasicTextField(
@@ -535,7 +535,7 @@ fun SearchField(
                 .focusRequester(focusRequester),
             onValueChange = onValueChange,
             textStyle = LocalTextStyle.current.copy(
-                color = getCliqColors(MaterialTheme).text.primary1,
+                color = MaterialTheme.cliqColors.text.primary1,
                 fontSize = 18.sp,
                 letterSpacing = 0.18.sp
             ),
@@ -545,7 +545,7 @@ fun SearchField(
             ),
             keyboardActions = KeyboardActions(onSearch = { focusMgr.clearFocus(force = true) }),
             singleLine = true,
-            cursorBrush = SolidColor(getCliqColors(MaterialTheme).themeColor),
+            cursorBrush = SolidColor(MaterialTheme.cliqColors.themeColor),
             decorationBox = @Composable { innerTextField ->
                 SearchFieldDecoration(query, placeholder, innerTextField)
             }
@@ -657,13 +657,13 @@ fun rememberToolBarController(): ToolBarController = rememberSaveable(
 fun iconRipple(): IndicationNodeFactory = ripple(
     bounded = false,
     radius = 24.dp,
-    color = getCliqColors(MaterialTheme).text.primary1
+    color = MaterialTheme.cliqColors.text.primary1
 )
 
 @Composable
 fun textRipple(): IndicationNodeFactory = ripple(
     bounded = true,
-    color = getCliqColors(MaterialTheme).text.primary1
+    color = MaterialTheme.cliqColors.text.primary1
 )
 
 @Preview(showBackground = true)

@@ -16,7 +16,6 @@ import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.vectorparser.VectorChildFinder
 import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
 
-object ColorConstantsKt {
 
     /**
      * Resolved once, when the object is first touched, so CliqSdk.appContext must already be set
@@ -25,7 +24,6 @@ object ColorConstantsKt {
     private val appThemeColor = color(CliqSdk.appContext, R.color.cliq_first)
     private val appDarkThemeColor = color(CliqSdk.appContext, R.color.cliq_statusfirst)
 
-    @JvmStatic
     fun getToolBarColor(cliqUser: CliqUser?): String {
         // Masking with 0xFFFFFF drops the alpha byte before formatting, e.g. 0xFF1A73E8 becomes
         // "#1A73E8"; the other branches return theme strings as given.
@@ -35,7 +33,6 @@ object ColorConstantsKt {
         ) ThemeUtil.getThemeColor(cliqUser) else getAppColor(cliqUser)
     }
 
-    @JvmStatic
     fun getChatBubbleRight(cliqUser: CliqUser?): String {
         return if (ColorConstants.isDarkTheme(cliqUser)) String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_chat_messageadapter_bubble_right_bluedark)) else if (ThemeUtil.isThemeExist(
                 cliqUser
@@ -44,7 +41,6 @@ object ColorConstantsKt {
     }
 
 
-    @JvmStatic
     fun applyPathToVector(
         cliqUser: CliqUser?,
         context: Context,
@@ -60,7 +56,6 @@ object ColorConstantsKt {
         view.invalidate()
     }
 
-    @JvmStatic
     fun applyPathToVector(
         context: Context,
         view: ImageView,
@@ -74,7 +69,6 @@ object ColorConstantsKt {
     }
 
     // Fills the paths named tag1 to tag4 in the vector
-    @JvmStatic
     fun applyBotActionPathToVector(
         context: Context,
         view: ImageView,
@@ -96,13 +90,11 @@ object ColorConstantsKt {
         view.invalidate()
     }
 
-    @JvmStatic
     fun getTheme(cliqUser:CliqUser?): Int {
         return if (ColorConstants.isDarkTheme(cliqUser)) R.style.CliqAlertDialogStyle_bluedark else R.style.CliqAlertDialogStyle
     }
 
     // App colour with its alpha channel replaced by the given alpha
-    @JvmStatic
     fun getOverlayAppColor(cliqUser: CliqUser?, alpha:Int): Int {
         // `and` and `or` have equal precedence and apply left to right: parseColor("#1A73E8") =
         // 0xFF1A73E8, masked to 0x001A73E8, with alpha 0x80 gives 0x801A73E8. Alpha should stay
@@ -111,7 +103,6 @@ object ColorConstantsKt {
     }
 
 
-    @JvmStatic
     fun getAppColor(cliqUser: CliqUser?): String{
         var themeColor: String = String.format("#%06X", 0xFFFFFF and appThemeColor)
         // A non-empty SDK-level colour overrides everything below, including dark theme and the
@@ -160,7 +151,6 @@ object ColorConstantsKt {
     }
 
 
-    @JvmStatic
     fun getSnackBarAppColor(cliqUser: CliqUser?): String {
         // Unlike getAppColor, this ignores the SDK-level colour and any custom theme.
         var themeColor: String = String.format("#%06X", 0xFFFFFF and appThemeColor)
@@ -178,7 +168,6 @@ object ColorConstantsKt {
         return themeColor
     }
 
-    @JvmStatic
     fun getAppColor(themeNo:Int): String{
         if(!CliqSdk.appThemeColor.isNullOrEmpty()) return CliqSdk.appThemeColor!!
         var themeColor: String = String.format("#%06X", 0xFFFFFF and appThemeColor)
@@ -192,7 +181,6 @@ object ColorConstantsKt {
         return themeColor
     }
 
-    @JvmStatic
     fun getDarkAppColor(cliqUser: CliqUser?): String{
         var themeColor: String = String.format("#%06X", 0xFFFFFF and appDarkThemeColor)
         // The SDK-level colour overrides the dark palette too; a null user is not checked here and
@@ -214,7 +202,6 @@ object ColorConstantsKt {
         return themeColor
     }
 
-    @JvmStatic
     fun getDarkThemeBlueColor():String{
         return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_seventh))
     }
@@ -237,12 +224,10 @@ object ColorConstantsKt {
         return themeColor
     }
 
-    @JvmStatic
     fun getCliqBlueColor(cliqUser:CliqUser): String{
         return if(isDarkTheme(cliqUser))  String.format("#%06X", 0xFFFFFF and appDarkThemeColor) else String.format("#%06X", 0xFFFFFF and appThemeColor)
     }
 
-    @JvmStatic
     fun getThemeID(cliqUser:CliqUser?):Int {
         // In dark mode an unknown theme number falls back to the light CliqAppTheme style.
         return if (isDarkTheme(cliqUser))
@@ -268,7 +253,6 @@ object ColorConstantsKt {
     }
 
 
-    @JvmStatic
     fun getDialogThemeId(cliqUser:CliqUser?):Int {
         // Dark mode uses one dialog style whatever the theme number; in light mode 7 is accepted
         // here, which the other theme mappings do not handle.
@@ -288,9 +272,7 @@ object ColorConstantsKt {
 
 
     // Colour with its alpha channel replaced by the given alpha
-    @JvmStatic
     fun getOverlayColor(color:Int, alpha:Int): Int {
         // Same arithmetic as getOverlayAppColor: 0xFF336699 with alpha 0x40 gives 0x40336699.
         return color and 0x00FFFFFF or (alpha shl 24)
     }
-}

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.utils.ImageUtils
 
 /**
@@ -36,9 +36,9 @@ class ChannelPhotoComposable(private val activity: CreateChannelActivity) :  @Co
         if (!activity.viewModel.isDpSelected().value!!) {
             // Background comes before the click and padding modifiers, so the circle covers the
             // padded icon and the whole circle is tappable.
-            val modifier = Modifier.background(MaterialTheme.getCliqColors().themeColor, CircleShape).then(baseModifier).padding(17.1.dp)
+            val modifier = Modifier.background(MaterialTheme.cliqColors.themeColor, CircleShape).then(baseModifier).padding(17.1.dp)
 
-            Image(painter = painterResource(id = R.drawable.cliq_ic_photo_camera), contentDescription = null, modifier = modifier, colorFilter = ColorFilter.tint(MaterialTheme.getCliqColors().text.primaryWhite))
+            Image(painter = painterResource(id = R.drawable.cliq_ic_photo_camera), contentDescription = null, modifier = modifier, colorFilter = ColorFilter.tint(MaterialTheme.cliqColors.text.primaryWhite))
         } else {
             // The chosen photo is read from the file cache, keyed by cliqUser and fName.
             val file = ImageUtils.fileCache.getFile(activity.cliqUser, activity.fName)

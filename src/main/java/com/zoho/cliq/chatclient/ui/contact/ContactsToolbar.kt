@@ -17,7 +17,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.compose.ToolBar
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.rememberToolBarController
 import com.zoho.cliq.chatclient.ui.compose.searchAction
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
@@ -52,8 +52,8 @@ fun ComposeView.composeContactsToolbar(
             ToolBar(
                 screenTitle = contactsViewModel.screenTitle.value,
                 toolbarController = toolbarController,
-                contentColor = MaterialTheme.getCliqColors().text.primary1,
-                backgroundColor = MaterialTheme.getCliqColors().surface.white2,
+                contentColor = MaterialTheme.cliqColors.text.primary1,
+                backgroundColor = MaterialTheme.cliqColors.surface.white2,
                 onSearch = remember(onQueryTextChanged, hint) {
                     {
                         searchAction(this, hint) { query ->

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.ui.channel.ui.composables.ExternalPolicyInfoLayout2
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.contact.models.showPolicyUpdateAlert
 
 class ExternalPolicyComposable(private val activity: CreateChannelActivity, private val resource: UiText.StringResource) :  @Composable () -> Unit {
@@ -52,7 +52,7 @@ class ExternalPolicyComposable(private val activity: CreateChannelActivity, priv
 
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-            HorizontalDivider(modifier = Modifier.height(2.dp), color = MaterialTheme.getCliqColors().surface.lineGrey)
+            HorizontalDivider(modifier = Modifier.height(2.dp), color = MaterialTheme.cliqColors.surface.lineGrey)
 
             ExternalPolicyInfoLayout2(
                 modifier = Modifier.padding(top = 2.dp, bottom = 4.dp),

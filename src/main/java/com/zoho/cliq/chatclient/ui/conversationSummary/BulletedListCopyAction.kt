@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.IconWithText
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 /**
  * A copy action composable, shown as an item of the bulleted list, that triggers [onCopy] when clicked.
@@ -35,9 +35,9 @@ internal class BulletedListCopyAction(
                 iconOnclick = { onCopy?.invoke() },
                 icon = Icons.Outlined.ContentCopy,
                 contd = "copy",
-                iconTint = MaterialTheme.getCliqColors().text.tertiary,
+                iconTint = MaterialTheme.cliqColors.text.tertiary,
                 text = LocalContext.current.getString(R.string.chat_action_bottomsheet_copy),
-                textColor = MaterialTheme.getCliqColors().text.tertiary,
+                textColor = MaterialTheme.cliqColors.text.tertiary,
             )
 
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.intelligence.WasThisHelpfulCard
 import kotlinx.coroutines.channels.Channel
 
@@ -65,9 +65,9 @@ class ConversationSummaryConstraintLayout(
                             end.linkTo(parent.end)
                         }
                         .fillMaxWidth()
-                        .background(MaterialTheme.getCliqColors().surface.white3)
+                        .background(MaterialTheme.cliqColors.surface.white3)
                         .padding(horizontal = 12.dp, vertical = 10.dp),
-                    textColor = MaterialTheme.getCliqColors().text.secondary,
+                    textColor = MaterialTheme.cliqColors.text.secondary,
                     numberOfDays = viewModel.numberOfDays.value.toInt(),
                     summaryText = summaryText,
                     onFilterClicked = onFilterClicked
@@ -112,10 +112,10 @@ class ConversationSummaryConstraintLayout(
                        onSecondaryButtonClick = {
                            viewModel.updateThumbsState(false)
                        },
-                       surfaceColour = MaterialTheme.getCliqColors().surface.white3,
-                       borderCol = MaterialTheme.getCliqColors().text.tertiary,
-                       textColour = MaterialTheme.getCliqColors().text.tertiary,
-                       themeColour = MaterialTheme.getCliqColors().themeColor,
+                       surfaceColour = MaterialTheme.cliqColors.surface.white3,
+                       borderCol = MaterialTheme.cliqColors.text.tertiary,
+                       textColour = MaterialTheme.cliqColors.text.tertiary,
+                       themeColour = MaterialTheme.cliqColors.themeColor,
                        thumbsUpSelected = viewModel.isThumbsUpSelected.value
                    )
            }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 import kotlinx.coroutines.channels.Channel
 
@@ -81,7 +81,7 @@ internal class SummaryConstraintContent(
                         .padding(
                             horizontal = 12.dp
                         ),
-                    color = MaterialTheme.getCliqColors().text.tertiary,
+                    color = MaterialTheme.cliqColors.text.tertiary,
                     fontSize = 14.sp,
                     letterSpacing = 0.25.sp,
                     textAlign = TextAlign.Center,

@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 class ShimmerThemeContent(
     private val themeId: MutableState<Int>,
@@ -58,15 +58,15 @@ class ShimmerThemeContent(
             // tile mode keeps the 0.1 edge colour.
             val shimmerColors = if (isLeft) {
                 listOf(
-                    MaterialTheme.getCliqColors().text.quaternary.copy(alpha = 0.1f),
-                    MaterialTheme.getCliqColors().text.quaternary.copy(alpha = 0.2f),
-                    MaterialTheme.getCliqColors().text.quaternary.copy(alpha = 0.1f)
+                    MaterialTheme.cliqColors.text.quaternary.copy(alpha = 0.1f),
+                    MaterialTheme.cliqColors.text.quaternary.copy(alpha = 0.2f),
+                    MaterialTheme.cliqColors.text.quaternary.copy(alpha = 0.1f)
                 )
             } else {
                 listOf(
-                    MaterialTheme.getCliqColors().text.dullWhite.copy(alpha = 0.1f),
-                    MaterialTheme.getCliqColors().text.dullWhite.copy(alpha = 0.2f),
-                    MaterialTheme.getCliqColors().text.dullWhite.copy(alpha = 0.1f)
+                    MaterialTheme.cliqColors.text.dullWhite.copy(alpha = 0.1f),
+                    MaterialTheme.cliqColors.text.dullWhite.copy(alpha = 0.2f),
+                    MaterialTheme.cliqColors.text.dullWhite.copy(alpha = 0.1f)
                 )
             }
 
@@ -97,7 +97,7 @@ class ShimmerThemeContent(
                         .fillMaxWidth()
                         .height(14.dp)
                         .clip(shape)
-                        .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.2f))
+                        .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.2f))
                         .drawBehind {
                             // Drawn after the grey background and inside the clip, so the band
                             // stays within the rounded bar.
@@ -109,7 +109,7 @@ class ShimmerThemeContent(
                         .fillMaxWidth(0.4f)
                         .height(14.dp)
                         .clip(shape)
-                        .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.2f))
+                        .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.2f))
                         .drawBehind {
                             // Same brush and same local x origin as the first bar, so both bars
                             // show the band at the same x.

@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 @Suppress("PrivatePropertyName")
 object ComposableSingletonsWasThisHelpfulCardKt {
@@ -18,10 +18,10 @@ object ComposableSingletonsWasThisHelpfulCardKt {
       header = "",
       updateable = false,
       contentPadding = PaddingValues(horizontal = 8.dp, vertical = 24.dp),
-      containerColor = getCliqColors(MaterialTheme).surface.white3,
-      buttonContentColor = getCliqColors(MaterialTheme).text.tertiary,
-      textColor = getCliqColors(MaterialTheme).text.tertiary,
-      iconTint = getCliqColors(MaterialTheme).themeColor,
+      containerColor = MaterialTheme.cliqColors.surface.white3,
+      buttonContentColor = MaterialTheme.cliqColors.text.tertiary,
+      textColor = MaterialTheme.cliqColors.text.tertiary,
+      iconTint = MaterialTheme.cliqColors.themeColor,
       isLoading = false,
       onButtonClick = {},
       onDismissIconClick = {}

@@ -34,7 +34,7 @@ import com.zoho.cliq.chatclient.constants.ColorConstants
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.utils.CommonUtil
@@ -154,7 +154,7 @@ internal class JumpToDateFragment : DialogFragment() {
                             } else {
                                 Modifier.padding(horizontal = 8.dp).widthIn(max=360.dp).clip(RoundedCornerShape(8.dp))
                             },
-                            color = MaterialTheme.getCliqColors().surface.white3,
+                            color = MaterialTheme.cliqColors.surface.white3,
                             tonalElevation = DatePickerDefaults.TonalElevation
                         ) {
                             // Only times of at least 1 ms are passed on as the initial selection
@@ -322,7 +322,7 @@ fun JumpToDateTitleAndButtons(
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 11.dp),
             fontWeight = FontWeight.Medium,
-            color = MaterialTheme.getCliqColors().text.secondary,
+            color = MaterialTheme.cliqColors.text.secondary,
             fontSize = 14.sp
         )
 
@@ -452,7 +452,7 @@ fun JumpToDateButton(
         modifier = modifier
             .padding(start = 14.dp, top = 6.dp, bottom = 6.dp)
             .border(
-                BorderStroke(1.dp, MaterialTheme.getCliqColors().surface.separatorGrey),
+                BorderStroke(1.dp, MaterialTheme.cliqColors.surface.separatorGrey),
                 RoundedCornerShape(8.dp)
             )
             .clip(RoundedCornerShape(8.dp))
@@ -465,7 +465,7 @@ fun JumpToDateButton(
             contentDescription = "",
             modifier = Modifier
                 .padding(horizontal = 8.dp),
-            tint = MaterialTheme.getCliqColors().themeColor,
+            tint = MaterialTheme.cliqColors.themeColor,
         )
 
         Text(
@@ -473,7 +473,7 @@ fun JumpToDateButton(
                 .padding(end = 12.dp, top = 8.dp, bottom = 8.dp),
             text = text,
             fontWeight = FontWeight.Medium,
-            color = MaterialTheme.getCliqColors().text.secondary,
+            color = MaterialTheme.cliqColors.text.secondary,
             fontSize = 14.sp,
             maxLines = 1
         )
@@ -515,59 +515,59 @@ fun CliqDatePicker(
     )
 
     val datePickerColors = DatePickerDefaults.colors(
-        containerColor = MaterialTheme.getCliqColors().surface.white3,
+        containerColor = MaterialTheme.cliqColors.surface.white3,
         // standard container color for the date picker
-        titleContentColor = MaterialTheme.getCliqColors().text.secondary,
+        titleContentColor = MaterialTheme.cliqColors.text.secondary,
         // color for the title when no selection is made
-        headlineContentColor = MaterialTheme.getCliqColors().text.primary1,
+        headlineContentColor = MaterialTheme.cliqColors.text.primary1,
         // color for the headline when some selection is made
-        weekdayContentColor = MaterialTheme.getCliqColors().text.primary1,
+        weekdayContentColor = MaterialTheme.cliqColors.text.primary1,
         // color of the weekday labels (Mon, Tue, etc.)
-        subheadContentColor = MaterialTheme.getCliqColors().text.primary1,
-        navigationContentColor = MaterialTheme.getCliqColors().text.secondary,
-        yearContentColor = MaterialTheme.getCliqColors().text.primary1,
-        disabledYearContentColor = MaterialTheme.getCliqColors().text.quaternary,
-        currentYearContentColor = MaterialTheme.getCliqColors().themeColor,
-        selectedYearContentColor = MaterialTheme.getCliqColors().surface.white3,
-        disabledSelectedYearContentColor = MaterialTheme.getCliqColors().text.quaternary,
-        selectedYearContainerColor = MaterialTheme.getCliqColors().themeColor,
-        dayContentColor = MaterialTheme.getCliqColors().text.primary1,
-        disabledDayContentColor = MaterialTheme.getCliqColors().text.quaternary,
-        selectedDayContentColor = MaterialTheme.getCliqColors().text.primaryWhite,
-        selectedDayContainerColor = MaterialTheme.getCliqColors().themeColor,
-        todayContentColor = MaterialTheme.getCliqColors().themeColor, // content color for today's date
-        todayDateBorderColor = MaterialTheme.getCliqColors().themeColor,
-        dividerColor = MaterialTheme.getCliqColors().surface.separatorGrey,
+        subheadContentColor = MaterialTheme.cliqColors.text.primary1,
+        navigationContentColor = MaterialTheme.cliqColors.text.secondary,
+        yearContentColor = MaterialTheme.cliqColors.text.primary1,
+        disabledYearContentColor = MaterialTheme.cliqColors.text.quaternary,
+        currentYearContentColor = MaterialTheme.cliqColors.themeColor,
+        selectedYearContentColor = MaterialTheme.cliqColors.surface.white3,
+        disabledSelectedYearContentColor = MaterialTheme.cliqColors.text.quaternary,
+        selectedYearContainerColor = MaterialTheme.cliqColors.themeColor,
+        dayContentColor = MaterialTheme.cliqColors.text.primary1,
+        disabledDayContentColor = MaterialTheme.cliqColors.text.quaternary,
+        selectedDayContentColor = MaterialTheme.cliqColors.text.primaryWhite,
+        selectedDayContainerColor = MaterialTheme.cliqColors.themeColor,
+        todayContentColor = MaterialTheme.cliqColors.themeColor, // content color for today's date
+        todayDateBorderColor = MaterialTheme.cliqColors.themeColor,
+        dividerColor = MaterialTheme.cliqColors.surface.separatorGrey,
         dateTextFieldColors = TextFieldDefaults.colors(
-            focusedTextColor = MaterialTheme.getCliqColors().text.primary1,
-            unfocusedTextColor = MaterialTheme.getCliqColors().text.primary1,
-            disabledTextColor = MaterialTheme.getCliqColors().text.quaternary,
-            errorTextColor = MaterialTheme.getCliqColors().text.primary1,
-            focusedContainerColor = MaterialTheme.getCliqColors().surface.white3,
-            unfocusedContainerColor = MaterialTheme.getCliqColors().surface.white3,
-            disabledContainerColor = MaterialTheme.getCliqColors().surface.white3,
-            errorContainerColor = MaterialTheme.getCliqColors().surface.white3,
-            cursorColor = MaterialTheme.getCliqColors().themeColor,
-            errorCursorColor = MaterialTheme.getCliqColors().emote.chillie,
-            focusedIndicatorColor = MaterialTheme.getCliqColors().themeColor,
-            unfocusedIndicatorColor = MaterialTheme.getCliqColors().surface.separatorGrey,
-            disabledIndicatorColor = MaterialTheme.getCliqColors().surface.separatorGrey,
-            errorIndicatorColor = MaterialTheme.getCliqColors().emote.chillie,
-            focusedLeadingIconColor = MaterialTheme.getCliqColors().themeColor,
-            errorLeadingIconColor = MaterialTheme.getCliqColors().emote.chillie,
-            focusedTrailingIconColor = MaterialTheme.getCliqColors().themeColor,
-            focusedLabelColor = MaterialTheme.getCliqColors().themeColor,
-            unfocusedLabelColor = MaterialTheme.getCliqColors().text.secondary,
-            disabledLabelColor = MaterialTheme.getCliqColors().text.secondary,
-            focusedPlaceholderColor = MaterialTheme.getCliqColors().text.quaternary,
+            focusedTextColor = MaterialTheme.cliqColors.text.primary1,
+            unfocusedTextColor = MaterialTheme.cliqColors.text.primary1,
+            disabledTextColor = MaterialTheme.cliqColors.text.quaternary,
+            errorTextColor = MaterialTheme.cliqColors.text.primary1,
+            focusedContainerColor = MaterialTheme.cliqColors.surface.white3,
+            unfocusedContainerColor = MaterialTheme.cliqColors.surface.white3,
+            disabledContainerColor = MaterialTheme.cliqColors.surface.white3,
+            errorContainerColor = MaterialTheme.cliqColors.surface.white3,
+            cursorColor = MaterialTheme.cliqColors.themeColor,
+            errorCursorColor = MaterialTheme.cliqColors.emote.chillie,
+            focusedIndicatorColor = MaterialTheme.cliqColors.themeColor,
+            unfocusedIndicatorColor = MaterialTheme.cliqColors.surface.separatorGrey,
+            disabledIndicatorColor = MaterialTheme.cliqColors.surface.separatorGrey,
+            errorIndicatorColor = MaterialTheme.cliqColors.emote.chillie,
+            focusedLeadingIconColor = MaterialTheme.cliqColors.themeColor,
+            errorLeadingIconColor = MaterialTheme.cliqColors.emote.chillie,
+            focusedTrailingIconColor = MaterialTheme.cliqColors.themeColor,
+            focusedLabelColor = MaterialTheme.cliqColors.themeColor,
+            unfocusedLabelColor = MaterialTheme.cliqColors.text.secondary,
+            disabledLabelColor = MaterialTheme.cliqColors.text.secondary,
+            focusedPlaceholderColor = MaterialTheme.cliqColors.text.quaternary,
             unfocusedPlaceholderColor = Color.Unspecified,
-            disabledPlaceholderColor = MaterialTheme.getCliqColors().text.secondary,
-            focusedSupportingTextColor = MaterialTheme.getCliqColors().text.quaternary,
-            focusedPrefixColor = MaterialTheme.getCliqColors().text.quaternary,
-            focusedSuffixColor = MaterialTheme.getCliqColors().text.quaternary,
+            disabledPlaceholderColor = MaterialTheme.cliqColors.text.secondary,
+            focusedSupportingTextColor = MaterialTheme.cliqColors.text.quaternary,
+            focusedPrefixColor = MaterialTheme.cliqColors.text.quaternary,
+            focusedSuffixColor = MaterialTheme.cliqColors.text.quaternary,
             selectionColors = TextSelectionColors(
-                MaterialTheme.getCliqColors().themeColor,
-                MaterialTheme.getCliqColors().themeColor.copy(alpha = 0.4f)
+                MaterialTheme.cliqColors.themeColor,
+                MaterialTheme.cliqColors.themeColor.copy(alpha = 0.4f)
             ),
         ),
     )
@@ -602,7 +602,7 @@ fun CliqDatePicker(
                             .clickable { onDismiss() }
                             .padding(horizontal = 16.dp, vertical = 9.dp),
                         fontWeight = FontWeight.Medium,
-                        color = MaterialTheme.getCliqColors().text.tertiary,
+                        color = MaterialTheme.cliqColors.text.tertiary,
                         fontSize = 15.sp
                     )
                 }
@@ -637,8 +637,8 @@ fun CliqDatePicker(
                             .padding(horizontal = 16.dp, vertical = 9.dp),
                         fontWeight = FontWeight.Medium,
                         color = if (datePickerState.selectedDateMillis != null && isValidDate) {
-                            MaterialTheme.getCliqColors().themeColor
-                        } else MaterialTheme.getCliqColors().text.quaternary,
+                            MaterialTheme.cliqColors.themeColor
+                        } else MaterialTheme.cliqColors.text.quaternary,
                         fontSize = 15.sp
                     )
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 
 /**
  * Composable to display text for transcript
@@ -34,7 +34,7 @@ class TranscriptTextContent(
         Text(
             text = transcript,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
-            color = MaterialTheme.getCliqColors().text.primary1,
+            color = MaterialTheme.cliqColors.text.primary1,
             fontSize = 16.sp * textScale,
             fontWeight = FontWeight.Normal,
             onTextLayout = { textLayoutResult.value = it }

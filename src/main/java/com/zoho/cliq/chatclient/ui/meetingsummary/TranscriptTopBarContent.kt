@@ -19,7 +19,7 @@ import androidx.navigation.NavController
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.meetingsummary.data.model.PopUpMenuDetails
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.ToolBarController
 import com.zoho.cliq.chatclient.ui.compose.ToolBarM3
 import com.zoho.cliq.chatclient.ui.compose.searchAction
@@ -55,10 +55,10 @@ private class TranscriptTopBarContent(
             toolBarController = toolBarController,
             isSearchEnable = true,
             backIconId = painterResource(R.drawable.cliq_ic_arrow_back),
-            backIconColor = MaterialTheme.getCliqColors().text.primary1,
-            titleColor = MaterialTheme.getCliqColors().text.primary1,
-            backgroundColor = MaterialTheme.getCliqColors().surface.white2,
-            searchBackgroundColor = MaterialTheme.getCliqColors().surface.lightGrey,
+            backIconColor = MaterialTheme.cliqColors.text.primary1,
+            titleColor = MaterialTheme.cliqColors.text.primary1,
+            backgroundColor = MaterialTheme.cliqColors.surface.white2,
+            searchBackgroundColor = MaterialTheme.cliqColors.surface.lightGrey,
             optionMenu = {
                 MeetingSummaryPopUp(
                     modifier = Modifier

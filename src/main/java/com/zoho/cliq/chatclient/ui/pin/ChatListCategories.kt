@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.zoho.cliq.chatclient.chats.ChatFilter
 import com.zoho.cliq.chatclient.local.entities.pin.PinFolder
 import com.zoho.cliq.chatclient.ui.DropDownItem
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 
 /**
  * Renders the tab row in a fixed order: the all-chats chip, the chat-type chip, then, only when
@@ -70,7 +70,7 @@ fun ChatListCategories(
     // styling.
     SecondaryScrollableTabRow(
         selectedTabIndex = selectedIndex,
-        containerColor = getCliqColors(MaterialTheme).surface.white2,
+        containerColor = MaterialTheme.cliqColors.surface.white2,
         edgePadding = 8.dp,
         divider = {},
         indicator = {},
@@ -85,7 +85,7 @@ fun ChatListCategories(
             },
             selected = selectedFilter == Filters.AllChats.id,
             enabled = true,
-            containerColor = getCliqColors(MaterialTheme).surface.white2,
+            containerColor = MaterialTheme.cliqColors.surface.white2,
             onClick = remember(onFilterClick) {
                 {
                     // Resets the dropdown flag before reporting the new filter.
@@ -101,8 +101,8 @@ fun ChatListCategories(
             label = ChatCategoriesHelper.getTitleWithCount(
                 selectedChatTypeTitle.first,
                 selectedChatTypeTitle.second,
-                color = if (selectedFilter == Filters.CategorizedChats.id) getCliqColors(MaterialTheme).text.primary1 else getCliqColors(MaterialTheme).text.secondary,
-                colorAccessories = getCliqColors(MaterialTheme).text.tertiary
+                color = if (selectedFilter == Filters.CategorizedChats.id) MaterialTheme.cliqColors.text.primary1 else MaterialTheme.cliqColors.text.secondary,
+                colorAccessories = MaterialTheme.cliqColors.text.tertiary
             ),
             selected = selectedFilter == Filters.CategorizedChats.id,
             enabled = true,
@@ -138,7 +138,7 @@ fun ChatListCategories(
                         .height(24.dp)
                         .width(2.dp)
                         .background(
-                            getCliqColors(MaterialTheme).surface.lineGrey,
+                            MaterialTheme.cliqColors.surface.lineGrey,
                             shape = RoundedCornerShape(10.dp)
                         )
                         .clip(RoundedCornerShape(10.dp))
@@ -153,10 +153,8 @@ fun ChatListCategories(
                         label = getTitleWithCount(
                             folder.folderTitle,
                             folder.folderUnreadCount,
-                            color = if (selectedFilter == folder.folderID) getCliqColors(MaterialTheme).text.primary1 else getCliqColors(
-                                MaterialTheme
-                            ).text.secondary,
-                            colorAccessories = getCliqColors(MaterialTheme).text.tertiary
+                            color = if (selectedFilter == folder.folderID) MaterialTheme.cliqColors.text.primary1 else MaterialTheme.cliqColors.text.secondary,
+                            colorAccessories = MaterialTheme.cliqColors.text.tertiary
                         ),
                         selected = selectedFilter == folder.folderID,
                         enabled = true,

@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 
 @Composable
 fun LargeButtonWithCenteredIcon(
-    modifier: Modifier = Modifier, enabled:Boolean, backgroundColor:Color = getCliqColors(MaterialTheme).surface.white2,
+    modifier: Modifier = Modifier, enabled:Boolean, backgroundColor:Color = MaterialTheme.cliqColors.surface.white2,
     buttonText:String,
     contentColor:Color, buttonIcon:ImageVector, onClick :()->Unit){
     // Remembered so the border and the clip share one shape instance across recompositions.
@@ -53,7 +53,7 @@ fun LargeButtonWithCenteredIcon(
                 )
                 .border(
                     width = 1.dp,
-                    color = getCliqColors(MaterialTheme).surface.lineGrey,
+                    color = MaterialTheme.cliqColors.surface.lineGrey,
                     shape = shape
                 )
                 .clip(shape)

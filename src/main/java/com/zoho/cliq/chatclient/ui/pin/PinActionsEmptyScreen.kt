@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.util.EmptyStateUtils
 import com.zoho.cliq.chatclient.ui.views.FontTextView
 
@@ -33,7 +33,7 @@ import com.zoho.cliq.chatclient.ui.views.FontTextView
  */
 @Composable
 fun PinActionsEmptyScreen(cliqUser: CliqUser, type: Int) {
-    val cliqColors = MaterialTheme.getCliqColors()
+    val cliqColors = MaterialTheme.cliqColors
     val context = LocalContext.current
 
     Column(

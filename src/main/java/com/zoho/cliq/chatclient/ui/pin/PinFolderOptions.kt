@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 
 import kotlin.Pair
 
@@ -30,9 +30,9 @@ import kotlin.Pair
 fun PinFolderOptionItem(
     modifier : Modifier = Modifier,
     folderOption: Pair<String, ImageVector>,
-    backgroundColor: Color = MaterialTheme.getCliqColors().surface.white3,
-    iconTint: Color = MaterialTheme.getCliqColors().text.tertiary,
-    textColor: Color = MaterialTheme.getCliqColors().text.primary1,
+    backgroundColor: Color = MaterialTheme.cliqColors.surface.white3,
+    iconTint: Color = MaterialTheme.cliqColors.text.tertiary,
+    textColor: Color = MaterialTheme.cliqColors.text.primary1,
     onClick: ((Pair<String, ImageVector>) -> Unit)
     ) {
     Row(

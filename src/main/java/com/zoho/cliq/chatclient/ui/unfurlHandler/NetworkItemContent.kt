@@ -27,7 +27,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.composables.CliqImagePlaceHolder
 import com.zoho.cliq.chatclient.ui.composables.CliqUrlImage
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import kotlinx.coroutines.channels.Channel
 
 class NetworkItemContent(
@@ -62,14 +62,14 @@ class NetworkItemContent(
             val logoModifier = Modifier
                 .size(72.dp)
                 .background(
-                    getCliqColors(MaterialTheme).surface.winterGrey,
+                    MaterialTheme.cliqColors.surface.winterGrey,
                     CircleShape
                 ).border(
                     1.dp,
                     if(isSelected) {
-                        getCliqColors(MaterialTheme).themeColor
+                        MaterialTheme.cliqColors.themeColor
                     } else {
-                        getCliqColors(MaterialTheme).surface.separatorGrey
+                        MaterialTheme.cliqColors.surface.separatorGrey
                     } ,
                     CircleShape
                 ).constrainAs(rootRef) {
@@ -105,7 +105,7 @@ class NetworkItemContent(
             Text(
                 text = networks.name!!,
                 modifier = modifier,
-                color = getCliqColors(MaterialTheme).text.tertiary,
+                color = MaterialTheme.cliqColors.text.tertiary,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,

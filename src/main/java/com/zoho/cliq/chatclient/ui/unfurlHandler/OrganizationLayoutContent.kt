@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.composables.CliqImagePlaceHolder
 import com.zoho.cliq.chatclient.ui.composables.CliqUrlImage
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 import kotlinx.coroutines.channels.Channel
 
@@ -66,7 +66,7 @@ class OrganizationLayoutContent(
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
             }.padding(start = 14.dp), text = account.accountName?: "", fontSize = 14.sp,
-                color = getCliqColors(theme = MaterialTheme).text.primary1)
+                color = MaterialTheme.cliqColors.text.primary1)
 
             // accountSelected is created on every composition but is constrained only when
             // isSelected is true.
@@ -79,7 +79,7 @@ class OrganizationLayoutContent(
                         bottom.linkTo(parent.bottom)
                     },
                     imageVector = Icons.Filled.CheckCircle,
-                    tint = getCliqColors(theme = MaterialTheme).themeColor,
+                    tint = MaterialTheme.cliqColors.themeColor,
                     contentDescription = "check icon")
             }
         }

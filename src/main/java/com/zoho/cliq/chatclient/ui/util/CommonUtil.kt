@@ -36,7 +36,6 @@ import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
 import kotlinx.coroutines.launch
 
-object CommonUtilKt {
 
     const val SHOW_SNACK_BAR = "show_summary_snack_bar"
 
@@ -82,7 +81,6 @@ object CommonUtilKt {
         snackbar.show()
     }
 
-    @JvmStatic
     fun openChat(
         cliqUser: CliqUser,
         activity: Activity,
@@ -193,7 +191,6 @@ object CommonUtilKt {
         activity.startActivity(intent)
     }
 
-    @JvmStatic
     fun openChatMsg(
         cliqUser: CliqUser?,
         activity: Activity,
@@ -440,4 +437,3 @@ object CommonUtilKt {
             }
         }
     }
-}

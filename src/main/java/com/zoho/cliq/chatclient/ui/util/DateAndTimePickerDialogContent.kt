@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.jumptodate.MaterialDatePicker
 import com.zoho.cliq.chatclient.ui.jumptodate.adjustUtcMillisToLocalTime
 import java.time.LocalDate
@@ -134,64 +134,64 @@ internal fun DateAndTimePickerDialogContent(
             // The handle uses the theme colour, and the selection background uses the same colour
             // at 40% alpha.
             val selectionColors = TextSelectionColors(
-                handleColor = getCliqColors(MaterialTheme).themeColor,
-                backgroundColor = getCliqColors(MaterialTheme).themeColor.copy(alpha = 0.4f),
+                handleColor = MaterialTheme.cliqColors.themeColor,
+                backgroundColor = MaterialTheme.cliqColors.themeColor.copy(alpha = 0.4f),
             )
 
             // These colours style the date picker's text-entry mode and are passed on through
             // dateTextFieldColors below.
             val dateTextFieldColors = TextFieldDefaults.colors(
-                focusedTextColor = getCliqColors(MaterialTheme).text.primary1,
-                unfocusedTextColor = getCliqColors(MaterialTheme).text.primary1,
-                disabledTextColor = getCliqColors(MaterialTheme).text.quaternary,
-                errorTextColor = getCliqColors(MaterialTheme).text.primary1,
-                focusedContainerColor = getCliqColors(MaterialTheme).surface.white3,
-                unfocusedContainerColor = getCliqColors(MaterialTheme).surface.white3,
-                disabledContainerColor = getCliqColors(MaterialTheme).surface.white3,
-                errorContainerColor = getCliqColors(MaterialTheme).surface.white3,
-                cursorColor = getCliqColors(MaterialTheme).themeColor,
-                focusedIndicatorColor = getCliqColors(MaterialTheme).themeColor,
-                unfocusedIndicatorColor = getCliqColors(MaterialTheme).surface.separatorGrey,
-                disabledIndicatorColor = getCliqColors(MaterialTheme).surface.separatorGrey,
-                errorIndicatorColor = getCliqColors(MaterialTheme).emote.chillie,
-                focusedLeadingIconColor = getCliqColors(MaterialTheme).themeColor,
-                focusedTrailingIconColor = getCliqColors(MaterialTheme).themeColor,
-                errorLeadingIconColor = getCliqColors(MaterialTheme).emote.chillie,
-                focusedLabelColor = getCliqColors(MaterialTheme).themeColor,
-                unfocusedLabelColor = getCliqColors(MaterialTheme).text.secondary,
-                disabledLabelColor = getCliqColors(MaterialTheme).text.secondary,
-                errorCursorColor = getCliqColors(MaterialTheme).emote.chillie,
-                focusedPlaceholderColor = getCliqColors(MaterialTheme).text.quaternary,
+                focusedTextColor = MaterialTheme.cliqColors.text.primary1,
+                unfocusedTextColor = MaterialTheme.cliqColors.text.primary1,
+                disabledTextColor = MaterialTheme.cliqColors.text.quaternary,
+                errorTextColor = MaterialTheme.cliqColors.text.primary1,
+                focusedContainerColor = MaterialTheme.cliqColors.surface.white3,
+                unfocusedContainerColor = MaterialTheme.cliqColors.surface.white3,
+                disabledContainerColor = MaterialTheme.cliqColors.surface.white3,
+                errorContainerColor = MaterialTheme.cliqColors.surface.white3,
+                cursorColor = MaterialTheme.cliqColors.themeColor,
+                focusedIndicatorColor = MaterialTheme.cliqColors.themeColor,
+                unfocusedIndicatorColor = MaterialTheme.cliqColors.surface.separatorGrey,
+                disabledIndicatorColor = MaterialTheme.cliqColors.surface.separatorGrey,
+                errorIndicatorColor = MaterialTheme.cliqColors.emote.chillie,
+                focusedLeadingIconColor = MaterialTheme.cliqColors.themeColor,
+                focusedTrailingIconColor = MaterialTheme.cliqColors.themeColor,
+                errorLeadingIconColor = MaterialTheme.cliqColors.emote.chillie,
+                focusedLabelColor = MaterialTheme.cliqColors.themeColor,
+                unfocusedLabelColor = MaterialTheme.cliqColors.text.secondary,
+                disabledLabelColor = MaterialTheme.cliqColors.text.secondary,
+                errorCursorColor = MaterialTheme.cliqColors.emote.chillie,
+                focusedPlaceholderColor = MaterialTheme.cliqColors.text.quaternary,
                 unfocusedPlaceholderColor = Color.Unspecified,
-                disabledPlaceholderColor = getCliqColors(MaterialTheme).text.secondary,
-                focusedSupportingTextColor = getCliqColors(MaterialTheme).text.quaternary,
-                focusedPrefixColor = getCliqColors(MaterialTheme).text.quaternary,
-                focusedSuffixColor = getCliqColors(MaterialTheme).text.quaternary,
+                disabledPlaceholderColor = MaterialTheme.cliqColors.text.secondary,
+                focusedSupportingTextColor = MaterialTheme.cliqColors.text.quaternary,
+                focusedPrefixColor = MaterialTheme.cliqColors.text.quaternary,
+                focusedSuffixColor = MaterialTheme.cliqColors.text.quaternary,
                 selectionColors = selectionColors,
             )
 
             // Error states in the text field use the chillie colour, while disabled days and years
             // use the quaternary text colour.
             val datePickerColors: DatePickerColors = DatePickerDefaults.colors(
-                containerColor = getCliqColors(MaterialTheme).surface.white3,
-                titleContentColor = getCliqColors(MaterialTheme).text.secondary,
-                headlineContentColor = getCliqColors(MaterialTheme).text.primary1,
-                weekdayContentColor = getCliqColors(MaterialTheme).text.primary1,
-                subheadContentColor = getCliqColors(MaterialTheme).text.primary1,
-                navigationContentColor = getCliqColors(MaterialTheme).text.secondary,
-                yearContentColor = getCliqColors(MaterialTheme).text.primary1,
-                disabledYearContentColor = getCliqColors(MaterialTheme).text.quaternary,
-                currentYearContentColor = getCliqColors(MaterialTheme).themeColor,
-                selectedYearContentColor = getCliqColors(MaterialTheme).surface.white3,
-                disabledSelectedYearContentColor = getCliqColors(MaterialTheme).text.quaternary,
-                selectedYearContainerColor = getCliqColors(MaterialTheme).themeColor,
-                dayContentColor = getCliqColors(MaterialTheme).text.primary1,
-                disabledDayContentColor = getCliqColors(MaterialTheme).text.quaternary,
-                selectedDayContentColor = getCliqColors(MaterialTheme).text.primaryWhite,
-                selectedDayContainerColor = getCliqColors(MaterialTheme).themeColor,
-                todayContentColor = getCliqColors(MaterialTheme).themeColor,
-                todayDateBorderColor = getCliqColors(MaterialTheme).themeColor,
-                dividerColor = getCliqColors(MaterialTheme).surface.separatorGrey,
+                containerColor = MaterialTheme.cliqColors.surface.white3,
+                titleContentColor = MaterialTheme.cliqColors.text.secondary,
+                headlineContentColor = MaterialTheme.cliqColors.text.primary1,
+                weekdayContentColor = MaterialTheme.cliqColors.text.primary1,
+                subheadContentColor = MaterialTheme.cliqColors.text.primary1,
+                navigationContentColor = MaterialTheme.cliqColors.text.secondary,
+                yearContentColor = MaterialTheme.cliqColors.text.primary1,
+                disabledYearContentColor = MaterialTheme.cliqColors.text.quaternary,
+                currentYearContentColor = MaterialTheme.cliqColors.themeColor,
+                selectedYearContentColor = MaterialTheme.cliqColors.surface.white3,
+                disabledSelectedYearContentColor = MaterialTheme.cliqColors.text.quaternary,
+                selectedYearContainerColor = MaterialTheme.cliqColors.themeColor,
+                dayContentColor = MaterialTheme.cliqColors.text.primary1,
+                disabledDayContentColor = MaterialTheme.cliqColors.text.quaternary,
+                selectedDayContentColor = MaterialTheme.cliqColors.text.primaryWhite,
+                selectedDayContainerColor = MaterialTheme.cliqColors.themeColor,
+                todayContentColor = MaterialTheme.cliqColors.themeColor,
+                todayDateBorderColor = MaterialTheme.cliqColors.themeColor,
+                dividerColor = MaterialTheme.cliqColors.surface.separatorGrey,
                 dateTextFieldColors = dateTextFieldColors
             )
 

@@ -33,7 +33,7 @@ import com.zoho.cliq.chatclient.timezone.data.TimeZoneDataSource
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.jumptodate.OneYearSelectableDates
 import com.zoho.cliq.chatclient.utils.CommonUtil
@@ -177,7 +177,7 @@ class DateAndTimePickerFragmentDialog : DialogFragment() {
             }
             Surface(
                 modifier = modifier,
-                color = MaterialTheme.getCliqColors().surface.white3,
+                color = MaterialTheme.cliqColors.surface.white3,
                 tonalElevation = DatePickerDefaults.TonalElevation,
             ) {
                 // Scrolling lets the picker fit when the height is short, as in landscape.

@@ -8,9 +8,7 @@ import com.zoho.cliq.chatclient.CliqAppLifeCycleListener
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.api.ChatReader
 
-object PlatformUtilKt {
 
-    @JvmStatic
     fun openLink(cliqUser: CliqUser, link: String?) {
         // With no foreground activity the link is silently ignored.
         CliqAppLifeCycleListener.foregroundActivity?.let {
@@ -19,7 +17,6 @@ object PlatformUtilKt {
 
     }
 
-    @JvmStatic
     fun openLink(cliqUser: CliqUser, context: Activity, link: String?) {
         try {
             val cliqFilePreviewer =
@@ -41,4 +38,3 @@ object PlatformUtilKt {
             Log.e("ZohoCliq", Log.getStackTraceString(ex))
         }
     }
-}

@@ -2303,7 +2303,7 @@ public class UrlHandler {
 													if (failureMessage != null && failureMessage.trim().length() > 0) {
 														ViewUtil.showToastMessage(activity, failureMessage);
 													} else {
-														CommonUtilKt.INSTANCE.checkParentChatAccessible(activity, activity, FINAL_MESSAGELINK_CHID, cliqUser, FINAL_MESSAGE_LINK_MSGUID, false);
+														CommonUtilKt.checkParentChatAccessible(activity, activity, FINAL_MESSAGELINK_CHID, cliqUser, FINAL_MESSAGE_LINK_MSGUID, false);
 													}
 												} catch (Exception e) {
 													Log.e("ZohoCliq", Log.getStackTraceString(e));

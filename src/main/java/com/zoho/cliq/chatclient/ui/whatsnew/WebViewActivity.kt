@@ -66,7 +66,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqHeader
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.util.DecorViewUtil
 import com.zoho.cliq.chatclient.ui.util.DownloadHelper
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
@@ -169,7 +169,7 @@ class WebViewActivity : BaseThemeActivity() {
                 isFontEnabled.value
             ) {
                 Scaffold(
-                    Modifier.fillMaxSize(), backgroundColor = getCliqColors(colors = MaterialTheme).surface.white1,
+                    Modifier.fillMaxSize(), backgroundColor = MaterialTheme.cliqColors.surface.white1,
                     topBar = {
                         CliqHeader(
                             headerText = header, onHeaderClick = {
@@ -271,15 +271,15 @@ class WebViewActivity : BaseThemeActivity() {
         )
         val shimmerColors = if (isDark) {
             listOf(
-                getCliqColors(colors = MaterialTheme).surface.winterGrey.copy(alpha = 0.3f),
-                getCliqColors(colors = MaterialTheme).surface.winterGrey.copy(alpha = 0.9f),
-                getCliqColors(colors = MaterialTheme).surface.winterGrey.copy(alpha = 0.3f)
+                MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.3f),
+                MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.9f),
+                MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.3f)
             )
         } else {
             listOf(
-                getCliqColors(colors = MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
-                getCliqColors(colors = MaterialTheme).surface.lineGrey,
-                getCliqColors(colors = MaterialTheme).surface.lineGrey.copy(alpha = 0.3f)
+                MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
+                MaterialTheme.cliqColors.surface.lineGrey,
+                MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f)
             )
         }
         // One brush is shared by every placeholder so they all shimmer in step. Its coordinates
@@ -291,7 +291,7 @@ class WebViewActivity : BaseThemeActivity() {
         )
         LazyColumn(
             modifier = modifier
-                .background(getCliqColors(colors = MaterialTheme).surface.white1)
+                .background(MaterialTheme.cliqColors.surface.white1)
                 .padding(horizontal = 16.dp, vertical = 26.dp),
             verticalArrangement = Arrangement.spacedBy(36.dp)
         ) {
@@ -311,9 +311,9 @@ class WebViewActivity : BaseThemeActivity() {
         isDark: Boolean,
         shimmerBrush: Brush,
         backgroundColor: Color = if (isDark) {
-            getCliqColors(colors = MaterialTheme).surface.winterGrey.copy(alpha = 0.5f)
+            MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.5f)
         } else {
-            getCliqColors(colors = MaterialTheme).surface.lineGrey.copy(alpha = 0.5f)
+            MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f)
         },
         widthFraction: Float,
         height: Dp = 150.dp
@@ -337,9 +337,9 @@ class WebViewActivity : BaseThemeActivity() {
         isDark: Boolean,
         shimmerBrush: Brush,
         backgroundColor: Color = if (isDark) {
-            getCliqColors(colors = MaterialTheme).surface.winterGrey.copy(alpha = 0.5f)
+            MaterialTheme.cliqColors.surface.winterGrey.copy(alpha = 0.5f)
         } else {
-            getCliqColors(colors = MaterialTheme).surface.lineGrey.copy(alpha = 0.5f)
+            MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f)
         },
         widthFraction: Float,
         height: Dp = 16.dp,

@@ -1,9 +1,7 @@
 package com.zoho.cliq.chatclient.ui.attachment.fragments
 
-object FolderFragmentKt {
     /**
      * Process-wide mutable globals shared by all callers; both start at -1.
      */
     var formFieldPosition = -1
     var maxSelectionCount = -1
-}

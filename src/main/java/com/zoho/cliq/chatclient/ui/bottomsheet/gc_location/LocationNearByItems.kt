@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 
 import com.google.android.gms.maps.model.LatLng
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.viewholder.LocationBottomSheetViewModel
 
 @Composable
@@ -78,7 +78,7 @@ fun NearByLocationsListView(
                             }
                     ) {
                         Text(
-                            text = place.name, color = MaterialTheme.getCliqColors().text.primary1,
+                            text = place.name, color = MaterialTheme.cliqColors.text.primary1,
                             fontSize = 16.sp,
                             fontWeight =  FontWeight(500)
                         )
@@ -88,7 +88,7 @@ fun NearByLocationsListView(
                             Text(
                                 text = it,
                                 modifier = Modifier.padding(top = 2.dp),
-                                color = MaterialTheme.getCliqColors().text.tertiary,
+                                color = MaterialTheme.cliqColors.text.tertiary,
                                 fontSize = 14.sp
                             )
                         }
@@ -114,7 +114,7 @@ fun NearByLocationsListView(
                 Text(
                     text = stringResource(R.string.gc_location_no_result_found),
                     modifier = Modifier.padding(top = 12.dp, bottom = 6.dp),
-                    color = MaterialTheme.getCliqColors().text.primary1,
+                    color = MaterialTheme.cliqColors.text.primary1,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -122,7 +122,7 @@ fun NearByLocationsListView(
                 Text(
                     modifier = Modifier.padding(bottom = 16.dp),
                     text = stringResource(R.string.gc_location_try_different_location),
-                    color = MaterialTheme.getCliqColors().text.secondary,
+                    color = MaterialTheme.cliqColors.text.secondary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                 )
@@ -181,7 +181,7 @@ fun rememberShimmerBrush(): Brush {
         )
     )
 
-    val baseColor = MaterialTheme.getCliqColors().surface.lineGrey
+    val baseColor = MaterialTheme.cliqColors.surface.lineGrey
     // The alpha goes 0.6 → 0.2 → 0.6, so the faint band sits in the middle of the gradient.
     val brushColors = listOf(
         baseColor.copy(alpha = 0.6f),

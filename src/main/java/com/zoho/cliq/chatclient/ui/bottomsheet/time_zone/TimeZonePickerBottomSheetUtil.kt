@@ -34,7 +34,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.ToolBar
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.searchAction
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
 import com.zoho.cliq.chatclient.ui.timezone.composables.TimeZoneSelectorScreen
@@ -183,10 +183,10 @@ object TimeZonePickerBottomSheetUtil {
                 ToolBar(
                     modifier = Modifier.height(actionBarSize),
                     title = stringResource(R.string.time_zone),
-                    tintIconColor = MaterialTheme.getCliqColors().text.primary1,
+                    tintIconColor = MaterialTheme.cliqColors.text.primary1,
                     leadingIconRes = painterResource(R.drawable.cliq_ic_baseline_close_24),
-                    leadingIconTintColor = MaterialTheme.getCliqColors().surface.white2,
-                    modifierColor = MaterialTheme.getCliqColors().surface.lineGrey,
+                    leadingIconTintColor = MaterialTheme.cliqColors.surface.white2,
+                    modifierColor = MaterialTheme.cliqColors.surface.lineGrey,
                     isHelper = true,
                     elevation = 0.dp,
                     actionListCallback = {

@@ -42,7 +42,7 @@ import com.zoho.cliq.chatclient.getStringValue
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.channel.ui.composables.InviteEmailScreen
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.contact.InviteUsersByEmailViewModel
@@ -156,7 +156,7 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
                     // just above the keyboard without counting the bar twice.
                     InviteEmailScreen(
                         modifier = Modifier
-                            .background(MaterialTheme.getCliqColors().surface.white3)
+                            .background(MaterialTheme.cliqColors.surface.white3)
                             .fillMaxWidth()
                             .clickable(false) {}
                             .heightIn(100.dp)

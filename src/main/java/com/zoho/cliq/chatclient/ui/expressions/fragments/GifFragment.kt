@@ -57,7 +57,7 @@ import com.zoho.cliq.chatclient.remote.tasks.GetGifTask
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.databinding.FragmentGifBinding
 import com.zoho.cliq.chatclient.ui.expressions.AnimatedVisibilityState
@@ -569,7 +569,7 @@ class GifFragment : Hilt_GifFragment() {
 
     @Composable
     fun InternetConnectionUI(modifier: Modifier = Modifier, onRetryClicked: () -> Unit) {
-        val colors = MaterialTheme.getCliqColors()
+        val colors = MaterialTheme.cliqColors
         Column(
                 modifier = modifier.fillMaxWidth()
         ) {

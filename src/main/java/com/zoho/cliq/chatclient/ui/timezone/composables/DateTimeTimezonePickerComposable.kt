@@ -60,7 +60,7 @@ import com.zoho.cliq.chatclient.timezone.data.Timezone
 import com.zoho.cliq.chatclient.timezone.data.timeZoneValue
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.bottomsheet.time_zone.TimeZonePickerBottomSheetUtil
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.jumptodate.FutureSelectableDates
 import com.zoho.cliq.chatclient.ui.jumptodate.adjustUtcMillisToLocalTime
 import com.zoho.cliq.chatclient.ui.ktx.findActivity2
@@ -205,7 +205,7 @@ fun DateAndTimePickerDialog(
 
                 HorizontalDivider(
                     thickness = 2.dp,
-                    color = getCliqColors(MaterialTheme).surface.lineGrey
+                    color = MaterialTheme.cliqColors.surface.lineGrey
                 )
 
                 // The time pane appears only when the time tab is active and either isTimeMode is
@@ -371,7 +371,7 @@ fun TimePickerView(
                 .padding(start = 12.dp, bottom = 20.dp),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
-            color = getCliqColors(MaterialTheme).text.secondary
+            color = MaterialTheme.cliqColors.text.secondary
         )
 
         // The picker content is followed by the optional extra row and then the actions, in that
@@ -403,7 +403,7 @@ fun TimePickerView(
                         .padding(horizontal = 12.dp, vertical = 10.dp),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium,
-                    color = getCliqColors(MaterialTheme).text.tertiary
+                    color = MaterialTheme.cliqColors.text.tertiary
                 )
 
             }
@@ -423,9 +423,7 @@ fun TimePickerView(
                         .padding(horizontal = 12.dp, vertical = 10.dp),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium,
-                    color = if (isHighlighted) getCliqColors(MaterialTheme).text.tertiary else getCliqColors(
-                        MaterialTheme
-                    ).themeColor
+                    color = if (isHighlighted) MaterialTheme.cliqColors.text.tertiary else MaterialTheme.cliqColors.themeColor
                 )
             }
         }
@@ -449,16 +447,14 @@ fun DateAndTimeSwitcherButton(
         Text(
             text = text,
             modifier = Modifier.padding(14.dp),
-            color = if (isSelected) getCliqColors(MaterialTheme).themeColor else getCliqColors(
-                MaterialTheme
-            ).text.tertiary,
+            color = if (isSelected) MaterialTheme.cliqColors.themeColor else MaterialTheme.cliqColors.text.tertiary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium
         )
         if (isSelected) {
             // The underline is drawn only under the selected tab.
             HorizontalDivider(
-                thickness = 2.dp, color = getCliqColors(MaterialTheme).themeColor
+                thickness = 2.dp, color = MaterialTheme.cliqColors.themeColor
             )
         }
     }
@@ -481,7 +477,7 @@ fun TimeZoneRow(
     ) {
         Divider(
             thickness = 2.dp,
-            color = getCliqColors(MaterialTheme).surface.lineGrey
+            color = MaterialTheme.cliqColors.surface.lineGrey
         )
 
         val interactionSource = remember { MutableInteractionSource() }
@@ -522,14 +518,14 @@ fun TimeZoneRow(
                 modifier = Modifier
                     .padding(start = 4.dp, top = 8.dp, end = 8.dp, bottom = 8.dp)
                     .size(24.dp),
-                tint = getCliqColors(MaterialTheme).themeColor
+                tint = MaterialTheme.cliqColors.themeColor
             )
 
             // With no view model or no selection the label is empty.
             Text(
                 text = viewModel?.selectedTimezone?.value?.timeZoneValue() ?: "",
                 modifier = Modifier.padding(start = 8.dp, top = 10.dp, end = 4.dp, bottom = 10.dp),
-                color = getCliqColors(MaterialTheme).themeColor,
+                color = MaterialTheme.cliqColors.themeColor,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 18.sp,

@@ -46,9 +46,9 @@ import com.zoho.cliq.chatclient.channel.domain.Result
 import com.zoho.cliq.chatclient.timezone.data.TimeZoneDataSource
 import com.zoho.cliq.chatclient.timezone.data.Timezone
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.RoundCheckBox
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.viewmodel.TimeZoneViewModel
 import com.zoho.cliq.chatclient.utils.CommonUtil
 
@@ -74,8 +74,7 @@ fun TimeZoneSelectorScreen(
     }
     Scaffold(
         modifier = modifier
-            .background(if(isMaterial3) getCliqColors(MaterialTheme3).surface.white2 else getCliqColors(
-                MaterialTheme).surface.white2)
+            .background(if(isMaterial3) MaterialTheme3.cliqColors.surface.white2 else MaterialTheme.cliqColors.surface.white2)
             .windowInsetsPadding(if (useSafeDrawing) WindowInsets.safeDrawing else WindowInsets(0,0,0,0)),
         topBar = {
             TimeZoneSelectorScreenTopBar(
@@ -87,8 +86,8 @@ fun TimeZoneSelectorScreen(
                 onNavigationIconClicked = onNavigationIconClicked
             )
         },
-        backgroundColor = if(isMaterial3) getCliqColors(MaterialTheme3).surface.white1 else
-            getCliqColors(MaterialTheme).surface.white1
+        backgroundColor = if(isMaterial3) MaterialTheme3.cliqColors.surface.white1 else
+            MaterialTheme.cliqColors.surface.white1
     ) { contentPaddingValues ->
         val modifier = Modifier
             .padding(contentPaddingValues)
@@ -138,8 +137,8 @@ fun TimeZoneBaseScreen(
             Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(36.dp),
-                    color = if(isMaterial3) getCliqColors(MaterialTheme3).themeColor else
-                        getCliqColors(MaterialTheme).themeColor
+                    color = if(isMaterial3) MaterialTheme3.cliqColors.themeColor else
+                        MaterialTheme.cliqColors.themeColor
                 )
             }
         }
@@ -151,8 +150,8 @@ fun TimeZoneBaseScreen(
                 Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(36.dp),
-                        color = if(isMaterial3) getCliqColors(MaterialTheme3).themeColor else
-                            getCliqColors(MaterialTheme).themeColor
+                        color = if(isMaterial3) MaterialTheme3.cliqColors.themeColor else
+                            MaterialTheme.cliqColors.themeColor
                     )
                 }
             }else{
@@ -170,8 +169,8 @@ fun TimeZoneBaseScreen(
                     // The empty state must carry uiText, or this throws.
                     Text(
                         text = timeZonesResult.uiText!!.asString(),
-                        color = if(isMaterial3) getCliqColors(MaterialTheme3).text.primary2  else
-                            getCliqColors(MaterialTheme).text.primary2,
+                        color = if(isMaterial3) MaterialTheme3.cliqColors.text.primary2  else
+                            MaterialTheme.cliqColors.text.primary2,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal
                     )
@@ -269,8 +268,8 @@ private fun TimeZoneSelector(
             ) {
                 Text(
                     text = timezone.name,
-                    color = if(isMaterial3) getCliqColors(MaterialTheme3).text.primary1 else
-                        getCliqColors(MaterialTheme).text.primary1,
+                    color = if(isMaterial3) MaterialTheme3.cliqColors.text.primary1 else
+                        MaterialTheme.cliqColors.text.primary1,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
                     overflow = TextOverflow.Ellipsis,
@@ -284,7 +283,7 @@ private fun TimeZoneSelector(
                     // whole.
                     Text(
                         text = timezone.id,
-                        color = getCliqColors(MaterialTheme).text.secondary,
+                        color = MaterialTheme.cliqColors.text.secondary,
                         fontSize = 14.sp,
                         modifier = if (hasOverflow.value) Modifier.weight(1f) else Modifier,
                         overflow = TextOverflow.Ellipsis,
@@ -301,8 +300,8 @@ private fun TimeZoneSelector(
                     // switches the id to the weighted layout.
                     Text(
                         text = " (${timezone.offset})",
-                        color =  if(isMaterial3) getCliqColors(MaterialTheme3).text.secondary else
-                            getCliqColors(MaterialTheme).text.secondary,
+                        color =  if(isMaterial3) MaterialTheme3.cliqColors.text.secondary else
+                            MaterialTheme.cliqColors.text.secondary,
                         fontSize = 14.sp,
                         overflow = TextOverflow.Visible,
                         maxLines = 1,
@@ -322,8 +321,8 @@ private fun TimeZoneSelector(
                     onCheck = { selected ->
                         onClick.invoke()
                     },
-                    selectedColor = if(isMaterial3) getCliqColors(MaterialTheme3).themeColor  else  getCliqColors(MaterialTheme).themeColor,
-                    notSelectedColor = if(isMaterial3) getCliqColors(MaterialTheme3).text.quaternary else getCliqColors(MaterialTheme).text.quaternary,
+                    selectedColor = if(isMaterial3) MaterialTheme3.cliqColors.themeColor  else  MaterialTheme.cliqColors.themeColor,
+                    notSelectedColor = if(isMaterial3) MaterialTheme3.cliqColors.text.quaternary else MaterialTheme.cliqColors.text.quaternary,
                 )
             } else {
                 // A fixed 26 dp stands in for the checkbox so the text column width stays constant
@@ -335,7 +334,7 @@ private fun TimeZoneSelector(
         if (showDivider) {
             Divider(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                color =  if(isMaterial3) getCliqColors(MaterialTheme3).surface.lineGrey else getCliqColors(MaterialTheme).surface.lineGrey
+                color =  if(isMaterial3) MaterialTheme3.cliqColors.surface.lineGrey else MaterialTheme.cliqColors.surface.lineGrey
             )
         }
     }

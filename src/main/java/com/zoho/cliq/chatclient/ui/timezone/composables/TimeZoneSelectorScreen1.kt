@@ -8,8 +8,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.ToolBar
 import com.zoho.cliq.chatclient.ui.compose.searchAction
 import com.zoho.cliq.chatclient.ui.viewmodel.TimeZoneViewModel
@@ -36,13 +36,9 @@ class TimeZoneSelectorScreen1(
         if (showToolBar) {
             ToolBar(
                 title = stringResource(id = R.string.time_zone),
-                titleColor = if (isMaterial3) getCliqColors(MaterialTheme).text.primary1 else getCliqColors(
-                    androidx.compose.material.MaterialTheme
-                ).text.primary1,
+                titleColor = if (isMaterial3) MaterialTheme.cliqColors.text.primary1 else androidx.compose.material.MaterialTheme.cliqColors.text.primary1,
                 navBarIcon = painterResource(R.drawable.cliq_ic_baseline_close_24),
-                navBarIconColor =  if (isMaterial3) getCliqColors(MaterialTheme).surface.white2 else getCliqColors(
-                    androidx.compose.material.MaterialTheme
-                ).surface.white2,
+                navBarIconColor =  if (isMaterial3) MaterialTheme.cliqColors.surface.white2 else androidx.compose.material.MaterialTheme.cliqColors.surface.white2,
                 showDivider = true,
                 // Elevation only when the toolbar is not pinned to the top
                 elevation = if (!positionOnTop.value) 4.dp else 0.dp,
@@ -56,9 +52,7 @@ class TimeZoneSelectorScreen1(
                         timeZoneViewModel.searchTimeZone(it)
                     }
                 },
-                dividerColor = if (isMaterial3) getCliqColors(MaterialTheme).surface.lineGrey else getCliqColors(
-                    androidx.compose.material.MaterialTheme
-                ).surface.lineGrey,
+                dividerColor = if (isMaterial3) MaterialTheme.cliqColors.surface.lineGrey else androidx.compose.material.MaterialTheme.cliqColors.surface.lineGrey,
                 navigationIconVisibility = true,
                 onNavigationIconClicked = onNavigationIconClicked
             )

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.composables.CliqImageWithPlaceHolder
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.utils.ThreadUtil
 import com.zoho.cliq.chatclient.utils.chat.ChatQueryUtils
 import com.zoho.cliq.chatclient.utils.core.ChannelServiceUtil
@@ -101,11 +101,11 @@ internal class MeetingInfoScreenItemContent(
                         .requiredSize(imageSize)
                         .border(
                             1.dp,
-                            getCliqColors(MaterialTheme).surface.lineGrey,
+                            MaterialTheme.cliqColors.surface.lineGrey,
                             CircleShape
                         )
                         .background(
-                            getCliqColors(MaterialTheme).themeColor,
+                            MaterialTheme.cliqColors.themeColor,
                             CircleShape
                         )
                         .padding(if (isGroupChat || isThreadChat) 21.dp else 0.dp),
@@ -147,7 +147,7 @@ internal class MeetingInfoScreenItemContent(
                             .size(22.dp)
                             .padding(end = 4.dp),
                         contentDescription = null,
-                        tint = getCliqColors(MaterialTheme).text.tertiary
+                        tint = MaterialTheme.cliqColors.text.tertiary
                     )
                 }
                 // The title stays on one unwrapped line and is cut with an ellipsis when too long.
@@ -156,7 +156,7 @@ internal class MeetingInfoScreenItemContent(
                     modifier = Modifier.semantics {
                         contentDescription = "meeting title"
                     },
-                    color = getCliqColors( MaterialTheme).text.primary1,
+                    color = MaterialTheme.cliqColors.text.primary1,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -181,7 +181,7 @@ internal class MeetingInfoScreenItemContent(
                     .semantics {
                         contentDescription = "participants count"
                     },
-                color = getCliqColors(MaterialTheme).text.secondary,
+                color = MaterialTheme.cliqColors.text.secondary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Left,

@@ -23,7 +23,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.calls.domain.entities.ParticipantWithHeader
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.ToolBar
 import com.zoho.cliq.chatclient.ui.compose.rememberToolBarController
 import com.zoho.cliq.chatclient.ui.compose.searchAction
@@ -42,7 +42,7 @@ fun ParticipantsListInfo(
  Column(
   modifier = Modifier
    .fillMaxSize()
-   .background(MaterialTheme.getCliqColors().surface.white1),
+   .background(MaterialTheme.cliqColors.surface.white1),
   verticalArrangement = Arrangement.Top,
   horizontalAlignment = Alignment.Start,
  ) {
@@ -71,9 +71,9 @@ fun ParticipantsListInfo(
    toolBarController = toolBarController,
    title = stringResource(id = R.string.chat_title_tab_channel),
    subtitle = null,
-   titleColor = MaterialTheme.getCliqColors().text.primary1,
-   subTitleColor = MaterialTheme.getCliqColors().text.primary1,
-   navIconTint = MaterialTheme.getCliqColors().surface.white2,
+   titleColor = MaterialTheme.cliqColors.text.primary1,
+   subTitleColor = MaterialTheme.cliqColors.text.primary1,
+   navIconTint = MaterialTheme.cliqColors.surface.white2,
    hasNavigationIcon = true,
    onNavIconClick = onNavigationIconClick,
    inflateActions = {

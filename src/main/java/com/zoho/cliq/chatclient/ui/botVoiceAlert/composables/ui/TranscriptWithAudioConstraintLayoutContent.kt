@@ -27,7 +27,7 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.botVoiceAlert.BotVoiceAlertInfo
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.unfurlHandler.BottomSheetHandle
 import com.zoho.cliq.chatclient.ui.R
 import kotlinx.coroutines.channels.Channel
@@ -87,7 +87,7 @@ class TranscriptWithAudioConstraintLayoutContent(
             BottomSheetHandle(
                 modifier = Modifier.constrainAs(bottomSheetHandle) {}
                     .padding(vertical = 10.dp),
-                color = MaterialTheme.getCliqColors().surface.slateGrey
+                color = MaterialTheme.cliqColors.surface.slateGrey
             )
 
             TitleContainer(
@@ -101,7 +101,7 @@ class TranscriptWithAudioConstraintLayoutContent(
                 modifier = Modifier.constrainAs(voiceBotTranscript) { top.linkTo(voiceBotTitleContainer.bottom) }.padding(top = 8.dp),
                 text = botVoiceAlertInfo.alertText ?: "",
                 fontSize = 16.sp,
-                color = MaterialTheme.getCliqColors().text.primary1,
+                color = MaterialTheme.cliqColors.text.primary1,
                 fontWeight = FontWeight.Normal,
             )
 
@@ -117,8 +117,8 @@ class TranscriptWithAudioConstraintLayoutContent(
                     else context.getString(R.string.play),
                     imageVector = if (isPlaying.value) Icons.Filled.Stop else Icons.Filled.PlayArrow,
                     contentDescription = "Play Transcript",
-                    textColor = MaterialTheme.getCliqColors().text.primaryWhite,
-                    backgroundColor = MaterialTheme.getCliqColors().themeColor,
+                    textColor = MaterialTheme.cliqColors.text.primaryWhite,
+                    backgroundColor = MaterialTheme.cliqColors.themeColor,
                     border = false,
                     onClick = remember(onSpeechStop, botVoiceAlertInfo, context, onPlayStart) {
                         TranscriptWithAudioPlayToggle(
@@ -138,8 +138,8 @@ class TranscriptWithAudioConstraintLayoutContent(
                         text = context.getString(R.string.chat_title_tab_actions),
                         imageVector = Icons.Outlined.MoreVert,
                         contentDescription = "Actions button",
-                        textColor = MaterialTheme.getCliqColors().themeColor,
-                        backgroundColor = MaterialTheme.getCliqColors().surface.white3,
+                        textColor = MaterialTheme.cliqColors.themeColor,
+                        backgroundColor = MaterialTheme.cliqColors.surface.white3,
                         border = true,
                         onClick = remember(onActions) {
                             TranscriptWithAudioActionsClick(

@@ -41,7 +41,7 @@ import com.zoho.cliq.chatclient.ui.call.band.CallBandUtil
 import com.zoho.cliq.chatclient.ui.call.band.data.CallBandType
 import com.zoho.cliq.chatclient.ui.composables.CircularProgressBar
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 /**
  * Fixed 34dp band showing an icon, a title with an optional subtitle, a close text or loading
@@ -90,7 +90,7 @@ fun CallInfoBand(
                 modifier = Modifier
                         .padding(start = 12.dp)
                         .size(20.dp),
-                tint = MaterialTheme.getCliqColors().text.primaryWhite
+                tint = MaterialTheme.cliqColors.text.primaryWhite
         )
 
         /**
@@ -106,7 +106,7 @@ fun CallInfoBand(
                     text = titleFiag.value,
                     modifier = if (hasOverflow.value) Modifier.padding(start = 14.dp).weight(1f)
                     else Modifier.padding(start = 14.dp),
-                    color = MaterialTheme.getCliqColors().text.primaryWhite,
+                    color = MaterialTheme.cliqColors.text.primaryWhite,
                     fontSize = 14.sp,
                     fontStyle = FontStyle.Normal,
                     fontWeight = FontWeight.Normal,
@@ -133,7 +133,7 @@ fun CallInfoBand(
                 Text(
                         text = " "+"\u2022" +" "+subtitle,
                         modifier = Modifier.padding(end = 7.dp),
-                        color = MaterialTheme.getCliqColors().text.primaryWhite,
+                        color = MaterialTheme.cliqColors.text.primaryWhite,
                         fontSize = 14.sp,
                         fontStyle = FontStyle.Normal,
                         fontWeight = FontWeight.Normal,
@@ -167,7 +167,7 @@ fun CallInfoBand(
             Text(
                     text = closeTxtFlag.value,
                     modifier = Modifier.padding(start = 10.dp, end = 12.dp),
-                    color = MaterialTheme.getCliqColors().text.primaryWhite,
+                    color = MaterialTheme.cliqColors.text.primaryWhite,
                     fontSize = 14.sp,
                     fontStyle = FontStyle.Normal,
                     fontWeight = FontWeight.Medium,
@@ -198,7 +198,7 @@ fun CallInfoBand(
                         Icon(
                                 painter = painterResource(id = R.drawable.ic_close_call_background),
                                 contentDescription = "close",
-                                tint = MaterialTheme.getCliqColors().background.itemSelected
+                                tint = MaterialTheme.cliqColors.background.itemSelected
                         )
 
                     }

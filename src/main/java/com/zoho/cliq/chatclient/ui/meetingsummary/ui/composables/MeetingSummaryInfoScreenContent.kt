@@ -22,7 +22,7 @@ import androidx.navigation.NavController
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.meetingsummary.data.model.MeetingDetails
 import com.zoho.cliq.chatclient.meetingsummary.data.model.MeetingParticipant
-import com.zoho.cliq.chatclient.ui.composables.getCliqColors
+import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.ToolBarController
 import com.zoho.cliq.chatclient.ui.meetingsummary.ui.MeetingSummaryViewModel
 
@@ -61,7 +61,7 @@ class MeetingSummaryInfoScreenContent(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(color = MaterialTheme.getCliqColors().surface.white1),
+                    .background(color = MaterialTheme.cliqColors.surface.white1),
                 contentAlignment = Alignment.TopStart
             ) {
 
@@ -134,12 +134,12 @@ class MeetingSummaryInfoScreenContent(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(color = MaterialTheme.getCliqColors().surface.white1),
+                    .background(color = MaterialTheme.cliqColors.surface.white1),
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(36.dp),
-                    color = MaterialTheme.getCliqColors().themeColor,
+                    color = MaterialTheme.cliqColors.themeColor,
                 )
             }
         }

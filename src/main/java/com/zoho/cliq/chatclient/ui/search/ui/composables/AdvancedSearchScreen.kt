@@ -77,7 +77,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import com.zoho.cliq.chatclient.search.domain.entities.SearchData
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import java.util.Calendar
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -696,7 +696,7 @@ fun LinkHasChipHelperScreen(
                 stringResource(textRes),
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
                 style = TextStyle(
-                    color = MaterialTheme.getCliqColors().themeColor,
+                    color = MaterialTheme.cliqColors.themeColor,
                     fontSize = 15.sp,
                     fontWeight = FontWeight(500)
                 )
@@ -738,7 +738,7 @@ fun FileHasChipHelperScreen(
                 stringResource(textRes),
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
                 style = TextStyle(
-                    color = MaterialTheme.getCliqColors().themeColor,
+                    color = MaterialTheme.cliqColors.themeColor,
                     fontSize = 15.sp,
                     fontWeight = FontWeight(500)
                 )
@@ -930,9 +930,9 @@ fun LazyShimmerBox(modifier: Modifier = Modifier, count: Int = 50, width: Float 
     // The 0.3, 0.9, 0.3 alphas put a bright centre between two faded edges, and the matching ends
     // keep the colour outside the band even.
     val shimmerColors = listOf(
-        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
-        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.9f),
-        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
+        MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
+        MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.9f),
+        MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
     )
 
     // Reading translateAnimation here rebuilds the brush every frame, and one brush shared by
@@ -972,9 +972,9 @@ fun ShimmerBox(
     )
 
     val shimmerColors = listOf(
-        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
-        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.9f),
-        getCliqColors(MaterialTheme).surface.lineGrey.copy(alpha = 0.3f),
+        MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
+        MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.9f),
+        MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
     )
 
     val brush =

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.sp
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import kotlinx.coroutines.Job
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -65,8 +65,8 @@ fun EditableChipsTextView(
     // color.
     val selectionColors =
         TextSelectionColors(
-            handleColor = getCliqColors(MaterialTheme).themeColor,
-            backgroundColor = getCliqColors(MaterialTheme).themeColor.copy(alpha = 0.4f)
+            handleColor = MaterialTheme.cliqColors.themeColor,
+            backgroundColor = MaterialTheme.cliqColors.themeColor.copy(alpha = 0.4f)
         )
 
     // This runs again whenever the chip list changes, which puts focus back on the field after a
@@ -129,7 +129,7 @@ fun EditableChipsTextView(
                     if (rawTextState.value.text.isEmpty() && chips?.isEmpty() == true ) {
                         Text(
                             text = stringResource(R.string.chat_search_widget_hint),
-                            color = getCliqColors(MaterialTheme).text.quaternary,
+                            color = MaterialTheme.cliqColors.text.quaternary,
                             style =
                             TextStyle(
                                 fontSize = 18.sp,
@@ -170,7 +170,7 @@ fun EditableChipsTextView(
                                 },
                             textStyle =
                             TextStyle(
-                                color = getCliqColors(MaterialTheme).text.primary1,
+                                color = MaterialTheme.cliqColors.text.primary1,
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight(400),
                             ),
@@ -184,7 +184,7 @@ fun EditableChipsTextView(
                                     focusManager.clearFocus()
                                 },
                             ),
-                            cursorBrush = SolidColor(getCliqColors(MaterialTheme).themeColor),
+                            cursorBrush = SolidColor(MaterialTheme.cliqColors.themeColor),
                         )
                     }
                 }
@@ -222,7 +222,7 @@ fun EditableChipsTextView(
                 if (rawTextState.value.text.isEmpty() && chips?.isEmpty() == true ) {
                     Text(
                         text = stringResource(R.string.chat_search_widget_hint),
-                        color = getCliqColors(MaterialTheme).text.quaternary,
+                        color = MaterialTheme.cliqColors.text.quaternary,
                         style =
                         TextStyle(
                             fontSize = 18.sp,
@@ -259,7 +259,7 @@ fun EditableChipsTextView(
                             },
                         textStyle =
                         TextStyle(
-                            color = getCliqColors(MaterialTheme).text.primary1,
+                            color = MaterialTheme.cliqColors.text.primary1,
                             fontSize = 18.sp,
                             fontWeight = FontWeight(400),
                         ),
@@ -273,7 +273,7 @@ fun EditableChipsTextView(
                                 focusManager.clearFocus()
                             },
                         ),
-                        cursorBrush = SolidColor(getCliqColors(MaterialTheme).themeColor),
+                        cursorBrush = SolidColor(MaterialTheme.cliqColors.themeColor),
                     )
                 }
             }

@@ -55,7 +55,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.search.domain.entities.TagFilters
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 @Composable
 fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: ChipActions, wrapContent: Boolean) {
@@ -69,24 +69,22 @@ fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: Ch
             .clip(RoundedCornerShape(8.dp))
             .clickable { chipActions.onChipEditing(chipData, chipData.chipSearchString) }
             .padding(horizontal = 4.dp, vertical = 3.dp)
-            .background(getCliqColors(MaterialTheme).surface.grey, shape = RoundedCornerShape(8.dp))
+            .background(MaterialTheme.cliqColors.surface.grey, shape = RoundedCornerShape(8.dp))
             .then(
                 if (chipData.isEditing) {
                     Modifier.border(
                         2.dp,
-                        if (showError.value) getCliqColors(MaterialTheme).others.androidRed else getCliqColors(
-                            MaterialTheme
-                        ).themeColor, shape = RoundedCornerShape(8.dp)
+                        if (showError.value) MaterialTheme.cliqColors.others.androidRed else MaterialTheme.cliqColors.themeColor, shape = RoundedCornerShape(8.dp)
                     )
                 } else Modifier
             )
             .padding(horizontal = 12.dp, vertical = 7.dp)
             .wrapContentWidth()
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start, modifier = Modifier.background(getCliqColors(MaterialTheme).surface.grey)) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start, modifier = Modifier.background(MaterialTheme.cliqColors.surface.grey)) {
             Text(
                 text = chipData.chipName.getStringValue(), modifier = Modifier.padding(end = 4.dp), style = TextStyle(
-                    color = getCliqColors(MaterialTheme).text.tertiary, fontSize = 14.sp, fontWeight = FontWeight(500)
+                    color = MaterialTheme.cliqColors.text.tertiary, fontSize = 14.sp, fontWeight = FontWeight(500)
                 )
             )
             if(chipData.isEditing){
@@ -123,7 +121,7 @@ fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: Ch
                         if(wrapContent) Modifier else Modifier.weight(1f, fill = false)
                     ),
                     style = TextStyle(
-                        color = getCliqColors(MaterialTheme).text.primary2, fontSize = 14.sp, fontWeight = FontWeight(500)
+                        color = MaterialTheme.cliqColors.text.primary2, fontSize = 14.sp, fontWeight = FontWeight(500)
                     ), overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1
                 )
             }
@@ -131,7 +129,7 @@ fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: Ch
             // The icon has its own clickable, which takes the tap, so removing does not also start
             // editing.
             Icon(
-                painter = painterResource(R.drawable.cliq_cancel), contentDescription = "Remove", tint = getCliqColors(MaterialTheme).text.tertiary, modifier = Modifier
+                painter = painterResource(R.drawable.cliq_cancel), contentDescription = "Remove", tint = MaterialTheme.cliqColors.text.tertiary, modifier = Modifier
                     .size(18.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .clickable { chipActions.onChipRemoved(chipData) }
@@ -163,8 +161,8 @@ fun EditableChipEditText(chipData: EditableChipData, chipActions: ChipActions, m
     }
     val focusRequester = remember { FocusRequester() }
     val colors = TextSelectionColors(
-        handleColor = getCliqColors(MaterialTheme).themeColor,
-        backgroundColor = getCliqColors(MaterialTheme).themeColor.copy(alpha = 0.4f)
+        handleColor = MaterialTheme.cliqColors.themeColor,
+        backgroundColor = MaterialTheme.cliqColors.themeColor.copy(alpha = 0.4f)
     )
     // The theme-coloured selection handles and highlight apply only to this field.
     CompositionLocalProvider(LocalTextSelectionColors provides colors) {
@@ -181,7 +179,7 @@ fun EditableChipEditText(chipData: EditableChipData, chipActions: ChipActions, m
                     editText.value = it
                 }
             }, singleLine = true, modifier = modifier
-                .background(getCliqColors(MaterialTheme).surface.grey)
+                .background(MaterialTheme.cliqColors.surface.grey)
                 .focusRequester(focusRequester)
                 .onFocusChanged {
                     // Gaining focus clears the red border and reports the current text. Losing
@@ -204,9 +202,9 @@ fun EditableChipEditText(chipData: EditableChipData, chipActions: ChipActions, m
                         false
                     }
                 },
-            cursorBrush = SolidColor(getCliqColors(MaterialTheme).themeColor),
+            cursorBrush = SolidColor(MaterialTheme.cliqColors.themeColor),
             textStyle = TextStyle(
-                color = getCliqColors(MaterialTheme).text.primary2, fontSize = 14.sp, fontWeight = FontWeight(500), letterSpacing = 0.5.sp
+                color = MaterialTheme.cliqColors.text.primary2, fontSize = 14.sp, fontWeight = FontWeight(500), letterSpacing = 0.5.sp
             ),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {

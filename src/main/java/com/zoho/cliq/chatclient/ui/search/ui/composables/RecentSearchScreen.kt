@@ -48,7 +48,7 @@ import com.zoho.cliq.chatclient.search.domain.entities.RecentSearch
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.CliqAlertDialog
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.ktx.getIntValue
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
@@ -110,7 +110,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
         // stray separator.
         if(frequentContact.isNotEmpty() && recentSearchList.isNotEmpty()){
             item {
-                Divider(color = getCliqColors(MaterialTheme).surface.separatorGrey)
+                Divider(color = MaterialTheme.cliqColors.surface.separatorGrey)
             }
         }
 
@@ -133,7 +133,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                             .padding(horizontal = 16.dp, vertical = 10.dp)
                             .weight(1f, false),
                         text = stringResource(id = R.string.chat_search_recent_title),
-                        color = getCliqColors(MaterialTheme).text.secondary,
+                        color = MaterialTheme.cliqColors.text.secondary,
                         maxLines = 1,
                         fontSize = (15f).sp,
                         fontWeight = FontWeight.Medium
@@ -154,7 +154,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                             .semantics { this.contentDescription = "clear_recent_search" }
                             .padding(end = 16.dp),
                         text = stringResource(id = R.string.chat_search_recent_clear),
-                        color = getCliqColors(MaterialTheme).themeColor,
+                        color = MaterialTheme.cliqColors.themeColor,
                         fontSize = (15f).sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -285,7 +285,7 @@ fun ContinueLastSearch(height: Dp, `continue`: () -> Unit, close: () -> Unit) {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .border(
                 width = 1.dp,
-                color = getCliqColors(MaterialTheme).surface.separatorGrey,
+                color = MaterialTheme.cliqColors.surface.separatorGrey,
                 shape = RoundedCornerShape(13.dp)
             )
             .clickable(
@@ -312,7 +312,7 @@ fun ContinueLastSearch(height: Dp, `continue`: () -> Unit, close: () -> Unit) {
                     )
                     .border(
                         width = 1.dp,
-                        color = getCliqColors(MaterialTheme).surface.lineGrey,
+                        color = MaterialTheme.cliqColors.surface.lineGrey,
                         shape = CircleShape
                     )
                     .size(32.dp),
@@ -323,7 +323,7 @@ fun ContinueLastSearch(height: Dp, `continue`: () -> Unit, close: () -> Unit) {
                     modifier = Modifier.size(18.dp),
                     painter = painterResource(id = R.drawable.cliq_ic_search),
                     contentDescription = "Start Icon",
-                    tint = getCliqColors(MaterialTheme).themeColor
+                    tint = MaterialTheme.cliqColors.themeColor
                 )
             }
 
@@ -337,7 +337,7 @@ fun ContinueLastSearch(height: Dp, `continue`: () -> Unit, close: () -> Unit) {
                         horizontal = 16.dp
                     ),
                 text = context.getString(R.string.continue_last_search),
-                color = getCliqColors(MaterialTheme).text.primary1,
+                color = MaterialTheme.cliqColors.text.primary1,
                 fontSize = (16f).sp,
                 textAlign = TextAlign.Left
             )
@@ -357,7 +357,7 @@ fun ContinueLastSearch(height: Dp, `continue`: () -> Unit, close: () -> Unit) {
                     .size(24.dp),
                 imageVector = Icons.Default.Close,
                 contentDescription = "End Icon",
-                tint = getCliqColors(MaterialTheme).text.tertiary
+                tint = MaterialTheme.cliqColors.text.tertiary
             )
         }
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 
 @Composable
 fun SearchShimmerItem() {
@@ -51,9 +51,9 @@ fun SearchShimmerItem() {
         // from its own left edge. Outside the band the edge colour at alpha 0.3 fills the rest.
         val brush = Brush.linearGradient(
             colors = listOf(
-                MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.3f),
-                MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.9f),
-                MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.3f)
+                MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f),
+                MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.9f),
+                MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.3f)
             ),
             start = Offset(offsetX, 0f),
             end = Offset(
@@ -71,7 +71,7 @@ fun SearchShimmerItem() {
                 }
                 .size(size = 40.dp)
                 .clip(CircleShape)
-                .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.5f))
+                .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f))
                 .drawBehind {
                     drawRect(size = size, brush = brush)
                 }
@@ -88,7 +88,7 @@ fun SearchShimmerItem() {
                 .height(12.dp)
                 .fillMaxWidth(0.25f)
                 .clip(RoundedCornerShape(4.0.dp))
-                .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.5f))
+                .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f))
                 .drawBehind {
                     drawRect(size = size, brush = brush)
                 }
@@ -106,7 +106,7 @@ fun SearchShimmerItem() {
                 .height(12.dp)
                 .fillMaxWidth(0.5f)
                 .clip(RoundedCornerShape(4.0.dp))
-                .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.5f))
+                .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f))
                 .drawBehind {
                     drawRect(size = size, brush = brush)
                 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -60,7 +60,7 @@ internal class ShimmerConstraintLayoutContent(
                     .constrainAs(avatar, remember { CircleConstraintBlock })
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.5f))
+                    .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f))
                     .drawBehind(remember(shimmerBrush) { ShimmerAvatarDraw(shimmerBrush) })
             )
 
@@ -70,7 +70,7 @@ internal class ShimmerConstraintLayoutContent(
                     .height(12.dp)
                     .fillMaxWidth(0.25f)
                     .clip(RoundedCornerShape(4.dp))
-                    .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.5f))
+                    .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f))
                     .drawBehind(remember(shimmerBrush) { ShimmerLineDraw(shimmerBrush) })
             )
 
@@ -80,7 +80,7 @@ internal class ShimmerConstraintLayoutContent(
                     .height(12.dp)
                     .fillMaxWidth(0.5f)
                     .clip(RoundedCornerShape(4.dp))
-                    .background(MaterialTheme.getCliqColors().surface.lineGrey.copy(alpha = 0.5f))
+                    .background(MaterialTheme.cliqColors.surface.lineGrey.copy(alpha = 0.5f))
                     .drawBehind(remember(shimmerBrush) { ShimmerFooterDraw(shimmerBrush) })
             )
 

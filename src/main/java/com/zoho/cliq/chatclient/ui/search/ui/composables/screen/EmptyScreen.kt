@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.search.ui.composables.ZiaSearch
 
 /**
@@ -51,13 +51,13 @@ fun EmptyScreen(
 
             Text(text = context.getString(R.string.consents_form_select_search_empty),
                 modifier = Modifier.padding(top = 12.dp, bottom = 6.dp),
-                color = getCliqColors(MaterialTheme).text.primary1,
+                color = MaterialTheme.cliqColors.text.primary1,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium)
 
             Text(text = context.getString(R.string.different_keyword_to_search),
                 modifier = Modifier.padding(bottom = 16.dp),
-                color = getCliqColors(MaterialTheme).text.secondary,
+                color = MaterialTheme.cliqColors.text.secondary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal)
 

@@ -29,7 +29,7 @@ import com.zoho.cliq.chatclient.search.domain.entities.MessageSearch
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqDividerUneven
 import com.zoho.cliq.chatclient.ui.compose.CliqLoader
-import com.zoho.cliq.chatclient.ui.compose.getCliqColors
+import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.search.data.SearchTabsType
 import com.zoho.cliq.chatclient.ui.search.ui.composables.MessageSearchResultCard
 import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchResultHeader
@@ -101,7 +101,7 @@ fun MessageResultScreen(
         val context = LocalContext.current
         Scaffold(
             modifier = modifier,
-            backgroundColor = MaterialTheme.getCliqColors().surface.white1,
+            backgroundColor = MaterialTheme.cliqColors.surface.white1,
             topBar = {
                 SearchResultHeader(
                     title = context.getString(R.string.search_results),
@@ -145,8 +145,8 @@ fun MessageResultScreen(
                         item {
                             Layout(
                                 content = {
-                                    CliqDividerUneven(MaterialTheme.getCliqColors().surface.borderPrimary)
-                                    CliqDividerUneven(MaterialTheme.getCliqColors().surface.borderPrimary)
+                                    CliqDividerUneven(MaterialTheme.cliqColors.surface.borderPrimary)
+                                    CliqDividerUneven(MaterialTheme.cliqColors.surface.borderPrimary)
                                 },
                             ) { measurable, constraints ->
                                 val height = (constraints.maxHeight - 8.dp.roundToPx()) / 2
