@@ -167,7 +167,7 @@ object ContactsUtil {
         val jsonObj = HttpDataWraper.getObject(response) as Hashtable<String, Any>
         // If "data" is missing, nothing is inserted and an empty list is returned.
         val userDetails = jsonObj["data"] as ArrayList<Hashtable<String, Any>>?
-        val userPresenceResponses = ArrayList<UserPresenceResponse?>()
+        val userPresenceResponses = ArrayList<UserPresenceResponse>()
         val userPresenceKeyMap = HashMap<String, String>()
         val zuidList = ArrayList<String>()
         userDetails?.forEach {
@@ -187,7 +187,7 @@ object ContactsUtil {
                     return@forEach
                 }
             }
-            userPresenceResponses.add(UserPresenceResponse(onlineStatus = null, busyStatus = null, timestamp = null, doNotDisturb = null, currentStatus = null, zuid = zuid))
+            userPresenceResponses.add(UserPresenceResponse(null, null, null, null, null, zuid))
         }
         if (userPresenceResponses.isNotEmpty()){
             ContactsDataHelper.insertUserPresenceResponse(

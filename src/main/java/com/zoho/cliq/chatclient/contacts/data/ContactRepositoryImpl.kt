@@ -72,9 +72,9 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
 
     override suspend fun getUsersStream(
         cliqUser: CliqUser,
-        keyword: String,
-        selectiveZuids: List<String>,
-        ignoreZuidList: List<String>,
+        keyword: String?,
+        selectiveZuids: List<String>?,
+        ignoreZuidList: List<String>?,
         limit: Int
     ): Flow<List<Contact>> {
         return contactsLocalDataSource
@@ -120,13 +120,13 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
         contactsLocalDataSource.deleteContactStatusList(cliqUser, zuids)
     }
 
-    override suspend fun getPresenceKeys(cliqUser: CliqUser): Result<Map<String, String?>> {
+    override suspend fun getPresenceKeys(cliqUser: CliqUser): Result<Map<String, String>> {
         val response = contactsRemoteDataSource.getContactsPresenceKey(cliqUser)
         return if (response.isSuccessFul) {
             // Null entries and entries with an empty header or topic are dropped. The map is keyed
             // by topic, and for a repeated topic the last entry wins. A null data field gives an
             // empty map.
-            Result.success(response.data?.entries?.filterNotNull()?.filter { !it.header.isNullOrEmpty() && !it.topic.isNullOrEmpty() }?.associate { it.topic!! to it.header } ?: emptyMap())
+            Result.success(response.data?.entries?.filterNotNull()?.filter { !it.header.isNullOrEmpty() && !it.topic.isNullOrEmpty() }?.associate { it.topic!! to it.header!! } ?: emptyMap())
         } else Result.failure(RuntimeException())
     }
 
@@ -189,7 +189,7 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
             try {
                 // A null body and an IllegalArgumentException from mapping both give
                 // success(null). Only an unsuccessful response is a failure.
-                val result = response.data?.toDomainEntity { userZuid -> getUserPresence(cliqUser, userZuid) } ?: return Result.success(null)
+                val result = response.data?.toDomainEntity { userZuid -> FetchUserDetailsFunction(this, cliqUser)(userZuid) } ?: return Result.success(null)
                 Result.success(result)
             } catch (e: IllegalArgumentException) {
                 Result.success(null)
@@ -211,8 +211,7 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
         // affect contacts already mapped by this flow. getContactBasicDetailsStream reads it again
         // on each emission.
         val nameConfig = getUserNameConfig(cliqUser)
-        return contactsLocalDataSource.getFrequentContacts(cliqUser, limit)
-            .map { contacts -> contacts.map { it.toContact(nameConfig) } }
+        return FrequentlyContactedUsersFlow(contactsLocalDataSource.getFrequentContacts(cliqUser, limit), nameConfig)
     }
 
     override suspend fun getRemoteUserPresenceData(cliqUser: CliqUser, zuids: List<String>): Result<List<TemporaryUserPresence>> = withContext(Dispatchers.IO) {
@@ -326,12 +325,12 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
             wmsFirstName = contactBasicData.firstNameFromWms,
             wmsLastName = contactBasicData.lastNameFromWms ,
             wmsDName =  contactBasicData.displayNameFromWms ,
-            firstNameFromCliq = contactBasicData.firstName,
-            lastNameFromCliq = contactBasicData.lastName  ,
-            cliqDName = contactBasicData.fullName,
-            dNameFromCliq =  contactBasicData.dName,
+            cliqFirstName = contactBasicData.firstName,
+            cliqLastName = contactBasicData.lastName  ,
+            cliqFullName = contactBasicData.fullName,
+            cliqDName =  contactBasicData.dName,
             nickName =  contactBasicData.nickName,
-            contactInfo =  null
+            sourceName =  null
         )
 
         return UserProfileData(contactBasicData.zuid, null, status, dname)
@@ -684,10 +683,10 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
 
     override suspend fun upsertContactDetailsFromJoinChat(
         cliqUser: CliqUser,
-        zuid: String?,
-        zoid: String,
-        dName: String,
-        email: String,
+        zuid: String,
+        zoid: String?,
+        dName: String?,
+        email: String?,
         status: Int?
     ) {
         contactsLocalDataSource.upsertContactDetailsFromJoinChat(cliqUser,zuid,zoid,dName,email,status)

@@ -189,7 +189,7 @@ class ExternalUsersRepositoryImpl @Inject constructor(
                 cliqUser,
                 ExternalUserCategories.Pending
             )
-            externalUsersLocalDataSource.clearAndInsertPendingUsers(cliqUser, roomEntities)
+            externalUsersLocalDataSource.clearAndInsertPendingUsers(cliqUser, roomEntities.orEmpty())
         } else {
             if (!roomEntities.isNullOrEmpty())
                 externalUsersLocalDataSource.insertOrUpdateExternalUsers(cliqUser, roomEntities)
@@ -242,7 +242,7 @@ class ExternalUsersRepositoryImpl @Inject constructor(
                 cliqUser,
                 ExternalUserCategories.Connected
             )
-            externalUsersLocalDataSource.clearAndInsertConnectedUsers(cliqUser, roomEntities)
+            externalUsersLocalDataSource.clearAndInsertConnectedUsers(cliqUser, roomEntities.orEmpty())
         } else {
             if (!roomEntities.isNullOrEmpty())
                 externalUsersLocalDataSource.insertOrUpdateExternalUsers(cliqUser, roomEntities)
@@ -291,7 +291,7 @@ class ExternalUsersRepositoryImpl @Inject constructor(
                 cliqUser,
                 ExternalUserCategories.Invited
             )
-            externalUsersLocalDataSource.clearAndInsertInvitedUsers(cliqUser, roomEntities)
+            externalUsersLocalDataSource.clearAndInsertInvitedUsers(cliqUser, roomEntities.orEmpty())
         } else {
             if (!roomEntities.isNullOrEmpty())
                 externalUsersLocalDataSource.insertOrUpdateExternalUsers(cliqUser, roomEntities)
@@ -340,8 +340,8 @@ class ExternalUsersRepositoryImpl @Inject constructor(
         return ExternalUserData(
             category = ExternalUserCategories.Connected,
             users = localUsers.toDomainEntity(
-                sCodeProvider = { associatedPublicUsers[it]?.sCode },
-                sTypeProvider = { associatedPublicUsers[it]?.sType }
+                obtainSCode = { associatedPublicUsers[it]?.sCode },
+                obtainSType = { associatedPublicUsers[it]?.sType }
             ),
             presenceData = presence.map { it.toDomainEntity() }.associateBy { it.zuid },
             query = searchKey
@@ -409,7 +409,7 @@ class ExternalUsersRepositoryImpl @Inject constructor(
             cliqUser = cliqUser,
             status = status,
             search = searchKey,
-            cursor = nextToken
+            nextToken = nextToken
         )
 
         if (!remoteResult.isSuccessFul)
@@ -455,8 +455,8 @@ class ExternalUsersRepositoryImpl @Inject constructor(
             // the page is still returned.
             try {
                 val entity = it.toDomainEntity(
-                    sCodeProvider = scodeProvider,
-                    sTypeProvider = stypeProvider
+                    obtainSCode = scodeProvider,
+                    obtainSType = stypeProvider
                 )
 
                 domainEntities.add(entity)
@@ -485,7 +485,7 @@ class ExternalUsersRepositoryImpl @Inject constructor(
      * This is not a suspend function and switches no dispatcher, so the lookup runs on the
      * caller's thread.
      */
-    override fun getExternalUserMail(cliqUser: CliqUser, zuid: String): String {
+    override fun getExternalUserMail(cliqUser: CliqUser, zuid: String): String? {
         return externalUsersLocalDataSource.getExternalUserMailId(cliqUser, zuid)
     }
 

@@ -1,5 +1,21 @@
 package com.zoho.cliq.chatclient.contacts.domain
 
+import com.zoho.cliq.chatclient.contacts.domain.addContact as addContactRequest
+import com.zoho.cliq.chatclient.contacts.domain.approveContact as approveContactRequest
+import com.zoho.cliq.chatclient.contacts.domain.addMember as addMemberRequest
+import com.zoho.cliq.chatclient.contacts.domain.updateContactsPresenceDetails as updateContactsPresenceDetailsTask
+import com.zoho.cliq.chatclient.contacts.domain.invalidatePendingUsersSync as invalidatePendingUsersSyncTask
+import com.zoho.cliq.chatclient.contacts.domain.updateContactStatusChangeBroadcast as updateContactStatusChangeBroadcastTask
+import com.zoho.cliq.chatclient.contacts.domain.insertUserPresenceResponse as insertUserPresenceResponseTask
+import com.zoho.cliq.chatclient.contacts.domain.clearExternalContacts as clearExternalContactsTask
+import com.zoho.cliq.chatclient.contacts.domain.resetWMSPresenceAndUsersSync as resetWMSPresenceAndUsersSyncTask
+import com.zoho.cliq.chatclient.contacts.domain.clearUserTempUserPresence as clearUserTempUserPresenceTask
+import com.zoho.cliq.chatclient.contacts.domain.acceptInvite as acceptInviteTask
+import com.zoho.cliq.chatclient.contacts.domain.markAsPending as markAsPendingTask
+import com.zoho.cliq.chatclient.contacts.domain.resetDepartmentMemberSync as resetDepartmentMemberSyncTask
+import com.zoho.cliq.chatclient.contacts.domain.invalidateExternalUsersSync as invalidateExternalUsersSyncTask
+import com.zoho.cliq.chatclient.contacts.domain.updateExternalUserDetails as updateExternalUserDetailsTask
+import com.zoho.cliq.chatclient.contacts.domain.clearOutOfSyncContactsStatus as clearOutOfSyncContactsStatusTask
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
@@ -21,6 +37,7 @@ import com.zoho.cliq.chatclient.contacts.data.datasources.remote.ContactsRemoteD
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.UserPresenceResponse
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserStatus
 import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
+import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 import com.zoho.cliq.chatclient.ktx.getIntOrDefault
 import com.zoho.cliq.chatclient.ktx.getStringOrDefault
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
@@ -115,20 +132,21 @@ object ContactsDataHelper {
     /**
      * Returns at once, and onSuccess or onFailure is invoked when the launched work completes.
      */
-    fun addContact(cliqUser: CliqUser, emailOrZuids: List<String>, onSuccess: (success: Map<String, Any>, message: String) -> Unit, onFailure: () -> Unit) {
+    fun addContact(cliqUser: CliqUser, emailOrZuids: List<String>, onSuccess: (objString: Map<String, Any>?, objType: String?) -> Unit, onFailure: () -> Unit) {
         CliqSdk.globalScope.launch {
-            contactsRepository.addContact(cliqUser, emailOrZuids,onSuccess,onFailure)
+            addContactRequest(cliqUser, emailOrZuids,onSuccess,onFailure)
         }
     }
 
     fun deleteContact(
         cliqUser: CliqUser,
         userId: String,
-        onSuccess: (message: String) -> Unit,
-        onFailure: () -> Unit
+        success_callback: (userId: String) -> Unit,
+        failure_callback: () -> Unit
     ) {
+        // The contact is removed through the invite revocation (deletecontact.api).
         CliqSdk.globalScope.launch {
-            contactsRepository.deleteContact(cliqUser, userId, onSuccess, onFailure)
+            if (externalUsersRepository.revokeInvite(cliqUser, userId) is OneShotResult.Success) success_callback(userId) else failure_callback()
         }
     }
 
@@ -137,7 +155,7 @@ object ContactsDataHelper {
         onSuccess: (message: String, isIgnored: Boolean) -> Unit, onFailure: () -> Unit,
     ) {
         CliqSdk.globalScope.launch {
-            contactsRepository.approveContact(cliqUser, userId, status, onSuccess, onFailure)
+            approveContactRequest(cliqUser, userId, status, { operation, isFromSelf -> onSuccess(operation.orEmpty(), isFromSelf == true) }, onFailure)
         }
     }
 
@@ -149,7 +167,7 @@ object ContactsDataHelper {
         onFailure: () -> Unit,
     ) {
         CliqSdk.globalScope.launch {
-            contactsRepository.addMember(cliqUser, uList,chatId,onSuccess,onFailure)
+            addMemberRequest(cliqUser, uList,chatId,onSuccess,onFailure)
         }
     }
 
@@ -264,9 +282,7 @@ object ContactsDataHelper {
         onFailure: () -> Unit,
     ) {
         CliqSdk.globalScope.launch {
-            // The callback order here is onFailure first, then onSuccess, unlike this method's own
-            // parameter order.
-            contactsRepository.fetchUserDetails(cliqUser, zuid, includePresence, onFailure, onSuccess)
+            contactsRepository.getUserDetails(cliqUser, zuid, includePresence).onSuccess(onSuccess).onFailure { onFailure() }
         }
     }
 
@@ -286,7 +302,7 @@ object ContactsDataHelper {
         //Query Contacts for participants
         val userStatusDetails = hashMapOf<String,ContactsEntity>()
         val updationList = arrayListOf<ContentValues>()
-        val availableZuids = arrayListOf<String?>()
+        val availableZuids = arrayListOf<String>()
         // If the lookup fails, it is treated as "no known contacts", so every user in the batch
         // takes the insert path below.
         val participantStatus  = try {
@@ -402,14 +418,14 @@ object ContactsDataHelper {
                 )
                 inviteContentValues.add(inviteTableContentValues)
             }
-            // A zuid without an existing status row becomes a new ContactsEntity with stCode -400.
+            // A zuid without an existing status row becomes a new ContactsEntity with sCode -400.
             // The !! means a user whose zuid resolved to null fails here.
             if(!participantStatus.containsKey(zuid)){
                 val contactsEntity = ContactsEntity(
-                    zuid = zuid,
+                    zuid = zuid!!,
                     zoid=values.getAsString("zoid"),
                     dName=displayName,
-                    stCode = -400,
+                    sCode = -400,
                     uc = maxOf(0,usageCount),
                     email=values.getAsString("email_id"),
                     status = userStatus,
@@ -566,7 +582,7 @@ object ContactsDataHelper {
     internal fun fetchContactEmail(cliqUser: CliqUser, zuids: List<String>?) {
         if (!zuids.isNullOrEmpty()) {
             CliqSdk.globalScope.launch {
-                contactsRepository.fetchContactEmail(cliqUser, zuids)
+                contactsRepository.fetchContactEmailIds(cliqUser, zuids)
             }
         }
     }
@@ -756,25 +772,25 @@ object ContactsDataHelper {
         contentValues: List<ContentValues>,emailMissingZuids:List<String>?,
     ) {
         CliqSdk.globalScope.launch {
-            contactsRepository.updateContactsPresenceDetails(cliqUser, contentValues,emailMissingZuids)
+            updateContactsPresenceDetailsTask(cliqUser, contentValues,emailMissingZuids)
         }
     }
 
     fun deleteContactStatusDetails(cliqUser: CliqUser, zuid: String) {
         CliqSdk.globalScope.launch {
-            contactsRepository.deleteContactStatusDetails(cliqUser, zuid)
+            contactsRepository.deleteContactStatusDetails(cliqUser, listOf(zuid))
         }
     }
 
     fun invalidatePendingUsersSync(cliqUser: CliqUser) {
         CliqSdk.globalScope.launch {
-            contactsRepository.invalidatePendingUsersSync(cliqUser)
+            invalidatePendingUsersSyncTask(cliqUser)
         }
     }
 
     internal fun updateContactStatusChangeBroadcast(sCode: Int, sType: Int, zuid: String?) {
         CliqSdk.globalScope.launch {
-            contactsRepository.updateContactStatusChangeBroadcast(zuid, sCode, sType)
+            updateContactStatusChangeBroadcastTask(zuid, sCode, sType)
         }
     }
 
@@ -788,7 +804,7 @@ object ContactsDataHelper {
         zuidToZoidMap: Map<String, String>,
     ) {
         CliqSdk.globalScope.launch {
-            contactsRepository.insertUserPresenceResponse(cliqUser, list, zuidToZoidMap)
+            insertUserPresenceResponseTask(cliqUser, list, zuidToZoidMap)
         }
     }
 
@@ -813,14 +829,14 @@ object ContactsDataHelper {
 
 
     fun clearExternalContacts(cliqUser: CliqUser) {
-        CliqSdk.globalScope.launch(Dispatchers.IO) { externalUsersRepository.clearExternalContacts(cliqUser) }
+        CliqSdk.globalScope.launch(Dispatchers.IO) { clearExternalContactsTask(cliqUser) }
     }
 
     fun handleMType23(
         cliqUser: CliqUser, statusDetails: Hashtable<*, *>,
     ) {
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            contactsRepository.handleM23(statusDetails, cliqUser)
+            handleMType23StatusChange(statusDetails, cliqUser)
         }
     }
 
@@ -828,7 +844,7 @@ object ContactsDataHelper {
         cliqUser: CliqUser, contacts: Hashtable<*, *>,
     ) {
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            contactsRepository.handleM52(contacts, cliqUser)
+            handleMType52Contacts(contacts, cliqUser)
         }
     }
 
@@ -863,31 +879,31 @@ object ContactsDataHelper {
 
     fun resetWMSPresenceAndUsersSync(cliqUser: CliqUser) {
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            contactsRepository.resetWMSPresenceAndUsersSync(cliqUser)
+            resetWMSPresenceAndUsersSyncTask(cliqUser)
         }
     }
 
     fun clearUserTempUserPresence(cliqUser: CliqUser) {
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            contactsRepository.clearUserTempUserPresence(cliqUser)
+            clearUserTempUserPresenceTask(cliqUser)
         }
     }
 
     fun declineInvite(cliqUser: CliqUser, zuid: String) {
         CliqSdk.globalScope.launch {
-            contactsRepository.declineInvite(cliqUser, zuid)
+            externalUsersRepository.declineInvite(cliqUser, zuid)
         }
     }
 
     fun acceptInvite(cliqUser: CliqUser, zuid: String) {
         CliqSdk.globalScope.launch {
-            contactsRepository.acceptInvite(cliqUser, zuid)
+            acceptInviteTask(cliqUser, zuid)
         }
     }
 
     fun markAsPending(cliqUser: CliqUser, zuid: String) {
         CliqSdk.globalScope.launch {
-            contactsRepository.markAsPending(cliqUser, zuid)
+            markAsPendingTask(cliqUser, zuid)
         }
     }
 
@@ -909,14 +925,14 @@ object ContactsDataHelper {
         cliqUser: CliqUser,
     ) {
         CliqSdk.globalScope.launch {
-            contactsRepository.clearOutOfSyncContactsStatus(cliqUser)
+            clearOutOfSyncContactsStatusTask(cliqUser)
         }
     }
 
 
     fun getPresenceKeys(cliqUser: CliqUser, onSuccess: (Map<String, String>) -> Unit, onFailure: () -> Unit) {
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            contactsRepository.getPresenceKeys(cliqUser, onFailure, onSuccess)
+            contactsRepository.getPresenceKeys(cliqUser).onSuccess(onSuccess).onFailure { onFailure() }
         }
     }
 
@@ -938,7 +954,7 @@ object ContactsDataHelper {
 
     fun resetDepartmentMemberSync(cliqUser: CliqUser) {
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            contactsRepository.resetDepartmentMemberSync(cliqUser)
+            resetDepartmentMemberSyncTask(cliqUser)
         }
     }
 
@@ -1041,7 +1057,7 @@ object ContactsDataHelper {
     fun invalidateExternalUsersSync(cliqUser: CliqUser) {
         if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isExternalUsersEnabled) {
             CliqSdk.globalScope.launch {
-                externalUsersRepository.invalidateExternalUsersSync(cliqUser)
+                invalidateExternalUsersSyncTask(cliqUser)
             }
         }
 
@@ -1058,8 +1074,8 @@ object ContactsDataHelper {
     }
 
     /**
-     * Does nothing unless external users are enabled. An existing external user is left unchanged,
-     * because only missing users are added.
+     * Does nothing unless external users are enabled. A missing zoid, email or name is stored as
+     * an empty string.
      */
     fun updateExternalUserDetails(
         cliqUser: CliqUser,
@@ -1071,18 +1087,7 @@ object ContactsDataHelper {
     ) {
         if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isExternalUsersEnabled) {
             CliqSdk.globalScope.launch {
-                val isUserExist: Boolean =
-                    externalUsersRepository.isUserExist(cliqUser, zuid, email)
-                if (isUserExist.not()) {
-                    externalUsersRepository.addExternalUser(
-                        cliqUser,
-                        dName,
-                        email.orEmpty(),
-                        zoid.orEmpty(),
-                        contactStatus,
-                        zuid
-                    )
-                }
+                updateExternalUserDetailsTask(cliqUser, zuid, zoid.orEmpty(), contactStatus, email.orEmpty(), dName.orEmpty())
             }
         }
     }
@@ -1104,7 +1109,7 @@ object ContactsDataHelper {
         val currentConfigSyncJob = currentConfigSync.first
         val currentConfigSyncUser = currentConfigSync.second
         //Proceed only if user is the current user
-        if (CliqSdk.multiAccountHandler.currentUserId == cliqUser.zuid) {
+        if (CliqSdk.multiAccountHandler.getCurrentUserId() == cliqUser.zuid) {
             if (CliqSdk.iamTokenCallBack?.isSignedUser(cliqUser) != true) {
                 return
             }
@@ -1117,7 +1122,7 @@ object ContactsDataHelper {
                     //do nothing sync is in progress
                 } else {
                     val newJob = CliqSdk.globalScope.launch(Dispatchers.IO) {
-                        contactsRepository.initiateNameConfigChangeResync(
+                        nameConfigChangeResyncJob(
                             cliqUser = cliqUser,
                         )
                     }

@@ -54,7 +54,7 @@ internal suspend fun handleMType52Contacts(
 
         val sbuff = StringBuilder()
         val usercheck = ArrayList<String>()
-        val userstatus = HashMap<String?, String>()
+        val userstatus = HashMap<String, String>()
         val emailNoAvailableUsers = ArrayList<String>()
         val arrContacts = ArrayList<ContentValues>()
 
@@ -287,7 +287,7 @@ internal suspend fun handleMType52Contacts(
         // running is cancelled.
         ContactsDataHelper.sendContactBroadcastJob?.cancel()
         ContactsDataHelper.sendContactBroadcastJob = CliqSdk.globalScope.launch {
-            ContactsDataHelper.sendContactBroadcast()
+            handleMType52DelayedBroadcast()
         }
         (Intent("popup")).apply {
             val bundle = Bundle()

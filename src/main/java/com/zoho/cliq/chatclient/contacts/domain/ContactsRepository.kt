@@ -33,9 +33,9 @@ public interface ContactsRepository {
     public suspend fun upsertContactDetailsFromJoinChat(
         cliqUser: CliqUser,
         zuid: String,
-        zoid: String,
-        dName: String,
-        email: String,
+        zoid: String?,
+        dName: String?,
+        email: String?,
         status: Int?,
     )
 
@@ -47,13 +47,12 @@ public interface ContactsRepository {
     public fun getUserNameConfig(cliqUser: CliqUser): UserNameConfig
 
     /**
-     * The returned map is mutable and keyed by zuid, so callers may add or drop entries without
-     * copying it.
+     * The returned map is keyed by zuid.
      */
     public fun getContactsBasicDetails(
         cliqUser: CliqUser,
         zuids: List<String>,
-    ): MutableMap<String, UserProfileData>
+    ): Map<String, UserProfileData>
 
     public fun getFrequentlyContactedUsers(
         cliqUser: CliqUser,
@@ -104,12 +103,12 @@ public interface ContactsRepository {
     public suspend fun getUserPresenceStream(
         cliqUser: CliqUser,
         zuid: String,
-    ): Flow<TemporaryUserPresence>
+    ): Flow<TemporaryUserPresence?>
 
     public suspend fun getUserPresence(
         cliqUser: CliqUser,
         zuid: String,
-    ): TemporaryUserPresence
+    ): TemporaryUserPresence?
 
     public suspend fun getPresenceDetails(
         cliqUser: CliqUser,
@@ -144,13 +143,9 @@ public interface ContactsRepository {
         cliqUser: CliqUser,
     ): Int
 
-    /**
-     * validPresenceKeys is nullable, so implementations must define what a null list means instead
-     * of treating it as empty.
-     */
     public suspend fun clearInvalidPresenceKeyStatus(
         cliqUser: CliqUser,
-        validPresenceKeys: List<String>?,
+        validPresenceKeys: List<String>,
     )
 
     public suspend fun clearExternalContacts(
@@ -189,7 +184,7 @@ public interface ContactsRepository {
      *
      * @param zuid - the zuid of the requested user
      */
-    public suspend fun fetchUserDetails(cliqUser: CliqUser, zuid: String): Result<UserProfileData>
+    public suspend fun fetchUserDetails(cliqUser: CliqUser, zuid: String): Result<UserProfileData?>
 
     public suspend fun fetchUsers(cliqUser: CliqUser, searchKey: String, userIds: List<String>): Result<Boolean>
 
@@ -198,12 +193,12 @@ public interface ContactsRepository {
     /**
      * The deptId and nextToken pair lets the sync continue from a given position.
      */
-    public suspend fun refreshSyncDepartmentMembers(cliqUser: CliqUser, deptId: String, nextToken: String): Result<String>
+    public suspend fun refreshSyncDepartmentMembers(cliqUser: CliqUser, deptId: String, nextToken: String?): Result<String?>
 
     /**
      * nextToken continues a paged search; searchKey narrows the members returned.
      */
-    public suspend fun searchDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String, nextToken: String): Result<DepartmentMemberData>
+    public suspend fun searchDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String, nextToken: String?): Result<DepartmentMemberData>
 
     /**
      * This function will retrieve a flow of the basic details of the specified users.
@@ -222,7 +217,7 @@ public interface ContactsRepository {
      * This returns a plain String, not a Result, so failures are not wrapped the way the
      * Result-returning calls are.
      */
-    public suspend fun fetchUserZOID(cliqUser: CliqUser, userZuid: String): String
+    public suspend fun fetchUserZOID(cliqUser: CliqUser, userZuid: String): String?
 
     public suspend fun removeFromFrequentContact(cliqUser: CliqUser, zuid: String): Result<Boolean>
 

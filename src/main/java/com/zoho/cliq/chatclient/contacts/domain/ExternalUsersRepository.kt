@@ -13,11 +13,11 @@ public interface ExternalUsersRepository {
      */
     public fun getExternalUserMail(cliqUser: CliqUser, zuid: String): String?
 
-    public suspend fun getPendingUsers(cliqUser: CliqUser, searchKey: String): ExternalUserData
+    public suspend fun getPendingUsers(cliqUser: CliqUser, searchKey: String?): ExternalUserData
 
-    public suspend fun getInvitedUsers(cliqUser: CliqUser, searchKey: String): ExternalUserData
+    public suspend fun getInvitedUsers(cliqUser: CliqUser, searchKey: String?): ExternalUserData
 
-    public suspend fun getConnectedUsers(cliqUser: CliqUser, searchKey: String): ExternalUserData
+    public suspend fun getConnectedUsers(cliqUser: CliqUser, searchKey: String?): ExternalUserData
 
     /**
      * category chooses which of the pending, invited or connected lists is searched; nextToken
@@ -26,8 +26,8 @@ public interface ExternalUsersRepository {
     public suspend fun searchExternalUsers(
         cliqUser: CliqUser,
         category: ExternalUserCategories,
-        searchKey: String,
-        nextToken: String,
+        searchKey: String?,
+        nextToken: String?,
     ): Result<ExternalUserData>
 
     public suspend fun syncPendingUsers(cliqUser: CliqUser, refresh: Boolean): Result<Boolean>

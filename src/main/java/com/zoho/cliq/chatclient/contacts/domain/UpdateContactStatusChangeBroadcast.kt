@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.CliqSdk
  * so different UI components can react (e.g., contacts list, DM screen, popups).
  *
  */
-suspend fun ContactsDataHelper.updateContactStatusChangeBroadcast(zuid: String, sCode: Int, sType: Int){
+suspend fun ContactsDataHelper.updateContactStatusChangeBroadcast(zuid: String?, sCode: Int, sType: Int){
     // Contact list refresh; carries only the zuid, not the status codes.
     val intent = Intent("contact")
     val bundle = Bundle().apply {

@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 suspend fun ContactsDataHelper.updateContactsPresenceDetails(
     cliqUser: CliqUser,
     contentValues: List<ContentValues>,
-    emailMissingZuids: List<String>
+    emailMissingZuids: List<String>?
 ) {
     contactsRepository.insertOrUpdateContactsPresence(cliqUser, contentValues)
     // Runs after the presence write, and only for the zuids the caller found missing.

@@ -21,7 +21,7 @@ import java.util.Hashtable
  * status type, last seen]. A list shorter than five items or a non-list payload throws, is logged
  * below, and nothing is written.
  */
-private suspend fun handleMType23StatusChange(statusDetails: Hashtable<*, *>, cliqUser: CliqUser){
+internal suspend fun handleMType23StatusChange(statusDetails: Hashtable<*, *>, cliqUser: CliqUser){
         try {
             if (statusDetails.containsKey("ua")) {
                 val arrayList: ArrayList<*> =

@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.contacts.domain
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.UserPresenceResponse
 
-private suspend fun insertUserPresenceResponse(
+internal suspend fun insertUserPresenceResponse(
         cliqUser: CliqUser,
         list : List<UserPresenceResponse>,
         zuidToZoidMap: Map<String, String>

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * Repeats the sync until it succeeds with true, or until this user is no longer current or signed
  * in.
  */
-private suspend fun nameConfigChangeResyncJob(cliqUser: CliqUser){
+internal suspend fun nameConfigChangeResyncJob(cliqUser: CliqUser){
         var currentDelay = 6000L
 
         var result = ContactsDataHelper.contactsRepository.syncTopInvalidUserNames(cliqUser)
@@ -29,8 +29,8 @@ private suspend fun nameConfigChangeResyncJob(cliqUser: CliqUser){
             } else {
                 PNSEvent.log(
                     cliqUser = cliqUser,
-                    logType = LogType.CONNECT,
-                    logMessage = LogPurposes.buildExceptionLog(result.exceptionOrNull(), AppLogger.LogComponent.UserNameUpdate, AppLogger.LogComponent.UserNameUpdateSyncFailure)
+                    type = LogType.CONNECT,
+                    logPurpose = LogPurposes.buildExceptionLog(result.exceptionOrNull(), AppLogger.LogComponent.UserNameUpdate, AppLogger.LogComponent.UserNameUpdateSyncFailure)
                 )
                 // Each failure adds 1 second, giving waits of 6 s, 7 s, 8 s and so on. The delay
                 // never shrinks.

@@ -111,21 +111,10 @@ class GetORGGroupMembers() : Thread() {
                                                     )
                                                 ) {
                                                     ContactQueries.insertContact(
-                                                        cliqUser = cliqUser,
-                                                        cr = CliqSdk.getAppContext().contentResolver,
-                                                        zuid = zWmsId!!,
-                                                        departmantId = null,
-                                                        displayName = dName,
-                                                        presence = "0",
-                                                        status = -400,
-                                                        imageMetaDataRef = null,
-                                                        emailId = emailId,
-                                                        prefixString = null,
-                                                        phnumber = null,
-                                                        interactedOn = null,
-                                                        isChat = "0",
-                                                        null,
-                                                        1
+                                                        cliqUser, CliqSdk.getAppContext().contentResolver,
+                                                        zWmsId, null, dName, null,
+                                                        -400,
+                                                        null, emailId, null, null, 1
                                                     )
                                                 }
                                             }

@@ -5,9 +5,9 @@ package com.zoho.cliq.chatclient.contacts.domain.entities
  */
 data class ExternalUserData(
     val category: ExternalUserCategories,
-    val result: List<ExternalUser> = emptyList(),
-    val presenceMap: Map<String, TemporaryUserPresence>? = null,
-    val searchKey: String? = null,
+    val users: List<ExternalUser> = emptyList(),
+    val presenceData: Map<String, TemporaryUserPresence>? = null,
+    val query: String? = null,
     val nextToken: String? = null,
-    val hasMoreToLoad: Boolean = false
+    val hasMore: Boolean = false
 )
