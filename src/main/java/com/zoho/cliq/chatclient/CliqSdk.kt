@@ -227,11 +227,6 @@ object CliqSdk{
         wmsImpl = appWMSImpl
         // Falls back to the application name when a blank short name is given
         this.appShortName = if (appShortName.trim().isEmpty()) AppUtil.getAppName() else appShortName
-        // Registration runs asynchronously on IO, so lifecycle events that arrive before it
-        // completes are not seen by the listener.
-        coroutineScope.launch(Dispatchers.IO) {
-            context.registerActivityLifecycleCallbacks(cliqAppLifeCycleListener)
-        }
     }
 
     /**
@@ -420,7 +415,8 @@ object CliqSdk{
      * errorCode stays null, and the callback is still invoked.
      */
     @JvmStatic
-    fun checkAndLogOut(cliqUser: CliqUser?, responseCode: Int, responseMessage: String?) {
+    @JvmOverloads
+    fun checkAndLogOut(cliqUser: CliqUser?, responseCode: Int, responseMessage: String? = null) {
         var errorCode: String? = null
         try {
             if (!responseMessage.isNullOrEmpty()) {

@@ -3,7 +3,6 @@ package com.zoho.cliq.chatclient.attachments
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.model.EventAttachmentDetails
 import com.zoho.cliq.chatclient.chats.handlers.ProgressHandler
-import com.zoho.cliq.chatclient.ktx.getMimeType
 import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.utils.FileUtil
 import com.zoho.cliq.chatclient.utils.ImageUtils
@@ -77,7 +76,7 @@ object AttachmentManager {
         // While an upload for pkId runs, the existing flow is returned unchanged.
         if(!UploadManager.isUploadInProgress(pkId)) {
             // Reuses an earlier flow so that a retry keeps its collectors.
-            val uploadStateFlow = attachmentUploadManagerState[pkId] ?: MutableStateFlow(
+            val uploadStateFlow = attachmentUploadManagerState[pkId] ?: MutableStateFlow<AttachmentUploadState>(
                 AttachmentUploadState.Unavailable(
                     false
                 )

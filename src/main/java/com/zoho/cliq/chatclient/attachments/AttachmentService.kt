@@ -19,7 +19,7 @@ import retrofit2.http.Url
  * Retrofit API interface for attachment-related operations — uploading files to UDS,
  * polling upload status, downloading event attachments, and uploading calendar event attachments.
  */
-internal interface AttachmentService {
+interface AttachmentService {
     /**
      * The response body is not buffered in memory, so the caller reads it through byteStream and
      * must close it.
@@ -46,7 +46,7 @@ internal interface AttachmentService {
         @Header(value = "X-Internal-Cliq-Zuid") zuid: String,
         @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>,
         @Body requestBody: RequestBody
-    ): Response<String>
+    ): Response<String?>
 
     @POST
     @Streaming
@@ -61,7 +61,7 @@ internal interface AttachmentService {
     suspend fun uploadAttachmentInternal(
         @Url uploadUrl: String,
         @Header(value = "X-Internal-Cliq-Zuid") zuid: String,
-        @Header(value = "X-Geo-Location") locationInfo: String,
+        @Header(value = "X-Geo-Location") locationInfo: String?,
         @Body body: RequestBody
-    ): Response<String>
+    ): Response<String?>
 }

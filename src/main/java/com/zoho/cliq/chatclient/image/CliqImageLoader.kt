@@ -8,13 +8,16 @@ import android.util.Log
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.signature.ObjectKey
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -32,6 +35,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutionException
 
 import jp.wasabeef.glide.transformations.BlurTransformation
+import kotlin.jvm.internal.Ref
 
 object CliqImageLoader {
 
@@ -117,7 +121,7 @@ object CliqImageLoader {
             }
         }
 
-        var isOriginalRequested = false
+        val isOriginalRequested = Ref.BooleanRef()
 
         // The main request uses the current signature and caches source data. The thumbnail uses
         // the existing signature and is cache-only, so after expiry the previously cached bitmap
@@ -134,10 +138,10 @@ object CliqImageLoader {
                         .signature(ObjectKey(cliqGlideImageRequestData.existingSignature))
                         .transition(BitmapTransitionOptions.withCrossFade(factory))
                         .apply(originalOption)
-                        .addListener(loadImageListener2(cliqUser, id, cliqGlideImageRequestData, url, isOriginalRequested, glideUrl)))
+                        .addListener(LoadImageListener(cliqUser, id, cliqGlideImageRequestData, url, isOriginalRequested, glideUrl)))
                 .apply(thumbnailOption)
                 .transition(BitmapTransitionOptions.withCrossFade(factory))
-                .addListener(loadImageListener3(cliqUser, id, cliqGlideImageRequestData, url, isOriginalRequested, glideUrl))
+                .addListener(LoadImageListener(cliqUser, id, cliqGlideImageRequestData, url, isOriginalRequested, glideUrl))
                 .addListener(listener)
                 .into(imageView)
     }
@@ -195,7 +199,7 @@ object CliqImageLoader {
                         .apply(originalOption))
                 .apply(thumbnailOption)
                 .transition(BitmapTransitionOptions.withCrossFade(factory))
-                .addListener(getImageResourceListener1(cliqUser, id, cliqGlideImageRequestData, url, glideUrl))
+                .addListener(GetImageResourceListener(cliqUser, id, cliqGlideImageRequestData, url, glideUrl))
                 .addListener(listener)
                 .submit()
     }
@@ -344,7 +348,7 @@ object CliqImageLoader {
             .load(originalImageGlideUrl)
             .signature(ObjectKey(originalCliqGlideImageRequestData.existingSignature))
             .apply(originalOption)
-            .addListener(clearProfileOnErrorListener1(cliqUser, thumbnailUrl, userId))
+            .addListener(ClearProfileOnErrorListener(cliqUser, thumbnailUrl, userId))
             .submit()
     }
 
@@ -413,7 +417,7 @@ object CliqImageLoader {
                     .apply(originalOption.apply(RequestOptions.bitmapTransform(BlurTransformation(2, 1))))
             )
                 .apply(option)
-            .addListener(loadUserProfileOriginalImageListener1(cliqUser, id, originalCliqGlideImageRequestData))
+            .addListener(cacheKeyListener(cliqUser, key, originalCliqGlideImageRequestData.cacheKey, originalUrl))
             .addListener(originalImageListener)
             .submit()
 
@@ -487,10 +491,9 @@ object CliqImageLoader {
                 .`as`(PictureDrawable::class.java)
                 .load(glideUrl)
                 .signature(ObjectKey(existingSignature))
-                .listener(loadSvgImageListener1())
                 .apply(originalOption))
             .apply(option)
-            .addListener(loadSvgImageListener2(cliqUser, url, existingCacheKey))
+            .addListener(cacheKeyListener<PictureDrawable>(cliqUser, url, existingCacheKey, url))
             .into(imageView)
     }
 
@@ -592,11 +595,29 @@ object CliqImageLoader {
             .signature(ObjectKey(signature))
             .thumbnail(thumbRequestBuilder)
             .apply(mainRequestOptions)
-            .addListener(loadUserBlurImageListener1(cliqUser, id, existingCacheKey, url, cacheKey))
+            .addListener(cacheKeyListener(cliqUser, id, existingCacheKey, url))
             .into(imageView)
 
     }
 
+
+    /**
+     * Keeps [key] for [id] once the image came from the network. A failed load drops the stored key,
+     * except when the server answered 204 or 403 (the interceptor has already handled those).
+     */
+    private fun <T> cacheKeyListener(cliqUser: CliqUser, id: String, key: String, url: String) = object : RequestListener<T> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean {
+            val responseCode = CliqImageCachePreference.getStatus(cliqUser, id)
+            CliqImageCachePreference.removeStatus(cliqUser, id)
+            if (responseCode != 204 && responseCode != 403) CliqImageCachePreference.clearCache(cliqUser, id, url)
+            return false
+        }
+
+        override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            if (dataSource == DataSource.REMOTE) CliqImageCachePreference.updateLastModifiedTime(cliqUser, id, key)
+            return false
+        }
+    }
 
     /**
      * Forgets the stored key for id. For contact URLs it also drops the entry kept under the
@@ -678,7 +699,7 @@ object CliqImageLoader {
                 .signature(ObjectKey(signature))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(thumbOption)
-                .addListener(loadBitmapListener1(id, cliqUser, existingCacheKey, url))
+                .addListener(LoadBitmapListener(id, cliqUser, existingCacheKey, url))
                 .addListener(listener)
                 .submit(size, size)
     }
@@ -774,7 +795,7 @@ object CliqImageLoader {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .signature(ObjectKey(existingSignature))
             .apply(thumbOption)
-            .listener(getBitmapFutureTargetListener1(cliqUser, id, cacheKey, prevKey, url))
+            .listener(GetBitmapFutureTargetListener(cliqUser, id, cacheKey, prevKey, url))
             .submit(ViewUtil.dpToPx(size), ViewUtil.dpToPx(size))
 
         // This blocks the calling thread until the load finishes, and Glide refuses get() on the

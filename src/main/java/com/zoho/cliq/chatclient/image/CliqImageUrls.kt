@@ -31,7 +31,7 @@ object CliqImageUrls {
             // reported as non-fatal and turns into "", so callers must handle an empty URL.
             return get(CommonUtil.getCurrentUser()!!, type, id, param)
         } catch (e: Exception) {
-            CliqSdk.apptisCallBack.setNonFatalException(e)
+            CliqSdk.apptisCallBack?.setNonFatalException(e)
             return ""
         }
     }

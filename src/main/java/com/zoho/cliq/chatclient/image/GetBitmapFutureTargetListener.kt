@@ -12,17 +12,11 @@ import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
 import com.zoho.cliq.chatclient.utils.preferences.CliqImageCachePreference
 
-import kotlin.jvm.internal.Ref
-
-/**
- * cacheKeyNew and cacheKey are refs. The values used are the ones they hold when Glide calls back,
- * not when this listener was built.
- */
 internal class GetBitmapFutureTargetListener(
     private val cliqUser: CliqUser,
     private val id: String,
-    private val cacheKeyNew: Ref.ObjectRef<String>,
-    private val cacheKey: Ref.ObjectRef<String>,
+    private val cacheKeyNew: String,
+    private val cacheKey: String,
     private val url: String
 ) : RequestListener<Bitmap> {
     override fun onLoadFailed(
@@ -62,7 +56,7 @@ internal class GetBitmapFutureTargetListener(
                 LogPurposes.FAILED,
                 LogPurposes.PART_1
             )) {
-                it.addCustomId(cacheKeyNew.element)
+                it.addCustomId(cacheKeyNew)
             }
 
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(
@@ -71,7 +65,7 @@ internal class GetBitmapFutureTargetListener(
                 LogPurposes.FAILED,
                 LogPurposes.PART_1
             )) {
-                it.addCustomId(cacheKeyNew.element)
+                it.addCustomId(cacheKeyNew)
             }
 
         return false
@@ -87,7 +81,7 @@ internal class GetBitmapFutureTargetListener(
         // Only a network fetch refreshes the last-modified time and the modified key. Memory or
         // disk cache hits leave both as they are.
         if (dataSource == DataSource.REMOTE) {
-            CliqImageCachePreference.updateLastModifiedTime(cliqUser, id, cacheKey.element)
+            CliqImageCachePreference.updateLastModifiedTime(cliqUser, id, cacheKey)
             // model must be a CliqGlideUrl or this cast throws. The temp key is promoted only when
             // one was stored.
             CliqImageCachePreference.getTempModifiedKey(
@@ -113,7 +107,7 @@ internal class GetBitmapFutureTargetListener(
                     )) {
                         it.addCustomId(
                             (dataSource?.name ?: ""),
-                            cacheKey.element
+                            cacheKey
                         )
                     }
         }

@@ -12,15 +12,10 @@ import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
 import com.zoho.cliq.chatclient.utils.preferences.CliqImageCachePreference
 
-import kotlin.jvm.internal.Ref
-
-/**
- * cacheKey is a ref read at callback time, so the caller can set it after building this listener.
- */
 internal class LoadBitmapListener(
     private val id: String,
     private val cliqUser: CliqUser,
-    private val cacheKey: Ref.ObjectRef<String>,
+    private val cacheKey: String,
     private val url: String
 
 ) : RequestListener<Bitmap> {
@@ -63,7 +58,7 @@ internal class LoadBitmapListener(
                     it
                 )
             }
-            CliqImageCachePreference.updateLastModifiedTime(cliqUser, id, cacheKey.element)
+            CliqImageCachePreference.updateLastModifiedTime(cliqUser, id, cacheKey)
             CliqImageLoader.clear(cliqUser,"${id}_original",url)
         }
         if (id == cliqUser.zuid) {
@@ -74,7 +69,7 @@ internal class LoadBitmapListener(
             )) {
                 it.addCustomId(
                     (dataSource?.name ?: ""),
-                    cacheKey.element
+                    cacheKey
                 )
             }
         }

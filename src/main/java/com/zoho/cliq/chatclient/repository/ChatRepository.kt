@@ -194,7 +194,7 @@ class ChatRepository @JvmOverloads constructor(
     suspend fun getPresenceDetails(
         cliqUser: CliqUser,
         zuid: String
-    ): Flow<TemporaryUserPresence> {
+    ): Flow<TemporaryUserPresence?> {
         return contactsRepository.getUserPresenceStream(cliqUser, zuid)
     }
 

@@ -83,7 +83,7 @@ class ZohoAppletDetailsRepository(
                 val widgetLayoutService = RetrofitBuilder.widgetService
                 // %1$s in the path is filled with appletId.
                 val url: String = URLConstants.getResolvedUrl(cliqUser, "api/v2/applets/%1\$s/layout", appletId)
-                val token: String? = cliqUser.getOauthToken()
+                val token: String? = cliqUser?.getOauthToken()
                 // A missing token still produces a header, built from an empty string.
                 val header = ZCUtil.getOAuthTokenForHeader(token = token ?: "")
                 response = widgetLayoutService.getWidgetLayout(url, header)
@@ -118,7 +118,7 @@ class ZohoAppletDetailsRepository(
 
                 val widgetLayoutService = RetrofitBuilder.widgetService
                 val url: String = URLConstants.getResolvedUrl(cliqUser, "api/v2/applets/%1\$s/layout", appletId)
-                val token: String? = cliqUser.getOauthToken()
+                val token: String? = cliqUser?.getOauthToken()
                 val header = ZCUtil.getOAuthTokenForHeader(token = token ?: "")
                 response = widgetLayoutService.getWidgetLayoutBySearchKey(url, bodyProps, header)
                 if (response?.isSuccessful == true) {
@@ -144,7 +144,7 @@ class ZohoAppletDetailsRepository(
     /**
      * Runs the DAO call on the caller's context; it does not switch to IO itself.
      */
-    suspend fun updateCacheId(appletId: String?, cacheId: String?) {
+    suspend fun updateCacheId(appletId: String, cacheId: String?) {
 
         zohoAppletDetailsDao.updateCacheId(appletId, cacheId)
     }

@@ -27,7 +27,7 @@ object MainRepository  {
         cliqUser: CliqUser?,
         formId: String,
         paramMap: HashMap<String?, String?>,
-    ): OneShotResultNetworks<FormViewResponse> = withContext(Dispatchers.IO) {
+    ): OneShotResultNetworks<FormViewResponse?> = withContext(Dispatchers.IO) {
             val result = MainDataSource.getFormViewDetails(cliqUser, formId, paramMap)
             if(result.status == APIResult.Status.SUCCESS){
                 OneShotResultNetworks.SuccessWithResponse(result.data)
@@ -37,7 +37,7 @@ object MainRepository  {
 
     }
 
-    suspend fun getAllowedTabs(cliqUser: CliqUser?): OneShotResultNetworks<GetTabResponse> = withContext(Dispatchers.IO){
+    suspend fun getAllowedTabs(cliqUser: CliqUser?): OneShotResultNetworks<GetTabResponse?> = withContext(Dispatchers.IO){
         val apiResult = MainDataSource.getAllowedTabs(cliqUser)
         if (apiResult.status == APIResult.Status.SUCCESS) {
             OneShotResultNetworks.SuccessWithResponse(apiResult.data)
@@ -82,14 +82,14 @@ object MainRepository  {
                     HttpDataWraper.getString(tabData.entity as Map<String, String>?)
                 if (entityData != null && tabId != null && isVisible != null ) {
                     val navigationData = NavigationData(
-                        widgeId = entityData,
-                        position = "",
-                        isDefaultTab = tabType == "default",
-                        tabId = tabId,
-                        isActive = true,
-                        isVisible = isVisible,
-                        isSystemLocked = isSystemLocked,
-                        sourceData = sourceData
+                        navigationId = entityData,
+                        type = tabType ?: "",
+                        isDefault = tabType == "default",
+                        moduleId = tabId,
+                        isEnabled = true,
+                        locked = isVisible,
+                        systemLocked = isSystemLocked,
+                        entity = sourceData
                     )
                     modifiedNavigationData.add(navigationData)
                 }
@@ -130,7 +130,7 @@ object MainRepository  {
         return lmTimeChanged || orgLmTimeChanged
     }
 
-    suspend fun updateNotification(cliqUser: CliqUser?, insId: String?, body: HashMap<String?, String?>?): OneShotResultNetworks<String?> = withContext(Dispatchers.IO){
+    suspend fun updateNotification(cliqUser: CliqUser?, insId: String?, body: Map<String, Any>?): OneShotResultNetworks<String?> = withContext(Dispatchers.IO){
         val result = MainDataSource.updateNotification(cliqUser, insId, body!!)
         if (result.status == APIResult.Status.SUCCESS) {
             OneShotResultNetworks.SuccessWithResponse("")

@@ -22,6 +22,7 @@ object CliqGuestUserData {
     var forceWmsDomain: String = ""
     var forceWmsSubDomain: String = ""
     var accessToken: String? = null
+    var sessionKey = ""
 
     /**
      * Holds ids for only one webinar key at a time.

@@ -8,7 +8,9 @@ import com.zoho.cliq.chatclient.attachments.data.datasources.remote.AttachmentRe
 import com.zoho.cliq.chatclient.chats.handlers.ProgressHandler
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.ChatConstants
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.remote.utils.APIResult
+import com.zoho.cliq.chatclient.utils.ImageUtils
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import java.io.File
@@ -21,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.withPermit
 
 internal class AttachmentRepoImpl(private val cliqUser: CliqUser) : AttachmentRepository {
 
@@ -121,6 +124,55 @@ internal class AttachmentRepoImpl(private val cliqUser: CliqUser) : AttachmentRe
         }
     }
 
+
+    /**
+     * Uploads one chat attachment, at most 30 at a time. With pre-processing on, an image larger than
+     * the send limit is scaled down first and the caller is told of the file that goes out. A file on
+     * its own streams to the upload server (a retry resumes from the bytes it already holds); a file
+     * with a message, or a message alone, goes as one multipart request.
+     */
+    private suspend fun uploadJob(
+        file: File?,
+        flowEnabled: Boolean,
+        chatAttachmentInfo: AttachmentInfo.Chat,
+        prevUploadFile: File?,
+        onPreProcessingComplete: suspend (File, Boolean) -> Unit,
+        uploadUrl: String?,
+        isRetry: Boolean,
+        comment: String?,
+        obtainLocationInfo: suspend (String) -> String?,
+        linkedMsgId: String?,
+        onSuccess: suspend () -> Unit,
+        onFailure: suspend (APIResult<String, String>) -> Unit
+    ) = chatUploadSemaphore.withPermit {
+        val attachmentId = chatAttachmentInfo.clientAttachmentId
+        var uploadFile = file
+        if (file != null && flowEnabled) {
+            uploadFile = ImageUtils.checkImageDimension(cliqUser, file, chatAttachmentInfo.chatId, file.name, file.mimeType) ?: file
+            onPreProcessingComplete(uploadFile, uploadFile != file)
+        }
+        val onProgress: (Int) -> Unit = { ProgressHandler.updateProgress(attachmentId, it) }
+        val result = if (uploadFile == null || !linkedMsgId.isNullOrEmpty() || uploadUrl.isNullOrEmpty()) {
+            attachmentRemoteDataSource.uploadAttachmentInternal(
+                cliqUser, uploadFile, chatAttachmentInfo, linkedMsgId, comment, obtainLocationInfo, onProgress
+            )
+        } else {
+            val status = if (isRetry && prevUploadFile == uploadFile) {
+                attachmentRemoteDataSource.getUdsUploadStatus(cliqUser, chatAttachmentInfo.uploadId).data
+                    ?.takeIf { it.resumeSupport && it.resumeId != null }
+            } else null
+            attachmentRemoteDataSource.uploadAttachment(
+                cliqUser, uploadFile, status?.resumeId, status?.bytesUploaded ?: 0L, chatAttachmentInfo, comment,
+                obtainLocationInfo, onProgress
+            )
+        }
+        ProgressHandler.updateProgress(attachmentId, -1)
+        if (result.isSuccessFul) {
+            onSuccess()
+        } else {
+            onFailure(APIResult(result.responseCode, result.status, null, result.responseHeaders, result.error, result.failureCause))
+        }
+    }
 
     override suspend fun cancelUpload(clientMessageId: String) {
         // The lookup and cancel happen under the same mutex that guards inserts and removals.

@@ -35,5 +35,5 @@ interface ClientManagerRepository {
      */
     fun isClientSyncedAtLeastOnce(cliqUser: CliqUser): Boolean
 
-    fun getLocalClientSyncConfiguration(cliqUser: CliqUser): ClientSyncConfigurations?
+    fun getLocalClientSyncConfiguration(cliqUser: CliqUser): ClientSyncConfigurations
 }

@@ -101,8 +101,8 @@ class HashTagsRepository @Inject constructor(private val hashTagsServices: HashT
                 // the user's token, not by zuid.
                 hashTagsServices.getTranscript(url, ZCUtil.getOAuthTokenForHeader(cliqUser.getOauthToken()!!))
             }
-            if(response.isSuccessFul && response.data != null) {
-                return@withContext  Result.success(response.data!!.data)
+            if(response.isSuccessFul && response.data?.data != null) {
+                return@withContext  Result.success(response.data!!.data!!)
             }else{
                 return@withContext   Result.failure(Exception(response.error.toString()))
             }

@@ -61,7 +61,7 @@ suspend fun CoroutineScope.buildServiceConfigs(
 
     // av-service
     val service_configs = serviceConfig["service_configurations"].getHashtableFromValue()
-    val avCLiqDomain: String = ZCUtil.getString(service_configs?.get("avcliqdomain")) ?: ClientSyncDefaultValues.avCliqDomain
+    val avCLiqDomain: String? = ZCUtil.getString(service_configs?.get("avcliqdomain")) ?: ClientSyncDefaultValues.avCliqDomain
     val avwmsMobileEnabledIds = serviceConfig["av_wms_mobile_enabled_ids"].getBooleanFromValue(false)
     // Defaults to -1 when absent. That value still differs from most stored versions, so it can
     // trigger the refresh further down.
@@ -71,15 +71,15 @@ suspend fun CoroutineScope.buildServiceConfigs(
     val lhsCustomizationInAndroid: Boolean =
         serviceConfig["lhs_customization_in_android"].getBooleanFromValue(true)
 
-    val udsUploadUrl: String = ZCUtil.getString(udsconfigs?.get("UPLOADSERVERURL")) ?: ClientSyncDefaultValues.udsUploadUrl
-    val udsDownloadUrl: String = ZCUtil.getString(udsconfigs?.get("DOWNLOADSERVERURL")) ?: ClientSyncDefaultValues.udsDownloadUrl
+    val udsUploadUrl: String? = ZCUtil.getString(udsconfigs?.get("UPLOADSERVERURL")) ?: ClientSyncDefaultValues.udsUploadUrl
+    val udsDownloadUrl: String? = ZCUtil.getString(udsconfigs?.get("DOWNLOADSERVERURL")) ?: ClientSyncDefaultValues.udsDownloadUrl
     val languageDetectionVersion: Int =
         serviceConfig["language_detection_version"].getIntFromValue(-1)
-    val wmssubdomain: String = ZCUtil.getString(wmsdomainconfigs?.get("wmssubdomain")) ?: ClientSyncDefaultValues.wmsSubDomain
-    val wmsdomain: String = ZCUtil.getString(wmsdomainconfigs?.get("wmsdomain")) ?: ClientSyncDefaultValues.wmsDomain
+    val wmssubdomain: String? = ZCUtil.getString(wmsdomainconfigs?.get("wmssubdomain")) ?: ClientSyncDefaultValues.wmsSubDomain
+    val wmsdomain: String? = ZCUtil.getString(wmsdomainconfigs?.get("wmsdomain")) ?: ClientSyncDefaultValues.wmsDomain
 
     //ImageUrl
-    val defaultImages: Hashtable<String, Any>? = serviceConfig["defaultimages"].getHashtableFromValue()
+    val defaultImages: Hashtable<*, *>? = serviceConfig["defaultimages"].getHashtableFromValue()
     // The generic cast is unchecked. A value that is not a Hashtable throws ClassCastException
     // here and becomes null, so every relative image URL falls back to its default.
     val relativeUrls = try {
@@ -111,11 +111,11 @@ suspend fun CoroutineScope.buildServiceConfigs(
         serviceConfig["av_call_style_notification_enabled"].getBooleanFromValue(false)
     val newRTCFlowEnabled = serviceConfig["isNewRtcConnectionFlowEnabled"].getBooleanFromValue(false)
     val groupCallThemesEnabled = serviceConfig["isGroupCallThemesEnabled"].getBooleanFromValue(false)
-    val newPushPayloadEnabledIds: Hashtable<String, Boolean>? = serviceConfig["push_notification_version_hash"].getHashtableFromValue()
+    val newPushPayloadEnabledIds: Hashtable<*, *>? = serviceConfig["push_notification_version_hash"].getHashtableFromValue()
     val cliqCustomIconsZipVersion: String =
         serviceConfig["cliq_custom_icons_zip_version"].getStringFromValue("v1.0.0") ?: "v1.0.0"
     // When this block is absent, every mobile dynamic flag below resolves to false.
-    val mobiledynamicconfigs: Hashtable<String, Any?>? =
+    val mobiledynamicconfigs: Hashtable<*, *>? =
         serviceConfig["mobile_dynamic_configs"].getHashtableFromValue()
     val checkcamera2support: Boolean =
         ZCUtil.getBoolean(mobiledynamicconfigs?.get("check_camera2_support"), false)
@@ -188,11 +188,11 @@ suspend fun CoroutineScope.buildServiceConfigs(
     val cliqchatsummary: Boolean = serviceConfig["cliqchatsummary"].getBooleanFromValue(false)
     val guidedConversationsEnabledIds: Boolean =
         serviceConfig["guided_conversations_enabled_ids"].getBooleanFromValue(false)
-    val stratusdownloadurl: String = ZCUtil.getString(stratusconfigs?.get("STRATUSDOWNLOADURL")) ?: ClientSyncDefaultValues.stratusDownloadUrl
+    val stratusdownloadurl: String? = ZCUtil.getString(stratusconfigs?.get("STRATUSDOWNLOADURL")) ?: ClientSyncDefaultValues.stratusDownloadUrl
     val payloadEncryptionEnabled: Boolean =
         serviceConfig["payload_encryption_enabled"].getBooleanFromValue(false)
-    // hasRestrict1To1ChatEnabledChanged always starts false here. allConfigs is carried over from
-    // the current client sync properties rather than read from serviceConfig.
+    // allConfigs is carried over from the current client sync properties rather than read from
+    // serviceConfig.
     val configs = ServiceConfigs(
         gifServer = gifServer,
         specialMentionHashMap = specialMentions,
@@ -209,12 +209,12 @@ suspend fun CoroutineScope.buildServiceConfigs(
         wmsDomain = wmsdomain,
         imageUrls = imageUrls,
         restrictOneToOneChatEnabled = restrict1To1ChatEnabled,
-        hasRestrict1To1ChatEnabledChanged = false,
-        zeroAudioLevelReconnectionThreshold = zeroAudioLevelReconnectionThreshold,
+        isGroupCallGridViewEnabled = ClientSyncDefaultValues.isGroupCallGridViewEnabled,
+        webRTCFailForcedReconnectionThreshold = zeroAudioLevelReconnectionThreshold,
         isNewCallStyleNotificationEnabled = callStyleNotificationEnabled,
         isNewRtcConnectionFlowEnabled = newRTCFlowEnabled,
-        isCallThemesEnabled = groupCallThemesEnabled,
-        newPushPayloadEnabledIds = newPushPayloadEnabledIds,
+        isBrandingEnabled = false,
+        pushNotificationVersion = newPushPayloadEnabledIds,
         cliqCustomIconsVersion = cliqCustomIconsZipVersion,
         mobileDynamicConfigs = mobiledynamicconfigsObj,
         networkAdapterConfigTable = networkAdapterConfigHash,

@@ -149,7 +149,7 @@ class ClientManagerRepoImpl(
         // On the first sync after login, admin-enabled encryption is switched on directly with no
         // popup. Later syncs go through checkAndHandleEncryption instead. NIC white-labelled
         // builds skip both paths.
-        if (initialSync && !CliqSdk.isNicWhiteLabelled && isMobileDataStoreEncryptionEnabled(clientSyncProperties.moduleConfig)) {
+        if (initialSync && !CliqSdk.isNicWhiteLabelled && clientSyncProperties.moduleConfig.isMobileDataStoreEncryptionEnabled()) {
             val startTime = System.currentTimeMillis()
             EncryptionHelper.resetToEncryptedStatesOnNewLogin(
                 CliqSdk.getAppContext(),
@@ -176,7 +176,7 @@ class ClientManagerRepoImpl(
         if (!ChatServiceUtil.isNetworkAvailable() || CliqSdk.isNicWhiteLabelled)
             return false
 
-        val encryptionEnabledByAdmin = isMobileDataStoreEncryptionEnabled(moduleConfig)
+        val encryptionEnabledByAdmin = moduleConfig.isMobileDataStoreEncryptionEnabled()
         val isUserEnabledEncryptionManually = EncryptionHelper.isUserEncryptionEnabledManually(cliqUser)
         val dataNotEncrypted = EncryptionHelper.isDataEncrypted(cliqUser.zuid).not()
         val sp = CommonUtil.getMySharedPreference(cliqUser.zuid)
@@ -475,7 +475,7 @@ class ClientManagerRepoImpl(
         cliqUser: CliqUser,
         userProps: Hashtable<String, Any>,
         clientSyncConfigurations: ClientSyncConfigurations
-    ): UserProperties? {
+    ): UserProperties {
         return withContext(Dispatchers.IO) {
             return@withContext GetUserPropertiesBlock(userProps as Hashtable<String, Any?>, clientSyncConfigurations, this@ClientManagerRepoImpl, cliqUser).invoke()
         }
@@ -514,7 +514,7 @@ class ClientManagerRepoImpl(
         cliqUser: CliqUser,
         serviceConfig: Hashtable<String, Any>,
         clientSyncProperties: ClientSyncConfigurations
-    ): ServiceConfigs? {
+    ): ServiceConfigs {
         return withContext(Dispatchers.IO) {
             return@withContext buildServiceConfigs(serviceConfig as Hashtable<String, Any?>, clientSyncProperties, cliqUser)
         }
@@ -524,7 +524,7 @@ class ClientManagerRepoImpl(
         cliqUser: CliqUser,
         orgProperties: Hashtable<String, Any>,
         clientSyncProperties: ClientSyncConfigurations
-    ): OrgProperties? {
+    ): OrgProperties {
         return withContext(Dispatchers.IO) {
             return@withContext getOrgPropertiesFrom(orgProperties as Hashtable<String, Any?>, clientSyncProperties, cliqUser)
         }
@@ -535,7 +535,7 @@ class ClientManagerRepoImpl(
         clientSyncProperties: ClientSyncConfigurations,
         data: Hashtable<*, *>,
         initialSync: Boolean
-    ): ClientSyncConfigurations? {
+    ): ClientSyncConfigurations {
         return withContext(Dispatchers.IO) {
             return@withContext HandleStateSupportedPropertiesCoroutine(clientSyncProperties, data, this@ClientManagerRepoImpl, cliqUser)(this)
         }

@@ -8,7 +8,7 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
  * Only the user's own zuid is requested, so the first entry, if any, is taken as this user's name
  * data.
  */
-internal suspend fun ClientManagerRepoImpl.checkAndHandleUserNameConfigChange(cliqUser: CliqUser) {
+internal suspend fun ClientManagerRepoImpl.syncOwnUserName(cliqUser: CliqUser) {
     val unRes = contactsRemoteDataSource.getUserNames(cliqUser, listOf(cliqUser.zuid))
     if (unRes.isSuccessFul) {
         val userNameData = (unRes.data as? UserNameResponse)?.data?.firstOrNull()

@@ -158,7 +158,7 @@ data class ClientSyncConfigurations(
     /**
      * The user flag alone is not enough: moduleConfig must also grant Android app access.
      */
-    val hasCliqAccess get() = userProperties.cliqAccess && haveAndroidAppAccess(moduleConfig)
+    val hasCliqAccess get() = userProperties.cliqAccess && moduleConfig.haveAndroidAppAccess()
 
     val isSpecialMentionEnabled get() = serviceConfigs.allConfigs.specialMentionEnabled
 

@@ -64,7 +64,7 @@ internal class ServiceConfigsJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceConf
    * produces.
    */
   private val nullableHashtableOfNullableAnyNullableAnyAdapter:
-      JsonAdapter<Hashtable<Any?, Any?>?> =
+      JsonAdapter<Hashtable<*, *>?> =
       moshi.adapter(Types.newParameterizedType(Hashtable::class.java, Types.subtypeOf(Any::class.java),
       Types.subtypeOf(Any::class.java)), emptySet(), "pushNotificationVersion")
 
@@ -110,10 +110,10 @@ internal class ServiceConfigsJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceConf
     var isNewCallStyleNotificationEnabled: Boolean? = null
     var isNewRtcConnectionFlowEnabled: Boolean? = null
     var isBrandingEnabled: Boolean? = null
-    var pushNotificationVersion: Hashtable<Any?, Any?>? = null
+    var pushNotificationVersion: Hashtable<*, *>? = null
     var cliqCustomIconsVersion: String? = null
     var mobileDynamicConfigs: MobileDynamicConfigs? = null
-    var networkAdapterConfigTable: Hashtable<Any?, Any?>? = null
+    var networkAdapterConfigTable: Hashtable<*, *>? = null
     var isChatSummaryEnabled: Boolean? = null
     var guidedConversationsEnabledIds: Boolean? = null
     var stratusDownloadUrl: String? = null

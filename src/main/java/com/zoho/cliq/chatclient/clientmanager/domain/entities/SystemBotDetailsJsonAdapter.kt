@@ -20,7 +20,7 @@ class SystemBotDetailsJsonAdapter(
     /**
      * This adapter is for the three required fields, and it returns null on a JSON null.
      */
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(),
         "uniqueName"
     )

@@ -36,8 +36,8 @@ class UserPropertiesJsonAdapter(
         moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "hasNetwork")
 
     private val nullableHashtableOfNullableAnyNullableAnyAdapter:
-            JsonAdapter<Hashtable<Any?, Any?>?> =
-        moshi.adapter<Hashtable<Any?, Any?>?>(Types.newParameterizedType(Hashtable::class.java,
+            JsonAdapter<Hashtable<*, *>?> =
+        moshi.adapter<Hashtable<*, *>?>(Types.newParameterizedType(Hashtable::class.java,
                 Types.subtypeOf(Any::class.java), Types.subtypeOf(Any::class.java)), emptySet(), "defaultNetwork")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
@@ -91,7 +91,7 @@ class UserPropertiesJsonAdapter(
         var isAdmin: Boolean? = null
         var activeAppAccountUser: Boolean? = null
         var isPersonalChannelEnabled: Boolean? = null
-        var defaultNetwork: Hashtable<Any?, Any?>? = null
+        var defaultNetwork: Hashtable<*, *>? = null
         var excludedTranslationLanguages: List<String>? = null
         var pendingContactCount: Int? = null
         var systemBots: List<SystemBotDetails>? = null

@@ -92,7 +92,7 @@ class CountryCodeRepository @Inject constructor(
             var code: String? = null
             try {
                 // Flag emoji is looked up by the lowercase country name
-                val emoje = emojiManager.getEmojisByKeyword(e.name.toLowerCase(Locale.ROOT))
+                val emoje = emojiManager.getEmojisByKeyword(e.name.lowercase(Locale.ROOT))
                 if (emoje.isNotEmpty()) {
                     code = emoje[0].code
                 }

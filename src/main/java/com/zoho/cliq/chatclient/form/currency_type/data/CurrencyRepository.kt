@@ -35,7 +35,7 @@ class CurrencyRepository (private val api: CurrencyRemoteDataSource, private val
             return CurrencyData(
                 name = currency.displayName ?: "",
                 code = currency.currencyCode ?: "",
-                url =  "",
+                flagString = "",
             )
         }
     }
@@ -47,7 +47,7 @@ class CurrencyRepository (private val api: CurrencyRemoteDataSource, private val
             list?.map {
                 CurrencyData(
                     name = it.name, code = it.code,
-                    url = it.iconString ?: ""
+                    flagString = it.iconString ?: ""
                 )
             }
         }
@@ -59,7 +59,7 @@ class CurrencyRepository (private val api: CurrencyRemoteDataSource, private val
             list?.map {
                 CurrencyData(
                     name = it.name, code = it.code,
-                    url = it.iconString ?: ""
+                    flagString = it.iconString ?: ""
                 )
             }
         }
@@ -70,7 +70,7 @@ class CurrencyRepository (private val api: CurrencyRemoteDataSource, private val
             list?.map {
                 CurrencyData(
                     name = it.name, code = it.code,
-                    url = it.iconString ?: ""
+                    flagString = it.iconString ?: ""
                 )
             }
         }
@@ -145,7 +145,7 @@ class CurrencyRepository (private val api: CurrencyRemoteDataSource, private val
         return CurrencyData(
             name = name,
             code = code,
-            url = iconString?:"",
+            flagString = iconString?:"",
         )
     }
 

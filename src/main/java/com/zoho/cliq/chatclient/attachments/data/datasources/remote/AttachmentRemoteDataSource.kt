@@ -53,7 +53,7 @@ class AttachmentRemoteDataSource @Inject constructor(
             bodyBuilder.addPart(MultipartBody.Part.createFormData("files", fileName, requestBody))
             /*build multi-part*/
             val url = URLConstants.getAppNetworkUrl(cliqUser) + "/" + eventsAttachmentEndPoint
-            attachmentService.uploadEventAttachment(url, zuid = cliqUser.zuid, multipart = bodyBuilder.build())
+            attachmentService.uploadEventAttachment(url, zuid = cliqUser.zuid, body = bodyBuilder.build())
         }
     }
 
@@ -68,7 +68,7 @@ class AttachmentRemoteDataSource @Inject constructor(
             }
         }
         val uploadUrl = URLConstants.getAppNetworkUrl(cliqUser) + "/" + attachmentsEndPoint
-        val queryParamsMap = mutableMapOf<String, Any>()
+        val queryParamsMap = mutableMapOf<String, String>()
         // A thread reply in an "FT/" chat sends the second path segment as id, so "FT/123" sends
         // id "123". The chatId must hold a non-empty segment after "FT/", or indexing [1] throws.
         if (!attachmentUploadInfo.threadMsgUId.isNullOrEmpty() && attachmentUploadInfo.chatId.startsWith("FT/")) {
@@ -148,8 +148,8 @@ class AttachmentRemoteDataSource @Inject constructor(
         return NetworkingUtil.makeApiCallWithErrorType {
             attachmentService.uploadAttachmentInternal(uploadUrl,
                 zuid = cliqUser.zuid,
-                obAttachmentLocationInfo = obtainLocationInfo(attachmentUploadInfo.chatId),
-                multipart = multipartBuilder.build())
+                locationInfo = obtainLocationInfo(attachmentUploadInfo.chatId),
+                body = multipartBuilder.build())
         }
     }
 
@@ -158,7 +158,7 @@ class AttachmentRemoteDataSource @Inject constructor(
      * and bytesUploaded describe the part the server already holds.
      */
     suspend fun uploadAttachment(cliqUser: CliqUser, file: File, resumeId : String?, bytesUploaded : Long, attachmentUploadInfo: AttachmentInfo.Chat, comment : String?, obtainLocationInfo : suspend (String) -> String?, onUploadProgress: (Int) -> Unit) : APIResult<String?, String>{
-        val headers = mutableMapOf<String, String?>()
+        val headers = mutableMapOf<String, Any>()
         headers["X-Internal-Payload-Excluded"] = "true"
         headers["charset"] = "UTF-8"
         headers["Connection"] = "keep-alive"

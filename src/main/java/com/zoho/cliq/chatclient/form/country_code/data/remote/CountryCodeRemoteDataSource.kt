@@ -65,7 +65,7 @@ class CountryCodeRemoteDataSource {
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            return APIResult.error<CountyCodeResponse, Error>(response?.code() ?: -1, exception = e)
+            return APIResult.error<CountyCodeResponse, Error>(response?.code() ?: -1, failureCause = e)
         }
     }
 
