@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.chat
 
+import com.zoho.cliq.chatclient.ui.views.AttachmentUploadPager
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.zoho.cliq.chatclient.ui.R;
-import com.zoho.cliq.chatclient.ui.chat.AttachmentUploadPager;
+import com.zoho.cliq.chatclient.ui.views.AttachmentUploadPager;
 import com.zoho.cliq.chatclient.ui.views.ChatEditText;
 import com.zoho.cliq.chatclient.ui.views.FontTextView;
 import com.zoho.cliq.chatclient.ui.views.RoundedRelativeLayout;

@@ -45,7 +45,7 @@ import com.zoho.cliq.chatclient.image.CliqImageLoader
 import com.zoho.cliq.chatclient.image.CliqImageUtil
 import com.zoho.cliq.chatclient.ktx.getDp
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.chat.AttachmentUploadPager
+import com.zoho.cliq.chatclient.ui.views.AttachmentUploadPager
 import com.zoho.cliq.chatclient.ui.chat.ChatletTagUtil
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.forward.AdapterUtil

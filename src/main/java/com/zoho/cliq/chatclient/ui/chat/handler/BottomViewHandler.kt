@@ -31,7 +31,7 @@ import com.zoho.cliq.chatclient.ui.attachment.ChatBottomPagerAdapter
 import com.zoho.cliq.chatclient.ui.attachment.fragments.FolderFragment
 import com.zoho.cliq.chatclient.ui.attachment.fragments.GalleryFragment
 import com.zoho.cliq.chatclient.ui.bot_suggestion_handler.BotSuggestionHandler
-import com.zoho.cliq.chatclient.ui.chat.AttachmentUploadPager
+import com.zoho.cliq.chatclient.ui.views.AttachmentUploadPager
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.expressions.ExpressionsBottomSheetHelper
