@@ -17,7 +17,7 @@ import java.util.Hashtable
  * Runs on completion of the pin or unpin request and stores the new pinned state locally.
  */
 class MakeFavouriteHandler(
-    private var cliqUser: CliqUser?,
+    private var cliqUser: CliqUser,
     private var chid: String?,
     private var ispin: Boolean,
     private val context: Context

@@ -55,7 +55,7 @@ object ChatHistoryConditions {
     }
 
     fun getOnlyMutedCondition(cliqUser: CliqUser): String {
-        return "AND (MUTEINTERVAL IS NOT NULL AND MUTEINTERVAL>0 and MUTEINTERVAL>=" + ChatConstants.getServerTime(cliqUser).toLong() + ")"
+        return "AND (MUTEINTERVAL IS NOT NULL AND MUTEINTERVAL>0 and MUTEINTERVAL>=" + ChatConstants.getServerTimeStamp(cliqUser) + ")"
     }
 
     fun getIncludeChatIdsCondition(includeChatIds: ArrayList<String>): String {
@@ -66,7 +66,7 @@ object ChatHistoryConditions {
     fun getExcludeMutedCondition(cliqUser: CliqUser): String {
         // A chat counts as unmuted when MUTEINTERVAL is 0, null or before server time;
         // getOnlyMutedCondition matches exactly the remaining rows.
-        return " AND (MUTEINTERVAL=0 OR MUTEINTERVAL<" + ChatConstants.getServerTime(cliqUser)
-            .toLong() + " OR MUTEINTERVAL IS NULL)"
+        return " AND (MUTEINTERVAL=0 OR MUTEINTERVAL<" + ChatConstants.getServerTimeStamp(cliqUser) +
+            " OR MUTEINTERVAL IS NULL)"
     }
 }

@@ -709,8 +709,8 @@ object ChatHistoryFetcherKt {
                 yield()
             }
             val isAllowNewChat = UserPermissionUtils.isAllowNewChat(cliqUser)
-            val chats: List<CommonChatHistory> = if (onMainThread) chatHistoryRepo!!.getChatHistories(cliqUserId, query)
-            else chatHistoryRepo!!.getChatHistoriesInSus(cliqUserId, query)
+            val chats: List<CommonChatHistory> = if (onMainThread) chatHistoryRepo!!.getChatHistories(cliqUser.zuid, query)
+            else chatHistoryRepo!!.getChatHistoriesInSus(cliqUser.zuid, query)
             // UNION ALL can return the same chat id more than once. distinctBy keeps the first
             // occurrence, which is the one that sorts highest. Type 6 rows are dropped only when
             // new chats are allowed.
@@ -1161,9 +1161,9 @@ object ChatHistoryFetcherKt {
                 messageDao.getMessageMetaInSus(timeList, ZohoChatContract.MSGSTATUS.DELIVERED.value())
             chatslist.forEach {
                 if (ZCUtil.getInteger(it.chatHistoryEntity.cType) == BaseChatAPI.handlerType.BOT.numericType)
-                    it.tazLastSender =
+                    it.isTazLastSender =
                         ChatServiceUtil.isTazLastSenderFromMeta(messageMetaDataHashtable[it.chatHistoryEntity.chatId])
-                else it.tazLastSender = false
+                else it.isTazLastSender = false
             }
             if (isLevel5LogsEnabled)
                 PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.D_NAME, LogPurposes.END)) { it.addTimestamp(System.currentTimeMillis() - timer) }
@@ -1191,7 +1191,7 @@ object ChatHistoryFetcherKt {
     }
 
     fun getHistorySyncToTimeByType(cliqUser: CliqUser, chatType: ChatFilter): Long {
-        val state = getToChatState(chatType)
+        val state = chatType.getToChatState()
         return getHistorySyncToTimeByState(cliqUser, state)
     }
 

@@ -76,7 +76,7 @@ object ChatHistoryInsertionHandler {
         userId: String?,
         msgTitle: String?,
         chatType: ChatFilter? = null
-    ): ArrayList<String>? {
+    ): ArrayList<String> {
 
         // Latest last-message time seen in this response, starting from the requested from time
         var maxLmTime = fromTime

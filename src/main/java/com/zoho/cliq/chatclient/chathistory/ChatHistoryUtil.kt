@@ -15,7 +15,19 @@ import com.zoho.cliq.chatclient.chathistory.data.ChatClientRepoImpl
 import com.zoho.cliq.chatclient.chathistory.data.datasource.ChatHistoryLocalDataSource
 import com.zoho.cliq.chatclient.chathistory.data.datasource.ChatHistoryRemoteDataSource
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
+import android.content.Context
+import com.zoho.cliq.chatclient.channel.domain.entities.ChannelTypes
+import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
+import com.zoho.cliq.chatclient.clientmanager.domain.entities.ClientSyncConfigurations
+import com.zoho.cliq.chatclient.database.entities.CommonChatHistory
+import com.zoho.cliq.chatclient.utils.channel.ChannelUtil
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import java.util.Hashtable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Chat-history (zohochathistory) upkeep shared by the channel, notification and chat screens.
@@ -142,6 +154,63 @@ object ChatHistoryUtil {
             repo.getDraftedChats(user.zuid)
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
+    /** The chat repository of the app's Hilt component. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ChatClientMainRepoEntryPoint {
+        fun getChatClientRepo(): ChatClientRepoImpl
+    }
+
+    @JvmStatic
+    fun getChatClientMainRepo(context: Context): ChatClientRepoImpl =
+        EntryPointAccessors.fromApplication(context, ChatClientMainRepoEntryPoint::class.java).getChatClientRepo()
+
+    /**
+     * Looks the text up among the user's chats on the server and stores the chats found, off the
+     * caller's thread; then onSuccess or onFailure runs.
+     */
+    @JvmStatic
+    fun searchChatByText(
+        cliqUser: CliqUser,
+        searchKey: String,
+        onSuccess: (() -> Unit)? = null,
+        onFailure: (() -> Unit)? = null
+    ) {
+        CliqSdk.globalScope.launch(Dispatchers.IO) {
+            val repo = ChatClientRepoImpl(
+                ChatHistoryRemoteDataSource(RetrofitBuilder.chatHistoryApiService),
+                ChatHistoryLocalDataSource()
+            )
+            if (repo.findChats(cliqUser.zuid, searchKey).isSuccess) onSuccess?.invoke() else onFailure?.invoke()
+        }
+    }
+
+    /**
+     * Whether channels of this scope id (1 org, 2 team, 3 personal, any other external) are
+     * allowed by the org's plan and the user's properties.
+     */
+    @JvmStatic
+    fun isChannelScopeEnabled(scope: Int, clientSyncConfiguration: ClientSyncConfigurations): Boolean =
+        when (ChannelUtil.getChannelTypeEnumByChannelScopeId(scope)) {
+            ChannelTypes.ORG_CHANNEL -> true
+            ChannelTypes.TEAM_CHANNEL -> clientSyncConfiguration.isTeamChannelAllowed
+            ChannelTypes.PRIVATE_CHANNEL -> clientSyncConfiguration.isPersonalChannelEnabled
+            ChannelTypes.EXTERNAL_CHANNEL -> clientSyncConfiguration.isExternalChannelAllowed
+        }
+
+    /**
+     * Drops the channel chats whose CHANNEL_SCOPE (in ADDINFO) is not enabled; a chat without one
+     * stays.
+     */
+    fun filterNonScopedChannel(cliqUser: CliqUser, historyList: List<CommonChatHistory>): List<CommonChatHistory> {
+        val configuration = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
+        return historyList.filter {
+            val scope = ZCUtil.getValueforaddInfo(it.chatHistoryEntity.addInfo, "CHANNEL_SCOPE")?.toIntOrNull()
+            it.chatHistoryEntity.type != BaseChatAPI.handlerType.CHANNEL.getNumericType() || scope == null ||
+                isChannelScopeEnabled(scope, configuration)
         }
     }
 }

@@ -30,7 +30,7 @@ class CustomComparator(private val cliqUser : CliqUser?,private val currentState
             }
 
             else -> {
-                val currentServerTime = ChatConstants.getServerTime(cliqUser).toLong()
+                val currentServerTime = ChatConstants.getServerTimeStamp(cliqUser)
 
                 if (p0Draft?.trim { it <= ' ' }?.isNotEmpty() == true) {   //Chat with draft message has higher priority
                     return -1

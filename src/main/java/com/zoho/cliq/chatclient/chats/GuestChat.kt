@@ -34,6 +34,6 @@ class GuestChat : Chat {
     ) {
         this.participants = participants
         // Every instance is flagged as a guest chat, regardless of the type passed in.
-        isGuestChat = true
+        setIsGuestChat(true)
     }
 }

@@ -115,9 +115,9 @@ class MessageSendWorker(appContext: Context, workerParameters: WorkerParameters)
                 arrayOf(id)
             )
 
-            val mapForParams = Hashtable<String, String?>()
+            val mapForParams = Hashtable<String, String>()
             mapForParams["chid"] = chid
-            mapForParams["msg"] = msg
+            mapForParams["msg"] = msg!!
             mapForParams["msgid"] = renamedMsgUID
 
             mapForParams["makeread"] = "true"

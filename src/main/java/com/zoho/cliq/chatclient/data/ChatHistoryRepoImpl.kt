@@ -27,7 +27,7 @@ class ChatHistoryRepoImpl(
         limit: Int
     ): Flow<Pair<List<Chat>, Map<String, String>>> {
         var first = true
-        // Each remote search's onFinish bumps this counter so the map below re-runs the local
+        // Each successful remote search bumps this counter so the map below re-runs the local
         // query. Incrementing always sets a new value, which StateFlow needs before it emits
         // again.
         val update = MutableStateFlow(0)
@@ -63,23 +63,21 @@ class ChatHistoryRepoImpl(
                         ChatHistoryUtil.searchChatByText(
                             cliqUser = cliqUser,
                             searchKey = key,
-                            onFinish = {
+                            onSuccess = {
                                 update.value = update.value + 1
                                 chatsSearchKey.add(key)
-                            },
-                            createUnreadCursor = {}
+                            }
                         )
                         // Channel search starts after searchChatByText returns and also refreshes
                         // the list when it finishes.
                         asyncLaunch {
                             ChannelServiceUtilKt.searchChannels(
                                 cliqUser = cliqUser,
-                                filterKey = key,
-                                onFinish = {
+                                query = key,
+                                onSuccess = {
                                     update.value = update.value + 1
                                     chatsSearchKey.add(key)
-                                },
-                                createUnreadCursor = {}
+                                }
                             )
                         }
                     }
@@ -88,8 +86,8 @@ class ChatHistoryRepoImpl(
                 if(threads < 5 && !threadSearchKey.contains(key)) {
                     asyncLaunch {
                         queryThreadChatsUseCase.invoke(
-                            currentUserId = cliqUser.zuid,
-                            searchKey = key
+                            cliqUserId = cliqUser.zuid,
+                            query = key
                         )
                     }
                 }
@@ -104,7 +102,7 @@ class ChatHistoryRepoImpl(
 
     }
 
-    override suspend fun getChat(cliqUser: CliqUser?, chatId: String?): Chat? {
+    override suspend fun getChat(cliqUser: CliqUser, chatId: String): Chat? {
         return chatsLocalDataSource.getBasicChatDetails(cliqUser, chatId)
     }
 

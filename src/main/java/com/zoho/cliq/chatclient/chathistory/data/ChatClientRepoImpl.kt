@@ -232,7 +232,7 @@ class ChatClientRepoImpl @Inject constructor(
                                     title = botTitle
                                 }
                                 values.put("TITLE", title)
-                                val sanitizedName = removeNonAlphaNumAndExtraSpaces(title).lowercase(Locale.ROOT)
+                                val sanitizedName = title!!.removeNonAlphaNumAndExtraSpaces().lowercase(Locale.ROOT)
                                 // SANITIZED_NAME is stored only when it differs from the title,
                                 // ignoring case; otherwise it is set to null.
                                 if (sanitizedName.equals(title, ignoreCase = true)) {
@@ -257,7 +257,7 @@ class ChatClientRepoImpl @Inject constructor(
                                 values.put("TITLE", title)
                                 // With no title, sanitizedName stays null, and the else branch
                                 // stores null in SANITIZED_NAME.
-                                val sanitizedName: String? = if (title != null) removeNonAlphaNumAndExtraSpaces(title)?.lowercase(Locale.ROOT) else null
+                                val sanitizedName: String? = if (title != null) title.removeNonAlphaNumAndExtraSpaces().lowercase(Locale.ROOT) else null
                                 if (sanitizedName != null && sanitizedName.equals(title, ignoreCase = true)) {
                                     values.putNull("SANITIZED_NAME")
                                 } else {
@@ -670,7 +670,7 @@ class ChatClientRepoImpl @Inject constructor(
      */
     private suspend fun handleChatHistoryResponse(
         cliqUserId: String,
-        response: Hashtable<*, *>?,
+        response: Hashtable<*, *>,
         chatHistoryType: ChatHistoryApiType,
         fromTime: Long = 0L,
         toTime: Long = 0L,

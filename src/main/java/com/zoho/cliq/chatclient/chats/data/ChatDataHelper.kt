@@ -23,7 +23,7 @@ object ChatDataHelper {
         msgType: Int,
         chatId: String,
         msgId: String?,
-        msgTable: Hashtable<String?, String?>,
+        msgTable: Hashtable<String, String>,
         commandId: Long,
         commandName: String?,
         updateSending: Boolean,
@@ -35,7 +35,7 @@ object ChatDataHelper {
             // The flag is read inside the coroutine, so each send follows the per-user
             // configuration at the time it runs.
             if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.newMessageSendingFlowEnabled) {
-                // This flow takes no preProcessingEnabled and is given a no-op gifUtil.
+                // This flow takes no preProcessingEnabled and is given a no-op onFailure.
                 ChatRepository.getInstance(cliqUser).sendMessage(
                     cliqUser,
                     chatId,
@@ -47,7 +47,7 @@ object ChatDataHelper {
                     msgType,
                     updateSending,
                     isUserResend,
-                    gifUtil = { }
+                    onFailure = { }
                 )
             } else ChatRepository.getInstance(cliqUser).sendMessageOld(
                 cliqUser,
@@ -74,7 +74,7 @@ object ChatDataHelper {
         msgType: Int,
         chatId: String,
         msgId: String?,
-        msgTable: Hashtable<String?, String?>,
+        msgTable: Hashtable<String, String>,
         commandId: Long,
         commandName: String?,
         updateSending: Boolean,
@@ -92,7 +92,7 @@ object ChatDataHelper {
             msgType,
             updateSending,
             isUserResend,
-            gifUtil = { }
+            onFailure = { }
         )
     }
 }

@@ -50,7 +50,7 @@ fun Cursor.toMentionSuggestionDomainEntity(
                         fullName,
                         dname,
                         nickName,
-                        defaultMenuName = dname
+                        sourceName = dname
                     )
                 val scode = getStringOrDefault("SCODE", null)
                 val protocol = getStringOrDefault("PROTOCOL", null)
@@ -161,7 +161,7 @@ fun Cursor.toMentionSuggestionsDomainEntity(
                     fullName,
                     dname,
                     nickName,
-                    defaultMenuName = dname
+                    sourceName = dname
                 )
             val scode = getStringOrDefault("SCODE", null)
             val protocol = getStringOrDefault("PROTOCOL", null)

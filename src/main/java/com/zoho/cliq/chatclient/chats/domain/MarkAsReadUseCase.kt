@@ -12,7 +12,7 @@ class MarkAsReadUseCase @Inject constructor(
     suspend operator fun invoke(
         cliqUser: CliqUser,
         chIds: List<String>
-    ): Result<Any> {
+    ): Result<Any?> {
         // More than 500 ids throws instead of returning a failed Result; exactly 500 is accepted.
         if (chIds.size > 500) {
             throw IllegalArgumentException("chIds list size exceed max limit of 500.")

@@ -88,12 +88,8 @@ object ChatRestrictionHandler {
                 "${URLConstants.getAppNetworkUrl(cliqUser)}/api/v2/chats/$chatId?fields=${"restriction_hash"}",
                 cliqUser.zuid
             )
-
-            if (response.isSuccessful) {
-                APIResult.success(response.code(), response.body())
-            } else {
-                APIResult.error(response.code(), response.errorBody(), null)
-            }
+            // makeApiCall turns a success into the body and a failure into its error body.
+            response
         }
     }
 
@@ -296,7 +292,7 @@ object ChatRestrictionHandler {
         return if(restrictionHash?.restrictionData?.restrictedMessage == null){
             null
         }else{
-            val restrictions = toChatRestrictionStatusEntity(restrictionHash?.restrictionData!!)
+            val restrictions = restrictionHash?.restrictionData!!.toChatRestrictionStatusEntity()
             if(!restrictions.isComposerEnabled || !restrictions.isAttachmentEnabled){
                 CliqSdk.getAppContext().getString(R.string.chat_restriction_attachment_content)
             }else{

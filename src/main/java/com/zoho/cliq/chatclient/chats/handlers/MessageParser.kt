@@ -135,9 +135,9 @@ object MessageParser {
                             hMeta = obj
                         }
                         if (GifUtil.isGiphyLink(hMeta)) {
-                            msgItem.isGiphyLink = true
+                            msgItem.giphyLink = true
                         }
-                        var operationType = ""
+                        var operationType: String? = ""
                         val nativeWidget = hMeta?.get("native_widget") as Hashtable<*, *>?
                         if (nativeWidget != null) {
                             operationType = ZCUtil.getString(nativeWidget["type"], "")
@@ -160,7 +160,7 @@ object MessageParser {
                                         // A blank host id skips the sort, so attendees keep the
                                         // order they arrived in.
                                         if (hostid != null && !hostid.trim { it <= ' ' }.isEmpty()) {
-                                            attendees = sortByAvailability(attendees, cliqUser, hostid)
+                                            attendees = attendees.sortByAvailability(cliqUser, hostid)
                                             nativeWidgetData.widgetData?.eventDetails?.attendees = attendees
                                         }
                                     }

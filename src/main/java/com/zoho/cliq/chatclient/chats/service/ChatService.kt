@@ -23,7 +23,7 @@ interface ChatService {
     suspend fun sendMessage(
         @Url baseUrl: String,
         @Header("X-Internal-Cliq-Zuid") zuid: String,
-        @Header("X-Geo-Location") geoLocation: String,
+        @Header("X-Geo-Location") geoLocation: String?,
         @Header("XHR_EXCEPTION") xhrException: String = "true",
         @Header("X-SID") sid: String?=null,
         @FieldMap map: Map<String, String?>,
@@ -34,7 +34,7 @@ interface ChatService {
     suspend fun sendMessageCaption(
         @Url baseUrl: String,
         @Header("X-Internal-Cliq-Zuid") zuid: String,
-        @Header("X-Geo-Location") geoLocation: String,
+        @Header("X-Geo-Location") geoLocation: String?,
         @Header("XHR_EXCEPTION") xhrException: String = "true",
         @Header("Content-Type") contentType: String = "application/x-www-form-urlencoded",
         @Header("Content-Length") contentLength:String?=null,
@@ -51,7 +51,7 @@ interface ChatService {
         @Header("x-cliq-guid") guestId: String,
         @Header("stateless_auth") stateLessAuth: String,
         @Header("x-cliq-mobile-guest") isCliqGuest: Boolean = true,
-        @Header("X-Geo-Location") geoLocation: String,
+        @Header("X-Geo-Location") geoLocation: String?,
         @Header("XHR_EXCEPTION") xhrException: String = "true",
         @Header("Content-Type") contentType: String = "application/json;charset=utf-8",
         @Body body: String,
@@ -61,7 +61,7 @@ interface ChatService {
     @PUT
     suspend fun sendMessageCaptionAsGuest(
         @Url baseUrl: String,
-        @Header("X-Geo-Location") geoLocation: String,
+        @Header("X-Geo-Location") geoLocation: String?,
         @Header("XHR_EXCEPTION") xhrException: String = "true",
         @Header("Content-Type") contentType: String = "application/x-www-form-urlencoded",
         @Header("Content-Length") contentLength:String?=null,
@@ -88,7 +88,7 @@ interface ChatService {
         @Url baseUrl: String,
         @Header("X-Internal-Cliq-Zuid") zuid: String,
         @Field("chid") chatId: String,
-        @Field("sid") sessionId: String
+        @Field("sid") sessionId: String?
     ) :Response<ResponseBody>
 
     @PUT

@@ -27,7 +27,7 @@ import kotlin.math.min
  * heights, and paints one rounded background behind the whole span.
  */
 @SuppressLint("NewApi")
-class BlockBorderSpan(val codeBlockSpanData: CodeBlockSpanData) : ReplacementSpan(),
+internal class BlockBorderSpan(val codeBlockSpanData: CodeBlockSpanData) : ReplacementSpan(),
     LineBackgroundSpan, LineHeightSpan {
 
     // Config
@@ -60,7 +60,7 @@ class BlockBorderSpan(val codeBlockSpanData: CodeBlockSpanData) : ReplacementSpa
         val drawY: Float
     )
 
-    private val maxLineWidth = codeBlockSpanData.maximumTextViewWidthInPx
+    private val maxLineWidth = codeBlockSpanData.maximumTextViewWidthInPx.toFloat()
 
     override fun chooseHeight(
         text: CharSequence,

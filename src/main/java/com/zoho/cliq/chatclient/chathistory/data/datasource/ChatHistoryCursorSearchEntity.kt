@@ -81,7 +81,7 @@ fun getChatHistorySearchEntityFromCursor(it: Cursor,cliqUser: CliqUser): ChatHis
                     sType = it.getIntOrDefault("up_STYPE", 1),
                     sMsg = it.getStringOrDefault("up_SMSG", null),
                     null,
-                    modified_time = it.getStringOrDefault("up_MODIFIED_TIME", null)
+                    modifiedTime = it.getStringOrDefault("up_MODIFIED_TIME", null)
                 ),
             department = it.getStringOrDefault("department", null),
             designation = it.getStringOrDefault("designation", null),

@@ -1,7 +1,8 @@
 package com.zoho.cliq.chatclient.chathistory.data.datasource
 
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.chathistory.ChatHistoryUtil
+import com.zoho.cliq.chatclient.chathistory.ChatHistoryInsertionHandler
+import com.zoho.cliq.chatclient.chats.ChatFilter
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
@@ -16,13 +17,13 @@ suspend fun ChatHistoryRemoteDataSource.getLatestChats(
     fromTime: Long
 ): APIResult<ResponseBody, Error> {
     // The three incremental arguments go together. With a positive fromTime they are fromTime,
-    // isModified = true and the stored chat last sync time. Otherwise all three are null.
+    // sync = true and the stored chat last sync time. Otherwise all three are null.
     val response = chatHistoryApiService.getLatestChats(
         URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/chats",
         cliqUser.zuid,
         fromTime = if (fromTime > 0) fromTime else null,
-        isModified = if (fromTime > 0) true else null,
-        lastSyncTime = if (fromTime > 0) ChatHistoryUtil.getChatLastSyncTime(cliqUser) else null
+        sync = if (fromTime > 0) true else null,
+        lastSyncTime = if (fromTime > 0) ChatHistoryInsertionHandler.getLastSyncTimeByType(ChatFilter.AllChats, cliqUser) else null
     )
 
     return if (response.isSuccessful) {

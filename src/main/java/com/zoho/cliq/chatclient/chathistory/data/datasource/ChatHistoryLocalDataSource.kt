@@ -12,6 +12,8 @@ import com.zoho.cliq.chatclient.chathistory.data.datasource.local.entities.ChatH
 import com.zoho.cliq.chatclient.chats.SearchType
 import com.zoho.cliq.chatclient.chats.data.datasources.local.entities.ThreadWithChannelDataEntity
 import com.zoho.cliq.chatclient.chats.handlers.ChatMessageCursorMapper
+import com.zoho.cliq.chatclient.chathistory.data.datasource.getAllThreadsForSearch as fetchAllThreadsForSearch
+import com.zoho.cliq.chatclient.chathistory.data.datasource.sortWithThread as sortThreadsWithChats
 import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.database.dao.ChatHistoryDao
 import com.zoho.cliq.chatclient.database.dao.ChatHistoryMessageDao
@@ -218,7 +220,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
         limit: Int
     ): Pair<List<ThreadWithChannelDataEntity>, Map<String, String>> {
         return withContext(Dispatchers.IO) {
-            ChatMessageCursorMapper.fetchAllThreadsForSearch(
+            fetchAllThreadsForSearch(
                 cliqUser,
                 search,
                 includeChatIds,
@@ -241,8 +243,8 @@ class ChatHistoryLocalDataSource @Inject constructor() {
     ): Pair<List<ChatHistorySearchEntity>, Map<String, String>> {
         return withContext(Dispatchers.IO) {
             // The arguments are passed in an order that differs from this method's parameters.
-            // Keep the call in sync with fetchChatHistoryForSearch's own signature.
-            ChatMessageCursorMapper.fetchChatHistoryForSearch(
+            // Keep the call in sync with ChatHistorySearchWorker's constructor.
+            ChatHistorySearchWorker(
                 search,
                 ignoreDms,
                 cliqUser,
@@ -254,7 +256,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
                 chatIdsToBeIgnored,
                 filterByChatIds,
                 ignoreThreads
-            )
+            )(this)
         }
     }
 
@@ -263,7 +265,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
         finalResult: ArrayList<ChatHistorySearchEntity>
     ): ArrayList<ChatHistorySearchEntity> {
         return withContext(Dispatchers.IO) {
-            ChatMessageCursorMapper.sortThreadsWithChats(threadList, finalResult)
+            sortThreadsWithChats(threadList, finalResult)
         }
     }
 
@@ -284,16 +286,16 @@ class ChatHistoryLocalDataSource @Inject constructor() {
         cursor: Cursor,
     ): ChatHistorySearchEntity {
         return withContext(Dispatchers.IO) {
-            ChatMessageCursorMapper.buildChatHistorySearchEntity(cursor, cliqUser)
+            getChatHistorySearchEntityFromCursor(cursor, cliqUser)
         }
     }
 
     internal suspend fun getChatHistorySearchFromThreadEntity(
         cliqUser: CliqUser,
         threadEntity: ThreadWithChannelDataEntity,
-    ): ChatHistorySearchEntity? {
+    ): ChatHistorySearchEntity {
         return withContext(Dispatchers.IO) {
-            ChatMessageCursorMapper.buildChatHistorySearchFromThread(threadEntity)
+            getChatHistorySearchEntityFromThreadEntity(threadEntity)
         }
     }
 
@@ -462,7 +464,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
 
 
                 matrixCursor.addRow(
-                            arrayOf(
+                            arrayOf<Any?>(
                                 chatId, title, ctype, actPartSenderId, sncount, lmsgInfo, deleted, lmtime, 1,
                                 SearchType.CHAT.ordinal, pTitle, closed, additionalInfo, channelType
                             )

@@ -19,6 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import java.util.Hashtable
 import java.util.LinkedHashSet
+import kotlin.jvm.internal.Ref
 
 /**
  * Chat history search: builds the search queries, reads the cursors and orders the results.
@@ -141,7 +142,7 @@ internal class ChatHistorySearchWorker(
         }.joinToString(" ")
 
         val selectForRecentQueries = StringBuilder()
-        // Every row read here has a non-null LMTIME, which the lmTime!! sort comparators below
+        // Every row read here has a non-null LMTIME, which the lmTime sort comparators below
         // depend on.
         selectForRecentQueries.append("zohochathistory.LMTIME IS NOT NULL AND (")
 
@@ -265,9 +266,8 @@ internal class ChatHistorySearchWorker(
         // Threads are looked up on IO while the chat cursors are read. The lookup is passed the
         // same dnameZuids and allResolvedDNames instances this method fills.
         val threadsDeferred = scope.async(Dispatchers.IO) {
-            threadDeferred(
+            source.searchThreadsForDeferred(
                 ignoreThreads,
-                source,
                 cliqUser,
                 str,
                 chatIdsToBeAlsoIncluded,
@@ -380,9 +380,9 @@ internal class ChatHistorySearchWorker(
         val startsWith = scope.async {
             val startsWithResult = recentNotSanitizedStartsWith.toMutableList()
             startsWithResult.addAll(relevanceRemaining.first)
-            // Newest first. lmTime is compared as text with case ignored.
+            // Newest first.
             startsWithResult.sortWith { call1Entity, call2Entity ->
-                return@sortWith call2Entity.lmTime!!.compareTo(call1Entity.lmTime!!, true)
+                return@sortWith call2Entity.lmTime.compareTo(call1Entity.lmTime)
             }
             finalSearchResults.addAll(startsWithResult)
         }
@@ -392,7 +392,7 @@ internal class ChatHistorySearchWorker(
             containsResult.addAll(recentNotSanitizedContains.toMutableList())
             containsResult.addAll(relevanceRemaining.second)
             containsResult.sortWith { call1Entity, call2Entity ->
-                return@sortWith call2Entity.lmTime!!.compareTo(call1Entity.lmTime!!, true)
+                return@sortWith call2Entity.lmTime.compareTo(call1Entity.lmTime)
             }
             containsResult.toMutableList()
         }
@@ -401,12 +401,12 @@ internal class ChatHistorySearchWorker(
         // finalSearchResults.
         val startsWithThreads = scope.async {
             startsWith.await()
-            finalSearchResults.addAll(source.getStartsWithThreadsForSearch(threadsDeferred.await()))
+            finalSearchResults.addAll(threadsDeferred.await().first)
         }
 
         val containsThreads = scope.async {
             val containsResult = contains.await()
-            containsResult.addAll(source.getContainsThreadsForSearch(threadsDeferred.await()))
+            containsResult.addAll(threadsDeferred.await().second)
             containsResult
         }
 
@@ -419,7 +419,7 @@ internal class ChatHistorySearchWorker(
         // along with the list.
         if (finalSearchResults.size < 20) {
             scope.async(Dispatchers.IO) {
-                source.getChatHistoryForGlobalSearch(cliqUser, cursor, finalSearchResults, searchResultMap)
+                source.collectChatHistorySearchEntities(cursor, cliqUser, searchResultMap, Ref.ObjectRef<ArrayList<ChatHistorySearchEntity>>().apply { element = finalSearchResults })
             }
         }
 

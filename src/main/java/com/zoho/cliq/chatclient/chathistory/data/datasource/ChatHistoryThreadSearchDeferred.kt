@@ -12,8 +12,8 @@ import java.util.Locale
 suspend fun ChatHistoryLocalDataSource.searchThreadsForDeferred(
     ignoreThreads: Boolean,
     cliqUser: CliqUser,
-    str: String,
-    chatIdsToBeAlsoIncluded: List<String>,
+    str: String?,
+    chatIdsToBeAlsoIncluded: List<String>?,
     limit: Int,
     zuidsForDNameSet: MutableSet<String>,
     sanitizedStr: String,

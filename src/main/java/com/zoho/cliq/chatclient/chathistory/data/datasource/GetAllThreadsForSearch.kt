@@ -18,7 +18,7 @@ import java.util.Hashtable
  */
 suspend fun ChatHistoryLocalDataSource.getAllThreadsForSearch(
     cliqUser: CliqUser,
-    search: String,
+    search: String?,
     includeChatIds: List<String>?,
     limit: Int
 ) :Pair<ArrayList<ThreadWithChannelDataEntity>, Hashtable<String,String>>{
@@ -44,7 +44,7 @@ suspend fun ChatHistoryLocalDataSource.getAllThreadsForSearch(
             parentTitle = threadSearch.threadParentTitle ?: "",
             isClosed = threadSearch.isThreadClosed,
             chatType = BaseChatAPI.handlerType.THREADCHAT.numericType,
-            isGroup = threadSearch.isFollowed,
+            isFollower = threadSearch.isFollowed,
             actPartSenderId = threadSearch.threadParentMsgSenderId ?: "",
             followersCount = threadSearch.followersCount,
             lMsgInfo = threadSearch.threadLMInfo,

@@ -18,6 +18,7 @@ import com.zoho.cliq.chatclient.contacts.data.mappers.toDomainEntity
 import com.zoho.cliq.chatclient.contacts.domain.entities.TemporaryUserPresence
 import com.zoho.cliq.chatclient.image.CliqImageUrls
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.chat.EntityChatUtil
 import com.zoho.cliq.chatclient.utils.core.BotServiceUtil
 import com.zoho.messenger.api.BaseChatAPI
 
@@ -53,8 +54,8 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
             ),null)
         }else{
             // The name is resolved from the one-to-one name fields per userNameConfig and falls
-            // back to title when the result is empty. A missing sCode becomes pCount -10, and a
-            // missing sType becomes chatType 1.
+            // back to title when the result is empty. A missing sCode becomes -10, and a missing
+            // sType becomes 1.
             Pair(DmChatSearch(
                 dName = getFinalResolvedDName(userNameConfig,this.oneToOneNameDetails?.wmsFirstName,this.oneToOneNameDetails?.wmsLastName,
                     this.oneToOneNameDetails?.wmsDisplayName,this.oneToOneNameDetails?.firstName,this.oneToOneNameDetails?.lastName,
@@ -62,13 +63,13 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
                 chatId =  this.chatId,
                 lmTime =  this.lmTime,
                 zuid =  this.actPartSenderId!!,
-                pCount = this.sCode ?: -10,
-                chatType =  this.sType ?: 1,
+                sCode = this.sCode ?: -10,
+                sType =  this.sType ?: 1,
                 email =  this.email,
                 lmInfo = lMsgInfo,
                 designation = this.designation,
                 department = this.department,
-                departmentAndDesignation = this.departmentAndDesignation
+                departmentAndDesignation = this.getDepartmentAndDesignation()
             ), this.userPresenceEntity?.toDomainEntity())
         }
     }
@@ -85,7 +86,7 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
             if ( systemBotDetail != null) {
                 botId = systemBotDetail.id
                 photoId = systemBotDetail.photoId
-                botType = systemBotDetail.botType
+                botType = systemBotDetail.getBotType()
                 // The image URL is built only for botType 0 when the stored botPhotoId is
                 // non-empty. Otherwise the URL depends on botType: 1 and 2 get their own service
                 // URLs, and anything else gets the generic bot URL.
@@ -155,7 +156,7 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
     else if (this.cType == BaseChatAPI.handlerType.ENTITYCHAT.numericType){
         return Pair(EntityChatSearch(
             title =  this.title,
-            orderedAddInfoJSON = ZCUtil.getString(this.addInfo),
+            entityId = EntityChatUtil.fetchEntityIdFromChatId(cliqUser, this.chatId),
             chatId =  this.chatId,
             lmTime =  this.lmTime,
             cType = this.cType,

@@ -68,14 +68,14 @@ interface ChatHistoryApiService {
     ): Response<ResponseBody>
 
     /**
-     * category is required, while a null toTime or isJoined is left out of the query.
+     * A null toTime, category or isJoined is left out of the query.
      */
     @GET
     suspend fun getOldestChatsByCategory(
         @Url baseUrl: String,
         @Header("X-Internal-Cliq-Zuid") zuid: String,
         @Query("totime") toTime: Long? = null,
-        @Query("type") category: String,
+        @Query("type") category: String?,
         @Query("joined") isJoined: Boolean? = null,
         @Query("limit") limit: Int = 100
     ): Response<ResponseBody>

@@ -25,8 +25,8 @@ class ChatletActionApiJsonAdapter(moshi: Moshi) : JsonAdapter<ChatletActionApi>(
         "id"
     )
 
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "permission")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "permission")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
 
     /**
      * Caches the synthetic constructor. Concurrent first calls may each look it up, and they get

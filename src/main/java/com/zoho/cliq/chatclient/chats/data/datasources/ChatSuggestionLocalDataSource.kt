@@ -208,10 +208,10 @@ class ChatSuggestionLocalDataSource @Inject constructor(
         }
 
         return ChatSuggestionData(
-            cursor = cursor,
-            cursorFilter = if (query.isNullOrEmpty()) null else query,
-            showReloading = false,
-            specialMentionExists = specialMentionExists
+            participantsData = cursor,
+            searchStr = if (query.isNullOrEmpty()) null else query,
+            showLoaderAtBottom = false,
+            specialMentionEnabled = specialMentionExists
         )
     }
 
@@ -463,9 +463,9 @@ class ChatSuggestionLocalDataSource @Inject constructor(
             }
         }
         return ChatSuggestionData(
-            cursor = cursor,
-            cursorFilter = query,
-            showReloading = false
+            participantsData = cursor,
+            searchStr = query,
+            showLoaderAtBottom = false
         )
     }
 
@@ -741,9 +741,9 @@ class ChatSuggestionLocalDataSource @Inject constructor(
             }
         }
         return ChatSuggestionData(
-            cursor = cursor!!,
-            cursorFilter = query,
-            showReloading = false
+            participantsData = cursor!!,
+            searchStr = query,
+            showLoaderAtBottom = false
         )
     }
 

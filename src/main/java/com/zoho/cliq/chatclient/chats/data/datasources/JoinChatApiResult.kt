@@ -18,11 +18,11 @@ suspend fun ChatTasksRemoteDataSource.joinChatApiResult(cliqUser: CliqUser, chid
 
     chatService.joinChat(baseUrl,zuid,chid,sid).let { result ->
         if(result.isSuccessful){
-            val apiResponse = APIResult.success(result.code(),result.body(),result.headers())
+            val apiResponse = APIResult.success<ResponseBody, Any?>(result.code(),result.body(),result.headers())
             return apiResponse
         }else{
             // The error stream is consumed by this read, so it is read only once.
-            val apiResponse = APIResult.error(result.code(),result.errorBody()?.charStream()?.readText().let {
+            val apiResponse = APIResult.error<ResponseBody, Any?>(result.code(),result.errorBody()?.charStream()?.readText().let {
                 (when (Any::class.java) {
                     String::class.java -> it
                     else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)

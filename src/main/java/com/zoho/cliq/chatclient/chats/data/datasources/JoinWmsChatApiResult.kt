@@ -18,12 +18,12 @@ suspend fun ChatTasksRemoteDataSource.joinWmsChatApiResult(cliqUser: CliqUser, c
     jsonObject.put("sid", sid)
     chatService.joinWmsChat(baseUrl,zuid,jsonObject.toString()).let { result ->
         if(result.isSuccessful){
-            val apiResponse = APIResult.success(result.code(),result.body(),result.headers())
+            val apiResponse = APIResult.success<ResponseBody, Any?>(result.code(),result.body(),result.headers())
             return apiResponse
         }else{
             // Any non-2xx reply carries its error text parsed by Gson. Headers are kept for both
             // outcomes.
-            val apiResponse = APIResult.error(result.code(),result.errorBody()?.charStream()?.readText().let {
+            val apiResponse = APIResult.error<ResponseBody, Any?>(result.code(),result.errorBody()?.charStream()?.readText().let {
                 (when (Any::class.java) {
                     String::class.java -> it
                     else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)

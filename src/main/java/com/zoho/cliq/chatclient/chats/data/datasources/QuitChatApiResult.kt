@@ -25,10 +25,10 @@ suspend fun ChatTasksRemoteDataSource.quitChatApiResult(chatId: String, cliqUser
     // On success the body is returned as a String. On failure the error text is parsed by Gson.
     chatService.quitChat(baseUrl,zuid).let { result ->
         if(result.isSuccessful){
-            val apiResponse = APIResult.success(result.code(),result.body(),result.headers())
+            val apiResponse = APIResult.success<String, Any?>(result.code(),result.body(),result.headers())
             return apiResponse
         }else{
-            val apiResponse = APIResult.error(result.code(),result.errorBody()?.charStream()?.readText().let {
+            val apiResponse = APIResult.error<String, Any?>(result.code(),result.errorBody()?.charStream()?.readText().let {
                 (when (Any::class.java) {
                     String::class.java -> it
                     else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)

@@ -16,13 +16,12 @@ suspend fun ChatTasksRemoteDataSource.requestDlpAdminApprovalApiResult(
     status: String
 ): APIResult<String, Any?> {
     val zuid = cliqUser.zuid
-    // A missing WMS id becomes an empty org id, so that field is never null.
+    // A missing WMS id becomes an empty sender id, so that field is never null.
     val orgId = ZCUtil.getWmsID(cliqUser) ?: ""
-    // The chat id fills dlpPolicyId, and messageUuid may be null.
     val approvalRequestBody = DlpAuditsBody(
-        dlpPolicyId = chatId,
-        orgId = orgId,
-        messageUuid = messageUId,
+        chatId = chatId,
+        senderId = orgId,
+        msgUid = messageUId ?: "",
         detectedTime = detectedTime,
         justificationText = justificationText,
         status = status

@@ -51,7 +51,7 @@ suspend fun ChatTasksRemoteDataSource.sendChatInfoMessageResult(
         // becomes null.
         APIResult.error(
             responseCode = response.element.code(),
-            errorBody = RetrofitBuilder.gson.fromJson(
+            error = RetrofitBuilder.gson.fromJson(
                 response.element.errorBody()?.charStream()?.readText(),
                 Any::class.java
             ),

@@ -21,16 +21,16 @@ suspend fun ChatTasksRemoteDataSource.sendGifResult(
     replyTo: String?,
     chatId: String
 ): APIResult<ResponseBody, String> {
-    // bot_message is false only for thread replies and null otherwise, just as sid is null when no
-    // session id exists.
+    // post_in_parent is false only for thread replies and null otherwise, just as sid is null when
+    // no session id exists.
     val body = SendGifBody(
         msgId = msgId,
-        msg = gifUrl,
-        sid = ZCUtil.getSID(cliqUser),
+        url = gifUrl,
+        sessionId = ZCUtil.getSID(cliqUser),
         width = width,
         height = height,
-        parentMsgId = threadMsgId,
-        bot_message = if (threadMsgId != null) false else null,
+        threadMessageId = threadMsgId,
+        postInParent = if (threadMsgId != null) false else null,
         replyTo = replyTo
     )
 
@@ -54,7 +54,7 @@ suspend fun ChatTasksRemoteDataSource.sendGifResult(
         // Unlike the info-message call, the error body is kept as raw text, or null when absent.
         APIResult.error(
             responseCode = response.element.code(),
-            errorBody = response.element.errorBody()?.charStream()?.readText(),
+            error = response.element.errorBody()?.charStream()?.readText(),
             headers = response.element.headers()
         )
     }

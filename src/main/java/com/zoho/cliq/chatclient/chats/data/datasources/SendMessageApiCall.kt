@@ -29,12 +29,12 @@ import retrofit2.Response
 internal suspend fun sendMessageApiCall(
     response: Ref.ObjectRef<Response<ResponseBody>>,
     isAttachmentCaptionEdited: Boolean,
-    msgTable: Hashtable<String,Any?>,
+    msgTable: Hashtable<String,String>,
     cliqUser: CliqUser,
     logMsg: StringBuilder,
     dataSource: ChatTasksRemoteDataSource,
     locationInfo: String?
-): APIResult<ResponseBody?, String> {
+): APIResult<ResponseBody, String> {
 
     if (isAttachmentCaptionEdited) {
         val attachmentId = if (msgTable.containsKey("attachment_id")) {
@@ -84,7 +84,7 @@ internal suspend fun sendMessageApiCall(
                     stateLessAuth = CliqGuestUserData.stateLessAuth.toString()
                 )
         }
-        getErrorMsg(response.element)
+        response.element.getErrorMsg()
         logMsg.append(" api fetched at " + (System.currentTimeMillis() - stime))
         // The accumulated timing log is sent only when level-4 logs are enabled.
         if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled()) {
@@ -128,7 +128,7 @@ internal suspend fun sendMessageApiCall(
             )
         }
         // The copy keeps the map handed to the service apart from msgTable.
-        val queryParams = HashMap<String,Any?>(msgTable)
+        val queryParams = HashMap<String,String?>(msgTable)
         val sid = ZCUtil.getSID(cliqUser)
         var stime = System.currentTimeMillis()
         logMsg.append(" sendMessage datasource token fetch started at $stime ")
@@ -177,8 +177,8 @@ internal suspend fun sendMessageApiCall(
                     baseUrl = url,
                     guestId = CliqGuestUserData.guestId.toString(),
                     stateLessAuth = CliqGuestUserData.stateLessAuth.toString(),
-                    location_uri = locationInfo,
-                    fileData = Gson().toJson(msg)
+                    geoLocation = locationInfo,
+                    body = Gson().toJson(msg)
                 )
         }
         logMsg.append(" api complete at " + (System.currentTimeMillis() - stime))
@@ -205,9 +205,9 @@ internal suspend fun sendMessageApiCall(
             headers = response.element!!.headers()
         )
     } else {
-        APIResult.error<ResponseBody?, String>(
+        APIResult.error<ResponseBody, String>(
             responseCode = response.element!!.code(),
-            data = response.element!!.errorBody()?.charStream()?.readText(),
+            error = response.element!!.errorBody()?.charStream()?.readText(),
             headers = response.element!!.headers()
         )
     }

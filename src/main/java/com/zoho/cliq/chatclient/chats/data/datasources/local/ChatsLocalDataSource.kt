@@ -40,7 +40,7 @@ class ChatsLocalDataSource {
         cliqUser: CliqUser,
         chatId: String,
         clientMessageId: String
-    ): String = SqlToRoomDatabase.getDatabase(
+    ): String? = SqlToRoomDatabase.getDatabase(
         CliqSdk.getAppContext()!!,
         cliqUser
     ).roomChatHistoryMessageDao()

@@ -13,7 +13,7 @@ fun ChatsApiResponse.toThreadChatSearch(channels:Map<String,ChannelEntity>):List
 
     val threads = mutableListOf<ThreadChatSearch>()
 
-    data?.chats?.forEach { chat ->
+    data?.chats?.filterNotNull()?.forEach { chat ->
 
         val threadMessageId = chat.threadMessageId
         val parentChatId = chat.parentChatId
@@ -25,12 +25,12 @@ fun ChatsApiResponse.toThreadChatSearch(channels:Map<String,ChannelEntity>):List
         // isClosed is true only for the exact state "closed". If parentChatId is absent from
         // channels, channelType falls back to a private channel.
         val thread = ThreadChatSearch(
-            parentThreadId = chat.chatid ?: "",
+            chatId = chat.chatid ?: "",
             parentTitle = chat.title ?: "",
             title = chat.parentChatTitle ?: "",
-            lmMsg = chat.lastmsginfo,
+            lmInfo = chat.lastmsginfo,
             lmTime = chat.lmtime ?: 0,
-            fc = chat.pcount ?: 0,
+            followersCount = chat.pcount ?: 0,
 
             isClosed = chat.threadState == "closed",
             isFollower = chat.isFollower,

@@ -20,11 +20,11 @@ fun List<ThreadWithChannelDataEntity>.toSearchDomainEntity():List<ThreadChatSear
  */
 fun ThreadWithChannelDataEntity.toSearchDomainEntity() : ThreadChatSearch{
     return ThreadChatSearch(
-        parentThreadId = this.chatId,
+        chatId = this.chatId,
         parentTitle = this.title,
         title = this.parentTitle,
-        lmMsg = this.lMsgInfo,
-        fc = this.followersCount,
+        lmInfo = this.lMsgInfo,
+        followersCount = this.followersCount,
         isClosed = this.isClosed,
         lmTime = this.lmTime,
         parentChannelType = this.parentChannelType,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
-class ReadReceiptRemoteDataSource (private val readReceiptService: ReadReceiptService) {
+class ReadReceiptRemoteDataSource internal constructor(private val readReceiptService: ReadReceiptService) {
 
     suspend fun getMessageReadReceiptDetails(
         cliqUser: CliqUser, chatId: String,

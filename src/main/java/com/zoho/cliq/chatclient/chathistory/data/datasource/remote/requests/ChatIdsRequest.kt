@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes chatIds under the JSON key "chat_ids", e.g. {"chat_ids":["a","b"]}.
  */
-internal data class ChatIdsRequest(
+data class ChatIdsRequest(
     @SerializedName("chat_ids") val chatIds: List<String>
 )
