@@ -18,6 +18,10 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.buffer
 
 /**
  * Blocking HTTP calls of the chat SDK's tasks. Every call goes through the SDK's OkHttp client, so
@@ -50,8 +54,8 @@ object CliqHttpClient {
     fun makeGetRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>? = null,
-        headers: Map<String, String>? = null,
+        params: Map<*, *>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isAuthRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
@@ -66,9 +70,9 @@ object CliqHttpClient {
     fun makePostRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>? = null,
+        params: Map<*, *>? = null,
         payload: String? = null,
-        headers: Map<String, String>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isAuthRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
@@ -84,9 +88,9 @@ object CliqHttpClient {
     fun makePutRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>? = null,
+        params: Map<*, *>? = null,
         payload: String? = null,
-        headers: Map<String, String>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isAuthRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
@@ -102,8 +106,8 @@ object CliqHttpClient {
     fun makeDeleteRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>? = null,
-        headers: Map<String, String>? = null,
+        params: Map<*, *>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isAuthRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
@@ -119,26 +123,28 @@ object CliqHttpClient {
     fun makeMultipartPostRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>? = null,
+        params: Map<*, *>? = null,
         parts: List<MultipartPart>,
-        headers: Map<String, String>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
         connectTimeout: Int? = DEFAULT_TIMEOUT,
         readTimeout: Int? = DEFAULT_TIMEOUT,
-        isSessionAuthenticated: Boolean = true
+        isSessionAuthenticated: Boolean = true,
+        onProgress: ((Int) -> Unit)? = null
     ): CliqHttResult {
+        val body = multipartBody(parts)
         val request = buildRequest(cliqUser, url, params, withoutContentType(headers), isZUIDRequired, isSessionAuthenticated, isGuestUser)
-            .post(multipartBody(parts)).build()
+            .post(if (onProgress == null) body else ProgressBody(body, onProgress)).build()
         return execute(request, connectTimeout, readTimeout, true)
     }
 
     fun makeMultipartPutRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>? = null,
+        params: Map<*, *>? = null,
         parts: List<MultipartPart>,
-        headers: Map<String, String>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isAuthRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
@@ -157,7 +163,7 @@ object CliqHttpClient {
     fun makeGetStreamRequest(
         cliqUser: CliqUser?,
         url: String,
-        headers: Map<String, String>? = null,
+        headers: Map<*, *>? = null,
         isZUIDRequired: Boolean? = null,
         isGuestUser: Boolean? = null,
         connectTimeout: Int? = DEFAULT_TIMEOUT,
@@ -181,17 +187,17 @@ object CliqHttpClient {
     private fun buildRequest(
         cliqUser: CliqUser?,
         url: String,
-        params: Map<String, String>?,
-        headers: Map<String, String>?,
+        params: Map<*, *>?,
+        headers: Map<*, *>?,
         isZUIDRequired: Boolean?,
         isAuthRequired: Boolean?,
         isGuestUser: Boolean?
     ): Request.Builder {
         val httpUrl = url.toHttpUrl().newBuilder().apply {
-            params?.forEach { (key, value) -> addQueryParameter(key, value) }
+            params?.forEach { (key, value) -> if (key != null) addQueryParameter(key.toString(), value?.toString()) }
         }.build()
         val builder = Request.Builder().url(httpUrl)
-        headers?.forEach { (key, value) -> builder.header(key, value) }
+        headers?.forEach { (key, value) -> if (key != null && value != null) builder.header(key.toString(), value.toString()) }
         val zuid = cliqUser?.zuid
         if (isZUIDRequired != false && !zuid.isNullOrEmpty()) {
             builder.header(HEADER_CLIQ_USER_ID_OVERRIDE, zuid)
@@ -203,14 +209,14 @@ object CliqHttpClient {
         return builder
     }
 
-    private fun textBody(payload: String?, headers: Map<String, String>?): RequestBody {
-        val contentType = headers?.entries?.firstOrNull { it.key.equals("Content-Type", true) }?.value
+    private fun textBody(payload: String?, headers: Map<*, *>?): RequestBody {
+        val contentType = headers?.entries?.firstOrNull { it.key?.toString().equals("Content-Type", true) }?.value?.toString()
         return (payload ?: "").toRequestBody(contentType?.toMediaTypeOrNull())
     }
 
     // A multipart body carries its own boundary in its content type.
-    private fun withoutContentType(headers: Map<String, String>?) =
-        headers?.filterKeys { !it.equals("Content-Type", true) }
+    private fun withoutContentType(headers: Map<*, *>?) =
+        headers?.filterKeys { !it?.toString().equals("Content-Type", true) }
 
     private fun multipartBody(parts: List<MultipartPart>): RequestBody {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -223,6 +229,27 @@ object CliqHttpClient {
             }
         }
         return builder.build()
+    }
+
+    /** Hands [onProgress] the percentage of [body] written so far, each time it rises. */
+    private class ProgressBody(private val body: RequestBody, private val onProgress: (Int) -> Unit) : RequestBody() {
+        override fun contentType() = body.contentType()
+        override fun contentLength() = body.contentLength()
+        override fun writeTo(sink: BufferedSink) {
+            val total = contentLength()
+            var written = 0L
+            var percent = -1
+            val counting = object : ForwardingSink(sink) {
+                override fun write(source: Buffer, byteCount: Long) {
+                    super.write(source, byteCount)
+                    written += byteCount
+                    val now = if (total > 0) (written * 100 / total).toInt() else 0
+                    if (now > percent) { percent = now; onProgress(now) }
+                }
+            }.buffer()
+            body.writeTo(counting)
+            counting.flush()
+        }
     }
 
     private fun clientFor(connectTimeout: Int?, readTimeout: Int?): OkHttpClient =

@@ -13,7 +13,7 @@ class CliqResponse {
      * Zero means no HTTP status has been set.
      */
     var httpStatus = 0
-    var responseHeaders: HashMap<String, Any>? = null
+    var responseHeaders: HashMap<String, List<String>>? = null
 
     /**
      * Possible response codes for any type of resource CRUD operations.

@@ -43,10 +43,10 @@ object NetworkingUtil {
      *
      * @return Formatted form/url string (e.g. key1=value1&key2=value2)
      */
-    fun getFormUrlDataString(params: Map<String, String>, encode: Boolean = false): String {
+    fun getFormUrlDataString(params: Map<String, *>, encode: Boolean = false): String {
         return params.map { (key, value) ->
             if (encode) {
-                "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}"
+                "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value.toString(), "UTF-8")}"
             } else {
                 "$key=$value"
             }

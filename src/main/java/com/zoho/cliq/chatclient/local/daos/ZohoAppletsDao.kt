@@ -89,7 +89,7 @@ interface ZohoAppletsDao {
      * @return A Flow stream of the filtered list of ZohoApplets.
      */
     @Query("SELECT * FROM zoho_applets WHERE  name LIKE '%' || :query|| '%' AND appletId NOT IN (:omitList)")
-    fun getExcludedZohoApplets(omitList: List<String>,query:String): Flow<List<ZohoApplets?>>?
+    fun getExcludedZohoApplets(omitList: List<String>,query:String): Flow<List<ZohoApplets>>
 
     /**
      * Deletes a ZohoApplets entry by its applet ID.

@@ -35,6 +35,7 @@ internal class CloseOrReopenThreadTask(val cliqUser: CliqUser, val threadChatId:
                 is CliqHttResult.Success -> {
                     response.code = CliqResponse.Code.OK
                 }
+                is CliqHttResult.Failure -> {}
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

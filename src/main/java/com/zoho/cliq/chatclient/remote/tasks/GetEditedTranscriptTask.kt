@@ -37,7 +37,7 @@ internal class GetEditedTranscriptTask(cliqUser: CliqUser?, private val chatId: 
                 "X-XHR-exception" to "true",
             )
 
-            val cliqHttpResult = CliqHttpClient.makeGetRequest(cliqUser,url,paramsMap,headerMap)
+            val cliqHttpResult = CliqHttpClient.makeGetRequest(cliqUser,url!!,paramsMap,headerMap)
             responseCode = cliqHttpResult.responseCode
             when(cliqHttpResult){
                 is CliqHttResult.Success -> {

@@ -41,7 +41,7 @@ class JoinBroadcast(currentuser: CliqUser, bid:String, creator:String) : CliqTas
             url.doInput = true;
             url.doOutput = true;
             url.setRequestProperty("User-Agent", "Android");
-            val paramsMap: MutableMap<String, Any> = HashMap()
+            val paramsMap: MutableMap<String, Any?> = HashMap()
             paramsMap["creator"] = creator
             paramsMap["sid"] = ZCUtil.getSID(currentuser)
             url.addRequestProperty("Content-Type", "application/json;charset=utf-8")

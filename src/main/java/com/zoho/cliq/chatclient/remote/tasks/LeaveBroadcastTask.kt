@@ -19,7 +19,7 @@ class LeaveBroadcastTask(cliqUser: CliqUser?, private val bid: String) : CliqTas
         var responseCode: Int = 0
         var responseJSON: String? = null
         try {
-            var mURLConnection: HttpsURLConnection = getURLConnection(URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes/%1\$s/leave", bid), iamToken)
+            var mURLConnection: HttpURLConnection = getURLConnection(URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes/%1\$s/leave", bid), iamToken)
             mURLConnection.readTimeout = 30000
             mURLConnection.connectTimeout = 15000
             mURLConnection.requestMethod = "POST"

@@ -23,7 +23,7 @@ class LeaveSmartConfStreamingTask(
         var responseCode: Int = 0
         var responseJSON: String? = null
         try {
-            var mURLConnection: HttpsURLConnection = getURLConnection(
+            var mURLConnection: HttpURLConnection = getURLConnection(
                 URLConstants.getResolvedUrl(cliqUser, "api/v2/conferences/%1\$s/leave", bid),
                 iamToken
             )

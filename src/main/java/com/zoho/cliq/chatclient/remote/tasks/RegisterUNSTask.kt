@@ -73,7 +73,7 @@ class RegisterUNSTask(cliqUser: CliqUser, private val data: Hashtable<*, *>,
             Log.e("ZohoCliq",Log.getStackTraceString(e))
             // Exceptions here are also reported as non-fatal through the SDK callback, not only
             // logged.
-            CliqSdk.apptisCallBack.setNonFatalException(e)
+            CliqSdk.apptisCallBack?.setNonFatalException(e)
         }
 
         cliqResponse.httpStatus = responseCode

@@ -75,7 +75,7 @@ class ShareGifTask(
                 // -1 means no schedule time. In that case, or when the time is null, schedule_time
                 // is left out.
                 if(scheduleTime != null && scheduleTime != -1L){
-                    postDataMap["schedule_time"] = ScheduleMessageDataHelper.getScheduledTimeString(scheduleTime)
+                    postDataMap["schedule_time"] = ScheduleMessageDataHelper.getScheduledTimeString(scheduleTime)!!
                 }
                 if(!scheduleStatus.isNullOrEmpty()){
                     postDataMap["schedule_status"] = scheduleStatus

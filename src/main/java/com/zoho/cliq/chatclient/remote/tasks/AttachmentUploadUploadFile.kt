@@ -1,0 +1,75 @@
+package com.zoho.cliq.chatclient.remote.tasks
+
+import android.util.Log
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.api.users.CliqGuestUserData
+import com.zoho.cliq.chatclient.chats.domain.ReplyDetails
+import com.zoho.cliq.chatclient.core.UploadManager
+import com.zoho.cliq.chatclient.remote.CliqHttpClient
+import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
+import com.zoho.cliq.chatclient.utils.FileUtil
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import java.io.File
+
+/**
+ * The upload run of [AttachmentUpload]: the file goes to the chat's files API as the form-file
+ * upload sends it, with the message, thread and reply ids in the headers the UDS upload sends,
+ * and the outcome reaches [AttachmentUpload.updateStatus]. The upload id is released at the end,
+ * so the same message can be uploaded again.
+ */
+internal fun AttachmentUploadUploadFile(upload: AttachmentUpload, geoLocation: String?) {
+    val cliqUser = upload.cliqUser
+    val uploadInfo = upload.uploadInfo
+    try {
+        val isGuestChat = CliqGuestUserData.isGuestChat
+        val pathPattern = if (isGuestChat) URLConstants.ATTACHMENTS_AS_GUEST else "api/v2/chats/%1\$s/files"
+        val postUrl = URLConstants.getResolvedUrl(cliqUser, pathPattern, uploadInfo.chid)
+
+        val parts = ArrayList<CliqHttpClient.MultipartPart>()
+        val f = File(uploadInfo.filePath)
+        if (f.exists() && f.length() > 0) {
+            // A "1_" prefix marks an attachment that has a comment or is audio.
+            val prefix = if (uploadInfo.comment != null || uploadInfo.isAudio) "1_" else ""
+            parts.add(CliqHttpClient.MultipartPart.FilePart("files", prefix + FileUtil.getValidFileURL(f.name), f, "application/octet-stream"))
+        }
+        uploadInfo.comment?.let { parts.add(CliqHttpClient.MultipartPart.FormField("comment", it)) }
+
+        val headers = mutableMapOf("x-cliq-msgid" to "${uploadInfo.msgId}")
+        val sid = ZCUtil.getSID(cliqUser)
+        if (!sid.isNullOrEmpty()) {
+            headers["X-SID"] = sid
+        }
+        uploadInfo.threadmsguid?.let {
+            headers["x-cliq-thread_message_id"] = it
+            headers["x-cliq-post_in_parent"] = "false"
+        }
+        uploadInfo.reply?.let { reply ->
+            if (reply is ReplyDetails.PrivateReply) {
+                headers["x-cliq-replyfrom"] = reply.chatId
+            }
+            headers["x-cliq-replyto"] = reply.msgUId
+        }
+        if (!geoLocation.isNullOrEmpty()) {
+            headers["X-Geo-Location"] = geoLocation
+        }
+
+        val result = CliqHttpClient.makeMultipartPostRequest(cliqUser, postUrl, null, parts, headers, isGuestUser = isGuestChat) { percentage ->
+            if (UploadManager.containsUploadID(uploadInfo.pkid) && !uploadInfo.isInterrupt) {
+                upload.updateProgress(percentage)
+            }
+        }
+        when (result) {
+            is CliqHttResult.Success -> upload.updateStatus(true, result.response, result.responseCode)
+            is CliqHttResult.Failure -> {
+                CliqSdk.checkAndLogOut(cliqUser, result.responseCode, result.errorResponse)
+                upload.updateStatus(false, result.errorResponse, result.responseCode)
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("ZohoCliq", Log.getStackTraceString(e))
+        upload.updateStatus(false, null, -1)
+    } finally {
+        UploadManager.removeUploadID(uploadInfo.pkid)
+    }
+}
