@@ -18,7 +18,6 @@ import com.zoho.cliq.chatclient.contacts.data.datasources.local.entities.UserPre
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.entities.getUnavailablePresenceEntity
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.ContactsRemoteDataSource
 import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.UserPresenceResponse
-import com.zoho.cliq.chatclient.contacts.data.mappers.toContact
 import com.zoho.cliq.chatclient.contacts.data.mappers.toDomainEntity
 import com.zoho.cliq.chatclient.contacts.data.mappers.toRoomEntity
 import com.zoho.cliq.chatclient.contacts.data.mappers.toUserNameRoomEntityList

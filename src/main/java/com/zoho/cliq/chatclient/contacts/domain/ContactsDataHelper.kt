@@ -1109,7 +1109,7 @@ object ContactsDataHelper {
         val currentConfigSyncJob = currentConfigSync.first
         val currentConfigSyncUser = currentConfigSync.second
         //Proceed only if user is the current user
-        if (CliqSdk.multiAccountHandler.getCurrentUserId() == cliqUser.zuid) {
+        if (CliqSdk.multiAccountHandler?.getCurrentUserId() == cliqUser.zuid) {
             if (CliqSdk.iamTokenCallBack?.isSignedUser(cliqUser) != true) {
                 return
             }

@@ -415,7 +415,7 @@ class ContactLocalDataSource @Inject constructor() {
                     contacts.add(
                         Contact(
                             contactZuid, displayName, dName, scode, stype, email = email,
-                            department = department, designation = designation, userPresence = userPresence
+                            department = department, designation = designation, temporaryUserPresence = userPresence
                         )
                     )
                 } catch (n: NullPointerException) {
