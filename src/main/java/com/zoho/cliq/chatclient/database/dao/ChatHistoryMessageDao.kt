@@ -78,7 +78,7 @@ interface ChatHistoryMessageDao {
     fun getChatHistoryWithMsgVersion(query: SupportSQLiteQuery): List<MessageEntityWithMsgVersionEntity>?
 
     @Query("SELECT * FROM zohomessage  WHERE CHATID = :chatId AND STATUS = :status")
-    suspend fun getMessages(chatId: String, status: Int): List<MessageEntity>?
+    suspend fun getMessages(chatId: String, status: Int): List<MessageEntity>
 
     @Query("SELECT STIME, META FROM zohomessage WHERE STIME IN (:lmTimes) AND STATUS = :status")
     fun getMessageMeta(lmTimes: List<Long>, status: Int): Map<@MapColumn(columnName = "STIME") String, @MapColumn(columnName = "META") String?>
@@ -99,7 +99,7 @@ interface ChatHistoryMessageDao {
     fun getRemainingAttachments(chatId: String, attImageType: Int, attAudioType: Int, attOtherType: Int, attVideoType: Int, status: Int, sTimeList: List<String>): List<MessageEntity>?
 
     @Query("SELECT * FROM zohomessage WHERE SENTAPISTATUS = :status AND STATUS != :notSentStatus AND STATUS != :apiSuccessStatus")
-    suspend fun getResendingMessages(status: Int = MSGSTATUS.RESENDING.value(), notSentStatus: Int = MSGSTATUS.NOTSENT.value(), apiSuccessStatus: Int = MSGSTATUS.SENT.value()): List<MessageEntity>?
+    suspend fun getResendingMessages(status: Int = MSGSTATUS.RESENDING.value(), notSentStatus: Int = MSGSTATUS.NOTSENT.value(), apiSuccessStatus: Int = MSGSTATUS.SENT.value()): List<MessageEntity>
 
     @Query("UPDATE zohomessage SET DDTA = (CASE WHEN STATUS = 6  THEN 0 ELSE DDTA END),STATUS = :newStatus where ( SENTAPISTATUS = :oldStatus OR STATUS = :oldStatus ) AND FTYPE <= 4")
     suspend fun resetMessageSendingState(newStatus: Int, oldStatus: Int)
@@ -135,10 +135,10 @@ interface ChatHistoryMessageDao {
      * STATUS 6 is the same value for which resetMessageSendingState clears DDTA.
      */
     @Query("SELECT MUID FROM zohomessage WHERE STATUS = 6 AND FTYPE <= 4")
-    fun getFailedMsgIds(): List<String?>?
+    fun getFailedMsgIds(): List<String>
 
     @Query("SELECT MUID FROM zohomessage WHERE STATUS = 6 AND FTYPE <= 4")
-    suspend fun getFailedMsgIdsInSus(): List<String>?
+    suspend fun getFailedMsgIdsInSus(): List<String>
 
     @Query("SELECT MAX(STIME) FROM zohomessage WHERE CHATID = :chid AND ZUID != :zuid")
     fun getLatestMessageTime(chid: String, zuid: String): Long?

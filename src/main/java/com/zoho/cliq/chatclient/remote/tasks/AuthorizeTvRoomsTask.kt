@@ -28,7 +28,7 @@ class AuthorizeTvRoomsTask(currentUser: CliqUser, private val sessionId: String)
                 "Content-Type" to "application/json; charset=utf-8",
                 "Accept" to "application/json",
             )
-            val sId = CliqClient.getCIdString()
+            val sId = CliqClient.cIdString
             val payload: Map<String, String> = mapOf(
                 "session_id" to sessionId,
                 "mobile_client_id" to (sId.orEmpty())

@@ -16,6 +16,6 @@ interface WidgetService {
     /**Get widget layout and data through searchKey*/
     @POST
     suspend fun getWidgetLayoutBySearchKey(@Url url : String,
-                                   @Body body : Map<String,String>,
+                                   @Body body : Map<String, @JvmSuppressWildcards Any?>,
                                    @Header("Authorization") authToken: String): Response<Any>
 }
