@@ -141,10 +141,10 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
         binding.profilePhoto.tag = profileViewModel.userId
         
         // Set font
-        ViewUtil.setFont(profileViewModel.getCliqUser(), binding.displayName, FontUtil.getTypeface("Roboto-Medium"))
+        ViewUtil.setFont(profileViewModel.cliqUser, binding.displayName, FontUtil.getTypeface("Roboto-Medium"))
         
         // Render shimmer effect initially
-        ComposeRenderHelper.renderShimmer(binding.profiledescshimmer, profileViewModel.getCliqUser(), false)
+        ComposeRenderHelper.renderShimmer(binding.profiledescshimmer, profileViewModel.cliqUser, false)
         
         // as? yields null when the key is absent or holds another type. Null hides reply privately
         // and sends an empty chat id on click.
@@ -216,12 +216,12 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                     // Show reply privately option if applicable
                     if (user != null && profileViewModel.mentionUser && !profileViewModel.sameUser) {
                         val messagechid = user["CHATID"] as? String ?: ""
-                        val messageobj = ChatServiceUtil.getChatObj(profileViewModel.getCliqUser(), messagechid, -1)
+                        val messageobj = ChatServiceUtil.getChatObj(profileViewModel.cliqUser, messagechid, -1)
                         
                         if (messageobj != null &&
                             (messageobj is ChannelChat || messageobj.pcount > 2 || messageobj is ThreadChat) &&
                             messageobj !is BotChat && messageobj !is GuestChat) {
-                            if (ChatServiceUtil.canChatWithUser(profileViewModel.getCliqUser(), profileViewModel.userId ?: "")) {
+                            if (ChatServiceUtil.canChatWithUser(profileViewModel.cliqUser, profileViewModel.userId ?: "")) {
                                 viewBinding.replyPrivately.visibility = View.VISIBLE
                             }
                         }
@@ -233,12 +233,12 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
         // Show reply privately option if applicable
         if (user != null && profileViewModel.mentionUser && !profileViewModel.sameUser) {
             val messagechid = user["CHATID"] as? String ?: ""
-            val messageobj = ChatServiceUtil.getChatObj(profileViewModel.getCliqUser(), messagechid, -1)
+            val messageobj = ChatServiceUtil.getChatObj(profileViewModel.cliqUser, messagechid, -1)
             
             if (messageobj != null &&
                 (messageobj is ChannelChat || messageobj.pcount > 2 || messageobj is ThreadChat) &&
                 messageobj !is BotChat && messageobj !is GuestChat) {
-                if (ChatServiceUtil.canChatWithUser(profileViewModel.getCliqUser(), profileViewModel.userId ?: "")) {
+                if (ChatServiceUtil.canChatWithUser(profileViewModel.cliqUser, profileViewModel.userId ?: "")) {
                     binding.replyPrivately.visibility = View.VISIBLE
                 }
             }
@@ -282,7 +282,7 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                 val bundle = Bundle()
                 val messagechid = user?.get("CHATID") as? String ?: ""
                 val reply_private_chat_title = ChatServiceUtil.getTitle(
-                    profileViewModel.getCliqUser(), messagechid
+                    profileViewModel.cliqUser, messagechid
                 )
                 Log.d("TAG", "reply_private_chat_title onViewCreated: $reply_private_chat_title")
                 // This writes the chat title into the map taken from the arguments, so the same
@@ -293,7 +293,7 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                 }
                 bundle.putSerializable("reply_private_map", user)
                 
-                val chid = ChatServiceUtil.getChatIdForUser(profileViewModel.getCliqUser(), zuid)
+                val chid = ChatServiceUtil.getChatIdForUser(profileViewModel.cliqUser, zuid)
                 // A blank or null chat id is left out. zuid is always sent, unlike startChat,
                 // which sends either chid or zuid.
                 if (chid != null && chid.isNotBlank()) {
@@ -318,11 +318,11 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
     private fun loadProfileImage(photoUrl: String) {
         CliqImageLoader.loadImage(
             binding.profilePhoto.context,
-            profileViewModel.getCliqUser(),
+            profileViewModel.cliqUser,
             binding.profilePhoto,
             photoUrl,
             CliqImageUtil.getPlaceHolder(
-                profileViewModel.displayNameStream.value, 67, getAppColor(profileViewModel.getCliqUser())
+                profileViewModel.displayNameStream.value, 67, getAppColor(profileViewModel.cliqUser)
             ),
             profileViewModel.userId!!,
             true, true, null
@@ -362,12 +362,12 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                         }
                         Status.CONTACT_REQUEST_SENT.statusCode -> {
                             ContextCompat.getDrawable(requireContext(), R.drawable.cliq_ic_done_all)?.let {
-                                DrawableCompat.setTint(it, Color.parseColor(getAppColor(profileViewModel.getCliqUser())))
+                                DrawableCompat.setTint(it, Color.parseColor(getAppColor(profileViewModel.cliqUser)))
                             }
                         }
                         else -> {
                             ContextCompat.getDrawable(requireContext(), R.drawable.cliq_ic_person_add)?.let {
-                                DrawableCompat.setTint(it, Color.parseColor(getAppColor(profileViewModel.getCliqUser())))
+                                DrawableCompat.setTint(it, Color.parseColor(getAppColor(profileViewModel.cliqUser)))
                             }
                         }
                     }
@@ -405,7 +405,7 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
         // argument names.
         bundle.putString("userid", profileViewModel.userId)
         bundle.putString("username", profileViewModel.displayNameStream.value)
-        bundle.putString("currentuser", profileViewModel.getCliqUser().zuid)
+        bundle.putString("currentuser", profileViewModel.cliqUser.zuid)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -415,7 +415,7 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
             val zuid = profileViewModel.userId
             val title = profileViewModel.displayNameStream.value
             
-            val chid = ChatServiceUtil.getChatIdForUser(profileViewModel.getCliqUser(), zuid)
+            val chid = ChatServiceUtil.getChatIdForUser(profileViewModel.cliqUser, zuid)
             val intent = Intent(activity, CliqSdk.chatActivity)
             val bundle = Bundle()
             
@@ -444,13 +444,13 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
         // If the current user is already in a group call, the conflict flow runs instead of a
         // direct call. When no AV callback is registered, nothing is dialled but the sheet still
         // closes.
-        val findGroupCallUser = CliqSdk.getOngoingGroupCallUser(profileViewModel.getCliqUser())
+        val findGroupCallUser = CliqSdk.getOngoingGroupCallUser(profileViewModel.cliqUser)
         if (findGroupCallUser != null) {
             handleOngoingCallConflict(findGroupCallUser, isVideoCall)
         } else {
             val avCallBack = CliqSdk.getAVCallBack()
             avCallBack?.makeCall(
-                CliqSdk.appContext, profileViewModel.getCliqUser(), profileViewModel.userId,
+                CliqSdk.appContext, profileViewModel.cliqUser, profileViewModel.userId,
                 profileViewModel.displayNameStream.value,
                 isVideoCall, "Profile Info"
             )
@@ -475,7 +475,7 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
             // dismissed below.
             val builder = AlertDialog.Builder(
                 requireActivity(),
-                com.zoho.cliq.chatclient.ui.constants.getTheme(profileViewModel.getCliqUser())
+                com.zoho.cliq.chatclient.ui.constants.getTheme(profileViewModel.cliqUser)
             )
             builder.setTitle(getString(R.string.chat_groupcall_startcall))
                 .setMessage(getString(R.string.chat_groupcall_leavegroupcalltocreatecall))
@@ -484,7 +484,7 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                 ) { dialog, which ->
                     avCallBack?.endGroupCall(groupCallUser)
                     avCallBack?.makeCall(
-                        CliqSdk.appContext, profileViewModel.getCliqUser(), profileViewModel.userId,
+                        CliqSdk.appContext, profileViewModel.cliqUser, profileViewModel.userId,
                         profileViewModel.displayNameStream.value,
                         isVideoCall, "Profile Info"
                     )
@@ -495,8 +495,8 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
             alert.show()
             // Font and button colour are applied after show(), because the dialog's buttons only
             // exist once it is shown.
-            ThemeUtil.setFont(profileViewModel.getCliqUser(), alert)
-            ViewUtil.setAlertDialogButtonColour(alert, true, false, profileViewModel.getCliqUser())
+            ThemeUtil.setFont(profileViewModel.cliqUser, alert)
+            ViewUtil.setAlertDialogButtonColour(alert, true, false, profileViewModel.cliqUser)
         }
         dismiss()
     }

@@ -129,7 +129,7 @@ class CreateReminderDialog(
     init {
         // The root is sized to the screen minus the keyboard, so the dialog content stays above
         // the keyboard.
-        val deviceheight = DeviceConfig.getDeviceHeight() - ViewUtil.getkeyBoardHeight(cliqUser, context)
+        val deviceheight = DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, context)
         createDialog = Dialog(context, getDialogThemeId(cliqUser))
         createDialog.setContentView(R.layout.fragment_create_reminder)
         val window = createDialog.window
@@ -483,7 +483,7 @@ class CreateReminderDialog(
                     // Estimates the cursor's y within the area above the keyboard. For example,
                     // with a 2000px screen, an 800px keyboard, a 300px composer and a cursor y of
                     // 100, the result is 1200 - 300 + 100 = 1000.
-                    val positionY = (DeviceConfig.getDeviceHeight()-ViewUtil.getkeyBoardHeight(cliqUser,context)) - createContentParent.height + cursorPosition[1].toInt()
+                    val positionY = (DeviceConfig.deviceHeight-ViewUtil.getkeyBoardHeight(cliqUser,context)) - createContentParent.height + cursorPosition[1].toInt()
                     if (isDialogKeyBoardOpen) {
                         var myheight: Int
 
@@ -491,7 +491,7 @@ class CreateReminderDialog(
                         // the cursor line. Otherwise the popup hangs below the cursor from the
                         // top. In the example above, 1000 is more than 600, so it is
                         // bottom-anchored.
-                        if(positionY>((DeviceConfig.getDeviceHeight() - ViewUtil.getkeyBoardHeight(cliqUser, context))/2)) {
+                        if(positionY>((DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, context))/2)) {
                             myheight = positionY
                             val lp10 = mentionParent.layoutParams as FrameLayout.LayoutParams
                             lp10.bottomMargin =  createContentParent.height - cursorPosition[1].toInt()
@@ -506,7 +506,7 @@ class CreateReminderDialog(
 
                             // The height available below the top margin, down to the keyboard,
                             // less the 8dp bottom margin.
-                            myheight = (DeviceConfig.getDeviceHeight() - ViewUtil.getkeyBoardHeight(cliqUser, context)) - lp10.topMargin - lp10.bottomMargin
+                            myheight = (DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, context)) - lp10.topMargin - lp10.bottomMargin
 
                             mentionParent.layoutParams = lp10
                         }

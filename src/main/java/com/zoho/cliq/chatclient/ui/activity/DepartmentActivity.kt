@@ -285,7 +285,7 @@ class DepartmentActivity : Hilt_DepartmentActivity() {
 
             itemSearch = searchMenu?.findItem(R.id.action_filter_search)
             val searchView = itemSearch?.actionView as SearchView
-            searchView.setMaxWidth(DeviceConfig.getDeviceWidth())
+            searchView.setMaxWidth(DeviceConfig.deviceWidth)
             itemSearch?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
                 override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
                     searchView.isIconified = false
@@ -386,7 +386,7 @@ class DepartmentActivity : Hilt_DepartmentActivity() {
                 departmentViewModel.queryUsers(null)
                 itemSearch?.expandActionView()
                 val searchView = itemSearch!!.actionView as SearchView
-                searchView.maxWidth = DeviceConfig.getDeviceWidth()
+                searchView.maxWidth = DeviceConfig.deviceWidth
                 val txtSearch = searchView.findViewById(androidx.appcompat.R.id.search_src_text) as EditText
                 ViewUtil.setEditTextInputType(txtSearch)
                 txtSearch.setTextColor(

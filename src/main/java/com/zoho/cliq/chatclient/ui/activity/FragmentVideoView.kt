@@ -229,7 +229,7 @@ class FragmentVideoView : Fragment() {
             // it counts.
             currentPositionText.fontFeatureSettings = "tnum"
             playButton.applyRoundedCorner(
-                30.getDp(),
+                30.dp,
                 ContextCompat.getColor(
                     requireActivity(), R.color.cliq_chat_chatactivity_toolbar_transparent
                 )
@@ -386,9 +386,9 @@ class FragmentVideoView : Fragment() {
                 getNumericIndicator(currentPlaybackSpeed, CliqSdk.getAppContext())
             ViewUtil.setFont(currentUser, speedControllerText, FontUtil.getTypeface("Roboto-Medium"))
             speedControllerParent.applyRoundedCorner(
-                8.getDp(),
+                8.dp,
                 CliqSdk.getAppContext().getColor(R.color.cliq_dullBlack),
-                1.getDp(),
+                1.dp,
                 CliqSdk.getAppContext().getColor(R.color.cliq_surface_LineGrey_Dark),
                 true
             )

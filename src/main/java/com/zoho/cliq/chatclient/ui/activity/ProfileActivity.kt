@@ -533,8 +533,8 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                 thumbUrl,
                 originalUrl,
                 userid!!,
-                DeviceConfig.getDeviceWidth(),
-                DeviceConfig.getDeviceHeight(),
+                DeviceConfig.deviceWidth,
+                DeviceConfig.deviceHeight,
                 object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -561,7 +561,7 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                             try {
                                 ivz?.setImageBitmap(resource)
                             } catch (e: Exception) {
-                                Log.e(CliqSdk.getServiceName(), e.message, e)
+                                Log.e(CliqSdk.serviceName, e.message, e)
                             }
                         }
                         return false
@@ -590,7 +590,7 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                                 ivz?.setImageBitmap(resource)
                                 ivzProgress?.setVisibility(View.GONE)
                             } catch (e: Exception) {
-                                Log.e(CliqSdk.getServiceName(), e.message, e)
+                                Log.e(CliqSdk.serviceName, e.message, e)
                             }
                         }
                         return false

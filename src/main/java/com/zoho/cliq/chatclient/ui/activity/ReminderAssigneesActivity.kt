@@ -536,7 +536,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
         contactHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 val searchText = msg.data.getString("msg")
-                val search = Search.getInstance()
+                val search = Search.instance
                 val modifiedSearchText = search!!.parseSearchString(searchText)
                 if (modifiedSearchText != null) {
                     if (!loadList.containsKey(Loader.Contact)) {
@@ -557,7 +557,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
         chatHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 val searchText = msg.data.getString("msg")
-                val search = Search.getInstance()
+                val search = Search.instance
                 val modifiedSearchText = search!!.parseSearchString(searchText)
                 if (modifiedSearchText != null) {
                     if (!loadList.containsKey(Loader.Chat)) {
@@ -577,7 +577,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
         channelHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 val searchText = msg.data.getString("msg")
-                val search = Search.getInstance()
+                val search = Search.instance
                 val modifiedSearchText = search!!.parseSearchString(searchText)
                 if (modifiedSearchText != null) {
                     if (!loadList.containsKey(Loader.Channel)) {
@@ -630,7 +630,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
         try {
             itemSearch?.expandActionView()
             val searchView = itemSearch?.actionView as? SearchView
-            searchView?.maxWidth = DeviceConfig.getDeviceWidth()
+            searchView?.maxWidth = DeviceConfig.deviceWidth
             val searchEditText: EditText? =
                 searchView?.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
             searchEditText?.setTextColor(ViewUtil.getAttributeColor(this, R.attr.cliq_chat_titletextview))
@@ -683,7 +683,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
         itemSearch = searchMenu?.findItem(R.id.action_filter_search)
         val searchView = itemSearch?.actionView as? SearchView
         searchView?.let {
-            it.maxWidth = DeviceConfig.getDeviceWidth()
+            it.maxWidth = DeviceConfig.deviceWidth
         }
 
         itemSearch?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
@@ -743,7 +743,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
             }
 
             searchView.apply {
-                maxWidth = DeviceConfig.getDeviceWidth()
+                maxWidth = DeviceConfig.deviceWidth
             }
 
             val searchEditText: EditText? = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)

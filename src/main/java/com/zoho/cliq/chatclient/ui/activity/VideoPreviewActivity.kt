@@ -110,7 +110,7 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                     val uri = videoUri?.get(binding.videoViewPager.currentItem)?.uri
                     val file = File(uri!!.path)
                     openIntent.action = Intent.ACTION_VIEW
-                    openIntent.setDataAndType(file.obtainUri(this), file.getMimeType())
+                    openIntent.setDataAndType(file.obtainUri(this), file.mimeType)
                     openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(openIntent)
                 } else {

@@ -96,17 +96,17 @@ class AttachmentPreviewAdapter constructor(
             preview = previewList!![position]
             val chatFile: File
             // Delivered or pending images are read from the chat file cache, everything else from its own path
-            chatFile = if (preview.getType() == 1 &&
-                (preview.getStatus() == -1 || preview.getStatus() == ZohoChatContract.MSGSTATUS.DELIVERED.value())
+            chatFile = if (preview.type == 1 &&
+                (preview.status == -1 || preview.status == ZohoChatContract.MSGSTATUS.DELIVERED.value())
             ) {
                 val imageFile = ImageUtils.INSTANCE.fileCache.getChatFile(
                     cliqUser,
-                    chatId, preview.getfileUrl(),
+                    chatId, preview.fileUrl,
                     preview.getFilename()
                 )!!
                 imageFile
             } else {
-                File(preview.getfileUrl())
+                File(preview.fileUrl)
             }
 
             // A single tap is sent as a local "mediapreview" broadcast rather than handled here.
@@ -121,7 +121,7 @@ class AttachmentPreviewAdapter constructor(
             val ext: String? = FileUtil.getExtension(chatFile.getAbsolutePath())
             // A gif flag of 1 forces gif and -1 means unknown, so the extension decides; any other
             // value is treated as a still image.
-            if (preview.getGif() == 1 || (preview.getGif() == -1 && ext != null && ext.contains("gif"))) {
+            if (preview.gif == 1 || (preview.gif == -1 && ext != null && ext.contains("gif"))) {
                 isGif = true
                 holder.gifImageView.visibility = View.VISIBLE
                 holder.imageView.visibility = View.GONE
@@ -143,7 +143,7 @@ class AttachmentPreviewAdapter constructor(
             } else {
                 val options = RequestOptions()
                     .dontAnimate()
-                    .override(DeviceConfig.getDeviceWidth(),DeviceConfig.getDeviceHeight())
+                    .override(DeviceConfig.deviceWidth,DeviceConfig.deviceHeight)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                 Glide.with(holder.imageView.context)
@@ -162,9 +162,9 @@ class AttachmentPreviewAdapter constructor(
             // The comment row shows only when comments are enabled and this preview has a comment.
             if(isCommentVisible){
                 holder.commentLayout.visibility = View.VISIBLE
-                if (preview.getComment() != null) {
+                if (preview.comment != null) {
                     holder.commentView.visibility = View.VISIBLE
-                    handleText((CliqSdk.getAppContext() as Context),holder.commentView,preview.getComment()!!,preview.getMeta())
+                    handleText((CliqSdk.getAppContext() as Context),holder.commentView,preview.comment!!,preview.meta)
                 } else {
                     holder.commentView.visibility = View.GONE
                 }
@@ -200,7 +200,7 @@ class AttachmentPreviewAdapter constructor(
     fun getViewPositionByMsgId(msgId: String): Int {
         var position = -1
         for (i in previewList!!.indices) {
-            if (previewList!![i].getSender() + "_" + previewList!![i].getTime() == msgId) {
+            if (previewList!![i].sender + "_" + previewList!![i].time == msgId) {
                 position = i
                 break
             }

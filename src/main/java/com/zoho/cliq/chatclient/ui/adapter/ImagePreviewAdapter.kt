@@ -139,7 +139,7 @@ class ImagePreviewAdapter(
             holder.progressBar.visibility = View.GONE
             holder.imageView.visibility = View.GONE
             holder.gifImageView.visibility = View.VISIBLE
-            UrlImageUtil.getInstance()
+            UrlImageUtil.instance
                 .displayBitmap(cliqUser, previewURL, false, false, object : UrlImageUtil.DisplayImageListener {
                     override fun onResourceReady(file: File) {
                         // Skip the Glide load once the Activity is no longer live; the page may
@@ -176,7 +176,7 @@ class ImagePreviewAdapter(
             // A null previewURL reaches this branch, and the !! below throws.
             holder.imageView.visibility = View.VISIBLE
             holder.gifImageView.visibility = View.GONE
-            UrlImageUtil.getInstance()
+            UrlImageUtil.instance
                 .displayBitmap(cliqUser, previewURL!!, false, false, object : UrlImageUtil.DisplayImageListener {
                     override fun onResourceReady(file: File) {
                         if (!ViewUtil.isActivityLive(context as Activity)) {

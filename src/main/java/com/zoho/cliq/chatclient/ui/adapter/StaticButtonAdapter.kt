@@ -174,7 +174,7 @@ class StaticButtonAdapter(
         // Setting a movement method makes a TextView focusable, clickable and long-clickable. The
         // three lines after it must stay below it to undo that, so taps reach the itemView
         // listener.
-        holder.custommsgButton1Text.movementMethod = CustomLinkMovementMethod.getInstance()
+        holder.custommsgButton1Text.movementMethod = CustomLinkMovementMethod.instance
         holder.custommsgButton1Text.isFocusable = false
         holder.custommsgButton1Text.isClickable = false
         holder.custommsgButton1Text.isLongClickable = false

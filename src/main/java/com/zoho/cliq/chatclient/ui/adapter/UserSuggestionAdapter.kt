@@ -315,7 +315,7 @@ class UserSuggestionAdapter(
                         }
                     }
                     holder.profileCheckInParent.visibility = View.GONE
-                    holder.contactEmail.maxWidth = DeviceConfig.getDeviceWidth()
+                    holder.contactEmail.maxWidth = DeviceConfig.deviceWidth
                     // The description width and text just changed, so the title block is
                     // remeasured.
                     holder.deptMParent.invalidate()

@@ -333,20 +333,20 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             CalendarEventsCache.tazEventMsgSyncSharedFlow
                 .collect { shouldFetchPresent ->
-                    pinnedMessageRepository.fetchAndUpdatePinnedMessages(null, getChatId())
+                    pinnedMessageRepository.fetchAndUpdatePinnedMessages(null, chatId)
                     // postValue is used because this collector runs on Dispatchers.IO, not the
                     // main thread.
-                    _isOtherOrgUser.postValue(CommonUtil.getIsOtherOrgUser())
-                    getChatRepository().isUserValid = IAMUTil.isCurrentUserValid()
+                    _isOtherOrgUser.postValue(CommonUtil.isOtherOrgUser)
+                    chatRepository.isUserValid = IAMUTil.isCurrentUserValid()
                     chatletsRepository.updateCachedSync()
-                    CliqUtil.performOperation { getChatRepository().get1x1Messages(true) }
+                    CliqUtil.performOperation { chatRepository.get1x1Messages(true) }
                     tazSyncUpdateStateObservableLazy.onNext(shouldFetchPresent)
                 }
         }
 
         viewModelScope.launch(Dispatchers.IO) {
             // Collected on IO, so values are posted rather than set directly.
-            getChatRepository().getInActiveUserStream().collect{
+            chatRepository.getInActiveUserStream().collect{
                 _inActiveUserStream.postValue(it)
             }
         }
@@ -637,18 +637,18 @@ class ChatViewModel @Inject constructor(
         reactionNotificationDataList.forEach {
             if (reactionNotificationItem != null) {
                 if (isCustomGroup) {
-                    if (isAdd || it.getMsguid() != reactionNotificationItem.getMsguid()) {
+                    if (isAdd || it.msguid != reactionNotificationItem.msguid) {
                         tempList.add(it)
                     }
                 } else {
-                    if (isAdd || (!(it.getReaction() == reactionNotificationItem.getReaction() &&
-                                it.getMsguid() == reactionNotificationItem.getMsguid()) &&
-                                it.getZuid() == reactionNotificationItem.getZuid())
+                    if (isAdd || (!(it.reaction == reactionNotificationItem.reaction &&
+                                it.msguid == reactionNotificationItem.msguid) &&
+                                it.zuid == reactionNotificationItem.zuid)
                     ) {
                         tempList.add(it)
                     }
                 }
-            } else if (removeMsgUid != null && it.getMsguid() != removeMsgUid) {
+            } else if (removeMsgUid != null && it.msguid != removeMsgUid) {
                 tempList.add(it)
             }
         }
@@ -673,8 +673,8 @@ class ChatViewModel @Inject constructor(
                 }
             }
             reactionNotificationDataList.forEach {
-                if (!consolidatedList.contains(it.getMsguid())) {
-                    consolidatedList.add(it.getMsguid())
+                if (!consolidatedList.contains(it.msguid)) {
+                    consolidatedList.add(it.msguid)
                 }
             }
             _unreadReactionMsgUidList.postValue(consolidatedList)
@@ -690,7 +690,7 @@ class ChatViewModel @Inject constructor(
             return
         }
         observePresenceStatusJob = viewModelScope.launch(Dispatchers.IO) {
-            getChatRepository().getPresenceDetails(cliqUser, zuid).collectLatest {
+            chatRepository.getPresenceDetails(cliqUser, zuid).collectLatest {
                 mutableSingleUserPresence.postValue(it)
             }
         }
@@ -1439,13 +1439,13 @@ class ChatViewModel @Inject constructor(
         if (isMessageSelected(message)) {
             removeSelectedMessage(message)
 
-        } else if (getSelectedMessages().size == 25) {
+        } else if (selectedMessages.size == 25) {
             if (isMultiSelect) {
                 _multiSelectOptionsState.postValue(Triple(false, false, false))
                 return
             }
-        } else if (getSelectedMessages().size < 25) {
-            getSelectedMessages().add(message)
+        } else if (selectedMessages.size < 25) {
+            selectedMessages.add(message)
         }
         // Update the multi-select options for the selected message
         if (isMultiSelect) {
@@ -1456,7 +1456,7 @@ class ChatViewModel @Inject constructor(
             // Removing the last selection resets the options here and skips the background option
             // check.
             if (getSelectedMessagesCount() == 0) {
-                _selectedMessageCount.value = getSelectedMessages().size
+                _selectedMessageCount.value = selectedMessages.size
                 _multiSelectOptionsState.postValue(Triple(false, false, false))
                 return
             }
@@ -1477,20 +1477,20 @@ class ChatViewModel @Inject constructor(
         }
 
         // Setting value directly requires the main thread, so this method must be called from it.
-        _selectedMessageCount.value = getSelectedMessages().size
+        _selectedMessageCount.value = selectedMessages.size
     }
 
     fun removeSelectedMessage(message: HashMap<*, *>) {
-        getSelectedMessages().remove(message)
+        selectedMessages.remove(message)
     }
 
     fun isMessageSelected(message: HashMap<*, *>): Boolean {
-        return getSelectedMessages().contains(message)
+        return selectedMessages.contains(message)
     }
 
     fun isMessageSelectedByUid(messageUid: String): Boolean {
-        return if (getSelectedMessages().isEmpty()) false else {
-            getSelectedMessages().forEach {
+        return if (selectedMessages.isEmpty()) false else {
+            selectedMessages.forEach {
                 if (it["MSGUID"] == messageUid) {
                     return true
                 }
@@ -1500,12 +1500,12 @@ class ChatViewModel @Inject constructor(
     }
 
     fun removeSelectedMessageByUid(messageUid: String) {
-        getSelectedMessages().removeAll { it["MSGUID"] == messageUid }
+        selectedMessages.removeAll { it["MSGUID"] == messageUid }
     }
-    fun getSelectedMessagesCount() = getSelectedMessages().size
+    fun getSelectedMessagesCount() = selectedMessages.size
 
     fun clearSelectedMessages() {
-        getSelectedMessages().clear()
+        selectedMessages.clear()
     }
 
     /**
@@ -1513,9 +1513,9 @@ class ChatViewModel @Inject constructor(
      * */
     fun getSelectionList(): ArrayList<String> {
         val selectedMessagesId: ArrayList<String> = arrayListOf()
-        for (i in 0..getSelectedMessages().size - 1) {
+        for (i in 0..selectedMessages.size - 1) {
             // The !! throws if any selected map yields no MSGUID string.
-            selectedMessagesId.add(ZCUtil.getString(getSelectedMessages()[i]["MSGUID"], null)!!)
+            selectedMessagesId.add(ZCUtil.getString(selectedMessages[i]["MSGUID"], null)!!)
         }
         return selectedMessagesId
     }

@@ -83,7 +83,7 @@ object ChatWindowHelper {
         ViewUtil.hideSoftKeyboard(activity)
         // The media-share animation flag is cleared the first time the panel opens, so later opens
         // see false.
-        if (AnimationPreferencesUtils.getAnimationPref().getBoolean("MEDIA_SHARE_ANIMATION", false)) {
+        if (AnimationPreferencesUtils.animationPref.getBoolean("MEDIA_SHARE_ANIMATION", false)) {
             AnimationPreferencesUtils.setPrefFalse("MEDIA_SHARE_ANIMATION")
         }
         chatAttachmentUploadParent.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ object ChatWindowHelper {
         }
         // Meta must reach the pager before showView so that uploads started from the panel carry
         // the reply.
-        bottomViewHandler.getBottomPagerAdapter()?.setMeta(meta)
+        bottomViewHandler.bottomPagerAdapter?.setMeta(meta)
         bottomViewHandler.showView(activity, msgEditText, searchtoolbar, attachmentUploadPager, chatAttachmentUploadParent, fab, bottomViewSelected, failureParent, tabLayout, showOnlyGalleryAndFiles, -1)
     }
 
@@ -124,7 +124,7 @@ object ChatWindowHelper {
     ){
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         ViewUtil.hideSoftKeyboard(context as Activity)
-        if (AnimationPreferencesUtils.getAnimationPref().getBoolean("MEDIA_SHARE_ANIMATION", false)) {
+        if (AnimationPreferencesUtils.animationPref.getBoolean("MEDIA_SHARE_ANIMATION", false)) {
             AnimationPreferencesUtils.setPrefFalse("MEDIA_SHARE_ANIMATION")
         }
         chatAttachmentUploadParent.visibility = View.VISIBLE
@@ -218,7 +218,7 @@ object ChatWindowHelper {
         // Runs on the SDK's shared coroutine scope, so the caller returns before the database is
         // updated. The order is the message row, then the chat's last-message info, then the
         // broadcast, so listeners read the new text.
-        CliqSdk.getCoroutineScope().launch {
+        CliqSdk.coroutineScope.launch {
             val values = ContentValues()
             // One timestamp is used for LMTIME and STIME here and for the history LMTIME below, so
             // both rows show the same edit time.
@@ -317,7 +317,7 @@ object ChatWindowHelper {
     fun openFilePreview(activity: Activity, cliqUser: CliqUser, textToFile: TextToFile){
         // Runs on the IO dispatcher. Any exception is only logged, so a failure opens nothing and
         // does not reach the caller.
-        CliqSdk.getCoroutineScope().launch(Dispatchers.IO) {
+        CliqSdk.coroutineScope.launch(Dispatchers.IO) {
             try {
                 val title = textToFile.title
                 val file_size = textToFile.fileSize

@@ -77,7 +77,7 @@ class ChatListingHolderViewmodel @Inject constructor(
         cliqUser?: return
         // If any starter throws, the ones after it and the locale update are skipped.
         try {
-            DownloadPeopleDataUtil.getInstance().startDownload(cliqUser, getOrgUsersLastModifiedTime(cliqUser))
+            DownloadPeopleDataUtil.instance.startDownload(cliqUser, getOrgUsersLastModifiedTime(cliqUser))
             ChannelServiceUtil.fetchChannels(cliqUser, false)
             AnimojiGetUtil(cliqUser).start()
             MessageActionUtil(cliqUser).start()

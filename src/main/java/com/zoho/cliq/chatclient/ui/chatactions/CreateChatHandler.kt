@@ -78,7 +78,7 @@ object CreateChatHandler {
             }
 
             // Remove current user's ID
-            val currentUserId = CommonUtil.getMySharedPreference(cliqUser.getZuid()).getString("wmsid", null)
+            val currentUserId = CommonUtil.getMySharedPreference(cliqUser.zuid).getString("wmsid", null)
             (participants as MutableCollection<Any?>).remove(currentUserId)
 
             // Map participant ids to display names

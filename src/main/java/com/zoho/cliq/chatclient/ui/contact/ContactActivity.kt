@@ -224,7 +224,7 @@ class ContactActivity: Hilt_ContactActivity() {
     }
 
     private fun showPermissionDialog(alertBoxTitle: String, alertBoxMessage: String, requestCode: Int) {
-        val builder = AlertDialog.Builder(this, cliqUser.getTheme())
+        val builder = AlertDialog.Builder(this, cliqUser.theme)
 
         builder.setTitle(alertBoxTitle)
         val clAct = this
@@ -383,7 +383,7 @@ class ContactActivity: Hilt_ContactActivity() {
             alertBoxMessage =
                 getString(
                     R.string.zohocalls_permission_camera_microphone_denied_start_message,
-                    CliqSdk.getAppShortName()
+                    CliqSdk.appShortName
                 )
         } else {
             if (showMicDeniedAlert) {
@@ -392,7 +392,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 alertBoxMessage =
                     getString(
                         R.string.zohocalls_permission_microphone_denied_start_message,
-                        CliqSdk.getAppShortName()
+                        CliqSdk.appShortName
                     )
             } else if (showCameraDeniedAlert) {
                 alertBoxTitle =
@@ -400,7 +400,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 alertBoxMessage =
                     getString(
                         R.string.zohocalls_permission_camera_denied_start_message,
-                        CliqSdk.getAppShortName()
+                        CliqSdk.appShortName
                     )
             }
         }
@@ -463,7 +463,7 @@ class ContactActivity: Hilt_ContactActivity() {
         val addGroupUserLayout =
             findViewById<View>(R.id.addgroupuserlayout) as RoundedRelativeLayout
         val types = getString(if (isApprovalsDelegate) R.string.delegate_to else R.string.chat_action_overflow_quick)
-        getContactsViewModel().updateTitle(types)
+        contactsViewModel.updateTitle(types)
 
         contactInviteFab.visibility = View.VISIBLE
 
@@ -492,9 +492,9 @@ class ContactActivity: Hilt_ContactActivity() {
         composeContactsToolbar(
             composeToolbar,
             cliqUser!!,
-            getContactsViewModel(),
+            contactsViewModel,
             {
-                getContactsViewModel().updateSearchQuery(it)
+                contactsViewModel.updateSearchQuery(it)
             },
             {
                 // While search is open the FAB is hidden and any fork title is cleared from the
@@ -593,7 +593,7 @@ class ContactActivity: Hilt_ContactActivity() {
         val extras1 = intent.extras
         // The invite FAB is shown only when opened from MyBaseActivity with invites permitted. It
         // is hidden whenever org presence and external users are both enabled.
-        if (getContactsViewModel().calledFromActivity != ActivityCallerType.MyBaseActivity.ordinal || !UserPermissionUtils.isInviteEnabled()) {
+        if (contactsViewModel.calledFromActivity != ActivityCallerType.MyBaseActivity.ordinal || !UserPermissionUtils.isInviteEnabled()) {
             contactinvitefabparent.visibility = View.GONE
         }
         val conf = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
@@ -603,7 +603,7 @@ class ContactActivity: Hilt_ContactActivity() {
         // The email invite row appears only for external channels not being created through
         // CreateChannelActivity. Its button starts in the disabled colour until a valid address is
         // typed.
-        if ((getContactsViewModel().cscope == ChannelTypes.EXTERNAL_CHANNEL.channelType) && getContactsViewModel().calledFromActivity != ActivityCallerType.CreateChannelActivity.ordinal) {
+        if ((contactsViewModel.cscope == ChannelTypes.EXTERNAL_CHANNEL.channelType) && contactsViewModel.calledFromActivity != ActivityCallerType.CreateChannelActivity.ordinal) {
             contactinviteparent.visibility = View.VISIBLE
             contactInviteBtn.setTextColor(
                 ContextCompat.getColor(
@@ -664,20 +664,20 @@ class ContactActivity: Hilt_ContactActivity() {
         }
         multiSelectBtm = findViewById<View>(R.id.multiselectbtm) as CardView
         shapeLayout = findViewById<View>(R.id.shapeLayout) as LinearLayout
-        if (getContactsViewModel().isFork) {
+        if (contactsViewModel.isFork) {
             // Fork mode defaults to including participants. The chat lookup below may turn this
             // off, and it stays on when the chat id is empty or the chat is not found.
-            getContactsViewModel().updateIsIncludeParticipantsSelected(true)
+            contactsViewModel.updateIsIncludeParticipantsSelected(true)
             multiSelectBtm.visibility = View.VISIBLE
-            if (getContactsViewModel().title != null) {
-                titleEditText.setText(getContactsViewModel().title)
-                titleEditText.setSelection(getContactsViewModel().title?.length ?: 0)
+            if (contactsViewModel.title != null) {
+                titleEditText.setText(contactsViewModel.title)
+                titleEditText.setSelection(contactsViewModel.title?.length ?: 0)
                 includepatentlayout.visibility = View.VISIBLE
             } else {
                 includepatentlayout.visibility = View.GONE
             }
-            if (getContactsViewModel().chatId != null && getContactsViewModel().chatId!!.isNotEmpty()) {
-                val obj = ChatServiceUtil.getChatObj(cliqUser, getContactsViewModel().chatId)
+            if (contactsViewModel.chatId != null && contactsViewModel.chatId!!.isNotEmpty()) {
+                val obj = ChatServiceUtil.getChatObj(cliqUser, contactsViewModel.chatId)
                 if (obj != null) {
                     // Include-participants is preselected only for non-channel chats that have no
                     // participant list or at most two participants. A six-member group therefore
@@ -685,7 +685,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     val selected =
                         !(obj is ChannelChat) && (obj.participants == null || obj.pcount <= 2)
                     includeCheckBox.isChecked = selected
-                    getContactsViewModel().updateIsIncludeParticipantsSelected(selected)
+                    contactsViewModel.updateIsIncludeParticipantsSelected(selected)
                 }
             }
         } else {
@@ -702,7 +702,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 includeCheckBox.isChecked = true
                 isSelected=true
             }
-            getContactsViewModel().updateIsIncludeParticipantsSelected(isSelected)
+            contactsViewModel.updateIsIncludeParticipantsSelected(isSelected)
         })
         this.addUserLayout = findViewById<View>(R.id.adduserlayout) as ImageButton
         forkProgressBar =
@@ -776,7 +776,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     // The map is keyed by member id. Its keys feed the fork, the thread followers
                     // and the serialized result.
                     val ht = contactsAdapter!!.getAddedMembersList()
-                    if (getContactsViewModel().isFork) {
+                    if (contactsViewModel.isFork) {
                         if (isLevel4LogEnabled && cliqUser != null) {
                             PNSEvent.log(
                                 cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(
@@ -804,10 +804,10 @@ class ContactActivity: Hilt_ContactActivity() {
                         val sid = sp.getString("sid", null)
                         val forkTask = ForkTask(
                             cliqUser,
-                            getContactsViewModel().chatId,
+                            contactsViewModel.chatId,
                             titleEditText.text.toString(),
-                            getContactsViewModel().msgId,
-                            getContactsViewModel().includeParticipantSelected,
+                            contactsViewModel.msgId,
+                            contactsViewModel.includeParticipantSelected,
                             memlist?.toString(),
                             sid
                         )
@@ -815,7 +815,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     }
                     // The fork branch above does not return, so this chain is still evaluated
                     // after a fork task has been queued.
-                    if (getContactsViewModel().isThreadWindow && getContactsViewModel().isAddMember) {
+                    if (contactsViewModel.isThreadWindow && contactsViewModel.isAddMember) {
                         val members = ArrayList<String>()
                         for (k in ht.keys) {
                             val obj = k as String
@@ -831,27 +831,27 @@ class ContactActivity: Hilt_ContactActivity() {
                         }
                         ThreadUtil.addOrRemoveThreadFollowers(
                             cliqUser!!,
-                            getContactsViewModel().chatId!!,
+                            contactsViewModel.chatId!!,
                             members,
                             "add"
                         )
                         finish()
-                    } else if (getContactsViewModel().chatId != null && getContactsViewModel().chatId!!.isNotEmpty() && getContactsViewModel().isAddMember) {
+                    } else if (contactsViewModel.chatId != null && contactsViewModel.chatId!!.isNotEmpty() && contactsViewModel.isAddMember) {
                         // The confirmation sheet is shown only when opened from ActionsFragment
                         // for a chat that is not a channel. Channels and other callers add the
                         // members directly.
-                        if (getContactsViewModel().calledFromActivity == ActivityCallerType.ActionsFragment.ordinal && ChatServiceUtil.getType(
+                        if (contactsViewModel.calledFromActivity == ActivityCallerType.ActionsFragment.ordinal && ChatServiceUtil.getType(
                                 cliqUser,
-                                getContactsViewModel().chatId
+                                contactsViewModel.chatId
                             ) != BaseChatAPI.handlerType.CHANNEL.numericType
                         ) {
                             setWarning(BottomSheetDialog(this@ContactActivity))
-                            getWarning()?.setContentView(R.layout.dialog_addmember_warning)
-                            getWarning()?.setCancelable(true)
+                            warning?.setContentView(R.layout.dialog_addmember_warning)
+                            warning?.setCancelable(true)
                             val title =
-                                getWarning()?.findViewById<View>(R.id.warningtitle) as FontTextView?
+                                warning?.findViewById<View>(R.id.warningtitle) as FontTextView?
                             val description =
-                                getWarning()?.findViewById<View>(R.id.warningdesc) as FontTextView?
+                                warning?.findViewById<View>(R.id.warningdesc) as FontTextView?
                             ViewUtil.setFont(
                                 cliqUser,
                                 title,
@@ -862,7 +862,7 @@ class ContactActivity: Hilt_ContactActivity() {
                             // number of members being added.
                             if (ChatServiceUtil.getChatParticipantsCount(
                                     cliqUser,
-                                    getContactsViewModel().chatId
+                                    contactsViewModel.chatId
                                 ) > 2
                             ) {
                                 title?.text = resources.getQuantityString(
@@ -886,23 +886,23 @@ class ContactActivity: Hilt_ContactActivity() {
                                     )
                             }
                             val addUserImageView =
-                                getWarning()?.findViewById<View>(R.id.add_btn_img) as ImageView?
+                                warning?.findViewById<View>(R.id.add_btn_img) as ImageView?
                             addUserImageView
                                 ?.setColorFilter(Color.parseColor(getAppColor(cliqUser)))
                             val addUser =
-                                getWarning()?.findViewById<View>(R.id.add_btn_txt) as FontTextView?
+                                warning?.findViewById<View>(R.id.add_btn_txt) as FontTextView?
                             addUser?.text =
                                 resources.getQuantityString(R.plurals.warning_dialog_add, ht.size)
                             addUser?.setTextColor(Color.parseColor(getAppColor(cliqUser)))
 
                             val addBtnLayout =
-                                getWarning()!!.findViewById<View>(R.id.add_btn_parent) as RelativeLayout?
+                                warning!!.findViewById<View>(R.id.add_btn_parent) as RelativeLayout?
                             val addBtnProgress =
-                                getWarning()!!.findViewById<View>(R.id.add_btn_loader) as ProgressBar?
+                                warning!!.findViewById<View>(R.id.add_btn_loader) as ProgressBar?
                             val addNewBtnLayout =
-                                getWarning()!!.findViewById<View>(R.id.new_btn_parent) as RelativeLayout?
+                                warning!!.findViewById<View>(R.id.new_btn_parent) as RelativeLayout?
                             val addNewBtnProgress =
-                                getWarning()!!.findViewById<View>(R.id.new_btn_loader) as ProgressBar?
+                                warning!!.findViewById<View>(R.id.new_btn_loader) as ProgressBar?
 
                             addBtnProgress!!.indeterminateDrawable.colorFilter =
                                 PorterDuffColorFilter(
@@ -936,7 +936,7 @@ class ContactActivity: Hilt_ContactActivity() {
                                             HttpDataWraper.getObject(
                                                 ChatServiceUtil.getParticipants(
                                                     cliqUser,
-                                                    getContactsViewModel().chatId
+                                                    contactsViewModel.chatId
                                                 )
                                             ) as Hashtable<*, *>
                                         // For a new chat, the current user is put into the same
@@ -949,17 +949,17 @@ class ContactActivity: Hilt_ContactActivity() {
                                 }
                             })
                             // Dismissing the sheet in any way re-enables the send button.
-                            getWarning()?.setOnDismissListener {
+                            warning?.setOnDismissListener {
                                 isSendClicked = false
                             }
-                            getWarning()?.show()
+                            warning?.show()
                         } else {
                             addChannelMember(ht)
                         }
-                    } else if (!(getContactsViewModel().isGetMembers || getContactsViewModel().isAddMember)) {
+                    } else if (!(contactsViewModel.isGetMembers || contactsViewModel.isAddMember)) {
                         // With no chat id, this either creates a chat or opens the group-call
                         // dialog. With a chat id outside add or get-members mode, nothing is sent.
-                        if ((getContactsViewModel().chatId == null || getContactsViewModel().chatId!!.isEmpty())) {
+                        if ((contactsViewModel.chatId == null || contactsViewModel.chatId!!.isEmpty())) {
                             if (!isStartGroupCall) {
                                 addUserLayout.visibility = View.GONE
                                 forkProgressBar.visibility = View.VISIBLE
@@ -975,10 +975,10 @@ class ContactActivity: Hilt_ContactActivity() {
                         result.putExtra("memlist", HttpDataWraper.getString(ht))
                         // The include and ignore extras carry only a marker string, not the ids
                         // themselves. The caller learns only that those lists were non-empty.
-                        if (!getContactsViewModel().includeIds.isNullOrEmpty()) {
+                        if (!contactsViewModel.includeIds.isNullOrEmpty()) {
                             result.putExtra("includeids", "includeids")
                         }
-                        if (!getContactsViewModel().ignoreIds.isNullOrEmpty()) {
+                        if (!contactsViewModel.ignoreIds.isNullOrEmpty()) {
                             result.putExtra("ignoreids", "ignoreids")
                         }
                         // This uses the extras read at the start of onCreate. The approval request
@@ -1042,12 +1042,12 @@ class ContactActivity: Hilt_ContactActivity() {
                 onSendEmailInviteClicked = { emailId, name ->
                     handleEmailInvite(emailId, name)
                 },
-                canAddBot = getContactsViewModel().canAddBot,
+                canAddBot = contactsViewModel.canAddBot,
                 checkedriessUser = !canShowEmail || !isEmailVisibilityEnabled(
                     ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
                 ),
-                isCreateChannelEnabled = getContactsViewModel().calledFromActivity == ActivityCallerType.CreateChannelActivity.ordinal,
-                isExternalChannelInviteEnabled = getContactsViewModel().externalChannelInviteEnabled,
+                isCreateChannelEnabled = contactsViewModel.calledFromActivity == ActivityCallerType.CreateChannelActivity.ordinal,
+                isExternalChannelInviteEnabled = contactsViewModel.externalChannelInviteEnabled,
                 onExternalInviteClicked = {
                     val selectedEmailIds = contactsAdapter?.selectedEmails
                     val fragmentManager = supportFragmentManager
@@ -1066,7 +1066,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 }
             )
 
-            if (getContactsViewModel().externalChannelInviteEnabled) {
+            if (contactsViewModel.externalChannelInviteEnabled) {
                 supportFragmentManager.setFragmentResultListener(
                     "return_email_ids",
                     this@ContactActivity
@@ -1098,11 +1098,11 @@ class ContactActivity: Hilt_ContactActivity() {
                     }
                 }
             }
-            if (getContactsViewModel().isFork) {
+            if (contactsViewModel.isFork) {
                 contactsAdapter?.enableFork()
-                contactsAdapter?.setTitle(getContactsViewModel().title)
+                contactsAdapter?.setTitle(contactsViewModel.title)
             }
-            contactsAdapter?.setType(getContactsViewModel().type)
+            contactsAdapter?.setType(contactsViewModel.type)
             contactsListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -1129,17 +1129,17 @@ class ContactActivity: Hilt_ContactActivity() {
             })
             // collectLatest drops an unfinished render when a newer contact list arrives.
             lifecycleScope.launch {
-                getContactsViewModel().contactsListStream.collectLatest { contactsList ->
+                contactsViewModel.contactsListStream.collectLatest { contactsList ->
                     renderContactsList(this@ContactActivity, linearLayoutManager, contactsList)
                 }
             }
             // Get-members, add-member and fork all put the adapter into add mode. Initial members
             // are seeded only from a non-empty include-ids value.
-            if (getContactsViewModel().isGetMembers || getContactsViewModel().isAddMember || getContactsViewModel().isFork) {
+            if (contactsViewModel.isGetMembers || contactsViewModel.isAddMember || contactsViewModel.isFork) {
                 contactsAdapter!!.setAddMember(true)
-                if (!getContactsViewModel().includeIds.isNullOrEmpty()) setInitialMembers(
+                if (!contactsViewModel.includeIds.isNullOrEmpty()) setInitialMembers(
                     HttpDataWraper.getObject(
-                        getContactsViewModel().includeIds
+                        contactsViewModel.includeIds
                     ) as Hashtable<*, *>?
                 )
             } else {
@@ -1155,7 +1155,7 @@ class ContactActivity: Hilt_ContactActivity() {
         // The header is hidden when showing members of an existing chat (unless forking) and in
         // get-members mode.
         contactsAdapter?.setCanShowHeader(
-            !((getContactsViewModel().chatId != null && getContactsViewModel().chatId!!.isNotEmpty() && !getContactsViewModel().isFork) || getContactsViewModel().isGetMembers)
+            !((contactsViewModel.chatId != null && contactsViewModel.chatId!!.isNotEmpty() && !contactsViewModel.isFork) || contactsViewModel.isGetMembers)
         )
 
         if (extras!!.containsKey("newmeeting")) {
@@ -1195,7 +1195,7 @@ class ContactActivity: Hilt_ContactActivity() {
                         layoutManager.findFirstCompletelyVisibleItemPosition()
                     // An empty list reports -1 for both positions, which also counts as the first
                     // item being fully visible.
-                    getContactsViewModel().isFirstItemCompletelyVisible()
+                    contactsViewModel.isFirstItemCompletelyVisible()
                         .setValue(firstVisibleItem <= 0 && firstcompletelyvisible <= 0)
                 }
             }
@@ -1212,7 +1212,7 @@ class ContactActivity: Hilt_ContactActivity() {
         // Presence updates and the layout and scroll-driven refreshes are set up only when org
         // presence is enabled.
         if (conf1.orgPresenceEnabled) {
-            userStatusChangeObservable = getContactsViewModel().userStatusChangeObserver
+            userStatusChangeObservable = contactsViewModel.userStatusChangeObserver
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Map<String, TemporaryUserPresence?>?> {
                     override fun accept(presences: Map<String, TemporaryUserPresence?>?) {
@@ -1633,7 +1633,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 return
             }
             val alertDialog: AlertDialog.Builder =
-                AlertDialog.Builder(this, cliqUser.getTheme())
+                AlertDialog.Builder(this, cliqUser.theme)
             alertDialog.setTitle(getString(R.string.chat_groupcall_startgroupcall))
             alertDialog.setMessage(getString(R.string.chat_groupcall_leavegroupcalltocreategroupcall))
                 .setPositiveButton(
@@ -2013,11 +2013,11 @@ class ContactActivity: Hilt_ContactActivity() {
                             resultIntent.putExtra("memlist", HttpDataWraper.getString(memberMap))
                             // The value is the key name itself, so the result only says that
                             // include ids were set. The ids themselves are not passed back.
-                            if (contactsViewModel.getIncludeIds()?.isNotEmpty() == true) resultIntent.putExtra(
+                            if (contactsViewModel.includeIds?.isNotEmpty() == true) resultIntent.putExtra(
                                 "includeids",
                                 "includeids"
                             )
-                            if (contactsViewModel.getIgnoreIds()?.isNotEmpty() == true) resultIntent.putExtra(
+                            if (contactsViewModel.ignoreIds?.isNotEmpty() == true) resultIntent.putExtra(
                                 "ignoreids",
                                 "ignoreids"
                             )
@@ -2206,7 +2206,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 val userName = ZCUtil.getString(item["DNAME"])
                 // Type 3 rows go to the bot participation handler with the row ID only when bots
                 // may be added. Otherwise the ZUID is used as the chat id.
-                if(chatType == 3 && contactsViewModel.getCanAddBot()){
+                if(chatType == 3 && contactsViewModel.canAddBot){
                     handleBotParticipant(chatid , userName,botPartStr)
                 }
                 else{
@@ -2547,7 +2547,7 @@ class ContactActivity: Hilt_ContactActivity() {
         }
         // This check runs last, so for external channels the email prompt replaces whichever
         // message was set above, and the image is hidden.
-        if (contactsViewModel.getCscope() == ChannelTypes.EXTERNAL_CHANNEL.channelType) {
+        if (contactsViewModel.cscope == ChannelTypes.EXTERNAL_CHANNEL.channelType) {
             emptyStateSearchMsg.setText(
                 emptyStateSearchMsg.context
                     .getString(com.zoho.cliq.chatclient.ui.R.string.please_enter_the_email_address_of_the_user_you_are_inviting)
@@ -2611,9 +2611,9 @@ class ContactActivity: Hilt_ContactActivity() {
                 // member list is refreshed: channel chats through GetChannelMemberUtil, other
                 // chats through fetchChatMembers.
                 if (response.get() != null) {
-                    ChatHistoryUtil.joinWmsChat(cliqUser, contactsViewModel.getChatId()!!)
+                    ChatHistoryUtil.joinWmsChat(cliqUser, contactsViewModel.chatId!!)
 
-                    val chatObj: Chat? = ChatServiceUtil.getChatObj(cliqUser, contactsViewModel.getChatId())
+                    val chatObj: Chat? = ChatServiceUtil.getChatObj(cliqUser, contactsViewModel.chatId)
                     if (chatObj is ChannelChat) {
                         GetChannelMemberUtil(
                             cliqUser,
@@ -2621,7 +2621,7 @@ class ContactActivity: Hilt_ContactActivity() {
                             chatObj.channelid
                         ).start()
                     } else {
-                        ChatServiceUtil.fetchChatMembers(cliqUser, contactsViewModel.getChatId())
+                        ChatServiceUtil.fetchChatMembers(cliqUser, contactsViewModel.chatId)
                     }
                 } else {
                     // An empty response is logged only when level-4 logging is on and a user is

@@ -56,7 +56,7 @@ class ExternalChannelFailedInviteInfoViewModel @Inject constructor(savedStateHan
         }
 
         val clientSyncManager = ClientSyncManager.getInstance(cliqUser)
-        isOrgAdmin = clientSyncManager.getClientSyncConfiguration().isOrgAdmin
+        isOrgAdmin = clientSyncManager.clientSyncConfiguration.isOrgAdmin
     }
 
 

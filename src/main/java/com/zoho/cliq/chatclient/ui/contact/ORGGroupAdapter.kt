@@ -63,7 +63,7 @@ class ORGGroupAdapter(
             CliqImageUtil.getPlaceHolder(
                 orgGroupName,
                 40,
-                this.cliqUser.getAppColor()
+                getAppColor(this.cliqUser)
             ),
             orgGroupId,
             true
@@ -83,7 +83,7 @@ class ORGGroupAdapter(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                itemParentparams.bottomMargin = 65.dp.getIntPx()
+                itemParentparams.bottomMargin = 65.dp.intPx
                 holder.binding.itemParent.layoutParams = itemParentparams
             } else {
                 // Holders are recycled, so the margin must be reset to 0 here, or a reused

@@ -288,8 +288,8 @@ class ProfilePicUploadActivity : ComponentActivity() {
                     val SoftCachedBitmap: SoftReference<Bitmap?> = SoftReference(
                         ImageUtils.getBitmapFromCamera(
                             file.absolutePath,
-                            DeviceConfig.getDeviceWidth(),
-                            DeviceConfig.getDeviceHeight(), null
+                            DeviceConfig.deviceWidth,
+                            DeviceConfig.deviceHeight, null
                         )
                     )
                     userImageCropUi?.visibility = View.VISIBLE
@@ -321,8 +321,8 @@ class ProfilePicUploadActivity : ComponentActivity() {
                     val SoftCachedBitmap: SoftReference<Bitmap?> = SoftReference(
                         ImageUtils.getBitmapFromCamera(
                             file.absolutePath,
-                            DeviceConfig.getDeviceWidth(),
-                            DeviceConfig.getDeviceHeight(), null
+                            DeviceConfig.deviceWidth,
+                            DeviceConfig.deviceHeight, null
                         )
                     )
                     userImageCropUi?.visibility = View.VISIBLE

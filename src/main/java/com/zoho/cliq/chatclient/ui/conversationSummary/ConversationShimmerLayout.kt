@@ -34,7 +34,7 @@ class ConversationShimmerLayout @JvmOverloads constructor(context : Context,attr
 
         // Bar widths come from the device width because this view is not yet measured during init.
         // On a 1080px-wide device the bars are 756px and 432px, each 14dp tall.
-        val deviceWidth = DeviceConfig.getDeviceWidth()
+        val deviceWidth = DeviceConfig.deviceWidth
         line1.layoutParams = LinearLayout.LayoutParams(
             (0.7 * deviceWidth).toInt(),14.dp.intPx).apply {
             bottomMargin = 10.dp.intPx

@@ -351,7 +351,7 @@ class AddReactionDialogFragment : AndroidEntryPointBottomSheetDialogFragment() {
         })
         val params = viewHolder!!.toolbar.layoutParams as ViewGroup.MarginLayoutParams
         // Pulls the toolbar up by exactly its own height.
-        params.topMargin = -DeviceConfig.getToolbarHeight()
+        params.topMargin = -DeviceConfig.toolbarHeight
 
         viewHolder?.toolbar?.navigationIcon = ViewUtil.changeDrawableColor(R.drawable.cliq_close_white, requireActivity().attributeColor(R.attr.cliq_text_Primary1))
         val title = viewHolder?.toolbar?.findViewById<FontTextView>(R.id.titleview)

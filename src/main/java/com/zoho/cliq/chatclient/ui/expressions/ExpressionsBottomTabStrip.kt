@@ -115,10 +115,10 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
         leftMostActionView.id = View.generateViewId()
         leftMostActionView.setSelectableBackground()
 
-        val padding = 8.dp.getIntPx()
+        val padding = 8.dp.intPx
         leftMostActionView.setPadding(padding, padding, padding, padding)
 
-        val params = LayoutParams(42.dp.getIntPx(), 42.dp.getIntPx()).apply {
+        val params = LayoutParams(42.dp.intPx, 42.dp.intPx).apply {
             topToTop = id
             bottomToBottom = id
             leftToLeft = id
@@ -155,7 +155,7 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
         rightMostActionView.setSelectableBackground()
         rightMostActionView.setPadding(padding, padding, padding, padding)
 
-        val params1 = LayoutParams(42.dp.getIntPx(), 42.dp.getIntPx()).apply {
+        val params1 = LayoutParams(42.dp.intPx, 42.dp.intPx).apply {
             topToTop = id
             bottomToBottom = id
             rightToRight = id
@@ -166,11 +166,11 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
         rightMostActionViewDot = View(context)
         rightMostActionViewDot.id = View.generateViewId()
 
-        val dotParams = LayoutParams(6.dp.getIntPx(), 6.dp.getIntPx()).apply {
+        val dotParams = LayoutParams(6.dp.intPx, 6.dp.intPx).apply {
             topToTop = rightMostActionView.id
             rightToRight = rightMostActionView.id
-            topMargin = 8.dp.getIntPx()
-            rightMargin = 8.dp.getIntPx()
+            topMargin = 8.dp.intPx
+            rightMargin = 8.dp.intPx
         }
 
         rightMostActionViewDot.setBackgroundColor(Color.parseColor(getAppColor(CommonUtil.getCurrentUser(context))))
@@ -178,7 +178,7 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
         rightMostActionViewDot.layoutParams = dotParams
 
         // A 6 dp square with 3 dp corners renders as a circle in the current user's app color.
-        rightMostActionViewDot.adjustCornerRadius(3.dp.getFloatPx(), 3.dp.getFloatPx(), Color.parseColor(getAppColor(CommonUtil.getCurrentUser(rightMostActionViewDot.context))))
+        rightMostActionViewDot.adjustCornerRadius(3.dp.floatPx, 3.dp.floatPx, Color.parseColor(getAppColor(CommonUtil.getCurrentUser(rightMostActionViewDot.context))))
 
         // The dot starts hidden. enableRightAction does not show it.
         rightMostActionViewDot.visibility = View.GONE
@@ -190,13 +190,13 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
         categoriesListView = RecyclerView(context)
 
         // Zero width with start/end constraints stretches the list between the two actions.
-        val params = LayoutParams(0.dp.getIntPx(), LayoutParams.WRAP_CONTENT).apply {
+        val params = LayoutParams(0.dp.intPx, LayoutParams.WRAP_CONTENT).apply {
             topToTop = id
             startToEnd = leftMostActionView.id
             endToStart = rightMostActionView.id
             bottomToBottom = id
-            leftMargin = 8.dp.getIntPx()
-            rightMargin = 8.dp.getIntPx()
+            leftMargin = 8.dp.intPx
+            rightMargin = 8.dp.intPx
         }
 
         categoriesListView.layoutParams = params

@@ -30,7 +30,7 @@ class TimeZoneSelectorContent(
                     top = if (needTopMargin) {
                         // The status bar height comes in pixels and is converted to dp, so the
                         // screen starts below the status bar.
-                        ViewUtil.pxToDp(DeviceConfig.getStatusBarHeight()).dp
+                        ViewUtil.pxToDp(DeviceConfig.statusBarHeight).dp
                     } else {
                         0.dp
                     },

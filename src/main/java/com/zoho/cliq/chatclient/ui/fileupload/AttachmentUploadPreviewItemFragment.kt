@@ -186,8 +186,8 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
         } else {
             hide(gifImageview)
             show(imageView)
-            val screenWidth: Int = DeviceConfig.getDeviceWidth()
-            val screenHeight: Int = DeviceConfig.getDeviceHeight()
+            val screenWidth: Int = DeviceConfig.deviceWidth
+            val screenHeight: Int = DeviceConfig.deviceHeight
             // Decoding is capped at screen size so the bitmap given to the zoomable view stays
             // bounded.
             val requestOptions = RequestOptions()
@@ -233,7 +233,7 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
         previewPlayButton.apply {
             show(this)
             applyRoundedCorner(
-                cornerRadius = 30.getDp(),
+                cornerRadius = 30.dp,
                 solidColor = ContextCompat.getColor(
                     context,
                     R.color.cliq_chat_chatactivity_toolbar_transparent,

@@ -180,7 +180,7 @@ class FormattedMessageBottomSheetFragment : Hilt_FormattedMessageBottomSheetFrag
                 maxContentWidth,
                 gifLinkPreviewEnabled = ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser),
                 null,
-                (activity as? AppActivityCallBack)?.getActivityType()
+                (activity as? AppActivityCallBack)?.activityType
                     ?: AppActivityType.CHAT_ACTIVITY,
                 isDarkTheme = ColorConstants.isDarkTheme(cliqUser),
                 isAllowRemainder = isReminderEnabled,

@@ -60,7 +60,7 @@ internal fun ForwardActivity.applyCreateFolderTheme(cliqUser: CliqUser) {
                     val chatsInNewFolder = arrayListOf<String>()
                     for (entry in selectionObjectHashMap.entries) {
                         chatsInNewFolder.add(
-                            (entry.value as MultiSelectionObject).getId()!!,
+                            (entry.value as MultiSelectionObject).id!!,
                         )
                     }
                     // Set before the request starts, so a second tap during the call returns

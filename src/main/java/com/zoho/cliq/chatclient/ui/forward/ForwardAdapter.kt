@@ -630,9 +630,9 @@ class ForwardAdapter(
                 // Rows with a check-in value get a narrower name width than the full device width
                 // used otherwise.
                 userSearchViewHolder.contactName.maxWidth =
-                    (DeviceConfig.getDeviceWidth() / ViewUtil.dpToPxFloat(0.58f)).toInt()
+                    (DeviceConfig.deviceWidth / ViewUtil.dpToPxFloat(0.58f)).toInt()
             } else {
-                userSearchViewHolder.contactName.maxWidth = DeviceConfig.getDeviceWidth()
+                userSearchViewHolder.contactName.maxWidth = DeviceConfig.deviceWidth
             }
 
             // Forces a re-measure so a recycled row picks up the new maxWidth.
@@ -1124,13 +1124,13 @@ class ForwardAdapter(
                     chatSearchViewHolder.parentTitle.visibility = View.GONE
                 }
                 viewHolder.itemView.alpha = if (closed) 0.6f else 1.0f
-                val width = DeviceConfig.getDeviceWidth()
+                val width = DeviceConfig.deviceWidth
                 chatSearchViewHolder.historyName.maxWidth = (width * 0.4).toFloat().roundToInt()
             } else {
                 // Non-thread rows reset alpha, width and the thread-only views, because holders
                 // are recycled between thread and non-thread rows.
                 viewHolder.itemView.alpha = 1.0f
-                chatSearchViewHolder.historyName.maxWidth = DeviceConfig.getDeviceWidth()
+                chatSearchViewHolder.historyName.maxWidth = DeviceConfig.deviceWidth
                 chatSearchViewHolder.imgThreadIcon.visibility = View.GONE
                 chatSearchViewHolder.parentTitle.visibility = View.GONE
             }

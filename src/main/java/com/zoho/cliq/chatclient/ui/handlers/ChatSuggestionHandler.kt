@@ -390,7 +390,7 @@ class ChatSuggestionHandler constructor(
                     // Smileys are sized by rows of three: 7 items at a 40px row height need
                     // ceil(7/3) = 3 rows, or 120px. Other lists use item count times row height.
                     if (suggestionsUiDelegate.suggestionsRecyclerView.layoutManager is GridLayoutManager && suggestionsUiDelegate.suggestionsRecyclerView.adapter !is SmileySuggestionAdapter) {
-                        finalheight = DeviceConfig.getDeviceHeight() / 3
+                        finalheight = DeviceConfig.deviceHeight / 3
                     } else finalheight =
                         ((view.height) * (if (suggestionsUiDelegate.suggestionsRecyclerView.adapter is SmileySuggestionAdapter) Math.ceil(
                             ((suggestionsUiDelegate.suggestionsRecyclerView.adapter?.itemCount
@@ -407,19 +407,19 @@ class ChatSuggestionHandler constructor(
                         (if (chatSuggestionInterface.isKeyBoardVisible || suggestionsUiDelegate.suggestionsRecyclerView.visibility == View.VISIBLE) ViewUtil.getkeyBoardHeight(
                             currentuser,
                             getActivity(chatSuggestionInterface)
-                        ) else (AndroidFullScreenAdjust.getNavigationBarSize().y + ViewUtil.dpToPx(
+                        ) else (AndroidFullScreenAdjust.navigationBarSize.y + ViewUtil.dpToPx(
                             24
                         )))
                     val topheight =
-                        DeviceConfig.getToolbarHeight() + DeviceConfig.getStatusBarHeight() + ViewUtil.dpToPx(20)
+                        DeviceConfig.toolbarHeight + DeviceConfig.statusBarHeight + ViewUtil.dpToPx(20)
                     val sugesstionTotalHeight =
                         totalheight + bottomheight + topheight
                     // Keep the popup, composer, keyboard area and toolbar/status bar within the
                     // device height. With a 2000px device, 1500px of other parts and a 600px list,
                     // the list is cut to 500px.
-                    if (sugesstionTotalHeight + finalheight > DeviceConfig.getDeviceHeight()) {
+                    if (sugesstionTotalHeight + finalheight > DeviceConfig.deviceHeight) {
                         finalheight =
-                            DeviceConfig.getDeviceHeight() - sugesstionTotalHeight
+                            DeviceConfig.deviceHeight - sugesstionTotalHeight
                     }
                     // If clamping leaves no room, the popup also takes the toolbar/status bar
                     // allowance. -100px plus a 250px top height gives 150px.
@@ -598,7 +598,7 @@ class ChatSuggestionHandler constructor(
         suggestionsViewModel?.onRecentChatsAvailable?.observe(activity as LifecycleOwner){
             // Recent chats are shown only while the query is shorter than 3 characters. A null
             // query counts as length 0.
-            if((it is List<*>?) && (suggestionsViewModel?.getQueryString()?.length?:0 < 3)){
+            if((it is List<*>?) && (suggestionsViewModel?.queryString?.length?:0 < 3)){
                 var adapterNotSet = suggestionsUiDelegate.suggestionsRecyclerView.adapter!= userSuggestionAdapter
                 if(adapterNotSet) {
                     suggestionsUiDelegate.suggestionsRecyclerView.adapter = userSuggestionAdapter
@@ -680,7 +680,7 @@ class ChatSuggestionHandler constructor(
 
     fun onChatDataChanged(activity : FragmentActivity, chatData : Chat?){
         var chatData = chatData
-        val prevChatData = suggestionsViewModel?.getChatData()
+        val prevChatData = suggestionsViewModel?.chatData
 
         if(chatData is ThreadChat){
             // This reduces to: previous chid or new chid is a created thread. Once a thread is
@@ -924,13 +924,13 @@ class ChatSuggestionHandler constructor(
                     observing = true
                 }
 
-                getSmileySuggestionViewModel().smileySuggestionData.observe(
+                smileySuggestionViewModel.smileySuggestionData.observe(
                     lifecycleOwner,
                     smileySuggestionObserver
                 )
 
                 // The search text is lowercased and still includes the leading ':'.
-                getSmileySuggestionViewModel().accept.invoke(
+                smileySuggestionViewModel.accept.invoke(
                     UiAction.Search(emojimissedquery!!.lowercase())
                 )
 
@@ -976,7 +976,7 @@ class ChatSuggestionHandler constructor(
                 if (observing) {
                     observing = false
 
-                    getSmileySuggestionViewModel().smileySuggestionData.removeObserver(
+                    smileySuggestionViewModel.smileySuggestionData.removeObserver(
                         smileySuggestionObserver
                     )
                 }
@@ -1070,7 +1070,7 @@ class ChatSuggestionHandler constructor(
                     hideVisible(3)
                     val chatCacheData: ChatCache? = chatSuggestionInterface.getChatCacheData()
                     // The unfurl lookup runs only when no normal reply is set in the chat cache.
-                    if (chatCacheData?.getNormalReply() == null) {
+                    if (chatCacheData?.normalReply == null) {
                             Log.d("message url","unfurl popup job run")
                             // Cancelling before relaunching means only the last keystroke within
                             // the 100 ms delay reaches the fetch.
@@ -1245,7 +1245,7 @@ class ChatSuggestionHandler constructor(
     fun hidePopup() {
         // An already hidden popup returns early, so input callbacks and the collapse animation are
         // not repeated.
-        if (suggestionsUiDelegate.messageDropDownParentView.getVisibility() != View.VISIBLE) return
+        if (suggestionsUiDelegate.messageDropDownParentView.visibility != View.VISIBLE) return
         chatSuggestionInterface.onHandleInput(null)
         clearAuthenticationConsent()
         forcehide = true
@@ -1332,7 +1332,7 @@ class ChatSuggestionHandler constructor(
 
                 // The unfurl view is measured at the device width less 10dp to get the target
                 // animation height.
-                val minusMoreWidth = (DeviceConfig.getDeviceWidth() - ViewUtil.dpToPx(10))
+                val minusMoreWidth = (DeviceConfig.deviceWidth - ViewUtil.dpToPx(10))
                 handleAnimation(ViewUtil.getViewHeight(suggestionsUiDelegate.urlUnfurlPopUp, minusMoreWidth))
                 return
             }
@@ -1932,7 +1932,7 @@ class ChatSuggestionHandler constructor(
 
                     val textView = FontTextView(appContext)
                     val bounds = Rect()
-                    textView.getPaint().getTextBounds(dname!!, 0, dname.length, bounds)
+                    textView.paint.getTextBounds(dname!!, 0, dname.length, bounds)
 
                     var messageValue: String? = null
                     var content_value: String? = null
@@ -2313,7 +2313,7 @@ class ChatSuggestionHandler constructor(
                             }
                         }
 
-                        UrlImageUtil.getInstance().displayBitmap(
+                        UrlImageUtil.instance.displayBitmap(
                             currentuser,
                             thumbnailurl,
                             false,
@@ -2408,7 +2408,7 @@ class ChatSuggestionHandler constructor(
                             vp2.gravity = Gravity.CENTER
                             subLayout.addView(favicon_img)
 
-                            UrlImageUtil.getInstance().displayBitmap(
+                            UrlImageUtil.instance.displayBitmap(
                                 currentuser,
                                 favicon,
                                 false,
@@ -2740,7 +2740,7 @@ class ChatSuggestionHandler constructor(
         // The fetch runs in the global scope on the IO dispatcher, so it is not tied to any
         // screen's lifecycle. The selections made so far are passed along with it.
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            val getSuggestUtil = GetCommandSuggestUtil(currentuser, chatId, message, commandId,getSelectedsuggestions())
+            val getSuggestUtil = GetCommandSuggestUtil(currentuser, chatId, message, commandId,selectedsuggestions)
             getSuggestUtil.execute()
         }
     }
@@ -2793,8 +2793,8 @@ class ChatSuggestionHandler constructor(
                 // The pick that reaches the selection limit submits the command. With a limit of 3
                 // and two picks already held, the third click sends all three selections and
                 // clears the box.
-                if (selectionLimit > 0 && getSelectedsuggestions().size == selectionLimit - 1) {
-                    getSelectedsuggestions().add(suggestion)
+                if (selectionLimit > 0 && selectedsuggestions.size == selectionLimit - 1) {
+                    selectedsuggestions.add(suggestion)
 
                     val current_msg_dict =
                         java.util.Hashtable<Any, Any>()

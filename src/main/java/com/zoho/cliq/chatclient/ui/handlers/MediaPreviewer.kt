@@ -811,8 +811,8 @@ class MediaPreviewer(
                             } else {
                                 ZCUtil.getString(linkDetails.get("url"))
                             }
-                            val fileName = UrlImageUtil.getInstance().getUrlFileName(strUrl)
-                            val file = UrlImageUtil.getInstance().getFile(cliqUser, fileName, true, false)
+                            val fileName = UrlImageUtil.instance.getUrlFileName(strUrl)
+                            val file = UrlImageUtil.instance.getFile(cliqUser, fileName, true, false)
                             // A zero-length cached file counts as missing.
                             if (file != null && file.exists() && file.length() > 0) {
                                 val fileUrl = file.absolutePath
@@ -1025,8 +1025,8 @@ class MediaPreviewer(
                                     null
                                 }
                             if (strUrl != null) {
-                                val fileName = UrlImageUtil.getInstance().getUrlFileName(strUrl)
-                                val file = UrlImageUtil.getInstance()
+                                val fileName = UrlImageUtil.instance.getUrlFileName(strUrl)
+                                val file = UrlImageUtil.instance
                                     .getFile(cliqUser, fileName, true, false)
                                 if (file != null && file.exists() && file.length() > 0) {
                                     val fileUrl = file.absolutePath
@@ -1297,9 +1297,9 @@ class MediaPreviewer(
                                 null
                             }
                             if (strUrl != null) {
-                                val fileName = UrlImageUtil.getInstance().getUrlFileName(strUrl)
+                                val fileName = UrlImageUtil.instance.getUrlFileName(strUrl)
                                 val file =
-                                    UrlImageUtil.getInstance().getFile(cliqUser, fileName, true, false)
+                                    UrlImageUtil.instance.getFile(cliqUser, fileName, true, false)
                                 if (file != null && file.exists() && file.length() > 0) {
                                     val fileUrl = file.absolutePath
                                     val status = ZohoChatContract.MSGSTATUS.DELIVERED.value()
@@ -1624,7 +1624,7 @@ class MediaPreviewer(
                         )
                     )
                 }
-                if(activity is AppActivityCallBack && (activity as AppActivityCallBack).getActivityType() == AppActivityType.SCHEDULED_MSG_ACT){
+                if(activity is AppActivityCallBack && (activity as AppActivityCallBack).activityType == AppActivityType.SCHEDULED_MSG_ACT){
                     bottomStarLayout?.visibility = View.GONE
                     bottomForwardLayout?.visibility= View.GONE
                 }

@@ -361,7 +361,7 @@ class MediaGalleryActivity : BaseThemeActivity() {
             if (isActive) {
                 withContext(Dispatchers.Main) {
                     // Only the page currently shown is refreshed.
-                    val adapter = categoryPager?.getAdapter() as MediaGalleryPagerAdapter?
+                    val adapter = categoryPager?.adapter as MediaGalleryPagerAdapter?
                     adapter?.getItem(categoryPager?.currentItem ?: 0)?.updateAdapter()
                 }
             }
@@ -507,7 +507,7 @@ class MediaGalleryActivity : BaseThemeActivity() {
     override fun onBackPressed() {
         // The visible page gets the back press first. The activity closes as cancelled only if the
         // page does not consume it.
-        val adapter = categoryPager?.getAdapter() as? MediaGalleryPagerAdapter
+        val adapter = categoryPager?.adapter as? MediaGalleryPagerAdapter
         if (!adapter!!.getItem(categoryPager!!.currentItem).onBackPressed()) {
             setResult(RESULT_CANCELED)
             finish()

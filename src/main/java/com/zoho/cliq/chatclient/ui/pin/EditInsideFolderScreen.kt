@@ -95,7 +95,7 @@ fun EditInsideFolderScreen(
         if (isPinSelectionEnabled) {
             // Collected only while selection is enabled. Both actions stay disabled until at least
             // one chat is selected.
-            val selectedItems = pinViewModel.getSelectedChatIDList().collectAsState()
+            val selectedItems = pinViewModel.selectedChatIDList.collectAsState()
             BottomActionContainer(
                 enabled = selectedItems.value.isNotEmpty(),
                 onMove = { onMovePins() },

@@ -99,7 +99,7 @@ fun EditPinsScreen(
         if (isPinSelectionEnabled) {
             // Collected only while selection mode is on. The action container is told whether any
             // chat is selected.
-            val selectedChat = pinViewModel.getSelectedChatIDList().collectAsState();
+            val selectedChat = pinViewModel.selectedChatIDList.collectAsState();
             BottomActionContainer(hasSelectedChats = selectedChat.value.isNotEmpty(), onMoveChats = { onMovePins() }, onUnPinChats = { onUnPin() })
         }
     }

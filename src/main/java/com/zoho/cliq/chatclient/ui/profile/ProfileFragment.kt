@@ -621,7 +621,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     )
                     val presenceData: TemporaryUserPresence? = if (orgPresenceEnabled) {
                         // Presence data is fetched only when org presence is enabled.
-                        profileViewModel.getPresenceData()
+                        profileViewModel.presenceData
                     } else {
                         null
                     }
@@ -1017,7 +1017,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         sCode = contactCursor.getIntOrDefault("SCODE", -400)
                         val presenceData: TemporaryUserPresence?
                         if (sCode < -10 && orgPresenceEnabled) {
-                            presenceData = profileViewModel.getPresenceData()
+                            presenceData = profileViewModel.presenceData
                             if (presenceData != null) {
                                 sCode = presenceData.sCode ?: -10
                                 sType = presenceData.sType

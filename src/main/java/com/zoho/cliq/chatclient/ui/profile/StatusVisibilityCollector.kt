@@ -67,7 +67,7 @@ class StatusVisibilityCollector(
                         // string is not a valid colour.
                         DrawableCompat.setTint(
                             doneAllIcon,
-                            Color.parseColor(fragment.viewModel.cliqUser.getAppColor())
+                            Color.parseColor(getAppColor(fragment.viewModel.cliqUser))
                         )
                         fragment._binding?.inviteLayoutIcon?.setBackground(doneAllIcon);
                         fragment._binding?.inviteLayoutText?.text =
@@ -80,7 +80,7 @@ class StatusVisibilityCollector(
                             )!!
                         DrawableCompat.setTint(
                             personAddIcon,
-                            Color.parseColor(fragment.viewModel.cliqUser.getAppColor())
+                            Color.parseColor(getAppColor(fragment.viewModel.cliqUser))
                         )
                         fragment._binding?.inviteLayoutIcon?.setBackground(personAddIcon);
                         fragment._binding?.inviteLayoutText?.text =

@@ -174,19 +174,19 @@ object ScheduleMessageHelper {
         }
 
 
-        val messageType = scheduledMessage.getMessageType()
+        val messageType = scheduledMessage.messageType
 
         var messageText: String ?= null
 
         if(messageType == Message.Type.TEXT){
 
-            messageText = scheduledMessage.getTextMessage()
+            messageText = scheduledMessage.textMessage
 
         }else{
 
             // Non-text messages show the "fName" entry of the message object. If it is absent,
             // messageText stays null and nothing is rendered.
-            val message = scheduledMessage.getMessageObject() as Map<*, *>
+            val message = scheduledMessage.messageObject as Map<*, *>
 
             if(message.containsKey("fName")){
                 messageText = message["fName"] as String
@@ -504,7 +504,7 @@ object ScheduleMessageHelper {
 
                 gifObject != null -> {
 
-                    UrlImageUtil.getInstance().displayBitmap(
+                    UrlImageUtil.instance.displayBitmap(
                         cliqUser,
                         gifObject.thumburl,
                         false,

@@ -19,14 +19,14 @@ class RoundedCornerTextSpan(
 ) : ReplacementSpan(), LineHeightSpan {
 
     private val roundBorderPaint = Paint().apply {
-        strokeWidth = 1.dp.getFloatPx()
+        strokeWidth = 1.dp.floatPx
         style = Paint.Style.STROKE
         color = borderColor
     }
 
     private val textPaint = TextPaint(defaultTextPaint).apply {
         color = textColor
-        textSize = 12.sp.getFloatPx()
+        textSize = 12.sp.floatPx
     }
 
     private val rectF = RectF()
@@ -34,7 +34,7 @@ class RoundedCornerTextSpan(
     /**
      * Target line height for chooseHeight. The drawn box is 22sp inside it.
      */
-    private val mHeight = 26.sp.getIntPx()
+    private val mHeight = 26.sp.intPx
 
     override fun getSize(
         paint: Paint,
@@ -71,11 +71,11 @@ class RoundedCornerTextSpan(
         val offset = roundBorderPaint.strokeWidth
         // The box is 22sp tall, centred on the line and inset by the stroke width so the border is
         // not clipped. Example at 1 px per sp, top 0, bottom 26: rectTop is 3, rectBottom 24.
-        val rectTop = (top + bottom) / 2f - 22.sp.getFloatPx() / 2f + offset
-        val rectBottom = rectTop + 22.sp.getFloatPx() - offset
+        val rectTop = (top + bottom) / 2f - 22.sp.floatPx / 2f + offset
+        val rectBottom = rectTop + 22.sp.floatPx - offset
 
         rectF.set(x + offset, rectTop, x + width + padding.left + padding.right - offset, rectBottom)
-        canvas.drawRoundRect(rectF, 4.dp.getFloatPx(), 4.dp.getFloatPx(), roundBorderPaint)
+        canvas.drawRoundRect(rectF, 4.dp.floatPx, 4.dp.floatPx, roundBorderPaint)
 
         // The baseline sits padding.bottom plus the descent above the box bottom.
         val textY = rectBottom - padding.bottom - textPaint.fontMetrics.descent

@@ -238,7 +238,7 @@ object ApprovalsUtil {
         params.copyFrom(alert.window?.attributes)
         // The width keeps a 40dp margin on each side of narrow screens and is capped at 500dp on
         // wide ones. It is applied after show().
-        val width = (DeviceConfig.getDeviceWidth() - dpToPx(80)).toDouble()
+        val width = (DeviceConfig.deviceWidth - dpToPx(80)).toDouble()
         params.width = Math.min(width, dpToPx(500).toDouble()).toInt()
         alert.window?.setAttributes(params)
         ThemeUtil.setFont(cliqUser, alert)

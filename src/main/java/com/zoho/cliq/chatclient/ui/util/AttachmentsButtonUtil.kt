@@ -150,7 +150,7 @@ object AttachmentsButtonUtil{
                 customButtonTick.setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN)
                 // setMovementMethod makes the TextView focusable and clickable again. The three
                 // resets must come after it so taps reach the button's click listener.
-                customButton1.movementMethod = CustomLinkMovementMethod.getInstance()
+                customButton1.movementMethod = CustomLinkMovementMethod.instance
                 customButton1.isFocusable = false
                 customButton1.isClickable = false
                 customButton1.isLongClickable = false
@@ -263,7 +263,7 @@ object AttachmentsButtonUtil{
         }
         // The flags are reset after setMovementMethod for the same reason as the button label, so
         // the title does not take clicks itself.
-        attachmentTitle.movementMethod = CustomLinkMovementMethod.getInstance()
+        attachmentTitle.movementMethod = CustomLinkMovementMethod.instance
         attachmentTitle.isFocusable = false
         attachmentTitle.isClickable = false
         attachmentTitle.isLongClickable = false

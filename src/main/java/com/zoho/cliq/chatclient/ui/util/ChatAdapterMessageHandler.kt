@@ -151,7 +151,7 @@ object ChatAdapterMessageHandler {
             textView.setTextColor(textColor)
             // These properties are reassigned on every bind because the TextView may be recycled
             // from a message that set them differently.
-            textView.movementMethod = CustomLinkMovementMethod.getInstance()
+            textView.movementMethod = CustomLinkMovementMethod.instance
             textView.isFocusable = false
             textView.isClickable = false
             textView.isLongClickable = false
@@ -242,7 +242,7 @@ object ChatAdapterMessageHandler {
             // Italic is applied after the label is appended, so it covers the whole line.
             dlpMessageText.setSpan(StyleSpan(Typeface.ITALIC), 0, dlpMessageText.length, 0)
             textView?.text = dlpMessageText
-            textView?.movementMethod = CustomLinkMovementMethod.getInstance()
+            textView?.movementMethod = CustomLinkMovementMethod.instance
             textView?.isFocusable = false
             textView?.isClickable = false
             textView?.isLongClickable = false

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
         // Color.parseColor throws IllegalArgumentException if the app colour string is not a valid
         // colour.
         tvNavigate.setTextColor(
-            Color.parseColor(cliqUser.getAppColor())
+            Color.parseColor(getAppColor(cliqUser))
         )
         ViewUtil.setFont(
             cliqUser,
@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
             if (ChatHistoryUtil.isChatAvailableInLocal(cliqUser, chid)) {
                 redirectToChat(cliqUser, activity, chid, msguid, isClearTop)
             } else {
-                CliqSdk.getGlobalScope().launch {
+                CliqSdk.globalScope.launch {
                     // When the chat is not local and chid is null, the launched coroutine does
                     // nothing: no dialog and no toast.
                     if (chid != null) {
@@ -399,7 +399,7 @@ import kotlinx.coroutines.launch
                 loadingProgressDialog.setMessage(activity.getString(R.string.chat_replytap_loading_message))
                 loadingProgressDialog.setCancelable(false)
                 loadingProgressDialog.show()
-                CliqSdk.getGlobalScope().launch {
+                CliqSdk.globalScope.launch {
                     ChatHistoryUtil.isChatAccessible(cliqUser, chid, {
                         activity.runOnUiThread {
                             if(!activity.isFinishing && !activity.isDestroyed){

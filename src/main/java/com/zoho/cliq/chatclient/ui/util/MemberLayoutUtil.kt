@@ -88,7 +88,7 @@ object MemberLayoutUtil{
                 CliqImageUtil.getPlaceHolder(
                     name,
                     42,
-                    cliqUser.getAppColor()
+                    getAppColor(cliqUser)
                 ),
                 zuid,
                 true

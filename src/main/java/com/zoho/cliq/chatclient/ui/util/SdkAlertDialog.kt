@@ -231,7 +231,7 @@ object SdkAlertDialog {
         // The width is 500dp, capped at the screen width minus 80dp. For example, on a 1080px-wide
         // screen at density 3, 1080 - 240 = 840px is less than 1500px, so 840px is used.
         val stdWidth =  ViewUtil.dpToPx(500)
-        val screenWidth = DeviceConfig.getDeviceWidth() - ViewUtil.dpToPx(80)
+        val screenWidth = DeviceConfig.deviceWidth - ViewUtil.dpToPx(80)
         layoutParams.width = kotlin.math.min(screenWidth.toDouble(), stdWidth.toDouble()).toInt()
        dialog.window?.attributes = layoutParams
 
@@ -343,7 +343,7 @@ object SdkAlertDialog {
 
         // The width is 332dp, capped at the screen width minus 40dp.
         val stdWidth =  ViewUtil.dpToPx(332)
-        val screenWidth = DeviceConfig.getDeviceWidth() - ViewUtil.dpToPx(40)
+        val screenWidth = DeviceConfig.deviceWidth - ViewUtil.dpToPx(40)
         layoutParams.width = kotlin.math.min(screenWidth.toDouble(), stdWidth.toDouble()).toInt()
         dialog.window?.attributes = layoutParams
 
@@ -466,7 +466,7 @@ object SdkAlertDialog {
         // The width is 500dp, capped at the screen width minus 80dp, the same rule as the
         // send-as-file dialog.
         val stdWidth = ViewUtil.dpToPx(500)
-        val screenWidth = DeviceConfig.getDeviceWidth() - ViewUtil.dpToPx(80)
+        val screenWidth = DeviceConfig.deviceWidth - ViewUtil.dpToPx(80)
         lp.width = kotlin.math.min(screenWidth.toDouble(), stdWidth.toDouble()).toInt()
         alertDialogue.window?.attributes = lp
 

@@ -183,7 +183,7 @@ class ReactionsListAdapter(
                 // Clicks do nothing unless the hosting context implements
                 // ViewReactionsCommunicator.
                 val communicator = if (activity is ViewReactionsCommunicator) activity else null
-                communicator?.showUserInfoBottomSheet(cliqUser.getZuid(), senderZuid, senderName ?: "")
+                communicator?.showUserInfoBottomSheet(cliqUser.zuid, senderZuid, senderName ?: "")
             }
         })
 

@@ -141,7 +141,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
         tabLayout?.setupWithViewPager(viewPager)
         tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                val appColor = cliqUser!!.getAppColor()
+                val appColor = getAppColor(cliqUser!!)
                 val tabLabel: FontTextView? =
                     tab?.getCustomView()?.findViewById(R.id.my_tab_image) as FontTextView?
                 ViewUtil.setFont(cliqUser, tabLabel, FontUtil.getTypeface("Roboto-Medium"))
@@ -400,7 +400,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
                     R.attr.cliq_surface_White2
                 )
             )
-            tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(cliqUser!!.getAppColor()))
+            tabLayout?.setSelectedTabIndicatorColor(Color.parseColor(getAppColor(cliqUser!!)))
 
 
             toolBar?.setTitleTextColor(
@@ -453,7 +453,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
             try {
                 val homeIcon = ViewUtil.changeDrawableColor(
                     R.drawable.cliq_ic_arrow_back, Color.parseColor(
-                        cliqUser!!.getAppColor()
+                        getAppColor(cliqUser!!)
                     )
                 )
                 searchToolBar!!.setNavigationIcon(homeIcon)
@@ -461,7 +461,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
                 val searchView = itemSearch!!.actionView as SearchView
                 // Lets the search field span the whole device width instead of the default
                 // SearchView cap.
-                searchView!!.maxWidth = DeviceConfig.getDeviceWidth()
+                searchView!!.maxWidth = DeviceConfig.deviceWidth
                 itemSearch!!.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
                     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                         searchView.isIconified = false //expand the Action View
@@ -544,7 +544,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
             )
         )
         txtSearch?.setHint(resources.getString(R.string.chat_search_reactions))
-        ViewUtil.setCursorColor(txtSearch, Color.parseColor(cliqUser!!.getAppColor()))
+        ViewUtil.setCursorColor(txtSearch, Color.parseColor(getAppColor(cliqUser!!)))
         if (isAgain) {
             txtSearch?.setText("")
         }
@@ -557,7 +557,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
 
         try {
             val searchView = itemSearch!!.actionView as SearchView
-            searchView!!.maxWidth = DeviceConfig.getDeviceWidth()
+            searchView!!.maxWidth = DeviceConfig.deviceWidth
 
             val txt_search = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
 
@@ -703,8 +703,8 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
 
         // Overrides the selector set above, giving the "All" tab the app colour. The tab listeners
         // recolour tabs as selection changes.
-        tabTextView.setTextColor(Color.parseColor(cliqUser!!.getAppColor()))
-        imageType?.setTextColor(Color.parseColor(cliqUser!!.getAppColor()))
+        tabTextView.setTextColor(Color.parseColor(getAppColor(cliqUser!!)))
+        imageType?.setTextColor(Color.parseColor(getAppColor(cliqUser!!)))
 
         tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 

@@ -21,7 +21,7 @@ class LoaderViewHolder(
     init {
         // With forceDarkTheme a fixed resource color replaces the user's app color. An unparseable
         // app color makes parseColor throw.
-        val color = if (forceDarkTheme) binding.root.context.getColor(R.color.cliq_seventh) else Color.parseColor(cliqUser.getAppColor())
+        val color = if (forceDarkTheme) binding.root.context.getColor(R.color.cliq_seventh) else Color.parseColor(getAppColor(cliqUser))
         binding.listViewProgress.indeterminateDrawable.colorFilter =
             PorterDuffColorFilter(
                 color,

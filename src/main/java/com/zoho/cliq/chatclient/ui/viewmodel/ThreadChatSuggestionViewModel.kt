@@ -189,7 +189,7 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
         // Special mentions are offered only when at least one user suggestion exists.
         if (participantsList?.isNotEmpty() == true || cursorSuggestionAdapted?.isNotEmpty() == true) {
             val clientSyncConfiguration =
-                ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration()
+                ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
 
             if(clientSyncConfiguration.isSpecialMentionEnabled) {
                 val participantString =
@@ -219,7 +219,7 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
                             zuid = "0",
                             displayName = "available",
                             firstName = ClientSyncManager.getInstance(cliqUser)
-                                .getClientSyncConfiguration().getSpecialMentionDisplayName("available"),
+                                .clientSyncConfiguration.getSpecialMentionDisplayName("available"),
                             presenceStatus = "0"
                         )
                     )

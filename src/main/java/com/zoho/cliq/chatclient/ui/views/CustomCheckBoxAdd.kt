@@ -27,7 +27,7 @@ class CustomCheckBoxAdd : AppCompatCheckBox, CompoundButton.OnCheckedChangeListe
      * Read once per instance; Color.parseColor throws IllegalArgumentException if the stored app
      * color is not a parseable color string.
      */
-    private val themeColor = Color.parseColor(CommonUtil.getCurrentUser().getAppColor())
+    private val themeColor = Color.parseColor(getAppColor(CommonUtil.getCurrentUser()))
 
     private val checkedDrawable = context.changeDrawableColor(
         R.drawable.cliq_ic_baseline_check_circle_24,

@@ -114,7 +114,7 @@ class CommandSuggestionAdapter(
             }
             else -> {
                 holder.imageView.visibility = View.VISIBLE
-                UrlImageUtil.getInstance().displayBitmap(cliqUser, data.imageurl, false, false, object : UrlImageUtil.DisplayImageListener {
+                UrlImageUtil.instance.displayBitmap(cliqUser, data.imageurl, false, false, object : UrlImageUtil.DisplayImageListener {
                     override fun onDownloadFailed() {
                     }
 

@@ -157,10 +157,10 @@ class SearchContactAdapter(
                     holder.profileCheckIn.setText(context.getString(R.string.chat_profile_checkin_out))
                 }
                 holder.contactName.setMaxWidth(
-                    (DeviceConfig.getDeviceWidth() / 0.58f.dp.floatPx.toInt())
+                    (DeviceConfig.deviceWidth / 0.58f.dp.floatPx.toInt())
                 )
             } else {
-                holder.contactName.setMaxWidth(DeviceConfig.getDeviceWidth())
+                holder.contactName.setMaxWidth(DeviceConfig.deviceWidth)
             }
             // Max width may have changed on a recycled row, so the parent is remeasured.
             holder.searchContactParent.invalidate()

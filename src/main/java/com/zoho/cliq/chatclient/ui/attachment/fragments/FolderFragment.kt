@@ -157,7 +157,7 @@ class FolderFragment : BaseBottomFragment() {
 
             // Calculate layout height based on available space
             val maxHeight = ViewUtil.getkeyBoardHeight(cliqUser, activity as Activity) -
-                    ViewUtil.dpToPx(56) - DeviceConfig.getNavigationBarHeight()
+                    ViewUtil.dpToPx(56) - DeviceConfig.navigationBarHeight
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 maxHeight
@@ -760,7 +760,7 @@ class FolderFragment : BaseBottomFragment() {
             // 120 (40dp at 3x) − 72 gives 1008. Zero or negative results leave the old layout in
             // place.
             val adjustedHeight =
-                height - ViewUtil.dpToPx(40) - DeviceConfig.getStatusBarHeight()
+                height - ViewUtil.dpToPx(40) - DeviceConfig.statusBarHeight
             if (adjustedHeight > 0) {
                 val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

@@ -162,7 +162,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
         // navigation bar, the height is 620px.
         var layoutHeight: Int =
             (ViewUtil.getkeyBoardHeight(cliqUser, requireActivity() as Activity) -
-                    56.dp.intPx - DeviceConfig.getNavigationBarHeight())
+                    56.dp.intPx - DeviceConfig.navigationBarHeight)
         var frameLayoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             layoutHeight
@@ -171,7 +171,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
 
         val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)
         if (bottomViewHandlerInterface != null) {
-            onHeightChange(bottomViewHandlerInterface.getBottomSheetHeight())
+            onHeightChange(bottomViewHandlerInterface.bottomSheetHeight)
         }
 
         return _binding?.root
@@ -483,15 +483,15 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
             bundle.putBoolean("isScheduledMessage", true)
             bundle.putLong(
                 "scheduled_time",
-                activity.getScheduleTime() ?: -1L
+                activity.scheduleTime ?: -1L
             )
-            bundle.putString("scheduled_status", activity.getScheduleStatus())
-            bundle.putString("scheduled_timezone", activity.getScheduleTimeZone())
-            setCaptionsToBundle(bundle, activity.getCaptions())
+            bundle.putString("scheduled_status", activity.scheduleStatus)
+            bundle.putString("scheduled_timezone", activity.scheduleTimeZone)
+            setCaptionsToBundle(bundle, activity.captions)
         }
         var chatName: String? = ""
         try {
-            chatName = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)?.getChatName()
+            chatName = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)?.chatName
         } catch (e: java.lang.Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
@@ -607,7 +607,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
             val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)
             // The sheet height is applied again only while the bottom sheet is shown.
             if (bottomViewHandlerInterface != null && bottomViewHandlerInterface.isBottomSheetShown){
-                onHeightChange(bottomViewHandlerInterface.getBottomSheetHeight())
+                onHeightChange(bottomViewHandlerInterface.bottomSheetHeight)
             }
             if (adapter != null) {
                 // The list is reloaded on each resume, so newly captured media and permission
@@ -691,15 +691,15 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                         bundle.putBoolean("isScheduledMessage", true)
                         bundle.putLong(
                             "scheduled_time",
-                            activity.getScheduleTime()?:-1L
+                            activity.scheduleTime?:-1L
                         )
-                        bundle.putString("scheduled_status", activity.getScheduleStatus())
-                        bundle.putString("scheduled_timezone", activity.getScheduleTimeZone())
+                        bundle.putString("scheduled_status", activity.scheduleStatus)
+                        bundle.putString("scheduled_timezone", activity.scheduleTimeZone)
                     }
                     var chatName: String? = ""
                     try {
                         val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)
-                        chatName = bottomViewHandlerInterface?.getChatName()
+                        chatName = bottomViewHandlerInterface?.chatName
                     } catch (e: Exception) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
                     }
@@ -1014,16 +1014,16 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                             bundle.putBoolean("isScheduledMessage", true)
                             bundle.putLong(
                                 "scheduled_time",
-                                activity.getScheduleTime()?:-1L
+                                activity.scheduleTime?:-1L
                             )
-                            bundle.putString("scheduled_status", activity.getScheduleStatus())
-                            bundle.putString("scheduled_timezone", activity.getScheduleTimeZone())
-                            setCaptionsToBundle(bundle, activity.getCaptions())
+                            bundle.putString("scheduled_status", activity.scheduleStatus)
+                            bundle.putString("scheduled_timezone", activity.scheduleTimeZone)
+                            setCaptionsToBundle(bundle, activity.captions)
                         }
                         var chatName: String? = ""
                         try {
                             val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(getActivity())
-                            chatName = bottomViewHandlerInterface?.getChatName()
+                            chatName = bottomViewHandlerInterface?.chatName
                         } catch (e: java.lang.Exception) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
                         }
@@ -1234,7 +1234,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     try {
                         val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)
                         if (bottomViewHandlerInterface != null) {
-                            chatName = bottomViewHandlerInterface.getChatName()
+                            chatName = bottomViewHandlerInterface.chatName
                         }
                     } catch (e: java.lang.Exception) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -1261,10 +1261,10 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
 
                     if(activity is ScheduleMessageDelegate){
                         bundle.putBoolean("isScheduledMessage", true)
-                        bundle.putLong("scheduled_time",activity.getScheduleTime()?:-1L)
-                        bundle.putString("scheduled_status", activity.getScheduleStatus())
-                        bundle.putString("scheduled_timezone", activity.getScheduleTimeZone())
-                        setCaptionsToBundle(bundle, activity.getCaptions())
+                        bundle.putLong("scheduled_time",activity.scheduleTime?:-1L)
+                        bundle.putString("scheduled_status", activity.scheduleStatus)
+                        bundle.putString("scheduled_timezone", activity.scheduleTimeZone)
+                        setCaptionsToBundle(bundle, activity.captions)
                     }
                     intent.putExtras(bundle)
                     requireActivity().startActivityForResult(intent, 101)
@@ -1421,7 +1421,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
         // result of 0 or less leaves the old layout unchanged. For example, 1200px minus 110px
         // minus 72px gives 1018px at density 2.75.
         var layoutHeight: Int =
-            height - 40.dp.intPx - DeviceConfig.getStatusBarHeight()
+            height - 40.dp.intPx - DeviceConfig.statusBarHeight
         if (layoutHeight > 0) {
             if (_binding?.permissionView != null) {
                 val frameLayoutParams = FrameLayout.LayoutParams(

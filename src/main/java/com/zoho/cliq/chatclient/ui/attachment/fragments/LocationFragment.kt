@@ -270,7 +270,7 @@ class LocationFragment() : Fragment(),OnMapReadyCallback {
 
         shareLocationButtonParent?.setOnClickListener {
             if(RestrictionsUtils.isActionRestricted(cliqUser, getString(R.string.restrict_location_key))){
-                showToastMessage(activity, getString(R.string.restrict_location_toast, CliqSdk.getAppShortName()));
+                showToastMessage(activity, getString(R.string.restrict_location_toast, CliqSdk.appShortName));
             }else{
                 val requestMeta1 = Hashtable<String, Any>()
                 requestMeta1["fragment"] = "location"
@@ -956,7 +956,7 @@ class LocationFragment() : Fragment(),OnMapReadyCallback {
             // the same location metadata.
             if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.newMessageSendingFlowEnabled){
                 CliqSdk.globalScope.launch(Dispatchers.IO) {
-                    val privateReplyDetails = meta.getPrivateReplyDetails()
+                    val privateReplyDetails = meta.privateReplyDetails
                     ChatRepository.getInstance(cliqUser!!).sendAttachment(cliqUser!!,
                         AttachmentInfo.Chat(shareMetaContentValues, chatId!!, cliqUser!!.zuid,
                             threadMessageUID,false,
@@ -1153,7 +1153,7 @@ class LocationFragment() : Fragment(),OnMapReadyCallback {
      */
     fun onHeightChange(height: Int) {
         val requiredHeight =
-            height - ViewUtil.dpToPx(40) - DeviceConfig.getStatusBarHeight()
+            height - ViewUtil.dpToPx(40) - DeviceConfig.statusBarHeight
         if (requiredHeight > 0 && permissionView != null) {
             val layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1165,7 +1165,7 @@ class LocationFragment() : Fragment(),OnMapReadyCallback {
 
     private fun handleClick(pl: Places) {
         if(RestrictionsUtils.isActionRestricted(cliqUser, getString(R.string.restrict_location_key))){
-            showToastMessage(activity, getString(R.string.restrict_location_toast, CliqSdk.getAppShortName()));
+            showToastMessage(activity, getString(R.string.restrict_location_toast, CliqSdk.appShortName));
         }else {
             try {
                 // The provider name is only needed to build a Location; coordinates come from the

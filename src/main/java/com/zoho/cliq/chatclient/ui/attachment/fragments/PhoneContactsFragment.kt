@@ -79,7 +79,7 @@ class PhoneContactsFragment : BaseBottomFragment() {
         val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)
         if(bottomViewHandlerInterface!=null)
         {
-            onHeightChange(bottomViewHandlerInterface.getBottomSheetHeight())
+            onHeightChange(bottomViewHandlerInterface.bottomSheetHeight)
         }
         return view
     }
@@ -184,7 +184,7 @@ class PhoneContactsFragment : BaseBottomFragment() {
                 // Clearing the text fires afterTextChanged, which resets searchkey before the list
                 // is reloaded below.
                 searchview?.setText(null)
-                onHeightChange(bottomViewHandlerInterface.getBottomSheetHeight())
+                onHeightChange(bottomViewHandlerInterface.bottomSheetHeight)
                 contactsAdapter?.changeList(getContacts())
                 contactsAdapter?.notifyDataSetChanged()
             }
@@ -240,7 +240,7 @@ class PhoneContactsFragment : BaseBottomFragment() {
     override fun onHeightChange(height: Int) {
         // Subtracts 40dp and the status bar height. For example, 1200px minus 120px (40dp at 3x
         // density) minus 72px gives 1008px.
-        val contentheight = height -ViewUtil.dpToPx(40) - DeviceConfig.getStatusBarHeight()
+        val contentheight = height -ViewUtil.dpToPx(40) - DeviceConfig.statusBarHeight
         // Zero or negative results are ignored, and the previous layout params are kept.
         if(contentheight>0)
         {

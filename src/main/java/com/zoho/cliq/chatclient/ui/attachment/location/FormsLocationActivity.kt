@@ -189,7 +189,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
         sendcurrentlocation.setOnClickListener {
             // Ignored until a location has been set. The result always carries parentId, childId,
             // lat, lng and isOnChange, plus keyName and full_address when they are non-empty.
-            val locationObject = sendcurrentlocationtext?.getTag()
+            val locationObject = sendcurrentlocationtext?.tag
             if(locationObject != null && locationObject is LocationObject){
                 val latitude = locationObject.latitude
                 val longitude = locationObject.longitutde

@@ -123,7 +123,7 @@ object TimeZonePickerBottomSheetUtil {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             // A minimum height of the whole device makes the window tall enough for the
             // full-height sheet.
-            window.decorView.minimumHeight = DeviceConfig.getDeviceHeight()
+            window.decorView.minimumHeight = DeviceConfig.deviceHeight
             window.setWindowAnimations(0)
             // Clearing the dim flag leaves the content behind the dialog undimmed.
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -167,7 +167,7 @@ object TimeZonePickerBottomSheetUtil {
         )
         (toolBarComposeView.layoutParams as CoordinatorLayout.LayoutParams).apply {
             val toolBarTopMargin =
-                DeviceConfig.getToolBarHeight() + DeviceConfig.getStatusBarHeight()
+                DeviceConfig.getToolBarHeight() + DeviceConfig.statusBarHeight
             // The negative margin lifts the toolbar above the sheet's top. For example, a 56 px
             // toolbar plus a 24 px status bar gives a top margin of -80.
             topMargin = -toolBarTopMargin

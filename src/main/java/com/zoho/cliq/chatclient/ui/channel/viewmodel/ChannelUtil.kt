@@ -19,7 +19,7 @@ object ChannelUtil {
             channelIcons.add(R.drawable.cliq_ic_multiteam_tertiary)
         }
         // The lock shows only for org or team channels whose openType is 0.
-        if (openType == 0 && (channelType == ChannelTypes.ORG_CHANNEL.getChannelType() || channelType == ChannelTypes.TEAM_CHANNEL.getChannelType()))
+        if (openType == 0 && (channelType == ChannelTypes.ORG_CHANNEL.channelType || channelType == ChannelTypes.TEAM_CHANNEL.channelType))
             channelIcons.add(R.drawable.cliq_ic_lock_tertiary)
 
         return channelIcons

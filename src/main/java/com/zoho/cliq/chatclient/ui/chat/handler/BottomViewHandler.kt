@@ -261,7 +261,7 @@ class BottomViewHandler(
             // While the keyboard is up and the sheet is showing, the card gets the height not
             // covered by the keyboard. For example, a 2400 px device with a 900 px keyboard gives
             // 1500.
-            setCardHeight(DeviceConfig.getDeviceHeight() - ViewUtil.getkeyBoardHeight(cliqUser, activity), chatAttachmentUploadCardView)
+            setCardHeight(DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, activity), chatAttachmentUploadCardView)
         } else if (chatBottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED)
             setCardHeight(
                     -1,
@@ -394,7 +394,7 @@ class BottomViewHandler(
         chatBottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         val keyBoardheight = ViewUtil.getkeyBoardHeight(cliqUser, activity)
 
-        val minheight = DeviceConfig.getDeviceHeight() / 2
+        val minheight = DeviceConfig.deviceHeight / 2
         val mPeekHeight = if (isHeightMatchParent){
             chatBottomSheetBehavior?.isExpansionEnabled = false
             com.zoho.cliq.chatclient.utils.ViewUtil.dpToPx(280)
@@ -421,7 +421,7 @@ class BottomViewHandler(
                         setCardHeight(-1, mChatAttachmentUploadCardView)
                         // Visible sheet height is the device height minus the sheet's top. For
                         // example, 2400 - 1200 = 1200.
-                        bottonsheetheight = DeviceConfig.getDeviceHeight() - bottomSheetView.top
+                        bottonsheetheight = DeviceConfig.deviceHeight - bottomSheetView.top
 
                         // On collapse only page 0 is told the new height. During a slide the
                         // current page is told instead.
@@ -439,7 +439,7 @@ class BottomViewHandler(
                             bottomSheetView.visibility = View.GONE
                             mBottomSheetBg?.visibility = View.GONE
                             setCardHeight(-1, mChatAttachmentUploadCardView)
-                            bottonsheetheight = DeviceConfig.getDeviceHeight() - bottomSheetView.top
+                            bottonsheetheight = DeviceConfig.deviceHeight - bottomSheetView.top
                             bottomPagerAdapter?.getItem(0)?.onHeightChange(bottonsheetheight)
                         }.start()
                     }
@@ -453,7 +453,7 @@ class BottomViewHandler(
             }
 
             override fun onSlide(bottomSheetView: View, slideOffset: Float) {
-                bottonsheetheight = DeviceConfig.getDeviceHeight() - bottomSheetView.top
+                bottonsheetheight = DeviceConfig.deviceHeight - bottomSheetView.top
                 // With a fixed 280 dp height the pages are not notified while the sheet slides.
                 if (!isHeightMatchParent) {
                    val item =  bottomPagerAdapter?.getItem(mAttachmentUploadPager.currentItem)
@@ -611,7 +611,7 @@ class BottomViewHandler(
 
     internal fun setCardHeight(height: Int, mChatAttachmentUploadCardView: CardView?) {
 
-        val navigationBarHeight = AndroidFullScreenAdjust.getNavigationBarSize().y
+        val navigationBarHeight = AndroidFullScreenAdjust.navigationBarSize.y
         val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 if (height == -1)
@@ -620,7 +620,7 @@ class BottomViewHandler(
                     height + navigationBarHeight * 1
         )
         // The top margin equals the status bar height, so the card stays below the status bar.
-        layoutParams.setMargins(5.dp.intPx, DeviceConfig.getStatusBarHeight(), 5.dp.intPx, 0)
+        layoutParams.setMargins(5.dp.intPx, DeviceConfig.statusBarHeight, 5.dp.intPx, 0)
 
         mChatAttachmentUploadCardView?.layoutParams = layoutParams
     }

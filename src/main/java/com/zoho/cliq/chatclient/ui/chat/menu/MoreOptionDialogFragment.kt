@@ -260,7 +260,7 @@ class MoreOptionDialogFragment {
                     val dialog_coordinator = layout.findViewById<CoordinatorLayout>(R.id.longpress_coordinator)
                     // The empty state is as tall as the full device so it fills the sheet when a
                     // search matches nothing.
-                    emptyState.minimumHeight = DeviceConfig.getDeviceFullHeight()
+                    emptyState.minimumHeight = DeviceConfig.deviceFullHeight
                     dialog_parent.setBackgroundColor(Color.TRANSPARENT)
 
                     val behaviour = BottomSheetBehavior.from(dialog_parent) as LocakableBottomSheetBehaviour<*>
@@ -271,13 +271,13 @@ class MoreOptionDialogFragment {
                     mainDialog!!.setContentView(layout)
                     mainDialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     mainDialog!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                    mainDialog!!.window?.decorView?.minimumHeight = DeviceConfig.getDeviceHeight()
+                    mainDialog!!.window?.decorView?.minimumHeight = DeviceConfig.deviceHeight
 
                     /**
                      * Toolbar setup started...
                      */
                     val toolbar = layout.findViewById<Toolbar>(R.id.longpress_toolbar)
-                    (toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = -DeviceConfig.getToolbarHeight()
+                    (toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = -DeviceConfig.toolbarHeight
                     toolbar.navigationIcon = ViewUtil.changeDrawableColor(R.drawable.cliq_close_white, ViewUtil.getAttributeColor(toolbar.context, R.attr.cliq_text_Primary1))
                     toolbar.title = activity.getString(R.string.chat_action_bottomsheet_title)
                     toolbar.setTitleTextColor(activity.attributeColor(R.attr.cliq_chat_titletextview))
@@ -300,7 +300,7 @@ class MoreOptionDialogFragment {
                     val menu = toolbar.menu
                     val searchItem = menu.findItem(R.id.action_filter_search)
                     val searchView = searchItem.actionView as SearchView
-                    searchView.maxWidth = DeviceConfig.getDeviceWidth()
+                    searchView.maxWidth = DeviceConfig.deviceWidth
                     val adapter = BottomSheetAdapter(cliqUser, activity, fragment, dataSet)
                     adapter.updateIsMultiSelect(isMultiSelect)
                     adapter.setSupportAddReactions(true)
@@ -337,13 +337,13 @@ class MoreOptionDialogFragment {
                         // that is at most half the device height, the peek is 280 dp plus the
                         // toolbar height, otherwise it is capped at half the height.
                         val totalSize = (dataSet.size) * ViewUtil.dpToPx(56)
-                        if (totalSize <= DeviceConfig.getDeviceHeight() / 2) {
-                            behaviour.peekHeight = totalSize + DeviceConfig.getToolbarHeight()
+                        if (totalSize <= DeviceConfig.deviceHeight / 2) {
+                            behaviour.peekHeight = totalSize + DeviceConfig.toolbarHeight
                         } else {
-                            behaviour.peekHeight = DeviceConfig.getDeviceHeight() / 2
+                            behaviour.peekHeight = DeviceConfig.deviceHeight / 2
                         }
                     } else {
-                        behaviour.peekHeight = DeviceConfig.getDeviceHeight() / 2
+                        behaviour.peekHeight = DeviceConfig.deviceHeight / 2
                     }
                     // The sheet starts hidden and is moved to collapsed 300 ms later, so it slides
                     // up from the bottom instead of appearing at its peek height.
@@ -951,7 +951,7 @@ class MoreOptionDialogFragment {
                             val chatFile = file.first
                             if (!file.second) MediaUtil.shareImageIntent(cliqUser, activity, chatFile.file, chatFile.file.getMimeType()) else {
                                 MediaUtil.showProcessingAndDecryptFile(activity, chatFile.file, ImageUtils.fileCache.getTempDecryptedChatFile(cliqUser, chatData!!.getChid(), msguid!!, chatFile.fileName), { decryptedFile ->
-                                    MediaUtil.shareImageIntent(cliqUser, activity, decryptedFile, decryptedFile.getMimeType())
+                                    MediaUtil.shareImageIntent(cliqUser, activity, decryptedFile, decryptedFile.mimeType)
                                 }) { Log.e("MoreOptionDialog", "SaveToGallery | Decryption failed") }
                             }
                         } else Log.e("MoreOptionDialog", "SaveToDownload | File details are null or empty")

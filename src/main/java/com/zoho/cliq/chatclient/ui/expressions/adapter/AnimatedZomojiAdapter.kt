@@ -73,9 +73,9 @@ class AnimatedZomojiAdapter(private val scope: CoroutineScope,private val forceD
         if (holder is EmptyViewHolder) {
             val height =
                 if (holder.itemView.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-                    DeviceConfig.getDeviceHeight() * 3 / 4
+                    DeviceConfig.deviceHeight * 3 / 4
                 else
-                    DeviceConfig.getDeviceHeight() / 2
+                    DeviceConfig.deviceHeight / 2
             holder.bind(height)
         }
         else if (holder is AnimatedZomojiViewHolder && animatedZomojisList[position] is AnimatedZomoji){

@@ -94,9 +94,9 @@ class CustomEmojiAdapter(private val cliqUser: CliqUser, private val forceDarkTh
             // example, 1600 gives 1200 or 800.
             val height =
                 if (holder.itemView.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-                    DeviceConfig.getDeviceHeight() * 3 / 4
+                    DeviceConfig.deviceHeight * 3 / 4
                 else
-                    DeviceConfig.getDeviceHeight() / 2
+                    DeviceConfig.deviceHeight / 2
             holder.bind(height)
         }
         else if (holder is CustomEmojiViewHolder && customEmojisList[position] is CustomEmoji){

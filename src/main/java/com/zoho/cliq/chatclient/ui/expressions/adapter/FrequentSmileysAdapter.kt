@@ -132,11 +132,11 @@ class FrequentSmileysAdapter(
             // 2000 px device height, that is 1500 px or 1000 px.
             val bottomPadding = when (holder.itemView.context.resources.configuration.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> {
-                    (DeviceConfig.getDeviceHeight() * 3) / 4
+                    (DeviceConfig.deviceHeight * 3) / 4
                 }
 
                 else -> {
-                    DeviceConfig.getDeviceHeight() / 2
+                    DeviceConfig.deviceHeight / 2
                 }
             }
             holder.bind(bottomPadding)

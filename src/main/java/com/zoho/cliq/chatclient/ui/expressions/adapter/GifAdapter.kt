@@ -80,7 +80,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
                 val downloadUrl = gifItem.thumburl
                 isResourceReady = false
 
-                UrlImageUtil.getInstance().displayBitmap(cliqUser!!, downloadUrl,false,false, object : UrlImageUtil.DisplayImageListener {
+                UrlImageUtil.instance.displayBitmap(cliqUser!!, downloadUrl,false,false, object : UrlImageUtil.DisplayImageListener {
                     override fun onImageDownload() {
                         binding.gifImageView.setBackgroundColor(activity.attributeColor(R.attr.cliq_surface_LineGrey))
                     }

@@ -56,8 +56,8 @@ class ZomojiAdapter(private val forceDarkTheme: Boolean) : RecyclerView.Adapter<
         if (holder is EmptyViewHolder) {
             holder.bind(when (holder.itemView.context.resources.configuration.orientation){
                 // Integer math: a device height of 2000 gives 1500 in portrait and 1000 otherwise.
-                ORIENTATION_PORTRAIT ->(DeviceConfig.getDeviceHeight() *3/4)
-                else -> (DeviceConfig.getDeviceHeight() /2)
+                ORIENTATION_PORTRAIT ->(DeviceConfig.deviceHeight *3/4)
+                else -> (DeviceConfig.deviceHeight /2)
             })
             return
         }

@@ -218,8 +218,8 @@ class GifFragment : Hilt_GifFragment() {
         adapter = GifAdapter(cliqUser, requireActivity(), object : GifAdapter.OnGifClickListener {
             override fun onGifClick(gifObject: GifObject) {
                 try {
-                    val origFileName = UrlImageUtil.getInstance().getUrlFileName(gifObject.origurl)
-                    val manager = UrlImageUtil.getInstance()
+                    val origFileName = UrlImageUtil.instance.getUrlFileName(gifObject.origurl)
+                    val manager = UrlImageUtil.instance
                     val file = manager.getFile(cliqUser, origFileName, true, false)
 
                     // A null cliqUser throws here. The outer catch logs the error and nothing is
@@ -252,8 +252,8 @@ class GifFragment : Hilt_GifFragment() {
 
             override fun onGifLongClick(gifObject: GifObject) {
                 try {
-                    val origFileName = UrlImageUtil.getInstance().getUrlFileName(gifObject.origurl)
-                    val manager = UrlImageUtil.getInstance()
+                    val origFileName = UrlImageUtil.instance.getUrlFileName(gifObject.origurl)
+                    val manager = UrlImageUtil.instance
                     val file = manager.getFile(cliqUser, origFileName, true, false)
 
                     val maxMediaSize = ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.maxUploadFileSize

@@ -47,7 +47,7 @@ class EmojiFragment: Hilt_EmojiFragment() {
     }
 
     private fun observeData() {
-        smileysViewModel.getEmojiData().observe(viewLifecycleOwner) {
+        smileysViewModel.emojiData.observe(viewLifecycleOwner) {
             // A successful but null or empty result matches neither branch, so the grid and
             // progress keep their previous visibility.
             if(it.isSuccessFul && it.data?.isEmpty() == false){
@@ -60,7 +60,7 @@ class EmojiFragment: Hilt_EmojiFragment() {
                 _binding?.smileyProgress?.visibility = View.VISIBLE
             }
         }
-        smileysViewModel.getSkinToneColor().observe(viewLifecycleOwner) {
+        smileysViewModel.skinToneColor.observe(viewLifecycleOwner) {
             // A skin tone change affects every emoji cell, so the whole grid is rebound.
             adapter?.setSkinToneColor(it)
             adapter?.notifyDataSetChanged()

@@ -42,17 +42,17 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
         FrequentSmileysAdapter(
             lifecycleScope,
             CellMeasurement(
-                cellWidth = 50.dp.getIntPx(),
-                cellHeight = 50.dp.getIntPx(),
+                cellWidth = 50.dp.intPx,
+                cellHeight = 50.dp.intPx,
                 padding = Padding(
-                    left = 7.dp.getIntPx(),
-                    top = 5.dp.getIntPx(),
-                    right = 7.dp.getIntPx(),
-                    bottom = 5.dp.getIntPx()
+                    left = 7.dp.intPx,
+                    top = 5.dp.intPx,
+                    right = 7.dp.intPx,
+                    bottom = 5.dp.intPx
                 )
             ),
-            emojiInverse = 8.dp.getIntPx(),
-            horizontalInverse = 9.dp.getIntPx() + 7.dp.getIntPx(),
+            emojiInverse = 8.dp.intPx,
+            horizontalInverse = 9.dp.intPx + 7.dp.intPx,
             isEmojiPickerFragment = activity is FileUploadPreviewActivity
         )
     }
@@ -75,7 +75,7 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
          _binding?.peekHeightAdjustmentLayout?.let {
              it.layoutParams?.let { layoutPrams ->
                  if(layoutPrams is RelativeLayout.LayoutParams){
-                     layoutPrams.topMargin = 112.dp.getIntPx()
+                     layoutPrams.topMargin = 112.dp.intPx
                      // Assigning the params again makes the view lay out with the new margin.
                      _binding?.peekHeightAdjustmentLayout?.layoutParams = layoutPrams
                  }
@@ -90,7 +90,7 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
     private fun initRecyclerView() {
         _binding?.smileyGrid?.adapter = adapter
         _binding?.smileyGrid?.adjustGridAdapterSpanCount = true
-        _binding?.smileyGrid?.setIndividualItemWidth(50.dp.getFloatPx())
+        _binding?.smileyGrid?.setIndividualItemWidth(50.dp.floatPx)
         // Four columns to start with.
         val gridLayoutManager = GridLayoutManager(requireContext(), 4)
         _binding?.smileyGrid?.layoutManager = gridLayoutManager

@@ -138,7 +138,7 @@ class UploadPreviewAdapter(
                 // memory. The disk cache is skipped, so an edited file at the same path is
                 // reloaded.
                 val options = RequestOptions()
-                    .override(DeviceConfig.getDeviceWidth(), DeviceConfig.getDeviceHeight())
+                    .override(DeviceConfig.deviceWidth, DeviceConfig.deviceHeight)
                     .diskCacheStrategy(DiskCacheStrategy.NONE) // Skip cache
                     .skipMemoryCache(false)
                     .dontAnimate()

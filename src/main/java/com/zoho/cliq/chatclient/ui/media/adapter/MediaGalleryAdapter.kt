@@ -41,8 +41,8 @@ class MediaGalleryAdapter(
      * reflected in thumbnail sizes.
      */
     init {
-        width = DeviceConfig.getDeviceWidth()
-        height = DeviceConfig.getDeviceHeight()
+        width = DeviceConfig.deviceWidth
+        height = DeviceConfig.deviceHeight
 
     }
 

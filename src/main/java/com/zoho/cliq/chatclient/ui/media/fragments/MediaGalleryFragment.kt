@@ -48,11 +48,11 @@ class MediaGalleryFragment: Fragment() {
         gridView?.numColumns = 2
 
         // Both adapters need a non-null user, so a null from getCurrentUser throws here.
-        albumAdapter = MediaGalleryAdapter(cliqUser = cliqUser!!) { viewModel.getSelectedAttachments() }
+        albumAdapter = MediaGalleryAdapter(cliqUser = cliqUser!!) { viewModel.selectedAttachments }
         gridView?.adapter = albumAdapter
 
         // Created up front and swapped in when an album is opened.
-        itemsAdapter = MediaGalleryAdapter(cliqUser = cliqUser!!) { viewModel.getSelectedAttachments() }
+        itemsAdapter = MediaGalleryAdapter(cliqUser = cliqUser!!) { viewModel.selectedAttachments }
         // First tap opens an album, taps inside an album select a media item
         gridView?.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             if (selectedPosition == -1) {
@@ -93,7 +93,7 @@ class MediaGalleryFragment: Fragment() {
     }
 
     private fun getAlbum(): ArrayList<Album> {
-        return if(isPhotos) activity.getAlbumsSorted() else activity.getVideoAlbumsSorted()
+        return if(isPhotos) activity.albumsSorted else activity.videoAlbumsSorted
     }
 
     private fun getMediaItems(): ArrayList<Photo>? {

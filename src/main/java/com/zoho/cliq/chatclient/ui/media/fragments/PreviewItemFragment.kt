@@ -288,7 +288,7 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
                     textView.appendEllipsizeText(textView.context.getString(R.string.read_more), textView.context.color(R.color.cliq_emote_mango), false, 3) {
                         // The width is the screen width minus the start and end margins and 2dp.
                         // For example, 1080 - 16 - 16 - 6 (2dp at density 3) = 1042 px.
-                        val maxWidth = DeviceConfig.getDeviceWidth() - (if(textView.layoutParams is ViewGroup.MarginLayoutParams)( textView.layoutParams as ViewGroup.MarginLayoutParams).marginStart else 0) -
+                        val maxWidth = DeviceConfig.deviceWidth - (if(textView.layoutParams is ViewGroup.MarginLayoutParams)( textView.layoutParams as ViewGroup.MarginLayoutParams).marginStart else 0) -
                                 (if(textView.layoutParams is ViewGroup.MarginLayoutParams)( textView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd else 0) -
                                 ViewUtil.dpToPx(2)
                         val codeBlockSpanData = SdkSpanUtil.getCodeBlockSpanData(false, false, maxWidth, "", false, textView, cliqUser, -1)

@@ -66,11 +66,11 @@ class MediaEditorFragment : Hilt_MediaEditorFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val file = File(mediaEditorViewModel.getFilePath())
+        val file = File(mediaEditorViewModel.filePath)
 
         // The edited result is written into the app's cache directory
         val outputFile: File =
-            File(CacheDirUtil.getCacheDirectory()!!, mediaEditorViewModel.getOutputFilePath())
+            File(CacheDirUtil.getCacheDirectory()!!, mediaEditorViewModel.outputFilePath)
 
         return ComposeView(inflater.context).also {
             it.setContent {
@@ -92,7 +92,7 @@ class MediaEditorFragment : Hilt_MediaEditorFragment() {
                             MediaEditor(
                                 inputFile = file,
                                 outputFile = outputFile,
-                                type = mediaEditorViewModel.getEditorType(),
+                                type = mediaEditorViewModel.editorType,
                                 onHandleBackEvent = {
                                     parentFragmentManager.beginTransaction().remove(this@MediaEditorFragment).commit()
                                 },
@@ -101,7 +101,7 @@ class MediaEditorFragment : Hilt_MediaEditorFragment() {
                                         "MEDIA_EDITOR_RESULT",
                                         bundleOf(
                                             "output_file_path" to it.path,
-                                            "original_file_path" to mediaEditorViewModel.getFilePath()
+                                            "original_file_path" to mediaEditorViewModel.filePath
                                         )
                                     )
                                     parentFragmentManager.beginTransaction()

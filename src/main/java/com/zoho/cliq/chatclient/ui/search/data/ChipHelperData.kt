@@ -25,7 +25,7 @@ class ChipHelperData(scope : CoroutineScope, globalSearchRepository : GlobalSear
     /**
      * Held in Compose state so readers recompose when the list is replaced.
      */
-    val fileFormats: MutableState<List<FileFormats>> = mutableStateOf(FileFormats.getFileFormats())
+    val fileFormats: MutableState<List<FileFormats>> = mutableStateOf(FileFormats.fileFormats)
     val fileObjectFormats: MutableState<List<FileObjectFilter>> = mutableStateOf(getFileObjList())
     /**
      * Starts null, which is distinct from an empty suggestion list.

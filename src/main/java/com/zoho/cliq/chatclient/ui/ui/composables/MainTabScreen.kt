@@ -80,7 +80,7 @@ fun MainTabScreen(
     val groupVideoCallEnabled = remember{isGroupVideoCallEnabled(configurations.moduleConfig)}
     // Unlike the remembered flags above, this is read again on each recomposition. LiveEvents is
     // only added when live event streaming is on, and then dropped again when prime time is off.
-    val tabList  = if (ClientSyncManager.getInstance(callsViewModel.getCurrentUser()).getClientSyncConfiguration().isLiveEventStreamingEnabled){
+    val tabList  = if (ClientSyncManager.getInstance(callsViewModel.currentUser).clientSyncConfiguration.isLiveEventStreamingEnabled){
         mutableListOf(CallTabType.All,CallTabType.MissedCall,CallTabType.Events,CallTabType.LiveEvents)
     }else{
         mutableListOf(CallTabType.All,CallTabType.MissedCall,CallTabType.Events)

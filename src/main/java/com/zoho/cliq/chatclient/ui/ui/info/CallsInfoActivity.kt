@@ -169,7 +169,7 @@ class CallsInfoActivity: AVCallUtilActivity() {
         val view_video_call: View = commonbottomsheetview.findViewById(R.id.groupcall_video_call)
 
         val clientSyncConfigurations =
-            ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration()
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
         // With both group modules off, only the start-meeting row is hidden and the audio and
         // video rows keep their layout visibility.
         if (!isGroupAudioCallEnabled(clientSyncConfigurations.moduleConfig) && !isGroupVideoCallEnabled(
@@ -443,7 +443,7 @@ class CallsInfoActivity: AVCallUtilActivity() {
      */
     private fun makeCall(zuId: String, name: String, isVideoCall: Boolean){
         val clientSyncConfigurations =
-            ClientSyncManager.getInstance(currentUser).getClientSyncConfiguration()
+            ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
 
         if ((isVideoCall && !isVideoCallEnabled(clientSyncConfigurations.moduleConfig)) ||
             (!isVideoCall && !isAudioCallEnabled(clientSyncConfigurations.moduleConfig))

@@ -414,7 +414,7 @@ fun BotCallsList(
     // the bottom sheet's play listener changes it. The lazy key is call.id, so this state follows
     // the call while the item stays composed.
     val isBotAudioPlayedByBotAlert = remember {
-        if (AudioPlayer.getCallID() == call.id && AudioPlayer.isSpeaking)
+        if (AudioPlayer.callID == call.id && AudioPlayer.isSpeaking)
             mutableStateOf(R.drawable.cliq_ic_stop_24)
         else
             mutableStateOf(R.drawable.cliq_baseline_play_arrow_24)

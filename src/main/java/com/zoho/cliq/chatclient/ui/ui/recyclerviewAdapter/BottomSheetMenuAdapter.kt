@@ -151,7 +151,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
         holder.binding.bottomMenuItemTime.setTextColor(ViewUtil.getAttributeColor(ctx,R.attr.cliq_text_Secondary))
         // In one-to-one calls the title names the other party. The callee is shown when the
         // current user placed the call, otherwise the caller.
-        if (event.type == CallTypes.AudioCall.getType() || event.type == CallTypes.VideoCall.getType() || event.type == CallTypes.ScreenShare.getType()) {
+        if (event.type == CallTypes.AudioCall.type || event.type == CallTypes.VideoCall.type || event.type == CallTypes.ScreenShare.type) {
             if (currentUser.zuid == event.callerId) {
                 holder.binding.bottomMenuTitle.setText(event.calleeName)
             } else {
@@ -167,7 +167,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
             }
             holder.binding.bottomSheetButton.setTextColor(Color.parseColor(appColor))
             holder.binding.bottomSheetButton.background = ctx.getDrawable(R.drawable.cliq_bg_ongoing_call_return)
-        } else if(event.type == CallTypes.LiveEvent.getType()) {
+        } else if(event.type == CallTypes.LiveEvent.type) {
                 holder.binding.bottomMenuTitle.text = event.title
                 val meetingCallBack = CliqSdk.meetingCallBack
                 // "View" only when this device has already joined this exact live event, matched
@@ -233,10 +233,10 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
 
         // AudioMeeting, ScreenShare and AudioCall get the phone icon, LiveEvent gets the sensors
         // icon, and every other type, video ones included, gets the camcorder.
-        if (event.type == CallTypes.AudioMeeting.getType()||(event.type == CallTypes.ScreenShare.getType())
-            ||(event.type == CallTypes.AudioCall.getType())) {
+        if (event.type == CallTypes.AudioMeeting.type||(event.type == CallTypes.ScreenShare.type)
+            ||(event.type == CallTypes.AudioCall.type)) {
             holder.binding.bottomSheetButtonIcon.setImageResource(R.drawable.cliq_ic_outline_call_24)
-        } else if(event.type == CallTypes.LiveEvent.getType()){
+        } else if(event.type == CallTypes.LiveEvent.type){
             holder.binding.bottomSheetButtonIcon.setImageResource(R.drawable.cliq_sensors_black_24dp)
         } else {
             holder.binding.bottomSheetButtonIcon.setImageResource(R.drawable.cliq_ic_outline_videocam_24)
@@ -252,7 +252,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
             // With the V2 service running the call screen opens directly. Otherwise the handoff
             // dialog appears only when no group call is ongoing. With a group call ongoing the
             // click does nothing.
-            if (event.type == CallTypes.AudioCall.getType() || event.type == CallTypes.VideoCall.getType()|| (event.type == CallTypes.ScreenShare.getType())) {
+            if (event.type == CallTypes.AudioCall.type || event.type == CallTypes.VideoCall.type|| (event.type == CallTypes.ScreenShare.type)) {
                 if (avCallBack != null && avCallBack.isCallServiceV2Running()) {
                     avCallBack.openCallScreen(ctx)
                 } else {
@@ -425,7 +425,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
                                                 override fun completed(cliqUser: CliqUser, response: CliqResponse) {
                                                     super.completed(cliqUser, response)
                                                     try {
-                                                        if (response.getCode() === CliqResponse.Code.OK) {
+                                                        if (response.code === CliqResponse.Code.OK) {
                                                             try {
                                                                 // The response is parsed into a Hashtable. A missing
                                                                 // "data" map leaves every field null, so the join

@@ -110,7 +110,7 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
     val chatId : State<String> get() {
         return _chatId
     }
-    private val _meetingType = mutableStateOf<UiText>(UiText.getNothing())
+    private val _meetingType = mutableStateOf<UiText>(UiText.nothing)
     val meetingType : State<UiText> get() = _meetingType
 
     private val _meetingRecording = mutableStateOf(false)

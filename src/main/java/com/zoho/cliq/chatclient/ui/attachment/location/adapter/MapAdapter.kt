@@ -37,7 +37,7 @@ class MapAdapter(
          */
         init {
             if (!showEmptyView) {
-                placeTitle.setTextColor(Color.parseColor(cliqUser.getAppColor()))
+                placeTitle.setTextColor(Color.parseColor(getAppColor(cliqUser)))
                 placeSubtitle.setTextColor(ViewUtil.getAttributeColor(view.context, R.attr.cliq_text_Tertiary))
                 view.setOnLongClickListener(longClickListener)
             }

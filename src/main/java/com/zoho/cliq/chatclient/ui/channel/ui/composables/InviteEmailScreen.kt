@@ -128,7 +128,7 @@ public fun InviteEmailScreen(modifier: Modifier = Modifier,
                             .padding(vertical = 8.dp)
                             .size(width = 32.dp, height = 4.dp)
                             .clip(shape)
-                            .background(MaterialTheme.cliqColors.getSurface().getSeparatorGrey(), shape)
+                            .background(MaterialTheme.cliqColors.surface.getSeparatorGrey(), shape)
                     )
                 }
             }
@@ -198,10 +198,10 @@ public fun SubmitButton(modifier: Modifier = Modifier,
     // enabled/onClick pair, so a new lambda is built only when one of them changes.
     val onClickAction = remember(enabled, onClick) { if (onClick != null && enabled) onClick else {{}} }
     val colors = ButtonDefaults.buttonColors(
-        containerColor = MaterialTheme.cliqColors.getThemeColor(),
-        contentColor = MaterialTheme.cliqColors.getThemeColor(),
-        disabledContainerColor = MaterialTheme.cliqColors.getSurface().getGrey(),
-        disabledContentColor = MaterialTheme.cliqColors.getSurface().getGrey()
+        containerColor = MaterialTheme.cliqColors.themeColor,
+        contentColor = MaterialTheme.cliqColors.themeColor,
+        disabledContainerColor = MaterialTheme.cliqColors.surface.getGrey(),
+        disabledContentColor = MaterialTheme.cliqColors.surface.getGrey()
     )
     Button(onClick = onClickAction,
         modifier = modifier.height(height),
@@ -210,8 +210,8 @@ public fun SubmitButton(modifier: Modifier = Modifier,
         colors = colors) {
         // While loading, the content uses the white text colour even if the button is disabled.
         // The muted colour is used only when the button is disabled and not loading.
-        val contentColor : Color = if (!enabled && !isLoading) MaterialTheme.cliqColors.getText().getQuaternary()
-                                   else MaterialTheme.cliqColors.getText().getPrimaryWhite()
+        val contentColor : Color = if (!enabled && !isLoading) MaterialTheme.cliqColors.text.getQuaternary()
+                                   else MaterialTheme.cliqColors.text.getPrimaryWhite()
         if (isLoading) {
             CircularProgressIndicator(Modifier.size(24.dp),
                 color = contentColor,
@@ -299,7 +299,7 @@ public fun InviteEmailComponent(
                     keyboardController?.show()
                 }),
         label  = "User details",
-        color = MaterialTheme.cliqColors.getThemeColor(),
+        color = MaterialTheme.cliqColors.themeColor,
         showAsterisk = true
     ) { _ ->
         val density = LocalDensity.current
@@ -335,7 +335,7 @@ public fun EmailTextField(value : TextFieldValue = TextFieldValue(""),
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         // Selection handles use the theme colour, and the selection highlight uses the same colour
         // at 40% alpha.
-        val color = TextSelectionColors(handleColor = MaterialTheme.cliqColors.getThemeColor(), backgroundColor = MaterialTheme.cliqColors.getThemeColor().copy(alpha = 0.40f))
+        val color = TextSelectionColors(handleColor = MaterialTheme.cliqColors.themeColor, backgroundColor = MaterialTheme.cliqColors.themeColor.copy(alpha = 0.40f))
         key("input") {
             CompositionLocalProvider(LocalTextSelectionColors provides color) {
                 BasicTextField(
@@ -352,13 +352,13 @@ public fun EmailTextField(value : TextFieldValue = TextFieldValue(""),
                             }
                         },
                     textStyle = TextStyle(
-                        color = if (isHighlightEmailAddress) Color.Red else MaterialTheme.cliqColors.getText().getPrimary2(),
+                        color = if (isHighlightEmailAddress) Color.Red else MaterialTheme.cliqColors.text.getPrimary2(),
                         fontSize = 16.sp
                     ),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { onCompleteEmailEntered() }),
                     singleLine = true,
-                    cursorBrush = SolidColor(MaterialTheme.cliqColors.getThemeColor())
+                    cursorBrush = SolidColor(MaterialTheme.cliqColors.themeColor)
                 )
             }
         }
@@ -375,7 +375,7 @@ public fun OutlinedBox(
 ) {
     val textMeasurer = rememberTextMeasurer()
     val labelStyle = TextStyle(
-        color = MaterialTheme.cliqColors.getText().getSecondary(),
+        color = MaterialTheme.cliqColors.text.getSecondary(),
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         lineHeight = 18.sp
@@ -497,8 +497,8 @@ public fun CustomChipPreview() {
 
 @Composable
 public fun CustomChip(modifier : Modifier,text : String,
-                      backgroundColor: Color = MaterialTheme.cliqColors.getSurface().getLightGrey(),
-                      borderColor : Color = MaterialTheme.cliqColors.getSurface().getSeparatorGrey(),
+                      backgroundColor: Color = MaterialTheme.cliqColors.surface.getLightGrey(),
+                      borderColor : Color = MaterialTheme.cliqColors.surface.getSeparatorGrey(),
                       isWeightEnabled : Boolean = true,
                       maxLines : Int = Int.MAX_VALUE,
                       onClose: () -> Unit = {}) {
@@ -513,13 +513,13 @@ public fun CustomChip(modifier : Modifier,text : String,
         verticalAlignment = Alignment.CenterVertically) {
         // weight(1f, fill = false) lets a long address shrink and ellipsize without stretching
         // short ones. This keeps the close icon visible at the end of the row.
-        Text(text = text, modifier = if (isWeightEnabled) Modifier.weight(1f,false) else Modifier, color = MaterialTheme.cliqColors.getText().getPrimary2(), fontSize = 16.sp, fontWeight = FontWeight.Normal,
+        Text(text = text, modifier = if (isWeightEnabled) Modifier.weight(1f,false) else Modifier, color = MaterialTheme.cliqColors.text.getPrimary2(), fontSize = 16.sp, fontWeight = FontWeight.Normal,
              overflow = TextOverflow.Ellipsis, maxLines = maxLines,)
         Spacer(modifier = Modifier.width(4.dp))
         Icon(imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.chat_thread_close),
             modifier = Modifier.clickable(onClick = onClose),
-            tint = MaterialTheme.cliqColors.getText().getTertiary())
+            tint = MaterialTheme.cliqColors.text.getTertiary())
     }
 
 }

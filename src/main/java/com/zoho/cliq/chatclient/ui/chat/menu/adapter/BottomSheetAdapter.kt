@@ -99,7 +99,7 @@ class BottomSheetAdapter(
      * when an app name is shown beside it.
      */
     private val maxWidth =
-        (DeviceConfig.getDeviceWidth() - 76.dp.intPx) / 2
+        (DeviceConfig.deviceWidth - 76.dp.intPx) / 2
     /**
      * Set once a reactions row has been inflated. It is only used to log when quick reactions
      * arrive after that row already exists with an empty list.
@@ -455,7 +455,7 @@ class BottomSheetAdapter(
             // The row is laid out as six 40dp cells, each with a left and a right margin, which
             // gives 12 gaps. For example, 1080px at density 3 with no navigation bar gives (1080 -
             // 720) / 12 = 30px per gap. Gaps never go below 8dp.
-            var padding: Int = ((DeviceConfig.getDeviceWidth() - AndroidFullScreenAdjust.navigationBarSize.x - 40.dp.intPx * 6)/12)
+            var padding: Int = ((DeviceConfig.deviceWidth - AndroidFullScreenAdjust.navigationBarSize.x - 40.dp.intPx * 6)/12)
             val iconSize = 40
             if(padding < 8.dp.intPx) padding = 8.dp.intPx
 
@@ -525,7 +525,7 @@ class BottomSheetAdapter(
      */
     private fun addEmojiViews(viewParent: LinearLayout){
         try {
-            var padding: Int = ((DeviceConfig.getDeviceWidth() - AndroidFullScreenAdjust.navigationBarSize.x - 40.dp.intPx * 6)/12)
+            var padding: Int = ((DeviceConfig.deviceWidth - AndroidFullScreenAdjust.navigationBarSize.x - 40.dp.intPx * 6)/12)
             val iconSize = 40
             if(padding < 8.dp.intPx) padding = 8.dp.intPx
             var rightPadding = padding

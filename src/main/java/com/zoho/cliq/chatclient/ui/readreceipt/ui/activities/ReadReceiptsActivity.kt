@@ -163,7 +163,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
                 f.isAccessible = true
                 itemSearch = searchMenu?.findItem(R.id.action_filter_search)
                 val searchView = itemSearch?.actionView as SearchView
-                searchView.maxWidth = DeviceConfig.getDeviceWidth()
+                searchView.maxWidth = DeviceConfig.deviceWidth
                 itemSearch?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
                     override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
                         searchView.isIconified = false
@@ -232,7 +232,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
         itemSearch?.expandActionView()
         try {
             val searchView = itemSearch?.actionView as SearchView
-            searchView.maxWidth = DeviceConfig.getDeviceWidth()
+            searchView.maxWidth = DeviceConfig.deviceWidth
             searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setTextColor(if (ColorConstants.isDarkTheme(readReceiptDetailsViewModel.cliqUser))  color(this,R.color.cliq_chat_titletextview_bluedark)
             else  color(this,R.color.cliq_chat_titletextview))
             searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)

@@ -41,7 +41,7 @@ class SchedulingOptionsAdapter(
      * The count includes the loader row while showLoading is true. This must stay in step with
      * getOffsetPosition and getItemViewType.
      */
-    override fun getItemCount() = optionsList.size + showLoading.getIntValue()
+    override fun getItemCount() = optionsList.size + showLoading.intValue
 
     override fun getItemViewType(position: Int) =
         if (showLoading && position == 0) TYPE_LOADER else TYPE_OPTION

@@ -80,7 +80,7 @@ fun AdvancedSearchScreenContent(
             }
 
         },
-        cliqUser = searchViewModel.getCliqUser(),
+        cliqUser = searchViewModel.cliqUser,
         text = rawText.value,
         showDivider = showDivider.value,
         searchTypesChips = searchTypesChips.value,

@@ -159,7 +159,7 @@ class SearchViewModel @Inject constructor(
     val avoidZiaSearch =
         FlavorConfigUtil.isNicWhiteLabelled() || NetworkUtil.isNetworkUserId(cliqUser.zuid) || ChatServiceUtil.isCharmUser()
 
-    val allCategoryResult = AllCategoryResult.getDefault()
+    val allCategoryResult = AllCategoryResult.default
 
     val filterJobs = ArrayList<Deferred<*>>()
 
@@ -172,54 +172,54 @@ class SearchViewModel @Inject constructor(
      */
     private var searchTypes: List<ChipData> = listOf(
         ChipData(
-            TagFilters.From.getLocalizedName().getStringValue(),
-            TagFilters.From.getIndicativeIconRes(),
-            TagFilters.From.getTypeValue()
+            TagFilters.From.localizedName.getStringValue(),
+            TagFilters.From.indicativeIconRes,
+            TagFilters.From.typeValue
         ),
         ChipData(
-            TagFilters.On.getLocalizedName().getStringValue(),
-            TagFilters.On.getIndicativeIconRes(),
-            TagFilters.On.getTypeValue()
+            TagFilters.On.localizedName.getStringValue(),
+            TagFilters.On.indicativeIconRes,
+            TagFilters.On.typeValue
         ),
         ChipData(
-            TagFilters.FileNameHas.getLocalizedName().getStringValue(),
-            TagFilters.FileNameHas.getIndicativeIconRes(),
-            TagFilters.FileNameHas.getTypeValue()
+            TagFilters.FileNameHas.localizedName.getStringValue(),
+            TagFilters.FileNameHas.indicativeIconRes,
+            TagFilters.FileNameHas.typeValue
         ),
         ChipData(
-            TagFilters.LinkHas.getLocalizedName().getStringValue(),
-            TagFilters.LinkHas.getIndicativeIconRes(),
-            TagFilters.LinkHas.getTypeValue()
+            TagFilters.LinkHas.localizedName.getStringValue(),
+            TagFilters.LinkHas.indicativeIconRes,
+            TagFilters.LinkHas.typeValue
         ),
         ChipData(
-            TagFilters.After.getLocalizedName().getStringValue(),
-            TagFilters.After.getIndicativeIconRes(),
-            TagFilters.After.getTypeValue()
+            TagFilters.After.localizedName.getStringValue(),
+            TagFilters.After.indicativeIconRes,
+            TagFilters.After.typeValue
         ),
         ChipData(
-            TagFilters.To.getLocalizedName().getStringValue(),
-            TagFilters.To.getIndicativeIconRes(),
-            TagFilters.To.getTypeValue()
+            TagFilters.To.localizedName.getStringValue(),
+            TagFilters.To.indicativeIconRes,
+            TagFilters.To.typeValue
         ),
         ChipData(
-            TagFilters.In.getLocalizedName().getStringValue(),
-            TagFilters.In.getIndicativeIconRes(),
-            TagFilters.In.getTypeValue()
+            TagFilters.In.localizedName.getStringValue(),
+            TagFilters.In.indicativeIconRes,
+            TagFilters.In.typeValue
         ),
         ChipData(
-            TagFilters.Before.getLocalizedName().getStringValue(),
-            TagFilters.Before.getIndicativeIconRes(),
-            TagFilters.Before.getTypeValue()
+            TagFilters.Before.localizedName.getStringValue(),
+            TagFilters.Before.indicativeIconRes,
+            TagFilters.Before.typeValue
         ),
         ChipData(
-            TagFilters.FileHas.getLocalizedName().getStringValue(),
-            TagFilters.FileHas.getIndicativeIconRes(),
-            TagFilters.FileHas.getTypeValue()
+            TagFilters.FileHas.localizedName.getStringValue(),
+            TagFilters.FileHas.indicativeIconRes,
+            TagFilters.FileHas.typeValue
         ),
         ChipData(
-            TagFilters.FileObject.getLocalizedName().getStringValue(),
-            TagFilters.FileObject.getIndicativeIconRes(),
-            TagFilters.FileObject.getTypeValue()
+            TagFilters.FileObject.localizedName.getStringValue(),
+            TagFilters.FileObject.indicativeIconRes,
+            TagFilters.FileObject.typeValue
         )
     )
     /**
@@ -328,9 +328,9 @@ class SearchViewModel @Inject constructor(
             searchTypes = searchTypes.toMutableList().apply {
                 add(
                     4, ChipData(
-                    TagFilters.HashTag.getLocalizedName().getStringValue(),
-                    TagFilters.HashTag.getIndicativeIconRes(),
-                    TagFilters.HashTag.getTypeValue()
+                    TagFilters.HashTag.localizedName.getStringValue(),
+                    TagFilters.HashTag.indicativeIconRes,
+                    TagFilters.HashTag.typeValue
                 ))
             }
         }
@@ -481,17 +481,17 @@ class SearchViewModel @Inject constructor(
             val chipCount = ChipCount()
             var filteredSearchChips = searchTypes
             chips.forEach {
-                when (it.getChipType()) {
-                    TagFilters.From.getTypeValue() -> chipCount.fromCount++
-                    TagFilters.To.getTypeValue() -> chipCount.toCount++
-                    TagFilters.In.getTypeValue() -> chipCount.inCount++
-                    TagFilters.After.getTypeValue() -> chipCount.afterCount++
-                    TagFilters.Before.getTypeValue() -> chipCount.beforeCount++
-                    TagFilters.On.getTypeValue() -> chipCount.onCount++
-                    TagFilters.FileNameHas.getTypeValue() -> chipCount.fileNameHasCount++
-                    TagFilters.FileHas.getTypeValue() -> chipCount.fileHasCount++
-                    TagFilters.LinkHas.getTypeValue() -> chipCount.linkHasCount++
-                    TagFilters.HashTag.getTypeValue() -> chipCount.hashTagsCount++
+                when (it.chipType) {
+                    TagFilters.From.typeValue -> chipCount.fromCount++
+                    TagFilters.To.typeValue -> chipCount.toCount++
+                    TagFilters.In.typeValue -> chipCount.inCount++
+                    TagFilters.After.typeValue -> chipCount.afterCount++
+                    TagFilters.Before.typeValue -> chipCount.beforeCount++
+                    TagFilters.On.typeValue -> chipCount.onCount++
+                    TagFilters.FileNameHas.typeValue -> chipCount.fileNameHasCount++
+                    TagFilters.FileHas.typeValue -> chipCount.fileHasCount++
+                    TagFilters.LinkHas.typeValue -> chipCount.linkHasCount++
+                    TagFilters.HashTag.typeValue -> chipCount.hashTagsCount++
                 }
             }
             // Once no HashTag chip is left, the hashtag highlight is cleared.
@@ -501,37 +501,37 @@ class SearchViewModel @Inject constructor(
             // More than four chips of a type removes that type from the offer, so at most five can
             // be added. With five From chips, From is no longer offered.
             if (chipCount.fromCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.From.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.From.typeValue)
             }
             if (chipCount.toCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.To.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.To.typeValue)
             }
             if (chipCount.inCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.In.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.In.typeValue)
             }
             // a date can be given either as a range (after/before) or as a single day (on)
             if (chipCount.afterCount > 0 || chipCount.onCount > 0) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.After.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.After.typeValue)
             }
             if (chipCount.beforeCount > 0 || chipCount.onCount > 0) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.Before.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.Before.typeValue)
             }
             // On is offered only while no date chip of any kind exists. FileObject is never
             // counted, so it is never removed.
             if (chipCount.onCount > 0 || chipCount.afterCount > 0 || chipCount.beforeCount > 0) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.On.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.On.typeValue)
             }
             if (chipCount.fileNameHasCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.FileNameHas.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.FileNameHas.typeValue)
             }
             if (chipCount.fileHasCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.FileHas.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.FileHas.typeValue)
             }
             if (chipCount.linkHasCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.LinkHas.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.LinkHas.typeValue)
             }
             if (chipCount.hashTagsCount > 4) {
-                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.HashTag.getTypeValue())
+                filteredSearchChips = removeChipType(filteredSearchChips, TagFilters.HashTag.typeValue)
             }
             // Keeps chips whose name contains the typed text, ignoring case. An empty key matches
             // every chip.
@@ -713,8 +713,8 @@ class SearchViewModel @Inject constructor(
             _editingChip.value = null
             // A finished HashTag chip makes its text the highlight. filterAvailableSearchChips
             // clears it again once no HashTag chip is left.
-            if(newChip.getChipType()==TagFilters.HashTag.getTypeValue()){
-                _highLightSearchText.value = newChip.getChipSearchString()
+            if(newChip.chipType==TagFilters.HashTag.typeValue){
+                _highLightSearchText.value = newChip.chipSearchString
             }
         }
     }
@@ -764,7 +764,7 @@ class SearchViewModel @Inject constructor(
                 if (it.isEditing()) {
                     removeSearchChip(it)
                 } else {
-                    onSearchChipEditing(it, it.getChipSearchString())
+                    onSearchChipEditing(it, it.chipSearchString)
                 }
             }
         }
@@ -877,7 +877,7 @@ class SearchViewModel @Inject constructor(
     ) = withContext(Dispatchers.IO) {
 
         // Any FileObject entry turns on file content search in the Messages tab.
-        tagSearch.filter { it.column == TagFilters.FileObject.getTypeValue() }.forEach {
+        tagSearch.filter { it.column == TagFilters.FileObject.typeValue }.forEach {
             (tabsMap[SearchTabsType.Messages.getId()] as MessagesCategoryModel).includeFileContent.value =
                 true
         }
@@ -885,7 +885,7 @@ class SearchViewModel @Inject constructor(
         tabsMap[SearchTabsType.Messages.getId()]?.updateTagFilters(tagSearch)
         var searchString = ""
         val chips = tagSearch.mapNotNull {
-            if (it.column != TagFilters.FileObject.getTypeValue()) {
+            if (it.column != TagFilters.FileObject.typeValue) {
                 EditableChipData(
                     index = _activeSearchChips.value.size,
                     searchData = SearchData(
