@@ -49,7 +49,7 @@ class UnfurlRepository {
             // Code is -1 when the failure happened before any response arrived.
             return APIResult.error(
                 responseCode = response?.code()?:-1,
-                exception = throwable
+                failureCause = throwable
             )
         }
     }

@@ -91,7 +91,7 @@ class UploadManager {
             // Only flags uploads still waiting in uploadQueue. Entries already passed to the
             // executor were removed from it.
             if (uploadQueue.containsKey(pkId)) {
-                uploadQueue[pkId]?.uploadInterrupt = true
+                uploadQueue[pkId]?.setUploadInterrupt(true)
             }
         }
     }

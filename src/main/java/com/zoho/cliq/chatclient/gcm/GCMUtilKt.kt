@@ -47,7 +47,7 @@ object GCMUtilKt {
                                 this.putInt("pns_notification_version", newPnsVersion)
                             }
                         }
-                        if(isTrackEnabled)PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.PNS_VERSIONING_API, LogPurposes.PART_1, LogPurposes.IS_SUCCESS)) { addStatus(status = result is OneShotResultNetworks.SuccessWithResponse<*>) }
+                        if(isTrackEnabled)PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.PNS_VERSIONING_API, LogPurposes.PART_1, LogPurposes.IS_SUCCESS)) { addStatus(result is OneShotResultNetworks.SuccessWithResponse<*>) }
                     } catch (cause: Exception) {
                         // Exceptions are logged whether or not isTrackEnabled is set.
                         PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildExceptionLog(cause, LogPurposes.PNS_VERSIONING_API, LogPurposes.PART_2))

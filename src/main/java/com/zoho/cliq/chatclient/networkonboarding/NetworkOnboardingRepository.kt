@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 object NetworkOnboardingRepository {
 
-    suspend fun getNetworkJoinDetails(cliqUser: CliqUser, digest: String): OneShotResultNetworks<JoinDetailsResponse> {
+    suspend fun getNetworkJoinDetails(cliqUser: CliqUser, digest: String): OneShotResultNetworks<JoinDetailsResponse?> {
         return withContext(Dispatchers.IO) {
             val joinDetailsResponse = NetworkOnboardingDataSource.getNetworkJoinDetails(cliqUser, digest)
             if (joinDetailsResponse.status == APIResult.Status.SUCCESS){
@@ -32,7 +32,7 @@ object NetworkOnboardingRepository {
         }
     }
 
-    suspend fun getDepartmentDetails(cliqUser: CliqUser, networkId: String): OneShotResultNetworks<DepartmentApiResponse> {
+    suspend fun getDepartmentDetails(cliqUser: CliqUser, networkId: String): OneShotResultNetworks<DepartmentApiResponse?> {
         return withContext(Dispatchers.IO) {
             val departmentDetails = NetworkOnboardingDataSource.getDepartmentDetails(cliqUser, networkId)
             if(departmentDetails.status == APIResult.Status.SUCCESS){
@@ -43,7 +43,7 @@ object NetworkOnboardingRepository {
         }
     }
 
-    suspend fun getDesignationDetails(cliqUser: CliqUser): OneShotResultNetworks<DesignationApiResponse> {
+    suspend fun getDesignationDetails(cliqUser: CliqUser): OneShotResultNetworks<DesignationApiResponse?> {
         return withContext(Dispatchers.IO){
             val designationDetails = NetworkOnboardingDataSource.getDesignationDetails(cliqUser)
             if(designationDetails.status == APIResult.Status.SUCCESS){

@@ -23,7 +23,7 @@ class AcknowledgementUtil(private val currentUser: CliqUser?, private val data: 
          *
          */
         fun addDynamicWorkdriveLog(cliqUser: CliqUser? = CommonUtil.getCurrentUser(), log:String) {
-            val logMap = mutableMapOf<String,String>()
+            val logMap = mutableMapOf<String,String?>()
             logMap["type"] = "dynamicmodule"
             logMap["time"] = System.currentTimeMillis().toString()
             // Without a user, the entry still goes out, carrying placeholder text instead of a WMS

@@ -47,7 +47,7 @@ object AnimationPreferencesUtils {
     private const val SEND_AS_FILE_TOOLTIP_SHOWN_THRESHOLD = 3
 
     val animationPref: SharedPreferences
-        get() = PrefHelper.animationPref
+        get() = PrefHelper.getAnimationPref()
 
     const val LONG_PRESS_ANIMATION = "LONG_PRESS_ANIMATION"
     const val NEW_CHANNEL_ANIMATION = "NEW_CHANNEL_ANIMATION"

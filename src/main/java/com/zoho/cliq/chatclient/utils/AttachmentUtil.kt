@@ -121,13 +121,13 @@ object AttachmentUtil {
     fun updateFileDetailsInMessage(msg:String,updatedFile:File):String{
         val msgObj = HttpDataWraper.getObject(msg)
         // Messages that do not parse to a map are re-serialized without changes.
-        if(msgObj is Hashtable<*>){
+        if(msgObj is Hashtable<*, *>){
             val len = updatedFile.length()
             msgObj as MutableMap<Any,Any>
             msgObj.put("url",updatedFile.absolutePath)
             msgObj.put("size",CommonUtil.getMemSize(len))
             msgObj.put("fName",updatedFile.name)
-            (msgObj["dim"] as? Hashtable<*>)?.let {
+            (msgObj["dim"] as? Hashtable<*, *>)?.let {
                 it as Hashtable<Any,Any>
                 // dim.size holds the raw byte count, while the top-level size holds the formatted
                 // string from getMemSize.

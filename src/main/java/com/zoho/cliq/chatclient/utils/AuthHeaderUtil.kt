@@ -8,7 +8,7 @@ object AuthHeaderUtil {
       @JvmStatic
       fun addAuthHeaders(pexReq: com.zoho.wms.common.pex.PEXRequest) {
 
-            val iamTokenCallBack = CliqSdk.IAMTokenCallBack
+            val iamTokenCallBack = CliqSdk.iamTokenCallBack
             val customAuthHeaders = iamTokenCallBack?.getCustomAuthHeaders()
             // Each header is added on its own, so a WMSEventException is logged and the remaining
             // headers are still added. A null callback or null map adds nothing.

@@ -123,7 +123,7 @@ object CalendarUtility {
         cal2.timeInMillis = toTime
         // Compared in the device's default time zone, using calendar dates rather than a 24-hour
         // span.
-        val areSameDay = isSameDay(cal1, cal2)
+        val areSameDay = cal1.isSameDay(cal2)
 
         return if (areSameDay) {
             val timeText = if (ignoreTime) "" else "($fromTimeText - $toTimeText)"

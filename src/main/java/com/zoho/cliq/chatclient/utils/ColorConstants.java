@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 
 import java.util.Calendar;
 import java.util.Hashtable;

@@ -105,7 +105,7 @@ class CreateChatUtil : Thread {
                                 val response = HttpDataWraper.getObject(responseText) as ArrayList<*>
                                 val object1 = response[0] as Hashtable<*, *>
                                 val obj = object1["objString"] as Hashtable<*, *>
-                                chatid = obj["chid"] as String?
+                                chatid = obj["chid"] as String
                                 var chatsize = 1
                                 if (obj.containsKey("pcount")) {
                                     chatsize = ZCUtil.getInteger(obj["pcount"])

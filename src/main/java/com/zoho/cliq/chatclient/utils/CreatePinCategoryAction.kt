@@ -21,7 +21,7 @@ class CreatePinCategoryAction(
         // Add the listed chats to the new category
         if(dataHashTable.containsKey("chat_ids")) {
             val categoryID = dataHashTable["id"] as String
-            val chatIDList = dataHashTable["chat_ids"] as List<*>
+            val chatIDList = dataHashTable["chat_ids"] as List<String>
 
             PinDataHelper.insertChatListToPinFolder(cliqUser,categoryID,chatIDList)
         }

@@ -73,6 +73,34 @@ object ImageUtils {
         copyFile(FileInputStream(source), FileOutputStream(destination))
     }
 
+    /** The name an attachment's Pali copy is kept and saved under: the file's own name, without folders. */
+    @JvmStatic
+    fun getPaliFileName(fileName: String): String = File(fileName).name
+
+    /** The Pali copy of a chat attachment: a plain copy of the download in the chat's "pali" folder. */
+    private fun getPaliFile(cliqUser: CliqUser?, chatId: String, url: String, fileName: String): File =
+        File(File(fileCache.getChatFileDir(cliqUser, chatId), "pali/$url"), getPaliFileName(fileName))
+
+    /** The attachment's Pali copy, or null when none was made. */
+    @JvmStatic
+    fun getPaliFilePathifExists(cliqUser: CliqUser?, chatId: String?, url: String?, fileName: String?): File? {
+        if (chatId == null || url == null || fileName == null) return null
+        return getPaliFile(cliqUser, chatId, url, fileName).takeIf { it.isFile }
+    }
+
+    /** Copies a just-downloaded attachment (its plain download, before any encryption) to its Pali copy. */
+    @JvmStatic
+    fun copyPaliFile(cliqUser: CliqUser?, chatId: String?, url: String?, fileName: String?) {
+        if (chatId == null || url == null || fileName == null) return
+        try {
+            val source = fileCache.getTempDownloadChatFile(cliqUser, chatId, url, fileName).takeIf { it.isFile && it.length() > 0 }
+                ?: fileCache.getChatFile(cliqUser, chatId, url, fileName)
+            if (source.isFile) copyFile(source, getPaliFile(cliqUser, chatId, url, fileName))
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
     @JvmStatic
     fun drawableToBitmap(drawable: Drawable): Bitmap {
         if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap

@@ -8,7 +8,7 @@ class InsertImageMetaAction(
     private val cliqUser: CliqUser,
     private val chatID: String,
     private val type: String,
-    private val imageID: String
+    private val imageID: String?
 ) {
     suspend fun run() {
         val dao = PinDataHelper.getPinDAO(cliqUser)
@@ -26,8 +26,8 @@ class InsertImageMetaAction(
             cliqUser = cliqUser,
             type = type,
             chatID = chatID,
-            file_id = imageID,
-            participantSummary = null
+            imageID = imageID,
+            recipientsSummary = null
         )
 
         val pinImageMeta = PinImageMeta(

@@ -47,7 +47,7 @@ object MessageParsingUtil {
 
             // The sticker check runs only when a user is given.
             cliqUser?.let {
-                if (!msg.isNullOrEmpty() && it.hasSticker(msg)) {
+                if (!msg.isNullOrEmpty() && hasSticker(it, msg)) {
                     return getStickerNotificationContent(true)
                 }
             }
@@ -154,7 +154,7 @@ object MessageParsingUtil {
         val draw =
             ViewUtil.changeDrawableColor(context, R.drawable.cliq_ic_sticker_icon, ContextCompat.getColor(context,color))
         draw?.setBounds(0, ViewUtil.spToPx(1F), ViewUtil.spToPx(18F), ViewUtil.spToPx(19F))
-        spannable.setSpan(CenteredImageSpan(draw), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(CenteredImageSpan(draw!!), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
 
     }
@@ -168,7 +168,7 @@ object MessageParsingUtil {
         val draw =
             ViewUtil.changeDrawableColor(context, R.drawable.cliq_ic_sticker_fill, ContextCompat.getColor(context,color))
         draw?.setBounds(0, ViewUtil.spToPx(1F), ViewUtil.spToPx(18F), ViewUtil.spToPx(19F))
-        spannable.setSpan(CenteredImageSpan(draw), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(CenteredImageSpan(draw!!), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
 
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.R;
 import com.zoho.cliq.chatclient.local.provider.CursorUtility;
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil;

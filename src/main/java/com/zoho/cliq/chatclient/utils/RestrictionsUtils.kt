@@ -112,8 +112,7 @@ object RestrictionsUtils {
             if (!moduleConfigValue.isNullOrEmpty() && !moduleConfigKey.isNullOrEmpty()) {
                 if(cliqUser != null) {
                     val clientSyncConfiguration = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
-                    actionRestricted = isModuleActionRestricted(
-                        clientSyncConfiguration.moduleConfig,
+                    actionRestricted = clientSyncConfiguration.moduleConfig.isModuleActionRestricted(
                         moduleConfigValue,
                         moduleConfigKey,
                         applyStrictRBEMPermissions,
@@ -141,7 +140,7 @@ object RestrictionsUtils {
 
         if (cliqUser == null) return true
         val clientSyncConfiguration = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
-        if (isMobileAccessRestricted(clientSyncConfiguration.moduleConfig)) return true
+        if (clientSyncConfiguration.moduleConfig.isMobileAccessRestricted()) return true
 
         // Passcode enforcement only matters while no passcode is enabled.
         if (!CliqSdk.isPasscodeEnabled(cliqUser)) {

@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.utils
 import android.util.Log
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.remote.CliqHttpClient
+import com.zoho.cliq.chatclient.remote.NetworkingUtil
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
@@ -48,7 +49,7 @@ internal class SetStatusUtil(
             when (val response = CliqHttpClient.makePostRequest(
                 cliqUser = cliqUser,
                 url = url,
-                payload = content,
+                payload = NetworkingUtil.getFormUrlDataString(content),
                 connectTimeout = 3000,
                 readTimeout = 3000
             )) {

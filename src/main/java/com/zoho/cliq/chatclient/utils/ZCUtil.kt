@@ -590,8 +590,8 @@ object ZCUtil {
 
 
     @JvmStatic
-    fun getString(value: Any?): String? {
-        return getString(value, "")
+    fun getString(value: Any?): String {
+        return getString(value, "") ?: ""
     }
 
     @JvmStatic

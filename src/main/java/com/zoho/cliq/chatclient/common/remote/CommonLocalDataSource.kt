@@ -38,8 +38,8 @@ object CommonLocalDataSource {
 
                 val logsFileRequestBody = UpdateProgressRequestBody(
                     file = logsFile,
-                    mimeType = logsFile.mimeType,
-                    progressInterval = 20,
+                    contentType = logsFile.mimeType,
+                    scaleDownValue = 20,
                     coroutineContext = coroutineContext
                 )
 

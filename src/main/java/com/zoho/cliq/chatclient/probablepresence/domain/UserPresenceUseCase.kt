@@ -22,9 +22,7 @@ class UserPresenceUseCase @Inject constructor(
 
     suspend operator fun invoke(cliqUser: CliqUser, userId: String): UserProfileData? = withContext(Dispatchers.IO) {
         val mySharedPreference = CommonUtil.getMySharedPreference(cliqUser.zuid)
-        val isProbablePresenceEnabled = isProbablePresenceEnabled(
-            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
-        ) && mySharedPreference.getBoolean("show_probable_presence", true)
+        val isProbablePresenceEnabled = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isProbablePresenceEnabled() && mySharedPreference.getBoolean("show_probable_presence", true)
         if (!isProbablePresenceEnabled) {
             return@withContext contactsRepository.fetchUserDetails(cliqUser, userId).getOrNull()
         }

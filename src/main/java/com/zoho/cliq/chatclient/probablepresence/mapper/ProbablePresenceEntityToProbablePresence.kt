@@ -14,12 +14,12 @@ fun ProbablePresenceEntity.toProbablePresence(cliqUser: CliqUser) = ProbablePres
     showProbablePresence = showProbablePresence,
     checkIn = checkIn,
     checkOut = checkOut,
-    checkOutFormattedTime = TimeExtensions.getFormattedTime(
+    checkOutText = TimeExtensions.getFormattedTime(
         checkOut,
         cliqUser,
         timezoneId
     ),
-    checkInFormattedTime = TimeExtensions.getFormattedTime(
+    checkInText = TimeExtensions.getFormattedTime(
         checkIn,
         cliqUser,
         timezoneId

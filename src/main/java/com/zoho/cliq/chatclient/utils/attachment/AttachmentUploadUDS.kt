@@ -176,7 +176,7 @@ class AttachmentUploadUDS(val cliqUser: CliqUser?, val uploadInfo: AttachmentUpl
                                     cliqUser,
                                     CliqSdk.getAppContext(),
                                     null,
-                                    isLocationSettingsChanged = false
+                                    isSetStatus = false
                                 )
                                 gpsUtil1.start()
                                 // Returning here skips the upload below, so the file is sent only

@@ -347,7 +347,7 @@ class AttachmentDownload: Thread() {
                             AttachmentUtil.updateAttachmentDownloadFailure(CliqSdk.appContext, cliqUser!!, msgUid!!, System.currentTimeMillis() + 604800000L)
                         }
                         ProgressHandler.updateDownloadFailure(msgUid!!)
-                        CliqDataBase.getDatabase(CliqSdk.appContext, cliqUser).mediaGalleryDataDao().deleteMediaGalleryData(msgUid)
+                        CliqDataBase.getDatabase(CliqSdk.appContext, cliqUser).mediaGalleryDataDao().deleteMediaGalleryData(msgUid!!)
                         downlodLog.downloadCompleted(fSize,System.currentTimeMillis()-timeStart,AttachmentDownloadLog.DownloadStatus.FAILED.ordinal, type,uri,timeStart,domain!!)
                         if (isLevel4Enabled) {
                             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.ATTACHMENT_DOWNLOAD, LogPurposes.FAILED, LogPurposes.RESPONSE_CODE)) {

@@ -33,7 +33,7 @@ class BotUtil(private val cliqUser:CliqUser?):Thread() {
             parameterMap["limit"] = "1000"
             val httpResult = CliqHttpClient.makeGetRequest(cliqUser!!, url,parameterMap, connectTimeout = 30000, readTimeout = 30000)
 
-            if(httpResult is CliqHttResult.Success<String?>){
+            if(httpResult is CliqHttResult.Success){
 
                 val response = httpResult.response
                 val clearResource = httpResult.getHeaderField("X-Clear-Resource")
@@ -69,7 +69,7 @@ class BotUtil(private val cliqUser:CliqUser?):Thread() {
 
                 }
             }
-            else if(httpResult is CliqHttResult.Failure<String?>){
+            else if(httpResult is CliqHttResult.Failure){
                 // Only 401 leads to the logout check. Other failures are dropped.
                 if(httpResult.responseCode==401){
                     CliqSdk.checkAndLogOut(cliqUser,httpResult.responseCode,httpResult.errorResponse)

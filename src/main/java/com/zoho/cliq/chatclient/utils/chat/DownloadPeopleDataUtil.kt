@@ -17,9 +17,7 @@ import com.zoho.cliq.chatclient.utils.core.CliqAnalytics
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
-import com.zoho.cliq.chatclient.utils.preferences.nextToken
-import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.putOrgUsersLastModifiedTime
-import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.updateNextToken
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt
 import com.zoho.wms.common.HttpDataWraper
 
 import java.net.HttpURLConnection
@@ -89,7 +87,7 @@ class DownloadPeopleDataUtil private constructor() : Thread() {
         CliqSdk.getToken(cliqUser, object : CliqInteralIAMTokenListener {
             override fun onComplete(iamOauthToken: String) {
                 // The saved next token lets an interrupted paging run resume from its last page.
-                networkCall(iamOauthToken, cliqUser!!.nextToken, modifiedAfter)
+                networkCall(iamOauthToken, CommonPrefUtilsKt.getNextToken(cliqUser!!), modifiedAfter)
             }
 
             // If no token can be obtained, the thread ends without making a request.
@@ -175,7 +173,7 @@ class DownloadPeopleDataUtil private constructor() : Thread() {
                             // time.
                             if (data.toString().trim().isNotEmpty()) {
                                 val dataHashTable = HttpDataWraper.getObject(data) as Hashtable<String, Any>
-                                val usersList: java.util.ArrayList<Hashtable<String, Any?>?>? = dataHashTable["data"] as ArrayList<Hashtable<String, Any?>?>?
+                                val usersList: java.util.ArrayList<Hashtable<String, Any?>>? = dataHashTable["data"] as ArrayList<Hashtable<String, Any?>>?
                                 var nextToken: String? = null
                                 // If next_token is missing, it stays null and this response is
                                 // treated as the last page.
@@ -211,8 +209,8 @@ class DownloadPeopleDataUtil private constructor() : Thread() {
                                 // After stopDownload(), neither the token nor the sync time is
                                 // saved, and paging stops.
                                 if (!Thread.currentThread().isInterrupted) {
-                                    cliqUser!!.putOrgUsersLastModifiedTime(modifiedTime)
-                                    cliqUser!!.updateNextToken(nextToken)
+                                    CommonPrefUtilsKt.putOrgUsersLastModifiedTime(cliqUser!!, modifiedTime)
+                                    CommonPrefUtilsKt.updateNextToken(cliqUser!!, nextToken)
                                     // On the last page, the first full run is marked complete. A
                                     // later incremental run instead triggers
                                     // notifyNameConfigChange().

@@ -136,7 +136,7 @@ class DownloadRemindersUtil private constructor() {
                                 e.commit()
                             }
                             try {
-                                RemindersNetworkHandler.Companion.offlineSync(cliqUser)
+                                RemindersNetworkHandler.offlineSync(cliqUser)
                             } catch (e: InterruptedException) {
                                 Log.e("ZohoCliq", Log.getStackTraceString(e))
                             }
@@ -160,7 +160,7 @@ class DownloadRemindersUtil private constructor() {
             val nextSetToken = sp.getString("remindersNextSetToken", null)
 
             CliqExecutor.execute(
-                GetRemindersTask(cliqUser, nextSetToken),
+                GetRemindersTask(cliqUser!!, nextSetToken),
                 object : CliqTask.Listener() {
                     override fun completed(
                         cliqUser: CliqUser?,

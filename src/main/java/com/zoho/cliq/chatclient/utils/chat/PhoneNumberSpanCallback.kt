@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.utils.chat
 
-interface PhoneNumberSpanCallback {
+fun interface PhoneNumberSpanCallback {
     /**
      * Receives the phone number string of a clicked span.
      */

@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.utils.chat;
 
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.utils.ZCUtil;
 
 import java.util.ArrayList;

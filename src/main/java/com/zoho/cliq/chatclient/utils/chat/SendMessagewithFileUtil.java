@@ -7,8 +7,8 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
+import com.zoho.cliq.chatclient.api.CliqUser;
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.chats.handlers.SendChatMessageHandler;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;
 import com.zoho.cliq.chatclient.utils.ZCUtil;

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
+import com.zoho.cliq.chatclient.api.CliqUser;
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract;
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;

@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.channel.data.datasources.remote.entities.Channel
 import com.zoho.cliq.chatclient.channel.data.datasources.remote.services.ChannelRemoteDataSource
 import com.zoho.cliq.chatclient.channel.domain.entities.ChannelTypes
 import com.zoho.cliq.chatclient.constants.ChatConstants
-import com.zoho.cliq.chatclient.ktx.getIntValue
+import com.zoho.cliq.chatclient.ktx.intValue
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChannelQueries
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
@@ -272,9 +272,9 @@ object ChannelServiceUtilKt {
             val apiData = ChannelRemoteDataSource.getChannels(
                 cliqUser,
                 limit = limit,
-                channelFetchMode = fetchMode,
-                startTime = startTime,
-                endTime = endTime
+                mode = fetchMode,
+                fromTime = startTime,
+                toTime = endTime
             )
             if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
@@ -341,7 +341,7 @@ object ChannelServiceUtilKt {
             val apiData = ChannelRemoteDataSource.getChannels(
                 cliqUser = cliqUser,
                 limit = ChatConstants.channellimit,
-                search = query
+                searchKey = query
             )
             if (apiData.isSuccessFul) {
                 val responseBody: ResponseBody? = apiData.data as ResponseBody?
@@ -384,7 +384,7 @@ object ChannelServiceUtilKt {
                 val admin: Boolean = ZCUtil.getBoolean(meta["admin"]) // No I18n
                 if (isAdmin == -1) {
                     val editor: Editor = sPref.edit()
-                    editor.putInt("admin", getIntValue(admin)) // No I18n
+                    editor.putInt("admin", admin.intValue) // No I18n
                     editor.commit()
                 } else if (isAdmin == 1 && !admin) {
                     ChannelQueries.deletePendingChannels(cliqUser)

@@ -15,6 +15,14 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.local.queries.MessageActionQueries
+import com.zoho.cliq.chatclient.local.entities.MessageActions
+import com.zoho.cliq.chatclient.chats.AutoResendManager
+import com.zoho.cliq.chatclient.mobilesettings.processMobilePreferences
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import java.util.regex.Pattern
+import kotlinx.coroutines.launch
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.NotificationUtil
 import com.zoho.messenger.api.BaseChatAPI
@@ -202,6 +210,18 @@ object ChatServiceUtil {
         if (msgId == null) return false
         CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("STATUS"), "MSGID=?", arrayOf(msgId), null, null, null, null)
             ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) == ZohoChatContract.MSGSTATUS.DELIVERED.value() }
+        return false
+    }
+
+    /** Whether the stored message has reached the server (sent or delivered). */
+    @JvmStatic
+    fun isMessageSent(cliqUser: CliqUser?, msgId: String?): Boolean {
+        if (msgId == null) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("STATUS"), "MSGID=?", arrayOf(msgId), null, null, null, null)
+            ?.use { cursor ->
+                if (cursor.moveToFirst()) return cursor.getInt(0) == ZohoChatContract.MSGSTATUS.SENT.value() ||
+                    cursor.getInt(0) == ZohoChatContract.MSGSTATUS.DELIVERED.value()
+            }
         return false
     }
 
@@ -525,6 +545,83 @@ object ChatServiceUtil {
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             null
+        }
+    }
+
+    /** The media gallery type ([MediaTypes] ordinal) an attachment message of [type] is listed under. */
+    @JvmStatic
+    fun getMediaTypeForMsgType(type: ZohoChatContract.MSGTYPE): Int = when (type) {
+        ZohoChatContract.MSGTYPE.ATTIMAGE -> MediaTypes.IMAGES
+        ZohoChatContract.MSGTYPE.ATTVIDEO -> MediaTypes.VIDEO
+        ZohoChatContract.MSGTYPE.ATTAUDIO -> MediaTypes.AUDIO
+        ZohoChatContract.MSGTYPE.ATTOTHER -> MediaTypes.FILES
+        else -> MediaTypes.LINKS
+    }.ordinal
+
+    /** The byte size of an attachment message: its JSON's "dim" size (the raw count), else null. */
+    @JvmStatic
+    fun getFileSize(message: String?): Long? {
+        if (message.isNullOrEmpty()) return null
+        val dim = ((HttpDataWraper.getObject(message) as? Map<*, *>)?.get("dim") as? Map<*, *>) ?: return null
+        return dim["size"]?.let { ZCUtil.getLong(it) }
+    }
+
+    /** Each quick button of a message reduced to its plain label (notification text). */
+    @JvmStatic
+    fun parseQuickButton(isRevision: Boolean, text: CharSequence?): Spannable {
+        val builder = SpannableStringBuilder(text ?: "")
+        val pattern = if (isRevision) Pattern.compile("\\[(?:(?!\\]\\(.+?\\)))(\\+|\\-)?(.+?)\\]\\(\\$(\\d+)\\)")
+            else Pattern.compile(":quickbutton:btnindex=\"(.*?)\":btntext=\"(.*?)\":quickbutton:")
+        var m = pattern.matcher(builder)
+        while (m.find()) {
+            builder.replace(m.start(), m.end(), m.group(2))
+            m = pattern.matcher(builder)
+        }
+        return builder
+    }
+
+    /** Clears the mark that a message of the chat is being sent. */
+    @JvmStatic
+    fun removeSendingKey(cliqUser: CliqUser?, chatId: String?) {
+        if (cliqUser == null || chatId == null) return
+        CommonUtil.getMySharedPreference(cliqUser.zuid).edit().remove("sending_$chatId").apply()
+    }
+
+    /** Stores how far the contacts sync is: 0 once the chat history has loaded, 1 once contacts are applied. */
+    @JvmStatic
+    fun updateContactApiStatus(cliqUser: CliqUser?, status: Int) {
+        if (cliqUser == null) return
+        CommonUtil.getMySharedPreference(cliqUser.zuid).edit().putInt("contactapistatus", status).apply()
+    }
+
+    /** Resends the messages still waiting to go out, through the auto-resend work. */
+    @JvmStatic
+    fun sendUnsentMessages(cliqUser: CliqUser?) {
+        if (cliqUser != null) AutoResendManager(cliqUser).resend()
+    }
+
+    /** Fetches the user's mobile preferences and applies them, in the background. */
+    @JvmStatic
+    fun getMobilePreferences(cliqUser: CliqUser?, doFirstUserHandling: Boolean) {
+        if (cliqUser == null) return
+        CliqSdk.globalScope.launch { processMobilePreferences(cliqUser, null, doFirstUserHandling) }
+    }
+
+    /** Stores the message actions of a sync page, keyed by their id. */
+    @JvmStatic
+    fun insertOrUpdateMsgActions(cliqUser: CliqUser?, actions: List<Map<String, Any?>>?) {
+        actions?.forEach {
+            val allowed = it["allowed_message_types"]
+            MessageActionQueries.insertOrUpdateMessageAction(
+                cliqUser, CliqSdk.getAppContext().contentResolver,
+                MessageActions(
+                    ZCUtil.getString(it["id"]), ZCUtil.getString(it["name"]), null, null, null,
+                    ZCUtil.getString(it["execution_type"]), ZCUtil.getString(it["hint"]),
+                    if (allowed is List<*>) allowed.joinToString(",") else ZCUtil.getString(allowed),
+                    null, ZCUtil.getString(it["level"]), ZCUtil.getInteger(it["permission"]), null,
+                    ZCUtil.getInteger(it["max_selections"])
+                )
+            )
         }
     }
 

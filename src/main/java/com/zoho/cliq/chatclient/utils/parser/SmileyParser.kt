@@ -1002,7 +1002,7 @@ object SmileyParser {
                 val scaledBitmap: Bitmap?
                 val drawable: Drawable? = ContextCompat.getDrawable(CliqSdk.getAppContext(), resID)
 
-                scaledBitmap = Bitmap.createScaledBitmap(ImageUtils.drawableToBitmap(drawable), 13.dp.intPx, 13.dp.intPx, true)
+                scaledBitmap = Bitmap.createScaledBitmap(ImageUtils.drawableToBitmap(drawable!!), 13.dp.intPx, 13.dp.intPx, true)
 
                 //Add normal text & smiley to a single list in expected order.
                 if(matcher.start()>0){

@@ -174,7 +174,7 @@ object SmileyParser2 {
                             )
                             // Only private expressions from the caller's org react to clicks.
                             if (it.orgId == orgId && it.isPrivateExpression) {
-                                span.setOnSpanClick { view,x,y -> onCustomEmojiSpanClicked.invoke(view, span.emojiKey, x,y) }
+                                span.onSpanClick = { view,x,y -> onCustomEmojiSpanClicked.invoke(view, span.emojiKey, x,y) }
                             }
                         } catch (e: Exception) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))

@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.utils.preferences;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.MobilePreferenceCallback;
 import com.zoho.cliq.chatclient.chats.ChatCache;
 import com.zoho.cliq.chatclient.remote.CliqExecutor;

@@ -37,7 +37,7 @@ object CommonPrefUtilsKt {
     }
 
     fun getFoldableType(context: Context): String {
-        val str = PrefHelper.permanentPrefs.getString("foldable_type", null)
+        val str = PrefHelper.getPermanentPrefs().getString("foldable_type", null)
 
         return if (str != null) {
             // Returns text ready to append, e.g. "fold" gives "; fold". A missing value or one

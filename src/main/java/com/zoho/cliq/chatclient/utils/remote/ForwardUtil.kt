@@ -121,6 +121,6 @@ class ForwardUtil(
     interface ForwardUtilListener {
         fun onForwardSuccess()
 
-        fun onForwardFailed(errorResponse: String)
+        fun onForwardFailed(errorResponse: String?)
     }
 }

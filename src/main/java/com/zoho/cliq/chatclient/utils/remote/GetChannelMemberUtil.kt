@@ -89,7 +89,7 @@ class GetChannelMemberUtil(
                         role,
                         isAllianceUserVal,
                         uname,
-                        photoId
+                        photoId = photoId
                     )
                 }
                 // This runs only after every member has been upserted, and the broadcast follows

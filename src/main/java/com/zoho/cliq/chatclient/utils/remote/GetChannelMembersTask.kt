@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.utils.remote
 
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener
 import com.zoho.cliq.chatclient.remote.NetworkingUtil
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil

@@ -25,7 +25,7 @@ class GetCommands(private val cliqUser: CliqUser) : Thread() {
 
             // get all the commands synced from API
             val cmdApiUrl = URLConstants.getResolvedUrl(cliqUser, "api/v2/commands")
-            val cmdQryParamMap: MutableMap<String?, String?> = mutableMapOf()
+            val cmdQryParamMap: MutableMap<String, String> = mutableMapOf()
 
             // Without a stored token, the request carries no sync_token. An empty stored string
             // counts as absent.

@@ -33,7 +33,7 @@ class GetMentionsUtil(private val cliqUser: CliqUser, private val callback: Call
         try {
             val mentionsApiUrl =
                 URLConstants.getAppNetworkUrl(cliqUser) + "/getmymentions.api"
-            val mentionQryParamMap: MutableMap<String?, String?> = mutableMapOf()
+            val mentionQryParamMap: MutableMap<String, String> = mutableMapOf()
             mentionQryParamMap["limit"] = 100.toString() + ""
 
             // chid is sent only for a non-null, non-empty chatId.
@@ -48,7 +48,7 @@ class GetMentionsUtil(private val cliqUser: CliqUser, private val callback: Call
                 mentionQryParamMap["totime"] = toTime.toString()
             }
 
-            val mentionHeaders: MutableMap<String?, String?> = mutableMapOf()
+            val mentionHeaders: MutableMap<String, String> = mutableMapOf()
             mentionHeaders["X-Reader-Version"] = "1"
             val cliqResponse = CliqHttpClient.makeGetRequest(
                 cliqUser = cliqUser,
@@ -268,20 +268,20 @@ class GetMentionsUtil(private val cliqUser: CliqUser, private val callback: Call
                                 resolver = CliqSdk.appContext.contentResolver,
                                 chId = chid,
                                 sender = sender,
-                                sname = sname,
-                                mention = mTitle,
+                                dName = sname,
+                                title = mTitle,
                                 msg = msg,
-                                mentionId = mentionId,
-                                channelIid = channels,
-                                mentionedId = mentionedid,
+                                msgId = mentionId,
+                                channels = channels,
+                                mentionId = mentionedid,
                                 mentionOn = mentionon,
                                 mine = mine,
                                 channelType = channelType,
                                 status = ZohoChatContract.MSGSTATUS.DELIVERED,
                                 msgTime = msgTime,
-                                type = status,
+                                unRead = status,
                                 joined = joined,
-                                deleted = if (deleted == 1) 1 else -1,
+                                type = if (deleted == 1) 1 else -1,
                                 meta = meta1,
                                 addInfo = addinfo,
                                 revision = revision,

@@ -66,12 +66,12 @@ class GetStarsUtil : Thread {
                 is CliqHttResult.Success -> {
                     val jsonString = result.response
                     if (jsonString.trim { it <= ' ' }.isNotEmpty()) {
-                        var starList: ArrayList<*>?
+                        var starList: ArrayList<Hashtable<Any, Any>>?
                         val hash = HttpDataWraper.getObject(jsonString) as Hashtable<*, *>
                         // A missing or wrongly typed "data" throws here, before anything is
                         // deleted, so local stars stay intact.
                         val data = hash["data"] as Hashtable<*, *>
-                        starList = data["starmessages"] as ArrayList<*>?
+                        starList = data["starmessages"] as ArrayList<Hashtable<Any, Any>>?
                         if (toTime == 0L) {
                             if (chatId == null) {
                                 if (type == 0) {

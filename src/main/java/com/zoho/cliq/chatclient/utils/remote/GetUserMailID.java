@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
+import com.zoho.cliq.chatclient.api.CliqUser;
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.local.queries.ZohoContactInviteQueries;
 import com.zoho.cliq.chatclient.local.queries.ZohoContactQueries;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;

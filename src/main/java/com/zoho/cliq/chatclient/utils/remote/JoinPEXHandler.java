@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract;
 import com.zoho.cliq.chatclient.local.queries.ChannelQueries;
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries;

@@ -43,7 +43,7 @@ class MessageActionUtil(private val cliqUser: CliqUser): Thread() {
                         if (ht.containsKey("deleted")) {
                             val deleted = ht["deleted"] as ArrayList<String>
                             for (d in deleted) {
-                                ChatServiceUtil.deleteMsgAction(cliqUser, d)
+                                MessageActionQueries.deleteMsgActionById(cliqUser, d)
                             }
                         }
                         ChatServiceUtil.insertOrUpdateMsgActions(cliqUser, ht["data"] as ArrayList<Hashtable<String, Any?>>?)

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
+import com.zoho.cliq.chatclient.api.CliqUser;
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.constants.AppUrlConstants;
 import com.zoho.cliq.chatclient.local.provider.LDOperationCallback;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;

@@ -3,8 +3,8 @@ package com.zoho.cliq.chatclient.utils.remote;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
+import com.zoho.cliq.chatclient.api.CliqUser;
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil;
 

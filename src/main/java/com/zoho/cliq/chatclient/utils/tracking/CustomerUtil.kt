@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.utils.tracking
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.callbacks.AppticsCallBack
+import com.zoho.cliq.chatclient.api.callbacks.AppticsCallBack
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.wms.common.HttpDataWraper
 import java.io.PrintWriter

@@ -16,7 +16,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 @Module
-object MeetingSummaryModule {
+internal object MeetingSummaryModule {
 
     @Provides
     @Singleton

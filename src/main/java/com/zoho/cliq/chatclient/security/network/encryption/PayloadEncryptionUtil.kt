@@ -442,7 +442,7 @@ object PayloadEncryptionUtil {
                 if (!isPayloadEncryptionExcludedAPI(url)) {
                     // The response body can be read only once, so it is read here in full and
                     // every later branch, including the no-key branch, works from these bytes.
-                    val encryptedData = response.body.bytes()
+                    val encryptedData = response.body!!.bytes()
                     val key: String? = response.header(WAF_ENCRYPTION_KEY)
                     if (key != null) {
                         val decryptedData: ByteArray?
@@ -482,7 +482,7 @@ object PayloadEncryptionUtil {
             }
             // The body is untouched here, so streaming large downloads is kept for unencrypted
             // cases.
-            return response.body.byteStream()
+            return response.body!!.byteStream()
         } catch (exception: java.lang.Exception) {
             EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
             throw PayloadException.PayloadDecryptionException(exception)
@@ -726,7 +726,7 @@ object PayloadEncryptionUtil {
                 if (!isPayloadEncryptionExcludedAPI(url)) {
                     // The body is consumed here, so every branch below must set a new body on the
                     // builder, even when nothing is decrypted.
-                    val bodyString = response.body.bytes()
+                    val bodyString = response.body!!.bytes()
                     val encryptedData = String(bodyString, Charsets.UTF_8)
                     var contentType: String? = response.header(CONTENT_TYPE)
 

@@ -396,7 +396,7 @@ class MeetingSummaryRemoteDataSourceImpl : MeetingSummaryRemoteDataSource {
     override suspend fun updateAISummaryFeedback(
         cliqUser: CliqUser,
         feedback: AISummaryFeedback
-    ): APIResult<ResponseBody, Error?> {
+    ): APIResult<ResponseBody, Error> {
         var httpResponse: Response<*>? = null
         return try {
             withContext(Dispatchers.IO) {

@@ -62,7 +62,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
                 // every recording. Only the successful ones gain a transcript.
                 if (transcript.isSuccessFul){
                     recording.copy(
-                        transcript = (transcript.data?.data?.text ?: "").processTranscript()
+                        transcriptData = (transcript.data?.data?.text ?: "").processTranscript()
                     )
                 }else{
                     Log.e("ZohoCliq",Log.getStackTraceString(transcript.error))
@@ -111,7 +111,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
                         Log.e("ZohoCliq",Log.getStackTraceString(participantsResponse.error))
                     }
                     else{
-                        db.updateMeetingParticipantsList(nrsId, toParticipantList(data))
+                        db.updateMeetingParticipantsList(nrsId, data.toParticipantList())
                     }
                 }
             }
@@ -161,7 +161,7 @@ internal class MeetingSummaryRepositoryImpl @Inject constructor(
                                 // once. For example, "&amp;lt;" becomes "&lt;", not "<".
                                 db.updateMeetingSummary(nrsId, summary.replace("&lt;","<").replace("&gt;",">")
                                     .replace("&quot;","\"").replace("&apos;","\'")
-                                    .replace("&#39;","\'").replace("&amp;","&"),overviewData.follow_up_actions?.orderedSuggestions)
+                                    .replace("&#39;","\'").replace("&amp;","&"),overviewData.follow_up_actions?.orderedSuggestions ?: emptyList())
                             }
                             // Reports true even when the summary was missing and nothing was
                             // saved. False is reported only for a failed request. Nothing is
