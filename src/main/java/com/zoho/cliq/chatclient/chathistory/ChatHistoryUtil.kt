@@ -19,7 +19,7 @@ import android.content.Context
 import com.zoho.cliq.chatclient.channel.domain.entities.ChannelTypes
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.ClientSyncConfigurations
-import com.zoho.cliq.chatclient.database.entities.CommonChatHistory
+import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.utils.channel.ChannelUtil
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -28,6 +28,15 @@ import dagger.hilt.components.SingletonComponent
 import java.util.Hashtable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zoho.cliq.chatclient.chats.data.datasources.ChatTasksRemoteDataSource
+import com.zoho.cliq.chatclient.constants.ChatConstants
+import com.zoho.cliq.chatclient.remote.CliqExecutor
+import com.zoho.cliq.chatclient.remote.CliqResponse
+import com.zoho.cliq.chatclient.remote.CliqTask
+import com.zoho.cliq.chatclient.remote.tasks.MuteUnMuteTask
+import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 
 /**
  * Chat-history (zohochathistory) upkeep shared by the channel, notification and chat screens.
@@ -212,5 +221,42 @@ object ChatHistoryUtil {
             it.chatHistoryEntity.type != BaseChatAPI.handlerType.CHANNEL.getNumericType() || scope == null ||
                 isChannelScopeEnabled(scope, configuration)
         }
+    }
+
+    /** Fetches the given chats (ids joined by commas) from the server and stores them. */
+    suspend fun fetchChatsByChatIds(cliqUser: CliqUser, chatIds: String) {
+        ChatClientRepoImpl(
+            ChatHistoryRemoteDataSource(RetrofitBuilder.chatHistoryApiService),
+            ChatHistoryLocalDataSource()
+        ).getChatsByChatIds(cliqUser.zuid, chatIds)
+    }
+
+    /** Joins the user to the chat on the server (after being added to it), off the caller's thread. */
+    @JvmStatic
+    fun joinWmsChat(cliqUser: CliqUser, chatId: String) {
+        CliqSdk.globalScope.launch(Dispatchers.IO) {
+            ChatTasksRemoteDataSource(RetrofitBuilder.chatService).joinWmsChat(cliqUser, chatId)
+        }
+    }
+
+    /**
+     * Mutes the chat's notifications for interval seconds ("-1": until unmuted) or, with mute
+     * false, unmutes it. Once the server has it, the time the mute ends is stored (0 when unmuted)
+     * and a "mute" broadcast tells the screens.
+     */
+    @JvmStatic
+    fun blockPNSInterval(cliqUser: CliqUser, chatId: String, interval: String, mute: Boolean) {
+        CliqExecutor.execute(MuteUnMuteTask(cliqUser, mute, chatId, interval), object : CliqTask.Listener() {
+            override fun completed(cliqUser: CliqUser, cliqResponse: CliqResponse) {
+                val until = when {
+                    !mute -> "0"
+                    interval == "-1" -> Long.MAX_VALUE.toString()
+                    else -> (ChatConstants.getServerTimeStamp(cliqUser) + interval.toLong() * 1000).toString()
+                }
+                ChatServiceUtil.setMuteInterval(cliqUser, chatId, until)
+                LocalBroadcastManager.getInstance(CliqSdk.getAppContext())
+                    .sendBroadcast(Intent("mute").putExtra("chid", chatId).putExtra("mute", until))
+            }
+        })
     }
 }

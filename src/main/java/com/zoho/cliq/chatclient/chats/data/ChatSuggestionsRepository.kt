@@ -23,7 +23,7 @@ class ChatSuggestionsRepository(private val cliqUser: CliqUser) {
         teamMembers: String?,
         includeSpecialMention: Boolean,
         userListing: UserListing
-    ): ChatSuggestionData<Cursor> {
+    ): ChatSuggestionData<Cursor?> {
 
         // Doubles every single quote, the SQL string-literal escape, so "O'Neil" becomes
         // "O''Neil".

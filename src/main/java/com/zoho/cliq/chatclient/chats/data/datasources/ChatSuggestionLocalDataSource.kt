@@ -36,7 +36,7 @@ class ChatSuggestionLocalDataSource @Inject constructor(
         participantsList: String? = null,
         includeSpecialMention: Boolean,
         userListing: UserListing
-    ): ChatSuggestionData<Cursor> {
+    ): ChatSuggestionData<Cursor?> {
 
         // Single quotes are doubled so the text can sit inside '...' SQL literals. For example,
         // O'Neil becomes O''Neil.
@@ -594,7 +594,7 @@ class ChatSuggestionLocalDataSource @Inject constructor(
         participantsList: String? = null,
         teamMembersList: String?,
         userListing: UserListing
-    ): ChatSuggestionData<Cursor> {
+    ): ChatSuggestionData<Cursor?> {
         val finalquery = query.replace("'", "''")
         var cursor: Cursor? = null
 
