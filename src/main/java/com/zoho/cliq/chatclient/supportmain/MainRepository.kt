@@ -47,7 +47,7 @@ object MainRepository  {
         }
     }
 
-    suspend fun getNavigationTabs(cliqUser: CliqUser?) :  Result<GetTabResponse> = withContext(Dispatchers.IO){
+    suspend fun getNavigationTabs(cliqUser: CliqUser?) :  Result<GetTabResponse?> = withContext(Dispatchers.IO){
         val result = MainDataSource.getNavigationTabs(cliqUser)
         if (result.status != APIResult.Status.SUCCESS) {
             return@withContext Result.failure(Exception())
