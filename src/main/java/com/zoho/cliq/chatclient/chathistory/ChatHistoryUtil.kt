@@ -19,6 +19,10 @@ import android.content.Context
 import com.zoho.cliq.chatclient.channel.domain.entities.ChannelTypes
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.ClientSyncConfigurations
+import com.zoho.cliq.chatclient.clientmanager.domain.entities.isExternalChannelEnabled
+import com.zoho.cliq.chatclient.clientmanager.domain.entities.isOrgChannelEnabled
+import com.zoho.cliq.chatclient.clientmanager.domain.entities.isPrivateChannelEnabled
+import com.zoho.cliq.chatclient.clientmanager.domain.entities.isTeamChannelEnabled
 import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.utils.channel.ChannelUtil
 import dagger.hilt.EntryPoint
@@ -198,17 +202,19 @@ object ChatHistoryUtil {
     }
 
     /**
-     * Whether channels of this scope id (1 org, 2 team, 3 personal, any other external) are
-     * allowed by the org's plan and the user's properties.
+     * Whether channels of this scope id (1 org, 2 team, 3 private, any other external) are turned
+     * on in the module configuration.
      */
     @JvmStatic
-    fun isChannelScopeEnabled(scope: Int, clientSyncConfiguration: ClientSyncConfigurations): Boolean =
-        when (ChannelUtil.getChannelTypeEnumByChannelScopeId(scope)) {
-            ChannelTypes.ORG_CHANNEL -> true
-            ChannelTypes.TEAM_CHANNEL -> clientSyncConfiguration.isTeamChannelAllowed
-            ChannelTypes.PRIVATE_CHANNEL -> clientSyncConfiguration.isPersonalChannelEnabled
-            ChannelTypes.EXTERNAL_CHANNEL -> clientSyncConfiguration.isExternalChannelAllowed
+    fun isChannelScopeEnabled(scope: Int, clientSyncConfiguration: ClientSyncConfigurations): Boolean {
+        val moduleConfig = clientSyncConfiguration.moduleConfig
+        return when (ChannelUtil.getChannelTypeEnumByChannelScopeId(scope)) {
+            ChannelTypes.ORG_CHANNEL -> moduleConfig.isOrgChannelEnabled()
+            ChannelTypes.TEAM_CHANNEL -> moduleConfig.isTeamChannelEnabled()
+            ChannelTypes.PRIVATE_CHANNEL -> moduleConfig.isPrivateChannelEnabled()
+            ChannelTypes.EXTERNAL_CHANNEL -> moduleConfig.isExternalChannelEnabled()
         }
+    }
 
     /**
      * Drops the channel chats whose CHANNEL_SCOPE (in ADDINFO) is not enabled; a chat without one
