@@ -6,6 +6,7 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
+import com.zoho.cliq.chatclient.local.queries.ChannelQueries
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.log.AppLogger
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
@@ -264,5 +265,25 @@ object ChatHistoryUtil {
                     .sendBroadcast(Intent("mute").putExtra("chid", chatId).putExtra("mute", until))
             }
         })
+    }
+
+    /**
+     * Whether the user can open the chat: one in local chat history can; otherwise it is fetched
+     * from the server and can be opened once stored. A channel still not in chat history but known
+     * with its channel id (one the user has not joined) goes to onChannelInfo as (chat id, channel
+     * id), so its details can be shown instead.
+     */
+    suspend fun isChatAccessible(
+        cliqUser: CliqUser,
+        chatId: String,
+        onChannelInfo: (Pair<String, String>) -> Unit,
+        onResult: (Boolean) -> Unit
+    ) {
+        if (!isChatAvailableInLocal(cliqUser, chatId)) fetchChatsByChatIds(cliqUser, chatId)
+        if (isChatAvailableInLocal(cliqUser, chatId)) return onResult(true)
+        val ocId = ChannelQueries.getChannelOCIdByChatId(cliqUser, chatId).use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }
+        if (!ocId.isNullOrEmpty()) onChannelInfo(Pair(chatId, ocId)) else onResult(false)
     }
 }
