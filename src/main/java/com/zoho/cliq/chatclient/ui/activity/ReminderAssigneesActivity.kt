@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.activity
 
+import com.zoho.cliq.chatclient.ui.util.applyImeWindowInset
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -63,7 +64,6 @@ import com.zoho.cliq.chatclient.ui.ktx.circleReveal
 import com.zoho.cliq.chatclient.ui.util.DecorViewUtil
 import com.zoho.cliq.chatclient.ui.util.MemberLayoutUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
-import com.zoho.cliq.chatclient.ui.util.ViewUtilKt.applyImeWindowInset
 import com.zoho.cliq.chatclient.ui.views.RoundImageDrawable
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.FontUtil

@@ -71,7 +71,8 @@ import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.contact.fragments.InviteUsersByEmailFragment
 import com.zoho.cliq.chatclient.ui.ktx.color
 import com.zoho.cliq.chatclient.ui.util.DecorViewUtil
-import com.zoho.cliq.chatclient.ui.util.ViewUtilKt
+import com.zoho.cliq.chatclient.ui.util.applyToolBarWindowInset
+import com.zoho.cliq.chatclient.ui.util.applyImeWindowInset
 import com.zoho.cliq.chatclient.ui.views.RoundedRelativeLayout
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.FontUtil
@@ -467,7 +468,7 @@ class ContactActivity: Hilt_ContactActivity() {
 
         contactInviteFab.visibility = View.VISIBLE
 
-        ViewUtilKt.applyToolBarWindowInset(
+        applyToolBarWindowInset(
             root,
             null,
             null,
@@ -1306,7 +1307,7 @@ class ContactActivity: Hilt_ContactActivity() {
         super.onPostCreate(savedInstanceState)
 
         // Keeps the bottom container above the keyboard while it is shown
-        ViewUtilKt.applyImeWindowInset(btmViewContainer) { vew, insets ->
+        btmViewContainer.applyImeWindowInset { vew, insets ->
             if(insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val navBarHeight =

@@ -27,7 +27,9 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.util.SdkManifestUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
-import com.zoho.cliq.chatclient.ui.util.ViewUtilKt
+import com.zoho.cliq.chatclient.ui.util.applyBottomBarWindowInset
+import com.zoho.cliq.chatclient.ui.util.getNavOverlayView
+import com.zoho.cliq.chatclient.ui.util.addOverlay
 import com.zoho.cliq.chatclient.ui.views.SubTitleTextView
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.FileCache
@@ -194,12 +196,12 @@ class ProfilePicUploadActivity : ComponentActivity() {
         // Bars are transparent under edge-to-edge. The upload bar is lifted by the bottom inset,
         // and a black overlay fills the navigation area behind it.
         uploadAction?.let { action ->
-            ViewUtilKt.applyBottomBarWindowInset(action) { view, insets ->
+            applyBottomBarWindowInset(action) { view, insets ->
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = insets.bottom
                 view.layoutParams = params
-                val overlay = ViewUtilKt.getNavOverlayView(this@ProfilePicUploadActivity, Color.BLACK, insets)
-                ViewUtilKt.addOverlay(overlay, window)
+                val overlay = getNavOverlayView(this@ProfilePicUploadActivity, Color.BLACK, insets)
+                addOverlay(overlay, window)
             }
         }
 
