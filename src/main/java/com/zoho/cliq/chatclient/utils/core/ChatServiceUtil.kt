@@ -15,6 +15,8 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.remote.CliqExecutor
+import com.zoho.cliq.chatclient.remote.tasks.PropagateSeenTask
 import com.zoho.cliq.chatclient.local.queries.MessageActionQueries
 import com.zoho.cliq.chatclient.local.entities.MessageActions
 import com.zoho.cliq.chatclient.chats.AutoResendManager
@@ -473,11 +475,12 @@ object ChatServiceUtil {
                 val values = ContentValues()
                 values.put("LMSGINFO", HttpDataWraper.getString(info))
                 val lmTime = ZCUtil.getLong(time)
-                val where = if (force) "CHATID=?" else "CHATID=? AND IFNULL(LMTIME,0)<=$lmTime"
+                val where = if (force) "CHATID=?" else "CHATID=? AND IFNULL(LMTIME,0)<=?"
+                val args = if (force) arrayOf(chatId) else arrayOf(chatId, lmTime.toString())
                 if (lmTime > 0) values.put("LMTIME", lmTime)
                 CursorUtility.update(
                     cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.History.CONTENT_URI,
-                    values, where, arrayOf(chatId)
+                    values, where, args
                 )
             }
         } catch (e: Exception) {
@@ -624,6 +627,105 @@ object ChatServiceUtil {
             )
         }
     }
+
+    /** Whether a bot chat's last message came from Taz: its meta names "TAZ" as custom sender. */
+    @JvmStatic
+    fun isTazLastSenderFromMeta(meta: String?): Boolean {
+        if (meta.isNullOrEmpty()) return false
+        val details = (HttpDataWraper.getObject(meta) as? Map<*, *>)?.get("usermessagedetails") as? Map<*, *>
+        return ZCUtil.getString(details?.get("custom_sender_id")).equals("TAZ", ignoreCase = true)
+    }
+
+    /** A server time as this device's clock reads it: the server time plus the stored clock offset ("stime"). */
+    @JvmStatic
+    fun getClientTime(cliqUser: CliqUser?, chatId: String?, serverTime: String?): Long {
+        val offset = if (cliqUser == null) 0L else ZCUtil.getLong(CommonUtil.getMySharedPreference(cliqUser.zuid).getString("stime", "0"))
+        return ZCUtil.getLong(serverTime) + offset
+    }
+
+    /** The text with each run of white space made one space, and trimmed. */
+    @JvmStatic
+    fun removeExtraSpace(text: String?): String = text.orEmpty().trim().replace(Regex("\\s+"), " ")
+
+    /** Removes the chat's private messages (those only this user was shown). */
+    @JvmStatic
+    fun deletePrivateChatWithChid(cliqUser: CliqUser?, chatId: String?) {
+        if (chatId == null) return
+        CursorUtility.delete(
+            cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.ChatHistoryMessage.CONTENT_URI,
+            "CHATID=? AND ISPRIVATE=1", arrayOf(chatId)
+        )
+    }
+
+    /**
+     * Marks the chat as seen: its unread count is cleared here and, with [propagate], the server is
+     * told through propagatemsgseen.api. [wmsId] is the user's WMS id in one-to-one chats.
+     */
+    @JvmStatic
+    fun markSeen(cliqUser: CliqUser?, chatId: String?, propagate: Boolean, wmsId: String?) {
+        if (cliqUser == null || chatId.isNullOrEmpty()) return
+        val values = ContentValues()
+        values.put("UNREAD", 0)
+        CursorUtility.update(cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.History.CONTENT_URI, values, "CHATID=?", arrayOf(chatId))
+        if (propagate) CliqExecutor.execute(PropagateSeenTask(cliqUser, chatId), null)
+    }
+
+    /** The star type of the stored message sent at [sTime], or 0 when it is not starred or not stored. */
+    @JvmStatic
+    fun getMentionedStarType(cliqUser: CliqUser?, sTime: String?): Int {
+        if (sTime.isNullOrEmpty()) return 0
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("STAR"), "STIME=?", arrayOf(sTime), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
+        return 0
+    }
+
+    /** The chat list's last-message info (LMSGINFO) for a message, in the form changeLastMessageInfo writes. */
+    @JvmStatic
+    fun getLastMessageInfo(
+        sender: String?, dname: String?, message: String?, time: String?, type: Int, meta: Any?,
+        status: String?, msgUid: String?, isModerated: Int, msgId: String?
+    ): String {
+        val info = Hashtable<String, Any>()
+        sender?.let { info["sender"] = it }
+        dname?.let { info["dname"] = it }
+        message?.let { info["msg"] = (if (it.trimStart().startsWith("{")) HttpDataWraper.getObject(it) else null) ?: it }
+        time?.let { info["time"] = it }
+        info["mtype"] = type.toString()
+        meta?.let { info["meta"] = it }
+        status?.let { info["status"] = it }
+        msgUid?.let { info["msguid"] = it }
+        if (isModerated == 1) info["is_moderated"] = true
+        msgId?.let { info["msgid"] = it }
+        return HttpDataWraper.getString(info)
+    }
+
+    /** The uid of the message stored at [msgTime] in the database of the user [zuid]. */
+    @JvmStatic
+    fun getMsgUID(zuid: String?, msgTime: String?): String? {
+        if (zuid == null || msgTime.isNullOrEmpty()) return null
+        val cliqUser = CommonUtil.getCurrentUser(CliqSdk.getAppContext(), zuid)
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("MSGUID"), "STIME=?", arrayOf(msgTime), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getString(0) }
+        return null
+    }
+
+    /** Puts the reply a message answers (its meta's "opr_replydetails") into a send payload: reply_to, and reply_from for a private reply. */
+    @JvmStatic
+    fun decodeReplyObject(message: MutableMap<String, String?>, meta: String?) {
+        if (meta.isNullOrEmpty()) return
+        val reply = (HttpDataWraper.getObject(meta) as? Map<*, *>)?.get("opr_replydetails") as? Map<*, *> ?: return
+        reply["msguid"]?.let { message["reply_to"] = ZCUtil.getString(it) }
+        reply["chid"]?.let { message["reply_from"] = ZCUtil.getString(it) }
+    }
+
+    /** A message as a chat-history row map (column names to values), for a message shown outside the chat. */
+    @JvmStatic
+    fun getMessageMapByValues(
+        message: String?, sTime: String?, chatId: String?, meta: String?, zuid: String?, msgId: String?, type: Int, cliqUser: CliqUser?
+    ): HashMap<String, Any?> = hashMapOf(
+        "MESSAGE" to message, "STIME" to sTime, "CHATID" to chatId, "META" to meta, "ZUID" to zuid,
+        "MSGID" to msgId, "TYPE" to type, "DNAME" to if (zuid.isNullOrEmpty() || cliqUser == null) null else ZCUtil.getDname(cliqUser, zuid)
+    )
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
