@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.interfaces
 
+import com.zoho.cliq.chatclient.ui.handlers.SuggestionsState
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -31,4 +32,7 @@ interface SuggestionsUiDelegate {
     val messageDropDownLoading: RelativeLayout?
 
     val messageDropDownBottomLine: View?
+
+    /** Shows the suggestion list in the given state. */
+    fun updateView(state: SuggestionsState)
 }
