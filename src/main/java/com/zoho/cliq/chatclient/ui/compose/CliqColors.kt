@@ -71,14 +71,14 @@ class CliqColors(
 
     class Others(
         val greenA700: Color,
-        val AndroidRed: Color,
-        val AndroidYellow: Color,
-        val AndroidGreen: Color,
+        val androidRed: Color,
+        val androidYellow: Color,
+        val androidGreen: Color,
         val deepPurple700: Color,
-        val SpaceA: Color,
-        val OceanA: Color,
-        val NativeBlue: Color,
-        val Love: Color
+        val spaceA: Color,
+        val oceanA: Color,
+        val nativeBlue: Color,
+        val love: Color
     )
 
 

@@ -284,9 +284,8 @@ private fun CliqColors(
         dullBlack = dullBlack
     )
 
-    // specialApp is backed by the greenA700 pair. The remaining entries keep their own names.
     val others = Others(
-        specialApp = if (isLightTheme) greenA700 else greenA700Dark,
+        greenA700 = if (isLightTheme) greenA700 else greenA700Dark,
         androidRed = if (isLightTheme) androidRed else androidRedDark,
         androidYellow = if (isLightTheme) androidYellow else androidYellowDark,
         androidGreen = if (isLightTheme) androidGreen else androidGreenDark,
