@@ -216,7 +216,7 @@ private fun createCliqColors(themeId: Int, isLightTheme: Boolean, themeColor: Co
     )
 
     return CliqColors(
-        theme = themeColorResolved,
+        themeColor = themeColorResolved,
         toolBarColor = toolBarColor,
         system = systemColors,
         emote = emoteColors,

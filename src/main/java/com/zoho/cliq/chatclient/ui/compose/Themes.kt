@@ -249,11 +249,11 @@ private fun CliqColors(
 
     // transparent is Color.Transparent in both modes.
     val surface = Surface(
-        surface1 = if (isLightTheme) white1Light else white1Dark,
-        surface2 = if (isLightTheme) white2Light else white2Dark,
-        surface3 = if (isLightTheme) white3Light else white3Dark,
-        surface4 = if (isLightTheme) white4Light else white4Dark,
-        surface5 = if (isLightTheme) white5Light else white5Dark,
+        white1 = if (isLightTheme) white1Light else white1Dark,
+        white2 = if (isLightTheme) white2Light else white2Dark,
+        white3 = if (isLightTheme) white3Light else white3Dark,
+        white4 = if (isLightTheme) white4Light else white4Dark,
+        white5 = if (isLightTheme) white5Light else white5Dark,
         slateGrey = if (isLightTheme) slateGreyLight else slateGreyDark,
         separatorGrey = if (isLightTheme) separatorGreyLight else separatorGreyDark,
         lineGrey = if (isLightTheme) lineGreyLight else lineGreyDark,
@@ -274,9 +274,9 @@ private fun CliqColors(
     val text = Text(
         primary1 = if (isLightTheme) primary1Light else primary1Dark,
         primary2 = if (isLightTheme) primary2Light else primary2Dark,
-        Secondary = if (isLightTheme) secondaryLight else secondaryDark,
-        Tertiary = if (isLightTheme) tertiaryLight else tertiaryDark,
-        Quaternary = if (isLightTheme) quaternaryLight else quaternaryDark,
+        secondary = if (isLightTheme) secondaryLight else secondaryDark,
+        tertiary = if (isLightTheme) tertiaryLight else tertiaryDark,
+        quaternary = if (isLightTheme) quaternaryLight else quaternaryDark,
         babyPink = if (isLightTheme) babyPinkLight else babyPinkDark,
         primaryWhite = if (isLightTheme) primaryWhiteLight else primaryWhiteDark,
         primaryBlack = if (isLightTheme) primaryBlackLight else primaryBlackDark,
@@ -297,8 +297,8 @@ private fun CliqColors(
     )
 
     return CliqColors(
-        primary = primary,
-        toolBar = toolBarColor,
+        themeColor = primary,
+        toolBarColor = toolBarColor,
         system = system,
         emote = emote,
         surface = surface,
