@@ -12,26 +12,27 @@ import com.zoho.cliq.chatclient.ui.views.ChatEditText
 import com.zoho.cliq.chatclient.ui.views.RoundedRelativeLayout
 
 /**
- * The context and every view are nullable, so callers must null-check each one before use.
+ * The views of the chat screen that ChatSuggestionHandler shows suggestions in; the context may
+ * be null.
  */
 interface SuggestionsUiDelegate {
     val context: Context?
 
-    val messageEditText: ChatEditText?
+    val messageEditText: ChatEditText
 
-    val suggestionsRecyclerView: RecyclerView?
+    val suggestionsRecyclerView: RecyclerView
 
-    val messageDropDownParentView: RoundedRelativeLayout?
+    val messageDropDownParentView: RoundedRelativeLayout
 
     val chatBottomPopupParentHeight: Int
 
     fun hideSchedulePopup()
 
-    val urlUnfurlPopUp: FrameLayout?
+    val urlUnfurlPopUp: FrameLayout
 
-    val messageDropDownLoading: RelativeLayout?
+    val messageDropDownLoading: RelativeLayout
 
-    val messageDropDownBottomLine: View?
+    val messageDropDownBottomLine: View
 
     /** Shows the suggestion list in the given state. */
     fun updateView(state: SuggestionsState)
