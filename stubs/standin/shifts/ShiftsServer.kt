@@ -24,7 +24,7 @@ import org.json.JSONObject
  * signed-in user, the organisation's administrator. Refusals answer {"message": ...} with a 4xx code.
  * Point the app at it with `EnvConfig.shiftsBaseUrl = server.url`.
  */
-class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user") : AutoCloseable {
+class ShiftsServer @JvmOverloads constructor(userName: String = System.getProperty("user.name") ?: "user") : AutoCloseable {
 
     class Fail(val code: Int, message: String) : Exception(message)
 
@@ -36,7 +36,7 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
 
     private class Route(val method: String, val pattern: List<String>, val handler: (Req) -> Any?)
 
-    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private lateinit var server: HttpServer
     private val routes = mutableListOf<Route>()
     private val nextId = AtomicLong(1000)
     val zone: ZoneId = ZoneId.systemDefault()
@@ -60,6 +60,7 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
     val offers = linkedMapOf<String, JSONObject>()
     val pickups = linkedMapOf<String, JSONObject>()
     val photos = mutableMapOf<String, ByteArray>()
+    private val photoVersions = mutableMapOf<String, Long>()
     val devices = linkedMapOf<String, JSONObject>()
     val feedback = mutableListOf<JSONObject>()
     val timeclockSettings = JSONObject().put("allow_mobile_clock_in", true).put("track_gps", false).put("geofence", false)
@@ -111,9 +112,9 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
         shift(me, hour.minusHours(1), cashier, store)
         shift(me, hour.plusDays(1), cashier, store)
         shift(alex, hour.minusHours(1), stocker, store)
-        val alexTomorrow = shift(alex, hour.plusDays(1), stocker, store)
+        val alexTomorrow = shift(alex, hour.plusDays(2), stocker, store)
         shift(sam, hour.minusHours(2), stocker, depot)
-        shift(sam, hour.plusDays(2), stocker, depot)
+        shift(sam, hour.plusDays(3), stocker, depot)
         shift(null, hour.plusDays(3), stocker, store, 2)
         add(timeEntries, JSONObject().put("employee_id", sam).put("status", "pending").put("start_time", iso(hour.minusHours(2)))
             .put("schedule_id", depot).put("position_id", stocker).put("breaks", JSONArray()))
@@ -127,7 +128,10 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
         routes()
     }
 
-    fun start(): ShiftsServer {
+    /** Listens on 127.0.0.1:[port], a free port when 0. */
+    @JvmOverloads
+    fun start(port: Int = 0): ShiftsServer {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         server.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
         server.start()
         return this
@@ -215,7 +219,7 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
             .put("schedules", JSONArray(listOf(sched))).put("positions", JSONArray(listOf(pos))).put("hire_date", LocalDate.now(zone).minusYears(1).toString()))]!!
 
     private fun name(empId: String?): String? = employees[empId]?.let { listOf(it.str("first_name"), it.str("last_name")).filter { n -> !n.isNullOrEmpty() }.joinToString(" ") }
-    private fun photoUrl(empId: String?): String? = if (empId != null && photos.containsKey(empId)) "$url/photos/$empId" else null
+    private fun photoUrl(empId: String?): String? = if (empId != null && photos.containsKey(empId)) "$url/photos/$empId?v=${photoVersions[empId]}" else null
     private fun permissions(): List<String> = accessLevels[employees[me]?.str("access_level_id")]?.optJSONArray("permissions").strings()
 
     private fun schedule(id: String?) = schedules[id]?.let { JSONObject().put("id", id).put("name", it.str("name")).put("latitude", it.str("latitude")).put("longitude", it.str("longitude")) }
@@ -390,7 +394,7 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
         return out.put("bids", JSONArray(bids.map { b ->
             val emp = b.str("employee_id")
             b.copy().put("employee", name(emp)).put("employee_photo_url", photoUrl(emp))
-                .put("has_conflict", shifts.values.any { it.str("employee_id") == emp && overlaps(it.at("start_time"), it.at("end_time"), start, end) })
+                .put("has_conflict", b.str("bid_status") == "pending" && busy(emp!!, start, end))
         }))
     }
 
@@ -405,6 +409,7 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
     /** Moves a shift to another employee; the request keeps a copy in case the shift leaves its list. */
     private fun reassign(shiftId: String?, to: String?) {
         val s = find(shifts, shiftId, "Shift")
+        if (to != null && busy(to, s.at("start_time"), s.at("end_time"))) throw Fail(400, "${name(to)} already has a shift at this time")
         if (to == null) s.put("employee_id", null).put("count", 1) else s.put("employee_id", to).put("is_confirmed", false)
     }
 
@@ -856,6 +861,7 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
             find(employees, r.ids[0], "Employee")
             val photo = multipart(r)["photo"]?.second?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "Photo is required")
             photos[r.ids[0]] = photo
+            photoVersions[r.ids[0]] = nextId.incrementAndGet()
             JSONObject().put("photo_url", photoUrl(r.ids[0]))
         }
         route("DELETE", "employees/{}/photo") { r ->
@@ -1089,6 +1095,8 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
                 "cancel" -> { if (o.str("employee_id") != me) throw Fail(400, "Only the employee can cancel this offer"); o.put("status", "cancelled"); message("Offer cancelled") }
                 "accept", "decline" -> {
                     if (mine == null || mine.str("status") != "pending") throw Fail(400, "This offer is not waiting for your answer")
+                    val s = find(shifts, o.str("shift_id"), "Shift")
+                    if (r.ids[1] == "accept" && busy(me, s.at("start_time"), s.at("end_time"))) throw Fail(400, "You already have a shift at this time")
                     mine.put("status", if (r.ids[1] == "accept") "accepted" else "declined").put("comment", comment)
                     if (r.ids[1] == "accept" && !org.getJSONObject("schedule_settings").getBoolean("approve_offer")) {
                         o.put("status", "approved"); reassign(o.str("shift_id"), me)
@@ -1163,10 +1171,10 @@ class ShiftsServer(userName: String = System.getProperty("user.name") ?: "user")
     private fun openShifts() = shifts.values.filter { it.isNull("employee_id") && it.optBoolean("is_published") && it.optInt("count", 1) > 0 && (it.at("end_time") ?: it.at("start_time"))!!.isAfter(now()) }
         .sortedBy { it.at("start_time") }
 
-    /** Other employees' published shifts still to come, in my schedule, that neither of us would clash with. */
+    /** Other employees' published shifts still to come that neither of us would clash with. */
     private fun swapOptions(mine: JSONObject) = shifts.values.filter { s ->
         val emp = s.str("employee_id")
-        emp != null && emp != me && s.optBoolean("is_published") && s.at("start_time")!!.isAfter(now()) && s.str("schedule_id") == mine.str("schedule_id") &&
+        emp != null && emp != me && s.optBoolean("is_published") && s.at("start_time")!!.isAfter(now()) &&
             shifts.values.none { it !== mine && it.str("employee_id") == me && overlaps(it.at("start_time"), it.at("end_time"), s.at("start_time"), s.at("end_time")) } &&
             shifts.values.none { it !== s && it.str("employee_id") == emp && overlaps(it.at("start_time"), it.at("end_time"), mine.at("start_time"), mine.at("end_time")) }
     }.sortedBy { it.at("start_time") }
