@@ -59,7 +59,7 @@ object RRuleUtil {
         rRule: RRule,
         context: Context,
         includeRepeatEndContent: Boolean = true
-    ): UiText? {
+    ): UiText {
         val result = StringBuilder()
         val freqType = rRule.freq
         if (freqType == Frequency.Daily) {
