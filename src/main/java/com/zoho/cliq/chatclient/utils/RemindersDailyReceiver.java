@@ -94,7 +94,7 @@ public class RemindersDailyReceiver extends BroadcastReceiver {
                     }
                     // Here c holds tomorrow's midnight; the log pairs both counts with the window
                     // bounds and time zone.
-                    ChatServiceUtil.insertConnectLog(cliqUser, "RD--->due:"+dueCount+" over due:"+overDueCount+" td:"+todayStartMilis+" tm:"+tomorrowStartMills+" tz:"+c.getTimeZone().getDisplayName(), true);
+                    PNSLogUtil.INSTANCE.insertConnectLog(cliqUser, "RD--->due:"+dueCount+" over due:"+overDueCount+" td:"+todayStartMilis+" tm:"+tomorrowStartMills+" tz:"+c.getTimeZone().getDisplayName(), true);
                     String title = null;
                     String text = null;
                     int action = SCROLL_TO_NONE;

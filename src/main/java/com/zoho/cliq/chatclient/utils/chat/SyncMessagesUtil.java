@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.utils.chat;
 
+import com.zoho.cliq.chatclient.pinnedmessages.util.PinnedMessageDataHelper;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -407,7 +408,7 @@ public class SyncMessagesUtil {
                         if (Integer.parseInt(mtype) == 63) {
                             info_visibility = hashtable.containsKey("info_visiblity") ? (ZCUtil.getBoolean(hashtable.get("info_visiblity")) ? 1 : 0) : 1;
                             msgtypetemp = ZohoChatContract.MSGTYPE.DELETED;
-                            ChatServiceUtil.handlePinnedMessageDelete(currentuser, chid, msguid);
+                            PinnedMessageDataHelper.INSTANCE.unPinMessage(currentuser, chid, msguid);
 
                             ArrayList<String> msgidlist = new ArrayList<String>();
                             msgidlist.add(msguid);

@@ -15,6 +15,14 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.pinnedmessages.util.PinnedMessageDataHelper
+import com.zoho.cliq.chatclient.constants.PrefHelper
+import com.zoho.cliq.chatclient.constants.AttachmentMessageKeys
+import com.zoho.cliq.chatclient.ktx.blurThumb
+import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
+import com.zoho.cliq.chatclient.local.queries.BotQueries
+import com.zoho.cliq.chatclient.chats.domain.Chat
 import com.zoho.cliq.chatclient.remote.CliqExecutor
 import com.zoho.cliq.chatclient.remote.tasks.PropagateSeenTask
 import com.zoho.cliq.chatclient.local.queries.MessageActionQueries
@@ -726,6 +734,166 @@ object ChatServiceUtil {
         "MESSAGE" to message, "STIME" to sTime, "CHATID" to chatId, "META" to meta, "ZUID" to zuid,
         "MSGID" to msgId, "TYPE" to type, "DNAME" to if (zuid.isNullOrEmpty() || cliqUser == null) null else ZCUtil.getDname(cliqUser, zuid)
     )
+
+    /**
+     * The chat as an object: a channel or bot chat for those types, otherwise the chat list's row
+     * (title, participants, draft, mute, flags). Null when the chat is not stored.
+     */
+    @JvmStatic
+    fun getChatObj(cliqUser: CliqUser?, chatId: String?): Chat? {
+        if (cliqUser == null || chatId == null) return null
+        when (getType(cliqUser, chatId)) {
+            BaseChatAPI.handlerType.CHANNEL.numericType -> return ChannelServiceUtil.getChannelChatFromUnameOrId(cliqUser, chatId)
+            BaseChatAPI.handlerType.BOT.numericType -> return BotQueries.getBotIdByChatId(cliqUser, chatId)?.let { BotServiceUtil.getBotObj(cliqUser, it) }
+        }
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", null, "CHATID=?", arrayOf(chatId), null, null, null, "1")?.use { c ->
+            if (!c.moveToFirst()) return null
+            fun text(column: String) = c.getString(c.getColumnIndexOrThrow(column))
+            fun number(column: String) = ZCUtil.getLong(text(column))
+            val chat = Chat(
+                chatId, number("CTYPE").toInt(), text("TITLE"), number("PARTICIPANTSCOUNT").toInt(), text("DRAFT"), null,
+                number("DRAFTTIME"), null, number("MUTEINTERVAL"), number("DELETED").toInt(), number("IS_CUSTOM_GROUP") == 1L,
+                number("ISPRIVATE").toInt()
+            )
+            text("ACTIVEPARTICIPANTS")?.let { chat.setParticipants(HttpDataWraper.getObject(it) as? Hashtable<*, *>) }
+            return chat
+        }
+        return null
+    }
+
+    /** Stores the star of the chat's message sent at [sTime] on the message itself. */
+    @JvmStatic
+    fun updateStarInMessage(cliqUser: CliqUser?, chatId: String?, sTime: String?, star: Int?) {
+        if (chatId == null || sTime == null) return
+        val values = ContentValues()
+        values.put("STAR", star ?: 0)
+        CursorUtility.update(cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.ChatHistoryMessage.CONTENT_URI, values, "CHATID=? AND STIME=?", arrayOf(chatId, sTime))
+    }
+
+    /** The chat's stored message last-modified mark (sent back on the next message sync), or null. */
+    @JvmStatic
+    fun getMSGLastModified(cliqUser: CliqUser?, chatId: String?, upgrade: Boolean, cType: Int): String? {
+        if (chatId == null) return null
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("MSGMODIFIED"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getString(0) }
+        return null
+    }
+
+    @JvmStatic
+    fun updateMSGLastModified(cliqUser: CliqUser?, chatId: String?, lastModified: String?, cType: Int) {
+        if (chatId == null) return
+        val values = ContentValues()
+        values.put("MSGMODIFIED", lastModified)
+        CursorUtility.update(cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.History.CONTENT_URI, values, "CHATID=?", arrayOf(chatId))
+    }
+
+    /** The message uid with its URL encoding undone; the uid itself when it does not decode. */
+    @JvmStatic
+    fun getDecodedMSGUID(msgUid: String): String = try {
+        URLDecoder.decode(msgUid, "UTF-8")
+    } catch (e: Exception) {
+        msgUid
+    }
+
+    /** The send time of the chat's newest stored message, or 0. */
+    @JvmStatic
+    fun getLastMessageServerTime(cliqUser: CliqUser?, chatId: String?): Long {
+        if (chatId == null) return 0L
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("MAX(STIME)"), "CHATID=?", arrayOf(chatId), null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getLong(0) }
+        return 0L
+    }
+
+    /** Marks the chat's messages up to [lastReadTime] as read and keeps [lastReadMsgUid] as the chat's last read message. */
+    @JvmStatic
+    fun updateReadMessages(cliqUser: CliqUser?, chatId: String?, lastReadTime: String?, lastReadMsgUid: String?, notify: Boolean, force: Boolean) {
+        if (chatId == null || lastReadTime == null) return
+        val resolver = CliqSdk.getAppContext().contentResolver
+        val read = ContentValues()
+        read.put("IS_READ", 1)
+        CursorUtility.update(cliqUser, resolver, ZohoChatContract.ChatHistoryMessage.CONTENT_URI, read, "CHATID=? AND STIME<=?", arrayOf(chatId, lastReadTime))
+        val last = ContentValues()
+        last.put("LRMSGUID", lastReadMsgUid)
+        CursorUtility.update(cliqUser, resolver, ZohoChatContract.History.CONTENT_URI, last, "CHATID=?", arrayOf(chatId))
+    }
+
+    /** Sets (or, with null, clears) the time from which the chat counts its messages as unread offline. */
+    @JvmStatic
+    fun updateOfflineTime(cliqUser: CliqUser?, chatId: String?, offlineTime: Long?) {
+        if (chatId == null) return
+        val values = ContentValues()
+        values.put("OFFLINETIME", offlineTime ?: 0L)
+        CursorUtility.update(cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.History.CONTENT_URI, values, "CHATID=?", arrayOf(chatId))
+    }
+
+    /** Removes every pinned message of the chat. */
+    @JvmStatic
+    fun unPinMessage(cliqUser: CliqUser?, chatId: String?) {
+        if (cliqUser == null || chatId == null) return
+        CliqSdk.globalScope.launch(Dispatchers.IO) {
+            try {
+                PinnedMessageDataHelper.getDao(cliqUser).deleteAllPinnedMessage(chatId)
+            } catch (e: Exception) {
+                CliqSdk.setNonFatalException(e)
+            }
+        }
+    }
+
+    /** When the channel list was last synced ("channelsynctime"), or 0 before the first sync. */
+    @JvmStatic
+    fun getLatestChannelSyncTime(cliqUser: CliqUser?): Long =
+        if (cliqUser == null) 0L else CommonUtil.getMySharedPreference(cliqUser.zuid).getLong(PrefHelper.Key.CHANNEL_SYNC_TIME, 0L)
+
+    /** An image or video message with its thumbnail ("img-data") blurred, marked "blur-applied"; others as they are. */
+    @JvmStatic
+    fun applyThumnailBlurEffect(message: String?): String? {
+        val obj = (if (message.isNullOrEmpty()) null else HttpDataWraper.getObject(message)) as? Hashtable<Any?, Any?> ?: return message
+        val thumb = obj[AttachmentMessageKeys.IMG_DATA] as? String
+        if (thumb.isNullOrEmpty() || ZCUtil.getBoolean(obj[AttachmentMessageKeys.BLUR_APPLIED], false)) return message
+        obj[AttachmentMessageKeys.IMG_DATA] = blurThumb(thumb)
+        obj[AttachmentMessageKeys.BLUR_APPLIED] = true
+        return HttpDataWraper.getString(obj)
+    }
+
+    /** Deletes the downloaded files of the chat's attachments, keeping those sent at [keepTimes]. */
+    @JvmStatic
+    fun deleteRemainingAttachments(cliqUser: CliqUser?, chatId: String?, keepTimes: List<String>?, context: Context?) {
+        if (chatId == null) return
+        val keep = keepTimes.orEmpty()
+        val selection = if (keep.isEmpty()) "CHATID=?" else "CHATID=? AND STIME NOT IN (${keep.joinToString(",") { "?" }})"
+        deleteAttachmentFiles(cliqUser, chatId, selection, arrayOf(chatId) + keep)
+    }
+
+    /** Deletes the downloaded files of the chat's attachments with these message uids. */
+    @JvmStatic
+    fun deleteAttachmentforMSGUID(cliqUser: CliqUser?, chatId: String?, msgUids: List<String>?) {
+        if (chatId == null || msgUids.isNullOrEmpty()) return
+        deleteAttachmentFiles(cliqUser, chatId, "CHATID=? AND MSGUID IN (${msgUids.joinToString(",") { "?" }})", arrayOf(chatId) + msgUids)
+    }
+
+    /** Deletes the downloaded files of the chat's attachments sent up to [clearTime] (a chat cleared to that time). */
+    @JvmStatic
+    fun deletePreviousAttachments(cliqUser: CliqUser?, chatId: String?, clearTime: Long) {
+        if (chatId == null) return
+        deleteAttachmentFiles(cliqUser, chatId, "CHATID=? AND STIME<=?", arrayOf(chatId, clearTime.toString()))
+    }
+
+    private fun deleteAttachmentFiles(cliqUser: CliqUser?, chatId: String, selection: String, args: Array<String>) {
+        try {
+            CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("MESSAGE", "TYPE"), selection, args, null, null, null, null)?.use { c ->
+                while (c.moveToNext()) {
+                    if (c.getInt(1) !in ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal..ZohoChatContract.MSGTYPE.ATTOTHER.ordinal) continue
+                    val attachment = c.getString(0)?.let { HttpDataWraper.getObject(it) } as? Map<*, *> ?: continue
+                    val url = ZCUtil.getString(attachment[AttachmentMessageKeys.FILE_URL])
+                    val name = ZCUtil.getString(attachment[AttachmentMessageKeys.FILE_NAME])
+                    if (url.isEmpty() || name.isEmpty()) continue
+                    ImageUtils.fileCache.getChatFile(cliqUser, chatId, url, name).takeIf { it.isFile }?.delete()
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)

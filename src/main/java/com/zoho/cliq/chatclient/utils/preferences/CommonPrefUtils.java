@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.utils.preferences;
 
+import com.zoho.cliq.chatclient.utils.PNSLogUtil;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -408,7 +409,7 @@ public class CommonPrefUtils {
                         SharedPreferences.Editor editor = mysharredpref.edit();
                         editor.putString("us_read_rcpt", readReceiptStr);
                         editor.commit();
-                        ChatServiceUtil.insertConnectLog(cliqUser, "RR-->" + readReceiptStr, true);
+                        PNSLogUtil.INSTANCE.insertConnectLog(cliqUser, "RR-->" + readReceiptStr, true);
                     }
 
                     // Replaces the whole comma-separated list that isHiddenChatLetPrd reads.
@@ -418,7 +419,7 @@ public class CommonPrefUtils {
                         SharedPreferences.Editor editor = mysharredpref.edit();
                         editor.putString("hidden_chatlets_product", hiddenChatLetPrds);
                         editor.commit();
-                        ChatServiceUtil.insertConnectLog(cliqUser, "HCP-->" + hiddenChatLetPrds, true);
+                        PNSLogUtil.INSTANCE.insertConnectLog(cliqUser, "HCP-->" + hiddenChatLetPrds, true);
                     }
 
                     if (allValues != null && allValues.containsKey("call-feedback-dialog")) {

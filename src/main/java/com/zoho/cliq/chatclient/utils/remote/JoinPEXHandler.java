@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.utils.remote;
 
+import com.zoho.cliq.chatclient.utils.PNSLogUtil;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -113,7 +114,7 @@ public class JoinPEXHandler implements PEXEventHandler {
 					cv.put("TITLE", titletemp);
 				}
 				else if(title!=null && title.trim().length()>0 ){
-					ChatServiceUtil.insertContactPushLog(cliqUser, "join title:"+title, true);
+					PNSLogUtil.INSTANCE.insertContactPushLog(cliqUser, "join title:"+title, true);
 					cv.put("TITLE", title);
 				}
 				if(isdeleted != -1){
