@@ -129,6 +129,7 @@ class LoginViewModel : ViewModel() {
                         NetworkManager.make(
                             requestData = RequestData(
                                 path = "$orgId/mobile/currentuser",
+                                appendOrgId = false,
                             ),
                             responseType = CurrentUserWrapper::class.java,
                         )
@@ -137,6 +138,7 @@ class LoginViewModel : ViewModel() {
                         NetworkManager.make<List<SettingsBreak>>(
                             requestData = RequestData(
                                 path = "$orgId/settings/breaks",
+                                appendOrgId = false,
                             ),
                             responseType = breaksList,
                         )

@@ -10,6 +10,7 @@ import com.zoho.shifts.manager.HttpMethod
 import com.zoho.shifts.manager.MoshiUtil
 import com.zoho.shifts.manager.NetworkManager
 import com.zoho.shifts.manager.RequestData
+import com.zoho.shifts.manager.getDefaultBody
 import com.zoho.shifts.model.CommentPost
 import com.zoho.shifts.model.Message
 import com.zoho.shifts.model.OfferModel
@@ -90,7 +91,7 @@ class OfferRequestDetailViewModel(
             try {
                 isloading.value = true
                 actionErrorMessage.value = null
-                val body = if (withComment) MoshiUtil.toJson(CommentPost::class.java, CommentPost(comment.value)).toRequestBody() else null
+                val body = if (withComment) MoshiUtil.toJson(CommentPost::class.java, CommentPost(comment.value)).toRequestBody() else getDefaultBody(HttpMethod.POST)
                 val response = NetworkManager.make(
                     RequestData(HttpMethod.POST, path = "requests/offers/${offer.value?.id}/$action", body = body),
                     Message::class.java
