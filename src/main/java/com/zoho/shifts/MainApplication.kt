@@ -27,7 +27,7 @@ class MainApplication : Hilt_MainApplication() {
         ContextManager.context = this
         ChatManager.initialize(this)
 
-        Apptics.setResetOnDCSwitch(true)
+        Apptics.resetOnDCSwitch = true
         Apptics.init(this)
         // Screen views are not recorded automatically; only explicitly logged events reach
         // analytics.
