@@ -842,7 +842,7 @@ object ChatServiceUtil {
     /** When the channel list was last synced ("channelsynctime"), or 0 before the first sync. */
     @JvmStatic
     fun getLatestChannelSyncTime(cliqUser: CliqUser?): Long =
-        if (cliqUser == null) 0L else CommonUtil.getMySharedPreference(cliqUser.zuid).getLong(PrefHelper.Key.CHANNEL_SYNC_TIME, 0L)
+        if (cliqUser == null) 0L else CommonUtil.getMySharedPreference(cliqUser.zuid).getLong(PrefHelper.UserPrefs.Key.CHANNEL_SYNC_TIME, 0L)
 
     /** An image or video message with its thumbnail ("img-data") blurred, marked "blur-applied"; others as they are. */
     @JvmStatic
