@@ -33,7 +33,7 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.chats.domain.entities.VideoMessage
 import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.encryption.DecryptionHelper
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.parser.MentionsParser
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor

@@ -36,7 +36,7 @@ import com.zoho.cliq.chatclient.clientmanager.domain.entities.isCustomEmojisEnab
 import com.zoho.cliq.chatclient.expressions.ExpressionsUtil
 import com.zoho.cliq.chatclient.expressions.models.ExpressionSelection
 import com.zoho.cliq.chatclient.expressions.models.ExpressionsTab
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.constants.getThemeID

@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.attachments.model.AttachmentUploadData
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.ktx.applyRoundedCorner
 import com.zoho.cliq.chatclient.ui.ktx.hide

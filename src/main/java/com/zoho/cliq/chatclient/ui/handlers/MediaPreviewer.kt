@@ -37,7 +37,7 @@ import com.zoho.cliq.chatclient.chats.handlers.ChatRestrictionHandler
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.isDmEnabled
 import com.zoho.cliq.chatclient.core.EncryptionHelper
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.entities.MediaGalleryData
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.message.domain.Message
@@ -321,7 +321,7 @@ class MediaPreviewer(
                     file,
                     decryptFie = ImageUtils.fileCache.getTempDecryptedChatFile(cliqUser, attachmentPreview.chatId, attachmentPreview.fileUrl!!, attachmentPreview.fileName!!),
                         fileReady = { decryptedFile ->
-                        MediaUtil.shareImageIntent(cliqUser, activity, decryptedFile, getMimeType(decryptedFile))
+                        MediaUtil.shareImageIntent(cliqUser, activity, decryptedFile, decryptedFile.mimeType)
                     },
                     onError = {
                         Log.e("MoreOptionDialog", "SaveToGallery | Decryption failed")

@@ -17,7 +17,7 @@ import androidx.appcompat.R
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zoho.cliq.chatclient.ktx.Dp
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.util.getAlphaAppliedColor
 import com.zoho.cliq.chatclient.ui.util.getColorGradientDrawable
 

@@ -43,7 +43,7 @@ import com.zoho.cliq.chatclient.chats.EntityChat
 import com.zoho.cliq.chatclient.constants.ColorConstants
 import com.zoho.cliq.chatclient.image.CliqImageLoader
 import com.zoho.cliq.chatclient.image.CliqImageUtil
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.views.AttachmentUploadPager
 import com.zoho.cliq.chatclient.ui.chat.ChatletTagUtil

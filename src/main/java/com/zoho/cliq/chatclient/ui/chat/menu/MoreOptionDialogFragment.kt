@@ -55,7 +55,7 @@ import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.constants.ChatletsMessageAction
 import com.zoho.cliq.chatclient.constants.MessageActionConstants
 import com.zoho.cliq.chatclient.constants.PrefHelper
-import com.zoho.cliq.chatclient.ktx.getMimeType
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.parser.MentionsParser
 import com.zoho.cliq.chatclient.remote.CliqExecutor
@@ -949,7 +949,7 @@ class MoreOptionDialogFragment {
                         // download actions below.
                         if (file != null && file.first != null && file.first.file != null && file.first.file.exists()) {
                             val chatFile = file.first
-                            if (!file.second) MediaUtil.shareImageIntent(cliqUser, activity, chatFile.file, chatFile.file.getMimeType()) else {
+                            if (!file.second) MediaUtil.shareImageIntent(cliqUser, activity, chatFile.file, chatFile.file.mimeType) else {
                                 MediaUtil.showProcessingAndDecryptFile(activity, chatFile.file, ImageUtils.fileCache.getTempDecryptedChatFile(cliqUser, chatData!!.getChid(), msguid!!, chatFile.fileName), { decryptedFile ->
                                     MediaUtil.shareImageIntent(cliqUser, activity, decryptedFile, decryptedFile.mimeType)
                                 }) { Log.e("MoreOptionDialog", "SaveToGallery | Decryption failed") }

@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.expressions.domain.entities.Zomoji
 import com.zoho.cliq.chatclient.expressions.models.CellMeasurement
 import com.zoho.cliq.chatclient.expressions.models.ExpressionSelection
 import com.zoho.cliq.chatclient.expressions.models.Padding
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.expressions.viewholder.AnimatedZomojiViewHolder
 import com.zoho.cliq.chatclient.ui.expressions.viewholder.createAnimatedZomojiViewHolder
 import com.zoho.cliq.chatclient.ui.expressions.viewholder.CustomEmojiViewHolder

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.expressions.domain.entities.CategoriesHeader
 import com.zoho.cliq.chatclient.expressions.domain.entities.CategoriesHeaderWithIcon
-import com.zoho.cliq.chatclient.ktx.getDp
+import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.databinding.FragmentSmileyCategoryBinding
 import com.zoho.cliq.chatclient.ui.expressions.ScrollListener
 import com.zoho.cliq.chatclient.ui.expressions.adapter.ExpressionsTabAdapter

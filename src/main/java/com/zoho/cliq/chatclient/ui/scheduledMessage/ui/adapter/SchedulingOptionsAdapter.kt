@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.ui.R
-import com.zoho.cliq.chatclient.ui.ktx.getIntValue
+import com.zoho.cliq.chatclient.ui.ktx.intValue
 import com.zoho.cliq.chatclient.ui.scheduledMessage.entities.entities.SchedulingOption
 import com.zoho.cliq.chatclient.ui.scheduledMessage.ui.customviews.ScheduleOptionShimmerLayout
 

@@ -49,7 +49,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.CliqAlertDialog
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
-import com.zoho.cliq.chatclient.ui.ktx.getIntValue
+import com.zoho.cliq.chatclient.ui.ktx.intValue
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
