@@ -21,20 +21,20 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
      * Resolved once, when the object is first touched, so CliqSdk.appContext must already be set
      * by then; later resource changes are not picked up.
      */
-    private val appThemeColor = color(CliqSdk.appContext, R.color.cliq_first)
-    private val appDarkThemeColor = color(CliqSdk.appContext, R.color.cliq_statusfirst)
+    private val appThemeColor = CliqSdk.appContext.color(R.color.cliq_first)
+    private val appDarkThemeColor = CliqSdk.appContext.color(R.color.cliq_statusfirst)
 
     fun getToolBarColor(cliqUser: CliqUser?): String {
         // Masking with 0xFFFFFF drops the alpha byte before formatting, e.g. 0xFF1A73E8 becomes
         // "#1A73E8"; the other branches return theme strings as given.
-        return if (ColorConstants.isDarkTheme(cliqUser)) String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_chat_toolbar_bluedark)) else if (ThemeUtil.isThemeExist(
+        return if (ColorConstants.isDarkTheme(cliqUser)) String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_chat_toolbar_bluedark)) else if (ThemeUtil.isThemeExist(
                 cliqUser
             )
         ) ThemeUtil.getThemeColor(cliqUser) else getAppColor(cliqUser)
     }
 
     fun getChatBubbleRight(cliqUser: CliqUser?): String {
-        return if (ColorConstants.isDarkTheme(cliqUser)) String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_chat_messageadapter_bubble_right_bluedark)) else if (ThemeUtil.isThemeExist(
+        return if (ColorConstants.isDarkTheme(cliqUser)) String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_chat_messageadapter_bubble_right_bluedark)) else if (ThemeUtil.isThemeExist(
                 cliqUser
             )
         ) ThemeUtil.getThemeColor(cliqUser) else getAppColor(cliqUser)
@@ -115,35 +115,29 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
             return themeColor
         }
         // Order matters: dark theme wins over a custom theme, which wins over the theme number.
-        if(ColorConstants.isDarkTheme(cliqUser)){ themeColor = String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_seventh)); return themeColor}
+        if(ColorConstants.isDarkTheme(cliqUser)){ themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_seventh)); return themeColor}
         if(ThemeUtil.isThemeExist(cliqUser)) {
             themeColor = ThemeUtil.getThemeColor(cliqUser)
             return themeColor
         }
         if(getThemeNo(cliqUser) == 2){
-            themeColor = String.format("#%06X", 0xFFFFFF and color(
-                CliqSdk.appContext, R.color.cliq_second));
+            themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_second));
             return themeColor
         }
         if(getThemeNo(cliqUser) == 3){
-            themeColor = String.format("#%06X", 0xFFFFFF and color(
-                CliqSdk.appContext, R.color.cliq_third));
+            themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_third));
             return themeColor
         }
         if(getThemeNo(cliqUser) == 4){
-            themeColor = String.format("#%06X", 0xFFFFFF and color(
-                CliqSdk.appContext, R.color.cliq_fourth));
+            themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_fourth));
             return themeColor
         }
         if(getThemeNo(cliqUser) == 5){
-            themeColor = String.format("#%06X", 0xFFFFFF and color(
-                CliqSdk.appContext, R.color.cliq_fifth));
+            themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_fifth));
             return themeColor
         }
         if(getThemeNo(cliqUser) == 6){
-            themeColor = String.format("#%06X", 0xFFFFFF and color(
-                CliqSdk.appContext, R.color.cliq_sixth));
+            themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_sixth));
             return themeColor
         }
         // Theme number 1 and any number outside 2 to 6 fall through to the default colour.
@@ -163,7 +157,7 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
         if(ColorConstants.isDarkTheme(cliqUser)){return themeColor}
         // Only theme 6 has its own snack bar shade; every other number keeps the default.
         when(getThemeNo(cliqUser)){
-            6 -> themeColor = String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_sixth_shade_2))
+            6 -> themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_sixth_shade_2))
         }
         return themeColor
     }
@@ -172,11 +166,11 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
         if(!CliqSdk.appThemeColor.isNullOrEmpty()) return CliqSdk.appThemeColor!!
         var themeColor: String = String.format("#%06X", 0xFFFFFF and appThemeColor)
         when(themeNo){
-            2 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_second))}
-            3 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_third))}
-            4 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_fourth))}
-            5 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_fifth))}
-            6 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_sixth))}
+            2 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_second))}
+            3 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_third))}
+            4 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_fourth))}
+            5 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_fifth))}
+            6 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_sixth))}
         }
         return themeColor
     }
@@ -186,24 +180,18 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
         // The SDK-level colour overrides the dark palette too; a null user is not checked here and
         // is passed straight to the theme lookups.
         if(!CliqSdk.appThemeColor.isNullOrEmpty()) return CliqSdk.appThemeColor!!
-        if(ColorConstants.isDarkTheme(cliqUser)){themeColor = String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_statusseventh)); return themeColor}
+        if(ColorConstants.isDarkTheme(cliqUser)){themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusseventh)); return themeColor}
         if(ThemeUtil.isThemeExist(cliqUser))return ThemeUtil.getDarkThemeColor(cliqUser)
-        if(getThemeNo(cliqUser) == 2)return String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_statussecond))
-        if(getThemeNo(cliqUser) == 3)return String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_statusthird))
-        if(getThemeNo(cliqUser) == 4)return String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_statusfourth))
-        if(getThemeNo(cliqUser) == 5)return String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_statusfifth))
-        if(getThemeNo(cliqUser) == 6)return String.format("#%06X", 0xFFFFFF and color(
-            CliqSdk.appContext, R.color.cliq_statussixth))
+        if(getThemeNo(cliqUser) == 2)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statussecond))
+        if(getThemeNo(cliqUser) == 3)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusthird))
+        if(getThemeNo(cliqUser) == 4)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusfourth))
+        if(getThemeNo(cliqUser) == 5)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusfifth))
+        if(getThemeNo(cliqUser) == 6)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statussixth))
         return themeColor
     }
 
     fun getDarkThemeBlueColor():String{
-        return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_seventh))
+        return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_seventh))
     }
 
 
@@ -215,11 +203,11 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
     fun getDarkAppColor(themeNo:Int): String{
         var themeColor: String = String.format("#%06X", 0xFFFFFF and appDarkThemeColor)
         when(themeNo){
-            2 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_statussecond))}
-            3 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_statusthird))}
-            4 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_statusfourth))}
-            5 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_statusfifth))}
-            6 -> {return String.format("#%06X", 0xFFFFFF and color(CliqSdk.appContext, R.color.cliq_statussixth))}
+            2 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statussecond))}
+            3 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusthird))}
+            4 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusfourth))}
+            5 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusfifth))}
+            6 -> {return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statussixth))}
         }
         return themeColor
     }

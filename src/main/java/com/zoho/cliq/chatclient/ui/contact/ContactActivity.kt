@@ -536,10 +536,7 @@ class ContactActivity: Hilt_ContactActivity() {
             intArrayOf(android.R.attr.state_checked), intArrayOf()
         )
         val colors = intArrayOf(
-            Color.parseColor(getAppColor(cliqUser)), color(
-                this,
-                R.color.cliq_invisible
-            )
+            Color.parseColor(getAppColor(cliqUser)), this.color(R.color.cliq_invisible)
         )
         val myList = ColorStateList(states, colors)
         CompoundButtonCompat.setButtonTintList(includeCheckBox, myList)

@@ -100,7 +100,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
             toolBarTitleTextView = findViewById(R.id.toolbar_title)
             setSupportActionBar(toolbar)
 
-            if (isDarkMode) toolBarTitleTextView?.setTextColor(color(this,R.color.cliq_text_Primary1_Dark)) else toolBarTitleTextView?.setTextColor(color(this,R.color.cliq_text_Primary1))
+            if (isDarkMode) toolBarTitleTextView?.setTextColor(this.color(R.color.cliq_text_Primary1_Dark)) else toolBarTitleTextView?.setTextColor(this.color(R.color.cliq_text_Primary1))
 
             readReceiptDetailsViewModel.fetchAndUpdateReadReceiptDetails(
                 {
@@ -135,7 +135,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
 
             initSearchBar()
 
-            if (isDarkMode) toolbar?.setBackgroundColor(color(this,R.color.cliq_surface_White2_Dark)) else toolbar?.setBackgroundColor(color(this,R.color.cliq_surface_White2))
+            if (isDarkMode) toolbar?.setBackgroundColor(this.color(R.color.cliq_surface_White2_Dark)) else toolbar?.setBackgroundColor(this.color(R.color.cliq_surface_White2))
 
             ViewUtil.setTypeFace(readReceiptDetailsViewModel.cliqUser, toolbar)
             ViewUtil.changeToolbarBackColor(readReceiptDetailsViewModel.cliqUser, toolbar!!)
@@ -213,9 +213,9 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
 
         txtSearch = searchView.findViewById(androidx.appcompat.R.id.search_src_text)
         var isDarkMode = ColorConstants.isDarkTheme(readReceiptDetailsViewModel.cliqUser)
-        var textHintColor = if (isDarkMode) color(this,R.color.cliq_toolbar_searchview_hint_bluedark) else color(this,R.color.cliq_toolbar_searchview_hint)
+        var textHintColor = if (isDarkMode) this.color(R.color.cliq_toolbar_searchview_hint_bluedark) else this.color(R.color.cliq_toolbar_searchview_hint)
         txtSearch?.setHintTextColor(textHintColor)
-        var textColor = if (isDarkMode) color(this,R.color.cliq_chat_titletextview_bluedark) else color(this,R.color.cliq_chat_titletextview)
+        var textColor = if (isDarkMode) this.color(R.color.cliq_chat_titletextview_bluedark) else this.color(R.color.cliq_chat_titletextview)
         txtSearch?.setTextColor(textColor)
         txtSearch?.hint = getString(R.string.chat_search_widget_hint)
 
@@ -233,8 +233,8 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
         try {
             val searchView = itemSearch?.actionView as SearchView
             searchView.maxWidth = DeviceConfig.deviceWidth
-            searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setTextColor(if (ColorConstants.isDarkTheme(readReceiptDetailsViewModel.cliqUser))  color(this,R.color.cliq_chat_titletextview_bluedark)
-            else  color(this,R.color.cliq_chat_titletextview))
+            searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setTextColor(if (ColorConstants.isDarkTheme(readReceiptDetailsViewModel.cliqUser))  this.color(R.color.cliq_chat_titletextview_bluedark)
+            else  this.color(R.color.cliq_chat_titletextview))
             searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)
                 .setBackgroundColor(ViewUtil.getAttributeColor(this, R.attr.cliq_surface_White2))
             ViewUtil.setTypeFace(readReceiptDetailsViewModel.cliqUser, searchToolBar)
