@@ -292,12 +292,12 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
         return out
     }
 
-    /** My shift with the drop, swap and offer requests made for it. */
+    /** My shift with the drop, offer and swap requests made for it, and the swaps asked of it. */
     private fun myShiftJson(s: JSONObject): JSONObject {
         val id = s.str("id")
         return shiftJson(s)
             .put("drop_requests", JSONArray(drops.values.filter { it.str("shift_id") == id }.map { JSONObject().put("id", it.str("id")).put("status", it.str("status")).put("reason", it.str("reason")).put("created_at", it.str("created_at")) }))
-            .put("swap_requests", JSONArray(swaps.values.filter { it.str("shift_id") == id }.map { swapJson(it) }))
+            .put("swap_requests", JSONArray(swaps.values.filter { it.str("shift_id") == id || it.str("to_shift_id") == id }.map { swapJson(it) }))
             .put("offer_requests", JSONArray(offers.values.filter { it.str("shift_id") == id }.map { o -> offerJson(o).let { JSONObject().put("id", it.str("id")).put("status", it.str("status")).put("reason", it.str("reason")).put("to_employees", it.optJSONArray("to_employees")) } }))
     }
 
