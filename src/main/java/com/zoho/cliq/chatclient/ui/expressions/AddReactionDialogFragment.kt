@@ -62,7 +62,7 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddReactionDialogFragment : AndroidEntryPointBottomSheetDialogFragment() {
+class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
 
     private var contextualReactions: String? = null
 

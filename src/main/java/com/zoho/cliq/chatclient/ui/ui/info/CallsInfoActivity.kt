@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CallsInfoActivity: AVCallUtilActivity() {
+class CallsInfoActivity: Hilt_CallsInfoActivity() {
 
     val viewModel : CallsViewModel by viewModels()
 
