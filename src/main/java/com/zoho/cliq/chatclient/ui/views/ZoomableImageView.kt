@@ -3,7 +3,6 @@ package com.zoho.cliq.chatclient.ui.views
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Matrix
-import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -120,13 +119,5 @@ open class ZoomableImageView @JvmOverloads constructor(
             }
         }
         return true
-    }
-
-    /** Where the image is drawn now, in the view's coordinates. */
-    fun getDisplayRect(): RectF {
-        val d = drawable ?: return RectF()
-        val rect = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
-        drawMatrix.mapRect(rect)
-        return rect
     }
 }
