@@ -1692,10 +1692,10 @@ class ChatSuggestionHandler constructor(
                         val botChat = BotServiceUtil.getBotChatFromUname(currentuser, baseUrl)
                         // The subscriber row is shown only when the bot exists locally, and the
                         // count is used for both the plural choice and the number itself.
-                        if (botChat?.id != null) {
+                        if (botChat?.getId() != null) {
                             members_parent.visibility = View.VISIBLE
                             val subscriberText = appContext.resources.getQuantityString(
-                                R.plurals.subscribertext, botChat.usercount, botChat.usercount
+                                R.plurals.subscribertext, botChat.getUsercount(), botChat.getUsercount()
                             )
                             members_text.text = subscriberText
                             members_text.setTextColor(

@@ -164,12 +164,12 @@ import kotlinx.coroutines.launch
         // null bot id throws here.
         if (chatObj is BotChat &&
             !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
-                .isTaz((chatObj as BotChat).id!!) &&
+                .isTaz((chatObj as BotChat).getId()!!) &&
             !(chatObj as BotChat).isSubscribed
         ) {
             UiSdk.getDeepLinkCallBack()?.openDetailScreen(
                 activity, cliqUser,
-                (chatObj as BotChat).id, chatObj.getTitle(), false
+                (chatObj as BotChat).getId(), chatObj.getTitle(), false
             )
             return
         }

@@ -65,7 +65,7 @@ object GCBotFIleInputHandler {
             botChat.setGCFlowExistData(null, GCInputCardState.NORMAL, null)
             holder.refresh()
         }
-        (botChat.gcBotMessageInputType as? GCBotInputData.GCBotAttachmentInput)?.let { input ->
+        (botChat.getGcBotMessageInputType() as? GCBotInputData.GCBotAttachmentInput)?.let { input ->
             ProgressHandler.clearHandler(input.msgUid)
             // The empty state is shown, and the picker click on the empty view is still set below
             // for every case.
@@ -483,7 +483,7 @@ object GCBotFIleInputHandler {
                 if (submitFileInput != null) {
                     gcUiEvents.guidedConversationBlockAction(
                         submitFileInput,
-                        botChat.un ?: "",
+                        botChat.getUn() ?: "",
                         itemPosition
                     )
                     AudioPlayer.initMediaPlayer(msgUid.toString(), null, -1)
@@ -499,7 +499,7 @@ object GCBotFIleInputHandler {
                     )
                 gcUiEvents.guidedConversationBlockAction(
                     guidedConversationsBlockActions,
-                    botChat.un ?: "",
+                    botChat.getUn() ?: "",
                     itemPosition
                 )
                 AudioPlayer.initMediaPlayer(msgUid.toString(), null, -1)
@@ -658,7 +658,7 @@ object GCBotFIleInputHandler {
         botChat: BotChat,
         msgUid: String
     ): GCInputBlockActionModel.FileInput? {
-        val gcBotMessageInputType = botChat.gcBotMessageInputType
+        val gcBotMessageInputType = botChat.getGcBotMessageInputType()
         if(gcBotMessageInputType is GCBotInputData.GCBotAttachmentInput)
         {
             val id = gcBotMessageInputType.gcFileSubmitData?.id

@@ -55,7 +55,7 @@ object GCBotLocationInputHandler {
             holder.refresh()
         }
 
-        val gcBotMessageInputType = botChat.gcBotMessageInputType
+        val gcBotMessageInputType = botChat.getGcBotMessageInputType()
 
         // parseColor throws IllegalArgumentException if the theme colour string is not in a format
         // it accepts.
@@ -128,7 +128,7 @@ object GCBotLocationInputHandler {
                 getSubmitLocationInput(botChat, msgUid)?.let {
                     gcUiEvents.guidedConversationBlockAction(
                         it,
-                        botChat.un ?: "",
+                        botChat.getUn() ?: "",
                         itemPosition
                     )
                 }
@@ -138,7 +138,7 @@ object GCBotLocationInputHandler {
             holder.skipButtonContainer.setOnClickListener {
                 gcUiEvents.guidedConversationBlockAction(
                     GCInputBlockActionModel.SkipInputBlock(GCActions.SKIP.action, msgUid),
-                    botChat.un ?: "",
+                    botChat.getUn() ?: "",
                     itemPosition
                 )
             }
@@ -185,7 +185,7 @@ object GCBotLocationInputHandler {
      * sent as decimal strings, for example longitude 77.59 becomes "77.59".
      */
     private fun getSubmitLocationInput(botChat: BotChat, msgUid: String): GCInputBlockActionModel.LocationInput? {
-        val gcBotMessageInputType = botChat.gcBotMessageInputType
+        val gcBotMessageInputType = botChat.getGcBotMessageInputType()
 
         if (gcBotMessageInputType is GCBotInputData.GCBotLocationInput && gcBotMessageInputType.location != null) {
 

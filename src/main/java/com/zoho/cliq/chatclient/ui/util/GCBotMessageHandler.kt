@@ -65,7 +65,7 @@ object GCBotMessageHandler {
         onPlaybackSpeedButtonClicked: ((View) -> Unit)? = null,
         currentPlayingAudio: CurrentPlayingAudio?
     ) {
-        val messageInputType = botChat.gcBotMessageInputType
+        val messageInputType = botChat.getGcBotMessageInputType()
         // The skip button shows only when the input type is explicitly optional. A null input type
         // hides it.
         holder.skipButtonContainer.visibility = when {
@@ -219,7 +219,7 @@ object GCBotMessageHandler {
         cliqUser: CliqUser,
         itemPosition: Int
     ) {
-        val messageInputType = botChat.gcBotMessageInputType
+        val messageInputType = botChat.getGcBotMessageInputType()
         if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.UPDATED) {
             botChat.setGCFlowExistData(null, GCInputCardState.NORMAL, null)
             holder.clearPreviousInputState()
@@ -264,7 +264,7 @@ object GCBotMessageHandler {
                                 if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.NORMAL) {
                                     gcUiEvents.guidedConversationBlockAction(
                                         messageInput,
-                                        botChat.un ?: "",
+                                        botChat.getUn() ?: "",
                                         itemPosition
                                     )
                                 }
@@ -282,7 +282,7 @@ object GCBotMessageHandler {
                             )
                         gcUiEvents.guidedConversationBlockAction(
                             skipInputBlock,
-                            botChat.un ?: "",
+                            botChat.getUn() ?: "",
                             itemPosition
                         )
                     }
@@ -312,7 +312,7 @@ object GCBotMessageHandler {
                                     if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.NORMAL) {
                                         gcUiEvents.guidedConversationBlockAction(
                                             messageInput,
-                                            botChat.un ?: "",
+                                            botChat.getUn() ?: "",
                                             itemPosition
                                         )
                                     }
@@ -328,7 +328,7 @@ object GCBotMessageHandler {
                                 )
                             gcUiEvents.guidedConversationBlockAction(
                                 skipInputBlock,
-                                botChat.un ?: "",
+                                botChat.getUn() ?: "",
                                 itemPosition
                             )
                         }
@@ -368,7 +368,7 @@ object GCBotMessageHandler {
                                 if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.NORMAL) {
                                     gcUiEvents.guidedConversationBlockAction(
                                         messageInput,
-                                        botChat.un ?: "",
+                                        botChat.getUn() ?: "",
                                         itemPosition
                                     )
                                 }
@@ -384,7 +384,7 @@ object GCBotMessageHandler {
                             )
                         gcUiEvents.guidedConversationBlockAction(
                             skipInputBlock,
-                            botChat.un ?: "",
+                            botChat.getUn() ?: "",
                             itemPosition
                         )
                     }

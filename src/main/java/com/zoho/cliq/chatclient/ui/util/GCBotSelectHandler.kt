@@ -50,7 +50,7 @@ object GCBotSelectHandler {
             )
             holder.refresh()
         }
-        val gcBotMessageInputType = botChat.gcBotMessageInputType
+        val gcBotMessageInputType = botChat.getGcBotMessageInputType()
         val appThemeColor: Int =
             Color.parseColor(CliqSdk.chatSDKCallback.getAppThemeColor(cliqUser));
         gcBotMessageInputType?.let { botMessageInputType ->
@@ -100,7 +100,7 @@ object GCBotSelectHandler {
                         val selectedOptions = ArrayList<GCSelectOption>()
                         // Whether an option is selected after this click
                         var isAnySelected = false
-                        (botChat.gcBotMessageInputType as? GCBotSingleSelectInput)?.options?.forEachIndexed { index2, selectOption ->
+                        (botChat.getGcBotMessageInputType() as? GCBotSingleSelectInput)?.options?.forEachIndexed { index2, selectOption ->
                             // Get the checkbox inside the clicked view and update its state
                             val checkBox = holder.buttonContainer.getChildAt(index2)
                                 .findViewById<AppCompatCheckBox>(R.id.cb_select)
@@ -228,7 +228,7 @@ object GCBotSelectHandler {
                              */
                             gcUiEvents.guidedConversationBlockAction(
                                 actionData = it,
-                                un = botChat.un ?: "",
+                                un = botChat.getUn() ?: "",
                                 itemPosition = itemPosition
                             )
                         }
@@ -245,7 +245,7 @@ object GCBotSelectHandler {
                      */
                     gcUiEvents.guidedConversationBlockAction(
                         actionData = skipAction,
-                        un = botChat.un ?: "",
+                        un = botChat.getUn() ?: "",
                         itemPosition = itemPosition
                     )
                 }
@@ -279,7 +279,7 @@ object GCBotSelectHandler {
             )
             holder.refresh()
         }
-        val gcBotMessageInputType = botChat.gcBotMessageInputType
+        val gcBotMessageInputType = botChat.getGcBotMessageInputType()
         val appThemeColor: Int =
             Color.parseColor(CliqSdk.chatSDKCallback.getAppThemeColor(cliqUser));
         gcBotMessageInputType?.let { botMessageInputType ->
@@ -329,7 +329,7 @@ object GCBotSelectHandler {
                         val selectedOptions = ArrayList<GCSelectOption>()
                         // Whether any option is selected after this click
                         var isAnySelected = false
-                        (botChat.gcBotMessageInputType as? GCBotMultiSelectInput)?.options?.forEachIndexed { index2, selectOption ->
+                        (botChat.getGcBotMessageInputType() as? GCBotMultiSelectInput)?.options?.forEachIndexed { index2, selectOption ->
                             // Get the checkbox inside the clicked view and update its state
                             val checkBox = holder.buttonContainer.getChildAt(index2)
                                 .findViewById<AppCompatCheckBox>(R.id.cb_select)
@@ -457,7 +457,7 @@ object GCBotSelectHandler {
                              */
                             gcUiEvents.guidedConversationBlockAction(
                                 actionData = it,
-                                un = botChat.un ?: "",
+                                un = botChat.getUn() ?: "",
                                 itemPosition = itemPosition
                             )
                         }
@@ -474,7 +474,7 @@ object GCBotSelectHandler {
                      */
                     gcUiEvents.guidedConversationBlockAction(
                         actionData = skipAction,
-                        un = botChat.un ?: "",
+                        un = botChat.getUn() ?: "",
                         itemPosition = itemPosition
                     )
                 }
@@ -492,9 +492,9 @@ object GCBotSelectHandler {
     ): GCInputBlockActionModel.SelectInput? {
         // Only the two select input types produce a submission; any other type, or none, returns
         // null.
-        val options = when (gcBotChat.gcBotMessageInputType) {
-            is GCBotSingleSelectInput -> (gcBotChat.gcBotMessageInputType as GCBotSingleSelectInput).options
-            is GCBotMultiSelectInput -> (gcBotChat.gcBotMessageInputType as GCBotMultiSelectInput).options
+        val options = when (gcBotChat.getGcBotMessageInputType()) {
+            is GCBotSingleSelectInput -> (gcBotChat.getGcBotMessageInputType() as GCBotSingleSelectInput).options
+            is GCBotMultiSelectInput -> (gcBotChat.getGcBotMessageInputType() as GCBotMultiSelectInput).options
             else -> {
                 return null
             }
