@@ -668,7 +668,7 @@ class UserSuggestionAdapter(
             // This gate runs last and overrides the visibility each branch set. Without permission
             // the description line is always hidden, and with permission it shows only when
             // non-empty.
-            if (UserPermissionUtils.canShowContactEmail) {
+            if (UserPermissionUtils.getCanShowContactEmail()) {
                 holder.contactEmail.visibility =
                     if (emailString.isNullOrEmpty()) View.GONE else View.VISIBLE
             } else {

@@ -32,7 +32,7 @@ class FileUploadPreviewScheduleStateCollector(private val activity: FileUploadPr
             activity.binding?.imageSendParent?.setOnLongClickListener {
                 // Returning true consumes the long press, so nothing further happens in these
                 // cases.
-                if (!activity.isScheduleMessageEnabled) return@setOnLongClickListener true
+                if (!activity.isScheduleMessageEnabled()) return@setOnLongClickListener true
 
                 if (activity.isNewThreadWindow) return@setOnLongClickListener true
 

@@ -75,7 +75,7 @@ private class TranscriptTopBarContent(
                             // popup flag is cleared.
                             1 -> {
                                 popUpMenuDetails.value = popUpMenuDetails.value.copy(
-                                    copyContent = viewModel.copyContent
+                                    copyContent = viewModel.getCopyContent()
                                 )
                                 // The clipboard comes from the app context, while the toast below
                                 // uses the screen's context.
@@ -100,7 +100,7 @@ private class TranscriptTopBarContent(
                                 popUpMenuDetails.value = PopUpMenuDetails(
                                     openMeetingSummaryPopupMenu = true,
                                     buttonType = 1,
-                                    copyContent = viewModel.copyContent,
+                                    copyContent = viewModel.getCopyContent(),
                                     sharedString = if (viewModel.isSummary.value) context.getString(R.string.forward_meeting_summary) else context.getString(
                                         R.string.forward_meeting_transcript
                                     )
@@ -111,7 +111,7 @@ private class TranscriptTopBarContent(
                                 popUpMenuDetails.value = PopUpMenuDetails(
                                     openMeetingSummaryPopupMenu = true,
                                     buttonType = 2,
-                                    copyContent = viewModel.copyContent,
+                                    copyContent = viewModel.getCopyContent(),
                                     sharedString = if (viewModel.isSummary.value) context.getString(R.string.share_meeting_summary) else context.getString(
                                         R.string.share_meeting_transcript
                                     )
@@ -122,7 +122,7 @@ private class TranscriptTopBarContent(
                                 popUpMenuDetails.value = PopUpMenuDetails(
                                     openMeetingSummaryPopupMenu = true,
                                     buttonType = 3,
-                                    copyContent = viewModel.copyContent,
+                                    copyContent = viewModel.getCopyContent(),
                                     sharedString = if (viewModel.isSummary.value) context.getString(R.string.download_meeting_summary) else context.getString(
                                         R.string.download_meeting_transcript
                                     )

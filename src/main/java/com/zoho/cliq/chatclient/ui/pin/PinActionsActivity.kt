@@ -300,7 +300,7 @@ class PinActionsActivity : BaseThemeActivity() {
                 if (!pinViewModel.isScreenEmpty.value) {
                     // Each entry pairs an action key with its icon resource, and the key is also
                     // used as the content description.
-                    for (action in PinActionsHelper.editPinsActions) {
+                    for (action in PinActionsHelper.getEditPinsActions()) {
                         IconButton(onClick = {
                             when (action.first) {
                                 "select" -> pinViewModel.updatePinSelectionState(true)
@@ -327,7 +327,7 @@ class PinActionsActivity : BaseThemeActivity() {
                 }
             } else {
                 if (!pinViewModel.isScreenEmpty.value) {
-                    for (action in PinActionsHelper.editPinInFolderActions) {
+                    for (action in PinActionsHelper.getEditPinInFolderActions()) {
                         IconButton(onClick = {
                             when (action.first) {
                                 "select" -> {

@@ -478,7 +478,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 }
             }
             else if (activity is ActionsScreenProfileCallBack) {
-                if ((activity as ActionsScreenProfileCallBack).isImagePreview) {
+                if ((activity as ActionsScreenProfileCallBack).isImagePreview()) {
                     outState.putInt("imgPreview", 1)
                 } else {
                     outState.remove("imgPreview")

@@ -87,7 +87,7 @@ suspend fun AppCompatActivity.showExpressionSchedulingOptions(
                         TimeZoneDataSource.getDefaultTimeZone(cliqUser)
                     },
                     onlyFutureDatesAllowed = true,
-                    maximumSelectableDate = ScheduleMessageDateHelper.maximumDateToSelectForSchedulingMessages
+                    maximumSelectableDate = ScheduleMessageDateHelper.getMaximumDateToSelectForSchedulingMessages()
                 )
                 dialog.dismiss()
             }

@@ -53,7 +53,7 @@ class AccountsManagerViewModel(private val zuid: String):ViewModel() {
             // A network user belongs to its parent account; the display details come from the matching network
             val networkParentZuid = NetworkUtil.getNetworkParentZuid(zuid)
             val account = accountsList.value.find { it.zuid == networkParentZuid }
-            val network = account?.networksList?.find { it.userID == zuid }
+            val network = account?.getNetworksList()?.find { it.userID == zuid }
             // The user name comes from the parent account even when no network matches.
             _userName.value = account?.userName
             _accountName.value = network?.name

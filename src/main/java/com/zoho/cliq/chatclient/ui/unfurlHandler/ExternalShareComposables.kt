@@ -187,8 +187,8 @@ fun AccountCard(
 
                 // Each network is marked selected by its userID, so at most the one matching
                 // selectedUserID shows the theme border.
-                for (i in 0 until account.networksList.size) {
-                    val networks = account.networksList[i]
+                for (i in 0 until account.getNetworksList().size) {
+                    val networks = account.getNetworksList()[i]
                     NetworkItem(
                         cliqUser = cliqUser,
                         networks = networks,

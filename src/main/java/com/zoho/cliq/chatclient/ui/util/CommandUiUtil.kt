@@ -19,8 +19,8 @@ object CommandUiUtil {
         }
         // Commands are blocked while a message is being edited, meaning editMsgId is set. Hosts
         // without a chat cache allow them.
-        if (activity is ChatScreenStateCallBack && activity.chatCache != null) {
-            return activity.chatCache?.editMsgId == null
+        if (activity is ChatScreenStateCallBack && activity.getChatCache() != null) {
+            return activity.getChatCache()?.editMsgId == null
         }
         return true
     }
@@ -32,8 +32,8 @@ object CommandUiUtil {
         if (!isCommandsEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)) {
             return false
         }
-        if (activity is ChatScreenStateCallBack && activity.chatCache != null) {
-            return activity.chatCache?.editMsgId == null
+        if (activity is ChatScreenStateCallBack && activity.getChatCache() != null) {
+            return activity.getChatCache()?.editMsgId == null
         }
         return true
     }

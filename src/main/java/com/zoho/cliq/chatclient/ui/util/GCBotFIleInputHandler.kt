@@ -61,7 +61,7 @@ object GCBotFIleInputHandler {
     ) {
         // An UPDATED card is put back to NORMAL before rendering. The holder is refreshed so the
         // rest of this bind starts from the normal layout.
-        if(botChat.gCInputCardState == GCInputCardState.UPDATED){
+        if(botChat.getGCInputCardState() == GCInputCardState.UPDATED){
             botChat.setGCFlowExistData(null, GCInputCardState.NORMAL, null)
             holder.refresh()
         }

@@ -702,7 +702,7 @@ class FolderFragment : BaseBottomFragment() {
                             parentFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag)
                         if (messageFragment is ChatScreenStateCallBack) {
                             if (messageFragment != null) {
-                                val replyMess = messageFragment.replyMessageUId
+                                val replyMess = messageFragment.getReplyMessageUId()
                                 val isNewThreadWindow = messageFragment.isNewThreadWindow
                                 // The thread flag is sent only together with a reply id.
                                 if (replyMess != null) {
@@ -711,7 +711,7 @@ class FolderFragment : BaseBottomFragment() {
                                 }
                             }
                             val editableCaptions =
-                                (messageFragment as? ChatScreenStateCallBack)?.chatViewHolder?.msgEditText?.text
+                                (messageFragment as? ChatScreenStateCallBack)?.getChatViewHolder()?.msgEditText?.text
                             editableCaptions?.let { setCaptionsToBundle(dataBundle, it) }
                         }
 

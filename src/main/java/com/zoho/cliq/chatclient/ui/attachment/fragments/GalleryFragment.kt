@@ -509,7 +509,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
 
         if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
             val callBack = (chatFragment as ChatScreenStateCallBack)
-            setCaptionsToBundle(bundle, callBack.chatViewHolder.msgEditText.text)
+            setCaptionsToBundle(bundle, callBack.getChatViewHolder().msgEditText.text)
         }
 
         intent.putExtras(bundle)
@@ -677,7 +677,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
 
                     if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
                         val callback = (chatFragment as ChatScreenStateCallBack)
-                        val chatReplyMessageUid = callback.replyMessageUId
+                        val chatReplyMessageUid = callback.getReplyMessageUId()
                         val newThreadWindow = callback.isNewThreadWindow
                         // The reply target and thread flag are forwarded only when a reply is in
                         // progress.
@@ -999,7 +999,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                         )
                         if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
                             val chatScreenCallback = (chatFragment as ChatScreenStateCallBack)
-                            val chatReplyMessageUid = chatScreenCallback.replyMessageUId
+                            val chatReplyMessageUid = chatScreenCallback.getReplyMessageUId()
                             val newThreadWindow = chatScreenCallback.isNewThreadWindow
 
                             if (chatReplyMessageUid != null) {
@@ -1008,7 +1008,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                             }
                             // Here the chat editor caption is written first. The schedule
                             // delegate's captions below overwrite it when both are present.
-                            setCaptionsToBundle(bundle, chatScreenCallback.chatViewHolder.msgEditText.text)
+                            setCaptionsToBundle(bundle, chatScreenCallback.getChatViewHolder().msgEditText.text)
                         }
                         if (activity is ScheduleMessageDelegate) {
                             bundle.putBoolean("isScheduledMessage", true)
@@ -1245,7 +1245,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     val chatFragment = parentFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag)
                     if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
                         val callBack = (chatFragment as ChatScreenStateCallBack)
-                        val chatReplyMessageUId = callBack.replyMessageUId
+                        val chatReplyMessageUId = callBack.getReplyMessageUId()
                         val newThreadWindow = callBack.isNewThreadWindow
                         if (chatReplyMessageUId != null) {
                             bundle.putString("reply_message_uid", chatReplyMessageUId)
@@ -1253,7 +1253,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                         }
                         // The schedule delegate's captions are written after this, so they replace
                         // the editor caption when both exist.
-                        val editable = (chatFragment as? ChatScreenStateCallBack)?.chatViewHolder?.msgEditText?.text
+                        val editable = (chatFragment as? ChatScreenStateCallBack)?.getChatViewHolder()?.msgEditText?.text
                         if (editable != null) {
                             setCaptionsToBundle(bundle, editable)
                         }

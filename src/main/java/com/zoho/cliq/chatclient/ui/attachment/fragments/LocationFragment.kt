@@ -741,7 +741,7 @@ class LocationFragment() : Fragment(),OnMapReadyCallback {
 
     internal fun processExistingFullAddressString(): String? {
         if (isFromForm()) {
-            return (activity as FormLocationCallBack).fullAddressText
+            return (activity as FormLocationCallBack).getFullAddressText()
         }
         return null
     }

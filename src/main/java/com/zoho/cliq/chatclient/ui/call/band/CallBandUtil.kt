@@ -277,13 +277,13 @@ object CallBandUtil {
         // returns the passed status unchanged, and INCOMING_RINGING blanks it.
         if (CliqSdk.aVCallBack?.isCallServiceV2Running == true) {
 
-            if (CliqSdk.aVCallBack?.callState == AvCallState.OUTGOING_RINGING) {
+            if (CliqSdk.aVCallBack?.getCallState() == AvCallState.OUTGOING_RINGING) {
                 statusStr = "Ringing"
-            } else if (CliqSdk.aVCallBack?.callState == AvCallState.OUTGOING_CALL_CONNECTING || CliqSdk.aVCallBack?.callState == AvCallState.INCOMING_CONNECTING) {
+            } else if (CliqSdk.aVCallBack?.getCallState() == AvCallState.OUTGOING_CALL_CONNECTING || CliqSdk.aVCallBack?.getCallState() == AvCallState.INCOMING_CONNECTING) {
                 statusStr = "Connecting"
-            } else if (CliqSdk.aVCallBack?.callState == AvCallState.OUTGOING_CALL_INITIATED) {
+            } else if (CliqSdk.aVCallBack?.getCallState() == AvCallState.OUTGOING_CALL_INITIATED) {
                 statusStr = "Calling"
-            } else if (CliqSdk.aVCallBack?.callState == AvCallState.INCOMING_RINGING) {
+            } else if (CliqSdk.aVCallBack?.getCallState() == AvCallState.INCOMING_RINGING) {
                 statusStr = ""
             }
         }
@@ -300,7 +300,7 @@ object CallBandUtil {
             val isLevel4LogsEnabled =
                 ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled
 
-            val activeId = CliqSdk.aVCallBack?.activeUserId?:""
+            val activeId = CliqSdk.aVCallBack?.getActiveUserId()?:""
 
             if (isLevel4LogsEnabled)
                 // Only lengths are logged here and in the logs below, never the ids or names
@@ -375,7 +375,7 @@ object CallBandUtil {
                 }
 
             // Determine which name to show (the other participant)
-            val item = if (calleeId == CliqSdk.aVCallBack?.activeUserId) {
+            val item = if (calleeId == CliqSdk.aVCallBack?.getActiveUserId()) {
                 callerName
             } else {
                 calleeName
@@ -420,7 +420,7 @@ object CallBandUtil {
             }
 
             // Handle different call states and update title accordingly
-            val state = CliqSdk.aVCallBack?.callState
+            val state = CliqSdk.aVCallBack?.getCallState()
 
             if (isLevel4LogsEnabled)
                 PNSEvent.log(
@@ -455,7 +455,7 @@ object CallBandUtil {
                     callBandTitle = context.getString(R.string.outcoming_call_to, calleeName)
                 }
                 AvCallState.CONNECTED -> {
-                    if (CliqSdk.aVCallBack?.calleeId == CliqSdk.aVCallBack?.activeUserId) {
+                    if (CliqSdk.aVCallBack?.calleeId == CliqSdk.aVCallBack?.getActiveUserId()) {
                         // If user is callee, show caller name
                         if (isLevel4LogsEnabled)
                             PNSEvent.log(
@@ -501,12 +501,12 @@ object CallBandUtil {
 
             // Bot alert, group call or placeholder title
             if (CliqSdk.aVCallBack?.isBotAlertActive == true) {
-                if (CliqSdk.aVCallBack?.botCallState == BotVoiceCallState.ANSWERED) {
+                if (CliqSdk.aVCallBack?.getBotCallState() == BotVoiceCallState.ANSWERED) {
                     // Bot call answered state
                     callBandTitle = context.getString(R.string.playing_automated_bot_call)
                 } else {
                     // Show bot alert name or empty text
-                    CliqSdk.aVCallBack?.botVoiceAlertName.let {
+                    CliqSdk.aVCallBack?.getBotVoiceAlertName().let {
                         callBandTitle = it ?:""
                     }
                 }
@@ -524,7 +524,7 @@ object CallBandUtil {
     fun getCallBandType(context: Context,cliqUser: CliqUser,ongoingCalls: List<OngoingCall>,title: String): CallBandType? {
         val isLevel4LogsEnabled =
             ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled
-        val state = CliqSdk.aVCallBack?.callState
+        val state = CliqSdk.aVCallBack?.getCallState()
         if (isLevel4LogsEnabled)
             PNSEvent.log(
                 cliqUser,

@@ -524,7 +524,7 @@ fun BotCallsList(
                         // non-null actions list; the !! throws otherwise.
                         botVoiceAlertBottomSheet.setOnActionClickedListener {
                             onBotMoreOptionsClicked.invoke(
-                                botInfo.bottomActionsList!!
+                                botInfo.getBottomActionsList()!!
                             )
                         }
 
