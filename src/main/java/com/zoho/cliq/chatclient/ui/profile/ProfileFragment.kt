@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.models.GuestChatMember
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.adapter.ProfileAdapter

@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.expressions.hasSticker
 import com.zoho.cliq.chatclient.image.CliqImageLoader
 import com.zoho.cliq.chatclient.image.CliqImageUrls

@@ -36,7 +36,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zoho.cliq.chatclient.CliqAppLifeCycleListener;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.ReminderAssigneeImage;
 import com.zoho.cliq.chatclient.callbacks.UiStateCallBack;
 import com.zoho.cliq.chatclient.chats.ChatMsgAdapterUtils;

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.ui.fileupload.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.contacts.domain.ContactsRepository
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserProfileData
 

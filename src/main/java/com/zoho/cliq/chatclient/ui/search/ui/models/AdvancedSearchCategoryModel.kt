@@ -33,7 +33,7 @@ class AdvancedSearchCategoryModel(scope: CoroutineScope,
     val includeFileContent: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val includeAllowedChannel: MutableStateFlow<Boolean> = MutableStateFlow(globalSearchRepository.shouldIncludeFileContentInMessageSearch(cliqUser))
 
-    override suspend fun onSearchQueryChanged(searchKey: String, searchTime: Long) {
+    override suspend fun onSearchQueryChanged(searchKey: String?, searchTime: Long) {
 
     }
     fun fetchResultForSearchData(chips: List<EditableChipData>, searchString: String){

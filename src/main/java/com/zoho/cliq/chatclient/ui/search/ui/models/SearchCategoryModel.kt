@@ -26,7 +26,7 @@ abstract class SearchCategoryModel<T : BaseSearch>(protected val scope: Coroutin
     protected var loadNextSetJob: Job? = null
 
     abstract suspend fun onSearchQueryChanged(
-        searchKey: String, searchTime: Long
+        searchKey: String?, searchTime: Long
     )
 
     // Appends the new messages whose msgUId is not already among the existing ones.

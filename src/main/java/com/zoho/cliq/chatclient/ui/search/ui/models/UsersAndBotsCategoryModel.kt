@@ -33,7 +33,7 @@ class UsersAndBotsCategoryModel(
     /**
      * Left empty; searches run through the overload that takes the chips.
      */
-    override suspend fun onSearchQueryChanged(searchKey: String, searchTime: Long) {}
+    override suspend fun onSearchQueryChanged(searchKey: String?, searchTime: Long) {}
 
     suspend fun onSearchQueryChanged(
         searchKey: String,

@@ -38,20 +38,20 @@ class EditingChipHelperDataCollector(private val viewModel: SearchViewModel) {
             }
 
             From.typeValue -> viewModel.chipHelperData.userAndBotsCategoryModel.onSearchQueryChanged(
-                searchString = searchString,
-                chips = activeChips,
-                editingChip = editingChip
+                searchString,
+                activeChips,
+                editingChip!!
             )
 
             To.typeValue -> viewModel.chipHelperData.userAndBotsCategoryModel.onSearchQueryChanged(
-                searchString = searchString,
-                chips = activeChips,
-                editingChip = editingChip
+                searchString,
+                activeChips,
+                editingChip!!
             )
 
             HashTag.typeValue -> {
                 viewModel.chipHelperData.hashTagsCategoryModel.onSearchQueryChanged(
-                    searchString = searchString,
+                    searchKey = searchString,
                     searchTime = 0
                 )
                 viewModel.chipHelperData.text.value = searchString

@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.combine
 class SearchViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val globalSearchRepository: GlobalSearchRepository,
-    private val contactsRepository: ContactsRepository,
+    internal val contactsRepository: ContactsRepository,
 ) : BaseViewModel() {
 
     //region variables
@@ -86,7 +86,7 @@ class SearchViewModel @Inject constructor(
 
     private var ownUserNameIndicator: String? = null
 
-    private val _frequentContacts = mutableStateOf(emptyList<Contact>())
+    internal val _frequentContacts = mutableStateOf(emptyList<Contact>())
     private val _recentSearchList: MutableState<List<RecentSearch>> = mutableStateOf(emptyList())
     private val _currentSearchTabType = mutableStateOf(SearchTabsType.All)
 
@@ -234,16 +234,16 @@ class SearchViewModel @Inject constructor(
      */
     private val frequentContactsLimit = MutableStateFlow(10)
 
-    private val _searchKeyStream = MutableStateFlow("")
+    internal val _searchKeyStream = MutableStateFlow("")
     val searchKey = _searchKeyStream.asStateFlow()
 
-    private val _highLightSearchText = MutableStateFlow("")
+    internal val _highLightSearchText = MutableStateFlow("")
     val highLightSearchText = _highLightSearchText.asStateFlow()
 
     private var searchChipFilterJob: Job? = null
     private var chipHelperDataJob: Job? = null
 
-    private val _activeSearchChips = MutableStateFlow<List<EditableChipData>>(emptyList())
+    internal val _activeSearchChips = MutableStateFlow<List<EditableChipData>>(emptyList())
     val activeSearchChips = _activeSearchChips.asStateFlow()
 
     val advancedSearchCategoryModel: AdvancedSearchCategoryModel by lazy {
@@ -285,7 +285,7 @@ class SearchViewModel @Inject constructor(
      * Flow of [EditableChipData] which is in editing state (updated when user taps the chip or when a new chip is edited)
      *
      */
-    private val _editingChip = MutableStateFlow<EditableChipData?>(null)
+    internal val _editingChip = MutableStateFlow<EditableChipData?>(null)
     val editingChip = _editingChip.asStateFlow()
 
     private val _editingChipText = MutableStateFlow<String>("")
@@ -341,15 +341,15 @@ class SearchViewModel @Inject constructor(
         supportedTabs = listOf<SearchTabsType>().toMutableList().apply {
             add(SearchTabsType.All)
             add(SearchTabsType.Users)
-            if (cliqUserClientConfigurations.moduleConfig.isChannelEnabled && UserPermissionUtils.isAllowChannelModule(cliqUser)) {
+            if (cliqUserClientConfigurations.moduleConfig.isChannelEnabled() && UserPermissionUtils.isAllowChannelModule(cliqUser)) {
                 add(SearchTabsType.Channels)
             }
             add(SearchTabsType.Chats)
-            if (cliqUserClientConfigurations.moduleConfig.isBotsEnabled && UserPermissionUtils.isAllowBOTModule()) {
+            if (cliqUserClientConfigurations.moduleConfig.isBotsEnabled() && UserPermissionUtils.isAllowBOTModule()) {
                 add(SearchTabsType.Bots)
             }
             add(SearchTabsType.Departments)
-            if (cliqUserClientConfigurations.moduleConfig.isChannelEnabled && UserPermissionUtils.isAllowChannelModule(cliqUser)) {
+            if (cliqUserClientConfigurations.moduleConfig.isChannelEnabled() && UserPermissionUtils.isAllowChannelModule(cliqUser)) {
                 add(SearchTabsType.Threads)
             }
             add(SearchTabsType.Messages)
@@ -363,8 +363,7 @@ class SearchViewModel @Inject constructor(
         // latest limit's result is stored.
         viewModelScope.launch(Dispatchers.IO){
             frequentContactsLimit.collectLatest { limit ->
-                _frequentContacts.value =
-                    contactsRepository.getFrequentContacts(cliqUser, limit, cliqUserClientConfigurations)
+                loadFrequentContacts(limit, cliqUserClientConfigurations)
             }
         }
 
@@ -377,7 +376,7 @@ class SearchViewModel @Inject constructor(
         // The All tab is a ChatsCategoryModel tagged with SearchTabsType.All. Its global search is
         // started right away, before any key is typed.
         tabsMap[SearchTabsType.All.getId()] =
-            ChatsCategoryModel(viewModelScope, globalSearchRepository, cliqUser,  searchTabsType = SearchTabsType.All)
+            ChatsCategoryModel(viewModelScope, globalSearchRepository, cliqUser,  type = SearchTabsType.All)
         (tabsMap[SearchTabsType.All.getId()] as ChatsCategoryModel).getGlobalSearch()
 
         tabsMap[SearchTabsType.Users.getId()] =
@@ -392,7 +391,7 @@ class SearchViewModel @Inject constructor(
 
         // This checks only the module flag, not permission, so tabsMap can hold models for tabs
         // that are not in supportedTabs.
-        if(clientSyncConfiguration.moduleConfig.isChannelEnabled){
+        if(clientSyncConfiguration.moduleConfig.isChannelEnabled()){
             tabsMap[SearchTabsType.Channels.getId()] =
                 ChannelsCategoryModel(
                     viewModelScope,
@@ -407,7 +406,7 @@ class SearchViewModel @Inject constructor(
                 globalSearchRepository,
                 cliqUser = cliqUser
             )
-        if(clientSyncConfiguration.moduleConfig.isBotsEnabled){
+        if(clientSyncConfiguration.moduleConfig.isBotsEnabled()){
             tabsMap[SearchTabsType.Bots.getId()] =
                 BotsCategoryModel(
                     viewModelScope,
@@ -454,7 +453,7 @@ class SearchViewModel @Inject constructor(
                 searchKey.collectLatest { searchString ->
                     if (!searchKeyUpdateStarted) return@collectLatest
                     lastSearchTime = System.currentTimeMillis()
-                    tabsMap.values.forEach { it.updateSearchKey(searchString) }
+                    tabsMap.values.forEach { it.onSearchQueryChanged(searchString, lastSearchTime) }
                 }
             }
             async {
@@ -553,7 +552,7 @@ class SearchViewModel @Inject constructor(
         searchStr: String
     ): List<ChipData> {
         return withContext(Dispatchers.IO) {
-            filteredSearchChips.filter { it.chipName.contains(searchStr, ignoreCase = true) }
+            filteredSearchChips.filter { it.title.contains(searchStr, ignoreCase = true) }
         }
     }
 
@@ -624,34 +623,6 @@ class SearchViewModel @Inject constructor(
 
     /**
      *
-     * Add new chip of type [chipType] to active chips
-     *
-     */
-    fun addSearchChip(chipType: Int) {
-        viewModelScope.launch {
-            // Any chip still being edited is discarded first, so at most one editing chip exists.
-            // The new chip's index is the size of what remains.
-            val chips = clearEditingAndReturnChips()
-            val newChip = EditableChipData(
-                index = chips.size,
-                searchData = SearchData(
-                    type = TagFilters.getTypeById(chipType),
-                    tag = ""
-                ),
-                chipIcon = TagFilters.getStringResByType(chipType),
-                color = null,
-                chipType = chipType,
-                chipLabel = "",
-                isClosable = true,
-            ).copy(isEditing = true)
-            _editingChip.value = newChip
-            // The new chip is editing, and it is added at the end of the active chips.
-            _activeSearchChips.value = chips + newChip
-        }
-    }
-
-    /**
-     *
      * Appends [chips] to the active chips, so that searching continues with the new list of chips ([_activeSearchChips])
      *
      */
@@ -669,7 +640,7 @@ class SearchViewModel @Inject constructor(
     private suspend fun clearEditingAndReturnChips(): List<EditableChipData> {
         return withContext(Dispatchers.IO) {
             val temp = _activeSearchChips.value.toMutableList()
-            temp.removeAll { it.isEditing() }
+            temp.removeAll { it.isEditing }
             _editingChip.value = null
             temp
         }
@@ -708,7 +679,7 @@ class SearchViewModel @Inject constructor(
             // apply changes newChip itself before it goes into the list, so the caller's instance
             // is also marked not created.
             _activeSearchChips.value = replaceSearchChip(oldChip, newChip.apply {
-                setCreated(false)
+                isCreated = false
             })
             _editingChip.value = null
             // A finished HashTag chip makes its text the highlight. filterAvailableSearchChips
@@ -740,19 +711,6 @@ class SearchViewModel @Inject constructor(
 
     /**
      *
-     * Removes the [chip] from active chips list.
-     *
-     */
-    fun removeSearchChip(chip: EditableChipData) {
-        viewModelScope.launch {
-            if (chip == editingChip.value) _editingChip.value = null
-            // The minus operator removes only the first element equal to chip.
-            _activeSearchChips.value = activeSearchChips.value - chip
-        }
-    }
-
-    /**
-     *
      * Removes the last chip in active chips list. If chip is in editing mode it removes the chip completely else start editing the last chip.
      *
      */
@@ -761,7 +719,7 @@ class SearchViewModel @Inject constructor(
             activeSearchChips.value.lastOrNull()?.let {
                 // Works like backspace: a chip being edited is dropped, and a finished chip goes
                 // back into editing with its text.
-                if (it.isEditing()) {
+                if (it.isEditing) {
                     removeSearchChip(it)
                 } else {
                     onSearchChipEditing(it, it.chipSearchString)
@@ -784,7 +742,7 @@ class SearchViewModel @Inject constructor(
             combine(editingChip, editingChipText, activeSearchChips) { chip, chipText, activeChips ->
                 Triple(chip, chipText, activeChips)
             }.collectLatest { (chip, chipText, activeChips) ->
-                chipHelperData.updateHelperData(chip, chipText, activeChips)
+                EditingChipHelperDataCollector(this@SearchViewModel).collect(Triple(chip, chipText, activeChips))
             }
         }
     }
@@ -835,7 +793,7 @@ class SearchViewModel @Inject constructor(
 
     fun clearRecentChatSearch(chatId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            globalSearchRepository.clearRecentChatSearch(cliqUser, chatId)
+            chatId?.let { globalSearchRepository.clearRecentChatSearch(cliqUser, it) }
         }
     }
 
@@ -863,7 +821,7 @@ class SearchViewModel @Inject constructor(
 
     fun recentTagsToSearchChips(tagSearch: List<SearchData>) {
         viewModelScope.launch {
-            val chips = getChipsFromSearchDatum(tagSearch)
+            val chips = getChipsFromSearchDatum(tagSearch, this@SearchViewModel)
             _activeSearchChips.value = chips.second
             // The flag is set only when there is text, so recent tags with no text do not send an
             // empty key to the tabs.
@@ -872,41 +830,5 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getChipsFromSearchDatum(
-        tagSearch: List<SearchData>
-    ) = withContext(Dispatchers.IO) {
-
-        // Any FileObject entry turns on file content search in the Messages tab.
-        tagSearch.filter { it.column == TagFilters.FileObject.typeValue }.forEach {
-            (tabsMap[SearchTabsType.Messages.getId()] as MessagesCategoryModel).includeFileContent.value =
-                true
-        }
-        // The raw recent tags are passed to the Messages model along with the chips built below.
-        tabsMap[SearchTabsType.Messages.getId()]?.updateTagFilters(tagSearch)
-        var searchString = ""
-        val chips = tagSearch.mapNotNull {
-            if (it.column != TagFilters.FileObject.typeValue) {
-                EditableChipData(
-                    index = _activeSearchChips.value.size,
-                    searchData = SearchData(
-                        type = TagFilters.getTypeById(it.column),
-                        tag = it.tag
-                    ),
-                    chipIcon = TagFilters.getStringResByType(it.column),
-                    color = null,
-                    chipType = it.column,
-                    chipLabel = it.displayTag ?: "",
-                    isClosable = true,
-                )
-            } else {
-                // FileObject entries become the search text instead of a chip. If there are
-                // several, the last one's name wins.
-                searchString = it.name
-                null
-            }
-        }
-        // first is the search text and second is the chips that replace the active chips.
-        return@withContext searchString to chips
-    }
     //endregion
 }
