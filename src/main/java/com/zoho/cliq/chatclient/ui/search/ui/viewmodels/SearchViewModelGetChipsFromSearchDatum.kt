@@ -35,17 +35,17 @@ suspend fun getChipsFromSearchDatum(
                 // source term so the chip can be mapped back to its filter.
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.From.typeValue,
-                        labelTitle = TagFilters.From.localizedName,
-                        title = searchData.displayName,
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
-                        imageData = EditableChipImageData(
-                            chatType = if (searchData.botPhotoUrl.isNullOrEmpty()) BaseChatAPI.handlerType.CHAT.numericType else BaseChatAPI.handlerType.BOT.numericType,
+                        chipType = TagFilters.From.typeValue,
+                        chipName = TagFilters.From.localizedName,
+                        chipSearchString = searchData.displayName,
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
+                        chipImageData = EditableChipImageData(
+                            cType = if (searchData.botPhotoUrl.isNullOrEmpty()) BaseChatAPI.handlerType.CHAT.numericType else BaseChatAPI.handlerType.BOT.numericType,
                             title = searchData.displayName,
-                            zuid = searchData.id,
-                            imageUrl = searchData.botPhotoUrl
+                            photoId = searchData.id,
+                            botPhotoUrl = searchData.botPhotoUrl
                         )
                     )
                 )
@@ -56,17 +56,17 @@ suspend fun getChipsFromSearchDatum(
                 // while a null or empty one falls back to CHAT.
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.To.typeValue,
-                        labelTitle = TagFilters.To.localizedName,
-                        title = searchData.displayName,
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
-                        imageData = EditableChipImageData(
-                            chatType = if (searchData.botPhotoUrl.isNullOrEmpty()) BaseChatAPI.handlerType.CHAT.numericType else BaseChatAPI.handlerType.BOT.numericType,
+                        chipType = TagFilters.To.typeValue,
+                        chipName = TagFilters.To.localizedName,
+                        chipSearchString = searchData.displayName,
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
+                        chipImageData = EditableChipImageData(
+                            cType = if (searchData.botPhotoUrl.isNullOrEmpty()) BaseChatAPI.handlerType.CHAT.numericType else BaseChatAPI.handlerType.BOT.numericType,
                             title = searchData.displayName,
-                            zuid = searchData.id,
-                            imageUrl = searchData.botPhotoUrl
+                            photoId = searchData.id,
+                            botPhotoUrl = searchData.botPhotoUrl
                         )
                     )
                 )
@@ -82,14 +82,14 @@ suspend fun getChipsFromSearchDatum(
                         // type or chatId.
                         list.add(
                             EditableChipData(
-                                typeFor = TagFilters.In.typeValue,
-                                labelTitle = TagFilters.In.localizedName,
-                                title = chatDetails.title,
-                                isInEditingMode = false,
-                                isRestricted = false,
-                                tagSearch = searchData,
-                                imageData = EditableChipImageData(
-                                    zuid = chatDetails.zuid,
+                                chipType = TagFilters.In.typeValue,
+                                chipName = TagFilters.In.localizedName,
+                                chipSearchString = chatDetails.title,
+                                isEditing = false,
+                                isCreated = false,
+                                searchData = searchData,
+                                chipImageData = EditableChipImageData(
+                                    photoId = chatDetails.zuid,
                                     title = chatDetails.title,
                                 )
                             )
@@ -99,14 +99,14 @@ suspend fun getChipsFromSearchDatum(
                     is SearchData.TagFilterData.In.ChatDetails.Common -> {
                         list.add(
                             EditableChipData(
-                                typeFor = TagFilters.In.typeValue,
-                                labelTitle = TagFilters.In.localizedName,
-                                title = chatDetails.title,
-                                isInEditingMode = false,
-                                isRestricted = false,
-                                tagSearch = searchData,
-                                imageData = EditableChipImageData(
-                                    chatType = chatDetails.cType,
+                                chipType = TagFilters.In.typeValue,
+                                chipName = TagFilters.In.localizedName,
+                                chipSearchString = chatDetails.title,
+                                isEditing = false,
+                                isCreated = false,
+                                searchData = searchData,
+                                chipImageData = EditableChipImageData(
+                                    cType = chatDetails.cType,
                                     chatId = chatDetails.chatId,
                                     title = chatDetails.title,
                                 )
@@ -115,22 +115,22 @@ suspend fun getChipsFromSearchDatum(
                     }
 
                     is SearchData.TagFilterData.In.ChatDetails.Channel -> {
-                        // When cType equals the CHANNEL numeric type, the zuid slot holds photoId.
-                        // For any other cType it holds chatId, so the image lookup key depends on
+                        // When cType equals the CHANNEL numeric type, the image id is photoId.
+                        // For any other cType it is chatId, so the image lookup key depends on
                         // cType.
                         list.add(
                             EditableChipData(
-                                typeFor = TagFilters.In.typeValue,
-                                labelTitle = TagFilters.In.localizedName,
-                                title = chatDetails.title,
-                                isInEditingMode = false,
-                                isRestricted = false,
-                                tagSearch = searchData,
-                                imageData = EditableChipImageData(
-                                    chatType = chatDetails.cType,
+                                chipType = TagFilters.In.typeValue,
+                                chipName = TagFilters.In.localizedName,
+                                chipSearchString = chatDetails.title,
+                                isEditing = false,
+                                isCreated = false,
+                                searchData = searchData,
+                                chipImageData = EditableChipImageData(
+                                    cType = chatDetails.cType,
                                     chatId = chatDetails.chatId,
                                     channelType = chatDetails.channelType,
-                                    zuid = if (chatDetails.cType == BaseChatAPI.handlerType.CHANNEL.numericType)
+                                    photoId = if (chatDetails.cType == BaseChatAPI.handlerType.CHANNEL.numericType)
                                         chatDetails.photoId else chatDetails.chatId,
                                     title = chatDetails.title,
                                 )
@@ -144,14 +144,14 @@ suspend fun getChipsFromSearchDatum(
                         // or id.
                         list.add(
                             EditableChipData(
-                                typeFor = TagFilters.In.typeValue,
-                                labelTitle = TagFilters.In.localizedName,
-                                title = chatDetails.title,
-                                isInEditingMode = false,
-                                isRestricted = false,
-                                tagSearch = searchData,
-                                imageData = EditableChipImageData(
-                                    imageUrl = chatDetails.botPhotoUrl,
+                                chipType = TagFilters.In.typeValue,
+                                chipName = TagFilters.In.localizedName,
+                                chipSearchString = chatDetails.title,
+                                isEditing = false,
+                                isCreated = false,
+                                searchData = searchData,
+                                chipImageData = EditableChipImageData(
+                                    botPhotoUrl = chatDetails.botPhotoUrl,
                                     title = chatDetails.title,
                                 )
                             )
@@ -162,14 +162,14 @@ suspend fun getChipsFromSearchDatum(
                         // Like the Common form, plus entityId.
                         list.add(
                             EditableChipData(
-                                typeFor = TagFilters.In.typeValue,
-                                labelTitle = TagFilters.In.localizedName,
-                                title = chatDetails.title,
-                                isInEditingMode = false,
-                                isRestricted = false,
-                                tagSearch = searchData,
-                                imageData = EditableChipImageData(
-                                    chatType = chatDetails.cType,
+                                chipType = TagFilters.In.typeValue,
+                                chipName = TagFilters.In.localizedName,
+                                chipSearchString = chatDetails.title,
+                                isEditing = false,
+                                isCreated = false,
+                                searchData = searchData,
+                                chipImageData = EditableChipImageData(
+                                    cType = chatDetails.cType,
                                     chatId = chatDetails.chatId,
                                     title = chatDetails.title,
                                     entityId = chatDetails.entityId
@@ -183,14 +183,14 @@ suspend fun getChipsFromSearchDatum(
                         // chatId and title.
                         list.add(
                             EditableChipData(
-                                typeFor = TagFilters.In.typeValue,
-                                labelTitle = TagFilters.In.localizedName,
-                                title = chatDetails.title,
-                                isInEditingMode = false,
-                                isRestricted = false,
-                                tagSearch = searchData,
-                                imageData = EditableChipImageData(
-                                    chatType = chatDetails.cType,
+                                chipType = TagFilters.In.typeValue,
+                                chipName = TagFilters.In.localizedName,
+                                chipSearchString = chatDetails.title,
+                                isEditing = false,
+                                isCreated = false,
+                                searchData = searchData,
+                                chipImageData = EditableChipImageData(
+                                    cType = chatDetails.cType,
                                     chatId = chatDetails.chatId,
                                     title = chatDetails.title,
                                 )
@@ -205,12 +205,12 @@ suspend fun getChipsFromSearchDatum(
                 // searchValue and have no image.
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.LinkHas.typeValue,
-                        labelTitle = TagFilters.LinkHas.localizedName,
-                        title = searchData.searchValue,
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.LinkHas.typeValue,
+                        chipName = TagFilters.LinkHas.localizedName,
+                        chipSearchString = searchData.searchValue,
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
             }
@@ -220,12 +220,12 @@ suspend fun getChipsFromSearchDatum(
                 // raw text, and have no image.
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.After.typeValue,
-                        labelTitle = TagFilters.After.localizedName,
-                        title = searchData.filterValue.getStringValue(),
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.After.typeValue,
+                        chipName = TagFilters.After.localizedName,
+                        chipSearchString = searchData.getFilterValue().getStringValue(),
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
             }
@@ -233,12 +233,12 @@ suspend fun getChipsFromSearchDatum(
             is SearchData.TagFilterData.TimeBasedFilterData.Before -> {
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.Before.typeValue,
-                        labelTitle = TagFilters.Before.localizedName,
-                        title = searchData.filterValue.getStringValue(),
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.Before.typeValue,
+                        chipName = TagFilters.Before.localizedName,
+                        chipSearchString = searchData.getFilterValue().getStringValue(),
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
             }
@@ -246,12 +246,12 @@ suspend fun getChipsFromSearchDatum(
             is SearchData.TagFilterData.TimeBasedFilterData.On -> {
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.On.typeValue,
-                        labelTitle = TagFilters.On.localizedName,
-                        title = searchData.filterValue.getStringValue(),
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.On.typeValue,
+                        chipName = TagFilters.On.localizedName,
+                        chipSearchString = searchData.getFilterValue().getStringValue(),
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
             }
@@ -259,12 +259,12 @@ suspend fun getChipsFromSearchDatum(
             is SearchData.TagFilterData.FileHas -> {
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.FileHas.typeValue,
-                        labelTitle = TagFilters.FileHas.localizedName,
-                        title = searchData.searchValue,
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.FileHas.typeValue,
+                        chipName = TagFilters.FileHas.localizedName,
+                        chipSearchString = searchData.searchValue,
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
             }
@@ -272,12 +272,12 @@ suspend fun getChipsFromSearchDatum(
             is SearchData.TagFilterData.FileNameHas -> {
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.FileNameHas.typeValue,
-                        labelTitle = TagFilters.FileNameHas.localizedName,
-                        title = searchData.searchValue,
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.FileNameHas.typeValue,
+                        chipName = TagFilters.FileNameHas.localizedName,
+                        chipSearchString = searchData.searchValue,
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
             }
@@ -287,12 +287,12 @@ suspend fun getChipsFromSearchDatum(
                 // as "#release".
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.HashTag.typeValue,
-                        labelTitle = TagFilters.HashTag.localizedName,
-                        title = "#${searchData.searchValue}",
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
+                        chipType = TagFilters.HashTag.typeValue,
+                        chipName = TagFilters.HashTag.localizedName,
+                        chipSearchString = "#${searchData.searchValue}",
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
                     )
                 )
                 // Side effect on the model, made during conversion. With several hashtags the last
@@ -306,13 +306,13 @@ suspend fun getChipsFromSearchDatum(
                 // exactly. Without a match emojiCode is null.
                 list.add(
                     EditableChipData(
-                        typeFor = TagFilters.FileObject.typeValue,
-                        labelTitle = TagFilters.FileObject.localizedName,
-                        title = searchData.searchValue,
-                        isInEditingMode = false,
-                        isRestricted = false,
-                        tagSearch = searchData,
-                        imageData = EditableChipImageData(
+                        chipType = TagFilters.FileObject.typeValue,
+                        chipName = TagFilters.FileObject.localizedName,
+                        chipSearchString = searchData.searchValue,
+                        isEditing = false,
+                        isCreated = false,
+                        searchData = searchData,
+                        chipImageData = EditableChipImageData(
                             emojiCode = fileObjList.find { it.name == searchData.searchValue }?.emojiIcon,
                         )
                     )
