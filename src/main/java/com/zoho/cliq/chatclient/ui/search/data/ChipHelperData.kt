@@ -20,7 +20,7 @@ class ChipHelperData(scope : CoroutineScope, globalSearchRepository : GlobalSear
     /**
      * Only the chats model is built with isChips set to true.
      */
-    val chatsCategoryModel = ChatsCategoryModel(scope,globalSearchRepository, cliqUser = cliqUser, isChips = true)
+    val chatsCategoryModel = ChatsCategoryModel(scope,globalSearchRepository, cliqUser = cliqUser, supportEmptyKeySearch = true)
     val hashTagsCategoryModel = HashTagsCategoryModel(scope,globalSearchRepository, cliqUser = cliqUser)
     /**
      * Held in Compose state so readers recompose when the list is replaced.

@@ -623,7 +623,7 @@ fun HashTagsChipHelperScreen(
         // Drop the leading '#' so the highlight length counts only the typed name. For example,
         // "#rel" becomes "rel", which has length 3.
         if (query.startsWith("#") && query.isNotEmpty()) {
-            mainName = ZCUtil.substringOrNull(query, 1) ?: ""
+            mainName = with(ZCUtil) { query.substringOrNull(1) } ?: ""
         }
         val primaryTextColor = MaterialTheme.cliqColors.text.primary1
         // Highlight the typed prefix of each hashtag name
@@ -637,9 +637,9 @@ fun HashTagsChipHelperScreen(
                         // The first mainName.length characters get the primary colour. For
                         // example, with "rel" typed, "release" renders as a coloured "#rel"
                         // followed by a plain "ease".
-                        append(ZCUtil.substringOrNull(it.name.orEmpty(), 0, mainName.length) ?: "")
+                        append(with(ZCUtil) { it.name.orEmpty().substringOrNull(0, mainName.length) } ?: "")
                     }
-                    append(ZCUtil.substringOrNull(it.name.orEmpty(), mainName.length) ?: "")
+                    append(with(ZCUtil) { it.name.orEmpty().substringOrNull(mainName.length) } ?: "")
                 }
             }
             it

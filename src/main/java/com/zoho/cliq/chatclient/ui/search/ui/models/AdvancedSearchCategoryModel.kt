@@ -63,9 +63,9 @@ class AdvancedSearchCategoryModel(scope: CoroutineScope,
                         }
                         loaderVisibilityState.value = true
                         if(searchString.isNotEmpty()){
-                            tagSearch.add(SearchData.RawText(query = searchString))
+                            tagSearch.add(SearchData.RawText(searchValue = searchString))
                         }
-                        val searchResultReponse = globalSearchRepository.doMessageSearchTags(cliqUser, tags = tagSearch, shouldIncludeFile = shouldIncludeFile, shouldIncludeAllowedChannelRecent = shouldIncludeAllowedChannelRecent)
+                        val searchResultReponse = globalSearchRepository.doMessageSearchTags(cliqUser, searchData = tagSearch, includeFileContent = shouldIncludeFile, includeAllowedChannels = shouldIncludeAllowedChannelRecent)
                         Log.d("search","fetchResultForSearchData : $searchResultReponse")
                         if(searchResultReponse.isSuccess) {
                             searchResultReponse.getOrNull()?.let {
@@ -124,7 +124,7 @@ class AdvancedSearchCategoryModel(scope: CoroutineScope,
                         val params = result.messageTagSearchParams ?: return@launch
                             // Asks for the page after the last one loaded, e.g. page 3 when
                             // currentPage is 2.
-                            val response = globalSearchRepository.doMessageSearchTagsNextSet(cliqUser,params, includeFileContent.value,includeAllowedChannel.value, currentPage = result.currentPage + 1)
+                            val response = globalSearchRepository.doMessageSearchTagsNextSet(cliqUser,params, includeFileContent.value,includeAllowedChannel.value, pageNo = result.currentPage + 1)
                         if(isActive) {
                             if(response.isSuccess) {
                                 val searchResult = response.getOrThrow()

@@ -33,7 +33,7 @@ data class AllCategoryResult(
                 channelSearchResult = mutableStateOf(ChannelSearchResult.default),
                 chatSearchResult =  MutableStateFlow(ChatsSearchResult.default),
                 botSearchResult =  mutableStateOf( BotSearchResult.default),
-                departmentSearchResult =  mutableStateOf(DepartmentSearchResult.default),
+                departmentSearchResult =  mutableStateOf(DepartmentSearchResult.getDefault()),
                 threadSearchResult =  mutableStateOf( ThreadSearchResult.default),
                 messageSearchResult =  mutableStateOf( MessageResult.default),
                 isEmpty = mutableStateOf(false)

@@ -54,8 +54,8 @@ class ChannelsCategoryModel(
 
             val newChannels = globalSearchRepository.getChannels(
                 cliqUser = cliqUser,
-                searchText = searchKey.lowercase(),
-                channelIds = searchKeyToChannelIdsMapping[searchKey.lowercase()],
+                searchKey = searchKey.lowercase(),
+                includeChannelIds = searchKeyToChannelIdsMapping[searchKey.lowercase()],
             )
 
             // A newer query cancels this job, so stale results must not be published.
@@ -78,7 +78,7 @@ class ChannelsCategoryModel(
             } else {
                 hasMore.value = true
                 val apiResult =
-                    globalSearchRepository.fetchChannels(cliqUser = cliqUser, searchText = searchKey)
+                    globalSearchRepository.fetchChannels(cliqUser = cliqUser, searchKey = searchKey)
 
                 if (!isActive) return@launch
 

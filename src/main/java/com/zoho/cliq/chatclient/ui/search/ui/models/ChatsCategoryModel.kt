@@ -41,9 +41,8 @@ class ChatsCategoryModel(
 
     private val searchKeyToChatIdsMapping: HashMap<String, List<String>> = HashMap()
 
-    private val botsEnabled = isBotsEnabled(
-        ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
-    )
+    private val botsEnabled =
+        ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isBotsEnabled()
 
 
     /**
@@ -164,15 +163,15 @@ class ChatsCategoryModel(
 
         val chatsResult = globalSearchRepository.getChats(
             cliqUser = cliqUser,
-            searchKey = searchKey,
-            cachedChatIds = cachedChatIds,
-            searchType = null,
-            withDms = !isDmEnabled(clientSyncConfiguration.moduleConfig),
-            withChannels = !isChannelEnabled(clientSyncConfiguration.moduleConfig),
-            withUser = !isBotsEnabled(clientSyncConfiguration.moduleConfig),
-            isGlobalSearch = false,
-            limitOtherRecentlyVisitedChats = cachedChatIds,
-            searchLimit = 10
+            searchKey = searchKey.orEmpty(),
+            chatsToBeIncluded = cachedChatIds.orEmpty(),
+            chatsToBeIgnored = emptyList(),
+            ignoreDms = !clientSyncConfiguration.moduleConfig.isDmEnabled(),
+            ignoreChannels = !clientSyncConfiguration.moduleConfig.isChannelEnabled(),
+            ignoreBots = !clientSyncConfiguration.moduleConfig.isBotsEnabled(),
+            ignoreThreads = false,
+            filterByChatIds = emptyList(),
+            limit = 10
         )
 
         return@withContext handleSearchResult(chatsResult.first,chatsResult.second,chatsResult.third,sanitizedSearchKey,searchTime)
@@ -186,7 +185,7 @@ class ChatsCategoryModel(
         searchTime: Long
     ) = withContext(Dispatchers.IO) {
 
-        GlobalSearchRepoImpl.addSearchLog("searchRemoteHandling_${searchKey?.firstOrNull()}")
+        GlobalSearchRepoImpl.addSearchLog("searchRemoteHandling_${searchKey?.firstOrNull()}", null)
 
         val apiResult = globalSearchRepository.fetchChats(
             cliqUser,
@@ -249,10 +248,10 @@ class ChatsCategoryModel(
             // Update the UI with the results
             searchResult.value = ChatsSearchResult(
                 searchKey = sanitizedSearchKey,
-                json = mergedList,
-                searchTime = searchTime,
-                zuidToDname = zuidToDNameMap,
-                endOfList = false
+                chats = mergedList,
+                searchedTime = searchTime,
+                dNameMap = zuidToDNameMap,
+                loaderVisible = false
             )
 
 
@@ -265,10 +264,10 @@ class ChatsCategoryModel(
             // presence map is left untouched.
             searchResult.value = ChatsSearchResult(
                 searchKey = sanitizedSearchKey,
-                json = emptyList(),
-                searchTime = searchTime,
-                zuidToDname = zuidToDNameMap,
-                endOfList = false
+                chats = emptyList(),
+                searchedTime = searchTime,
+                dNameMap = zuidToDNameMap,
+                loaderVisible = false
             )
 
         }

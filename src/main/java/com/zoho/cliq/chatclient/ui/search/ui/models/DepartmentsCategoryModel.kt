@@ -68,7 +68,7 @@ class DepartmentsCategoryModel(
         searchJob = scope.launch(Dispatchers.IO) {
             dataSyncingState.value  = true
             val filterIds = searchKeyToDepartmentIdMapping[normalizedKey]
-            val list = globalSearchRepository.getDepartments(cliqUser,normalizedKey,filterIds)
+            val list = globalSearchRepository.getDepartments(cliqUser,normalizedKey,filterIds.orEmpty())
             // Checked after each suspending call so a job replaced by a newer key never overwrites
             // its results.
             if (!isActive) return@launch

@@ -44,7 +44,7 @@ class HashTagsCategoryModel(
                 // Only one leading # is removed, so "#kotlin" searches "kotlin" and "##kotlin"
                 // searches "#kotlin".
                 if(searchKey.startsWith("#") && searchKey.isNotEmpty()){
-                    ZCUtil.substringOrNull(searchKey, 1)?.let {tagName = it}
+                    with(ZCUtil) { searchKey.substringOrNull(1) }?.let {tagName = it}
                 }else{
                     tagName = searchKey
                 }

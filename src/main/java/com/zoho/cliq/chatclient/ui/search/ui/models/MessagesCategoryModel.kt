@@ -111,7 +111,7 @@ class MessagesCategoryModel  constructor(
 
                             if (cachedMessageResult != null) {
                                 // The cached result is stamped with the current query time.
-                                searchResult.value = cachedMessageResult.copy(searchTime = searchTime)
+                                searchResult.value = cachedMessageResult.copy(searchedTime = searchTime)
                                 hasMore.value = searchResult.value.hasMore
                                 return@launch
                             }
@@ -121,7 +121,7 @@ class MessagesCategoryModel  constructor(
                             hasMore.value = false
                             searchResult.value = MessageResult.default.copy(
                                 searchKey = searchKey,
-                                searchTime = searchTime
+                                searchedTime = searchTime
                             )
                             // A null page number requests the first page.
                             val messageResultValue = globalSearchRepository.doMessageSearch(
@@ -154,8 +154,8 @@ class MessagesCategoryModel  constructor(
                         }
                     }catch (e:Exception){
                         searchResult.value = searchResult.value.copy(
-                            searchTime = searchTime,
-                            loading = false
+                            searchedTime = searchTime,
+                            loaderVisible = false
                         )
                         Log.e("ZohoCliq",Log.getStackTraceString(e))
                     }
@@ -187,10 +187,10 @@ class MessagesCategoryModel  constructor(
             loadNextSetJob = scope.launch(Dispatchers.IO){
                 val nextSetMessagesResult = globalSearchRepository.doMessageSearch(
                     cliqUser = cliqUser,
-                    searchKey = _searchResult.searchKey,
+                    rawSearchText = _searchResult.searchKey,
                     includeFileContent = _searchResult.includeFileContent,
                     includeAllowedChannels = _searchResult.includeAllowedChannels,
-                    nextPageNo = _searchResult.currentPage+1
+                    pageNo = _searchResult.currentPage+1
                 )
 
                 if (isActive && nextSetMessagesResult.isSuccess){
@@ -201,7 +201,7 @@ class MessagesCategoryModel  constructor(
                     else{
                         mergeMessages(
                             newMessages = nextSetMessagesResult.getOrNull()?.messages ?: emptyList(),
-                            oldMessages = _searchResult.messages
+                            existingMessages = _searchResult.messages
                         )
                     }
 

@@ -96,8 +96,8 @@ class UsersCategoryModel(
                     searchKey = sanitizedSearchKey,
                     users = users,
                     presenceMap = mutableStateMapOf<String, TemporaryUserPresence>().apply { putAll(presenceMap) },
-                    searchTime = searchTime,
-                    isEmpty = if (!canSearchFromLocal) users.isEmpty() else false,
+                    searchedTime = searchTime,
+                    loaderVisible = if (!canSearchFromLocal) users.isEmpty() else false,
                 )
 
             var isSyncSuccessMetaUpdated = false
@@ -119,7 +119,7 @@ class UsersCategoryModel(
                             isSyncSuccessMetaUpdated = true
                             searchResult.value = searchResult.value.copy(
                                 users = mergeUsers(usersScheduledApi, searchResult.value.users),
-                                isEmpty = false
+                                loaderVisible = false
                             )
                             // The copy shares the same snapshot map, so presence is merged in
                             // place rather than replaced.
@@ -132,7 +132,7 @@ class UsersCategoryModel(
                     // When the fetch failed or found nobody, isEmpty is still cleared once the
                     // request is over.
                     if (!isSyncSuccessMetaUpdated) {
-                        searchResult.value = searchResult.value.copy(isEmpty = false)
+                        searchResult.value = searchResult.value.copy(loaderVisible = false)
                     }
                 }
             } else hasMore.value = false
