@@ -75,12 +75,14 @@ class AdvancedSearchActivity : Hilt_AdvancedSearchActivity() {
             searchViewModel.setHighLightText("#"+hashName)
             editableChipsData.add(
                 EditableChipData(
-                    chipId = TagFilters.HashTag.typeValue,
-                    chipLabel = TagFilters.HashTag.localizedName,
-                    chipValue = """#$hashName""",
-                    data = SearchData.TagFilterData.HashTags(
-                        hashTag = hashName,
-                        hashTagId = ZCUtil.getLong(hashId)
+                    chipType = TagFilters.HashTag.typeValue,
+                    chipName = TagFilters.HashTag.localizedName,
+                    chipSearchString = """#$hashName""",
+                    isEditing = false,
+                    isCreated = false,
+                    searchData = SearchData.TagFilterData.HashTags(
+                        searchValue = hashName,
+                        tagId = ZCUtil.getLong(hashId)
                     )
                 )
             )
@@ -90,50 +92,51 @@ class AdvancedSearchActivity : Hilt_AdvancedSearchActivity() {
         if(!initialChatId.isNullOrEmpty() && !initialChatName.isNullOrEmpty()){
             editableChipsData.add(
                 EditableChipData(
-                    chipId = TagFilters.In.typeValue,
-                    chipLabel = TagFilters.In.localizedName,
-                    chipValue = initialChatName,
-                    data =  SearchData.TagFilterData.In(
+                    chipType = TagFilters.In.typeValue,
+                    chipName = TagFilters.In.localizedName,
+                    chipSearchString = initialChatName,
+                    isEditing = false,
+                    isCreated = false,
+                    searchData =  SearchData.TagFilterData.In(
                         chatDetails = when(cType){
                             BaseChatAPI.handlerType.CHANNEL.numericType ->
                                 SearchData.TagFilterData.In.ChatDetails.Channel(
                                     chatId = initialChatId,
-                                    chatTypeInt = cType,
-                                    chatName = initialChatName,
+                                    cType = cType,
+                                    title = initialChatName,
                                     channelType = channelType,
-                                    chatPhotoId = initialChatPhotoId
+                                    photoId = initialChatPhotoId
                                 )
                             BaseChatAPI.handlerType.CHAT.numericType ->
                                 SearchData.TagFilterData.In.ChatDetails.Dm(
                                     chatId = initialChatId,
-                                    chatTypeInt = cType,
-                                    chatName = initialChatName,
+                                    cType = cType,
+                                    title = initialChatName,
                                     zuid = zuid ?: ""
                                 )
                             BaseChatAPI.handlerType.BOT.numericType ->
                                 SearchData.TagFilterData.In.ChatDetails.Bot(
                                     chatId = initialChatId,
-                                    chatTypeInt = cType,
-                                    chatName = initialChatName,
-                                    chatPhotoId = initialChatPhotoId
+                                    cType = cType,
+                                    title = initialChatName,
+                                    botPhotoUrl = initialChatPhotoId
                                 )
                             else ->
                                 SearchData.TagFilterData.In.ChatDetails.Channel(
                                     chatId = initialChatId,
-                                    chatTypeInt = ZCUtil.getInteger(cType),
-                                    chatName = initialChatName,
+                                    cType = ZCUtil.getInteger(cType),
+                                    title = initialChatName,
                                     channelType = channelType,
-                                    chatPhotoId = initialChatPhotoId
+                                    photoId = initialChatPhotoId
                                 )
                         }
                     ),
-                    imageData =  EditableChipImageData(
-                        handlerType = cType,
+                    chipImageData =  EditableChipImageData(
+                        cType = cType,
                         chatId = initialChatId,
                         channelType = channelType,
-                        chatPhotoId = initialChatPhotoId,
-                        zuid = initialChatPhotoId,
-                        chatTitle = initialChatName
+                        photoId = initialChatPhotoId,
+                        title = initialChatName
                     )
                 )
             )
@@ -142,7 +145,7 @@ class AdvancedSearchActivity : Hilt_AdvancedSearchActivity() {
         // The search only starts when at least one chip was built; otherwise the screen opens with
         // no preset filters.
         if (editableChipsData.isNotEmpty()){
-            searchViewModel.startSearchWithChips(chipsList = editableChipsData)
+            searchViewModel.startSearchWithChips(chips = editableChipsData)
         }
 
         // Strips the launch extras once they have been turned into chips, so later reads of this
@@ -150,7 +153,7 @@ class AdvancedSearchActivity : Hilt_AdvancedSearchActivity() {
         clearIntent(intent)
         val ownerUserName =
             getString(com.zoho.cliq.chatclient.ui.R.string.me)
-        searchViewModel.ownUserNameIndicator = ownerUserName
+        searchViewModel.setOwnUserNameIndicator(ownerUserName)
 
         // Caps the frequent contacts at 30 entries.
         searchViewModel.updateFrequentContactsLimit(
@@ -161,11 +164,11 @@ class AdvancedSearchActivity : Hilt_AdvancedSearchActivity() {
                 color = themeColor.value,
                 themeId = themeId.value,
                 isLightTheme = isLightTheme.value,
-                isFontEnabled = useAppFont.value,
+                useAppFont = useAppFont.value,
             ) {
                 AdvancedSearchScreen(
                     isLightTheme = isLightTheme.value,
-                    closeSearch = {
+                    onBackPressed = {
                         finish()
                     },
                     searchViewModel = searchViewModel

@@ -556,10 +556,10 @@ class ChatViewHolder(
                 blockView.visibility = View.VISIBLE
             } else {
                 bottomparentview.setPadding(
-                    5.dp.getIntPx(),
-                    2.dp.getIntPx(),
-                    5.dp.getIntPx(),
-                    5.dp.getIntPx()
+                    5.dp.intPx,
+                    2.dp.intPx,
+                    5.dp.intPx,
+                    5.dp.intPx
                 )
                 blockView.visibility = View.GONE
             }
@@ -997,7 +997,7 @@ class ChatViewHolder(
         if (msgdropdownparent == null) {
             val view = msgdropdownparentViewStub.inflate()
             msgdropdownparent = view.findViewById(R.id.msgdropdownparent)
-            msgdropdownparent?.cornerRadius = 25.dp.getIntPx()
+            msgdropdownparent?.cornerRadius = 25.dp.intPx
             msgdropdownparent?.visibility = View.GONE
             msgdropdownrecyclerview = view.findViewById(R.id.msgdropdownlist)
             msgdropdownloading = view.findViewById(R.id.msgdropdownloading)
@@ -1139,9 +1139,9 @@ class ChatViewHolder(
 
             // The dark theme uses 12 dp elevation and the light theme 2 dp.
             if (isDarkTheme) {
-                pinned_message_parent?.elevation = 12.dp.getFloatPx()
+                pinned_message_parent?.elevation = 12.dp.floatPx
             } else {
-                pinned_message_parent?.elevation = 2.dp.getFloatPx()
+                pinned_message_parent?.elevation = 2.dp.floatPx
             }
         }
     }
@@ -1253,7 +1253,7 @@ class ChatViewHolder(
      */
     fun showBotActions() {
         botactionsparent.layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT
-        botactionsparent.setPadding(0, 0, 0, 5.dp.getIntPx())
+        botactionsparent.setPadding(0, 0, 0, 5.dp.intPx)
         botactionsparent.invalidate()
     }
 

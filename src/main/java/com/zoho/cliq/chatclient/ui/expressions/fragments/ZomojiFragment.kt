@@ -37,7 +37,7 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
     * Lazy, so the activity check runs on first use and needs an attached activity then.
     */
    private val adapter: ZomojiAdapter by lazy { ZomojiAdapter(activity is FileUploadPreviewActivity) }
-   private val expressionsTabAdapter: ExpressionsTabAdapter by lazy { ExpressionsTabAdapter(2.dp.getIntPx(), activity is FileUploadPreviewActivity) }
+   private val expressionsTabAdapter: ExpressionsTabAdapter by lazy { ExpressionsTabAdapter(2.dp.intPx, activity is FileUploadPreviewActivity) }
    private val scrollListener: ScrollListener by lazy {
       object : ScrollListener() {
          override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -152,9 +152,9 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
 
    private fun initRecyclerView() {
       _binding?.smileyGrid?.setAdjustGridAdapterSpanCount(true)
-      _binding?.smileyGrid?.individualItemWidth = 50.dp.getFloatPx()
+      _binding?.smileyGrid?.individualItemWidth = 50.dp.floatPx
       val params: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-      params.setMargins(5.dp.getIntPx(), 43.dp.getIntPx(), 5.dp.getIntPx(), 0)
+      params.setMargins(5.dp.intPx, 43.dp.intPx, 5.dp.intPx, 0)
       _binding?.smileyGrid?.layoutParams = params
       val gridLayoutManager = GridLayoutManager(context, 7)
       // View type 1 takes one cell. Every other type fills the whole row, e.g. all 7 cells with

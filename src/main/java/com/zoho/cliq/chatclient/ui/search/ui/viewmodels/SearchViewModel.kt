@@ -749,7 +749,7 @@ class SearchViewModel @Inject constructor(
 
     fun setOwnUserNameIndicator(youText: String) {
         ownUserNameIndicator = youText
-        chipHelperData.userAndBotsCategoryModel.setOwnUserNameIndicator(youText)
+        chipHelperData.userAndBotsCategoryModel.ownUserNameIndicator = youText
     }
 
     fun removeFrequentContacts(
