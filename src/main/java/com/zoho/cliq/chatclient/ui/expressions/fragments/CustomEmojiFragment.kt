@@ -27,7 +27,7 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CustomEmojiFragment : ExpressionsTabContent() {
+class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
 
     private val smileysViewModel: SmileysViewModel by activityViewModels()
 

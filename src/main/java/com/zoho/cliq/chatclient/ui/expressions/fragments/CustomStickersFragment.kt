@@ -34,7 +34,7 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CustomStickersFragment : CliqBaseBottomSheet() {
+class CustomStickersFragment : Hilt_CustomStickersFragment() {
     private var _binding: FragmentsStickersBinding? = null
     private val binding get() = _binding
     private var customStickersAdapter: CustomStickersAdapter? = null

@@ -25,7 +25,7 @@ import com.zoho.cliq.chatclient.ui.viewmodel.SmileysViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EmojiFragment : EmojiContainerChild() {
+class EmojiFragment : Hilt_EmojiFragment() {
 
     private var _binding: FragmentSmileyCategoryBinding? = null
 

@@ -1,9 +1,9 @@
-package com.zoho.cliq.chatclient.ui.expressions.ui.fragments
+package com.zoho.cliq.chatclient.ui.expressions.fragments
 
 import com.zoho.cliq.chatclient.ui.expressions.ExpressionsBottomSheetHelperImpl
-import com.zoho.cliq.chatclient.ui.expressions.ui.AnimatedVisibilityState
+import com.zoho.cliq.chatclient.ui.expressions.AnimatedVisibilityState
 
-abstract class ExpressionsFullScreenFragment :BaseExpressionsFragment() {
+abstract class CliqBaseBottomSheet :BaseExpressionsFragment() {
 
     /**
      * Starts as Hidden, so the search bar counts as not shown until a subclass changes it.
