@@ -12,11 +12,10 @@ import com.zoho.cliq.chatclient.ui.views.ChatEditText
 import com.zoho.cliq.chatclient.ui.views.RoundedRelativeLayout
 
 /**
- * The views of the chat screen that ChatSuggestionHandler shows suggestions in; the context may
- * be null.
+ * The context and views of the chat screen that ChatSuggestionHandler shows suggestions in.
  */
 interface SuggestionsUiDelegate {
-    val context: Context?
+    val context: Context
 
     val messageEditText: ChatEditText
 
