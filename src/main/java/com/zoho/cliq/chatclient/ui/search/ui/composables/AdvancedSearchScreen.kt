@@ -73,6 +73,7 @@ import com.zoho.cliq.chatclient.hashtags.HashTagsData
 import com.zoho.cliq.chatclient.search.domain.entities.TagFilters
 import com.zoho.cliq.chatclient.ui.search.data.ChipHelperData
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import kotlin.jvm.internal.Ref
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
@@ -158,7 +159,7 @@ fun AdvancedSearchScreen(
             .background(MaterialTheme.cliqColors.surface.white2)
             .windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
-            AdvancedSearchTopBar(
+            AdvancedSearchScreenContent(
                 searchViewModel,
                 onBackPressed,
                 activeSearchChips,
@@ -197,7 +198,7 @@ fun AdvancedSearchScreen(
         val panelToggle = remember(searchViewModel) {
             // Remembered per ViewModel and keyed on Unit in pointerInput, so the same handler
             // stays installed across recompositions.
-            AdvancedSearchPointerHandler(searchViewModel)
+            AdvancedSearchScreenTapHandler(searchViewModel)
         }
         Box(
             Modifier
@@ -217,7 +218,7 @@ fun AdvancedSearchScreen(
                     ChipHelperScreen(
                         isLightTheme,
                         searchViewModel,
-                        data = editingSearchChip.value!!
+                        editingSearchChip = editingSearchChip.value!!
                     )
                 }
                 activeSearchChips.value.isNotEmpty() -> {
@@ -234,7 +235,7 @@ fun AdvancedSearchScreen(
                         .background(Color.Cyan),
                         content = {
 
-                            AdvancedSearchResults(searchViewModel)
+                            AdvancedSearchScreenTabs(searchViewModel)
 
 
                         }
@@ -253,16 +254,16 @@ fun AdvancedSearchScreen(
             }
             if (showClearChipsDialog.value) {
                 CliqAlertDialog(
-                    onDismissRequest = remember(showClearChipsDialog) {
+                    onDismissed = remember(showClearChipsDialog) {
                         {
                             showClearChipsDialog.value = false
                         }
                     },
-                    dialogTitle = stringResource(R.string.clear_all_search_tags),
-                    dialogText = stringResource(R.string.all_your_search_tags_will_be_cleared),
-                    positiveButtonLabel = stringResource(R.string.chat_dialog_positivebutton_clear),
-                    negativeButtonLabel = stringResource(R.string.vcancel),
-                    onClickPositiveButton = remember(searchViewModel, showClearChipsDialog) {
+                    title = stringResource(R.string.clear_all_search_tags),
+                    descriptionText = stringResource(R.string.all_your_search_tags_will_be_cleared),
+                    confirmButtonText = stringResource(R.string.chat_dialog_positivebutton_clear),
+                    dismissButtonText = stringResource(R.string.vcancel),
+                    onConfirmButtonClicked = remember(searchViewModel, showClearChipsDialog) {
                         {
                             // Chips are cleared and the search text is reset to empty before the
                             // dialog closes.
@@ -271,7 +272,7 @@ fun AdvancedSearchScreen(
                             showClearChipsDialog.value = false
                         }
                     },
-                    onClickNegativeButton = remember(showClearChipsDialog) {
+                    onDismissButtonClicked = remember(showClearChipsDialog) {
                         {
                             showClearChipsDialog.value = false
                         }
@@ -321,18 +322,18 @@ fun ChipResultScreen(
                 cliqUser = searchViewModel.cliqUser,
                 messages = result.messages,
                 // Falls back to the highlighted text when no search key is set
-                searchText = searchText.ifEmpty { highLightText },
+                searchKey = searchText.ifEmpty { highLightText },
                 modifier = Modifier.borderTop(1.dp, MaterialTheme.cliqColors.surface.lineGrey),
-                loadMore = advancedSearchCategoryModel.hasMore.value,
-                dateRangeOption = advancedSearchCategoryModel.includeFileContent.collectAsState().value,
-                categoryOption = advancedSearchCategoryModel.includeAllowedChannel.collectAsState().value,
-                showFilters = !searchViewModel.avoidZiaSearch,
-                applyFilters = remember(advancedSearchCategoryModel) {
-                    { dateRange, channel ->
+                lastItemIsLoading = advancedSearchCategoryModel.hasMore.value,
+                includeFileContent = advancedSearchCategoryModel.includeFileContent.collectAsState().value,
+                includeAllowedChannel = advancedSearchCategoryModel.includeAllowedChannel.collectAsState().value,
+                allowZiaSearch = !searchViewModel.avoidZiaSearch,
+                onUpdateFilterState = remember(advancedSearchCategoryModel) {
+                    { dateRange: Boolean, channel: Boolean ->
                         advancedSearchCategoryModel.updateFilterState(dateRange, channel)
                     }
                 },
-                loadMoreMessages = remember(advancedSearchCategoryModel) {
+                onReachedBottom = remember(advancedSearchCategoryModel) {
                     {
                         // Remembered per model instance, so the callback is rebuilt only when the
                         // model changes.
@@ -431,7 +432,7 @@ fun ChipListView(
             // runtime. Keying by type also keeps each chip's item state attached to its type when
             // the list is reordered.
             items(chipList.size, key = { chipList[it].chipType }) { index ->
-                ChipItemContent(chipList, index, onChipClick)
+                ChipListItemContent(this, chipList, onChipClick, index)
             }
         }
 
@@ -651,23 +652,16 @@ fun HashTagsChipHelperScreen(
             // The title is always item 0, so the scroll reset above lands on it rather than on the
             // first hashtag.
             item {
-                SuggestionTitle(
-                    stringResource(id = com.zoho.cliq.chatclient.ui.R.string.suggestions),
-                    suggestionLabel
-                )
+                HashTagsTitleItem(suggestionLabel).invoke(this)
             }
+            val searchText = Ref.ObjectRef<String>().apply { element = mainName }
             // A click reports the chip being edited, while the typed name is passed along for
             // highlighting.
             items(spannedResult, contentType = {
                 it
             }) { item ->
-                HashTagsSuggestionItem(
-                    hashTagsData = item,
-                    onHashTagClick = {
-                        searchViewModel.onHashTagChipClicked(editingSearchChip)
-                    },
-                    selectedHashTag = mainName
-                )
+                HashTagsItemsContentFunction(spannedResult, searchViewModel, editingSearchChip, searchText)
+                    .invoke(this, spannedResult.indexOf(item))
 
             }
         }
@@ -702,15 +696,15 @@ fun LinkHasChipHelperScreen(
                 )
             )
             ChipsSuggestionsItem(
-                title = chipHelperData.text.value,
-                icon = R.drawable.cliq_ic_link,
+                name = chipHelperData.text.value,
+                iconId = R.drawable.cliq_ic_link,
                 onItemClick = {
                     searchViewModel.onEditSearchChip(
-                        oldEditableChipData = editingSearchChip,
-                        editableChipData = editingSearchChip.copy(
-                            filterValue = chipHelperData.text.value,
-                            isExclude = false,
-                            tagFilterData = SearchData.TagFilterData.LinkHas(chipHelperData.text.value)
+                        oldChip = editingSearchChip,
+                        newChip = editingSearchChip.copy(
+                            chipSearchString = chipHelperData.text.value,
+                            isEditing = false,
+                            searchData = SearchData.TagFilterData.LinkHas(chipHelperData.text.value)
                         )
                     )
                 },
@@ -744,15 +738,15 @@ fun FileHasChipHelperScreen(
                 )
             )
             ChipsSuggestionsItem(
-                title = chipHelperData.text.value,
-                icon = R.drawable.cliq_description,
+                name = chipHelperData.text.value,
+                iconId = R.drawable.cliq_description,
                 onItemClick = {
                     searchViewModel.onEditSearchChip(
-                        oldEditableChipData = editingSearchChip,
-                        editableChipData = editingSearchChip.copy(
-                            filterValue = chipHelperData.text.value,
-                            isExclude = false,
-                            tagFilterData = SearchData.TagFilterData.FileHas(chipHelperData.text.value)
+                        oldChip = editingSearchChip,
+                        newChip = editingSearchChip.copy(
+                            chipSearchString = chipHelperData.text.value,
+                            isEditing = false,
+                            searchData = SearchData.TagFilterData.FileHas(chipHelperData.text.value)
                         )
                     )
                 },
@@ -774,8 +768,8 @@ fun FileNameHasChipHelperScreen(
     // A null list and an empty list both show the empty screen.
     if (fileFormats.isNullOrEmpty()) {
         EmptyScreen(
-            showEmptyScreen = showEmptyScreen,
-            isCHPermissionIssue = false
+            isLightTheme = showEmptyScreen,
+            isZiaEnabled = false
         ) {}
     } else {
         val listState = rememberLazyListState()
@@ -796,14 +790,14 @@ fun FileNameHasChipHelperScreen(
         ) {
             // The header is the first list item, so it scrolls away with the results.
             item {
-                FileNameHasChipHelperHeader(chipPosition)
+                FileNameHasTitleItem(chipPosition).invoke(this)
             }
 
             // The non-null assertion relies on the outer check having already found this list
             // non-null and non-empty.
             val formats = chipHelperData.fileFormats.value!!
             items(formats) { item ->
-                FileNameHasChipItemContent(formats, searchViewModel, editingSearchChip, item)
+                FileNameHasItemContent(formats, searchViewModel, editingSearchChip).invoke(this, formats.indexOf(item))
             }
         }
     }
@@ -821,8 +815,8 @@ fun FileObjectChipHelperScreen(
     // Unlike file formats, this list is never null, so only emptiness is checked.
     if (chipHelperData.fileObjectFormats.value.isEmpty()) {
         EmptyScreen(
-            showEmptyScreen = showEmptyScreen,
-            isCHPermissionIssue = false
+            isLightTheme = showEmptyScreen,
+            isZiaEnabled = false
         ) {}
     } else {
         val listState = rememberLazyListState()
@@ -839,7 +833,7 @@ fun FileObjectChipHelperScreen(
             state = listState
         ) {
             item {
-                FileObjectChipHelperHeader(chipPosition)
+                with(FileObjectChipHelperTitle(chipPosition)) { invoke() }
             }
 
             val fileObjectFormats = chipHelperData.fileObjectFormats.value
@@ -851,7 +845,7 @@ fun FileObjectChipHelperScreen(
                     it.name
                 }
             ) { item ->
-                FileObjectChipItemContent(fileObjectFormats, searchViewModel, editingSearchChip, item)
+                with(FileObjectItemContent(fileObjectFormats, searchViewModel, editingSearchChip)) { invoke(fileObjectFormats.indexOf(item)) }
             }
         }
     }
@@ -895,12 +889,13 @@ fun DateTypeChipHelperScreen(
                 }
             }
             LazyColumn(modifier = modifier, state = scrollState) {
-                item { DateTypeChipHelperScreenItem(index) }
+                item { DateTypeChipTitle(index) }
                 // The outer null check is what lets this list be read with !!.
-                items(chipHelperData.dateSuggestion.value!!) {
-                    DateTypeChipHelperItem(
-                        it, context, calendar, editingSearchChip, searchViewModel, apply
-                    )
+                val dateSuggestions = chipHelperData.dateSuggestion.value!!
+                items(dateSuggestions) {
+                    DateTypeChipHelperItemContent(
+                        dateSuggestions, context, calendar, editingSearchChip, searchViewModel, apply
+                    ).invoke(this, dateSuggestions.indexOf(it))
                 }
             }
         }
@@ -1044,7 +1039,7 @@ internal fun ShimmerItem(shimmerBrush: Brush) {
 
 @Composable
 fun AdvancedSearchScreenPreview() {
-    CliqTheme(themeType = 1) {
+    CliqTheme(themeId = 1) {
         // viewModel() needs a ViewModelStoreOwner in scope; the empty lambda ignores the callback.
         AdvancedSearchScreen(true, {}, viewModel())
     }

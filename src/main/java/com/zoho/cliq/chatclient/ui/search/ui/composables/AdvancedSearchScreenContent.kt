@@ -28,9 +28,9 @@ fun AdvancedSearchScreenContent(
 ) {
     AdvancedSearchToolBar(
         modifier = Modifier.background(MaterialTheme.cliqColors.surface.white2),
-        searchChips = activeSearchChips.value,
+        list = activeSearchChips.value,
         onBackPressed = onBackPressed,
-        onChipAction = object : ChipActions{
+        chipActions = object : ChipActions{
             override fun onChipRemoved(chip: EditableChipData) {
                 searchViewModel.removeSearchChip(chip)
             }
@@ -70,9 +70,9 @@ fun AdvancedSearchScreenContent(
                 searchViewModel.onEditSearchChip(
                     chip,
                     chip.copy(
-                        chipTitle = searchViewModel.chipHelperData.text.value,
+                        chipSearchString = searchViewModel.chipHelperData.text.value,
                         isEditing = false,
-                        tagFilter = SearchData.TagFilterData.FileNameHas(
+                        searchData = SearchData.TagFilterData.FileNameHas(
                             searchViewModel.chipHelperData.text.value
                         )
                     )
@@ -81,11 +81,11 @@ fun AdvancedSearchScreenContent(
 
         },
         cliqUser = searchViewModel.cliqUser,
-        text = rawText.value,
+        rawText = rawText.value,
         showDivider = showDivider.value,
         searchTypesChips = searchTypesChips.value,
         searchViewModel = searchViewModel,
-        isScrollToolBarToBottom = isScrollToolBarToBottom.value,
-        isLandScape = isLandScape.value
+        scrollKey = isScrollToolBarToBottom.value,
+        showChips = isLandScape.value
     )
 }

@@ -99,7 +99,7 @@ fun AdvancedSearchToolBar(
             // true.
             if (showChips && showChipsBar) {
                 ChipListView(
-                    chipsData = searchTypesChips,
+                    chipList = searchTypesChips,
                     onChipClick = { index ->
                         searchViewModel.addSearchChip(index)
                         scrollToBottom()

@@ -28,9 +28,9 @@ class DateStampChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.DateStamp).date,
+                        chipSearchString = (dateSuggestion as DatePickerHelper.DateStamp).date,
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.After(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.After(
                             TimeOptions.DateStamp(
                                 dateSuggestion.date,
                                 dateSuggestion.dateFormat
@@ -44,9 +44,9 @@ class DateStampChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.DateStamp).date,
+                        chipSearchString = (dateSuggestion as DatePickerHelper.DateStamp).date,
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.Before(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.Before(
                             TimeOptions.DateStamp(
                                 dateSuggestion.date,
                                 dateSuggestion.dateFormat
@@ -60,9 +60,9 @@ class DateStampChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.DateStamp).date,
+                        chipSearchString = (dateSuggestion as DatePickerHelper.DateStamp).date,
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.On(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.On(
                             TimeOptions.DateStamp(
                                 dateSuggestion.date,
                                 dateSuggestion.dateFormat

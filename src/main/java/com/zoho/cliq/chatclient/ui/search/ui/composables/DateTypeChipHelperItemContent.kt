@@ -22,10 +22,9 @@ class DateTypeChipHelperItemContent(
     private val searchViewModel: SearchViewModel,
     private val prefix: AnnotatedString
 
-    ): @Composable (LazyItemScope.(Int) -> Unit) {
+    ) {
 
     @Composable
-    override
     fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if `index` is out of range, so the lazy list must be sized from this same `items`
         // list.
@@ -36,40 +35,40 @@ class DateTypeChipHelperItemContent(
            is  DatePickerHelper.DateStamp ->{
                // The date string is shown as given, after the prefix.
                ChipsSuggestionsItem(
-                   text = prefix+AnnotatedString(item.date),
-                   icon = R.drawable.cliq_calendar_month,
-                   onClick = DateStampChipAction(editingSearchChip,searchViewModel,item)
+                   name = prefix+AnnotatedString(item.date),
+                   iconId = R.drawable.cliq_calendar_month,
+                   onItemClick = DateStampChipEdit(editingSearchChip,searchViewModel,item)
                )
            }
 
             is DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek ->{
                 ChipsSuggestionsItem(
-                    text = prefix+AnnotatedString(item.title.getStringValue()),
-                    icon = R.drawable.cliq_calendar_month,
-                    onClick = ThisWeekChipAction(editingSearchChip,searchViewModel,item)
+                    name = prefix+AnnotatedString(item.title.getStringValue()),
+                    iconId = R.drawable.cliq_calendar_month,
+                    onItemClick = ThisWeekChipEdit(editingSearchChip,searchViewModel,item)
                 )
             }
             is DatePickerHelper.LexicoGraphicalTimeOptions.Today ->{
                 ChipsSuggestionsItem(
-                    text = prefix+AnnotatedString(item.title.getStringValue()),
-                    icon = R.drawable.cliq_calendar_month,
-                    onClick = TodayChipAction(editingSearchChip,searchViewModel,item)
+                    name = prefix+AnnotatedString(item.title.getStringValue()),
+                    iconId = R.drawable.cliq_calendar_month,
+                    onItemClick = TodayChipEdit(editingSearchChip,searchViewModel,item)
                 )
             }
             is DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday ->{
                 ChipsSuggestionsItem(
-                    text = prefix+AnnotatedString(item.title.getStringValue()),
-                    icon = R.drawable.cliq_calendar_month,
-                    onClick = YesterdayChipAction(editingSearchChip,searchViewModel,item)
+                    name = prefix+AnnotatedString(item.title.getStringValue()),
+                    iconId = R.drawable.cliq_calendar_month,
+                    onItemClick = YesterdayChipEdit(editingSearchChip,searchViewModel,item)
                 )
             }
             is DatePickerHelper.MonthList ->{
                 // One chip per month in the list
                 item.list.forEach { monthItem->
                     ChipsSuggestionsItem(
-                        text = prefix+AnnotatedString(monthItem.englishName),
-                        icon = R.drawable.cliq_calendar_month,
-                        onClick = MonthChipAction(editingSearchChip,searchViewModel,monthItem)
+                        name = prefix+AnnotatedString(monthItem.englishName),
+                        iconId = R.drawable.cliq_calendar_month,
+                        onItemClick = DateTypeMonthSelected(editingSearchChip,searchViewModel,monthItem)
                     )
                 }
 
@@ -78,9 +77,9 @@ class DateTypeChipHelperItemContent(
                 // Unlike the other chips, this title has no prefix, and only this action receives
                 // the context and calendar.
                 ChipsSuggestionsItem(
-                    text = item.title.getStringValue(),
-                    icon = R.drawable.cliq_calendar_month,
-                    onClick = PickDateChipAction(context,calendar,editingSearchChip, searchViewModel = searchViewModel)
+                    name = item.title.getStringValue(),
+                    iconId = R.drawable.cliq_calendar_month,
+                    onItemClick = DateTypeDatePickerAction(context,calendar,editingSearchChip, searchViewModel = searchViewModel)
                 )
             }
         }

@@ -32,9 +32,9 @@ class DateTypeDatePickerAction(
                     searchViewModel.onEditSearchChip(
                         editingSearchChip,
                         editingSearchChip.copy(
-                            chipTitle = date,
+                            chipSearchString = date,
                             isEditing = false,
-                            tagFilter = SearchData.TagFilterData.TimeBasedFilterData.After(
+                            searchData = SearchData.TagFilterData.TimeBasedFilterData.After(
                                 TimeOptions.DateStamp(date, format)
                             )
                         )
@@ -44,9 +44,9 @@ class DateTypeDatePickerAction(
                     searchViewModel.onEditSearchChip(
                         editingSearchChip,
                         editingSearchChip.copy(
-                            chipTitle = date,
+                            chipSearchString = date,
                             isEditing = false,
-                            tagFilter = SearchData.TagFilterData.TimeBasedFilterData.Before(
+                            searchData = SearchData.TagFilterData.TimeBasedFilterData.Before(
                                 TimeOptions.DateStamp(date, format)
                             )
                         )
@@ -56,9 +56,9 @@ class DateTypeDatePickerAction(
                     searchViewModel.onEditSearchChip(
                         editingSearchChip,
                         editingSearchChip.copy(
-                            chipTitle = date,
+                            chipSearchString = date,
                             isEditing = false,
-                            tagFilter = SearchData.TagFilterData.TimeBasedFilterData.On(
+                            searchData = SearchData.TagFilterData.TimeBasedFilterData.On(
                                 TimeOptions.DateStamp(date, format)
                             )
                         )

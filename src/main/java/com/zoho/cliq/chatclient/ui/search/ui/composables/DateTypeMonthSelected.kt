@@ -24,9 +24,9 @@ class DateTypeMonthSelected(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        chipTitle = month.englishName,
+                        chipSearchString = month.englishName,
                         isEditing = false,
-                        tagFilter = SearchData.TagFilterData.TimeBasedFilterData.After(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.After(
                             TimeOptions.Month(month.code)
                         )
                     )
@@ -36,9 +36,9 @@ class DateTypeMonthSelected(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        chipTitle = month.englishName,
+                        chipSearchString = month.englishName,
                         isEditing = false,
-                        tagFilter = SearchData.TagFilterData.TimeBasedFilterData.Before(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.Before(
                             TimeOptions.Month(month.code)
                         )
                     )
@@ -48,9 +48,9 @@ class DateTypeMonthSelected(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        chipTitle = month.englishName,
+                        chipSearchString = month.englishName,
                         isEditing = false,
-                        tagFilter = SearchData.TagFilterData.TimeBasedFilterData.On(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.On(
                             TimeOptions.Month(month.code)
                         )
                     )

@@ -13,7 +13,7 @@ class FileNameHasFormatAction (private val searchViewModel: SearchViewModel,
         // The edited chip becomes a file-name filter: the file-type flag is cleared, and the tag
         // and filter text both take the format's name.
         searchViewModel.onEditSearchChip(editingSearchChip,editingSearchChip.copy(
-            isFileType = false,tag = SearchData.TagFilterData.FileNameHas(file.name), filterText = file.name))
+            isEditing = false,searchData = SearchData.TagFilterData.FileNameHas(file.name), chipSearchString = file.name))
     }
 
 }

@@ -12,15 +12,14 @@ import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 class FileNameHasItemContent(
     private val items:List<FileFormats>,
     private val searchViewModel: SearchViewModel,
-    private val  editingSearchChip:EditableChipData)
-    : @Composable (LazyItemScope.(Int) -> Unit) {
+    private val  editingSearchChip:EditableChipData) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // `index` must come from a lazy list sized by this same `items` list.
         val item=items[index]
-      ChipsSuggestionsItem(text = item.name, icon = item.drawableResId
-          , onClick = FileNameHasFormatAction(searchViewModel,editingSearchChip,item))
+      ChipsSuggestionsItem(name = item.name, iconId = item.drawableResId
+          , onItemClick = FileNameHasFormatAction(searchViewModel,editingSearchChip,item))
 
     }
 }

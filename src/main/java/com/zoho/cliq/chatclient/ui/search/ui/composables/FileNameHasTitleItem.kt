@@ -18,10 +18,10 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors
  * is accepted but not used.
  */
 class FileNameHasTitleItem(private val titleString:Int
-)  : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item:LazyItemScope ){
+    fun invoke(item:LazyItemScope ){
             // The fixed padding and theme colour set this header apart from the chips listed under
             // it.
             Text(

@@ -20,13 +20,13 @@ internal class FileObjectChipEditAction(
       searchViewModel.onEditSearchChip(
          editingSearchChip,
          editingSearchChip.copy(
-            label = file.name,
+            chipSearchString = file.name,
             isEditing = false,
             searchData = SearchData.TagFilterData.FileObject(
                file.name
             ),
-            imageData = EditableChipImageData(
-               emojiString = file.emojiIcon
+            chipImageData = EditableChipImageData(
+               emojiCode = file.emojiIcon
             )
          )
       )

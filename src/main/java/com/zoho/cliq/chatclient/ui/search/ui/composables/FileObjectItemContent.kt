@@ -41,7 +41,7 @@ class FileObjectItemContent(
          composer.updateRememberedValue(remembered)
       }
       @Suppress("UNCHECKED_CAST")
-      val action = remembered as Function0<Unit>
+      val action = remembered as () -> Unit
       composer.endReplaceGroup()
 
       ChipsSuggestionsItem(

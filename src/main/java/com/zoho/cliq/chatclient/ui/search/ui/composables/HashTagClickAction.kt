@@ -14,8 +14,8 @@ internal class HashTagClickAction(val searchViewModel: SearchViewModel,val editi
         // A null hashtag name becomes an empty string; the id goes through ZCUtil.getLong.
         searchViewModel.onEditSearchChip(
             editingSearchChip, editingSearchChip.copy(
-                isPending = false,
-                text = hashTag.annotatedString.text,
+                isEditing = false,
+                chipSearchString = hashTag.annotatedString.text,
                 searchData = SearchData.TagFilterData.HashTags(
                     hashTag.name ?: "",
                     ZCUtil.getLong(hashTag.id)

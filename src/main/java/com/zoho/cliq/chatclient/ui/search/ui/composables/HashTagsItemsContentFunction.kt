@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Ref
  * Renders one hashtag row. Clicking it fills editingSearchChip with that hashtag through
  * HashTagClickAction.
  */
-class HashTagsItemsContentFunction(val items:List<HashTagsData>,val searchViewModel: SearchViewModel, val editingSearchChip: EditableChipData, val searchText:Ref.ObjectRef<String>): @Composable LazyItemScope.(Int) -> Unit {
+class HashTagsItemsContentFunction(val items:List<HashTagsData>,val searchViewModel: SearchViewModel, val editingSearchChip: EditableChipData, val searchText:Ref.ObjectRef<String>) {
     @Composable
-    override fun invoke(
+    fun invoke(
         lazyItemScope: LazyItemScope,
         index: Int
     ) {

@@ -18,9 +18,9 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors
  * Title row for the hashtag section. titleString is a string resource id, resolved with
  * stringResource each time this composes.
  */
-internal class HashTagsTitleItem(val titleString:Int):@Composable LazyItemScope.()->Unit {
+internal class HashTagsTitleItem(val titleString:Int) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    fun invoke(p1: LazyItemScope) {
         Text(
             text = stringResource(id = titleString),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),

@@ -29,9 +29,9 @@ class ThisWeekChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.After(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.After(
                             TimeOptions.LexicoGraphicalTimeOptions.ThisWeek)
                     )
                 )
@@ -41,9 +41,9 @@ class ThisWeekChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.Before(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.Before(
                             TimeOptions.LexicoGraphicalTimeOptions.ThisWeek)
                     )
                 )
@@ -53,9 +53,9 @@ class ThisWeekChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.ThisWeek).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.On(
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.On(
                             TimeOptions.LexicoGraphicalTimeOptions.ThisWeek)
                     )
                 )

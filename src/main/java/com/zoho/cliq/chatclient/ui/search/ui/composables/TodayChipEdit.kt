@@ -29,9 +29,9 @@ class TodayChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Today).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Today).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.After(TimeOptions.LexicoGraphicalTimeOptions.Today)
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.After(TimeOptions.LexicoGraphicalTimeOptions.Today)
                     )
                 )
             }
@@ -40,9 +40,9 @@ class TodayChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Today).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Today).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.Before(TimeOptions.LexicoGraphicalTimeOptions.Today)
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.Before(TimeOptions.LexicoGraphicalTimeOptions.Today)
                     )
                 )
             }
@@ -51,9 +51,9 @@ class TodayChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Today).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Today).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.On(TimeOptions.LexicoGraphicalTimeOptions.Today)
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.On(TimeOptions.LexicoGraphicalTimeOptions.Today)
                     )
                 )
             }

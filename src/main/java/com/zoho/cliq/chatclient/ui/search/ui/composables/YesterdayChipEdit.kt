@@ -29,9 +29,9 @@ class YesterdayChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.After(TimeOptions.LexicoGraphicalTimeOptions.Yesterday)
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.After(TimeOptions.LexicoGraphicalTimeOptions.Yesterday)
                     )
                 )
             }
@@ -40,9 +40,9 @@ class YesterdayChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.Before(TimeOptions.LexicoGraphicalTimeOptions.Yesterday)
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.Before(TimeOptions.LexicoGraphicalTimeOptions.Yesterday)
                     )
                 )
             }
@@ -51,9 +51,9 @@ class YesterdayChipEdit(
                 searchViewModel.onEditSearchChip(
                     editingSearchChip,
                     editingSearchChip.copy(
-                        label = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday).title.getStringValue(),
+                        chipSearchString = (dateSuggestion as DatePickerHelper.LexicoGraphicalTimeOptions.Yesterday).title.getStringValue(),
                         isEditing = false,
-                        filterData = SearchData.TagFilterData.TimeBasedFilterData.On(TimeOptions.LexicoGraphicalTimeOptions.Yesterday)
+                        searchData = SearchData.TagFilterData.TimeBasedFilterData.On(TimeOptions.LexicoGraphicalTimeOptions.Yesterday)
                     )
                 )
             }
