@@ -73,8 +73,8 @@ fun InChipHelperScreen(
 
         chats.isEmpty() -> {
             EmptyScreen(
-                isEmptySearch = isEmptySearch,
-                isDefaultEmptyText = false
+                isLightTheme = isEmptySearch,
+                isZiaEnabled = false
             ) {}
         }
 
@@ -89,28 +89,17 @@ fun InChipHelperScreen(
                     .distinctUntilChanged()
                     .debounce(350)
                     .collectLatest { firstVisibleIndex ->
-                        updateChatPresence(listState, searchViewModel, presenceMap, firstVisibleIndex)
+                        fetchVisiblePresence(listState, searchViewModel, presenceMap)
                     }
             }
 
 
             LazyColumn(modifier = modifier, state = listState) {
                 // The header is item 0, so list indices run one ahead of chat indices.
-                item {
-                    InChipHelperHeader(chipIndex = chipIndex)
-                }
+                InChipHelperTitleItem(chipIndex)
                 items(chats.size, contentType = { chats[it] }) { index ->
-                    val chat = chats[index]
-                    val indexInTitle = dNameMap[chat.tuid]
-                    // Stays null until presence for this chat has been loaded.
-                    val presence = presenceMap[chat.tuid]
-                    ChatSearchItem(
-                        chat = chat,
-                        searchViewModel = searchViewModel,
-                        indexInTitle = indexInTitle,
-                        pref = editingSearchChip,
-                        presence = presence
-                    )
+                    ChipHelperItemContent(chats, searchViewModel, dNameMap.orEmpty(), editingSearchChip, presenceMap)
+                        .invoke(this, index)
                 }
             }
         }
@@ -159,37 +148,11 @@ fun FromToChipHelperScreen(modifier: Modifier,
             LazyColumn(modifier = modifier, state = lazyListState) {
                 // The header occupies index 0, so result rows start at lazy index 1.
                 item {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .background(
-                                color = getChipHeaderBgColor(),
-                                shape = RoundedCornerShape(16.0.dp)
-                            )
-                    ) {
-                        val title = getPositionalTitle(position)
-                        Text(
-                            modifier = Modifier,
-                            text = title, color = getChipHeaderTextColor(), style = TextStyle(
-                                lineHeight = 25.0.sp,
-                                fontSize = 17.0.sp,
-                                textAlign = TextAlign.Left
-                            )
-                        )
-                    }
+                    with(FromToChipTitle(position)) { invoke() }
                 }
                 items(searchList, contentType = { it }) { search ->
-                    ChatSearchCardWidget(
-                        searchViewModel,
-                        search,
-                        true,
-                        false,
-                        editingSearchChip,
-                        presenceMap = presenceMap,
-                        clickable = false,
-                        onResultClick = {
-                            searchViewModel.onUserOnUserSelected(search.id, search)
-                        })
+                    FromToChipItemsContentFunction(searchList, presenceMap, searchViewModel, editingSearchChip)
+                        .invoke(this, searchList.indexOf(search))
                 }
             }
             // Refresh presence for visible items once scrolling settles
@@ -203,11 +166,7 @@ fun FromToChipHelperScreen(modifier: Modifier,
                     .distinctUntilChanged()
                     .debounce(350L)
                     .collectLatest {
-                        handleVisibleItemChange(
-                            searchViewModel,
-                            presenceMap,
-                            lazyListState
-                        )
+                        refreshFromToPresence(lazyListState, searchViewModel, presenceMap)
                     }
             }
         }

@@ -22,12 +22,12 @@ class ChipHelperItemContent(
     private val items: List<ChatSearch>,
     private val searchViewModel: SearchViewModel,
     private val zuidToDNameMap: Map<String, String>,
-    private val editingSearchChip: EditableChipData?,
-    private val presenceMap: SnapshotStateMap<String, TemporaryUserPresence?>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+    private val editingSearchChip: EditableChipData,
+    private val presenceMap: SnapshotStateMap<String, TemporaryUserPresence>
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside items, so the item count given to the lazy list must match
         // items.size.
         val item = items[index]
@@ -39,7 +39,7 @@ class ChipHelperItemContent(
                 // The action is rebuilt only when the view model, the chip being edited or the
                 // item changes. Otherwise the same instance is kept across recompositions.
                 val searchItem = remember(searchViewModel, editingSearchChip, item) {
-                    BotSearchResultAction(
+                    EditSearchChipFromBot(
                         searchViewModel,
                         editingSearchChip, item
                     )
@@ -57,7 +57,7 @@ class ChipHelperItemContent(
                 // zuid's presence changes. The value is null when there is no entry.
                 val presence = presenceMap[item.zuid]
                 val searchItem = remember(searchViewModel, editingSearchChip, item) {
-                    DmSearchResultAction(
+                    EditSearchChipFromDm(
                         searchViewModel,
                         editingSearchChip, item
                     )
@@ -73,7 +73,7 @@ class ChipHelperItemContent(
             is ChannelChatSearch -> {
 
                 val searchItem = remember(searchViewModel, editingSearchChip, item) {
-                    ChannelSearchResultAction(
+                    EditSearchChipFromChannel(
                         searchViewModel,
                         editingSearchChip, item
                     )
@@ -87,7 +87,7 @@ class ChipHelperItemContent(
 
             is ThreadChatSearch -> {
                 val searchItem = remember(searchViewModel, editingSearchChip, item) {
-                    ThreadSearchResultAction(
+                    EditSearchChipFromThread(
                         searchViewModel,
                         editingSearchChip, item
                     )
@@ -101,7 +101,7 @@ class ChipHelperItemContent(
 
             is EntityChatSearch -> {
                 val searchItem = remember(searchViewModel, editingSearchChip, item) {
-                    EntitySearchResultAction(
+                    EditSearchChipFromEntity(
                         searchViewModel,
                         editingSearchChip, item
                     )
@@ -115,7 +115,7 @@ class ChipHelperItemContent(
 
             else -> {
                 val searchItem = remember(searchViewModel, editingSearchChip, item) {
-                    ChatSearchResultAction(
+                    EditSearchChipFromCommon(
                         searchViewModel,
                         editingSearchChip, item
                     )

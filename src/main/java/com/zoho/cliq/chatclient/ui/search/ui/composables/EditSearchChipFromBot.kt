@@ -15,20 +15,20 @@ internal class EditSearchChipFromBot(private val searchViewModel: SearchViewMode
         searchViewModel.onEditSearchChip(
             editingSearchChip,
             editingSearchChip.copy(
-                isNew = false,
-                title = chat.title,
+                isEditing = false,
+                chipSearchString = chat.title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Bot(
-                        id = (chat as BotChatSearch).chatId,
+                        chatId = (chat as BotChatSearch).chatId,
                         cType = chat.cType,
                         title = chat.title,
-                        botUniqueId = (chat as? BotChatSearch)?.botUrl ?: ""
+                        botPhotoUrl = (chat as? BotChatSearch)?.botUrl ?: ""
                     )
                 ),
-                imageData = EditableChipImageData(
-                    chatType = chat.cType,
+                chipImageData = EditableChipImageData(
+                    cType = chat.cType,
                     title = chat.title,
-                    botUniqueId = (chat as? BotChatSearch)?.botUrl ?: "",
+                    botPhotoUrl = (chat as? BotChatSearch)?.botUrl ?: "",
                 )
             )
         )

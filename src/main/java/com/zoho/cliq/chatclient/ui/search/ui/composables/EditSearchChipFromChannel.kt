@@ -15,23 +15,23 @@ internal class EditSearchChipFromChannel(private val searchViewModel: SearchView
         searchViewModel.onEditSearchChip(
             editingSearchChip,
             editingSearchChip.copy(
-                isNew = false,
-                title = chat.title,
+                isEditing = false,
+                chipSearchString = chat.title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Channel(
-                        id = (chat as ChannelChatSearch).chatId,
+                        chatId = (chat as ChannelChatSearch).chatId,
                         cType = chat.cType,
                         title = chat.title,
                         channelType = (chat as ChannelChatSearch).channelType,
-                        uniqueId = (chat as? ChannelChatSearch)?.photoId
+                        photoId = (chat as? ChannelChatSearch)?.photoId
                     )
                 ),
-                imageData = EditableChipImageData(
-                    chatType = chat.cType,
+                chipImageData = EditableChipImageData(
+                    cType = chat.cType,
                     chatId = (chat as? ChannelChatSearch)?.chatId,
                     channelType = (chat as? ChannelChatSearch)?.channelType,
                     title = chat.title,
-                    uniqueId = (chat as? ChannelChatSearch)?.photoId,
+                    photoId = (chat as? ChannelChatSearch)?.photoId,
                 )
             )
         )

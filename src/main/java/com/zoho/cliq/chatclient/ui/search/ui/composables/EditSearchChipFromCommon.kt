@@ -13,11 +13,11 @@ internal class EditSearchChipFromCommon (private val searchViewModel: SearchView
         searchViewModel.onEditSearchChip(
             editingSearchChip,
             editingSearchChip.copy(
-                isNew = false,
-                title = chat.title,
+                isEditing = false,
+                chipSearchString = chat.title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Common(
-                        id = chat.chatId,
+                        chatId = chat.chatId,
                         cType = chat.cType,
                         title = chat.title,
                     )

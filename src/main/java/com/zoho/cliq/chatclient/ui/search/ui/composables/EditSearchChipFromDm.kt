@@ -14,19 +14,19 @@ internal class EditSearchChipFromDm (private val searchViewModel: SearchViewMode
         searchViewModel.onEditSearchChip(
             editingSearchChip,
             editingSearchChip.copy(
-                isNew = false,
-                title = chat.title,
+                isEditing = false,
+                chipSearchString = chat.title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Dm(
-                        id = (chat as DmChatSearch).chatId,
+                        chatId = (chat as DmChatSearch).chatId,
                         cType = chat.cType,
                         title = chat.title,
-                        uniqueId = (chat as DmChatSearch).zuid
+                        zuid = (chat as DmChatSearch).zuid
                     )
                 ),
-                imageData = EditableChipImageData(
+                chipImageData = EditableChipImageData(
                     title = chat.title,
-                    uniqueId = (chat as? DmChatSearch)?.zuid,
+                    photoId = (chat as? DmChatSearch)?.zuid,
                 )
             )
         )

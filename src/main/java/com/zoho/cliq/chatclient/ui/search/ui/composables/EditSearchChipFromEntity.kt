@@ -14,17 +14,17 @@ internal class EditSearchChipFromEntity (private val searchViewModel: SearchView
         searchViewModel.onEditSearchChip(
             editingSearchChip,
             editingSearchChip.copy(
-                isNew = false,
-                title = (chat as EntityChatSearch).title,
+                isEditing = false,
+                chipSearchString = (chat as EntityChatSearch).title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Entity(
-                        id = (chat as? EntityChatSearch)?.chatId ?: "",
+                        chatId = (chat as? EntityChatSearch)?.chatId ?: "",
                         title = (chat as? EntityChatSearch)?.title ?: "",
                         entityId = (chat as EntityChatSearch).entityId,
                     )
                 ),
-                imageData = EditableChipImageData(
-                    chatType = (chat as EntityChatSearch).cType,
+                chipImageData = EditableChipImageData(
+                    cType = (chat as EntityChatSearch).cType,
                     title = (chat as? EntityChatSearch)?.title ?: "",
                     entityId = (chat as? EntityChatSearch)?.entityId,
                 )

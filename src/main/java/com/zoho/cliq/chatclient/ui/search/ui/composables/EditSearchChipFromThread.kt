@@ -15,22 +15,22 @@ internal class EditSearchChipFromThread (private val searchViewModel: SearchView
         searchViewModel.onEditSearchChip(
             editingSearchChip,
             editingSearchChip.copy(
-                isNew = false,
-                title = (chat as ThreadChatSearch).title,
+                isEditing = false,
+                chipSearchString = (chat as ThreadChatSearch).title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Channel(
-                        id = (chat as? ThreadChatSearch)?.chatId ?: "",
+                        chatId = (chat as? ThreadChatSearch)?.chatId ?: "",
                         cType = chat.cType,
                         title = (chat as? ThreadChatSearch)?.title ?: "",
                         channelType = (chat as ThreadChatSearch).parentChannelType,
-                        uniqueId = (chat as? ThreadChatSearch)?.chatId
+                        photoId = (chat as? ThreadChatSearch)?.chatId
                     )
                 ),
-                imageData = EditableChipImageData(
-                    chatType = chat.cType,
+                chipImageData = EditableChipImageData(
+                    cType = chat.cType,
                     channelType = (chat as? ThreadChatSearch)?.parentChannelType,
                     title = (chat as? ThreadChatSearch)?.title ?: "",
-                    uniqueId = (chat as? ThreadChatSearch)?.chatId,
+                    photoId = (chat as? ThreadChatSearch)?.chatId,
                 )
             )
         )

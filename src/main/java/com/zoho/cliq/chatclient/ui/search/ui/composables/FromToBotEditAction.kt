@@ -23,13 +23,13 @@ internal class FromToBotEditAction(
       searchViewModel.onEditSearchChip(
          editingSearchChip,
          editingSearchChip.copy(
-            label = (user as BotSearch).name ?: "",
+            chipSearchString = (user as BotSearch).name ?: "",
             isEditing = false,
             searchData = searchData,
-            imageData = EditableChipImageData(
-               handlerType = BaseChatAPI.handlerType.BOT.numericType,
-               botImageUrl = (user as BotSearch).botPhotoUrl,
-               name = (user).name,
+            chipImageData = EditableChipImageData(
+               cType = BaseChatAPI.handlerType.BOT.numericType,
+               botPhotoUrl = (user as BotSearch).botPhotoUrl,
+               title = (user).name,
             )
          )
       )

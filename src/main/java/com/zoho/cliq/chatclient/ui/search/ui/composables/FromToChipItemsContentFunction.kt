@@ -20,9 +20,9 @@ import com.zoho.messenger.api.BaseChatAPI
  * Renders one row of the from/to chip suggestion list. Users and bots become result rows whose
  * click edits editingSearchChip.
  */
-class FromToChipItemsContentFunction(val items:List<BaseSearch>,val presenceMap:SnapshotStateMap<String,TemporaryUserPresence>,val searchViewModel: SearchViewModel,val editingSearchChip: EditableChipData):@Composable LazyItemScope.(Int)->Unit{
+class FromToChipItemsContentFunction(val items:List<BaseSearch>,val presenceMap:SnapshotStateMap<String,TemporaryUserPresence>,val searchViewModel: SearchViewModel,val editingSearchChip: EditableChipData){
     @Composable
-    override fun invoke(
+    fun invoke(
         lazyItemScope: LazyItemScope,
         index: Int,
     ) {
@@ -37,14 +37,14 @@ class FromToChipItemsContentFunction(val items:List<BaseSearch>,val presenceMap:
                 val presence = presenceMap[chatExplorerItem.zuid]
 
                 UserSearchResultItem(
-                    user = chatExplorerItem,
+                    userItem = chatExplorerItem,
                     presence = presence,
                     cliqUser = searchViewModel.cliqUser,
                     onClick = remember(editingSearchChip, chatExplorerItem, searchViewModel) {
                         // Remembered with the chip, user and view model as keys, so the click
                         // action is rebuilt only when one of them changes.
-                        EditUserSearchChipAction(
-                            editableChipData = editingSearchChip,
+                        FromToUserEditAction(
+                            editingSearchChip = editingSearchChip,
                             user = chatExplorerItem,
                             searchViewModel = searchViewModel
                         )
@@ -79,16 +79,16 @@ class FromToChipItemsContentFunction(val items:List<BaseSearch>,val presenceMap:
                 }
 
                 BotSearchResultItem(
-                    bot = chatExplorerItem,
+                    botItem = chatExplorerItem,
                     cliqUser = searchViewModel.cliqUser,
                     onClick = remember(searchViewModel, editingSearchChip, chatExplorerItem, tagFilterData) {
                         // tagFilterData is one of the remember keys, so a change of chip type
                         // rebuilds this action.
-                        EditBotSearchChipAction(
+                        FromToBotEditAction(
                             searchViewModel = searchViewModel,
-                            editableChipData = editingSearchChip,
-                            bot = chatExplorerItem,
-                            tagFilterData = tagFilterData
+                            editingSearchChip = editingSearchChip,
+                            user = chatExplorerItem,
+                            searchData = tagFilterData
                         )
                     }
                 )

@@ -25,17 +25,19 @@ internal class FromToUserEditAction(
       val searchData = when (editingSearchChip.chipType) {
          TagFilters.From.typeValue -> {
             SearchData.TagFilterData.From(
-               userId = (user as UserSearch).zuid,
-               userName = user.dName,
-               handlerType = BaseChatAPI.handlerType.CHAT.numericType
+               id = (user as UserSearch).zuid,
+               displayName = user.dName,
+               cType = BaseChatAPI.handlerType.CHAT.numericType,
+               botPhotoUrl = null
             )
          }
 
          TagFilters.To.typeValue -> {
             SearchData.TagFilterData.To(
-               userId = (user as UserSearch).zuid,
-               userName = user.dName,
-               handlerType = BaseChatAPI.handlerType.CHAT.numericType
+               id = (user as UserSearch).zuid,
+               displayName = user.dName,
+               cType = BaseChatAPI.handlerType.CHAT.numericType,
+               botPhotoUrl = null
             )
          }
 
@@ -49,13 +51,13 @@ internal class FromToUserEditAction(
       searchViewModel.onEditSearchChip(
          editingSearchChip,
          editingSearchChip.copy(
-            label = (user as UserSearch).dName,
+            chipSearchString = (user as UserSearch).dName,
             isEditing = false,
             searchData = searchData,
-            imageData = EditableChipImageData(
-               handlerType = BaseChatAPI.handlerType.CHAT.numericType,
-               uniqueId = (user).zuid,
-               name = user.dName
+            chipImageData = EditableChipImageData(
+               cType = BaseChatAPI.handlerType.CHAT.numericType,
+               photoId = (user).zuid,
+               title = user.dName
             )
 
          )
