@@ -15,6 +15,11 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.chats.PrefUtilCallBack
+import com.zoho.cliq.chatclient.utils.AttachmentUtil
+import com.zoho.cliq.chatclient.utils.RestrictionsUtils
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt
+import com.zoho.cliq.chatclient.clientmanager.domain.entities.isGifsEnabled
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinnedMessageDataHelper
 import com.zoho.cliq.chatclient.constants.PrefHelper
 import com.zoho.cliq.chatclient.constants.AttachmentMessageKeys
@@ -894,6 +899,22 @@ object ChatServiceUtil {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
     }
+
+    /** The SDK's own preference checks for message rendering: link previews, external attachments, restricted actions. */
+    @JvmField
+    val PREF_UTIL_CALL_BACK: PrefUtilCallBack = object : PrefUtilCallBack {
+        override fun isExternalAttachmentEnabled(cliqUser: CliqUser, orgPolicy: Int, fScope: String?): Boolean =
+            AttachmentUtil.isExternalAttachmentRestricted(cliqUser, orgPolicy, fScope)
+
+        override fun isLinkPreviewEnabled(cliqUser: CliqUser, url: String?): Boolean = CommonPrefUtilsKt.isLinkPreviewEnabled(cliqUser, url)
+
+        override fun isActionRestricted(cliqUser: CliqUser, infinite: String): Boolean = RestrictionsUtils.isActionRestricted(cliqUser, infinite)
+    }
+
+    /** Whether GIF links show as GIF previews: the org's messaging config allows GIFs. */
+    @JvmStatic
+    fun isGifLinkPreviewEnabled(cliqUser: CliqUser): Boolean =
+        ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isGifsEnabled()
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
