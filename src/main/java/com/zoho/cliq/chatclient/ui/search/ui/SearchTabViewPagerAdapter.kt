@@ -18,7 +18,7 @@ internal class SearchTabViewPagerAdapter(
      * be unique.
      */
     override fun getItemId(position: Int): Long {
-        return tabs[position].id
+        return tabs[position].id.toLong()
     }
 
     /**
@@ -26,7 +26,7 @@ internal class SearchTabViewPagerAdapter(
      */
     override fun containsItem(itemId: Long): Boolean {
         return tabs.any {
-            it.id == itemId
+            it.id.toLong() == itemId
         }
     }
 }

@@ -97,9 +97,9 @@ fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: Ch
                     // A null cType falls back to 0.
                     val cType = it.cType ?: 0
                     SearchCliqImage(
-                        user = cliqUser, context = LocalContext.current, modifier = Modifier.padding(end = 4.dp), id = it.photoId,
-                        cType = cType, displayName = it.title ?: "", textSize = 20,
-                        map = HashMap<String, Any>().apply {
+                        cliqUser = cliqUser, context = LocalContext.current, modifier = Modifier.padding(end = 4.dp), imageId = it.photoId,
+                        chatType = cType, title = it.title ?: "", size = 20,
+                        extras = HashMap<String, Any>().apply {
                             it.botPhotoUrl?.let {
                                 put("bot_photo_id", it)
                             }
@@ -110,7 +110,7 @@ fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: Ch
                                 put("entity_id", it)
                             }
                         },
-                        emojiCode = it.emojiCode
+                        badgeText = it.emojiCode
                     )
                 }
                 // Kept to one line and ellipsized, so a long search string never grows the chip's

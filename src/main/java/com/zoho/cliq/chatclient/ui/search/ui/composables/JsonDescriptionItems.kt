@@ -60,16 +60,16 @@ fun JsonDescriptionItems(
         // The same closedThread flag drives the image, the title and the subtitle alpha, so all
         // three stay consistent.
         SearchCliqImage(
-            user = cliqUser,
+            cliqUser = cliqUser,
             context = context,
             modifier = Modifier
                 .align(Alignment.CenterVertically),
-            photoId = searchUiItemData.photoId,
-            cType = searchUiItemData.cType,
+            imageId = searchUiItemData.photoId,
+            chatType = searchUiItemData.cType,
             title = searchUiItemData.title,
             size = 42,
             extras = searchUiItemData.extras,
-            closedThread = closedThread
+            threadIsClosed = closedThread
         )
 
         Column(

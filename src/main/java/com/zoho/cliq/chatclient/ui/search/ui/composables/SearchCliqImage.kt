@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.MaterialTheme
@@ -65,11 +66,11 @@ fun SearchCliqImage(
             if (extras.containsKey("scode") && showOverlay ) {
                 overlay = {
                     StatusIconWithOuterCircle(
-                        iconSize = 16.dp,
-                        iconOuterCircleColor = MaterialTheme.cliqColors.surface.white2,
-                        statusOuterPadding = 2.dp,
-                        statusCode = extras["scode"] as Int,
-                        statusType = (extras["stype"] as Int?) ?: 1,
+                        modifier = Modifier.padding(2.dp),
+                        size = 16.dp,
+                        color = MaterialTheme.cliqColors.surface.white2,
+                        status = extras["scode"] as Int,
+                        statusSize = (extras["stype"] as Int?) ?: 1,
                     )
                 }
             }
@@ -116,9 +117,8 @@ fun SearchCliqImage(
                 val statusIcon = context.getDrawable(com.zoho.cliq.chatclient.R.drawable.cliq_ic_thread_filled)
                 if(statusIcon != null) {
                     ThreadIconWithOuterCircle(
-                        threadIsClosed = threadIsClosed,
-                        statusOuterPadding = 2.dp,
-                        statusIcon = statusIcon,
+                        selected = threadIsClosed,
+                        drawable = statusIcon,
                     )
                 }
             }
@@ -217,14 +217,14 @@ fun SearchCliqImage(
 
             !url.isNullOrEmpty() -> {
                 CliqUrlImage(
-                    cliqUser = cliqUser,
+                    currentUser = cliqUser,
                     id = imageId?:"",
                     url = url ?: "",
                     title = title,
                     modifier = Modifier
                         .size(size.dp),
                     size = size.dp,
-                    placeHolder = updatedPlaceHolder
+                    cliqImagePlaceHolder = updatedPlaceHolder
                 )
             }
 
@@ -246,14 +246,14 @@ fun SearchCliqImage(
                 // URL.
                 url = CliqImageUrls.get(urlType, imageId, storeParam)?:""
                 CliqUrlImage(
-                    cliqUser = cliqUser,
+                    currentUser = cliqUser,
                     id = imageId,
                     url = url,
                     title = title,
                     modifier = Modifier
                         .size(size.dp),
                     size = size.dp,
-                    placeHolder = updatedPlaceHolder
+                    cliqImagePlaceHolder = updatedPlaceHolder
                 )
             }
             // Shown only when there is no URL source, as a centred circle of the same size.

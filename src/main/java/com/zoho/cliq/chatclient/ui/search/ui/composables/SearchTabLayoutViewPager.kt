@@ -12,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
@@ -78,7 +79,7 @@ fun SearchTabLayoutViewPager(searchViewModel: SearchViewModel) {
                             availableChips.value,
                             {
                                 searchViewModel.addSearchChip(it)
-                            }, null, true,
+                            }, Modifier, true,
                             {
                                 // Closing the chips restores the tab strip; the add button comes
                                 // back only if the screen is landscape at that moment.

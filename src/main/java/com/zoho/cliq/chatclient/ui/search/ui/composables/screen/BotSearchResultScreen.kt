@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
 
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchShimmerItem
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -82,7 +83,7 @@ fun BotSearchResultScreen(isVisible: Boolean, searchViewModel: SearchViewModel) 
                 if (mViewCategoryModel.hasMore.value) {
                     // Two placeholder rows stand in for the next page while more results exist.
                     items(2) {
-                        ShimmerCardItem()
+                        SearchShimmerItem()
                     }
                 }
                 if (!searchViewModel.avoidZiaSearch) {
@@ -133,9 +134,9 @@ fun BotSearchResultItem(
     val localContext = LocalContext.current
     // The UI data is rebuilt only when botItem changes, not on every recomposition.
     val botSearchItem = remember(key1 = botItem) {
-        mutableStateOf(getSearchUiItemData(localContext, botItem, cliqUser = cliqUser))
+        mutableStateOf(getSearchUiItemData(localContext, botItem, null, null, cliqUser = cliqUser))
     }
     SearchUiListItem(
-        cliqUser = cliqUser, item = botSearchItem.value, onClick = onClick
+        cliqUser = cliqUser, searchUiItemData = botSearchItem.value, onClick = onClick
     )
 }

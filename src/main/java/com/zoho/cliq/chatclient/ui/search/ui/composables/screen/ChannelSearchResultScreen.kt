@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
 
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchShimmerItem
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -85,12 +86,7 @@ internal fun ChannelSearchResultScreen(
                 // results as placeholders.
                 if (channelsCategoryModel.hasMore.value){
                     items(2){
-                        CliqShimmerWithImage(
-                            innerPadding = PaddingValues(4.dp,1.dp),
-                            content = {
-                                CliqShimmerVertical()
-                            }
-                        )
+                        SearchShimmerItem()
                     }
                 }
                 // The Zia entry always comes last, after any placeholders.
@@ -124,8 +120,8 @@ internal fun ChannelSearchResultScreen(
             }
         }else{
             EmptyScreen(
-                emptyCheck = emptyCheck,
-                showZiaText = !searchViewModel.avoidZiaSearch
+                isLightTheme = emptyCheck,
+                isZiaEnabled = !searchViewModel.avoidZiaSearch
             ) {
                 // Does nothing when no UI callback is registered; the query is read at click time.
                 CliqSdk.cliqUISdkCallBack?.ziaSearchClick(
@@ -160,7 +156,7 @@ internal fun ChannelSearchResultItem(
     }
     SearchUiListItem(
         cliqUser = cliqUser,
-        searchUiItem = data.value,
-        onItemClick = onClick
+        searchUiItemData = data.value,
+        onClick = onClick
     )
 }

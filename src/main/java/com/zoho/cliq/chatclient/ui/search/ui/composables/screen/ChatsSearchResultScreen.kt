@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
 
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchShimmerItem
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -147,7 +148,7 @@ fun ChatsSearchResultScreen(
             // loading placeholder.
             if (chatsModel.hasMore.value)
                 items(2) {
-                    SearchChatListShimmerUnit()
+                    SearchShimmerItem()
                 }
 
             // The Zia search row comes last. When cliqUISdkCallBack is null, tapping it does
@@ -182,7 +183,7 @@ fun ChatsSearchResultScreen(
         // visible at the start of the new results rather than the old scroll position.
         LaunchedEffect(key1 = searchKey) {
             lazyListState.scrollToItem(0)
-            val presenceRequiredZuids = getPresenceZuidsFromChatSearch(lazyListState, presenceMap)
+            val presenceRequiredZuids = lazyListState.getPresenceZuidsFromChatSearch(presenceMap)
 
             searchViewModel.fetchPresenceRequiredZuids(presenceRequiredZuids)
 
@@ -201,8 +202,7 @@ fun ChatsSearchResultScreen(
                 .debounce(350)
                 .collectLatest {
                     val presenceRequiredZuids =
-                        getPresenceZuidsFromChatSearch(
-                            lazyListState,
+                        lazyListState.getPresenceZuidsFromChatSearch(
                             presenceMap
                         )
                     searchViewModel.fetchPresenceRequiredZuids(presenceRequiredZuids)
@@ -214,7 +214,7 @@ fun ChatsSearchResultScreen(
 
     }else{
         // The Zia option is shown here under the same avoidZiaSearch rule as in the result list.
-        EmptyScreen(showEmpty = showEmpty, showZiaSearch = !searchViewModel.avoidZiaSearch) {
+        EmptyScreen(isLightTheme = showEmpty, isZiaEnabled = !searchViewModel.avoidZiaSearch) {
             val cliqUISDKCallBack = CliqSdk.cliqUISdkCallBack
             cliqUISDKCallBack?.ziaSearchClick(cliqUser,context,searchViewModel.searchKey.value)
         }
@@ -256,16 +256,16 @@ fun ChatSearchResultItem(
         is ChannelChatSearch ->{
             JsonDescriptionItems(
                 cliqUser,
-                SearchCategoryDataItem = itemData.value,
-                dName = dNameMap,
+                searchUiItemData = itemData.value,
+                jidMap = dNameMap,
                 onClick
             )
         }
         is ThreadChatSearch ->{
             JsonDescriptionItems(
                 cliqUser,
-                SearchCategoryDataItem = itemData.value,
-                dName = dNameMap,
+                searchUiItemData = itemData.value,
+                jidMap = dNameMap,
                 onClick = onClick
             )
         }
@@ -292,16 +292,16 @@ fun ChatSearchResultItem(
 
             JsonDescriptionItems(
                 cliqUser,
-                SearchCategoryDataItem = itemData.value,
-                dName = dNameMap,
+                searchUiItemData = itemData.value,
+                jidMap = dNameMap,
                 onClick = onClick
             )
         }
         is CommonChatSearch ->{
             JsonDescriptionItems(
                 cliqUser,
-                SearchCategoryDataItem = itemData.value,
-                dName = dNameMap,
+                searchUiItemData = itemData.value,
+                jidMap = dNameMap,
                 onClick = onClick
             )
         }
@@ -318,8 +318,8 @@ fun ChatSearchResultItem(
             }else {
                 JsonDescriptionItems(
                     cliqUser,
-                    SearchCategoryDataItem = itemData.value,
-                    dName = dNameMap,
+                    searchUiItemData = itemData.value,
+                    jidMap = dNameMap,
                     onClick = onClick
                 )
             }
@@ -327,8 +327,8 @@ fun ChatSearchResultItem(
         is EntityChatSearch ->{
             JsonDescriptionItems(
                 cliqUser,
-                SearchCategoryDataItem = itemData.value,
-                dName = dNameMap,
+                searchUiItemData = itemData.value,
+                jidMap = dNameMap,
                 onClick = onClick
             )
         }

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
 
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchShimmerItem
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -65,7 +66,7 @@ fun DepartmentSearchResultScreen(showEmpty: Boolean,searchViewModel:SearchViewMo
                 // Two placeholder rows stand in for the page still to load.
                 if (tab.hasMore.value)
                     items(2) {
-                        SearchUiListShimmer()
+                        SearchShimmerItem()
                     }
 
                 if(!searchViewModel.avoidZiaSearch){
@@ -93,7 +94,7 @@ fun DepartmentSearchResultScreen(showEmpty: Boolean,searchViewModel:SearchViewMo
             }
         }
         else -> {
-            EmptyScreen( showEmpty ,avoidZiaSearch = !searchViewModel.avoidZiaSearch){
+            EmptyScreen( showEmpty ,isZiaEnabled = !searchViewModel.avoidZiaSearch){
                 CliqSdk.cliqUISdkCallBack?.ziaSearchClick(cliqUser,call,searchViewModel.searchKey.value)
             }
         }
@@ -115,7 +116,7 @@ fun DepartmentResultItem(
 
     SearchUiListItem(
         cliqUser = cliqUser,
-        item = filterChatList.value,
+        searchUiItemData = filterChatList.value,
         onClick = onClick
     )
 

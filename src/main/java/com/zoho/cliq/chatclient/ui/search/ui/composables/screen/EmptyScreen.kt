@@ -63,7 +63,7 @@ fun EmptyScreen(
 
             // The Zia search action is shown by default. Callers must pass false to hide it.
             if (isZiaEnabled) {
-                ZiaSearch(onZiaSearchClick = ziaSearch)
+                ZiaSearch(onItemClick = ziaSearch)
             }
 
         }
@@ -73,6 +73,6 @@ fun EmptyScreen(
 @Preview
 @Composable
 fun EmptyStatePreview() {
-    CliqTheme(theme = 1, isLightTheme = true, isRTL = false) {
+    CliqTheme(themeId = 1, isLightTheme = true) {
     }
 }

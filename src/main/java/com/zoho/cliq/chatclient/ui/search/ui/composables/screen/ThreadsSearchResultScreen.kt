@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
 
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchShimmerItem
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -82,13 +83,13 @@ internal fun ThreadsSearchResultScreen(
                 // While more pages exist, two shimmer rows trail the real results as a paging
                 // placeholder.
                 items(2) {
-                    SearchListItemShimmer()
+                    SearchShimmerItem()
                 }
             }
             // The Zia entry is always the last row, after any shimmer rows.
             if(!searchViewModel.avoidZiaSearch){
                 item {
-                    ZiaSearch(modifier = Modifier.padding(top = 8.dp, bottom = 16.dp), onClick = {
+                    ZiaSearch(modifier = Modifier.padding(top = 8.dp, bottom = 16.dp), onItemClick = {
                         CliqSdk.cliqUISdkCallBack?.ziaSearchClick(user, context, searchViewModel.searchKey.value)
                     })
                 }

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.search.ui.composables.screen
 
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchShimmerItem
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -75,7 +76,7 @@ val usersCategoryModel=remember { searchViewModel.getCurrentTabData(SearchTabsTy
                         AdvanceSearchItemClickUtil.userClick(
                                 cliqUser,
                                 item.zuid,
-                                searchKey = null,
+                                chatId = null,
                                 item.dName,
                                 context)   }}
 
@@ -84,7 +85,7 @@ val usersCategoryModel=remember { searchViewModel.getCurrentTabData(SearchTabsTy
 
             if (usersCategoryModel.hasMore.value){
                 // Two placeholder rows stand in for the next page while more results are pending.
-                items(2){ FullSpanShimmerItem() }
+                items(2){ SearchShimmerItem() }
             }
 
 
@@ -109,7 +110,7 @@ val usersCategoryModel=remember { searchViewModel.getCurrentTabData(SearchTabsTy
         // request covers the rows now on screen.
         LaunchedEffect(searchKey) {
             lazyListState.scrollToItem(0)
-            searchViewModel.fetchPresenceRequiredZuids(getPresenceZuidsFromUserSearch(lazyListState,presenceMap))
+            searchViewModel.fetchPresenceRequiredZuids(lazyListState.getPresenceZuidsFromUserSearch(presenceMap))
         }
 
         // Request presence for the visible users after scrolling settles
@@ -118,7 +119,7 @@ val usersCategoryModel=remember { searchViewModel.getCurrentTabData(SearchTabsTy
                 .distinctUntilChanged()
                 .debounce(350)
                 .collectLatest {
-                    searchViewModel.fetchPresenceRequiredZuids(getPresenceZuidsFromUserSearch(lazyListState,presenceMap))
+                    searchViewModel.fetchPresenceRequiredZuids(lazyListState.getPresenceZuidsFromUserSearch(presenceMap))
                 }
         }
 
