@@ -329,7 +329,7 @@ fun ChipResultScreen(
                 includeAllowedChannel = advancedSearchCategoryModel.includeAllowedChannel.collectAsState().value,
                 allowZiaSearch = !searchViewModel.avoidZiaSearch,
                 onUpdateFilterState = remember(advancedSearchCategoryModel) {
-                    { dateRange: Boolean, channel: Boolean ->
+                    { dateRange: Boolean?, channel: Boolean? ->
                         advancedSearchCategoryModel.updateFilterState(dateRange, channel)
                     }
                 },

@@ -295,8 +295,8 @@ fun SearchResultHeader(
         // Converts to dp again only when the pixel offset changes.
         val pressOffsetDp = remember(offset) {
             DpOffset(
-                density.toDp(offset.x),
-                density.toDp(offset.y)
+                with(density) { offset.x.toDp() },
+                with(density) { offset.y.toDp() }
             )
         }
 

@@ -75,7 +75,7 @@ fun MessageSearchResultScreen(
             onReachedBottom = { messagesModel.loadMoreMessages() }
         )
     } else {
-        EmptyScreen(showEmptyHint, enableZiaSearch = !searchViewModel.avoidZiaSearch) {
+        EmptyScreen(showEmptyHint, isZiaEnabled = !searchViewModel.avoidZiaSearch) {
             // Reads the key's current value at click time rather than the value from the last
             // composition.
             CliqSdk.getCliqUISdkCallBack()?.ziaSearchClick(searchViewModel.cliqUser, context, searchViewModel.searchKey.value)
@@ -93,7 +93,7 @@ fun MessageResultScreen(
     includeAllowedChannel: Boolean,
     includeFileContent: Boolean,
     allowZiaSearch: Boolean,
-    onUpdateFilterState: (Boolean, Boolean) -> Unit,
+    onUpdateFilterState: (Boolean?, Boolean?) -> Unit,
     onReachedBottom: () -> Unit,
 ) {
     // An empty list renders nothing, not even the header.
@@ -104,7 +104,7 @@ fun MessageResultScreen(
             backgroundColor = MaterialTheme.cliqColors.surface.white1,
             topBar = {
                 SearchResultHeader(
-                    title = context.getString(R.string.search_results),
+                    header = context.getString(R.string.search_results),
                     includeAllowedChannel = includeAllowedChannel,
                     includeFileContent = includeFileContent,
                     onUpdateFilterState = onUpdateFilterState
@@ -239,19 +239,16 @@ fun MessageResultItem(
 
     MessageSearchResultCard(
         title = title,
-        date = date,
-        parentChatTitle = parentChatTitle,
-        contentType = contentType,
-        msg = msg,
-        cType = chatType,
+        timeStamp = date,
+        parentName = parentChatTitle,
+        fileType = contentType,
+        des = msg,
+        chatType = chatType,
         senderName = senderName,
         cliqUser = cliqUser,
         chatId = messageItem.chatId,
-        fComment = messageItem.fComment,
-        searchStr = searchStr,
-        fName = messageItem.fName,
-        sharing = messageItem.sharing,
-        onClick = onClick
+        highlight = searchStr,
+        itemClickCallBack = onClick
     )
 }
 
