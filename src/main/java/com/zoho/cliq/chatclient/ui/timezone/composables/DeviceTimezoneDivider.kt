@@ -12,10 +12,9 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors as legacyCliqColors
 /**
  * Same colour source and 6 dp thickness as SelectedTimezoneDivider.
  */
-private class DeviceTimezoneDivider(private val isMaterial3: Boolean) :
-    @Composable LazyItemScope.() -> Unit {
+internal class DeviceTimezoneDivider(private val isMaterial3: Boolean) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // The Material 3 theme is read when isMaterial3 is set, otherwise the legacy cliqColors on
         // the Material theme.
         val color = if (isMaterial3) {

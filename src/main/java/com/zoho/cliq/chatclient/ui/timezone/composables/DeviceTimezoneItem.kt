@@ -8,21 +8,21 @@ import com.zoho.cliq.chatclient.timezone.data.Timezone
 /**
  * Device timezone row, always drawn unselected; a click reports the device timezone.
  */
-private class DeviceTimezoneItem(
+internal class DeviceTimezoneItem(
     private val deviceTimezone: Timezone,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+ {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Recreated only when the callback or device timezone changes, keeping the click lambda
         // stable.
         val onClick = remember(onTimeZoneSelected, deviceTimezone) {
             { onTimeZoneSelected(deviceTimezone) }
         }
         TimeZoneSelector(
-            selected = false,
-            timeZone = deviceTimezone,
+            showCheckBox = false,
+            timezone = deviceTimezone,
             isMaterial3 = isMaterial3,
             onClick = onClick,
         )

@@ -9,10 +9,9 @@ import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import androidx.compose.material.MaterialTheme as MaterialThemeCompose
 import com.zoho.cliq.chatclient.ui.compose.cliqColors as legacyCliqColors
 
-private class SelectedTimezoneDivider(private val isMaterial3: Boolean) :
-    @Composable LazyItemScope.() -> Unit {
+internal class SelectedTimezoneDivider(private val isMaterial3: Boolean) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // The Material 3 flag picks which theme supplies cliqColors; both branches read the same
         // surface lineGrey slot.
         val color = if (isMaterial3) {

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.zoho.cliq.chatclient.timezone.data.Timezone
 
-private class SelectedTimezoneItem(
+internal class SelectedTimezoneItem(
     private val selectedTimezone: Timezone,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+ {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Rebuilt only when the callback or the timezone changes, so recompositions reuse the same
         // click lambda.
         val onClick = remember(onTimeZoneSelected, selectedTimezone) {
@@ -20,8 +20,8 @@ private class SelectedTimezoneItem(
         // Unlike TrailingTimezoneItem, this row turns its own divider off.
         TimeZoneSelector(
             showDivider = false,
-            selected = true,
-            timeZone = selectedTimezone,
+            showCheckBox = true,
+            timezone = selectedTimezone,
             isMaterial3 = isMaterial3,
             onClick = onClick,
         )

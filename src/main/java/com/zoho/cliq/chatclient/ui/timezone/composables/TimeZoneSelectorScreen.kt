@@ -32,6 +32,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -77,14 +78,14 @@ fun TimeZoneSelectorScreen(
             .background(if(isMaterial3) MaterialTheme3.cliqColors.surface.white2 else MaterialTheme.cliqColors.surface.white2)
             .windowInsetsPadding(if (useSafeDrawing) WindowInsets.safeDrawing else WindowInsets(0,0,0,0)),
         topBar = {
-            TimeZoneSelectorScreenTopBar(
-                useDarkIcons = isDarkTheme,
+            TimeZoneSelectorScreen1(
+                showToolBar = true,
                 isMaterial3 = isMaterial3,
-                isAtTop = isAtTop,
+                positionOnTop = rememberUpdatedState(isAtTop),
                 context = context,
-                model = model,
+                timeZoneViewModel = model,
                 onNavigationIconClicked = onNavigationIconClicked
-            )
+            )()
         },
         backgroundColor = if(isMaterial3) MaterialTheme3.cliqColors.surface.white1 else
             MaterialTheme.cliqColors.surface.white1
@@ -133,7 +134,7 @@ fun TimeZoneBaseScreen(
     // value that compares unequal rebuilds the whole list.
     val defaultTimeZone = TimeZoneDataSource.getDefaultTimeZone(currentMobilisUser)
     when {
-        timeZonesResult.isLoading() -> {
+        timeZonesResult.isLoading -> {
             Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(36.dp),
@@ -145,7 +146,7 @@ fun TimeZoneBaseScreen(
 
         // An empty result during a load still shows the spinner, so the empty message does not
         // flash before data arrives.
-        timeZonesResult.isEmptyState() -> {
+        timeZonesResult.isEmptyState -> {
             if(isLoadingState){
                 Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(
@@ -194,36 +195,36 @@ fun TimeZoneBaseScreen(
                     // null timezone. Each !! below is reached only after a successful contains().
                     if ((timezone?.id == defaultTimeZone?.id) && localTimeZones.contains(timezone)) {
                         item {
-                            TimeZoneSelectedItem(timezone!!, isMaterial3, onTimeZoneSelected)
+                            SelectedTimezoneItem(timezone!!, isMaterial3, onTimeZoneSelected).invoke(this)
                         }
                         item {
-                           TimeZoneSeparator(isMaterial3)
+                           SelectedTimezoneDivider(isMaterial3).invoke(this)
                         }
                     } else {
                         // The selection may share the default's id yet be absent from the list. In
                         // that case only the default row, if present, is pinned.
                         if(localTimeZones.contains(timezone)) {
                             item {
-                                TimeZoneListItem(timezone!!, isMaterial3, onTimeZoneSelected)
+                                TrailingTimezoneItem(timezone!!, isMaterial3, onTimeZoneSelected).invoke(this)
                             }
                         }
                         if(localTimeZones.contains(defaultTimeZone)) {
                             item {
-                               TimeZoneDefaultItem(defaultTimeZone!!, isMaterial3, onTimeZoneSelected)
+                               DeviceTimezoneItem(defaultTimeZone!!, isMaterial3, onTimeZoneSelected).invoke(this)
                             }
                         }
                         // The closing separator appears only when at least one pinned row was
                         // added above it.
                         if((localTimeZones.contains(defaultTimeZone)) || (localTimeZones.contains(timezone)))
                             item {
-                                TimeZoneSeparatorEnd(isMaterial3)
+                                DeviceTimezoneDivider(isMaterial3).invoke(this)
                             }
                     }
                     // The full list always follows, so pinned entries appear a second time here.
                     items(localTimeZones) { item ->
-                        TimeZoneItem(item,
+                        TimezoneItemContent(localTimeZones,
                             timezone,defaultTimeZone,
-                            isMaterial3, onTimeZoneSelected)
+                            isMaterial3, onTimeZoneSelected).invoke(this, localTimeZones.indexOf(item))
 
                     }
                 }
@@ -234,7 +235,7 @@ fun TimeZoneBaseScreen(
 }
 
 @Composable
-private fun TimeZoneSelector(
+internal fun TimeZoneSelector(
     modifier: Modifier = Modifier,
     timezone: Timezone,
     showDivider: Boolean = true,
@@ -317,12 +318,12 @@ private fun TimeZoneSelector(
             if (showCheckBox) {
                 // Always drawn as checked. Tapping it runs the same onClick as the row.
                 RoundCheckBox(
-                    selected = true,
-                    onCheck = { selected ->
+                    checked = true,
+                    onCheckedChange = { selected ->
                         onClick.invoke()
                     },
-                    selectedColor = if(isMaterial3) MaterialTheme3.cliqColors.themeColor  else  MaterialTheme.cliqColors.themeColor,
-                    notSelectedColor = if(isMaterial3) MaterialTheme3.cliqColors.text.quaternary else MaterialTheme.cliqColors.text.quaternary,
+                    checkedColor = if(isMaterial3) MaterialTheme3.cliqColors.themeColor  else  MaterialTheme.cliqColors.themeColor,
+                    uncheckedColor = if(isMaterial3) MaterialTheme3.cliqColors.text.quaternary else MaterialTheme.cliqColors.text.quaternary,
                 )
             } else {
                 // A fixed 26 dp stands in for the checkbox so the text column width stays constant
@@ -338,4 +339,10 @@ private fun TimeZoneSelector(
             )
         }
     }
+}
+
+/** The gap above the time zone list, its first item. */
+@Composable
+private fun timeZoneHeader() {
+    Spacer(Modifier.height(8.dp))
 }

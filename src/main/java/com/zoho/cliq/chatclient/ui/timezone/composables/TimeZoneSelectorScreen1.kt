@@ -37,14 +37,13 @@ class TimeZoneSelectorScreen1(
             ToolBar(
                 title = stringResource(id = R.string.time_zone),
                 titleColor = if (isMaterial3) MaterialTheme.cliqColors.text.primary1 else androidx.compose.material.MaterialTheme.cliqColors.text.primary1,
-                navBarIcon = painterResource(R.drawable.cliq_ic_baseline_close_24),
-                navBarIconColor =  if (isMaterial3) MaterialTheme.cliqColors.surface.white2 else androidx.compose.material.MaterialTheme.cliqColors.surface.white2,
+                navigationIcon = painterResource(R.drawable.cliq_ic_baseline_close_24),
+                backgroundColor =  if (isMaterial3) MaterialTheme.cliqColors.surface.white2 else androidx.compose.material.MaterialTheme.cliqColors.surface.white2,
                 showDivider = true,
                 // Elevation only when the toolbar is not pinned to the top
                 elevation = if (!positionOnTop.value) 4.dp else 0.dp,
                 actions = {
                     searchAction(
-                        this,
                         context.getString(R.string.chat_search_widget_hint)
                     ) {
                         // Each query typed into the search action goes to the view model as
@@ -53,8 +52,7 @@ class TimeZoneSelectorScreen1(
                     }
                 },
                 dividerColor = if (isMaterial3) MaterialTheme.cliqColors.surface.lineGrey else androidx.compose.material.MaterialTheme.cliqColors.surface.lineGrey,
-                navigationIconVisibility = true,
-                onNavigationIconClicked = onNavigationIconClicked
+                onNavigateBack = onNavigationIconClicked
             )
         }
     }

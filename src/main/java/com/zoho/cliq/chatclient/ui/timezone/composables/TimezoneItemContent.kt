@@ -11,9 +11,9 @@ class TimezoneItemContent(
     private val deviceTimezone: Timezone?,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+ {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // Rows are matched by id only, not by whole-object equality.
         val timezone = items[index]
         // The selected and device timezones have their own items.
@@ -27,8 +27,8 @@ class TimezoneItemContent(
             { onTimeZoneSelected(timezone) }
         }
         TimeZoneSelector(
-            selected = false,
-            timeZone = timezone,
+            showCheckBox = false,
+            timezone = timezone,
             isMaterial3 = isMaterial3,
             onClick = onClick,
         )

@@ -9,20 +9,20 @@ import com.zoho.cliq.chatclient.timezone.data.Timezone
  * Selected-timezone row that keeps TimeZoneSelector's default divider setting, whereas
  * SelectedTimezoneItem passes showDivider = false.
  */
-private class TrailingTimezoneItem(
+internal class TrailingTimezoneItem(
     private val selectedTimezone: Timezone,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+ {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // Kept across recompositions until the callback or timezone changes.
         val onClick = remember(onTimeZoneSelected, selectedTimezone) {
             { onTimeZoneSelected(selectedTimezone) }
         }
         TimeZoneSelector(
-            selected = true,
-            timeZone = selectedTimezone,
+            showCheckBox = true,
+            timezone = selectedTimezone,
             isMaterial3 = isMaterial3,
             onClick = onClick,
         )
