@@ -37,6 +37,3 @@ fun toPinItemList(pinWithCategory: List<PinWithCategory>): List<PinItem> {
     }
     return resultList.toList()
 }
-
-/** Extension form of [toPinItemList]. */
-fun List<PinWithCategory>.toPinItemList(): List<PinItem> = toPinItemList(this)

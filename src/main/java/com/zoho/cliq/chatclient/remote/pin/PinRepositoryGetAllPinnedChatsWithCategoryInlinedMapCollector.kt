@@ -13,6 +13,6 @@ internal class PinRepositoryGetAllPinnedChatsWithCategoryInlinedMapCollector(
 ) : FlowCollector<List<PinItemAndPinCategory>> {
 	override suspend fun emit(value: List<PinItemAndPinCategory>) {
 		// Emits on the collecting coroutine, so a slow downstream holds up the upstream.
-		downstream.emit(value.toPinItemList())
+		downstream.emit(toPinItemList(value))
 	}
 }
