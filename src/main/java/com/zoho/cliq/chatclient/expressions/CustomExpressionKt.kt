@@ -105,7 +105,7 @@ fun getCustomEmoji(text: String): CustomEmoji? {
 }
 
 /** The custom emoji this ":key_orgId_scope_state_name$:" token names, or null. */
-val String.customEmoji: CustomEmoji? get() = getCustomEmoji(this)
+@get:JvmName("customEmojiOf") val String.customEmoji: CustomEmoji? get() = getCustomEmoji(this)
 
 /**
  * Removes these characters anywhere in the string, not only at the ends.
