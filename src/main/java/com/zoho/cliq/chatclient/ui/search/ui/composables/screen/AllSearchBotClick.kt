@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.bots.domain.entities.BotSearch
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 
-private class AllSearchBotClick(
+internal class AllSearchBotClick(
     private val searchViewModel: SearchViewModel,
     private val bot: BotSearch,
     private val cliqUser: CliqUser,
@@ -21,7 +21,7 @@ private class AllSearchBotClick(
             subscribed = bot.subscribed,
             chatId = bot.chatId,
             name = bot.name,
-            botId = bot.id,
+            id = bot.id,
             context = context
         )
     }

@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.chats.domain.entities.ChatSearch
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 
-private class AllSearchChatClick(
+internal class AllSearchChatClick(
     private val searchViewModel: SearchViewModel,
     private val chat: ChatSearch,
     private val cliqUser: CliqUser,
@@ -19,8 +19,8 @@ private class AllSearchChatClick(
         AdvanceSearchItemClickUtil.chatClick(
             cliqUser = cliqUser,
             chatId = chat.chatId,
-            chatTitle = chat.title,
-            sType = chat.cType,
+            title = chat.title,
+            cType = chat.cType,
             context = context
         )
     }

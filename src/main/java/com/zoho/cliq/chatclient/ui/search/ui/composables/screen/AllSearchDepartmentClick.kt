@@ -9,7 +9,7 @@ import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
  * Unlike chat, user and bot clicks, a department click takes no view model, so a department is
  * never added to recent searches.
  */
-private class AllSearchDepartmentClick(
+internal class AllSearchDepartmentClick(
     private val cliqUser: CliqUser,
     private val department: DepartmentSearch,
     private val context: Context
@@ -17,8 +17,8 @@ private class AllSearchDepartmentClick(
     override operator fun invoke() {
         AdvanceSearchItemClickUtil.departmentClick(
             cliqUser = cliqUser,
-            departmentId = department.id,
-            name = department.name,
+            deptId = department.id,
+            deptName = department.name,
             context = context
         )
     }

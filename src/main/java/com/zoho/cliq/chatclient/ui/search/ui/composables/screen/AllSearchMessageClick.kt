@@ -5,7 +5,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.search.domain.entities.MessageSearch
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 
-private class AllSearchMessageClick(
+internal class AllSearchMessageClick(
     private val cliqUser: CliqUser,
     private val message: MessageSearch,
     private val context: Context
@@ -17,8 +17,8 @@ private class AllSearchMessageClick(
             cliqUser = cliqUser,
             chatId = message.chatId,
             title = message.title,
-            timeInMins = message.time,
-            chatType = message.chatType,
+            msgTime = message.time,
+            cType = message.chatType,
             channelId = message.channelId,
             context = context
         )

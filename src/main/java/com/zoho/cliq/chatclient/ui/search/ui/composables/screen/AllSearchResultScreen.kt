@@ -11,6 +11,11 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import com.zoho.cliq.chatclient.chats.domain.entities.DmChatSearch
+import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchResultHeader
+import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.contacts.domain.entities.isExpired
 import com.zoho.cliq.chatclient.search.data.GlobalSearchRepoImpl
@@ -79,7 +84,7 @@ fun AllSearchResultScreen(
                 val zuids = keys
                     .subList(firstIndex.coerceAtMost(keys.size), (lastIndex + 1).coerceAtMost(keys.size))
 
-                searchViewModel.collectPresence(zuids.toSet())
+                searchViewModel.fetchPresenceRequiredZuids(zuids.toSet())
             }
     }
     // Logs the loader state on first composition and on every later change.
@@ -93,7 +98,7 @@ fun AllSearchResultScreen(
     if (allCategoryResultState.value.loaderVisible) {
         LazyShimmerBox(modifier = Modifier.fillMaxSize())
     } else {
-        if (allCategoryResult.isEmpty().value) {
+        if (allCategoryResult.isEmpty.value) {
             // Zia search is offered only when avoidZiaSearch is false. If no UI SDK callback is
             // registered, the click does nothing.
             EmptyScreen(showEmpty, !searchViewModel.avoidZiaSearch) {
@@ -111,7 +116,7 @@ fun AllSearchResultScreen(
                         items = chatList,
                         contentType = { it },
                     ) {
-                        ChatItem(it, presenceMap, cliqUser, searchViewModel, context)
+                        ChatSearchResultItem(it, cliqUser, (it as? DmChatSearch)?.let { chat -> presenceMap[chat.zuid] }, allCategoryResultState.value.dNameMap, true, AllSearchChatClick(searchViewModel, it, cliqUser, context))
                     }
                 }
 
@@ -121,7 +126,7 @@ fun AllSearchResultScreen(
                         items = userList,
                         contentType = { it },
                     ) {
-                        UserItem(it, presenceMap, cliqUser, searchViewModel, context)
+                        UserSearchResultItem(it, presenceMap[it.zuid], cliqUser, AllSearchUserClick(searchViewModel, it, cliqUser, context))
                     }
                 }
 
@@ -133,7 +138,7 @@ fun AllSearchResultScreen(
                         items(
                             items = channelList,
                         ) {
-                            ChannelItem(it, cliqUser, searchViewModel, context)
+                            ChannelSearchResultItem(it, cliqUser) { searchViewModel.updateSearchToRecent(it); AdvanceSearchItemClickUtil.channelClick(cliqUser, it.chatId, it.ocId, it.name, context) }
                         }
                     }
                 }
@@ -143,7 +148,7 @@ fun AllSearchResultScreen(
                     items(
                         items = botList,
                     ) {
-                        BotItem(it, cliqUser, searchViewModel, context)
+                        BotSearchResultItem(it, cliqUser, AllSearchBotClick(searchViewModel, it, cliqUser, context))
                     }
                 }
 
@@ -152,7 +157,7 @@ fun AllSearchResultScreen(
                     items(
                         items = deptList,
                     ) {
-                        DepartmentItem(it, cliqUser, context)
+                        DepartmentResultItem(it, cliqUser, AllSearchDepartmentClick(cliqUser, it, context))
                     }
                 }
 
@@ -161,27 +166,27 @@ fun AllSearchResultScreen(
                     items(
                         items = threadList,
                     ) { thread ->
-                        ThreadItem(
-                            thread = thread,
-                            chat = allCategoryResult.getChatForThread(thread),
-                            cliqUser = cliqUser,
-                            searchViewModel = searchViewModel,
-                            context = context
-                        )
+                        ThreadsResultItem(thread, cliqUser, allCategoryResult.threadSearchResult.value!!.zuidToDNameMap,
+                            AllSearchThreadClick(searchViewModel, thread, cliqUser, context))
                     }
                 }
 
                 if (allCategoryResult.messageSearchResult.value.messages.isNotEmpty()) {
                     // The header is emitted only when at least one message follows it.
                     item {
-                        MessageSearchResultSectionHeader()
+                        SearchResultHeader(
+                            header = stringResource(R.string.search_tab_messages),
+                            includeAllowedChannel = searchViewModel.includeAllowedChannel.collectAsState().value,
+                            includeFileContent = searchViewModel.includeFileContent.collectAsState().value,
+                            onUpdateFilterState = { fileContent, allowedChannel -> searchViewModel.updateFilterState(fileContent, allowedChannel) }
+                        )
                     }
                     val messageList = allCategoryResult.messageSearchResult.value.messages
 
                     items(
                         items = messageList,
                     ) {
-                        MessageItem(it, cliqUser, context, searchKey)
+                        MessageResultItem(it, cliqUser, searchKey.value, AllSearchMessageClick(cliqUser, it, context))
                     }
                 }
 

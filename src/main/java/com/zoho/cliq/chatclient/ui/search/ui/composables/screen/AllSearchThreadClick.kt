@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.chats.domain.entities.ThreadChatSearch
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 
-private class AllSearchThreadClick(
+internal class AllSearchThreadClick(
     private val searchViewModel: SearchViewModel,
     private val thread: ThreadChatSearch,
     private val cliqUser: CliqUser,
@@ -19,8 +19,8 @@ private class AllSearchThreadClick(
         AdvanceSearchItemClickUtil.chatClick(
             cliqUser = cliqUser,
             chatId = thread.chatId,
-            chatTitle = thread.title,
-            sType = thread.cType,
+            title = thread.title,
+            cType = thread.cType,
             context = context
         )
     }

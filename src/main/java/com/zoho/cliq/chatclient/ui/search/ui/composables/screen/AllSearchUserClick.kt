@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.contacts.domain.entities.UserSearch
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 
-private class AllSearchUserClick(
+internal class AllSearchUserClick(
     private val searchViewModel: SearchViewModel,
     private val user: UserSearch,
     private val cliqUser: CliqUser,
@@ -18,9 +18,9 @@ private class AllSearchUserClick(
         // user is saved as recent before this call.
         AdvanceSearchItemClickUtil.userClick(
             cliqUser = cliqUser,
-            userId = user.zuid,
+            zuid = user.zuid,
             chatId = null,
-            name = user.dName,
+            displayName = user.dName,
             context = context
         )
     }
