@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.ui.api.CliqFilePreviewer;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
 import com.zoho.cliq.chatclient.ui.handlers.MediaPreviewAnimation;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.zoho.cliq.chatclient.AppActivityType;
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.calendar.EventDetails;
 import com.zoho.cliq.chatclient.calendar.data.datasources.local.CalendarEventsCache;
 import com.zoho.cliq.chatclient.callbacks.CliqUiSdkCallBack;

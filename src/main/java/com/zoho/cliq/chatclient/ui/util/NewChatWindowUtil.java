@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.calendar.Attendee;
 import com.zoho.cliq.chatclient.calendar.EventDetails;
 import com.zoho.cliq.chatclient.calendar.EventNativeWidget;
