@@ -34,11 +34,11 @@ fun FrequentContactListItem(cliqUser: CliqUser, contactItem: Contact, modifier: 
 
         UserProfileImage(
             cliqUser = cliqUser,
-            zuid = contactItem.zuid,
-            displayName = contactItem.displayName,
+            userId = contactItem.zuid,
+            profileName = contactItem.displayName,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             size = 48.dp,
-            badgeContent = {
+            content = {
                 contactItem.status?.let {
                     // Drawn only when the contact has a status; a null status leaves the avatar
                     // without a badge.

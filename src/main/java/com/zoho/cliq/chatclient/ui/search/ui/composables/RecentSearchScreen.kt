@@ -85,7 +85,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                         val interactionSource = remember {
                             MutableInteractionSource()
                         }
-                        FrequentContactListItem(cliqUser = cliqUser, mContact = mContact, modifier = Modifier
+                        FrequentContactListItem(cliqUser = cliqUser, contactItem = mContact, modifier = Modifier
                             .width(72.dp)
                             .clickable(
                                 interactionSource = interactionSource,
@@ -168,7 +168,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
             val cliqUser = searchViewModel.cliqUser
             RecentSearchListItem(
                 cliqUser = cliqUser,
-                mRecentSearch = mRecentSearch,
+                recentSearch = mRecentSearch,
                 onClick = {
                     when (mRecentSearch) {
 
@@ -203,7 +203,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                                     // The flag tells whether the bot already has a chat
                                     AdvanceSearchItemClickUtil.botClick(
                                         searchViewModel.cliqUser,
-                                        getIntValue(!recentChat.chatId.isNullOrEmpty()),
+                                        (!recentChat.chatId.isNullOrEmpty()).intValue,
                                         recentChat.chatId,
                                         recentChat.title,
                                         recentChat.id,
@@ -242,19 +242,19 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
     // positive action clears the list, closes the dialog, and then shows the toast.
     if (showDeleteRecentAlert.value) {
         CliqAlertDialog(
-            onDismissRequest = { showDeleteRecentAlert.value = false },
+            onDismissed = { showDeleteRecentAlert.value = false },
             title = context.getString(R.string.clear_recent_search),
-            message = context.getString(R.string.all_recent_search_clear) ,
-            positiveLabel = stringResource(id = R.string.chat_search_recent_clear),
-            negativeLabel = stringResource(id = R.string.vcancel),
-            onPositiveAction = {
+            descriptionText = context.getString(R.string.all_recent_search_clear) ,
+            confirmButtonText = stringResource(id = R.string.chat_search_recent_clear),
+            dismissButtonText = stringResource(id = R.string.vcancel),
+            onConfirmButtonClicked = {
                 searchViewModel.clearAllRecentSearch()
                 showDeleteRecentAlert.value = false
                 ViewUtil.showToastMessage(
                     context,
                     context.resources.getString(R.string.chat_search_recent_clear_success))
             },
-            onNegativeAction = {
+            onDismissButtonClicked = {
                 showDeleteRecentAlert.value = false
             }
         )
@@ -267,7 +267,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
 fun PreviewContinueLastSearch() {
     CliqTheme(content = {
         ContinueLastSearch(height = 56.dp, {}, {})
-    }, statusBarColor = Color.White)
+    })
 }
 
 /**
@@ -361,4 +361,17 @@ fun ContinueLastSearch(height: Dp, `continue`: () -> Unit, close: () -> Unit) {
             )
         }
     }
+}
+
+/** The title above the frequently contacted row. */
+@Composable
+private fun FrequentlyContactedTitle() {
+    Text(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
+        text = stringResource(id = R.string.chat_forward_frequentlycontacted),
+        color = MaterialTheme.cliqColors.text.secondary,
+        maxLines = 1,
+        fontSize = (15f).sp,
+        fontWeight = FontWeight.Medium
+    )
 }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -113,11 +114,11 @@ fun RecentSearchListItem(
                 Modifier
                     .align(Alignment.CenterVertically)
                     .padding(start = 16.dp),
-                profileId = profileId,
-                cType = cType,
+                imageId = profileId,
+                chatType = cType,
                 title = title,
-                32,
-                otherParams = otherParams,
+                size = 32,
+                extras = otherParams,
             )
 
             // The title is shown on one line, so embedded newlines become spaces and stray edge
@@ -176,7 +177,7 @@ fun RecentSearchListItem(
                         ) {
                             append(data.tagFilter.localizedName.asString() + " ")
                         }
-                        var filterValue = data.filterValue.asString()
+                        var filterValue = data.getFilterValue().asString()
                         // The separator is added only between entries, never after the last one.
                         // It is appended before the "#" prefix, so a hashtag reads "#abc, " and
                         // not "#, abc". For example, [RawText "xyz", HashTags "abc"] renders as
@@ -245,6 +246,7 @@ fun RecentSearchListItem(
 }
 
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ZiaSearch(
     modifier: Modifier = Modifier,

@@ -46,7 +46,7 @@ fun SearchCliqImage(
     chatType: Int,
     title: String,
     size: Int,
-    extras : HashMap<String, Any>,
+    extras : Map<String, Any?>,
     showOverlay: Boolean = true,
     threadIsClosed: Boolean = false,
     badgeText: String? = null,
