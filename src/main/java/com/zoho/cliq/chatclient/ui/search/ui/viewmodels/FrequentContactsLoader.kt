@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun SearchViewModel.loadFrequentContacts(sortType: Int, syncConfig: ClientSyncConfigurations) {
     // collectLatest drops work on an older list when a newer one arrives, and this call keeps
     // suspending for as long as the repository flow keeps emitting.
-    contactsRepository.getFrequentlyContactedUsers(cliqUser, sortType).collectLatest {
+    contactsRepository.getFrequentlyContactedUsers(cliqUser, sortType).collectLatest { contacts ->
         if (syncConfig.isLevel4LogsEnabled) {
             PNSEvent.log(
                 cliqUser, LogType.CONNECT,
                 LogPurposes.buildLogMessage(LogPurposes.SEARCH_VIEW_MODEL, LogPurposes.COLLECT_LATEST, LogPurposes.COUNT)
             ) {
-                addCount(it.count())
+                addCount(contacts.count())
             }
         }
         // The count is logged before the list is published.
-        _frequentContacts.value = it
+        _frequentContacts.value = contacts
     }
 }
