@@ -13,11 +13,13 @@ import com.zoho.cliq.chatclient.ui.media.fragments.MediaGalleryFragment
 class MediaGalleryPagerAdapter(private val cliqUser: CliqUser, fm: FragmentManager) :
     FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
+    private val zuid = cliqUser.zuid
+
     private val pages = listOf(true, false).map { isPhoto ->
         MediaGalleryFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isphoto", isPhoto)
-                putString("currentuser", cliqUser.zuid)
+                putString("currentuser", zuid)
             }
         }
     }
