@@ -222,17 +222,17 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
             // The eight values are x/y radius pairs for top-left, top-right, bottom-right and
             // bottom-left. The top corners are rounded by 100dp and the bottom edge stays square.
             cornerRadii = floatArrayOf(
-                getDp(100).floatPx,
-                getDp(100).floatPx,
-                getDp(100).floatPx,
-                getDp(100).floatPx,
+                100.dp.floatPx,
+                100.dp.floatPx,
+                100.dp.floatPx,
+                100.dp.floatPx,
                 0f,
                 0f,
                 0f,
                 0f)
             setColor(Color.parseColor(getAppColor(cliqUser)))
         })
-        viewHolder?.tabs?.setSelectedTabIndicatorHeight(getDp(3).intPx)
+        viewHolder?.tabs?.setSelectedTabIndicatorHeight(3.dp.intPx)
         for (i in tabsCategory.indices) {
             viewHolder?.tabs?.getTabAt(i)?.setCustomView(R.layout.item_customtab_smiley)
         }
@@ -312,7 +312,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
                 viewHolder?.searchView?.visibility = View.VISIBLE
                 viewHolder?.viewPager?.visibility = View.GONE
                 viewHolder?.tabs?.visibility = View.GONE
-                viewHolder?.toolbar?.elevation = getDp(2).floatPx
+                viewHolder?.toolbar?.elevation = 2.dp.floatPx
 
                 isSearchVisible = true
 
@@ -327,7 +327,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
                 searchView?.isIconified = true
                 viewHolder?.searchView?.visibility = View.GONE
                 viewHolder?.viewPager?.visibility = View.VISIBLE
-                viewHolder?.toolbar?.elevation = getDp(0.1).floatPx
+                viewHolder?.toolbar?.elevation = 0.1.dp.floatPx
                 viewHolder?.tabs?.visibility = View.VISIBLE
 
                 isSearchVisible = false
@@ -422,7 +422,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
                 }
             }
             viewHolder?.longPressSearchRecyclerView?.apply {
-                setIndividualItemWidth(getDp(50).floatPx)
+                setIndividualItemWidth(50.dp.floatPx)
                 setAdjustGridAdapterSpanCount(true)
                 this.layoutManager = layoutManager
                 adapter = reactionsSearchAdapter
