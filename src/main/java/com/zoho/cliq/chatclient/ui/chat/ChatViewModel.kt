@@ -346,7 +346,7 @@ class ChatViewModel @Inject constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             // Collected on IO, so values are posted rather than set directly.
-            chatRepository.getInActiveUserStream().collect{
+            chatRepository.inActiveUserStream.collect{
                 _inActiveUserStream.postValue(it)
             }
         }

@@ -128,7 +128,7 @@ public fun InviteEmailScreen(modifier: Modifier = Modifier,
                             .padding(vertical = 8.dp)
                             .size(width = 32.dp, height = 4.dp)
                             .clip(shape)
-                            .background(MaterialTheme.cliqColors.surface.getSeparatorGrey(), shape)
+                            .background(MaterialTheme.cliqColors.surface.separatorGrey, shape)
                     )
                 }
             }
@@ -200,8 +200,8 @@ public fun SubmitButton(modifier: Modifier = Modifier,
     val colors = ButtonDefaults.buttonColors(
         containerColor = MaterialTheme.cliqColors.themeColor,
         contentColor = MaterialTheme.cliqColors.themeColor,
-        disabledContainerColor = MaterialTheme.cliqColors.surface.getGrey(),
-        disabledContentColor = MaterialTheme.cliqColors.surface.getGrey()
+        disabledContainerColor = MaterialTheme.cliqColors.surface.grey,
+        disabledContentColor = MaterialTheme.cliqColors.surface.grey
     )
     Button(onClick = onClickAction,
         modifier = modifier.height(height),
@@ -210,8 +210,8 @@ public fun SubmitButton(modifier: Modifier = Modifier,
         colors = colors) {
         // While loading, the content uses the white text colour even if the button is disabled.
         // The muted colour is used only when the button is disabled and not loading.
-        val contentColor : Color = if (!enabled && !isLoading) MaterialTheme.cliqColors.text.getQuaternary()
-                                   else MaterialTheme.cliqColors.text.getPrimaryWhite()
+        val contentColor : Color = if (!enabled && !isLoading) MaterialTheme.cliqColors.text.quaternary
+                                   else MaterialTheme.cliqColors.text.primaryWhite
         if (isLoading) {
             CircularProgressIndicator(Modifier.size(24.dp),
                 color = contentColor,
@@ -352,7 +352,7 @@ public fun EmailTextField(value : TextFieldValue = TextFieldValue(""),
                             }
                         },
                     textStyle = TextStyle(
-                        color = if (isHighlightEmailAddress) Color.Red else MaterialTheme.cliqColors.text.getPrimary2(),
+                        color = if (isHighlightEmailAddress) Color.Red else MaterialTheme.cliqColors.text.primary2,
                         fontSize = 16.sp
                     ),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
@@ -375,7 +375,7 @@ public fun OutlinedBox(
 ) {
     val textMeasurer = rememberTextMeasurer()
     val labelStyle = TextStyle(
-        color = MaterialTheme.cliqColors.text.getSecondary(),
+        color = MaterialTheme.cliqColors.text.secondary,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         lineHeight = 18.sp
@@ -497,8 +497,8 @@ public fun CustomChipPreview() {
 
 @Composable
 public fun CustomChip(modifier : Modifier,text : String,
-                      backgroundColor: Color = MaterialTheme.cliqColors.surface.getLightGrey(),
-                      borderColor : Color = MaterialTheme.cliqColors.surface.getSeparatorGrey(),
+                      backgroundColor: Color = MaterialTheme.cliqColors.surface.lightGrey,
+                      borderColor : Color = MaterialTheme.cliqColors.surface.separatorGrey,
                       isWeightEnabled : Boolean = true,
                       maxLines : Int = Int.MAX_VALUE,
                       onClose: () -> Unit = {}) {
@@ -513,13 +513,13 @@ public fun CustomChip(modifier : Modifier,text : String,
         verticalAlignment = Alignment.CenterVertically) {
         // weight(1f, fill = false) lets a long address shrink and ellipsize without stretching
         // short ones. This keeps the close icon visible at the end of the row.
-        Text(text = text, modifier = if (isWeightEnabled) Modifier.weight(1f,false) else Modifier, color = MaterialTheme.cliqColors.text.getPrimary2(), fontSize = 16.sp, fontWeight = FontWeight.Normal,
+        Text(text = text, modifier = if (isWeightEnabled) Modifier.weight(1f,false) else Modifier, color = MaterialTheme.cliqColors.text.primary2, fontSize = 16.sp, fontWeight = FontWeight.Normal,
              overflow = TextOverflow.Ellipsis, maxLines = maxLines,)
         Spacer(modifier = Modifier.width(4.dp))
         Icon(imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.chat_thread_close),
             modifier = Modifier.clickable(onClick = onClose),
-            tint = MaterialTheme.cliqColors.text.getTertiary())
+            tint = MaterialTheme.cliqColors.text.tertiary)
     }
 
 }
