@@ -1020,7 +1020,7 @@ class ContactActivity: Hilt_ContactActivity() {
         try {
             val conf1 = ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration
             val canShowEmail =
-                isEmailVisibilityEnabled(conf1.moduleConfig) && UserPermissionUtils.canShowContactEmail
+                isEmailVisibilityEnabled(conf1.moduleConfig) && UserPermissionUtils.getCanShowContactEmail()
             // Finishing on RESULT_OK means a channel created from this screen also closes the
             // picker.
             val launcher =
@@ -1572,7 +1572,7 @@ class ContactActivity: Hilt_ContactActivity() {
 
             // A title is sent only when the header is shown and members were added; otherwise null
             // is passed for both title arguments.
-            if (contactsAdapter?.canShowHeader() == true && contactsAdapter?.addedMembersList?.isNotEmpty() == true) {
+            if (contactsAdapter?.canShowHeader() == true && contactsAdapter?.getAddedMembersList()?.isNotEmpty() == true) {
                 title = titleEditText.text.toString()
             }
 
@@ -1828,7 +1828,7 @@ class ContactActivity: Hilt_ContactActivity() {
     override fun onBackPressed() {
         // Confirmation is only asked when more than one member is selected. With one or none, back
         // closes the screen directly.
-        if (contactsAdapter != null && contactsAdapter?.addedMembersList?.size!! > 1) {
+        if (contactsAdapter != null && contactsAdapter?.getAddedMembersList()?.size!! > 1) {
             val title = resources.getString(R.string.discard_selection)
             val message = resources.getString(R.string.discard_selection_description)
             val positiveButton =
@@ -1923,7 +1923,7 @@ class ContactActivity: Hilt_ContactActivity() {
                             if (status >= 0 || status == -400 || status == -600) {
                                 // A zuid already in the list is passed with true, so a second long
                                 // click toggles it off.
-                                if (contactsAdapter!!.addedMembersList!!.containsKey(zuid)) {
+                                if (contactsAdapter!!.getAddedMembersList()!!.containsKey(zuid)) {
                                     addOrRemoveMember(zuid, dname, true, position)
                                 } else {
                                     addOrRemoveMember(zuid, dname, false, position)
@@ -1934,7 +1934,7 @@ class ContactActivity: Hilt_ContactActivity() {
                                     contactsAdapter?.addOrModifyMember(zuid, dname)
                                 } else {
                                     contactsAdapter?.addOrModifyMember(zuid, dname)
-                                    if (contactsAdapter!!.addedMembersList!!.isEmpty()) {
+                                    if (contactsAdapter!!.getAddedMembersList()!!.isEmpty()) {
                                         // When the last member is removed, the adapter leaves
                                         // add-member mode only if the screen was not opened to get
                                         // members, add members or fork. The bottom bar hides in
@@ -2070,7 +2070,7 @@ class ContactActivity: Hilt_ContactActivity() {
             if (contactsAdapter!!.type != 0) {
                 val id = ZCUtil.getString(item["ZUID"])
                 val dnameStr = ZCUtil.getString(item["DNAME"])
-                addOrRemoveMember(id, dnameStr, contactsAdapter!!.addedMembersList.containsKey(id), position)
+                addOrRemoveMember(id, dnameStr, contactsAdapter!!.getAddedMembersList().containsKey(id), position)
                 return
             }
             else if(chatType == 0 || chatType == 4){
@@ -2080,7 +2080,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     // toggling it matches on that name.
                     if (contactsViewModel.cscope == ChannelTypes.EXTERNAL_CHANNEL.channelType) {
                         val dnamestr = ZCUtil.getString(item["DNAME"])
-                        val remove = contactsAdapter?.addedMembersList?.containsKey(dnamestr) == true
+                        val remove = contactsAdapter?.getAddedMembersList()?.containsKey(dnamestr) == true
                         addOrRemoveMember(dnamestr, dnamestr, remove, position)
                         return
                     }
@@ -2134,7 +2134,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     addOrRemoveMember(
                         username,
                         userName,
-                        contactsAdapter!!.addedMembersList.containsKey(username),
+                        contactsAdapter!!.getAddedMembersList().containsKey(username),
                         position
                     )
                     return
@@ -2288,7 +2288,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     }
                     // A null list and an empty list both count as no members, so the multi-select
                     // bar is hidden in either case.
-                    if (contactsAdapter?.addedMembersList == null || contactsAdapter?.addedMembersList?.isEmpty() == true) {
+                    if (contactsAdapter?.getAddedMembersList() == null || contactsAdapter?.getAddedMembersList()?.isEmpty() == true) {
                         // No members left - leave multi-select unless getting or adding members or forking
                         if (!contactsViewModel.isGetMembers && !contactsViewModel.isAddMember && !contactsViewModel.isFork) {
                             contactsAdapter?.setAddMember(false)
@@ -2319,7 +2319,7 @@ class ContactActivity: Hilt_ContactActivity() {
             // This runs for both add and remove, after the chip row has been changed, so the count
             // checked below reflects this click.
             contactsAdapter?.addOrModifyMember(zuid, name)
-            if (contactsAdapter?.addedMembersList?.size == 0) {
+            if (contactsAdapter?.getAddedMembersList()?.size == 0) {
                 if (!contactsViewModel.isGetMembers && !contactsViewModel.isAddMember && !contactsViewModel.isFork) {
                     contactsAdapter?.setAddMember(false)
                 }
