@@ -305,7 +305,7 @@ class SuggestionHandler(private val suggestionViewModel: ChatSuggestionViewModel
                                          linkEditText: ChatEditText,
                                          onSmileyClicked : () -> Unit)
     {
-        smileySuggestionAdapter.setSelection {
+        smileySuggestionAdapter.selection = {
             try {
                 linkEditText.clearFocus()
                 // Removes the ':' and the typed query, e.g. position 4 with ":smi" clears 4..8,

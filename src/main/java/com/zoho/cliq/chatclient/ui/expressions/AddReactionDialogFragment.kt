@@ -428,7 +428,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
                 adapter = reactionsSearchAdapter
             }
 
-            reactionsSearchAdapter?.setSelection { item -> selection(item) }
+            reactionsSearchAdapter?.selection = { item -> selection(item) }
 
             reactionsViewModel.smileySearchData.observe(requireActivity()) { result ->
                 if (result.isSuccessFul && result.data != null) {

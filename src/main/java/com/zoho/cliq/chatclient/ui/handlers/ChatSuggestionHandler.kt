@@ -315,7 +315,7 @@ class ChatSuggestionHandler constructor(
         })
 
         smileySuggestionAdapter.setEmojiSkinToneColor(ExpressionsUtil.getEmojiSkinToneId(currentuser))
-        smileySuggestionAdapter.setSelection { expressionSelection ->
+        smileySuggestionAdapter.selection = { expressionSelection ->
             try {
                 suggestionsUiDelegate.messageEditText.clearFocus()
                 // Remove the typed emoji query before inserting, so the expression replaces the

@@ -106,7 +106,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         binding.customStickersList.layoutManager = layoutManager
         binding.customStickersList.adapter = adapter
 
-        adapter?.setSelection { selection ->
+        adapter?.selection = { selection ->
             expressionsDelegate?.onExpressionSelected(selection)
         }
 

@@ -222,7 +222,7 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         binding?.customStickersList?.setAdjustGridAdapterSpanCount(true)
         binding?.customStickersList?.setIndividualItemWidth(86.dp.floatPx)
         customStickersAdapter = CustomStickersAdapter(cliqUser, activity is FileUploadPreviewActivity)
-        customStickersAdapter?.setSelection { sticker ->
+        customStickersAdapter?.selection = { sticker ->
             activityViewModel.dispatchSticker(sticker.code)
         }
         customStickersAdapter?.setOnLongPressed {

@@ -126,7 +126,7 @@ class EmojiFragment : Hilt_EmojiFragment() {
         _binding?.smileyGrid?.layoutManager = emojiGridLayoutManager
         _binding?.smileyGrid?.adapter = adapter
 
-        adapter?.setSelection {
+        adapter?.selection = {
             expressionsDelegate?.onExpressionSelected(it as ExpressionSelection)
         }
 

@@ -171,7 +171,7 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
       _binding?.smileyGrid?.layoutManager = gridLayoutManager
       _binding?.smileyGrid?.adapter = adapter
       adapter.includePaddingBottom = true
-      adapter.setSelection { expressionsDelegate?.onExpressionSelected(it) }
+      adapter.selection = { expressionsDelegate?.onExpressionSelected(it) }
       _binding?.smileyGrid?.addOnScrollListener(scrollListener)
       scrollListener.setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback {
          override fun onScrolled(dx: Int, dy: Int) {

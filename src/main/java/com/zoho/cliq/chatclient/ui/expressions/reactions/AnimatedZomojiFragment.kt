@@ -115,7 +115,7 @@ class AnimatedZomojiFragment : Hilt_AnimatedZomojiFragment() {
 
         // Reads the selection property each time, so a callback assigned after the view is created
         // is still used.
-        adapter?.setSelection {
+        adapter?.selection = {
             selection(it)
         }
     }

@@ -89,7 +89,7 @@ class EmojiFragment: Hilt_EmojiFragment() {
         _binding?.smileyGrid?.layoutManager = gridLayoutManager
         _binding?.smileyGrid?.adapter = adapter
         // Looks up selection at click time, so reassigning it after setup still takes effect.
-        adapter?.setSelection {
+        adapter?.selection = {
             selection(it)
         }
     }

@@ -106,7 +106,7 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
                 return 1
             }
         }
-        adapter.setSelection{
+        adapter.selection = {
             selection(it)
         }
     }

@@ -89,7 +89,7 @@ class ZomojiFragment : Hilt_ZomojiFragment() {
         _binding?.smileyGrid?.adapter = this@ZomojiFragment.adapter
         // The selection property is read on each click, so a host may assign it after the view is
         // built.
-        adapter?.setSelection {
+        adapter?.selection = {
             selection(it)
         }
     }
