@@ -360,7 +360,7 @@ class FragmentVideoView : Fragment() {
             playerController = MediaPlayerController(requireContext())
             // Precondition: videoUri is non-null here, or this throws.
             playerController?.initMedia(videoUri!!, null, null, false)
-            playerController?.setVideoTextureView(videoTexture)
+            playerController?.videoTextureView = videoTexture
             playerController?.play()
 
             // Auto-hide after 1 second if playing

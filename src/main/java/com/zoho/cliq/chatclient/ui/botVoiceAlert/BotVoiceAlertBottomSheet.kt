@@ -152,7 +152,7 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
     fun stopAudioPlayer() {
         if(AudioPlayer.isSpeaking()) {
             AudioPlayer.stopTextToSpeech()
-            AudioPlayer.setCallID(null)
+            AudioPlayer.callID = null
         }
     }
 

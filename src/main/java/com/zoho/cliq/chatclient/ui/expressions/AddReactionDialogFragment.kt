@@ -432,7 +432,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
 
             reactionsViewModel.smileySearchData.observe(requireActivity()) { result ->
                 if (result.isSuccessFul && result.data != null) {
-                    reactionsSearchAdapter?.setSkinToneColor(result.data!!.skinToneColor)
+                    reactionsSearchAdapter?.skinToneColor = result.data!!.skinToneColor
                     reactionsSearchAdapter?.changeList(result.data!!.customExpressionsList, result.data!!.hasMoreToLoad)
                     viewHolder?.longPressEmptyState?.visibility = View.GONE
                     viewHolder?.longPressSearchRecyclerView?.visibility = View.VISIBLE

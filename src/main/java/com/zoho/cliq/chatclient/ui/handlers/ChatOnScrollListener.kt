@@ -82,7 +82,7 @@ class ChatOnScrollListener(
                         ) {
                             // The flag is set before the sync starts, so later scroll events skip
                             // this block until it is reset.
-                            cache?.setIstranscpritloadingonscroll(true)
+                            cache?.istranscpritloadingonscroll = true
                             adapter?.notifyDataSetChanged()
                             SyncMessages(currentuser, chid, null, 0, time, 0, cType).start()
                         }

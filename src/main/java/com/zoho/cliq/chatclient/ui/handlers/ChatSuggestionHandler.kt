@@ -314,7 +314,7 @@ class ChatSuggestionHandler constructor(
             }
         })
 
-        smileySuggestionAdapter.setEmojiSkinToneColor(ExpressionsUtil.getEmojiSkinToneId(currentuser))
+        smileySuggestionAdapter.emojiSkinToneColor = ExpressionsUtil.getEmojiSkinToneId(currentuser)
         smileySuggestionAdapter.selection = { expressionSelection ->
             try {
                 suggestionsUiDelegate.messageEditText.clearFocus()

@@ -49,8 +49,8 @@ fun EditInsideFolderScreen(
     // Forward the list's scroll direction to the caller
     LaunchedEffect(Unit) {
         // Keyed on Unit, so these listeners keep the callback passed in the first composition.
-        scrollListener.setOnScrollUp { onScrollDirectionChanged(true) }
-        scrollListener.setOnScrollDown { onScrollDirectionChanged(false) }
+        scrollListener.onScrollUp = { onScrollDirectionChanged(true) }
+        scrollListener.onScrollDown = { onScrollDirectionChanged(false) }
     }
     // Re-runs whenever the selection flag changes, keeping the adapter's selection mode in step
     // with the view model.

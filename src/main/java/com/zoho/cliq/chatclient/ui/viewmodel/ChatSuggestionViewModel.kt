@@ -59,8 +59,8 @@ class ChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionViewModel(
         mentionsJob?.cancel()
         // Store the trigger, query and editable before launching, because the dispatch below reads
         // the stored searchQuery.
-        super.setMentionedChar(mentionedChar)
-        super.setSearchQuery(query)
+        super.mentionedChar = mentionedChar
+        super.searchQuery = query
         super.setEditable(editable)
 
         mentionsJob = viewModelScope.launch {

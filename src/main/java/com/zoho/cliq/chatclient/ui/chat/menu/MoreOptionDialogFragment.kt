@@ -303,7 +303,7 @@ class MoreOptionDialogFragment {
                     searchView.maxWidth = DeviceConfig.deviceWidth
                     val adapter = BottomSheetAdapter(cliqUser, activity, fragment, dataSet)
                     adapter.updateIsMultiSelect(isMultiSelect)
-                    adapter.setSupportAddReactions(true)
+                    adapter.supportAddReactions = true
                     adapter.setMessageMap(messageMap)
                     adapter.setBottomSheetClickListener(object : BottomSheetAdapter.BottomSheetClickListener {
                         override fun onClick(listActions: Any) {
@@ -757,8 +757,8 @@ class MoreOptionDialogFragment {
                     chatScreenStateCallBack.getReminderDialog()?.setContent(Content)
                     chatScreenStateCallBack.getReminderDialog()?.setCurrentSelectedTimeInMillis(after15Minutes.toLong())
                     chatScreenStateCallBack.getReminderDialog()?.setChatId(chatid)
-                    chatScreenStateCallBack.getReminderDialog()?.setMessageTime(msgTime)
-                    chatScreenStateCallBack.getReminderDialog()?.setSenderId(senderid)
+                    chatScreenStateCallBack.getReminderDialog()?.messageTime = msgTime
+                    chatScreenStateCallBack.getReminderDialog()?.senderId = senderid
                     chatScreenStateCallBack.getReminderDialog()?.setMessageMap(messageMap)
                     chatScreenStateCallBack.getReminderDialog()?.show()
                 }
@@ -770,8 +770,8 @@ class MoreOptionDialogFragment {
                     chatScreenStateCallBack.getReminderDialog()?.setContent(Content)
                     chatScreenStateCallBack.getReminderDialog()?.setCurrentSelectedTimeInMillis(after1Hour.toLong())
                     chatScreenStateCallBack.getReminderDialog()?.setChatId(chatid)
-                    chatScreenStateCallBack.getReminderDialog()?.setMessageTime(msgTime)
-                    chatScreenStateCallBack.getReminderDialog()?.setSenderId(senderid)
+                    chatScreenStateCallBack.getReminderDialog()?.messageTime = msgTime
+                    chatScreenStateCallBack.getReminderDialog()?.senderId = senderid
                     chatScreenStateCallBack.getReminderDialog()?.setMessageMap(messageMap)
                     chatScreenStateCallBack.getReminderDialog()?.show()
                 }
@@ -783,8 +783,8 @@ class MoreOptionDialogFragment {
                     chatScreenStateCallBack.getReminderDialog()?.setContent(Content)
                     chatScreenStateCallBack.getReminderDialog()?.setCurrentSelectedTimeInMillis(afterTomorrow.toLong())
                     chatScreenStateCallBack.getReminderDialog()?.setChatId(chatid)
-                    chatScreenStateCallBack.getReminderDialog()?.setMessageTime(msgTime)
-                    chatScreenStateCallBack.getReminderDialog()?.setSenderId(senderid)
+                    chatScreenStateCallBack.getReminderDialog()?.messageTime = msgTime
+                    chatScreenStateCallBack.getReminderDialog()?.senderId = senderid
                     chatScreenStateCallBack.getReminderDialog()?.setMessageMap(messageMap)
                     chatScreenStateCallBack.getReminderDialog()?.show()
                 }
@@ -794,8 +794,8 @@ class MoreOptionDialogFragment {
                 if (chatScreenStateCallBack != null) {
                     chatScreenStateCallBack.getReminderDialog()?.setContent(Content)
                     chatScreenStateCallBack.getReminderDialog()?.setChatId(chatid)
-                    chatScreenStateCallBack.getReminderDialog()?.setMessageTime(msgTime)
-                    chatScreenStateCallBack.getReminderDialog()?.setSenderId(senderid)
+                    chatScreenStateCallBack.getReminderDialog()?.messageTime = msgTime
+                    chatScreenStateCallBack.getReminderDialog()?.senderId = senderid
                     chatScreenStateCallBack.getReminderDialog()?.setMessageMap(messageMap)
                     // The custom picker receives !isMoreMentions, so the flag depends on whether
                     // the message meta carries a "mentions" key.
@@ -1124,8 +1124,8 @@ class MoreOptionDialogFragment {
                                 chatScreenStateCallBack.getReminderDialog()?.setContent(content)
                                 chatScreenStateCallBack.getReminderDialog()?.setCurrentSelectedTimeInMillis(time)
                                 chatScreenStateCallBack.getReminderDialog()?.setChatId(chatId)
-                                chatScreenStateCallBack.getReminderDialog()?.setMessageTime(sTime)
-                                chatScreenStateCallBack.getReminderDialog()?.setSenderId(id)
+                                chatScreenStateCallBack.getReminderDialog()?.messageTime = sTime
+                                chatScreenStateCallBack.getReminderDialog()?.senderId = id
                                 chatScreenStateCallBack.getReminderDialog()?.setMessageMap(messageMap)
                                 chatScreenStateCallBack.getReminderDialog()?.show()
                             }

@@ -225,7 +225,7 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         customStickersAdapter?.selection = { sticker ->
             activityViewModel.dispatchSticker(sticker.code)
         }
-        customStickersAdapter?.setOnLongPressed {
+        customStickersAdapter?.onLongPressed = {
             activityViewModel.dispatchLongClickSticker(it.code)
         }
 

@@ -80,7 +80,7 @@ class EmojiFragment : Hilt_EmojiFragment() {
 
         // A skin tone change can alter any cell, so the whole grid is rebound.
         smileysViewModel.skinToneColor.observe(viewLifecycleOwner){
-            adapter?.setSkinToneColor(it)
+            adapter?.skinToneColor = it
             adapter?.notifyDataSetChanged()
         }
     }

@@ -62,7 +62,7 @@ class EmojiFragment: Hilt_EmojiFragment() {
         }
         smileysViewModel.skinToneColor.observe(viewLifecycleOwner) {
             // A skin tone change affects every emoji cell, so the whole grid is rebound.
-            adapter?.setSkinToneColor(it)
+            adapter?.skinToneColor = it
             adapter?.notifyDataSetChanged()
         }
     }

@@ -117,7 +117,7 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
                 _binding?.smileyGrid?.visibility = View.VISIBLE
                 _binding?.smileyProgress?.visibility = View.GONE
                 // This assumes every successful result carries data. Otherwise it throws here.
-                adapter.setSkinToneColor(it.data!!.skinToneColor)
+                adapter.skinToneColor = it.data!!.skinToneColor
                 if(!contextualReactions.isNullOrEmpty()) {
                     try {
                         val list = arrayListOf<BaseExpression>()

@@ -64,7 +64,7 @@ class ZomojiFragment : Hilt_ZomojiFragment() {
         }
 
         smileysViewModel.skinToneColor.observe(viewLifecycleOwner) {
-            adapter?.setEmojiSkinToneColor(it)
+            adapter?.emojiSkinToneColor = it
             adapter?.notifyDataSetChanged()
         }
     }

@@ -80,7 +80,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
         intent.extras?.let { extras ->
             this.sessionId = extras.getString("sessionId", null)
             val isLiveEvent = extras.getBoolean("isLiveEvent", false)
-            viewModel.setLiveEvent(isLiveEvent)
+            viewModel.liveEvent = isLiveEvent
             val meetingDetails = extras.getSerializable("meetingDetails") as HashMap<*, *>?
             val duration = extras.getLong("duration")
             // With details in the extras the view model is seeded directly; otherwise they are
@@ -90,7 +90,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                 // is null.
                 viewModel.init(cliqUser!!, this.sessionId!!, meetingDetails, duration)
             } else {
-                viewModel.setShowFAB(extras.getBoolean("showFabIcon", false))
+                viewModel.showFAB = extras.getBoolean("showFabIcon", false)
                 viewModel.fetchMeetingDetails(cliqUser!!, this.sessionId!!)
             }
         }

@@ -16,7 +16,7 @@ object CallsHelper {
             return
         }
 
-        AudioPlayer.setCallID(callID)
+        AudioPlayer.callID = callID
         AudioPlayer.playSpeechToText(context, callID, alertText)
         // Completion comes through the player's shared listener, which is registered only after
         // playback has already been started.
