@@ -150,7 +150,7 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
      * Does nothing unless text-to-speech is speaking. When it is, the call ID is cleared too.
      */
     fun stopAudioPlayer() {
-        if(AudioPlayer.isSpeaking()) {
+        if(AudioPlayer.isSpeaking) {
             AudioPlayer.stopTextToSpeech()
             AudioPlayer.callID = null
         }

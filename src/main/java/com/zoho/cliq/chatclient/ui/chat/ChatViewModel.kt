@@ -625,8 +625,8 @@ class ChatViewModel @Inject constructor(
         removeMsgUid: String?
     ) {
         val tempList = arrayListOf<ReactionNotificationItem>()
-        val isAdd = reactionNotificationItem != null && !reactionNotificationItem.isDelete()
-        val isCustomGroup = reactionNotificationItem?.isCustomGroup() ?: false
+        val isAdd = reactionNotificationItem != null && !reactionNotificationItem.isDelete
+        val isCustomGroup = reactionNotificationItem?.isCustomGroup ?: false
 
         // An added item goes to the front. Every existing entry is kept, so duplicate message uids
         // can occur and are collapsed in consolidateUnreadReactionsAndEmit.

@@ -139,7 +139,7 @@ fun ToolBar(
     subtitleColor: Color = Color.White,
     navigationIcon: Painter = painterResource(R.drawable.cliq_ic_arrow_back),
     navigationIconTint: Color = titleColor,
-    backgroundColor: Color = if (MaterialTheme.cliqColors.isLightTheme())
+    backgroundColor: Color = if (MaterialTheme.cliqColors.isLightTheme)
         MaterialTheme.cliqColors.themeColor
     else MaterialTheme.cliqColors.surface.white3,
     dividerColor: Color = MaterialTheme.cliqColors.surface.lineGrey,
@@ -186,7 +186,7 @@ fun ToolBar(
     controller: ToolBarController = rememberToolBarController(),
     navigationIcon: Painter = painterResource(R.drawable.cliq_ic_arrow_back),
     navigationIconTint: Color,
-    backgroundColor: Color = if (MaterialTheme.cliqColors.isLightTheme())
+    backgroundColor: Color = if (MaterialTheme.cliqColors.isLightTheme)
         MaterialTheme.cliqColors.themeColor
     else MaterialTheme.cliqColors.surface.white3,
     dividerColor: Color = MaterialTheme.cliqColors.surface.lineGrey,

@@ -1341,7 +1341,7 @@ class ContactActivity: Hilt_ContactActivity() {
 
     fun handleBehaviour() {
         try {
-            if (contactsViewModel.isFork()) {
+            if (contactsViewModel.isFork) {
                 val title = getString(R.string.chat_actions_fork_title);
                 contactsViewModel.updateTitle(title);
                 contactsAdapter?.setShowAdhocButton(false);
@@ -1387,7 +1387,7 @@ class ContactActivity: Hilt_ContactActivity() {
             }
             // Runs after the branches above, so a thread window always ends with the add-followers
             // title and no ad hoc button, whatever was set before.
-            if (contactsViewModel.isThreadWindow()) {
+            if (contactsViewModel.isThreadWindow) {
                 val title = getString(R.string.chat_thread_addfollowers)
                 contactsViewModel.updateTitle(title)
 
@@ -1468,7 +1468,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 CliqSdk.globalScope.launch {
                     try {
                         val result = contactsViewModel.addMember(cliqUser, members, contactsViewModel.chatId!!)
-                        if (result.isSuccessFul()) {
+                        if (result.isSuccessFul) {
                             ChatHistoryUtil.joinWmsChat(cliqUser, contactsViewModel.chatId!!)
                             ChatServiceUtil.fetchChatMembers(cliqUser, contactsViewModel.chatId)
                             // The result is set before finish() so the caller receives RESULT_OK.
@@ -2517,7 +2517,7 @@ class ContactActivity: Hilt_ContactActivity() {
      * and subtitle.
      */
     fun updateEmptyStateText(searchKey: String?) {
-        if (contactsViewModel.isThreadWindow()) {
+        if (contactsViewModel.isThreadWindow) {
             emptyStateSearchTitle.setText(
                 resources.getString(
                     com.zoho.cliq.chatclient.ui.R.string.addfollowers_title

@@ -54,7 +54,7 @@ class ContactsResultHandler(
             activity.emptyState.visibility = View.GONE
         }
 
-        if (activity.contactsViewModel.isFork()) {
+        if (activity.contactsViewModel.isFork) {
             activity.showOrHideCreateBottomView()
         }
     }

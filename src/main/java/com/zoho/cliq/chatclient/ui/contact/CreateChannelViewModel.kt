@@ -54,7 +54,7 @@ class CreateChannelViewModel @Inject constructor(savedStateHandle: SavedStateHan
 
         channelRepository = ChannelsRepository(cliqUser)
 
-        isOrgAdmin = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isOrgAdmin()
+        isOrgAdmin = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isOrgAdmin
         _externalPolicyStream = MutableStateFlow(getExternalPolicy())
         externalPolicyStream = _externalPolicyStream.asStateFlow()
         updateExternalPolicyLoading = mutableStateOf(false)

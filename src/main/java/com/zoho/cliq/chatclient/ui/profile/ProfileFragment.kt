@@ -685,7 +685,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             || sCode == Status.CONTACT_REMIND_ME_LATER.statusCode
                         ) {
                             showInvite()
-                            if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isExternalUsersEnabled()) {
+                            if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isExternalUsersEnabled) {
                                 profileRejectTextView.text = getString(R.string.cliq_decline)
                             } else {
                                 if (sCode == Status.CONTACT_YET_TO_BE_ACCEPTED.statusCode) {
@@ -812,7 +812,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         loadImage(CliqImageUrls.get(1, userid))
                         if (sCode == -3 || sCode == -6) {
                             showInvite()
-                            if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isExternalUsersEnabled()) {
+                            if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isExternalUsersEnabled) {
                                 profileRejectTextView.text = getString(R.string.cliq_decline)
                             } else {
                                 if (sCode == -3) {
@@ -1071,7 +1071,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         || sCode == Status.CONTACT_REMIND_ME_LATER.statusCode
                     ) {
                         showInvite()
-                        if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isExternalUsersEnabled()) {
+                        if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.isExternalUsersEnabled) {
                             profileRejectTextView.text = getString(R.string.cliq_decline)
                         } else {
                             if (sCode == Status.CONTACT_YET_TO_BE_ACCEPTED.statusCode) {

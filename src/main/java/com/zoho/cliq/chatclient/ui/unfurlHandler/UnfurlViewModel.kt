@@ -37,7 +37,7 @@ class UnfurlViewModel: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val response = repository.fetchUnFurlData(cliqUser, link)
 
-            if (response.isSuccessFul()) {
+            if (response.isSuccessFul) {
                 val data = response.data as UnFurlRemoteResponse?
                 data?.data?.let {
                     val unFurlData = it.toUnfurlData()

@@ -258,7 +258,7 @@ object GCBotFIleInputHandler {
                                         }
                                     )
                                     currentPlayingAudio?.setPosition(0)
-                                    currentPlayingAudio?.isPlaying()
+                                    currentPlayingAudio?.isPlaying
                                 }
                             }
 

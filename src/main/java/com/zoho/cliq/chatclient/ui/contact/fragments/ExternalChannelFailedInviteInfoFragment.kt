@@ -85,7 +85,7 @@ class ExternalChannelFailedInviteInfoFragment : BottomSheetDialogFragment() {
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        if (viewModel.isOrgAdmin()) {
+        if (viewModel.isOrgAdmin) {
             // Swallow back-key releases so admins have to pick an action
             dialog.setOnKeyListener { di, i, event -> i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP }
         }
@@ -127,7 +127,7 @@ class ExternalChannelFailedInviteInfoFragment : BottomSheetDialogFragment() {
                 ) {
                     ExternalChannelFailedInviteInfoScreen(
                         failedInvites = viewModel.failedEmailInvites,
-                        isAdmin = viewModel.isOrgAdmin(),
+                        isAdmin = viewModel.isOrgAdmin,
                         isPolicyEnableInProgress = viewModel.policyUpdateInProgress.value,
                         onEnablePolicyClicked = onEnablePolicyClicked,
                         onDoneClick = onDoneClicked

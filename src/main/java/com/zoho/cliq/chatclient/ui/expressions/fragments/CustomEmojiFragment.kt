@@ -145,7 +145,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         // touched after onDestroyView.
         smileysViewModel.customEmojiData.observe(viewLifecycleOwner) { emojisResult ->
 
-            if (emojisResult.isSuccessFul() && emojisResult.data != null) {
+            if (emojisResult.isSuccessFul && emojisResult.data != null) {
                 adapter?.changeList(emojisResult.data!!.customExpressionsList, emojisResult.data!!.hasMoreToLoad)
                 emptyStateBinding?.root?.visibility = View.GONE
                 binding.loaderBar.visibility = View.GONE
@@ -153,11 +153,11 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
 
                 expressionsDelegate?.onCustomEmojiAvailabilityChange(true)
 
-            } else if(emojisResult.isLoading()){
+            } else if(emojisResult.isLoading){
                 binding.loaderBar.visibility = View.VISIBLE
                 binding.customStickersList.visibility = View.GONE
                 emptyStateBinding?.root?.visibility = View.GONE
-            } else if(emojisResult.isEmptyState()){
+            } else if(emojisResult.isEmptyState){
 
                 // Clears the adapter so emojis from an earlier result do not remain behind the
                 // empty state.

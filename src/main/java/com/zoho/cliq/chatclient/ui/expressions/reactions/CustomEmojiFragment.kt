@@ -89,18 +89,18 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         // Observing with the view lifecycle stops updates once the view is destroyed and
         // re-subscribes when it is recreated.
         customEmojiData.observe(viewLifecycleOwner) { response ->
-            if (response.isSuccessFul() && response.data != null) {
+            if (response.isSuccessFul && response.data != null) {
                 adapter?.changeList(response.data!!.customExpressionsList, response.data!!.hasMoreToLoad)
                 _binding?.smileyProgress?.visibility = View.GONE
                 _binding?.smileyGrid?.visibility = View.VISIBLE
                 emptyStateBinding?.root?.visibility = View.GONE
 
-            } else if (response.isLoading()) {
+            } else if (response.isLoading) {
                 _binding?.smileyProgress?.visibility = View.VISIBLE
                 _binding?.smileyGrid?.visibility = View.GONE
                 emptyStateBinding?.root?.visibility = View.GONE
 
-            } else if (response.isEmptyState()) {
+            } else if (response.isEmptyState) {
                 // The list is cleared so emojis from an earlier response don't stay behind the
                 // empty state.
                 adapter?.changeList(listOf(), false)

@@ -52,12 +52,12 @@ class ZomojiFragment : Hilt_ZomojiFragment() {
     private fun observeData() {
         smileysViewModel.zomojiData.observe(viewLifecycleOwner) {
             // Other states, such as an error, leave the current visibility unchanged.
-            if (it.isSuccessFul() && it.data != null) {
+            if (it.isSuccessFul && it.data != null) {
                 _binding?.smileyGrid?.visibility = View.VISIBLE
                 _binding?.smileyProgress?.visibility = View.GONE
                 adapter?.changeList(it.data!!.allItemsList)
                 adapter?.notifyDataSetChanged()
-            } else if (it.isLoading()) {
+            } else if (it.isLoading) {
                 _binding?.smileyGrid?.visibility = View.GONE
                 _binding?.smileyProgress?.visibility = View.VISIBLE
             }

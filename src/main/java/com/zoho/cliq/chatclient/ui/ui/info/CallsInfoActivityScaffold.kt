@@ -50,7 +50,7 @@ internal fun CallsInfoActivityScaffold(
                     activity::onCallAction,
                     activity::onInitiateGroupCall,
                     activity::onContactsLoaded,
-                    activity.viewModel.isStartMeetingVisible(),
+                    activity.viewModel.isStartMeetingVisible,
                     activity::onBackAction,
                     { activity.finish() }
                 )

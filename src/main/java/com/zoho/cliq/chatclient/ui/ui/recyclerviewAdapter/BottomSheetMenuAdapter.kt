@@ -405,7 +405,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
                             } else {
                                 if (event.type == "live_event") {
                                     val meetingCallBack = CliqSdk.meetingCallBack
-                                    if (ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.isLiveEventStreamingEnabled()) {
+                                    if (ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.isLiveEventStreamingEnabled) {
                                         // Already watching this live event: the click is ignored.
                                         if(meetingCallBack?.isLiveEventOnline() == true && meetingCallBack.getLiveEventJoinState()==event.sessionId){
                                             return@setOnClickListener

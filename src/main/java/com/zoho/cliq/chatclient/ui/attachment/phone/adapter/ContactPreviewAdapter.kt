@@ -68,7 +68,7 @@ class ContactPreviewAdapter(
         if ("Birthday" == constants.type) holder.descriptionView.setText(
             ZCUtil.unescapeHtml(constants.value)
         ) else holder.descriptionView.setText(constants.value)
-        holder.checkBox.isChecked = constants.isSelected()
+        holder.checkBox.isChecked = constants.isSelected
         // The click flips the box and the model together, so a rebind of this row shows the same
         // selection.
         holder.itemView.setOnClickListener(View.OnClickListener {

@@ -19,7 +19,7 @@ internal class VoiceAlertToggleAction(
         // If the flag is set but AudioPlayer is no longer speaking, this tap changes nothing.
         if (isPLaying.value) {
             // Only stop when speech is actually still running
-            if (AudioPlayer.isSpeaking()) {
+            if (AudioPlayer.isSpeaking) {
                 isPLaying.value = false
                 AudioPlayer.stopTextToSpeech()
                 // Clearing callID unbinds AudioPlayer from this alert.

@@ -354,7 +354,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
                                 val zuid = readReceiptDetail.zuid
                                 val name = readReceiptDetail.dName
                                 // isRead() is an Int flag, and only 1 counts as read.
-                                val readFlag = readReceiptDetail.isRead()==1
+                                val readFlag = readReceiptDetail.isRead==1
                                 val time = readReceiptDetail.time
                                 if (readFlag) {
                                     // Only the first read row carries canShowTitle. Read rows keep
