@@ -15,6 +15,7 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.chats.ChatMsgAdapterUtils
 import com.zoho.cliq.chatclient.chats.PrefUtilCallBack
 import com.zoho.cliq.chatclient.utils.AttachmentUtil
 import com.zoho.cliq.chatclient.utils.RestrictionsUtils
@@ -915,6 +916,26 @@ object ChatServiceUtil {
     @JvmStatic
     fun isGifLinkPreviewEnabled(cliqUser: CliqUser): Boolean =
         ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isGifsEnabled()
+
+    /**
+     * Whether a reminder can be set on a message: a text, attachment, contact or location message
+     * that does not render as a reminder card, a disabled attachment or cleaned-up data.
+     */
+    @JvmStatic
+    fun isSetReminderAllowed(cliqUser: CliqUser?, msgType: Int, meta: String?, isGifLinkPreviewEnabled: Boolean, prefUtil: PrefUtilCallBack?): Boolean {
+        val type = ZohoChatContract.MSGTYPE.values().getOrNull(msgType) ?: return false
+        if (type !in listOf(
+                ZohoChatContract.MSGTYPE.MESSAGE, ZohoChatContract.MSGTYPE.ATTIMAGE, ZohoChatContract.MSGTYPE.ATTVIDEO,
+                ZohoChatContract.MSGTYPE.ATTAUDIO, ZohoChatContract.MSGTYPE.ATTOTHER, ZohoChatContract.MSGTYPE.ATTCONTACT,
+                ZohoChatContract.MSGTYPE.LOCATION
+            )
+        ) return false
+        val metaMap = if (meta.isNullOrEmpty()) null else HttpDataWraper.getMap(meta)
+        val viewType = ChatMsgAdapterUtils.getMetaMsgType(cliqUser, metaMap, msgType, false, false, false, isGifLinkPreviewEnabled, prefUtil ?: PREF_UTIL_CALL_BACK)
+        return viewType != ChatMsgAdapterUtils.ChatMetaViewTypes.CUSTOM_REMINDER &&
+            viewType != ChatMsgAdapterUtils.ChatMetaViewTypes.DISABLED_ATTACHMENT &&
+            viewType != ChatMsgAdapterUtils.ChatMetaViewTypes.DATA_CLEAN_UP
+    }
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
