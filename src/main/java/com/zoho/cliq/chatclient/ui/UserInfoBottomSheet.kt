@@ -389,12 +389,12 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
         
         if (userDept.isNotEmpty() && userJob.isNotEmpty()) {
             binding.profiledesc.text = "$userDept - $userJob"
-            visible(binding.profiledesc, true)
-            visible(binding.profiledescshimmer, false)
+            binding.profiledesc.visible(true)
+            binding.profiledescshimmer.visible(false)
         } else {
             binding.profiledesc.text = getString(R.string.chat_block_inactive_user_title)
-            visible(binding.profiledesc, true)
-            visible(binding.profiledescshimmer, false)
+            binding.profiledesc.visible(true)
+            binding.profiledescshimmer.visible(false)
         }
     }
     

@@ -1020,7 +1020,7 @@ class ContactActivity: Hilt_ContactActivity() {
         try {
             val conf1 = ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration
             val canShowEmail =
-                isEmailVisibilityEnabled(conf1.moduleConfig) && UserPermissionUtils.getCanShowContactEmail()
+                conf1.moduleConfig.isEmailVisibilityEnabled() && UserPermissionUtils.getCanShowContactEmail()
             // Finishing on RESULT_OK means a channel created from this screen also closes the
             // picker.
             val launcher =
@@ -2164,7 +2164,7 @@ class ContactActivity: Hilt_ContactActivity() {
                         // An existing chat id opens that chat directly; otherwise the chat screen
                         // gets the zuid. When DMs are disabled, the profile opens and this screen
                         // stays open.
-                        val dmEnabled = isDmEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)
+                        val dmEnabled = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isDmEnabled()
                         if(dmEnabled){
                             val chatId = ChatServiceUtil.getChatIdForUser(cliqUser, username)
                             if (chatId != null && chatId.trim { it <= ' ' }.isNotEmpty()) {

@@ -102,19 +102,19 @@ class ContactsAdapter(
         ): Boolean {
             return when (type) {
                 AdhocActionType.GROUP -> {
-                    isDmEnabled(moduleConfig)
-                            && isGroupActionEnabled(moduleConfig, GroupChatActions.Create)
+                    moduleConfig.isDmEnabled()
+                            && moduleConfig.isGroupActionEnabled(GroupChatActions.Create)
                             && UserPermissionUtils.isGroupChatEnabled()
                 }
 
                 AdhocActionType.CALL -> {
                     UserPermissionUtils.isMeetingActionsEnabled()
-                            && (isGroupAudioCallEnabled(moduleConfig)
-                            || isGroupVideoCallEnabled(moduleConfig))
+                            && (moduleConfig.isGroupAudioCallEnabled()
+                            || moduleConfig.isGroupVideoCallEnabled())
                 }
 
                 AdhocActionType.CHANNEL -> {
-                    isChannelCreateEnabled(moduleConfig)
+                    moduleConfig.isChannelCreateEnabled()
                             && UserPermissionUtils.isAllowChannelCreation()
                 }
 
@@ -123,11 +123,11 @@ class ContactsAdapter(
                     // checks above passes: the call check, the channel check, or the whole group
                     // check.
                     UserPermissionUtils.isMeetingActionsEnabled()
-                            && (isGroupAudioCallEnabled(moduleConfig)
-                            || isGroupVideoCallEnabled(moduleConfig))
-                            || isChannelCreateEnabled(moduleConfig)
-                            || isDmEnabled(moduleConfig)
-                            && isGroupActionEnabled(moduleConfig, GroupChatActions.Create)
+                            && (moduleConfig.isGroupAudioCallEnabled()
+                            || moduleConfig.isGroupVideoCallEnabled())
+                            || moduleConfig.isChannelCreateEnabled()
+                            || moduleConfig.isDmEnabled()
+                            && moduleConfig.isGroupActionEnabled(GroupChatActions.Create)
                             && UserPermissionUtils.isGroupChatEnabled()
                 }
             }
@@ -201,7 +201,7 @@ class ContactsAdapter(
         val settings =
             ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.component4()
         canShowButton =
-            showAdhocButton && (isDmEnabled(settings) || isChannelCreateEnabled(
+            showAdhocButton && (settings.isDmEnabled() || isChannelCreateEnabled(
                 settings
             ))
     }
@@ -419,7 +419,7 @@ class ContactsAdapter(
             && ZCUtil.getInteger(map["SCODE"], -10) < 0
         ) {
             val zuid = ZCUtil.getString(map["ZUID"])
-            if (zuid != null && isExpired(presenceMap[zuid])) {
+            if (zuid != null && (presenceMap[zuid]).isExpired()) {
                 return zuid
             }
         }
@@ -1296,7 +1296,7 @@ class ContactsAdapter(
         val startVideoMeeting = rowView.findViewById<View>(R.id.zohocalls_video_meeting)
         val settings =
             ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.component4()
-        if (isGroupAudioCallEnabled(settings)) {
+        if (settings.isGroupAudioCallEnabled()) {
             startAudioMeeting.visibility = View.VISIBLE
             val startAudioMeeetingIcon =
                 startAudioMeeting.findViewById<ImageView>(R.id.zohocalls_audio_meeting_icon)
@@ -1313,7 +1313,7 @@ class ContactsAdapter(
         } else {
             startAudioMeeting.visibility = View.GONE
         }
-        if (isGroupVideoCallEnabled(settings)) {
+        if (settings.isGroupVideoCallEnabled()) {
             startVideoMeeting.visibility = View.VISIBLE
             val startVideoMeetingIcon =
                 startVideoMeeting.findViewById<ImageView>(R.id.zohocalls_video_meeting_icon)

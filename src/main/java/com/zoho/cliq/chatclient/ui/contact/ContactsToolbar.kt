@@ -56,7 +56,7 @@ fun ComposeView.composeContactsToolbar(
                 backgroundColor = MaterialTheme.cliqColors.surface.white2,
                 onSearch = remember(onQueryTextChanged, hint) {
                     {
-                        searchAction(this, hint) { query ->
+                        this.searchAction(hint) { query ->
                             onQueryTextChanged(query)
                         }
                     }

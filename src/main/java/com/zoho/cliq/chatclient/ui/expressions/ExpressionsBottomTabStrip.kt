@@ -242,10 +242,10 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
     }
 
     fun setLeftActionImageResource(@DrawableRes res: Int, @ColorInt color: Int) {
-        leftMostActionView.setImageDrawable(changeDrawableColor(context, res, color))
+        leftMostActionView.setImageDrawable(context.changeDrawableColor(res, color))
     }
 
     fun setRightActionImageResource(@DrawableRes res: Int, @ColorInt color: Int) {
-        rightMostActionView.setImageDrawable(changeDrawableColor(context, res, color))
+        rightMostActionView.setImageDrawable(context.changeDrawableColor(res, color))
     }
 }

@@ -99,7 +99,7 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
         imageView.maxScale = 8f
         progressBar = view.findViewById(R.id.progressBar)
         commentLayout = view.findViewById(R.id.previewlayout)
-        hide(commentLayout)
+        commentLayout.hide()
 
         previewfileview = view.findViewById(R.id.preview_file) as RelativeLayout
         filemimeview = view.findViewById(R.id.preview_file_ext) as TextView
@@ -161,17 +161,17 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
         if (mediaFile == null){
             return
         }
-        hide(previewfileview)
-        hide(previewPlayButton)
-        hide(previewVideoContainer)
-        hide(previewVideoTexture)
-        hide(audioIcon)
+        previewfileview.hide()
+        previewPlayButton.hide()
+        previewVideoContainer.hide()
+        previewVideoTexture.hide()
+        audioIcon.hide()
 
         // GIFs go to a plain ImageView through Glide so they animate. The zoomable view only gets
         // a static bitmap.
         if (mimeType.lowercase(Locale.getDefault()).contains("gif")) {
-            show(gifImageview)
-            hide(imageView)
+            gifImageview.show()
+            imageView.hide()
             val requestOptions = RequestOptions()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -184,8 +184,8 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
                 .apply(requestOptions)
                 .into(gifImageview)
         } else {
-            hide(gifImageview)
-            show(imageView)
+            gifImageview.hide()
+            imageView.show()
             val screenWidth: Int = DeviceConfig.deviceWidth
             val screenHeight: Int = DeviceConfig.deviceHeight
             // Decoding is capped at screen size so the bitmap given to the zoomable view stays
@@ -221,15 +221,15 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
 
     private fun videoOrAudioFilePreview(isAudio: Boolean) {
         if (isAudio) {
-            show(audioIcon)
-            hide(previewVideoContainer)
-            hide(previewVideoTexture)
+            audioIcon.show()
+            previewVideoContainer.hide()
+            previewVideoTexture.hide()
         } else {
-            hide(audioIcon)
-            show(previewVideoContainer)
+            audioIcon.hide()
+            previewVideoContainer.show()
         }
-        hide(imageView)
-        hide(previewfileview)
+        imageView.hide()
+        previewfileview.hide()
         previewPlayButton.apply {
             show(this)
             applyRoundedCorner(
@@ -247,12 +247,12 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
         if (mediaFile == null){
             return
         }
-        hide(imageView)
-        hide(previewPlayButton)
-        hide(previewVideoContainer)
-        hide(previewVideoTexture)
-        hide(audioIcon)
-        show(previewfileview)
+        imageView.hide()
+        previewPlayButton.hide()
+        previewVideoContainer.hide()
+        previewVideoTexture.hide()
+        audioIcon.hide()
+        previewfileview.show()
 
         val fileExtension = ImageUtils.getFileExtension(mediaFile.name)
 
@@ -315,12 +315,12 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
                     // While playing, a tap on the video shows or hides the play button; invisible
                     // keeps its space. While paused or stopped, a tap always shows it.
                     if (previewPlayButton.visibility == View.VISIBLE) {
-                        invisible(previewPlayButton)
+                        previewPlayButton.invisible()
                     } else {
-                        show(previewPlayButton)
+                        previewPlayButton.show()
                     }
                 } else {
-                    show(previewPlayButton)
+                    previewPlayButton.show()
                 }
             }
             // The icon goes back to "play" on every bind, and onPlay switches it to "pause".

@@ -98,7 +98,7 @@ class ForwardAdapter(
      * Read once at construction; later changes to the module config are not reflected.
      */
     private val restrictEmail: Boolean =
-        !isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)
+        !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
     /**
      * Both selection maps are held by reference from setIsAdd. The caller's later changes show up
      * on the next bind.
@@ -438,7 +438,7 @@ class ForwardAdapter(
         val zuid = obj.zuId
         val sCode = obj.sCode
         if (isOrgPresenceEnabled && sCode < 0 && !zuid.isNullOrEmpty() && cliqUser.zuid != zuid) {
-            val isPresenceExpired = isExpired(presenceMap[zuid])
+            val isPresenceExpired = (presenceMap[zuid]).isExpired()
             if (isPresenceExpired) return zuid
         }
         return null

@@ -1658,7 +1658,7 @@ class ChatSuggestionHandler constructor(
                     close.setImageDrawable(
                         ViewUtil.changeDrawableColor(
                             R.drawable.cliq_ic_cancel,
-                            attributeColor(appContext, R.attr.cliq_chat_reply_close_alpha)
+                            appContext.attributeColor(R.attr.cliq_chat_reply_close_alpha)
                         )
                     )
                     if (unfurlType.equals("bot", true)) { // No I18N
@@ -1669,7 +1669,7 @@ class ChatSuggestionHandler constructor(
                                 FontUtil.getTypeface("Roboto-Medium")
                             )
                             title_bot.setTextColor(
-                                attributeColor(appContext, R.attr.cliq_chat_titletextview)
+                                appContext.attributeColor(R.attr.cliq_chat_titletextview)
                             )
                             title_bot.visibility = View.VISIBLE
                             title_bot.text = title
@@ -1679,7 +1679,7 @@ class ChatSuggestionHandler constructor(
                         if (description != null && description.isNotEmpty()) {
                             desc_bot.visibility = View.VISIBLE
                             desc_bot.setTextColor(
-                                attributeColor(appContext, R.attr.cliq_chat_permalink_bot_desc)
+                                appContext.attributeColor(R.attr.cliq_chat_permalink_bot_desc)
                             )
                             desc_bot.text = description
                         } else {
@@ -1699,7 +1699,7 @@ class ChatSuggestionHandler constructor(
                             )
                             members_text.text = subscriberText
                             members_text.setTextColor(
-                                attributeColor(appContext, R.attr.cliq_chat_permalink_bot_subscriber_text)
+                                appContext.attributeColor(R.attr.cliq_chat_permalink_bot_subscriber_text)
                             )
                         } else {
                             members_parent.visibility = View.GONE
@@ -1791,7 +1791,7 @@ class ChatSuggestionHandler constructor(
                                 title_bot,
                                 FontUtil.getTypeface("Roboto-Medium")
                             )
-                            title_bot.setTextColor(attributeColor(appContext, R.attr.cliq_chat_titletextview))
+                            title_bot.setTextColor(appContext.attributeColor(R.attr.cliq_chat_titletextview))
                             title_bot.visibility = View.VISIBLE
                             title_bot.text = channelTitle
                         } else {
@@ -1801,7 +1801,7 @@ class ChatSuggestionHandler constructor(
                         if (description != null && description.isNotEmpty()) {
                             desc_bot.visibility = View.VISIBLE
                             desc_bot.setTextColor(
-                                attributeColor(appContext, R.attr.cliq_chat_permalink_bot_desc)
+                                appContext.attributeColor(R.attr.cliq_chat_permalink_bot_desc)
                             )
                             desc_bot.text = description
                         } else {
@@ -1818,7 +1818,7 @@ class ChatSuggestionHandler constructor(
                             )
                             members_text.text = memberText
                             members_text.setTextColor(
-                                attributeColor(appContext, R.attr.cliq_chat_permalink_bot_subscriber_text)
+                                appContext.attributeColor(R.attr.cliq_chat_permalink_bot_subscriber_text)
                             )
                         } else {
                             members_parent.visibility = View.GONE
@@ -1906,7 +1906,7 @@ class ChatSuggestionHandler constructor(
                             )
                         )
                     val defaultSenderName: Int =
-                        attributeColor(appContext, R.attr.cliq_chat_titletextview)
+                        appContext.attributeColor(R.attr.cliq_chat_titletextview)
                     // In dark theme the sender colour follows the title text colour. Otherwise it
                     // uses the app colour. It is used for link colouring in content and
                     // description.
@@ -2460,7 +2460,7 @@ class ChatSuggestionHandler constructor(
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
                         sub.setTextColor(
-                            attributeColor(appContext, R.attr.cliq_chat_subtitletextview)
+                            appContext.attributeColor(R.attr.cliq_chat_subtitletextview)
                         )
                         sub.text = urlproviderName
                         subLayout.addView(sub)
@@ -2480,7 +2480,7 @@ class ChatSuggestionHandler constructor(
                         titleView.ellipsize = TextUtils.TruncateAt.END
                         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                         titleView.setTextColor(
-                            attributeColor(appContext, R.attr.cliq_chat_item_usersugg_name)
+                            appContext.attributeColor(R.attr.cliq_chat_item_usersugg_name)
                         )
                         titleView.text = title
                         detailsLayout.addView(titleView)
@@ -2495,7 +2495,7 @@ class ChatSuggestionHandler constructor(
                         descriptionView.ellipsize = TextUtils.TruncateAt.END
                         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                         descriptionView.setTextColor(
-                            attributeColor(appContext, R.attr.cliq_chat_item_usersugg_hint)
+                            appContext.attributeColor(R.attr.cliq_chat_item_usersugg_hint)
                         )
                         descriptionView.text = description
                         detailsLayout.addView(descriptionView)

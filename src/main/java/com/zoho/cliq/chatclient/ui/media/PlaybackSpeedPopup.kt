@@ -124,7 +124,7 @@ internal fun PopupMenuOptionBinding.applyPlaybackOptionUiChanges(
     // Every row starts unchecked; the caller sets the check on the selected row afterwards.
     optionIcon.setImageResource(0)
 
-    val numericIndicatorText = getTitleText(playbackSpeed,root.context)
+    val numericIndicatorText = playbackSpeed.getTitleText(root.context)
     val modifiedOptionText = SpannableStringBuilder(numericIndicatorText).apply {
         append(" ")
         // The span starts after the space. A 6-character title puts the space at index 6 and sets

@@ -395,7 +395,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             }
             // The email row is added only when an email was passed, the user is not inactive, and
             // the module config allows email visibility.
-            if(emailId != null && !inactiveUser && isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig)){
+            if(emailId != null && !inactiveUser && ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()){
                 val emailTitle = getString(R.string.cliq_chat_title_activity_contact)
                 val emailValue = getString(R.string.cliq_chat_contact_slide_userinfoemailid)
                 val emailItem = ProfileObject(true, emailTitle, "email_id", emailValue, emailId, null, "email_id", emailId)
@@ -778,7 +778,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             // -400.
                             activity is ProfileActivity -> when {
                                 (sCode >= 0 || sCode == -400)
-                                        && isDmEnabled(ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig) -> {
+                                        && ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isDmEnabled() -> {
                                     (activity as ProfileActivity?)!!.fabChatButton?.show()
                                 }
 
@@ -879,7 +879,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             activity is ProfileActivity -> {
                                 when {
                                     ((sCode >= 0) || sCode == -400)
-                                            && isDmEnabled(ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig) -> {
+                                            && ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isDmEnabled() -> {
                                         (activity as ProfileActivity?)!!.fabChatButton!!.show()
                                     }
 
@@ -1156,10 +1156,10 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     if (activity is ProfileActivity) {
                         // A same-org user gets the chat button whenever DMs are enabled, even if
                         // its sCode alone would hide it.
-                        if ((sCode >= 0 || sCode == -400) && isDmEnabled(moduleConfig)) {
+                        if ((sCode >= 0 || sCode == -400) && moduleConfig.isDmEnabled()) {
                             (activity as ProfileActivity?)!!.fabChatButton!!.show()
                         } else if (zoId != null && orgId != null && zoId.equals(orgId, ignoreCase = true)
-                            && isDmEnabled(moduleConfig)
+                            && moduleConfig.isDmEnabled()
                         ) {
                             (activity as ProfileActivity?)!!.fabChatButton!!.show()
                         } else {
@@ -1725,7 +1725,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
             // If there is no email or visibility is off, the list is not touched and keeps its
             // earlier rows.
-            if (guestChatMember!!.email != null && isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig)) {
+            if (guestChatMember!!.email != null && ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()) {
                 val profileObject = ProfileObject(true, getString(R.string.cliq_chat_title_activity_contact), "email_id", getString(R.string.cliq_chat_contact_slide_userinfoemailid), guestChatMember!!.email, null, "email_id", guestChatMember!!.email)
                 val objects = arrayListOf<ProfileObject>()
                 objects.add(profileObject)

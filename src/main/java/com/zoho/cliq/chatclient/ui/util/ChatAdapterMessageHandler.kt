@@ -104,11 +104,11 @@ object ChatAdapterMessageHandler {
             // from the client sync configuration. This flag drives both how it loads and where a
             // click is routed.
             isOrgDemSticker = customerSticker.orgId == ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId
-            loadSticker(holder.stickerView, cliqUser, customerSticker.stickerKey, isOrgDemSticker)
+            holder.stickerView.loadSticker(cliqUser, customerSticker.stickerKey, isOrgDemSticker)
         } else {
             // For an unresolvable sticker, customerSticker stays null, and that null is what
             // onStickerClicked receives.
-            loadInvalidSticker(holder.stickerView, null)
+            holder.stickerView.loadInvalidSticker(null)
         }
         // This compares exact classes, so a subclass of the chat activity does not get click
         // handling. The long-press handler below is registered in every activity.

@@ -14,7 +14,7 @@ object CommandUiUtil {
     @JvmStatic
     fun isCommandAllowed(activity: Fragment, cliqUser: CliqUser): Boolean {
         // When commands are disabled in the module config, nothing else is checked.
-        if (!isCommandsEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)) {
+        if (!ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isCommandsEnabled()) {
             return false
         }
         // Commands are blocked while a message is being edited, meaning editMsgId is set. Hosts
@@ -29,7 +29,7 @@ object CommandUiUtil {
      * Same rules as the Fragment overload, applied to an Activity host.
      */
     fun isCommandAllowed(activity: Activity, cliqUser: CliqUser): Boolean {
-        if (!isCommandsEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)) {
+        if (!ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isCommandsEnabled()) {
             return false
         }
         if (activity is ChatScreenStateCallBack && activity.getChatCache() != null) {

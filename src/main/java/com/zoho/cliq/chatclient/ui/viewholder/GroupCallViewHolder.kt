@@ -164,8 +164,8 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
             groupCallAction.isClickable = true
 
             groupCallLiveIcon.visibility = View.VISIBLE
-            buttonText.setTextColor(color(itemView.context, R.color.cliq_chatlayoutcolor))
-            groupCallTimer.setTextColor(color(itemView.context, R.color.cliq_chat_primetime_live_bg))
+            buttonText.setTextColor(itemView.context.color(R.color.cliq_chatlayoutcolor))
+            groupCallTimer.setTextColor(itemView.context.color(R.color.cliq_chat_primetime_live_bg))
             groupCallAction.background.setTint(appColorHex)
             val joinIcon: Drawable? =
                 itemView.context?.getDrawable(R.drawable.cliq_meeting_info_icon)
@@ -236,13 +236,13 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                 }else {
                     groupCallAction.isClickable = false
                     if (isDarkTheme) {
-                        groupCallAction.background.setTint(color(itemView.context, R.color.cliq_groupcall_card_headerbg_dark))
-                        buttonText.setTextColor(color(itemView.context, R.color.cliq_groupcall_card_callmode_text))
+                        groupCallAction.background.setTint(itemView.context.color(R.color.cliq_groupcall_card_headerbg_dark))
+                        buttonText.setTextColor(itemView.context.color(R.color.cliq_groupcall_card_callmode_text))
 
                     }
                     else {
-                        groupCallAction.background.setTint(color(itemView.context, R.color.cliq_chat_input_card_bg))
-                        buttonText.setTextColor(color(itemView.context, R.color.cliq_alertMessage))
+                        groupCallAction.background.setTint(itemView.context.color(R.color.cliq_chat_input_card_bg))
+                        buttonText.setTextColor(itemView.context.color(R.color.cliq_alertMessage))
                     }
                 }
                 // With AV AI tools the ended label is "view details". Without them it is the plain
@@ -253,7 +253,7 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                 buttonText.text = actionBtnName
                 val groupCallDurationtime =
                     ZCUtil.getLong(groupCallObj["end_time"]) - startTime
-                groupCallTimer.setTextColor(attributeColor(itemView.context, R.attr.cliq_text_Tertiary))
+                groupCallTimer.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_Tertiary))
 
                 var time = ""
                 if (TimeUnit.MILLISECONDS.toHours(groupCallDurationtime) != 0L) {
@@ -316,19 +316,19 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                 }else {
                     groupCallAction.isClickable = false
                     if (isDarkTheme) {
-                        groupCallAction.background.setTint(color(itemView.context, R.color.cliq_groupcall_card_headerbg_dark))
-                        buttonText.setTextColor(color(itemView.context, R.color.cliq_groupcall_card_callmode_text))
+                        groupCallAction.background.setTint(itemView.context.color(R.color.cliq_groupcall_card_headerbg_dark))
+                        buttonText.setTextColor(itemView.context.color(R.color.cliq_groupcall_card_callmode_text))
 
                     }
                     else {
-                        groupCallAction.background.setTint(color(itemView.context, R.color.cliq_chat_input_card_bg))
-                        buttonText.setTextColor(color(itemView.context, R.color.cliq_alertMessage))
+                        groupCallAction.background.setTint(itemView.context.color(R.color.cliq_chat_input_card_bg))
+                        buttonText.setTextColor(itemView.context.color(R.color.cliq_alertMessage))
                     }
                 }
                 val groupCallDurationtime =
                     TimeUnit.HOURS.toMillis(3)
 
-                groupCallTimer.setTextColor(attributeColor(itemView.context, R.attr.cliq_text_Tertiary))
+                groupCallTimer.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_Tertiary))
 
                 var time = ""
                 if (TimeUnit.MILLISECONDS.toHours(groupCallDurationtime) != 0L) {
@@ -394,19 +394,19 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                 // recording_progress.
                 if (isRecording) {
                     groupCallLiveIcon.visibility = View.VISIBLE
-                    buttonText.setTextColor(attributeColor(itemView.context, R.attr.cliq_text_PrimaryWhite))
-                    groupCallTimer.setTextColor(attributeColor(itemView.context, R.attr.cliq_chillie))
+                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryWhite))
+                    groupCallTimer.setTextColor(itemView.context.attributeColor(R.attr.cliq_chillie))
                 } else {
                     groupCallLiveIcon.visibility = View.GONE
-                    buttonText.setTextColor(attributeColor(itemView.context, R.attr.cliq_text_PrimaryWhite))
-                    groupCallTimer.setTextColor(attributeColor(itemView.context, R.attr.cliq_chillie))
+                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryWhite))
+                    groupCallTimer.setTextColor(itemView.context.attributeColor(R.attr.cliq_chillie))
                 }
                 if (isCallJoined) {
 
                     groupCallAction.isClickable = false
                     actionBtnName = itemView.context?.getString(R.string.channel_joined).toString()
                     buttonText.text = actionBtnName
-                    buttonText.setTextColor(attributeColor(itemView.context, R.attr.cliq_text_PrimaryWhite))
+                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryWhite))
 
                     val joinBackground =
                         itemView.context?.getDrawable(R.drawable.cliq_groupcall_card_join_bg)

@@ -158,7 +158,7 @@ class ProfileNewViewModel @Inject constructor(
         // the user's row is found.
         if (!emailId.isNullOrEmpty()) {
             if(!userId.isNullOrEmpty()
-                && isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)){
+                && ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()){
                 val title = context.getString(R.string.chat_title_activity_contact)
 
                 val obj = ProfileObject(
@@ -185,7 +185,7 @@ class ProfileNewViewModel @Inject constructor(
         // Requires a userId, the module to be enabled and the user preference, which defaults to
         // on.
         val preferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
-        if (userId != null && isProbablePresenceEnabled( ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig) && preferences.getBoolean("show_probable_presence", true)) getUserPresenceData(userId)
+        if (userId != null && ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isProbablePresenceEnabled() && preferences.getBoolean("show_probable_presence", true)) getUserPresenceData(userId)
     }
 
 
@@ -351,7 +351,7 @@ class ProfileNewViewModel @Inject constructor(
                 // current org id is known.
                 userZoid = if (!ChatServiceUtil.getUserFieldMatchesName(cliqUser, "zoid").isNullOrEmpty()){
                         val fieldName = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "zoid")
-                        getStringOrDefault(userDetails,fieldName,null)
+                        userDetails.getStringOrDefault(fieldName, null)
                     } else null
 
                 var isCheckIn = -1
@@ -447,7 +447,7 @@ class ProfileNewViewModel @Inject constructor(
                                 Collections.sort(fields, comparator)
 
                                 val showEmailId =
-                                    isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)
+                                    ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
                                 var isFirst = true
                                 for (j in fields!!.indices) {
                                     val fieldLabel = fields[j]
@@ -483,9 +483,9 @@ class ProfileNewViewModel @Inject constructor(
                                         // zone travels in the extra slot.
                                         if (timeOffsetField.isNullOrEmpty() || timeZoneField.isNullOrEmpty()) continue
 
-                                        primary = getStringOrDefault(userDetails, timeOffsetField, null).takeIf { it.isNullOrEmpty().not() }
+                                        primary = userDetails.getStringOrDefault(timeOffsetField, null).takeIf { it.isNullOrEmpty().not() }
                                         customerPortal_data =
-                                            getStringOrDefault(userDetails, timeZoneField, null)
+                                            userDetails.getStringOrDefault(timeZoneField, null)
                                                 .takeIf { it.isNullOrEmpty().not() }
                                         val field: Hashtable<String, Any?>? =
                                             cols!![unique_name] as Hashtable<String, Any?>?
@@ -506,11 +506,11 @@ class ProfileNewViewModel @Inject constructor(
                                         if (dataField.isNullOrEmpty()) continue
                                         // Fields with no value in this user's row are skipped
                                         // entirely.
-                                        data = getStringOrDefault(userDetails, dataField,null).takeIf { it.isNullOrEmpty().not() }
+                                        data = userDetails.getStringOrDefault(dataField, null).takeIf { it.isNullOrEmpty().not() }
                                         if (data.isNullOrEmpty()) continue
                                         val nameField = ChatServiceUtil.getUserFieldMatchesName(cliqUser, unique_name)
                                         primary =
-                                            if (nameField != null) getStringOrDefault(userDetails, nameField, null) else null
+                                            if (nameField != null) userDetails.getStringOrDefault(nameField, null) else null
                                         // For "reportingto" the column value is the manager's id,
                                         // used to resolve the shown name. Display name and name
                                         // rows resolve against the viewed user's id instead.

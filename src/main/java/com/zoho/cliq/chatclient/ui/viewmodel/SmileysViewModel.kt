@@ -153,7 +153,7 @@ class SmileysViewModel @Inject constructor(
 
         // Custom emojis are fetched and observed only when the module config enables them;
         // otherwise customEmojiData stays at its initial loading value.
-        if (isCustomEmojisEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)) {
+        if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isCustomEmojisEnabled()) {
             viewModelScope.launch(Dispatchers.IO) {
                 fetchOrgEmojisUseCase(null)
             }

@@ -112,7 +112,7 @@ class WMSConnectionHandler private constructor() {
         // Both values default to true, so a failure while reading the sync configuration is
         // reported and does not by itself block connecting.
         try {
-            haveCliqApp = haveAndroidAppAccess(clientSyncConfiguration.moduleConfig)
+            haveCliqApp = clientSyncConfiguration.moduleConfig.haveAndroidAppAccess()
             cliqAccess = clientSyncConfiguration.userProperties.cliqAccess
         } catch (e: Exception) {
             CliqSdk.setNonFatalException(e)

@@ -78,7 +78,7 @@ class SearchContactAdapter(
      * Read once at construction; a later change to the module config does not affect rows bound by
      * this adapter.
      */
-    private val restrictMail = !isEmailVisibilityEnabled(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig)
+    private val restrictMail = !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
 
     fun setClickable(isClickable: Boolean) {
         this.isClickable = isClickable

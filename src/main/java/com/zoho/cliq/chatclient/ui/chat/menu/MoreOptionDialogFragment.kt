@@ -512,7 +512,7 @@ class MoreOptionDialogFragment {
                     // and when the custom read-receipt feature is on, the user's own setting must
                     // be on too.
                     var showReadReceipt = (chatData != null && chatData !is BotChat && isSelf && (chatData is ChannelChat || chatData.pcount > 2 || (messageMap!!.containsKey("IS_READ") && ZCUtil.getInteger(messageMap!!["IS_READ"]) == 1)) &&
-                            isReadReceiptEnabled(moduleConfig) && (!isCustomReadReceiptEnabled(moduleConfig) || ChatServiceUtil.isCustomReadReceiptEnabled(cliqUser)))
+                            moduleConfig.isReadReceiptEnabled() && (!moduleConfig.isCustomReadReceiptEnabled() || ChatServiceUtil.isCustomReadReceiptEnabled(cliqUser)))
 
                     val canShowThreads = messageMap!!.containsKey("THREAD_CHAT_ID")
                     val canShowParents = messageMap!!.containsKey("THREAD_PARENT_MSG")

@@ -194,7 +194,7 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
             val message = event.getContentIfNotHandled()
             // A null message means nothing is shown, so a re-delivered event does not repeat the
             // toast.
-            message?.let { requireContext().toastMessage(getStringValue(it, requireContext())) }
+            message?.let { requireContext().toastMessage(it.getStringValue(requireContext())) }
         }
     }
 
@@ -222,7 +222,7 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
             "invite_mail_dm", Bundle().apply {
                 // Failed data that is null or empty is stored as null, so the listener only needs
                 // a null check to detect that nothing failed.
-                putParcelable("invite_failed_data", if(isNullOrEmpty(emailInviteFailedData)) null else emailInviteFailedData)
+                putParcelable("invite_failed_data", if(emailInviteFailedData.isNullOrEmpty()) null else emailInviteFailedData)
             }
         )
     }

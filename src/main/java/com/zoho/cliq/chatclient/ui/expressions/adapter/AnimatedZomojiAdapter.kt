@@ -56,13 +56,13 @@ class AnimatedZomojiAdapter(private val scope: CoroutineScope,private val forceD
                 createAnimatedZomojiViewHolder(parent = parent, isReactions = isReactions, scope = scope)
             }
             HEADER -> {
-                createHeaderViewHolder(parent, forceDarkTheme = forceDarkTheme)
+                parent.createHeaderViewHolder(forceDarkTheme = forceDarkTheme)
             }
             EMPTY_LAYOUT -> {
                 createEmptyViewHolder(parent.context)
             }
             else -> {
-                createHeaderViewHolder(parent, forceDarkTheme = forceDarkTheme)
+                parent.createHeaderViewHolder(forceDarkTheme = forceDarkTheme)
             }
         }
     }

@@ -70,13 +70,13 @@ class CustomEmojiAdapter(private val cliqUser: CliqUser, private val forceDarkTh
                 ))
             }
             HEADER -> {
-                createHeaderViewHolder(parent,forceDarkTheme)
+                parent.createHeaderViewHolder(forceDarkTheme)
             }
             EMPTY_AREA -> {
                 createEmptyViewHolder(parent.context)
             }
             else -> {
-                createLoaderViewHolder(parent,cliqUser)
+                parent.createLoaderViewHolder(cliqUser)
             }
         }
     }

@@ -70,7 +70,7 @@ class CustomStickersAdapter(
                 return StickerViewHolder(binding)
             }
 
-            HEADER -> createHeaderViewHolder(parent, forceDarkTheme)
+            HEADER -> parent.createHeaderViewHolder(forceDarkTheme)
 
             EMPTY_AREA -> EmptyViewHolder(View(parent.context))
 

@@ -93,7 +93,7 @@ class EmojiGridAdapter(
                 EmptyViewHolder(View(parent.context))
             }
             else -> {
-                createHeaderViewHolder(parent, forceDarkTheme)
+                parent.createHeaderViewHolder(forceDarkTheme)
             }
         }
     }

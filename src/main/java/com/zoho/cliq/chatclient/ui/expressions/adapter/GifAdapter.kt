@@ -134,7 +134,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
                 GifViewHolder(binding)
             }
 
-            HEADER -> createHeaderViewHolder(parent,forceDarkTheme)
+            HEADER -> parent.createHeaderViewHolder(forceDarkTheme)
 
           else ->{
               LoaderViewHolder(ProgresslayoutBinding.inflate(LayoutInflater.from(activity)), cliqUser = cliqUser!!)

@@ -111,7 +111,7 @@ class ReactionsSearchAdapter(
         )
       }
 
-      else -> createLoaderViewHolder(parent, cliqUser)
+      else -> parent.createLoaderViewHolder(cliqUser)
     }
   }
 

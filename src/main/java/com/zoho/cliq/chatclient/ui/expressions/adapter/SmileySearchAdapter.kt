@@ -68,19 +68,19 @@ class SmileySearchAdapter(private val scope: CoroutineScope): RecyclerView.Adapt
         // Every cell is 50 by 44 dp; only the padding differs by type.
         return when (viewType) {
             ZOMOJI -> {
-                createZomojiViewHolder(parent, CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(8.dp.intPx, 5.dp.intPx, 8.dp.intPx, 5.dp.intPx)))
+                parent.createZomojiViewHolder(CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(8.dp.intPx, 5.dp.intPx, 8.dp.intPx, 5.dp.intPx)))
             }
             ANIMATED_ZOMOJI -> {
-                createAnimatedZomojiViewHolder(parent, false, scope, CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(7.dp.intPx, 4.dp.intPx, 7.dp.intPx, 4.dp.intPx)))
+                parent.createAnimatedZomojiViewHolder(false, scope, CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(7.dp.intPx, 4.dp.intPx, 7.dp.intPx, 4.dp.intPx)))
             }
             EMOJI -> {
-                createEmojiViewHolder(parent, CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(10.dp.intPx, 3.dp.intPx, 9.dp.intPx, 4.dp.intPx)))
+                parent.createEmojiViewHolder(CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(10.dp.intPx, 3.dp.intPx, 9.dp.intPx, 4.dp.intPx)))
             }
             CUSTOM_EMOJI -> {
-                createCustomEmojiViewHolder(parent, CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(8.dp.intPx, 5.dp.intPx, 8.dp.intPx, 5.dp.intPx) ))
+                parent.createCustomEmojiViewHolder(CellMeasurement(50.dp.intPx, 44.dp.intPx, Padding(8.dp.intPx, 5.dp.intPx, 8.dp.intPx, 5.dp.intPx) ))
             }
             else -> {
-                createLoaderViewHolder(parent, cliqUser)
+                parent.createLoaderViewHolder(cliqUser)
             }
         }
     }

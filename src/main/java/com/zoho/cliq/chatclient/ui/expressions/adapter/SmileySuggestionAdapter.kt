@@ -114,7 +114,7 @@ class SmileySuggestionAdapter(
                         // single drawable.
                         if (expression is MultiCulturalZomoji) {
                             Glide.with(holder.itemView.context)
-                                .load(getSkinToneAppliedResourceId(expression, CliqSdk.appContext, emojiSkinToneColor))
+                                .load(expression.getSkinToneAppliedResourceId(CliqSdk.appContext, emojiSkinToneColor))
                                 .into(holder.binding.smileyIcon)
                         } else {
                             Glide.with(holder.itemView.context)

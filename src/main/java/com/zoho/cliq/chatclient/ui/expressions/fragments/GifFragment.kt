@@ -604,7 +604,7 @@ class GifFragment : Hilt_GifFragment() {
 
     private fun getGifSearchHint(): String {
         val clientConfig = ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration
-        val currentGifIntegration = getGifServer(clientConfig.moduleConfig)
+        val currentGifIntegration = clientConfig.moduleConfig.getGifServer()
         // Only the "giphy" server gets its own hint. Any other value gets the tenor hint.
         return if (currentGifIntegration == "giphy")
             getString(R.string.search_for_gif_hint_giphy)

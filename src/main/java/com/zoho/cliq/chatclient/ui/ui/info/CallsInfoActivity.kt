@@ -172,7 +172,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
             ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
         // With both group modules off, only the start-meeting row is hidden and the audio and
         // video rows keep their layout visibility.
-        if (!isGroupAudioCallEnabled(clientSyncConfigurations.moduleConfig) && !isGroupVideoCallEnabled(
+        if (!clientSyncConfigurations.moduleConfig.isGroupAudioCallEnabled() && !isGroupVideoCallEnabled(
                 clientSyncConfigurations.moduleConfig)
         ) {
             zohocalls_start_meeting.visibility = View.GONE
@@ -182,7 +182,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
             view_audio_call.visibility = View.GONE
             view_video_call.visibility = View.GONE
             zohocalls_start_meeting.visibility = View.GONE
-            if (isGroupAudioCallEnabled(clientSyncConfigurations.moduleConfig)) {
+            if (clientSyncConfigurations.moduleConfig.isGroupAudioCallEnabled()) {
                 if (clientSyncConfigurations.isNewMeetingEnabled) {
                     view_audio_call.visibility = View.VISIBLE
                     val imageView =
@@ -203,7 +203,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
             } else {
                 view_audio_call.visibility = View.GONE
             }
-            if (isGroupVideoCallEnabled(clientSyncConfigurations.moduleConfig)) {
+            if (clientSyncConfigurations.moduleConfig.isGroupVideoCallEnabled()) {
                 if (clientSyncConfigurations.isNewMeetingEnabled) {
                     view_video_call.visibility = View.VISIBLE
                     val imageView =
@@ -445,8 +445,8 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
         val clientSyncConfigurations =
             ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
 
-        if ((isVideoCall && !isVideoCallEnabled(clientSyncConfigurations.moduleConfig)) ||
-            (!isVideoCall && !isAudioCallEnabled(clientSyncConfigurations.moduleConfig))
+        if ((isVideoCall && !clientSyncConfigurations.moduleConfig.isVideoCallEnabled()) ||
+            (!isVideoCall && !clientSyncConfigurations.moduleConfig.isAudioCallEnabled())
         ) {
             ViewUtil.showToastMessage(
                 this,

@@ -110,7 +110,7 @@ fun CallsInfoScreen(
 
         // The email replaces an empty department only when email visibility is enabled in the
         // client's module config; otherwise an empty string is passed on.
-        if(departmentName.isEmpty() && isEmailVisibilityEnabled(ClientSyncManager.getInstance(currentUser = currentUser).clientSyncConfiguration.moduleConfig)){
+        if(departmentName.isEmpty() && ClientSyncManager.getInstance(currentUser = currentUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()){
             departmentName = ChatServiceUtil.getEmailIDFromZuid(currentUser, userId)?:""
         }
 

@@ -77,7 +77,7 @@ fun ParticipantsListInfo(
    hasNavigationIcon = true,
    onNavIconClick = onNavigationIconClick,
    inflateActions = {
-    searchAction(context.getString(R.string.chat_search_widget_hint)) {
+    context.getString(R.string.chat_search_widget_hint).searchAction() {
      viewModel.searchParticipants(it, isSearchOpen.value)
     }
    }

@@ -78,7 +78,7 @@ fun StartCallScreen(
         titleGravityLeft = true,
         actions = {
             if(loadListOfContacts.value.size > 10)
-            searchAction(this,context.getString(R.string.chat_search_widget_hint)){ query ->
+            this.searchAction(context.getString(R.string.chat_search_widget_hint)){ query ->
                 viewModel.searchCallsContacts(query)
                 // A non-empty query hides the start-meeting and contacts header rows; clearing the
                 // query restores the initial searchDefault choice.

@@ -1269,14 +1269,14 @@ class CallsRecyclerViewAdapter(
         val appColor = getAppColor(currentUser)
 
         if (isVideoCall) {
-            if (!isVideoCallEnabled(clientSyncConfiguration.moduleConfig)) {
+            if (!clientSyncConfiguration.moduleConfig.isVideoCallEnabled()) {
                 ViewUtil.showToastMessage(
                     context,
                     context.getString(R.string.call_history_audio_video_call_disabled)
                 )
                 return
             }
-        } else if (!isAudioCallEnabled(clientSyncConfiguration.moduleConfig)) {
+        } else if (!clientSyncConfiguration.moduleConfig.isAudioCallEnabled()) {
             ViewUtil.showToastMessage(
                 context,
                 context.getString(R.string.call_history_audio_video_call_disabled)

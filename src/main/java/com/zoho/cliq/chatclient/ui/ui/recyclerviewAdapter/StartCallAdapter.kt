@@ -94,7 +94,7 @@ class StartCallAdapter(private val onAudioClick: (String, String) -> Unit, priva
             if (designation == null && contact.department == null) {
                 // The email appears only when the synced module config enables email visibility
                 // for this user.
-                if (!isEmailVisibilityEnabled(ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig)) {
+                if (!ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()) {
                     // Every branch sets visibility explicitly because recycled rows keep the
                     // previous contact's state.
                     holder.binding.departmentDesignation.visibility = View.GONE

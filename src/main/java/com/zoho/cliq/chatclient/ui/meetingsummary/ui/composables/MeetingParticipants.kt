@@ -417,7 +417,7 @@ fun ParticipantList(
             }
             // At most five entries are shown here; the icon is chosen from each entry's role
             // string.
-            with(takeOnly5(participantData.value!!)) {
+            with(participantData.value!!.takeOnly5()) {
                 this.forEach { participant ->
                     ParticipantInfo(cliqUser, participant,onUserClicked) {
                         // Only the exact strings "host" and "cohost" get a crown; any other role

@@ -100,7 +100,7 @@ class MeetingSummaryInfoScreenContent(
                             // The flag is set only while the fraction is strictly between 0.1 and
                             // 1.0 and the list cannot scroll further. At 0.1 or below the flag
                             // keeps its last value.
-                            if(isScrolledToEnd(scroll)){
+                            if(scroll.isScrolledToEnd()){
                                 toolBarEndReach.value = true
                             }
                         }else if(value == 1.0f){
