@@ -12,7 +12,7 @@ internal class DeviceTimezoneItem(
     private val deviceTimezone: Timezone,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
- {
+) {
     @Composable
     fun invoke(scope: LazyItemScope) {
         // Recreated only when the callback or device timezone changes, keeping the click lambda

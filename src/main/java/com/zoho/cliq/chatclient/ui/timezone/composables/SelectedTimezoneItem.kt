@@ -9,7 +9,7 @@ internal class SelectedTimezoneItem(
     private val selectedTimezone: Timezone,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
- {
+) {
     @Composable
     fun invoke(scope: LazyItemScope) {
         // Rebuilt only when the callback or the timezone changes, so recompositions reuse the same

@@ -11,7 +11,7 @@ class TimezoneItemContent(
     private val deviceTimezone: Timezone?,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
- {
+) {
     @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
         // Rows are matched by id only, not by whole-object equality.

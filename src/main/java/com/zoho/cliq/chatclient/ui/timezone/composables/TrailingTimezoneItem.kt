@@ -13,7 +13,7 @@ internal class TrailingTimezoneItem(
     private val selectedTimezone: Timezone,
     private val isMaterial3: Boolean,
     private val onTimeZoneSelected: (Timezone) -> Unit
- {
+) {
     @Composable
     fun invoke(scope: LazyItemScope) {
         // Kept across recompositions until the callback or timezone changes.
