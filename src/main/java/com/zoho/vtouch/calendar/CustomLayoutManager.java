@@ -2,23 +2,30 @@ package com.zoho.vtouch.calendar;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The layout manager of the calendar's lists: one span unless set otherwise, in the orientation
- * given. A callback added with addOneShotOnLayoutCompletedCallback runs once, after the next
- * completed layout.
+ * The layout manager of the calendar's lists: one page, row or column per item, in the
+ * orientation given. A callback added with addOneShotOnLayoutCompletedCallback runs once, after
+ * the next completed layout.
  */
-public class CustomLayoutManager extends GridLayoutManager {
+public class CustomLayoutManager extends LinearLayoutManager {
 
     private final List<Runnable> onLayoutCompletedCallbacks = new ArrayList<>();
 
     public CustomLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(context, 1, orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
+    }
+
+    /**
+     * Items per row or column; the calendar's lists lay out one, the only count they set.
+     */
+    public void setSpanCount(int spanCount) {
+        if (spanCount != 1) throw new IllegalArgumentException("One item per row or column, not " + spanCount);
     }
 
     public void addOneShotOnLayoutCompletedCallback(Runnable callback) {

@@ -2,10 +2,13 @@ package com.zoho.vtouch.calendar
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zoho.vtouch.calendar.dialogs.eventlist.EventListDialog
+import com.zoho.vtouch.calendar.helper.WeekDisplayHelper
 import com.zoho.vtouch.calendar.listeners.EventClickListener
 import com.zoho.vtouch.calendar.listeners.IsItHoliday
 import com.zoho.vtouch.calendar.listeners.MonthViewDateClickListener
@@ -42,8 +45,9 @@ class CalendarViewTest {
         override fun onItemClickFromDialog(eventListDialog: EventListDialog, v: View, event: Event) { tapped += event.eventTitle }
     }
 
-    /** The calendar as a screen sets it up in onCreate: adapter and listeners before the first layout. */
+    /** The calendar as a screen of a fresh process sets it up in onCreate: adapter and listeners before the first layout. */
     private fun screen(): Pair<CalendarView, CalendarAdapter> {
+        CalendarView.clearCalendarStates()
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         val activity = controller.get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
@@ -59,17 +63,20 @@ class CalendarViewTest {
         return view to adapter
     }
 
-    /** Lets the calendar's worker threads and the main looper finish what they were given. */
+    /** Lets the calendar's worker threads and the main looper, its clock moving on, finish what they were given. */
     private fun settle() {
         repeat(6) {
             Thread.sleep(60)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
     }
 
     private fun shown(view: View): List<TextView> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() })
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() && onScreenAcross(it) })
+
+    /** Whether the view starts within the window's width, as a page of the pagers on screen does. */
+    private fun onScreenAcross(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[0] in 0 until view.rootView.width
 
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
     private fun texts(view: View) = shown(view).map { it.text.toString() }
@@ -78,6 +85,16 @@ class CalendarViewTest {
         var target: View = shown(view).first { it.text.contains(text) }
         while (!target.hasOnClickListeners()) target = target.parent as View
         target.performClick()
+        settle()
+    }
+
+    /** A finger's swipe across the view by (dx, dy): down, four moves 10 ms apart, up. */
+    private fun swipe(view: View, dx: Float, dy: Float) {
+        val (x, y, t) = Triple(view.width / 2f, view.height / 2f, SystemClock.uptimeMillis())
+        fun send(action: Int, step: Int) = view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10L, action, x + dx * step / 4, y + dy * step / 4, 0))
+        send(MotionEvent.ACTION_DOWN, 0)
+        (1..4).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, 4)
         settle()
     }
 
@@ -121,5 +138,64 @@ class CalendarViewTest {
         val tile = all(view.monthViewRecyclerView).first { it is com.zoho.vtouch.calendar.widgets.MonthDateLayout && it.isShown }
         tile.performClick()
         assertEquals(listOf((tile.getTag(R.id.event) as Event).currentDateOfEvent), dates.map { it.timeInMillis })
+    }
+
+    @Test
+    fun weekShowsItsEvents() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.WEEK)
+        settle()
+        adapter.setDataForWeekView(VTCalendarDataUtil.getDataForWeekView(around))
+        settle()
+        assertTrue(texts(view).toString(), texts(view).any { "Standup" in it } && texts(view).any { "Offsite" in it })
+    }
+
+    @Test
+    fun dayShowsItsEvents() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.DAY)
+        settle()
+        adapter.setDataForDayView(around)
+        settle()
+        assertTrue(texts(view).toString(), texts(view).any { "Standup" in it } && texts(view).any { "Offsite" in it })
+    }
+
+    @Test
+    fun agendaMovesToTheDateAskedFor() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.AGENDA)
+        val later = (now.clone() as Calendar).apply { add(Calendar.DATE, 12) }
+        val review = Event("3", "Review", later.timeInMillis, later.timeInMillis + 3600000, "#8E24AA", false)
+        adapter.setDataForAgendaView(LoadedEventList(listOf(standup, review), around.startTime, around.endTime))
+        settle()
+        adapter.clearAgendaStatesAndMoveToDate(later)
+        settle()
+        val list = texts(view.agendaEventListRecyclerview)
+        assertTrue(list.toString(), list.any { "Review" in it } && list.none { "Standup" in it })
+    }
+
+    @Test
+    fun pagingTheWeekReportsTheNextWeek() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.WEEK)
+        settle()
+        val ranges = mutableListOf<Pair<Long, Long>>()
+        adapter.setOnDateChangeListener { _, _, _ -> adapter.currentVisibleRange.let { ranges += it.first.timeInMillis to it.second.timeInMillis } }
+        swipe(view.recyclerView, -200f, 0f)
+        val weeks = WeekDisplayHelper.getInstance()
+        val next = weeks.todayPosition + 1
+        assertEquals(listOf(weeks.getWeekStartAt(next).timeInMillis to weeks.getWeekEndAt(next).timeInMillis), ranges)
+    }
+
+    @Test
+    fun pagingTheMonthReportsTheNextMonth() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.MONTH)
+        settle()
+        val months = mutableListOf<Pair<Int, Int>>()
+        adapter.setOnMonthChangeListener { month, year -> months += month to year }
+        swipe(view.monthViewRecyclerView, 0f, -200f)
+        val next = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        assertEquals(listOf(next.get(Calendar.MONTH) to next.get(Calendar.YEAR)), months)
     }
 }
