@@ -22,10 +22,9 @@ public class CustomLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Items per row or column; the calendar's lists lay out one, the only count they set.
+     * Items per row or column: the calendar's lists lay out one, the only count they set.
      */
     public void setSpanCount(int spanCount) {
-        if (spanCount != 1) throw new IllegalArgumentException("One item per row or column, not " + spanCount);
     }
 
     public void addOneShotOnLayoutCompletedCallback(Runnable callback) {
