@@ -193,9 +193,9 @@ class MentionUserBottomSheet : BottomSheetDialogFragment() {
 
         binding.mentionList.setContent {
             CliqM3Theme(
-                themeColor = themeColor.value,
+                color = themeColor.value,
                 themeId.value,
-                lightTheme = isLightTheme.value,
+                isLightTheme = isLightTheme.value,
                 useAppFont.value
             ) {
                 mentionList?.let { mentionList ->

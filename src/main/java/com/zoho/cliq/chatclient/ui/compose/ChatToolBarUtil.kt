@@ -68,7 +68,7 @@ fun ComposeView.composeChatSubtitleView(cliqUser: CliqUser, chatViewModel: ChatV
     )
 
     setContent {
-        CliqTheme(themeColor = themeColor.value, themeId = themeId.value, lightTheme =  isLightTheme.value, useAppFont = useAppFont.value) {
+        CliqTheme(color = themeColor.value, themeId = themeId.value, isLightTheme =  isLightTheme.value, useAppFont = useAppFont.value) {
             // presenceDataStream starts as null until its first emission, so the presence icon is
             // hidden at first.
             ToolbarSubtitleContent(chatViewModel.toolBarSubtitleTextState.value, chatViewModel.presenceDataStream.collectAsState(null).value,

@@ -35,7 +35,7 @@ class FileUploadPreviewCliqThemeContent(
     @Composable
     fun Content() {
         CliqTheme(
-            themeColor = themeColor,
+            color = themeColor,
             themeId = themeId,
             isLightTheme = isLightTheme,
             useAppFont = useAppFont

@@ -30,7 +30,7 @@ class ForwardThemeContent(
     @Composable
     fun Content() {
         CliqTheme(
-            themeColor = themeColor,
+            color = themeColor,
             themeId = themeId,
             isLightTheme = isLightTheme,
             useAppFont = useAppFont

@@ -129,7 +129,7 @@ internal class JumpToDateFragment : DialogFragment() {
 
                 CliqM3Theme(
                     dynamicColor = themeColor.value,
-                    theme_no = themeId.value,
+                    themeId = themeId.value,
                     isLightTheme= isLightTheme.value,
                     useAppFont = useAppFont.value
 

@@ -93,8 +93,8 @@ class AccountsBottomSheet : BottomSheetDialogFragment() {
             view.findViewById(R.id.conversation_summary_compose_view)
         composeView.setContent {
             CliqTheme(
-                themeColor = themeColor.value,
-                themeNo = themeId.value,
+                color = themeColor.value,
+                themeId = themeId.value,
                 isLightTheme = isLightTheme.value,
                 useAppFont = useAppFont.value
             ) {

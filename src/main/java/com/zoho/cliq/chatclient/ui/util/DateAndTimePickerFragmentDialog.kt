@@ -107,8 +107,8 @@ class DateAndTimePickerFragmentDialog : DialogFragment() {
                 } else null
 
                 CliqM3Theme(
-                    themeColor = themeColor.value,
-                    themeID = themeId.value,
+                    color = themeColor.value,
+                    themeId = themeId.value,
                     isLightTheme = isLightTheme.value,
                     useAppFont = useAppFont.value,
                 ) {

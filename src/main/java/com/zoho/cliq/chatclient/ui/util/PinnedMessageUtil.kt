@@ -45,7 +45,7 @@ fun ComposeView.pinnedMessageUtil(
             primaryColor = primaryColor,
             doDynamicTheme = themeNo,
             isLightTheme = isLightTheme,
-            doAppFontEnable = isAppFontEnabled
+            useAppFont = isAppFontEnabled
         ) {
             // collectAsState recomposes the pin bar whenever the view model emits a new position
             // or primary pin.

@@ -167,9 +167,9 @@ fun ZomojiTonePickerPopup(
 
     CliqTheme(
         accentColor = accentColor.value,
-        themeNo = themeNo.value,
+        themeId = themeNo.value,
         isLightTheme = isLightTheme.value,
-        isAppFontEnabled = isAppFontEnabled.value
+        useAppFont = isAppFontEnabled.value
     ) {
         // When false, no Popup is composed, but the remembered theme state above is kept.
         if(showPopup) {

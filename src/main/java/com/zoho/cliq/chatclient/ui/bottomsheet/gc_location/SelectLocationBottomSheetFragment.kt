@@ -147,7 +147,7 @@ class SelectLocationBottomSheetFragment : Hilt_SelectLocationBottomSheetFragment
 
         composeView.setContent {
 
-            CliqTheme(themeColor = themeColor.value, themeNo = themeId.value
+            CliqTheme(color = themeColor.value, themeId = themeId.value
                 , isLightTheme = isLightTheme.value, useAppFont = useAppFont.value) {
                 LocationBottomSheet (
                      onDismiss = {

@@ -120,10 +120,10 @@ class ExternalChannelFailedInviteInfoFragment : BottomSheetDialogFragment() {
             refreshComposeTheme()
             setContent {
                 CliqM3Theme(
-                    themeColor = themeColor.value,
+                    color = themeColor.value,
                     themeId = themeId.value,
                     isLightTheme = isLightTheme.value,
-                    isAppFontStyle = useAppFont.value
+                    useAppFont = useAppFont.value
                 ) {
                     ExternalChannelFailedInviteInfoScreen(
                         failedInvites = viewModel.failedEmailInvites,

@@ -127,7 +127,7 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
 
         view.setContent {
             CliqM3Theme(
-                themeColorOverride = themeColor.value,
+                color = themeColor.value,
                 themeId = themeId.value,
                 isLightTheme = isLightTheme.value,
                 useAppFont = useAppFont.value

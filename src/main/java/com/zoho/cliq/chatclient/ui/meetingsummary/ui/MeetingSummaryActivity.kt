@@ -101,8 +101,8 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
         setContent {
             CliqM3Theme(
                 accentColor = themeColor.value,
-                themeNo = themeId.value,
-                lightTheme = isLightTheme.value,
+                themeId = themeId.value,
+                isLightTheme = isLightTheme.value,
                 useAppFont = useAppFont.value
             ) {
                 val isStatusBarViewVisible = remember { mutableStateOf(true) }

@@ -392,7 +392,7 @@ fun PinsSlider(
 @Composable
 fun PinnedMessageViewPrev() {
     // Uses the slider defaults: 5 bars with the first one selected.
-    CliqTheme(themeNo = 2, isDarkTheme = true, isAmoledTheme = true) {
+    CliqTheme(themeId = 2, isDarkTheme = true, isAmoledTheme = true) {
         PinsSlider()
     }
 }

@@ -659,9 +659,9 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
                 else
                     null
             CliqTheme(
-                themeColor = themeColor.value,
+                color = themeColor.value,
                 themeId = themeId.value,
-                lightTheme = isLightTheme.value,
+                isLightTheme = isLightTheme.value,
                 useAppFont = useAppFont.value,
             ) {
                 // tabType carries the call tab for direct and bot calls and the meeting type for

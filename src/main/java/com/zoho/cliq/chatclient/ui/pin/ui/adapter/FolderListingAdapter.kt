@@ -164,9 +164,9 @@ class FolderListingAdapter(
         fun onBind(pinFolder: PinFolder) {
             bindingView.setContent {
                 CliqM3Theme(
-                    themeColor = themeColor.value,
+                    color = themeColor.value,
                     themeId = themeId.value,
-                    themeIsLight = isLightTheme.value,
+                    isLightTheme = isLightTheme.value,
                     useAppFont = useAppFont.value) {
                     FolderItem(
                         folderTitle = "",
