@@ -27,7 +27,7 @@ public class RemindersDailyReceiver extends BroadcastReceiver {
     public static final int SCROLL_TO_TODAY = 1;
     public static final int SCROLL_TO_OVERDUE = 2;
 
-    private com.zoho.cliq.chatclient.CliqUser cliqUser;
+    private CliqUser cliqUser;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -174,7 +174,7 @@ public class ChatHandlers {
                                 // selected columns are updated.
                                 if (!cursor.moveToNext()) {
 
-                                    ChatHistoryMessageQueries.INSTANCE.insertHistory(currentuser,CliqSdk.getAppContext().getContentResolver(),chatid,title,activeParticipants,activePartSenderId,0,Long.valueOf(lmtime),lastmsginfo,null,0,0,""+pcount,0,chatType,removed,pinned,pendingaddinfo != null ? pendingaddinfo:addinfo,muteInterval,iscustomgroup,isguestchat);
+                                    ChatHistoryMessageQueries.INSTANCE.insertHistory(currentuser,CliqSdk.getAppContext().getContentResolver(),chatid,title,activeParticipants,activePartSenderId,0,Long.valueOf(lmtime),lastmsginfo,null,0,0,""+pcount,0,chatType,removed,pinned,pendingaddinfo != null ? pendingaddinfo:addinfo,muteInterval,iscustomgroup,isguestchat,null);
 
                                 }else{
 
@@ -413,7 +413,7 @@ public class ChatHandlers {
             Cursor cursor = null;
             try {
                 ArrayList<Hashtable> chats = (ArrayList<Hashtable>) ((Hashtable) ((Hashtable) ((Hashtable) response.get()).get("d")).get("data")).get("chats");
-                ArrayList<Hashtable> threads = new ArrayList();
+                ArrayList<Hashtable<?, ?>> threads = new ArrayList<>();
                 Iterator<Hashtable> itrc = chats.iterator();
                 String activePartSenderId = null;
                 ContentValues values = new ContentValues();
@@ -517,7 +517,7 @@ public class ChatHandlers {
                             } else {
                                 // A new non-thread chat is inserted already pinned, with removed
                                 // set to -1.
-                                ChatHistoryMessageQueries.INSTANCE.insertHistory(cliqUser,CliqSdk.getAppContext().getContentResolver(),chatid,title,rm,activePartSenderId,0,Long.valueOf(lmtime),lastmsginfo,null,0,0,""+pcount,0,chatType,-1,1,null,muteInterval,iscustomgroup,isguestchat);
+                                ChatHistoryMessageQueries.INSTANCE.insertHistory(cliqUser,CliqSdk.getAppContext().getContentResolver(),chatid,title,rm,activePartSenderId,0,Long.valueOf(lmtime),lastmsginfo,null,0,0,""+pcount,0,chatType,-1,1,null,muteInterval,iscustomgroup,isguestchat,null);
 
                             }
                         }

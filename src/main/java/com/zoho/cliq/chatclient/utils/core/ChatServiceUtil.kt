@@ -216,6 +216,9 @@ object ChatServiceUtil {
     fun isImgOrVideo(msgType: Int): Boolean =
         msgType == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal || msgType == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal
 
+    @JvmStatic
+    fun isImgOrVideo(msgType: ZohoChatContract.MSGTYPE): Boolean = isImgOrVideo(msgType.ordinal)
+
     /** The media type name the media API takes for a [MediaTypes] ordinal. */
     @JvmStatic
     fun getMediaForType(mediaType: Int): String =

@@ -276,14 +276,14 @@ public class ProfileUploadUtils extends Thread {
         String pqf = "\r\nPOST /photoupload.api HTTP/1.1\r\n";
         this.chBuf.put (pqf);
 
-        appendHeaderValue("Host", AppUrlConstants.scheme);
+        appendHeaderValue("Host", AppUrlConstants.INSTANCE.getScheme());
         appendHeaderValue("Connection", "keep-alive");
         File file = new File (filepath);
         contentType = getMimeType(file);
         // contentType is set just above because getTotalBodyLength reads it. The int cast limits
         // the declared length.
         appendHeaderValue ("Content-Length", String.valueOf((int)(file.length()+ getTotalBodyLength())));
-        appendHeaderValue("Origin",AppUrlConstants.app_url);
+        appendHeaderValue("Origin",AppUrlConstants.getAppUrl());
         appendHeaderValue("Content-Type","multipart/form-data; boundary="+boundary);
         appendHeaderValue("scope","InternalAPI");
         appendHeaderValue("Authorization", ZCUtil.getOAuthTokenForHeader(token));
