@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;
 import com.zoho.cliq.chatclient.utils.AppUtil;
