@@ -92,11 +92,11 @@ fun EditFoldersScreen(
                     touchHelper.attachToRecyclerView(this)
                     // The delegate lets the adapter start a drag itself, for example from a
                     // handle, through the touch helper attached just above.
-                    adapter.setItemMoveDelegate(object : PinFolderEditAdapter.ItemMoveDelegate {
+                    adapter.itemMoveDelegate = object : PinFolderEditAdapter.ItemMoveDelegate {
                         override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
                             touchHelper.startDrag(viewHolder)
                         }
-                    })
+                    }
                 }
             },
             update = {}

@@ -72,8 +72,8 @@ fun EditInsideFolderScreen(
                     TouchHelperCallback.getInstance(adapter as TouchHelperCallback.ListItemTouchHelperDelegate)
                 val helper = TouchHelper(callback);
                 helper.attachToRecyclerView(this)
-                adapter.setReArrangeEnabled(true)
-                adapter.setItemMoveDelegate(object :
+                adapter.isReArrangeEnabled = true
+                adapter.itemMoveDelegate = object :
                     PinsEditInsideFolderAdapter.ItemMoveDelegate {
                     override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
                         // Drags started by the adapter are handed to the helper attached to this
@@ -87,7 +87,7 @@ fun EditInsideFolderScreen(
                     override fun onListOrderChanged(itemList: MutableList<Chat>) {
                     }
 
-                })
+                }
             }
         }, update = {
 

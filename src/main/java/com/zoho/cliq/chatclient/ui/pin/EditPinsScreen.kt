@@ -79,17 +79,17 @@ fun EditPinsScreen(
                         adapter as TouchHelperCallback.ListItemTouchHelperDelegate)
                     )
                     touchHelper.attachToRecyclerView(this)
-                    adapter.setReArrangeEnabled(true)
+                    adapter.isReArrangeEnabled = true
                     // Only drag start is handled here. Order and removal callbacks are ignored on
                     // this screen.
-                    adapter.setItemMoveDelegate(object :
+                    adapter.itemMoveDelegate = object :
                         EditPinsAdapter.ItemMoveDelegate {
                         override fun onListOrderChanged(itemList: List<PinItem>) {}
                         override fun itemRemoved(id: String) {}
                         override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
                             touchHelper.startDrag(viewHolder)
                         }
-                    })
+                    }
                 }
             },
             update = {
