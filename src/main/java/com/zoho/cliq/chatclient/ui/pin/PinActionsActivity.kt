@@ -154,7 +154,7 @@ class PinActionsActivity : BaseThemeActivity() {
             pinsEditAdapter = EditPinsAdapter(user, this@PinActionsActivity, pinViewModel)
             lifecycleScope.launch {
                 pinViewModel.filteredPins.collect { list ->
-                    pinsEditAdapter?.setList(list)
+                    pinsEditAdapter?.updateItemList(list)
                 }
             }
         } else if (pinAction == PinAction.EditFolders.actionName) {
@@ -169,7 +169,7 @@ class PinActionsActivity : BaseThemeActivity() {
 
             lifecycleScope.launch {
                 pinViewModel.pinsList.collect { list ->
-                    pinFolderEditAdapter?.setList(list)
+                    pinFolderEditAdapter?.updateItemList(list)
                 }
             }
         } else if (pinAction == PinAction.EditInsideFolder.actionName) {
@@ -188,7 +188,7 @@ class PinActionsActivity : BaseThemeActivity() {
             pinEditInsideFolderAdapter = PinsEditInsideFolderAdapter(user, this@PinActionsActivity, pinViewModel)
             lifecycleScope.launch {
                 pinViewModel.filteredChats.collect { list ->
-                    pinEditInsideFolderAdapter?.setList(list)
+                    pinEditInsideFolderAdapter?.updateItemList(list)
                 }
             }
         }
