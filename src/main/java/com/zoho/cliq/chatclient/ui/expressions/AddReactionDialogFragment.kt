@@ -184,9 +184,8 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
         tabsCategory.add(ExpressionsTab.EMOJI)
         tabIds.add(R.drawable.cliq_ic_emoji_category)
         // cliqUser!! throws here if CommonUtil returned no current user.
-        if (isCustomEmojisEnabled(
-                ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig
-            ) && UserPermissionUtils.isCustomEmojiEnabled()
+        if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isCustomEmojisEnabled()
+            && UserPermissionUtils.isCustomEmojiEnabled()
         ) {
             tabsCategory.add(ExpressionsTab.CUSTOM_EMOJI)
             tabIds.add(R.drawable.cliq_ic_custom_emoji_category)
@@ -483,7 +482,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
      * Page order follows fragmentsList. FREQUENT_USED falls through to the else branch, and only
      * that page receives contextualReactions.
      */
-    inner class ReactionsAdapter(val fragmentsList: List<ExpressionsTab>, fm: FragmentManager, behavior: Int) : FragmentStatePagerAdapter(fm, behavior) {
+    internal inner class ReactionsAdapter(val fragmentsList: List<ExpressionsTab>, fm: FragmentManager, behavior: Int) : FragmentStatePagerAdapter(fm, behavior) {
 
         override fun getCount(): Int = fragmentsList.size
 
@@ -492,31 +491,31 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
             when (item) {
                 ExpressionsTab.EMOJI -> {
                     return EmojiFragment().apply {
-                        setSelection(selection)
+                        selection = this@AddReactionDialogFragment.selection
                     }
                 }
 
                 ExpressionsTab.ZOMOJI -> {
                     return ZomojiFragment().apply {
-                        setSelection(selection)
+                        selection = this@AddReactionDialogFragment.selection
                     }
                 }
 
                 ExpressionsTab.ANIMATED_ZOMOJI -> {
                     return AnimatedZomojiFragment().apply {
-                        setSelection(selection)
+                        selection = this@AddReactionDialogFragment.selection
                     }
                 }
 
                 ExpressionsTab.CUSTOM_EMOJI -> {
                     return CustomEmojiFragment().apply {
-                        setSelection(selection)
+                        selection = this@AddReactionDialogFragment.selection
                     }
                 }
 
                 else -> {
                     return FrequentSmileysFragment.newInstance(contextualReactions).apply {
-                        setSelection(selection)
+                        selection = this@AddReactionDialogFragment.selection
                     }
                 }
             }
@@ -530,7 +529,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
     /**
      * tabIcons and tabTags are parallel arrays indexed by tab position.
      */
-    inner class TabDetails(var tabIcons: IntArray, var tabTags: Array<ExpressionsTab>) {
+    internal inner class TabDetails(var tabIcons: IntArray, var tabTags: Array<ExpressionsTab>) {
         /**
          * Returns the first position holding tag, or -1 when that tab is not enabled. With tabs
          * FREQUENT_USED, EMOJI, asking for EMOJI gives 1 and asking for ZOMOJI gives -1.
@@ -564,7 +563,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
         val closeButton1 = searchView!!.findViewById<ImageView>(R.id.search_close_btn)
         val close1 = ContextCompat.getDrawable(requireContext(), R.drawable.cliq_close_white)
         ViewUtil.changeToolbarBackColor(cliqUser, viewHolder!!.toolbar)
-        if (!requireActivity().isLightTheme) {
+        if (!requireActivity().isLightTheme()) {
             closeButton1.setImageDrawable(close1)
             menu?.findItem(R.id.action_filter_search)?.let {
                 val icon = ViewUtil.changeDrawableColor(R.drawable.cliq_ic_search, Color.WHITE)

@@ -48,7 +48,7 @@ class ShimmerThemeContent(
                 initialValue = -200f,
                 targetValue = composeView.width.toFloat(),
                 animationSpec = infiniteRepeatable(
-                    animationSpec = tween(durationMillis = 1000, easing = LinearEasing),
+                    animation = tween(durationMillis = 1000, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart
 
                 ), label = ""

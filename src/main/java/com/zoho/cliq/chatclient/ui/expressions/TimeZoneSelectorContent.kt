@@ -37,12 +37,11 @@ class TimeZoneSelectorContent(
                     0.dp,
                     0.dp
                 ),
-                viewModel = timeZoneViewModel,
+                model = timeZoneViewModel,
                 onSelected = { timezone ->
                     onSelectedListener(timezone)
                 },
-                updateTimezone = false,
-                onNavigationExitSelected = {
+                onNavigationIconClicked = {
                     onNavigationExitSelected()
                 }
             )

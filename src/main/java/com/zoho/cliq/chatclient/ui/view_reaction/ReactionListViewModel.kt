@@ -30,11 +30,11 @@ class ReactionListViewModel @Inject constructor(
      * "isSameUser" are added only when they apply. Any exception gives an empty list, so a failure
      * looks the same as having no reactions. The cursor is always closed.
      */
-    final fun getReactions(zomojiCode: String, msgUId: String, searchKey: String?): List<Hashtable<String, Any?>> {
+    final fun getReactions(zomojiCode: String, msgUId: String, searchKey: String?): List<Hashtable<String, Any>> {
         var cursor: Cursor? = null
         return try {
             cursor = MessageReactionQueries.getReactions(cliqUser, zomojiCode, msgUId, searchKey)
-            val reactionList = arrayListOf<Hashtable<String, Any?>>()
+            val reactionList = arrayListOf<Hashtable<String, Any>>()
             val config = ContactsDataHelper.getUserNameConfig(cliqUser)
             while (cursor.moveToNext()) {
                 val dname = cursor.getStringOrDefault("DNAME", null)
@@ -66,7 +66,7 @@ class ReactionListViewModel @Inject constructor(
                     cursor.getString(cursor.getColumnIndexOrThrow("ZUID"))
                 val reactedTime =
                     cursor.getLong(cursor.getColumnIndexOrThrow("REACTED_TIME"))
-                val hashtable = Hashtable<String, Any?>()
+                val hashtable = Hashtable<String, Any>()
                 hashtable.put("name", finalResolvedDName)
                 hashtable.put("time", reactedTime)
                 hashtable.put("zuid", reactedUserZuid)

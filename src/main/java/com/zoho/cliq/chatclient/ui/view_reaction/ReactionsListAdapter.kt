@@ -79,7 +79,7 @@ class ReactionsListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val hashTable = dataSet[position]
         val context = holder.itemView.context
-        var senderName = ZCUtil.getString(hashTable["name"])
+        var senderName: String? = ZCUtil.getString(hashTable["name"])
         val senderZuid = ZCUtil.getString(hashTable["zuid"])
         senderName = ZCUtil.getDname(cliqUser,senderZuid,senderName)
         val r_list = ZCUtil.getString(hashTable["reactions_list"])

@@ -234,7 +234,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
 
 
         CliqExecutor.execute(
-            GetReactionTask(cliqUser, chid, msguid),
+            GetReactionTask(cliqUser!!, chid, msguid),
             object : CliqTask.Listener() {
                 override fun completed(user: CliqUser, response: CliqResponse?) {
                     super.completed(user, response)
@@ -935,8 +935,8 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
     }
 
     override fun showReactionList(
-        reactions: ArrayList<Hashtable<String?, Any?>>?,
-        zuid: String?,
+        reactions: ArrayList<Hashtable<String, Any>>?,
+        zuid: String,
         displayName: String?,
         isSameUser: Boolean
     ) {

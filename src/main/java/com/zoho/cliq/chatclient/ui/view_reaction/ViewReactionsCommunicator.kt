@@ -8,6 +8,6 @@ import java.util.Hashtable
  */
 interface ViewReactionsCommunicator {
   fun showEmojiPreview(emoji:String)
-  fun showReactionList(reactions: ArrayList<Hashtable<String, Any>>, zuid: String, displayName: String, isSameUser: Boolean)
+  fun showReactionList(reactions: ArrayList<Hashtable<String, Any>>?, zuid: String, displayName: String?, isSameUser: Boolean)
   fun showUserInfoBottomSheet(currentUserZuid: String,  userDetailsZuid: String, name: String)
 }

@@ -53,7 +53,7 @@ class AnimatedZomojiAdapter(private val scope: CoroutineScope,private val forceD
         // branch and gets a header holder.
         return when (viewType) {
             INDIVIDUAL_ANIMATED_ZOMOJI -> {
-                createAnimatedZomojiViewHolder(parent = parent, isReactions = isReactions, scope = scope)
+                parent.createAnimatedZomojiViewHolder(isReactions = isReactions, scope = scope)
             }
             HEADER -> {
                 parent.createHeaderViewHolder(forceDarkTheme = forceDarkTheme)
@@ -81,9 +81,9 @@ class AnimatedZomojiAdapter(private val scope: CoroutineScope,private val forceD
         else if (holder is AnimatedZomojiViewHolder && animatedZomojisList[position] is AnimatedZomoji){
             val zomoji = animatedZomojisList[position] as AnimatedZomoji
             holder.bind(
-                zomoji = zomoji,
-                clickListener = {
-                    selection.invoke(ExpressionSelection.AnimatedZomoji(path = zomoji.code))
+                animatedZomoji = zomoji,
+                onSelected = {
+                    selection.invoke(ExpressionSelection.AnimatedZomoji(code = zomoji.code))
 
                 }
             )
@@ -91,22 +91,22 @@ class AnimatedZomojiAdapter(private val scope: CoroutineScope,private val forceD
 
         } else if (holder is HeaderViewHolder && animatedZomojisList[position] is CategoriesHeader){
             holder.bind(
-                title = (animatedZomojisList[position] as CategoriesHeader).title,
+                text = (animatedZomojisList[position] as CategoriesHeader).title,
                 padding = if(position==0){
                         // Reactions use 9dp side insets; everything else uses 14dp.
                         Padding(
                             //very first cell
-                            start = if(isReactions) 9.dp.intPx else 14.dp.intPx,
+                            left = if(isReactions) 9.dp.intPx else 14.dp.intPx,
                             top = 13.dp.intPx,
-                            end = if(isReactions) 9.dp.intPx else 14.dp.intPx,
+                            right = if(isReactions) 9.dp.intPx else 14.dp.intPx,
                             bottom = 9.dp.intPx
                         )
                     }else {
                         Padding(
                             //any subsequent cell
-                            start = if(isReactions) 9.dp.intPx else 14.dp.intPx,
+                            left = if(isReactions) 9.dp.intPx else 14.dp.intPx,
                             top = 13.dp.intPx,
-                            end = if(isReactions) 9.dp.intPx else 14.dp.intPx,
+                            right = if(isReactions) 9.dp.intPx else 14.dp.intPx,
                             bottom = 9.dp.intPx
                         )
                 })

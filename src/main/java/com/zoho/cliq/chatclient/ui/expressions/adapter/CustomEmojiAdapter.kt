@@ -58,13 +58,13 @@ class CustomEmojiAdapter(private val cliqUser: CliqUser, private val forceDarkTh
         // and also the 0 that super returns for unknown items.
         return when (viewType) {
             INDIVIDUAL_EMOJI -> {
-                createCustomEmojiViewHolder(parent = parent, CellMeasurement(
+                parent.createCustomEmojiViewHolder(CellMeasurement(
                     width = MATCH_PARENT,
                     height = WRAP_CONTENT,
                     padding = Padding(
-                        start = 8.dp.intPx,
+                        left = 8.dp.intPx,
                         top = 7.dp.intPx,
-                        end = 8.dp.intPx,
+                        right = 8.dp.intPx,
                         bottom = 7.dp.intPx
                     )
                 ))
@@ -103,20 +103,20 @@ class CustomEmojiAdapter(private val cliqUser: CliqUser, private val forceDarkTh
             val emoji = customEmojisList[position] as CustomEmoji
             holder.bind(
                 cliqUser = cliqUser,
-                zomoji = emoji,
-                clickListener = {
-                    selection .invoke(ExpressionSelection.CustomEmoji(path = emoji.getFormatted(cliqUser)))
+                customEmoji = emoji,
+                onSelected = {
+                    selection .invoke(ExpressionSelection.CustomEmoji(code = emoji.getFormatted(cliqUser)))
                 }
             )
 
 
         } else if (holder is HeaderViewHolder && customEmojisList[position] is CategoriesHeader){
             holder.bind(
-                title = (customEmojisList[position] as CategoriesHeader).title,
+                text = (customEmojisList[position] as CategoriesHeader).title,
                 padding =  Padding(
-                    start = 9.dp.intPx,
+                    left = 9.dp.intPx,
                     top = if(position==0) 13.dp.intPx else 15.dp.intPx,
-                    end = 9.dp.intPx,
+                    right = 9.dp.intPx,
                     bottom = 7.dp.intPx
                 ))
         }

@@ -112,9 +112,9 @@ class CustomStickersAdapter(
         val item = customStickersList[position]
         if (holder is StickerViewHolder && item is CustomSticker) {
             holder.bind(item, {
-                selection.invoke(ExpressionSelection.CustomSticker(getFormatted(item,cliqUser)))
+                selection.invoke(ExpressionSelection.CustomSticker(item.getFormatted(cliqUser)))
             },{
-                onLongPressed(ExpressionSelection.CustomSticker(getFormatted(item,cliqUser)))
+                onLongPressed(ExpressionSelection.CustomSticker(item.getFormatted(cliqUser)))
             })
         } else if (holder is HeaderViewHolder && item is CategoriesHeader) {
             // The first header sits 13dp from the top, and later headers get 14dp to leave a gap

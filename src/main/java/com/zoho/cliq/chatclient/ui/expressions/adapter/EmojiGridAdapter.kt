@@ -75,8 +75,7 @@ class EmojiGridAdapter(
         return when (viewType) {
             // View types: 0 is an emoji, 1 is a header and 2 is the padding row.
             0 -> {
-                createEmojiViewHolder(
-                    parent,
+                parent.createEmojiViewHolder(
                     CellMeasurement(
                         -1,
                         WRAP_CONTENT,
@@ -159,7 +158,7 @@ class EmojiGridAdapter(
                     displayedEmoji = EmojiUtil.getSkinToneAppliedColor(emoji, skinToneColor)
                 }
             }
-            holder.bind(emoji = displayedEmoji!!) {
+            holder.bind(code = displayedEmoji!!) {
                 // The selection carries both the skin-toned form that was shown and the form
                 // before the skin tone was applied.
                 selection.invoke(

@@ -179,7 +179,7 @@ class EmojiTabsAdapter(private val isBottomTab: Boolean, private val indicatorHe
                // is not a parseable color.
                Color.parseColor(getAppColor(CommonUtil.getCurrentUser(itemView.context)))
            }
-                binding.selectedTabIndicator.adjustCornerRadius(cornerRadius = 100.dp.floatPx, bodyColor = colorInt)
+                binding.selectedTabIndicator.adjustCornerRadius(topRadius = 100.dp.floatPx, color = colorInt)
 
             binding.selectedTabIndicator.visibility = View.VISIBLE
             binding.tabIcon.setImageDrawable(

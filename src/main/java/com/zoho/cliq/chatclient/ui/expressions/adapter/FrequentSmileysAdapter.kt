@@ -34,7 +34,7 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.emoji.util.EmojiUtil
 import kotlinx.coroutines.CoroutineScope
 
-class FrequentSmileysAdapter(
+internal class FrequentSmileysAdapter(
     private val scope: CoroutineScope,
     private val animatedZomojiCellMeasurement: CellMeasurement,
     private val animatedZomojiHeaderTopPadding: Int,
@@ -63,12 +63,12 @@ class FrequentSmileysAdapter(
     var selection: (expression: ExpressionSelection) -> Unit = {}
 
     private val smileyCellMeasurement = CellMeasurement(
-        cellWidth = 50.dp.intPx,
-        cellHeight = 44.dp.intPx,
-        cellPadding = Padding(
-            start = 8.dp.intPx,
+        width = 50.dp.intPx,
+        height = 44.dp.intPx,
+        padding = Padding(
+            left = 8.dp.intPx,
             top = 5.dp.intPx,
-            end = 8.dp.intPx,
+            right = 8.dp.intPx,
             bottom = 5.dp.intPx
         )
     )
@@ -89,12 +89,12 @@ class FrequentSmileysAdapter(
             EMOJI -> {
                 parent.createEmojiViewHolder(
                     cellMeasurement = CellMeasurement(
-                        cellWidth = MATCH_PARENT,
-                        cellHeight = WRAP_CONTENT,
-                        cellPadding = Padding(
-                            start = 10.dp.intPx,
+                        width = MATCH_PARENT,
+                        height = WRAP_CONTENT,
+                        padding = Padding(
+                            left = 10.dp.intPx,
                             top = 3.dp.intPx,
-                            end = 9.dp.intPx,
+                            right = 9.dp.intPx,
                             bottom = 4.dp.intPx
                         )
                     )
@@ -103,7 +103,7 @@ class FrequentSmileysAdapter(
 
             ANIMATED_ZOMOJI -> {
                 parent.createAnimatedZomojiViewHolder(
-                    scope = scope, animatedZomojiCellMeasurement = animatedZomojiCellMeasurement
+                    scope = scope, cellMeasurement = animatedZomojiCellMeasurement
                 )
             }
 
@@ -117,7 +117,7 @@ class FrequentSmileysAdapter(
 
             else -> {
                 // Any unknown view type gets an empty holder.
-                parent.context.createEmptyViewHolder()
+                createEmptyViewHolder(parent.context)
             }
 
         }
@@ -190,13 +190,13 @@ class FrequentSmileysAdapter(
             holder.bind(item, skinToneColor) {
                 selection.invoke(
                     ExpressionSelection.Zomoji(
-                        zomojiCode = item.zomojiCode,
-                        zomoji = item.getSkinToneAppliedZomojiCode(skinToneColor)
+                        code = item.zomojiCode,
+                        skinToneAppliedCode = item.getSkinToneAppliedZomojiCode(skinToneColor)
                     )
                 )
             }
         } else if(holder is AnimatedZomojiViewHolder && item is AnimatedZomoji) {
-            holder.bind(zomoji = item) {
+            holder.bind(animatedZomoji = item) {
                 selection.invoke(
                     ExpressionSelection.AnimatedZomoji(
                         code = item.code
@@ -211,8 +211,8 @@ class FrequentSmileysAdapter(
             holder.bind(emoji) {
                 selection.invoke(
                     ExpressionSelection.Emoji(
-                        emoji = emoji,
-                        unicode = emojiWithFEOF,
+                        unicode = emoji,
+                        baseUnicode = emojiWithFEOF,
                     )
                 )
             }

@@ -63,7 +63,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         super.onViewCreated(view, savedInstanceState)
         initRecyclerView()
 
-        setOnPeekHeightChange { peekHeight ->
+        onPeekHeightChange = { peekHeight ->
             _binding?.peekHeightAdjustmentLayout?.apply {
                 layoutParams?.let {
                     it.height = peekHeight.toInt()
@@ -124,7 +124,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
 
         }
 
-        scrollListener.setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback {
+        scrollListener.scrollListenerCallback = (object : ScrollListener.ScrollListenerCallback {
             override fun onScrolled(dx: Int, dy: Int) {
                 // Falls back to 0 when the view or a linear layout manager is absent.
                 val firstVisibleItemPos = (_binding?.customStickersList?.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: 0

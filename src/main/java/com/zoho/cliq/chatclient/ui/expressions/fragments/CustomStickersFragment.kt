@@ -197,7 +197,7 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         // adapter and are dropped by the safe calls.
         initRecyclerView(customStickersViewModel.accept)
         observeData()
-        setOnPeekHeightChange { peekHeight ->
+        onPeekHeightChange = { peekHeight ->
             binding?.peekHeightAdjustmentLayout?.layoutParams?.apply {
                 height = peekHeight.toInt()
                 // The params are assigned again so the changed height triggers a new layout pass.
@@ -268,7 +268,7 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
                     }
                 }
             }.apply {
-                setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback{
+                scrollListenerCallback = (object : ScrollListener.ScrollListenerCallback{
                     override fun onScrolled(dx: Int, dy: Int) {
                         // Falls back to 0 when the list or its layout manager is missing.
                         val firstVisibleItem =  binding?.customStickersList?.layoutManager?.let {

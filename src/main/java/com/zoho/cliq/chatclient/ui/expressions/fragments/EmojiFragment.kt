@@ -99,7 +99,7 @@ class EmojiFragment : Hilt_EmojiFragment() {
         }
 
         adapter = EmojiGridAdapter(activity is FileUploadPreviewActivity).apply {
-            setIncludePaddingBottom(true)
+            includePaddingBottom = true
         }
 
         emojiGridLayoutManager = GridLayoutManager(context, 7).apply {
@@ -134,7 +134,7 @@ class EmojiFragment : Hilt_EmojiFragment() {
 
         _binding?.smileyGrid?.addOnScrollListener(scrollListener)
 
-        scrollListener.setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback {
+        scrollListener.scrollListenerCallback = (object : ScrollListener.ScrollListenerCallback {
             override fun onScrolled(dx: Int, dy: Int) {
 
                 // GridLayoutManager is a LinearLayoutManager, so this cast succeeds while the view
@@ -186,7 +186,7 @@ class EmojiFragment : Hilt_EmojiFragment() {
     internal val emojiTabsAdapter by lazy { EmojiTabsAdapter(false, 2.dp.intPx,activity is FileUploadPreviewActivity) }
 
     override fun connectListWithCategoriesAdapter(categoriesListView: RecyclerView) {
-        emojiTabsAdapter.setTabIconsDelegate(object : TabIconsAdapter.TabIconsDelegate {
+        emojiTabsAdapter.tabIconsDelegate = (object : TabIconsAdapter.TabIconsDelegate {
             override fun onTabSelected(position: Int, xPosition: Float, width: Int) {
                 categoriesListView.adjustScroll(position, xPosition, width)
             }

@@ -205,7 +205,7 @@ class GifFragment : Hilt_GifFragment() {
 
         // The spacer's height follows the sheet's peek height. Views without layout params yet are
         // skipped.
-        setOnPeekHeightChange { height ->
+        onPeekHeightChange = { height ->
             binding?.peekHeightAdjustmentLayout?.let { layout ->
                 val layoutParams = layout.layoutParams
                 if (layoutParams != null) {
@@ -327,7 +327,7 @@ class GifFragment : Hilt_GifFragment() {
             }
         }
 
-        scrollListener.setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback {
+        scrollListener.scrollListenerCallback = (object : ScrollListener.ScrollListenerCallback {
             override fun onScrolled(dx: Int, dy: Int) {
                 val firstCompletelyVisibleItemPosition = layoutManager!!.findFirstCompletelyVisibleItemPosition()
                 expressionsDelegate?.onScrollChanged(dy, dx, firstCompletelyVisibleItemPosition)
@@ -436,8 +436,7 @@ class GifFragment : Hilt_GifFragment() {
      * GridLayoutManager is a LinearLayoutManager, so the cast succeeds for this grid. With no
      * layout manager the value is 0.
      */
-    override val firstVisibleItemPosition: Int
-        get() {
+    override fun getFirstVisibleItemPosition(): Int {
             val layoutManager = binding?.gifView?.layoutManager as? LinearLayoutManager
             var lastCompleteVisibleItemPosition = 0
             layoutManager?.let {

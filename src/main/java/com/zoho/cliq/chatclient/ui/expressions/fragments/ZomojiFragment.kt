@@ -67,7 +67,7 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
    }
 
    override fun connectListWithCategoriesAdapter(categoriesListView: RecyclerView) {
-      expressionsTabAdapter.setTabIconsDelegate(object : TabIconsAdapter.TabIconsDelegate {
+      expressionsTabAdapter.tabIconsDelegate = (object : TabIconsAdapter.TabIconsDelegate {
          override fun onTabSelected(position: Int, xPosition: Float, width: Int) {
             categoriesListView.adjustScroll(position, xPosition, width)
          }
@@ -113,7 +113,7 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
       initRecyclerView()
-      setOnPeekHeightChange { height ->
+      onPeekHeightChange = { height ->
          _binding?.peekHeightAdjustmentLayout?.let {
             // Views without layout params are left alone. Setting the params back makes the view
             // lay out again at the new height.
@@ -173,7 +173,7 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
       adapter.includePaddingBottom = true
       adapter.selection = { expressionsDelegate?.onExpressionSelected(it) }
       _binding?.smileyGrid?.addOnScrollListener(scrollListener)
-      scrollListener.setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback {
+      scrollListener.scrollListenerCallback = (object : ScrollListener.ScrollListenerCallback {
          override fun onScrolled(dx: Int, dy: Int) {
             //Calculates the first completely visible item
             val firstCompletelyVisibleItemPosition: Int = when(val layoutManager = _binding?.smileyGrid?.layoutManager) {

@@ -50,13 +50,13 @@ class AnimatedZomojiFragment : Hilt_AnimatedZomojiFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         downloadProgressBinding?.downloadProgressIndicator?.let {
-            it.indicatorColor = Color.parseColor(getAppColor(cliqUser))
+            it.setIndicatorColor(Color.parseColor(getAppColor(cliqUser)))
             it.trackColor
         }
 
         initRecyclerView()
         val user= CommonUtil.getCurrentUser(requireContext())
-        downloadProgressBinding?.downloadProgressIndicator?.indicatorColor = Color.parseColor(getAppColor(user))
+        downloadProgressBinding?.downloadProgressIndicator?.setIndicatorColor(Color.parseColor(getAppColor(user)))
 
         observeData()
     }
@@ -99,7 +99,7 @@ class AnimatedZomojiFragment : Hilt_AnimatedZomojiFragment() {
         _binding?.smileyGrid?.individualItemWidth = 47.dp.floatPx
         // The second argument is true only when hosted in FileUploadPreviewActivity.
         adapter = AnimatedZomojiAdapter(lifecycleScope,activity is FileUploadPreviewActivity).apply {
-            setReactions(true)
+            isReactions = true
         }
 
         val gridLayoutManager = GridLayoutManager(context,7)

@@ -42,8 +42,8 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
         FrequentSmileysAdapter(
             lifecycleScope,
             CellMeasurement(
-                cellWidth = 50.dp.intPx,
-                cellHeight = 50.dp.intPx,
+                width = 50.dp.intPx,
+                height = 50.dp.intPx,
                 padding = Padding(
                     left = 7.dp.intPx,
                     top = 5.dp.intPx,
@@ -51,9 +51,9 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
                     bottom = 5.dp.intPx
                 )
             ),
-            emojiInverse = 8.dp.intPx,
-            horizontalInverse = 9.dp.intPx + 7.dp.intPx,
-            isEmojiPickerFragment = activity is FileUploadPreviewActivity
+            8.dp.intPx,
+            9.dp.intPx + 7.dp.intPx,
+            forceDarkTheme = activity is FileUploadPreviewActivity
         )
     }
     private val smileysViewModel: SmileysViewModel by viewModels()
@@ -135,11 +135,11 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
                                 list.add(if(SmileyParser.isEmojiAnimated(it)){
                                     AnimatedZomoji(it)
                                 } else if(SmileyData.hasMultipleSkin(it)){
-                                    MultiCulturalZomoji(resourceId = emojiResId, unicode = it)
+                                    MultiCulturalZomoji(drawableResId = emojiResId, zomojiCode = it)
                                 } else if(SmileyParser.isEmojiValid(it)){
-                                    Zomoji(resourceId = emojiResId, unicode = it)
+                                    Zomoji(drawableResId = emojiResId, zomojiCode = it)
                                 } else {
-                                    UnicodeEmoji(unicode = it)
+                                    UnicodeEmoji(code = it)
                                 })
                             }
                         }

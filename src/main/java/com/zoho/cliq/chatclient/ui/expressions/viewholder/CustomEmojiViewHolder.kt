@@ -29,13 +29,7 @@ internal class CustomEmojiViewHolder(
 
     fun bind(cliqUser: CliqUser, customEmoji: CustomEmoji, onSelected: (Int) -> Unit) {
         this.onSelected = onSelected
-        // The emoji is looked up by its key for the given user. A reduced request size is always
-        // asked for here.
-        loadEmoji(
-            imageView = binding.customEmojiView,
-            cliqUser = cliqUser,
-            customEmojiKey = customEmoji.key,
-            reduceRequestSize = true
-        )
+        // The emoji is looked up by its key for the given user, as one of the user's own org.
+        binding.customEmojiView.loadEmoji(cliqUser, customEmoji.key, true)
     }
 }

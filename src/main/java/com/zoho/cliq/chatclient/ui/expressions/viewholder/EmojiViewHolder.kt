@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.expressions.models.CellMeasurement
 import com.zoho.cliq.chatclient.ui.databinding.ItemEmojiBinding
 
-class EmojiViewHolder(
+internal class EmojiViewHolder(
     private val binding: ItemEmojiBinding,
     cellMeasurement: CellMeasurement
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -7,7 +7,7 @@ import com.zoho.cliq.chatclient.expressions.models.CellMeasurement
 import com.zoho.cliq.chatclient.expressions.models.applyPadding
 import com.zoho.cliq.chatclient.ui.databinding.ItemZomojiBinding
 
-class ZomojiViewHolder(
+internal class ZomojiViewHolder(
     private val binding: ItemZomojiBinding,
     private val cellMeasurement: CellMeasurement,
 ) : RecyclerView.ViewHolder(binding.root) {

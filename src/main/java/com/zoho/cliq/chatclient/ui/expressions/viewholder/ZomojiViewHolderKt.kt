@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.ui.databinding.ItemZomojiBinding
  * By default a cell fills the parent's width, wraps its height, and gets padding of 8dp, 6dp, 8dp,
  * 6dp.
  */
-fun ViewGroup.createZomojiViewHolder(
+internal fun ViewGroup.createZomojiViewHolder(
     cellMeasurement: CellMeasurement = CellMeasurement(
         width = RecyclerView.LayoutParams.MATCH_PARENT,
         height = RecyclerView.LayoutParams.WRAP_CONTENT,
