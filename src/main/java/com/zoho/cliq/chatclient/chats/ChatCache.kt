@@ -28,6 +28,7 @@ class ChatCache{
 			gifcache[key] = gifs
 		}
 
+		@JvmStatic
 		fun setUnfurlData(cliqUser: CliqUser, url: String?, data: Hashtable<*, *>?) {
 			if(url!=null && data!=null) {
 				urlunfurldata[url] = data

@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.chats;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.local.queries.CommandQueries;
 import com.zoho.cliq.chatclient.utils.chat.CustomMap;
 import com.zoho.wms.common.HttpDataWraper;

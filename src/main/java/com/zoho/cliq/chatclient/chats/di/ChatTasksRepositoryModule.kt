@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.chats.di
 import com.zoho.cliq.chatclient.chats.data.ChatTasksRepoImpl
 import com.zoho.cliq.chatclient.chats.data.datasources.ChatTasksRemoteDataSource
 import com.zoho.cliq.chatclient.chats.domain.ChatTasksRepository
+import com.zoho.cliq.chatclient.chats.service.ChatService
 import dagger.Module
 import dagger.Provides
 
@@ -19,6 +20,13 @@ object ChatTasksRepositoryModule {
         return ChatTasksRepoImpl(
             chatTasksRemoteDataSource = chatTasksRemoteDataSource
         )
+    }
+
+    @Provides
+    fun providesChatTaskRemoteDataSource(
+        chatService: ChatService
+    ) : ChatTasksRemoteDataSource {
+        return ChatTasksRemoteDataSource(chatService)
     }
 
 }

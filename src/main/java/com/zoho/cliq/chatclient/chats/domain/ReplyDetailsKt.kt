@@ -1,3 +1,5 @@
+@file:JvmName("ReplyDetailsKt")
+
 package com.zoho.cliq.chatclient.chats.domain
 
 import android.util.Log

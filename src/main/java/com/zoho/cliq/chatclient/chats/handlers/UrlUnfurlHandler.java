@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.chats.ChatCache;
 import com.zoho.cliq.chatclient.utils.ZCUtil;
 import com.zoho.wms.common.HttpDataWraper;
