@@ -25,6 +25,7 @@ object CliqImageUrls {
         else ""
     }
 
+    @JvmOverloads
     fun get(type: Int, id: String?, param: Map<String, Any>?=null): String {
         try {
             // The !! throws when there is no current user. That failure, and any other, is
@@ -36,6 +37,7 @@ object CliqImageUrls {
         }
     }
 
+    @JvmOverloads
     fun get(cliqUser: CliqUser, type: Int, id: String?, param: Map<String, Any>?=null): String {
         // A null or empty id, or a type matching none of the constants below, falls through to "".
         if (!id.isNullOrEmpty()) {
