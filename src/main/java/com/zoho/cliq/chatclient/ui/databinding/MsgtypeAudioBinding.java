@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.ui.flexbox.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import com.zoho.cliq.chatclient.ui.R;
 import com.zoho.cliq.chatclient.ui.views.CircularProgressView;
 import com.zoho.cliq.chatclient.ui.views.FontTextView;

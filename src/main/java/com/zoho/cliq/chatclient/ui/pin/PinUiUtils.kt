@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.ui.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.zoho.cliq.chatclient.pin.domain.Pin
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.pin.ui.fragment.PinDialogFragment

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.google.android.ui.flexbox.FlexboxLayout
+import com.google.android.flexbox.FlexboxLayout
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.parser.MentionsParser
 import com.zoho.cliq.chatclient.ui.R

@@ -108,7 +108,7 @@ import java.io.File;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import com.google.android.ui.flexbox.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract.MSGSTATUS;
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract.MSGTYPE;
 import com.zoho.cliq.chatclient.ui.interfaces.ChatScreenStateCallBack;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.google.android.ui.flexbox.FlexboxLayout
+import com.google.android.flexbox.FlexboxLayout
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.R

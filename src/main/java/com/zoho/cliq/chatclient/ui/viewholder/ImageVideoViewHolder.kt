@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.ui.flexbox.FlexboxLayout
+import com.google.android.flexbox.FlexboxLayout
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
