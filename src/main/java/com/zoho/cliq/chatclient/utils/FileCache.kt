@@ -29,7 +29,7 @@ class FileCache(context: Context) {
     val internalCacheDir: File = context.cacheDir
 
     private val isExternalStoragePermissionAllowed: Boolean
-        get() = PermissionUtilKt.hasPublicWritePermission(CliqSdk.getAppContext())
+        get() = hasPublicWritePermission(CliqSdk.getAppContext())
 
     init {
         if (context.filesDir != null) {

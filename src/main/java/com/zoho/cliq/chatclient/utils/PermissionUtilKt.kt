@@ -1,3 +1,5 @@
+@file:JvmName("PermissionUtilKt")
+
 package com.zoho.cliq.chatclient.utils
 
 import android.Manifest
@@ -7,13 +9,11 @@ import android.os.Build
 
 import androidx.core.content.ContextCompat
 
-object PermissionUtilKt {
     /***
      * Returns an array of permissions required for an APP based on the current SDK version
      *
      */
-    @JvmStatic
-    fun getReadStoragePermission() =
+    val readStoragePermission get() =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33+ this is the same set that hasReadStoragePermission checks at that level.
             arrayOf(
@@ -31,7 +31,6 @@ object PermissionUtilKt {
      * Returns state of permission required for an APP based on the current SDK version
      *
      */
-    @JvmStatic
     fun hasReadStoragePermission(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // All three media permissions must be granted; a single denial returns false.
@@ -50,7 +49,6 @@ object PermissionUtilKt {
         }
     }
 
-    @JvmStatic
     fun hasVideoImageReadStoragePermission(context: Context): Boolean {
         // Checked before the TIRAMISU branch because API 34 also satisfies the API 33 test.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -77,7 +75,6 @@ object PermissionUtilKt {
         }
     }
 
-    @JvmStatic
     fun hasPublicWritePermission(context: Context): Boolean {
         // API 29 and above report true without checking WRITE_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -107,6 +104,4 @@ object PermissionUtilKt {
      * Receives an array of integers and returns true if they are all granted
      *
      */
-    @JvmStatic
     fun isPermissionOk(vararg results: Int): Boolean = results.all { it == PackageManager.PERMISSION_GRANTED }
-}
