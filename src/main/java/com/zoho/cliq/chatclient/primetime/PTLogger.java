@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
 import com.zoho.cliq.chatclient.api.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.CliqInteralIAMTokenListener;
+import com.zoho.cliq.chatclient.api.callbacks.CliqInteralIAMTokenListener;
 import com.zoho.cliq.chatclient.remote.constants.URLConstants;
 import com.zoho.cliq.chatclient.utils.AppUtil;
 import com.zoho.cliq.chatclient.utils.ZCUtil;
