@@ -12,7 +12,7 @@ class CancelAttachmentUploadAction(
     private val msgId:String?,
     private val cliqUser: CliqUser,
     private val viewModel: ChatViewModel,
-    private val pkId: String?,
+    private val pkId: String,
     private val onComplete:() -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 

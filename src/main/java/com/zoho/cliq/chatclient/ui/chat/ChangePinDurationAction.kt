@@ -8,12 +8,12 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 import kotlinx.coroutines.CoroutineScope
 
 class ChangePinDurationAction(
-    private val msgUid: String?,
+    private val msgUid: String,
     private val expiryTime: Long?,
     private val finalIsNotify: Boolean?,
     private val viewModel: ChatViewModel,
     private val cliqUser: CliqUser,
-    private val chId: String?,
+    private val chId: String,
     private val resultCallback: PinResultCallback
 ) :
     suspend (CoroutineScope) -> Unit {
@@ -26,16 +26,16 @@ class ChangePinDurationAction(
             // A null expiryTime is sent as -1L in both the body and the request, and a null
             // finalIsNotify counts as false.
             val data = UpdatePinDuration(
-                messageId = msgUid,
-                expiryTime = expiryTime ?: -1L,
-                notifyAll = finalIsNotify == true
+                message_id = msgUid,
+                expiry_time = expiryTime ?: -1L,
+                notify = finalIsNotify == true
             )
 
             val response = viewModel.pinnedMessageRepository.updatePinDuration(
                 cliqUser = cliqUser,
-                chId = chId,
+                chatId = chId,
                 expiryTime = expiryTime ?: -1L,
-                body = data
+                pinMessage = data
             )
 
 

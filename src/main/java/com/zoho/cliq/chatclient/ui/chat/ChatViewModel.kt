@@ -139,7 +139,7 @@ class ChatViewModel @Inject constructor(
      * reference.
      */
     private val fileUploadJob = mutableMapOf<String, Job>()
-    private val _inActiveUserStream = MutableLiveData<Boolean>(false)
+    internal val _inActiveUserStream = MutableLiveData<Boolean>(false)
     val inActiveUserStream: LiveData<Boolean> = _inActiveUserStream
 
     /**
@@ -158,7 +158,7 @@ class ChatViewModel @Inject constructor(
     private lateinit var chatRepositoryDelegate: Lazy<MobilisationRepository>
     var dlpData: DlpData? = null
 
-    private lateinit var fetchOnGoingCallsUseCase: FetchOngoingCallsUseCase
+    internal lateinit var fetchOnGoingCallsUseCase: FetchOngoingCallsUseCase
 
 
 
@@ -316,7 +316,7 @@ class ChatViewModel @Inject constructor(
     private val periodicStatusUpdateLazy by lazy { SingleLiveEvent<Any>() }
 
     // To track the selected messages.
-    val selectedMessages: MutableList<Any> by lazy { ArrayList<Any>() }
+    val selectedMessages: MutableList<HashMap<*, *>> by lazy { ArrayList<HashMap<*, *>>() }
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -380,7 +380,7 @@ class ChatViewModel @Inject constructor(
 
     }
 
-    private val chatRepository: ChatRepository by lazy { ChatRepository() }
+    internal val chatRepository: ChatRepository by chatRepositoryLazy
 
     /**
      * Returns the same backing state, so writes through this property update _showChatShimmer.
@@ -935,7 +935,7 @@ class ChatViewModel @Inject constructor(
         isSelfApprove: Boolean = false
     ) {
         viewModelScope.launch {
-             requestDlpAdminApprovalRequest(cliqUser, this@ChatViewModel, isSelfApprove, justificationText)
+             requestDlpAdminApprovalCoroutine(cliqUser, this@ChatViewModel, isSelfApprove, justificationText)
         }
     }
 
@@ -991,7 +991,7 @@ class ChatViewModel @Inject constructor(
      */
     fun getPinnedMessages(cliqUser: CliqUser,chatId:String,context : Context,allowMultiplePin : Boolean){
         viewModelScope.launch (Dispatchers.IO) {
-            loadPinnedMessagesRequest(allowMultiplePin, this@ChatViewModel, chatId)
+            loadPinnedMessages(allowMultiplePin, this@ChatViewModel, chatId)
         }
     }
     /**
@@ -1014,15 +1014,7 @@ class ChatViewModel @Inject constructor(
         resultCallback: PinResultCallback
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            updatePinDurationRequest(
-                msgUid = msgUid,
-                expiryTime = expiryTime,
-                isNotifyUpdated = finalIsNotify,
-                viewModel = this@ChatViewModel,
-                cliqUser = cliqUser,
-                chId = chId,
-                resultCallback = resultCallback
-            )
+            ChangePinDurationAction(msgUid, expiryTime, finalIsNotify, this@ChatViewModel, cliqUser, chId, resultCallback)(this)
         }
     }
 
@@ -1059,7 +1051,7 @@ class ChatViewModel @Inject constructor(
     fun sendAttachment(cliqUser: CliqUser, uploadInfo: AttachmentUploadInfo){
         // Global scope lets the upload outlive this screen's ViewModel.
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            uploadAttachmentRequest(cliqUser, this@ChatViewModel,
+            sendAttachmentCoroutine(cliqUser, this@ChatViewModel,
                 uploadInfo = uploadInfo)
         }
     }
@@ -1071,7 +1063,7 @@ class ChatViewModel @Inject constructor(
         onComplete:()->Unit
     ) {
         CliqSdk.globalScope.launch(context = Dispatchers.IO) {
-            cancelAttachmentUploadRequest(msgId, cliqUser, this@ChatViewModel, pkId,onComplete)
+            CancelAttachmentUploadAction(msgId, cliqUser, this@ChatViewModel, pkId,onComplete)(this)
         }
     }
 
@@ -1086,7 +1078,7 @@ class ChatViewModel @Inject constructor(
     ) {
         // Global scope lets the send finish even if the ViewModel is cleared first.
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            sendVoiceMessageRequest(cliqUser, meta, msgId, chatId, threadMsgUId, duration, this@ChatViewModel, file)
+            sendVoiceMessage(cliqUser, meta, msgId, chatId, threadMsgUId, duration, file)
         }
 
     }
@@ -1263,8 +1255,9 @@ class ChatViewModel @Inject constructor(
         // The global scope lets the send keep running after this view model is cleared, unlike the
         // pin calls, which use viewModelScope.
         CliqSdk.globalScope.launch(Dispatchers.IO) {
-            chatRepository.sendMessage(cliqUser)
-                .invoke(
+            sendMessageCoroutine(
+                    cliqUser,
+                    this@ChatViewModel,
                     chatId,
                     msgId,
                     msgTable,
@@ -1315,7 +1308,7 @@ class ChatViewModel @Inject constructor(
                     _approvalsUiEvents.value = ApprovalsUiEvents.Error(result.errorMessage)
                 }
 
-                is OneShotResult.Success<*> -> {
+                is OneShotResult.Success -> {
                     callBack.onSuccess()
                     _approvalsUiEvents.value = ApprovalsUiEvents.Approved(result.content)
                 }
@@ -1331,7 +1324,7 @@ class ChatViewModel @Inject constructor(
                     _approvalsUiEvents.value = ApprovalsUiEvents.Error(result.errorMessage)
                 }
 
-                is OneShotResult.Success<*> -> {
+                is OneShotResult.Success -> {
                     callBack.onSuccess()
                     _approvalsUiEvents.value = ApprovalsUiEvents.Declined(result.content)
                 }
@@ -1349,7 +1342,7 @@ class ChatViewModel @Inject constructor(
                     _approvalsUiEvents.value = ApprovalsUiEvents.Error(result.errorMessage)
                 }
 
-                is OneShotResult.Success<*> -> {
+                is OneShotResult.Success -> {
                     _approvalsUiEvents.value = ApprovalsUiEvents.Delegated(result.content)
                 }
             }
@@ -1363,7 +1356,7 @@ class ChatViewModel @Inject constructor(
                     _approvalsUiEvents.value = ApprovalsUiEvents.Error(result.errorMessage)
                 }
 
-                is OneShotResult.Success<*> -> {
+                is OneShotResult.Success -> {
                     _approvalsUiEvents.value = ApprovalsUiEvents.ReRequested(result.content)
                 }
             }

@@ -5,7 +5,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.utils.ZCUtil
 
 /** Extracted from [ChatViewModel.requestDlpAdminApproval]. */
-suspend fun requestDlpAdminApprovalCoroutine(cliqUser: CliqUser?, model: ChatViewModel, isSelfApprove: Boolean, justificationText: String) {
+suspend fun requestDlpAdminApprovalCoroutine(cliqUser: CliqUser?, model: ChatViewModel, isSelfApprove: Boolean, justificationText: String?) {
     try {
         // Without a user, nothing is requested and no result is posted.
         val user = cliqUser ?: return
@@ -26,7 +26,7 @@ suspend fun requestDlpAdminApprovalCoroutine(cliqUser: CliqUser?, model: ChatVie
             ZCUtil.getString(dlpData?.messagemap?.get("MSGUID"), "") ?: "",
             dlpData?.dlpConfig?.detectedTime ?: "",
             requestType,
-            justificationText
+            justificationText ?: ""
         )
         if (result.isSuccess) model._isDlpRequestSuccessfull.postValue(true) else model._isDlpRequestSuccessfull.postValue(false)
     } catch (ex: Exception) {

@@ -18,7 +18,7 @@ suspend fun sendAttachmentCoroutine(cliqUser: CliqUser, model: ChatViewModel, up
         // Compression can only switch pre-processing on; a null config or flag leaves it as it
         // was.
         model.chatRepository.getUploadConfig(cliqUser, uploadInfo.chid, uploadInfo.msgId)?.let { uploadConfig ->
-            uploadConfig.compress?.let { if (it) uploadInfo.preProcessingEnabled = true }
+            uploadConfig.compress?.let { if (it) uploadInfo.isPreProcessingEnabled = true }
         }
         val msgStatus = ZohoChatContract.MSGSTATUS.SENDING.value()
         // The status becomes SENDING before the upload is scheduled.

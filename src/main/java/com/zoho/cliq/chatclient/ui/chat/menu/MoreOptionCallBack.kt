@@ -11,7 +11,7 @@ interface MoreOptionCallBack {
     fun onReactionOptionClicked(
         cliqUser: CliqUser,
         messagemap: HashMap<*, *>,
-        code: String,
+        code: String?,
         amIReacted: Boolean,
         isFromDoubleTap: Boolean
     )

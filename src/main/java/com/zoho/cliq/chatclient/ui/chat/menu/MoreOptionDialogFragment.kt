@@ -178,7 +178,7 @@ class MoreOptionDialogFragment {
             if (dataSet.isNotEmpty()) {
                 val adapter = BottomSheetAdapter(cliqUser, activity, fragment, dataSet)
                 adapter.setBottomSheetClickListener(object : BottomSheetAdapter.BottomSheetClickListener {
-                    override fun onClick(listActions: Any) {
+                    override fun onClick(listActions: Any?) {
                         handleClick(listActions as ChatWindowActions, false)
                         dialog.dismiss()
                     }
@@ -219,7 +219,7 @@ class MoreOptionDialogFragment {
         if (dataSet.isNotEmpty()) {
             val adapter = BottomSheetAdapter(cliqUser, activity, fragment, dataSet)
             adapter.setBottomSheetClickListener(object : BottomSheetAdapter.BottomSheetClickListener {
-                override fun onClick(listActions: Any) {
+                override fun onClick(listActions: Any?) {
                     handleClick(listActions as ChatWindowActions, false)
                     dialog.dismiss()
                 }
@@ -306,7 +306,7 @@ class MoreOptionDialogFragment {
                     adapter.supportAddReactions = true
                     adapter.setMessageMap(messageMap)
                     adapter.setBottomSheetClickListener(object : BottomSheetAdapter.BottomSheetClickListener {
-                        override fun onClick(listActions: Any) {
+                        override fun onClick(listActions: Any?) {
                             // The dialog is dismissed before the action runs, and handleClick
                             // waits 500 ms, so any dialog or screen the action opens appears after
                             // this one has closed.
@@ -438,8 +438,8 @@ class MoreOptionDialogFragment {
         if(isMultiSelect){
             for(action in messageActionsList){
                 dataList.add(ChatWindowActions(action.name,ViewUtil.getLongPressActionDrawable(cliqUser,ContextCompat.getDrawable(activity,R.drawable.cliq_ic_outline_message_action_24)!!.mutate()),12).apply {
-                    setMsgAction(action)
-                    setAppDetails(action.appdetailslist)
+                    msgAction = action
+                    appDetails = action.appdetailslist
                 })
             }
 
@@ -532,8 +532,8 @@ class MoreOptionDialogFragment {
                 if (UserPermissionUtils.isMoreMsgActionEnabled() && (activity is ChatScreenStateCallBack || fragment is ChatScreenStateCallBack) && ChatServiceUtil.canShowMessageAction(cliqUser, type,META) && !isDeletedMessage && !msguid.isNullOrEmpty() && !isModerated && !isUserInactive) {
                     for (action in ChatServiceUtil.getMessageActionObj(cliqUser, type,META)) {
                         dataList.add(ChatWindowActions(action.name,ViewUtil.getLongPressActionDrawable(cliqUser,ContextCompat.getDrawable(activity,R.drawable.cliq_ic_outline_message_action_24)!!.mutate()),12).apply {
-                            setMsgAction(action)
-                            setAppDetails(action.appdetailslist)
+                            msgAction = action
+                            appDetails = action.appdetailslist
                         })
                     }
                 }
@@ -577,27 +577,27 @@ class MoreOptionDialogFragment {
             // The chosen level 1 to 5 is written into the shared messageMap itself, so the
             // listener and any other holder of that map see "startype".
             messageMap!!["startype"] = 1
-            mItemClickListener!!.onStarSelected(messageMap)
+            mItemClickListener!!.onStarSelected(messageMap!!)
             dialog.dismiss()
         }
         star2layout.setOnClickListener {
             messageMap!!["startype"] = 2
-            mItemClickListener!!.onStarSelected(messageMap)
+            mItemClickListener!!.onStarSelected(messageMap!!)
             dialog.dismiss()
         }
         star3layout.setOnClickListener {
             messageMap!!["startype"] = 3
-            mItemClickListener!!.onStarSelected(messageMap)
+            mItemClickListener!!.onStarSelected(messageMap!!)
             dialog.dismiss()
         }
         star4layout.setOnClickListener {
             messageMap!!["startype"] = 4
-            mItemClickListener!!.onStarSelected(messageMap)
+            mItemClickListener!!.onStarSelected(messageMap!!)
             dialog.dismiss()
         }
         star5layout.setOnClickListener {
             messageMap!!["startype"] = 5
-            mItemClickListener!!.onStarSelected(messageMap)
+            mItemClickListener!!.onStarSelected(messageMap!!)
             dialog.dismiss()
         }
 
@@ -737,7 +737,7 @@ class MoreOptionDialogFragment {
                 MarkDownUtil.applyLineMarkDown(original)
             }
 
-            original = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, original)
+            original = QuickButtonParser.reformatQuickbuttonMarkDown(revision >= 1, original)!!
             val parsedText = MentionsParser.parseHtmlData(cliqUser, activity, true, original, null, mentionsData, chatId,revision <= 0)
             var content = ChatMessageAdapterUtil.formatUrlString(cliqUser, activity, getAppColor(cliqUser), parsedText, 0).toString()
             // The default option stays hidden until the parse-time request returns a future time,
@@ -831,7 +831,7 @@ class MoreOptionDialogFragment {
 
                     val clickedmap = messageMap!!
                     val chid = ZCUtil.getString(clickedmap["CHATID"])
-                    listener?.onViewAllReactionsOptionSelected(cliqUser, messageMap)
+                    listener?.onViewAllReactionsOptionSelected(cliqUser, clickedmap)
 
                     // A local "chatmessage" broadcast with message "update" and the chat id tells
                     // receivers to refresh that chat before the reaction callback runs.
@@ -842,7 +842,7 @@ class MoreOptionDialogFragment {
                     intent.putExtras(extras)
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
 
-                    listener?.onReactionOptionClicked(cliqUser, messageMap, reactionString, false, false)
+                    listener?.onReactionOptionClicked(cliqUser, clickedmap, reactionString, false, false)
                 }
             }
         })
@@ -870,7 +870,8 @@ class MoreOptionDialogFragment {
         /**
          * In edit state, picking an action other than copy or permalink asks to discard the edit first.
          */
-        val msgUid = ZCUtil.getString(messageMap!!["MSGUID"])
+        val messageMap = messageMap!!
+        val msgUid = ZCUtil.getString(messageMap["MSGUID"])
         // The guard applies only while a different message is being edited. Copy (2) and permalink
         // (18) skip it because they do not replace the edit.
         if (editedMessage != null && editedMessage != msgUid && action?.type != 2 && action?.type != 18) {

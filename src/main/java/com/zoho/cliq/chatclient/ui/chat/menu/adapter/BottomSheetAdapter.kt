@@ -129,6 +129,11 @@ class BottomSheetAdapter(
         this.messageMap = messageMap
     }
 
+    fun updateDataSet(bottomSheetsList: ArrayList<*>) {
+        this.bottomSheetsList = bottomSheetsList
+        notifyDataSetChanged()
+    }
+
     fun updateIsMultiSelect(isMultiSelect: Boolean) {
         this.isMultiSelect = isMultiSelect
     }
@@ -152,10 +157,10 @@ class BottomSheetAdapter(
         Observer<List<BaseExpression>> { quickReactions ->
             PNSEvent.log(cliqUser, LogType.CONNECT,
                 LogPurposes.buildLogMessage(
-                    task = LogPurposes.QUICK_REACTION,
-                    clazz = LogPurposes.BOTTOM_SHEET_ADAPTER,
-                    action = LogPurposes.OBSERVE,
-                    additional = LogPurposes.SIZE,
+                    LogPurposes.QUICK_REACTION,
+                    LogPurposes.BOTTOM_SHEET_ADAPTER,
+                    LogPurposes.OBSERVE,
+                    LogPurposes.SIZE,
                 )){
                it.addLength(quickReactions.size)
             }
@@ -163,10 +168,10 @@ class BottomSheetAdapter(
             if (quickReactionsList.isEmpty() && createViewHolderCalled) {
                 PNSEvent.log(
                     cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(
-                        task = LogPurposes.QUICK_REACTION,
-                        clazz = LogPurposes.BOTTOM_SHEET_ADAPTER,
-                        action = LogPurposes.OBSERVE,
-                        additional = LogPurposes.LIST_EMPTY_VIEW_HOLDER_CREATED
+                        LogPurposes.QUICK_REACTION,
+                        LogPurposes.BOTTOM_SHEET_ADAPTER,
+                        LogPurposes.OBSERVE,
+                        LogPurposes.LIST_EMPTY_VIEW_HOLDER_CREATED
                     )
                 )
             }
@@ -183,9 +188,9 @@ class BottomSheetAdapter(
     private fun observeQuickReactions(){
         PNSEvent.log(
             cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(
-                task = LogPurposes.QUICK_REACTION,
-                clazz = LogPurposes.BOTTOM_SHEET_ADAPTER,
-                action = LogPurposes.OBSERVE
+                LogPurposes.QUICK_REACTION,
+                LogPurposes.BOTTOM_SHEET_ADAPTER,
+                LogPurposes.OBSERVE
             )
         )
         // Removing first keeps a single registration when this is called more than once. The
@@ -647,8 +652,8 @@ class BottomSheetAdapter(
                                         cliqUser,
                                         messageMap!!,
                                         code,
-                                        isZomoji = false,
-                                        isAnimoji = false
+                                        false,
+                                        false
                                     )
                                 }
                             }
