@@ -691,7 +691,7 @@ class ChatViewModel @Inject constructor(
         }
         observePresenceStatusJob = viewModelScope.launch(Dispatchers.IO) {
             chatRepository.getPresenceDetails(cliqUser, zuid).collectLatest {
-                mutableSingleUserPresence.postValue(it)
+                observeUserPresenceCoroutine(this@ChatViewModel, it)
             }
         }
     }
@@ -1219,12 +1219,9 @@ class ChatViewModel @Inject constructor(
         cliqUser: CliqUser,
         context: Context
     ) {
-        // MESSAGE is replaced later in a coroutine, so the object returned by
-        // getPinnedMessageAtTop can change after it is returned.
+        // The preview is built in a coroutine and published later on pinMessageInfo.
         viewModelScope.launch {
-            pinnedMessage.apply {
-                message?.put("MESSAGE",  handlePinnedMessageInfoBlock(context, pinnedMessage, this@ChatViewModel, cliqUser))
-            }
+            PinnedMessageInfoLoader(context, pinnedMessage, this@ChatViewModel, cliqUser).load()
         }
     }
 
@@ -1578,11 +1575,10 @@ class ChatViewModel @Inject constructor(
             insertTempFileUploadInf(msgUid, chatId, file.path, null)
             gcRepository.uploadAttachment(
                 { gcFileSubmitData: GCFileSubmitData ->
-                    insertTempFileUploadInf(msgUid, chatId, file.path, gcFileSubmitData)
-                    gcBotFileUploadListener.onSuccess(gcFileSubmitData)
+                    onGcFileUploadSuccess(gcBotFileUploadListener, msgUid, chatId, file, gcFileSubmitData)
                 },
                 { error: String? ->
-                    gcBotFileUploadListener.onFailure(error)
+                    onGcFileUploadFailure(gcBotFileUploadListener, error)
                 },
                 cliqUser,
                 fileName,

@@ -12,7 +12,7 @@ import com.zoho.cliq.chatclient.ui.util.GCBotFileUploadListener
  */
 internal fun ChatViewModel.onGcFileUploadFailure(
     listener: GCBotFileUploadListener,
-    errorMessage: String
+    errorMessage: String?
 ) {
     try {
         // Throws unless an attachment input flow with bot input data is active; the catch logs it
@@ -22,9 +22,9 @@ internal fun ChatViewModel.onGcFileUploadFailure(
         // Submit data is cleared so the failed state carries only the error message.
         listener.onFailed(
             gcFlowState.copy(
-                status = GCAttachmentStatus.FAILURE,
-                attachmentSubmitData = null,
-                error = errorMessage
+                gcAttachmentStatus = GCAttachmentStatus.FAILURE,
+                gcFileSubmitData = null,
+                errorMessage = errorMessage
             )
         )
     } catch (e: Exception) {

@@ -26,9 +26,9 @@ internal fun ChatViewModel.onGcFileUploadSuccess(
             (gcInputFlowState as GCInputFlowState.GCInputFlowExist).gcBotInputData!! as GCBotInputData.GCBotAttachmentInput
         listener.onSuccess(
             gcFlowState.copy(
-                status = GCAttachmentStatus.SUCCESS,
-                attachmentSubmitData = data,
-                error = null
+                gcAttachmentStatus = GCAttachmentStatus.SUCCESS,
+                gcFileSubmitData = data,
+                errorMessage = null
             )
         )
         // Runs only after onSuccess returns; if the listener throws, no temporary upload info is

@@ -9,7 +9,7 @@ import com.zoho.cliq.chatclient.contacts.domain.entities.isExpired
  */
 fun observeUserPresenceCoroutine(model: ChatViewModel, presence: TemporaryUserPresence?) {
     // Null or expired presences are dropped, so observers keep the last valid value.
-    if (presence != null && !isExpired(presence)) {
+    if (presence != null && !presence.isExpired()) {
         model._presenceData.postValue(presence)
     }
 }

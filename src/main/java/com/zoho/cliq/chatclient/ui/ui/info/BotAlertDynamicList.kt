@@ -38,7 +38,7 @@ import java.util.Hashtable
 @Composable
 fun BotAlertDynamicList(
     activity: Activity, cliqUser: CliqUser,
-    optionsList: MutableList<BotAction>, chatID: String, extraId: String?, onActionClicked: () -> Unit
+    optionsList: List<BotAction>, chatID: String, extraId: String?, onActionClicked: () -> Unit
 ) {
     Column {
         // The path is remembered, so it is built once instead of on every recomposition.
