@@ -58,7 +58,7 @@ import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.remote.CliqHttpClient
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
-import com.zoho.cliq.chatclient.utils.preferences.setAuthenticationConsent
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.setAuthenticationConsent
 import kotlinx.coroutines.withContext
 import android.app.Application
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserProfileData
@@ -152,10 +152,6 @@ class ChatViewModel @Inject constructor(
         ?.let { CommonUtil.getCurrentUser(CliqSdk.getAppContext(),it) } ?: CommonUtil.getCurrentUser()
     private var callDataSource: CallsLocalDataSource? = null
 
-    /**
-     * Nothing is built until the first read of value, and later reads return that same instance.
-     */
-    private lateinit var chatRepositoryDelegate: Lazy<MobilisationRepository>
     var dlpData: DlpData? = null
 
     internal lateinit var fetchOnGoingCallsUseCase: FetchOngoingCallsUseCase
@@ -165,14 +161,6 @@ class ChatViewModel @Inject constructor(
     @JvmField
     val eventAttendeesApiStatusList =HashMap<String, EventInviteAttendanceState>()
 
-    /**
-     * Built on the first read of value, like the other Lazy delegates here.
-     */
-    private lateinit var eventsStatusChangeListenerDelegate : Lazy<EventsStatusChangeListener>
-
-    private lateinit var tazSyncUpdateStateObservableDelegate : Lazy<TazertionSyncUpdateStateObserveable>
-
-    private lateinit var periodicStatusUpdateDelegate : Lazy<PeriodicStatusUpdateHandler>
 
     private val _toolBarSubtitleTextState = mutableStateOf<String?>(null)
     val toolBarSubtitleTextState: State<String?> = _toolBarSubtitleTextState
@@ -261,10 +249,6 @@ class ChatViewModel @Inject constructor(
 
     private val _networkStatus = mutableStateOf(ConnectionConstants.Status.CONNECTING)
 
-    /**
-     * Built on the first read of value; as a snapshot map, its writes are seen by Compose readers.
-     */
-    private lateinit var selectedMessagesDelegate : Lazy<SnapshotStateHashMap<String, MessageSelectionItem>>
 
     /**
      * Starts at 0 and is expected to track the size of selectedMessages.
@@ -323,25 +307,14 @@ class ChatViewModel @Inject constructor(
             // Entries are keyed by event id, and a newer status for the same event overwrites the
             // older one.
             CalendarEventsCache.eventsInviteStateUpdateSharedFlow.collect { eventIdWithAttendeeStatus ->
-                eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.eventInviteAttendanceState  }
+                eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.attendeeStatus  }
         }
 
 
-        // Each sync refreshes pinned messages, the org flag, user validity, chatlets and 1x1
-        // messages before notifying subscribers. Subscribers therefore see the refreshed state,
-        // and the emitted value is forwarded to them unchanged.
+        // Each sync value is forwarded unchanged to the subscribers of tazSyncUpdateStateObservable.
         viewModelScope.launch(Dispatchers.IO) {
             CalendarEventsCache.tazEventMsgSyncSharedFlow
-                .collect { shouldFetchPresent ->
-                    pinnedMessageRepository.fetchAndUpdatePinnedMessages(null, chatId)
-                    // postValue is used because this collector runs on Dispatchers.IO, not the
-                    // main thread.
-                    _isOtherOrgUser.postValue(CommonUtil.isOtherOrgUser)
-                    chatRepository.isUserValid = IAMUTil.isCurrentUserValid()
-                    chatletsRepository.updateCachedSync()
-                    CliqUtil.performOperation { chatRepository.get1x1Messages(true) }
-                    tazSyncUpdateStateObservableLazy.onNext(shouldFetchPresent)
-                }
+                .collect(ChatViewModelTazSyncCollector(this@ChatViewModel))
         }
 
         viewModelScope.launch(Dispatchers.IO) {

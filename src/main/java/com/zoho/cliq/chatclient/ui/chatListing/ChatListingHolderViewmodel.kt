@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.zoho.cliq.chatclient.ChatApiState
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.chathistory.getHistorySyncFromTimeByType
+import com.zoho.cliq.chatclient.chathistory.ChatHistoryFetcherKt.getHistorySyncFromTimeByType
 import com.zoho.cliq.chatclient.chathistory.domain.usecase.GetDraftedChatsUseCase
 import com.zoho.cliq.chatclient.chathistory.domain.usecase.GetLatestChatsByTypeUseCase
 import com.zoho.cliq.chatclient.chathistory.domain.usecase.GetMutedChatsUseCase
@@ -17,7 +17,7 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.animojiutil.AnimojiGetUtil
 import com.zoho.cliq.chatclient.utils.chat.DownloadPeopleDataUtil
 import com.zoho.cliq.chatclient.utils.core.ChannelServiceUtil
-import com.zoho.cliq.chatclient.utils.preferences.getOrgUsersLastModifiedTime
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.getOrgUsersLastModifiedTime
 import com.zoho.cliq.chatclient.utils.remote.GetCommands
 import com.zoho.cliq.chatclient.utils.remote.GetORGGroups
 import com.zoho.cliq.chatclient.utils.remote.MessageActionUtil
