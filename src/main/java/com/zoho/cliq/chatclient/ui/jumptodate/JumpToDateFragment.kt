@@ -128,7 +128,7 @@ internal class JumpToDateFragment : DialogFragment() {
             setContent {
 
                 CliqM3Theme(
-                    dynamicColor = themeColor.value,
+                    color = themeColor.value,
                     themeId = themeId.value,
                     isLightTheme= isLightTheme.value,
                     useAppFont = useAppFont.value
@@ -162,8 +162,8 @@ internal class JumpToDateFragment : DialogFragment() {
                                 cliqUser!!,
                                 initialTime?.takeIf { it >= 1L },
                                 Modifier,
-                                isLandscape = isLandScape,
-                                positiveButtonCallBack = {
+                                isSheetSizeBiggerThanHalf = isLandScape,
+                                onDateSelected = {
                                     callback?.onDateSelected(it)
                                 }
                             ) {
