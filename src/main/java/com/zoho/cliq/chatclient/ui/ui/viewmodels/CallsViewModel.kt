@@ -59,7 +59,7 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
     val syncCalls = SyncCallsUseCase(callsRepository)
     val fetchParticipants = FetchParticipantsUseCase(callsRepository)
     val fetchLiveEventParticipants = FetchLiveEventParticipantsUseCase(callsRepository)
-    val getCalls = GetCallsUseCase(callsRepository)
+    internal val getCalls = GetCallsUseCase(callsRepository)
     val getMissedCalls = GetMissedCallUseCase(callsRepository)
     val getEvents = GetEventUseCase(callsRepository)
     val getLiveEvents = GetLiveEventsUseCase(callsRepository)
@@ -315,7 +315,7 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
         if (callId.value.isBlank() || startTime <= 0)
             return
         viewModelScope.launch {
-            _callList.value = withContext(Dispatchers.IO) { callGroupData(this@CallsViewModel) }
+            _callList.value = withContext(Dispatchers.IO) { callGroupData() }
         }
 
     }
@@ -496,7 +496,7 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
     private suspend fun fetchCallsToTable(callTabType: CallTabType, logTime: Long?) {
         // Every tab goes through the same use case; the tab type alone tells it which list to
         // fetch.
-        val result: Result<Int> = when (callTabType) {
+        val result: Result<Int?> = when (callTabType) {
             CallTabType.All -> {
                 fetchCalls.invoke(callTabType, logTime)
             }
@@ -526,21 +526,21 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
             CallTabType.All -> {
                 if(allFlowJob == null) {
                     allFlowJob = viewModelScope.launch(Dispatchers.IO) {
-                        getCalls.invoke().collect(allCallsCollector)
+                        getCalls.invoke().collect(CallsViewModelAllCallsCollector(this@CallsViewModel))
                     }
                 }
             }
             CallTabType.MissedCall -> {
                 if(missedFlowJob == null) {
                     missedFlowJob = viewModelScope.launch(Dispatchers.IO) {
-                        getMissedCalls.invoke().collect(missedCallsCollector)
+                        getMissedCalls.invoke().collect(CallsViewModelMissedCallsCollector(this@CallsViewModel))
                     }
                 }
             }
             CallTabType.LiveEvents -> {
                 if(liveEventFlowJob == null) {
                     liveEventFlowJob = viewModelScope.launch(Dispatchers.IO) {
-                        getLiveEvents.invoke().collect(liveEventsCollector)
+                        getLiveEvents.invoke().collect(CallsViewModelLiveEventsCollector(this@CallsViewModel))
                     }
                 }
             }
@@ -548,7 +548,7 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
                 if(eventsFlowJob == null) {
                     eventsFlowJob = viewModelScope.launch(Dispatchers.IO) {
                         // Only the events query takes the current user.
-                        getEvents.invoke(currentUser).collect(eventsCollector)
+                        getEvents.invoke(currentUser).collect(CallsViewModelEventsCollector(this@CallsViewModel))
                     }
                 }
             }
@@ -557,13 +557,13 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
 
     fun getParticipantsList(meetingNrsId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            getParticipants.invoke(meetingNrsId).collect(participantsListCollector)
+            getParticipants.invoke(meetingNrsId).collect(CallsViewModelParticipantsCollector(this@CallsViewModel))
         }
     }
 
     fun getLiveEventParticipantsList(sessionId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            getLiveEventsParticipants.invoke(sessionId).collect(liveEventParticipantsListCollector)
+            getLiveEventsParticipants.invoke(sessionId).collect(CallsViewModelLiveParticipantsCollector(this@CallsViewModel))
         }
     }
 
@@ -571,7 +571,7 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
         // The previous search is cancelled first, so only the latest query can write its result.
         searchJob?.cancel()
         searchJob = viewModelScope.launch(Dispatchers.IO) {
-            searchParticipantsWork(searchOpen,this@CallsViewModel,searchQuery)
+            searchParticipants(searchOpen, searchQuery)
         }
     }
 
