@@ -319,7 +319,7 @@ class BottomViewHandler(
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
         // Resets any swipe limit left over from command mode before the sheet opens.
-        attachmentUploadPager?.allowedSwipeDirection = AttachmentUploadPager.SwipeDirection.ALL
+        attachmentUploadPager?.setAllowedSwipeDirection(AttachmentUploadPager.SwipeDirection.ALL)
         expressionsBottomSheetHelper?.hide()
         botSuggestionHandler?.hideSuggestion()
         if (!isKeyboardOpen)
@@ -384,7 +384,7 @@ class BottomViewHandler(
             mAttachmentUploadPager?.addOnPageChangeListener(onPageChangedListener)
         mChatBottomLeftLayout?.setOnClickListener { onMoreOptionsSelected() }
 
-        chatBottomSheetBehavior = ChatBottomSheetBehavior.from(mChatAttachmentUploadParent)
+        chatBottomSheetBehavior = ChatBottomSheetBehavior.from(mChatAttachmentUploadParent!!)
         // When none of the custom file picker, contact or location attachments are enabled, the
         // sheet cannot expand and its peek is fixed at 280 dp.
         val isHeightMatchParent = !UserPermissionUtils.isCustomFilePickerEnabled() && !UserPermissionUtils.canShowContactAtt() &&
@@ -519,9 +519,9 @@ class BottomViewHandler(
         override fun onPageSelected(position: Int) {
             // In command mode, pages from index 2 onward only allow a left swipe.
             if (isCommand && position >= 2) {
-                viewPager.allowedSwipeDirection = AttachmentUploadPager.SwipeDirection.LEFT
+                viewPager.setAllowedSwipeDirection(AttachmentUploadPager.SwipeDirection.LEFT)
             } else {
-                viewPager.allowedSwipeDirection = AttachmentUploadPager.SwipeDirection.ALL
+                viewPager.setAllowedSwipeDirection(AttachmentUploadPager.SwipeDirection.ALL)
             }
             // Posted so the behavior picks up the new page's scrolling child after layout.
             viewPager.post { behavior.invalidateScrollingChild() }
