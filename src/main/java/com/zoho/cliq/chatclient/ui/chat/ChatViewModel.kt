@@ -72,7 +72,6 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.BigEventStatusResult
 import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 import com.zoho.cliq.chatclient.ui.ktx.postValue
 import com.zoho.cliq.chatclient.utils.Event
-import com.zoho.cliq.chatclient.utils.chatutil.ChatServiceUtil
 import java.util.HashMap
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
 import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
@@ -769,19 +768,7 @@ class ChatViewModel @Inject constructor(
     }
     fun updateContactStatus(cliqUser: CliqUser,participants :Hashtable<String,Any>?){
         viewModelScope.launch(Dispatchers.IO) {
-            // Skipped for null or single-entry participant tables. Entries with no cached chat or
-            // no "info" object are ignored.
-            if(participants!=null && participants.size>1){
-                participants.forEach{
-                    val key=it.key
-                    val chatUser = ChatServiceUtil.get_chat(key)?:return@forEach
-                    if(chatUser.has("info")) {
-                        val info=chatUser.getJSONObject("info")
-                        val user=info.getJSONObject("user")
-                        chatRepository.updateContactStatus(cliqUser,info,user,user.getString("id"))
-                    }
-                }
-            }
+            updateContactStatus(participants, cliqUser)
         }
     }
 
