@@ -178,7 +178,7 @@ class ResendFragment : Hilt_ResendFragment() {
                 // At 25 or more scheduled messages the resend is refused. With 24 it goes ahead,
                 // and with 25 only the limit toast is shown.
                 if ((activity!! as ScheduleMessageDelegate).numberOfMessagesScheduled >= 25){
-                    getString(R.string.schedule_message_limit).toastMessage()
+                    requireContext().toastMessage(getString(R.string.schedule_message_limit))
                     dismiss()
                     return@setOnClickListener
                 }
@@ -203,7 +203,7 @@ class ResendFragment : Hilt_ResendFragment() {
         resendAllView?.setOnClickListener {
             if (isScheduledMessage) {
                 if ((activity!! as ScheduleMessageDelegate).numberOfMessagesScheduled >= 25){
-                    getString(R.string.schedule_message_limit).toastMessage()
+                    requireContext().toastMessage(getString(R.string.schedule_message_limit))
                     dismiss()
                     return@setOnClickListener
                 }

@@ -68,7 +68,7 @@ class SuggestionHandler(private val suggestionViewModel: ChatSuggestionViewModel
                               activity: AppCompatActivity,
                               chatObject: Chat?,
                               suggestionSmileyObserver: Observer<Result<CustomExpressionsData>?>,
-                              mentionsObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>>>>,
+                              mentionsObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>?>?>>,
                               onObserverRemoved: (Int)-> Unit
     ){
         try {
