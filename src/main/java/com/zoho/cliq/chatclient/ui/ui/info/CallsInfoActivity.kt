@@ -84,7 +84,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         // The permission result is not matched by requestCode. The isVideo field set from the
@@ -172,8 +172,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
             ClientSyncManager.getInstance(currentUser).clientSyncConfiguration
         // With both group modules off, only the start-meeting row is hidden and the audio and
         // video rows keep their layout visibility.
-        if (!clientSyncConfigurations.moduleConfig.isGroupAudioCallEnabled() && !isGroupVideoCallEnabled(
-                clientSyncConfigurations.moduleConfig)
+        if (!clientSyncConfigurations.moduleConfig.isGroupAudioCallEnabled() && !clientSyncConfigurations.moduleConfig.isGroupVideoCallEnabled()
         ) {
             zohocalls_start_meeting.visibility = View.GONE
         } else {
@@ -283,7 +282,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
                 alertDialog.show()
                 ThemeUtil.setFont(currentUser, alertDialog)
                 ViewUtil.setAlertDialogButtonColour(alertDialog, true, false, currentUser)
-            } else if (CliqSdk.getAVCallBack()?.isCallServiceV2Running == true) {
+            } else if (CliqSdk.getAVCallBack()?.isCallServiceV2Running() == true) {
                 ViewUtil.showToastMessage(
                     this,
                     getString(R.string.chat_groupcall_joinorcreate_whileincall)
@@ -519,9 +518,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (isBottomSheetOpen) {
-                bottomSheetScope.launch {
-                    closeBottomSheet(this@CallsInfoActivity)
-                }
+                CloseBottomSheet(this@CallsInfoActivity).invoke()
                 isBottomSheetOpen = false
                 ViewUtil.setStatusAndNavigationBarColour(
                     window,
@@ -532,7 +529,7 @@ class CallsInfoActivity: Hilt_CallsInfoActivity() {
             } else {
                 // Disables itself before dispatching again. Otherwise the dispatcher would call
                 // this same callback, and the default back action would never run.
-                onBackPressedCallback.isEnabled = false
+                isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
             }
         }
