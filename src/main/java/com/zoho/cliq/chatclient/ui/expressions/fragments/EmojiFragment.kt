@@ -107,7 +107,7 @@ class EmojiFragment : Hilt_EmojiFragment() {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // The last item is the bottom padding item only because
-                    // setIncludePaddingBottom(true) is applied when the adapter is built.
+                    // includePaddingBottom is set when the adapter is built.
                     return if (adapter!!.includePaddingBottom && position == adapter!!.itemCount - 1) {
                         emojiGridLayoutManager!!.spanCount
                     } else if ((adapter!!.recentEmojis.isNotEmpty() && position == 0) || adapter!!.positionToSection.indexOfKey(

@@ -36,7 +36,7 @@ class FrequentSmileysFragment : Hilt_FrequentSmileysFragment() {
     private var contextualReactions: String? = null
     /**
      * Built on first access in initRecyclerView, after the fragment is attached, so the activity
-     * check gives a real answer. Cells are 50dp square, and horizontalInverse comes to 16dp.
+     * check gives a real answer. Cells are 50dp square; a header gets 8dp above an animated zomoji and 16dp below one.
      */
     private val adapter by lazy {
         FrequentSmileysAdapter(
