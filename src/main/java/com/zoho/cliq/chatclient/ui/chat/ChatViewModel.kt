@@ -23,6 +23,7 @@ import com.zoho.cliq.chatclient.guidedConversations.data.GCRepository
 import com.zoho.cliq.chatclient.guidedConversations.domain.GCInputFlowState
 import com.zoho.cliq.chatclient.hashtags.HashTagsData
 import com.zoho.cliq.chatclient.hashtags.repository.HashTagsRepository
+import com.zoho.cliq.chatclient.pinnedmessages.data.model.PinMessage
 import com.zoho.cliq.chatclient.pinnedmessages.data.model.PinMessageInfo
 import com.zoho.cliq.chatclient.pinnedmessages.data.model.PinnedMessage
 import com.zoho.cliq.chatclient.pinnedmessages.data.source.repository.PinnedMessageRepository
@@ -95,7 +96,7 @@ import com.zoho.cliq.chatclient.guidedConversations.domain.GeoLocationData
 import com.zoho.cliq.chatclient.ui.util.GCBotFileUploadListener
 import com.zoho.cliq.chatclient.utils.ZCUtil
 
-class ChatViewModel @Inject constructor(
+class ChatViewModel @Inject internal constructor(
     private val scheduleMessageRepository: ScheduledMessageRepository,
     val pinnedMessageRepository: PinnedMessageRepository,
     private val hashTagsRepository: HashTagsRepository,
@@ -246,7 +247,7 @@ class ChatViewModel @Inject constructor(
     private val _isOtherOrgUser = MutableLiveData<Boolean>()
     val isOtherOrgUser: LiveData<Boolean> = _isOtherOrgUser
 
-    private val _networkStatus = mutableStateOf(ConnectionConstants.Status.CONNECTING)
+    private val _networkStatus = mutableStateOf<ConnectionConstants.Status?>(ConnectionConstants.Status.CONNECTING)
 
 
     /**
@@ -369,7 +370,7 @@ class ChatViewModel @Inject constructor(
 
     val periodicStatusUpdate: SingleLiveEvent<Int> by lazy { SingleLiveEvent<Int>() }
 
-    val networkStatus: MutableState<ConnectionConstants.Status>
+    val networkStatus: MutableState<ConnectionConstants.Status?>
         get() = _networkStatus
 
     /**
@@ -571,9 +572,9 @@ class ChatViewModel @Inject constructor(
             // Seeds from the cache only while the in-memory list is empty, so a later call keeps
             // the items already held here.
             if (reactionNotificationDataList.isEmpty() &&
-                ReactionNotificationDataCache.data[chatId] != null
+                ReactionNotificationDataCache.getData()[chatId] != null
             ) {
-                reactionNotificationDataList = ReactionNotificationDataCache.data[chatId]!!
+                reactionNotificationDataList = ReactionNotificationDataCache.getData()[chatId]!!
             }
             // The cache entry is always removed, so the same reactions are not picked up again
             // from the cache.
@@ -676,7 +677,7 @@ class ChatViewModel @Inject constructor(
         }
     }
 
-    suspend fun fetchProfileData(cliqUser: CliqUser?, zuid: String?): UserProfileData {
+    suspend fun fetchProfileData(cliqUser: CliqUser, zuid: String): UserProfileData? {
         return userPresenceUseCase.invoke(cliqUser, zuid)
     }
 
@@ -772,7 +773,7 @@ class ChatViewModel @Inject constructor(
         }
     }
 
-    fun getRestrictionsData(cliqUser: CliqUser, chatId: String): LiveData<ChatRestrictions> {
+    fun getRestrictionsData(cliqUser: CliqUser, chatId: String): LiveData<ChatRestrictions?> {
         return chatRepository.getRestrictionsForChat(cliqUser, chatId)
     }
 
