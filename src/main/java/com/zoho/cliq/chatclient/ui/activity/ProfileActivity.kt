@@ -70,6 +70,7 @@ import com.zoho.cliq.chatclient.utils.FontUtil
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import com.zoho.cliq.chatclient.utils.ViewUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
+import com.zoho.cliq.chatclient.ui.util.DecorViewUtil
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
@@ -251,8 +252,8 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                 hd.postDelayed(runnable, 5)
             }
 
-            override fun onPagingEnabled() {}
-            override fun onPagingDisabled() {}
+            fun onPagingEnabled() {}
+            fun onPagingDisabled() {}
 
 
         })
@@ -268,7 +269,7 @@ class ProfileActivity:  Hilt_ProfileActivity() {
             // The ids are compared ignoring case. The chat button stays only for someone else's
             // profile when DMs are enabled. With no extras at all, it is left visible.
             val isOtherUser = !cliqUser?.zuid.equals(zuid, true)
-            if(!(isOtherUser && ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isDmEnabled)){
+            if(!(isOtherUser && ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isDmEnabled())){
                 fabChatButton?.hide()
             }
             isOldImpl = extras.getBoolean("oldImpl", false)
@@ -458,7 +459,7 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                 withContext(Dispatchers.IO){
                     delay(350)
                 }
-                ChatServiceUtil.hideStatusBar(this@ProfileActivity)
+                DecorViewUtil.hideStatusBar(this@ProfileActivity)
                 DecorViewUtil.setStatusBarTextColor(this@ProfileActivity, false)
                 withContext(Dispatchers.Main){
                     navColor = Color.BLACK
@@ -639,11 +640,11 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                             val clientSyncConfiguration = ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration
                             val moduleConfig = clientSyncConfiguration.moduleConfig
 
-                            if (UserPermissionUtils.isVideoCallEnabled() && moduleConfig.isVideoCallEnabled) {
+                            if (UserPermissionUtils.isVideoCallEnabled() && moduleConfig.isVideoCallEnabled()) {
                                 isVideoCallEnabled = true
                             }
 
-                            if (UserPermissionUtils.isAudioCallEnabled() && moduleConfig.isAudioCallEnabled) {
+                            if (UserPermissionUtils.isAudioCallEnabled() && moduleConfig.isAudioCallEnabled()) {
                                 isAudioCallEnabled = true
                             }
 
@@ -652,13 +653,13 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                                 menuInflater.inflate(R.menu.cliq_menu_chat_videodisabled, menu)
                                 // Item 0 of the reduced menu is hidden when the module also
                                 // disables the other call type.
-                                if (!moduleConfig.isAudioCallEnabled) {
+                                if (!moduleConfig.isAudioCallEnabled()) {
                                     menu.getItem(0).setVisible(false)
                                 }
                             } else if (!isAudioCallEnabled) {
                                 menu.clear()
                                 menuInflater.inflate(R.menu.cliq_menu_chat_audiodisabled, menu)
-                                if (!moduleConfig.isVideoCallEnabled) {
+                                if (!moduleConfig.isVideoCallEnabled()) {
                                     menu.getItem(0).setVisible(false)
                                 }
                             }
