@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ChatHistoryViewModel @Inject constructor(
+class ChatHistoryViewModel @Inject internal constructor(
     private val getMutedChatsUseCase: GetMutedChatsUseCase,
     private val getDraftedChatsUseCase: GetDraftedChatsUseCase,
     private val getThreadChatsUseCase: GetThreadChatsUseCase,
@@ -72,7 +72,7 @@ class ChatHistoryViewModel @Inject constructor(
      * must stay non-null while the manager is in use.
      */
     private val temporaryUserPresenceManager = cliqUser?.let {
-        TemporaryUserPresenceManager(getCliqUser = { cliqUser!! }, contactsRepository, viewModelScope, onStatusChanged = { userPresemceList ->
+        TemporaryUserPresenceManager(getCliqUser = { cliqUser!! }, contactsRepository, viewModelScope, onPresenceUpdated = { userPresemceList ->
             userStatusObservable.onNext(userPresemceList.associateBy { it.zuid }.toMutableMap())
         })
     }
