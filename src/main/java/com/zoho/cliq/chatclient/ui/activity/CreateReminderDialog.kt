@@ -842,7 +842,7 @@ class CreateReminderDialog(
                 )
 
                 val message = ZCUtil.getString(chatRow["MESSAGE"])
-                var replymsg: String
+                var replymsg: String?
                 val colorCode = getAppColor(cliqUser);
                 val accountId = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId
 
@@ -1798,7 +1798,7 @@ class CreateReminderDialog(
 
 
 
-                var title = ZCUtil.getString(ht["title"])
+                var title: String? = ZCUtil.getString(ht["title"])
                 if(title.isNullOrEmpty()) {
                     title = ChatHistoryQueries.getTitle(cliqUser,id)
                 }
