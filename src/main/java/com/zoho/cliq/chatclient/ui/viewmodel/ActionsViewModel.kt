@@ -100,7 +100,7 @@ class ActionsViewModel @Inject constructor(
         // ViewModel is cleared first.
         viewModelScope.launch {
             val result = updateChatTitleUseCase(
-                currentUserId = cliqUser.zuid,
+                cliqUser = cliqUser.zuid,
                 chatId = chatId,
                 newTitle = newTitle
             )

@@ -48,7 +48,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
         }
     }
 
-    private val channelsRepository by lazy { ChannelsRepository(cliqUser) }
+    internal val channelsRepository by lazy { ChannelsRepository(cliqUser) }
     private var mentionsJob: Job? = null
     private var nextSetFetchJob: Job? = null
     private var syncMemberDataJob: Job? = null
@@ -58,7 +58,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
     private val restrictMail =
         !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
             .isEmailVisibilityEnabled()
-    private var channelMemberSyncData: ChannelMemberSyncData? = null
+    internal var channelMemberSyncData: ChannelMemberSyncData? = null
     var currentNextToken: String? = null
     var searchNextToken: String? = null
     var fullyLoadedSearchKey: String? = null
@@ -95,12 +95,12 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
         // A new query starts remote search paging from the first page.
         searchNextToken = null
         mentionsJob = viewModelScope.launch {
-            loadMentions(mentionedChar, this@ChannelChatSuggestionViewModel, query, cliqUser)
+            ChannelMentionsDispatchBlock(mentionedChar, this@ChannelChatSuggestionViewModel, query, cliqUser)()
         }
     }
     internal val searchList = ArrayList<MentionSuggestion>()
     internal val fullyLoadedSearchList = ArrayList<MentionSuggestion>()
-    private val channelMemberSuggestionCacheImpl by lazy {
+    internal val channelMemberSuggestionCacheImpl by lazy {
         ChannelMemberSuggestionCacheImpl()
     }
 
@@ -154,7 +154,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
             }
         }
     }
-    private suspend fun fetchTeamMembers(
+    internal suspend fun fetchTeamMembers(
         searchKey: String?,
         nextSetToken: String? = null,
         dispatchLoading: Boolean = false
@@ -268,8 +268,10 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                         chatData!!.chid,
                         chatData!!,
                         editable,
-                        isOffline = true,
-                        listing = UserListing.PARTICIPANTS
+                        participants = null,
+                        teamMembers = null,
+                        includeSpecialMention = false,
+                        userListing = UserListing.PARTICIPANTS
                     )
                     if (!isActive) return@withContext
                     dispatchResultSet(
@@ -278,8 +280,8 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                             suggestionsData = userSuggestionCursor.participantsData as Cursor?,
                             teamMembersList = null
                         ),
-                        searchKey = null,
-                        hasMore = true
+                        searchStr = null,
+                        showLoaderAtBottom = true
                     )
                     if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled) {
                         PNSEvent.log(
@@ -325,9 +327,10 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                     chatData!!.chid,
                     chatData!!,
                     editable,
+                    participants = null,
                     teamMembers = teamMembers?.joinToString(",", "(", ")") { "'" + it.zuid + "'" },
-                    isOffline = true,
-                    listing = listing
+                    includeSpecialMention = false,
+                    userListing = listing
                 )
                 if (restrictOnlyMentioningParticipants.not() && listing == UserListing.PARTICIPANTS) {
                     // A participants query with at most one row starts the team-channel
@@ -335,7 +338,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                     if ((userSuggestionCursor.participantsData?.count ?: 0) <= 1) {
                         if ((chatData as ChannelChat).channeltype == 2) {
                             viewModelScope.launch {
-                                notifyTeamChannelParticipants(this@ChannelChatSuggestionViewModel)
+                                HandleChannelParticipantDataAction(this@ChannelChatSuggestionViewModel)()
                             }
                         }
                     }
@@ -349,8 +352,8 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                         suggestionsData = userSuggestionCursor.participantsData as Cursor?,
                         teamMembersList = teamMembers
                     ),
-                    searchKey = searchQuery,
-                    hasMore = channelMemberSyncData?.hasCompleteData == false
+                    searchStr = searchQuery,
+                    showLoaderAtBottom = channelMemberSyncData?.hasCompleteData == false
                 )
                 if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled) {
                     PNSEvent.log(
@@ -393,9 +396,10 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                 chatData!!.chid,
                 chatData!!,
                 editable,
+                participants = null,
                 teamMembers = teamMembers?.joinToString(",", "(", ")") { "'" + it.zuid + "'" },
-                isOffline = true,
-                listing = listing
+                includeSpecialMention = false,
+                userListing = listing
             )
             var userTypingEnded = false
             if (teamMembers.isNullOrEmpty() && listing == UserListing.PARTICIPANTS) {
@@ -430,7 +434,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                             suggestionsData = userSuggestionCursor.participantsData as Cursor?,
                             teamMembersList = teamMembers
                         ),
-                        searchKey = searchKey, hasMore = false
+                        searchStr = searchKey, showLoaderAtBottom = false
                     )
                 }
             }
@@ -455,8 +459,8 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                 if (coroutineContext.isActive) {
                     dispatchResultSet(
                         searchList,
-                        searchKey = searchKey,
-                        hasMore = true,
+                        searchStr = searchKey,
+                        showLoaderAtBottom = true,
                     )
                 }
             } else {
@@ -509,8 +513,8 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                                     "(",
                                     ")"
                                 ) { "'" + it.zuid + "'" },
-                                isOffline = true,
-                                listing = listing
+                                includeSpecialMention = false,
+                                userListing = listing
                             )
                         else null
                     if (coroutineContext.isActive) {
@@ -520,7 +524,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                                 suggestionsData = userSuggestionCursor?.participantsData as Cursor?,
                                 teamMembersList = teamMembers
                             ),
-                            searchKey = searchKey, hasMore = false,
+                            searchStr = searchKey, showLoaderAtBottom = false,
                         )
                     }
                 }
@@ -566,14 +570,14 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
 
     internal suspend fun fetchChannelParticipants(searchKey: String?, nextSetToken: String?) {
         withContext(Dispatchers.IO) {
-            loadChannelParticipants(searchKey, this@ChannelChatSuggestionViewModel, nextSetToken)
+            FetchChannelParticipantsAction(searchKey, this@ChannelChatSuggestionViewModel, nextSetToken)(this)
         }
     }
 
     private suspend fun syncMemberData() {
         withContext(Dispatchers.IO) {
             channelsRepository.getChannelMemberSyncDataStream(chatData!!.chid).collect(
-                syncMemberDataCollector(this@ChannelChatSuggestionViewModel)
+                ChannelMemberSyncCollector(this@ChannelChatSuggestionViewModel)
             )
         }
     }

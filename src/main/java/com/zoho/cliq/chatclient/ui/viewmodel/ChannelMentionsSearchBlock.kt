@@ -38,11 +38,11 @@ internal class ChannelMentionsSearchBlock(
                 ) != true)
             ) {
                 model.dispatchLoadingState()
-                if (model.hasMoreTeamMemberSearchResultToLoad(isChildSearch = true)) {
+                if (model.hasMoreTeamMemberSearchResultToLoad(true)) {
                     // Launched separately and not awaited, so the participant fetch below starts
                     // without waiting for it.
                     model.viewModelScope.launch {
-                        model.loadMoreTeamMemberSearch()
+                        HandleMentionsAction(model)()
                     }
                 }
                 model.fetchChannelParticipants(query, null)

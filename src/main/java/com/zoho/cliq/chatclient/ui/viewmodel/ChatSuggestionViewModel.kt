@@ -61,7 +61,7 @@ class ChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionViewModel(
         // the stored searchQuery.
         super.mentionedChar = mentionedChar
         super.searchQuery = query
-        super.setEditable(editable)
+        super.editable = editable
 
         mentionsJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {

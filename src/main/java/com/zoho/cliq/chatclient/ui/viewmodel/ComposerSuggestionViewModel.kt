@@ -40,7 +40,7 @@ abstract class ComposerSuggestionViewModel(val cliqUser: CliqUser): ViewModel() 
         ChatSuggestionsRepository(cliqUser)
 
     protected var mentionedChar: Char? = null
-    protected var searchQuery: String? = null
+    internal var searchQuery: String? = null
     protected var editable: Editable? = null
 
     private val contactsRepository by lazy {
@@ -83,7 +83,7 @@ abstract class ComposerSuggestionViewModel(val cliqUser: CliqUser): ViewModel() 
 
     init {
         restrictOnlyMentioningParticipants =
-            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isRestrictOnlyMentioningChatParticipantsEnabled
+            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isRestrictOnlyMentioningChatParticipantsEnabled()
     }
 
     val suggestionData = MutableLiveData<Result<ChatSuggestionData<List<MentionSuggestion>?>?>>()
@@ -99,11 +99,11 @@ abstract class ComposerSuggestionViewModel(val cliqUser: CliqUser): ViewModel() 
 
     abstract fun handleMentions(
         mentionedChar: Char,
-        query: String?,
+        query: String,
         cliqUser: CliqUser,
         chatId: String?,
-        editable: Editable,
-        chat: Chat
+        editable: Editable?,
+        chat: Chat?
     )
 
     fun getUserPresence(zuid: String) = _presenceMap[zuid]

@@ -79,8 +79,8 @@ class DepartmentViewModel @Inject constructor(
     val userStatusChangeObserver: PublishSubject<Map<String, TemporaryUserPresence>> = userStatusObservable
 
     private val temporaryUserPresenceManager = TemporaryUserPresenceManager(
-        cliqUserProvider = { cliqUser },
-        contactsRepo = contactsRepository,
+        getCliqUser = { cliqUser },
+        contactsRepository = contactsRepository,
         scope = viewModelScope
     ) { list ->
         val map = list.associateBy { it.zuid }
@@ -169,7 +169,7 @@ class DepartmentViewModel @Inject constructor(
                                     members = members.result,
                                     presenceMap = members.presenceMap,
                                     searchKey = members.searchKey,
-                                    hasMoreResults = !members.nextToken.isNullOrEmpty()
+                                    hasMore = !members.nextToken.isNullOrEmpty()
                                 )
                             updateLoadingState(false)
                         }
@@ -203,7 +203,7 @@ class DepartmentViewModel @Inject constructor(
             members = members.result,
             presenceMap = members.presenceMap,
             searchKey = searchKey,
-            hasMoreResults = !nextToken.isNullOrEmpty()
+            hasMore = !nextToken.isNullOrEmpty()
         )
         return members.result.size
     }
@@ -246,7 +246,7 @@ class DepartmentViewModel @Inject constructor(
                                         members = updatedMemberList,
                                         presenceMap = updatedPresenceList,
                                         searchKey = searchKey,
-                                        hasMoreResults = !resultData?.nextToken.isNullOrEmpty()
+                                        hasMore = !resultData?.nextToken.isNullOrEmpty()
                                     )
                             }
                         }

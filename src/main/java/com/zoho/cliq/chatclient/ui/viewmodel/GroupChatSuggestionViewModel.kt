@@ -157,7 +157,7 @@ internal class GroupChatSuggestionViewModel(cliqUser: CliqUser) :
 
     class GroupChatSuggestionViewModelFactory(private val cliqUser: CliqUser) :
         ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only this class can be built. Any other requested class throws.
             if (modelClass.isAssignableFrom(GroupChatSuggestionViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST") return GroupChatSuggestionViewModel(this.cliqUser) as T
