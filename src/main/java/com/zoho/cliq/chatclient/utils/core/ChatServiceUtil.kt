@@ -15,6 +15,11 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtils
+import android.widget.EditText
+import android.view.inputmethod.InputMethodManager
+import android.util.Patterns
+import com.zoho.cliq.chatclient.repository.ChatRepository
 import com.zoho.cliq.chatclient.chats.ChatMsgAdapterUtils
 import com.zoho.cliq.chatclient.chats.PrefUtilCallBack
 import com.zoho.cliq.chatclient.utils.AttachmentUtil
@@ -939,6 +944,82 @@ object ChatServiceUtil {
             viewType != ChatMsgAdapterUtils.ChatMetaViewTypes.DISABLED_ATTACHMENT &&
             viewType != ChatMsgAdapterUtils.ChatMetaViewTypes.DATA_CLEAN_UP
     }
+
+    /** Whether the stored message with row id [pkId] is private (shown to this user only). */
+    @JvmStatic
+    fun isPrivateChat(cliqUser: CliqUser?, pkId: String?): Boolean {
+        if (pkId.isNullOrEmpty()) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("ISPRIVATE"), "_id=?", arrayOf(pkId), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) == 1 }
+        return false
+    }
+
+    /** The chat's participant count as the chat list stores it, or 0 when the chat is not stored. */
+    @JvmStatic
+    fun getChatParticipantsCount(cliqUser: CliqUser?, chatId: String?): Int {
+        if (chatId == null) return 0
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("PARTICIPANTSCOUNT"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return ZCUtil.getInteger(cursor.getString(0)) }
+        return 0
+    }
+
+    @JvmStatic
+    fun isChatBot(cliqUser: CliqUser?, chatId: String?): Boolean = getType(cliqUser, chatId) == BaseChatAPI.handlerType.BOT.numericType
+
+    /** The stored contact's status code (SCODE), or -1 when the contact is not stored. */
+    @JvmStatic
+    fun getSCodeForSender(cliqUser: CliqUser?, zuid: String?): Int {
+        if (zuid == null) return -1
+        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf("SCODE"), "ZUID=?", arrayOf(zuid), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
+        return -1
+    }
+
+    /** The stored contact's org id (ZOID), or null when the contact is not stored. */
+    @JvmStatic
+    fun getOrgIdForSender(cliqUser: CliqUser?, zuid: String?): String? {
+        if (zuid == null) return null
+        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf("ZOID"), "ZUID=?", arrayOf(zuid), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getString(0) }
+        return null
+    }
+
+    /** Puts the caret in the message field, at its end, and opens the keyboard for it. */
+    @JvmStatic
+    fun requestEditTextFocus(editText: EditText?) {
+        if (editText == null) return
+        editText.requestFocus()
+        editText.setSelection(editText.text?.length ?: 0)
+        (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Whether the text holds a web link (one the chat would unfurl). */
+    @JvmStatic
+    fun isValidMSGURL(cliqUser: CliqUser?, message: String?): Boolean =
+        !message.isNullOrEmpty() && Patterns.WEB_URL.matcher(message).find()
+
+    /** Resends every failed message of the chat, in the background. */
+    @JvmStatic
+    fun resendAllMessages(cliqUser: CliqUser?, chatId: String?) {
+        if (cliqUser == null || chatId == null) return
+        CliqSdk.globalScope.launch(Dispatchers.IO) { ChatRepository.getInstance(cliqUser).resendAllFailedMessages(chatId) }
+    }
+
+    /** Deletes the chat's messages that never reached the server (failed or not sent) from this device. */
+    @JvmStatic
+    fun deleteAllLocalMessages(cliqUser: CliqUser?, chatId: String?) {
+        if (chatId == null) return
+        CursorUtility.delete(
+            cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.ChatHistoryMessage.CONTENT_URI, "CHATID=? AND STATUS IN (?,?)",
+            arrayOf(chatId, ZohoChatContract.MSGSTATUS.FAILURE.value().toString(), ZohoChatContract.MSGSTATUS.NOTSENT.value().toString())
+        )
+        changeLastMessageInfo(cliqUser, chatId, true)
+    }
+
+    /** Whether the user shares read receipts: the stored user setting ("1" unless turned off). */
+    @JvmStatic
+    fun isCustomReadReceiptEnabled(cliqUser: CliqUser?): Boolean =
+        cliqUser != null && CommonPrefUtils.getCustomRRValue(cliqUser) == "1"
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
