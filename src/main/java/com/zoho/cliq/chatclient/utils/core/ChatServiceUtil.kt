@@ -15,6 +15,7 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.constants.MessageActionConstants
 import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtils
 import android.widget.EditText
 import android.view.inputmethod.InputMethodManager
@@ -1020,6 +1021,34 @@ object ChatServiceUtil {
     @JvmStatic
     fun isCustomReadReceiptEnabled(cliqUser: CliqUser?): Boolean =
         cliqUser != null && CommonPrefUtils.getCustomRRValue(cliqUser) == "1"
+
+    /**
+     * The stored message actions (by name) that apply to a message of [msgType]: those whose
+     * allowed message types are unset or name the message's kind ("text" or "attachment").
+     */
+    @JvmStatic
+    fun getMessageActionObj(cliqUser: CliqUser?, msgType: Int, meta: String?): List<MessageActionConstants> {
+        val kind = when {
+            msgType == ZohoChatContract.MSGTYPE.MESSAGE.ordinal -> "text"
+            ZohoChatContract.isAttachment(msgType) -> "attachment"
+            else -> return emptyList()
+        }
+        val actions = ArrayList<MessageActionConstants>()
+        MessageActionQueries.getMsgActionASCByName(cliqUser)?.use { c ->
+            while (c.moveToNext()) {
+                fun text(column: String) = c.getColumnIndex(column).takeIf { it >= 0 }?.let { c.getString(it) }
+                val allowed = text("ALLOWEDTYPES")
+                if (!allowed.isNullOrEmpty() && allowed.split(",").none { it.trim().equals(kind, ignoreCase = true) }) continue
+                val id = text("ID") ?: continue
+                actions.add(MessageActionConstants(id, text("NAME").orEmpty(), text("HINT").orEmpty(), null, text("STORE_APP_ID")))
+            }
+        }
+        return actions
+    }
+
+    @JvmStatic
+    fun canShowMessageAction(cliqUser: CliqUser?, msgType: Int, meta: String?): Boolean =
+        getMessageActionObj(cliqUser, msgType, meta).isNotEmpty()
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
