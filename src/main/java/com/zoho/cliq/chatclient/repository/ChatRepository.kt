@@ -898,11 +898,11 @@ class ChatRepository @JvmOverloads constructor(
 
     /** --- / Event Chat --- */
 
-    fun updateContactStatus(cliqUser: CliqUser, participants: Hashtable<String?, Any?>) {
+    fun updateContactStatus(cliqUser: CliqUser, participants: Hashtable<String, Any>) {
         try {
-            val keysIterator: MutableSet<String?> = participants.keys
+            val keysIterator: MutableSet<String> = participants.keys
             // Iterates over a copy of the keys, not the live key set of the Hashtable.
-            val iterator: Iterator<String?> = keysIterator.toList().iterator()
+            val iterator: Iterator<String> = keysIterator.toList().iterator()
 
             while (iterator.hasNext()) {
                 val key = iterator.next()
@@ -910,7 +910,7 @@ class ChatRepository @JvmOverloads constructor(
                 // Only the first key that is not the current user sets the stream, then the loop
                 // stops.
                 if (key != cliqUser.zuid) { // Means if this key is not current user
-                    inActiveUserStream.value = ContactsUtil.isUserInactive(cliqUser, key!!)
+                    inActiveUserStream.value = ContactsUtil.isUserInactive(cliqUser, key)
                     break
                 }
             }

@@ -42,7 +42,7 @@ interface MeetingCallBack {
             context: Context, 
             cliqUser: CliqUser, 
             callID: String, 
-            hostName: String, 
+            hostName: String?, 
             guestEncryptedId: String? = null,
             tinyUrlGuestId: String? = null,
             onSuccess: (() -> Unit)? = null, 
