@@ -225,7 +225,7 @@ class ContactActivity: Hilt_ContactActivity() {
     }
 
     private fun showPermissionDialog(alertBoxTitle: String, alertBoxMessage: String, requestCode: Int) {
-        val builder = AlertDialog.Builder(this, cliqUser.theme)
+        val builder = AlertDialog.Builder(this, ThemeUtil.getTheme(cliqUser))
 
         builder.setTitle(alertBoxTitle)
         val clAct = this
@@ -490,8 +490,7 @@ class ContactActivity: Hilt_ContactActivity() {
             }
         }
 
-        composeContactsToolbar(
-            composeToolbar,
+        composeToolbar.composeContactsToolbar(
             cliqUser!!,
             contactsViewModel,
             {
@@ -747,7 +746,7 @@ class ContactActivity: Hilt_ContactActivity() {
                         val callService: Boolean
                         val userId: String?
                         val avCallBack = CliqSdk.getAVCallBack()
-                        if (avCallBack != null && avCallBack.isCallServiceV2Running) {
+                        if (avCallBack != null && avCallBack.isCallServiceV2Running()) {
                             callService = true
                         } else {
                             callService = false
@@ -1193,8 +1192,8 @@ class ContactActivity: Hilt_ContactActivity() {
                         layoutManager.findFirstCompletelyVisibleItemPosition()
                     // An empty list reports -1 for both positions, which also counts as the first
                     // item being fully visible.
-                    contactsViewModel.isFirstItemCompletelyVisible()
-                        .setValue(firstVisibleItem <= 0 && firstcompletelyvisible <= 0)
+                    contactsViewModel.isFirstItemCompletelyVisible
+                        .value = (firstVisibleItem <= 0 && firstcompletelyvisible <= 0)
                 }
             }
         })
@@ -1212,10 +1211,10 @@ class ContactActivity: Hilt_ContactActivity() {
         if (conf1.orgPresenceEnabled) {
             userStatusChangeObservable = contactsViewModel.userStatusChangeObserver
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<Map<String, TemporaryUserPresence?>?> {
-                    override fun accept(presences: Map<String, TemporaryUserPresence?>?) {
+                .subscribe(object : Consumer<Map<String, TemporaryUserPresence>> {
+                    override fun accept(presences: Map<String, TemporaryUserPresence>) {
                         if (contactsAdapter != null) contactsAdapter?.notifyUserStatusChange(
-                            presences!!
+                            presences
                         )
                     }
                 })
@@ -1229,7 +1228,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 if (h > oldH && oldH != 0) {
                     if (contactsListScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            onLayoutChangedRefresh(this@ContactActivity)
+                            ContactPresenceFetchTask(this@ContactActivity).run()
                         }
                     }
                 }
@@ -1238,7 +1237,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 firstVisibleItemStream
                     .debounce(350L)
                     .collectLatest { firstVisibleItem ->
-                        onFirstVisibleItemSettled(this@ContactActivity, firstVisibleItem)
+                        ContactPresenceFetchEvent(this@ContactActivity)(firstVisibleItem)
                     }
             }
         }
@@ -1350,7 +1349,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 if (contactsAdapter != null) {
                     // isStartGroupCall takes priority over ad hoc mode; the create-group title
                     // appears only when it is false.
-                    if ((contactsAdapter!!).isAdHocMode && !isStartGroupCall) {
+                    if ((contactsAdapter!!).isAdHocMode() && !isStartGroupCall) {
                         val title: String =
                             getString(R.string.chat_contact_create_group)
                         contactsViewModel.updateTitle(title);
@@ -1631,7 +1630,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 return
             }
             val alertDialog: AlertDialog.Builder =
-                AlertDialog.Builder(this, cliqUser.theme)
+                AlertDialog.Builder(this, ThemeUtil.getTheme(cliqUser))
             alertDialog.setTitle(getString(R.string.chat_groupcall_startgroupcall))
             alertDialog.setMessage(getString(R.string.chat_groupcall_leavegroupcalltocreategroupcall))
                 .setPositiveButton(
@@ -1896,7 +1895,7 @@ class ContactActivity: Hilt_ContactActivity() {
     private fun handleItemLongClick(map: Map<String, Any?>, position: Int) {
         try {
             // Long click only starts a selection when add-member mode is not already active.
-            if (!contactsAdapter!!.isAddMember) {
+            if (!contactsAdapter!!.isAddMember()) {
                 isAfterLongClick = true
                 val syncConfigurations = ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration
                 val (_, _, _, channelActionsConfig) = syncConfigurations
@@ -1928,8 +1927,8 @@ class ContactActivity: Hilt_ContactActivity() {
                                 } else {
                                     addOrRemoveMember(zuid, dname, false, position)
                                 }
-                                if (!contactsAdapter!!.isAddMember) {
-                                    contactsAdapter?.isAddMember = true
+                                if (!contactsAdapter!!.isAddMember()) {
+                                    contactsAdapter?.setAddMember(true)
                                     multiSelectBtm.visibility = View.VISIBLE
                                     contactsAdapter?.addOrModifyMember(zuid, dname)
                                 } else {
@@ -1940,7 +1939,7 @@ class ContactActivity: Hilt_ContactActivity() {
                                         // members, add members or fork. The bottom bar hides in
                                         // every case.
                                         if (!(contactsViewModel.isGetMembers || contactsViewModel.isAddMember || contactsViewModel.isFork)) {
-                                            contactsAdapter?.isAddMember = false
+                                            contactsAdapter?.setAddMember(false)
                                         }
                                         multiSelectBtm.visibility = View.GONE
                                     }
@@ -2037,7 +2036,7 @@ class ContactActivity: Hilt_ContactActivity() {
                     return
                 }
                 return
-            } else if (contactsAdapter!!.isAddMember.not()) {
+            } else if (contactsAdapter!!.isAddMember().not()) {
                 // Outside add-member mode a tap is handled only once, so repeated taps cannot
                 // start several screens; a tap that follows a long click is still let through.
                 if (!isAfterLongClick && isClicked) return
@@ -2130,7 +2129,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 }
                 // This check runs after the status check, so users it turned away are never added
                 // as members.
-                if (contactsAdapter!!.isAddMember) {
+                if (contactsAdapter!!.isAddMember()) {
                     addOrRemoveMember(
                         username,
                         userName,

@@ -98,7 +98,7 @@ class ContactsAdapter(
          */
         fun isActionEnabled(
             type: AdhocActionType?,
-            moduleConfig: Hashtable<Any, Any?>
+            moduleConfig: Hashtable<Any, Any>
         ): Boolean {
             return when (type) {
                 AdhocActionType.GROUP -> {
@@ -144,7 +144,7 @@ class ContactsAdapter(
     private var showAdhocButton = false
     private var showHeader = false
     private var searchEnabled = false
-    private val contactsList = mutableListOf<Map<String, Any>>()
+    private val contactsList = mutableListOf<Map<String, Any?>>()
     private var isAdd: Boolean = false
     /**
      * Selected members in pick order, keyed by ZUID, by email for invited addresses, or by DNAME
@@ -201,9 +201,7 @@ class ContactsAdapter(
         val settings =
             ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.component4()
         canShowButton =
-            showAdhocButton && (settings.isDmEnabled() || isChannelCreateEnabled(
-                settings
-            ))
+            showAdhocButton && (settings.isDmEnabled() || settings.isChannelCreateEnabled())
     }
 
     fun canShowHeader(): Boolean {
@@ -414,7 +412,7 @@ class ContactsAdapter(
      * a missing SCODE counts as -10. The ZUID is returned only when its cached presence is
      * expired.
      */
-    private fun getPresenceZuidIfNeeded(map: Map<String, Any>): String? {
+    private fun getPresenceZuidIfNeeded(map: Map<String, Any?>): String? {
         if (ZCUtil.getInteger(map["CHATTYPE"], 0) == 0 && type == 0
             && ZCUtil.getInteger(map["SCODE"], -10) < 0
         ) {
@@ -1645,7 +1643,7 @@ class ContactsAdapter(
      * Replaces the presence cache wholesale, unlike notifyUserStatusChange, which merges into it.
      */
     fun updateContactsList(
-        list: List<Map<String, Any>>, searchKey: String?,
+        list: List<Map<String, Any?>>, searchKey: String?,
         presenceMap: Map<String, TemporaryUserPresence>
     ) {
         contactsList.clear()

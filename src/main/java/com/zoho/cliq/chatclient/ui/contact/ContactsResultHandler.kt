@@ -19,7 +19,7 @@ class ContactsResultHandler(
      */
     operator fun invoke(contactsResult: ContactsResult) {
         // Read before the adapter is updated so the old size can be compared with the new one.
-        val contactsSize = activity.contactsAdapter?.contactsSize ?: 0
+        val contactsSize = activity.contactsAdapter?.getContactsSize() ?: 0
         var firstVisibleItem = -1
         var lastVisibleItem = -1
 

@@ -115,7 +115,7 @@ class ContactsViewModel @Inject constructor(
 
 
     private val includeParticipantSelectionStream = MutableStateFlow(false)
-    private val _contactsListStream =
+    internal val _contactsListStream =
         MutableStateFlow(ContactsResult(listOf(), mapOf(), null))
     val contactsListStream: StateFlow<ContactsResult> = _contactsListStream
 
@@ -199,7 +199,7 @@ class ContactsViewModel @Inject constructor(
         temporaryUserPresenceManager.fetchPresence(zuids)
     }
 
-    private fun getContactsListFromCursor(
+    internal fun getContactsListFromCursor(
         searchMsg: String?, includeParticipants: Boolean, limit: Int = -1
     ): Pair<List<Map<String, Any?>>, Map<String, TemporaryUserPresence>> {
         val isDebugNetwork =
@@ -372,7 +372,7 @@ class ContactsViewModel @Inject constructor(
 
         if (calledFromActivity == ActivityCallerType.MyBaseActivity.ordinal) {
             val isChannelModuleEnabled =
-                ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isChannelEnabled
+                ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isChannelEnabled()
             var i = 0
             if (isChannelModuleEnabled) {
                 val channelCursor = ChannelQueries.refreshChannelQuery(
@@ -475,7 +475,7 @@ class ContactsViewModel @Inject constructor(
                 }
             }
             try {
-                if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isBotsEnabled && UserPermissionUtils.isAllowBOTModule()) {
+                if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isBotsEnabled() && UserPermissionUtils.isAllowBOTModule()) {
                     val botCursor = BotQueries.refreshBotQuery(
                         cliqUser, searchMsg
                     )
@@ -588,7 +588,7 @@ class ContactsViewModel @Inject constructor(
         try {
             if (!canAddBot) return null
             val participatingBotsCursor = MatrixCursor(selectionKeys)
-            if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isBotsEnabled && UserPermissionUtils.isAllowBOTModule()) {
+            if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isBotsEnabled() && UserPermissionUtils.isAllowBOTModule()) {
                 val botCursor = BotQueries.refreshParticipantTableBotQuery(
                     cliqUser, searchMsg
                 )
@@ -840,7 +840,7 @@ class ContactsViewModel @Inject constructor(
         return null
     }
 
-    private fun fetchChats(searchKey: String?) {
+    internal fun fetchChats(searchKey: String?) {
         if (!searchKey.isNullOrEmpty()) {
             fetchChatsJob?.cancel()
             fetchChatsJob = viewModelScope.launch(Dispatchers.IO) {
@@ -852,7 +852,7 @@ class ContactsViewModel @Inject constructor(
         }
     }
 
-    private fun fetchChannels(searchKey: String?) {
+    internal fun fetchChannels(searchKey: String?) {
         if (!searchKey.isNullOrEmpty()) {
             fetchChannelsJob?.cancel()
             fetchChannelsJob = viewModelScope.launch {

@@ -121,10 +121,7 @@ class ExternalChannelFailedInviteInfoViewModel @Inject constructor(savedStateHan
         )
 
         val clientSyncManager = ClientSyncManager.getInstance(cliqUser)
-        return clientSyncManager.updateExternalPolicy(
-            ocAndPrivateChannels = ocAndPrivateChannels,
-            dmAndGroup = dmAndGroup
-        )
+        return clientSyncManager.updateExternalPolicy(ocAndPrivateChannels, dmAndGroup)
     }
 
 }

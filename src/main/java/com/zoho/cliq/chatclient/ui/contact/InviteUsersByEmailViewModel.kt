@@ -264,9 +264,9 @@ class InviteUsersByEmailViewModel @Inject constructor(
                     }
 
                     val result = channelRepository.inviteUsersToChannel(
-                        requestedUser = cliqUser,
+                        cliqUser = cliqUser,
                         ocId = ocId,
-                        inviteMailIds = mailIds
+                        emails = mailIds
                     )
 
                     if (result.isSuccess) {

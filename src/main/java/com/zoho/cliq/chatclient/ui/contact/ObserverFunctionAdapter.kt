@@ -18,17 +18,16 @@ class ObserverFunctionAdapter(private val function: (Any?) -> Unit) :
         // Compares the wrapped functions, so a new adapter around the same lambda equals the
         // registered one.
         return if (other is Observer<*>&& other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

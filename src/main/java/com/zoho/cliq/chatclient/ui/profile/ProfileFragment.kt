@@ -260,7 +260,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 //fetch zoid for user
                 profileViewModel.fetchUserZOID(cliqUser!!,userid!!)
 
-                profileViewModel.isOtherOrgUser().observe(viewLifecycleOwner) {
+                profileViewModel.isOtherOrgUser.observe(viewLifecycleOwner) {
                     if (it) {
                         profileExternalContactTag.show()
                     } else {
@@ -471,7 +471,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         try {
             if (activity is ProfileActivity)
             {
-                if ((activity as ProfileActivity).isImagePreview) {
+                if ((activity as ProfileActivity).isImagePreview()) {
                     outState.putInt("imgPreview", 1)
                 } else {
                     outState.remove("imgPreview")
@@ -898,9 +898,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     profilePhoto.tag = userid
                     // The display-name column is found through the user field mapping. When it is
                     // unmapped, name keeps its previous value before ZCUtil.getDname resolves it.
-                    if (ChatServiceUtil.getUserFieldMatchesName(cliqUser, "display_name") != null) {
+                    if (ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "display_name") != null) {
                         name = cursor.getStringOrDefault(
-                            ChatServiceUtil.getUserFieldMatchesName(cliqUser, "display_name"),
+                            ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "display_name"),
                             null
                         )
                     }
@@ -927,14 +927,14 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     }
                     val url = CliqImageUrls.get(1, userid)
                     loadImage(url)
-                    val zoidColumn = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "zoid")
+                    val zoidColumn = ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "zoid")
                     val zoId = if (!zoidColumn.isNullOrEmpty()) {
                         cursor.getStringOrDefault(zoidColumn, null)
                     } else {
                         null
                     }
                     // -1 when unknown, 0 when checked out, 1 when checked in
-                    val checkinColumn = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status")
+                    val checkinColumn = ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "checkin_status")
                     val checkinStatus = if (!checkinColumn.isNullOrEmpty()) {
                         val checkinValue = cursor.getStringOrDefault(checkinColumn, null)
                         if (!checkinValue.isNullOrEmpty()) {
@@ -957,7 +957,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             val builder = SpannableStringBuilder(" *  ")
                             builder.setSpan(RoundedBackgroundSpan(requireContext()), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             val checkinTextColumn =
-                                ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status_text")
+                                ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "checkin_status_text")
                             // When the text column is unmapped or null, the label falls back to
                             // the localized "in" or "out" string for the status.
                             val checkinText = (if (checkinTextColumn != null) {
@@ -1236,8 +1236,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                                 // locale_time needs both the offset and timezone
                                                 // mappings. Empty values become null, so an empty
                                                 // offset drops the field.
-                                                val offsetColumn = ChatServiceUtil.getUserFieldMatches(cliqUser, "timeoffset")
-                                                val timezoneColumn = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "timezone")
+                                                val offsetColumn = ChatServiceUtil.getUserFieldMatches(cliqUser!!, "timeoffset")
+                                                val timezoneColumn = ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "timezone")
                                                 if (!offsetColumn.isNullOrEmpty() && !timezoneColumn.isNullOrEmpty()) {
                                                     value = cursor.getStringOrDefault(offsetColumn, null)
                                                     if (value.isNullOrEmpty()) value = null
@@ -1248,8 +1248,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                                 if (columnInfo != null) {
                                                     type = ZCUtil.getString((columnInfo as Map<*, *>)["type"])
                                                 }
-                                            } else if (ChatServiceUtil.getUserFieldMatches(cliqUser, uniqueName) != null
-                                                && ChatServiceUtil.getUserFieldMatchesName(cliqUser, uniqueName) != null
+                                            } else if (ChatServiceUtil.getUserFieldMatches(cliqUser!!, uniqueName) != null
+                                                && ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, uniqueName) != null
                                             ) {
                                                 val columnInfo = fieldCols[uniqueName] as Hashtable<*, *>?
                                                 val columnType = if (columnInfo != null) {
@@ -1257,12 +1257,12 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                                 } else {
                                                     null
                                                 }
-                                                val idColumn = ChatServiceUtil.getUserFieldMatches(cliqUser, uniqueName)
+                                                val idColumn = ChatServiceUtil.getUserFieldMatches(cliqUser!!, uniqueName)
                                                 if (!idColumn.isNullOrEmpty()) {
                                                     val id = cursor.getStringOrDefault(idColumn, null)
                                                     if (!id.isNullOrEmpty()) {
                                                         val nameColumn =
-                                                            ChatServiceUtil.getUserFieldMatchesName(cliqUser, uniqueName)
+                                                            ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, uniqueName)
                                                         value = if (nameColumn != null && cursor != null) {
                                                             cursor.getStringOrDefault(nameColumn, null)
                                                         } else {
@@ -2122,8 +2122,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
      */
     inner class RoundedBackgroundSpan(context: Context) : ReplacementSpan() {
 
-        private var backgroundColor = (context attributeColor R.attr.cliq_chat_profile_checkin_round)
-        private var textColor = (context color R.color.cliq_text_PrimaryWhite)
+        private var backgroundColor = context.attributeColor(R.attr.cliq_chat_profile_checkin_round)
+        private var textColor = context.color(R.color.cliq_text_PrimaryWhite)
 
 
         override fun draw(

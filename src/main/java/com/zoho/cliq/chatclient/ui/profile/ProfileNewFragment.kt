@@ -69,13 +69,13 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ProfileNewFragment : Fragment() {
 
-    private val viewModel: ProfileNewViewModel by viewModels()
+    internal val viewModel: ProfileNewViewModel by viewModels()
     private var loadingProgressDialog: LoadingProgressDialog? = null
     /**
      * Set in onCreateView and cleared in onDestroyView. Collectors and listeners read it through
      * ?. so work that arrives after the view is gone does nothing.
      */
-    private var _binding: ProfilefragmentBinding? = null
+    internal var _binding: ProfilefragmentBinding? = null
 
     /**
      * Gates the photo zoom. It becomes true when the photo URL is non-empty, or when an image load

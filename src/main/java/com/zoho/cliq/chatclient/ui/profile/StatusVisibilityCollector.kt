@@ -37,8 +37,7 @@ class StatusVisibilityCollector(
                     // false result or a missing binding hides it.
                     visibility = if (
                         fragment._binding?.profileStatusIcon?.let { it1 ->
-                            setStatusIconWithBackground(
-                                it1,
+                            it1.setStatusIconWithBackground(
                                 value.first,
                                 value.second,
                                 ViewUtil.getAttributeColor(rootView.context, R.attr.cliq_windowbackgroundcolor),

@@ -61,15 +61,15 @@ class SuggestedChannelsDialogFragment(
                                 // null is passed so the row reverts.
                                 channelViewModel.executeJoinTask(
                                     cliqUser, activity, channelData, false,
-                                    updateJoinedChannel = {
+                                    onSuccess = {
                                         joinedChannelName = channelData.title
                                         activity.runOnUiThread {
-                                            adapter?.updateChannelJoined(joinedChannelId = channelData.chatId, position = position)
+                                            adapter?.updateChannelJoined(chatId = channelData.chatId, position = position)
                                         }
                                     },
-                                    errorCallback = {
+                                    onFailure = {
                                         activity.runOnUiThread {
-                                            adapter?.updateChannelJoined(joinedChannelId = null, position = position)
+                                            adapter?.updateChannelJoined(chatId = null, position = position)
                                         }
                                     }
                                 )

@@ -50,16 +50,16 @@ data class ExternalPolicy(
      val context = activity as Context
      // The icon background, icon tint and enable button all use the same app color for this user.
      SdkAlertDialog.twoOptionPopup(activity,cliqUser,
-         icon = ContextCompat.getDrawable(context,R.drawable.cliq_outline_verified_user_24),
-         iconBg = getCircleDrawable(Color.parseColor(getAppColor(cliqUser))),
-         iconTint = Color.parseColor(getAppColor(cliqUser)),
-         title = activity.getString(R.string.external_policy_enabled_confirmation),
-         msg = msg,
-         positiveText = activity.getString(R.string.enable),
-         negativeText = activity.getString(R.string.vcancel),
-         positiveColor = Color.parseColor(getAppColor(cliqUser)),
-         negativeColor = context.attributeColor(R.attr.cliq_text_Tertiary),
-         callBack = object :PopupCallBack{
+         indicationImage = ContextCompat.getDrawable(context,R.drawable.cliq_outline_verified_user_24),
+         iconBackgroundDrawable = getCircleDrawable(Color.parseColor(getAppColor(cliqUser))),
+         iconBackgroundColor = Color.parseColor(getAppColor(cliqUser)),
+         popupTitle = activity.getString(R.string.external_policy_enabled_confirmation),
+         popupDescription = msg,
+         positiveBtnTitle = activity.getString(R.string.enable),
+         negativeBtnTitle = activity.getString(R.string.vcancel),
+         positiveBtnColor = Color.parseColor(getAppColor(cliqUser)),
+         negativeBtnColor = context.attributeColor(R.attr.cliq_text_Tertiary),
+         popupCallBack = object :PopupCallBack{
              override fun positiveAction(message: String) {
                  onProceedClicked()
              }
