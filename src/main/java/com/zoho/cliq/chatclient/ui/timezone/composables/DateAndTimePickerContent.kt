@@ -104,10 +104,10 @@ class DateAndTimePickerContent(
                 // adjustUtcMillisToLocalTime(zoneId) conversion, so a null initialSelectedTime
                 // lands on the picker the same way a real one does.
                 val datePickerState = rememberDatePickerState(
-                    initialSelectedDateMillis = initialSelectedTime?.adjustUtcMillisToLocalTime(
+                    initialSelectedDateMillis = initialSelectedTime?.let { adjustUtcMillisToLocalTime(it,
                         zoneId
-                    )
-                        ?: System.currentTimeMillis().adjustUtcMillisToLocalTime(zoneId),
+                    ) }
+                        ?: adjustUtcMillisToLocalTime(System.currentTimeMillis(), zoneId),
                     initialDisplayMode = DisplayMode.Picker,
                     selectableDates = selectableDates
 
@@ -187,31 +187,31 @@ class DateAndTimePickerContent(
 
                 MaterialDatePicker(
                     modifier = modifier,
-                    cliqUser = cliqUser,
-                    zone = zone,
+                    user = cliqUser,
+                    zoneId = zone,
                     datePickerState = datePickerState,
                     datePickerColors = datePickerColor,
                     selectableDates = selectableDates,
                     showTimezone = tzPickerContent(showTimeZone, cliqUser,timeZoneViewModel),
-                    dateValidator =  {
+                    onValidChange =  {
                         isDateSelected.value = it
                     },
-                    onDateSelected = datePickerContent(
+                    okBtn = { DateAndTimePickerDialogActions(
                         onDismissRequest =onDismissRequest,
                         datePickerState= datePickerState,
                         zoneId=zoneId,
-                        dateValid=isDateSelected,
+                        isValidDate=isDateSelected,
                         selectedDate=selectedDate,
                         selectedDateInMillis =selectedDateInMillis,
                         isDatePicker=isDatePicker
-                    )
+                    ) }
 
                 )
 
                 // The second argument is the effect body. Because the only key is Unit, the sync
                 // runs once each time the date branch enters composition, not on every
                 // recomposition.
-                LaunchedEffect(Unit, datePickerSyncEffect(datePickerState,zoneId,selectedDate,selectedDateInMillis))
+                LaunchedEffect(Unit) { updateSelectedDate(datePickerState,zoneId,selectedDate,selectedDateInMillis) }
 
 
             } else {
@@ -224,7 +224,7 @@ class DateAndTimePickerContent(
                 val current = LocalDate.now(ZoneId.of(zoneId))
                 // The dial opens on the hour and minute of initialSelectedTime in zoneId, falling
                 // back to the current time when it is null.
-                val hourAndMinute=(initialSelectedTime ?: System.currentTimeMillis()).getHourAndMinuteFromMillis(zoneId)
+                val hourAndMinute=getHourAndMinuteFromMillis(initialSelectedTime ?: System.currentTimeMillis(), zoneId)
                 val initialHour =hourAndMinute.first
                 val initialMinute =hourAndMinute.second
                 // There are no keys, so the state is built once per entry into the time branch.
@@ -247,11 +247,9 @@ class DateAndTimePickerContent(
                 // Keyed on hour, minute and selected date, the sync effect restarts whenever any
                 // of them changes, and the previous run is cancelled. This re-checks the pick
                 // against fromTime and reports the result through onErrorAction.
-                LaunchedEffect(timeState.value.hour, timeState.value.minute, selectedDate.value,
-
-                timePickerSyncEffect(fromTime, selectedDateInMillis,zoneId,onErrorAction,selectedDate,current, hour, minute,timeState)
-
-                )
+                LaunchedEffect(timeState.value.hour, timeState.value.minute, selectedDate.value) {
+                    DateAndTimePickerValidation(fromTime, selectedDateInMillis,zoneId,onErrorAction,selectedDate,current, hour, minute,timeState)
+                }
 
                 // Cancel only dismisses. Approve builds the final instant from the stored date
                 // plus the dial's hour and minute.

@@ -37,7 +37,7 @@ internal fun DateAndTimePickerDialogActions(
     datePickerState: DatePickerState,
     zoneId: String,
     isValidDate: MutableState<Boolean>,
-    selectedDate: MutableState<LocalDate?>,
+    selectedDate: MutableState<LocalDate>,
     selectedDateInMillis: MutableLongState,
     isDatePicker: MutableState<Boolean>
 ) {

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import java.time.LocalDate
 
 // Flags an error when the picked time is not after fromTime, or lies earlier today.
-private fun DateAndTimePickerValidation(
+internal fun DateAndTimePickerValidation(
     fromTime: Long?,
     selectedDateInMillis: MutableLongState,
-    zoneId: String?,
+    zoneId: String,
     onErrorAction: (Boolean) -> Unit,
     selectedDate: MutableState<LocalDate>,
     todayDate: LocalDate,

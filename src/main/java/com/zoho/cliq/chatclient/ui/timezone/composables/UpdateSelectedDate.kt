@@ -15,7 +15,7 @@ import java.time.ZoneId
 internal suspend fun updateSelectedDate(
     datePickerState: DatePickerState,
     zoneId: String,
-    selectedDate: MutableState<LocalDate?>,
+    selectedDate: MutableState<LocalDate>,
     selectedDateInMillis: MutableLongState
 ) {
     val calendar = Instant
