@@ -37,7 +37,7 @@ class AudioProgressListener(
     private val messagemap: HashMap<*, *>,
     private val metaTable: Hashtable<*, *>,
     private val modified: Int,
-    private val onPlaybackSpeedButtonClicked: (View) -> Unit,
+    private val onPlaybackSpeedButtonClicked: ((View) -> Unit)?,
     private val playbackSpeed: PlaybackSpeed,
     private val position: Int,
     private val isNotSameSender: Boolean,
@@ -88,6 +88,6 @@ class AudioProgressListener(
         holder.downloadButton.visibility = View.VISIBLE
         holder.downloadButton.setImageResource(R.drawable.cliq_ic_arrow_down_24dp)
         ChatAdapterMessageHandler.handleCreateTranscript(showTranscript, holder, act, attachedFragment, messagemap,
-            position, cliqUser, (holder.isLeft && isNotSameSender), isDownfrommsg = true, transcriptified = isTranscriptAvailable)
+            position, cliqUser, (holder.isLeft && isNotSameSender), isBlur = true, isTranscriptAvailable = isTranscriptAvailable)
     }
 }

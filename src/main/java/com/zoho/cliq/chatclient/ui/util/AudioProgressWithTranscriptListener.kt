@@ -33,7 +33,7 @@ class AudioProgressWithTranscriptListener(
     private val showQuickForward: Boolean, private val attobj: Hashtable<*, *>,
     private val msgstatus: Int, private val pkid: String, private val time: Long,
     private val itemClickListener: OnMessageItemClickListener, private val messagemap: HashMap<*, *>, private val metaTable: Hashtable<*, *>,
-    private val modified: Int, private val onPlaybackSpeedButtonClicked: (View?) -> Unit,
+    private val modified: Int, private val onPlaybackSpeedButtonClicked: ((View) -> Unit)?,
     private val playbackSpeed: PlaybackSpeed, private val position: Int, private val isNotSameSender: Boolean, private val currentPlayingAudio: CurrentPlayingAudio,
     private val attachedFragment: Fragment,
     private val adapterDelegate: ChatAttachmentUiDelegate,
@@ -62,7 +62,7 @@ class AudioProgressWithTranscriptListener(
                 // follow the download state. The sender flag is holder.isLeft combined with
                 // isNotSameSender.
                 ChatAdapterMessageHandler.handleCreateTranscript(showTranscript, holder, act, attachedFragment, messagemap,
-                    position, cliqUser, (holder.isLeft && isNotSameSender), isDownfrommsg = true, transcriptified = isTranscriptAvailable)
+                    position, cliqUser, (holder.isLeft && isNotSameSender), isBlur = true, isTranscriptAvailable = isTranscriptAvailable)
             }
         }
     }

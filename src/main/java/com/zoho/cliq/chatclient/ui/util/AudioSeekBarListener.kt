@@ -14,17 +14,15 @@ import com.zoho.cliq.chatclient.ui.viewholder.AudioViewHolder
 
 import java.util.HashMap
 
-import kotlin.jvm.internal.Ref
 
 /**
- * endDuration and endDurationText are Ref holders, so each callback reads whatever was last
- * written to them, not their values at construction.
+ * Moves the row's seek bar and elapsed time with playback, up to endDuration and endDurationText.
  */
-class AudioSeekBarListener(private val holder: AudioViewHolder, private val currentPlayingAudio: CurrentPlayingAudio, private val endDuration: Ref.IntRef,
-                           private val endDurationText: Ref.ObjectRef<String>, private val messagemap: HashMap<*, *>,
+class AudioSeekBarListener(private val holder: AudioViewHolder, private val currentPlayingAudio: CurrentPlayingAudio, private val endDuration: Int,
+                           private val endDurationText: String, private val messagemap: HashMap<*, *>,
                            private val act: Activity,
                            private val isPlayingHolder: Boolean,
-                           private val attachedFragment: Fragment) : AudioSeekbarHandler.SeekBarListener {
+                           private val attachedFragment: Fragment?) : AudioSeekbarHandler.SeekBarListener {
 
     override fun onProgress(progress: Int, isPlaying: Boolean) {
 
@@ -36,7 +34,7 @@ class AudioSeekBarListener(private val holder: AudioViewHolder, private val curr
 
             // Clamped so the label never passes the total. For example, progress 125 with
             // endDuration 120 formats 120.
-            val text = "" + progress.coerceAtMost(endDuration.element)
+            val text = "" + progress.coerceAtMost(endDuration)
             val time = ChatMsgAdapterUtils.getFormattedMediaDuration(text, true)
 
             holder.audioDurationText.text = time.toString()
@@ -45,7 +43,7 @@ class AudioSeekBarListener(private val holder: AudioViewHolder, private val curr
             // resetAudioSeekbar. While playing, the screen is kept on.
             if (!isPlaying) {
                 ChatAdapterMessageHandler.resetAudioSeekbar(
-                    holder, endDurationText.element, messagemap, act, isPlayingHolder, attachedFragment
+                    holder, endDurationText, messagemap, act, isPlayingHolder, attachedFragment
                 )
             } else {
                 holder.playPauseButton.setImageResource(R.drawable.cliq_baseline_pause_24)

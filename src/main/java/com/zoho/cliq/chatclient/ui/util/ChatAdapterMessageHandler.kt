@@ -208,7 +208,7 @@ object ChatAdapterMessageHandler {
                 // The clickable span covers only the trailing label, so only that part of the text
                 // responds to taps.
                 textMessage.setSpan(
-                    ChatAdapterMessageHandlerDlpClickableSpan(
+                    DlpClickableSpan(
                         activity,
                         fragmentManager,
                         adapterUtilCallBack,
@@ -516,7 +516,7 @@ object ChatAdapterMessageHandler {
                 act,
                 cliqUser
             ).setOnLinkActionClickListener(
-                ChatAdapterMessageHandlerAudioLinkActionListener(
+                AudioLinkActionListener(
                     cliqUser,
                     act,
                     itemClickListener,
@@ -697,7 +697,7 @@ object ChatAdapterMessageHandler {
                         AudioPlayer.setProximitySensor(
                             pkid,
                             imageUri,
-                            ChatAdapterMessageHandlerAudioCallBackListener(act,holder)
+                            AudioPauseCallbackListener(act,holder)
                         )
                     } else {
                         holder.playPauseButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
@@ -736,7 +736,7 @@ object ChatAdapterMessageHandler {
                     act,
                     attachedFragment
                 )
-                val callback = ChatAdapterMessageHandlerSeekBarListener(holder,
+                val callback = AudioSeekBarListener(holder,
                     currentPlayingAudio, endDuration, endDurationText, messagemap, act, isPlayingHolder, attachedFragment
                 )
                 // Seek-bar updates are keyed by pkid, so a later bind for the same pkid replaces
@@ -746,7 +746,7 @@ object ChatAdapterMessageHandler {
                     callback,
                 )
                 holder.seekBar.setOnseekChangeListener(
-                    ChatAdapterMessageHandlerWaveFormListener(pkid, holder, imageUri, playbackSpeed, act, attachedFragment, messagemap,
+                    AudioWaveformProgressListener(pkid, holder, imageUri, playbackSpeed, act, attachedFragment, messagemap,
                     )
                 )
                 // The click toggles against the shared playing state, and the position is read at
@@ -785,7 +785,7 @@ object ChatAdapterMessageHandler {
                 holder.downloadProgress.setMaxProgress(20f)
                 ProgressHandler.setListener(
                     msgGuid,
-                    ChatAdapterMessageHandlerProgressListener(
+                    AudioProgressListener(
                         holder, act, cliqUser, isDarkTheme, appColor, isAudioVideoAutoDownload, orgId, chid, senderId, baseViewHolder, showQuickForward, attobj, msgstatus, pkid, time, itemClickListener, messagemap, metaTable, modified, onPlaybackSpeedButtonClicked, playbackSpeed, position, isNotSameSender, currentPlayingAudio, attachedFragment, adapterDelegate, viewType, showTranscript, isTranscriptAvailable, transcriptText
                     )
                 )
@@ -833,7 +833,7 @@ object ChatAdapterMessageHandler {
                     handleCreateTranscript(showTranscript,holder,act,attachedFragment,messagemap,position,cliqUser,holder.isLeft() && isNotSameSender,true,isTranscriptAvailable)
                 }
                 holder.downloadButton.setOnTouchListener(
-                    ChatAdapterMessageHandlerDownloadTouchListener(
+                    AudioDownloadTouchListener(
                         isInfected, context, holder, cliqUser, msgGuid, showTranscript, act, attachedFragment, messagemap, position, isNotSameSender, isTranscriptAvailable, attachmentFile, chid, senderId, url, fName, dimsize, content, pkid, time, isV1File, itemClickListener
                     )
                 )
@@ -853,7 +853,7 @@ object ChatAdapterMessageHandler {
 
             ProgressHandler.setListener(
                 msgId,
-                ChatAdapterMessageHandlerPendingProgressListener(
+                AudioProgressWithTranscriptListener(
                     holder, act, cliqUser, isDarkTheme, appColor, isAudioVideoAutoDownload, orgId, chid, senderId, baseViewHolder, showQuickForward, attobj, msgstatus, pkid, time, itemClickListener, messagemap, metaTable, modified, onPlaybackSpeedButtonClicked, playbackSpeed, position, isNotSameSender, currentPlayingAudio, attachedFragment, adapterDelegate, viewType, showTranscript, isTranscriptAvailable, transcriptText
                 )
             )
@@ -864,7 +864,7 @@ object ChatAdapterMessageHandler {
 
             // A detach listener on the progress view carries pkid, msgId and msgstatus for that
             // view.
-            val callback = ChatAdapterMessageHandlerViewStateListener(holder,msgId,adapterDelegate,pkid,msgstatus)
+            val callback = AudioViewStateListener(holder,msgId,adapterDelegate,pkid,msgstatus)
             holder.downloadProgress.setDetachListener(
                 callback
             )
@@ -927,7 +927,7 @@ object ChatAdapterMessageHandler {
             }
             // The tint is reapplied after the icon changes in the branches above.
             holder.downloadButton.imageTintList = stateList
-            holder.actionsButton.setOnTouchListener(ChatAdapterMessageHandlerActionsTouchListener(adapterDelegate,pkid,msgId,msgstatus,holder,context,stateList,showTranscript,act,attachedFragment,messagemap,position,cliqUser,isNotSameSender,isTranscriptAvailable,chid,localFile,attobj,time,itemClickListener))
+            holder.actionsButton.setOnTouchListener(AudioTranscriptTouchListener(adapterDelegate,pkid,msgId,msgstatus,holder,context,stateList,showTranscript,act,attachedFragment,messagemap,position,cliqUser,isNotSameSender,isTranscriptAvailable,chid,localFile,attobj,time,itemClickListener))
         }
     }
     /**
@@ -950,7 +950,7 @@ object ChatAdapterMessageHandler {
             holder.transcribeIcon.setPadding(horizontalPadding, availablePadding, horizontalPadding, availablePadding)
         }
     }
-    private fun handleCreateTranscript(
+    internal fun handleCreateTranscript(
         showTranscript: Boolean,
         holder: AudioViewHolder,
         act: Activity,
@@ -1119,7 +1119,7 @@ object ChatAdapterMessageHandler {
         }
         dialog.setMessage(cxt.getString(R.string.chat_scanner_chat_scanner_processing) + "...")
         dialog.show()
-        DecryptionHelper.copyTo(file, tempFile, ChatAdapterMessageHandlerFileDecryptionCallBack(
+        DecryptionHelper.copyTo(file, tempFile, StartPlayingAudioCallBack(
             dialog, uri, tempFile, durationInMillis, end, holder, endText, messagemap, act, isPlaying, attachedFragment,cxt,pkid,playbackSpeed,currentPlayingAudio
         ))
     }
@@ -1168,7 +1168,7 @@ object ChatAdapterMessageHandler {
             // The callback is registered before the player is initialised, so the first events
             // reach this holder.
             AudioPlayer.setAudioCallBackListener(
-                ChatAdapterMessageHandlerAudioCallbackListener(act,pkId,holder)
+                TogglePlayerCallBack(act,pkId,holder)
             )
             // When the shared state is not playing, this shows the play icon, clears
             // keep-screen-on, and restores the end time text.

@@ -9,12 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.zoho.cliq.chatclient.ui.viewpagerbottomsheet.ViewPagerBottomSheetBehavior;
 
 /**
  * The chat screen's attachment sheet. With expansion disabled it stays at its peek height: it is
- * not expanded by code, and a drag that expands it settles back to collapsed.
+ * not expanded by code, and a drag that expands it settles back to collapsed. Like the pager sheet it
+ * finds its scrolling list again after a page change (invalidateScrollingChild).
  */
-public class ChatBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
+public class ChatBottomSheetBehavior<V extends View> extends ViewPagerBottomSheetBehavior<V> {
 
     /** The sheet's callback, as the chat screen names it. */
     public abstract static class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {

@@ -17,16 +17,14 @@ import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import java.util.HashMap
 import java.util.Hashtable
 
-import kotlin.jvm.internal.Ref
 
 /**
- * Span that opens the DLP info bottom sheet for a message. operation is a Ref, so its value is
- * read at click time, not when the span is built.
+ * Span that opens the DLP info bottom sheet for a message, for the given operation.
  */
 class DlpClickableSpan(private val activity: Activity, private val fragmentManager: FragmentManager,
                        private val adapterUtilCallBack: AdapterUtilCallBack, private val activiyType: AppActivityType,
-                       private val cliqUser: CliqUser, private val dlpConfig: DlpConfig, private val messagemap: HashMap<Any, Any>,
-                       private val mDlpListner: DlpInterface, private val operation: Ref.ObjectRef<String>, private val isPinnedMessage: Boolean, private val dlpStatus: Hashtable<Any, Any>) : ClickableSpan() {
+                       private val cliqUser: CliqUser?, private val dlpConfig: DlpConfig?, private val messagemap: HashMap<Any, Any>?,
+                       private val mDlpListner: DlpInterface?, private val operation: String?, private val isPinnedMessage: Boolean, private val dlpStatus: Hashtable<Any, Any>?) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         // The sheet is always built and shown on the UI thread, whichever thread delivers the
@@ -35,8 +33,8 @@ class DlpClickableSpan(private val activity: Activity, private val fragmentManag
             val dlpInfoBottomSheet = DlpInfoBottomSheet()
             dlpInfoBottomSheet.setChatData(adapterUtilCallBack, activiyType)
             dlpInfoBottomSheet.setDlpData(
-                cliqUser, dlpConfig, messagemap, mDlpListner, operation.element,
-                isPinnedMessage = isPinnedMessage, dlpStatus = dlpStatus
+                cliqUser, dlpConfig, messagemap, mDlpListner, operation,
+                isPinned = isPinnedMessage, dlpStatus = dlpStatus
             )
             dlpInfoBottomSheet.show(fragmentManager, "DlpInfoBottomSheet")
         }

@@ -36,11 +36,11 @@ object MemberLayoutUtil{
     /**
      * Delegates with a null bitmap, so the avatar is always loaded by zuid rather than supplied.
      */
-    fun getLayout(cliqUser : CliqUser,act: Activity, zuid: String, name: String?, isDelete : Boolean): FrameLayout? {
+    fun getLayout(cliqUser : CliqUser,act: Activity, zuid: String, name: String?, isDelete : Boolean): FrameLayout {
         return getLayout(cliqUser, act,zuid,name,isDelete,null);
     }
     @JvmStatic
-    fun getLayout(cliqUser: CliqUser, act: Activity, zuid: String, name: String?, isDelete : Boolean, userImg: Bitmap?): FrameLayout? {
+    fun getLayout(cliqUser: CliqUser, act: Activity, zuid: String, name: String?, isDelete : Boolean, userImg: Bitmap?): FrameLayout {
         val layout = FrameLayout(act)
 
         val contactLayout = RelativeLayout(act)

@@ -19,24 +19,23 @@ import com.zoho.cliq.chatclient.ui.views.LoadingProgressDialog
 import java.io.File
 import java.util.HashMap
 
-import kotlin.jvm.internal.Ref
 
 /**
- * Decryption callback for an audio file. Results go into the shared Ref holders so the caller sees
- * the file URI, end duration and duration text.
+ * Decryption callback for an audio file. On success it sets the file URI, end duration and
+ * duration text, resets the seek bar and starts the player with them.
  */
 class StartPlayingAudioCallBack(
     private val loadingProgressDialog: LoadingProgressDialog,
-    private val audioUri: Ref.ObjectRef<Uri>,
+    private var audioUri: Uri?,
     private val outputFile: File,
     private val durationInMillis: String?,
-    private val endDuration: Ref.IntRef,
+    private var endDuration: Int,
     private val holder: AudioViewHolder,
-    private val endDurationText: Ref.ObjectRef<String>,
+    private var endDurationText: String,
     private val messagemap: HashMap<*, *>,
     private val act: Activity,
     private val isPlaying: Boolean,
-    private val attachedFragment: Fragment,
+    private val attachedFragment: Fragment?,
     private val cxt: Context,
     private val pkid: String,
     private val playbackSpeed: PlaybackSpeed,
@@ -46,14 +45,14 @@ class StartPlayingAudioCallBack(
         loadingProgressDialog.dismiss()
         // The authority is the application id plus the provider suffix. It has to match a declared
         // FileProvider, or getUriForFile throws.
-        audioUri.element = FileProvider.getUriForFile(
+        audioUri = FileProvider.getUriForFile(
             CliqSdk.appContext,
             "${CliqSdk.applicationId()}.${CliqSdk.fileProviderSuffix}",
             outputFile
         )
         var durationinmillis: String? = "0"
         try {
-            val mediaduration = audioUri.element.let {
+            val mediaduration = audioUri.let {
                 if (it != null) ChatMsgAdapterUtils.getMediaDuration(it) else "0"
             }
             try {
@@ -77,15 +76,15 @@ class StartPlayingAudioCallBack(
         }
         // A null or non-numeric duration becomes 0, e.g. "12500" gives 12500 but "abc" gives 0.
         // The seek bar max uses the same value.
-        endDuration.element = durationinmillis?.toIntOrNull() ?: 0
+        endDuration = durationinmillis?.toIntOrNull() ?: 0
         holder.seekBar.max = durationinmillis?.toIntOrNull() ?: 0
-        endDurationText.element =
+        endDurationText =
             ChatMsgAdapterUtils.getFormattedMediaDuration(durationinmillis, true)
         // The seek bar and end text are reset before toggling, so togglePlayer gets the final end
         // duration and text.
         ChatAdapterMessageHandler.resetAudioSeekbar(
             holder,
-            endDurationText.element,
+            endDurationText,
             messagemap,
             act,
             isPlaying,
@@ -93,7 +92,7 @@ class StartPlayingAudioCallBack(
         )
 
         // The player is toggled only when a URI was produced.
-        audioUri.element?.let {
+        audioUri?.let {
             ChatAdapterMessageHandler.togglePlayer(
                 cxt,
                 pkid,
@@ -102,10 +101,10 @@ class StartPlayingAudioCallBack(
                 playbackSpeed,
                 act,
                 messagemap,
-                endDuration.element,
+                endDuration,
                 currentPlayingAudio,
                 attachedFragment,
-                endDurationText.element
+                endDurationText
             )
         }
     }

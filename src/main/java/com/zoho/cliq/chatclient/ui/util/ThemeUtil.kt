@@ -37,7 +37,7 @@ object ThemeUtil {
     }
 
     @JvmStatic
-    fun getThemeColor(currentUser: CliqUser?): String? {
+    fun getThemeColor(currentUser: CliqUser?): String {
         try {
             // A null user makes the !! throw. The catch below then falls back to the theme1
             // colour.
