@@ -14,7 +14,12 @@ import androidx.compose.material3.DisplayMode
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TimeInput
+import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TimePickerState
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -254,16 +259,16 @@ class DateAndTimePickerContent(
                 // Cancel only dismisses. Approve builds the final instant from the stored date
                 // plus the dial's hour and minute.
                 TimePickerView(
-                    onCancel = { onDismissRequest() },
-                    onApprove =
+                    onDismiss = { onDismissRequest() },
+                    onConfirm =
                     {
 
                         onTimeConfirmed(onDateSelected, selectedDateInMillis, zoneId, timeZoneViewModel, timeState)
                     } ,
-                    showError= showError,
-                    timeContent(showTimeZone, cliqUser,timeZoneViewModel),
-                    timeIconContent(inputIcon,keyboard),
-                    timeSwitchContent(keyboard,timeState, cliqUser)
+                    isHighlighted = showError,
+                    extraContent = timeContent(showTimeZone, cliqUser,timeZoneViewModel),
+                    leadingContent = timeIconContent(inputIcon,keyboard),
+                    content = timeSwitchContent(keyboard,timeState, cliqUser)
 
 
                 )
@@ -271,6 +276,23 @@ class DateAndTimePickerContent(
         }
     }
     private fun MutableState<Boolean>.isKeyboard() = this.value
+
+    /** The time zone row under the time picker, when [showTimeZone] is set. */
+    private fun timeContent(showTimeZone: Boolean, cliqUser: CliqUser, viewModel: TimeZoneViewModel?): @Composable () -> Unit = {
+        if (showTimeZone) TimeZoneRow(cliqUser, viewModel)
+    }
+
+    /** The button that switches between the dial and keyboard entry; [icon] shows the mode it switches to. */
+    private fun timeIconContent(icon: ImageVector, keyboard: MutableState<Boolean>): @Composable () -> Unit = {
+        IconButton(onClick = { keyboard.value = !keyboard.value }) {
+            Icon(icon, contentDescription = null, tint = MaterialTheme.cliqColors.text.secondary)
+        }
+    }
+
+    /** The dial while [keyboard] is set (its icon offers the keyboard), else the keyboard entry. */
+    private fun timeSwitchContent(keyboard: MutableState<Boolean>, timeState: MutableState<TimePickerState>, cliqUser: CliqUser): @Composable () -> Unit = {
+        if (keyboard.isKeyboard()) TimePicker(state = timeState.value) else TimeInput(state = timeState.value)
+    }
 
     /**
      * The result combines the date held in selectedDateInMillis with the picked hour and minute,
