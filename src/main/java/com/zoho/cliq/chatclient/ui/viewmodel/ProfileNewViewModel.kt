@@ -203,9 +203,9 @@ class ProfileNewViewModel @Inject constructor(
                 cliqUser,
                 LogType.CONNECT,
                 LogPurposes.buildLogMessage(
-                    page = LogPurposes.PROFILE_NEW_VIEW_MODEL,
-                    updatedFor = LogPurposes.ZOID,
-                    description = LogPurposes.NULL
+                    LogPurposes.PROFILE_NEW_VIEW_MODEL,
+                    LogPurposes.ZOID,
+                    LogPurposes.NULL
                 )
             )
             true
@@ -329,16 +329,16 @@ class ProfileNewViewModel @Inject constructor(
             // This resolves even with no stored contact, falling back to the username passed in
             // the saved state.
             _displayNameStream.value = getFinalResolvedDName(
-                userNameConfig = config,
+                nameConfig = config,
                 firstNameFromWms = entity?.firstNameFromWms,
                 lastNameFromWms = entity?.lastNameFromWms,
                 displayNameFromWms = entity?.displayNameFromWms,
                 firstName = entity?.firstName,
                 lastName = entity?.lastName,
-                name = entity?.fullName,
-                dName = entity?.dName,
+                fullName = entity?.fullName,
+                dnameFromNormalFlow = entity?.dName,
                 nickName = entity?.nickName,
-                imName = userName
+                dName = userName
             )
 
             // Everything below needs a row from user_info_data_v2. Without one, profileLoaded
@@ -360,9 +360,8 @@ class ProfileNewViewModel @Inject constructor(
                             cliqUser,
                             "checkin_status"
                         ).isNullOrEmpty()
-                    ) getStringOrDefault(
-                        userDetails,
-                        ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status"),
+                    ) userDetails.getStringOrDefault(
+                        ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status")!!,
                         null
                     ) else null
                 if (!checkin_sa.isNullOrEmpty()) {
@@ -381,9 +380,8 @@ class ProfileNewViewModel @Inject constructor(
                             cliqUser,
                             "checkin_status_text"
                         ) != null
-                    ) getStringOrDefault(
-                        userDetails,
-                        ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status_text"),
+                    ) userDetails.getStringOrDefault(
+                        ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_status_text")!!,
                         null
                     ) else null
                     val message = if (!content.isNullOrEmpty()) UiText.DynamicString(content)
@@ -405,9 +403,8 @@ class ProfileNewViewModel @Inject constructor(
                 if (!ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_building")
                         .isNullOrEmpty()
                 ) {
-                    val building = getStringOrDefault(
-                        userDetails,
-                        ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_building"),
+                    val building = userDetails.getStringOrDefault(
+                        ChatServiceUtil.getUserFieldMatchesName(cliqUser, "checkin_building")!!,
                         null
                     )
                     _checkInBuildingStream.value = building

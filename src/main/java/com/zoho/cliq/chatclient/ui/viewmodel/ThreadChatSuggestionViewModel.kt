@@ -201,12 +201,12 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
                 if (participantString.startsWith(searchQuery?:"") || searchQuery?.isEmpty() != false) {
                     combinedList.add(
                         MentionSuggestion(
-                            userType = 6,
-                            imageID = -1,
+                            type = 6,
+                            isParticipant = -1,
                             zuid = "0",
-                            displayName = "participants",
-                            firstName = participantString,
-                            presenceStatus = "0"
+                            name = "participants",
+                            dName = participantString,
+                            scode = "0"
                         )
                     )
                 }
@@ -214,13 +214,13 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
                 if ("available".startsWith(searchQuery?:"") || searchQuery?.isEmpty() != false) {
                     combinedList.add(
                         MentionSuggestion(
-                            userType = 7,
-                            imageID = -1,
+                            type = 7,
+                            isParticipant = -1,
                             zuid = "0",
-                            displayName = "available",
-                            firstName = ClientSyncManager.getInstance(cliqUser)
+                            name = "available",
+                            dName = ClientSyncManager.getInstance(cliqUser)
                                 .clientSyncConfiguration.getSpecialMentionDisplayName("available"),
-                            presenceStatus = "0"
+                            scode = "0"
                         )
                     )
                 }
