@@ -197,7 +197,7 @@ class DateAndTimePickerContent(
                     datePickerState = datePickerState,
                     datePickerColors = datePickerColor,
                     selectableDates = selectableDates,
-                    showTimezone = tzPickerContent(showTimeZone, cliqUser,timeZoneViewModel),
+                    showTimezone = timeContent(showTimeZone, cliqUser,timeZoneViewModel),
                     onValidChange =  {
                         isDateSelected.value = it
                     },
@@ -277,7 +277,7 @@ class DateAndTimePickerContent(
     }
     private fun MutableState<Boolean>.isKeyboard() = this.value
 
-    /** The time zone row under the time picker, when [showTimeZone] is set. */
+    /** The time zone row under the date or time picker, when [showTimeZone] is set. */
     private fun timeContent(showTimeZone: Boolean, cliqUser: CliqUser, viewModel: TimeZoneViewModel?): @Composable () -> Unit = {
         if (showTimeZone) TimeZoneRow(cliqUser, viewModel)
     }
