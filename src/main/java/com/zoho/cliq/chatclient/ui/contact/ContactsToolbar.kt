@@ -50,20 +50,19 @@ fun ComposeView.composeContactsToolbar(
             val isSearchOpened = toolbarController.isSearchOpen
 
             ToolBar(
-                screenTitle = contactsViewModel.screenTitle.value,
-                toolbarController = toolbarController,
-                contentColor = MaterialTheme.cliqColors.text.primary1,
+                title = contactsViewModel.screenTitle.value,
+                controller = toolbarController,
+                titleColor = MaterialTheme.cliqColors.text.primary1,
                 backgroundColor = MaterialTheme.cliqColors.surface.white2,
-                onSearch = remember(onQueryTextChanged, hint) {
+                actions = remember(onQueryTextChanged, hint) {
                     {
                         this.searchAction(hint) { query ->
                             onQueryTextChanged(query)
                         }
                     }
                 },
-                onBackPressed = onBackPressed,
-                showBackButton = true,
-                hasSearchActionButton = true,
+                onNavigateBack = onBackPressed,
+                showDivider = false,
                 // No shadow in dark theme or while the list is scrolled to the top
                 elevation = (if ((!isLightTheme || contactsViewModel.isFirstItemCompletelyVisible.value)) 0 else 4).dp
             )

@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -33,7 +35,6 @@ import androidx.compose.ui.unit.sp
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
-import com.zoho.cliq.chatclient.ui.composables.flexbox.FlowRow
 
 /**
  * Composable screen displaying a list of email addresses that cannot be invited
@@ -59,6 +60,7 @@ import com.zoho.cliq.chatclient.ui.composables.flexbox.FlowRow
  * @param onEnablePolicyClicked Callback invoked when the admin clicks the "Enable" button.
  * @param onOkClicked Callback invoked when the user clicks the "OK" button.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ExternalChannelFailedInviteInfoScreen(
     modifier:Modifier = Modifier,
@@ -166,8 +168,8 @@ fun ExternalChannelFailedInviteInfoScreen(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth(),
-                    itemSpacing = 8.dp,
-                    lineSpacing = 8.dp
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                         mails.forEach { mail ->
                             Text(

@@ -69,7 +69,7 @@ class ExternalChannelFailedInviteInfoFragment : BottomSheetDialogFragment() {
      * dismiss, so a listener on "failed_invite_info_result" gets the status flag.
      */
     private val onEnablePolicyClicked: () -> Unit = {
-        requireActivity().showPolicyUpdateAlert(viewModel.cliqUser) {
+        showPolicyUpdateAlert(requireActivity(), viewModel.cliqUser) {
             viewModel.enablePolicyAndSendInvite {
                 val result = Bundle().apply {
                     putBoolean("enable_policy_and_send_invite_status", true)
@@ -126,11 +126,11 @@ class ExternalChannelFailedInviteInfoFragment : BottomSheetDialogFragment() {
                     useAppFont = useAppFont.value
                 ) {
                     ExternalChannelFailedInviteInfoScreen(
-                        failedInvites = viewModel.failedEmailInvites,
+                        mails = viewModel.failedEmailInvites,
                         isAdmin = viewModel.isOrgAdmin,
-                        isPolicyEnableInProgress = viewModel.policyUpdateInProgress.value,
+                        isLoading = viewModel.policyUpdateInProgress.value,
                         onEnablePolicyClicked = onEnablePolicyClicked,
-                        onDoneClick = onDoneClicked
+                        onOkClicked = onDoneClicked
                     )
                 }
             }

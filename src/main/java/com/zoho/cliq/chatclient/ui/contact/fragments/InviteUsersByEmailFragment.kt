@@ -112,7 +112,7 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
 
     private val onPopMailSelected: () -> Boolean = { viewModel.handleBackSpaceClick() }
 
-    private fun dismiss() {
+    override fun dismiss() {
         // The fragment is added without a back stack entry, so closing means removing it directly.
         // Back presses reach this through the callback registered in onViewCreated.
         parentFragmentManager.beginTransaction().remove(this).commit()
@@ -162,18 +162,18 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
                             .heightIn(100.dp)
                             .wrapContentWidth(),
                         value = viewModel.currentText.value,
-                        listOfSelectedEmails = viewModel.selectedMailIds,
-                        buttonText = buttonText,
-                        enableButton = viewModel.selectedMailIds.isNotEmpty() || viewModel.isValidEmailId(
+                        emailIds = viewModel.selectedMailIds,
+                        submitButtonText = buttonText,
+                        isSubmitEnabled = viewModel.selectedMailIds.isNotEmpty() || viewModel.isValidEmailId(
                             viewModel.currentText.value.text
                         ),
-                        inviteInProgress = viewModel.inviteInProgress.value,
-                        highlightErrorMail = viewModel.highlightEmail.value,
-                        onButtonClicked = onSubmitButtonClicked,
-                        onPopMailSelected = onPopMailSelected,
-                        onValueChanged = onCurrentTextValueChanged,
+                        isSubmitLoading = viewModel.inviteInProgress.value,
+                        isHighlightEmailAddress = viewModel.highlightEmail.value,
+                        onSubmitClicked = onSubmitButtonClicked,
+                        onCurrentTextBackSpaceClicked = onPopMailSelected,
+                        onCurrentTextValueChanged = onCurrentTextValueChanged,
                         onRemoveEmail = onRemoveEmail,
-                        onCompleteEmail = onCompleteEmailEntered
+                        onCompleteEmailEntered = onCompleteEmailEntered
                     )
                 }
             }
