@@ -842,7 +842,7 @@ class ContactActivity: Hilt_ContactActivity() {
                                 contactsViewModel.chatId
                             ) != BaseChatAPI.handlerType.CHANNEL.numericType
                         ) {
-                            setWarning(BottomSheetDialog(this@ContactActivity))
+                            warning = BottomSheetDialog(this@ContactActivity)
                             warning?.setContentView(R.layout.dialog_addmember_warning)
                             warning?.setCancelable(true)
                             val title =
@@ -1030,33 +1030,31 @@ class ContactActivity: Hilt_ContactActivity() {
             contactsAdapter = ContactsAdapter(
                 cliqUser,
                 this,
-                onShowUserDetailsRequested = { item, position ->
+                onLongClick = { item, position ->
                     handleItemLongClick(item, position)
                 },
-                onItemAddClicked = { listItem, position ->
+                onClick = { listItem, position ->
                     handleItemClick(listItem, position)
                 },
-                onSendEmailInviteClicked = { emailId, name ->
+                onEmailInviteClicked = { emailId, name ->
                     handleEmailInvite(emailId, name)
                 },
                 canAddBot = contactsViewModel.canAddBot,
-                checkedriessUser = !canShowEmail || !isEmailVisibilityEnabled(
-                    ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig
-                ),
-                isCreateChannelEnabled = contactsViewModel.calledFromActivity == ActivityCallerType.CreateChannelActivity.ordinal,
-                isExternalChannelInviteEnabled = contactsViewModel.externalChannelInviteEnabled,
-                onExternalInviteClicked = {
-                    val selectedEmailIds = contactsAdapter?.selectedEmails
+                restrictEmailId = !canShowEmail || !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled(),
+                isChannelAddParticipantScreen = contactsViewModel.calledFromActivity == ActivityCallerType.CreateChannelActivity.ordinal,
+                inviteExternalUserEnabled = contactsViewModel.externalChannelInviteEnabled,
+                onInviteExternalUserClicked = {
+                    val selectedEmailIds = contactsAdapter?.getSelectedEmails()
                     val fragmentManager = supportFragmentManager
                     InviteUsersByEmailFragment.showInviteForReturnMailIds(
                         containerId = R.id.fragmentContainerView,
                         fm = fragmentManager,
-                        user = cliqUser,
-                        emailIdsSelectedInPreviousPage = selectedEmailIds?.toSet()
+                        cliqUser = cliqUser,
+                        prefilled = selectedEmailIds?.toSet()
                     )
                 },
-                inviteLimit = maxLimit,
-                createGroupClick = {
+                maxLimit = maxLimit,
+                onCreateChannelClicked = {
                     val intent = Intent(this@ContactActivity, CreateChannelActivity::class.java)
                         .putExtra("currentuser", cliqUser?.zuid)
                     launcher.launch(intent)
@@ -1076,7 +1074,7 @@ class ContactActivity: Hilt_ContactActivity() {
                         // returned, a is removed and c is added.
                         if (!emailIds.isNullOrEmpty()) {
                             val finalEmailIds: Set<String> = emailIds.toMutableSet()
-                            val selectedEmailIds = contactsAdapter?.selectedEmails
+                            val selectedEmailIds = contactsAdapter?.getSelectedEmails()
                             val deselectedEmailIds =
                                 selectedEmailIds?.filter { !finalEmailIds.contains(it) }
                             deselectedEmailIds?.forEach { email ->
@@ -1086,7 +1084,7 @@ class ContactActivity: Hilt_ContactActivity() {
                             // returned by the fragment that are not already selected.
                             val mailsInCache =
                                 emailIds.minus(
-                                    contactsAdapter?.selectedEmails ?: emptyList<String>()
+                                    contactsAdapter?.getSelectedEmails() ?: emptyList<String>()
                                 )
                             mailsInCache.forEach { email ->
                                 addOrRemoveMember(email, email, false,-1)
@@ -1099,7 +1097,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 contactsAdapter?.enableFork()
                 contactsAdapter?.setTitle(contactsViewModel.title)
             }
-            contactsAdapter?.setType(contactsViewModel.type)
+            contactsAdapter?.type = contactsViewModel.type
             contactsListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -1127,7 +1125,7 @@ class ContactActivity: Hilt_ContactActivity() {
             // collectLatest drops an unfinished render when a newer contact list arrives.
             lifecycleScope.launch {
                 contactsViewModel.contactsListStream.collectLatest { contactsList ->
-                    renderContactsList(this@ContactActivity, linearLayoutManager, contactsList)
+                    ContactsResultHandler(this@ContactActivity, linearLayoutManager)(contactsList)
                 }
             }
             // Get-members, add-member and fork all put the adapter into add mode. Initial members

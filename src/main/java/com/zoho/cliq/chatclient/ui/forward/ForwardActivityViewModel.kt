@@ -83,7 +83,7 @@ class ForwardActivityViewModel @Inject constructor(
      * cliqUser argument, not the property.
      */
     suspend fun refreshHistoryQueryAsync(
-        cliqUser: CliqUser?,
+        cliqUser: CliqUser,
         columnNames: List<String>?,
         charSequence: String?,
         search: String?,

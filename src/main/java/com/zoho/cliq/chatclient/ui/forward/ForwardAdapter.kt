@@ -1588,7 +1588,7 @@ class ForwardAdapter(
         for (searchConstants in searchItem as ArrayList<GlobalSearchConstants>) {
             if (searchConstants.type == type) {
                 return SearchCursorObject(
-                    searchConstants.type, searchConstants.cursor, true
+                    searchConstants.type, searchConstants.getCursor(), true
                 )
             }
         }
@@ -1656,8 +1656,7 @@ class ForwardAdapter(
                 }
 
             }
-            val isIconShown = setStatusIconWithBackground(
-                searchContactStatusIcon,
+            val isIconShown = searchContactStatusIcon.setStatusIconWithBackground(
                 statusCode,
                 statusType,
                 ViewUtil.getAttributeColor(
