@@ -99,7 +99,7 @@ class AttachmentPreviewAdapter constructor(
             chatFile = if (preview.type == 1 &&
                 (preview.status == -1 || preview.status == ZohoChatContract.MSGSTATUS.DELIVERED.value())
             ) {
-                val imageFile = ImageUtils.INSTANCE.fileCache.getChatFile(
+                val imageFile = ImageUtils.fileCache.getChatFile(
                     cliqUser,
                     chatId, preview.fileUrl,
                     preview.getFilename()
@@ -164,7 +164,7 @@ class AttachmentPreviewAdapter constructor(
                 holder.commentLayout.visibility = View.VISIBLE
                 if (preview.comment != null) {
                     holder.commentView.visibility = View.VISIBLE
-                    handleText((CliqSdk.getAppContext() as Context),holder.commentView,preview.comment!!,preview.meta)
+                    handleText((CliqSdk.getAppContext() as Context),holder.commentView,preview.comment!!,preview.meta as Hashtable<*, *>?)
                 } else {
                     holder.commentView.visibility = View.GONE
                 }

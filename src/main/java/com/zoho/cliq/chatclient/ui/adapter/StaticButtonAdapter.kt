@@ -99,7 +99,7 @@ class StaticButtonAdapter(
             MarkDownUtil.applyLineMarkDown(buttonText)
         }
         // Runs on both paths, with the styling flag choosing how it reformats.
-        buttonParsedMD = QuickButtonParser.reformatQuickbuttonMarkDown(styling, buttonParsedMD)
+        buttonParsedMD = QuickButtonParser.reformatQuickbuttonMarkDown(styling, buttonParsedMD)!!
         val spannable = MentionsParser.parseHtmlData(
             cliqUser,
             context,
@@ -168,9 +168,9 @@ class StaticButtonAdapter(
         }
         holder.custommsgButton1Text.setLinkTextColor(linkcolor)
         // The loader spinner and the tick share the text colour so all parts of the button match.
-        holder.customMsgButtonProgress.indeterminateDrawable.colorFilter =
+        holder.customMsgButtonProgress!!.indeterminateDrawable.colorFilter =
             PorterDuffColorFilter(textcolor, PorterDuff.Mode.SRC_IN)
-        holder.customMsgButtonTick.setColorFilter(textcolor, PorterDuff.Mode.SRC_IN)
+        holder.customMsgButtonTick!!.setColorFilter(textcolor, PorterDuff.Mode.SRC_IN)
         // Setting a movement method makes a TextView focusable, clickable and long-clickable. The
         // three lines after it must stay below it to undo that, so taps reach the itemView
         // listener.

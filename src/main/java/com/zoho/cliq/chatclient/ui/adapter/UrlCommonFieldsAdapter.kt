@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.databinding.ItemUrlCommonFieldBinding
-import com.zoho.cliq.chatclient.ui.util.MentionsParserUtil
+import com.zoho.cliq.chatclient.ui.util.MentionParserUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.utils.FontUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
@@ -42,7 +42,7 @@ class UrlCommonFieldsAdapter(
                 val valueSpannable = SpannableStringBuilder(value)
                 // The value is passed through the mentions parser so mention markup appears as
                 // rendered mentions rather than raw text.
-                binding.fieldValue.text = MentionsParserUtil.getMentionedString(cliqUser, context, valueSpannable)
+                binding.fieldValue.text = MentionParserUtil.getMentionedString(cliqUser, context, valueSpannable)
             }
 
             // The font is applied on every bind, even when the value was empty.

@@ -67,7 +67,7 @@ class UserSuggestionAdapter(
      * instance.
      */
     val restrictMail =
-        !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled
+        !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
     /**
      * Also fixed at creation, and it gates every presence lookup and status icon.
      */
@@ -155,7 +155,7 @@ class UserSuggestionAdapter(
                     ChatServiceUtil.getSCodeForSender(cliqUser, zuid) >= 0
         if (shouldShow || !isOrgPresenceEnabled || zuid.isNullOrEmpty()) return null
         val temporaryUserPresence = obtainTemporaryUserPresence(zuid)
-        return if (temporaryUserPresence.isExpired) zuid else null
+        return if (temporaryUserPresence.isExpired()) zuid else null
     }
 
     override fun onBindViewHolder(

@@ -81,7 +81,7 @@ class RoundedBackgroundSpan(
             mPaint.alpha = alpha
             mPaint.isAntiAlias = true
             mPaint.style = Paint.Style.STROKE
-            mPaint.strokeWidth = ViewUtil.dpToPx(1.5f)
+            mPaint.strokeWidth = ViewUtil.dpToPxFloat(1.5f)
             mPaint.color = bgColor
             play = true
             textView?.invalidate()
@@ -155,7 +155,7 @@ class RoundedBackgroundSpan(
                         )
                 }
                 // Drawn 1dp below the line top. The bitmap is 30sp tall with a 4dp corner radius.
-                canvas.drawBitmap(empty!!, x, top + ViewUtil.dpToPx(1f), null)
+                canvas.drawBitmap(empty!!, x, top + ViewUtil.dpToPxFloat(1f), null)
 
                 val dia = ViewUtil.spToPx(14f)
 
@@ -195,7 +195,7 @@ class RoundedBackgroundSpan(
                             isDarkTheme
                         )
                 }
-                canvas.drawBitmap(empty!!, x, top + ViewUtil.dpToPx(1f), null)
+                canvas.drawBitmap(empty!!, x, top + ViewUtil.dpToPxFloat(1f), null)
 
                 val dia = ViewUtil.spToPx(14f)
 
@@ -233,7 +233,7 @@ class RoundedBackgroundSpan(
                             isDarkTheme
                         )
                 }
-                canvas.drawBitmap(empty!!, x, top + ViewUtil.dpToPx(1f), null)
+                canvas.drawBitmap(empty!!, x, top + ViewUtil.dpToPxFloat(1f), null)
 
                 val dia = ViewUtil.spToPx(14f)
 
@@ -259,7 +259,7 @@ class RoundedBackgroundSpan(
                         alpha
                     )
                 }
-                canvas.drawBitmap(content!!, x, top + ViewUtil.dpToPx(1f), null)
+                canvas.drawBitmap(content!!, x, top + ViewUtil.dpToPxFloat(1f), null)
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

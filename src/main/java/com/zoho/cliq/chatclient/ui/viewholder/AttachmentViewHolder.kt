@@ -83,7 +83,7 @@ internal class AttachmentViewHolder(cliqUser: CliqUser?,
         // pixels, so the line keeps the same width across screen densities.
         downloadprogressbar.isIndeterminate = true
         downloadprogressbar.color = ViewUtil.getAttributeColor(view.context, R.attr.cliq_text_Secondary)
-        downloadprogressbar.thickness = 2.dp.floatPx
+        downloadprogressbar.thickness = 2.dp.intPx
         downloadprogressbar.visibility = View.GONE
         buttonLineSeparator = view.findViewById(R.id.button_line_separator)
         buttonsParent = view.findViewById(R.id.flexbox_buttons)

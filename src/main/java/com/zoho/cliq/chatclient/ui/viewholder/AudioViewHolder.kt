@@ -110,7 +110,7 @@ open class AudioViewHolder(
             }
         }
         // Thin 2dp ring for the download progress indicator.
-        downloadProgress.setThickness(2.dp.floatPx)
+        downloadProgress.setThickness(2.dp.intPx)
 
         layoutManager = LinearLayoutManager(view.context)
         buttonsView.layoutManager = layoutManager

@@ -51,7 +51,7 @@ import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.forward.AdapterUtil
 import com.zoho.cliq.chatclient.ui.interfaces.GuidedConversationUIEventsCallBack
 import com.zoho.cliq.chatclient.ui.ktx.attributeColor
-import com.zoho.cliq.chatclient.ui.util.PlatformUtil
+import com.zoho.cliq.chatclient.ui.util.openLink
 import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.ui.views.ChatEditText
@@ -794,12 +794,12 @@ class ChatViewHolder(
                     entityChat.linkDetails?.let { linkDetails ->
                         val url = linkDetails["url"]
                         if (url is String && url.isNotEmpty()) {
-                            PlatformUtil.handleOpenUrl(cliqUser, url)
+                            openLink(cliqUser, url)
                         }
                     }
                 }
-                ViewUtil.setFont(cliqUser, findViewById(R.id.chatlet_title), FontUtil.getTypeface("Roboto-Medium"))
-                ViewUtil.setFont(cliqUser, findViewById(R.id.tag_text), FontUtil.getTypeface("Roboto-Medium"))
+                ViewUtil.setFont(cliqUser, findViewById<TextView>(R.id.chatlet_title), FontUtil.getTypeface("Roboto-Medium"))
+                ViewUtil.setFont(cliqUser, findViewById<TextView>(R.id.tag_text), FontUtil.getTypeface("Roboto-Medium"))
             }
         }
     }
@@ -917,7 +917,7 @@ class ChatViewHolder(
         var updateTitleString: String? = "-"
         // The link title is considered only at exactly fraction 1.0 with chatData present. At any
         // smaller fraction the product name path below is used instead.
-        val linkDetails: Map<String, Any>? = if (interpolationFraction == 1.0f && chatData != null) chatData.linkDetails else null
+        val linkDetails: Map<*, *>? = if (interpolationFraction == 1.0f && chatData != null) chatData.linkDetails else null
 
         if ((linkDetails != null) && linkDetails.containsKey("title")) {
             val title = linkDetails.get("title")
@@ -997,7 +997,7 @@ class ChatViewHolder(
         if (msgdropdownparent == null) {
             val view = msgdropdownparentViewStub.inflate()
             msgdropdownparent = view.findViewById(R.id.msgdropdownparent)
-            msgdropdownparent?.cornerRadius = 25.dp.intPx
+            msgdropdownparent?.setCornerRadius(25.dp.intPx)
             msgdropdownparent?.visibility = View.GONE
             msgdropdownrecyclerview = view.findViewById(R.id.msgdropdownlist)
             msgdropdownloading = view.findViewById(R.id.msgdropdownloading)

@@ -33,11 +33,11 @@ open class ImageVideoViewHolder(
     isDarkTheme: Boolean,
     isReactionEnabled: Boolean,
 ) : BaseViewHolder(
-    cliqUser = cliqUser,
-    v = view,
-    appColor = appColor,
-    isDarkTheme = isDarkTheme,
-    isReactionEnabled = isReactionEnabled
+    cliqUser,
+    view,
+    appColor,
+    isDarkTheme,
+    isReactionEnabled
 ) {
     var msgImgView: LinearLayout
     var curvedCardView: CardView

@@ -121,7 +121,7 @@ class LocationBottomSheetViewModel @Inject constructor(
 
             }
         })
-        gpsUtil.setCxt(context)
+        gpsUtil.cxt = context
         gpsUtil.start()
     }
 }

@@ -66,7 +66,7 @@ class MsgFlexViewHolder(
         parentNavigationBtn = inflatedView
         if(inflatedView != null) {
             CustomMessagesHandler.handleNavigation(
-                    cliqUser, context, inflatedView.findViewById(R.id.navigate_back_parent), messageMap
+                    cliqUser, context, inflatedView.findViewById(R.id.navigate_back_parent), messageMap as HashMap<String, String>
             )
 
         }

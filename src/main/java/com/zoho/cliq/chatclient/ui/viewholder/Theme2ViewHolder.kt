@@ -53,7 +53,7 @@ class Theme2ViewHolder(cliqUser: CliqUser, view: View, appColor: String, isDarkT
         customMsgButton1View = view.findViewById(R.id.custommsg_button1_view)
         // Button 1's label starts in appColor. A malformed colour string throws here, before the
         // theme branch runs.
-        custommsgButton1Text.setTextColor(Color.parseColor(appColor))
+        custommsgButton1Text!!.setTextColor(Color.parseColor(appColor))
         if (isDarkTheme) {
             customMsgButtonMoreImage.setImageDrawable(ViewUtil.changeDrawableColor(R.drawable.cliq_vector_more_vertical, ContextCompat.getColor(CliqSdk.getAppContext(), R.color.cliq_chat_theme_custombtn_more_icon_bluedark)))
         } else {

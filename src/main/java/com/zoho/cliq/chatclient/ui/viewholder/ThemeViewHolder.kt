@@ -21,7 +21,7 @@ import com.zoho.cliq.chatclient.utils.FontUtil
 open class ThemeViewHolder : BaseViewHolder {
     // Views may be missing from some layouts, so these stay nullable
     @JvmField
-    var custommsgButton1Text: FontTextView? = null
+    val custommsgButton1Text: FontTextView?
     /**
      * Set only by the first constructor, so under the second constructor it stays uninitialised
      * and reading it would throw.

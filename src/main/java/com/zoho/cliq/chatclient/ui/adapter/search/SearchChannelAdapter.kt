@@ -130,13 +130,13 @@ class SearchChannelAdapter(
                 if (state == -2) {
                     holder.setVisibility(false)
                 } else if (channelType == 1) {
-                    holder.setVisibility(moduleConfig.isOrgChannelEnabled)
+                    holder.setVisibility(moduleConfig.isOrgChannelEnabled())
                 } else if (channelType == 2) {
-                    holder.setVisibility(moduleConfig.isTeamChannelEnabled)
+                    holder.setVisibility(moduleConfig.isTeamChannelEnabled())
                 } else if (channelType == 3) {
-                    holder.setVisibility(moduleConfig.isPrivateChannelEnabled)
+                    holder.setVisibility(moduleConfig.isPrivateChannelEnabled())
                 } else if (channelType == 4) {
-                    holder.setVisibility(moduleConfig.isExternalChannelEnabled)
+                    holder.setVisibility(moduleConfig.isExternalChannelEnabled())
                 }
 
                 // Each branch sets the checkbox both ways, because a recycled holder may still
