@@ -750,8 +750,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         }
 
                         // The returned flag alone decides the status icon's final visibility.
-                        val isDND = setStatusIconWithBackground(
-                            profileStatusIcon,
+                        val isDND = profileStatusIcon.setStatusIconWithBackground(
                             sCode,
                             sType,
                             ViewUtil.getAttributeColor(activity as Context?, R.attr.cliq_windowbackgroundcolor),
@@ -1128,8 +1127,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             ViewUtil.setAlertDialogButtonColour(alertDialog, true, false, cliqUser)
                         }
                     }
-                    val isStatusIconShown = setStatusIconWithBackground(
-                        profileStatusIcon,
+                    val isStatusIconShown = profileStatusIcon.setStatusIconWithBackground(
                         sCode,
                         sType,
                         ViewUtil.getAttributeColor(activity as Context?, R.attr.cliq_windowbackgroundcolor),
@@ -1207,9 +1205,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                         }
                                         // Email visibility comes from the module config and is the
                                         // same for every section.
-                                        val hideEmail = !isEmailVisibilityEnabled(
-                                            ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig
-                                        )
+                                        val hideEmail = !ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()
                                         // Only the first added field of a section is flagged
                                         var isFirst = true
                                         for (fieldItem in fields!!) {
@@ -1749,7 +1745,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private fun blockOrUnblockUser() {
         // The last argument is true when status is 1, so the same status that labels the button as
         // "block" picks the action.
-        val task = BlockGuestTask(cliqUser, guestChatMember!!.chatId, guestChatMember!!.userId, guestChatMember!!.status == 1)
+        val task = BlockGuestTask(cliqUser!!, guestChatMember!!.chatId, guestChatMember!!.userId, guestChatMember!!.status == 1)
         val loadingMessage = getString(if (guestChatMember!!.status == 1) R.string.cliq_chat_action_block_guest_loadingmsg else R.string.cliq_chat_action_unblock_guest_loadingmsg)
         loadingProgressDialog.setMessage(loadingMessage)
         loadingProgressDialog.show()
@@ -1858,7 +1854,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 if (zoneName != null) copyText += " ($zoneName)"
             }
             // For every type except time_zone, desc is copied as is.
-            ViewUtil.copyToClipBoard(cliqUser, copyText)
+            ViewUtil.copyToClipBoard(cliqUser, copyText, requireContext().getString(R.string.chat_actions_copy_success))
         } catch (e: Exception) {
             Log.e(TAG, Log.getStackTraceString(e))
         }

@@ -121,8 +121,8 @@ class ProfileNewFragment : Fragment() {
                 } else if (activity is ProfileScreenCallBack) {
                     (activity as ProfileScreenCallBack?)?.showZoomImage(
                         view,
-                        viewModel.userId,
-                        viewModel.displayNameStream.value
+                        viewModel.userId!!,
+                        viewModel.displayNameStream.value.orEmpty()
                     )
                 }
             }
@@ -254,11 +254,10 @@ class ProfileNewFragment : Fragment() {
             val userInfoDetails = viewModel.userInfoDetailsStream
             userInfoDetails.collect {
                 it?.let {
-                    // The callback runs after the new list is committed, so the scroll to the top
-                    // happens after the rows are in place.
-                    adapter.submitList(it) {
-                        moveListToTop()
-                    }
+                    // The rows are replaced first, so the scroll to the top happens after they are
+                    // in place.
+                    adapter.changeData(it)
+                    moveListToTop()
                 }
             }
 
@@ -336,7 +335,7 @@ class ProfileNewFragment : Fragment() {
             if (activity is ProfileActivity) {
                 (activity as ProfileActivity?)?.showZoomImage(_binding?.profilePhoto, viewModel.userId, viewModel.displayNameStream.value, false)
             }else if (activity is ProfileScreenCallBack) {
-                (activity as ProfileScreenCallBack?)?.showZoomImage(_binding?.profilePhoto, viewModel.userId, viewModel.displayNameStream.value,false)
+                (activity as ProfileScreenCallBack?)?.showZoomImage(_binding!!.profilePhoto, viewModel.userId!!, viewModel.displayNameStream.value.orEmpty(), false)
             }
         }
     }
@@ -468,7 +467,7 @@ class ProfileNewFragment : Fragment() {
 
     }
 
-    private fun loadImage(url: String?) {
+    private fun loadImage(url: String) {
         CliqImageLoader.loadImage(
             _binding!!.profilePhoto.context,
             viewModel.cliqUser,

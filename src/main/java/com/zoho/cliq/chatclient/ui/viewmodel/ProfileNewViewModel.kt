@@ -135,9 +135,9 @@ class ProfileNewViewModel @Inject constructor(
     /**
      * The initial photo URL is built from userId alone, before any profile data loads.
      */
-    private val _profilePhotoUrlStream: MutableStateFlow<String?> =
+    private val _profilePhotoUrlStream: MutableStateFlow<String> =
         MutableStateFlow(CliqImageUrls.get(1, userId))
-    val profilePhotoUrlStream: StateFlow<String?> = _profilePhotoUrlStream.asStateFlow()
+    val profilePhotoUrlStream: StateFlow<String> = _profilePhotoUrlStream.asStateFlow()
 
     private val _isOtherOrgUser: MutableLiveData<Boolean> = MutableLiveData()
     val isOtherOrgUser: LiveData<Boolean> = _isOtherOrgUser
