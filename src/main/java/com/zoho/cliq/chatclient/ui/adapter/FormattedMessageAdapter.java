@@ -59,7 +59,7 @@ import com.zoho.cliq.chatclient.ui.interfaces.AbstractTouchListener;
 import com.zoho.cliq.chatclient.ui.interfaces.AppActivityCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.FormattedMsgItemClickListener;
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener;
-import com.zoho.cliq.chatclient.ui.messagesobject.FormattedMessage;
+import com.zoho.cliq.chatclient.models.FormattedMessage;
 import com.zoho.cliq.chatclient.ui.spans.CustomLinkMovementMethod;
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler;
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil;

@@ -88,8 +88,8 @@ class FormattedMessageBottomSheetFragment : Hilt_FormattedMessageBottomSheetFrag
             val activity = activity ?: return@setOnClickListener
             val items = listOf(
                 TempMessageBottomSheetItem(
-                    icon = R.drawable.cliq_ic_send,
-                    iconColor = ViewUtil.getAttributeColor(
+                    iconId = R.drawable.cliq_ic_send,
+                    iconTint = ViewUtil.getAttributeColor(
                         activity,
                         R.attr.cliq_text_Tertiary
                     ),
@@ -101,8 +101,8 @@ class FormattedMessageBottomSheetFragment : Hilt_FormattedMessageBottomSheetFrag
                     TempMessageBottomSheetItemsType.POST_HERE
                 ),
                 TempMessageBottomSheetItem(
-                    icon = R.drawable.cliq_ic_temp_msg_forward,
-                    iconColor = ViewUtil.getAttributeColor(
+                    iconId = R.drawable.cliq_ic_temp_msg_forward,
+                    iconTint = ViewUtil.getAttributeColor(
                         activity,
                         R.attr.cliq_text_Tertiary
                     ),
@@ -152,9 +152,9 @@ class FormattedMessageBottomSheetFragment : Hilt_FormattedMessageBottomSheetFrag
 
             // Reminders need both the module config flag and the user's permission. The same
             // result feeds both reminder parameters of the adapter.
-            val isReminderEnabled = isRemindersEnabled(
-                ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig
-            ) && UserPermissionUtils.isAllowRemainders(cliqUser)
+            val isReminderEnabled =
+                ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.moduleConfig.isRemindersEnabled()
+                    && UserPermissionUtils.isAllowRemainders(cliqUser)
 
             getAppColor(cliqUser)
             ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.appAccountId
@@ -178,13 +178,13 @@ class FormattedMessageBottomSheetFragment : Hilt_FormattedMessageBottomSheetFrag
                 uiState.messageMap,
                 uiState.existingStartTime.toString(),
                 maxContentWidth,
-                gifLinkPreviewEnabled = ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser),
+                ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser),
                 null,
                 (activity as? AppActivityCallBack)?.activityType
                     ?: AppActivityType.CHAT_ACTIVITY,
-                isDarkTheme = ColorConstants.isDarkTheme(cliqUser),
-                isAllowRemainder = isReminderEnabled,
-                isOnGoingOnlineReminders = isReminderEnabled
+                ColorConstants.isDarkTheme(cliqUser),
+                isReminderEnabled,
+                isReminderEnabled
             )
 
             this.recyclerView?.apply {

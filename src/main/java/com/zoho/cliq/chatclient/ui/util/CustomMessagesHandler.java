@@ -79,7 +79,7 @@ import com.zoho.cliq.chatclient.ui.interfaces.FormattedMsgItemClickListener;
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener;
 import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener;
 import com.zoho.cliq.chatclient.ui.interfaces.PopupCallBack;
-import com.zoho.cliq.chatclient.ui.messagesobject.FormattedMessage;
+import com.zoho.cliq.chatclient.models.FormattedMessage;
 import com.zoho.cliq.chatclient.ui.spans.ChatLinkMovementMethod;
 import com.zoho.cliq.chatclient.ui.spans.CustomLinkMovementMethod;
 import com.zoho.cliq.chatclient.ui.viewholder.ApprovalsCardViewHolder;
