@@ -1135,7 +1135,7 @@ class ContactActivity: Hilt_ContactActivity() {
                 if (!contactsViewModel.includeIds.isNullOrEmpty()) setInitialMembers(
                     HttpDataWraper.getObject(
                         contactsViewModel.includeIds
-                    ) as Hashtable<*, *>?
+                    ) as Hashtable<String, String>?
                 )
             } else {
                 contactsAdapter?.setAddMember(false)
@@ -2551,7 +2551,7 @@ class ContactActivity: Hilt_ContactActivity() {
         }
     }
 
-    private fun handleEmailInvite(EmailId: String?, username: String) {
+    private fun handleEmailInvite(EmailId: String, username: String) {
         val InviteOptions = askInviteOption(EmailId, username)
         // Font and button colours are applied after show(), once the dialog's views exist.
         InviteOptions.show()

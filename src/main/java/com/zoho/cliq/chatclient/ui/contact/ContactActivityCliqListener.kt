@@ -86,7 +86,7 @@ class ContactActivityCliqListener(
                                     cliqUser, activity.contentResolver, chId,
                                     activity.contactsViewModel.title ?: "",
                                     null, null, 0,
-                                    ChatConstants.getServerTime(cliqUser).toLong(),
+                                    ChatConstants.getServerTime(cliqUser)!!.toLong(),
                                     null, -10, 0, "0", null
                                 )
                             }

@@ -79,8 +79,8 @@ import kotlin.math.min
 class ContactsAdapter(
     private val cliqUser: CliqUser,
     private val context: Context,
-    private val onLongClick: (map: Map<String, Any>, position: Int) -> Unit,
-    private val onClick: (map: Map<String, Any>, position: Int) -> Unit,
+    private val onLongClick: (map: Map<String, Any?>, position: Int) -> Unit,
+    private val onClick: (map: Map<String, Any?>, position: Int) -> Unit,
     private val onEmailInviteClicked: (email: String, dName: String) -> Unit,
     private val canAddBot: Boolean,
     private val restrictEmailId: Boolean,
@@ -526,7 +526,7 @@ class ContactsAdapter(
                     ChannelTypes.ORG_CHANNEL.channelType -> {
                         // Org channels are hidden while members are being added.
                         holder.setVisibility(!isAddMember())
-                        var photoUrl = ZCUtil.getString(map["PHOTOURL"])
+                        var photoUrl: String? = ZCUtil.getString(map["PHOTOURL"])
                         var dname = ZCUtil.getString(map["DNAME"])
                         desc = if (restrictEmailId) {
                             null
@@ -775,7 +775,7 @@ class ContactsAdapter(
                         val smsg =
                             ZCUtil.getString(map["SMSG"])
                         desc = ZCUtil.getString(map["EMAIL"])
-                        var photoUrl = ZCUtil.getString(map["PHOTOURL"])
+                        var photoUrl: String? = ZCUtil.getString(map["PHOTOURL"])
                         val zuid = ZCUtil.getString(map["ZUID"])
                         val storeAppId = ZCUtil.getString(
                             map["STORE_APP_ID"]
@@ -1095,7 +1095,7 @@ class ContactsAdapter(
                         // Bot photos come from PHOTOURL plus STORE_APP_ID, so a bot row must carry
                         // PHOTOURL. Users load by ZUID, which is also the cache key.
                         if (zuid.startsWith("b-")) {
-                            val params: MutableMap<String, Any?> =
+                            val params: MutableMap<String, Any> =
                                 LinkedHashMap()
                             if (storeAppId != null) params["STORE_APP_ID"] =
                                 storeAppId

@@ -27,7 +27,7 @@ class VideoPreviewViewModel @Inject constructor(savedStateHandle: SavedStateHand
                    else CommonUtil.getCurrentUser()
     }
 
-    fun getMediaDetails(chatId: String, msgUId : String) : MediaGalleryData{
+    fun getMediaDetails(chatId: String, msgUId : String) : MediaGalleryData?{
         // The database is opened per user, so this reads the account chosen in init.
         return CliqDataBase.getDatabase(CliqSdk.getAppContext(),cliqUser).mediaGalleryDataDao().getMediaGalleryData(msgUId, chatId)
     }
