@@ -18,7 +18,7 @@ import java.util.HashMap
  * Link actions inside an audio message's comment text.
  */
 class AudioLinkActionListener(
-    private val cliqUser: CliqUser,
+    private val cliqUser: CliqUser?,
     private val act: Activity,
     private val itemClickListener: OnMessageItemClickListener?,
     private val messagemap: HashMap<*, *>,

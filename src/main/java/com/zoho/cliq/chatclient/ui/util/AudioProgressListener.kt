@@ -25,29 +25,29 @@ import java.util.Hashtable
  * View.
  */
 class AudioProgressListener(
-    private val holder: AudioViewHolder, private val act: Activity, private val cliqUser: CliqUser,
+    private val holder: AudioViewHolder, private val act: Activity, private val cliqUser: CliqUser?,
     private val isDarkTheme: Boolean, private val appColor: String,
     private val isAudioVideoAutoDownload: Boolean,
     private val orgId: String,
-    private val chid: String,
+    private val chid: String?,
     private val senderId: String, private val baseViewHolder: BaseViewHolder,
     private val showQuickForward: Boolean, private val attobj: Hashtable<*, *>,
     private val msgstatus: Int, private val pkid: String,
-    private val time: Long, private val itemClickListener: OnMessageItemClickListener,
+    private val time: Long, private val itemClickListener: OnMessageItemClickListener?,
     private val messagemap: HashMap<*, *>,
-    private val metaTable: Hashtable<*, *>,
+    private val metaTable: Hashtable<*, *>?,
     private val modified: Int,
     private val onPlaybackSpeedButtonClicked: ((View) -> Unit)?,
     private val playbackSpeed: PlaybackSpeed,
     private val position: Int,
     private val isNotSameSender: Boolean,
     private val currentPlayingAudio: CurrentPlayingAudio,
-    private val attachedFragment: Fragment,
-    private val adapterDelegate: ChatAttachmentUiDelegate,
+    private val attachedFragment: Fragment?,
+    private val adapterDelegate: ChatAttachmentUiDelegate?,
     private val viewType: Int,
     private val showTranscript: Boolean,
     private val isTranscriptAvailable: Boolean,
-    private val transcriptText: String
+    private val transcriptText: String?
 ) : ProgressHandler.ProgressListener {
 
     override fun onProgress(prog: Int) {

@@ -37,7 +37,7 @@ class AudioTranscriptTouchListener(
     private val attachedFragment: Fragment?,
     private val messagemap: HashMap<*, *>,
     private val position: Int,
-    private val cliqUser: CliqUser,
+    private val cliqUser: CliqUser?,
     private val isNotSameSender: Boolean,
     private val isTranscriptAvailable: Boolean,
     private val chid: String?,
