@@ -388,7 +388,7 @@ class ContactsViewModel @Inject constructor(
                     val scId = channelCursor.getString(channelCursor.getColumnIndexOrThrow("SCIDCOUNT"))
                     val scType = channelCursor.getString(channelCursor.getColumnIndexOrThrow("TYPE"))
                     contactCursor.addRow(
-                        arrayOf(
+                        arrayOf<Any?>(
                             i++,
                             chid,
                             name,
@@ -438,7 +438,7 @@ class ContactsViewModel @Inject constructor(
                 val del = historyCursor.getString(historyCursor.getColumnIndexOrThrow("DELETED"))
                 val lmtime = historyCursor.getString(historyCursor.getColumnIndexOrThrow("LMTIME"))
                 contactCursor.addRow(
-                    arrayOf(
+                    arrayOf<Any?>(
                         i++,
                         chatId,
                         title,
@@ -490,7 +490,7 @@ class ContactsViewModel @Inject constructor(
                             botCursor.getString(botCursor.getColumnIndexOrThrow("APPDETAILS"))
                         val photoid = botCursor.getString(botCursor.getColumnIndexOrThrow("PHOTOID"))
                         contactCursor.addRow(
-                            arrayOf(
+                            arrayOf<Any?>(
                                 i++,
                                 chid,
                                 name,
@@ -544,7 +544,7 @@ class ContactsViewModel @Inject constructor(
                 if (cursor != null && cursor.count <= 0) {
                     if (isSearchQueryEmail) {
                         // No local match for a valid e-mail: add a row carrying the typed address
-                        val values = arrayOf(
+                        val values = arrayOf<Any?>(
                             0,
                             null,
                             searchMsg,
@@ -605,7 +605,7 @@ class ContactsViewModel @Inject constructor(
                         botCursor.getString(botCursor.getColumnIndexOrThrow("bot_participation"))
                     val appId = botCursor.getString(botCursor.getColumnIndexOrThrow("STORE_APP_ID"))
                     participatingBotsCursor.addRow(
-                        arrayOf(
+                        arrayOf<Any?>(
                             i++,
                             chid,
                             name,
@@ -862,7 +862,7 @@ class ContactsViewModel @Inject constructor(
         }
     }
 
-    suspend fun addMember(cliqUser: CliqUser?, uList: String?, chid: String?): APIResult<ResponseBody, Any> {
+    suspend fun addMember(cliqUser: CliqUser, uList: String, chid: String): APIResult<ResponseBody, Any> {
         return contactsRepository.addMember(cliqUser, uList, chid)
     }
 

@@ -354,7 +354,7 @@ fun moveToPosition(orgId: String) {
             clr_button?.setImageResource(R.drawable.cliq_ac_searchcancel)
             val search_button = searchView?.findViewById(androidx.appcompat.R.id.search_mag_icon) as ImageView?
             search_button?.visibility = View.GONE
-            searchView?.isIconifiedByDefault = false
+            searchView?.setIconifiedByDefault(false)
             searchView?.queryHint = resources.getString(R.string.chat_search_widget_hint)
             search_button?.layoutParams = LinearLayout.LayoutParams(0, 0);
             try {

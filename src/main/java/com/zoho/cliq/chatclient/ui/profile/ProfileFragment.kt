@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.models.GuestChatMember
 import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.spans.ProfileRoundedBackGroundSpan
 import com.zoho.cliq.chatclient.ui.adapter.ProfileAdapter
 import com.zoho.cliq.chatclient.ui.viewmodel.ProfileViewModel
 import com.zoho.cliq.chatclient.ui.views.FontTextView
@@ -954,7 +955,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             // two trailing spaces pad it from the name before it and the check-in
                             // label appended after it.
                             val builder = SpannableStringBuilder(" *  ")
-                            builder.setSpan(RoundedBackgroundSpan(requireContext()), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            builder.setSpan(ProfileRoundedBackGroundSpan(requireContext()), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             val checkinTextColumn =
                                 ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "checkin_status_text")
                             // When the text column is unmapped or null, the label falls back to
@@ -2110,53 +2111,5 @@ class ProfileFragment : Hilt_ProfileFragment() {
         }
         override fun onTimeOut(event: PEXEvent) {}
         override fun onBeforeSend(event: PEXEvent) {}
-    }
-
-    /**
-     * The span draws a small dot in place of its text. The text itself is never drawn, but getSize
-     * still reserves the text's width.
-     */
-    inner class RoundedBackgroundSpan(context: Context) : ReplacementSpan() {
-
-        private var backgroundColor = context.attributeColor(R.attr.cliq_chat_profile_checkin_round)
-        private var textColor = context.color(R.color.cliq_text_PrimaryWhite)
-
-
-        override fun draw(
-            canvas: Canvas,
-            text: CharSequence,
-            start: Int,
-            end: Int,
-            x: Float,
-            top: Int,
-            y: Int,
-            bottom: Int,
-            paint: Paint
-        ) {
-
-            // The box is 5dp square: from x+3.5dp to x+8.5dp across, and from bottom-11.5dp to
-            // bottom-6.5dp down.
-            val rect = RectF(
-                x + 3.5F.dp.floatPx, (bottom - 11.5F.dp.floatPx),
-                x + 8.5F.dp.floatPx, (bottom - 6.5F.dp.floatPx)
-            )
-            paint.color = backgroundColor
-            // The 8dp radius is more than half the 5dp side, so the box draws as a round dot.
-            canvas.drawRoundRect(rect, 8.dp.floatPx, 8.dp.floatPx, paint)
-
-            // This leaves the shared paint in the text colour for whatever draws next with it.
-            paint.color = textColor
-        }
-
-        /**
-         * fm is left untouched, so line height does not change. The width is the measured text
-         * width rounded, for example 12.4 gives 12.
-         */
-        override fun getSize(
-            paint: Paint,
-            text: CharSequence,
-            start: Int, end: Int,
-            fm: Paint.FontMetricsInt?
-        ): Int = paint.measureText(text, start, end).roundToInt()
     }
 }
