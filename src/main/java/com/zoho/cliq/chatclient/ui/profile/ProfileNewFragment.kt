@@ -223,7 +223,7 @@ class ProfileNewFragment : Fragment() {
                         )
                     }
 
-                    it && viewModel.showAddToContact -> {
+                    it && viewModel.addToPhoneBookVisibilityStream.value -> {
                         _binding?.addToPhoneBook?.visibility = View.VISIBLE
                     }
 
