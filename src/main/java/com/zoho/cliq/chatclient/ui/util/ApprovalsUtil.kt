@@ -40,6 +40,13 @@ import com.zoho.cliq.chatclient.ui.dlp.data.ApprovalsData
 import com.zoho.cliq.chatclient.ui.dlp.data.ApprovalsStatus
 import com.zoho.cliq.chatclient.ui.interfaces.PopupCallBack
 import com.zoho.cliq.chatclient.utils.FontUtil
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.calculateTextHeight
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.dpToPx
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.getAttributeColor
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.measureTextWidth
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.setAlertDialogButtonColour
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.setFont
+import com.zoho.cliq.chatclient.ui.util.ViewUtil.spToPx
 
 import java.util.ArrayList
 import java.util.Hashtable

@@ -70,7 +70,7 @@ object AttachmentsButtonUtil{
             )
          if (button is Hashtable<*, *>) {
                 val btn = button as Hashtable<String?, Any?>
-                var btn_label = ZCUtil.getString(btn["label"])
+                var btn_label: String? = ZCUtil.getString(btn["label"])
                 if (isParseHtml) {
                     // In the HTML path, raw newlines and the seam between adjacent blockquotes
                     // both become line breaks, so the label keeps its line structure.
@@ -162,7 +162,7 @@ object AttachmentsButtonUtil{
                 buttonView.setOnClickListener{ view ->
                     val actionTable = btn["action"] as? Hashtable<*, *>
                     val index = ZCUtil.getString(btn["index"])
-                    UiSdk.appSpanCallBack?.handleButtonClickWithLoader(
+                    UiSdk.getAppSpanCallBack()?.handleButtonClickWithLoader(
                         cliqUser, activity, actionTable, chid, msguid,
                         msgtime.toString(), index, isTemp, "click", view, existingStime, null,ThemeCardButtonType.PRIMARY
                     )

@@ -119,18 +119,15 @@ object ChatAdapterMessageHandler {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ _ ->
                     if (!isOrgDemSticker) {
-                        // adapterPosition is read at click time, not bind time. It can be
-                        // RecyclerView.NO_POSITION (-1) if the holder has been detached.
-                        messageItemClickListener?.onStickerClicked(customerSticker, holder.adapterPosition, messageMap)
+                        messageItemClickListener?.onStickerClicked(holder.stickerView, customerSticker)
                     } else {
-                        // Org stickers are handled as an ordinary message click, with a null first
-                        // element in the pair.
-                        messageItemClickListener?.chatMessageItemClick(holder.adapterPosition, Pair(null, messageMap), activity)
+                        // Org stickers are handled as an ordinary message click.
+                        messageItemClickListener?.onContentClick(messageMap)
                     }
                 }
         }
         holder.stickerView.longClicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { _ ->
-            messageItemClickListener?.onMessageLongPressed(holder.adapterPosition, messageMap)
+            messageItemClickListener?.onContentLongClick(messageMap, holder.itemView, holder.isLeft, 0, 0)
         }
 
     }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Rx consumer for sticker clicks. The emitted value is ignored.
  */
-internal class StickerClickConsumer<T>(
+internal class StickerClickConsumer<T : Any>(
     private val isSameOrg: Boolean,
     private val holder: StickerMsgViewHolder,
     private val sticker: CustomSticker?,

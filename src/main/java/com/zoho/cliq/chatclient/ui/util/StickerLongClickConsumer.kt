@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 import java.util.HashMap
 
-internal class StickerLongClickConsumer<T>(
+internal class StickerLongClickConsumer<T : Any>(
     private val messageItemClickListener: OnMessageItemClickListener?,
     private val messageMap: HashMap<*, *>,
     private val holder: StickerMsgViewHolder
