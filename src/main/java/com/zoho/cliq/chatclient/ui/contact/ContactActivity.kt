@@ -2337,7 +2337,7 @@ class ContactActivity: Hilt_ContactActivity() {
 
     private fun askInviteOption(
         emailId: String,
-        username: String
+        username: String?
     ): AlertDialog {
         return AlertDialog.Builder(this, getTheme(cliqUser))
             .setTitle(resources.getString(R.string.chat_dialog_title_invitecontact))
