@@ -144,7 +144,7 @@ import kotlinx.coroutines.launch
         msguid: String?,
         isClearTop: Boolean
     ) {
-        val chatObj: Chat = ChatServiceUtil.getChatObj(cliqUser, chid)
+        val chatObj: Chat? = ChatServiceUtil.getChatObj(cliqUser, chid)
         if (chatObj is ChannelChat && !chatObj.isJoined) {
             // An unjoined channel opens channel info only when channelopentype is positive;
             // otherwise this returns without opening anything.

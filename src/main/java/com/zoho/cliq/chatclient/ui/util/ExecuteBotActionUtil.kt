@@ -356,7 +356,7 @@ class ExecuteBotActionUtil(
          * decimal strings. For example, latitude 12.5, longitude 80.25 and altitude 0 become
          * "12.5", "80.25" and "0.0", with status "granted".
          */
-        override fun onLocationGot(loc: Location?) {
+        fun onLocationGot(loc: Location?) {
             locationInfo =
                 HttpDataWraper.getString(
                     if (loc != null) {
