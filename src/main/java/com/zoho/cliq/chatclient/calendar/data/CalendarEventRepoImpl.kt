@@ -266,7 +266,7 @@ class CalendarEventRepoImpl(
             }
         }
         val eventId = event?.id ?: return@flow
-        emitAll(eventsStream.filter { it.data.id == eventId })
+        emitAll(eventsStream.filter { it.data?.id == eventId })
     }
 
     override suspend fun syncCalendars(cliqUser: CliqUser): OneShotResult = syncCalendarsInternal(cliqUser)
