@@ -115,7 +115,7 @@ class MediaPreviewer(
     private var bottomStarLayout: RelativeLayout? = null
     private var bottomForwardLayout: RelativeLayout? = null
     private val viewModel by activity.viewModels<MediaPreviewViewModel>()
-    private var mediaPreviewAdapter: MediaPreviewAdapter? = null
+    internal var mediaPreviewAdapter: MediaPreviewAdapter? = null
     @JvmField
     var status: Int = 0
     var chatId: String? = null
@@ -128,7 +128,7 @@ class MediaPreviewer(
         isScheduleScreen = true
     }
 
-    private var viewPagerCallback: PageChangeCallback? = null
+    internal var viewPagerCallback: PageChangeCallback? = null
     private var mCurrentAnimator: Animator? = null
     /**
      * Holds the caller's Rect, which onOpenAnimate widens in place.
@@ -406,7 +406,7 @@ class MediaPreviewer(
                         // The UI update runs in activity.lifecycleScope, whose default dispatcher
                         // is the main thread.
                         activity.lifecycleScope.launch {
-                            unstarCompletedUpdate(step = this@MediaPreviewer , msgid = msgId)
+                            MediaPreviewerUnstarMessageCompleted(this@MediaPreviewer, msgId).run()
                         }
 
                         // A local "chatmessage" broadcast with message=update and the chid lets
@@ -489,7 +489,7 @@ class MediaPreviewer(
             StarTask(
                 cliqUser,
                 chatId, msgID, starType
-            ), starMessageListener(starType, this, msgID)
+            ), StarMessageListener(starType, this, msgID)
         )
     }
 
@@ -589,7 +589,7 @@ class MediaPreviewer(
             // The full list is built off the main thread. chatId and pkId are passed so the result
             // can be matched to the tapped item.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                showPreviewData(isMedia,step = this@MediaPreviewer ,messageList, chatId, pkId)
+                loadPreviewList(isMedia, messageList, chatId, pkId)
             }
             } catch (e: Exception) {
                 CliqSdk.setNonFatalException(e)
@@ -655,7 +655,7 @@ class MediaPreviewer(
                 // coroutine, outside the surrounding try.
                 val previewList = MediaUtil.prepareMediaListVideo(cliqUser , messageList as ArrayList<*> , chatId)
                 withContext(Dispatchers.Main){
-                    pinnedPreviewMainUpdate(step = this@MediaPreviewer , previewList =  previewList , msgUid = msgUid)
+                    PinnedMessagePreviewCoroutine(this@MediaPreviewer, previewList, msgUid, null).invokeSuspend(Result.success(Unit))
                 }
             }
         } catch (e: Exception) {
@@ -872,12 +872,8 @@ class MediaPreviewer(
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 val listt = prepareScheduleMessageMediaList(messageList)
                 withContext(Dispatchers.Main) {
-                    scheduleMessageImagePreviewMainUpdate(
-                        step = this@MediaPreviewer,
-                        previewList = listt,
-                        isAnimate = isAnimate,
-                        pkId = pkId
-                    )
+                    ScheduleImagePreviewCoroutine(this@MediaPreviewer, listt.toMutableList(), isAnimate, pkId, null)
+                        .invokeSuspend(Result.success(Unit))
                 }
             }
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PinnedMessagePreviewCoroutine(
     private val previewer: MediaPreviewer,
     private val list: MutableList<AttachmentPreview>,
-    private val msgUid: String,
+    private val msgUid: String?,
     c: Continuation<Any?>?
 ) : SuspendLambda(2, c), Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     var label = 0

@@ -11,7 +11,7 @@ internal suspend fun MediaPreviewer.loadPreviewList(
     isMediaGallery: Boolean,
     messageList: ArrayList<*>,
     selectedChid: String,
-    pkId: String
+    pkId: String?
 ) {
     // Builds the list on the caller's dispatcher. Only the view updates below move to the main
     // thread.

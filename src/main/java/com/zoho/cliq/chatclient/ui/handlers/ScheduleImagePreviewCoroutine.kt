@@ -16,7 +16,7 @@ internal class ScheduleImagePreviewCoroutine(
     private val previewer: MediaPreviewer,
     private val list: MutableList<AttachmentPreview>,
     private val isAnimate: Boolean,
-    private val pkId: String,
+    private val pkId: String?,
     c: Continuation<Any?>?
 ) : SuspendLambda(2, c), Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     var label = 0
