@@ -685,9 +685,9 @@ class MediaPreviewer(
                     val msgType = message["TYPE"] as Int
                     if (msgType == ZohoChatContract.MSGTYPE.MESSAGE.ordinal) {
                         val messageType = ChatMsgAdapterUtils.getMetaMsgType(
-                            cliqUser = cliqUser, message["meta_obj"], msgType,
-                            isStarredMessage = false, isConnectSummary = false, isPlannedMessages = false,
-                            isGifLinkPreviewEnabled = isGifLinkPreviewEnabled, prefUtilCallBack = ChatServiceUtil.PREF_UTIL_CALL_BACK
+                            cliqUser, message["meta_obj"], msgType,
+                            false, false, false,
+                            isGifLinkPreviewEnabled, ChatServiceUtil.PREF_UTIL_CALL_BACK
                         )
                         if (messageType != 22) continue
                     } else if (msgType != ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal && msgType != ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) continue
@@ -896,9 +896,9 @@ class MediaPreviewer(
                 val msgType = message.messageType.value
                 if (msgType == ZohoChatContract.MSGTYPE.MESSAGE.ordinal) {
                     val messageType = ChatMsgAdapterUtils.getMetaMsgType(
-                        cliqUser = cliqUser, message.meta, msgType,
-                        isStarredMessage = false, isConnectSummary = false,
-                        isPlannedMessages = false, isGifLinkPreviewEnabled = isGifLinkPreviewEnabled, prefUtilCallBack = ChatServiceUtil.PREF_UTIL_CALL_BACK
+                        cliqUser, message.meta, msgType,
+                        false, false,
+                        false, isGifLinkPreviewEnabled, ChatServiceUtil.PREF_UTIL_CALL_BACK
                     )
                     if (messageType != 22) continue
                 } else if (msgType != ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal && msgType != ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) continue
@@ -1195,9 +1195,9 @@ class MediaPreviewer(
                     val msgType = message["TYPE"] as Int
                     if (msgType == ZohoChatContract.MSGTYPE.MESSAGE.ordinal) {
                         val messageType = ChatMsgAdapterUtils.getMetaMsgType(
-                            cliqUser = cliqUser, message["meta_obj"], msgType,
-                            isStarredMessage = false, isConnectSummary = false, isPlannedMessages = false,
-                            isGifLinkPreviewEnabled = isGifLinkPreviewEnabled, prefUtilCallBack = ChatServiceUtil.PREF_UTIL_CALL_BACK
+                            cliqUser, message["meta_obj"], msgType,
+                            false, false, false,
+                            isGifLinkPreviewEnabled, ChatServiceUtil.PREF_UTIL_CALL_BACK
                         )
                         if (messageType != 22) continue
                     } else if (msgType != ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal && msgType != ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) continue
