@@ -251,8 +251,8 @@ fun CliqUserCard(
                     .constrainAs(userImageView) {
                         // No bottom link here, so the URL image is pinned to the top, while the
                         // user image below is centred vertically.
-                        top = parent.top
-                        start = parent.start
+                        top.linkTo(parent.top)
+                        start.linkTo(parent.start)
                     },
                 contentScale = ContentScale.Fit,
                 size = 40.dp,
@@ -268,9 +268,9 @@ fun CliqUserCard(
                     .requiredSize(40.dp)
                     .clip(shape = CircleShape)
                     .constrainAs(userImageView) {
-                        top = parent.top
-                        bottom = parent.bottom
-                        start = parent.start
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
+                        start.linkTo(parent.start)
                     },
                 contentScale = ContentScale.Fit,
                 size = 40.dp,
@@ -283,9 +283,9 @@ fun CliqUserCard(
             text = userName ?: "",
             modifier = Modifier
                 .constrainAs(userNameView) {
-                    top = parent.top
-                    start = userImageView.end
-                    end = parent.end
+                    top.linkTo(parent.top)
+                    start.linkTo(userImageView.end)
+                    end.linkTo(parent.end)
                     width = Dimension.preferredWrapContent
                 }
                 .padding(start = 14.dp, end = 64.dp),
@@ -301,9 +301,9 @@ fun CliqUserCard(
             text = userEmail ?: "",
             modifier = Modifier
                 .constrainAs(userEmailView) {
-                    top = userNameView.bottom
-                    start = userImageView.end
-                    end = parent.end
+                    top.linkTo(userNameView.bottom)
+                    start.linkTo(userImageView.end)
+                    end.linkTo(parent.end)
                     width = Dimension.preferredWrapContent
                 }
                 .padding(start = 14.dp, top = 2.dp, end = 64.dp),
@@ -336,9 +336,9 @@ fun CliqUserCard(
                 contentDescription = "user card selection",
                 modifier = Modifier
                     .constrainAs(userAccountSelectionView) {
-                        top = parent.top
-                        bottom = parent.bottom
-                        end = parent.end
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
+                        end.linkTo(parent.end)
                     }
                     .size(24.dp),
                 tint = selectionIconTint
