@@ -11,7 +11,7 @@ class AccountManager{
     init {
         accounts = mutableListOf()
         // Accounts are read once here, so later changes to the signed-in users are not reflected.
-        val userAccounts = CliqSdk.multiAccountHandler.getAllUsers(CliqSdk.appContext)
+        val userAccounts = CliqSdk.getMultiAccountHandler().getAllUsers(CliqSdk.appContext)
         if(userAccounts.isNotEmpty()){
             for(account in userAccounts){
                 accounts.add(createAccount(account))

@@ -123,20 +123,20 @@ class AccountsBottomSheet : BottomSheetDialogFragment() {
                         // All three actions dismiss the sheet first, then notify the listener,
                         // then store the chosen ID in the shared view model.
                         AccountsList(
-                            currentUser = cliqUser,
-                            accounts = accountsManagerViewModel.accountsList.value,
+                            cliqUser = cliqUser,
+                            accountsList = accountsManagerViewModel.accountsList.value,
                             selectedUserID = accountsManagerViewModel.selectedUserID.value,
-                            onAccountSelect = { userID ->
+                            onAccountClick = { userID ->
                                 dismiss()
                                 onAccountSelected.accountSelected(userID)
                                 accountsManagerViewModel.selectedUserID.value = userID
                             },
-                            onDeleteAccountClick = { userID ->
+                            onNetworkClick = { userID ->
                                 dismiss()
                                 onAccountSelected.accountSelected(userID)
                                 accountsManagerViewModel.selectedUserID.value = userID
                             },
-                            onAddAccountClick = { userId ->
+                            onOrganizationClick = { userId ->
                                 dismiss()
                                 onAccountSelected.accountSelected(userId)
                                 accountsManagerViewModel.selectedUserID.value = userId

@@ -22,7 +22,7 @@ class AccountsManagerViewModel(private val zuid: String):ViewModel() {
     init {
         viewModelScope.launch(Dispatchers.Default) {
             // Comparing with true drops accounts whose flag is false or null.
-            _accountsList.value = AccountManager().accountsList.filter { it.isUserSignedIn == true }
+            _accountsList.value = AccountManager().getAccountsList().filter { it.isUserSignedIn == true }
             // Runs only after the list is set, since the lookup reads it; until then every detail
             // stays null.
             updateCurrentAccountDetails(zuid)
@@ -61,7 +61,7 @@ class AccountsManagerViewModel(private val zuid: String):ViewModel() {
         }else{
             val account = accountsList.value.find { it.zuid == zuid }
             _userName.value = account?.userName
-            _accountName.value = account?.accountName
+            _accountName.value = account?.getAccountName()
             _accountImageUrl.value = account?.imageUrl
         }
     }

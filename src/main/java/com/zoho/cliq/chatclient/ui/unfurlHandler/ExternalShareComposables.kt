@@ -385,7 +385,7 @@ fun Organization(
                 cliqUser,
                 account.zuid!!,
                 account.imageUrl!!,
-                account.accountName ?: "",
+                account.getAccountName() ?: "",
                 modifier = Modifier
                     .padding(start = 16.dp, top = 10.dp, bottom = 10.dp)
                     .constrainAs(avatarView) {
@@ -395,11 +395,11 @@ fun Organization(
                     }
                     .size(32.dp),
                 size = 32.dp,
-                placeHolder = CliqImagePlaceHolder.Text(account.accountName ?: ""),
+                placeHolder = CliqImagePlaceHolder.Text(account.getAccountName() ?: ""),
                 shouldFitToBound = true
             )
             Text(
-                text = account.accountName ?: "",
+                text = account.getAccountName() ?: "",
                 modifier = Modifier
                     .constrainAs(titleView) {
                         width = Dimension.preferredWrapContent
