@@ -10,13 +10,13 @@ import java.util.Hashtable
  * can be reassigned after construction.
  */
 sealed class ButtonFunctionExecutionData(
-    val cliqUser: CliqUser,
-    val  actionData: Hashtable<*, *>? = null,
-    val index: String? = null,
-    val  tag: String? = null,
-    val  input: String? = null,
-    val functionParams: Hashtable<*, *>? = null,
-    var location: Location? = null,
-    var invokeFunctionInputData: InvokeFunctionInputData? = null
+    open val cliqUser: CliqUser,
+    open val actionData: Hashtable<*, *>? = null,
+    open val index: String? = null,
+    open val tag: String? = null,
+    open val input: String? = null,
+    open val functionParams: Hashtable<*, *>? = null,
+    open var location: Location? = null,
+    open var invokeFunctionInputData: InvokeFunctionInputData? = null
 ) {
 }
