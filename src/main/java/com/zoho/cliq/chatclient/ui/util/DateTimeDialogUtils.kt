@@ -212,7 +212,7 @@ object DateTimeDialogUtils {
             hideTimeZoneParent(timeZoneParent)
         }
 
-        val isLandScape = context.isLandScapeMode
+        val isLandScape = context.isLandScapeMode()
         if (isLandScape) {
             // Landscape fixes the dialog width, while portrait fixes the pager height instead.
             parent.layoutParams.width = 430.dp.intPx

@@ -254,7 +254,7 @@ object MemberLayoutUtil{
                 .apply(requestOptions)
                 .into(object : BitmapImageViewTarget(imageLayout) {
                     // Only the loaded photo is made circular here.
-                    override fun setResource(res: Bitmap) {
+                    override fun setResource(res: Bitmap?) {
                         // default create non rounded image.
                         val roundedBitmapDrawable =
                             RoundedBitmapDrawableFactory.create(act.getResources(), res)

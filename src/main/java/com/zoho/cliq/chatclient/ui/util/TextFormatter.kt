@@ -122,7 +122,7 @@ object TextFormatter {
                     // 2503 is the limit plus 3, so the border also covers the three dots appended
                     // on the next line.
                     val newEnd =2503
-                    (span as BlockBorderSpan).codeBlockSpanData.lastLineCodeBlockInTheMessage =false
+                    (span as BlockBorderSpan).codeBlockSpanData.isLastLineCodeBlockInTheMessage =false
                     (span as BlockBorderSpan).codeBlockSpanData.nextLineIsCodeBlock = true
                     ssb.append("... \n")
                     ssb.setSpan(span, start, newEnd, flag)
