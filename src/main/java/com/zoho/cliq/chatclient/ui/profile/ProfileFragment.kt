@@ -309,7 +309,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             ZCUtil.setCustomRequestHeaders(reqObj)
             reqObj.method = "POST"
             // The handler is built with the userid as it stands at click time.
-            reqObj.handler = MyApproveHandler(userid)
+            reqObj.handler = MyApproveHandler(userid!!)
             try {
                 ZohoMessenger.process(cliqUser!!.zuid, reqObj)
             } catch (e: PEXException) {
@@ -340,7 +340,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             )
             ZCUtil.setCustomRequestHeaders(reqObj)
             reqObj.method = "POST"
-            reqObj.handler = MyApproveHandler(userid)
+            reqObj.handler = MyApproveHandler(userid!!)
             try {
                 ZohoMessenger.process(cliqUser!!.zuid, reqObj)
             } catch (e: PEXException) {
@@ -1328,9 +1328,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         if (phoneNo != null && phoneNo!!.trim { it <= ' ' }.isNotEmpty()
                             || email != null && email!!.trim { it <= ' ' }.isNotEmpty()
                         ) {
-                            if (phoneNo != null && phoneNo!!.trim { it <= ' ' }.isNotEmpty() && !contactExists(phoneNo)) {
+                            if (phoneNo != null && phoneNo!!.trim { it <= ' ' }.isNotEmpty() && !contactExists(phoneNo!!)) {
                                 addToPhoneBook.visibility = View.VISIBLE
-                            } else if (email != null && email!!.trim { it <= ' ' }.isNotEmpty() && !emailExists(email)) {
+                            } else if (email != null && email!!.trim { it <= ' ' }.isNotEmpty() && !emailExists(email!!)) {
                                 addToPhoneBook.visibility = View.VISIBLE
                             } else {
                                 addToPhoneBook.visibility = View.GONE
