@@ -808,7 +808,7 @@ class ContactActivity: Hilt_ContactActivity() {
                             memlist?.toString(),
                             sid
                         )
-                        CliqExecutor.execute(forkTask, ForkCompletionListener(this@ContactActivity))
+                        CliqExecutor.execute(forkTask, ContactActivityCliqListener(this@ContactActivity))
                     }
                     // The fork branch above does not return, so this chain is still evaluated
                     // after a fork task has been queued.
