@@ -155,7 +155,7 @@ class MediaPreviewer(
             // Acts on the page currently shown. Nothing happens when there is no adapter or no
             // item.
             val item = mediaPreviewAdapter?.getItem(attachmentPager.currentItem)?:return@setOnClickListener
-            val map = HashMap<String,Any>()
+            val map = HashMap<String, Any?>()
             // onStarSelected reads these keys back. ZUID and STIME form the message id, and _id
             // looks up the current star type.
             map.put("STIME",item.time)
