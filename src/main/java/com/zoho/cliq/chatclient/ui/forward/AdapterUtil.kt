@@ -311,16 +311,16 @@ object AdapterUtil {
 
 
                             val contactDnameFromZCA = getFinalResolvedDName(
-                                name_config = userConfig,
+                                nameConfig = userConfig,
                                 firstNameFromWms = firstNameFromWms,
                                 lastNameFromWms = lastNameFromWms,
                                 displayNameFromWms = displayNameFromWms,
-                                ZCAFirstName = firstName,
-                                ZCALastName = lastName,
-                                ZCAFullName = fullName,
-                                ZCADNAme = dName,
-                                ZCANickName = nickName,
-                                dname = dName
+                                firstName = firstName,
+                                lastName = lastName,
+                                fullName = fullName,
+                                dnameFromNormalFlow = dName,
+                                nickName = nickName,
+                                dName = dName
                             )
 
                             var modifiedDName = contactDnameFromZCA
@@ -434,16 +434,16 @@ object AdapterUtil {
                                 val nickName = cursor.getStringOrDefault("zohocontacts_v2_NICK_NAME", null)
 
                                 dmName = getFinalResolvedDName(
-                                    name_config = userConfig,
+                                    nameConfig = userConfig,
                                     firstNameFromWms= fNameFromWMS,
                                     lastNameFromWms= lNameFromWMS,
                                     displayNameFromWms = displayNameFromWMS,
-                                    ZCAFirstName = fNameFromZCA,
-                                    ZCALastName = lNameFromZCA,
-                                    ZCAFullName = dNameFromZCA,
-                                    ZCADNAme = contactDnameFromZCA,
-                                    ZCANickName = nickName,
-                                    dname = dmName
+                                    firstName = fNameFromZCA,
+                                    lastName = lNameFromZCA,
+                                    fullName = dNameFromZCA,
+                                    dnameFromNormalFlow = contactDnameFromZCA,
+                                    nickName = nickName,
+                                    dName = dmName
                                 )
 
                             }
