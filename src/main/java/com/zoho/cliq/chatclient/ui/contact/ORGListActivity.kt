@@ -287,7 +287,7 @@ class ORGListActivity: BaseThemeActivity() {
                 imageViewParams.gravity = Gravity.BOTTOM
                 imageView.layoutParams = imageViewParams
                 view.addView(imageView)
-                val imageURL:String? = CliqImageUrls.get(6, orgId)
+                val imageURL: String = CliqImageUrls.get(6, orgId)
                 CliqImageLoader.loadImage(this@ORGListActivity, cliqUser!!, imageView, imageURL,
                     CliqImageUtil.getPlaceHolder(orgName, 40, getAppColor(cliqUser)),
                     orgId!!, true)
