@@ -900,7 +900,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     // unmapped, name keeps its previous value before ZCUtil.getDname resolves it.
                     if (ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "display_name") != null) {
                         name = cursor.getStringOrDefault(
-                            ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "display_name"),
+                            ChatServiceUtil.getUserFieldMatchesName(cliqUser!!, "display_name")!!,
                             null
                         )
                     }

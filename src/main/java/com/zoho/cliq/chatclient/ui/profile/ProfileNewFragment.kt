@@ -152,7 +152,7 @@ class ProfileNewFragment : Fragment() {
             combine(
                 viewModel.displayNameStream,
                 viewModel.checkInStatusStream,
-                viewModel.isOtherOrgUser().asFlow(),
+                viewModel.isOtherOrgUser.asFlow(),
                 viewModel.checkInBuildingStream
             ) { displayName, _, _, _ ->
                 displayName
