@@ -15,6 +15,7 @@ import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.zoho.cliq.chatclient.constants.MessageActionConstants
 import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtils
 import android.widget.EditText
@@ -1049,6 +1050,38 @@ object ChatServiceUtil {
     @JvmStatic
     fun canShowMessageAction(cliqUser: CliqUser?, msgType: Int, meta: String?): Boolean =
         getMessageActionObj(cliqUser, msgType, meta).isNotEmpty()
+
+    /** What a warning dialog reports back: which of its two buttons was tapped. */
+    interface WarningActionListener {
+        fun onPositiveActionClick()
+        fun onNegativeActionClick()
+    }
+
+    /** The star type of the stored message with row id [pkId], or 0 when it is not starred or not stored. */
+    @JvmStatic
+    fun getStarType(cliqUser: CliqUser?, pkId: String?): Int {
+        if (pkId.isNullOrEmpty()) return 0
+        ChatHistoryMessageQueries.getStarTypeByPkId(cliqUser, pkId).use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
+        return 0
+    }
+
+    /** The stored contact's status type (STYPE), or -1 when the contact is not stored. */
+    @JvmStatic
+    fun getSTypeForSender(cliqUser: CliqUser?, zuid: String?): Int {
+        if (zuid == null) return -1
+        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf("STYPE"), "ZUID=?", arrayOf(zuid), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
+        return -1
+    }
+
+    /** The table's keys as an SQL list of quoted strings, e.g. "('id1','id2')" (quotes inside doubled). */
+    @JvmStatic
+    fun frameStringForQueryWithKeys(ids: Map<*, *>?): String =
+        ids.orEmpty().keys.joinToString(",", "(", ")") { "'" + it.toString().replace("'", "''") + "'" }
+
+    /** Whether the launcher lets the app pin a shortcut. */
+    @JvmStatic
+    fun isRequestPinShortcutSupported(): Boolean = ShortcutManagerCompat.isRequestPinShortcutSupported(CliqSdk.getAppContext())
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
