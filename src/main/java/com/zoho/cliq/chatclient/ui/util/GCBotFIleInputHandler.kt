@@ -246,18 +246,18 @@ object GCBotFIleInputHandler {
                                         getAudioSpeedByGCAudioSpeed(attachmentData.currentPlaySpeed),
                                         {
                                             //On Pause
-                                            attachmentData.copy(audioPlayerState = GCAudioPlayerState.PAUSE)
+                                            attachmentData.copy(playerState = GCAudioPlayerState.PAUSE)
                                             val updatedInput = input.copy()
                                             gcUiEvents.updateBotChatGCFlowState(null, null, updatedInput, null, true)
                                         },
                                         {
                                             //On Play
-                                            attachmentData.copy(audioPlayerState = GCAudioPlayerState.PLAY)
+                                            attachmentData.copy(playerState = GCAudioPlayerState.PLAY)
                                             val updatedInput = input.copy()
                                             gcUiEvents.updateBotChatGCFlowState(null, null, updatedInput, null, true)
                                         }
                                     )
-                                    currentPlayingAudio?.setPosition(0)
+                                    currentPlayingAudio?.position = 0
                                     currentPlayingAudio?.isPlaying
                                 }
                             }
@@ -317,8 +317,8 @@ object GCBotFIleInputHandler {
                 when (gcAttachmentStatus) {
                     null -> {
                         holder.setFileUploadedState(
-                            uiData = attachmentData,
-                            fileRemoveBtnClickListener = attachmentRemoveBtnClickListener
+                            attachmentData = attachmentData,
+                            clickListener = attachmentRemoveBtnClickListener
                         )
                     }
 
@@ -331,22 +331,22 @@ object GCBotFIleInputHandler {
                                 gcUiEvents.resendAttachment(input.diskUri ?: "")
                             }
                             holder.setFileUploadResendState(
-                                uiData = attachmentData,
-                                fileResendButtonClickListener = attachmentResendBtnClickListener,
-                                fileRemoveBtnClickListener = attachmentRemoveBtnClickListener
+                                attachmentData = attachmentData,
+                                resendActonClickListener = attachmentResendBtnClickListener,
+                                removeActionClickListener = attachmentRemoveBtnClickListener
                             )
                         } else {
                             holder.setFileUploadedState(
-                                uiData = attachmentData,
-                                fileRemoveBtnClickListener = attachmentRemoveBtnClickListener
+                                attachmentData = attachmentData,
+                                clickListener = attachmentRemoveBtnClickListener
                             )
                         }
                         holder.disableSubmitButton()
                     }
                     GCAttachmentStatus.ON_PROGRESS -> {
                         holder.setFileProgressState(
-                            uiData = attachmentData,
-                            fileRemoveBtnClickListener = attachmentRemoveBtnClickListener
+                            attachmentData = attachmentData,
+                            clickListener = attachmentRemoveBtnClickListener
                         )
                         holder.disableSubmitButton()
                     }
@@ -354,8 +354,8 @@ object GCBotFIleInputHandler {
                     GCAttachmentStatus.SUCCESS -> {
                         holder.enableSubmitButton()
                         holder.setFileUploadedState(
-                            uiData = attachmentData,
-                            fileRemoveBtnClickListener = attachmentRemoveBtnClickListener
+                            attachmentData = attachmentData,
+                            clickListener = attachmentRemoveBtnClickListener
                         )
                     }
                 }
@@ -615,7 +615,7 @@ object GCBotFIleInputHandler {
                 holder.audioPlayPauseButtonImage?.setImageResource(R.drawable.cliq_baseline_pause_24)
 
                 AudioPlayer.initMediaPlayer(
-                    message_id = "${msgUid}", uri = audioUri, startTime = holder.seekBar?.progress ?: 0,
+                    pkId = "${msgUid}", uri = audioUri, startTime = holder.seekBar?.progress ?: 0,
                     playbackSpeed = AudioSeekbarHandler.getPlaybackSpeed(msgUid)
                 )
                 // The proximity sensor is registered only when playback starts, and the pause

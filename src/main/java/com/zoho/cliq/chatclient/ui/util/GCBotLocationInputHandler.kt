@@ -50,7 +50,7 @@ object GCBotLocationInputHandler {
 
         // An UPDATED card is reset to NORMAL before binding, so later binds of the same chat skip
         // this reset and the extra refresh.
-        if (botChat.gcInputCardState == GCInputCardState.UPDATED) {
+        if (botChat.getGCInputCardState() == GCInputCardState.UPDATED) {
             botChat.setGCFlowExistData(null, GCInputCardState.NORMAL, null)
             holder.refresh()
         }

@@ -39,7 +39,7 @@ object GCBotSelectHandler {
     ) {
         // An UPDATED card is switched back to NORMAL and redrawn before the options are built, so
         // the rebuild starts from the reset card.
-        if (botChat.gcInputCardState == GCInputCardState.UPDATED) {
+        if (botChat.getGCInputCardState() == GCInputCardState.UPDATED) {
             /**
              * Resetting the card state and refreshing the view
              */
@@ -149,17 +149,17 @@ object GCBotSelectHandler {
                             )
                         )
                         gcUiEvents.updateBotChatGCFlowState(
-                            msgUid = null,
+                            gcInputCardVisibilityState = null,
                             gcInputCardState = null,
-                            gcBotInputType = GCBotSingleSelectInput(
+                            gcBotInputData = GCBotSingleSelectInput(
                                 botMessageInputType.name,
                                 botMessageInputType.msgUid,
                                 selectedOptions,
                                 botMessageInputType.optional,
                                 null
                             ),
-                            enableSubmitBtn = null,
-                            updateToDB = true
+                            gCInputFlowExit = null,
+                            updateData = true
                         )
                         // The submit button colour is set again on each click, so it tracks the
                         // selection without a rebind. It is themed when something is selected and
@@ -227,8 +227,8 @@ object GCBotSelectHandler {
                              * Triggering callback with the selected values
                              */
                             gcUiEvents.guidedConversationBlockAction(
-                                actionData = it,
-                                un = botChat.getUn() ?: "",
+                                gcSubmitActionModel = it,
+                                botUniqueName = botChat.getUn() ?: "",
                                 itemPosition = itemPosition
                             )
                         }
@@ -244,8 +244,8 @@ object GCBotSelectHandler {
                      * Triggering callback to skip the current input
                      */
                     gcUiEvents.guidedConversationBlockAction(
-                        actionData = skipAction,
-                        un = botChat.getUn() ?: "",
+                        gcSubmitActionModel = skipAction,
+                        botUniqueName = botChat.getUn() ?: "",
                         itemPosition = itemPosition
                     )
                 }
@@ -268,7 +268,7 @@ object GCBotSelectHandler {
     ) {
         // An UPDATED card is switched back to NORMAL and redrawn before the options are built, so
         // the rebuild starts from the reset card.
-        if (botChat.gcInputCardState == GCInputCardState.UPDATED) {
+        if (botChat.getGCInputCardState() == GCInputCardState.UPDATED) {
             /**
              * Resetting the card state and refreshing the view
              */
@@ -369,9 +369,9 @@ object GCBotSelectHandler {
                          * Saving selects data into database and updating view
                          */
                         botChat.setGCFlowExistData(
-                            msgUid = null,
+                            gcInputCardVisibilityState = null,
                             gcInputCardState = null,
-                            gcBotInputType = GCBotMultiSelectInput(
+                            gcBotInputData = GCBotMultiSelectInput(
                                 botMessageInputType.name,
                                 botMessageInputType.msgUid,
                                 selectedOptions,
@@ -380,17 +380,17 @@ object GCBotSelectHandler {
                             )
                         )
                         gcUiEvents.updateBotChatGCFlowState(
-                            msgUid = null,
+                            gcInputCardVisibilityState = null,
                             gcInputCardState = null,
-                            gcBotInputType = GCBotMultiSelectInput(
+                            gcBotInputData = GCBotMultiSelectInput(
                                 botMessageInputType.name,
                                 botMessageInputType.msgUid,
                                 selectedOptions,
                                 botMessageInputType.optional,
                                 null
                             ),
-                            enableSubmitBtn = null,
-                            updateToDB = true
+                            gCInputFlowExit = null,
+                            updateData = true
                         )
                         // The submit button colour is set again on each click, so it tracks the
                         // selection without a rebind. It is themed when something is selected and
@@ -456,8 +456,8 @@ object GCBotSelectHandler {
                              * Triggering callback with the selected values
                              */
                             gcUiEvents.guidedConversationBlockAction(
-                                actionData = it,
-                                un = botChat.getUn() ?: "",
+                                gcSubmitActionModel = it,
+                                botUniqueName = botChat.getUn() ?: "",
                                 itemPosition = itemPosition
                             )
                         }
@@ -473,8 +473,8 @@ object GCBotSelectHandler {
                      * Triggering callback to skip the current input
                      */
                     gcUiEvents.guidedConversationBlockAction(
-                        actionData = skipAction,
-                        un = botChat.getUn() ?: "",
+                        gcSubmitActionModel = skipAction,
+                        botUniqueName = botChat.getUn() ?: "",
                         itemPosition = itemPosition
                     )
                 }
