@@ -118,7 +118,7 @@ object GCBotMessageHandler {
 
         holder.cardTitle.text = spannableString
 
-        when (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState) {
+        when (botChat.getGCInputCardState()) {
             GCInputCardState.NORMAL -> {
                 holder.submitButtonText.visibility = View.VISIBLE
                 holder.skipButtonText.visibility = View.VISIBLE
@@ -220,7 +220,7 @@ object GCBotMessageHandler {
         itemPosition: Int
     ) {
         val messageInputType = botChat.getGcBotMessageInputType()
-        if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.UPDATED) {
+        if (botChat.getGCInputCardState() == GCInputCardState.UPDATED) {
             botChat.setGCFlowExistData(null, GCInputCardState.NORMAL, null)
             holder.clearPreviousInputState()
             holder.refresh()
@@ -261,7 +261,7 @@ object GCBotMessageHandler {
                                 text
                             )
                             messageInput?.let {
-                                if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.NORMAL) {
+                                if (botChat.getGCInputCardState() == GCInputCardState.NORMAL) {
                                     gcUiEvents.guidedConversationBlockAction(
                                         messageInput,
                                         botChat.getUn() ?: "",
@@ -309,7 +309,7 @@ object GCBotMessageHandler {
                                     text
                                 )
                                 messageInput?.let {
-                                    if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.NORMAL) {
+                                    if (botChat.getGCInputCardState() == GCInputCardState.NORMAL) {
                                         gcUiEvents.guidedConversationBlockAction(
                                             messageInput,
                                             botChat.getUn() ?: "",
@@ -365,7 +365,7 @@ object GCBotMessageHandler {
                                 text
                             )
                             messageInput?.let {
-                                if (com.zoho.cliq.chatclient.guidedConversations.domain.GCInputCardState == GCInputCardState.NORMAL) {
+                                if (botChat.getGCInputCardState() == GCInputCardState.NORMAL) {
                                     gcUiEvents.guidedConversationBlockAction(
                                         messageInput,
                                         botChat.getUn() ?: "",
@@ -390,6 +390,7 @@ object GCBotMessageHandler {
                     }
                 })
             }
+            else -> {}
         }
     }
 
@@ -563,7 +564,7 @@ object GCBotMessageHandler {
                         var initialValue = convertToMillis(
                             holder.staticInputText.text.toString(),
                             "yyyy-MM-dd'T'HH:mm",
-                            DatePickerDefaults.allDates
+                            DatePickerDefaults.AllDates
                         )
 
                         DatePickerFragmentDialog.show(
