@@ -238,7 +238,7 @@ object GCBotSelectHandler {
                 holder.skipButtonContainer.setOnClickListener {
                     val skipAction = GCInputBlockActionModel.SkipInputBlock(
                         action = GCActions.SKIP.action,
-                        msgUid = msgUid
+                        msguid = msgUid
                     )
                     /**
                      * Triggering callback to skip the current input
@@ -467,7 +467,7 @@ object GCBotSelectHandler {
                 holder.skipButtonContainer.setOnClickListener {
                     val skipAction = GCInputBlockActionModel.SkipInputBlock(
                         action = GCActions.SKIP.action,
-                        msgUid = msgUid
+                        msguid = msgUid
                     )
                     /**
                      * Triggering callback to skip the current input
@@ -506,7 +506,7 @@ object GCBotSelectHandler {
         return GCInputBlockActionModel.SelectInput(
             selections = selection,
             action = GCActions.SUBMIT.action,
-            msgUid = msgUid
+            msguid = msgUid
         )
     }
 }
