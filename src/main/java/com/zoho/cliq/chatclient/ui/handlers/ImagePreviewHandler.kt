@@ -25,7 +25,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.media.util.util.MediaUtil
-import com.zoho.cliq.chatclient.utils.ImageUtils
+import com.zoho.cliq.chatclient.utils.FileUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import java.io.File
 
@@ -49,7 +49,7 @@ class ImagePreviewHandler(var cliqUser: CliqUser?,var activity: AppCompatActivit
         val progressBar = previewImageHolder.findViewById<ProgressBar>(R.id.progressBar)
         var mimeType:String? = null;
         try{
-            mimeType = ImageUtils.getMimeType(file)
+            mimeType = FileUtil.getMimeType(file)
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
