@@ -55,7 +55,7 @@ class SearchHistoryAdapter(private val cliqUser: CliqUser, private val cxt: Acti
 
   private var quantifier: String? = null
 
-  private val userNameConfig: UserNameConfig? = ContactsDataHelper.getUserNameConfig(cliqUser)
+  private val userNameConfig: UserNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
   private val zuidToDNameMap = HashMap<String, String>() // <ZUID, DNAME>
 
   private var selectionObjectHashMap = HashMap<String, MultiSelectionObject>()
@@ -258,7 +258,7 @@ class SearchHistoryAdapter(private val cliqUser: CliqUser, private val cxt: Acti
       // Photo of the contact the chat is with
       else if (actPartSenderId != null && actPartSenderId.trim { it <= ' ' }.isNotEmpty()) {
         val dname = ZCUtil.getDname(cliqUser, actPartSenderId, title)
-        val url: String? = CliqImageUrls.get(1, actPartSenderId)
+        val url: String = CliqImageUrls.get(1, actPartSenderId)
         val placeHolder = CliqImageUtil.getPlaceHolder(dname, dimensionPixelSize, getAppColor(cliqUser))
         CliqImageLoader.loadImage(cxt, cliqUser, holder.historyPhoto, url, placeHolder, actPartSenderId, true)
 
