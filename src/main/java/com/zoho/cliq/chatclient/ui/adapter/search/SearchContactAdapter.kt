@@ -210,8 +210,7 @@ class SearchContactAdapter(
             }
             // The icon is shown only when setStatusIconWithBackground reports that it set one.
             holder.searchContactStatusIcon.visibility =
-                if (setStatusIconWithBackground(
-                        holder.searchContactStatusIcon,
+                if (holder.searchContactStatusIcon.setStatusIconWithBackground(
                         SCODE,
                         STYPE,
                         context.attributeColor(R.attr.cliq_windowbackgroundcolor),
