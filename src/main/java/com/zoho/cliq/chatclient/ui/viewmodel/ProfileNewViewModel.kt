@@ -350,7 +350,7 @@ class ProfileNewViewModel @Inject constructor(
                 // name it becomes null, and isSameOrg() then reports a different org whenever the
                 // current org id is known.
                 userZoid = if (!ChatServiceUtil.getUserFieldMatchesName(cliqUser, "zoid").isNullOrEmpty()){
-                        val fieldName = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "zoid")
+                        val fieldName = ChatServiceUtil.getUserFieldMatchesName(cliqUser, "zoid")!!
                         userDetails.getStringOrDefault(fieldName, null)
                     } else null
 
