@@ -18,7 +18,7 @@ import com.zoho.cliq.chatclient.expressions.domain.usecases.UpdateFrequentsUseCa
 import com.zoho.cliq.chatclient.expressions.models.CustomExpressionsData
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.expressions.model.UiAction
-import com.zoho.cliq.chatclient.ui.expressions.model.getShouldFetchMore
+import com.zoho.cliq.chatclient.ui.expressions.model.shouldFetchMore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class ReactionsViewModel @Inject constructor(
         when(action) {
             is UiAction.Search -> searchKey.postValue(action.query.toString().lowercase())
             is UiAction.Scroll -> {
-                if (action.getShouldFetchMore()) {
+                if (action.shouldFetchMore) {
                     // Nothing further is loaded on scroll
                     viewModelScope.launch {
 

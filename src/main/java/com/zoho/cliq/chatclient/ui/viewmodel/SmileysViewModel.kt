@@ -66,13 +66,13 @@ class SmileysViewModel @Inject constructor(
     private val _animatedZomojiData: MutableLiveData<AnimatedZomojiState> = MutableLiveData(
         AnimatedZomojiState.LoadingWithProgress(UiText.DynamicString(""), -1)
     )
-    val animatedZomojiData: LiveData<AnimatedZomojiState> = (_animatedZomojiData)
+    internal val animatedZomojiData: LiveData<AnimatedZomojiState> = (_animatedZomojiData)
 
     private val _zomojiData = MutableLiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>>>(
         Result.loading(null)
     )
 
-    val zomojiData: LiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>>> =
+    internal val zomojiData: LiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>>> =
         _zomojiData
 
 
