@@ -1077,7 +1077,7 @@ object ChatServiceUtil {
     /** The table's keys as an SQL list of quoted strings, e.g. "('id1','id2')" (quotes inside doubled). */
     @JvmStatic
     fun frameStringForQueryWithKeys(ids: Map<*, *>?): String =
-        ids.orEmpty().keys.joinToString(",", "(", ")") { "'" + it.toString().replace("'", "''") + "'" }
+        (ids?.keys ?: emptySet<Any?>()).joinToString(",", "(", ")") { "'" + it.toString().replace("'", "''") + "'" }
 
     /** Whether the launcher lets the app pin a shortcut. */
     @JvmStatic
