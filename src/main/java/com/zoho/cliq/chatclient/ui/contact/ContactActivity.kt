@@ -1664,7 +1664,7 @@ class ContactActivity: Hilt_ContactActivity() {
     }
 
     private fun startGroupCall(ht: Hashtable<*, *>) {
-        val zuidList = ArrayList<String>()
+        val zuidList = ArrayList<String?>()
         // Only the keys of ht are read, as participant zuids, and its values are ignored. A key
         // that is not a String fails this cast.
         ht.keys().let { its ->
@@ -1789,7 +1789,7 @@ class ContactActivity: Hilt_ContactActivity() {
         dialog.show()
     }
 
-    private fun performGroupCallAction(isVideoCall: Boolean, zuidList: java.util.ArrayList<String>) {
+    private fun performGroupCallAction(isVideoCall: Boolean, zuidList: java.util.ArrayList<String?>) {
         if (ChatServiceUtil.isNetworkAvailable()) {
             // The flag is cleared only once a call is actually requested. Without network, an
             // alert that cannot be cancelled is shown and the screen stays open with the flag
@@ -2551,7 +2551,7 @@ class ContactActivity: Hilt_ContactActivity() {
         }
     }
 
-    private fun handleEmailInvite(EmailId: String, username: String) {
+    private fun handleEmailInvite(EmailId: String, username: String?) {
         val InviteOptions = askInviteOption(EmailId, username)
         // Font and button colours are applied after show(), once the dialog's views exist.
         InviteOptions.show()

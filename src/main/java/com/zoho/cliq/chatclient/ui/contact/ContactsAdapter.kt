@@ -81,7 +81,7 @@ class ContactsAdapter(
     private val context: Context,
     private val onLongClick: (map: Map<String, Any?>, position: Int) -> Unit,
     private val onClick: (map: Map<String, Any?>, position: Int) -> Unit,
-    private val onEmailInviteClicked: (email: String, dName: String) -> Unit,
+    private val onEmailInviteClicked: (email: String, dName: String?) -> Unit,
     private val canAddBot: Boolean,
     private val restrictEmailId: Boolean,
     private val isChannelAddParticipantScreen: Boolean,
