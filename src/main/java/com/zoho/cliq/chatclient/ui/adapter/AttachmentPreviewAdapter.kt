@@ -101,8 +101,8 @@ class AttachmentPreviewAdapter constructor(
             ) {
                 val imageFile = ImageUtils.fileCache.getChatFile(
                     cliqUser,
-                    chatId, preview.fileUrl,
-                    preview.getFilename()
+                    chatId, preview.fileUrl!!,
+                    preview.getFilename()!!
                 )!!
                 imageFile
             } else {

@@ -65,7 +65,7 @@ class AudioDownloadTouchListener(
             // unchanged.
             if (msgUid != null && AttachmentUtil.shouldIgnoreAttachmentDownloadRequest(
                     cxt,
-                    cliqUser,
+                    cliqUser!!,
                     msgUid
                 )
             ) {

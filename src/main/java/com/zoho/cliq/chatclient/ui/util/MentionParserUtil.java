@@ -7,7 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager;
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.ClientSyncConfigurations;
 import com.zoho.cliq.chatclient.local.queries.BotQueries;
