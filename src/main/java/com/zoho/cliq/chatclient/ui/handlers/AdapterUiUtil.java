@@ -29,7 +29,7 @@ import com.zoho.cliq.chatclient.remote.CliqResponse;
 import com.zoho.cliq.chatclient.remote.CliqTask;
 import com.zoho.cliq.chatclient.remote.tasks.GetPrimeTimeDetailsTask;
 import com.zoho.cliq.chatclient.remote.tasks.TranslateMessageTask;
-import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter2;
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter;
 import com.zoho.cliq.chatclient.ui.interfaces.AVMsgAdapterCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener;
@@ -55,7 +55,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Wires app-level callbacks and sync-config flags into a ChatMessageAdapter2. The callbacks are
+ * Wires app-level callbacks and sync-config flags into a ChatMessageAdapter. The callbacks are
  * static, so every adapter shares the same instances.
  */
 public class AdapterUiUtil {
@@ -268,7 +268,7 @@ public class AdapterUiUtil {
      * Reads the client-sync configuration at call time. Later config changes reach the adapter
      * only when this runs again.
      */
-    public static void addMessageAdapterCallBacks(CliqUser cliqUser, Chat chatData, ChatMessageAdapter2 chatMessageAdapter, AVMsgAdapterCallBack avMsgAdapterCB) {
+    public static void addMessageAdapterCallBacks(CliqUser cliqUser, Chat chatData, ChatMessageAdapter chatMessageAdapter, AVMsgAdapterCallBack avMsgAdapterCB) {
 
         chatMessageAdapter.setConfValues(ModuleConfigKt.isRemindersEnabled(ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getModuleConfig()), UserPermissionUtils.isAllowRemainders(cliqUser));
 
