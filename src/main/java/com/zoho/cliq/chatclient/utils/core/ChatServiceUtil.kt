@@ -456,12 +456,13 @@ object ChatServiceUtil {
 
     /**
      * Loads what is stored for the user into memory after sign-in or a client sync: the user
-     * record and its sync configuration.
+     * record and its sync configuration. The user becomes the SDK's signed-in user.
      */
     @JvmStatic
     fun loadData(cliqUser: CliqUser?) {
         if (cliqUser == null) return
         try {
+            CliqSdk.storeSignedInUser(cliqUser.zuid)
             CommonUtil.getCurrentUser(CliqSdk.getAppContext(), cliqUser.zuid)
             ClientSyncManager.getInstance(cliqUser)
         } catch (e: Exception) {
