@@ -15,7 +15,7 @@ internal suspend fun MediaPreviewer.loadPreviewList(
 ) {
     // Builds the list on the caller's dispatcher. Only the view updates below move to the main
     // thread.
-    val list: MutableList<AttachmentPreview> =
+    val list: List<AttachmentPreview> =
         if (isMediaGallery) prepareMediaGalleryList(messageList)
         else MediaUtil.prepareMediaListVideo(
             cliqUser,
