@@ -23,7 +23,7 @@ import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.ui.R;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk;
-import com.zoho.cliq.chatclient.ui.util.MentionsParserUtil;
+import com.zoho.cliq.chatclient.ui.util.MentionParserUtil;
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil;
 import com.zoho.cliq.chatclient.ui.util.ViewUtil;
 import com.zoho.cliq.chatclient.ui.views.FontTextView;
@@ -181,7 +181,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
                 SpannableStringBuilder mSpanBlder = new SpannableStringBuilder(text);
                 int quoteText = ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title);
                 SpannableStringBuilder contentSpan = MarkDownUtil.applyMarkDown(cliqUser, activity, mSpanBlder, quoteText, messageQuateLineColor, ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title), true, false, true, true, false, messageQuateColor);
-                detailText.setText(MentionsParserUtil.getMentionedString(cliqUser, activity, contentSpan));
+                detailText.setText(MentionParserUtil.getMentionedString(cliqUser, activity, contentSpan));
                 // Lets taps reach the link spans added by markdown and mention parsing.
                 detailText.setMovementMethod(LinkMovementMethod.getInstance());
                 textViews.addView(view1);
@@ -222,7 +222,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
                 SpannableStringBuilder mSpanBlder = new SpannableStringBuilder(text);
                 int quoteText = ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title);
                 SpannableStringBuilder contentSpan = MarkDownUtil.applyMarkDown(cliqUser, activity, mSpanBlder, quoteText, messageQuateLineColor, ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title), true, false, true, true, false, messageQuateColor);
-                detailText.setText(MentionsParserUtil.getMentionedString(cliqUser, activity, contentSpan));
+                detailText.setText(MentionParserUtil.getMentionedString(cliqUser, activity, contentSpan));
                 detailText.setMovementMethod(LinkMovementMethod.getInstance());
                 textViews.addView(view1);
             }
@@ -259,7 +259,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
                 SpannableStringBuilder mSpanBlder = new SpannableStringBuilder(text);
                 int quoteText = ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title);
                 SpannableStringBuilder contentSpan = MarkDownUtil.applyMarkDown(cliqUser, activity, mSpanBlder, quoteText, messageQuateLineColor, ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title), true, false, true, true, false, messageQuateColor);
-                detailText.setText(MentionsParserUtil.getMentionedString(cliqUser, activity, contentSpan));
+                detailText.setText(MentionParserUtil.getMentionedString(cliqUser, activity, contentSpan));
                 detailText.setMovementMethod(LinkMovementMethod.getInstance());
                 textViews.addView(view1);
             }
