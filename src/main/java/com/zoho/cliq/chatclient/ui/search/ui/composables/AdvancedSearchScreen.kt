@@ -34,6 +34,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.CliqAlertDialog
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.addSearchChip
 import com.zoho.cliq.chatclient.ui.util.DisplayUtils
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

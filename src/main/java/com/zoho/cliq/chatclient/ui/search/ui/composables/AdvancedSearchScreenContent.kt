@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import com.zoho.cliq.chatclient.search.domain.entities.SearchData
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.removeSearchChip
 
 /**
  * Reads each State's value here so the toolbar recomposes when chips, raw text, divider, type

@@ -25,6 +25,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.addSearchChip
 import kotlinx.coroutines.launch
 
 @Composable

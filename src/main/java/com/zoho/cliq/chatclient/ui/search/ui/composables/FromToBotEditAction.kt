@@ -17,7 +17,7 @@ internal class FromToBotEditAction(
    private val editingSearchChip: EditableChipData,
    private val user: BaseSearch,
    private val searchData: SearchData.TagFilterData?
-) : Function0<Unit> {
+) : () -> Unit {
 
    override fun invoke() {
       searchViewModel.onEditSearchChip(

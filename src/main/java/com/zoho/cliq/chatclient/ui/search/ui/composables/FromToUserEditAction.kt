@@ -17,7 +17,7 @@ internal class FromToUserEditAction(
    private val editingSearchChip: EditableChipData,
    private val user: BaseSearch,
    private val searchViewModel: SearchViewModel
-) : Function0<Unit> {
+) : () -> Unit {
 
    override fun invoke() {
       // Chip types other than From and To get null searchData, but the label and avatar still

@@ -26,6 +26,7 @@ import com.zoho.cliq.chatclient.ui.ktx.attributeColor
 import com.zoho.cliq.chatclient.ui.search.data.SearchTabsType
 import com.zoho.cliq.chatclient.ui.search.ui.SearchTabViewPagerAdapter
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.addSearchChip
 import com.zoho.cliq.chatclient.ui.util.DisplayUtils
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.utils.FontUtil
