@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PinActionsActivity : BaseThemeActivity() {
-    private val pinViewModel: PinViewModel by viewModels()
+    internal val pinViewModel: PinViewModel by viewModels()
 
     /**
      * These defaults are used until onCreate reads the user's theme settings.
@@ -51,19 +51,19 @@ class PinActionsActivity : BaseThemeActivity() {
     private val themeColor = mutableStateOf<Color?>(HexToJetpackColor.getColor(
         getAppColor(1)))
 
-    private var pinsEditAdapter: EditPinsAdapter? = null
-    private var pinFolderEditAdapter: PinFolderEditAdapter? = null
-    private var pinEditInsideFolderAdapter: PinsEditInsideFolderAdapter? = null
+    internal var pinsEditAdapter: EditPinsAdapter? = null
+    internal var pinFolderEditAdapter: PinFolderEditAdapter? = null
+    internal var pinEditInsideFolderAdapter: PinsEditInsideFolderAdapter? = null
     private var movedPinFolderID : String? = null
 
-    private val isBottomSheetVisible: MutableState<Boolean> = mutableStateOf(false)
+    internal val isBottomSheetVisible: MutableState<Boolean> = mutableStateOf(false)
     // 1 = rename an existing folder, 0 = create a new folder
-    private val bottomSheetMode = mutableIntStateOf(0)
-    private val bottomSheetInitialText: MutableState<String> = mutableStateOf("")
-    private val bottomSheetFolderId: MutableState<String> = mutableStateOf("")
+    internal val bottomSheetMode = mutableIntStateOf(0)
+    internal val bottomSheetInitialText: MutableState<String> = mutableStateOf("")
+    internal val bottomSheetFolderId: MutableState<String> = mutableStateOf("")
 
-    private lateinit var folderTitle: String
-    private lateinit var pinFolder: PinFolder
+    internal lateinit var folderTitle: String
+    internal lateinit var pinFolder: PinFolder
 
     companion object {
         const val PIN_ACTION = "pin_action"
@@ -253,7 +253,7 @@ class PinActionsActivity : BaseThemeActivity() {
         }
     }
 
-    private fun addChatsToFolder(folder: PinFolder, selectedChatIDList: List<String>?) {
+    internal fun addChatsToFolder(folder: PinFolder, selectedChatIDList: List<String>?) {
         if (selectedChatIDList != null) {
             // Runs on the IO dispatcher. Nothing is launched when there is no selection.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -263,7 +263,7 @@ class PinActionsActivity : BaseThemeActivity() {
         }
     }
 
-    private fun showSuccessToast(selectedChatIDListSize: Int?) {
+    internal fun showSuccessToast(selectedChatIDListSize: Int?) {
         if (selectedChatIDListSize != null) {
             ViewUtil.showToastMessageShort(
                 this, resources.getQuantityString(
@@ -363,7 +363,7 @@ class PinActionsActivity : BaseThemeActivity() {
             }
     }
 
-    private fun showCreateFolderBottomSheet(isRenameMode: Boolean = false, initialText: String = "", folderId: String = ""){
+    internal fun showCreateFolderBottomSheet(isRenameMode: Boolean = false, initialText: String = "", folderId: String = ""){
         Log.d(TAG, "show create folder bottom sheet called, isrename: $isRenameMode, initialtext: $initialText, folderid: ${folderId}")
         // Text and folder ID are set before visibility so the sheet opens already holding the
         // values for the chosen mode.
@@ -378,7 +378,7 @@ class PinActionsActivity : BaseThemeActivity() {
      * The text and folder ID are reset so a later create opens empty instead of reusing the last
      * rename.
      */
-    private fun hideBottomSheet(){
+    internal fun hideBottomSheet(){
         isBottomSheetVisible.value = false
         bottomSheetInitialText.value = ""
         bottomSheetFolderId.value = ""
@@ -388,7 +388,7 @@ class PinActionsActivity : BaseThemeActivity() {
      * All three search filters and the query are cleared, so every list returns to unfiltered
      * whichever mode is active.
      */
-    private fun clearSearch() {
+    internal fun clearSearch() {
         pinViewModel.searchPinnedChats("")
         pinViewModel.searchFolders("")
         pinViewModel.searchPins("")
@@ -398,14 +398,14 @@ class PinActionsActivity : BaseThemeActivity() {
     /**
      * Clears both chat and folder selections along with selection and search flags.
      */
-    private fun clearSelection() {
+    internal fun clearSelection() {
         pinViewModel.clearSelectedChats()
         pinViewModel.clearSelectedFolders()
         pinViewModel.updatePinSelectionState(false)
         pinViewModel.updateSearchActiveState(false)
     }
 
-    private fun navigateBackToSource() {
+    internal fun navigateBackToSource() {
         val intent = Intent(this, CliqSdk.getChatListingActivity())
         // CLEAR_TOP with SINGLE_TOP brings an existing chat listing instance forward and removes
         // activities above it, instead of stacking a new copy.

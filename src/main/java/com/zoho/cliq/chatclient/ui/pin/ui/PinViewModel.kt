@@ -65,20 +65,20 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     /**
      * Built on first use, after init has assigned cliqUser.
      */
-    private val pinRepo: PinRepository by lazy {
+    internal val pinRepo: PinRepository by lazy {
         PinRepository(cliqUser)
     }
 
     val pinLiveData:LiveData<List<Pin>> get() = pinsMutableLiveData
-    private val mutableLiveData by lazy {
+    internal val mutableLiveData by lazy {
         MutableLiveData<List<PinCategory>>()
     }
-    private val pinsMutableLiveData by lazy {
+    internal val pinsMutableLiveData by lazy {
         MutableLiveData<List<Pin>>()
     }
     val liveData: LiveData<List<PinCategory>> get() = mutableLiveData
 
-    private val createFolderMutableLiveData by lazy {
+    internal val createFolderMutableLiveData by lazy {
         MutableLiveData<String>()
     }
     val createFolderLiveData: LiveData<String> get() = createFolderMutableLiveData
@@ -99,11 +99,11 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
 
     private val _isSearchActive = mutableStateOf(false)
     val isSearchActive: State<Boolean> = _isSearchActive
-    private val _mutablePinsList = MutableStateFlow<List<PinFolder>>(emptyList())
+    internal val _mutablePinsList = MutableStateFlow<List<PinFolder>>(emptyList())
     val pinsList: StateFlow<List<PinFolder>> = _mutablePinsList.asStateFlow()
 
 
-    private val _mutablePinChatList = MutableStateFlow<List<Chat>>(emptyList())
+    internal val _mutablePinChatList = MutableStateFlow<List<Chat>>(emptyList())
     val pinChatList = _mutablePinChatList
     private val _selectedFolderID = mutableStateOf<String?>(null)
     val selectedFolderID: State<String?> = _selectedFolderID
@@ -111,7 +111,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     private val _selectedChatsCount = mutableIntStateOf(0)
     val selectedChatsCount: State<Int> = _selectedChatsCount
 
-    private val _pinFolderFlow = MutableStateFlow<PinFolder?>(null)
+    internal val _pinFolderFlow = MutableStateFlow<PinFolder?>(null)
     val pinFolderFlow: StateFlow<PinFolder?> = _pinFolderFlow
 
     private val _isPinSelectionEnabled = MutableStateFlow(false)
@@ -148,7 +148,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
 
     private val _searchQueryStateFlow = MutableStateFlow("")
 
-    private val _pinsWithCategories = MutableStateFlow<List<PinItem>>(emptyList())
+    internal val _pinsWithCategories = MutableStateFlow<List<PinItem>>(emptyList())
     val pinsWithCategories: StateFlow<List<PinItem>> = _pinsWithCategories.asStateFlow()
 
     // Filter pins based on search query
@@ -173,10 +173,10 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     private val _selectedFolderIDList = MutableStateFlow<MutableList<String>>(arrayListOf())
     val selectedFolderIDList: StateFlow<MutableList<String>> = _selectedFolderIDList.asStateFlow()
 
-    private val _foldersWithUnreadCount = MutableStateFlow<List<PinFolder>>(emptyList())
+    internal val _foldersWithUnreadCount = MutableStateFlow<List<PinFolder>>(emptyList())
     val foldersWithUnreadCount: StateFlow<List<PinFolder>> = _foldersWithUnreadCount.asStateFlow()
 
-    private val _allFoldersWithUnreadCount = MutableStateFlow<List<PinFolder>>(emptyList())
+    internal val _allFoldersWithUnreadCount = MutableStateFlow<List<PinFolder>>(emptyList())
     val allFoldersWithUnreadCount: StateFlow<List<PinFolder>> = _allFoldersWithUnreadCount.asStateFlow()
 
     // Track empty state in UI (pins list is empty)
