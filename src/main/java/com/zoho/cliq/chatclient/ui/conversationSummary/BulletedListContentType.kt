@@ -5,7 +5,7 @@ package com.zoho.cliq.chatclient.ui.conversationSummary
  */
 internal class BulletedListContentType(
     private val items: List<String>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // Every in-range index yields null, so all items share one content type.
         items[index]

@@ -32,10 +32,10 @@ internal class BulletedListCopyAction(
 
             IconWithText(
                 modifier = Modifier.align(Alignment.CenterEnd),
-                iconOnclick = { onCopy?.invoke() },
+                onClick = { onCopy?.invoke() },
                 icon = Icons.Outlined.ContentCopy,
-                contd = "copy",
-                iconTint = MaterialTheme.cliqColors.text.tertiary,
+                contentDescription = "copy",
+                tint = MaterialTheme.cliqColors.text.tertiary,
                 text = LocalContext.current.getString(R.string.chat_action_bottomsheet_copy),
                 textColor = MaterialTheme.cliqColors.text.tertiary,
             )

@@ -6,7 +6,7 @@ package com.zoho.cliq.chatclient.ui.conversationSummary
 internal class BulletedListKey(
     private val key: (index: Int, item: String) -> Any,
     private val items:List<String>
-): (index: Int) -> Any {
+): (Int) -> Any {
     /**
      * The index must be in range of items, or this throws.
      */

@@ -28,9 +28,9 @@ fun SummaryDuration(
     SummarySection(
         viewModel = conversationSummaryViewModel,
         modifier = Modifier.padding(horizontal = 16.dp),
-        title = LocalContext.current.getString(R.string.summary_message_from_last),
-        onClick = null,
-        options = DaysConfigurationOptions.ThirtyDays()
+        sectionTitle = LocalContext.current.getString(R.string.summary_message_from_last),
+        onUserRemove = null,
+        config = DaysConfigurationOptions.ThirtyDays()
     )
 }
 
@@ -53,9 +53,9 @@ fun SummaryUserSelection(
         SummarySection(
             viewModel = viewModel,
             modifier = Modifier,
-            title = LocalContext.current.getString(R.string.summary_share_by),
-            onClick = navigateToSelectUsers,
-            options = UserConfigurationOptions.All()
+            sectionTitle = LocalContext.current.getString(R.string.summary_share_by),
+            onUserRemove = navigateToSelectUsers,
+            config = UserConfigurationOptions.All()
         )
 
 
@@ -99,9 +99,9 @@ fun SummaryUserSelection(
                         }
 
                         UserChip(
-                            currentUser = currentUser,
-                            userZuid = userZuid,
-                            userData = user,
+                            cliqUser = currentUser,
+                            photoID = userZuid,
+                            userName = user,
                             onUserRemove = onUserRemove
                         )
                     }
@@ -118,7 +118,7 @@ fun SummaryUserSelection(
                     // when no users are selected.
                     AddChip(
                         modifier = Modifier,
-                        onAddUsers = onAddUsers,
+                        onAdd = onAddUsers,
                     )
 
                 }

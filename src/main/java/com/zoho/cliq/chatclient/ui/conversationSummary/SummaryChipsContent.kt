@@ -59,8 +59,8 @@ class SummaryChipsContent(
                 modifier = Modifier.padding(end = 10.dp),
                 text = configText,
                 // An option counts as selected when it has the same type as the selected one
-                isSelected = configs.selectedOption::class.java == configs.availableOptions[it]::class.java,
-                startImage = if ((config is UserConfigurationOptions) && (configs.availableOptions[it] as UserConfigurationOptions).users == "Custom") Icons.Outlined.PersonAddAlt1 else null,
+                selected = configs.selectedOption::class.java == configs.availableOptions[it]::class.java,
+                vector = if ((config is UserConfigurationOptions) && (configs.availableOptions[it] as UserConfigurationOptions).users == "Custom") Icons.Outlined.PersonAddAlt1 else null,
                 onClick = {
                     if (config is DaysConfigurationOptions) {
                         viewModel.updateSelectedDays(configs.availableOptions[it] as DaysConfigurationOptions)
