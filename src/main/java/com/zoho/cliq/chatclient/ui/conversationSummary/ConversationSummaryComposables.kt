@@ -145,7 +145,7 @@ fun ConversationSummary(
                     bottom.linkTo(feedback.top)
                 },
             viewModel = viewModel,
-            onSummaryCopy = { onSummaryCopy() },
+            onCopy = { onSummaryCopy() },
             onRetry = onRetry
         )
         // The feedback card is composed only while doShowFeedback is true, although its reference
@@ -156,16 +156,16 @@ fun ConversationSummary(
                     // The feedback card is pinned to the bottom of the layout.
                     bottom.linkTo(parent.bottom)
                 },
-                chatId = chatID,
-                isSummary = false,
-                paddingValues = PaddingValues(),
-                colorBackground = MaterialTheme.cliqColors.surface.white3,
-                colorText = MaterialTheme.cliqColors.text.tertiary,
-                colorIcon = MaterialTheme.cliqColors.text.tertiary,
-                colorSelectedText = MaterialTheme.cliqColors.themeColor,
+                chatID = chatID,
+                rounded = false,
+                padding = PaddingValues(),
+                containerColor = MaterialTheme.cliqColors.surface.white3,
+                textColour = MaterialTheme.cliqColors.text.tertiary,
+                iconColour = MaterialTheme.cliqColors.text.tertiary,
+                selectedColour = MaterialTheme.cliqColors.themeColor,
                 isThumbsUpSelected = viewModel.isThumbsUpSelected.value,
-                thumbsUpAction = { viewModel.thumbsUpAction() },
-                thumbsDownAction = { viewModel.thumbsDownAction() }
+                onThumbsUpSelected = { viewModel.updateThumbsState(true) },
+                onThumbsDownSelected = { viewModel.updateThumbsState(false) }
             )
         }
     }
@@ -665,7 +665,7 @@ fun UserChip(cliqUser : CliqUser, photoID :String,userName:String,imageSize:Int 
     Box(modifier = Modifier.wrapContentSize().border(2.dp,MaterialTheme.cliqColors.themeColor, shape = RoundedCornerShape(38.dp)).padding(end =6.dp), contentAlignment = Alignment.TopStart){
         Row(modifier = Modifier.wrapContentSize().padding(horizontal = 12.dp, vertical = 7.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically ) {
             // imageSize is in dp; the default of 20 gives a 20dp avatar.
-            UserProfileImage(user = cliqUser, entityID = photoID, name = userName, imageSize = imageSize.dp)
+            UserProfileImage(cliqUser = cliqUser, userId = photoID, profileName = userName, size = imageSize.dp)
             Text(text = userName, modifier = Modifier.padding(horizontal = 4.dp), color = MaterialTheme.cliqColors.text.primary2, fontSize = 14.sp, fontWeight = FontWeight.Medium)
             // Only the close icon is clickable; tapping the avatar or name does not remove the
             // user.
