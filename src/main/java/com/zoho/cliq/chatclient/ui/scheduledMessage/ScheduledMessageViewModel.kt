@@ -153,21 +153,21 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
             val messageID = ScheduleMessageDataHelper.getMessageID()
             val message =
                 CreateTextScheduleMessage(
-                    messageID = messageID,
+                    id = messageID,
                     chatID = chatID,
                     chatType = chatType,
-                    scheduleMessage = scheduleMessage,
+                    text = scheduleMessage,
                     scheduleTime = scheduleTime,
                     scheduleStatus = scheduleStatus,
                     scheduledTimeZone = scheduledTimeZone,
-                    replyMessageID = replyMessageID,
+                    replyTo = replyMessageID,
                     replyFrom = replyFrom,
                     replyMeta = replyMeta,
                     postInParent = postInParent
                 )
             val response = repo.createTextScheduleMessage(
-                createScheduleMessage = message,
-                user = cliqUser
+                message = message,
+                cliqUser = cliqUser
             )
             // Posted from a global-scope job, so it may arrive after the screen that asked has
             // gone.
@@ -179,7 +179,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
         viewModelScope.launch(Dispatchers.IO) {
             val resultFlow = repo.getAllScheduledMessagesInAChat(
                 chatID = chatID,
-                user = cliqUser
+                cliqUser = cliqUser
             )
             // Collection runs until viewModelScope is cancelled. Calling fetch again starts
             // another collector that posts into the same LiveData.
@@ -192,8 +192,8 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
     fun sendScheduledMessageNow(chatID: String, scheduleMessageID: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val isSent = repo.sendScheduledMessageNow(
-                chatID = chatID, scheduleMessageID = scheduleMessageID,
-                user = cliqUser
+                chatID = chatID, scheduledMessageID = scheduleMessageID,
+                cliqUser = cliqUser
             )
             _isScheduleMessageSent.postValue(isSent)
         }
@@ -208,7 +208,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
         CliqSdk.globalScope.launch {
             val isEdited = repo.editScheduleMessage(
                 chatID = chatID, scheduleMessageID = scheduleMessageID,
-                updatedMessage = updatedMessage, user = cliqUser
+                updatedMessage = updatedMessage, cliqUser = cliqUser
             )
             _isScheduleMessageEdited.postValue(isEdited)
         }
@@ -221,7 +221,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
         // Global scope, so the request is not cancelled together with the ViewModel
         CliqSdk.globalScope.launch {
             val isReScheduled =
-                repo.reSchedule(chatID = chatID, scheduleMessageID = scheduleMessageID, messageID = messageID, user = cliqUser, scheduleTime = scheduleTime, scheduleStatus = scheduleStatus, timeZone = timeZone)
+                repo.reSchedule(chatID = chatID, scheduleMessageID = scheduleMessageID, messageID = messageID, cliqUser = cliqUser, scheduleTime = scheduleTime, scheduleStatus = scheduleStatus, timeZone = timeZone)
             _isScheduleMessageRescheduled.postValue(isReScheduled)
         }
     }
@@ -229,8 +229,8 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
     fun deleteScheduledMessage(chatID: String, scheduleMessageID: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val isDeletedFromServer = repo.deleteScheduledMessage(
-                chatID = chatID, scheduleMessageID = scheduleMessageID,
-                user = cliqUser
+                chatID = chatID, scheduledMessageID = scheduleMessageID,
+                cliqUser = cliqUser
             )
             _isScheduleMessageDeleted.postValue(isDeletedFromServer)
         }
@@ -242,14 +242,14 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
             // The outcome is not posted anywhere, so observers get no signal for this delete.
             repo.deleteAllScheduledMessage(
                 chatID = chatID,
-                user = cliqUser
+                cliqUser = cliqUser
             )
         }
     }
 
     fun sendAllScheduledMessage(chatID: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val isSentFromServer = repo.sendAllScheduledMessage(chatID = chatID, user = cliqUser)
+            val isSentFromServer = repo.sendAllScheduledMessage(chatID = chatID, cliqUser = cliqUser)
             // Posts to the same LiveData as a single send, so observers cannot tell a bulk send
             // from a single one.
             _isScheduleMessageSent.postValue(isSentFromServer)
@@ -268,7 +268,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
      */
     fun getDynamicOptions(cliqUser: CliqUser, context: Context, message: Message) {
         val rescheduleDynamicOptions =
-            ScheduledMessageDynamicOptionsHelper.getRescheduleOptions(context = context, user = cliqUser)
+            ScheduledMessageDynamicOptionsHelper.getRescheduleOptions(context = context, cliqUser = cliqUser)
         // Replaces the options in place, so the state keeps the same list instance rather than
         // getting a new one.
         schedulingOptions.value.clear()
@@ -310,15 +310,15 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
         }
     }
 
-    suspend fun getUserCheckInStatus(zuid: String): CheckINDetails {
-        return repo.getUserCheckInStatus(zuid = zuid, user = cliqUser)
+    suspend fun getUserCheckInStatus(zuid: String): CheckINDetails? {
+        return repo.getUserCheckInStatus(zuid = zuid, cliqUser = cliqUser)
     }
 
     fun reScheduleAll(chatID: String, reScheduleAll: ReScheduleAll) {
         // Global scope, so the request is not cancelled together with the ViewModel
         CliqSdk.globalScope.launch {
             val isReScheduledToServer =
-                repo.reScheduleAll(chatID = chatID, currentReScheduleMessageDetails = reScheduleAll, user = cliqUser)
+                repo.reScheduleAll(chatID = chatID, all = reScheduleAll, cliqUser = cliqUser)
             // Shares the LiveData with single reSchedule, so an observer sees either result the
             // same way.
             _isScheduleMessageRescheduled.postValue(isReScheduledToServer)
@@ -347,7 +347,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
      * Runs synchronously on the caller's thread, with the passed user rather than the ViewModel's.
      */
     fun resendScheduleMessage(messageID: String, cliqUser: CliqUser) {
-        repo.reSendScheduleMessage(messageID = messageID, user = cliqUser)
+        repo.reSendScheduleMessage(messageID = messageID, cliqUser = cliqUser)
     }
 
     fun sendAttachment(uploadInfo: AttachmentUploadInfo) {
@@ -359,7 +359,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
             if(uploadConfig?.compress==true)
             uploadInfo.setPreProcessingEnabled(true)
             UploadManager.schedule(
-                user = cliqUser, pkId = uploadInfo.getPKID(), uploadInfo
+                cliqUser = cliqUser, pkId = uploadInfo.getPKID(), uploadInfo
             )
         }
     }
