@@ -9,7 +9,7 @@ suspend fun createNewFolderCoroutine(
     onCreateFolderFailed: () -> Unit,
     onCreateFolderSuccess: () -> Unit
 ) {
-    val pinCreateCategory = PinCreateCategory(folderName, chatIds = chatIDList)
+    val pinCreateCategory = PinCreateCategory(folderName, chatIDList = chatIDList)
     val folderId = model.pinRepo.createPinFolder(pinCreateCategory = pinCreateCategory)
     // A null folder id means creation failed; exactly one of the two callbacks runs per call.
     if (folderId == null) {

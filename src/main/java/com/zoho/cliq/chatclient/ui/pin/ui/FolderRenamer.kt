@@ -16,14 +16,14 @@ class FolderRenamer(
         // The current pin-above ID is read first and passed back unchanged with the new title.
         val pinAboveId = viewModel.pinRepo.getPinAboveID(pinID)
         viewModel.renamePin(
-            pinID = pinID,
+            categoryID = pinID,
             pinTitleUpdate = PinTitleUpdate(
-                pinTitle = newTitle,
-                emoji = folder.symbol?:"",
-                pinModifiedAt = PinDataHelper.getPinLastModifiedTime(viewModel.cliqUser),
-                pinAboveID = pinAboveId
+                title = newTitle,
+                symbol = folder.symbol?:"",
+                lastSyncTime = PinDataHelper.getPinLastModifiedTime(viewModel.cliqUser),
+                pinAbove = pinAboveId
             ),
-            renamePinSuccessListener = pinSuccessListener
+            pinSuccessListener = pinSuccessListener
         )
     }
 }

@@ -31,7 +31,7 @@ class PinCategoryCollector(
                     // the same pins again.
                     isFolderCreated.element = true
                     val isPinsAddedToFolder = model.pinRepo.addPinsToFolder(
-                        categoryId = categoryID,
+                        categoryID = categoryID,
                         pinFolderUpdate = pinFolderUpdate
                     )
                     // A failed add posts null so observers learn of the failure.

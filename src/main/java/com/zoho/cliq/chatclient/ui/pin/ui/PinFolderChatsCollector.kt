@@ -10,7 +10,7 @@ class PinFolderChatsCollector(private val viewModel: PinViewModel):FlowCollector
         // A null pin clears the chat list and sets the folder flow to null.
         viewModel._mutablePinChatList.value = value?.pinChatList?: emptyList()
         viewModel._pinFolderFlow.value = value?.run {
-            PinFolder(pinID,pinTitle,pinChatList.size, emoji = value.emoji)
+            PinFolder(pinID,pinTitle,pinChatList.size, symbol = value.emoji)
         }
     }
 }

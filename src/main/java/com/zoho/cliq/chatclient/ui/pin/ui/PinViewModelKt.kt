@@ -17,7 +17,7 @@ public fun PinViewModel.fetchPinsList(coroutineScope: CoroutineScope, onFetched:
     coroutineScope.launch {
         // Runs on the dispatcher of coroutineScope, which decides whether this leaves the main
         // thread.
-        val pins = pinsList
+        val pins = getPinsListSync(cliqUser)
         // onFetched is not called if the scope is cancelled first.
         withContext(Dispatchers.Main) {
             onFetched(pins)

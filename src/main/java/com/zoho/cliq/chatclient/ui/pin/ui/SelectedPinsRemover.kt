@@ -7,7 +7,7 @@ class SelectedPinsRemover(
     suspend operator fun invoke(){
         // The selection is cleared only after every removal call returns.
         chatIDList.forEach { chatID ->
-            viewModel.pinRepo.removePin(chatId = chatID, pinSuccessListener = null)
+            viewModel.pinRepo.removePin(chatID = chatID, pinSuccessListener = null)
         }
         viewModel.clearSelectedChats()
     }
