@@ -37,6 +37,7 @@ import com.zoho.cliq.chatclient.ui.pin.ui.adapter.PinsEditInsideFolderAdapter
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class PinActionsActivity : BaseThemeActivity() {
@@ -180,7 +181,7 @@ class PinActionsActivity : BaseThemeActivity() {
                 // pinFolder is lateinit and is first assigned here. The rename and delete actions
                 // in RenderActions read it, so they need at least one emission before they are
                 // used.
-                pinViewModel.pinFolderFlow.collect { folder ->
+                pinViewModel.pinFolderFlow.filterNotNull().collect { folder ->
                     pinFolder = folder
                     title.value = folder.folderTitle
                 }
@@ -257,8 +258,7 @@ class PinActionsActivity : BaseThemeActivity() {
         if (selectedChatIDList != null) {
             // Runs on the IO dispatcher. Nothing is launched when there is no selection.
             lifecycleScope.launch(Dispatchers.IO) {
-                pinViewModel.addChatsToFolder(folder,
-                    this@PinActionsActivity, selectedChatIDList)
+                pinViewModel.addPinsToFolder(folder.folderID, selectedChatIDList)
             }
         }
     }
@@ -308,7 +308,7 @@ class PinActionsActivity : BaseThemeActivity() {
                             }
                         }) {
                             Icon(
-                                painter = painterResource(id = action.second), contentDescription = action.first
+                                imageVector = action.second, contentDescription = action.first
                             )
                         }
                     }
@@ -345,7 +345,7 @@ class PinActionsActivity : BaseThemeActivity() {
                             }
                         }) {
                             Icon(
-                                painter = painterResource(id = action.second), contentDescription = action.first
+                                imageVector = action.second, contentDescription = action.first
                             )
                         }
                     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.delay
 
-private class PinActionsActivityDelayedFinish(private val activity: PinActionsActivity) {
+internal class PinActionsActivityDelayedFinish(private val activity: PinActionsActivity) {
     suspend operator fun invoke() {
         // Cancelling the coroutine during this 500 ms wait skips both the result and the finish.
         delay(500)

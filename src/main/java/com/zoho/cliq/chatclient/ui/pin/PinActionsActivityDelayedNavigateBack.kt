@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.ui.pin
 
 import kotlinx.coroutines.delay
 
-private class PinActionsActivityDelayedNavigateBack(private val activity: PinActionsActivity) {
+internal class PinActionsActivityDelayedNavigateBack(private val activity: PinActionsActivity) {
     suspend operator fun invoke() {
         // Navigation happens only after the 500 ms suspension. Cancellation before then skips it.
         delay(500)

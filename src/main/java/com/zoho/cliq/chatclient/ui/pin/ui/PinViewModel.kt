@@ -27,6 +27,10 @@ import com.zoho.cliq.chatclient.pin.domain.PinFolderUpdate
 import com.zoho.cliq.chatclient.pin.domain.PinReOrder
 import com.zoho.cliq.chatclient.pin.domain.PinTitleUpdate
 import com.zoho.cliq.chatclient.remote.pin.PinRepository
+import com.zoho.cliq.chatclient.ui.pin.PinAction
+import com.zoho.cliq.chatclient.ui.pin.PinActionsActivity
+import com.zoho.cliq.chatclient.ui.pin.PinActionsActivityDelayedFinish
+import com.zoho.cliq.chatclient.ui.pin.PinActionsActivityDelayedNavigateBack
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.PinDataHelper
 import com.zoho.cliq.chatclient.utils.PinSuccessListener
@@ -393,6 +397,30 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
             val status = pinRepo.addPinsToFolder(categoryID,pinFolderUpdate)
             addPinsToFolderMutableLiveData.postValue(status)
         }
+    }
+
+    /**
+     * After pins were added to a folder: a move returns pins_moved to the screen that asked, an
+     * add goes back to the chat listing.
+     */
+    suspend fun onPinsMoved(pinAction: String?, activity: PinActionsActivity) {
+        if (pinAction == PinAction.MovePins.actionName) {
+            PinActionsActivityDelayedFinish(activity)()
+        } else {
+            PinActionsActivityDelayedNavigateBack(activity)()
+        }
+    }
+
+    /**
+     * Feeds pinFolderFlow and the folder's chat list from the stored folder; without a folder
+     * ID there is nothing to edit and the screen closes.
+     */
+    suspend fun onEditInsideFolder(folderID: String?, activity: PinActionsActivity) {
+        if (folderID == null) {
+            activity.finish()
+            return
+        }
+        pinRepo.getPinsByCategoryID(folderID).collect(PinFolderChatsCollector(this))
     }
 
     fun getChatIDsInPin(categoryID: String) {
