@@ -53,7 +53,10 @@ class CliqColors(
         val blur3: Color,
         val blur4: Color,
         val transparent: Color
-    )
+    ) {
+        /** The border lines' colour: the set's line grey. */
+        val borderPrimary: Color get() = lineGrey
+    }
 
     class Text(
         val primary1: Color,
@@ -67,7 +70,10 @@ class CliqColors(
         val dullWhite: Color,
         val dullBlack: Color,
 
-    )
+    ) {
+        /** A placeholder's tint: the set's tertiary text colour. */
+        val tint: Color get() = tertiary
+    }
 
     class Others(
         val greenA700: Color,

@@ -11,7 +11,7 @@ class ChatWindowActions(val title: String, val icon: Drawable, val type: Int)
     /**
      * Starts empty, never null.
      */
-    var appDetails: Hashtable<Any,Any> = Hashtable()
+    var appDetails: Hashtable<Any,Any?> = Hashtable()
     /**
      * Null unless the caller sets it.
      */

@@ -5,10 +5,6 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.api.callbacks.CallUIStateCallBack
 import java.util.Hashtable
 
-/**
- * The caller supplies groupCallData as a java.util.Hashtable, which rejects null keys and values,
- * so every entry must be non-null.
- */
 interface AVMsgAdapterCallBack {
     val callId: String
     val cliqMeetingUserId: String
@@ -22,7 +18,7 @@ interface AVMsgAdapterCallBack {
         cliqUser: CliqUser,
         callId: String,
         hostName: String,
-        groupCallData: Hashtable<String, Any>,
+        groupCallData: Hashtable<*, *>?,
         callBack: CallUIStateCallBack
     )
 }

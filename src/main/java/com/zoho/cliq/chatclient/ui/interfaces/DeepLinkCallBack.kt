@@ -14,15 +14,15 @@ interface DeepLinkCallBack {
     fun openChannelInfo(
         activity: Activity,
         cliqUser: CliqUser,
-        chId: String,
-        ocId: String,
+        chId: String?,
+        ocId: String?,
         isClearTop: Boolean
     )
 
     fun openDetailScreen(
         activity: Activity,
         cliqUser: CliqUser,
-        id: String,
+        id: String?,
         title: String,
         isClearTop: Boolean
     )
@@ -42,7 +42,7 @@ interface DeepLinkCallBack {
         filename: String,
         extension: String,
         fileUrl: String,
-        attachmentType: String,
+        attachmentType: String?,
         chId: String
     )
 

@@ -8,15 +8,11 @@ import com.zoho.cliq.chatclient.guidedConversations.domain.GCInputFlowState
 
 interface GuidedConversationUIEventsCallBack {
 
-    /**
-     * The three state arguments may be null, but gCInputFlowExit must be a
-     * GCInputFlowState.GCInputFlowNotExist instance.
-     */
     fun updateBotChatGCFlowState(
         gcInputCardVisibilityState : GCInputCardVisibilityState?,
         gcInputCardState: GCInputCardState?,
         gcBotInputData : GCBotInputData?,
-        gCInputFlowExit : GCInputFlowState.GCInputFlowNotExist,
+        gCInputFlowExit : GCInputFlowState.GCInputFlowNotExist?,
         updateData : Boolean
     )
 

@@ -4,6 +4,6 @@ interface PopupCallBack {
     /**
      * Positive carries a message string; negative carries nothing.
      */
-    fun positiveAction(message: String)
+    fun positiveAction(message: String?)
     fun negativeAction()
 }

@@ -33,7 +33,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -254,16 +253,15 @@ fun CliqUserCard(
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                     },
-                contentScale = ContentScale.Fit,
+                scale = ContentScale.Fit,
                 size = 40.dp,
-                placeHolder = CliqImagePlaceHolder.Text(userEmail ?: ""),
-                shouldFitToBound = true
+                cliqImagePlaceHolder = CliqImagePlaceHolder.Text(userEmail ?: "")
             )
         } else {
             CliqImage(
                 cliqUser,
                 zuid,
-                placeHolder = CliqImagePlaceHolder.Text(userName ?: ""),
+                cliqImagePlaceHolder = CliqImagePlaceHolder.Text(userName ?: ""),
                 modifier = Modifier
                     .requiredSize(40.dp)
                     .clip(shape = CircleShape)
@@ -272,10 +270,9 @@ fun CliqUserCard(
                         bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
                     },
-                contentScale = ContentScale.Fit,
+                scale = ContentScale.Fit,
                 size = 40.dp,
-                filterQuality = FilterQuality.Low,
-                isUserImage = true
+                type = 1
             )
         }
 

@@ -267,7 +267,7 @@ object GCBotLocationInputHandler {
                             R.attr.cliq_text_Tertiary
                         ),
                         object : PopupCallBack {
-                            override fun positiveAction(message: String) {
+                            override fun positiveAction(message: String?) {
                                 val i = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                 val uri = Uri.fromParts("package", activity.packageName, null)
                                 i.data = uri

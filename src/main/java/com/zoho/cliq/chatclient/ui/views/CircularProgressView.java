@@ -22,6 +22,14 @@ public class CircularProgressView extends View {
     private int thickness;
     private float startAngle = -90f;
     private ValueAnimator spinner;
+    private ViewStateListener detachListener;
+
+    /** Told when the view leaves and rejoins the window (a recycled row's progress). */
+    public interface ViewStateListener {
+        void onDetached();
+
+        void onAttached();
+    }
 
     public CircularProgressView(Context context) {
         this(context, null);
@@ -63,6 +71,46 @@ public class CircularProgressView extends View {
 
     public void setProgress(int progress) {
         setProgress((float) progress);
+    }
+
+    /** Shows a set progress: leaves the spinning state; animate eases the ring to the new value. */
+    public void setProgress(float progress, boolean animate) {
+        setIndeterminate(false);
+        if (!animate) {
+            setProgress(progress);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(this.progress, progress);
+        animator.setDuration(200);
+        animator.addUpdateListener(animation -> setProgress((float) animation.getAnimatedValue()));
+        animator.start();
+    }
+
+    public void setProgress(int progress, boolean animate) {
+        setProgress((float) progress, animate);
+    }
+
+    public void setDetachListener(ViewStateListener listener) {
+        this.detachListener = listener;
+    }
+
+    /** Sets the visibility; animate fades the view in or out. */
+    public void setVisibility(int visibility, boolean animate) {
+        if (!animate) {
+            setAlpha(1f);
+            setVisibility(visibility);
+            return;
+        }
+        if (visibility == VISIBLE) {
+            setAlpha(0f);
+            setVisibility(VISIBLE);
+            animate().alpha(1f).setDuration(200).start();
+        } else {
+            animate().alpha(0f).setDuration(200).withEndAction(() -> {
+                setVisibility(visibility);
+                setAlpha(1f);
+            }).start();
+        }
     }
 
     public float getMaxProgress() {
@@ -126,11 +174,17 @@ public class CircularProgressView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         startAnimation();
+        if (detachListener != null) {
+            detachListener.onAttached();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         stopAnimation();
+        if (detachListener != null) {
+            detachListener.onDetached();
+        }
         super.onDetachedFromWindow();
     }
 

@@ -37,13 +37,9 @@ class WaveformView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
 
-    private var max = 0
+    var max = 0
     var isShowPointer = false
     var isWaveformFilled = false
-
-    fun setMax(max: Int) {
-        this.max = max
-    }
 
     fun setIsShowPointer(isShow: Boolean) {
         isShowPointer = isShow

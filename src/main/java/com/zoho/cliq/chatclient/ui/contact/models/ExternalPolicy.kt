@@ -60,7 +60,7 @@ data class ExternalPolicy(
          positiveBtnColor = Color.parseColor(getAppColor(cliqUser)),
          negativeBtnColor = context.attributeColor(R.attr.cliq_text_Tertiary),
          popupCallBack = object :PopupCallBack{
-             override fun positiveAction(message: String) {
+             override fun positiveAction(message: String?) {
                  onProceedClicked()
              }
 
