@@ -279,7 +279,8 @@ class PinActionsContent(
         // Guards against a double submit from the sheet. The confirm lambda is remembered without
         // this flag as a key. It still sees the current value because the delegate reads the
         // remembered state on each call.
-        var isBottomSheetRequestInFlight by remember { mutableStateOf(false) }
+        val bottomSheetRequestInFlight = remember { mutableStateOf(false) }
+        var isBottomSheetRequestInFlight by bottomSheetRequestInFlight
         CreateFolderModalBottomSheet(
             isVisible = activity.isBottomSheetVisible.value,
             onDismiss = remember(activity) {
@@ -316,12 +317,12 @@ class PinActionsContent(
                                         if (action == PinAction.MovePins.actionName) {
                                             activity.showSuccessToast(selectedChatIDList?.size)
                                             activity.lifecycleScope.launch {
-                                                movePinsSuccessAction(activity)
+                                                PinActionsActivityDelayedFinish(activity)()
                                             }
                                         } else if (action == PinAction.AddPins.actionName) {
                                             activity.showSuccessToast(selectedChatIDList?.size)
                                             activity.lifecycleScope.launch {
-                                                addPinsSuccessAction(activity)
+                                                PinActionsActivityDelayedNavigateBack(activity)()
                                             }
                                         } else if (action == PinAction.EditFolders.actionName) {
                                             // In EditFolders no chats are moved, so only the
@@ -344,9 +345,9 @@ class PinActionsContent(
                             // rename an existing folder
                             1 -> {
                                 // Nothing in this block clears the in-flight flag for a rename.
-                                // The listener gets a setter for it so it can be cleared when the
+                                // The listener gets the flag's state so it can clear it when the
                                 // rename finishes.
-                                val pinSuccessListener = PinSuccessListenerImpl(activity, isRequestInFlightState = { isBottomSheetRequestInFlight = it })
+                                val pinSuccessListener = PinActionsActivityPinSuccessListener(activity, bottomSheetRequestInFlight)
                                 // Inside a folder the sheet renames the folder that is open.
                                 // Elsewhere it renames the ID stored when the edit sheet was
                                 // opened from a folder row.
