@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -32,6 +33,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
 import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.channel.ui.composables.SubmitButton
@@ -43,6 +45,7 @@ import com.zoho.cliq.chatclient.ui.util.TextFormatter
  * The text and validity states are owned by the caller and written here, so the caller sees every
  * accepted edit.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class CreateFolderSheetContent(
     val bottomSheetState: SheetState,
     private val isRenameMode: Boolean,
@@ -166,14 +169,14 @@ internal class CreateFolderSheetContent(
                     UiText.StringResource(R.string.chat_text_create_channel)
 
                 },
-                isEnabled = if (isRenameMode) {
+                enabled = if (isRenameMode) {
                     // Rename needs a non-blank name that differs from initialText. This is checked
                     // straight from textState, not from isTextValid.
                     initialText != textState.value.text && textState.value.text.trim().isNotEmpty()
                 } else {
                     textState.value.text.trim().isNotEmpty()
                 },
-                showLoading = showLoading,
+                isLoading = showLoading,
                 onClick = {
                     onSave(
                         TextFormatter.removeExtraSpacesBetweenString(
@@ -187,4 +190,20 @@ internal class CreateFolderSheetContent(
         LaunchedEffect(bottomSheetState.isVisible, createFolderEffect(bottomSheetState, focusRequester))
     }
 
+}
+
+/** The folder name field's placeholder. */
+private fun createFolderPlaceholder(context: Context): @Composable () -> Unit = {
+    Text(text = context.getString(R.string.folder_name), color = MaterialTheme.cliqColors.text.tertiary)
+}
+
+/** Focuses the folder name field once the sheet is shown. */
+@OptIn(ExperimentalMaterial3Api::class)
+private fun createFolderEffect(
+    bottomSheetState: SheetState,
+    focusRequester: FocusRequester
+): suspend CoroutineScope.() -> Unit = {
+    if (bottomSheetState.isVisible) {
+        focusRequester.requestFocus()
+    }
 }
