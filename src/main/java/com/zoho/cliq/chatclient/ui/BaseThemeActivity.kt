@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -227,8 +227,7 @@ abstract class BaseThemeActivity : Hilt_BaseThemeActivity() {
         val currentUser = CommonUtil.getCurrentUser()
         ThemeUtil.applyTheme(currentUser, this as AppCompatActivity)
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(
-            this,
+        enableEdgeToEdge(
             SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
             SystemBarStyle.auto(
                 ViewUtil.getAttributeColor(this, R.attr.cliq_surface_White2),

@@ -17,8 +17,8 @@ object CliqChat {
     @JvmStatic
     fun init(themeColor: String? = null, callBack: CliqUiSdkCallBack) {
         CliqSdk.wmsImpl = WMSHandlerImpl()
-        CliqSdk.cliqUISdkCallBack = callBack
-        CliqSdk.themeColor = themeColor
+        CliqSdk.setCliqUISdkCallBack(callBack)
+        CliqSdk.setThemeColor(themeColor)
     }
 
     @JvmStatic
@@ -34,6 +34,6 @@ object CliqChat {
      * This changes only the colour; the handler and callback stay as init left them.
      */
     fun setThemeColor(hexColor: String) {
-        CliqSdk.themeColor = hexColor
+        CliqSdk.setThemeColor(hexColor)
     }
 }

@@ -34,7 +34,7 @@ fun StatusIcon(
             // The drawable is loaded and tinted once for each pair. If getDrawable returns null,
             // that null is passed on to the painter.
             ContextCompat.getDrawable(ctx, res)?.also {
-                it.setTint(attributeColor(ctx, colorAttr))
+                it.setTint(ctx.attributeColor(colorAttr))
             }
         }
 

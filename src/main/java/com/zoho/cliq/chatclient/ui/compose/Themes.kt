@@ -164,7 +164,7 @@ fun CliqTheme(
                 fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal,
                 fontSynthesis = FontSynthesis.All,
-                fontFamily = if (useAppFont) context.getRobotoFontFamily() else FontFamily.Default,
+                fontFamily = if (useAppFont) getRobotoFontFamily(context) else FontFamily.Default,
             )
         }
         CompositionLocalProvider(

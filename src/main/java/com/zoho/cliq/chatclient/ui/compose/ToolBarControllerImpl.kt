@@ -14,7 +14,9 @@ class ToolBarControllerImpl(
 ) : ToolBarController() {
 
     private val searchOpen = mutableStateOf(searchOpen)
-    private val searchQuery = mutableStateOf(textFieldValue)
+    /** The live state itself, so writes through it skip openSearch and closeSearch. */
+    override val isSearchOpen: MutableState<Boolean> get() = searchOpen
+    override val searchQuery: MutableState<TextFieldValue> = mutableStateOf(textFieldValue)
 
     override fun openSearch() {
         searchOpen.value = true
@@ -38,17 +40,6 @@ class ToolBarControllerImpl(
         // Selects the whole text, e.g. "abc" gives TextRange(0, 3), so the next keystroke replaces
         // it.
         searchQuery.value = TextFieldValue(text = query, selection = TextRange(0, query.length))
-    }
-
-    /**
-     * Returns the live state itself, so writes through it skip openSearch and closeSearch.
-     */
-    override fun isSearchOpen(): MutableState<Boolean> {
-        return searchOpen
-    }
-
-    override fun getSearchQuery(): MutableState<TextFieldValue> {
-        return searchQuery
     }
 
 }

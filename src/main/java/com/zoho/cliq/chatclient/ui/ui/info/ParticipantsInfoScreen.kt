@@ -60,7 +60,7 @@ fun ParticipantsListInfo(
    }
   }
   val toolBarController = rememberToolBarController()
-  val isSearchOpen = toolBarController.isSearchOpen()
+  val isSearchOpen = toolBarController.isSearchOpen
   // Keyed on the search-open state, so opening or closing search reruns the search with an empty
   // query.
   LaunchedEffect(isSearchOpen.value) {
