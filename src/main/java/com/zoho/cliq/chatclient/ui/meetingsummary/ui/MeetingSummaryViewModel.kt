@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class MeetingSummaryViewModel @Inject constructor(
+class MeetingSummaryViewModel @Inject internal constructor(
     private val repository: MeetingSummaryRepository
 ) : ViewModel() {
 
@@ -74,11 +74,11 @@ class MeetingSummaryViewModel @Inject constructor(
             if (isTranscriptScreen.intValue == 0) {
                 repository.fetchMeetingSummaryDetails(
                     cliqUser = cliqUser,
-                    screenId = nrsId,
-                    isSummaryAvailable = summaryAvailable,
-                    isLiveMeeting = isLiveEvent,
-                    onFail = { showRecordingErrorMessage.value = it },
-                    onFinish = {
+                    nrsId = nrsId,
+                    fetchSummary = summaryAvailable,
+                    isLiveEvent = isLiveEvent,
+                    recordAccessFailed = { showRecordingErrorMessage.value = it },
+                    summaryResult = {
                         isSummaryApiResult.value = it
                         isSummaryFetching.value = false
                     }
@@ -118,7 +118,7 @@ class MeetingSummaryViewModel @Inject constructor(
         viewModelScope.launch {
             val meetingDetails = repository.getMeetingDetails(
                 cliqUser = cliqUser,
-                screenId = sessionId
+                nrsId = sessionId
             )
             if (meetingDetails.isSuccessFul) {
                 val response = meetingDetails.data as MeetingDetailsResponse?
@@ -216,13 +216,13 @@ class MeetingSummaryViewModel @Inject constructor(
                         recording = recording,
                         url = URLConstants.getRecordingsUrl(
                             cliqUser = cliqUser,
-                            baseUrl = serviceInfo.main_server_url,
-                            recordingId = index,
-                            recordingKey = nrsId,
-                            nodeInfo = Gson().toJson(nodeInfo)
+                            url = serviceInfo.main_server_url,
+                            index = index,
+                            nrsId = nrsId,
+                            serviceInfo = Gson().toJson(nodeInfo)
                         ),
-                        authToken = headers,
-                        updateTime = {
+                        map = headers,
+                        lastPlayedTimestampObserver = {
                             updateMeetingRecordingResumeTime(nrsId, recording.copy(resumeTime = it))
                         }
                     )
@@ -242,7 +242,7 @@ class MeetingSummaryViewModel @Inject constructor(
         viewModelScope.launch {
             val response = repository.updateAISummaryFeedback(
                 cliqUser, AISummaryFeedback(
-                    screenId = nrsId,
+                    id = nrsId,
                     feedback = feedback
                 )
             )
