@@ -80,7 +80,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
         intent.extras?.let { extras ->
             this.sessionId = extras.getString("sessionId", null)
             val isLiveEvent = extras.getBoolean("isLiveEvent", false)
-            viewModel.liveEvent = isLiveEvent
+            viewModel.isLiveEvent = isLiveEvent
             val meetingDetails = extras.getSerializable("meetingDetails") as HashMap<*, *>?
             val duration = extras.getLong("duration")
             // With details in the extras the view model is seeded directly; otherwise they are
@@ -100,7 +100,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
 
         setContent {
             CliqM3Theme(
-                accentColor = themeColor.value,
+                color = themeColor.value,
                 themeId = themeId.value,
                 isLightTheme = isLightTheme.value,
                 useAppFont = useAppFont.value
@@ -158,12 +158,11 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                             cliqUser = cliqUser!!,
                             context = context,
                             viewModel = viewModel,
-                            useAppFont = useAppFont.value,
-                            onBackPressed = {
+                            navigateBack = {
                                 this@MeetingSummaryActivity.finish()
                             },
-                            isLightTheme = isLightTheme.value,
-                            changeSystemStatusBarView = { status ->
+                            isEnabled = true,
+                            changeToolBarColor = { status ->
                                 isComposableCategoryView(status)
                             }
                         )
@@ -178,7 +177,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                         }
                         TranscriptAndSummaryScreen(
                             navController = navController,
-                            context = this@MeetingSummaryActivity,
+                            activity = this@MeetingSummaryActivity,
                             cliqUser = cliqUser!!,
                             viewModel = viewModel
                         )
@@ -209,7 +208,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                             context = context,
                             viewModel = viewModel,
                             isSearchOpen = isSearchOpen,
-                            onBackPressed = { navController.navigateUp() },
+                            navigateBack = { navController.navigateUp() },
                             isLightTheme = isLightTheme.value
                         )
                     }
