@@ -33,7 +33,7 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors
 @Preview
 @Composable
 fun ChatListItemPreview() {
-    CliqTheme(theme = 2, darkTheme = true) {
+    CliqTheme(themeId = 2, isLightTheme = false) {
     }
 }
 
@@ -59,8 +59,8 @@ fun UserContactItem(
             cliqUser,
             userId,
             profileName,
-            size = imageSize,
-            userStatusIconContent = { userStatusIconContent() }
+            size = imageSize.dp,
+            content = { userStatusIconContent() }
         )
         Spacer(modifier = Modifier.width(16.dp))
 

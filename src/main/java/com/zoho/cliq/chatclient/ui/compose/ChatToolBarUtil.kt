@@ -108,7 +108,7 @@ fun ToolbarSubtitleContent(subTitle : String?, presence: Pair<Int,Int>?, fullPat
             )
         } ?: run {
             fullPath?.let {
-                ParticipantsCount(text = it)
+                ParticipantsCount(count = it)
                 Spacer(modifier = Modifier.width(4.dp))
                 Icon(imageVector = Icons.Filled.SubdirectoryArrowRight,null,
                     modifier = Modifier.size(16.dp),
@@ -138,7 +138,7 @@ fun ToolbarSubtitleContent(subTitle : String?, presence: Pair<Int,Int>?, fullPat
                     val ll = with(LocalDensity.current) {
                         ss.toDp()
                     }
-                    StatusIcon(modifier = Modifier.size(ll), deviceType = it.second, it.first)
+                    StatusIcon(modifier = Modifier.size(ll), variant = it.second, statusCode = it.first)
                     Spacer(modifier = Modifier.width(4.dp))
                 }
                 Text(text = subTitle ?: "", color = MaterialTheme.cliqColors.text.tertiary,

@@ -48,8 +48,8 @@ fun StatusIconWithOuterCircle(
         // This is recoloured on every recomposition, because only the attribute lookup is
         // remembered.
         val statusDrawable = context.changeDrawableColor(
-            drawable = triple.first,
-            colorInt = context.attributeColor(triple.third)
+            drawableResId = triple.first,
+            color = context.attributeColor(triple.third)
         )
         Image(
             painter = rememberDrawablePainter(statusDrawable),
