@@ -113,8 +113,8 @@ fun MeetingSummaryThumbnail(
         // Both id and name must be non-null here, or the !! throws when this composes.
         UserProfileImage(
             cliqUser = cliqUser,
-            chatId = host.id!!,
-            userName = host.name!!,
+            userId = host.id!!,
+            profileName = host.name!!,
             size = imgHeight,
         )
     }

@@ -17,7 +17,7 @@ internal class MeetingInfoActionItemsAction(
             // written first tells the two entries apart.
             ActionItems(
                 onClick = {
-                    viewModel.isTranscriptScreen().intValue = 2
+                    viewModel.isTranscriptScreen.intValue = 2
                     navController.navigate("TranscriptAndSummary")
                 }
             )

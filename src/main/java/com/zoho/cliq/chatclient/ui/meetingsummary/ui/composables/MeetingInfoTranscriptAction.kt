@@ -17,7 +17,7 @@ internal class MeetingInfoTranscriptAction(
             // with 2, so the order matters.
             Transcript(
                 onClick = {
-                    viewModel.isTranscriptScreen().intValue = 1
+                    viewModel.isTranscriptScreen.intValue = 1
                     navController.navigate("TranscriptAndSummary")
                 }
             )

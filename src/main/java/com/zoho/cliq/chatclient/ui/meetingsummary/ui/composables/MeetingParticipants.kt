@@ -561,10 +561,10 @@ fun Participant(
     ) {
         UserProfileImage(
             cliqUser,
-            zuid = userId,
-            name = profileName,
+            userId = userId,
+            profileName = profileName,
             size = size,
-            statusIcon = userStatusIconContent,
+            content = userStatusIconContent,
         )
         Spacer(
             modifier = Modifier
