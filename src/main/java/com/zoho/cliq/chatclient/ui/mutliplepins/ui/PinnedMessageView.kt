@@ -14,7 +14,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -231,7 +231,7 @@ fun PinAndroidView(
         targetState = pinMessageInfoState,
         modifier = modifier,
         transitionSpec = {
-            (slideInVertically { height -> height } ).with(
+            (slideInVertically { height -> height } ).togetherWith(
                 slideOutVertically { height -> -height })
         }
     ) { targetState ->
@@ -392,7 +392,7 @@ fun PinsSlider(
 @Composable
 fun PinnedMessageViewPrev() {
     // Uses the slider defaults: 5 bars with the first one selected.
-    CliqTheme(themeId = 2, isDarkTheme = true, isAmoledTheme = true) {
+    CliqTheme(themeId = 2, isLightTheme = false) {
         PinsSlider()
     }
 }
