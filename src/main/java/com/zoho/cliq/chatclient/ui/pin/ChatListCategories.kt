@@ -152,7 +152,7 @@ fun ChatListCategories(
                             Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
                         label = getTitleWithCount(
                             folder.folderTitle,
-                            folder.folderUnreadCount,
+                            folder.unReadCount,
                             color = if (selectedFilter == folder.folderID) MaterialTheme.cliqColors.text.primary1 else MaterialTheme.cliqColors.text.secondary,
                             colorAccessories = MaterialTheme.cliqColors.text.tertiary
                         ),

@@ -282,11 +282,11 @@ fun FolderItem(
             )
 
             // Unread count
-            if (folder.folderUnreadCount > 0) {
+            if (folder.unReadCount > 0) {
                 // Only a positive unread count gets a badge; zero or less shows none.
                 Badge(containerColor = MaterialTheme.cliqColors.themeColor) {
                     Text(
-                        text = folder.folderUnreadCount.toString(),
+                        text = folder.unReadCount.toString(),
                         color = MaterialTheme.cliqColors.text.primaryWhite,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,

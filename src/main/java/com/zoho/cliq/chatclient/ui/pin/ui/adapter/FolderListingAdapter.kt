@@ -236,7 +236,7 @@ class FolderListingAdapter(
             val newItem = newList[newItemPosition]
             // Only the unread count decides whether a row is redrawn. Changes to other fields
             // alone do not trigger a rebind.
-            return oldItem.folderUnreadCount == newItem.folderUnreadCount
+            return oldItem.unReadCount == newItem.unReadCount
         }
     }
 }
