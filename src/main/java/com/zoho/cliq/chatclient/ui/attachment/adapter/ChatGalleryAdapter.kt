@@ -51,16 +51,11 @@ class ChatGalleryAdapter(
     private var mItemClickListener: OnGalleryItemClickListener? = null
     /**
      * Keyed by file path, not index, so selections survive changeCursor. A selected path that is
-     * missing from a new list still counts in getSelectionCount.
+     * missing from a new list still counts in selectionCount. Read as the live list rather than a
+     * copy, so changes made by the caller affect the adapter.
      */
-    private var selectedFiles = ArrayList<String>()
-
-    /**
-     * Returns the live list rather than a copy, so changes made by the caller affect the adapter.
-     */
-    fun getSelectedFiles(): java.util.ArrayList<String> {
-        return selectedFiles
-    }
+    var selectedFiles = ArrayList<String>()
+        private set
 
     fun changeCursor(cs: ArrayList<GalleryFile>) {
         this.cursor = cs
@@ -256,9 +251,8 @@ class ChatGalleryAdapter(
         notifyDataSetChanged()
     }
 
-    fun getSelectionCount(): Int {
-        return selectedFiles.size
-    }
+    val selectionCount: Int
+        get() = selectedFiles.size
 
     /**
      * Each tile is forced to a measuredSize square so that the leading tiles and media tiles line
@@ -329,8 +323,8 @@ class ChatGalleryAdapter(
         /**
          * position is an adapter position, and uri is the file path from GalleryFile.data.
          */
-        fun onMediaSelected(position: Int, uri: String, isLongPress: Boolean)
-        fun onCameraSelected(view: View)
+        fun onMediaSelected(position: Int, uri: String?, isLongPress: Boolean)
+        fun onCameraSelected(view: View?)
         fun onGallerySelected()
         fun onScannerSelected()
     }

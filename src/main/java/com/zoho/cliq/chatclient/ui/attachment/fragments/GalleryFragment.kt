@@ -1392,7 +1392,13 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     while (it.moveToNext()) {
                         val filePath = it.getString(columnIndex)
                         if(filePath!=null)
-                            files.add(GalleryFile(filePath,it.getInt(it.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE))))
+                            files.add(GalleryFile(
+                                it.getString(it.getColumnIndex(MediaStore.Files.FileColumns._ID)) ?: "",
+                                filePath,
+                                it.getInt(it.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)),
+                                it.getLong(it.getColumnIndex(MediaStore.Files.FileColumns.SIZE)),
+                                it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DURATION)) ?: ""
+                            ))
                     }
                 }
             }
