@@ -93,7 +93,7 @@ fun EditFoldersScreen(
                     // The delegate lets the adapter start a drag itself, for example from a
                     // handle, through the touch helper attached just above.
                     adapter.itemMoveDelegate = object : PinFolderEditAdapter.ItemMoveDelegate {
-                        override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
+                        override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
                             touchHelper.startDrag(viewHolder)
                         }
                     }

@@ -42,7 +42,7 @@ fun EditInsideFolderScreen(
     onScrollDirectionChanged: (scrollUp: Boolean) -> Unit
 ) {
     val context = LocalContext.current
-    val isPinSelectionEnabled by pinViewModel.isPinSelectionEnabled().collectAsState()
+    val isPinSelectionEnabled by pinViewModel.isPinSelectionEnabled.collectAsState()
     // Remembered so the listener configured in the effect is the same instance added to the
     // RecyclerView.
     val scrollListener = remember { RecyclerViewScrollListener() }
@@ -84,7 +84,7 @@ fun EditInsideFolderScreen(
                     override fun itemRemoved(id: String) {
                     }
 
-                    override fun onListOrderChanged(itemList: MutableList<Chat>) {
+                    override fun onListOrderChanged(itemList: List<Chat>) {
                     }
 
                 }

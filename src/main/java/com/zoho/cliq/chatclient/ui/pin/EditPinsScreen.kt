@@ -39,16 +39,16 @@ fun EditPinsScreen(
     // Keyed on Unit, this runs once, so the callbacks keep the onScrollDirectionChanged passed at
     // first composition.
     LaunchedEffect(Unit) {
-        scrollListener.setOnScrollUp(onStateChanged = {
+        scrollListener.onScrollUp = {
             onScrollDirectionChanged(true)
-        })
+        }
 
-        scrollListener.setOnScrollDown(onStateChanged = {
+        scrollListener.onScrollDown = {
             onScrollDirectionChanged(false)
-        })
+        }
     }
 
-    val isPinSelectionEnabled by pinViewModel.isPinSelectionEnabled().collectAsState()
+    val isPinSelectionEnabled by pinViewModel.isPinSelectionEnabled.collectAsState()
 
     // Re-runs each time the selection flag changes, keeping the adapter's selection mode in step
     // with the view model.
