@@ -126,9 +126,9 @@ fun BottomActionContainer(
             LargeButtonWithCenteredIcon(
                 modifier = Modifier.weight(1f),
                 enabled = enabled,
-                icon = Icons.AutoMirrored.Outlined.DriveFileMove,
-                text = removeString,
-                iconTint = MaterialTheme.cliqColors.text.secondary,
+                buttonIcon = Icons.AutoMirrored.Outlined.DriveFileMove,
+                buttonText = removeString,
+                contentColor = MaterialTheme.cliqColors.text.secondary,
                 onClick = { onMove() }
             )
 
@@ -137,9 +137,9 @@ fun BottomActionContainer(
             LargeButtonWithCenteredIcon(
                 modifier = Modifier.weight(1f),
                 enabled = enabled,
-                icon = Icons.Outlined.RemoveCircleOutline,
-                text = unPinString,
-                iconTint = MaterialTheme.cliqColors.emote.chillie,
+                buttonIcon = Icons.Outlined.RemoveCircleOutline,
+                buttonText = unPinString,
+                contentColor = MaterialTheme.cliqColors.emote.chillie,
                 onClick = { onUnpin() }
             )
         }

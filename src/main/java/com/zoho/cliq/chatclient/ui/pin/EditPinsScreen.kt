@@ -100,7 +100,7 @@ fun EditPinsScreen(
             // Collected only while selection mode is on. The action container is told whether any
             // chat is selected.
             val selectedChat = pinViewModel.selectedChatIDList.collectAsState();
-            BottomActionContainer(hasSelectedChats = selectedChat.value.isNotEmpty(), onMoveChats = { onMovePins() }, onUnPinChats = { onUnPin() })
+            BottomActionContainer(enabled = selectedChat.value.isNotEmpty(), onMove = { onMovePins() }, onUnpin = { onUnPin() })
         }
     }
 
