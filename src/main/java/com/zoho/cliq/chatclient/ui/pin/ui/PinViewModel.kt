@@ -22,6 +22,7 @@ import com.zoho.cliq.chatclient.local.entities.pin.PinFolder
 import com.zoho.cliq.chatclient.local.entities.pin.PinItem
 import com.zoho.cliq.chatclient.pin.domain.Chat
 import com.zoho.cliq.chatclient.pin.domain.Pin
+import com.zoho.cliq.chatclient.pin.domain.PinCreateCategory
 import com.zoho.cliq.chatclient.pin.domain.PinFolderReorder
 import com.zoho.cliq.chatclient.pin.domain.PinFolderUpdate
 import com.zoho.cliq.chatclient.pin.domain.PinReOrder
@@ -47,6 +48,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -164,7 +166,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
             _pinsWithCategories,
             _searchQueryStateFlow) { pins, query ->
                 if (query.isBlank()) pins
-                else pins.filter { it is PinItem.Pin && it.title?.contains(query, ignoreCase = true) == true }
+                else pins.filter { it is PinItem.Pin && it.chatTitle?.contains(query, ignoreCase = true) == true }
             }
             .stateIn(
                 scope = viewModelScope,
@@ -255,7 +257,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     }
     fun observePinsInFolder(folderID:String){
         viewModelScope.launch {
-            val folder = pinRepo.getPinsByCategoryID(folderID)
+            val folder = pinRepo.getPinsByCategoryID(folderID).filterNotNull()
             // Each emitted pin is posted as a one-element list to the same LiveData observePins
             // uses. This collector is not held in pinsJob, so cancelPinsJob does not stop it.
             folder.collect { pin -> pinsMutableLiveData.postValue(listOf(pin)) }
@@ -268,7 +270,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
      */
     fun getPinFromFolder(categoryID: String): LiveData<Pin> {
 
-        return pinRepo.getPinsByCategoryID(categoryID)
+        return pinRepo.getPinsByCategoryID(categoryID).filterNotNull()
             .catch { error -> Log.e("ZohoCliq", "PinViewModel | getPinFromFolder | ${error.message}") }
             .asLiveData(Dispatchers.IO)
     }
@@ -368,8 +370,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
 
     fun createPinFolder(chatIDList:List<String>){
         viewModelScope.launch(Dispatchers.IO) {
-            val folderID = pinRepo.createPinFolder(chatIDList)
-            createFolderMutableLiveData.postValue(folderID)
+            createPinFolderCoroutine(chatIDList, this@PinViewModel, this)
         }
     }
     fun createNewFolder(
@@ -379,7 +380,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
         onCreateFolderFailed: () -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val folderID = pinRepo.createNewFolder(folderName, chatIDList)
+            val folderID = pinRepo.createPinFolder(PinCreateCategory(folderName, chatIDList = chatIDList))
             // A null or empty folder ID is treated as failure. Both callbacks run on the IO
             // dispatcher.
             if (folderID.isNullOrEmpty()) {
@@ -584,7 +585,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     fun getFoldersWithUnreadCount_2() {
         viewModelScope.launch {
             pinRepo.getListOfFoldersWithUnreadCount(
-                onlyUnAssociated = true
+                ignoreMyPins = true
             )
                 .collect { folders -> _foldersWithUnreadCount.value = folders }
         }
@@ -593,7 +594,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     fun getAllFoldersWithUnreadCount_2() {
         viewModelScope.launch {
             pinRepo.getListOfFoldersWithUnreadCount(
-                onlyUnAssociated = false
+                ignoreMyPins = false
             )
                 .collect { folders -> _allFoldersWithUnreadCount.value = folders }
         }
