@@ -40,7 +40,7 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
     /**
      * Starts as theme 1's app colour until onViewCreated replaces it.
      */
-    val themeColor = mutableStateOf<Color?>(HexToJetpackColor.getColor(getAppColor(themeId = 1)))
+    val themeColor = mutableStateOf<Color?>(HexToJetpackColor.getColor(getAppColor(themeNo = 1)))
 
     private var onActionClickedListener: (() -> Unit)? = null
 
@@ -93,7 +93,7 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
         val summaryComposeView = view.findViewById<ComposeView>(R.id.conversation_summary_compose_view)
         summaryComposeView.setContent {
             CliqTheme(
-                customColorCode = themeColor.value,
+                color = themeColor.value,
                 themeId = themeId.value,
                 isLightTheme = isLightTheme.value,
                 useAppFont = useAppFont.value
@@ -102,13 +102,13 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
                     modifier = Modifier,
                     botVoiceAlertInfo = botVoiceAlertInfo,
                     cliqUser = cliqUser!!,
-                    onClickCopy = remember {
+                    onCopy = remember {
                         {
                             ViewUtil.copyToClipBoard(cliqUser, botVoiceAlertInfo.alertText, requireContext().getString(
                                 R.string.copied_to_clipboard))
                         }
                     },
-                    onClickAction = remember {
+                    onActions = remember {
                         {
                             // Set before dismiss() so that onDismiss runs the action listener.
                             // Closing by swipe or back leaves this false, so the listener is
@@ -117,12 +117,12 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
                             dismiss()
                         }
                     },
-                    onStopAudio = remember {
+                    onSpeechStop = remember {
                         {
                             onAudioPlayListener?.invoke(false)
                         }
                     },
-                    onPlayAudio = remember {
+                    onPlayStart = remember {
                         {
                             // true means playback started, false means it stopped.
                             onAudioPlayListener?.invoke(true)

@@ -63,7 +63,7 @@ fun TranscriptWithAudio(
         // Keyed on Unit, so playback starts once when this sheet enters composition, not on every
         // recomposition, and the coroutine is cancelled when the sheet leaves composition.
         LaunchedEffect(Unit) {
-            playbackEffect(
+            startVoiceAlertPlayback(
                 botVoiceAlertInfo,
                 context,
                 state,
@@ -85,7 +85,7 @@ fun TranscriptWithAudio(
                 top.linkTo(handle.bottom)
             }.padding(vertical = 10.dp),
             title = botVoiceAlertInfo.botName,
-            subtitle = botVoiceAlertInfo.getFormattedTime(cliqUser),
+            subtitle = botVoiceAlertInfo.getFormattedTime(cliqUser) ?: "",
             onCopy = { onCopy() },
         )
 
@@ -135,8 +135,8 @@ fun TranscriptWithAudio(
                     onSpeechStop();
                 } else {
                     // This runs straight from the click lambda rather than a coroutine, so
-                    // playbackEffect cannot be a suspend function.
-                    playbackEffect(botVoiceAlertInfo, context, state, onPlayStart, onSpeechStop)
+                    // startVoiceAlertPlayback cannot be a suspend function.
+                    startVoiceAlertPlayback(botVoiceAlertInfo, context, state, onPlayStart, onSpeechStop)
                 }
             }
 
