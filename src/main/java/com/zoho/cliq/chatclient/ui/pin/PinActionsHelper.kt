@@ -93,9 +93,9 @@ object PinActionsHelper {
                 selectedChatIDCount,
                 selectedChatIDCount
             ),
-            positiveButtonTitle = context.getString(R.string.chat_actions_btmsheet_unpin),
-            negativeButtonTitle = context.getString(R.string.vcancel),
-            descriptionColor = ViewUtil.getAttributeColor(context, R.attr.cliq_system_android_red)
+            positiveButtonText = context.getString(R.string.chat_actions_btmsheet_unpin),
+            negativeButtonText = context.getString(R.string.vcancel),
+            positiveButtonColour = ViewUtil.getAttributeColor(context, R.attr.cliq_system_android_red)
         )
 
         DialogFragmentWithTitleDescription.getNewInstance(
@@ -144,10 +144,10 @@ object PinActionsHelper {
 
         val removePinDialogDetails = DialogDetailsWithSpannedDescription(
             title = activity.resources.getQuantityString(R.plurals.move_chats_to_folder_dialog_title, count, count),
-            descriptionSpanned = spannableString,
-            positiveButtonTitle = activity.getString(R.string.pin_move),
-            negativeButtonTitle = activity.getString(R.string.vcancel),
-            descriptionColor = Color.parseColor(getAppColor(cliqUser))
+            description = spannableString,
+            positiveButtonText = activity.getString(R.string.pin_move),
+            negativeButtonText = activity.getString(R.string.vcancel),
+            positiveButtonColour = Color.parseColor(getAppColor(cliqUser))
         )
 
         DialogFragmentWithTitleDescription.getNewInstance(
@@ -177,9 +177,9 @@ object PinActionsHelper {
         val removePinDialogDetails = DialogDetails(
             title = context.getString(R.string.unpin_chat),
             description = context.getString(R.string.remove_pin_prompt),
-            positiveButtonTitle = context.getString(R.string.chat_actions_btmsheet_unpin),
-            negativeButtonTitle = context.getString(R.string.vcancel),
-            descriptionColor = ViewUtil.getAttributeColor(context, R.attr.cliq_system_android_red)
+            positiveButtonText = context.getString(R.string.chat_actions_btmsheet_unpin),
+            negativeButtonText = context.getString(R.string.vcancel),
+            positiveButtonColour = ViewUtil.getAttributeColor(context, R.attr.cliq_system_android_red)
         )
         DialogFragmentWithTitleDescription.getNewInstance(
             currentUser, removePinDialogDetails, false, object :
@@ -245,10 +245,10 @@ object PinActionsHelper {
 
         val deleteZohoMaillDialogDetails = DialogDetailsWithSpannedDescription(
             title = activity.getString(R.string.delete_folder),
-            positiveButtonTitle = activity.getString(R.string.chat_bottomsheet_more_delete),
-            negativeButtonTitle = activity.getString(R.string.consents_negative_button),
-            descriptionColor = ViewUtil.getAttributeColor(activity, R.attr.cliq_system_android_red),
-            descriptionSpanned = spannableString
+            positiveButtonText = activity.getString(R.string.chat_bottomsheet_more_delete),
+            negativeButtonText = activity.getString(R.string.consents_negative_button),
+            positiveButtonColour = ViewUtil.getAttributeColor(activity, R.attr.cliq_system_android_red),
+            description = spannableString
         )
 
         DialogFragmentWithTitleDescription.getNewInstance(
