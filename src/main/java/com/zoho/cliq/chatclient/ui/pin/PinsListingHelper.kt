@@ -42,9 +42,9 @@ object PinsListingHelper {
             // themed content.
             CliqM3Theme(
                 color = mainActivityViewModel.themeColor.value,
-                themeType = mainActivityViewModel.themeId.intValue,
+                themeId = mainActivityViewModel.themeId.intValue,
                 isLightTheme = mainActivityViewModel.isLightTheme.value,
-                isAppTheme = mainActivityViewModel.useAppFont.value
+                useAppFont = mainActivityViewModel.useAppFont.value
             ) {
                 Column(
                     modifier = Modifier.background(MaterialTheme.cliqColors.surface.white2),
