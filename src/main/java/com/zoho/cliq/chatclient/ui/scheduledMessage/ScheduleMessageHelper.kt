@@ -297,7 +297,7 @@ object ScheduleMessageHelper {
                 textView.setText(span)
 
                 textView.viewTreeObserver.addOnGlobalLayoutListener(
-                    formattedMessageLayoutListener(textView)
+                    TextEllipsisListener(textView)
                 )
 
 
@@ -308,7 +308,7 @@ object ScheduleMessageHelper {
 
                 // The context must be an Activity, or this cast throws.
                 val listener = ChatLinkMovementMethod.newInstance(context as Activity, cliqUser)
-                listener.setOnLinkActionClickListener(formattedMessageLinkActionListener(cliqUser, context))
+                listener.setOnLinkActionClickListener(ChatLinkCopyListener(cliqUser, context))
                 listener.setOnLinkClickListener { widget, url ->
 
                     CliqAppLifeCycleListener.foregroundActivity?.run {
@@ -509,7 +509,7 @@ object ScheduleMessageHelper {
                         gifObject.thumburl,
                         false,
                         false,
-                        expressionDialogImageListener(
+                        ExpressionImageDisplayListener(
                             context,
                             cliqUser,
                             customEmojiImageView
@@ -522,8 +522,7 @@ object ScheduleMessageHelper {
             // the dialog.
             val parentJob = context.lifecycleScope.launch {
 
-                showExpressionSchedulingDialogCoroutine(
-                    context ,
+                context.showExpressionSchedulingOptions(
                     oneToOneChat ,
                     zuid ,
                     cliqUser ,
@@ -579,7 +578,7 @@ object ScheduleMessageHelper {
                 // zuid.
                 asyncLaunch {
 
-                    showCustomEmojiSchedulingOptionsFetch(fetchProfileDetails, zuid, cliqUser, context, adapter )
+                    loadCustomEmojiSchedulingOptions(fetchProfileDetails, zuid, cliqUser, context, adapter )
 
                 }
 
@@ -753,7 +752,7 @@ object ScheduleMessageHelper {
             // lifecycle.
             CliqSdk.globalScope.launch(Dispatchers.IO) {
 
-                showTooltipDismissTask(popUpWindow)
+                dismissTooltip(popUpWindow)
 
             }
 
@@ -865,7 +864,7 @@ object ScheduleMessageHelper {
 
         CliqSdk.globalScope.launch(Dispatchers.IO) {
 
-            showToolTipDismissTask(popUpWindow)
+            dismissToolTipAfterOneSecond(popUpWindow)
 
         }
 
@@ -940,7 +939,7 @@ object ScheduleMessageHelper {
 
         CliqSdk.globalScope.launch(Dispatchers.IO) {
 
-            showTooltipAutoDismissTask(popUpWindow)
+            dismissTooltipLater(popUpWindow)
         }
 
         AnimationPreferencesUtils.increaseValueOfDailyCount(context)
