@@ -729,7 +729,7 @@ object ScheduleMessageHelper {
             popUpWindow.isFocusable = false
 
             // Opening the keyboard dismisses the tooltip. The observer is tied to lifecycleOwner.
-            chatViewModel.isKeyBoardOpenLiveData().observe(lifecycleOwner){ isKeyboardOpen ->
+            chatViewModel.isKeyBoardOpenLiveData.observe(lifecycleOwner){ isKeyboardOpen ->
 
                     if (popUpWindow.isShowing && isKeyboardOpen) {
 
