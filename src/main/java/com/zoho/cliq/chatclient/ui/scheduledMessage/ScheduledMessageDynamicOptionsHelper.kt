@@ -111,10 +111,10 @@ object ScheduledMessageDynamicOptionsHelper {
             val binding = SchedulingOptionsPopupBinding.inflate(inflater)
 
             popUpWindow = context.createPopUpWindow(
-                popUpView = binding.root,
+                view = binding.root,
                 width = ViewGroup.LayoutParams.WRAP_CONTENT,
                 height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                bgColor = if(forceDarkTheme) binding.root.context.getColor(R.color.cliq_surface_White3_Dark) else binding.root.context.attributeColor(R.attr.cliq_surface_White3)
+                backgroundColour = if(forceDarkTheme) binding.root.context.getColor(R.color.cliq_surface_White3_Dark) else binding.root.context.attributeColor(R.attr.cliq_surface_White3)
             )
 
             with(binding.schedulingOptionsByDay) {
@@ -204,11 +204,11 @@ object ScheduledMessageDynamicOptionsHelper {
                     // Context fails the cast.
                     ViewUtil.hideSoftKeyboard(context as Activity)
                     DateTimeDialogUtils.showDateAndTimeDialog(
-                        cliqUser1 = cliqUser,
+                        cliqUser = cliqUser,
                         context = context,
-                        initialDateMilliSecond = selectedCustomTime,
-                        isFutureOnly = true,
-                        onDateTimeSelectedListener = object :
+                        dateTimeToSelect = selectedCustomTime,
+                        isRestrictPast = true,
+                        listener = object :
                             DateTimeDialogUtils.OnDateTimeSelectedListener {
                             override fun onDateTimeSelected(millisecondTime: Long) {
                                 scheduledMessageViewModel.selectedTime = millisecondTime
@@ -223,7 +223,7 @@ object ScheduledMessageDynamicOptionsHelper {
                             override fun onCancelled() {
                             }
                         },
-                        { millisecond ->
+                        onTimeZoneSelected = { millisecond ->
                             toolbar?.visibility = View.GONE
                             // On the time-zone path the toolbar is hidden, the picked time is
                             // stored, and the time-zone screen is requested.
@@ -231,11 +231,11 @@ object ScheduledMessageDynamicOptionsHelper {
                             scheduledMessageViewModel.selectedTime = millisecond
                             scheduledMessageViewModel.showTimeZoneScreen.value = true
                         },
-                        selectedTimeZone = timeZoneViewModel.selectedTimezone.value
+                        timezone = timeZoneViewModel.selectedTimezone.value
                             ?: TimeZoneDataSource.getDefaultTimeZone(cliqUser),
-                        maxDateMilliSecond = ScheduleMessageDateHelper.getMaximumDateToSelectForSchedulingMessages(),
-                        isForSchedulingMessage = true,
-                        isNightModeEnabled = forceDarkTheme
+                        maxLimitOnDate = ScheduleMessageDateHelper.getMaximumDateToSelectForSchedulingMessages(),
+                        showTimeZoneText = true,
+                        forceDarkTheme = forceDarkTheme
                     )
                     // Dismissed as soon as the dialog opens, not after a choice is made.
                     popUpWindow?.dismiss()
