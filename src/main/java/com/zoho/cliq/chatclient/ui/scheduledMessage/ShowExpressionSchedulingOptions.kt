@@ -52,7 +52,9 @@ suspend fun AppCompatActivity.showExpressionSchedulingOptions(
                     this,
                     -1L,
                     true,
-                    DateTimeDialogUtils.OnDateTimeSelectedListener { date ->
+                    object : DateTimeDialogUtils.OnDateTimeSelectedListener {
+                      override fun onCancelled() {}
+                      override fun onDateTimeSelected(date: Long) {
                         if (sticker != null) {
                             scheduledMessageViewModel.createTextScheduleMessage(
                                 chatID,
@@ -72,6 +74,7 @@ suspend fun AppCompatActivity.showExpressionSchedulingOptions(
                             customExpressionScheduled()
                         }
                         dialog.dismiss()
+                      }
                     },
                     { time ->
                         scheduledMessageViewModel.selectedTime = time
@@ -86,8 +89,7 @@ suspend fun AppCompatActivity.showExpressionSchedulingOptions(
                     } else {
                         TimeZoneDataSource.getDefaultTimeZone(cliqUser)
                     },
-                    onlyFutureDatesAllowed = true,
-                    maximumSelectableDate = ScheduleMessageDateHelper.getMaximumDateToSelectForSchedulingMessages()
+                    maxLimitOnDate = ScheduleMessageDateHelper.getMaximumDateToSelectForSchedulingMessages()
                 )
                 dialog.dismiss()
             }
