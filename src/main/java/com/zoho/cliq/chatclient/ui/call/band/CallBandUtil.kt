@@ -156,7 +156,7 @@ object CallBandUtil {
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.callBandUtil(LogPurposes.INFLATE_MEETING_CALL_BAND, LogPurposes.PART_1))
 
         // If call bar service is running but there are no calls, don't show call bar
-        if (CliqSdk.aVCallBack?.isCallServiceV2Running == true && meetingList.isEmpty()) {
+        if (CliqSdk.aVCallBack?.isCallServiceV2Running() == true && meetingList.isEmpty()) {
             return
         }
 
@@ -275,7 +275,7 @@ object CallBandUtil {
         var statusStr = status
         // Only a running call service overrides the status. Any other state, or a stopped service,
         // returns the passed status unchanged, and INCOMING_RINGING blanks it.
-        if (CliqSdk.aVCallBack?.isCallServiceV2Running == true) {
+        if (CliqSdk.aVCallBack?.isCallServiceV2Running() == true) {
 
             if (CliqSdk.aVCallBack?.getCallState() == AvCallState.OUTGOING_RINGING) {
                 statusStr = "Ringing"
@@ -296,7 +296,7 @@ object CallBandUtil {
 
         val context = CliqSdk.appContext
         var callBandTitle = ""
-        if (CliqSdk.aVCallBack?.isCallServiceV2Running == true) {
+        if (CliqSdk.aVCallBack?.isCallServiceV2Running() == true) {
             val isLevel4LogsEnabled =
                 ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled
 
@@ -317,10 +317,10 @@ object CallBandUtil {
 
             val userObj = CliqUser(activeId, "")
 
-            val calleeId = CliqSdk.aVCallBack?.calleeId
-            val callerId = CliqSdk.aVCallBack?.callerId
-            val calleeNameOrig = CliqSdk.aVCallBack?.calleeName
-            val callerNameOrig = CliqSdk.aVCallBack?.calleeName
+            val calleeId = CliqSdk.aVCallBack?.getCalleeId()
+            val callerId = CliqSdk.aVCallBack?.getCallerId()
+            val calleeNameOrig = CliqSdk.aVCallBack?.getCalleeName()
+            val callerNameOrig = CliqSdk.aVCallBack?.getCallerName()
 
             // Get display names for callee and caller
             var calleeName = ZCUtil.getDname(userObj, calleeId, calleeNameOrig)
@@ -455,7 +455,7 @@ object CallBandUtil {
                     callBandTitle = context.getString(R.string.outcoming_call_to, calleeName)
                 }
                 AvCallState.CONNECTED -> {
-                    if (CliqSdk.aVCallBack?.calleeId == CliqSdk.aVCallBack?.getActiveUserId()) {
+                    if (CliqSdk.aVCallBack?.getCalleeId() == CliqSdk.aVCallBack?.getActiveUserId()) {
                         // If user is callee, show caller name
                         if (isLevel4LogsEnabled)
                             PNSEvent.log(
@@ -500,7 +500,7 @@ object CallBandUtil {
         } else {
 
             // Bot alert, group call or placeholder title
-            if (CliqSdk.aVCallBack?.isBotAlertActive == true) {
+            if (CliqSdk.aVCallBack?.isBotAlertActive() == true) {
                 if (CliqSdk.aVCallBack?.getBotCallState() == BotVoiceCallState.ANSWERED) {
                     // Bot call answered state
                     callBandTitle = context.getString(R.string.playing_automated_bot_call)
@@ -536,14 +536,14 @@ object CallBandUtil {
                 )
             ) {
                 it.addCustomId(
-                    CliqSdk.aVCallBack?.isCallServiceV2Running.toString(),
+                    CliqSdk.aVCallBack?.isCallServiceV2Running().toString(),
                     state.toString(), ongoingCalls.size.toString()
                 )
             }
         // && binds tighter than ||, so this branch is taken either when the call service is
         // running with at most one ongoing call, or whenever the state is a ringing, connecting or
         // initiated state, whatever the list holds.
-        return if (CliqSdk.aVCallBack?.isCallServiceV2Running == true && ongoingCalls.size <= 1
+        return if (CliqSdk.aVCallBack?.isCallServiceV2Running() == true && ongoingCalls.size <= 1
             || state == AvCallState.INCOMING_RINGING ||
             state == AvCallState.OUTGOING_RINGING ||
             state == AvCallState.OUTGOING_CALL_CONNECTING ||
@@ -574,9 +574,9 @@ object CallBandUtil {
                 }
             }
 
-        } else if (CliqSdk.aVCallBack?.isBotAlertActive == true) {
+        } else if (CliqSdk.aVCallBack?.isBotAlertActive() == true) {
             // isAnswered is false when aVCallBack is null.
-            CallBandType.OnGoingBot(title, isAnswered =  CliqSdk.aVCallBack?.isBotAnswered == true)
+            CallBandType.OnGoingBot(title, isAnswered =  CliqSdk.aVCallBack?.isBotAnswered() == true)
         } else {
 
             // Get the title for ongoing calls
@@ -608,7 +608,7 @@ object CallBandUtil {
                         // Single call ongoing
                         val ongoingCall = ongoingCalls[0].type
                         val isCallServiceStopped =
-                            CliqSdk.aVCallBack?.isCallServiceV2Running == false
+                            CliqSdk.aVCallBack?.isCallServiceV2Running() == false
                         when {
                             // && binds tighter than ||, so audio and video calls always map to
                             // Transfer, while screen share maps to Transfer only when the call
@@ -625,7 +625,7 @@ object CallBandUtil {
                                 // Meeting is joined
                                 CallBandType.Joined(title, getCallIconByCall(ongoingCalls),true)
                             }
-                            ongoingCall == CallTypes.LiveEvent.type && CliqSdk.meetingCallBack?.isLiveEventOnline == true -> {
+                            ongoingCall == CallTypes.LiveEvent.type && CliqSdk.meetingCallBack?.isLiveEventOnline() == true -> {
                                 // Live event joined
                                 CallBandType.Joined(title, getCallIconByCall(ongoingCalls),true)
                             }
@@ -664,12 +664,12 @@ object CallBandUtil {
      * @return Resource ID of the appropriate icon drawable
      */
     fun getCallIcon(ongoingCalls: List<OngoingCall>): Int {
-        val isVideoCall = CliqSdk.aVCallBack?.isVideoCallType
+        val isVideoCall = CliqSdk.aVCallBack?.isVideoCallType()
         // Order matters: an active bot alert wins over the list, and the list wins over the video
         // flag. For example, a bot alert during a video call still shows the phone icon.
         return when {
             // Bot call active
-            CliqSdk.aVCallBack?.isBotAlertActive == true -> {
+            CliqSdk.aVCallBack?.isBotAlertActive() == true -> {
                 R.drawable.cliq_ic_outline_call_24
             }
             // Ongoing calls present - use specific call icon
@@ -858,9 +858,9 @@ object CallBandUtil {
         // Any one source is enough: a group call, a running call service, a meeting, a bot alert,
         // or a non-empty ongoing meeting list.
         if (CliqSdk.aVCallBack?.isGroupCallOngoing(cliqUser) == true ||
-                CliqSdk.aVCallBack?.isCallServiceV2Running == true ||
-                CliqSdk.meetingCallBack?.isMeetingOnGoing == true ||
-                CliqSdk.aVCallBack?.isBotAlertActive == true || isMeeting) {
+                CliqSdk.aVCallBack?.isCallServiceV2Running() == true ||
+                CliqSdk.meetingCallBack?.isMeetingOnGoing() == true ||
+                CliqSdk.aVCallBack?.isBotAlertActive() == true || isMeeting) {
             return true
         }
         return false
