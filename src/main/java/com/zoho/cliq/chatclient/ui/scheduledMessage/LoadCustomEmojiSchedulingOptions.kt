@@ -17,13 +17,13 @@ internal suspend fun loadCustomEmojiSchedulingOptions(
     delay(50)
     // A null profile is passed on as is.
     val profileDetails = fetchProfileDetails(zuid)
-    // Always built as the saved-message list for this zuid.
+    // Always built as the one-to-one chat list for this zuid.
     val updatedOptionsList = ScheduledMessageDynamicOptionsHelper.prepareSchedulingOptionsList(
         cliqUser = cliqUser,
         context = context,
-        isSavedMessage = true,
+        isOneToOneChat = true,
         zuid = zuid,
-        profileDetails = profileDetails
+        userProfileData = profileDetails
     )
     updateSchedulingOptions(adapter, updatedOptionsList)
 }
