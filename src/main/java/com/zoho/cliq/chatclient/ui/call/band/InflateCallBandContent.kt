@@ -66,14 +66,14 @@ class InflateCallBandContent(
                     val  showBandLoader = mainActivityViewModel?.showBandLoader?.collectAsState()
 
                     CallInfoBand(
-                        callBandType = callBandType,
-                        text = meetingTimer.value ,
+                        type = callBandType,
+                        subtitle = meetingTimer.value ,
                         icon = meetingDataHolder.icon,
-                        bandLoaderVisiblity = showBandLoader?.value ?: false,
-                        onBandClicked = {
+                        isLoading = showBandLoader?.value ?: false,
+                        onClick = {
                                 onBandClicked?.invoke()
                         },
-                        onCloseBandClicked = {
+                        onCloseClick = {
                              onCloseBandClicked?.invoke()
                         }
                     )
@@ -102,15 +102,15 @@ class InflateCallBandContent(
                         }
 
                         CallInfoBand(
-                            callBandType = callBandType,
-                            text = if (it is CallBandType.Joined && it.isMeeting) {
+                            type = callBandType,
+                            subtitle = if (it is CallBandType.Joined && it.isMeeting) {
                             meetingTimer.value
                         } else callStatus,
                             icon = callIcon,
-                            onBandClicked = {
+                            onClick = {
                                 onBandClicked?.invoke()
                             },
-                            onCloseBandClicked = {
+                            onCloseClick = {
                                 onCloseBandClicked?.invoke()
                             }
                         )

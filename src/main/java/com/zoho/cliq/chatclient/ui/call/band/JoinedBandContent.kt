@@ -40,7 +40,7 @@ fun JoinedBandContent(
             LaunchedEffect(isJoined) {
                 // The block keeps the callBandType and ongoingCalls captured when it launched;
                 // later changes of either are not seen until isJoined flips.
-                joinedBandEffect(callBandType = callBandType, ongoingCalls = ongoingCalls, meetingTimer = meetingTimer)
+                runMeetingTimer(callBandType = callBandType, ongoingCalls = ongoingCalls, meetingTimer = meetingTimer)
             }
             // The cast only runs once isJoined is true, since && short-circuits. Reading
             // meetingTimer.value here recomposes the band on each timer update.
@@ -50,9 +50,9 @@ fun JoinedBandContent(
                 callStatus
             }
 
-            CallInfoBand(callBandType = callBandType, subtitle = callInfo, icon = callIcon, onBandClicked = {
+            CallInfoBand(type = callBandType, subtitle = callInfo, icon = callIcon, onClick = {
                 onBandClicked?.invoke()
-            }, onCloseBandClicked = {
+            }, onCloseClick = {
                 onCloseBandClicked?.invoke()
             })
 
