@@ -190,8 +190,8 @@ private fun sendFeedback(chatID: String?, feedbackValue: Int) {
     if (chatID == null) return
     CliqSdk.coroutineScope.launch {
         val feedback = Feedback(
-            cid = chatID,
-            inputID = "UNREAD_SUMMARY",
+            id = chatID,
+            feature = "UNREAD_SUMMARY",
             feedback = feedbackValue
         )
         val repository = FeedbackRepository()

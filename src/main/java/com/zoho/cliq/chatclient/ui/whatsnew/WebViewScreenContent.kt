@@ -73,7 +73,7 @@ internal class WebViewScreenContent(
                                 // width and scales it to fit the screen.
                                 settings.useWideViewPort = true
                                 settings.loadWithOverviewMode = true
-                                settings.supportZoom = true
+                                settings.setSupportZoom(true)
                                 settings.builtInZoomControls = false
                                 settings.displayZoomControls = false
 
@@ -112,7 +112,7 @@ internal class WebViewScreenContent(
                                     allowContentAccess = true
                                     allowFileAccess = false
                                     allowFileAccessFromFileURLs = false
-                                    supportZoom = true
+                                    setSupportZoom(true)
                                     builtInZoomControls = true
                                     displayZoomControls = false
                                     allowUniversalAccessFromFileURLs = false
@@ -192,8 +192,8 @@ internal class WebViewScreenContent(
                                                 // long press is still consumed.
                                                 hitTestResult.extra?.let { imageUrl ->
                                                     activity.showDownloadConfirmationDialog(
-                                                        onDownloadTap = { activity.downloadImage(imageUrl) },
-                                                        onCopyTap = { activity.copyImageBitmapToClipboard(imageUrl) })
+                                                        downloadImage = { activity.downloadImage(imageUrl) },
+                                                        copyImage = { activity.copyImageBitmapToClipboard(imageUrl) })
                                                 }
                                                 return@setOnLongClickListener true
                                             }
@@ -212,14 +212,14 @@ internal class WebViewScreenContent(
                                             url = url,
                                             userAgent = userAgent,
                                             contentDisposition = contentDisposition,
-                                            mimeType = mimetype,
-                                            onDownloadStart = {
+                                            mimetype = mimetype,
+                                            onStart = {
                                                 ViewUtil.showToastMessage(
                                                     context,
                                                     context.getString(R.string.download_starting)
                                                 )
                                             },
-                                            onDownloadComplete = {
+                                            onComplete = {
                                                 ViewUtil.showToastMessage(
                                                     context,
                                                     context.getString(R.string.download_completed)
