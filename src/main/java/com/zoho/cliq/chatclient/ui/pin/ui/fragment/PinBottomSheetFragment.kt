@@ -78,11 +78,11 @@ class PinBottomSheetFragment : Hilt_PinBottomSheetFragment(), PinBottomSheetList
         val linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
 
-        pinViewModel.getLiveData().observe(this) { pinCategories: List<PinCategory?> ->
+        pinViewModel.liveData.observe(this) { pinCategories: List<PinCategory> ->
             // Once a new folder has been requested, the list is no longer refreshed
             if (!isNewFolderCreated) {
                 val isPinAvailable = isPin
-                recyclerView.adapter = PinBottomSheetAdapter(pinCategories, this@PinBottomSheetFragment,
+                recyclerView.adapter = PinBottomSheetAdapter(pinCategories.toMutableList(), this@PinBottomSheetFragment,
                     isPinAvailable)
             }
         }
