@@ -222,8 +222,8 @@ class EditPinsAdapter(
             }
             PinImageUtils.loadImageIntoView(
                 currentUser,
-                imageWidth = 48.dp,
-                imageHeight = 24.dp,
+                viewSize = 48.dp,
+                iconSize = 24.dp,
                 holder.image,
                 pin.imageURL,
                 pin.imageID,
