@@ -24,9 +24,9 @@ internal class MeetingInfoParticipantsContent(
         with(scope) {
             // The search state travels as an isSearchOpen query argument in the route string.
             ParticipantList(
-                user = cliqUser,
+                cliqUser = cliqUser,
                 participantData = participantData,
-                onUserClick = { userId, displayName ->
+                onUserClicked = { userId, displayName ->
                     val fragmentManager = (context as? FragmentActivity)
                         ?.supportFragmentManager
                     // Other users open in a bottom sheet; own profile or no fragment host opens the profile screen
@@ -42,7 +42,7 @@ internal class MeetingInfoParticipantsContent(
                         ProfileActivity.openProfileActivity(context, cliqUser, userId, displayName)
                     }
                 },
-                onSearchToggle = { isSearchOpen ->
+                openSearchBar = { isSearchOpen ->
                     navController.navigate("ParticipantsScreen?isSearchOpen=$isSearchOpen")
                 }
             )
