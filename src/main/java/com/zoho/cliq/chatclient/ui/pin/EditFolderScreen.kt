@@ -132,11 +132,11 @@ fun FoldersListingScreen(
         modifier = modifier.background(MaterialTheme.cliqColors.surface.white1)
     ) {
         item {
-            FoldersListingHeader(
+            FoldersListingItem(
                 context,
                 pinAction,
                 onFolderItemClick
-            )
+            )(this)
         }
         item {
             HorizontalDivider(
