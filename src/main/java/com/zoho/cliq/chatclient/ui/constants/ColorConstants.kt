@@ -181,7 +181,7 @@ import com.zoho.cliq.chatclient.ui.vectorparser.VectorDrawableCompat
         // is passed straight to the theme lookups.
         if(!CliqSdk.appThemeColor.isNullOrEmpty()) return CliqSdk.appThemeColor!!
         if(ColorConstants.isDarkTheme(cliqUser)){themeColor = String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusseventh)); return themeColor}
-        if(ThemeUtil.isThemeExist(cliqUser))return ThemeUtil.getDarkThemeColor(cliqUser)
+        if(ThemeUtil.isThemeExist(cliqUser))return ThemeUtil.getDarkThemeColor(cliqUser) ?: themeColor
         if(getThemeNo(cliqUser) == 2)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statussecond))
         if(getThemeNo(cliqUser) == 3)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusthird))
         if(getThemeNo(cliqUser) == 4)return String.format("#%06X", 0xFFFFFF and CliqSdk.appContext.color(R.color.cliq_statusfourth))

@@ -38,8 +38,8 @@ class DashedLineView @JvmOverloads constructor(
         //set default dash effect
         effects = DashPathEffect(
             floatArrayOf(
-                ViewUtil.dpToPx(5), ViewUtil.dpToPx(5),
-                ViewUtil.dpToPx(5), ViewUtil.dpToPx(5)
+                ViewUtil.dpToPx(5).toFloat(), ViewUtil.dpToPx(5).toFloat(),
+                ViewUtil.dpToPx(5).toFloat(), ViewUtil.dpToPx(5).toFloat()
             ), 0f
         )
     }

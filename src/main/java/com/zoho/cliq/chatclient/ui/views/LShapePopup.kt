@@ -166,7 +166,7 @@ fun ZomojiTonePickerPopup(
 
 
     CliqTheme(
-        accentColor = accentColor.value,
+        color = accentColor.value,
         themeId = themeNo.value,
         isLightTheme = isLightTheme.value,
         useAppFont = isAppFontEnabled.value

@@ -3,6 +3,8 @@ package com.zoho.cliq.chatclient.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -648,7 +648,7 @@ class StickyTableLayout(
     private fun calculateTextViewWidth(textLength: Int, textSizeSp: Float): Float {
         val pxSize = ViewUtil.spToPx(textSizeSp)
         val textWidth = textLength.times(pxSize)
-        return  textWidth
+        return  textWidth.toFloat()
     }
 
     private fun getSpan(textview: FontTextView, text:String):Spannable

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -115,8 +115,8 @@ object TimeZonePickerBottomSheetUtil {
         // The ComposeViews live in the dialog's window rather than the activity's view tree, so
         // they need these owners set explicitly. The casts give null when the activity does not
         // implement the owner interfaces.
-        ViewTreeLifecycleOwner.set(bottomSheetView, context as? LifecycleOwner)
-        ViewTreeSavedStateRegistryOwner.set(bottomSheetView, context as? SavedStateRegistryOwner)
+        bottomSheetView.setViewTreeLifecycleOwner(context as? LifecycleOwner)
+        bottomSheetView.setViewTreeSavedStateRegistryOwner(context as? SavedStateRegistryOwner)
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.let { window ->
