@@ -148,14 +148,12 @@ fun FoldersListingScreen(
             count = filteredList.size,
             key = { index -> filteredList[index].folderID }
         ) { index ->
-            FoldersListingItem(
-                filteredList,
-                pinAction,
-                model,
-                onFolderClick,
-                onEditClick,
-                onFolderItemClick,
-                index,
+            FolderItem(
+                action = pinAction,
+                folder = filteredList[index],
+                onFolderClick = onFolderClick,
+                onEditClick = onEditClick,
+                onClick = onFolderItemClick
             )
         }
     }
