@@ -39,9 +39,8 @@ class GlobalSearchConstants(@JvmField val type: Int) {
     /**
      * Returns the internal map itself, which changes on every changeGlobalSearchList call.
      */
-    fun getPresenceMap(): Map<String, TemporaryUserPresence> {
-        return temporaryUserPresenceMap
-    }
+    val presenceMap: Map<String, TemporaryUserPresence>
+        get() = temporaryUserPresenceMap
 
     private var cursor: Cursor? = null
 

@@ -73,6 +73,27 @@ object ImageUtils {
         copyFile(FileInputStream(source), FileOutputStream(destination))
     }
 
+    /** Copies the picked image's stream into the user's file cache as [fileName]; returns the copy's path. */
+    @JvmStatic
+    fun putImageInSdcard(cliqUser: CliqUser?, fileName: String, stream: InputStream?): String {
+        val file = File(fileCache.getFilesDir(cliqUser), fileName)
+        FileOutputStream(file).use { out -> stream?.use { copyFile(it, out) } }
+        return file.absolutePath
+    }
+
+    /** Decodes the image at [path] scaled down (by powers of two) to about [maxWidth] x [maxHeight], or null when it is no image. */
+    @JvmStatic
+    fun getBitmapFromCamera(path: String, maxWidth: Int, maxHeight: Int, options: BitmapFactory.Options?): Bitmap? {
+        val opts = options ?: BitmapFactory.Options()
+        opts.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, opts)
+        var sample = 1
+        while (opts.outWidth / (sample * 2) >= maxWidth && opts.outHeight / (sample * 2) >= maxHeight) sample *= 2
+        opts.inSampleSize = sample
+        opts.inJustDecodeBounds = false
+        return BitmapFactory.decodeFile(path, opts)
+    }
+
     /** The name an attachment's Pali copy is kept and saved under: the file's own name, without folders. */
     @JvmStatic
     fun getPaliFileName(fileName: String): String = File(fileName).name
