@@ -392,8 +392,7 @@ fun Organization(
                     }
                     .size(32.dp),
                 size = 32.dp,
-                placeHolder = CliqImagePlaceHolder.Text(account.getAccountName() ?: ""),
-                shouldFitToBound = true
+                cliqImagePlaceHolder = CliqImagePlaceHolder.Text(account.getAccountName() ?: "")
             )
             Text(
                 text = account.getAccountName() ?: "",
@@ -467,14 +466,13 @@ fun NetworkItem(
                 cliqUser,
                 "network_${networks.networkID}",
                 networks.imageUrl!!,
-                networks.name,
+                networks.name!!,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(48.dp),
-                contentScale = ContentScale.Fit,
+                scale = ContentScale.Fit,
                 size = 48.dp,
-                placeHolder = CliqImagePlaceHolder.Text(networks.name!!),
-                shouldFitToBound = false
+                cliqImagePlaceHolder = CliqImagePlaceHolder.Text(networks.name!!)
             )
         }
 
