@@ -678,7 +678,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
                         val callback = (chatFragment as ChatScreenStateCallBack)
                         val chatReplyMessageUid = callback.getReplyMessageUId()
-                        val newThreadWindow = callback.isNewThreadWindow
+                        val newThreadWindow = callback.isNewThreadWindow()
                         // The reply target and thread flag are forwarded only when a reply is in
                         // progress.
                         if (chatReplyMessageUid != null) {
@@ -1000,7 +1000,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                         if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
                             val chatScreenCallback = (chatFragment as ChatScreenStateCallBack)
                             val chatReplyMessageUid = chatScreenCallback.getReplyMessageUId()
-                            val newThreadWindow = chatScreenCallback.isNewThreadWindow
+                            val newThreadWindow = chatScreenCallback.isNewThreadWindow()
 
                             if (chatReplyMessageUid != null) {
                                 bundle.putString("reply_message_uid", chatReplyMessageUid)
@@ -1246,7 +1246,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     if (chatFragment != null && chatFragment is ChatScreenStateCallBack) {
                         val callBack = (chatFragment as ChatScreenStateCallBack)
                         val chatReplyMessageUId = callBack.getReplyMessageUId()
-                        val newThreadWindow = callBack.isNewThreadWindow
+                        val newThreadWindow = callBack.isNewThreadWindow()
                         if (chatReplyMessageUId != null) {
                             bundle.putString("reply_message_uid", chatReplyMessageUId)
                             bundle.putBoolean("new_thread_window", newThreadWindow)
