@@ -106,7 +106,7 @@ fun ExternalPolicyInfoLayout(modifier : Modifier, infoText : UiText, backgroundC
                 // The spinner uses the colour the label has when not loading, so it shows up
                 // against the themed fill.
                 if (isLoading) {
-                    CircularProgressBar(progressColor = MaterialTheme.cliqColors.text.primaryWhite, progressBarSize = 15.dp)
+                    CircularProgressBar(color = MaterialTheme.cliqColors.text.primaryWhite, size = 15.dp)
                 }
             }
         }
@@ -158,7 +158,7 @@ fun ExternalPolicyInfoLayout2(modifier : Modifier = Modifier, infoText : UiText,
                     fontWeight = FontWeight.Medium,
                 )
                 if (isLoading) {
-                    CircularProgressBar(progressColor = MaterialTheme.cliqColors.themeColor, progressBarSize = 15.dp)
+                    CircularProgressBar(color = MaterialTheme.cliqColors.themeColor, size = 15.dp)
                 }
             }
         }
@@ -206,7 +206,7 @@ fun ExternalPolicyInfoLayoutPreview() {
 
             ExternalPolicyInfoLayout2(
                 modifier = Modifier.fillMaxWidth(),
-                infoText = UiText.DynamicString(text = "This file can only be used within this chat."),
+                infoText = UiText.DynamicString(value = "This file can only be used within this chat."),
                 isLoading = false,
                 onClick = {}
 
