@@ -33,9 +33,9 @@ fun InviteEmailChips(currentText: TextFieldValue, scrollState: ScrollState,
         // Only the last chip uses separatorGrey, and only while isHighlightEmailAddress is true.
         CustomChip(modifier = Modifier,
             text = email,
-            separatorColor = if (index == emailIds.size - 1 && isHighlightEmailAddress) MaterialTheme.cliqColors.surface.separatorGrey
+            borderColor = if (index == emailIds.size - 1 && isHighlightEmailAddress) MaterialTheme.cliqColors.surface.separatorGrey
             else MaterialTheme.cliqColors.surface.lightGrey,
-            onTrailingIconClick = onRemove,
+            onClose = onRemove,
 
             )
     }

@@ -51,8 +51,8 @@ private class InviteEmailRowItem(
                 modifier = Modifier
                     .weight(1f)
                     .then(if(midgetHeight.value) Modifier.heightIn(max = 75.dp) else Modifier.heightIn(max = 160.dp)),
-                selectedMails = selectedMails,
-                currentText = currentText,
+                emailIds = selectedMails,
+                value = currentText,
                 midgetHeight = midgetHeight.value,
                 isHighlightEmailAddress = isHighlightEmailAddress,
                 onCurrentTextValueChanged = onCurrentTextValueChanged,
@@ -71,12 +71,12 @@ private class InviteEmailRowItem(
                         .padding(top = submitHeight.value) // Use dynamic padding
                         .padding(horizontal = 16.dp)
                         .width(160.dp),
-                    submitButtonText = submitButtonText,
-                    40.dp,
-                    8.dp,
-                    submitEnabled = submitEnabled,
-                    isSubmitLoading = isSubmitLoading,
-                    onSubmitClicked = onSubmitClicked,
+                    text = submitButtonText,
+                    height = 40.dp,
+                    cornerRadius = 8.dp,
+                    enabled = submitEnabled,
+                    isLoading = isSubmitLoading,
+                    onClick = onSubmitClicked,
                 )
             }
         }

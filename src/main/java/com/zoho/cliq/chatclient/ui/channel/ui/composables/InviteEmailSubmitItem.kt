@@ -22,10 +22,10 @@ private class InviteEmailSubmitItem(
         // and the button is 32.dp narrower than the item.
         SubmitButton(
             Modifier.padding(horizontal = 16.dp, vertical = 8.dp).fillMaxWidth(),
-            submitButtonText = submitButtonText,
-            submitEnabled = submitEnabled,
-            isSubmitLoading = isSubmitLoading,
-            onSubmitClicked = onSubmitClicked,
+            text = submitButtonText,
+            enabled = submitEnabled,
+            isLoading = isSubmitLoading,
+            onClick = onSubmitClicked,
         )
     }
 }
