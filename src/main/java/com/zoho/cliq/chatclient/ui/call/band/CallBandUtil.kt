@@ -188,15 +188,15 @@ object CallBandUtil {
                 // showView as it was then; later changes to either visibility flag don't run it
                 // again.
                 LaunchedEffect(Unit) {
-                    inflateCallBandEffect(isLevel4Logs, cliqUser, showView, meetingDataHolder)
+                    logBandInflation(isLevel4Logs, cliqUser, showView, meetingDataHolder)
                 }
 
                 CliqTheme(  mainActivityViewModel.themeColor.value,
                     mainActivityViewModel.themeId.value,
                     mainActivityViewModel.isLightTheme.value,
                     mainActivityViewModel.useAppFont.value,){
-                    inflateCallBandContent(
-                        showView = showView,
+                    InflateCallBandContent(
+                        showBand = showView,
                         meetingDataHolder = meetingDataHolder,
                         ongoingCalls = ongoingCalls,
                         mainActivityViewModel = mainActivityViewModel,
@@ -205,7 +205,7 @@ object CallBandUtil {
                         cliqUser = cliqUser,
                         status = status,
                         context = context,
-                    )
+                    )()
                 }
 
             }
@@ -254,14 +254,14 @@ object CallBandUtil {
                     themeId.value,
                     isLightTheme.value,
                     isAppFont.value,){
-                    inflateOnJoinedBandContent(
-                            visible = visible,
+                    JoinedBandContent(
+                            showBand = visible,
                             hideView = hideView,
                             callBandType = callBandType,
                             cliqUser = cliqUser,
                             status = status,
                             ongoingCalls = ongoingCalls,
-                            visibility = visibility,
+                            meetingTimer = visibility,
                             onBandClicked = onBandClicked,
                             onCloseBandClicked = onCloseBandClicked,
                             )
@@ -837,7 +837,7 @@ object CallBandUtil {
         // Runs on CliqSdk.globalScope, so this returns before the clearing is done; a null user
         // does nothing.
         CliqSdk.globalScope.launch {
-            clearCallsInBackground(context,cliqUser)
+            com.zoho.cliq.chatclient.ui.call.band.clearCalls(context, cliqUser)
         }
     }
 
