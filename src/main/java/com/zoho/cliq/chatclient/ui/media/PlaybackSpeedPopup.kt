@@ -141,15 +141,15 @@ internal fun PopupMenuOptionBinding.applyPlaybackOptionUiChanges(
 
     root.background =
         createRippleDrawable(
-            rippleColor = getAlphaAppliedColor(
+            pressedColor = getAlphaAppliedColor(
                 root.context.attributeColor(androidx.appcompat.R.attr.colorControlHighlight),
                 0.8f,
             ),
-            background =
+            drawable =
                 getColorGradientDrawable(
-                    topCornerRadius = topRadius,
-                    bottomCornerRadius = bottomRadius,
-                    backgroundColor = root.context.attributeColor(R.attr.cliq_surface_White3),
+                    topRadius = topRadius,
+                    bottomRadius = bottomRadius,
+                    color = root.context.attributeColor(R.attr.cliq_surface_White3),
                 ),
         )
     // Clipping to the background outline keeps the ripple inside the rounded top and bottom

@@ -128,12 +128,12 @@ object VideoPlaybackSpeedHelper {
 
         root.background =
             createRippleDrawable(
-                rippleColor = root.context.getColor(R.color.cliq_surface_LineGrey_Dark),
-                background =
+                pressedColor = root.context.getColor(R.color.cliq_surface_LineGrey_Dark),
+                drawable =
                     getColorGradientDrawable(
-                        topCornerRadius = topRadius,
-                        bottomCornerRadius = bottomRadius,
-                        backgroundColor = root.context.getColor(R.color.cliq_surface_White3_Dark)
+                        topRadius = topRadius,
+                        bottomRadius = bottomRadius,
+                        color = root.context.getColor(R.color.cliq_surface_White3_Dark)
                     ),
             )
         // Clips the ripple to the rounded corners of the background drawable.
