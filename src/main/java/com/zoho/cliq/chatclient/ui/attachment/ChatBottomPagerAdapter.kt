@@ -128,12 +128,12 @@ class ChatBottomPagerAdapter(
         // Without a bottomViewHandlerInterface, or on the schedule-message screen, only gallery
         // and folder are shown.
         if (bottomViewHandlerInterface != null && !isScheduleMessageAct) {
-            if (!FlavorConfigUtil.isNicWhiteLabelled && com.zoho.cliq.chatclient.utils.UserPermissionUtils.canShowContactAtt()) {
+            if (!FlavorConfigUtil.isNicWhiteLabelled() && com.zoho.cliq.chatclient.utils.UserPermissionUtils.canShowContactAtt()) {
                 phoneContactsFragment = PhoneContactsFragment()
                 phoneContactsFragment!!.arguments = galleryArguments
                 al.add(phoneContactsFragment!!)
             }
-            if (!FlavorConfigUtil.isNicWhiteLabelled && com.zoho.cliq.chatclient.utils.UserPermissionUtils.canShowLocationAtt()) {
+            if (!FlavorConfigUtil.isNicWhiteLabelled() && com.zoho.cliq.chatclient.utils.UserPermissionUtils.canShowLocationAtt()) {
                 val clientSyncConfiguration = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
                 // Location also needs the user's client sync configuration to allow it, beyond the
                 // attachment permission.

@@ -123,7 +123,7 @@ import org.json.JSONObject
  * maps.
  */
 @AndroidEntryPoint
-class LocationFragment() : Fragment(),OnMapReadyCallback {
+class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
 
     private var supportMapFragment: SupportMapFragment? = null
     private var shareLocList: RecyclerView? = null

@@ -137,7 +137,7 @@ class SelectLocationBottomSheetFragment : Hilt_SelectLocationBottomSheetFragment
         useAppFont.value = ThemeUtil.isAppFontEnabled(cliqUser)
         // Null when the user has no theme of their own.
         themeColor.value = if (ThemeUtil.isThemeExist(
-                currentUser = cliqUser
+                cliqUser = cliqUser
             )
         ) HexToJetpackColor.getColor(
             ThemeUtil.getThemeColor(
