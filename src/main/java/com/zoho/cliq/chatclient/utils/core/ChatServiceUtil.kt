@@ -1,6 +1,13 @@
 package com.zoho.cliq.chatclient.utils.core
 
+import android.app.Activity
+import com.zoho.cliq.chatclient.models.search.TempBotData
+import com.zoho.cliq.chatclient.models.search.TempChannelData
 import android.content.ContentValues
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.ContactsContract
+import java.io.ByteArrayOutputStream
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -1083,6 +1090,107 @@ object ChatServiceUtil {
     /** Whether the launcher lets the app pin a shortcut. */
     @JvmStatic
     fun isRequestPinShortcutSupported(): Boolean = ShortcutManagerCompat.isRequestPinShortcutSupported(CliqSdk.getAppContext())
+
+    /** The star colours, indexed by star type - 1 (the cliq_chat_star_* colours; type 1 has none stored, so its own blue). */
+    @JvmField
+    val STAR_COLORS = intArrayOf(0xFF3D8BE2.toInt(), 0xFF38C690.toInt(), 0xFFBA4454.toInt(), 0xFFDBC523.toInt(), 0xFFA6CD31.toInt())
+
+    /** "department - designation" (or the one that is set) from each user's stored profile fields, by zuid; users with neither are left out. */
+    @JvmStatic
+    fun getDepartmentAndDesignationCollection(cliqUser: CliqUser?, zuids: String?): Hashtable<String, String> {
+        val result = Hashtable<String, String>()
+        val ids = zuids?.split(",")?.map { it.trim().trim('\'') }?.filter { it.isNotEmpty() }
+        if (cliqUser == null || ids.isNullOrEmpty()) return result
+        val department = getUserFieldMatchesName(cliqUser, "department")
+        val designation = getUserFieldMatchesName(cliqUser, "designation")
+        if (department == null && designation == null) return result
+        val columns = listOfNotNull("zuid", department, designation).toTypedArray()
+        CursorUtility.executeQuery(cliqUser, "user_info_data_v2", columns, "zuid IN (" + ids.joinToString(",") { "?" } + ")", ids.toTypedArray(), null, null, null, null)
+            ?.use { c ->
+                while (c.moveToNext()) {
+                    val dept = department?.let { c.getString(c.getColumnIndexOrThrow(it)) }
+                    val desg = designation?.let { c.getString(c.getColumnIndexOrThrow(it)) }
+                    val text = listOf(dept, desg).filter { !it.isNullOrEmpty() }.joinToString(" - ")
+                    if (text.isNotEmpty()) result[c.getString(0)] = text
+                }
+            }
+        return result
+    }
+
+    /** The user's "department - designation" (or the one that is set), or null when neither is stored. */
+    @JvmStatic
+    fun getDepartmentAndDesignation(cliqUser: CliqUser?, zuid: String?): String? =
+        if (zuid == null) null else getDepartmentAndDesignationCollection(cliqUser, zuid)[zuid]
+
+    /** The contact's stored check-in state for the current user: 1 checked in, 0 checked out, -1 unknown. */
+    @JvmStatic
+    fun getContatCheckInStatus(zuid: String?): Int {
+        val cliqUser = CommonUtil.getCurrentUser() ?: return -1
+        val column = getUserFieldMatchesName(cliqUser, "checkin_status")
+        if (zuid == null || column == null) return -1
+        CursorUtility.executeQuery(cliqUser, "user_info_data_v2", arrayOf(column), "zuid=?", arrayOf(zuid), null, null, null, "1")
+            ?.use { c ->
+                val value = if (c.moveToFirst()) c.getString(0) else null
+                if (!value.isNullOrEmpty()) return if (value.equals("true", ignoreCase = true)) 1 else 0
+            }
+        return -1
+    }
+
+    /** Opens the phone book's new-contact screen filled with the name, phone, email and photo. */
+    @JvmStatic
+    fun addContact(activity: Activity?, name: String?, phone: String?, email: String?, bmp: Bitmap?) {
+        val intent = Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE)
+            .putExtra(ContactsContract.Intents.Insert.NAME, name)
+            .putExtra(ContactsContract.Intents.Insert.PHONE, phone)
+            .putExtra(ContactsContract.Intents.Insert.EMAIL, email)
+        if (bmp != null) {
+            val photo = ContentValues()
+            photo.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
+            photo.put(ContactsContract.CommonDataKinds.Photo.PHOTO, ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
+            intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, arrayListOf(photo))
+        }
+        activity?.startActivity(intent)
+    }
+
+    /** Whether the user created the (guest) chat: the chat list's CREATOR is the user's zuid. */
+    @JvmStatic
+    fun isGuestChatCreator(cliqUser: CliqUser?, chatId: String?): Boolean {
+        if (cliqUser == null || chatId == null) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("CREATOR"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) return c.getString(0) == cliqUser.zuid }
+        return false
+    }
+
+    /** Each stored bot's type, photo url and photo id, by its chat id (for the search results). */
+    @JvmStatic
+    fun getBotExtras(cliqUser: CliqUser?): HashMap<String, TempBotData> {
+        val bots = HashMap<String, TempBotData>()
+        CursorUtility.executeQuery(cliqUser, "bot", arrayOf("CHID", "PHOTOID"), "CHID IS NOT NULL", null, null, null, null, null)
+            ?.use { c ->
+                while (c.moveToNext()) {
+                    val chId = c.getString(0)
+                    val type = BotServiceUtil.getBotType(cliqUser, chId)
+                    bots[chId] = TempBotData(type, getBotUrl(cliqUser, chId, c.getString(1), type), c.getString(1))
+                }
+            }
+        return bots
+    }
+
+    /** Each stored channel's photo id and type, by its chat id (for the search results). */
+    @JvmStatic
+    fun getChannelExtras(cliqUser: CliqUser?): HashMap<String, TempChannelData> {
+        val channels = HashMap<String, TempChannelData>()
+        CursorUtility.executeQuery(cliqUser, "zohochannel", arrayOf("CHATID", "PHOTOID", "TYPE"), "CHATID IS NOT NULL", null, null, null, null, null)
+            ?.use { c -> while (c.moveToNext()) channels[c.getString(0)] = TempChannelData(c.getString(1), c.getInt(2)) }
+        return channels
+    }
+
+    /** Lets the user pick a mail app to write to [email]. */
+    @JvmStatic
+    fun openMailAppChooser(activity: Activity?, email: String?) {
+        if (activity == null || email.isNullOrEmpty()) return
+        activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")), null))
+    }
 
     /**
      * The revision new messages are written and sent with. This client reads revised (edited)
