@@ -202,7 +202,7 @@ class MentionUserBottomSheet : BottomSheetDialogFragment() {
                     MentionUsersList(
                         Modifier.background(MaterialTheme.cliqColors.surface.white3),
                         cliqUser = cliqUser!!,
-                        mentioList = mentionList,
+                        mentionList = mentionList,
                         { id, dname ->
                             try {
                                 // This writes into the map read from the arguments, before it is
@@ -298,7 +298,7 @@ fun MentionUserItem(
         horizontalArrangement = Arrangement.Start
     ) {
         UserProfileImage(
-            user = cliqUser,
+            cliqUser = cliqUser,
             userId = userId,
             profileName = profileName,
             size = imageSize

@@ -125,7 +125,7 @@ class WaveAudioRecorder(
                            calculateAmplitude(
                                data,
                                config.audioEncoding
-                           )
+                           ).toFloat()
                        )
                 }
             }
@@ -157,7 +157,7 @@ class WaveAudioRecorder(
                 }
                withContext(Dispatchers.Main)
                {
-                   animateAudioRecordButton(calculateAmplitude(data))
+                   animateAudioRecordButton(calculateAmplitude(data).toFloat())
                }
             }
         }
