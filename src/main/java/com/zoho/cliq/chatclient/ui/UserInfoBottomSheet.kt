@@ -340,7 +340,6 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                 
                 if (currentStatus >= 0) {
                     val success = setStatusIconWithBackground(
-                        this,
                         currentStatus,
                         statusType,
                         ViewUtil.getAttributeColor(requireContext(), R.attr.cliq_windowbackgroundcolor),
