@@ -519,7 +519,7 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
         } else Result.failure(Exception())
     }
 
-    override suspend fun getDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String): DepartmentMemberData {
+    override suspend fun getDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String?): DepartmentMemberData {
         val localData = contactsLocalDataSource.getDeptMembersPair(cliqUser, searchKey, deptId)
         return DepartmentMemberData(
             result = localData.first,
@@ -530,8 +530,8 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
 
     override suspend fun fetchUsers(
         cliqUser: CliqUser,
-        searchKey: String,
-        userIds: List<String>
+        searchKey: String?,
+        userIds: List<String>?
     ): Result<Boolean> {
         val response = contactsRemoteDataSource.getUsers(cliqUser, searchKey, userIds)
         return if (response.isSuccessFul) {

@@ -186,9 +186,9 @@ public interface ContactsRepository {
      */
     public suspend fun fetchUserDetails(cliqUser: CliqUser, zuid: String): Result<UserProfileData?>
 
-    public suspend fun fetchUsers(cliqUser: CliqUser, searchKey: String, userIds: List<String>): Result<Boolean>
+    public suspend fun fetchUsers(cliqUser: CliqUser, searchKey: String?, userIds: List<String>?): Result<Boolean>
 
-    public suspend fun getDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String): DepartmentMemberData
+    public suspend fun getDepartmentMembers(cliqUser: CliqUser, deptId: String, searchKey: String?): DepartmentMemberData
 
     /**
      * The deptId and nextToken pair lets the sync continue from a given position.

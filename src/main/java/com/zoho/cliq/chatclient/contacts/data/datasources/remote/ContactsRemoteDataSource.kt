@@ -128,8 +128,8 @@ class ContactsRemoteDataSource @Inject constructor(internal val contactsService:
      */
     suspend fun getUsers(
             cliqUser: CliqUser,
-            searchKey: String,
-            userIds: List<String>,
+            searchKey: String?,
+            userIds: List<String>?,
             limit: Int = 100
     ) = request { UsersCall(Ref.ObjectRef(), searchKey, userIds, limit, cliqUser, this)() }
 
