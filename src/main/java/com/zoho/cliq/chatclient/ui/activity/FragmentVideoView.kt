@@ -383,7 +383,7 @@ class FragmentVideoView : Fragment() {
             playerController?.setHandleAudioBecomingNoisy(true)
             videoComment.visibility = if (comment.isBlank()) View.GONE else View.VISIBLE
             speedControllerText.text =
-                getNumericIndicator(currentPlaybackSpeed, CliqSdk.getAppContext())
+                currentPlaybackSpeed.getNumericIndicator(CliqSdk.getAppContext())
             ViewUtil.setFont(currentUser, speedControllerText, FontUtil.getTypeface("Roboto-Medium"))
             speedControllerParent.applyRoundedCorner(
                 8.dp,
@@ -449,7 +449,7 @@ class FragmentVideoView : Fragment() {
         binding?.apply {
             val textView = binding!!.speedControllerText
             val newSpeedIndicator =
-                getNumericIndicator(speed, CliqSdk.getAppContext())
+                speed.getNumericIndicator(CliqSdk.getAppContext())
             with(textView) {
                 // The old label slides down and fades out in 150 ms. It then jumps above, takes
                 // the new text and slides back in over 150 ms, so the text changes at the

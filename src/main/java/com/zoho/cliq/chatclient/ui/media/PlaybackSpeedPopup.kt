@@ -131,7 +131,7 @@ internal fun PopupMenuOptionBinding.applyPlaybackOptionUiChanges(
         // index to 7, so only the bracketed part gets the tertiary color.
         val index = length
         append("(")
-        append(getNumericIndicator(playbackSpeed, root.context))
+        append(playbackSpeed.getNumericIndicator(root.context))
         append(")")
         val color = root.context.attributeColor(R.attr.cliq_text_Tertiary)
         setSpan(ForegroundColorSpan(color), index, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

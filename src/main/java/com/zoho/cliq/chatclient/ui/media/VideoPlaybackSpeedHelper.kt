@@ -114,7 +114,7 @@ object VideoPlaybackSpeedHelper {
         optionIcon.setImageResource(0)
         val numericIndicatorText =
             buildString {
-                append(getNumericIndicator(playbackSpeed, root.context))
+                append(playbackSpeed.getNumericIndicator(root.context))
                 // Only Normal carries a word label. The other rows show the numeric indicator
                 // alone, as plain text with no colored span.
                 if (playbackSpeed == VideoPlaybackSpeed.Normal) {
