@@ -29,4 +29,7 @@ interface ThreadDataDao {
     fun getThreadByTcId(tcId: String): ThreadData?
 
     suspend fun getThreadByTcIdInSus(tcId: String): ThreadData?
+
+    /** Whether the thread's followers were fetched and stored; null when the thread is not stored. */
+    fun isThreadFollowersSynced(tcId: String): Boolean? = getThreadByTcId(tcId)?.followersSynced
 }

@@ -381,14 +381,16 @@ object ChatServiceUtil {
      * mapping stores it), or null when the field has no column.
      */
     @JvmStatic
-    fun getUserFieldMatches(cliqUser: CliqUser, field: String): String? {
+    fun getUserFieldMatches(cliqUser: CliqUser, field: String?): String? {
+        if (field == null) return null
         val index = UserFieldConstants.getColumnEndIndexforUserField(cliqUser, field)
         return if (index == -1) null else "COLUMN" + (index + 1)
     }
 
     /** The user_info_data_v2 column that holds the name of the user field [field], or null. */
     @JvmStatic
-    fun getUserFieldMatchesName(cliqUser: CliqUser, field: String): String? {
+    fun getUserFieldMatchesName(cliqUser: CliqUser, field: String?): String? {
+        if (field == null) return null
         val index = UserFieldConstants.getColumnEndIndexforUserFieldName(cliqUser, field)
         return if (index == -1) null else "COLUMN" + (index + 1)
     }
