@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Scrolls the list, in the given scope, to its last item so the text being typed stays in view
- * once the field has grown to maxHeight; an empty list stays where it is.
+ * Scrolls the list, in the given scope, to its last item so the text being typed stays in view;
+ * nothing happens before the field has a height (maxHeight 0) or while the list is empty.
  */
 internal fun LazyListState.scrollToEnd(scope: CoroutineScope, maxHeight: Dp) {
     if (maxHeight <= Dp(0f)) return
