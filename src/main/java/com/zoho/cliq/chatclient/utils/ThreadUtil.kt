@@ -9,6 +9,9 @@ import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.local.daos.ThreadDataDao
 import com.zoho.cliq.chatclient.local.entities.ThreadData
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.threads.datasource.ThreadsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.Hashtable
 
 /**
@@ -422,6 +425,25 @@ object ThreadUtil {
     @JvmStatic
     fun logForCursorUtility(cliqUser: CliqUser?, chatId: String?) =
         CliqSdk.chatSDKCallback.writeLogInFile(cliqUser, "$TAG insert thread from star/mention data chatId: $chatId")
+
+    /** The thread's stored followers as an SQL list of quoted zuids, e.g. "('1','2')", or null when none are stored. */
+    @JvmStatic
+    fun getThreadFollowersZuidList(cliqUser: CliqUser, chatId: String): String? =
+        SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser).threadFollowersDataDao().getThreadFollowerIds(chatId)
+            .takeIf { it.isNotEmpty() }?.let { inList(it) }
+
+    /** Fetches the thread's followers into the followers table in the background, then calls [onDone] (also when the fetch fails). */
+    @JvmStatic
+    fun getThreadFollowersList(cliqUser: CliqUser, chatId: String, onDone: () -> Unit) {
+        CliqSdk.globalScope.launch(Dispatchers.IO) {
+            try {
+                ThreadsRepository().fetchThreadsFollowers(cliqUser, chatId, "followers") { _, _ -> }
+            } catch (e: Exception) {
+                Log.e(TAG, Log.getStackTraceString(e))
+            }
+            onDone()
+        }
+    }
 
     @JvmStatic
     fun logForNotification(cliqUser: CliqUser?, chatId: String?) =
