@@ -980,20 +980,20 @@ object ChatServiceUtil {
 
     /** The stored contact's status code (SCODE), or -1 when the contact is not stored. */
     @JvmStatic
-    fun getSCodeForSender(cliqUser: CliqUser?, zuid: String?): Int {
-        if (zuid == null) return -1
-        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf("SCODE"), "ZUID=?", arrayOf(zuid), null, null, null, "1")
-            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
-        return -1
-    }
+    fun getSCodeForSender(cliqUser: CliqUser?, zuid: String?): Int =
+        readContactColumn(cliqUser, zuid, "SCODE", -1) { it.getInt(0) }
 
     /** The stored contact's org id (ZOID), or null when the contact is not stored. */
     @JvmStatic
-    fun getOrgIdForSender(cliqUser: CliqUser?, zuid: String?): String? {
-        if (zuid == null) return null
-        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf("ZOID"), "ZUID=?", arrayOf(zuid), null, null, null, "1")
-            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getString(0) }
-        return null
+    fun getOrgIdForSender(cliqUser: CliqUser?, zuid: String?): String? =
+        readContactColumn(cliqUser, zuid, "ZOID", null) { it.getString(0) }
+
+    /** One column of the stored contact's row, read by [read], or [default] when the contact is not stored. */
+    private inline fun <T> readContactColumn(cliqUser: CliqUser?, zuid: String?, column: String, default: T, read: (android.database.Cursor) -> T): T {
+        if (zuid == null) return default
+        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf(column), "ZUID=?", arrayOf(zuid), null, null, null, "1")
+            ?.use { cursor -> if (cursor.moveToFirst()) return read(cursor) }
+        return default
     }
 
     /** Puts the caret in the message field, at its end, and opens the keyboard for it. */
@@ -1077,12 +1077,8 @@ object ChatServiceUtil {
 
     /** The stored contact's status type (STYPE), or -1 when the contact is not stored. */
     @JvmStatic
-    fun getSTypeForSender(cliqUser: CliqUser?, zuid: String?): Int {
-        if (zuid == null) return -1
-        CursorUtility.executeQuery(cliqUser, "zohocontacts_v2", arrayOf("STYPE"), "ZUID=?", arrayOf(zuid), null, null, null, "1")
-            ?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) }
-        return -1
-    }
+    fun getSTypeForSender(cliqUser: CliqUser?, zuid: String?): Int =
+        readContactColumn(cliqUser, zuid, "STYPE", -1) { it.getInt(0) }
 
     /** The table's keys as an SQL list of quoted strings, e.g. "('id1','id2')" (quotes inside doubled). */
     @JvmStatic
