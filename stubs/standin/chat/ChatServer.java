@@ -97,6 +97,7 @@ public class ChatServer {
     });
     private ServerSocket socketServer;
     private HttpServer httpServer;
+    private SecureFront secureFront;
 
     public ChatServer() {
         route("join", this::join);
@@ -119,6 +120,12 @@ public class ChatServer {
         threads.execute(this::acceptSessions);
     }
 
+    /** Also serves the HTTP side as https://<name>.<domain> (the sign-in stand-in's base domain), see {@link SecureFront}. */
+    public void serveSecure(String domain) throws Exception {
+        secureFront = new SecureFront(domain);
+        secureFront.start(this::serveHttp);
+    }
+
     /** "127.0.0.1:port" of the session socket, the value for PEX.SERVER_PROPERTY. */
     public String socketAddress() {
         return "127.0.0.1:" + socketServer.getLocalPort();
@@ -135,6 +142,9 @@ public class ChatServer {
         } catch (IOException ignored) {
         }
         httpServer.stop(0);
+        if (secureFront != null) {
+            secureFront.stop();
+        }
         for (Set<Session> userSessions : sessions.values()) {
             for (Session session : userSessions) {
                 session.close();
