@@ -53,8 +53,8 @@ object ChatManager {
             return cliqTheme
           }
 
-          override fun getNotificationIntent(context: Context): Intent =
-              PushNotificationUtil.getMainActivityIntentForNotification(context)
+          override fun getNotificationIntent(context: Context?): Intent? =
+              context?.let { PushNotificationUtil.getMainActivityIntentForNotification(it) }
         })
 
     cliqClient?.apply {
@@ -75,12 +75,12 @@ object ChatManager {
    */
   suspend fun logOutUser() {
     return suspendCoroutine { continuation ->
-      if (cliqClient == null || cliqClient!!.signedInUser == null) {
+      if (cliqClient == null || cliqClient!!.getSignedInUser() == null) {
         continuation.resume(Unit)
       } else {
         cliqClient!!.logOutUserAsync(
             ContextManager.context,
-            cliqClient!!.signedInUser,
+            cliqClient!!.getSignedInUser(),
             object : SignOutUtils.CallBack {
               override fun onLoading() {}
 

@@ -35,6 +35,10 @@ class MessageDetail : Hilt_MessageDetail() {
         showChat(container, intent.extras)
     }
 
+    override fun refreshTheme(isrecreate: Boolean) {
+        if (isrecreate) recreate()
+    }
+
     private fun showChat(containerId: Int, extras: Bundle?) {
         val fragment = ChatMessageFragment().apply { arguments = extras }
         supportFragmentManager.beginTransaction()

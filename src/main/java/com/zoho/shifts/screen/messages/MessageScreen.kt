@@ -83,7 +83,7 @@ fun MessageScreen(model: MessageViewModel = viewModel()) {
                     arguments = bundleOf(
                         "hideMutedChats" to false,
                         "hidePins" to true,
-                        "bot_photo_id" to ChatManager.cliqClient?.signedInUser?.zuid
+                        "bot_photo_id" to ChatManager.cliqClient?.getSignedInUser()?.zuid
                     ),
                     onUpdate = {
                         it.setItemClickListener(clickListener)
