@@ -253,11 +253,9 @@ import com.zoho.cliq.chatclient.ui.contact.fragments.ExternalChannelFailedInvite
 import com.zoho.cliq.chatclient.ui.contact.fragments.InviteUsersByEmailFragment;
 import com.zoho.cliq.chatclient.ui.dlp.DlpInfoBottomSheet;
 import com.zoho.cliq.chatclient.ui.expressions.AddReactionDialogFragment;
-import com.zoho.cliq.chatclient.ui.expressions.fragments.AnimatedZomojiFragment;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.CustomEmojiFragment;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.CustomStickersFragment;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.EmojiFragment;
-import com.zoho.cliq.chatclient.ui.expressions.fragments.FrequentSmileysFragment;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.GifFragment;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.ZomojiFragment;
 import com.zoho.cliq.chatclient.ui.expressions.viewmodel.CustomStickersViewModel;
@@ -1522,14 +1520,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     public void injectAddReactionDialogFragment(AddReactionDialogFragment addReactionDialogFragment) {
     }
 
-    @Override
-    public void injectAnimatedZomojiFragment(AnimatedZomojiFragment animatedZomojiFragment) {
-    }
-
     /**
-     * These overloads differ only by package. The fully qualified parameter selects the reactions
-     * variant of AnimatedZomojiFragment, and the same applies to CustomEmojiFragment,
-     * EmojiFragment, FrequentSmileysFragment and ZomojiFragment below.
+     * The fully qualified parameters name the reactions pages. CustomEmojiFragment, EmojiFragment
+     * and ZomojiFragment below also stand in expressions.fragments, so their two overloads differ
+     * only by package.
      */
     @Override
     public void injectAnimatedZomojiFragment(
@@ -1578,10 +1572,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     @Override
     public void injectFormattedMessageBottomSheetFragment(
         FormattedMessageBottomSheetFragment formattedMessageBottomSheetFragment) {
-    }
-
-    @Override
-    public void injectFrequentSmileysFragment(FrequentSmileysFragment frequentSmileysFragment) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zoho.shifts;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.HiltManual;
 import com.zoho.cliq.chatclient.api.CliqClient;
 import com.zoho.cliq.chatclient.approvals.di.ApprovalsModule;
 import com.zoho.cliq.chatclient.attachments.DownloadManager;
@@ -83,11 +82,9 @@ import com.zoho.cliq.chatclient.ui.contact.fragments.ExternalChannelFailedInvite
 import com.zoho.cliq.chatclient.ui.contact.fragments.InviteUsersByEmailFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.dlp.DlpInfoBottomSheet_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.AddReactionDialogFragment_GeneratedInjector;
-import com.zoho.cliq.chatclient.ui.expressions.fragments.AnimatedZomojiFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.CustomEmojiFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.CustomStickersFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.EmojiFragment_GeneratedInjector;
-import com.zoho.cliq.chatclient.ui.expressions.fragments.FrequentSmileysFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.GifFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.fragments.ZomojiFragment_GeneratedInjector;
 import com.zoho.cliq.chatclient.ui.expressions.viewmodel.CustomStickersViewModel_HiltModules;
@@ -229,11 +226,9 @@ public final class MainApplication_HiltComponents {
       InviteUsersByEmailFragment_GeneratedInjector,
       DlpInfoBottomSheet_GeneratedInjector,
       AddReactionDialogFragment_GeneratedInjector,
-      AnimatedZomojiFragment_GeneratedInjector,
       CustomEmojiFragment_GeneratedInjector,
       CustomStickersFragment_GeneratedInjector,
       EmojiFragment_GeneratedInjector,
-      FrequentSmileysFragment_GeneratedInjector,
       GifFragment_GeneratedInjector,
       ZomojiFragment_GeneratedInjector,
       com.zoho.cliq.chatclient.ui.expressions.reactions.AnimatedZomojiFragment_GeneratedInjector,
@@ -516,7 +511,6 @@ public final class MainApplication_HiltComponents {
   @Singleton
   @javax.inject.Singleton
   public static abstract class SingletonC implements CliqSdk.ChatHistoryInterActorsEntryPoint,
-      HiltManual.ChatHistoryInterActorsEntryPoint,
       CliqClient.ChatHistoryInterActorsEntryPoint,
       DownloadManager.RemoteDataSourceEntryPoint,
       UploadManager.RemoteDataSourceEntryPoint,
