@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.ui.interfaces
 
 interface PinBottomSheetListener {
     /**
-     * All three arguments are Strings, so callers must keep their order.
+     * The category ID and folder name may be null; callers must keep the order of the three.
      */
-    fun onCategorySelected(categoryID: String, action: String, folderName: String)
+    fun onCategorySelected(categoryID: String?, action: String, folderName: String?)
 }

@@ -80,12 +80,11 @@ fun ChatListCategories(
             modifier =
                 Modifier
                     .padding(start = 0.dp, top = 8.dp, end = 4.dp, bottom = 8.dp),
-            label = buildAnnotatedString {
+            text = buildAnnotatedString {
                 append(ChatFilter.AllChats.filterName)
             },
-            selected = selectedFilter == Filters.AllChats.id,
-            enabled = true,
-            containerColor = MaterialTheme.cliqColors.surface.white2,
+            isSelected = selectedFilter == Filters.AllChats.id,
+            backgroundColor = MaterialTheme.cliqColors.surface.white2,
             onClick = remember(onFilterClick) {
                 {
                     // Resets the dropdown flag before reporting the new filter.
@@ -98,25 +97,24 @@ fun ChatListCategories(
         Chip(
             modifier =
                 Modifier.padding(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 8.dp),
-            label = ChatCategoriesHelper.getTitleWithCount(
+            text = ChatCategoriesHelper.getTitleWithCount(
                 selectedChatTypeTitle.first,
                 selectedChatTypeTitle.second,
                 color = if (selectedFilter == Filters.CategorizedChats.id) MaterialTheme.cliqColors.text.primary1 else MaterialTheme.cliqColors.text.secondary,
                 colorAccessories = MaterialTheme.cliqColors.text.tertiary
             ),
-            selected = selectedFilter == Filters.CategorizedChats.id,
-            enabled = true,
-            trailingIcon = Icons.Outlined.ArrowDropDown,
-            expanded = selectedFilter == Filters.CategorizedChats.id,
-            showDropdownOnClick = true,
-            dropdownItems = chatFilters,
-            onDropdownItemSelected = remember(onChatTypeSelected) {
-                {
+            isSelected = selectedFilter == Filters.CategorizedChats.id,
+            icon = Icons.Outlined.ArrowDropDown,
+            // The menu opens on a tap of the chip once it is the selected one.
+            hasMenu = selectedFilter == Filters.CategorizedChats.id,
+            menuItems = chatFilters,
+            onItemSelected = remember(onChatTypeSelected) {
+                { it: DropDownItem ->
                     // Maps the chosen dropdown title back to its ChatFilter before reporting it.
                     onChatTypeSelected(it.getFilterFromTitle(it.title))
                 }
             },
-            onDropdownDismiss = remember(showChatOptions) {
+            showChatOptions = remember(showChatOptions) {
                 {
                     showChatOptions()
                 }
@@ -150,22 +148,22 @@ fun ChatListCategories(
                     Chip(
                         modifier =
                             Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
-                        label = getTitleWithCount(
+                        text = ChatCategoriesHelper.getTitleWithCount(
                             folder.folderTitle,
                             folder.unReadCount,
                             color = if (selectedFilter == folder.folderID) MaterialTheme.cliqColors.text.primary1 else MaterialTheme.cliqColors.text.secondary,
                             colorAccessories = MaterialTheme.cliqColors.text.tertiary
                         ),
-                        selected = selectedFilter == folder.folderID,
-                        enabled = true,
-                        expanded = true,
-                        showDropdownOnLongClick = true,
-                        dropdownItems = if (folder.folderID == "default") ChatCategoriesHelper.myPinsOptionsList else ChatCategoriesHelper.getPinOptionsList(folder.chatCount > 0),
-                        onDropdownItemSelected = remember(
+                        isSelected = selectedFilter == folder.folderID,
+                        // A folder's menu opens on a long press.
+                        hasMenu = true,
+                        openMenuOnClick = true,
+                        menuItems = if (folder.folderID == "default") ChatCategoriesHelper.myPinsOptionsList else ChatCategoriesHelper.getPinOptionsList(folder.chatCount > 0),
+                        onItemSelected = remember(
                             onPinActionsClicked,
                             folder,
                         ) {
-                            {
+                            { it: DropDownItem ->
                                 // AddPins on a non-default folder becomes AddPinsToFolder, while
                                 // the "default" folder and every other action pass through
                                 // unchanged, paired with the folder they came from.
@@ -196,33 +194,4 @@ fun ChatListCategories(
             }
         }
     }
-}
-
-private fun getTitleWithCount(
-    folderTitle: String,
-    folderUnreadCount: Int,
-    color: Color,
-    colorAccessories: Color
-): AnnotatedString {
-    val builder = AnnotatedString.Builder()
-    builder.withStyle(SpanStyle(color = color, fontSize = 16.sp)) {
-        // Long titles are cut to 27 characters plus "..." so the label stays at 30. For example, a
-        // 40-character title shows its first 27 characters followed by "...".
-        if (folderTitle.length > 30) {
-            append(folderTitle.take(27) + "...")
-        } else {
-            append(folderTitle)
-        }
-    }
-
-    // The count is added only when it is positive, so 5 shows as " (5)" in the smaller accessory
-    // style, and 0 or less adds nothing.
-    if (folderUnreadCount > 0) {
-        builder.withStyle(
-            SpanStyle(color = colorAccessories, fontSize = 14.sp)
-        ) {
-            append(" ($folderUnreadCount)")
-        }
-    }
-    return builder.toAnnotatedString()
 }

@@ -51,7 +51,6 @@ import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.pin.ui.PinViewModel
 import com.zoho.cliq.chatclient.ui.pin.ui.adapter.PinFolderEditAdapter
-import org.koin.androidx.compose.koinViewModel
 
 // Editable List
 @Composable
@@ -111,7 +110,7 @@ fun FoldersListingScreen(
     model: PinViewModel?,
     pinFoldersList: List<PinFolder>,
     onEditClick: (PinFolder) -> Unit ={},
-    onFolderClick: (PinFolder) -> Unit ={},
+    onFolderClick: ((PinFolder) -> Unit)? = null,
     onFolderItemClick : (PinFolder) -> Unit
 ) {
     val context = LocalContext.current
@@ -141,7 +140,7 @@ fun FoldersListingScreen(
         item {
             HorizontalDivider(
                 thickness = 0.5.dp,
-                color = MaterialTheme.cliqColors.surface.cinderGrey,
+                color = MaterialTheme.cliqColors.surface.lineGrey,
             )
         }
         items(
@@ -206,8 +205,12 @@ fun FolderItem(
                 onClick = {
                     if (!hasDropDown) {
                         // When no folder callback is given, a plain tap on a row without a
-                        // dropdown does nothing.
-                        onFolderClick?.invoke(folder)
+                        // dropdown acts as the long press does.
+                        if (onFolderClick != null) {
+                            onFolderClick(folder)
+                        } else if (!(isAddMoveNewItem.value && (showAddUpto.value || isDisabled))) {
+                            onClick(folder)
+                        }
                     } else {
                         // The menu closes through dismissMenu or after an item is picked.
                         showDropdown.value = true
@@ -363,17 +366,18 @@ fun FolderItemPreview() {
         val fakeFolder = PinFolder(
             folderTitle = "CHATS",
             folderID = "default",
-            folderUnreadCount = 3
+            chatCount = 3,
+            unReadCount = 3
         )
 
         val snackBarHostState = remember { SnackbarHostState() }
         androidx.compose.material3.Scaffold(
             snackbarHost = { SnackbarHost(hostState = snackBarHostState) }
         ) {
-            FolderListingItem(
+            FolderItem(
+                action = PinAction.EditFolders.actionName,
                 folder = fakeFolder,
-                onMoreClick = {},
-                onFolderClick = {}
+                onClick = {}
             )
         }
     }
@@ -388,24 +392,19 @@ fun FolderListPreview() {
                 val fakeFolder = PinFolder(
                     folderTitle = "CHATS",
                     folderID = "chats",
-                    folderUnreadCount = 0,
-                    sequence = it
+                    chatCount = it
                 )
 
                 val snackBarHostState = remember { SnackbarHostState() }
                 androidx.compose.material3.Scaffold(
                     snackbarHost = { SnackbarHost(hostState = snackBarHostState) }
                 ) {
-                    // The view model is resolved through Koin, so this preview needs a Koin
-                    // context to render.
-                    FoldersListingItem(
-                        list = arrayListOf<PinFolder>(fakeFolder),
-                        action = "EditFolders",
-                        model = koinViewModel<PinViewModel>(),
+                    FolderItem(
+                        action = PinAction.EditFolders.actionName,
+                        folder = fakeFolder,
                         onFolderClick = {},
                         onEditClick = {},
-                        onFolderItemClick = {},
-                        index = 0
+                        onClick = {}
                     )
                 }
             }

@@ -23,14 +23,14 @@ class FoldersListingItem(
             // A synthetic row for creating a folder. Its id is a fixed marker and its chat count
             // is 0. A click hands this placeholder, not a stored folder, to the callback.
             FolderItem(
-                pinAction = pinAction,
+                action = pinAction,
                 folder = PinFolder(
                     "create_new_folder",
                     context.getString(R.string.create_new_folder),
                     0
                 ),
-                trailIcon = Icons.Outlined.CreateNewFolder,
-                arrowIcon = Icons.Outlined.ChevronRight,
+                leadingIcon = Icons.Outlined.CreateNewFolder,
+                trailingIcon = Icons.Outlined.ChevronRight,
                 onClick = remember(onFolderItemClick) { { folder -> onFolderItemClick(folder) } }
             )
         }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.local.entities.pin.PinFolder
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.SearchEmptyScreen
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
@@ -50,10 +51,10 @@ class PinActionsContent(
                         .fillMaxSize()
                         .background(MaterialTheme.cliqColors.surface.white1)
                         .padding(paddingValues),
-                    action = action,
-                    adapter = activity.pinFolderEditAdapter,
-                    onFolderSelected = remember(action, activity, selectedChatIDList, cliqUser) {
-                        { folder ->
+                    pinAction = action,
+                    adapter = activity.pinFolderEditAdapter!!,
+                    onFolderItemClick = remember(action, activity, selectedChatIDList, cliqUser) {
+                        { folder: PinFolder ->
                             if (action == PinAction.AddPins.actionName) {
                                 // "create_new_folder" is the ID of the row that starts a new
                                 // folder, not of a real folder.
@@ -90,25 +91,20 @@ class PinActionsContent(
             PinAction.AddPins.actionName, PinAction.MovePins.actionName -> {
                 val pinViewModel = activity.pinViewModel
                 FoldersListingScreen(
-                    action = action,
+                    pinAction = action,
                     modifier = Modifier
                         .fillMaxSize()
                         .background(MaterialTheme.cliqColors.surface.white1)
                         .padding(paddingValues),
-                    viewModel = pinViewModel,
-                    folderList = pinViewModel.pinsList.collectAsState().value,
-                    onFolderDelete = remember(activity, cliqUser) {
-                        { folder ->
-                            PinActionsHelper.deletePinFolder(activity, pinViewModel, cliqUser, folder)
-                        }
-                    },
-                    onFolderEdit = remember(activity) {
-                        { folder ->
+                    model = pinViewModel,
+                    pinFoldersList = pinViewModel.pinsList.collectAsState().value,
+                    onEditClick = remember(activity) {
+                        { folder: PinFolder ->
                             activity.showCreateFolderBottomSheet(true, folder.folderTitle, folder.folderID)
                         }
                     },
-                    onFolderChosen = remember(action, activity, cliqUser, selectedChatIDList) {
-                        { folder ->
+                    onFolderItemClick = remember(action, activity, cliqUser, selectedChatIDList) {
+                        { folder: PinFolder ->
                             if (action == PinAction.AddPins.actionName || action == PinAction.MovePins.actionName) {
                                 // Creating a folder is refused while the folder list holds exactly
                                 // 50 entries; otherwise the create sheet opens in create mode.
@@ -171,8 +167,8 @@ class PinActionsContent(
                                 .fillMaxWidth()
                                 .background(MaterialTheme.cliqColors.surface.white1)
                                 .padding(paddingValues),
-                            activity = activity,
-                            adapter = activity.pinsEditAdapter,
+                            context = activity,
+                            adapter = activity.pinsEditAdapter!!,
                             pinViewModel = activity.pinViewModel,
                             onMovePins = remember(activity, cliqUser) {
                                 {
@@ -189,7 +185,7 @@ class PinActionsContent(
                                     activity.startActivityForResult(intent, 1001)
                                 }
                             },
-                            onUnpinPins = remember(activity, cliqUser) {
+                            onUnPin = remember(activity, cliqUser) {
                                 {
                                     PinActionsHelper.showUnPinPrompt(
                                         activity,
@@ -206,7 +202,7 @@ class PinActionsContent(
                                     }
                                 }
                             },
-                            onFabVisibleChange = remember {
+                            onScrollDirectionChanged = remember {
                                 { value: Boolean -> isFabVisible.value = value }
                             }
                         )
@@ -236,7 +232,7 @@ class PinActionsContent(
                                 .fillMaxWidth()
                                 .background(MaterialTheme.cliqColors.surface.white1)
                                 .padding(paddingValues),
-                            activity.pinEditInsideFolderAdapter,
+                            activity.pinEditInsideFolderAdapter!!,
                             onMovePins = remember(activity, cliqUser) {
                                 {
                                     // Same move launch as in EditPins, with the same request code,
@@ -250,7 +246,7 @@ class PinActionsContent(
                                     activity.startActivityForResult(intent, 1001)
                                 }
                             },
-                            onUnpinPins = remember(activity, cliqUser) {
+                            onUnPin = remember(activity, cliqUser) {
                                 {
                                     PinActionsHelper.showUnPinPrompt(
                                         activity,
@@ -267,7 +263,7 @@ class PinActionsContent(
                                     }
                                 }
                             },
-                            onFabVisibleChange = remember {
+                            onScrollDirectionChanged = remember {
                                 { value: Boolean -> isFabVisible.value = value }
                             }
                         )

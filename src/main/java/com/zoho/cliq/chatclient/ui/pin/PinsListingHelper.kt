@@ -57,20 +57,20 @@ object PinsListingHelper {
                         pinsViewModel.allFoldersWithUnreadCount.collectAsState().value
                     ChatListCategories(
                         pinsFullList,
-                        chatFiltersDropDown = mainActivityViewModel.chatFilters.value,
-                        selectedDropDownModel = mainActivityViewModel.selectedFilterStateFlow.collectAsState()
+                        chatFilters = mainActivityViewModel.chatFilters.value,
+                        selectedFilter = mainActivityViewModel.selectedFilterStateFlow.collectAsState()
                             .value,
-                        chatTypeTitle = mainActivityViewModel.chatTypeTitleWithUnReadCount.value,
-                        onChatListingItemSelected = { filterId ->
+                        selectedChatTypeTitle = mainActivityViewModel.chatTypeTitleWithUnReadCount.value,
+                        onFilterClick = { filterId ->
                             mainActivityViewModel.updateSelectedFilter(filterId)
                         },
-                        onChatListingCategorySelected = { listingItem ->
+                        onChatTypeSelected = { listingItem ->
                             onChatTypeSelected(listingItem)
                             mainActivityViewModel.updateChatFilter(listingItem, cliqUser)
                         },
-                        onPinActionsSelected = { pairAction ->
+                        onPinActionsClicked = { pairAction ->
                             mainActivityViewModel.updatePinActionsSelected(pairAction)
-                        }, unReadCountQuery = {
+                        }, showChatOptions = {
                             mainActivityViewModel.getUnreadCountBasedOnChatCategories(
                                 cliqUser
                             )

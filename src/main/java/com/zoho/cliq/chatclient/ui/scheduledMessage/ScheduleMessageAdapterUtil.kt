@@ -40,7 +40,7 @@ object ScheduleMessageAdapterUtil {
         var type = type
         // cliqUser must be non-null whenever the message has text, because of the !! here.
         val isSticker =
-            scheduledMessage.textMessage?.let { cliqUser!!.hasSticker(textMessage = it) }
+            scheduledMessage.textMessage?.let { it.hasSticker(cliqUser!!) }
                 ?: false
         val meta = scheduledMessage.meta
         // Only a non-empty meta or a sticker can change the type. The scheduled path always passes
@@ -147,7 +147,7 @@ object ScheduleMessageAdapterUtil {
                             // A GIF is detected by the giphy flag or by "gif" in the mime type.
                             // With GIF previews off, the type is left as passed in.
                             if ((ZCUtil.getBoolean(linkdetails["giphyLink"]) || mime_type.contains("gif")) &&
-                                !ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser)
+                                !ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser!!)
                             ) { // do nothing
                             } else {
                                 type = 22

@@ -315,7 +315,7 @@ object ScheduleMessageHelper {
                         // The deep-link handler's result is returned only when there is a
                         // foreground activity and the handler returns a value. Otherwise the click
                         // reports false.
-                        UiSdk.deepLinkCallBack?.handleAppUrl(cliqUser , this , url!!)?.let {
+                        UiSdk.getDeepLinkCallBack()?.handleAppUrl(cliqUser , this , url!!)?.let {
                             return@setOnLinkClickListener it
                         }
                     }
@@ -595,7 +595,7 @@ object ScheduleMessageHelper {
 
                 if(value == chatData.title){
 
-                    return key
+                    return key as String?
                 }
             }
         }

@@ -462,7 +462,7 @@ object ScheduledMessageDynamicOptionsHelper {
     fun getDateText(context: Context, scheduleMessageTime: Long): String {
         val currentCalendarInstance: Calendar = getInstance()
         val messageCalendarInstance: Calendar =
-            scheduleMessageTime.calendar
+            calendar(scheduleMessageTime)
 
         if (currentCalendarInstance.isSameDay(messageCalendarInstance)) {
             return context.getString(R.string.chat_day_today) + " " + getTimeFormat(
@@ -660,7 +660,7 @@ object ScheduledMessageDynamicOptionsHelper {
             return getFormattedDate(
                 text = if (
                     getInstance().isSameDay(
-                        scheduleMessageTime.calendar
+                        calendar(scheduleMessageTime)
                     )
                 ) {
                     context.getString(R.string.chat_day_today) + " " +
@@ -677,7 +677,7 @@ object ScheduledMessageDynamicOptionsHelper {
                         "d MMMM, yyyy"
                     } else {
                         val currentCalendarInstance = getInstance()
-                        val customCalendarInstance = scheduleMessageTime.calendar
+                        val customCalendarInstance = calendar(scheduleMessageTime)
 
                         if (currentCalendarInstance.isSameYear(
                                 customCalendarInstance

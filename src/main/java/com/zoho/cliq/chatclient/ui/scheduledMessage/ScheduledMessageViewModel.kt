@@ -142,7 +142,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
         scheduleStatus: String?,
         scheduledTimeZone: String?,
         replyMessageID: String?,
-        replyMeta: HashMap<String, Any?>?,
+        replyMeta: HashMap<String, Any>?,
         replyFrom: String?,
         postInParent: Boolean
     ) {
@@ -202,7 +202,7 @@ class ScheduledMessageViewModel @Inject constructor(private val userPresenceUseC
     fun editScheduleMessage(
         chatID: String,
         scheduleMessageID: String,
-        updatedMessage: SpannableStringBuilder?
+        updatedMessage: SpannableStringBuilder
     ) {
         // Global scope, so the request is not cancelled together with the ViewModel
         CliqSdk.globalScope.launch {

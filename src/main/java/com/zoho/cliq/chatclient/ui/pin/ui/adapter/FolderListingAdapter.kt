@@ -20,7 +20,6 @@ import com.zoho.cliq.chatclient.ui.chathistory.HeaderViewHolder
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
-import com.zoho.cliq.chatclient.ui.pin.ChatCategoriesHelper
 import com.zoho.cliq.chatclient.ui.pin.FolderItem
 import com.zoho.cliq.chatclient.ui.pin.PinAction
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
@@ -168,41 +167,18 @@ class FolderListingAdapter(
                     themeId = themeId.value,
                     isLightTheme = isLightTheme.value,
                     useAppFont = useAppFont.value) {
+                    // A tap (and a long press) opens the folder; the folder's menu stands on its
+                    // chip in the category row.
                     FolderItem(
-                        folderTitle = "",
-                        pinFolder = pinFolder,
-                        primaryImage = Icons.Outlined.Folder,
-                        secondaryImage = Icons.Outlined.ChevronRight,
-                        isFolderView = true,
-                        pinOptionsList = ChatCategoriesHelper.getPinOptionsList(
-                            isChatCountExists = pinFolder.chatCount != 0
-                        ),
-                        onMenuOptionSelected = remember(this@FolderListingAdapter, pinFolder) {
-                            {
-                                onMenuOptionsSelected(
-                                    Pair(
-                                        it.getActionFromTitle(it.title)
-                                            .let { pinAction ->
-                                                return@let if (pinAction == PinAction.AddPins) {
-                                                    PinAction.AddPinsToFolder
-                                                } else {
-                                                    pinAction
-                                                }
-                                            }, pinFolder
-                                    )
-                                )
-                            }
+                        action = "",
+                        folder = pinFolder,
+                        leadingIcon = Icons.Outlined.Folder,
+                        trailingIcon = Icons.Outlined.ChevronRight,
+                        onFolderClick = remember(this@FolderListingAdapter, pinFolder) {
+                            { onItemClick(pinFolder) }
                         },
-                        showDetailedBottomSheet = remember {
-                            {}
-                        },
-                        onPinOptionSelected = remember {
-                            {}
-                        },
-                        onItemClick = remember(this@FolderListingAdapter, pinFolder) {
-                            {
-                                onItemClick(pinFolder)
-                            }
+                        onClick = remember(this@FolderListingAdapter, pinFolder) {
+                            { onItemClick(pinFolder) }
                         },
                     )
                 }

@@ -109,7 +109,7 @@ class PinDialogFragment : DialogFragment(), PinSelectedListener,
         // otherwise the view model is scoped to this fragment. Lazy, so requireActivity() is only
         // called once the fragment is attached.
         if (requireActivity() is PinActivityDelegate) {
-            (requireActivity() as PinActivityDelegate).viewModel
+            (requireActivity() as PinActivityDelegate).getViewModel()
         } else {
             ViewModelProvider(this).get(PinViewModel::class.java)
         }
@@ -1000,7 +1000,7 @@ class PinDialogFragment : DialogFragment(), PinSelectedListener,
         lifecycleScope.launch(Dispatchers.IO) {
             // Converted to dp so every comparison below is in dp. The result is turned back into
             // pixels when applied.
-            val deviceHeight = ViewUtil.pxToDp(DeviceConfig.getDeviceHeight())
+            val deviceHeight = ViewUtil.pxToDp(DeviceConfig.deviceHeight)
             // Rows needed for pins plus action buttons. Example: 7 pins + 1 button over 3 columns
             // is ceil(8 / 3) = 3 rows, so 3 * 118 = 354dp.
             val rowCount = ceil(
