@@ -1,0 +1,4 @@
+package com.zoho.cliq.chatclient.clientmanager;
+
+public interface HiltWrapper_ClientSyncManager_Companion_DataHelperEntryPoint extends ClientSyncManager.Companion.DataHelperEntryPoint {
+}
