@@ -45,13 +45,12 @@ class FileUploadPreviewCliqThemeContent(
                     .fillMaxWidth()
                     .background(Color.Transparent)
                     .padding(horizontal = 16.dp, vertical = 12.dp),
-                buttonColor = MaterialTheme.cliqColors.themeColor,
+                backgroundColor = MaterialTheme.cliqColors.themeColor,
                 elevation = 0.dp,
                 cornerRadius = 14.dp,
                 textSize = 16.sp,
-                showProgress = false,
-                enabled = true,
-                height = 44.dp,
+                showLoader = false,
+                buttonHeight = 44.dp,
                 text = stringResource(id = R.string.gc_update),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 18.dp),
                 textColor = MaterialTheme.cliqColors.text.primaryWhite,

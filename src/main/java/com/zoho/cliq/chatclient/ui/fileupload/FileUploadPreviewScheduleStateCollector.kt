@@ -53,29 +53,27 @@ class FileUploadPreviewScheduleStateCollector(private val activity: FileUploadPr
                     else null
 
                 ScheduledMessageDynamicOptionsHelper.showDynamicOptions(
-                    viewModel = activity.scheduledMessageViewModel,
-                    attachedLifecycleScope = activity.lifecycleScope,
+                    scheduledMessageViewModel = activity.scheduledMessageViewModel,
+                    scope = activity.lifecycleScope,
                     cliqUser = activity.cliqUser!!,
                     context = activity,
-                    anchorView = activity.binding!!.commentParent,
+                    view = activity.binding!!.commentParent,
                     isOneToOneChat = activity.chatData != null && activity.chatData?.chatType == ChatType.ONE_TO_ONE.type,
-                    scheduledBy = scheduledBy,
-                    fetchUserProfileDataCallBack = { userId ->
+                    zuid = scheduledBy,
+                    fetchProfileData = { userId: String ->
                         activity.fileUploadPreviewViewModel.fetchUserProfileData(
                             activity.cliqUser!!,
                             userId
                         )
                     },
-                    callBack = { select, time ->
+                    onSchedulingOptionsClicked = { select, time ->
                         if (select != null || time != null) {
                             activity.scheduleStatus = select
                             activity.scheduleTime = time
                             activity.initiateUploadProcess(true)
                         }
                     },
-                    selectedStatus = null,
-                    timeZoneViewModel = activity.timeZoneViewModel,
-                    isEditMode = false
+                    timeZoneViewModel = activity.timeZoneViewModel
                 )
                 true
             }

@@ -43,14 +43,14 @@ internal class FileUploadPreviewThemeContent
                     // the item's index to the activity.
                     itemsIndexed(activity.fileUploadPreviewViewModel.mediaUploadList) { index, mediaUpload ->
                         MediaPreviewItem(
-                            itemPosition = index,
+                            index = index,
                             mediaUri = mediaUpload.uri,
                             viewModel = activity.fileUploadPreviewViewModel,
-                            updatePagerItem = { pos: Int ->
+                            onMediaItemClick = { pos: Int ->
                                 activity.updateToolBar()
                                 activity.binding?.previewPager?.setCurrentItem(pos)
                             },
-                            onDeleteItem = { index1: Int -> activity.deleteMedia(index1) })
+                            onMediaItemDelete = { index1: Int -> activity.deleteMedia(index1) })
                     }
                 }
             }

@@ -56,7 +56,7 @@ class FileUploadPreviewViewModel @Inject constructor(
 
     val editUri: MutableState<String> = mutableStateOf("")
 
-    suspend fun fetchUserProfileData(cliqUser: CliqUser, zuid: String): UserProfileData = userPresenceUseCase.invoke(
+    suspend fun fetchUserProfileData(cliqUser: CliqUser, zuid: String): UserProfileData? = userPresenceUseCase.invoke(
         cliqUser, zuid
     )
 

@@ -32,9 +32,9 @@ internal class InitiateUploadCoroutine
     suspend fun execute() {
         // Chats without restrictions start the upload directly and skip the restriction lookup
         // below.
-        if (!ChatServiceUtil.getChatObj(
+        if (ChatServiceUtil.getChatObj(
                 activity.cliqUser, activity.chatId
-            ).isRestrictionApplicable()
+            )?.isRestrictionApplicable() != true
         ) {
             activity.startUpload(isScheduledMessage)
             return

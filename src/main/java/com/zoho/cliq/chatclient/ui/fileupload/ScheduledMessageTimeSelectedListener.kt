@@ -23,7 +23,7 @@ class ScheduledMessageTimeSelectedListener
         // The timezone is read from the view model when the time is picked. With none selected,
         // scheduleTimeZone becomes null rather than keeping an earlier value.
         val currentTimeZone: Timezone? =
-            activity.scheduledMessageViewModel.selectedTimeZone.getValue()
+            activity.scheduledMessageViewModel.selectedTimeZone.value
         activity.scheduleTimeZone = if (currentTimeZone != null)
             currentTimeZone.label
         else

@@ -30,8 +30,8 @@ import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt
 class ExternalShareTextWatcher(
     private val handler: SuggestionHandler,
     private val activity: ForwardActivity,
-    private val smileyDataObserver: Observer<Result<CustomExpressionsData>>,
-    private val mentionsObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>>>>
+    private val smileyDataObserver: Observer<Result<CustomExpressionsData>?>,
+    private val mentionsObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>?>?>>
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -40,12 +40,12 @@ class ExternalShareTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let {
             handler.handleChatSuggestions(
-                user = activity.viewModel.cliqUser,
-                editable = activity.linkEditText.text!!, s,
+                activity.viewModel.cliqUser,
+                activity.linkEditText.text!!, s,
                 start,
                 count,
-                activity = activity as AppCompatActivity,
-                attachLayout = null,
+                activity as AppCompatActivity,
+                null,
                 smileyDataObserver, mentionsObserver,
             ) { rv_Type ->
                 // 200: smiley suggestions, 100: user mention suggestions

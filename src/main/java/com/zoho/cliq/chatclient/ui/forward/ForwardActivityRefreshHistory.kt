@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun ForwardActivity.refreshHistoryQueryInto(
     chatListCursor: Ref.ObjectRef<Cursor?>, charSequence: String?, search: String?, whereList: String?, limit: Int,
-    isIncludeBotChannel: Boolean, shouldShowPinnedChats: Boolean, chatsInPinFolder: ArrayList<String?>?,
+    isIncludeBotChannel: Boolean, shouldShowPinnedChats: Boolean, chatsInPinFolder: ArrayList<String>?,
 ) {
     // A limit of -1 means the default of 60 rows. Each row also gets gstype set to the CHAT
     // ordinal.

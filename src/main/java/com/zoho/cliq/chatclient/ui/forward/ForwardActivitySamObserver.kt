@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * wrapped function.
  */
 internal class ForwardActivitySamObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)
@@ -21,7 +20,7 @@ internal class ForwardActivitySamObserver(private val function: (Any?) -> Unit) 
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -30,6 +29,6 @@ internal class ForwardActivitySamObserver(private val function: (Any?) -> Unit) 
      * The hash follows the delegate so it stays consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

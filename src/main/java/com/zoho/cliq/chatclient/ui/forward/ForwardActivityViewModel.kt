@@ -126,7 +126,7 @@ class ForwardActivityViewModel @Inject constructor(
         return withContext(Dispatchers.IO) {
             chatHistoryLocalDataSource.getChatForQuery(
                 cliqUser,
-                query,
+                query ?: "",
                 limit,
                 chatsInPinFolder,
                 shouldShowPinnedChats,

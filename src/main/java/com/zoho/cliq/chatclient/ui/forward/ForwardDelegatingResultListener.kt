@@ -29,7 +29,7 @@ class ForwardDelegatingResultListener(private val activity: ForwardActivity) : F
         } else if (activity.userIds != null && activity.userIds!!.trim { it <= ' ' }.isNotEmpty() && !activity.userIds!!.contains(",") && activity.forwardChatIdLists==null) {
             // This path is taken only when forwardChatIdLists is null.
             val cr = CreateChatUtil(activity.viewModel.cliqUser, null, null, activity.userIds, ForwardChatNavigateListener(activity))
-            cr.callActivity = activity
+            cr.setCallActivity(activity)
             cr.start()
         } else {
             val intent = Intent(activity, CliqSdk.chatListingActivity)

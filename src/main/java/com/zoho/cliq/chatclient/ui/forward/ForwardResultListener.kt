@@ -33,7 +33,7 @@ class ForwardResultListener(private val activity: ForwardActivity): ForwardUtil.
         }
         else if(activity.userIds!=null && activity.userIds!!.trim { it <= ' ' }.isNotEmpty() && !activity.userIds!!.contains(",") && activity.forwardChatIdLists==null) {
             val cr = CreateChatUtil(activity.viewModel.cliqUser, null, null, activity.userIds, ForwardChatNavigateListener(activity))
-            cr.callActivity = activity as Activity
+            cr.setCallActivity(activity)
             cr.start()
         } else {
             val intent = Intent(activity,CliqSdk.chatListingActivity)

@@ -37,7 +37,7 @@ class ForwardTaskListener(private val chatIdsList: List<String>, private val use
         {
             // Exactly one user and no chats means a chat must be created before it can be opened.
             val cr = CreateChatUtil(activity.viewModel.cliqUser, null, null, userIdsList[0], CompletedChatNavigateListener(activity))
-            cr.callActivity = activity as Activity
+            cr.setCallActivity(activity)
             cr.start()
         }
         else {

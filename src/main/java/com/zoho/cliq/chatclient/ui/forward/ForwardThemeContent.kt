@@ -37,16 +37,13 @@ class ForwardThemeContent(
         ) {
             CliqUserCard(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                user = activity.viewModel.cliqUser,
+                cliqUser = activity.viewModel.cliqUser,
                 userName = accountsManagerViewModel.userName.value,
-                accountName = accountsManagerViewModel.accountName.value,
-                accountImageUrl = accountsManagerViewModel.accountImageUrl.value,
-                userId = activity.viewModel.cliqUser.zuid,
-                showAccountId = false,
-                showBranding = false,
-                showOpenIcon = false,
-                showChevronIcon = true,
-                onAccountCardClick = {
+                userEmail = accountsManagerViewModel.accountName.value,
+                imageUrl = accountsManagerViewModel.accountImageUrl.value,
+                zuid = activity.viewModel.cliqUser.zuid,
+                forceShowIcon = true,
+                onClick = {
                     AccountsBottomSheet.getInstance(
                         activity.viewModel.cliqUser.zuid,
                         object : AccountsBottomSheet.OnAccountSelected {

@@ -16,7 +16,7 @@ suspend fun updateCursorOnMain(
         if (isActive) {
             forwardAdapter.changeItem(
                 newSearchItemsList,
-                mapContactDname
+                mapContactDname ?: emptyMap()
             )
 
             forwardAdapter.refreshCursor()

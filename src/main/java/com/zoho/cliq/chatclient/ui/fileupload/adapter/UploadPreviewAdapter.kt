@@ -72,6 +72,8 @@ class UploadPreviewAdapter(
         return holder.itemView
     }
 
+    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
+
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
