@@ -892,7 +892,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new ChatClientRepoImpl(chatHistoryRemoteDataSource(), new ChatHistoryLocalDataSource());
     }
 
-    @Override
     public ChatTasksRemoteDataSource getChatTaskRemoteDataSource() {
       // getChatService is unscoped, so each data source gets its own ChatService built from the
       // Gson Retrofit.
