@@ -1,8 +1,8 @@
 package com.zoho.cliq.chatclient.ui.api
 
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.CliqSdkTheme
-import com.zoho.cliq.chatclient.callbacks.CliqUiSdkCallBack
+import com.zoho.cliq.chatclient.api.CliqSdkTheme
+import com.zoho.cliq.chatclient.api.callbacks.CliqUiSdkCallBack
 import com.zoho.cliq.chatclient.ui.api.interfaces.AvCallClickHandler
 
 /**

@@ -117,7 +117,7 @@ class BotSuggestionHandler {
                             // has run. Only exceptions thrown while scheduling are caught and
                             // logged. The data change and onSuccess still follow.
                             it.findViewById<View>(R.id.parentview)?.post {
-                                suggestionWindow?.showAtLocation(activity!!.findViewById(R.id.parentview), Gravity.BOTTOM, 0, 0)
+                                suggestionWindow?.showAtLocation(activity!!.findViewById<View>(R.id.parentview), Gravity.BOTTOM, 0, 0)
                             }
                         }
                     }catch (e: Exception) {

@@ -99,7 +99,7 @@ class ChannelInfoActivity : BaseThemeActivity() {
 
         // The "title" extra is always replaced here by the stored chat's title, so the toolbar and
         // the chat opened later show the stored name.
-        title = ChatServiceUtil.getChatObj(cliqUser, chid).title
+        title = ChatServiceUtil.getChatObj(cliqUser, chid)?.title
         toolBar!!.setTitle(title)
 
         channeljoinbtn = findViewById<RelativeLayout>(R.id.channeljoinbtn)

@@ -56,6 +56,28 @@ class CliqColors(
     ) {
         /** The border lines' colour: the set's line grey. */
         val borderPrimary: Color get() = lineGrey
+
+        /** A theme-tinted background: the set's theme grey. */
+        val themeBackground: Color get() = themeGrey
+    }
+
+    /** Backgrounds by role, as newer screens name them: each one of the set's surface colours. */
+    val background: Background get() = Background(surface)
+
+    class Background(private val surface: Surface) {
+        /** A selected item's background: the set's white 3. */
+        val itemSelected: Color get() = surface.white3
+
+        /** A secondary element's background (a small button's chip): the set's slate grey. */
+        val elementSecondary: Color get() = surface.slateGrey
+    }
+
+    /** Icon tints by role, as newer screens name them: each one of the set's text colours. */
+    val icon: Icon get() = Icon(text)
+
+    class Icon(private val text: Text) {
+        /** A primary icon's tint: the set's primary text colour. */
+        val primary: Color get() = text.primary1
     }
 
     class Text(

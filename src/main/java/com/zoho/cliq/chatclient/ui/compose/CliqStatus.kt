@@ -10,4 +10,9 @@ annotation class CliqStatus {
 
 /** Marks an Int holding a status type (StatusType.value), which picks the icon's variant. */
 @Retention(AnnotationRetention.SOURCE)
-annotation class StatusSize
+annotation class StatusSize {
+    companion object {
+        /** The plain icon: StatusIconWithOuterCircle's default. */
+        const val MEDIUM = 1
+    }
+}

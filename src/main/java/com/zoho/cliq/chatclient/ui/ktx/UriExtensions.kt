@@ -110,9 +110,7 @@ fun Uri.getFile(
         val shouldLoadFile = availableBytes in 1..fileSizeLimit
 
         if (shouldLoadFile) {
-            val path = ImageUtils.putFileinCache(
-                cliqUser, inputStream, filename, inputStream.available()
-            )
+            val path = FileUtilKt.putFileInCache(cliqUser, filename, this, fileSizeLimit)
             return File(path)
         } else {
             if (availableBytes > 0)

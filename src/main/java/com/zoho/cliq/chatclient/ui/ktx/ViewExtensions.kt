@@ -112,7 +112,7 @@ fun View.applyRoundedCorner(
     background = GradientDrawable().apply {
         cornerRadius = radius.floatPx
         setColor(backgroundColor)
-        isDither = true
+        setDither(true)
         shape = GradientDrawable.RECTANGLE
         // The stroke is drawn only for a positive pixel width, so the 0.dp default draws no
         // border.

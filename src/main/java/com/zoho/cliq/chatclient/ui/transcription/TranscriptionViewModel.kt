@@ -58,7 +58,7 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
 
 
                 // Initial loading state with empty text
-                _uiState.value = uiState.value.copy(text = "")
+                _uiState.value = uiState.value.copy(transcriptionResult = "")
 
                 val result = hashTagsRepository.fetchTranscript(cliqUser, attachmentId,isSummarize)
 
@@ -81,18 +81,18 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
                             Log.d("jdoe","chatsLocalDataSource gettranscript "+getTranscriptData.second)
                             // If the stored value is not a String, this cast throws, and the catch
                             // below sets text to null.
-                            _uiState.value = uiState.value.copy( text = chatsLocalDataSource.getTranscript(cliqUser, chatId,msgUid).second as String ,)
+                            _uiState.value = uiState.value.copy(transcriptionResult = chatsLocalDataSource.getTranscript(cliqUser, chatId,msgUid).second as String ,)
                         }
                     }
 
                 else {
-                    _uiState.value = uiState.value.copy( text = null)
+                    _uiState.value = uiState.value.copy(transcriptionResult = null)
                 }
 
             } catch (e: Exception) {
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
 
-                _uiState.value = uiState.value.copy( text = null)
+                _uiState.value = uiState.value.copy(transcriptionResult = null)
 
             }
         }
@@ -100,7 +100,7 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
     }
 
     fun clearTranscript() {
-        _uiState.value = uiState.value.copy( text = "")
+        _uiState.value = uiState.value.copy(transcriptionResult = "")
     }
 
    fun handleTranscription(
@@ -122,7 +122,7 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
 
             // A stored transcript skips the network call.
             if (text.isNotEmpty()) {
-                _uiState.value= _uiState.value.copy(text =  text)
+                _uiState.value= _uiState.value.copy(transcriptionResult =  text)
 
             } else {
                 if (isSummarize==true){

@@ -19,11 +19,11 @@ class WMSHandlerImpl: WMSInterface {
         WMSConnectionHandler.getInstance().holdConnection()
     }
 
-    override fun holdConnection(user: String?) {
+    override fun holdConnection(user: String) {
         WMSConnectionHandler.getInstance().holdConnection(user)
     }
 
-    override fun disconnectConnection(cliqUser: CliqUser?) {
+    override fun disconnectConnection(cliqUser: CliqUser) {
         WMSConnectionHandler.getInstance().disconnectConnection(cliqUser)
     }
 
@@ -44,12 +44,11 @@ class WMSHandlerImpl: WMSInterface {
     }
 
     /**
-     * Returns a snapshot of the status map at call time. Use getConnectionState to observe later
+     * Returns a snapshot of the status map at call time. Use connectionState to observe later
      * changes.
      */
-    override fun getStateMap(): Map<String, ConnectionConstants.Status> {
-        return WMSConnectionHandler.getInstance().wmsConnectionState.value
-    }
+    override val stateMap: Map<String, ConnectionConstants.Status>
+        get() = WMSConnectionHandler.getInstance().wmsConnectionState.value
 
     override fun isContactSynced(cliqUser: CliqUser): Boolean {
         return WMSConnectionHandler.getInstance().isContactSynced(cliqUser)
@@ -58,7 +57,6 @@ class WMSHandlerImpl: WMSInterface {
     /**
      * The StateFlow is exposed as a plain Flow, so callers cannot set values on it.
      */
-    override fun getConnectionState(): Flow<Map<String, ConnectionConstants.Status>> {
-        return WMSConnectionHandler.getInstance().wmsConnectionState
-    }
+    override val connectionState: Flow<Map<String, ConnectionConstants.Status>>
+        get() = WMSConnectionHandler.getInstance().wmsConnectionState
 }

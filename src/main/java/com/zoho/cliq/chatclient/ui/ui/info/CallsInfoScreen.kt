@@ -80,7 +80,7 @@ fun CallsInfoScreen(
     userName: String,
     userId: String,
     isBot: Boolean,
-    botDescription: State<String>,
+    botDescription: State<String?>,
     onClick: ((buttonType: ButtonType, userId: String, userName: String) -> Unit),
     chatID: String,
     onBotMoreOptionsClicked: (List<BotAction?>) -> Unit,

@@ -94,8 +94,8 @@ class CallsViewModel @Inject constructor(savedStateHandle : SavedStateHandle) : 
     val userName : State<String> get() = _userName
     private val _userId = mutableStateOf("")
     val userId : State<String> get() = _userId
-    private val _botDescription = mutableStateOf("")
-    val botDescription : State<String> get() = _botDescription
+    private val _botDescription = mutableStateOf<String?>("")
+    val botDescription : State<String?> get() = _botDescription
     private var _tabType = mutableStateOf(CallTabType.All)
     val tabType : State<CallTabType> get() = _tabType
     private val _meetingTitle = mutableStateOf("")

@@ -215,7 +215,7 @@ fun CallInfoBand(
 @Composable
 fun PreviewOngoingCallInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.OnGoingCall(name = " Jane Roe"))
+        CallInfoBand(type = CallBandType.OnGoingMeeting(" Jane Roe", R.drawable.cliq_ic_meeting))
     }
 }
 @Preview(
@@ -226,7 +226,7 @@ fun PreviewOngoingCallInfo(){
 @Composable
 fun PreviewOngoingCallLongInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.OnGoingCall(name = " John Doe longinfo"))
+        CallInfoBand(type = CallBandType.OnGoingMeeting(" John Doe longinfo", R.drawable.cliq_ic_meeting))
     }
 }
 @Preview(
@@ -237,7 +237,7 @@ fun PreviewOngoingCallLongInfo(){
 @Composable
 fun PreviewMultipleOnGoingCallInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.OnGoingMultipleCall,
+        CallInfoBand(type = CallBandType.OnGoingMultipleMeeting("title", 2, R.drawable.cliq_ic_meeting),
         subtitle = "Ongoing")
     }
 }
@@ -250,7 +250,7 @@ fun PreviewMultipleOnGoingCallInfo(){
 @Composable
 fun PreviewJoinedCallInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.JoinedCall(name = " Jane Roe"))
+        CallInfoBand(type = CallBandType.Joined(" Jane Roe", -1, false))
     }
 }
 
@@ -261,7 +261,7 @@ fun PreviewJoinedCallInfo(){
 @Composable
 fun PreviewTransferCallInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.TransferCall)
+        CallInfoBand(type = CallBandType.Transfer(" Jane Roe", R.drawable.cliq_ic_bottom_calls_icon))
     }
 }
 
@@ -272,7 +272,7 @@ fun PreviewTransferCallInfo(){
 @Composable
 fun PreviewInComingRingingCallInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.IncomingCall(name = " Jane Roe"))
+        CallInfoBand(type = CallBandType.Ringing(true, " Jane Roe"))
     }
 }
 
@@ -283,6 +283,6 @@ fun PreviewInComingRingingCallInfo(){
 @Composable
 fun PreviewOutComingRingingCallInfo(){
     CliqTheme {
-        CallInfoBand(type = CallBandType.OutGoingCall(name = " Jane Roe"))
+        CallInfoBand(type = CallBandType.Ringing(false, " Jane Roe"))
     }
 }
