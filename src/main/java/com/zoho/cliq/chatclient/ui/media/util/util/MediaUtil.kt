@@ -16,7 +16,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.encryption.DecryptionHelper
-import com.zoho.cliq.chatclient.encryption.EncryptionHelper
+import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.encryption.FileDecryptionCallBack
 import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
