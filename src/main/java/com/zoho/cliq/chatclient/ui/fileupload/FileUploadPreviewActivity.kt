@@ -102,6 +102,7 @@ class FileUploadPreviewActivity : Hilt_FileUploadPreviewActivity() {
         binding.mediaPreviewComposeView.setContent { content.Content() }
 
         chatId?.let { scheduledMessageViewModel.getNumberOfMessagesScheduled(it) }
+        scheduledMessageViewModel.scheduleMessagesCountStream.observe(this) { numberOfMessagesScheduled = it }
         lifecycleScope.launch {
             fileUploadPreviewViewModel.disableSendButton.collect { FileUploadPreviewScheduleStateCollector(this@FileUploadPreviewActivity)(it) }
         }
@@ -170,7 +171,10 @@ internal fun uploadFilesToChat(
     uris.forEachIndexed { index, uri ->
         try {
             val path = when {
-                uri.startsWith("content://") -> FileUtilKt.getFilePathFromUri(context, Uri.parse(uri)) ?: return@forEachIndexed
+                uri.startsWith("content://") -> FileUtilKt.getFilePathFromUri(context, Uri.parse(uri))
+                    ?: File(context.cacheDir, FileUtilKt.getFileName(Uri.parse(uri))).also { copy ->
+                        context.contentResolver.openInputStream(Uri.parse(uri))?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                    }.absolutePath
                 uri.startsWith("file://") -> Uri.parse(uri).path ?: return@forEachIndexed
                 else -> uri
             }

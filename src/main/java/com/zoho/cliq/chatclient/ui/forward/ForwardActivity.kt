@@ -203,9 +203,14 @@ class ForwardActivity : Hilt_ForwardActivity() {
             }
             4 -> {
                 val uris = intent.getStringArrayListExtra("urilist") ?: arrayListOf()
-                forwardChatIdLists?.split(",")?.forEach { uploadFilesToChat(cliqUser, it, uris, null, null) }
-                ForwardDelegatingResultListener(this).onForwardSuccess()
-                finish()
+                val chatIds = forwardChatIdLists?.split(",") ?: emptyList()
+                lifecycleScope.launch(Dispatchers.IO) {
+                    chatIds.forEach { uploadFilesToChat(cliqUser, it, uris, null, null) }
+                    withContext(Dispatchers.Main) {
+                        ForwardDelegatingResultListener(this@ForwardActivity).onForwardSuccess()
+                        finish()
+                    }
+                }
             }
             else -> {
                 val list = msgList?.trim()?.removePrefix("[")?.removeSuffix("]")
