@@ -53,15 +53,15 @@ class ChatHistoryViewModel @Inject internal constructor(
     contactsRepository: ContactsRepository,
 ) : ViewModel() {
 
-    val latestChatsObserver : SingleLiveEvent<Result<Int>> = SingleLiveEvent()
-    val latestChatsOfAUserObserver : SingleLiveEvent<Result<String>> = SingleLiveEvent()
-    val chatsByUserIdObserver : SingleLiveEvent<Result<String>> = SingleLiveEvent()
-    val oldestChatsOfAUserObserver : SingleLiveEvent<Result<String>> = SingleLiveEvent()
-    val oldestChatsObserver : SingleLiveEvent<Result<String>> = SingleLiveEvent()
-    val threadChatsObserver = SingleLiveEvent<Result<String>>()
-    val mutedChatsObserver: SingleLiveEvent<Result<String>> = SingleLiveEvent()
-    val draftedChatsObserver: SingleLiveEvent<Result<String>> = SingleLiveEvent()
-    val ldOperationObserver = SingleLiveEvent<Result<String>>()
+    val latestChatsObserver : SingleLiveEvent<Result<Int?>> = SingleLiveEvent()
+    val latestChatsOfAUserObserver : SingleLiveEvent<Result<String?>> = SingleLiveEvent()
+    val chatsByUserIdObserver : SingleLiveEvent<Result<String?>> = SingleLiveEvent()
+    val oldestChatsOfAUserObserver : SingleLiveEvent<Result<String?>> = SingleLiveEvent()
+    val oldestChatsObserver : SingleLiveEvent<Result<String?>> = SingleLiveEvent()
+    val threadChatsObserver = SingleLiveEvent<Result<String?>>()
+    val mutedChatsObserver: SingleLiveEvent<Result<String?>> = SingleLiveEvent()
+    val draftedChatsObserver: SingleLiveEvent<Result<String?>> = SingleLiveEvent()
+    val ldOperationObserver = SingleLiveEvent<Result<String?>>()
     var cliqUser: CliqUser? = CommonUtil.getCurrentUser()
     private val userStatusObservable: PublishSubject<MutableMap<String, TemporaryUserPresence>> by lazy { PublishSubject.create<MutableMap<String, TemporaryUserPresence>>() }
     var userPresenceEnabled = true

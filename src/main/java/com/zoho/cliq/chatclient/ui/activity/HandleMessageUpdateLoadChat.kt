@@ -18,7 +18,7 @@ suspend fun handleMessageUpdateLoadChat(db: SqlToRoomDatabase, lastClickedChatId
     try {
         var commonChatHistory: CommonChatHistory? = null
         val threadData = db.threadDataDao()
-            .getThreadByTcIdInSus(lastClickedChatId)
+            .getThreadByTcIdInSus(lastClickedChatId ?: return)
         if (threadData != null) {
             commonChatHistory = threadData.toCommonChat()
             PNSEvent.log(fragment.cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.THREAD_TITLE_NULL, LogPurposes.HANDLE_MESSAGE_UPDATE)) {
@@ -51,7 +51,7 @@ suspend fun handleMessageUpdateLoadChat(db: SqlToRoomDatabase, lastClickedChatId
                     lmTime = it.lmTime
                     it.unRead = it.unRead ?: 0
                 }
-                commonChatHistory = CommonChatHistory(it, lmTime = lmTime)
+                commonChatHistory = CommonChatHistory(it, zuid = null, sCode = null, sType = null, userPresenceEntity = null).apply { threadBasedLMTime = lmTime }
             } ?: run {
                 if (fragment.cliqUser != null && fragment.isLevel4LogsEnabled) {
                     PNSEvent.log(fragment.cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.HISTORY_EMPTY)) {

@@ -15,7 +15,7 @@ internal fun ChatHistoryFragmentKt.observeOldestChats() {
         when {
             // States that are neither success nor failure fall through, leaving the loading
             // indicator as it is.
-            data.isSuccessFul() -> {
+            data.isSuccessFul -> {
                 // 2. Hide the loading indicator
                 setIsLoading(false)
 
@@ -29,7 +29,7 @@ internal fun ChatHistoryFragmentKt.observeOldestChats() {
             }
 
             // Failure only clears the loading indicator; the contact API status stays untouched.
-            data.isFailure() -> {
+            data.isFailure -> {
                 setIsLoading(false)
             }
         }
