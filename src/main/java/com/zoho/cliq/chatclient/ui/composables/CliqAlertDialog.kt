@@ -2,7 +2,9 @@ package com.zoho.cliq.chatclient.ui.composables
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -30,8 +32,6 @@ import androidx.compose.ui.graphics.Color
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
-import com.zoho.cliq.chatclient.ui.composables.flexbox.FlowRow
-import com.zoho.cliq.chatclient.ui.composables.flexbox.MainAxisAlignment
 
 /**
  * Only the descriptionContent dialog uses this radius. The txt/pdf dialog uses 8dp corners.
@@ -261,9 +261,8 @@ fun CliqAlertDialog(
                 modifier = Modifier
                     .padding(8.dp)
                     .fillMaxWidth(),
-                mainAxisAlignment = MainAxisAlignment.End,
-                mainAxisSpacing = 6.dp,
-                crossAxisSpacing = 6.dp
+                horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.End),
+                verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
                 if (!dismissButtonText.isNullOrEmpty()) {
                     Text(

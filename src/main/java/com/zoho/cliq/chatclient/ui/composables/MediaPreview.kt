@@ -28,8 +28,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
-import com.bumptech.glide.integration.compose.GlideImage
+import android.widget.ImageView
+import androidx.compose.ui.viewinterop.AndroidView
+import com.bumptech.glide.Glide
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.CliqColors
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
@@ -39,7 +40,6 @@ import com.zoho.cliq.chatclient.utils.FileUtil
 import java.io.File
 import kotlinx.coroutines.delay
 
-@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun MediaPreviewItem(
     index: Int,
@@ -83,11 +83,16 @@ fun MediaPreviewItem(
         contentAlignment = Alignment.TopStart
     ) {
         if (isImage || isVideo) {
-            GlideImage(
-                model = File(mediaUri),
-                contentDescription = "upload media",
+            // Glide draws the image, or a video's first frame, cropped to the tile.
+            AndroidView(
+                factory = { ctx ->
+                    ImageView(ctx).apply {
+                        scaleType = ImageView.ScaleType.CENTER_CROP
+                        contentDescription = "upload media"
+                    }
+                },
                 modifier = mediaSize,
-                contentScale = ContentScale.Crop,
+                update = { imageView -> Glide.with(imageView).load(File(mediaUri)).into(imageView) }
             )
 
             // A 40% black overlay dims unselected thumbnails, so the selected one stands out.

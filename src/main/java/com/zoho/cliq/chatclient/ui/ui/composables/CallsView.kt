@@ -32,6 +32,7 @@ import com.zoho.cliq.chatclient.calls.CallApiPref
 import com.zoho.cliq.chatclient.calls.domain.CallsScrollCallBack
 import com.zoho.cliq.chatclient.calls.domain.entities.CallTabType
 import com.zoho.cliq.chatclient.calls.domain.entities.CallsDataWithHeader
+import com.zoho.cliq.chatclient.calls.domain.entities.OngoingCall
 import com.zoho.cliq.chatclient.constants.ColorConstants
 import com.zoho.cliq.chatclient.ui.activity.MainActivityViewModel
 import com.zoho.cliq.chatclient.ui.botVoiceAlert.BotVoiceAlertBottomSheet
@@ -71,7 +72,7 @@ fun CallsView(
     }
     val scope = rememberCoroutineScope()
     val fetchCompleted =
-        callsViewModel.getFetchCompleted(type = callType).collectAsState(initial = false)
+        callsViewModel.getFetchCompleted(callType = callType).collectAsState(initial = false)
     val lastElementLoader = remember { callsViewModel.lastElementLoader }
     val callStateChange = mainActivityViewModel.callStateChange.collectAsState()
     val context = LocalContext.current
@@ -95,7 +96,7 @@ fun CallsView(
             CallsRecyclerViewAdapter(
                 userCallId,
                 callsViewModel,
-                botVoiceAlertCallback = botVoiceAlertCallback
+                onBotVoiceClicked = botVoiceAlertCallback
             )
         )
     }
@@ -105,7 +106,7 @@ fun CallsView(
     val ongoingCalls =
         if (callType == CallTabType.All) mainActivityViewModel.ongoingMeetingList.collectAsState()
         else
-            MutableStateFlow<List<CallsDataWithHeader>>(
+            MutableStateFlow<List<OngoingCall>>(
                 emptyList()
             ).collectAsState()
 
@@ -155,9 +156,9 @@ fun CallsView(
             callsList.add(
                 0,
                 CallsDataWithHeader(
-                    headerText = "ongoing call",
-                    callsData = null,
-                    ongoingCallData = ongoingCalls.value
+                    header = "ongoing call",
+                    data = null,
+                    ongoingCall = ongoingCalls.value
                 )
             )
         }
@@ -255,7 +256,7 @@ fun CallsView(
                                                         // page lands.
                                                         if (!callsViewModel.isLoaderVisible.value) {
                                                             callsViewModel.changeScrollState(
-                                                                state = false
+                                                                value = false
                                                             )
                                                             callsViewModel.fetchCalls(
                                                                 tabType = callType
@@ -352,7 +353,7 @@ fun CallsView(
                                                     } else {
                                                         if (!callsViewModel.isLoaderVisible.value) {
                                                             callsViewModel.changeScrollState(
-                                                                state = false
+                                                                value = false
                                                             )
                                                             callsViewModel.fetchCalls(
                                                                 tabType = callType

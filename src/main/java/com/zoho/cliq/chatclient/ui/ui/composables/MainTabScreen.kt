@@ -75,9 +75,9 @@ fun MainTabScreen(
     // These values are computed once while the composable stays in composition, so later
     // configuration changes are not seen until it is recreated.
     val configurations = remember{ClientSyncManager.getInstance(CommonUtil.getCurrentUser()).clientSyncConfiguration}
-    val primeTimeEnabled = remember{isPrimeTimeEnabled(configurations.moduleConfig)}
-    val groupAudioCallEnabled = remember{isGroupAudioCallEnabled(configurations.moduleConfig)}
-    val groupVideoCallEnabled = remember{isGroupVideoCallEnabled(configurations.moduleConfig)}
+    val primeTimeEnabled = remember{configurations.moduleConfig.isPrimeTimeEnabled()}
+    val groupAudioCallEnabled = remember{configurations.moduleConfig.isGroupAudioCallEnabled()}
+    val groupVideoCallEnabled = remember{configurations.moduleConfig.isGroupVideoCallEnabled()}
     // Unlike the remembered flags above, this is read again on each recomposition. LiveEvents is
     // only added when live event streaming is on, and then dropped again when prime time is off.
     val tabList  = if (ClientSyncManager.getInstance(callsViewModel.currentUser).clientSyncConfiguration.isLiveEventStreamingEnabled){
@@ -158,24 +158,24 @@ fun Tabs(tabs: List<CallTabType>, pagerState: PagerState,callsViewModel: CallsVi
     // sits there. With Events removed, index 2 is LiveEvents. tabIndex must stay below tabs.size.
     when (tabs[tabIndex]) {
         CallTabType.All->{
-            callsViewModel.updateTabType(tab = CallTabType.All)
+            callsViewModel.updateTabType(tabType = CallTabType.All)
             callsViewModel.syncCalls(CallTabType.All)
             CallsView(callsViewModel, mainActivityViewModel, CallTabType.All,userCallId,back,botVoiceAlertAction)
 
         }
         CallTabType.MissedCall->{
-            callsViewModel.updateTabType(tab = CallTabType.MissedCall)
+            callsViewModel.updateTabType(tabType = CallTabType.MissedCall)
             callsViewModel.syncCalls(CallTabType.MissedCall)
             CallsView(callsViewModel, mainActivityViewModel, CallTabType.MissedCall,userCallId,back,botVoiceAlertAction)
         }
         CallTabType.Events->{
-            callsViewModel.updateTabType(tab = CallTabType.Events)
+            callsViewModel.updateTabType(tabType = CallTabType.Events)
             callsViewModel.syncCalls(CallTabType.Events)
 
             CallsView(callsViewModel, mainActivityViewModel, CallTabType.Events,userCallId, back,botVoiceAlertAction)
         }
         CallTabType.LiveEvents -> {
-            callsViewModel.updateTabType(tab = CallTabType.LiveEvents)
+            callsViewModel.updateTabType(tabType = CallTabType.LiveEvents)
             callsViewModel.syncCalls(CallTabType.LiveEvents)
 
             CallsView(callsViewModel, mainActivityViewModel, CallTabType.LiveEvents,userCallId,back,botVoiceAlertAction)

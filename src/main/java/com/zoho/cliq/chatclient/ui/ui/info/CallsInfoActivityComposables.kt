@@ -14,7 +14,7 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors
  * Composable lambda: the tint is read from MaterialTheme where it is invoked, so it follows the
  * active theme.
  */
-private val chatIcon = @Composable {
+internal val chatIcon = @Composable {
     Icon(
         painterResource(R.drawable.cliq_ic_outline_chat_24),
         contentDescription = "chat",

@@ -16,26 +16,25 @@ import androidx.navigation.compose.rememberNavController
 
 import com.zoho.cliq.chatclient.calls.domain.entities.CallTypes
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
- * The Ref holders are plain mutable boxes, not Compose state. Their elements are read only while
- * this function composes, so changing an element does not by itself recompose this screen.
+ * The screen under the bot-actions sheet: the start-call list, a direct or bot call's info, or a
+ * meeting's info and participants.
  */
 @Composable
 internal fun CallsInfoActivityScaffold(
     activity: CallsInfoActivity,
-    infoType: Ref.ObjectRef<String?>,
-    isStartCall: Ref.BooleanRef,
-    meetingParticipantsInfo: Ref.ObjectRef<String?>,
-    tabType: Ref.ObjectRef<String?>) {
+    infoType: String?,
+    isStartCall: Boolean,
+    meetingParticipantsInfo: String?,
+    tabType: String?) {
     // The background comes before the inset padding, so it also fills the system-bar areas.
     Scaffold(
         modifier = Modifier
             .background(MaterialTheme.cliqColors.surface.white2)
             .windowInsetsPadding(WindowInsets.safeDrawing),
-        floatingActionButton = { CallsInfoFloatingActionButton(infoType, activity) }
+        floatingActionButton = { VoiceAlertFab(activity, infoType) }
     ) { paddingValues ->
         Box(
             modifier = Modifier
@@ -43,22 +42,22 @@ internal fun CallsInfoActivityScaffold(
             contentAlignment = Alignment.TopStart
         ) {
             // isStartCall is checked first, so infoType is ignored whenever it is set.
-            if (isStartCall.element) {
+            if (isStartCall) {
                 StartCallScreen(
                     activity.viewModel.contacts,
                     activity.viewModel,
-                    activity::onCallAction,
-                    activity::onInitiateGroupCall,
-                    activity::onContactsLoaded,
+                    activity::initiateAudioCall,
+                    activity::initiateVideoCall,
+                    activity::startGroupCall,
                     activity.viewModel.isStartMeetingVisible,
-                    activity::onBackAction,
+                    activity::getProfileInfo,
                     { activity.finish() }
                 )
             } else {
                 // Only these two values open the info screen. Any other value, including null,
                 // falls through to the meeting panel.
-                if (infoType.element == "DirectCall"
-                    || infoType.element == "call_type_bot_voice_alert"
+                if (infoType == "DirectCall"
+                    || infoType == "call_type_bot_voice_alert"
                 ) {
                     CallsInfoScreen(
                         activity.currentUser,
@@ -67,14 +66,14 @@ internal fun CallsInfoActivityScaffold(
                         activity.viewModel.userId.value,
                         activity.isBotInfo,
                         activity.viewModel.botDescription,
-                        activity::onCallTypeClick,
+                        activity::onClick,
                         activity.viewModel.chatId.value,
                         { botActionsList ->
-                            activity.viewModel.updateDynamicActions(botActionsList)
+                            activity.viewModel.updateDynamicActions(botActionsList.filterNotNull())
                             // show() suspends, so it needs a coroutine scope. The actions are
                             // updated before the sheet opens, so it shows the new list.
                             activity.bottomSheetScope.launch {
-                                activity.bottomSheetState.show()
+                                activity.sheetState.show()
                             }
                         },
                         { activity.finish() }
@@ -82,9 +81,9 @@ internal fun CallsInfoActivityScaffold(
                 } else {
                     // Meeting Panel
                     val secondaryFragmentNavController = rememberNavController()
-                    if (meetingParticipantsInfo.element == "show_participants") {
+                    if (meetingParticipantsInfo == "show_participants") {
                         // Fetch from the server only when nothing is stored locally yet
-                        if (tabType.element == "live_event_tab" || tabType.element == CallTypes.LiveEvent.type) {
+                        if (tabType == "live_event_tab" || tabType == CallTypes.LiveEvent.type) {
                             // This runs in the composition body, so the size check repeats on
                             // every recomposition of this scope. While the store is still empty,
                             // each recomposition requests the fetch again. Live-event participants
@@ -108,7 +107,7 @@ internal fun CallsInfoActivityScaffold(
                         ParticipantsListInfo(
                             activity.viewModel.participantsInDb,
                             activity.viewModel.apiResult.value,
-                            activity::onParticipantAction,
+                            activity::getProfileInfo,
                             activity.viewModel,
                             { activity.finish() }
                         )
@@ -120,12 +119,12 @@ internal fun CallsInfoActivityScaffold(
                             startDestination = "MeetingScreen"
                         ) {
                             composable("MeetingScreen") {
-                                CallsInfoMeetingScreen(activity, secondaryFragmentNavController)
+                                MeetingInfoContent(activity, secondaryFragmentNavController)
                             }
                             composable("MembersList") {
-                                CallsInfoMembersScreen(
-                                    tabType,
+                                ParticipantsContent(
                                     activity,
+                                    tabType,
                                     secondaryFragmentNavController
                                 )
                             }

@@ -73,14 +73,13 @@ internal class CallsInfoItemContent(
                         modifier = Modifier
                             .requiredSize(80.dp)
                             .clip(CircleShape),
-                        user =  currentUser,
+                        currentUser =  currentUser,
                         id =  userId,
-                        placeHolder =   CliqImagePlaceHolder.Text(userName),
-                        contentScale =   ContentScale.Fit,
+                        cliqImagePlaceHolder =   CliqImagePlaceHolder.Text(userName),
+                        scale =   ContentScale.Fit,
                         size = 78.dp,
-                        chatType = if (isBotInfo) 4 else 1,
-                        enableCache = true,
-                        chatId = chatID
+                        type = if (isBotInfo) 4 else 1,
+                        retrieveFromCache = true
                     )
                 }
             }

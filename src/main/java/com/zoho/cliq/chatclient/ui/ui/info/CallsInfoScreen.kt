@@ -110,7 +110,7 @@ fun CallsInfoScreen(
 
         // The email replaces an empty department only when email visibility is enabled in the
         // client's module config; otherwise an empty string is passed on.
-        if(departmentName.isEmpty() && ClientSyncManager.getInstance(currentUser = currentUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()){
+        if(departmentName.isEmpty() && ClientSyncManager.getInstance(currentUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled()){
             departmentName = ChatServiceUtil.getEmailIDFromZuid(currentUser, userId)?:""
         }
 
@@ -121,10 +121,11 @@ fun CallsInfoScreen(
             title = stringResource(id = R.string.call_history_call_details),
             titleColor = MaterialTheme.cliqColors.text.primary1,
             navigationIcon = painterResource(id = R.drawable.cliq_ic_arrow_back),
-            navigationIconColor = MaterialTheme.cliqColors.text.primary1,
+            navigationIconTint = MaterialTheme.cliqColors.text.primary1,
             backgroundColor = MaterialTheme.cliqColors.surface.white2,
-            shadowElevation = if (isAtTop.value) 0.dp else 4.dp,
-            onNavigationIconClick = onNavigationIconClick)
+            elevation = if (isAtTop.value) 0.dp else 4.dp,
+            showDivider = false,
+            onNavigateBack = onNavigationIconClick)
 
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -133,25 +134,11 @@ fun CallsInfoScreen(
 
             // The header and the action bar are always the first two items, before any date group.
             item {
-                callDetailsHeader(
-                    callList,
-                    userName,
-                    isBot,
-                    currentUser,
-                    userId,
-                    chatID
-                )
+                CallsInfoItemContent(callList, userName, isBot, currentUser, userId, chatID).run { Content() }
             }
 
             item {
-                callInfoBarItem(
-                    departmentName,
-                    isBot,
-                    userId,
-                    userName,
-                    onClick,
-                    botDescription
-                )
+                CallsInfoScreenUserHeader(departmentName, isBot, userId, userName, onClick, botDescription)(this)
             }
 
             // Groups appear in the map's key iteration order, each as a header followed by its
@@ -160,15 +147,11 @@ fun CallsInfoScreen(
             // duplicate keys in one lazy list.
             for (date in callList.value.keys) {
                 item {
-                    callsGroupHeader(date)
+                    CallsInfoScreenDateRow(date)(this)
                 }
                 items(callList.value[date]!!, key = { it.id }) { call ->
-                    callsListItem(
-                        call,
-                        isBot,
-                        onBotMoreOptionsClicked,
-                        currentUser
-                    )
+                    if (isBot) BotCallsList(call, onBotMoreOptionsClicked, currentUser)
+                    else CallsList(call, currentUser)
                 }
             }
         }
@@ -504,19 +487,19 @@ fun BotCallsList(
                         // chatId must be non-null here; the !! throws when the row is tapped
                         // otherwise. A missing caller id or name becomes an empty string.
                         val botInfo = BotVoiceAlertInfo(
-                            channelId = call.chatId!!,
+                            chatID = call.chatId!!,
                             botId = call.callerId ?: "",
                             botName = call.callerName ?: "",
-                            text = call.alertText,
-                            callId = call.id,
+                            alertText = call.alertText,
+                            callID = call.id,
                             time = call.startTime,
-                            bottomActionsList = call.botActions as List<BotAction>?
+                            actionsList = call.botActions as List<Map<*, *>>?
                         )
 
                         // The sheet is given the user's zuid rather than the CliqUser itself.
                         val botVoiceAlertBottomSheet =
                             BotVoiceAlertBottomSheet.getInstance(
-                                currentUser = cliqUser.zuid,
+                                zuid = cliqUser.zuid,
                                 botVoiceAlertInfo = botInfo
                             )
 

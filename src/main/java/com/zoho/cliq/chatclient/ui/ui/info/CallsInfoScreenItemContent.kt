@@ -4,12 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.calls.data.local.entities.BotAction
 import com.zoho.cliq.chatclient.calls.domain.entities.CallsData
 
 internal class CallsInfoScreenItemContent(
     private val items: List<CallsData>,
     private val isBotInfo: Boolean,
-    private val onBotMoreOptionsClicked: (CallsData?) -> Unit,
+    private val onBotMoreOptionsClicked: (List<BotAction?>) -> Unit,
     private val currentUser: CliqUser,
 ) {
     @Composable
@@ -19,12 +20,12 @@ internal class CallsInfoScreenItemContent(
         // use CallsList, which gets no callback.
         if (isBotInfo) {
             BotCallsList(
-                callsData = data,
-                onMoreOptionsClicked = onBotMoreOptionsClicked,
-                currentUser = currentUser,
+                call = data,
+                onBotMoreOptionsClicked = onBotMoreOptionsClicked,
+                cliqUser = currentUser,
             )
         } else {
-            CallsList(callsData = data, currentUser = currentUser)
+            CallsList(call = data, cliqUser = currentUser)
         }
     }
 }

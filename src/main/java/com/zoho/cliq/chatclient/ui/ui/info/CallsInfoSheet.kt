@@ -7,17 +7,16 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
-import kotlin.jvm.internal.Ref
 
 /**
- * Ref holders let the body read current element values, not copies fixed at construction.
+ * The screen inside the bot-actions bottom sheet's layout.
  */
 internal class CallsInfoSheet(
     private val activity: CallsInfoActivity,
-    private val infoType: Ref.ObjectRef<String?>,
-    private val isStartCall: Ref.BooleanRef,
-    private val meetingParticipantsInfo: Ref.ObjectRef<String?>,
-    private val tabType: Ref.ObjectRef<String?>
+    private val infoType: String?,
+    private val isStartCall: Boolean,
+    private val meetingParticipantsInfo: String?,
+    private val tabType: String?
 ) {
     @Composable
     operator fun invoke() {
@@ -28,13 +27,13 @@ internal class CallsInfoSheet(
         // Coroutines launched here are cancelled when this leaves composition.
         this@CallsInfoSheet.activity.bottomSheetScope = rememberCoroutineScope
         ModalBottomSheetLayout(
-            sheetContent = { CallsInfoSheetContent(this@CallsInfoSheet.activity) },
+            sheetContent = { BotAlertSheetContent(this@CallsInfoSheet.activity) },
             sheetState = activity.sheetState,
             sheetBackgroundColor = MaterialTheme.cliqColors.surface.white3,
             content = {
-                CallsInfoSheetBody(
-                    infoType,
+                CallsInfoActivityScaffold(
                     activity,
+                    infoType,
                     isStartCall,
                     meetingParticipantsInfo,
                     tabType

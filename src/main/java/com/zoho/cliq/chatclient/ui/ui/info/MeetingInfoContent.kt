@@ -9,26 +9,24 @@ internal fun AnimatedContentScope.MeetingInfoContent(activity: CallsInfoActivity
     val currentUser = activity.currentUser
     val chatID = activity.viewModel.chatId.value
     val meetingTitle = activity.viewModel.meetingTitle.value
-    // Participant count and start and end times are passed without .value, unlike the title and
-    // type.
+    // Participant count and start and end times are plain fields of the view model, the rest
+    // states.
     val participantsCount = activity.viewModel.participantCount
     val startTime = activity.viewModel.meetingStartTime
     val endTime = activity.viewModel.meetingEndTime
     val meetingType = activity.viewModel.meetingType.value
-    // The false flags mean no call-screen history, no sheet preview and no event session here. The
-    // trailing lambda finishes the activity.
     MeetingInfoScreen(
         currentUser = currentUser,
-        callLabel = meetingTitle,
-        participantsCount = participantsCount,
+        meetingTitle = meetingTitle,
+        count = participantsCount,
         chatId = chatID,
         navController = navController,
-        callObj = meetingType,
-        openChatWindow = activity::meetingChat,
+        type = meetingType,
+        onClick = activity::meetingChat,
         endTime = endTime,
-        callScreenViewHistory = false,
-        sheetPreviewContent = false,
-        activateEventSession = false,
-        startTime = startTime
+        whiteBoard = activity.viewModel.meetingWhiteBoard.value,
+        notes = activity.viewModel.meetingNotes.value,
+        recording = activity.viewModel.meetingRecording.value,
+        meetingStartTime = startTime
     ) { activity.finish() }
 }

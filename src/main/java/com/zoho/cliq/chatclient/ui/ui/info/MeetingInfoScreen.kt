@@ -49,11 +49,11 @@ fun MeetingInfoScreen(
     navController: NavController,
     type: UiText,
     onClick: (String, String) -> Unit,
-    meetingId: Long,
-    isHost: Boolean,
-    isEnded: Boolean,
-    showActions: Boolean,
-    meetingTimeout: Long,
+    endTime: Long,
+    whiteBoard: Boolean,
+    notes: Boolean,
+    recording: Boolean,
+    meetingStartTime: Long,
     onNavigationIconClick: () -> Unit
 ) {
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.cliqColors.surface.white1)) {
@@ -71,23 +71,22 @@ fun MeetingInfoScreen(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.cliq_info),
             titleColor = MaterialTheme.cliqColors.text.primary1,
-            iconPainter = painterResource(R.drawable.cliq_ic_arrow_back),
-            iconTint = MaterialTheme.cliqColors.text.primary1,
+            navigationIcon = painterResource(R.drawable.cliq_ic_arrow_back),
+            navigationIconTint = MaterialTheme.cliqColors.text.primary1,
             backgroundColor = MaterialTheme.cliqColors.surface.white2,
             elevation = if(isAtTop) 0.dp else 4.dp,
-            onNavigationIconClick = onNavigationIconClick
+            showDivider = false,
+            onNavigateBack = onNavigationIconClick
         )
 
         LazyColumn(modifier = Modifier.fillMaxSize(), state = state) {
 
             item {
-                MeetingInfoItem(currentUser, chatId, meetingTitle, context, count, type)
+                MeetingInfoScreenItemContent(currentUser, chatId, meetingTitle, context, count, type).invoke(this)
             }
 
             // stickyHeader keeps the meeting actions pinned under the toolbar as the list scrolls.
-            stickyHeader {
-                MeetingInfoStickyHeader(showActions,navController, isHost, isEnded, meetingTimeout, currentUser, type, meetingId)
-            }
+            stickyHeader(content = meetingInfoStickyHeader(recording, navController, whiteBoard, notes, meetingStartTime, currentUser, type, endTime))
 
         }
     }
@@ -106,7 +105,7 @@ fun MeetingInfoScreen(
                     .size(56.dp)
                     .clip(CircleShape)
             ) {
-                ChatButtonLabel()
+                chatIcon()
             }
         }
     }

@@ -109,10 +109,10 @@ internal class MeetingInfoScreenItemContent(
                             CircleShape
                         )
                         .padding(if (isGroupChat || isThreadChat) 21.dp else 0.dp),
-                    imageContentScale = ContentScale.Fit,
-                    imageSize = imageSize,
-                    isDownlodableImage = chatId.isNotEmpty() && channelPhotoid != null,
-                    isClippingRequired = true,
+                    scale = ContentScale.Fit,
+                    size = imageSize,
+                    useChannelPhoto = chatId.isNotEmpty() && channelPhotoid != null,
+                    circle = true,
                     placeHolderDrawable = if (isGroupChat)
                         AppCompatResources.getDrawable(
                             context,

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.zoho.cliq.chatclient.calls.domain.entities.CallTypes
 
 @Composable
-internal fun AnimatedContentScope.ParticipantsContent(activity: CallsInfoActivity, tabType: String, navController: NavHostController){
+internal fun AnimatedContentScope.ParticipantsContent(activity: CallsInfoActivity, tabType: String?, navController: NavHostController){
     val viewModel =  activity.viewModel
     // Fetch from the server only when nothing is cached locally yet
     if(tabType == "live_event_tab" || tabType == CallTypes.LiveEvent.type){
@@ -35,10 +35,10 @@ internal fun AnimatedContentScope.ParticipantsContent(activity: CallsInfoActivit
     val addButtonVisible = viewModel.apiResult.value
     // Tapping add navigates up in navController rather than adding from here.
     ParticipantsListInfo(
-        participantsInfoList = participantsInDb,
-        isAddButtonVisible = addButtonVisible,
-        onClickItem = activity::getProfileInfo,
-        callsInfoViewModel = viewModel,
-        onAddClick = { navController.navigateUp() }
+        participantsList = participantsInDb,
+        showToast = addButtonVisible,
+        onClick = activity::getProfileInfo,
+        viewModel = viewModel,
+        onNavigationIconClick = { navController.navigateUp() }
     )
 }

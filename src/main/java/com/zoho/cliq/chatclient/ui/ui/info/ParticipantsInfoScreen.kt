@@ -68,16 +68,16 @@ fun ParticipantsListInfo(
   }
   ToolBar(
    modifier = Modifier.fillMaxWidth(),
-   toolBarController = toolBarController,
+   controller = toolBarController,
    title = stringResource(id = R.string.chat_title_tab_channel),
    subtitle = null,
    titleColor = MaterialTheme.cliqColors.text.primary1,
-   subTitleColor = MaterialTheme.cliqColors.text.primary1,
-   navIconTint = MaterialTheme.cliqColors.surface.white2,
-   hasNavigationIcon = true,
-   onNavIconClick = onNavigationIconClick,
-   inflateActions = {
-    context.getString(R.string.chat_search_widget_hint).searchAction() {
+   subtitleColor = MaterialTheme.cliqColors.text.primary1,
+   navigationIconTint = MaterialTheme.cliqColors.surface.white2,
+   showDivider = false,
+   onNavigateBack = onNavigationIconClick,
+   actions = {
+    searchAction(context.getString(R.string.chat_search_widget_hint)) {
      viewModel.searchParticipants(it, isSearchOpen.value)
     }
    }

@@ -72,10 +72,10 @@ fun StartCallScreen(
     // not.
     ToolBar(
         title =  stringResource(id = R.string.call_history_start_call),
-        backgroundColor = MaterialTheme.cliqColors.text.primary1,
-        contentColor = MaterialTheme.cliqColors.text.primary1,
-        backgroundTint = MaterialTheme.cliqColors.surface.white2,
-        titleGravityLeft = true,
+        titleColor = MaterialTheme.cliqColors.text.primary1,
+        navigationIconTint = MaterialTheme.cliqColors.text.primary1,
+        backgroundColor = MaterialTheme.cliqColors.surface.white2,
+        showDivider = false,
         actions = {
             if(loadListOfContacts.value.size > 10)
             this.searchAction(context.getString(R.string.chat_search_widget_hint)){ query ->
@@ -89,7 +89,7 @@ fun StartCallScreen(
                     searchWidgetState.value = searchDefault
                 }
             } },
-        onNavigationIconClick = onNavigationIconClick,
+        onNavigateBack = onNavigationIconClick,
         modifier = Modifier.fillMaxWidth(),
     )
 

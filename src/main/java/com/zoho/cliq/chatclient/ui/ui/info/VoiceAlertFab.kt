@@ -11,7 +11,7 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors
 @Composable
 internal fun VoiceAlertFab(
     activity: CallsInfoActivity,
-    infoType: String){
+    infoType: String?){
     // Only bot voice alerts get this button; any other infoType composes nothing.
     if(infoType == "call_type_bot_voice_alert"){
         // The chat ID is read when the button is tapped, not when it is composed.

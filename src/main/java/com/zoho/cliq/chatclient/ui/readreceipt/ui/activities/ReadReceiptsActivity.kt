@@ -440,8 +440,8 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
         // empty list gives "".
         val teamAvailability = zuids.toString().replace(", ", ",").replace("[\\[.\\]]".toRegex(), "")
         val departmentAndDesignationCollection: Hashtable<String, String> = ChatServiceUtil.getDepartmentAndDesignationCollection(readReceiptDetailsViewModel.cliqUser, teamAvailability)
-        val collection: Hashtable<String, Any> = ContactsDataHelper.getContactDetails(readReceiptDetailsViewModel.cliqUser, teamAvailability,
-        !ClientSyncManager.getInstance(readReceiptDetailsViewModel.cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled)
+        val collection: Hashtable<String, Hashtable<String, *>> = ContactsDataHelper.getContactDetails(readReceiptDetailsViewModel.cliqUser, teamAvailability,
+        !ClientSyncManager.getInstance(readReceiptDetailsViewModel.cliqUser).clientSyncConfiguration.moduleConfig.isEmailVisibilityEnabled())
 
         for (zuid in zuids) {
             val member = Hashtable<String, Any>()
