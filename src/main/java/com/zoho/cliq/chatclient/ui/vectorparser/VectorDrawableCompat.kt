@@ -17,13 +17,13 @@ class VectorDrawableCompat private constructor(
 
     /** The path or group named so; a path comes as a VFullPath. Null when no target has this name. */
     fun getTargetByName(name: String?): Any? {
-        val target = invoke(vector, "getTargetByName", arrayOf(String::class.java), name) ?: return null
+        val target = invoke(vector, "getTargetByName", arrayOf<Class<*>>(String::class.java), name) ?: return null
         return if (target.javaClass.simpleName == "VFullPath") VFullPath(target) else target
     }
 
     /** With caching off, a changed path shows at the next draw. */
     fun setAllowCaching(allow: Boolean) {
-        invoke(vector, "setAllowCaching", arrayOf(Boolean::class.javaPrimitiveType!!), allow)
+        invoke(vector, "setAllowCaching", arrayOf<Class<*>>(Boolean::class.javaPrimitiveType!!), allow)
     }
 
     /** One path of the drawable. */
@@ -31,7 +31,7 @@ class VectorDrawableCompat private constructor(
         var fillColor: Int
             get() = invoke(path, "getFillColor", emptyArray<Class<*>>()) as Int
             set(value) {
-                invoke(path, "setFillColor", arrayOf(Int::class.javaPrimitiveType!!), value)
+                invoke(path, "setFillColor", arrayOf<Class<*>>(Int::class.javaPrimitiveType!!), value)
             }
     }
 

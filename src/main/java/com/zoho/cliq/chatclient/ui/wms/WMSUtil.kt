@@ -93,7 +93,7 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
                 }
             }
 
-            override fun onTokenFetchFailed(exception: Exception, logErrorInfo: String?) {
+            override fun onTokenFetchFailed(exception: Exception?, logErrorInfo: String?) {
                 PNSEvent.log(
                     cliqUser,
                     LogType.CONNECT,

@@ -42,10 +42,10 @@ class OngoingCallsBottomSheet private constructor(): BottomSheetDialogFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A missing or empty "currentuser" argument falls back to CommonUtil.currentUser;
+        // A missing or empty "currentuser" argument falls back to CommonUtil.getCurrentUser();
         // otherwise the user is looked up by the stored zuid.
         val currentUser: CliqUser? =  if(arguments?.getString("currentuser").isNullOrEmpty())
-            CommonUtil.currentUser
+            CommonUtil.getCurrentUser()
         else
             CommonUtil.getCurrentUser(view.context,arguments?.getString("currentuser"))
 
