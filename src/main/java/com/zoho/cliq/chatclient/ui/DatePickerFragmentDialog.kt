@@ -161,21 +161,21 @@ class DatePickerFragmentDialog : DialogFragment() {
 
             DateTimeDialogUtils.showDateAndTimeDialog(
                 cliqUser = cliqUser,
-                activity = activity,
-                initialDateTime = initialDateInMillis ?: System.currentTimeMillis(),
-                enableDateSelection = false,
+                context = activity,
+                dateTimeToSelect = initialDateInMillis ?: System.currentTimeMillis(),
+                isRestrictPast = selectableDate == SELECTABLE_DATE_PAST,
                 listener = object : DateTimeDialogUtils.OnDateTimeSelectedListener {
-                    override fun onDateTimeSelected(dateTimeMillis: Long) {
+                    override fun onDateTimeSelected(millis: Long) {
                         // Reports whichever zone is selected at the moment of confirmation, not
                         // the zone that was current when the dialog opened.
-                        onDateSelected(dateTimeMillis.toString(), timeZoneViewModel.selectedTimezone.value)
+                        onDateSelected(millis.toString(), timeZoneViewModel.selectedTimezone.value)
                     }
 
                     override fun onCancelled() {
                         onCancel()
                     }
                 },
-                onTimeZoneSelectionRequested = {
+                onTimeZoneSelected = {
                     TimeZonePickerBottomSheetUtil.showTimeZoneBottomSheet(
                         activity,
                         cliqUser,
@@ -183,11 +183,8 @@ class DatePickerFragmentDialog : DialogFragment() {
                         onCancel
                     )
                 },
-                initialTimeZone = TimeZoneDataSource.getDefaultTimeZone(cliqUser),
-                showTimeZonePicker = showTimeZonePicker,
-                enableTimezoneFetching = showTimeZonePicker,
-                minDateTimeMillis = if (selectableDate == SELECTABLE_DATE_PAST)
-                    System.currentTimeMillis() else -1L,
+                timezone = TimeZoneDataSource.getDefaultTimeZone(cliqUser),
+                showTimeZoneText = showTimeZonePicker,
                 showTimePicker = showTimePicker
             )
 
@@ -239,7 +236,7 @@ class DatePickerFragmentDialog : DialogFragment() {
                 ) {
                     // Both lambdas dismiss first and then report. Dismissal also triggers
                     // onDismiss, so onCancel runs after a selection as well.
-                    val onDateSelected =  remember(this) {{ selectedDate: String, selectedTimezone: Timezone? ->
+                    val onDateSelected: (String, Timezone?) -> Unit = remember(this) {{ selectedDate: String, selectedTimezone: Timezone? ->
                         dismiss()
                         onDateSelected?.invoke(selectedDate, selectedTimezone)
                     }}
@@ -278,6 +275,25 @@ class DatePickerFragmentDialog : DialogFragment() {
         val configuration = LocalConfiguration.current
         val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
+        // The date-and-time picker is a whole dialog of its own (with its own surface); the
+        // date-only picker is laid out in the dialog below.
+        if (showTimePicker) {
+            val showError = remember { mutableStateOf(false) }
+            DateAndTimePickerDialog(
+                cliqUser = cliqUser,
+                initialSelectedTime = initialDateInMillis ?: System.currentTimeMillis(),
+                zoneId = ZoneId.systemDefault().id,
+                showError = showError.value,
+                showTimeZone = showTimeZonePicker,
+                selectableDates = selectedDateType,
+                onErrorAction = { showError.value = it },
+                onDismissRequest = onCancel,
+                onDateSelected = { dateTimeMillis, timezone ->
+                    dateTimeMillis?.let { onDateSelected(it.toString(), timezone) }
+                }
+            )
+            return
+        }
         // usePlatformDefaultWidth is off, so width comes only from the surface modifier below.
         BasicAlertDialog(
             onDismissRequest =
@@ -311,33 +327,15 @@ class DatePickerFragmentDialog : DialogFragment() {
                     color = MaterialTheme.cliqColors.surface.white3,
                     tonalElevation = DatePickerDefaults.TonalElevation
                 ) {
-                    // The combined picker returns millis as a string along with a timezone. The
-                    // date-only branch always passes a null timezone.
-                    if (showTimePicker) {
-                        DateAndTimePickerDialog(
-                            cliqUser = cliqUser,
-                            initialDateTimeMillis = initialDateInMillis ?: System.currentTimeMillis(),
-                            minDateTimeMillis = 0L,
-                            initialZoneId = ZoneId.systemDefault().id,
-                            dateOnly = false,
-                            showTimeZone = showTimeZonePicker,
-                            selectableDates = selectedDateType,
-                            onDateOnlyChanged = {},
-                            onSubmit = { dateTimeMillis, timezone ->
-                                onDateSelected(dateTimeMillis.toString(), timezone)
-                            },
-                            onCancel = onCancel
-                        )
-                    } else {
-                        CliqDatePicker(
-                            cliqUser = cliqUser,
-                            initialDateInMillis = initialDateInMillis ?: System.currentTimeMillis(),
-                            selectableDates = selectedDateType,
-                            zoneId = zoneId,
-                            onDateSelected = { selectedData -> onDateSelected(selectedData, null) },
-                            onCancel = onCancel
-                        )
-                    }
+                    // The date-only picker always passes a null timezone.
+                    CliqDatePicker(
+                        user = cliqUser,
+                        initialDateMillis = initialDateInMillis ?: System.currentTimeMillis(),
+                        selectableDates = selectedDateType,
+                        zoneId = zoneId,
+                        onDateSelected = { selectedData -> onDateSelected(selectedData, null) },
+                        onDismiss = onCancel
+                    )
                 }
             }
         }

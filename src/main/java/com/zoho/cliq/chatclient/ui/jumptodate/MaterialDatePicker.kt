@@ -24,7 +24,8 @@ import java.time.ZoneId
 /**
  * The calendar of [datePickerState] with its mode toggle; in input mode the typed date field
  * ([DateInputTextField]) takes the calendar's place and reports its validity through
- * [onValidChange]. [okBtn] is laid out below either.
+ * [onValidChange]. [showTimezone] (the date-time picker's time-zone row) and then [okBtn] are laid
+ * out below either.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -35,6 +36,7 @@ fun MaterialDatePicker(
     datePickerState: DatePickerState,
     datePickerColors: DatePickerColors,
     selectableDates: SelectableDates,
+    showTimezone: @Composable () -> Unit = {},
     onValidChange: (Boolean) -> Unit,
     okBtn: @Composable () -> Unit
 ) {
@@ -61,6 +63,7 @@ fun MaterialDatePicker(
         } else {
             DatePicker(state = datePickerState, colors = datePickerColors, showModeToggle = true)
         }
+        showTimezone()
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             okBtn()
         }

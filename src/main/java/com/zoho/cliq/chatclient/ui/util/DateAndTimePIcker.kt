@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -36,6 +37,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.jumptodate.FutureSelectableDates
 import com.zoho.cliq.chatclient.ui.jumptodate.adjustUtcMillisToLocalTime
+import com.zoho.cliq.chatclient.ui.timezone.composables.DateAndTimePickerContent
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -75,7 +77,7 @@ fun DateAndTimePickerDialog(
         )
     }
     val localDateMillis = remember {
-        mutableStateOf(adjustUtcMillisToLocalTime(dateMillis ?: System.currentTimeMillis(),zoneId))
+        mutableLongStateOf(adjustUtcMillisToLocalTime(dateMillis ?: System.currentTimeMillis(),zoneId))
     }
 
     BasicAlertDialog(
@@ -88,22 +90,23 @@ fun DateAndTimePickerDialog(
         )
     ) {
         DateAndTimePickerContent(
-            isLandscape = isLandscape,
-            dateView = dateView,
-            dateMillis = dateMillis,
+            isDatePicker = dateView,
+            initialSelectedTime = dateMillis,
             zoneId = zoneId,
             selectableDates = selectableDates,
             modifier = modifier,
             cliqUser = cliqUser,
-            date = date,
-            timeMillis = timeMillis,
+            selectedDate = date,
+            fromTime = timeMillis,
             onErrorAction = onErrorAction,
             onDismissRequest = onDismissRequest,
-            onDateSelected = onDateSelected,
-            selected = selected,
+            showError = selected,
             context = context,
-            localDate = localDateMillis
-        )
+            showTimeZone = false,
+            timeZoneViewModel = null,
+            selectedDateInMillis = localDateMillis,
+            onDateSelected = { millis, _ -> millis?.let(onDateSelected) }
+        ).invoke()
     }
 }
 

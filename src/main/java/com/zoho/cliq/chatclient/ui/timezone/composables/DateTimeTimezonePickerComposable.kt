@@ -18,10 +18,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
@@ -74,35 +76,37 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 
 /**
- * Dialog with a date tab and a time tab. Confirming reports epoch millis with a Timezone, and an
- * optional row opens the timezone picker when showTimeZone is set.
+ * Dialog with a date tab and a time tab ([DateAndTimePickerContent]). Confirming the time reports
+ * epoch millis with the time zone picked in the optional row (null when [showTimeZone] is off).
+ * A pick at or before [fromTime], or earlier today, is reported through [onErrorAction]; the caller
+ * shows it back through [showError].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DateAndTimePickerDialog(
     modifier: Modifier = Modifier,
     cliqUser: CliqUser,
-    dateMillis: Long? = null,
-    timeMillis: Long? = null,
+    initialSelectedTime: Long? = null,
+    fromTime: Long? = null,
     zoneId: String,
-    isTimeMode: Boolean,
+    showError: Boolean = false,
     showTimeZone: Boolean = false,
-    dates: SelectableDates = FutureSelectableDates,
-    onErrorAction: (Boolean) -> Unit,
-    onDateSelected: (Long, Timezone) -> Unit,
-    onDismissRequest: () -> Unit
+    selectableDates: SelectableDates = FutureSelectableDates,
+    onErrorAction: (Boolean) -> Unit = {},
+    onDismissRequest: () -> Unit,
+    onDateSelected: (Long?, Timezone?) -> Unit
 ) {
 
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
     val context = LocalContext.current
     // The dialog opens on the date tab.
-    val isDateScreen = remember { mutableStateOf(true) }
-    // remember has no keys, so this date and localDateMillis are computed once from the first
-    // dateMillis and zoneId; later changes to either parameter do not reset them.
-    val localDate =
-        remember { mutableStateOf(getDateFromMillis(dateMillis ?: System.currentTimeMillis(), zoneId)) }
-    val localDateMillis =
-        remember { mutableLongStateOf(adjustUtcMillisToLocalTime(dateMillis ?: System.currentTimeMillis(), zoneId)) }
+    val isDatePicker = remember { mutableStateOf(true) }
+    // remember has no keys, so this date and its millis are computed once from the first
+    // initialSelectedTime and zoneId; the date tab's OK (and its first composition) updates them.
+    val selectedDate =
+        remember { mutableStateOf(getDateFromMillis(initialSelectedTime ?: System.currentTimeMillis(), zoneId)) }
+    val selectedDateInMillis =
+        remember { mutableLongStateOf(adjustUtcMillisToLocalTime(initialSelectedTime ?: System.currentTimeMillis(), zoneId)) }
 
     // The view model exists only when showTimeZone is set. Its factory seeds the "timeZone" entry
     // with the user's default zone, and viewModel uses the factory only when no instance exists
@@ -131,205 +135,44 @@ fun DateAndTimePickerDialog(
         animationSpec = tween(durationMillis = 250)
     )
 
-    // usePlatformDefaultWidth is off so the dialog width comes from the modifier and content
-    // instead of the platform default.
+    // usePlatformDefaultWidth is off so the dialog width comes from the surface below.
     BasicAlertDialog(
         onDismissRequest = { onDismissRequest() },
-        modifier = modifier.wrapContentHeight().alpha(alpha),
+        modifier = Modifier.wrapContentHeight().alpha(alpha),
         properties = DialogProperties(
             usePlatformDefaultWidth = false,
         )
     ) {
-        val backgroundColor = rememberDialogBackgroundColor()
-
-        Surface(
-            modifier = if (isLandscape) Modifier.wrapContentHeight() else Modifier.wrapContentSize(),
-            shape = AlertDialogDefaults.shape,
-            tonalElevation = AlertDialogDefaults.TonalElevation,
-        ) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(
-                        start = if (isLandscape) 32.dp else 0.dp, end = if (isLandscape) 32.dp else 0.dp,
-                        top = if (isLandscape) 24.dp else 0.dp, bottom = 24.dp
-                    )
-                    .height(IntrinsicSize.Min),
-                verticalArrangement = if (!isDateScreen.value && isLandscape) Arrangement.Center else Arrangement.Top
-            ) {
-                // This tab row is painted with the platform floating background color resolved by
-                // rememberDialogBackgroundColor.
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(backgroundColor),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // In landscape date mode both tabs share the width equally; otherwise the
-                    // weights are 0.4 and 0.5.
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .weight(if (isLandscape && !isTimeMode) 1f else 0.4f),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        DateAndTimeSwitcherButton(
-                            modifier = Modifier.clickable(onClick = {
-                                isDateScreen.value = true
-                            }),
-                            isSelected = isDateScreen.value,
-                            text = adjustUtcDateToLocalTime(dateMillis ?: System.currentTimeMillis(), zoneId)
-                        )
-
-                    }
-
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .weight(if (isLandscape && !isTimeMode) 1f else 0.5f),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        DateAndTimeSwitcherButton(
-                            modifier = Modifier.clickable(onClick = {
-                                isDateScreen.value = false
-                            }),
-                            isSelected = !isDateScreen.value,
-                            text = if (timeMillis == -1L) stringResource(R.string.select_time) else TimeFormatter.formatTime(
-                                timeMillis ?: System.currentTimeMillis(),
-                            )
-                        )
-
-                    }
-
-                }
-
-                HorizontalDivider(
-                    thickness = 2.dp,
-                    color = MaterialTheme.cliqColors.surface.lineGrey
-                )
-
-                // The time pane appears only when the time tab is active and either isTimeMode is
-                // set or the screen is landscape; otherwise the date picker stays visible even
-                // with the time tab selected.
-                if (!isDateScreen.value && (isTimeMode || isLandscape)) {
-                    TimePickerView(
-                        onDismiss = {
-                            onDismissRequest.invoke()
-                        },
-                        onConfirm = {
-                            if (isDateScreen.value) {
-                                onDateSelected.invoke(localDateMillis.longValue, Timezone(value = zoneId))
-                            } else {
-
-
-                                // The hour and minute come from timeMillis, or from the current
-                                // time when it is null, read in zoneId. They are combined with the
-                                // day held in localDate.
-                                val (hour, minute) = getHourAndMinuteFromMillis(
-                                    timeMillis ?: System.currentTimeMillis(),
-                                    zoneId
-                                )
-                                // The instant is built in zoneId even when showTimeZone is on; the
-                                // view model's selected timezone is only passed alongside it,
-                                // falling back to zoneId when there is none.
-                                onDateSelected.invoke(
-                                    getDateTimeInMillis(
-                                        localDate.value.atStartOfDay().toInstant(ZoneOffset.UTC)
-                                            .toEpochMilli(), hour, minute, zoneId
-                                    ), if (!showTimeZone) Timezone(value = zoneId) else timeZoneViewModel?.selectedTimezone?.value
-                                        ?: Timezone(
-                                            value = zoneId
-                                        )
-                                )
-                            }
-
-
-                        },
-                        isHighlighted = isDateScreen.value,
-                        extraContent = if (!showTimeZone) null else {
-                            @Composable {
-                                TimeZoneRow(
-                                    cliqUser = cliqUser,
-                                    viewModel = timeZoneViewModel
-                                )
-                            }
-                        }
-                    ) {
-
-                        // Null timeMillis is passed on as -1L, the same sentinel the time tab
-                        // label checks.
-                        TimeSelectionContent(timeMillis = timeMillis ?: -1L, zoneId = zoneId) {
-                            if (isDateScreen.value) {
-                                localDateMillis.longValue = it
-                            } else {
-                                onDateSelected.invoke(it, Timezone(value = zoneId))
-                            }
-                            // onErrorAction gets true when the picked instant lies after the
-                            // current time, and false otherwise.
-                            onErrorAction.invoke(it > System.currentTimeMillis())
-                        }
-
-
-                    }
-                } else {
-                    DatePickerView(
-                        initialDateMillis = dateMillis ?: System.currentTimeMillis(),
-                        zoneId = zoneId,
-                        dates = dates,
-                        showTodayButton =
-                            when {
-                                dates is FutureSelectableDates -> true
-                                // In preview mode Instant.now is skipped and the button is shown.
-                                !LocalInspectionMode.current -> {
-                                    val todayMillis = Instant.now().toEpochMilli()
-                                    val recentDatesSelectable = object : SelectableDates {
-                                        override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-                                            // A date is selectable when it lies less than 85
-                                            // multiples of OverScrollController.ONE_DAY before
-                                            // now; any future date passes because the difference
-                                            // is negative.
-                                            return todayMillis - utcTimeMillis < OverScrollController.ONE_DAY * 85
-                                        }
-
-                                    }
-                                    recentDatesSelectable.isSelectableDate(todayMillis)
-                                }
-                                else -> true
-                            },
-                        onDismiss = onDismissRequest,
-                        onConfirm = {
-                            if (isDateScreen.value) {
-                                if (isTimeMode && it > System.currentTimeMillis()) {
-                                    onDateSelected.invoke(it, Timezone(value = zoneId))
-                                } else {
-                                    onDateSelected.invoke(it, Timezone(value = zoneId))
-                                }
-                            } else {
-                                onDateSelected.invoke(it, Timezone(value = zoneId))
-                            }
-
-
-                        },
-                        onDateChanged = {
-                            localDate.value = it
-                        },
-                        extraContent = if (!showTimeZone) null else {
-                            @Composable {
-                                TimeZoneRow(
-                                    cliqUser = cliqUser,
-                                    viewModel = timeZoneViewModel
-                                )
-                            }
-                        }
-                    )
-
-
-                }
-
-
-            }
-
+        // Landscape uses the full width; portrait caps the dialog at 360dp.
+        val surfaceModifier = if (isLandscape) {
+            Modifier.padding(horizontal = 8.dp).clip(RoundedCornerShape(8.dp))
+        } else {
+            Modifier.padding(horizontal = 8.dp).widthIn(max = 360.dp).clip(RoundedCornerShape(8.dp))
         }
+        // The caller's modifier goes to the date picker inside the content.
+        Surface(
+            modifier = surfaceModifier,
+            color = MaterialTheme.cliqColors.surface.white3,
+            tonalElevation = DatePickerDefaults.TonalElevation,
+            content = DateAndTimePickerContent(
+                isDatePicker,
+                initialSelectedTime,
+                zoneId,
+                selectableDates,
+                modifier,
+                cliqUser,
+                selectedDate,
+                fromTime,
+                onErrorAction,
+                onDismissRequest,
+                showError,
+                context,
+                showTimeZone,
+                timeZoneViewModel,
+                selectedDateInMillis,
+                onDateSelected
+            )
+        )
     }
 
 }
@@ -499,9 +342,9 @@ fun TimeZoneRow(
                         // fading, and the sheet's onDismiss calls dismissDialog to bring it back.
                         viewModel.showDialog()
                         TimeZonePickerBottomSheetUtil.showTimeZoneBottomSheet(
-                            activity = activity,
+                            context = activity,
                             cliqUser = cliqUser,
-                            viewModel = viewModel,
+                            timeZoneViewModel = viewModel,
                             onDismiss = {
                                 viewModel.dismissDialog()
                             }
