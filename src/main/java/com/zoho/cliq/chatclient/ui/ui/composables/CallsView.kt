@@ -56,7 +56,7 @@ fun CallsView(
     callType: CallTabType,
     userCallId: String,
     callsScrollCallBack: CallsScrollCallBack?,
-    botVoiceAlertCallback: ((BotVoiceAlertBottomSheet, BotVoiceAlertInfo) -> Unit?)? = null
+    botVoiceAlertCallback: ((BotVoiceAlertBottomSheet, BotVoiceAlertInfo) -> Unit)? = null
 ) {
     var isEmptyList by remember { mutableStateOf(false) }
     var orientation by remember { mutableStateOf(Configuration.ORIENTATION_PORTRAIT) }
