@@ -231,10 +231,10 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
         imageView.hide()
         previewfileview.hide()
         previewPlayButton.apply {
-            show(this)
+            show()
             applyRoundedCorner(
-                cornerRadius = 30.dp,
-                solidColor = ContextCompat.getColor(
+                radius = 30.dp,
+                backgroundColor = ContextCompat.getColor(
                     context,
                     R.color.cliq_chat_chatactivity_toolbar_transparent,
                 )
@@ -296,22 +296,20 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
             AttachmentUploadPreviewAdapter.mediaPlayerController = AttachmentUploadPreviewAdapter.mediaPlayerController
                 ?: MediaPlayerController(requireContext())
 
-            AttachmentUploadPreviewAdapter.mediaPlayerController?.setVideoTextureView(
-                previewVideoTexture
-            )
+            AttachmentUploadPreviewAdapter.mediaPlayerController?.videoTextureView = previewVideoTexture
             AttachmentUploadPreviewAdapter.mediaPlayerController?.initMedia(
-                Uri.fromFile(mediaFile!!), null, null, false, 0, 0
+                Uri.fromFile(mediaFile!!), null, mapOf(), false, 0, 0
             )
 
             previewPlayButton.setOnClickListener {
-                if (AttachmentUploadPreviewAdapter.mediaPlayerController!!.isPlaying) {
+                if (AttachmentUploadPreviewAdapter.mediaPlayerController!!.isPlaying()) {
                     AttachmentUploadPreviewAdapter.mediaPlayerController!!.pause()
                 } else {
                     AttachmentUploadPreviewAdapter.mediaPlayerController!!.play()
                 }
             }
             previewVideoTexture.setOnClickListener {
-                if (AttachmentUploadPreviewAdapter.mediaPlayerController!!.isPlaying) {
+                if (AttachmentUploadPreviewAdapter.mediaPlayerController!!.isPlaying()) {
                     // While playing, a tap on the video shows or hides the play button; invisible
                     // keeps its space. While paused or stopped, a tap always shows it.
                     if (previewPlayButton.visibility == View.VISIBLE) {
@@ -326,7 +324,7 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
             // The icon goes back to "play" on every bind, and onPlay switches it to "pause".
             previewPlayButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
 
-            AttachmentUploadPreviewAdapter.mediaPlayerController?.setListener(object : MediaPlayerController.MediaPlayerListener{
+            AttachmentUploadPreviewAdapter.mediaPlayerController?.listener = (object : MediaPlayerController.MediaPlayerListener{
                 override fun onStop() {
                     // The listener sits on the shared controller and can fire after this fragment
                     // is detached; requireActivity() would then throw, so every callback checks

@@ -47,7 +47,7 @@ class FileUploadPreviewScheduleStateCollector(private val activity: FileUploadPr
                 // participants map throws.
                 val scheduledBy =
                     if (activity.chatData?.isOneToOneChat() == true)
-                        activity.chatData?.participants?.entries!!.firstOrNull {
+                        (activity.chatData?.participants as Map<*, *>?)?.entries!!.firstOrNull {
                             it.value == activity.chatData?.title
                         }?.let { it.key as String }
                     else null

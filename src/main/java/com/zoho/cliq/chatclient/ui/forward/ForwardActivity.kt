@@ -251,7 +251,7 @@ class ForwardActivity : Hilt_ForwardActivity() {
     }
 
     /** Toggles the tapped row in the selection (at most 10). */
-    private inner class ItemClickListener : SearchItemClickListener() {
+    private inner class ItemClickListener : com.zoho.cliq.chatclient.ui.adapter.search.SearchItemClickListener() {
         override fun onClick(view: View) {
             val pos = view.tag as? Int ?: return
             val item = forwardAdapter.currentList.getOrNull(pos) ?: return

@@ -46,7 +46,7 @@ class RecentFilesAdapter(val context: Context, val cliqUser : CliqUser, private 
          * Runs once per holder, so the app color is fixed when the holder is created.
          */
         init {
-            itemImage.applyRoundedCorner(radius = 6.dp, color = ViewUtil.getAttributeColor(view.context, R.attr.cliq_surface_Grey))
+            itemImage.applyRoundedCorner(radius = 6.dp, backgroundColor = ViewUtil.getAttributeColor(view.context, R.attr.cliq_surface_Grey))
             (itemSelectedIcon.background as GradientDrawable?)?.setColor(ColorStateList.valueOf(Color.parseColor(getAppColor(cliqUser))))
         }
     }

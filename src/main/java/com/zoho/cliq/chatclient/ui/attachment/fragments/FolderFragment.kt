@@ -65,8 +65,7 @@ import com.zoho.cliq.chatclient.utils.ManifestPermissionUtil
 import com.zoho.cliq.chatclient.utils.RestrictionsUtils
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import com.zoho.cliq.chatclient.utils.core.CliqAnalytics
-import com.zoho.cliq.chatclient.utils.getFileSizeFromUri
-import com.zoho.cliq.chatclient.utils.getValidatedFileUri
+import com.zoho.cliq.chatclient.utils.FileUtilKt
 import com.zoho.cliq.chatclient.utils.readStoragePermission
 import kotlinx.coroutines.launch
 
@@ -485,7 +484,7 @@ class FolderFragment : BaseBottomFragment() {
                 // Clearing first makes the new list replace the old one outright rather than be
                 // diffed against it.
                 recentFilesAdapter.submitList(null)
-                recentFilesAdapter.submitList(recentFiles)
+                recentFilesAdapter.submitList(recentFiles.toMutableList())
             }
         }
     }
@@ -567,7 +566,7 @@ class FolderFragment : BaseBottomFragment() {
 
             data.forEach { uri ->
 
-                val size: Long? = getFileSizeFromUri(requireContext(), uri)?.toLong()
+                val size: Long? = FileUtilKt.getFileSizeFromUri(requireContext(), uri)?.toLong()
 
 
                 // A null size is treated like an oversized file, so that file is skipped and
@@ -575,7 +574,7 @@ class FolderFragment : BaseBottomFragment() {
                 if (size != null && size <= maxUploadFileSize) {
 
                     val validFileUri =
-                        getValidatedFileUri(requireContext(), maxUploadFileSize, cliqUser!!, uri)
+                        FileUtilKt.getValidatedFileUri(requireContext(), maxUploadFileSize, cliqUser!!, uri)
                     // A null result drops the file without a toast, because exceedStatus is left
                     // unchanged.
                     validFileUri?.let { urlList.add(it) }
@@ -636,7 +635,7 @@ class FolderFragment : BaseBottomFragment() {
         try {
             if (fileList.isNotEmpty()) {
                 eventProperties["file_count"] = fileList.size
-                CliqAnalytics.logEvent(cliqUser, "file_picker", eventProperties)
+                CliqAnalytics.logEvent(cliqUser, "file_picker") { eventProperties.forEach { (key, value) -> param(key, value) } }
                 // Only the presence of "iscommand" is checked, not its value. It routes the files
                 // to the command broadcast instead of the preview screen.
                 if (this.arguments != null && this.arguments!!.containsKey("iscommand")) {
@@ -703,7 +702,7 @@ class FolderFragment : BaseBottomFragment() {
                         if (messageFragment is ChatScreenStateCallBack) {
                             if (messageFragment != null) {
                                 val replyMess = messageFragment.getReplyMessageUId()
-                                val isNewThreadWindow = messageFragment.isNewThreadWindow
+                                val isNewThreadWindow = messageFragment.isNewThreadWindow()
                                 // The thread flag is sent only together with a reply id.
                                 if (replyMess != null) {
                                     dataBundle.putString("reply_message_uid", replyMess)

@@ -884,7 +884,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
             ) {
                 if (activity != null) {
-                    CliqSdk.chatSDKCallback.launchScanner(activity, scannerLauncher)
+                    CliqSdk.chatSDKCallback.launchScanner(activity, scannerLauncher as ActivityResultLauncher<IntentSenderRequest?>?)
                 }
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity() as Activity,
@@ -1183,7 +1183,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
         try {
             if (fileList.isNotEmpty()) {
                 eventProps["file_count"] = fileList.size
-                CliqAnalytics.logEvent(cliqUser, "file_picker", eventProps)
+                CliqAnalytics.logEvent(cliqUser, "file_picker") { eventProps.forEach { (key, value) -> param(key, value) } }
 
                 if (arguments != null && requireArguments().containsKey("iscommand")) {
                     val intent = Intent("chatmessage")
@@ -1292,7 +1292,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
             }
         } else {
             if (activity != null) {
-                CliqSdk.chatSDKCallback.launchScanner(activity, scannerLauncher)
+                CliqSdk.chatSDKCallback.launchScanner(activity, scannerLauncher as ActivityResultLauncher<IntentSenderRequest?>?)
             }
         }
     }

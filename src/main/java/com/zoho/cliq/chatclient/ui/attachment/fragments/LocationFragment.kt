@@ -63,6 +63,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.remote.CliqResponse
 import com.zoho.cliq.chatclient.attachments.data.AttachmentInfo
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig
 import com.zoho.cliq.chatclient.chats.domain.getPrivateReplyDetails
@@ -671,9 +672,9 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
                     isCurrentLocation
                 )
             }
-            CliqExecutor.execute(GeoLocationTask(cliqUser, "" + lat, "" + lng), object : CliqTask.Listener {
-                override fun onExecutionSuccess(listTask: CliqTask?) {
-                    val responseObj = listTask?.getValue(CliqTask.RESPONSE)
+            CliqExecutor.execute(GeoLocationTask(cliqUser!!, "" + lat, "" + lng), object : CliqTask.Listener() {
+                override fun completed(cliqUser: CliqUser, cliqResponse: CliqResponse) {
+                    val responseObj = cliqResponse.data
                     try {
                         var mlatorlng = ""
                         if (responseObj is String) {
@@ -714,7 +715,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
 
                 // A failed lookup changes nothing, so the form keeps the coordinates-only text it
                 // received earlier.
-                override fun onExecutionFailed(listTask: CliqTask?) {}
+                override fun failed(cliqUser: CliqUser, cliqResponse: CliqResponse) {}
             })
         }
     }
@@ -811,7 +812,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
      * nearby list read it.
      */
     inner class MyCallback : LDOperationCallback() {
-        override fun onLocationGot(loct: String?, loc: Location, orloc: String) {
+        fun onLocationGot(loct: String?, loc: Location, orloc: String) {
             try {
 
                 if (map != null) {
@@ -935,7 +936,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
                 cliqUser), ZohoChatContract.MSGSTATUS.SENDING,null,0,0, -1,null)!!
         // A value with exactly two "_" parts is expected, the first being the database row id; any
         // other shape stops sending here, leaving the row written above.
-        val shareMetaArr: List<String?> = shareMetaContentValues.split("_".toRegex()).dropLastWhile { it.isEmpty() }
+        val shareMetaArr: List<String> = shareMetaContentValues.split("_".toRegex()).dropLastWhile { it.isEmpty() }
         if (shareMetaArr.size == 2) {
             val rowID = shareMetaArr[0]
             val values = ContentValues()
@@ -956,7 +957,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
             // the same location metadata.
             if (ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.newMessageSendingFlowEnabled){
                 CliqSdk.globalScope.launch(Dispatchers.IO) {
-                    val privateReplyDetails = meta.privateReplyDetails
+                    val privateReplyDetails = getPrivateReplyDetails(meta)
                     ChatRepository.getInstance(cliqUser!!).sendAttachment(cliqUser!!,
                         AttachmentInfo.Chat(shareMetaContentValues, chatId!!, cliqUser!!.zuid,
                             threadMessageUID,false,
@@ -1151,7 +1152,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
      * at density 3 with a 72 px status bar gives 1200 - 120 - 72 = 1008 px. Non-positive results
      * are ignored.
      */
-    fun onHeightChange(height: Int) {
+    override fun onHeightChange(height: Int) {
         val requiredHeight =
             height - ViewUtil.dpToPx(40) - DeviceConfig.statusBarHeight
         if (requiredHeight > 0 && permissionView != null) {

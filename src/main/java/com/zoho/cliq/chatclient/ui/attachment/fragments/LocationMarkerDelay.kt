@@ -8,6 +8,6 @@ internal class LocationMarkerDelay(private var animTime: Int, private var fragme
      */
     suspend operator fun invoke() {
         delay(animTime.toLong())
-        fragment.setMoved(true)
+        fragment.moved = true
     }
 }

@@ -229,7 +229,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
         }
     }
 
-    override fun handleCurrentLocationText(locationObject: LocationObject?, isCurrentLocation: Boolean) {
+    override fun handleCurrentLocationText(locationObject: LocationObject, isCurrentLocation: Boolean) {
         if(locationObject != null){
             val address = locationObject.full_address
             val latitude = locationObject.latitude
@@ -396,7 +396,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
                                             // one.
                                             if (searchmessage?.equals(searchView?.query?.toString(), ignoreCase = true)!!) {
                                                 handleSearchLayoutViews(true, false, false)
-                                                formSearchLocationAdapter?.changeDataset(data_list,searchmessage)
+                                                formSearchLocationAdapter?.changeDataset(data_list as ArrayList<Any>, searchmessage)
                                             }
                                         }
                                     } else {
@@ -448,7 +448,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
             runOnUiThread {
                 handleSearchLayoutViews(true, false, false)
                 if (searchResult.containsKey(searchmessage?.lowercase())) {
-                    formSearchLocationAdapter?.changeDataset(searchResult.get(searchmessage?.lowercase()), searchmessage)
+                    formSearchLocationAdapter?.changeDataset(searchResult.get(searchmessage?.lowercase()) as ArrayList<Any>?, searchmessage)
                 }
             }
         } else {

@@ -229,7 +229,7 @@ class ContactUploadPreviewActivity : BaseThemeActivity() {
                                 // meta comes from the launching intent and may be null. The
                                 // reply's chat id and message uid are passed only when reply
                                 // details are present.
-                                val reply = meta.privateReplyDetails
+                                val reply = getPrivateReplyDetails(meta)
                                 val chat = AttachmentInfo.Chat(
                                     messageId, chatId!!,cliqUser!!.zuid,threadId,false,"contact",reply?.chatId, reply?.msgUId, null, null)
                                 ChatRepository.getInstance(cliqUser!!).sendAttachment(cliqUser!!,chat,null,null,HttpDataWraper.getString(valueHashtable),false,false,false)

@@ -33,7 +33,7 @@ class MediaPreviewAdapter(
         val sentTime = ChatMessageAdapterUtil.getDateText(CliqSdk.getAppContext(),previews[position].time, 5,cliqUser)
         if(previews[position].isVideoMsg){
             var videoMsg = VideoMessage(
-                previews[position].senderName,
+                previews[position].senderName ?: "",
                 sentTime,
                 previews[position].comment,
                 previews[position].meta,

@@ -105,12 +105,12 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
                 // container.
                 santisedFile = ImageUtils.fileCache.getEncryptedAttachmentsFile(
                         cliqUser,
-                        previewArg.chatId,
+                        previewArg.chatId ?: "",
                         previewArg.fileUrl ?: "",
                         previewArg.fileName ?: ""
                 )!!
             } else {
-                santisedFile = ImageUtils.fileCache.getChatFile(cliqUser,previewArg.chatId, previewArg.fileUrl?:"",previewArg.fileName?:"")!!
+                santisedFile = ImageUtils.fileCache.getChatFile(cliqUser,previewArg.chatId ?: "", previewArg.fileUrl?:"",previewArg.fileName?:"")!!
             }
         } else {
             santisedFile = File(previewArg.fileUrl)

@@ -17,7 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.viewModels
 import velrenex.media.editor.MediaEditor
 import velrenex.media.editor.MediaEditorPreferences
-import velrenex.media.editor.localMediaEditorPreferences
+import velrenex.media.editor.LocalMediaEditorPreferences
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.ui.media.MediaEditorViewModel
 import com.zoho.cliq.chatclient.utils.CacheDirUtil
@@ -78,7 +78,7 @@ class MediaEditorFragment : Hilt_MediaEditorFragment() {
                 val preferences = MediaEditorPreferences()
 
                 // The editor reads its settings from this composition local, not from a parameter.
-                CompositionLocalProvider(velrenex.media.editor.localMediaEditorPreferences provides preferences) {
+                CompositionLocalProvider(LocalMediaEditorPreferences provides preferences) {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.Top,
@@ -90,13 +90,13 @@ class MediaEditorFragment : Hilt_MediaEditorFragment() {
                             // original paths. A back event removes the fragment without a result,
                             // so listeners hear nothing on cancel.
                             MediaEditor(
-                                inputFile = file,
+                                image = file,
                                 outputFile = outputFile,
                                 type = mediaEditorViewModel.editorType,
-                                onHandleBackEvent = {
+                                onDiscard = {
                                     parentFragmentManager.beginTransaction().remove(this@MediaEditorFragment).commit()
                                 },
-                                onCommit = {
+                                onSave = {
                                     parentFragmentManager.setFragmentResult(
                                         "MEDIA_EDITOR_RESULT",
                                         bundleOf(

@@ -74,7 +74,7 @@ class ContactPreviewAdapter(
         holder.itemView.setOnClickListener(View.OnClickListener {
             val selected: Boolean = holder.checkBox.isChecked()
             holder.checkBox.isChecked = !selected
-            constants.setSelected(!selected)
+            constants.isSelected = !selected
         })
     }
 
