@@ -114,7 +114,8 @@ class ForwardActivity : Hilt_ForwardActivity() {
     /** Builds the list adapter for the current user. */
     internal fun initHandlers() {
         forwardAdapter = ForwardAdapter(viewModel.cliqUser, this, null, ItemClickListener(), false, lifecycleScope)
-        forwardAdapter.setIsAdd(true, selectionObjectHashMap, type)
+        // The adapter's modes: 3 lists pins (no section headings), 2 caps the picks at 10.
+        forwardAdapter.setIsAdd(true, selectionObjectHashMap, if (type == 3) 3 else 2)
         binding.forwardRecyclerview.layoutManager = LinearLayoutManager(this)
         binding.forwardRecyclerview.adapter = forwardAdapter
     }
