@@ -33,7 +33,7 @@ class ChannelPhotoComposable(private val activity: CreateChannelActivity) :  @Co
         val baseModifier = Modifier.clickable(interactionSource = dpImageInteractionSource, indication = null, onClick = activity.onDpClicked)
 
         // isDpSelected() must hold a value when this composes, because the !! throws on null.
-        if (!activity.viewModel.isDpSelected().value!!) {
+        if (!activity.viewModel.isDpSelected().value) {
             // Background comes before the click and padding modifiers, so the circle covers the
             // padded icon and the whole circle is tappable.
             val modifier = Modifier.background(MaterialTheme.cliqColors.themeColor, CircleShape).then(baseModifier).padding(17.1.dp)

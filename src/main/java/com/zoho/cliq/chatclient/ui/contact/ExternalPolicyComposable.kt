@@ -35,7 +35,7 @@ class ExternalPolicyComposable(private val activity: CreateChannelActivity, priv
                 activity.viewModel.isOrgAdmin() -> {
 
                     fun() {
-                        activity.showPolicyUpdateAlert(activity.cliqUser) {
+                        showPolicyUpdateAlert(activity, activity.cliqUser) {
                             // Runs after the alert's confirm callback. Channel visibility and then
                             // the create button are refreshed in the update's completion block.
                             activity.viewModel.updateExternalPolicy {
@@ -56,9 +56,9 @@ class ExternalPolicyComposable(private val activity: CreateChannelActivity, priv
 
             ExternalPolicyInfoLayout2(
                 modifier = Modifier.padding(top = 2.dp, bottom = 4.dp),
-                title = resource,
-                isLoading = activity.viewModel.updateExternalPolicyLoading.value!!,
-                onPolicyUpdateClicked = showPolicyUpdateDialog,
+                infoText = resource,
+                isLoading = activity.viewModel.getUpdateExternalPolicyLoading().value,
+                onClick = showPolicyUpdateDialog,
             )
         }
     }

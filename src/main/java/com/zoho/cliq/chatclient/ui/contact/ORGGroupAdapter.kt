@@ -65,7 +65,7 @@ class ORGGroupAdapter(
                 40,
                 getAppColor(this.cliqUser)
             ),
-            orgGroupId,
+            orgGroupId.orEmpty(),
             true
         )
 

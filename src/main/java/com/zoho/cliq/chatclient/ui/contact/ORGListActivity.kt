@@ -95,7 +95,7 @@ class ORGListActivity: BaseThemeActivity() {
             orgGroupBtmLayout.visibility = View.GONE
         }
 
-        var orgGroupList = OrgGroupQueries.getOrgGroupList(cliqUser)
+        var orgGroupList: Cursor? = OrgGroupQueries.getOrgGroupList(cliqUser)
 
         // ignoreIds holds a serialized Hashtable whose keys are excluded from the query; if no
         // query string can be built from it, the full list is kept.

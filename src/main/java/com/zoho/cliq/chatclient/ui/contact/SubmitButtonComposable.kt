@@ -13,9 +13,9 @@ class SubmitButtonComposable(private val activity: CreateChannelActivity) :  @Co
     override fun invoke() {
         SubmitButton(
             modifier = Modifier.fillMaxWidth(),
-            title = UiText.StringResource(R.string.chat_text_create_channel),
-            isEnabled = activity.viewModel.isCreateEnabled().value!!,
-            isLoading = activity.viewModel.createInProgress.value!!,
+            text = UiText.StringResource(R.string.chat_text_create_channel),
+            enabled = activity.viewModel.isCreateEnabled().value,
+            isLoading = activity.viewModel.createInProgress.value,
             onClick = activity.onCreateChannelClicked
         )
     }
