@@ -60,6 +60,7 @@ class FileUploadPreviewActivity : Hilt_FileUploadPreviewActivity() {
     internal var scheduleStatus: String? = null
     internal var isScheduledMessage = false
     internal var isNewThreadWindow = false
+    private var replyMessageUid: String? = null
     internal var numberOfMessagesScheduled = 0
     internal val attachments: MutableList<AttachmentUploadData> = ArrayList()
     private var adapter: AttachmentUploadPreviewAdapter? = null
@@ -79,7 +80,8 @@ class FileUploadPreviewActivity : Hilt_FileUploadPreviewActivity() {
             scheduleStatus = extras.getString("scheduled_status")
             scheduleTimeZone = extras.getString("scheduled_timezone")
         }
-        isNewThreadWindow = chatId == null
+        isNewThreadWindow = extras.getBoolean("new_thread_window", false)
+        replyMessageUid = extras.getString("reply_message_uid")
         chatData = ChatServiceUtil.getChatObj(cliqUser, chatId)
 
         val binding = ActivityImageuploadpreviewBinding.inflate(layoutInflater)
@@ -148,7 +150,7 @@ class FileUploadPreviewActivity : Hilt_FileUploadPreviewActivity() {
             uploadFilesToChat(
                 user, chid, attachments.map { it.uri }, comment, meta,
                 if (isScheduledMessage) scheduleTime ?: -1L else -1L, scheduleStatus, scheduleTimeZone, isScheduledMessage,
-                if (isScheduledMessage) scheduledMessageViewModel else null
+                if (isScheduledMessage) scheduledMessageViewModel else null, replyMessageUid
             )
         }
         withContext(Dispatchers.Main) {
@@ -166,6 +168,7 @@ internal fun uploadFilesToChat(
     cliqUser: CliqUser, chatId: String, uris: List<String>, comment: String?, meta: HashMap<*, *>?,
     scheduleTime: Long = -1L, scheduleStatus: String? = null, scheduleTimeZone: String? = null,
     isScheduledMessage: Boolean = false, scheduledMessageViewModel: ScheduledMessageViewModel? = null,
+    replyMessageUid: String? = null,
 ) {
     val context = CliqSdk.getAppContext()
     uris.forEachIndexed { index, uri ->
@@ -198,28 +201,23 @@ internal fun uploadFilesToChat(
             values.put("MSGID", messageId)
             ChatHistoryMessageQueries.updateMessageById(cliqUser, values, rowId)
             val threadId = if (chatId.contains("FT/")) chatId.split("/")[2] else null
+            val uploadInfo = AttachmentUploadInfo(
+                rowId, chatId, messageId, "att", null, path, fileComment, ZCUtil.getLong(time), false, meta,
+                false, threadId, CameraOptionType.NONE.type, scheduleTime, scheduleStatus, scheduleTimeZone, isScheduledMessage,
+                replyMessageUid
+            )
             if (isScheduledMessage) {
-                scheduledMessageViewModel?.sendAttachment(
-                    AttachmentUploadInfo(
-                        rowId, chatId, messageId, "att", null, path, fileComment, ZCUtil.getLong(time), false, meta,
-                        false, threadId, CameraOptionType.NONE.type, scheduleTime, scheduleStatus, scheduleTimeZone, true, null
-                    )
-                )
+                scheduledMessageViewModel?.sendAttachment(uploadInfo)
             } else if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.newMessageSendingFlowEnabled) {
                 CliqSdk.globalScope.launch(Dispatchers.IO) {
                     ChatRepository.getInstance(cliqUser).sendAttachment(
                         cliqUser,
-                        AttachmentInfo.Chat(messageId, chatId, cliqUser.zuid, threadId, false, "att", null, null, null, null),
+                        AttachmentInfo.Chat(messageId, chatId, cliqUser.zuid, threadId, false, "att", null, replyMessageUid, null, null),
                         file, fileComment, null, true, false, false
                     )
                 }
             } else {
-                UploadManager.schedule(
-                    cliqUser, rowId, AttachmentUploadInfo(
-                        rowId, chatId, messageId, "att", null, path, fileComment, ZCUtil.getLong(time), meta, false,
-                        threadId, CameraOptionType.NONE.type
-                    )
-                )
+                UploadManager.schedule(cliqUser, rowId, uploadInfo)
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
