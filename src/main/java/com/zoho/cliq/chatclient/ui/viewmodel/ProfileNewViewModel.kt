@@ -212,6 +212,11 @@ class ProfileNewViewModel @Inject constructor(
         }
     }
 
+    private var remoteFetchFailed = false
+
+    /** True when the last server fetch of this profile failed. */
+    fun hasError(): Boolean = remoteFetchFailed
+
     fun refresh(remote: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             if (!remote) {
@@ -220,6 +225,7 @@ class ProfileNewViewModel @Inject constructor(
                 // Throws if userId is null. The local data is re-read only when the fetch succeeds
                 // with a non-null result.
                 val result = contactsRepository.getUserDetails(cliqUser, userId!!, true)
+                remoteFetchFailed = result.isFailure
                 result.onSuccess {
                     it?.let { setValues() }
                 }

@@ -52,14 +52,14 @@ class ReactionsViewModel @Inject constructor(
         }
     }
 
-    val smileySearchData: LiveData<Result<CustomExpressionsData>> by lazy {
+    val smileySearchData: LiveData<Result<CustomExpressionsData?>> by lazy {
         // Repeated identical keys are filtered out, so the same query does not restart the search.
         searchKey
             .distinctUntilChanged()
             .switchMap {
                 liveData {
                     emitSource(
-                        searchSmileysUseCase.invoke(it, isReact = true)
+                        searchSmileysUseCase.invoke(it, addHeaders = true)
                             .map{
                                 // An empty page that still has more to load shows as loading
                                 // rather than "no results", so the empty state appears only once
@@ -68,7 +68,7 @@ class ReactionsViewModel @Inject constructor(
                                     if (it.hasMoreToLoad) {
                                         Result.loading(null)
                                     } else {
-                                        Result.emptyState(UiText.StringResource(R.string.no_results_matched_search), showLogo = true)
+                                        Result.emptyState(UiText.StringResource(R.string.no_results_matched_search), isSearchResult = true)
                                     }
                                 } else {
                                     Result.success(it)

@@ -9,13 +9,13 @@ import kotlinx.coroutines.isActive
 
 class SearchParticipantsCallback(private val scope: CoroutineScope, private val viewModel: ChannelChatSuggestionViewModel) {
     suspend operator fun invoke(
-        key: String,
+        key: String?,
         nextSetToken: String?,
         userList: List<User>?
     ) {
         if (!scope.isActive) return
         // Only handle if key matches the current active search query
-        if (viewModel.searchQuery == key) {
+        if (key != null && viewModel.searchQuery == key) {
             // Case-insensitive ranking within this page: names starting with key first, then names
             // containing it, then emails starting with it, then emails containing it. Pages are
             // appended, not re-sorted together.

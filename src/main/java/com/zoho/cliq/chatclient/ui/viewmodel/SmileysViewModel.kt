@@ -60,24 +60,24 @@ class SmileysViewModel @Inject constructor(
     /**
      * Starts in loading so observers see a defined state before the IO load posts its result.
      */
-    private val _emojiData = MutableLiveData<Result<Array<Array<String>>>>(Result.loading(null))
+    private val _emojiData = MutableLiveData<Result<Array<Array<String>>?>>(Result.loading(null))
     private val cliqUser = CommonUtil.getCurrentUser()
-    val emojiData: LiveData<Result<Array<Array<String>>>> = (_emojiData)
+    val emojiData: LiveData<Result<Array<Array<String>>?>> = (_emojiData)
     private val _animatedZomojiData: MutableLiveData<AnimatedZomojiState> = MutableLiveData(
         AnimatedZomojiState.LoadingWithProgress(UiText.DynamicString(""), -1)
     )
     internal val animatedZomojiData: LiveData<AnimatedZomojiState> = (_animatedZomojiData)
 
-    private val _zomojiData = MutableLiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>>>(
+    private val _zomojiData = MutableLiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>?>>(
         Result.loading(null)
     )
 
-    internal val zomojiData: LiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>>> =
+    internal val zomojiData: LiveData<Result<CategorizedModel<CategoriesHeader, BaseExpression>?>> =
         _zomojiData
 
 
-    private val _customEmojiData = MutableLiveData<Result<CustomExpressionsData>>(Result.loading(null))
-    val customEmojiData: LiveData<Result<CustomExpressionsData>> = _customEmojiData
+    private val _customEmojiData = MutableLiveData<Result<CustomExpressionsData?>>(Result.loading(null))
+    val customEmojiData: LiveData<Result<CustomExpressionsData?>> = _customEmojiData
 
 
     val zomojiCategories by lazy {
@@ -102,8 +102,8 @@ class SmileysViewModel @Inject constructor(
      * Built lazily, so frequents are only collected once something reads this. Loading is emitted
      * first, and an empty expressions list is then reported as an empty state instead of success.
      */
-    val frequentlyUsedSmileys: LiveData<Result<ExpressionsResult>> by lazy {
-        liveData {
+    val frequentlyUsedSmileys: LiveData<Result<ExpressionsResult?>> by lazy {
+        liveData<Result<ExpressionsResult?>> {
             emit(Result.loading())
             frequentSmileysUseCase().map { result ->
                 if (result.expressionsList.isEmpty()) {
@@ -168,8 +168,7 @@ class SmileysViewModel @Inject constructor(
                                 Result.loading(null)
                             } else {
                                 Result.emptyState(
-                                    UiText.StringResource(R.string.custom_emojis_empty_state),
-                                    showErrorMsg = false
+                                    UiText.StringResource(R.string.custom_emojis_empty_state)
                                 )
                             }
                         } else {

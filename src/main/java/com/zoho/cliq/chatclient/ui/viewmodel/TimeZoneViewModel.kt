@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class TimeZoneViewModel @Inject constructor(private val state: SavedStateHandle) : ViewModel() {
     private val cliqUser = CommonUtil.getCurrentUser()
-    private val _timezoneData by lazy { mutableStateOf(Result.loading<List<Timezone>>(null)) }
+    private val _timezoneData by lazy { mutableStateOf<Result<List<Timezone>?>>(Result.loading(null)) }
     val isTimezoneLoadingState = mutableStateOf<Boolean>(true)
-    val timezoneData: State<Result<List<Timezone>>> = _timezoneData
+    val timezoneData: State<Result<List<Timezone>?>> = _timezoneData
     private var timezones = listOf<Timezone>()
     /**
      * Restored from the saved "timeZone" entry, so it is null only when the screen opens for the

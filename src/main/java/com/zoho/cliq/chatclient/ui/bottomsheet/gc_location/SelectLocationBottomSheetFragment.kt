@@ -367,13 +367,12 @@ class SelectLocationBottomSheetFragment : Hilt_SelectLocationBottomSheetFragment
                                 .fillMaxWidth()
                                 .background(backgroundColor)
                                 .padding(horizontal = 16.dp, vertical = 12.dp),
-                            label = stringResource(id = R.string.select_location),
-                            colorInt = MaterialTheme.cliqColors.themeColor,
+                            text = stringResource(id = R.string.select_location),
+                            backgroundColor = MaterialTheme.cliqColors.themeColor,
                             cornerRadius = 0.dp,
-                            contentPaddingHorizontal = 14.dp,
-                            contentPaddingVertical = 16.sp,
-                            disabledContentColor = MaterialTheme.cliqColors.text.primaryWhite,
-                            defaultHeight = 44.dp,
+                            textSize = 16.sp,
+                            textColor = MaterialTheme.cliqColors.text.primaryWhite,
+                            buttonHeight = 44.dp,
                             contentPadding = PaddingValues(
                                 horizontal = 16.dp,
                                 vertical = 18.dp

@@ -183,21 +183,22 @@ object TimeZonePickerBottomSheetUtil {
                 ToolBar(
                     modifier = Modifier.height(actionBarSize),
                     title = stringResource(R.string.time_zone),
-                    tintIconColor = MaterialTheme.cliqColors.text.primary1,
-                    leadingIconRes = painterResource(R.drawable.cliq_ic_baseline_close_24),
-                    leadingIconTintColor = MaterialTheme.cliqColors.surface.white2,
-                    modifierColor = MaterialTheme.cliqColors.surface.lineGrey,
-                    isHelper = true,
+                    titleColor = MaterialTheme.cliqColors.text.primary1,
+                    navigationIcon = painterResource(R.drawable.cliq_ic_baseline_close_24),
+                    navigationIconTint = MaterialTheme.cliqColors.text.primary1,
+                    backgroundColor = MaterialTheme.cliqColors.surface.white2,
+                    dividerColor = MaterialTheme.cliqColors.surface.lineGrey,
+                    showDivider = true,
                     elevation = 0.dp,
-                    actionListCallback = {
+                    actions = {
                         searchAction(
-                            hint = context.getString(R.string.chat_search_widget_hint),
-                            callBack = { query ->
+                            placeholder = context.getString(R.string.chat_search_widget_hint),
+                            onQueryChange = { query ->
                                 timeZoneViewModel.searchTimeZone(query)
                             }
                         )
                     },
-                    onLeadingClick = {
+                    onNavigateBack = {
                         dialog.dismiss()
                     }
                 )
@@ -208,11 +209,12 @@ object TimeZonePickerBottomSheetUtil {
         composeView.setContent {
             CliqM3Theme(themeColor, showTimeZoneThemeId, isLightTheme, isAppFontEnabled) {
                 TimeZoneSelectorScreen(
-                    timeZoneViewModel = timeZoneViewModel,
-                    showBackBtn = true,
-                    animation = false,
-                    onDismissBottomSheet = { dialog.dismiss() },
-                    onShowSheetContent = {
+                    model = timeZoneViewModel,
+                    isMaterial3 = true,
+                    isDarkTheme = !isLightTheme,
+                    useSafeDrawing = false,
+                    onNavigationIconClicked = { dialog.dismiss() },
+                    onSelected = {
                         dialog.dismiss()
                     }
                 )

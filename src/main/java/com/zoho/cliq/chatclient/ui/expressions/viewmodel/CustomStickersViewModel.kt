@@ -46,7 +46,7 @@ class CustomStickersViewModel @Inject constructor(
      * A new distinct search key cancels the previous liveData block and its flow collection, while
      * repeating the same key keeps the current stream instead of restarting it.
      */
-    val stickersData: LiveData<Result<CustomExpressionsData>> = searchKey.distinctUntilChanged().switchMap {
+    val stickersData: LiveData<Result<CustomExpressionsData?>> = searchKey.distinctUntilChanged().switchMap {
         liveData {
             emit(Result.loading(null))
             val response = getStickerUseCase.invoke(it).map { data ->

@@ -55,7 +55,7 @@ class SmileySearchViewModel @Inject constructor(private val searchSmileysUseCase
     /**
      * Built on first access, not at construction.
      */
-    val smileySearchData: LiveData<Result<CustomExpressionsData>> by lazy {
+    val smileySearchData: LiveData<Result<CustomExpressionsData?>> by lazy {
         // switchMap drops the previous key's source, so results for an outdated query are never
         // emitted.
         searchKey.distinctUntilChanged().switchMap { key ->

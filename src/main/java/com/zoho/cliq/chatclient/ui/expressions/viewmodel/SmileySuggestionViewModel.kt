@@ -41,7 +41,7 @@ class SmileySuggestionViewModel @Inject constructor(
     val searchKey: String?
         get() = searchKeyLiveData.value
 
-    val smileySuggestionData: LiveData<Result<CustomExpressionsData>> by lazy {
+    val smileySuggestionData: LiveData<Result<CustomExpressionsData?>> by lazy {
         // A repeated key does not restart the query; a new key makes switchMap drop the previous
         // source.
         searchKeyLiveData.distinctUntilChanged().switchMap {

@@ -122,7 +122,7 @@ fun TimeZoneSelectorScreen(
 @Composable
 fun TimeZoneBaseScreen(
     modifier: Modifier = Modifier,
-    timeZonesResult: Result<List<Timezone>>,
+    timeZonesResult: Result<List<Timezone>?>,
     isLoadingState: Boolean,
     state: LazyListState,
     timezone: Timezone?,
