@@ -2,6 +2,8 @@ package com.zoho.cliq.chatclient.ui.activity
 
 import android.animation.Animator
 import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -15,6 +17,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.PopupWindow
 import android.widget.SeekBar
 
@@ -33,6 +36,7 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.chats.domain.entities.VideoMessage
 import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.encryption.DecryptionHelper
+import com.zoho.cliq.chatclient.encryption.FileDecryptionCallBack
 import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.parser.MentionsParser
 import com.zoho.cliq.chatclient.ui.R
@@ -58,9 +62,11 @@ import com.zoho.cliq.chatclient.utils.parser.SmileyParser
 import com.zoho.media.player.MediaPlayerController
 import com.zoho.wms.common.HttpDataWraper
 
+import java.io.File
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -188,7 +194,7 @@ class FragmentVideoView : Fragment() {
                     // Only drags by the user seek. Progress set by code while playing must not
                     // seek the player back to itself.
                     if (fromUser) {
-                        playerController?.seekTo(progress)
+                        playerController?.seekTo(progress.toLong())
                         viewAutoHideJob?.cancel()
                         viewAutoHideJob = lifecycleScope.launch(
                             block = seekAutoHide(
@@ -199,13 +205,13 @@ class FragmentVideoView : Fragment() {
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
-                    videoViewModel.updateHideOverlay(hideOverlay = false)
+                    videoViewModel.updateHideOverlay(false)
                     viewAutoHideJob?.cancel()
                 }
 
                 // Ending a drag turns the overlay auto-hide back on and refreshes the UI state.
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    videoViewModel.updateHideOverlay(hideOverlay = true)
+                    videoViewModel.updateHideOverlay(true)
                     updateUiState(showOverlay = true)
                 }
             })
@@ -266,9 +272,9 @@ class FragmentVideoView : Fragment() {
                 )
             )
             data = MarkDownUtil.matchAndReplaceCodeBlock(
-                inputText = SpannableStringBuilder(
+                SpannableStringBuilder(
                     urlFormattedComment
-                ), isForwardTextPreview = false, isSingleLineNeeded = false
+                ), false, false
             )
 
             videoComment.movementMethod = ChatLinkMovementMethod.newInstance(
@@ -359,7 +365,7 @@ class FragmentVideoView : Fragment() {
 
             playerController = MediaPlayerController(requireContext())
             // Precondition: videoUri is non-null here, or this throws.
-            playerController?.initMedia(videoUri!!, null, null, false)
+            playerController?.initMedia(videoUri!!, null, mapOf(), false)
             playerController?.videoTextureView = videoTexture
             playerController?.play()
 
@@ -400,7 +406,7 @@ class FragmentVideoView : Fragment() {
                 val popUpView =
                     VideoPlaybackSpeedHelper.createVideoPaybackSpeedPopUpView(
                         context = CliqSdk.getAppContext(),
-                        currentSpeed = currentPlaybackSpeed
+                        currentSelectedSpeed = currentPlaybackSpeed
                     ) { onPlayBackSpeedChanged(it, true, popUp) }
 
                 // Measuring with UNSPECIFIED gives the popup's natural size before it is shown.
@@ -433,10 +439,8 @@ class FragmentVideoView : Fragment() {
                 playBackSpeedPopupShown()
             }
 
-            playerController?.setListener(
-                listener = enableAndInitPlayer(
-                    binding = binding!!, fragment = this@FragmentVideoView
-                )
+            playerController?.listener = enableAndInitPlayer(
+                binding = binding!!, fragment = this@FragmentVideoView
             )
         }
     }
@@ -604,13 +608,13 @@ class FragmentVideoView : Fragment() {
                 override fun onAnimationStart(p0: Animator) {
                     view.visible(value.not())
                     if (value == true) {
-                        view.visible()
+                        view.visible(true)
                     }
                 }
 
                 override fun onAnimationEnd(p0: Animator) {
                     if (value == true) {
-                        view.visible()
+                        view.visible(true)
                     } else {
                         view.visible(false)
                     }
@@ -618,7 +622,7 @@ class FragmentVideoView : Fragment() {
 
                 override fun onAnimationCancel(p0: Animator) {
                     if (value == true) {
-                        view.visible()
+                        view.visible(true)
                     } else {
                         view.visible(false)
                     }
@@ -650,6 +654,130 @@ class FragmentVideoView : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /** Shows or hides the playback controls as the shared controller state changes. */
+    private fun viewCreatedJob(
+        binding: FragmentVideoViewBinding,
+        fragment: FragmentVideoView
+    ): suspend CoroutineScope.() -> Unit = {
+        controllerVisibilityStateFlow.collect { state ->
+            val visible = state ?: return@collect
+            with(binding) {
+                setVisible(seekbar, visible)
+                setVisible(currentPositionText, visible)
+                setVisible(duration, visible)
+                setVisible(speedControllerParent, visible)
+                setVisible(bottomActionsBg, visible)
+                if (!fragment.isDecryptionOnGoing) setVisible(playButton, visible)
+                // Without the controls the caption slides down into the space they leave.
+                translateY(commentContainer, if (visible) 0f else fragment.getBottomActionsBgHeight())
+            }
+        }
+    }
+
+    /** Hides the controls after [AUTO_HIDE_DELAY_MS] if the video still plays and no speed popup is open. */
+    private fun autoHideControls(fragment: FragmentVideoView): suspend CoroutineScope.() -> Unit = {
+        delay(AUTO_HIDE_DELAY_MS)
+        yield()
+        if (fragment.isPlaying() && fragment.isVisible && !fragment.isPlaybackSpeedPopUpShowing) {
+            _controllerVisibilityState.value = false
+        }
+    }
+
+    private fun playButtonAutoHide(fragment: FragmentVideoView) = autoHideControls(fragment)
+
+    private fun seekAutoHide(fragment: FragmentVideoView) = autoHideControls(fragment)
+
+    private fun videoContainerAutoHide(fragment: FragmentVideoView) = autoHideControls(fragment)
+
+    private fun playBackSpeedPopupHiddenJob() = autoHideControls(this)
+
+    /** Follows the player: play/pause icon, position, duration and the end of the video. */
+    private fun enableAndInitPlayer(
+        binding: FragmentVideoViewBinding,
+        fragment: FragmentVideoView
+    ): MediaPlayerController.MediaPlayerListener = object : MediaPlayerController.MediaPlayerListener {
+        override fun onPlay() {
+            binding.playButton.setImageResource(R.drawable.cliq_vector_pause)
+        }
+
+        override fun onPause() {
+            binding.playButton.setImageResource(R.drawable.cliq_vector_play)
+        }
+
+        override fun onEnded() {
+            binding.playButton.setImageResource(R.drawable.cliq_vector_play)
+            fragment.playerController?.pause()
+            fragment.playerController?.seekTo(0)
+            fragment.viewAutoHideJob?.cancel()
+            _controllerVisibilityState.value = true
+        }
+
+        override fun onPlayerPositionChanged(
+            currentPosition: Long,
+            bufferedPosition: Long,
+            duration: Long,
+            positionPercentage: Double
+        ) {
+            if (duration > 0) {
+                binding.seekbar.max = duration.toInt()
+                binding.duration.text = fragment.getFormattedTime(duration)
+            }
+            binding.seekbar.progress = currentPosition.toInt()
+            binding.currentPositionText.text = fragment.getFormattedTime(currentPosition)
+        }
+    }
+
+    /** Once the caption is laid out: a caption longer than its box opens whole in a bottom sheet on tap. */
+    private inner class CommentLayoutListener(
+        private val binding: FragmentVideoViewBinding,
+        private val fragment: FragmentVideoView,
+        private val comment: CharSequence
+    ) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            val commentView = binding.videoComment
+            commentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            val layout = commentView.layout ?: return
+            val lastLine = layout.lineCount - 1
+            if (lastLine >= 0 && (layout.getEllipsisCount(lastLine) > 0 || commentView.lineCount > commentView.maxLines)) {
+                commentView.setOnClickListener { fragment.openBottomSheet(SpannableStringBuilder(comment)) }
+            }
+        }
+    }
+
+    /** Plays the decrypted copy once decryption is done. */
+    private inner class DecryptVideoCallBack(
+        private val fragment: FragmentVideoView,
+        private val decryptedFile: File
+    ) : FileDecryptionCallBack {
+        override fun onStarted() {}
+
+        override fun onSuccess() {
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
+                fragment.isDecryptionOnGoing = false
+                fragment.videoUri = Uri.fromFile(decryptedFile)
+                if (fragment.binding != null) fragment.enableAndInitPlayer()
+            }
+        }
+
+        override fun onFailure() {
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
+                fragment.isDecryptionOnGoing = false
+                fragment.binding?.progressBar?.visibility = View.GONE
+            }
+        }
+    }
+
+    /** A single tap elsewhere in the preview toggles the controls; a shown control set hides again later. */
+    private inner class MediapreviewReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.getStringExtra("opr") != "onSingleTouch") return
+            viewAutoHideJob?.cancel()
+            if (_controllerVisibilityState.value == true && isPlaying()) {
+                viewAutoHideJob = lifecycleScope.launch(block = autoHideControls(this@FragmentVideoView))
+            }
+        }
     }
 
     companion object {
@@ -689,5 +817,6 @@ class FragmentVideoView : Fragment() {
 
         val VIDEO_DATA = "video_data"
         val CHAT_ID = "chat_id"
+        private const val AUTO_HIDE_DELAY_MS = 1000L
     }
 }
