@@ -55,8 +55,11 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
     var isContactSynced = false
         private set
 
-    private val adapter: WMSPEXAdapter
-        get() = PEXLibrary.getPexAdapter(cliqUser.zuid)
+    /**
+     * The user's adapter when this thread was made. WMSConnectionHandler clears the registry's
+     * adapter before replacing a thread, so the old thread still reaches (and shuts) its own.
+     */
+    private val adapter: WMSPEXAdapter = PEXLibrary.getPexAdapter(cliqUser.zuid)
 
     val isConnected: Boolean
         get() = adapter.isConnected
