@@ -4,11 +4,14 @@ import android.database.Cursor
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
@@ -60,6 +63,7 @@ class ForwardActivity : Hilt_ForwardActivity() {
     internal lateinit var createNewFolderComposeView: ComposeView
     internal var unfurlParent: View? = null
     internal var showUnfurl = false
+    /** A separate search toolbar that the search pieces reveal; this layout has none (search sits in the main toolbar). */
     internal var searchToolBar: Toolbar? = null
     internal var searchObj: Search? = null
 
@@ -95,9 +99,8 @@ class ForwardActivity : Hilt_ForwardActivity() {
         composerTextCount = binding.linkEditCount
         messageDropDownRecyclerview = binding.msgdropdownlist
         createNewFolderComposeView = binding.forwardCreateNewFolder
-        searchToolBar = binding.toolBar.root
         searchObj = Search()
-        setSupportActionBar(searchToolBar)
+        setSupportActionBar(binding.toolBar.root)
         appColour = Color.parseColor(getAppColor(viewModel.cliqUser))
         forwardProgressBar.visibility = View.GONE
 
@@ -109,6 +112,26 @@ class ForwardActivity : Hilt_ForwardActivity() {
             applyCreateFolderTheme(viewModel.cliqUser)
         }
         lifecycleScope.launch { fetchPresenceOnCreate() }
+    }
+
+    /** A search item on the toolbar: typing narrows the list, closing it shows the recent chats again. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val searchView = Ref.ObjectRef<SearchView?>()
+        searchView.element = SearchView(this).apply {
+            setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                override fun onQueryTextSubmit(query: String?): Boolean = false
+
+                override fun onQueryTextChange(newText: String?): Boolean {
+                    searchObj?.updateData(newText)
+                    search(newText?.trim() ?: "")
+                    return true
+                }
+            })
+        }
+        menu.add(R.string.pin_search_hint).setIcon(R.drawable.pin_search_icon).setActionView(searchView.element)
+            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+            .setOnActionExpandListener(ForwardActivitySearchToolBarListener(searchView, this))
+        return true
     }
 
     /** Builds the list adapter for the current user. */
