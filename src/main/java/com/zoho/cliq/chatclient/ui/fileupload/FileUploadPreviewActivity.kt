@@ -6,8 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.attachments.data.AttachmentInfo
@@ -94,6 +96,14 @@ class FileUploadPreviewActivity : Hilt_FileUploadPreviewActivity() {
         fileUploadPreviewViewModel.updateMediaList(attachments)
         adapter = AttachmentUploadPreviewAdapter(this, ArrayList(attachments))
         binding.previewPager.adapter = adapter
+        binding.previewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = updateToolBar()
+        })
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                lifecycleScope.launch { FileUploadPreviewDiscardAction(this@FileUploadPreviewActivity)() }
+            }
+        })
 
         val user = cliqUser!!
         val themeColor = HexToJetpackColor.getColor(if (ThemeUtil.isThemeExist(user)) ThemeUtil.getThemeColor(user) else getAppColor(user))
