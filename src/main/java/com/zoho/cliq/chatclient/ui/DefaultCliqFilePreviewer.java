@@ -23,7 +23,7 @@ import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.ui.api.CliqFilePreviewer;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
 import com.zoho.cliq.chatclient.ui.handlers.MediaPreviewAnimation;
-import com.zoho.cliq.chatclient.ui.spotlighttracking.ActionsUtils;
+import com.zoho.cliq.chatclient.spotlighttracking.SpotLightTracker;
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil;
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil;
 import com.zoho.cliq.chatclient.ui.util.ViewUtil;
@@ -114,13 +114,13 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
          }
          try {
             intent.setDataAndType(uri, mimeType);
-            ActionsUtils.sourceTypeMainAction(cliqUser, "Chat window", "Chat message", "File");
+            SpotLightTracker.sourceTypeMainAction(cliqUser, "Chat window", "Chat message", "File");
             context.startActivity(intent);
          } catch (ActivityNotFoundException exp) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, contentType != null ? contentType : "*/*");
-            ActionsUtils.sourceTypeMainAction(cliqUser, "Chat window", "Chat message", "File");
+            SpotLightTracker.sourceTypeMainAction(cliqUser, "Chat window", "Chat message", "File");
             context.startActivity(intent);
          }
 
