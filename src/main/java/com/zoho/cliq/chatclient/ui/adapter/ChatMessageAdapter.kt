@@ -1,0 +1,277 @@
+package com.zoho.cliq.chatclient.ui.adapter
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.AppActivityType
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.chats.MessageSpanUtil
+import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
+import com.zoho.cliq.chatclient.constants.ColorConstants
+import com.zoho.cliq.chatclient.ktx.TimeExtensions
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.constants.getAppColor
+import com.zoho.cliq.chatclient.ui.interfaces.AVMsgAdapterCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
+import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener
+import com.zoho.cliq.chatclient.ui.interfaces.TranslationCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.UploadUtilCallBack
+import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
+import com.zoho.cliq.chatclient.ui.util.ViewUtil
+import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.BottomMessageViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.InfoViewHolder
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
+import com.zoho.wms.common.HttpDataWraper
+import java.util.Hashtable
+
+/**
+ * The chat window's message list (also the single blocked message of the DLP sheet). Rows are the
+ * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. Each row's body is
+ * built by ChatMessageAdapterUtil.getMetaMessageViewHolder and its text by
+ * ChatAdapterMessagesHandler.handleTextMessage.
+ *
+ * chatWindowType is 1 for a chat window and 6 for a pinned message; it decides the message side
+ * as in ChatMessageAdapterUtil.getItemViewType.
+ */
+class ChatMessageAdapter(
+    private val cliqUser: CliqUser?,
+    private val activity: Activity?,
+    private val adapterUtilCallBack: AdapterUtilCallBack?,
+    private var messages: ArrayList<HashMap<*, *>?>,
+    private val chatWindowType: Int,
+    private var activityType: AppActivityType?,
+    private val fragmentManager: FragmentManager?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** Called when the user skips the unfurl configuration offered under a link. */
+    interface SkipUnfurlConfigurationCallback {
+        fun onSkipped()
+    }
+
+    var isDlpBottomSheet = false
+
+    var itemClickListener: OnMessageItemClickListener? = null
+
+    private val appColor: String = getAppColor(cliqUser)
+    private val isDarkTheme: Boolean = ColorConstants.isDarkTheme(cliqUser)
+    private val orgId: String =
+        cliqUser?.let { ClientSyncManager.getInstance(it).clientSyncConfiguration.appAccountId } ?: ""
+
+    private var isReminderModuleEnabled = false
+    private var isAllowReminders = false
+    private var avMsgAdapterCallBack: AVMsgAdapterCallBack? = null
+    private var canShowReadReceipt = false
+    private var isCustomReadReceiptEnabled = false
+    private var isAVLibraryWmsEnabledMobile = false
+    private var isReactionEnabled = false
+    private var isGifLinkPreviewEnabled = false
+    private var calenderEventCallBack: CalenderEventCallBack? = null
+    private var isPinMessageEnabled = false
+    private var isStarMessageEnabled = false
+    private var uploadUtilCallBack: UploadUtilCallBack? = null
+    private var primeTimeListener: PrimeTimeListener? = null
+    private var isImageAutoDownload = false
+    private var isAudioVideoAutoDownload = false
+    private var isOtherFileAutoDownload = false
+    private var translationCallBack: TranslationCallBack? = null
+    private var isTranslationEnabled = false
+    private var translationMode = -1
+    private var excludedTranslationLanguages: List<String> = emptyList()
+    private var userHasPermission = false
+
+    fun setConfValues(isReminderModuleEnabled: Boolean, isAllowReminders: Boolean) {
+        this.isReminderModuleEnabled = isReminderModuleEnabled
+        this.isAllowReminders = isAllowReminders
+    }
+
+    fun setAVAdapterCallBack(avMsgAdapterCallBack: AVMsgAdapterCallBack?) {
+        this.avMsgAdapterCallBack = avMsgAdapterCallBack
+    }
+
+    fun setCanShowReadReceipt(canShowReadReceipt: Boolean) {
+        this.canShowReadReceipt = canShowReadReceipt
+    }
+
+    fun setActivityType(activityType: AppActivityType?) {
+        this.activityType = activityType
+    }
+
+    fun setIsCustomReadReceiptEnabled(isCustomReadReceiptEnabled: Boolean) {
+        this.isCustomReadReceiptEnabled = isCustomReadReceiptEnabled
+    }
+
+    fun setAVLibraryWmsEnabledMobile(isAVLibraryWmsEnabledMobile: Boolean) {
+        this.isAVLibraryWmsEnabledMobile = isAVLibraryWmsEnabledMobile
+    }
+
+    fun setReactionEnabled(isReactionEnabled: Boolean) {
+        this.isReactionEnabled = isReactionEnabled
+    }
+
+    fun setGifLinkPreviewEnabled(isGifLinkPreviewEnabled: Boolean) {
+        this.isGifLinkPreviewEnabled = isGifLinkPreviewEnabled
+    }
+
+    fun setCalenderEventCallBack(calenderEventCallBack: CalenderEventCallBack?) {
+        this.calenderEventCallBack = calenderEventCallBack
+    }
+
+    fun setPinMessageEnabled(isPinMessageEnabled: Boolean) {
+        this.isPinMessageEnabled = isPinMessageEnabled
+    }
+
+    fun setStarMessageEnabled(isStarMessageEnabled: Boolean) {
+        this.isStarMessageEnabled = isStarMessageEnabled
+    }
+
+    fun setUploadUtilCallBack(uploadUtilCallBack: UploadUtilCallBack?) {
+        this.uploadUtilCallBack = uploadUtilCallBack
+    }
+
+    fun setPrimeTimeListener(primeTimeListener: PrimeTimeListener?) {
+        this.primeTimeListener = primeTimeListener
+    }
+
+    fun setImageAutoDownload(isImageAutoDownload: Boolean, isAudioVideoAutoDownload: Boolean, isOtherFileAutoDownload: Boolean) {
+        this.isImageAutoDownload = isImageAutoDownload
+        this.isAudioVideoAutoDownload = isAudioVideoAutoDownload
+        this.isOtherFileAutoDownload = isOtherFileAutoDownload
+    }
+
+    fun setTranslationCallBack(translationCallBack: TranslationCallBack?) {
+        this.translationCallBack = translationCallBack
+    }
+
+    fun setTranslationConfigs(isTranslationEnabled: Boolean, mode: Int, excludedLanguages: List<String>?) {
+        this.isTranslationEnabled = isTranslationEnabled
+        this.translationMode = mode
+        this.excludedTranslationLanguages = excludedLanguages ?: emptyList()
+    }
+
+    fun setUserHasPermission(userHasPermission: Boolean) {
+        this.userHasPermission = userHasPermission
+    }
+
+    /** Replaces the rows (newest first) and redraws the list. */
+    fun changeData(messages: ArrayList<HashMap<*, *>?>) {
+        this.messages = messages
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): HashMap<*, *>? = messages.getOrNull(position)
+
+    /** The message's server time (STIME), 0 when the row has none. */
+    fun getMessageTime(position: Int): Long = ZCUtil.getLong(getItem(position)?.get("STIME"))
+
+    override fun getItemCount(): Int = messages.size
+
+    override fun getItemViewType(position: Int): Int {
+        return ChatMessageAdapterUtil.getItemViewType(
+            cliqUser,
+            chatWindowType,
+            position,
+            messages,
+            isGifLinkPreviewEnabled,
+            ChatServiceUtil.PREF_UTIL_CALL_BACK
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            3 -> InfoViewHolder(cliqUser, inflater.inflate(R.layout.cliq_item_chatinfo, parent, false), appColor)
+            4 -> BottomMessageViewHolder(inflater.inflate(R.layout.cliq_item_chat_bottommsg, parent, false))
+            else -> {
+                // The view type packs the side in the hundreds and the message type below.
+                val side = viewType / 100
+                val layout = if (side == 2) R.layout.cliq_item_chatright else R.layout.cliq_item_chatleft
+                val convertView = inflater.inflate(layout, parent, false)
+                val typesholder = convertView.findViewById<LinearLayout>(R.id.msgtypes_holder)
+                ChatMessageAdapterUtil.getMetaMessageViewHolder(
+                    cliqUser, convertView, typesholder, inflater, side, viewType % 100,
+                    isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
+                    avMsgAdapterCallBack
+                )
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val map = messages[position] ?: return
+        val context = activity ?: holder.itemView.context as? Activity ?: return
+        val chid = ZCUtil.getString(map["CHATID"])
+        val time = ZCUtil.getLong(map["STIME"])
+        val message = ZCUtil.getString(map["MESSAGE"])
+        val sender = ZCUtil.getString(map["ZUID"])
+        val dname = ZCUtil.getString(map["DNAME"])
+        val meta = ZCUtil.getString(map["META"], null)
+        when (holder) {
+            is InfoViewHolder -> {
+                bindDate(holder.dateParentView, holder.datetextview, position, time, 3)
+                val infoObj = HttpDataWraper.getObject(message) as? Hashtable<*, *>
+                holder.infomsgview.text = if (infoObj != null) {
+                    MessageSpanUtil.getInfoMessage(
+                        cliqUser, null, chid, context, infoObj, sender, dname, false,
+                        ChatServiceUtil.getType(cliqUser, chid), false, Hashtable<Any, Any>(), true, time,
+                        ViewUtil.getAttributeColor(context, R.attr.cliq_text_Primary1), null
+                    )
+                } else {
+                    message
+                }
+            }
+
+            is BottomMessageViewHolder -> holder.bottomtextview.text = message
+
+            is BaseViewHolder -> {
+                val isLeft = getItemViewType(position) / 100 != 2
+                holder.putGravity(isLeft)
+                bindDate(holder.dateParentView, holder.datetextview, position, time, 1)
+                // The sender's name heads a left message unless it continues the previous group.
+                holder.sendernameview?.let { nameView ->
+                    val showName = isLeft && !ChatMessageAdapterUtil.hideTitleView(position, messages, time, sender, dname, meta)
+                    nameView.visibility = if (showName) View.VISIBLE else View.GONE
+                    if (showName) {
+                        ChatMessageAdapterUtil.handleTitle(cliqUser, sender, nameView, chid, dname, sender, meta)
+                    }
+                }
+                holder.msg_time_textview?.text = TimeExtensions.getFormattedTime(time, cliqUser)
+                holder.msgText?.let { textView ->
+                    val metaObj = meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
+                    val textColor = ViewUtil.getAttributeColor(
+                        context,
+                        if (isLeft) R.attr.cliq_text_Primary1 else R.attr.cliq_text_PrimaryWhite
+                    )
+                    val status = ZCUtil.getInteger(map["STATUS"])
+                    ChatAdapterMessagesHandler.handleTextMessage(
+                        cliqUser, appColor, isDarkTheme, context, activityType,
+                        isReminderModuleEnabled && isAllowReminders, ZCUtil.getInteger(map["REVISION"]), textView,
+                        message, textColor, textColor, textColor, 0, !isLeft, metaObj, chid, "" + time,
+                        status == ZohoChatContract.MSGSTATUS.SENDING.value(),
+                        map, position, orgId, isGifLinkPreviewEnabled, isLeft, itemClickListener,
+                        textView.maxWidth, false, getItemViewType(position)
+                    )
+                }
+            }
+        }
+    }
+
+    /** Shows the day header above the first message of each day (the list runs newest first). */
+    private fun bindDate(dateParent: View?, dateView: android.widget.TextView?, position: Int, time: Long, viewType: Int) {
+        val show = time > 0 && ChatMessageAdapterUtil.showDateView(position, messages, 1, time)
+        dateParent?.visibility = if (show) View.VISIBLE else View.GONE
+        if (show) {
+            dateView?.visibility = View.VISIBLE
+            dateView?.text = ChatMessageAdapterUtil.getDateText(dateView?.context, time, viewType, cliqUser)
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.zoho.cliq.chatclient.ui.chatactivity
+
+import android.content.BroadcastReceiver
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zoho.cliq.chatclient.AppActivityType
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.chats.ChatCache
+import com.zoho.cliq.chatclient.chats.handlers.ChatMessageCursorMapper
+import com.zoho.cliq.chatclient.constants.ChatConstants
+import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
+import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
+import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
+import com.zoho.cliq.chatclient.ui.handlers.AdapterUiUtil
+import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
+import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
+import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
+import com.zoho.cliq.chatclient.utils.CommonUtil
+import com.zoho.cliq.chatclient.utils.SyncMessages
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Hashtable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The chat window: the chat's history (from the local store, refreshed from the server) and the
+ * composer that sends a typed message. The host passes the chat in its arguments: "chid" (or,
+ * for a one-to-one chat not opened by id, the other user's id as "email" or "zuid"), "title",
+ * "cType" and optionally "currentuser".
+ */
+@AndroidEntryPoint
+class ChatMessageFragment : Hilt_ChatMessageFragment() {
+
+    companion object {
+        const val chat_message_fragment_tag = "chat_message_fragment_tag"
+    }
+
+    private val chatViewModel: ChatViewModel by viewModels()
+
+    lateinit var cliqUser: CliqUser
+    var chid: String? = null
+    private var cType = -1
+    private val chatCache = ChatCache()
+    private var chatViewHolder: ChatViewHolder? = null
+    private var chatMessageAdapter: ChatMessageAdapter? = null
+
+    /** Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list. */
+    private val chatMessageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val chatId = intent?.extras?.getString("chid")
+            if (chatId == null || chatId == chid) {
+                loadMessages()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_chatview, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = arguments
+        cliqUser = CommonUtil.getCurrentUser(requireContext(), args?.getString("currentuser"))
+        cType = args?.getInt("cType", -1) ?: -1
+        chid = args?.getString("chid")
+            ?: ChatServiceUtil.getChatIdForUser(cliqUser, args?.getString("email") ?: args?.getString("zuid"))
+
+        val holder = ChatViewHolder(cliqUser, view, requireContext(), requireActivity())
+        chatViewHolder = holder
+        holder.toolbarTitle.text = args?.getString("title") ?: chid?.let { ChatServiceUtil.getChatObj(cliqUser, it)?.title }
+
+        val adapter = ChatMessageAdapter(
+            cliqUser,
+            activity,
+            object : AdapterUtilCallBack {
+                override val isAudioRecording: Boolean
+                    get() = false
+
+                override fun getServerTime(): Long = ChatConstants.getServerTimeStamp(cliqUser)
+
+                override val isTranscriptLoadingOnScroll: Boolean
+                    get() = chatCache.istranscpritloadingonscroll
+            },
+            ArrayList(),
+            1,
+            AppActivityType.CHAT_ACTIVITY,
+            parentFragmentManager
+        )
+        AdapterUiUtil.addMessageAdapterCallBacks(cliqUser, ChatServiceUtil.getChatObj(cliqUser, chid, cType), adapter, null)
+        chatMessageAdapter = adapter
+        // Newest message at the bottom: the rows run newest first in a reversed layout.
+        holder.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
+        holder.chatRecyclerView.adapter = adapter
+        holder.chatRecyclerView.addOnScrollListener(ChatOnScrollListener(cliqUser, chid, chatCache, null, false, cType))
+
+        holder.sendbutton.setOnClickListener { sendTypedMessage() }
+
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(chatMessageReceiver, IntentFilter("chatmessage"))
+
+        loadMessages()
+        chid?.let { chatId ->
+            val sync = SyncMessages(cliqUser, chatId, null, 0, 0, 0, cType)
+            sync.setSyncMessageListener(object : SyncMessages.SyncMessageListener {
+                override fun onSyncFailed() {}
+                override fun onSyncSuccess() = this@ChatMessageFragment.runOnUiThread { loadMessages() }
+                override fun onClearFlag() {}
+                override fun onNoSync() {}
+            })
+            sync.start()
+        }
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(chatMessageReceiver)
+        chatViewHolder = null
+        chatMessageAdapter = null
+        super.onDestroyView()
+    }
+
+    fun getChatViewHolder(): ChatViewHolder = chatViewHolder!!
+
+    /** A long press on a message's content: selects the message (the multi-selection the view model keeps). */
+    fun onContentLongClick(messagemap: HashMap<*, *>?, view: View?, isLeft: Boolean, x: Int, y: Int) {
+        messagemap ?: return
+        if (chatViewModel.isMessageSelected(messagemap)) {
+            chatViewModel.removeSelectedMessage(messagemap)
+        } else {
+            chatViewModel.addSelectedMessage(messagemap, !isLeft)
+        }
+    }
+
+    /** Reads the chat's messages from the local store (newest first) into the list. */
+    private fun loadMessages() {
+        val chatId = chid ?: return
+        if (view == null) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val rows = withContext(Dispatchers.IO) {
+                val list = ArrayList<HashMap<*, *>?>()
+                ChatHistoryMessageQueries.getChatHistoryMessages(cliqUser, chatId, -1)?.use { cursor ->
+                    while (cursor.moveToNext()) {
+                        list.add(ChatMessageCursorMapper.getMap(cliqUser, cursor))
+                    }
+                }
+                list
+            }
+            chatCache.istranscpritloadingonscroll = false
+            chatMessageAdapter?.changeData(rows)
+        }
+    }
+
+    /**
+     * Sends the composer's text: an empty (or blank) message is not sent. The message is stored
+     * as a sending row first (as the notification reply does), then handed to the view model.
+     */
+    private fun sendTypedMessage() {
+        val holder = chatViewHolder ?: return
+        val chatId = chid ?: return
+        val message = holder.msgEditText.text?.toString()?.trim().orEmpty()
+        if (message.isEmpty()) return
+        holder.msgEditText.setText("")
+        val user = cliqUser
+        viewLifecycleOwner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                val wmsid = CommonUtil.getMySharedPreference(user.zuid).getString("wmsid", null)
+                val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
+                    user, null, CliqSdk.getAppContext().contentResolver, ChatServiceUtil.isRevisionEnabled,
+                    wmsid, chatId, ZCUtil.getDname(user), null, null, 0, message,
+                    ZohoChatContract.MSGTYPE.MESSAGE, 0, ChatConstants.getServerTime(user),
+                    ZohoChatContract.MSGSTATUS.SENDING, null, 0, 0
+                )
+                // The stored id is "<row id>_<time>"; the row keeps it as its MSGID.
+                val ids = msgId.split("_")
+                if (ids.size == 2) {
+                    val values = ContentValues()
+                    values.put("MSGID", msgId)
+                    CursorUtility.update(
+                        user, CliqSdk.getAppContext().contentResolver,
+                        ZohoChatContract.ChatHistoryMessage.CONTENT_URI, values, "_id=?", arrayOf(ids[0])
+                    )
+                }
+                val msgTable = Hashtable<String, String>()
+                msgTable["chid"] = chatId
+                msgTable["msg"] = message
+                msgTable["msgid"] = msgId
+                chatViewModel.sendMessage(
+                    user, ZohoChatContract.MSGTYPE.MESSAGE.ordinal, chatId, msgId, msgTable,
+                    0, null, true, null, false
+                )
+            }
+            loadMessages()
+        }
+    }
+}
