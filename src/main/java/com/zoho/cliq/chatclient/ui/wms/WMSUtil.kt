@@ -114,8 +114,9 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
         pexAdapter.registerContactsHandler(contactsHandler)
         pexAdapter.registerMessageHandler(messageHandler)
         try {
+            // The transport knows the session's user by its key: the user's zuid.
             pexAdapter.connect(
-                CliqSdk.appContext, OauthToken(token), WmsService.CHAT.toString(), WmsService.CHAT,
+                CliqSdk.appContext, OauthToken(token), cliqUser.zuid, WmsService.CHAT,
                 WmsConfig(), false, Hashtable<String, String>()
             )
         } catch (e: Exception) {
