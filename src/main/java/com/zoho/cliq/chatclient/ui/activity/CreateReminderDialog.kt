@@ -1469,7 +1469,7 @@ class CreateReminderDialog(
         val source = ContactLocalDataSource()
         // Switched off before every search, so that only concrete users, bots and channels can
         // become assignees.
-        userSuggestionAdapter.isSpecialMentionEnabled = false
+        userSuggestionAdapter.setSpecialMentionEnabled(false)
         val columns = ArrayList<String>()
         columns.add("DNAME")
         columns.add("DISPLAY_NAME_FROM_WMS")

@@ -70,7 +70,6 @@ import com.zoho.cliq.chatclient.utils.FontUtil
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import com.zoho.cliq.chatclient.utils.ViewUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
-import com.zoho.cliq.chatclient.ui.util.DecorViewUtil
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent

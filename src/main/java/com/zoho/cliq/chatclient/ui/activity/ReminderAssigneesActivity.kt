@@ -376,7 +376,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
 
                 chatsAdapter?.changeCursor(pair.first)
                 pair.second?.let {
-                    chatsAdapter?.updateZuidToDNameMap(it)
+                    chatsAdapter?.updateZuidToDNameMap(it.toMutableMap())
                 }
                 chatsAdapter?.notifyDataSetChanged()
                 binding.chatSearchViewMore.visibility = View.GONE
@@ -981,7 +981,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
                     val cursorCount = searchMaxSizeCursor.first?.count ?: 0
                     val count = cursor.first?.count ?: 0
                     cursor.second?.let {
-                        chatsAdapter?.updateZuidToDNameMap(it)
+                        chatsAdapter?.updateZuidToDNameMap(it.toMutableMap())
                     }
                     if (count < 5) {
                         toggleSearchLoader(true)
@@ -1014,7 +1014,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
             } else {
                 chatsAdapter?.changeCursor(pair.first)
                 pair.second?.let {
-                    chatsAdapter?.updateZuidToDNameMap(it)
+                    chatsAdapter?.updateZuidToDNameMap(it.toMutableMap())
                 }
                 chatsAdapter?.notifyDataSetChanged()
             }
@@ -1310,7 +1310,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
      */
     private fun refreshChannelQuery(charSequence: String?,limit: Int): Cursor? {
         channelLocalDataSource?.let {
-            return it.refreshChannelQuery(cliqUser, charSequence, charSequence, limit)
+            return it.refreshChannelQuery(cliqUser!!, null, charSequence, charSequence, limit, null)
         }
         return null
     }
