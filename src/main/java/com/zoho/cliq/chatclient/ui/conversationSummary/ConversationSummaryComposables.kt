@@ -357,7 +357,7 @@ fun Summary(
                           start.linkTo(parent.start)
                           end.linkTo(parent.end)
                       },
-                      htmlString = viewModel.summaryString.value,
+                      htmlString = viewModel.summaryString.value ?: "",
                       isSelectable = true,
                       onRetry = onRetry,
                       onCopy =  onCopy
@@ -384,17 +384,10 @@ fun SummaryLoader(modifier: Modifier = Modifier){
             200.dp -> 0.dp
             else ->width-200.dp
         }
-        // The stored flag is collected with an initial value of false. The first frames use the
-        // non-system colours until the datastore emits.
-        val useValue = ThemesDatastore.getBooleanEntry(ThemesDatastore.USE_SYSTEM_BACKGROUND_COLOR,false).collectAsState(false)
-        val indicatorCardColor =  when(useValue.value){
-            false -> MaterialTheme.cliqColors.background.grey0b7
-            else -> MaterialTheme.cliqColors.background.countBg
-        }
-        val indicatorColor = when(useValue.value){
-            false -> MaterialTheme.cliqColors.surface.grey100d7
-            else -> MaterialTheme.cliqColors.text.inverse0b2
-        }
+        // The card takes the failure card's grey and the spinner and label its secondary text
+        // colour.
+        val indicatorCardColor = MaterialTheme.cliqColors.surface.grey
+        val indicatorColor = MaterialTheme.cliqColors.text.secondary
         Box(
             modifier = Modifier
                 .padding(start = startPadding)
@@ -444,7 +437,7 @@ fun SummaryFailed(modifier: Modifier, retryText: String, onRetry: () -> Unit){
                 modifier = Modifier.size(20.dp),
                 painter = painterResource(id = R.drawable.summary_failed),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(MaterialTheme.cliqColors.buttonColors.red.filled.shade0)
+                colorFilter = ColorFilter.tint(MaterialTheme.cliqColors.emote.chillie)
             )
             Spacer(modifier = Modifier.width(8.dp))
             // The weight lets the message take the leftover width and wrap, which keeps the retry
@@ -461,13 +454,13 @@ fun SummaryFailed(modifier: Modifier, retryText: String, onRetry: () -> Unit){
             Card(
                 modifier = Modifier.wrapContentSize().clickable { onRetry.invoke() },
                 shape = RoundedCornerShape(6.dp),
-                border = BorderStroke(width = 1.dp, color = MaterialTheme.cliqColors.button.outline.primary.default),
+                border = BorderStroke(width = 1.dp, color = MaterialTheme.cliqColors.themeColor),
                 backgroundColor = Color.Transparent
             ) {
                 Text(
                     modifier = Modifier.padding(8.dp),
                     text = LocalContext.current.getString(R.string.retry),
-                    color = MaterialTheme.cliqColors.button.outline.primary.default,
+                    color = MaterialTheme.cliqColors.themeColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                 )
@@ -684,7 +677,7 @@ fun SummarySection(viewModel: ConversationSummaryViewModel,modifier: Modifier,se
         Text(text = sectionTitle, modifier = Modifier.padding(vertical = 11.dp), color = MaterialTheme.cliqColors.text.secondary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
         // unbounded = true lets the FlowRow take the full height of all its wrapped rows even when
         // the parent's height is smaller, so items can overflow rather than be clipped.
-        FlowRow(modifier = Modifier.wrapContentHeight(unbounded = true).padding(vertical = 6.dp)){SummarySectionContent(config,viewModel,context,onUserRemove)}
+        FlowRow(modifier = Modifier.wrapContentHeight(unbounded = true).padding(vertical = 6.dp)){ SummaryChipsContent(config, viewModel, context, onUserRemove).invoke(this) }
     }
 }
 
@@ -808,17 +801,7 @@ fun ConversationSummaryPreview(){
 
     CliqTheme {
 
-        ConversationSummary {
-
-            ConversationSummaryUI(
-                modifier = it,
-                summaryUiState = SummaryUiState.SUCCESS("This is success summary"),
-                onRetry = {},
-                onFeedback = {},
-                summarisedFrom = "Conversation"
-            )
-
-        }
+        SummaryItem(isLast = true, summaryPoint = "This is success summary")
 
     }
 
@@ -836,17 +819,7 @@ fun ConversationSummaryConfigurationPreview(){
 
     CliqTheme {
 
-        ConversationSummary {
-
-            ConversationSummaryUI(
-                modifier = it,
-                summaryUiState = SummaryUiState.SUCCESS("This is success summary"),
-                onRetry = {},
-                onFeedback = {},
-                summarisedFrom = "Conversation"
-            )
-
-        }
+        SummaryItem(isLast = true, summaryPoint = "This is success summary")
 
     }
 
@@ -884,9 +857,9 @@ private fun SummaryBottomHeaderRestartScope(
     s: String,
     onClick: () -> Unit
 ) {
-    SummaryBottomHeader_sW7UJKQ(
+    SummaryBottomHeader(
         modifier,
-        l,
+        Color(l.toULong()),
         i,
         s,
         onClick

@@ -82,8 +82,8 @@ class ConversationSummaryViewModel constructor(
 
 
 
-    private val _summaryMutableLiveData = MutableLiveData<Result<String>>()
-    val summaryObserver:LiveData<Result<String>> get() =_summaryMutableLiveData
+    private val _summaryMutableLiveData = MutableLiveData<Result<String?>>()
+    val summaryObserver:LiveData<Result<String?>> get() =_summaryMutableLiveData
 
     fun generateSummary(
         cliqUser: CliqUser,
@@ -179,6 +179,9 @@ class ConversationSummaryViewModel constructor(
     val showNoSummary by lazy { _noSummary }
     val numberOfDays by lazy { _numOfDays }
     val summaryString by lazy { _summaryString }
+
+    /** Whether the summary's AI disclaimer is up; the summary list clears it when it shows its own. */
+    val isBannerShown = mutableStateOf(false)
 
     /**
      * Must stay below the property declarations. Properties initialise in order, and

@@ -51,6 +51,8 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.compose.ToolBarM3
 import com.zoho.cliq.chatclient.ui.meetingsummary.ui.MeetingSummaryViewModel
+import com.zoho.cliq.chatclient.ui.meetingsummary.ui.composables.RecordingItemContent
+import com.zoho.cliq.chatclient.ui.meetingsummary.ui.composables.TokenListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CountDownLatch
@@ -83,14 +85,13 @@ fun RecordingsScreen(
         topBar = {
             ToolBarM3(
                 modifier = modifier,
-                to = stringResource(R.string.recording),
+                title = stringResource(R.string.recording),
                 titleColor = MaterialTheme.cliqColors.text.primary1,
-                backIcon = painterResource(R.drawable.cliq_ic_arrow_back),
-                backIconTint = MaterialTheme.cliqColors.text.primary1,
+                navigationIcon = painterResource(R.drawable.cliq_ic_arrow_back),
+                navigationIconTint = MaterialTheme.cliqColors.text.primary1,
                 backgroundColor = MaterialTheme.cliqColors.surface.white2,
-                iconTint = MaterialTheme.cliqColors.surface.lightGrey,
-                showBackIcon = true,
-                onBackClick = { navController.navigateUp() }
+                showDivider = false,
+                onNavigationClick = { navController.navigateUp() }
             )
         },
         containerColor = MaterialTheme.cliqColors.surface.white1
@@ -123,14 +124,7 @@ fun RecordingsScreen(
                 for (recording in recordingList) {
                     // Items have no key, so they are identified by position in recordingList.
                     item {
-                        RecordingsItem(
-                            user = cliqUser,
-                            chatID = nrsChatId,
-                            recordings = recording,
-                            model = viewModel,
-                            context = context,
-                            accessToken = accessToken
-                        )
+                        RecordingItemContent(cliqUser, nrsChatId, recording, viewModel, context, accessToken)()
                     }
                 }
             }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -78,8 +79,8 @@ import com.zoho.cliq.chatclient.ui.activity.ProfileActivity
 import com.zoho.cliq.chatclient.ui.composables.CliqAlertDialog
 import com.zoho.cliq.chatclient.ui.composables.PopupMenu
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
-import com.zoho.cliq.chatclient.ui.compose.OverflowMenu
-import com.zoho.cliq.chatclient.ui.compose.ToolbarWithOverflowMenu
+import com.zoho.cliq.chatclient.ui.compose.ToolBarM3
+import com.zoho.cliq.chatclient.ui.compose.searchAction
 import com.zoho.cliq.chatclient.ui.compose.rememberToolBarController
 import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
 import com.zoho.cliq.chatclient.ui.media.util.util.MediaUtil
@@ -128,28 +129,49 @@ fun TranscriptAndSummaryScreen(
     val isTranscriptScreen = viewModel.isTranscriptScreen.intValue
     Scaffold(
         topBar = {
-            ToolbarWithOverflowMenu(
+            ToolBarM3(
                 controller = controller1,
-                overflowMenu = OverflowMenu(
-                    iconId = com.zoho.cliq_chat_res.R.drawable.ic_more_vertical_24,
-                    setUpView = {
+                title = if (isTranscriptScreen == 1) "Transcript" else "Summary",
+                titleColor = MaterialTheme.cliqColors.text.primary1,
+                navigationIcon = painterResource(R.drawable.cliq_ic_arrow_back),
+                navigationIconTint = MaterialTheme.cliqColors.text.primary1,
+                backgroundColor = MaterialTheme.cliqColors.surface.white2,
+                showDivider = false,
+                // The search field's text is the transcript's search text; each new query starts
+                // again from the first match.
+                onActionsChange = { actions ->
+                    actions.searchAction { query ->
+                        searchText = query
+                        selectedTextIndex = 0
+                    }
+                },
+                // The overflow icon opens the forward/share/download menu anchored below it.
+                trailingContent = {
+                    Box {
+                        Icon(
+                            painter = painterResource(R.drawable.ic_more_vertical_24),
+                            contentDescription = null,
+                            modifier = Modifier
+                                .clickable { isMenuExpanded = true }
+                                .padding(12.dp)
+                                .size(24.dp),
+                            tint = MaterialTheme.cliqColors.text.primary1
+                        )
                         MeetingSummaryPopUp(
                             Modifier,
                             isMenuExpanded,
                             menuOffset,
                             onItemClick = {
                                 isMenuExpanded = false
-                                popUpMenuDetails = PopUpMenuDetails(true, null, it, null)
+                                popUpMenuDetails = PopUpMenuDetails(showAlertDialog = true, sharedType = it)
                             },
                             onDismiss = {
                                 isMenuExpanded = false
                             }
                         )
                     }
-                ),
-                title = if (isTranscriptScreen == 1) "Transcript" else "Summary",
-                backArrowImageResId = com.zoho.cliq_chat_res.R.drawable.arrow_back_colored_24,
-                backArrowClickListener = {
+                },
+                onNavigationClick = {
                     if (controller1.isSearchOpen.value) {
                         // While search is open, back only clears the query and returns to the
                         // first match. The screen is left only when search is closed.
@@ -349,9 +371,9 @@ fun TranscriptAndSummaryScreen(
                                 // the bounds of both arrows.
                                 selectedWordsCount = wordsCountList.sum()
                                 TranscriptInfo(
-                                    name = recording.owner.name,
+                                    name = recording.owner.name ?: "",
                                     context = context,
-                                    userId = recording.owner.id,
+                                    userId = recording.owner.id ?: "",
                                     cliqUser = cliqUser,
                                     transcript = searchData.content,
                                     scope = scope,
@@ -706,11 +728,11 @@ fun MyAlertDialog(
     val negativeButton = stringResource(R.string.consents_negative_button)
 
     CliqAlertDialog(
-        onDismissRequest = { onDismiss() }, containerColor =
+        onDismissed = { onDismiss() }, backgroundColor =
             MaterialTheme.cliqColors.surface.white3,
-        text = title, negativeButton = negativeButton,
-        positiveButtonText = flagTxt, thirdPositiveText = flagPdf,
-        firstOptionClicked = {
+        title = title, cancelButtonText = negativeButton,
+        txtButtonText = flagTxt, pdfButtonText = flagPdf,
+        txtButtonClicked = {
             val file = MeetingParticipantUtil.convertStringToFile(activity, ".txt", fileName, data)
             if (flagValue == 1) {
                 // The authority must match a FileProvider declared for this package, or
@@ -742,7 +764,7 @@ fun MyAlertDialog(
                     fileName.plus(".txt")
                 )
         },
-        secondOptionClicked = {
+        pdfButtonClicked = {
             val file = MeetingParticipantUtil.convertStringToPdf(activity, fileName, data)
             if (flagValue == 1) {
                 // The same authority rule applies as for the text option; only the file type and

@@ -125,7 +125,7 @@ class MeetingSummaryViewModel @Inject internal constructor(
                 response?.data?.let { meeting ->
                     val updatedMeeting = meeting.copy(
                         duration = MeetingParticipantUtil.formatDuration(meeting.endTime - meeting.startTime),
-                        formattedStartTime = MeetingParticipantUtil.formatDateTime(meeting.startTime))
+                        date = MeetingParticipantUtil.formatDateTime(meeting.startTime))
                     _meetingInfo.value = updatedMeeting
                     // A missing summary flag counts as false, while a missing recording flag keeps
                     // the earlier value.

@@ -359,10 +359,10 @@ fun ExpandingText(
     ) {
         // Selection handles and highlight use the theme colour, with the highlight at 40% alpha.
         SelectionContainer {
-            ExpandingTextContent(
+            ExpandingTextLambda(
                 finalText = finalText, maxLine = maxLine, readMore = readMore,
-                showMore = showMore, isLongText = isLongText
-            )
+                textLayoutResultState = showMore, isTextTruncated = isLongText
+            )()
         }
     }
 }
@@ -604,10 +604,7 @@ fun RecordingsInfo(
             // the main thread.
             LaunchedEffect(Unit) {
                 withContext(Dispatchers.IO) {
-                    fetchToken(
-                        user = cliqUser,
-                        fetchToken = fetchResult
-                    )
+                    fetchRecordingsToken(cliqUser, fetchResult)
                 }
             }
 
@@ -622,14 +619,7 @@ fun RecordingsInfo(
                     for (i in 0 ..4){
                         val item = recordingsList[i]
                         item {
-                            RecordingItemCompact(
-                                cliqUser,
-                                nrsId = nrsId,
-                                recording = item,
-                                model = viewModel,
-                                context = context,
-                                authToken = fetchResult.value
-                            )
+                            RecordingItemContent(cliqUser, nrsId, item, viewModel, context, fetchResult)()
                         }
                     }
                     item {
@@ -638,18 +628,33 @@ fun RecordingsInfo(
                 }else {
                     for (item in recordingsList) {
                         item {
-                            RecordingItem(
-                                cliqUser,
-                                nrsId = nrsId,
-                                recording = item,
-                                model = viewModel,
-                                context = context,
-                                authToken = fetchResult.value
-                            )
+                            RecordingItemContent(cliqUser, nrsId, item, viewModel, context, fetchResult)()
                         }
                     }
                 }
             }
         }
+    }
+}
+
+/**
+ * The cell after the first five recordings: opens the screen that lists them all.
+ */
+@Composable
+fun RecordingsMoreItem(navController: NavController) {
+    Box(
+        modifier = Modifier
+            .size(100.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .background(MaterialTheme.cliqColors.surface.grey)
+            .clickable { navController.navigate("RecordingsScreen") },
+        contentAlignment = Alignment.Center
+    ) {
+        Text(
+            text = stringResource(R.string.more),
+            color = MaterialTheme.cliqColors.text.primary1,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Medium
+        )
     }
 }

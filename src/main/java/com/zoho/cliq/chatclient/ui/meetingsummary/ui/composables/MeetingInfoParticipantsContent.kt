@@ -15,7 +15,7 @@ import com.zoho.cliq.chatclient.ui.activity.ProfileActivity
 
 internal class MeetingInfoParticipantsContent(
     private val cliqUser: CliqUser,
-    private val participantData: State<MeetingParticipant>,
+    private val participantData: State<MeetingParticipant?>,
     private val context: Context,
     private val navController: NavController
 ) {

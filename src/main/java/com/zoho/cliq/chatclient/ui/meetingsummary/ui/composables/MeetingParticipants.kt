@@ -83,23 +83,21 @@ fun ParticipantsScreen(
     Scaffold(
         topBar = {
             ToolBarM3(
-                actionIntialized = {
+                onActionsChange = { actions ->
                     val searchHint = context.getString(R.string.chat_search_widget_hint)
-                    searchAction(searchHint) { newtext ->
+                    actions.searchAction(searchHint) { newtext ->
                         viewModel.filterParticipantsList(newtext)
                     }
                 },
                 modifier = Modifier,
                 title = meetingInfo.value?.title!!,
                 controller = toolBarController,
-                backIcon = painterResource(id = R.drawable.cliq_baseline_arrow_back_24),
+                navigationIcon = painterResource(id = R.drawable.cliq_baseline_arrow_back_24),
                 titleColor = MaterialTheme.cliqColors.text.primary1,
-                iconTint = MaterialTheme.cliqColors.text.primary1,
+                navigationIconTint = MaterialTheme.cliqColors.text.primary1,
                 backgroundColor = MaterialTheme.cliqColors.surface.white2,
-                searchBackgroundColor = MaterialTheme.cliqColors.surface.lightGrey,
-                backIconContentDescription = stringResource(id = R.string.chat_login_title2),
-                showBackIcon = true,
-                backAction = { navigateBack() }
+                showDivider = false,
+                onNavigationClick = { navigateBack() }
             )
         },
         containerColor = MaterialTheme.cliqColors.surface.white1
@@ -249,7 +247,7 @@ fun LazyListScope.participantHeader(
                 items(meetingParticipant.hostList.size) {
                     ParticipantInfo(
                         cliqUser,
-                        participantData = meetingParticipant.hostList[it],
+                        participantData = meetingParticipant.hostList[it]!!,
                         onUserClicked = onUserClicked
                     ) {
                         Icon(
@@ -265,7 +263,7 @@ fun LazyListScope.participantHeader(
                 items(meetingParticipant.coHostList.size) {
                     ParticipantInfo(
                         cliqUser,
-                        participantData = meetingParticipant.coHostList[it],
+                        participantData = meetingParticipant.coHostList[it]!!,
                         onUserClicked = onUserClicked
                     ) {
                         Icon(
@@ -279,7 +277,7 @@ fun LazyListScope.participantHeader(
             }
             if (meetingParticipant.attendeesList.isNotEmpty()) {
                 items(meetingParticipant.attendeesList.size) {
-                    ParticipantInfo(cliqUser, participantData = meetingParticipant.attendeesList[it],onUserClicked = onUserClicked)
+                    ParticipantInfo(cliqUser, participantData = meetingParticipant.attendeesList[it]!!,onUserClicked = onUserClicked)
                 }
             }
 
@@ -323,7 +321,7 @@ fun LazyListScope.participantHeader(
             }
 
             items(meetingParticipant.invitedUsersList.size) {
-                ParticipantInfo(cliqUser, meetingParticipant.invitedUsersList[it],onUserClicked = onUserClicked)
+                ParticipantInfo(cliqUser, meetingParticipant.invitedUsersList[it]!!,onUserClicked = onUserClicked)
             }
         }
     } else {
@@ -418,7 +416,8 @@ fun ParticipantList(
             // At most five entries are shown here; the icon is chosen from each entry's role
             // string.
             with(participantData.value!!.takeOnly5()) {
-                this.forEach { participant ->
+                this.forEach { entry ->
+                    val participant = entry!!
                     ParticipantInfo(cliqUser, participant,onUserClicked) {
                         // Only the exact strings "host" and "cohost" get a crown; any other role
                         // gets no trailing icon.

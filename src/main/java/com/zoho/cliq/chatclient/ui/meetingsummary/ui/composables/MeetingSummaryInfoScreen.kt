@@ -119,26 +119,28 @@ fun MeetingSummaryInfoScreen(
     changeToolBarColor(showToolbar.value)
   }
   Surface {
-    MeetingSummaryInfoContent(
-      meetingsInfo = meetingsInfo,
-      scrollPosition = scrollPosition,
-      cliqUser = cliqUser,
-      navigateBack = navigateBack,
-      density = density,
-      scrollState = scrollState,
-      context = context,
-      isExpanded = isExpanded,
-      navController = navController,
-      toolBarController = toolBarController,
-      viewModel = viewModel,
-      participantData = participantData,
-      showToolbar = showToolbar,
-      toolbarHeight = toolbarHeightState,
-      headerHeightThreshold = headerHeightThreshold,
-      screenWidth = screenWidth,
-      headerHeight = headerHeightState,
-      isContentVisible = isContentVisible
-    )
+    // The screen's body stands in MeetingSummaryInfoScreenContent; its parameters follow these
+    // states one for one.
+    MeetingSummaryInfoScreenContent(
+      meetingsInfo,
+      scrollPosition,
+      cliqUser,
+      navigateBack,
+      density,
+      scrollState,
+      context,
+      isExpanded,
+      navController,
+      toolBarController,
+      viewModel,
+      participantData,
+      showToolbar,
+      toolbarHeightState,
+      headerHeightThreshold,
+      screenWidth,
+      headerHeightState,
+      isContentVisible
+    )()
   }
 }
 
@@ -147,7 +149,7 @@ fun MeetingInfo(
   modifier: Modifier,
   cliqUser: CliqUser,
   scrollState: LazyListState,
-  participantData: State<MeetingParticipant>,
+  participantData: State<MeetingParticipant?>,
   context: Context,
   viewModel: MeetingSummaryViewModel,
   navController: NavController,
@@ -168,12 +170,12 @@ fun MeetingInfo(
       if (meetingSummaryState.value != null) {
         val meetingInfo = meetingSummaryState.value
         item {
-          TopSpacer(topPadding)
+          MeetingInfoHeaderSpacer(topPadding)(this)
         }
 
         if (viewModel.summaryAvailable && meetingInfo != null) {
           item {
-            SummarySection(cliqUser, viewModel, meetingInfo, isExpanded)
+            MeetingInfoSummaryContent(cliqUser, viewModel, meetingInfo, isExpanded)(this)
           }
         }
 
@@ -181,12 +183,12 @@ fun MeetingInfo(
         // meetingInfo non-null inside this block.
         if (viewModel.summaryAvailable && meetingInfo?.overView != null) {
           item {
-            OverviewSection(viewModel, navController)
+            MeetingInfoTranscriptAction(viewModel, navController)(this)
           }
 
           if(!meetingInfo.actionItem.isNullOrEmpty()) {
             item { // ActionItems section
-              ActionItemsSection(viewModel, navController)
+              MeetingInfoActionItemsAction(viewModel, navController)(this)
             }
 
           }
@@ -194,12 +196,12 @@ fun MeetingInfo(
 
         if (viewModel.recordingAvailable) {
           item { // Recordings section
-            RecordingSection(cliqUser, navController, context, meetingInfo, viewModel)
+            MeetingInfoRecordingsContent(cliqUser, navController, context, meetingInfo, viewModel)(this)
           }
         }
 
         item { // Participants section
-          ParticipantsSection(cliqUser, participantData, context, navController)
+          MeetingInfoParticipantsContent(cliqUser, participantData, context, navController)(this)
         }
       }
     }
@@ -217,7 +219,7 @@ fun MeetingInfoBody(
   toolBarController: ToolBarController,
   viewModel: MeetingSummaryViewModel,
   scrollState: LazyListState,
-  participantData: State<MeetingParticipant>,
+  participantData: State<MeetingParticipant?>,
 ) {
   Column(
     modifier = Modifier

@@ -74,28 +74,28 @@ class MeetingSummaryInfoScreenContent(
 
                 //<editor-fold desc="ToolBar">
                 CollapsingMeetingToolBar(
-                    showToolbar = showToolbar.value,
-                    toolbarHeightDp = toolbarHeightDp.value,
-                    onNavigateBack = navigateBack
+                    expanded = showToolbar.value,
+                    expandedHeight = toolbarHeightDp.value,
+                    onClick = navigateBack
                 )
                 //</editor-fold>
 
                 //<editor-fold desc="Meeting Info">
                 MeetingTitleInfo(
                     scrollPosition = scrollPosition.value,
-                    headerHeightPx = headerHeightPx.value,
-                    toolbarHeightPx = with(density) { toolbarHeightDp.value.toPx() },
-                    maxWidthPx = maxWidthPx.value,
+                    maxScroll = headerHeightPx.value,
+                    expandedHeight = with(density) { toolbarHeightDp.value.toPx() },
+                    endX = maxWidthPx.value,
                     meetingInfo = meetingInfo,
-                    titleModifier = Modifier.onGloballyPositioned { coordinates ->
+                    modifier = Modifier.onGloballyPositioned { coordinates ->
                         toolbarHeightDp.value = with(density) { coordinates.size.height.toDp() }
                         // Writing state from a layout callback causes another composition, so the
                         // first frame uses the previous toolbar height. headerHeightDp is the
                         // fixed headerHeight plus the measured title height, and the body uses it
                         // as its top padding.
-                        headerHeightDp.value = headerHeight.dp + toolbarHeightDp.value
+                        headerHeightDp.value = headerHeight + toolbarHeightDp.value
                     },
-                    endReachModifierCallback = { value ->
+                    onValueChangeListener = { value: Float ->
                         if(value > 0.1f && value < 1.0f){
                             // The flag is set only while the fraction is strictly between 0.1 and
                             // 1.0 and the list cannot scroll further. At 0.1 or below the flag
@@ -114,14 +114,14 @@ class MeetingSummaryInfoScreenContent(
                 //<editor-fold desc="Meeting Info Body">
                 MeetingInfoBody(
                     cliqUser = cliqUser,
-                    contentPadding = headerHeightDp.value,
+                    topPadding = headerHeightDp.value,
                     context = context,
-                    toolBarEndReach = toolBarEndReach.value,
-                    useAppFont = useAppFont,
+                    showSpacer = toolBarEndReach.value,
+                    isExpanded = useAppFont,
                     navController = navController,
                     toolBarController = toolBarController,
                     viewModel = viewModel,
-                    lazyListState = scroll,
+                    scrollState = scroll,
                     participantData = participantData
                 )
                 //</editor-fold>

@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.ui.meetingsummary.ui.composables
 
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -21,11 +20,11 @@ internal class RecordingItemContent(
     private val recording: Recordings,
     private val viewModel: MeetingSummaryViewModel,
     private val context: Context,
-    private val tokenState: MutableState<String?>
+    private val tokenState: MutableState<String>
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke() {
 
         // tokenState is not a key because the token is fetched when the click runs, not when the
         // lambda is created.
@@ -35,10 +34,10 @@ internal class RecordingItemContent(
                     cliqUser,
                     context,
                     recording,
-                    getRecordingsToken(tokenState),
+                    tokenState.value,
                     nrsId,
                     recording.index.toString(),
-                    recording.owner.id
+                    recording.owner.id ?: ""
                 )
             }
         }
@@ -48,9 +47,9 @@ internal class RecordingItemContent(
             modifier = Modifier.width(150.dp),
             cliqUser = cliqUser,
             nrsId = nrsId,
-            iamOauthToken = getRecordingsToken(tokenState),
-            recordings = recording,
-            onPlayClick = onPlayClick
+            token = tokenState.value,
+            recording = recording,
+            playRecordings = onPlayClick
         )
     }
 }
