@@ -22,6 +22,7 @@ import com.zoho.cliq.chatclient.remote_work.domain.repository.RemoteWorkReposito
 import com.zoho.cliq.chatclient.status.domain.StatusRepository
 import com.zoho.cliq.chatclient.ui.DropDownItem
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
+import com.zoho.cliq.chatclient.ui.pin.Filters
 import com.zoho.cliq.chatclient.ui.pin.PinAction
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.utils.CommonUtil
@@ -73,7 +74,7 @@ class MainActivityViewModel @Inject constructor(
         ).map { DropDownItem(title = it.filterName) }
     )
 
-    private val _selectedFilterStateFlow = MutableStateFlow("")
+    private val _selectedFilterStateFlow = MutableStateFlow(Filters.AllChats.id)
     val selectedFilterStateFlow: StateFlow<String> = _selectedFilterStateFlow.asStateFlow()
 
     /** The title of the selected chat type with the unread count shown beside it. */
