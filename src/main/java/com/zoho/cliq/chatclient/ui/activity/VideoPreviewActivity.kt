@@ -35,6 +35,7 @@ import com.zoho.cliq.chatclient.chats.domain.entities.VideoMessage
 import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.encryption.ChatFilePathDetails
 import com.zoho.cliq.chatclient.ktx.dp
+import com.zoho.cliq.chatclient.ktx.mimeType
 import com.zoho.cliq.chatclient.ktx.obtainUri
 import com.zoho.cliq.chatclient.ui.FlavorConfigUtil
 import com.zoho.cliq.chatclient.ui.R
@@ -204,7 +205,7 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                     VideoMessage(
                         title = title,
                         subTitle = subtitle,
-                        content = comment,
+                        comment = comment,
                         meta = meta,
                         uri = intent.data,
                         messageUid = messageUid
@@ -222,11 +223,11 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                 videoUri?.add(VideoMessage(
                     title = title,
                     subTitle = subtitle,
-                    content = comment,
+                    comment = comment,
                     meta = meta,
                     uri = null,
                     messageUid = messageUid,
-                    fileUrl = filPathDetailsString.fileUrl,
+                    encryptedFileUrl = filPathDetailsString.fileUrl,
                     encryptedFileName = filPathDetailsString.fileName
                 ))
             }
@@ -294,7 +295,7 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
             insets
         }
 
-        binding.titleTextView.setFont(FontUtil.getTypeface("Roboto-Medium"), fontStyle = 1)
+        binding.titleTextView.setFont(FontUtil.getTypeface("Roboto-Medium"), style = 1)
 
         binding.imageViewBack.setOnClickListener {
             finish()
