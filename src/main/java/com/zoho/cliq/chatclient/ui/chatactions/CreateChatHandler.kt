@@ -109,7 +109,7 @@ object CreateChatHandler {
             }
 
             // Insert into local history DB if not already present
-            historyCursor = ChatHistoryQueries.getChatHistoryByChId(cliqUser,chid)
+            historyCursor = ChatHistoryQueries.getChatHistoryByChId(cliqUser, chid!!)
 
             // Inserts only when no row exists for chid, so a repeated success adds no duplicate.
             if (!historyCursor.moveToNext()) {

@@ -9,10 +9,10 @@ import com.bumptech.glide.request.target.Target
 internal class EntityThumbnailListener(private val fragment: DetailsFragment) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Drops the view's padding once an image is ready. entityThumbnail must be non-null here,

@@ -26,14 +26,15 @@ internal class SummaryContent(private val fragment: DetailsFragment) {
                 BulletedList(
                     modifier = Modifier
                         .align(alignment = Alignment.Center),
-                    fragment.conversationSummaryViewModel.summaryString.value,
+                    fragment.conversationSummaryViewModel.summaryString.value ?: "",
                     false,
-                    retryOnClick = {
+                    onRetry = {
                         fragment.conversationSummaryViewModel.generateSummary(
                             fragment.cliqUser!!,
                             fragment.chid!!
                         )
-                    }
+                    },
+                    onCopy = {}
                 )
             }
             if (fragment.conversationSummaryViewModel.doShowSummaryFailed.value && fragment.isSummaryShown) {
@@ -41,7 +42,7 @@ internal class SummaryContent(private val fragment: DetailsFragment) {
                     modifier = Modifier
                         .align(alignment = Alignment.Center),
                     fragment.requireContext().getString(R.string.summary_generation_failed),
-                    retryOnClick = {
+                    onRetry = {
                         fragment.conversationSummaryViewModel.generateSummary(
                             fragment.cliqUser!!,
                             fragment.chid!!
