@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.zoho.cliq.chatclient.ChatListDesc;
 import com.zoho.cliq.chatclient.CliqSdk;
 import com.zoho.cliq.chatclient.api.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.AVCallBack;
-import com.zoho.cliq.chatclient.callbacks.CliqUiSdkCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.AVCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.CliqUiSdkCallBack;
 import com.zoho.cliq.chatclient.chats.MessageSpanUtil;
 import com.zoho.cliq.chatclient.chats.spannables.CenteredImageSpan;
 import com.zoho.cliq.chatclient.constants.ChatListCache;
@@ -381,7 +381,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.append("  ");
                                         Drawable histryDrawble = null;
                                         if (avCallBack != null) {
-                                            histryDrawble = avCallBack.getCallIcon(cliqUser, zuid, status);
+                                            histryDrawble = avCallBack.getCallIcon(mContext, cliqUser, zuid, status);
                                         }
                                         if (histryDrawble != null) {
                                             histryDrawble.setBounds(0, 0, ViewUtil.spToPx(18), ViewUtil.spToPx(18));
@@ -727,7 +727,7 @@ public class ChatHistoryTitleUtil {
                                         String zuid = (String) ((Hashtable)msgHash.get("caller")).get("zuid");
                                         bodyBuilder.append("  ");
                                         if (avCallBack != null) {
-                                            Drawable histryDrawble = avCallBack.getCallIcon(cliqUser, zuid, status);
+                                            Drawable histryDrawble = avCallBack.getCallIcon(mContext, cliqUser, zuid, status);
                                             histryDrawble.setBounds(0, 0, ViewUtil.spToPx(18), ViewUtil.spToPx(18));
                                             bodyBuilder.setSpan(new CenteredImageSpan(histryDrawble),0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
