@@ -187,7 +187,10 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
     fun refreshCurrentData() {
         if (binding == null) return
         loadJob?.cancel()
-        loadJob = viewLifecycleOwner.lifecycleScope.launch { loadChatsJob() }
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
+            loadChatsJob()
+            handleEmptyState()
+        }
     }
 
     /** Reloads the row of [chatId] from the database (after the user comes back from that chat). */

@@ -233,11 +233,16 @@ class ChatHistoryAdapter(
             binding.failureImg.visibility = if (chat.failureCount > 0) View.VISIBLE else View.GONE
             // ContextMenuRecyclerView and the fragment's listeners read the row's position from its tag.
             itemView.tag = position
+            // Rows moved by a diff are not bound again, so the tag is refreshed before each callback.
             itemView.setOnClickListener { view ->
-                onChatClicked?.invoke(entity.chatId)
+                view.tag = bindingAdapterPosition
+                onChatClicked?.invoke(getChat(bindingAdapterPosition)?.chatHistoryEntity?.chatId)
                 clickListener?.onClick(view)
             }
-            itemView.setOnLongClickListener { view -> longClickListener?.onLongClick(view) ?: false }
+            itemView.setOnLongClickListener { view ->
+                view.tag = bindingAdapterPosition
+                longClickListener?.onLongClick(view) ?: false
+            }
         }
     }
 
