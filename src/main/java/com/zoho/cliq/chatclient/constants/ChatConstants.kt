@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.constants
 
 import android.content.Intent
-import android.location.Location
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log

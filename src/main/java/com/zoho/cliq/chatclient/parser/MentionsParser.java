@@ -629,6 +629,11 @@ public class MentionsParser {
         return parseHtmlData(cliqUser, false, cxt, isLeft, rawData, v, istrim, islink, color, setunder, meta, chatId, parseHtml);
     }
 
+    /** As above, for text that stands on no side of the chat (quotes take the right side's colours). */
+    public static Spannable parseHtmlData(final CliqUser cliqUser, final Context cxt, String rawData, final TextView v, boolean istrim, boolean islink, int color, boolean setunder, Hashtable meta, String chatId, boolean parseHtml) {
+        return parseHtmlData(cliqUser, cxt, false, rawData, v, istrim, islink, color, setunder, meta, chatId, parseHtml);
+    }
+
     /**
      * Where a newline is followed by one character and then "{mention", both are replaced by one
      * space so the mention joins the previous line. Example: "a\n\n{mention:1:1:x:mention}"

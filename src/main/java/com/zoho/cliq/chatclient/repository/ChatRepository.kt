@@ -3,6 +3,8 @@ package com.zoho.cliq.chatclient.repository
 import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.content.Context
+import com.zoho.cliq.chatclient.calls.domain.entities.OngoingCall
+import com.zoho.cliq.chatclient.calls.data.repository.mapper.toDomainEntity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -897,6 +899,10 @@ class ChatRepository @JvmOverloads constructor(
     }
 
     /** --- / Event Chat --- */
+
+    /** The user's stored ongoing meetings (those not just started), newest first. */
+    suspend fun getOngoingCalls(context: Context, cliqUser: CliqUser): List<OngoingCall> =
+        CliqDataBase.getDatabase(context, cliqUser).ongoingCallsDao().getMeetings().map { it.toDomainEntity() }
 
     fun updateContactStatus(cliqUser: CliqUser, participants: Hashtable<String, Any>) {
         try {

@@ -47,12 +47,12 @@ object ImageUtils {
 
     /** The extension of [fileName] without its dot, or "" when it has none. */
     @JvmStatic
-    fun getFileExtension(fileName: String): String = fileName.substringAfterLast('.', "")
+    fun getFileExtension(fileName: String?): String = fileName.orEmpty().substringAfterLast('.', "")
 
     /** The name a downloaded file is stored under: the url id with the file name's extension. */
     @JvmStatic
-    fun getStoredFileName(id: String, fName: String): String =
-        if (fName.contains(".")) id + fName.substring(fName.lastIndexOf(".")) else id
+    fun getStoredFileName(id: String?, fName: String?): String =
+        if (fName != null && fName.contains(".")) id.orEmpty() + fName.substring(fName.lastIndexOf(".")) else id.orEmpty()
 
     /** Copies what is left of [inputStream] into [outputStream]; nothing happens without both. */
     @JvmStatic
@@ -80,6 +80,11 @@ object ImageUtils {
         FileOutputStream(file).use { out -> stream?.use { copyFile(it, out) } }
         return file.absolutePath
     }
+
+    /** Copies what is left of [stream] into the user's file cache as [fileName]; returns the copy's path. [size] is the stream's length as the caller read it. */
+    @JvmStatic
+    fun putFileinCache(cliqUser: CliqUser?, stream: InputStream?, fileName: String, size: Int): String =
+        putImageInSdcard(cliqUser, fileName, stream)
 
     /** Decodes the image at [path] scaled down (by powers of two) to about [maxWidth] x [maxHeight], or null when it is no image. */
     @JvmStatic

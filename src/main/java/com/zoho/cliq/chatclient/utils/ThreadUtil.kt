@@ -12,6 +12,12 @@ import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.threads.datasource.ThreadsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import com.zoho.cliq.chatclient.chats.domain.MentionSuggestion
+import com.zoho.cliq.chatclient.remote.CliqExecutor
+import com.zoho.cliq.chatclient.remote.CliqResponse
+import com.zoho.cliq.chatclient.remote.CliqTask
+import com.zoho.cliq.chatclient.remote.tasks.AddThreadFollowersTask
 import java.util.Hashtable
 
 /**
@@ -443,6 +449,39 @@ object ThreadUtil {
             }
             onDone()
         }
+    }
+
+    /**
+     * The thread's stored followers (other than the user) whose name or email holds [query], as mention
+     * suggestions of the thread chat; all of them for an empty query.
+     */
+    @JvmStatic
+    suspend fun getThreadFollowersMention(cliqUser: CliqUser, query: String?, chatId: String): List<MentionSuggestion> =
+        SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser).threadFollowersDataDao().getThreadFollowersFlow(chatId).first()
+            .filter { it.zuid != cliqUser.zuid }
+            .filter { query.isNullOrEmpty() || it.dName?.contains(query, true) == true || it.email?.contains(query, true) == true }
+            .map { MentionSuggestion(1, 0, email = it.email, zuid = it.zuid, dName = it.dName, chid = chatId) }
+
+    /**
+     * Adds ([mode] "add") or removes (any other mode) the users [zuids] as followers of the thread; once
+     * the server accepts, the stored followers follow (added ones fetched again, removed ones dropped).
+     */
+    @JvmStatic
+    fun addOrRemoveThreadFollowers(cliqUser: CliqUser, chatId: String, zuids: List<String>, mode: String) {
+        CliqExecutor.execute(AddThreadFollowersTask(cliqUser, chatId, zuids, mode), object : CliqTask.Listener() {
+            override fun completed(user: CliqUser?, response: CliqResponse?) {
+                if (response?.code != CliqResponse.Code.OK) return
+                if (mode == "add") {
+                    getThreadFollowersList(cliqUser, chatId) {}
+                } else {
+                    try {
+                        SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser).threadFollowersDataDao().deleteThreadFollowers(chatId, zuids)
+                    } catch (e: Exception) {
+                        Log.e(TAG, Log.getStackTraceString(e))
+                    }
+                }
+            }
+        })
     }
 
     @JvmStatic

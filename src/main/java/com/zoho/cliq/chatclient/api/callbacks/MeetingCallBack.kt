@@ -15,7 +15,7 @@ interface MeetingCallBack {
      */
     fun onWMSMessage(action: String, messageObj: String, fromPushNotification: Boolean, fromAppWS: Boolean)
     fun endStreaming(bId: String)
-    fun openMeetingSummary(activity: Activity, sessionId: String, isLiveEvent: Boolean, groupData: Hashtable<*, *>, duration: Long)
+    fun openMeetingSummary(activity: Activity, sessionId: String, isLiveEvent: Boolean, groupData: Hashtable<*, *>?, duration: Long)
     fun getLiveEventJoinState(): String?
     fun getCallId(): String?
     fun isLiveEventOnline(): Boolean

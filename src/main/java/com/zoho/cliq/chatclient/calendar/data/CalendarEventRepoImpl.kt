@@ -232,8 +232,7 @@ class CalendarEventRepoImpl(
             emitFiveMonthCalendarEvents(this@CalendarEventRepoImpl, cliqUser, fiveMonthInterval, calendarIds)
         }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> failure(): Result<T> = Result.error<T>(UiText.DynamicString("")) as Result<T>
+    private fun <T> failure(): Result<T> = Result.error(UiText.DynamicString(""))
 
     /**
      * An event's stream: the cached (or stored) copy first, then, unless the cached copy is still

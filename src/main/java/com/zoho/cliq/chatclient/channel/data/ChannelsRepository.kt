@@ -279,7 +279,7 @@ class ChannelsRepository(private val cliqUser: CliqUser): BaseChannelRepository 
         ocId: String?,
         searchKey: String,
         nextToken: String?,
-        onSuccess: suspend (String?, String?, users: List<User>?) -> Unit
+        onSuccess: suspend (String, String?, users: List<User>?) -> Unit
     ){
         return withContext(Dispatchers.IO){
             // Read before the request, so the filter uses the setting as it was when the search

@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.channel.domain
 
 import com.zoho.cliq.chatclient.UiText
 
-data class Result<T>(
+data class Result<out T>(
     val status: Status,
     val data: T,
     val uiText: UiText?,
@@ -34,24 +34,27 @@ data class Result<T>(
         fun <T> success(data: T) = Result(Status.SUCCESS, data, null)
 
         /**
-         * Data defaults to null, which makes the resulting Result's T nullable.
+         * The error and loading factories give a Result of the caller's T whose data is null unless
+         * one is passed: read data only after checking the status (or test it for null).
          */
+        @Suppress("UNCHECKED_CAST")
         fun <T> error(
             uiText: UiText,
             data: T? = null
-        ) =
-            Result(Status.ERROR, data, uiText)
+        ): Result<T> =
+            Result(Status.ERROR, data as T, uiText)
 
-        fun <T> loading(data: T? = null) = Result(Status.LOADING, data, null)
+        @Suppress("UNCHECKED_CAST")
+        fun <T> loading(data: T? = null): Result<T> = Result(Status.LOADING, data as T, null)
 
         /**
-         * Data is always null here, so T is inferred nullable. Only this factory sets
+         * Data is always null here; the Result fits every Result<X?>. Only this factory sets
          * isSearchResult.
          */
-        fun <T> emptyState(
+        fun emptyState(
             uiText: UiText,
             isSearchResult: Boolean = false
-        ) =
+        ): Result<Nothing?> =
             Result(Status.EMPTY_STATE, null, uiText, isSearchResult)
     }
 }

@@ -67,6 +67,17 @@ import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.UserPermissionUtils
+import com.zoho.cliq.chatclient.status.domain.entities.isPendingSCode
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
+import com.zoho.cliq.chatclient.local.queries.ChatMembersQueries
+import com.zoho.cliq.chatclient.remote.CliqResponse
+import com.zoho.cliq.chatclient.remote.CliqTask
+import com.zoho.cliq.chatclient.remote.tasks.GetChatMembersTask
+import com.zoho.cliq.chatclient.encryption.ChatFileDetails
+import com.zoho.cliq.chatclient.chats.domain.ChannelChat
+import android.util.Base64
+import java.io.InputStream
 import com.zoho.wms.common.HttpDataWraper
 import java.io.File
 import java.net.HttpURLConnection
@@ -424,17 +435,19 @@ object ChatServiceUtil {
         ChatHistoryMessageQueries.deleteTempInfoFromChatHistory(cliqUser, chatId, exceptItemIds)
     }
 
-    /** Removes a message from the device and tells the chat screen to redraw it. */
+    /** Removes the chat's message [msgId] (or, without one, the one sent at [msgTime]) from the device and tells the chat screen to redraw it. */
     @JvmStatic
-    fun deleteLocalMessage(cliqUser: CliqUser?, context: Context, chatId: String, msgUid: String?, msgId: String) {
-        ChatHistoryMessageQueries.deleteMessageByChIdAndMsgId(cliqUser, chatId, msgId)
+    fun deleteLocalMessage(cliqUser: CliqUser?, context: Context?, chatId: String?, msgTime: String?, msgId: String?) {
+        if (chatId == null) return
+        if (msgId != null) ChatHistoryMessageQueries.deleteMessageByChIdAndMsgId(cliqUser, chatId, msgId)
+        else if (msgTime != null) ChatHistoryMessageQueries.deleteMessageByChIdAndSTime(cliqUser, chatId, msgTime)
         val intent = Intent("chatmessage")
         val bundle = Bundle()
         bundle.putString("message", "update")
         bundle.putString("chid", chatId)
         bundle.putString("msgid", msgId)
         intent.putExtras(bundle)
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(context ?: CliqSdk.getAppContext()).sendBroadcast(intent)
     }
 
     /**
@@ -531,7 +544,7 @@ object ChatServiceUtil {
     @JvmStatic
     fun constructReplyObject(
         cliqUser: CliqUser?,
-        metaObj: Hashtable<String, Any?>,
+        metaObj: MutableMap<in String, in Hashtable<String, Any>>,
         chatId: String?,
         normalReply: ReplyDetails.NormalReply?,
         privateReply: ReplyDetails.PrivateReply?
@@ -563,7 +576,7 @@ object ChatServiceUtil {
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
-        metaObj["opr_replydetails"] = replyDetails
+        metaObj.put("opr_replydetails", replyDetails)
     }
 
     /** Text as stored or received, with its HTML entities decoded; null gives "". */
@@ -934,8 +947,8 @@ object ChatServiceUtil {
 
     /** Whether GIF links show as GIF previews: the org's messaging config allows GIFs. */
     @JvmStatic
-    fun isGifLinkPreviewEnabled(cliqUser: CliqUser): Boolean =
-        ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isGifsEnabled()
+    fun isGifLinkPreviewEnabled(cliqUser: CliqUser?): Boolean =
+        cliqUser != null && ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.moduleConfig.isGifsEnabled()
 
     /**
      * Whether a reminder can be set on a message: a text, attachment, contact or location message
@@ -1201,4 +1214,148 @@ object ChatServiceUtil {
 
     @JvmStatic
     fun isRevisionEnabled(): Int = isRevisionEnabled
+
+    /** The chat as an object, as [getChatObj] gives it, taking [cType] as its type (-1: look the type up). */
+    @JvmStatic
+    fun getChatObj(cliqUser: CliqUser?, chatId: String?, cType: Int): Chat? {
+        if (cType == -1 || cliqUser == null || chatId == null) return getChatObj(cliqUser, chatId)
+        return when (cType) {
+            BaseChatAPI.handlerType.CHANNEL.numericType -> ChannelServiceUtil.getChannelChatFromUnameOrId(cliqUser, chatId)
+            BaseChatAPI.handlerType.BOT.numericType -> BotQueries.getBotIdByChatId(cliqUser, chatId)?.let { BotServiceUtil.getBotObj(cliqUser, it) }
+            else -> getChatObj(cliqUser, chatId)
+        }
+    }
+
+    /** Whether the user may start a chat with [zuid]: new chats are allowed and no contact request with them is pending. */
+    @JvmStatic
+    fun canChatWithUser(cliqUser: CliqUser?, zuid: String?): Boolean =
+        !zuid.isNullOrEmpty() && UserPermissionUtils.isAllowNewChat(cliqUser) && !isPendingSCode(getSCodeForSender(cliqUser, zuid))
+
+    /** The stored contact's email address, or null when the contact is not stored. */
+    @JvmStatic
+    fun getEmailIDFromZuid(cliqUser: CliqUser?, zuid: String?): String? {
+        if (zuid == null) return null
+        ChatHistoryMessageQueries.getEmailIDFromZuid(cliqUser, zuid)?.use { c -> if (c.moveToFirst()) return c.getString(0)?.takeIf { it.isNotEmpty() } }
+        return null
+    }
+
+    /** What is left of [stream], Base64-encoded (the form a shared contact's photo is sent in), or null when there is no stream. */
+    @JvmStatic
+    fun getBytesFromInputStream(stream: InputStream?): String? =
+        stream?.use { Base64.encodeToString(it.readBytes(), Base64.DEFAULT) }
+
+    /** The chat's stored participants (a JSON map of zuid to name), or null when the chat is not stored. */
+    @JvmStatic
+    fun getParticipants(cliqUser: CliqUser?, chatId: String?): String? {
+        if (cliqUser == null || chatId == null) return null
+        ChatHistoryQueries.getActiveParticipantsAndDeleted(cliqUser, chatId).use { c -> if (c.moveToFirst()) return c.getString(0) }
+        return null
+    }
+
+    /** Whether the chat is muted now: its mute interval ends after the server time. */
+    @JvmStatic
+    fun isChatMuted(cliqUser: CliqUser?, chatId: String?): Boolean {
+        if (chatId == null) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("MUTEINTERVAL"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) return c.getLong(0).let { it > 0 && it >= ChatConstants.getServerTimeStamp(cliqUser) } }
+        return false
+    }
+
+    /** The first web link in [text] (the one the chat would unfurl), or null when it holds none. */
+    @JvmStatic
+    fun getValidURL(text: String?): String? {
+        if (text.isNullOrEmpty()) return null
+        val matcher = Patterns.WEB_URL.matcher(text)
+        return if (matcher.find()) matcher.group() else null
+    }
+
+    /**
+     * Fetches the chat's participants into the chat members table (members no longer in the chat are
+     * dropped), announces the change, then calls [onFetched] with the chat id. Nothing is stored when the
+     * fetch fails.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun fetchChatMembers(cliqUser: CliqUser?, chatId: String?, onFetched: ((String) -> Unit)? = null) {
+        if (cliqUser == null || chatId.isNullOrEmpty()) return
+        CliqExecutor.execute(GetChatMembersTask(cliqUser, chatId), object : CliqTask.Listener() {
+            override fun completed(user: CliqUser?, response: CliqResponse?) {
+                if (response == null || response.code != CliqResponse.Code.OK) return
+                try {
+                    val data = (HttpDataWraper.getObject(response.data as? String ?: return) as? Map<*, *>)?.get("data")
+                    val members = data as? List<*> ?: ((data as? Map<*, *>)?.get("participants") ?: (data as? Map<*, *>)?.get("users")) as? List<*> ?: return
+                    ChatMembersQueries.updateMemberByChId(cliqUser, ContentValues().apply { put("FLAG", 1) }, chatId)
+                    for (member in members) {
+                        val m = member as? Map<*, *> ?: continue
+                        val zuid = (m["zuid"] ?: m["id"] ?: m["user_id"])?.toString() ?: continue
+                        ChatMembersQueries.insertOrUpdateChatMembers(
+                            cliqUser, CliqSdk.getAppContext().contentResolver, chatId, zuid,
+                            (m["dname"] ?: m["name"])?.toString(), (m["email"] ?: m["email_id"])?.toString(), m["zoid"]?.toString(),
+                            (m["status"] ?: m["presence"])?.toString()
+                        )
+                    }
+                    ChatMembersQueries.deleteMemberByChIdAndFlag(cliqUser, chatId)
+                    val intent = Intent("chatmessage")
+                    intent.putExtras(Bundle().apply { putString("message", "memberlistchange"); putString("chid", chatId) })
+                    LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
+                    onFetched?.invoke(chatId)
+                } catch (e: Exception) {
+                    Log.e("ZohoCliq", Log.getStackTraceString(e))
+                }
+            }
+        })
+    }
+
+    /**
+     * The stored attachment of the chat's message [msgUid] as (file details, whether the file is encrypted
+     * and must be decrypted before use), or null when no local copy exists. With file encryption on, an
+     * already decrypted copy comes first, then the encrypted one.
+     */
+    @JvmStatic
+    fun getFile(cliqUser: CliqUser?, chatId: String?, msgUid: String?): Pair<ChatFileDetails, Boolean>? {
+        if (cliqUser == null || chatId == null || msgUid == null) return null
+        val attachment = CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("MESSAGE"), "CHATID=? AND MSGUID=?", arrayOf(chatId, msgUid), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
+            ?.let { HttpDataWraper.getObject(it) } as? Map<*, *> ?: return null
+        val url = ZCUtil.getString(attachment[AttachmentMessageKeys.FILE_URL])
+        val name = ZCUtil.getString(attachment[AttachmentMessageKeys.FILE_NAME])
+        if (url.isEmpty() || name.isEmpty()) return null
+        if (EncryptionHelper.isFileEncryptionSupported(cliqUser)) {
+            val decrypted = ImageUtils.fileCache.getTempDecryptedChatFile(cliqUser, chatId, url, name)
+            if (decrypted.exists()) return Pair(ChatFileDetails(decrypted, name, url), false)
+            val encrypted = ImageUtils.fileCache.getEncryptedAttachmentsFile(cliqUser, chatId, url, name)
+            return if (encrypted.exists()) Pair(ChatFileDetails(encrypted, name, url), true) else null
+        }
+        val file = ImageUtils.fileCache.getChatFile(cliqUser, chatId, url, name)
+        return if (file.exists()) Pair(ChatFileDetails(file, name, url), false) else null
+    }
+
+    /** Whether the stored message with row id [pkId] is the user's own and within the org's time frame for [timeFrame] (0 or less: no limit). */
+    private fun isOwnMessageWithin(cliqUser: CliqUser?, pkId: String?, timeFrame: Long): Boolean {
+        if (cliqUser == null || pkId.isNullOrEmpty()) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("ZUID", "STIME"), "_id=?", arrayOf(pkId), null, null, null, "1")?.use { c ->
+            if (!c.moveToFirst() || c.getString(0) != cliqUser.zuid) return false
+            return timeFrame <= 0 || ChatConstants.getServerTimeStamp(cliqUser) - ZCUtil.getLong(c.getString(1)) <= timeFrame
+        }
+        return false
+    }
+
+    /** Whether the user may edit the stored message with row id [pkId]: their own, within the org's edit time frame. */
+    @JvmStatic
+    fun canAllowEdit(cliqUser: CliqUser?, pkId: String?): Boolean =
+        cliqUser != null && isOwnMessageWithin(cliqUser, pkId, ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.messageEditTimeFrame)
+
+    /** Whether the user may delete the stored message with row id [pkId] as their own: theirs, within the org's delete time frame. */
+    @JvmStatic
+    fun canAllowDelete(cliqUser: CliqUser?, pkId: String?): Boolean =
+        cliqUser != null && isOwnMessageWithin(cliqUser, pkId, ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.messageDeleteTimeFrame)
+
+    /** Whether the user may delete others' messages in [chatData]: a channel where they are super admin, admin or moderator. */
+    @JvmStatic
+    fun canAllowDeleteOtherMessages(cliqUser: CliqUser?, pkId: String?, chatData: Chat?): Boolean {
+        val role = (chatData as? ChannelChat)?.channel?.currole ?: return false
+        return role == ZohoChatContract.CHANNELMEMBERROLE.SUPERADMIN.value() ||
+            role == ZohoChatContract.CHANNELMEMBERROLE.ADMIN.value() ||
+            role == ZohoChatContract.CHANNELMEMBERROLE.MODERATOR.value()
+    }
 }
