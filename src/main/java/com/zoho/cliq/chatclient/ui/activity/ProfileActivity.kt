@@ -20,6 +20,8 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import com.zoho.cliq.chatclient.ui.status.util.getStatusMessage
+import android.widget.Toast
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -427,6 +429,13 @@ class ProfileActivity:  Hilt_ProfileActivity() {
                     .setDuration(500)
                     .start()
         }
+    }
+
+    /** Shows the tapped user's status: the label of the status code stored for the contact. */
+    fun showStatus(view: View?, userId: String?) {
+        val sCode = ChatServiceUtil.getSCodeForSender(cliqUser, userId)
+        if (sCode < 0) return
+        Toast.makeText(this, getStatusMessage(this, sCode, null), Toast.LENGTH_SHORT).show()
     }
 
     @JvmOverloads

@@ -45,6 +45,9 @@ public final class ProfilefragmentBinding implements ViewBinding {
   public final FontTextView displayName;
 
   @NonNull
+  public final FontTextView displayUserName;
+
+  @NonNull
   public final LinearLayout inviteLayout;
 
   @NonNull
@@ -78,6 +81,9 @@ public final class ProfilefragmentBinding implements ViewBinding {
   public final RecyclerView profileRecyclerView;
 
   @NonNull
+  public final LinearLayout statusContent;
+
+  @NonNull
   public final ImageView profileStatusIcon;
 
   @NonNull
@@ -104,6 +110,7 @@ public final class ProfilefragmentBinding implements ViewBinding {
       @NonNull FrameLayout acceptContactInviteParent,
       @NonNull ProgressBar acceptContactInviteProgress, @NonNull FontTextView addToPhoneBook,
       @NonNull FontTextView deleteContact, @NonNull FontTextView displayName,
+      @NonNull FontTextView displayUserName,
       @NonNull LinearLayout inviteLayout, @NonNull ImageView inviteLayoutIcon,
       @NonNull FontTextView inviteLayoutText, @NonNull LinearLayout probablePresence,
       @NonNull ImageView probablePresenceIcon, @NonNull FontTextView probablePresenceText,
@@ -113,7 +120,7 @@ public final class ProfilefragmentBinding implements ViewBinding {
       @NonNull FontTextView rejectContactInvite,
       @NonNull FrameLayout rejectContactInviteParent,
       @NonNull ProgressBar rejectContactInviteProgress, @NonNull NestedScrollView scrollProfile,
-      @NonNull FontTextView txtExternalContact) {
+      @NonNull LinearLayout statusContent, @NonNull FontTextView txtExternalContact) {
     this.rootView = rootView;
     this.acceptContactInvite = acceptContactInvite;
     this.acceptContactInviteParent = acceptContactInviteParent;
@@ -121,6 +128,7 @@ public final class ProfilefragmentBinding implements ViewBinding {
     this.addToPhoneBook = addToPhoneBook;
     this.deleteContact = deleteContact;
     this.displayName = displayName;
+    this.displayUserName = displayUserName;
     this.inviteLayout = inviteLayout;
     this.inviteLayoutIcon = inviteLayoutIcon;
     this.inviteLayoutText = inviteLayoutText;
@@ -137,6 +145,7 @@ public final class ProfilefragmentBinding implements ViewBinding {
     this.rejectContactInviteParent = rejectContactInviteParent;
     this.rejectContactInviteProgress = rejectContactInviteProgress;
     this.scrollProfile = scrollProfile;
+    this.statusContent = statusContent;
     this.txtExternalContact = txtExternalContact;
   }
 
@@ -205,6 +214,12 @@ public final class ProfilefragmentBinding implements ViewBinding {
       id = R.id.display_name;
       FontTextView displayName = ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
+        break missingId;
+      }
+
+      id = R.id.display_user_name;
+      FontTextView displayUserName = ViewBindings.findChildViewById(rootView, id);
+      if (displayUserName == null) {
         break missingId;
       }
 
@@ -303,6 +318,12 @@ public final class ProfilefragmentBinding implements ViewBinding {
       // ClassCastException when the root is not a NestedScrollView.
       NestedScrollView scrollProfile = (NestedScrollView) rootView;
 
+      id = R.id.status_content;
+      LinearLayout statusContent = ViewBindings.findChildViewById(rootView, id);
+      if (statusContent == null) {
+        break missingId;
+      }
+
       id = R.id.txt_external_contact;
       FontTextView txtExternalContact = ViewBindings.findChildViewById(rootView, id);
       if (txtExternalContact == null) {
@@ -312,11 +333,11 @@ public final class ProfilefragmentBinding implements ViewBinding {
       // rootView and scrollProfile are passed as the same object.
       return new ProfilefragmentBinding((NestedScrollView) rootView, acceptContactInvite,
           acceptContactInviteParent, acceptContactInviteProgress, addToPhoneBook, deleteContact,
-          displayName, inviteLayout, inviteLayoutIcon, inviteLayoutText, probablePresence,
+          displayName, displayUserName, inviteLayout, inviteLayoutIcon, inviteLayoutText, probablePresence,
           probablePresenceIcon, probablePresenceText, profileExternalContactTag, profileName,
           profileNameLayoutParent, profilePhoto, profileRecyclerView, profileStatusIcon,
           rejectContactInvite, rejectContactInviteParent, rejectContactInviteProgress, scrollProfile,
-          txtExternalContact);
+          statusContent, txtExternalContact);
     }
     // id holds the last lookup attempted, which is the one that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
  * ProfileScreenCallBack, and it checks which one before each host call.
  */
 @AndroidEntryPoint
-class ProfileNewFragment : Fragment() {
+class ProfileNewFragment : Hilt_ProfileNewFragment() {
 
     internal val viewModel: ProfileNewViewModel by viewModels()
     private var loadingProgressDialog: LoadingProgressDialog? = null
