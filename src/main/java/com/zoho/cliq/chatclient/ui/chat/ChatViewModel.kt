@@ -328,16 +328,12 @@ class ChatViewModel @Inject internal constructor(
         // scheduled-message observation does not start until a new ViewModel is created.
         if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isScheduledMessageEnabled()) {
             viewModelScope.launch(Dispatchers.IO) {
-                // Both sources are StateFlows, so this emits straight away with (false, null,
-                // null). collectLatest cancels any running observeScheduledMessages whenever
-                // composer text or presence changes. A null presence pair passes nulls for both
-                // values.
-                combine(_textActiveInComposerStream, _presenceDataStream) { isTextUsedInComposer, presence ->
-                    Triple(isTextUsedInComposer, presence?.first, presence?.second)
-                }
-                    .collectLatest { (isTextUsedInComposer, presenceData, chatType) ->
-                        observeScheduledMessages(isTextUsedInComposer, presenceData, chatType)
-                    }
+                // Both sources are StateFlows, so this emits straight away. The unfurl of a
+                // scheduled message shows only while text is in the composer and a presence
+                // pair is known.
+                val unfurlStateCollector = ChatViewModelUnfurlStateCollector(this@ChatViewModel)
+                combine(_textActiveInComposerStream, _presenceDataStream, ChatViewModelUnfurlCombiner())
+                    .collect { unfurlStateCollector(it) }
             }
         }
 
@@ -546,15 +542,13 @@ class ChatViewModel @Inject internal constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Each launch collects until viewModelScope is cancelled, so repeated calls add
             // further collectors.
-            scheduleMessageRepository.fetchScheduledMessagesExists(chatID).collect { exists ->
-                _scheduledMessagesExists.value = exists
-            }
+            scheduleMessageRepository.fetchScheduledMessagesExists(chatID)
+                .collect(ScheduledMessagesStreamCollector(this@ChatViewModel))
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            scheduleMessageRepository.getNumberOfMessagesScheduled(chatID).collect { count ->
-                _scheduledMessagesCount.value = count
-            }
+            scheduleMessageRepository.getNumberOfMessagesScheduled(chatID)
+                .collect(ScheduledMessagesCountCollector(this@ChatViewModel))
         }
     }
 
@@ -687,7 +681,7 @@ class ChatViewModel @Inject internal constructor(
     ) {
         // setValue must run on the main thread, and draftedChatsObserver must be initialised
         // before this is called.
-        draftedChatsObserver.setValue(Result.loading())
+        draftedChatsObserver.setValue(Result.loading<String>())
         viewModelScope.launch(Dispatchers.IO) {
             getDraftedChatsUseCase.invoke(cliqUser.zuid).onSuccess {
                 val draftHashtable = Hashtable<Any, Any>()
@@ -824,7 +818,7 @@ class ChatViewModel @Inject internal constructor(
         organizerId: String,
         entityId: String,
         entityType: Int,
-        recurrenceId:String?,
+        recurrenceId: String,
         status: String,
         isTaz: Boolean,
         msgUid: String
@@ -1594,12 +1588,9 @@ class ChatViewModel @Inject internal constructor(
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
+        // The helper reports success only for an accepted invite (failures go to onFailure).
         ContactsDataHelper.addContact(cliqUser, emailIds,
-            { userIds: List<String>?, _: List<String>? ->
-                if (userIds.isNullOrEmpty()) {
-                    onSuccess()
-                }
-            }, onFailure)
+            { _, _ -> onSuccess() }, onFailure)
 
     }
 }

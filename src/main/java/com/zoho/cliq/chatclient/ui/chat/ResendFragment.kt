@@ -370,7 +370,7 @@ class ResendFragment : Hilt_ResendFragment() {
                         }
                         messageText = MentionsParser.processStringtoResend(messageText)
                     }
-                    val data = Hashtable<String, Any>()
+                    val data = Hashtable<String, String>()
                     if (msgmetatable != null && msgmetatable.containsKey("opr_replydetails") &&
                         msgmetatable.containsKey("chid") && msgmetatable.containsKey("msguid")
                     ) {
@@ -416,8 +416,8 @@ class ResendFragment : Hilt_ResendFragment() {
                             compress = uploadConfigObj?.compress?:false
                         }
                         ChatDataHelper.sendMessage(cliqUser!!,messageType,chid!!,msgid,data,0L,null,
-                            sticky = true, classification = null, forwardBubble = true,
-                            compress = compress
+                            updateSending = true, locationInfo = null, isUserResend = true,
+                            preProcessingEnabled = compress
                         )
                     }
                 }

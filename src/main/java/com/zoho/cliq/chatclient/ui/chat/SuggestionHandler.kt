@@ -67,7 +67,7 @@ class SuggestionHandler(private val suggestionViewModel: ChatSuggestionViewModel
                               start: Int, count: Int,
                               activity: AppCompatActivity,
                               chatObject: Chat?,
-                              suggestionSmileyObserver: Observer<Result<CustomExpressionsData>?>,
+                              suggestionSmileyObserver: Observer<Result<CustomExpressionsData?>>,
                               mentionsObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>?>?>>,
                               onObserverRemoved: (Int)-> Unit
     ){
@@ -255,8 +255,8 @@ class SuggestionHandler(private val suggestionViewModel: ChatSuggestionViewModel
                     mentionStr.setSpan(
                         MentionSpan(
                             color,
-                            userid,
-                            dName,
+                            userid.orEmpty(),
+                            dName.orEmpty(),
                             type
                         ), 0, mentionStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -278,8 +278,8 @@ class SuggestionHandler(private val suggestionViewModel: ChatSuggestionViewModel
                     mentionStr.setSpan(
                         MentionSpan(
                             color,
-                            userid,
-                            dName,
+                            userid.orEmpty(),
+                            dName.orEmpty(),
                             type
                         ), 0, mentionStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

@@ -181,7 +181,7 @@ class BottomViewHandler(
             if (onPageChangedListener != null) {
                 attachmentUploadPager?.removeOnPageChangeListener(onPageChangedListener)
             }
-            chatBottomSheetBehavior?.setBottomSheetCallback(null)
+            chatBottomSheetBehavior?.setBottomSheetCallback(null as com.zoho.cliq.chatclient.ui.viewpagerbottomsheet.ViewPagerBottomSheetBehavior.BottomSheetCallback?)
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
