@@ -87,7 +87,8 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
 
     private val orgGroupsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val orgList = result.data?.getSerializableExtra("orglist") as? Hashtable<*, *>
+            // ORGListActivity returns the chosen groups as a serialized Hashtable (id → name).
+            val orgList = result.data?.getStringExtra("orglist")?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
             if (result.resultCode == RESULT_OK && orgList != null) {
                 orgGroups.clear()
                 orgList.forEach { (id, name) -> orgGroups[id.toString()] = name?.toString() ?: "" }
@@ -215,8 +216,10 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
         val intent = Intent(this, ORGListActivity::class.java)
             .putExtra("currentuser", cliqUser.zuid)
             .putExtra("calledFrom", ActivityCallerType.CreateChannelActivity.ordinal)
-            // ORGListActivity shows its add bar only when includeids is given (possibly empty).
-            .putExtra("includeids", if (orgGroups.isEmpty()) "" else HttpDataWraper.getString(orgGroups))
+        // The groups chosen before come back preselected.
+        if (orgGroups.isNotEmpty()) {
+            intent.putExtra("includeids", HttpDataWraper.getString(orgGroups))
+        }
         orgGroupsLauncher.launch(intent)
     }
 
