@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.adapter
 
+import com.zoho.wms.common.HttpDataWraper
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -164,7 +165,7 @@ class AttachmentPreviewAdapter constructor(
                 holder.commentLayout.visibility = View.VISIBLE
                 if (preview.comment != null) {
                     holder.commentView.visibility = View.VISIBLE
-                    handleText((CliqSdk.getAppContext() as Context),holder.commentView,preview.comment!!,preview.meta as Hashtable<*, *>?)
+                    handleText((CliqSdk.getAppContext() as Context),holder.commentView,preview.comment!!,preview.meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> })
                 } else {
                     holder.commentView.visibility = View.GONE
                 }

@@ -1,11 +1,14 @@
 package com.zoho.cliq.chatclient.ui.chat
 
 import android.net.Uri
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * One image or video of a chat as the media preview pages through it. gif is 1 for a GIF, 0 for
  * none and -1 when the file's extension decides; type 1 is an image and 2 a video.
  */
+@Parcelize
 data class AttachmentPreview @JvmOverloads constructor(
     @get:JvmName("gifValue") val gif: Int,
     val type: Int,
@@ -18,14 +21,14 @@ data class AttachmentPreview @JvmOverloads constructor(
     var senderName: String?,
     val time: Long,
     val status: Int,
-    val meta: Any?,
+    val meta: String?,
     val pkId: String?,
     val chatId: String? = null,
     val isVideoMsg: Boolean = false,
     val uri: Uri? = null,
     val encryptedFileUrl: String? = null,
     val encryptedFileName: String? = null,
-) {
+) : Parcelable {
     fun getGif(): Int = gif
 
     fun getfileUrl(): String? = fileUrl

@@ -108,7 +108,7 @@ class ImagePreviewHandler(var cliqUser: CliqUser?,var activity: AppCompatActivit
             val share = bottomView!!.findViewById<View>(R.id.bottom_share)
             if(share != null) {
                 share.setOnClickListener {
-                    MediaUtil.shareImageIntent(cliqUser, activity, file)
+                    MediaUtil.shareImageIntent(cliqUser!!, activity, file)
                 }
             }
         }
@@ -117,7 +117,7 @@ class ImagePreviewHandler(var cliqUser: CliqUser?,var activity: AppCompatActivit
             if(download != null) {
                 download.setOnClickListener {
                     MediaUtil.saveImageToGallery(
-                        cliqUser,
+                        cliqUser!!,
                         activity,
                         file,
                         filename

@@ -436,7 +436,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                             }
 
                             if (file != null && file.exists() && file.length() >= filesize) {
-                                AttachmentPreview preview = new AttachmentPreview(-1, 1, id, filename, fileurl, comment != null ? comment + "" : null, -1, sender, dname, time, status, meta,pkid);
+                                AttachmentPreview preview = new AttachmentPreview(-1, 1, id, filename, fileurl, comment != null ? comment + "" : null, -1, sender, dname, time, status, HttpDataWraper.getString(meta),pkid);
                                 l.add(preview);
                             }
                         } else if (meta != null) {
@@ -450,7 +450,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                                 String fileName = UrlImageUtil.getInstance().getUrlFileName(formattedUrl);
                                 File file = UrlImageUtil.getInstance().getFile(cliqUser, fileName, true, false);
                                 if (file != null && file.exists() && file.length() > 0) {
-                                    l.add(new AttachmentPreview(-1, 2, id, fileName, file.getAbsolutePath(), null, -1, sender, dname, time, ZohoChatContract.MSGSTATUS.DELIVERED.value(), meta,pkid));
+                                    l.add(new AttachmentPreview(-1, 2, id, fileName, file.getAbsolutePath(), null, -1, sender, dname, time, ZohoChatContract.MSGSTATUS.DELIVERED.value(), HttpDataWraper.getString(meta),pkid));
                                 }
                             } catch (Exception e) {
                                 CliqSdk.setNonFatalException(e);
@@ -667,7 +667,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                                 // so partial downloads are skipped. For example, a 2048-byte image
                                 // with 1500 bytes cached is not shown.
                                 if (file != null && file.exists() && file.length() >= filesize) {
-                                    AttachmentPreview preview = new AttachmentPreview(-1, 1, id, filename, fileurl, comment != null ? comment + "" : null, startype, sender, dname, time, status, metaData, pkid);
+                                    AttachmentPreview preview = new AttachmentPreview(-1, 1, id, filename, fileurl, comment != null ? comment + "" : null, startype, sender, dname, time, status, HttpDataWraper.getString(metaData), pkid);
                                     l.add(preview);
                                 }
                             } else if (meta != null) {
@@ -687,7 +687,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                                     String fileName = UrlImageUtil.getInstance().getUrlFileName(formattedUrl);
                                     File file = UrlImageUtil.getInstance().getFile(cliqUser, fileName, true, false);
                                     if (file != null && file.exists() && file.length() > 0) {
-                                        l.add(new AttachmentPreview(-1, 2, id, fileName, file.getAbsolutePath(), null, startype, sender, dname, time, ZohoChatContract.MSGSTATUS.DELIVERED.value(), metaData, pkid));
+                                        l.add(new AttachmentPreview(-1, 2, id, fileName, file.getAbsolutePath(), null, startype, sender, dname, time, ZohoChatContract.MSGSTATUS.DELIVERED.value(), HttpDataWraper.getString(metaData), pkid));
                                     }
                                 } catch (Exception e) {
                                     CliqSdk.setNonFatalException(e);

@@ -272,7 +272,7 @@ class MediaPreviewer(
                     file,
                     decryptFie  = ImageUtils.fileCache.getTempDecryptedChatFile(
                         cliqUser,
-                        attachmentPreview.chatId,
+                        attachmentPreview.chatId!!,
                         attachmentPreview.fileUrl!!,
                         attachmentPreview.fileName!!
                     ),
@@ -319,7 +319,7 @@ class MediaPreviewer(
                 MediaUtil.showProcessingAndDecryptFile(
                     activity,
                     file,
-                    decryptFie = ImageUtils.fileCache.getTempDecryptedChatFile(cliqUser, attachmentPreview.chatId, attachmentPreview.fileUrl!!, attachmentPreview.fileName!!),
+                    decryptFie = ImageUtils.fileCache.getTempDecryptedChatFile(cliqUser, attachmentPreview.chatId!!, attachmentPreview.fileUrl!!, attachmentPreview.fileName!!),
                         fileReady = { decryptedFile ->
                         MediaUtil.shareImageIntent(cliqUser, activity, decryptedFile, decryptedFile.mimeType)
                     },
@@ -345,7 +345,7 @@ class MediaPreviewer(
             if (EncryptionHelper.isFileEncryptionSupported(cliqUser)) {
                 val decryptedFile = ImageUtils.fileCache.getTempDecryptedChatFile(
                     cliqUser,
-                    attachmentPreview.chatId,
+                    attachmentPreview.chatId!!,
                     attachmentPreview.fileUrl!!,
                     attachmentPreview.fileName!!
                 )
@@ -353,7 +353,7 @@ class MediaPreviewer(
                 // decrypting again.
                 if (decryptedFile.exists()) return Pair(decryptedFile, false)
                 val encryptedFile = ImageUtils.fileCache.getEncryptedAttachmentsFile(
-                    cliqUser, attachmentPreview.chatId, attachmentPreview.fileUrl, attachmentPreview.fileName
+                    cliqUser, attachmentPreview.chatId!!, attachmentPreview.fileUrl, attachmentPreview.fileName
                 )
                 if (encryptedFile.exists()) {
                     Pair(encryptedFile, true)

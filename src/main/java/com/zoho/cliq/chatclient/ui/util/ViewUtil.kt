@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.zoho.cliq.chatclient.ThreadImageView
 import com.zoho.cliq.chatclient.ui.R
 
 private val barTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
@@ -102,7 +102,12 @@ fun addOverlay(overlay: View, window: Window) {
 
 private const val NAV_OVERLAY_TAG = "cliq_nav_overlay"
 
-/** Tints a thread icon in the secondary text colour of the theme. */
-fun changeThreadIconColor(imageView: ImageView) {
-    imageView.setColorFilter(ViewUtil.getAttributeColor(imageView.context, R.attr.cliq_text_Secondary))
+/** Colours a thread badge from the theme: a light ring, a grey disc and the icon in the secondary text colour. */
+fun changeThreadIconColor(threadImageView: ThreadImageView) {
+    val context = threadImageView.context
+    threadImageView.changeColor(
+        ViewUtil.getAttributeColor(context, R.attr.cliq_surface_White3),
+        ViewUtil.getAttributeColor(context, R.attr.cliq_surface_SeparatorGrey),
+        ViewUtil.getAttributeColor(context, R.attr.cliq_text_Secondary)
+    )
 }
