@@ -189,12 +189,12 @@ class ChatMessageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            3 -> InfoViewHolder(cliqUser, inflater.inflate(R.layout.cliq_item_chatinfo, parent, false), appColor)
-            4 -> BottomMessageViewHolder(inflater.inflate(R.layout.cliq_item_chat_bottommsg, parent, false))
+            3 -> InfoViewHolder(cliqUser, inflater.inflate(R.layout.item_chatinfo, parent, false), appColor)
+            4 -> BottomMessageViewHolder(inflater.inflate(R.layout.item_chat_bottommsg, parent, false))
             else -> {
                 // The view type packs the side in the hundreds and the message type below.
                 val side = viewType / 100
-                val layout = if (side == 2) R.layout.cliq_item_chatright else R.layout.cliq_item_chatleft
+                val layout = if (side == 2) R.layout.item_chatright else R.layout.item_chatleft
                 val convertView = inflater.inflate(layout, parent, false)
                 val typesholder = convertView.findViewById<LinearLayout>(R.id.msgtypes_holder)
                 ChatMessageAdapterUtil.getMetaMessageViewHolder(

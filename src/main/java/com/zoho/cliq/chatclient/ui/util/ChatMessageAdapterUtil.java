@@ -833,13 +833,13 @@ public class ChatMessageAdapterUtil {
             case 50:
                 // Reminders are inflated with the user's theme wrapper so their themed attributes
                 // resolve.
-                child = View.inflate(new ContextThemeWrapper(convertView.getContext(), ColorConstantsKt.getThemeID(cliqUser)), R.layout.cliq_msgtype_reminder, null);
+                child = View.inflate(new ContextThemeWrapper(convertView.getContext(), ColorConstantsKt.getThemeID(cliqUser)), R.layout.msgtype_reminder, null);
                 LinearLayout.LayoutParams llpl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 child.setLayoutParams(llpl);
                 typesholder.addView(child);
                 return new RemindersViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 21:
-                View textMessage = inflater.inflate(R.layout.cliq_msgtype_text, null);
+                View textMessage = inflater.inflate(R.layout.msgtype_text, null);
                 typesholder.addView(textMessage);
                 LinearLayout urlContainer = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_url, null);
 
@@ -873,7 +873,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(urlContainer);
                 return new UrlMsgViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 22:
-                View textMessageExpand = inflater.inflate(R.layout.cliq_msgtype_text, null);
+                View textMessageExpand = inflater.inflate(R.layout.msgtype_text, null);
                 typesholder.addView(textMessageExpand);
                 View imageExpand = inflater.inflate(R.layout.cliq_msgtype_url_image, null);
                 typesholder.addView(imageExpand);
@@ -901,12 +901,12 @@ public class ChatMessageAdapterUtil {
                 }
                 return new UrlImageViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 25:
-                typesholder.addView(inflater.inflate(R.layout.cliq_msgtype_text, null));
+                typesholder.addView(inflater.inflate(R.layout.msgtype_text, null));
                 View expandView = inflater.inflate(R.layout.cliq_msgtype_url_htmlmedia, null);
                 typesholder.addView(expandView);
                 return new UrlHtmlMediaViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 26:
-                typesholder.addView(inflater.inflate(R.layout.cliq_msgtype_text, null));
+                typesholder.addView(inflater.inflate(R.layout.msgtype_text, null));
                 View permalinkview = inflater.inflate(R.layout.cliq_msgtype_permalink, null);
                 llp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
@@ -918,7 +918,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(permalinkview);
                 return new PermaLinkViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 61:
-                child = View.inflate(convertView.getContext(), R.layout.cliq_msgtype_sticker, null);
+                child = View.inflate(convertView.getContext(), R.layout.msgtype_sticker, null);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     lp.gravity = Gravity.START;
@@ -940,7 +940,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new Theme0ViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 31:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_theme1, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.msgtype_theme1, null);
                 LinearLayout.LayoutParams llptheme1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llptheme1.gravity = Gravity.START;
@@ -951,7 +951,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new Theme1ViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 32:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_theme2, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.msgtype_theme2, null);
                 LinearLayout.LayoutParams llptheme2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llptheme2.gravity = Gravity.START;
@@ -962,7 +962,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new Theme2ViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 33:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_theme3, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.msgtype_theme3, null);
                 LinearLayout.LayoutParams llptheme3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llptheme3.gravity = Gravity.START;
@@ -1006,7 +1006,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new Theme6ViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 37:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_theme7, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.msgtype_theme7, null);
                 LinearLayout.LayoutParams llptheme7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llptheme7.gravity = Gravity.START;
@@ -1017,7 +1017,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new Theme7ViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 38:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_theme8, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.msgtype_theme8, null);
                 LinearLayout.LayoutParams llptheme8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llptheme8.gravity = Gravity.START;
@@ -1028,7 +1028,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new Theme8ViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 39:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_msgtype_theme9, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.msgtype_theme9, null);
                 LinearLayout.LayoutParams llptheme9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llptheme9.gravity = Gravity.START;
@@ -1061,7 +1061,7 @@ public class ChatMessageAdapterUtil {
                 typesholder.addView(messageview);
                 return new PrimeTimeViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled);
             case 63:
-                messageview = (LinearLayout) inflater.inflate(R.layout.cliq_widget_calendar_event, null);
+                messageview = (LinearLayout) inflater.inflate(R.layout.widget_calendar_event, null);
                 LinearLayout.LayoutParams llpcalendar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (viewtype == 1) {
                     llpcalendar.gravity = Gravity.START;
