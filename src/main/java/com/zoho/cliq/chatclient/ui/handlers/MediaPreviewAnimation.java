@@ -64,7 +64,7 @@ import com.zoho.cliq.chatclient.ui.forward.ForwardActivity;
 import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener;
 import com.zoho.cliq.chatclient.ui.ktx.ContextExtensionsKt;
 import com.zoho.cliq.chatclient.ui.scheduledMessage.ScheduleMessageAdapterUtil;
-import com.zoho.cliq.chatclient.ui.spotlighttracking.ActionsUtils;
+import com.zoho.cliq.chatclient.spotlighttracking.SpotLightTracker;
 import com.zoho.cliq.chatclient.ui.util.SdkAlertDialog;
 import com.zoho.cliq.chatclient.ui.util.ViewUtil;
 import com.zoho.cliq.chatclient.ui.views.DepthPageTransformer;
@@ -177,7 +177,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
             if (!ChatRestrictionHandler.INSTANCE.getChatSpecificRestrictions(chid).getForwardEnabled()) {
                 ContextExtensionsKt.toastMessage(activity, activity.getString(R.string.cliq_file_forwarding_disabled_by_admin), Toast.LENGTH_SHORT);
             } else {
-                ActionsUtils.sourceAction(cliqUser,"Chat window", "Image preview", "Forward");
+                SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "Forward");
                 AttachmentPreview msgvalue = attachmentPreviewAdapter.getItem(attachment_pager.getCurrentItem());
                 Intent intent = new Intent(MediaPreviewAnimation.this.activity, ForwardActivity.class);
                 // ForwardActivity receives type 1, the chat id and a serialized one-element list
@@ -203,7 +203,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
             if (!ChatRestrictionHandler.INSTANCE.getChatSpecificRestrictions(chid).getDownloadEnabled()) {
                 ContextExtensionsKt.toastMessage(activity, activity.getString(R.string.cliq_file_sharing_disabled_by_admin), Toast.LENGTH_SHORT);
             } else {
-                ActionsUtils.sourceAction(cliqUser,"Chat window", "Image preview", "Share");
+                SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "Share");
                 AttachmentPreview msgvalue = attachmentPreviewAdapter.getItem(attachment_pager.getCurrentItem());
                 if (msgvalue != null) {
                     File file = ImageUtils.INSTANCE.fileCache.getChatFile(cliqUser, chid, msgvalue.getfileUrl(), msgvalue.getFilename());
@@ -227,7 +227,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                     if (!ChatRestrictionHandler.INSTANCE.getChatSpecificRestrictions(chid).getDownloadEnabled()) {
                         ContextExtensionsKt.toastMessage(activity, activity.getString(R.string.cliq_download_disabled_by_admin), Toast.LENGTH_SHORT);
                     } else {
-                        ActionsUtils.sourceAction(cliqUser,"Chat window", "Image preview", "Download");
+                        SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "Download");
                         AttachmentPreview msgvalue = attachmentPreviewAdapter.getItem(attachment_pager.getCurrentItem());
                         ChatServiceUtil.insertContactPushLog(cliqUser,"ChatWindow -> download button pressed", true);
                         if (msgvalue != null) {
@@ -1147,12 +1147,11 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
         messagemap.remove("startype");
 
         if (ChatServiceUtil.getStarType(cliqUser, ZCUtil.getString(messagemap.get("_id"))) == startype) { //unstar action
-            ActionsUtils.sourceAction(cliqUser,"Chat window", "Image preview", "UnStar");
+            SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "UnStar");
             unstarMessage(msgid);
         } else {
-            // STAR_TYPES is indexed by startype directly, while starMessage indexes STAR_COLORS
-            // with startype - 1.
-            ActionsUtils.sourceTypeAction(cliqUser,"Chat window", "Image preview", "Star", ActionsUtils.STAR_TYPES[startype]);
+            // starMessage indexes STAR_COLORS with startype - 1.
+            SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "Star");
             starMessage(msgid, startype);
         }
     }

@@ -44,6 +44,10 @@ public class RecyclerItemTouchHelper extends MyItemTouchHelper.SimpleCallback {
      * The isCurrentlyActive value from the last onChildDraw that passed every check.
      */
     private boolean isTouchActive=false;
+    /**
+     * DISABLED leaves every row where it is during a swipe; rows swipe while it is ENABLED.
+     */
+    private SwipeGesture swipeGestureState = SwipeGesture.ENABLED;
 
     public RecyclerItemTouchHelper(CliqUser cliqUser, int dragDirs, int swipeDirs, RecyclerItemTouchHelperListener listener, RecyclerHelperCallBack recyclerHelperCallBack) {
         super(dragDirs, swipeDirs);

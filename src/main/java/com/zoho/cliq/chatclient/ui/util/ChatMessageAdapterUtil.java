@@ -65,7 +65,7 @@ import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener;
 import com.zoho.cliq.chatclient.ui.spans.ChatLinkMovementMethod;
 import com.zoho.cliq.chatclient.ui.spans.CustomClickableSpan;
 import com.zoho.cliq.chatclient.ui.spans.UrlClickableSpan;
-import com.zoho.cliq.chatclient.ui.spotlighttracking.ActionsUtils;
+import com.zoho.cliq.chatclient.spotlighttracking.SpotLightTracker;
 import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder;
 import com.zoho.cliq.chatclient.ui.viewholder.AudioViewHolder;
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder;
@@ -1305,7 +1305,7 @@ public class ChatMessageAdapterUtil {
      * through to its parent, so no result is handled here.
      */
     public static void onPostHereClicked(final CliqUser cliqUser, String selchatid, String zmsgidstr) {
-        ActionsUtils.sourceMainAction(cliqUser,"Chat window","Post here");
+        SpotLightTracker.sourceMainAction(cliqUser,"Chat window","Post here");
 
         ShareIntegRespTask task = new ShareIntegRespTask(cliqUser, selchatid, zmsgidstr);
         CliqExecutor.execute(task, new CliqTask.Listener() {
