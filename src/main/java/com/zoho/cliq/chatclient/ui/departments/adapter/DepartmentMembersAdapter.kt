@@ -67,7 +67,7 @@ class DepartmentMembersAdapter(
         holder.binding.deptmdesc.text = member.designation.orEmpty()
         holder.binding.deptmdesc.visibility = if (member.designation.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.itemView.setOnClickListener { onMemberClick(member) }
-        if (hasMore && position == members.size - 1) pageReachedEndCallback()
+        if (hasMore && position == members.size - 1) holder.itemView.post { pageReachedEndCallback() }
     }
 
     class MemberViewHolder(val binding: DepartmentmembersitemBinding) : RecyclerView.ViewHolder(binding.root)
