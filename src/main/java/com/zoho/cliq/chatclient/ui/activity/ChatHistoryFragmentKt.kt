@@ -216,6 +216,15 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
         binding.emptyStateProgressBar.visibility = if (isEmpty && isLoading) View.VISIBLE else View.GONE
         binding.emptyStateChatText.setText(R.string.cliq_chat_history_empty)
         binding.emptyStateChatText.visibility = if (isLoading) View.GONE else View.VISIBLE
+        // An empty pin folder offers to add chats to it.
+        val offerAddPins = isEmpty && folderID.isNotEmpty()
+        binding.emptyStateButton.visibility = if (offerAddPins) View.VISIBLE else View.GONE
+        if (offerAddPins) {
+            binding.emptyStateButtonText.setText(R.string.add_chats)
+            binding.emptyStateButton.setOnClickListener {
+                viewLifecycleOwner.lifecycleScope.launch { handleEmptyStateAddPinsToFolder(this@ChatHistoryFragmentKt) }
+            }
+        }
     }
 
     fun setIsLoading(isLoading: Boolean) {
