@@ -645,7 +645,7 @@ public class ChatMessageAdapterUtil {
                     // directly only when there is no listener or it returns false.
                     if (listener == null ||
                             !listener.onUrlSpanClicked(cliqUser, context, finalurlStr)) {
-                        PlatformUtilKt.openLink(context, finalurlStr);
+                        PlatformUtilKt.openLink(cliqUser, finalurlStr);
                     }
                 }
 

@@ -299,11 +299,11 @@ public class RedirectionHandler {
             context.getIntent().setData(null);
             if (id != null && id.trim().length() > 0) {
                 if (ChatServiceUtil.isChatDataExist(cliqUser, id)) {
-                    CommonUtilKt.openChat(cliqUser, context, id, msgUid, true);
+                    CommonUtilKt.openChat(cliqUser, context, context, id, msgUid, true);
                 } else if (msgUid != null) {
-                    CommonUtilKt.openChatMsg(cliqUser, context, id, msgUid, true);
+                    CommonUtilKt.openChatMsg(cliqUser, context, context, id, msgUid, true);
                 } else {
-                    CommonUtilKt.openChat(cliqUser, context, id, msgUid, true);
+                    CommonUtilKt.openChat(cliqUser, context, context, id, msgUid, true);
                 }
             }
         }
