@@ -29,6 +29,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.chathistory.ChatHistoryAdapter
 import com.zoho.cliq.chatclient.ui.chathistory.pin.PinClickListener
 import com.zoho.cliq.chatclient.ui.databinding.FragmentChatHistoryBinding
+import com.zoho.cliq.chatclient.ui.pin.Filters
 import com.zoho.cliq.chatclient.ui.pin.PinActionsHelper
 import com.zoho.cliq.chatclient.ui.pin.ui.PinViewModel
 import com.zoho.cliq.chatclient.ui.views.LoadingProgressDialog
@@ -117,7 +118,15 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
         val args = arguments
         val zuid = args?.getString("currentuser")
         cliqUser = if (zuid != null) CommonUtil.getCurrentUser(requireContext(), zuid) else CommonUtil.getCurrentUser()
-        chatFilter = getChatFilterFromApiValue(args?.getString("filter_type") ?: "all")
+        val filterType = args?.getString("filter_type") ?: Filters.AllChats.id
+        chatFilter = getChatFilterFromApiValue(filterType)
+        // A chat-list tab of a pin folder is named by the folder's id (pin/Filters.kt).
+        if (chatFilter == ChatFilter.AllChats && filterType != API_VALUE_ALL &&
+            filterType != Filters.CategorizedChats.id && filterType.isNotBlank()
+        ) {
+            chatFilter = ChatFilter.PinFolder
+            folderID = filterType
+        }
         currentState = chatFilter.getToChatState()
         loadOnlyUnreadChats = args?.getBoolean("is_unread", false) ?: false
         listThreads = args?.getBoolean("list_threads", false) ?: false
@@ -164,7 +173,7 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
         }
         if (chatFilter == ChatFilter.Muted) {
             chatHistoryViewModel.fetchMutedChats(user)
-        } else {
+        } else if (chatFilter != ChatFilter.PinFolder && chatFilter != ChatFilter.MyPins) {
             chatHistoryViewModel.fetchLatestChats(user, chatFilter, ChatHistoryFetcherKt.getHistorySyncFromTimeByType(user, chatFilter))
         }
     }
@@ -270,5 +279,6 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
 
     companion object {
         private const val REFRESH_DELAY_MS = 300L
+        private const val API_VALUE_ALL = "all"
     }
 }
