@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.AppActivityType
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.api.callbacks.AVCallBack
 import com.zoho.cliq.chatclient.chats.MessageSpanUtil
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.ColorConstants
@@ -16,7 +17,6 @@ import com.zoho.cliq.chatclient.ktx.TimeExtensions
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
-import com.zoho.cliq.chatclient.ui.interfaces.AVMsgAdapterCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
@@ -69,7 +69,7 @@ class ChatMessageAdapter(
 
     private var isReminderModuleEnabled = false
     private var isAllowReminders = false
-    private var avMsgAdapterCallBack: AVMsgAdapterCallBack? = null
+    private var avMsgAdapterCallBack: AVCallBack? = null
     private var canShowReadReceipt = false
     private var isCustomReadReceiptEnabled = false
     private var isAVLibraryWmsEnabledMobile = false
@@ -94,7 +94,7 @@ class ChatMessageAdapter(
         this.isAllowReminders = isAllowReminders
     }
 
-    fun setAVAdapterCallBack(avMsgAdapterCallBack: AVMsgAdapterCallBack?) {
+    fun setAVAdapterCallBack(avMsgAdapterCallBack: AVCallBack?) {
         this.avMsgAdapterCallBack = avMsgAdapterCallBack
     }
 

@@ -104,7 +104,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
             AppActivityType.CHAT_ACTIVITY,
             parentFragmentManager
         )
-        AdapterUiUtil.addMessageAdapterCallBacks(cliqUser, ChatServiceUtil.getChatObj(cliqUser, chid, cType), adapter, null)
+        AdapterUiUtil.addMessageAdapterCallBacks(cliqUser, ChatServiceUtil.getChatObj(cliqUser, chid, cType), adapter, CliqSdk.getAVCallBack())
         chatMessageAdapter = adapter
         // Newest message at the bottom: the rows run newest first in a reversed layout.
         holder.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)

@@ -30,7 +30,7 @@ import com.zoho.cliq.chatclient.remote.CliqTask;
 import com.zoho.cliq.chatclient.remote.tasks.GetPrimeTimeDetailsTask;
 import com.zoho.cliq.chatclient.remote.tasks.TranslateMessageTask;
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter;
-import com.zoho.cliq.chatclient.ui.interfaces.AVMsgAdapterCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.AVCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener;
 import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeVHolderCallBack;
@@ -268,7 +268,7 @@ public class AdapterUiUtil {
      * Reads the client-sync configuration at call time. Later config changes reach the adapter
      * only when this runs again.
      */
-    public static void addMessageAdapterCallBacks(CliqUser cliqUser, Chat chatData, ChatMessageAdapter chatMessageAdapter, AVMsgAdapterCallBack avMsgAdapterCB) {
+    public static void addMessageAdapterCallBacks(CliqUser cliqUser, Chat chatData, ChatMessageAdapter chatMessageAdapter, AVCallBack avMsgAdapterCB) {
 
         chatMessageAdapter.setConfValues(ModuleConfigKt.isRemindersEnabled(ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getModuleConfig()), UserPermissionUtils.isAllowRemainders(cliqUser));
 

@@ -59,7 +59,7 @@ import com.zoho.cliq.chatclient.remote.tasks.ShareIntegRespTask;
 import com.zoho.cliq.chatclient.ui.R;
 import com.zoho.cliq.chatclient.ui.readreceipt.DateUtil;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
-import com.zoho.cliq.chatclient.ui.interfaces.AVMsgAdapterCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.AVCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack;
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener;
 import com.zoho.cliq.chatclient.ui.spans.ChatLinkMovementMethod;
@@ -825,7 +825,7 @@ public class ChatMessageAdapterUtil {
      * typesholder is expected to be empty beforehand. Unlisted types fall back to the flexible
      * text layout, which wraps its width.
      */
-    public static BaseViewHolder getMetaMessageViewHolder(CliqUser cliqUser, View convertView, LinearLayout typesholder, LayoutInflater inflater, int viewtype, int mtype, boolean isAVMobileEnabled, String appColor, boolean isDarkTheme, boolean isReactionEnabled, String leftContainerBackgroundColor, AVMsgAdapterCallBack avMsgAdapterCallBack) {
+    public static BaseViewHolder getMetaMessageViewHolder(CliqUser cliqUser, View convertView, LinearLayout typesholder, LayoutInflater inflater, int viewtype, int mtype, boolean isAVMobileEnabled, String appColor, boolean isDarkTheme, boolean isReactionEnabled, String leftContainerBackgroundColor, AVCallBack avMsgAdapterCallBack) {
         LinearLayout.LayoutParams llp1;
         LinearLayout messageview;
         View child;

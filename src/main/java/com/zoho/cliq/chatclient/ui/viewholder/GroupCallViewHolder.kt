@@ -429,7 +429,7 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                             cliqUser,
                             groupCall_id,
                             hostName,
-                            groupCallObj,
+                            groupCallObj as Hashtable<String, Any?>?,
                             object :
                                 CallUIStateCallBack {
                                 // Loading state: the loader is shown, the button text is hidden
