@@ -91,7 +91,8 @@ fun RecordingsScreen(
                 navigationIconTint = MaterialTheme.cliqColors.text.primary1,
                 backgroundColor = MaterialTheme.cliqColors.surface.white2,
                 showDivider = false,
-                onNavigationClick = { navController.navigateUp() }
+                // ToolBarM3's navigation icon runs onSearchAction while no search is open.
+                onSearchAction = { navController.navigateUp() }
             )
         },
         containerColor = MaterialTheme.cliqColors.surface.white1

@@ -171,6 +171,9 @@ fun TranscriptAndSummaryScreen(
                         )
                     }
                 },
+                // ToolBarM3's navigation icon runs onSearchAction while no search is open (and
+                // closes an open search); system back during a search runs onNavigationClick.
+                onSearchAction = { navController.navigateUp() },
                 onNavigationClick = {
                     if (controller1.isSearchOpen.value) {
                         // While search is open, back only clears the query and returns to the

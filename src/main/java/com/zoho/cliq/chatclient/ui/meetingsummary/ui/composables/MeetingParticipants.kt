@@ -97,7 +97,8 @@ fun ParticipantsScreen(
                 navigationIconTint = MaterialTheme.cliqColors.text.primary1,
                 backgroundColor = MaterialTheme.cliqColors.surface.white2,
                 showDivider = false,
-                onNavigationClick = { navigateBack() }
+                // ToolBarM3's navigation icon runs onSearchAction while no search is open.
+                onSearchAction = { navigateBack() }
             )
         },
         containerColor = MaterialTheme.cliqColors.surface.white1
