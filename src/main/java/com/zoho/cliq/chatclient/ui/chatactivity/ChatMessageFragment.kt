@@ -27,6 +27,7 @@ import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
 import com.zoho.cliq.chatclient.ui.handlers.AdapterUiUtil
 import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
+import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
 import com.zoho.cliq.chatclient.utils.CommonUtil
@@ -72,18 +73,19 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_chatview, container, false)
+        cliqUser = CommonUtil.getCurrentUser(requireContext(), arguments?.getString("currentuser"))
+        // Inflated in the user's chat theme, so the views resolve the SDK's theme attributes.
+        return UiSdk.getThemeInflater(requireActivity(), cliqUser).inflate(R.layout.fragment_chatview, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
-        cliqUser = CommonUtil.getCurrentUser(requireContext(), args?.getString("currentuser"))
         cType = args?.getInt("cType", -1) ?: -1
         chid = args?.getString("chid")
             ?: ChatServiceUtil.getChatIdForUser(cliqUser, args?.getString("email") ?: args?.getString("zuid"))
 
-        val holder = ChatViewHolder(cliqUser, view, requireContext(), requireActivity())
+        val holder = ChatViewHolder(cliqUser, view, view.context, requireActivity())
         chatViewHolder = holder
         holder.toolbarTitle.text = args?.getString("title") ?: chid?.let { ChatServiceUtil.getChatObj(cliqUser, it)?.title }
 
