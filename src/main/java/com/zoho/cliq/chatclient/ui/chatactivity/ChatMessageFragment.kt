@@ -140,14 +140,13 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
 
     fun getChatViewHolder(): ChatViewHolder = chatViewHolder!!
 
-    /** A long press on a message's content: selects the message (the multi-selection the view model keeps). */
+    /**
+     * A long press on a message's content (SDKAnimationUtils' hint overlay forwards it): selects or
+     * unselects the message in the view model's message selection.
+     */
     fun onContentLongClick(messagemap: HashMap<*, *>?, view: View?, isLeft: Boolean, x: Int, y: Int) {
         messagemap ?: return
-        if (chatViewModel.isMessageSelected(messagemap)) {
-            chatViewModel.removeSelectedMessage(messagemap)
-        } else {
-            chatViewModel.addSelectedMessage(messagemap, !isLeft)
-        }
+        chatViewModel.addSelectedMessage(messagemap, !isLeft)
     }
 
     /** Reads the chat's messages from the local store (newest first) into the list. */

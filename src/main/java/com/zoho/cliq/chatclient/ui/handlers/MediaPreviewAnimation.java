@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.handlers;
 
+import com.zoho.cliq.chatclient.utils.PNSLogUtil;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -229,7 +230,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                     } else {
                         SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "Download");
                         AttachmentPreview msgvalue = attachmentPreviewAdapter.getItem(attachment_pager.getCurrentItem());
-                        ChatServiceUtil.insertContactPushLog(cliqUser,"ChatWindow -> download button pressed", true);
+                        PNSLogUtil.INSTANCE.insertContactPushLog(cliqUser,"ChatWindow -> download button pressed", true);
                         if (msgvalue != null) {
                             File file = ImageUtils.INSTANCE.fileCache.getChatFile(cliqUser, chid, msgvalue.getfileUrl(), msgvalue.getFilename());
                             if(msgvalue.getStatus() != ZohoChatContract.MSGSTATUS.DELIVERED.value() && msgvalue.getStatus() != -1){
@@ -1052,7 +1053,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
 
             } catch (Exception e) {
                 CliqSdk.setNonFatalException(e);
-                ChatServiceUtil.insertContactPushLog(cliqUser,"ChatWindow -> download exception catch 2", true);
+                PNSLogUtil.INSTANCE.insertContactPushLog(cliqUser,"ChatWindow -> download exception catch 2", true);
                 Log.e("ZohoCliq", Log.getStackTraceString(e));
             }
         }

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util;
 
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -559,7 +560,7 @@ public class ChatMessageAdapterUtil {
             }
             String title = ZCUtil.getString(attenduser.get("title"));
             if (title == null || title.isEmpty()) {
-                title = ChatServiceUtil.getTitle(cliqUser,chatID);
+                title = ChatHistoryQueries.INSTANCE.getTitle(cliqUser,chatID);
             }
             String photoURL = null;
             boolean isValid = true;

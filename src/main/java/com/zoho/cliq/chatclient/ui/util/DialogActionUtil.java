@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util;
 
+import com.zoho.cliq.chatclient.utils.PinDataHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -186,7 +187,7 @@ public class DialogActionUtil {
             int drawableId;
             String title;
 
-            if (ChatServiceUtil.isChatPinned(cliqUser,chid)) {
+            if (PinDataHelper.INSTANCE.isChatPinned(cliqUser,chid)) {
                 drawableId = com.zoho.cliq.chatclient.ui.R.drawable.cliq_ic_unpin;
                 title = act.getResources().getString(com.zoho.cliq.chatclient.ui.R.string.chat_actions_btmsheet_unpin);
             } else {
@@ -290,7 +291,7 @@ public class DialogActionUtil {
                     String title = act.getResources().getString(com.zoho.cliq.chatclient.ui.R.string.chat_actions_bot_subscribe);
                     actions.add(new ChatListActions(cliqUser, chid, title, drawable, 6, userid, dname, callback, activityType));
                 }
-                else if (!ChatServiceUtil.isChatPinned(cliqUser,chid)){
+                else if (!PinDataHelper.INSTANCE.isChatPinned(cliqUser,chid)){
                     return null;
                 }
             }
