@@ -30,7 +30,7 @@ import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt
 class ExternalShareTextWatcher(
     private val handler: SuggestionHandler,
     private val activity: ForwardActivity,
-    private val smileyDataObserver: Observer<Result<CustomExpressionsData>?>,
+    private val smileyDataObserver: Observer<Result<CustomExpressionsData?>>,
     private val mentionsObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>?>?>>
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
