@@ -361,7 +361,7 @@ public class ChatHistoryTitleUtil {
                                 } else if(mode != null) {
                                     // The info text is built from the whole node together with
                                     // sender, dName, ctype and the custom-group flag.
-                                    SpannableStringBuilder sb = MessageSpanUtil.getInfoMessage(cliqUser, null, chid, mContext, node, sender, dName, false, ctype, isCustomGroup, new Hashtable<>());
+                                    SpannableStringBuilder sb = MessageSpanUtil.getInfoMessage(cliqUser, null, chid, mContext, node, sender, dName, false, ctype, isCustomGroup, new Hashtable<>(), false, lmtime, ViewUtil.getAttributeColor(mContext, R.attr.cliq_text_Secondary), title);
                                     String message = MarkDownUtil.removeAllMarkdown(sb != null ? ZCUtil.encodeHtml(sb.toString()) : null, isOriginal);
                                     // Info messages drop any "Name: " prefix already in builder,
                                     // so only the info body is shown.
@@ -590,7 +590,7 @@ public class ChatHistoryTitleUtil {
                             // Edited messages keep their characters, and only originals pass
                             // through removeSpecialCharacters.
                             String message = isOriginal ? TitleParser.removeSpecialCharacters((String) msg) : (String) msg;
-                            bodyBuilder.append(QuickButtonParser.parseQuickButton(!isOriginal, MentionsParser.parseHtmlData(cliqUser, false, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!isOriginal, MarkDownUtil.removeAllMarkdown(message, isOriginal)).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, isOriginal)));
+                            bodyBuilder.append(QuickButtonParser.parseQuickButton(!isOriginal, MentionsParser.parseHtmlData(cliqUser, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!isOriginal, MarkDownUtil.removeAllMarkdown(message, isOriginal)).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, isOriginal)));
                             bodyBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 0, bodyBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // Only the characters of bodyBuilder are appended, so its spans are
                             // not carried over.
@@ -617,7 +617,7 @@ public class ChatHistoryTitleUtil {
                                         if (comment != null && comment.trim().length() > 0) {
                                             // Captions are parsed with chid and the original flag
                                             // fixed to false.
-                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(R.string.cliq_media_image) );
                                         }
@@ -633,7 +633,7 @@ public class ChatHistoryTitleUtil {
                                             bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             String comment = (String) node.get("comment");
                                             if (comment != null && comment.trim().length() > 0) {
-                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                             } else {
                                                 bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_voice) );
                                             }
@@ -644,7 +644,7 @@ public class ChatHistoryTitleUtil {
                                             bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             String comment = (String) node.get("comment");
                                             if (comment != null && comment.trim().length() > 0) {
-                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                             } else {
                                                 bodyBuilder.append(mContext.getResources().getString(R.string.cliq_media_audio) );
                                             }
@@ -657,7 +657,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         String comment = (String) node.get("comment");
                                         if (comment != null && comment.trim().length() > 0) {
-                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(com.zoho.cliq.chatclient.R.string.cliq_chat_history_video) );
                                         }
@@ -670,7 +670,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         String comment = (String) node.get("comment");
                                         if (comment != null && comment.trim().length() > 0) {
-                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_file) );
                                         }
@@ -713,7 +713,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_event) );
                                     }
                                 } else if(mode != null) {
-                                    SpannableStringBuilder sb = MessageSpanUtil.getInfoMessage(cliqUser, null, chid, mContext, node, sender, displayName, false, ctype, isCustomGroup, new Hashtable<>());
+                                    SpannableStringBuilder sb = MessageSpanUtil.getInfoMessage(cliqUser, null, chid, mContext, node, sender, displayName, false, ctype, isCustomGroup, new Hashtable<>(), false, lmtime, ViewUtil.getAttributeColor(mContext, R.attr.cliq_text_Secondary), title);
                                     String message = MarkDownUtil.removeAllMarkdown(sb != null ? ZCUtil.encodeHtml(sb.toString()) : null, isOriginal);
                                     // Info messages drop the sender prefix.
                                     builder.clear();
@@ -734,13 +734,13 @@ public class ChatHistoryTitleUtil {
                                     }
                                     // The shorter MentionsParser overload is used for info and
                                     // fallback text.
-                                    bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, message, null, false, metaTable, chid, isOriginal));
+                                    bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, false, message, null, false, metaTable, chid, isOriginal));
                                     bodyBuilder.setSpan(new StyleSpan(Typeface.ITALIC), 0, bodyBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 } else {
                                     // Unrecognised nodes are serialized with
                                     // HttpDataWraper.getString before markdown removal.
                                     String msgText = isOriginal ? TitleParser.removeSpecialCharacters(HttpDataWraper.getString(msg)) : HttpDataWraper.getString(msg);
-                                    bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(msgText, isOriginal).replaceAll("\n", " "), null, false, metaTable, chid, isOriginal));
+                                    bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, false, MarkDownUtil.removeAllMarkdown(msgText, isOriginal).replaceAll("\n", " "), null, false, metaTable, chid, isOriginal));
                                 }
                             }
                             builder.append(bodyBuilder);
