@@ -221,7 +221,7 @@ public class ChatHistoryTitleUtil {
                             // on one line. Quick-button markdown is reformatted before, and parsed
                             // after, the mention step.
                             bodyBuilder.append(QuickButtonParser.parseQuickButton(!isOriginal,
-                                    MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!isOriginal, MarkDownUtil.removeAllMarkdown(message, isOriginal)).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc")));
+                                    MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!isOriginal, MarkDownUtil.removeAllMarkdown(message, isOriginal, false)).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc")));
                             bodyBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 0, bodyBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // toString() copies characters only, so spans set on bodyBuilder, the
                             // NORMAL style included, do not reach builder.
@@ -255,7 +255,7 @@ public class ChatHistoryTitleUtil {
                                             // Captions are HTML-unescaped and stripped of markdown
                                             // with the flag forced to false, whatever the message
                                             // revision.
-                                            bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
+                                            bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(R.string.cliq_media_image) );
                                         }
@@ -273,7 +273,7 @@ public class ChatHistoryTitleUtil {
                                             bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             String comment = (String) node.get("comment");
                                             if (comment != null && comment.trim().length() > 0) {
-                                                bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
+                                                bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
                                             } else {
                                                 bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_voice) );
                                             }
@@ -284,7 +284,7 @@ public class ChatHistoryTitleUtil {
                                             bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             String comment = (String) node.get("comment");
                                             if (comment != null && comment.trim().length() > 0) {
-                                                bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
+                                                bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
                                             } else {
                                                 bodyBuilder.append(mContext.getResources().getString(R.string.cliq_media_audio) );
                                             }
@@ -299,7 +299,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         String comment = (String) node.get("comment");
                                         if (comment != null && comment.trim().length() > 0) {
-                                            bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
+                                            bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(com.zoho.cliq.chatclient.R.string.cliq_chat_history_video) );
                                         }
@@ -313,7 +313,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         String comment = (String) node.get("comment");
                                         if (comment != null && comment.trim().length() > 0) {
-                                            bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
+                                            bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_file) );
                                         }
@@ -362,7 +362,7 @@ public class ChatHistoryTitleUtil {
                                     // The info text is built from the whole node together with
                                     // sender, dName, ctype and the custom-group flag.
                                     SpannableStringBuilder sb = MessageSpanUtil.getInfoMessage(cliqUser, null, chid, mContext, node, sender, dName, false, ctype, isCustomGroup, new Hashtable<>(), false, lmtime, ViewUtil.getAttributeColor(mContext, R.attr.cliq_text_Secondary), title);
-                                    String message = MarkDownUtil.removeAllMarkdown(sb != null ? ZCUtil.encodeHtml(sb.toString()) : null, isOriginal);
+                                    String message = MarkDownUtil.removeAllMarkdown(sb != null ? ZCUtil.encodeHtml(sb.toString()) : null, isOriginal, false);
                                     // Info messages drop any "Name: " prefix already in builder,
                                     // so only the info body is shown.
                                     builder.clear();
@@ -396,7 +396,7 @@ public class ChatHistoryTitleUtil {
                                     // with HttpDataWraper.getString. A msg that is neither String
                                     // nor Hashtable leaves the body empty.
                                     String msgText = isOriginal ? TitleParser.removeSpecialCharacters(HttpDataWraper.getString(msg)) : HttpDataWraper.getString(msg);
-                                    bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(msgText, isOriginal).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
+                                    bodyBuilder.append(MentionParser2.parseHtmlData(cliqUser, extraMap, false, mContext, MarkDownUtil.removeAllMarkdown(msgText, isOriginal, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, null, isOriginal, null, "mention_for_desc"));
                                 }
                             }
                             builder.append(bodyBuilder);
@@ -590,7 +590,7 @@ public class ChatHistoryTitleUtil {
                             // Edited messages keep their characters, and only originals pass
                             // through removeSpecialCharacters.
                             String message = isOriginal ? TitleParser.removeSpecialCharacters((String) msg) : (String) msg;
-                            bodyBuilder.append(QuickButtonParser.parseQuickButton(!isOriginal, MentionsParser.parseHtmlData(cliqUser, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!isOriginal, MarkDownUtil.removeAllMarkdown(message, isOriginal)).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, isOriginal)));
+                            bodyBuilder.append(QuickButtonParser.parseQuickButton(!isOriginal, MentionsParser.parseHtmlData(cliqUser, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!isOriginal, MarkDownUtil.removeAllMarkdown(message, isOriginal, false)).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, isOriginal)));
                             bodyBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 0, bodyBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // Only the characters of bodyBuilder are appended, so its spans are
                             // not carried over.
@@ -617,7 +617,7 @@ public class ChatHistoryTitleUtil {
                                         if (comment != null && comment.trim().length() > 0) {
                                             // Captions are parsed with chid and the original flag
                                             // fixed to false.
-                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(R.string.cliq_media_image) );
                                         }
@@ -633,7 +633,7 @@ public class ChatHistoryTitleUtil {
                                             bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             String comment = (String) node.get("comment");
                                             if (comment != null && comment.trim().length() > 0) {
-                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                             } else {
                                                 bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_voice) );
                                             }
@@ -644,7 +644,7 @@ public class ChatHistoryTitleUtil {
                                             bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             String comment = (String) node.get("comment");
                                             if (comment != null && comment.trim().length() > 0) {
-                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                                bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                             } else {
                                                 bodyBuilder.append(mContext.getResources().getString(R.string.cliq_media_audio) );
                                             }
@@ -657,7 +657,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         String comment = (String) node.get("comment");
                                         if (comment != null && comment.trim().length() > 0) {
-                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(com.zoho.cliq.chatclient.R.string.cliq_chat_history_video) );
                                         }
@@ -670,7 +670,7 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         String comment = (String) node.get("comment");
                                         if (comment != null && comment.trim().length() > 0) {
-                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
+                                            bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(comment), false, false).replaceAll("\n", " "), null, true, false, 0, false, metaTable, chid, false));
                                         } else {
                                             bodyBuilder.append(mContext.getResources().getString(R.string.cliq_chat_history_file) );
                                         }
@@ -714,7 +714,7 @@ public class ChatHistoryTitleUtil {
                                     }
                                 } else if(mode != null) {
                                     SpannableStringBuilder sb = MessageSpanUtil.getInfoMessage(cliqUser, null, chid, mContext, node, sender, displayName, false, ctype, isCustomGroup, new Hashtable<>(), false, lmtime, ViewUtil.getAttributeColor(mContext, R.attr.cliq_text_Secondary), title);
-                                    String message = MarkDownUtil.removeAllMarkdown(sb != null ? ZCUtil.encodeHtml(sb.toString()) : null, isOriginal);
+                                    String message = MarkDownUtil.removeAllMarkdown(sb != null ? ZCUtil.encodeHtml(sb.toString()) : null, isOriginal, false);
                                     // Info messages drop the sender prefix.
                                     builder.clear();
                                     message = message.replaceAll("\n", " ");
@@ -740,7 +740,7 @@ public class ChatHistoryTitleUtil {
                                     // Unrecognised nodes are serialized with
                                     // HttpDataWraper.getString before markdown removal.
                                     String msgText = isOriginal ? TitleParser.removeSpecialCharacters(HttpDataWraper.getString(msg)) : HttpDataWraper.getString(msg);
-                                    bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, false, MarkDownUtil.removeAllMarkdown(msgText, isOriginal).replaceAll("\n", " "), null, false, metaTable, chid, isOriginal));
+                                    bodyBuilder.append(MentionsParser.parseHtmlData(cliqUser, mContext, false, MarkDownUtil.removeAllMarkdown(msgText, isOriginal, false).replaceAll("\n", " "), null, false, metaTable, chid, isOriginal));
                                 }
                             }
                             builder.append(bodyBuilder);
