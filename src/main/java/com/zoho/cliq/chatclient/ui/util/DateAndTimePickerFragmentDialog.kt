@@ -36,6 +36,7 @@ import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
 import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.jumptodate.OneYearSelectableDates
+import com.zoho.cliq.chatclient.ui.timezone.composables.DateAndTimePickerDialog
 import com.zoho.cliq.chatclient.utils.CommonUtil
 
 class DateAndTimePickerFragmentDialog : DialogFragment() {
@@ -154,61 +155,21 @@ class DateAndTimePickerFragmentDialog : DialogFragment() {
     ) {
         // Dates are interpreted in the user's default time zone, not the device's.
         val timeZoneId = TimeZoneDataSource.getDefaultTimeZone(cliqUser).id
-        val isLandscape =
-            LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-        BasicAlertDialog(
+        // The picker reports a pick earlier today (or before fromTime) here; OK shows it dimmed.
+        val showError = remember { mutableStateOf(false) }
+        // The date-and-time picker is a whole dialog (its own surface, 360dp wide at most in
+        // portrait, the full width in landscape).
+        DateAndTimePickerDialog(
+            cliqUser = cliqUser,
+            initialSelectedTime = initialDateInMillis ?: System.currentTimeMillis(),
+            zoneId = timeZoneId,
+            showError = showError.value,
+            selectableDates = OneYearSelectableDates,
+            onErrorAction = { showError.value = it },
             onDismissRequest = onCancel,
-            modifier = Modifier.wrapContentHeight(),
-            properties = DialogProperties(
-                usePlatformDefaultWidth = false
-            )
-        ) {
-            // usePlatformDefaultWidth is false, so this modifier sets the width. Portrait is
-            // capped at 360dp, while landscape uses the full width minus the padding.
-            val modifier = if (isLandscape) {
-                Modifier
-                    .padding(horizontal = 8.dp)
-                    .clip(RoundedCornerShape(8.dp))
-            } else {
-                Modifier
-                    .padding(horizontal = 8.dp)
-                    .widthIn(max = 360.dp)
-                    .clip(RoundedCornerShape(8.dp))
+            onDateSelected = { selectedDateMillis, _ ->
+                selectedDateMillis?.let { onDateSelected(it) }
             }
-            Surface(
-                modifier = modifier,
-                color = MaterialTheme.cliqColors.surface.white3,
-                tonalElevation = DatePickerDefaults.TonalElevation,
-            ) {
-                // Scrolling lets the picker fit when the height is short, as in landscape.
-                val verticalScrollState = rememberScrollState()
-                Column(
-                    modifier = Modifier.verticalScroll(verticalScrollState),
-                ) {
-                    // The range toggle is remembered across recompositions and starts off each
-                    // time the dialog is composed.
-                    val isEnabledDateRangeSelection = remember {
-                        mutableStateOf(false)
-                    }
-                    // maxDate is the moment of composition, so no future date can be chosen.
-                    DateAndTimePickerDialog(
-                        cliqUser = cliqUser,
-                        initialDateMillis = initialDateInMillis
-                            ?: System.currentTimeMillis(),
-                        maxDate = System.currentTimeMillis(),
-                        timeZoneId = timeZoneId,
-                        isEnableDateRangeSelection = isEnabledDateRangeSelection.value,
-                        selectableDates = OneYearSelectableDates,
-                        onChangeDateRangeSelection = {
-                            isEnabledDateRangeSelection.value = it
-                        },
-                        onSaveFirst = { selectedDateMillis ->
-                            onDateSelected(selectedDateMillis)
-                        },
-                        onCancel = onCancel
-                    )
-                }
-            }
-        }
+        )
     }
 }
