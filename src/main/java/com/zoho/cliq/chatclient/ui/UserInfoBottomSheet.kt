@@ -281,9 +281,9 @@ class UserInfoBottomSheet : BottomSheetDialogFragment() {
                 val intent = Intent(activity, CliqSdk.chatActivity)
                 val bundle = Bundle()
                 val messagechid = user?.get("CHATID") as? String ?: ""
-                val reply_private_chat_title = ChatServiceUtil.getTitle(
+                val reply_private_chat_title = ChatServiceUtil.getChatObj(
                     profileViewModel.cliqUser, messagechid
-                )
+                )?.title
                 Log.d("TAG", "reply_private_chat_title onViewCreated: $reply_private_chat_title")
                 // This writes the chat title into the map taken from the arguments, so the same
                 // map object goes into reply_private_map with the extra key. The cast assumes
