@@ -12,6 +12,9 @@ class  FormattedMessage(type: Int, title: String?, data: Any?, buttons: ArrayLis
     var isStorableThumb = false
     var isPreviewThumb = false
 
+    /** The component's style settings (a chart's axis and series styles), as its message part carries them; null when it has none. */
+    var styles: Any? = null
+
 
     /**
      * This function will set the thumbnailURL and whether it is a preview and storable

@@ -10,6 +10,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.image.CliqImageLoader
+import com.zoho.cliq.chatclient.image.CliqImageUrls
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -85,6 +88,21 @@ object ImageUtils {
     @JvmStatic
     fun putFileinCache(cliqUser: CliqUser?, stream: InputStream?, fileName: String, size: Int): String =
         putImageInSdcard(cliqUser, fileName, stream)
+
+    /**
+     * The user's (or chat's) photo [id] as the image cache holds it, scaled to [width] (circular), or null
+     * when it is not cached yet or cannot be read here (the cache is read synchronously: off the main thread).
+     */
+    @JvmStatic
+    fun getBitmapfromCache(cliqUser: CliqUser?, id: String?, width: Int, height: Int): Bitmap? {
+        if (cliqUser == null || id.isNullOrEmpty()) return null
+        return try {
+            CliqImageLoader.getBitmap(CliqSdk.getAppContext(), cliqUser, CliqImageUrls.get(cliqUser, 1, id), id, width, true, true, true)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+            null
+        }
+    }
 
     /** Decodes the image at [path] scaled down (by powers of two) to about [maxWidth] x [maxHeight], or null when it is no image. */
     @JvmStatic

@@ -13,6 +13,8 @@ import com.zoho.cliq.chatclient.threads.datasource.ThreadsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import com.zoho.cliq.chatclient.chats.domain.MentionSuggestion
 import com.zoho.cliq.chatclient.remote.CliqExecutor
 import com.zoho.cliq.chatclient.remote.CliqResponse
@@ -482,6 +484,19 @@ object ThreadUtil {
                 }
             }
         })
+    }
+
+    /**
+     * How replies go in the channel [chatId]: the app's configured reply mode when it sets one, else the
+     * channel's stored REPLYMODE (ZohoChatContract.REPLYMODE values; 0, normal, when not stored).
+     */
+    @JvmStatic
+    fun getReplyMode(cliqUser: CliqUser?, channelType: Int, chatId: String?): Int {
+        UserPermissionUtils.getConfReplyMode()?.let { return it }
+        if (cliqUser == null || chatId == null) return ZohoChatContract.REPLYMODE.NORMAL.value()
+        CursorUtility.executeQuery(cliqUser, "zohochannel", arrayOf("REPLYMODE"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) return c.getInt(0) }
+        return ZohoChatContract.REPLYMODE.NORMAL.value()
     }
 
     @JvmStatic

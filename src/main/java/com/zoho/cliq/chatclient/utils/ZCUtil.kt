@@ -573,6 +573,23 @@ object ZCUtil {
         return chat_id
     }
 
+    /**
+     * The participants of a group call message (its meta's native_widget data "participants": ids, or
+     * maps with an id and a name) as id to display name; empty when the meta holds none.
+     */
+    @JvmStatic
+    fun getCallParticipants(cliqUser: CliqUser?, meta: Any?): Hashtable<String, String> {
+        val result = Hashtable<String, String>()
+        val data = ((meta as? Map<*, *>)?.get("native_widget") as? Map<*, *>)?.get("data") as? Map<*, *>
+        (data?.get("participants") as? List<*>)?.forEach { participant ->
+            val entry = participant as? Map<*, *>
+            val id = (entry?.let { it["id"] ?: it["zuid"] ?: it["user_id"] } ?: participant as? String)?.toString() ?: return@forEach
+            val name = entry?.let { it["name"] ?: it["dname"] }?.toString() ?: getDname(cliqUser, id)
+            if (name != null) result[id] = name
+        }
+        return result
+    }
+
     @JvmStatic
     fun getChatIdFromMetaObj(meta: Any?): String? {
         // Each nested level must be the same map type as the outer one.

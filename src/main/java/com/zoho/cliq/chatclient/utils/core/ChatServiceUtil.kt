@@ -67,10 +67,20 @@ import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.local.queries.MessageVersionQueries
+import com.zoho.cliq.chatclient.status.StatusUtil
+import com.zoho.cliq.chatclient.remote.tasks.ConsentTask
+import com.zoho.cliq.chatclient.api.callbacks.APIListener
+import com.zoho.cliq.chatclient.R
+import com.zoho.cliq.chatclient.utils.PNSLogUtil
+import com.zoho.cliq.chatclient.utils.SyncMessages
+import com.zoho.cliq.chatclient.utils.chat.SyncMessagesUtil
+import com.zoho.cliq.chatclient.local.queries.PushNotificationQueries
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import com.zoho.cliq.chatclient.status.domain.entities.isPendingSCode
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
 import com.zoho.cliq.chatclient.local.queries.ChatMembersQueries
+import com.zoho.cliq.chatclient.local.queries.GuestChatMemberQueries
 import com.zoho.cliq.chatclient.remote.CliqResponse
 import com.zoho.cliq.chatclient.remote.CliqTask
 import com.zoho.cliq.chatclient.remote.tasks.GetChatMembersTask
@@ -1271,7 +1281,7 @@ object ChatServiceUtil {
 
     /**
      * Fetches the chat's participants into the chat members table (members no longer in the chat are
-     * dropped), announces the change, then calls [onFetched] with the chat id. Nothing is stored when the
+     * dropped; guests into the guest members table), announces the change, then calls [onFetched] with the chat id. Nothing is stored when the
      * fetch fails.
      */
     @JvmStatic
@@ -1288,9 +1298,19 @@ object ChatServiceUtil {
                     for (member in members) {
                         val m = member as? Map<*, *> ?: continue
                         val zuid = (m["zuid"] ?: m["id"] ?: m["user_id"])?.toString() ?: continue
+                        val name = (m["dname"] ?: m["name"])?.toString()
+                        val email = (m["email"] ?: m["email_id"])?.toString()
+                        if (zuid.startsWith("$")) {
+                            // Guests ("$" ids) stand in the guest members table, as the members list reads them.
+                            GuestChatMemberQueries.insertOrUpdateGuestChatMembers(
+                                cliqUser, CliqSdk.getAppContext().contentResolver, chatId, zuid, name, email,
+                                m["photo_id"]?.toString(), ZCUtil.getInteger(m["status"])
+                            )
+                            continue
+                        }
                         ChatMembersQueries.insertOrUpdateChatMembers(
                             cliqUser, CliqSdk.getAppContext().contentResolver, chatId, zuid,
-                            (m["dname"] ?: m["name"])?.toString(), (m["email"] ?: m["email_id"])?.toString(), m["zoid"]?.toString(),
+                            name, email, m["zoid"]?.toString(),
                             (m["status"] ?: m["presence"])?.toString()
                         )
                     }
@@ -1305,6 +1325,10 @@ object ChatServiceUtil {
             }
         })
     }
+
+    /** Refreshes a guest chat's members, its guests included (see [fetchChatMembers]). */
+    @JvmStatic
+    fun syncGuestChatMembers(cliqUser: CliqUser?, chatId: String?) = fetchChatMembers(cliqUser, chatId)
 
     /**
      * The stored attachment of the chat's message [msgUid] as (file details, whether the file is encrypted
@@ -1349,6 +1373,318 @@ object ChatServiceUtil {
     @JvmStatic
     fun canAllowDelete(cliqUser: CliqUser?, pkId: String?): Boolean =
         cliqUser != null && isOwnMessageWithin(cliqUser, pkId, ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.messageDeleteTimeFrame)
+
+    /**
+     * Whether the message was last changed by an admin: its meta (the stored META text, or its map)
+     * carries the admin's operation ("admin_operation", as a deleted message's reason does).
+     */
+    @JvmStatic
+    fun isAdminEdited(meta: Any?): Boolean {
+        val map = (if (meta is String) meta.takeIf { it.isNotEmpty() }?.let { HttpDataWraper.getObject(it) } else meta) as? Map<*, *>
+        return map?.get("admin_operation") != null
+    }
+
+    /**
+     * A stored message text of the first revision (HTML) back in the typed form: each <br>, <br/> or
+     * <br /> becomes a new line and the HTML entities are decoded (the reverse of the "\n" to "<br />"
+     * and escaping steps those texts went through). Null gives "".
+     */
+    @JvmStatic
+    fun getReverseParsedString(text: String?): String =
+        ZCUtil.unescapeHtml(text.orEmpty().replace(Regex("<br\\s*/?>", RegexOption.IGNORE_CASE), "\n")) ?: ""
+
+    // ---- the chat window's message actions (ui/util/DialogActionUtil and the message handlers) ----
+
+    /** Whether a link to the message can be copied: a stored message (one with a uid) of a known chat. */
+    @JvmStatic
+    fun canAddMessagePermalink(chat: Chat?, msgUid: String?): Boolean = chat != null && !msgUid.isNullOrEmpty()
+
+    /** Whether the message may be translated: the user's translation setting allows it. */
+    @JvmStatic
+    fun canAllowTranslate(cliqUser: CliqUser?, translation: String?): Boolean = UserPermissionUtils.isTranslationEnabled(cliqUser)
+
+    /** The chat's messages that failed to send (what "resend" offers). */
+    @JvmStatic
+    fun checkResendMessageCount(cliqUser: CliqUser?, chatId: String?): Int {
+        if (chatId == null) return 0
+        ChatHistoryMessageQueries.getResendMessageCount(cliqUser, chatId)?.use { c -> if (c.moveToFirst()) return c.getInt(0) }
+        return 0
+    }
+
+    /** Whether copying message text is allowed (no device or org restriction on copy). */
+    @JvmStatic
+    fun isCopyAllowed(cliqUser: CliqUser?): Boolean =
+        !RestrictionsUtils.isActionRestricted(cliqUser, CliqSdk.getAppContext().getString(R.string.restrict_copy_key))
+
+    /** Whether the chat has unread messages. */
+    @JvmStatic
+    fun isChatUnread(cliqUser: CliqUser?, chatId: String?): Boolean {
+        if (chatId == null) return false
+        CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("UNREAD"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) return c.getInt(0) > 0 }
+        return false
+    }
+
+    /** Whether the chat is stored on the device. */
+    @JvmStatic
+    fun isChatDataExist(cliqUser: CliqUser?, chatId: String?): Boolean {
+        if (chatId == null) return false
+        return CursorUtility.executeQuery(cliqUser, "zohochathistory", arrayOf("CHATID"), "CHATID=?", arrayOf(chatId), null, null, null, "1")
+            ?.use { it.moveToFirst() } == true
+    }
+
+    /** The stored row id of the chat's message [msgUid], or null when it is not stored. */
+    @JvmStatic
+    fun getPkIdForMessage(cliqUser: CliqUser?, chatId: String?, msgUid: String?): String? {
+        if (chatId == null || msgUid == null) return null
+        CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("_id"), "CHATID=? AND MSGUID=?", arrayOf(chatId, msgUid), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) return c.getString(0) }
+        return null
+    }
+
+    /** Whether the stored message with row id [pkId] is starred. */
+    @JvmStatic
+    fun isMessageStared(cliqUser: CliqUser?, pkId: String?): Boolean = getStarType(cliqUser, pkId) > 0
+
+    /** Whether earlier versions of the stored message with row id [pkId] are kept (it was edited). */
+    @JvmStatic
+    fun isEditVersionExist(cliqUser: CliqUser?, pkId: String?): Boolean {
+        if (cliqUser == null || pkId.isNullOrEmpty()) return false
+        val (chatId, msgUid) = CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("CHATID", "MSGUID"), "_id=?", arrayOf(pkId), null, null, null, "1")
+            ?.use { c -> if (c.moveToFirst()) Pair(c.getString(0), c.getString(1)) else null } ?: return false
+        if (chatId == null || msgUid == null) return false
+        return MessageVersionQueries.getMessageVersionByChIdAndMsgUIdOrderByTime(cliqUser, chatId, msgUid).use { it.moveToFirst() }
+    }
+
+    /** The downloaded file of an attachment message (its stored MESSAGE text), or null when it is not on the device. */
+    @JvmStatic
+    fun isFileExists(cliqUser: CliqUser?, chatId: String?, message: String?, msgType: Int): File? {
+        if (cliqUser == null || chatId == null || message.isNullOrEmpty() || !ZohoChatContract.isAttachment(msgType)) return null
+        val attachment = HttpDataWraper.getObject(message) as? Map<*, *> ?: return null
+        val url = ZCUtil.getString(attachment[AttachmentMessageKeys.FILE_URL])
+        val name = ZCUtil.getString(attachment[AttachmentMessageKeys.FILE_NAME])
+        if (url.isEmpty() || name.isEmpty()) return null
+        val file = if (EncryptionHelper.isFileEncryptionSupported(cliqUser)) ImageUtils.fileCache.getEncryptedAttachmentsFile(cliqUser, chatId, url, name)
+        else ImageUtils.fileCache.getChatFile(cliqUser, chatId, url, name)
+        return file.takeIf { it.isFile && it.length() > 0 }
+    }
+
+    /** The chat's other participants as stored (a JSON map of zuid to name; see [getParticipants]). */
+    @JvmStatic
+    fun getChatRecipants(cliqUser: CliqUser?, chatId: String?): String? = getParticipants(cliqUser, chatId)
+
+    /** The status code the user [zuid] has set (available, busy…; see StatusUtil). */
+    @JvmStatic
+    fun getStatusCode(zuid: String?): Int =
+        StatusUtil.getStatusCode(CommonUtil.getCurrentUser(CliqSdk.getAppContext(), zuid))
+
+    /**
+     * Confirms the consent [key] a command, bot or extension asked for ([isExtension]: an extension's,
+     * [allow]: the user's choice for it) and reports the server's answer to [listener].
+     */
+    @JvmStatic
+    fun confirmConsent(cliqUser: CliqUser?, isExtension: Boolean, allow: Boolean, key: String?, listener: APIListener?) {
+        if (cliqUser == null) return
+        listener?.onInitialize()
+        CliqExecutor.execute(ConsentTask(cliqUser, key, isExtension, allow), object : CliqTask.Listener() {
+            override fun completed(user: CliqUser?, response: CliqResponse?) {
+                if (response != null && response.code == CliqResponse.Code.OK) listener?.onSuccess(response.httpStatus, response.data)
+                else listener?.onFailure(response?.httpStatus ?: 0)
+            }
+
+            override fun failed(user: CliqUser?, response: CliqResponse?) {
+                listener?.onFailure(response?.httpStatus ?: 0)
+            }
+        })
+    }
+
+    // ---- the push path (ui/notification/NotificationHandler, AVLogUtil) ----
+
+    /** Writes a line to the push log (see [PNSLogUtil.insertPushLog]). */
+    @JvmStatic
+    fun insertPushLog(cliqUser: CliqUser?, msg: String, isNewLine: Boolean) {
+        if (cliqUser != null) PNSLogUtil.insertPushLog(cliqUser, msg, isNewLine)
+    }
+
+    /** Whether the app has no screen in the foreground. */
+    @JvmStatic
+    fun isApplicationBroughtToBackground(): Boolean = !CliqSdk.isAppForeGround()
+
+    /** Whether the org restricts one-to-one chats and [cType] is one. */
+    @JvmStatic
+    fun isDMRestricted(cliqUser: CliqUser?, cType: Int): Boolean =
+        cliqUser != null && cType == BaseChatAPI.handlerType.CHAT.numericType &&
+            ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isRestrict1To1ChatEnabled
+
+    /** The chat's stored messages sent at or after [unreadTime]; 0 without a time. */
+    @JvmStatic
+    fun getUnreadCount(cliqUser: CliqUser?, chatId: String?, unreadTime: String?): Int {
+        if (chatId == null || unreadTime.isNullOrEmpty()) return 0
+        ChatHistoryMessageQueries.getUnreadCount(cliqUser, chatId, unreadTime)?.use { c -> if (c.moveToFirst()) return c.getInt(0) }
+        return 0
+    }
+
+    /** As [getUnreadCount], leaving out the message sent at [sTime] (the one being added). */
+    @JvmStatic
+    fun getUnreadCount(cliqUser: CliqUser?, chatId: String?, unreadTime: String?, sTime: String?): Int {
+        if (chatId == null || unreadTime.isNullOrEmpty() || sTime.isNullOrEmpty()) return getUnreadCount(cliqUser, chatId, unreadTime)
+        ChatHistoryMessageQueries.getUnreadCountExcludeServerTime(cliqUser, chatId, unreadTime, sTime)?.use { c -> if (c.moveToFirst()) return c.getInt(0) }
+        return 0
+    }
+
+    /** Fetches the chat's latest messages from the server in the background (a sync of the chat). */
+    @JvmStatic
+    fun fetchTranscripts(cliqUser: CliqUser?, chatId: String?, cType: Int) {
+        if (cliqUser == null || chatId == null) return
+        SyncMessages(cliqUser, chatId, null, 0, 0, 0, cType).apply { setSync(true) }.start()
+    }
+
+    /** Keeps the pinned copy of an edited message in step with its new text. */
+    @JvmStatic
+    fun handlePinnedMessageEdit(cliqUser: CliqUser?, chatId: String?, msgUid: String?, message: String?, meta: Any?) {
+        if (cliqUser == null || chatId == null || msgUid == null || message == null) return
+        PinnedMessageDataHelper.updatePinnedMessage(cliqUser, chatId, msgUid, message)
+    }
+
+    /** Moves the chat's synced-messages end to [time] (the message just stored continues it). */
+    @JvmStatic
+    fun updateMessageSync(cliqUser: CliqUser?, chatId: String?, lastSyncTime: String?, time: String?) {
+        if (cliqUser == null || chatId == null || time == null) return
+        SyncMessagesUtil.updateSyncTime(cliqUser, chatId, time)
+    }
+
+    /**
+     * Stores a message that came by push: updates the chat's row of that message (by uid, else by send
+     * time) or adds it as delivered. Returns whether a row was written. [inSync] and [history] tell
+     * whether it continues the synced messages; the caller moves the sync mark.
+     */
+    @JvmStatic
+    fun updateMessage(
+        cliqUser: CliqUser?, mType: String?, revision: Int, chatId: String?, sender: String?, dName: String?, message: Any?,
+        msgId: String?, msgUid: String?, time: String?, meta: String?, inSync: Boolean, translation: String?, history: Int, cType: Int
+    ): Boolean {
+        if (cliqUser == null || chatId == null || time == null || message == null) return false
+        return try {
+            val text = message as? String ?: HttpDataWraper.getString(message)
+            val type = ZohoChatContract.MSGTYPE.values().getOrNull(ZCUtil.getInteger(mType)) ?: ZohoChatContract.MSGTYPE.MESSAGE
+            val selection = if (msgUid != null) "CHATID=? AND MSGUID=?" else "CHATID=? AND STIME=?"
+            val args = arrayOf(chatId, msgUid ?: time)
+            val exists = CursorUtility.executeQuery(cliqUser, "zohochathistorymessage", arrayOf("_id"), selection, args, null, null, null, "1")
+                ?.use { it.moveToFirst() } == true
+            if (exists) {
+                val values = ContentValues()
+                values.put("MESSAGE", text)
+                values.put("TYPE", type.ordinal)
+                values.put("STATUS", ZohoChatContract.MSGSTATUS.DELIVERED.value())
+                if (meta != null) values.put("META", meta)
+                if (revision != -1) values.put("REVISION", revision)
+                if (!translation.isNullOrEmpty()) values.put("TRANSLATE", translation)
+                CursorUtility.update(cliqUser, CliqSdk.getAppContext().contentResolver, ZohoChatContract.ChatHistoryMessage.CONTENT_URI, values, selection, args) > 0
+            } else {
+                CursorUtility.insertHistoryChatMessage(
+                    cliqUser, CliqSdk.getAppContext().contentResolver, revision, sender, chatId, dName, msgId, msgUid, 0, text, type, 0, time,
+                    ZohoChatContract.MSGSTATUS.DELIVERED, meta, 0, 0, 1, translation, false, false
+                ) != null
+            }
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+            false
+        }
+    }
+
+    /** The messages of the chat's stored push notification (one map each), or null when none is stored. */
+    private fun readPushMessages(cliqUser: CliqUser, chatId: String): Pair<String, ArrayList<Hashtable<Any?, Any?>>>? =
+        PushNotificationQueries.getNotificationMsgAndTitleByChId(cliqUser, chatId)?.use { c ->
+            if (!c.moveToFirst()) return@use null
+            val list = ArrayList<Hashtable<Any?, Any?>>()
+            (c.getString(c.getColumnIndexOrThrow("MSG"))?.let { HttpDataWraper.getObject(it) } as? List<*>)
+                ?.forEach { (it as? Hashtable<*, *>)?.let { m -> list.add(Hashtable<Any?, Any?>(m)) } }
+            Pair(c.getString(0), list)
+        }
+
+    /** Writes the chat's push notification messages back (a new row when [rowId] is null; the row goes when none are left). */
+    private fun writePushMessages(cliqUser: CliqUser, chatId: String, rowId: String?, messages: List<Hashtable<Any?, Any?>>, sender: String?, dName: String?, title: String?) {
+        if (rowId == null) {
+            PushNotificationQueries.insertPushNotification(cliqUser, CliqSdk.getAppContext().contentResolver, chatId, sender, dName, title, HttpDataWraper.getString(messages), 0)
+        } else if (messages.isEmpty()) {
+            PushNotificationQueries.deletePushNotificationById(cliqUser, rowId)
+        } else {
+            val values = ContentValues()
+            values.put("MSG", HttpDataWraper.getString(messages))
+            if (!sender.isNullOrBlank()) values.put("SENDER", sender)
+            if (dName != null) values.put("DNAME", dName)
+            if (title != null) values.put("TITLE", title)
+            PushNotificationQueries.updatePushNotification(cliqUser, values, rowId)
+        }
+    }
+
+    /**
+     * Adds a pushed message to the chat's stored notification (the messages the chat's notification shows:
+     * sender, dname, msg, time, msguid and the custom sender's name and photo), replacing the one of the
+     * same uid; the notification's sender, name and title follow the latest message.
+     */
+    @JvmStatic
+    fun insertOrUpdatePushNotification(
+        cliqUser: CliqUser?, chatId: String?, sender: String?, dName: String?, title: String?, msg: String?, time: String?,
+        msgUid: String?, meta: Hashtable<*, *>?, customSenderUrl: String?, customSenderName: String?
+    ) {
+        if (cliqUser == null || chatId == null || sender == null) return
+        try {
+            val entry = Hashtable<Any?, Any?>()
+            entry["sender"] = sender
+            dName?.let { entry["dname"] = it }
+            entry["msg"] = msg.orEmpty()
+            time?.let { entry["time"] = it }
+            msgUid?.let { entry["msguid"] = it }
+            customSenderUrl?.let { entry["custom_sender_url"] = it }
+            customSenderName?.let { entry["custom_sender_name"] = it }
+            val stored = readPushMessages(cliqUser, chatId)
+            val messages = stored?.second ?: ArrayList()
+            val index = if (msgUid == null) -1 else messages.indexOfFirst { it["msguid"] == msgUid }
+            if (index >= 0) messages[index] = entry else messages.add(entry)
+            writePushMessages(cliqUser, chatId, stored?.first, messages, sender, dName, title)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
+
+    /** Whether the chat's stored notification still holds the message [msgUid] (or, without a uid, the one sent at [time]). */
+    @JvmStatic
+    fun isPushNotificationExist(cliqUser: CliqUser?, chatId: String?, time: String?, msgUid: String?): Boolean {
+        if (cliqUser == null || chatId == null) return false
+        val messages = readPushMessages(cliqUser, chatId)?.second ?: return false
+        return messages.any { if (msgUid != null) it["msguid"] == msgUid else it["time"] == time }
+    }
+
+    /**
+     * A one-to-one chat's reaction in its stored notification: adds "reacted to message" with the emoji
+     * from [fromZuid] for the message [msgUid], or, for a removed reaction, drops that entry.
+     */
+    @JvmStatic
+    fun insertOrUpdateReactionNotification(
+        cliqUser: CliqUser?, chatId: String?, fromZuid: String?, dName: String?, title: String?, time: String?, msgUid: String?,
+        emojiName: String?, isDelete: Boolean
+    ) {
+        if (cliqUser == null || chatId == null || fromZuid == null) return
+        try {
+            val key = "$msgUid:$emojiName:$fromZuid"
+            val stored = readPushMessages(cliqUser, chatId)
+            val messages = stored?.second ?: ArrayList()
+            messages.removeAll { it["reaction"] == key }
+            if (!isDelete) {
+                val entry = Hashtable<Any?, Any?>()
+                entry["sender"] = fromZuid
+                dName?.let { entry["dname"] = it }
+                entry["msg"] = CliqSdk.getAppContext().getString(R.string.reacted_to_message, emojiName.orEmpty())
+                time?.let { entry["time"] = it }
+                entry["reaction"] = key
+                messages.add(entry)
+            }
+            if (stored != null || messages.isNotEmpty()) writePushMessages(cliqUser, chatId, stored?.first, messages, fromZuid, dName, title)
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+    }
 
     /** Whether the user may delete others' messages in [chatData]: a channel where they are super admin, admin or moderator. */
     @JvmStatic
