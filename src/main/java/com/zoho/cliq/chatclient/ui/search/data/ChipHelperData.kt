@@ -26,7 +26,7 @@ class ChipHelperData(scope : CoroutineScope, globalSearchRepository : GlobalSear
      * Held in Compose state so readers recompose when the list is replaced.
      */
     val fileFormats: MutableState<List<FileFormats>> = mutableStateOf(FileFormats.fileFormats)
-    val fileObjectFormats: MutableState<List<FileObjectFilter>> = mutableStateOf(getFileObjList())
+    val fileObjectFormats: MutableState<List<FileObjectFilter>> = mutableStateOf(fileObjList)
     /**
      * Starts null, which is distinct from an empty suggestion list.
      */

@@ -13,5 +13,3 @@ val fileObjList = listOf(
     FileObjectFilter("Document", "\uD83D\uDCC4"),
     FileObjectFilter("Screenshot", "\uD83D\uDCF1"),
 )
-
-fun getFileObjList(): List<FileObjectFilter> = fileObjList
