@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -45,6 +46,26 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
    }
 
    @Override
+   public boolean openUrlWithWorkDrive(Activity activity, CliqUser user, String url) {
+      ChatMessageAdapterUtil.openUrl(user, url);
+      return true;
+   }
+
+   /**
+    * No conference engine stands behind the default: the meeting link is opened like any link.
+    */
+   @Override
+   public boolean joinConference(CliqUser user, Context theme, String bridgeName) {
+      ChatMessageAdapterUtil.openUrl(user, bridgeName);
+      return true;
+   }
+
+   @Override
+   public boolean joinConferenceStreaming(CliqUser user, Context contextThemeWrapper, String bridgeName) {
+      ChatMessageAdapterUtil.openUrl(user, bridgeName);
+      return true;
+   }
+
    public boolean openFilePath(Activity context, CliqUser cliqUser, File downloadFile,String attachmentName, String attachmentUrl, String mimeType, String tempchatId) {
       try {
          String appColor = ColorConstantsKt.getAppColor(cliqUser);
@@ -135,7 +156,6 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
    /**
     * Does nothing and reports the request as handled.
     */
-   @Override
    public boolean openSheetDocument(Activity context, CliqUser cliqUser, String url) {
 
       return true;

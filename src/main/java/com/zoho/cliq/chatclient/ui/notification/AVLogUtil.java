@@ -3,7 +3,7 @@ package com.zoho.cliq.chatclient.ui.notification;
 import android.content.Context;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.utils.AcknowledgementUtil;
 import com.zoho.cliq.chatclient.utils.CommonUtil;
 import com.zoho.cliq.chatclient.utils.NotificationUtil;

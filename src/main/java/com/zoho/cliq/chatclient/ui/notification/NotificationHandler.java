@@ -2054,4 +2054,13 @@ public class NotificationHandler {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(mills);
     }
+
+    /**
+     * Throws t as it is, checked or not, so a catch-all can pass on what it caught unchanged. The
+     * return type only lets callers write "throw rethrow$(t)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+        throw (T) t;
+    }
 }

@@ -16,6 +16,7 @@ import com.zoho.cliq.chatclient.ui.R;
 import com.zoho.cliq.chatclient.ui.util.ViewUtil;
 import com.zoho.cliq.chatclient.utils.CommonUtil;
 import com.zoho.cliq.chatclient.utils.chat.CustomQuoteSpan;
+import com.zoho.cliq.chatclient.utils.log.AppLogger;
 import com.zoho.cliq.chatclient.utils.log.LogPurposes;
 import com.zoho.cliq.chatclient.utils.log.LogType;
 import com.zoho.cliq.chatclient.utils.log.PNSEvent;
@@ -143,7 +144,7 @@ public class MyFlexBoxLayout extends RelativeLayout {
             int paddingTop = getPaddingTop();
             int paddingBottom = getPaddingBottom();
             int availableContentAreaWidth = availableMainAreaWidth - paddingLeft - paddingRight;
-            List<String> logPurposes = new ArrayList<>();
+            List<AppLogger.LogComponent> logPurposes = new ArrayList<>();
             List<String> logValues = new ArrayList<>();
             logPurposes.add(LogPurposes.MY_FLEX_BOX_LAYOUT);
             if (isLevel3LogEnabled){
