@@ -1,5 +1,6 @@
 package com.zoho.featurediscovery
 
+import android.app.Application
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
@@ -18,9 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FeatureDiscoveryTest {
 
     private fun <T : View> RelativeLayout.children(type: Class<T>) =

@@ -1,5 +1,6 @@
 package com.zoho.securitysdk
 
+import android.app.Application
 import android.content.Context
 import android.util.Base64
 import com.zoho.securitysdk.crypt.AESKeyType
@@ -20,9 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ZohoCryptTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val crypt = ZohoCrypt.getInstance(context)

@@ -1,5 +1,6 @@
 package velrenex.media.editor
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -58,7 +59,7 @@ class BuiltActivityRule : ExternalResource() {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowPathIteratorImpl::class], instrumentedPackages = ["androidx.graphics.path"])
+@Config(application = Application::class, shadows = [ShadowPathIteratorImpl::class], instrumentedPackages = ["androidx.graphics.path"])
 class MediaEditorTest {
     @get:Rule
     val folder = TemporaryFolder()

@@ -1,5 +1,6 @@
 package com.zoho.media.picker
 
+import android.app.Application
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -18,11 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GalleryPickerTest {
 
     /** The device's media store: one table per collection, queried as MediaStore is. */

@@ -1,5 +1,6 @@
 package com.zoho.media.player
 
+import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import java.io.File
@@ -11,10 +12,12 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MediaPlayerControllerTest {
     @get:Rule
     val tmp = TemporaryFolder()

@@ -1,5 +1,6 @@
 package com.zoho.messenger.comm
 
+import android.app.Application
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.messenger.api.PEXLibrary
 import com.zoho.messenger.api.ZohoChatAPI
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import standin.chat.ChatServer
 import java.lang.reflect.Proxy
@@ -26,6 +28,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class WMSPEXAdapterTest {
     private val server = ChatServer().apply { start() }
 

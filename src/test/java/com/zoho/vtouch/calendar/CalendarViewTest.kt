@@ -1,5 +1,6 @@
 package com.zoho.vtouch.calendar
 
+import android.app.Application
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
@@ -23,11 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CalendarViewTest {
 
     private val utc = TimeZone.getTimeZone("UTC")
