@@ -43,7 +43,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.Punnycode;
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig;
 import com.zoho.cliq.chatclient.chats.handlers.ExecuteFunctionHandler;

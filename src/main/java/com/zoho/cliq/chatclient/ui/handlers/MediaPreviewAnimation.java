@@ -39,7 +39,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zoho.cliq.chatclient.AppActivityType;
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.chats.ChatMsgAdapterUtils;
 import com.zoho.cliq.chatclient.chats.handlers.ChatRestrictionHandler;
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager;

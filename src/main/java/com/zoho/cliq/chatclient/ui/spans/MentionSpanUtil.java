@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.LeadingMarginSpan;
 import android.view.View;
 
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.callbacks.CustomSpanCallBack;
 import com.zoho.cliq.chatclient.ui.constants.ColorConstantsKt;
 import com.zoho.cliq.chatclient.ui.util.PlatformUtilKt;
@@ -23,7 +23,7 @@ public class MentionSpanUtil {
     public static CustomSpanCallBack customSpanCallBack = new CustomSpanCallBack() {
         @Override
         public ClickableSpan getMentionClickableSpan(Context context, CliqUser cliqUser, int type, String dName, String id, int txtColor, boolean drawLine) {
-            return new MentionClickableSpan(cliqUser, context,type,dName,id,txtColor,drawLine);
+            return new MentionClickableSpan(cliqUser, context,type,dName,id,txtColor,drawLine, null);
         }
 
         @Override
@@ -35,7 +35,7 @@ public class MentionSpanUtil {
                     // A registered listener gets the click first. The link opens here only when
                     // there is no listener or the listener returns false.
                     if (MarkDownUtil.msgActionSpanClickListener == null || !MarkDownUtil.msgActionSpanClickListener.onUrlSpanClicked(cliqUser, context, link)){
-                        PlatformUtilKt.openLink(context,link);
+                        PlatformUtilKt.openLink(cliqUser, link);
                     }
                 }
                 @Override

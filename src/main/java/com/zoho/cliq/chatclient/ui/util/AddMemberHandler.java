@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.R;
 import com.zoho.cliq.chatclient.callbacks.UiStateCallBack;
 import com.zoho.cliq.chatclient.chats.domain.ChannelChat;

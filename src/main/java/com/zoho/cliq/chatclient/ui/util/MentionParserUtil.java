@@ -44,7 +44,7 @@ public class MentionParserUtil {
                 String dname = ZCUtil.getDname(cliqUser, zuid, null);
                 if (dname != null)
                     name = dname;
-                MentionClickableSpan spanC = new MentionClickableSpan(cliqUser, cxt, 1, name, zuid, Color.parseColor(ColorConstantsKt.getAppColor(cliqUser)), false);
+                MentionClickableSpan spanC = new MentionClickableSpan(cliqUser, cxt, 1, name, zuid, Color.parseColor(ColorConstantsKt.getAppColor(cliqUser)), false, null);
                 // If the name does not occur again after the match, the kept tail starts right at
                 // m.end().
                 int endIndex = sb.subSequence(m.end(), sb.length()).toString().indexOf(name);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.callbacks.MeetingCallBack;
 import com.zoho.cliq.chatclient.chathistory.ChatHistoryUtil;
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig;

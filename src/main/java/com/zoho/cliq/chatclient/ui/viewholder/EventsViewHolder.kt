@@ -15,19 +15,19 @@ import com.zoho.cliq.chatclient.ui.views.TitleTextView
  * Holder for an event card. All constructor arguments are passed on to BaseViewHolder.
  */
 class EventsViewHolder(cliqUser: CliqUser?, view : View, appColor: String, isDarkTheme: Boolean, isReactionEnabled : Boolean) : BaseViewHolder(cliqUser, view,appColor, isDarkTheme, isReactionEnabled){
-    var headerdayview: FontTextView = view.findViewById(R.id.event_header_day)
-    var headerdateview: FontTextView = view.findViewById(R.id.event_header_date)
-    var eventtitleview: TitleTextView = view.findViewById(R.id.event_title)
-    var eventswithtimelayout: LinearLayout = view.findViewById(R.id.events_withtime)
-    var curvedCardView : CardView = view.findViewById(R.id.curved_card_view)
+    @JvmField var headerdayview: FontTextView = view.findViewById(R.id.event_header_day)
+    @JvmField var headerdateview: FontTextView = view.findViewById(R.id.event_header_date)
+    @JvmField var eventtitleview: TitleTextView = view.findViewById(R.id.event_title)
+    @JvmField var eventswithtimelayout: LinearLayout = view.findViewById(R.id.events_withtime)
+    @JvmField var curvedCardView : CardView = view.findViewById(R.id.curved_card_view)
     private var eventParentHeader : CardView = view.findViewById(R.id.event_parent_header)
 
 
 
-    var fromdateview: FontTextView = view.findViewById(R.id.event_from_date)
-    var todateview: FontTextView = view.findViewById(R.id.event_to_date)
-    var fromtimeview: TitleTextView = view.findViewById(R.id.event_from_time)
-    var totimeview: TitleTextView = view.findViewById(R.id.event_to_time)
+    @JvmField var fromdateview: FontTextView = view.findViewById(R.id.event_from_date)
+    @JvmField var todateview: FontTextView = view.findViewById(R.id.event_to_date)
+    @JvmField var fromtimeview: TitleTextView = view.findViewById(R.id.event_from_time)
+    @JvmField var totimeview: TitleTextView = view.findViewById(R.id.event_to_time)
 
     init {
 

@@ -39,30 +39,30 @@ open class ImageVideoViewHolder(
     isDarkTheme,
     isReactionEnabled
 ) {
-    var msgImgView: LinearLayout
-    var curvedCardView: CardView
-    var imgTitle: TextView
-    var imgFilename: FontTextView
-    var imgImageView: ImageView
-    var imgImageViewBlur: View
-    var imgCenterView: RelativeLayout
-    var imgFileSize: FontTextView
-    var imgActionView: RelativeLayout
-    var imgComment: FontTextView
-    var commentParent: MyFlexBoxLayout
-    var imgSizeLayout: LinearLayout
-    var imgProgressbar: CircularProgressView
-    var imgActionIcon: ImageView
-    var imgBottomView: LinearLayout
-    var imgTypeIcon: ImageView
-    var imgVideoParent: RelativeLayout
-    var viewFileInfect: CardView
-    var txtInfectTitle: FontTextView
-    var imgVideoPlay: RelativeLayout
-    var buttonsView: RecyclerView
+    @JvmField var msgImgView: LinearLayout
+    @JvmField var curvedCardView: CardView
+    @JvmField var imgTitle: TextView
+    @JvmField var imgFilename: FontTextView
+    @JvmField var imgImageView: ImageView
+    @JvmField var imgImageViewBlur: View
+    @JvmField var imgCenterView: RelativeLayout
+    @JvmField var imgFileSize: FontTextView
+    @JvmField var imgActionView: RelativeLayout
+    @JvmField var imgComment: FontTextView
+    @JvmField var commentParent: MyFlexBoxLayout
+    @JvmField var imgSizeLayout: LinearLayout
+    @JvmField var imgProgressbar: CircularProgressView
+    @JvmField var imgActionIcon: ImageView
+    @JvmField var imgBottomView: LinearLayout
+    @JvmField var imgTypeIcon: ImageView
+    @JvmField var imgVideoParent: RelativeLayout
+    @JvmField var viewFileInfect: CardView
+    @JvmField var txtInfectTitle: FontTextView
+    @JvmField var imgVideoPlay: RelativeLayout
+    @JvmField var buttonsView: RecyclerView
     private val layoutManager: LinearLayoutManager
-    var buttonLineSeparator: View
-    var buttonsParent: FlexboxLayout
+    @JvmField var buttonLineSeparator: View
+    @JvmField var buttonsParent: FlexboxLayout
 
     init {
         msgImgView = view.findViewById(R.id.msg_img_view) as LinearLayout

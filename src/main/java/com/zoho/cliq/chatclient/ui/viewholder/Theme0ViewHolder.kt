@@ -27,7 +27,7 @@ class Theme0ViewHolder(cliqUser: CliqUser, view: View, appColor: String, isDarkT
     /**
      * Starts as null because this holder never creates a layout manager.
      */
-    var layoutManager: RecyclerView.LayoutManager? = null
+    @JvmField var layoutManager: RecyclerView.LayoutManager? = null
 
     init {
         formattedmsgrecyclerview = view.findViewById(R.id.formattedmsgrecyclerview)

@@ -37,7 +37,7 @@ class Theme10ViewHolder(cliqUser: CliqUser, view: View, appColor: String, isDark
     lateinit var customMsgButton2Tick: ImageView
     lateinit var lineview: View
     lateinit var curvedCardView: CardView
-    var layoutManager: RecyclerView.LayoutManager? = null
+    @JvmField var layoutManager: RecyclerView.LayoutManager? = null
 
     init {
         formattedmsgrecyclerview = view.findViewById(R.id.formattedmsgrecyclerview)

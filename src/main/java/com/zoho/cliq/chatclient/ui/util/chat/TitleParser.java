@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zoho.cliq.chatclient.ChatListDesc;
 import com.zoho.cliq.chatclient.ChatListName;
 import com.zoho.cliq.chatclient.CliqSdk;
-import com.zoho.cliq.chatclient.CliqUser;
+import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.callbacks.AVCallBack;
 import com.zoho.cliq.chatclient.chats.MessageSpanUtil;
 import com.zoho.cliq.chatclient.chats.spannables.CenteredImageSpan;
