@@ -427,7 +427,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // activityCode is -1 inside the formatted-message activity and 1 everywhere else.
                 int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
 
-                SpannableStringBuilder codeBlockSpanData = SdkSpanUtil.getCodeBlockSpanData(true, isleft, cardWidth, "", false, viewru.titleTextView, cliqUser, activityCode);
+                com.zoho.cliq.chatclient.utils.CodeBlockSpanData codeBlockSpanData = SdkSpanUtil.getCodeBlockSpanData(true, isleft, cardWidth, "", false, viewru.titleTextView, cliqUser, activityCode);
                 SpannableStringBuilder dataText = MarkDownUtil.applyCodeBlockSpan(data, codeBlockSpanData, false);
 
                 viewru.titleTextView.setText(dataText);

@@ -10,7 +10,7 @@ import com.zoho.cliq.chatclient.CliqSdk;
 import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.calendar.EventDetails;
 import com.zoho.cliq.chatclient.calendar.data.datasources.local.CalendarEventsCache;
-import com.zoho.cliq.chatclient.callbacks.CliqUiSdkCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.CliqUiSdkCallBack;
 import com.zoho.cliq.chatclient.channel.Channel;
 import com.zoho.cliq.chatclient.channel.PermissionUtil;
 import com.zoho.cliq.chatclient.chats.CommonChat;

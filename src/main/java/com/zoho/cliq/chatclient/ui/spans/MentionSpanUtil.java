@@ -34,7 +34,7 @@ public class MentionSpanUtil {
                 public void onClick(View view) {
                     // A registered listener gets the click first. The link opens here only when
                     // there is no listener or the listener returns false.
-                    if (MarkDownUtil.msgActionSpanClickListener == null || !MarkDownUtil.msgActionSpanClickListener.onUrlSpanClicked(cliqUser, context, link)){
+                    if (MarkDownUtil.msgActionSpanClickListener == null || !MarkDownUtil.msgActionSpanClickListener.onUrlSpanClicked(cliqUser, link, context)){
                         PlatformUtilKt.openLink(cliqUser, link);
                     }
                 }

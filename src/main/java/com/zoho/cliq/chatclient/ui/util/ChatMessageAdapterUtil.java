@@ -645,7 +645,7 @@ public class ChatMessageAdapterUtil {
                     // The shared listener gets the first chance at the URL. The link opens
                     // directly only when there is no listener or it returns false.
                     if (listener == null ||
-                            !listener.onUrlSpanClicked(cliqUser, context, finalurlStr)) {
+                            !listener.onUrlSpanClicked(cliqUser, finalurlStr, context)) {
                         PlatformUtilKt.openLink(cliqUser, finalurlStr);
                     }
                 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.zoho.cliq.chatclient.CliqSdk;
 import com.zoho.cliq.chatclient.api.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.MeetingCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.MeetingCallBack;
 import com.zoho.cliq.chatclient.chathistory.ChatHistoryUtil;
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig;
 import com.zoho.cliq.chatclient.chats.domain.ChannelChat;

@@ -16,7 +16,7 @@ import com.zoho.cliq.chatclient.ChatListDesc;
 import com.zoho.cliq.chatclient.ChatListName;
 import com.zoho.cliq.chatclient.CliqSdk;
 import com.zoho.cliq.chatclient.api.CliqUser;
-import com.zoho.cliq.chatclient.callbacks.AVCallBack;
+import com.zoho.cliq.chatclient.api.callbacks.AVCallBack;
 import com.zoho.cliq.chatclient.chats.MessageSpanUtil;
 import com.zoho.cliq.chatclient.chats.spannables.CenteredImageSpan;
 import com.zoho.cliq.chatclient.constants.ChatListCache;
