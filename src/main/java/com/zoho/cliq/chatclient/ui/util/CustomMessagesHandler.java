@@ -2051,7 +2051,7 @@ public class CustomMessagesHandler {
 	 * long-clickable.
 	 */
 	private static void handleText(CliqUser cliqUser, Activity context, boolean isDark, String orgId, TextView msg, String msgText, int REVISION, Hashtable customobj, String chid, String msguid, String msgtime, boolean istempmsg, int mentionColor, int textColor, int linkColor, String searchString, String existing_stime,HashMap<String,String> messageMap,boolean isLeft) {
-		String MEACTION = null;
+		SpannableStringBuilder MEACTION = null;
 		boolean defaultTextViewLeft = false;
 		// Uses the same cut-off as the formatting branch below: 0 or less is the older format.
 		if (REVISION <= 0) {
@@ -2157,7 +2157,7 @@ public class CustomMessagesHandler {
 			}
 
 			@Override
-			public void onItemClicked(HashMap<String, String> message, Hashtable metaobj) {
+			public void onItemClicked(HashMap message, Hashtable metaobj) {
 
 				if (msgClickListener != null) {
 					msgClickListener.onForwardMessageItemClicked(message, metaobj);
@@ -2563,7 +2563,7 @@ public class CustomMessagesHandler {
 			}
 
 			@Override
-			public void onItemClicked(HashMap<String, String> message, Hashtable metaobj) {
+			public void onItemClicked(HashMap message, Hashtable metaobj) {
 				if (msgClickListener != null) {
 					msgClickListener.onForwardMessageItemClicked(message, metaobj);
 				}
@@ -2829,7 +2829,7 @@ public class CustomMessagesHandler {
 		final ArrayList attachments=(ArrayList)data.get("attachments");
 		final ArrayList<ApprovalsBottomSheetItem> bottomSheetItems=new ArrayList<>();
 		final String approval_type=(String)approvalsData.getStageDetails().get("approval_type");
-		ArrayList<Object> cardFields=new ArrayList<Object>();
+		ArrayList<Pair<String, Object>> cardFields=new ArrayList<>();
 		StringBuilder approversList=new StringBuilder();
 
 		String cardDescription="";
@@ -3383,7 +3383,7 @@ public class CustomMessagesHandler {
 		try {
 			Map metaMap = null;
 			if (metaobj instanceof String) {
-				metaMap = HttpDataWraper.getMap(((String) metaobj));
+				metaMap = (Map) HttpDataWraper.getMap(((String) metaobj));
 			}
 			else if (metaobj instanceof Map) {
 				metaMap = (Map) metaobj;
