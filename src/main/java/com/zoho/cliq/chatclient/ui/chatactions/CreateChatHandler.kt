@@ -16,10 +16,43 @@ import com.zoho.cliq.chatclient.local.queries.ZohoContactQueries
 import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.wms.common.HttpDataWraper
+import com.zoho.wms.common.pex.PEXError
+import com.zoho.wms.common.pex.PEXEvent
+import com.zoho.wms.common.pex.PEXEventHandler
+import com.zoho.wms.common.pex.PEXResponse
 import java.util.ArrayList
 import java.util.Hashtable
 
-object CreateChatHandler {
+/**
+ * The reply handler of a create-chat request (createim.api): on an answer, stores the new chat and
+ * opens it from callActivity; no answer (failure, time-out) takes the empty-response path.
+ */
+class CreateChatHandler(private val cliqUser: CliqUser) : PEXEventHandler {
+
+    var callActivity: Activity? = null
+
+    override fun onBeforeSend(event: PEXEvent?) {}
+
+    override fun onSuccess(response: PEXResponse?) {}
+
+    override fun onProgress(response: PEXResponse?) {}
+
+    /** The reply's "d" list is what handleSuccess reads. */
+    override fun onComplete(response: PEXResponse?, success: Boolean) {
+        val act = callActivity ?: return
+        val d = (response?.get() as? Hashtable<*, *>)?.get("d")
+        act.runOnUiThread { handleSuccess(cliqUser, act, if (success && d != null) HttpDataWraper.getString(d) else "") }
+    }
+
+    override fun onFailure(error: PEXError?) {
+        val act = callActivity ?: return
+        act.runOnUiThread { handleSuccess(cliqUser, act, "") }
+    }
+
+    override fun onTimeOut(event: PEXEvent?) {
+        val act = callActivity ?: return
+        act.runOnUiThread { handleSuccess(cliqUser, act, "") }
+    }
 
     fun handleSuccess(cliqUser: CliqUser,act: Activity, response: String) {
         var cursor: Cursor? = null
