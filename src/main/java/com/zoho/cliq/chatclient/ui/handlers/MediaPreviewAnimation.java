@@ -1,5 +1,7 @@
 package com.zoho.cliq.chatclient.ui.handlers;
 
+import android.graphics.Bitmap;
+import com.zoho.cliq.chatclient.ui.constants.ChatWindowActions;
 import com.zoho.cliq.chatclient.utils.PNSLogUtil;
 import android.Manifest;
 import android.animation.Animator;
@@ -1332,7 +1334,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
     }
 
     @Override
-    public void onMessageActionSelected(HashMap messagemap) {
+    public void onMessageActionSelected(HashMap messagemap, ChatWindowActions action) {
 
     }
 
@@ -1347,7 +1349,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
     }
 
     @Override
-    public void onMoreSelected(HashMap messagemap) {
+    public void onMoreSelected(HashMap messagemap, boolean isLeft) {
 
 
     }
@@ -1382,7 +1384,6 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
 
     }
 
-    @Override
     public void onShareFileExternally(HashMap messagemap) {
 
     }
@@ -1390,6 +1391,62 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
     @Override
     public void openThreadChatWindow(HashMap messagemap) {
 
+    }
+
+    @Override
+    public void onEditDiscarded() {
+    }
+
+    @Override
+    public void onConversationSummary(HashMap messageMap) {
+    }
+
+    @Override
+    public void onUpdateMultipleSelectionCount(int count) {
+    }
+
+    @Override
+    public void onMultiSelect(HashMap messageMap, boolean isLeft) {
+    }
+
+    @Override
+    public void onQuickForwardSelected(HashMap messagemap) {
+    }
+
+    @Override
+    public void onTempMsgMoreAction(HashMap messagemap, String sTime, View anchorView) {
+    }
+
+    @Override
+    public void onSelectText(HashMap messagemap, boolean allowQuote) {
+    }
+
+    @Override
+    public void onReplyPrivatelyForMentionedUsersSelected(HashMap messagemap) {
+    }
+
+    @Override
+    public void onChatletMessageActionSelected(HashMap messagemap, String chatletActionId) {
+    }
+
+    @Override
+    public void onTranscribe(HashMap messageMap, String aid, String msgUid, Integer type, String chid, Bitmap bitMap) {
+    }
+
+    @Override
+    public void onTranscribeCopy(HashMap messageMap) {
+    }
+
+    @Override
+    public void unPinMessageSelected(HashMap messageMap) {
+    }
+
+    @Override
+    public void pinAtTopSelected(HashMap messageMap) {
+    }
+
+    @Override
+    public void changePinDurationSelected(HashMap messageMap) {
     }
 
 
