@@ -19,6 +19,7 @@ import com.zoho.cliq.chatclient.api.CliqUser;
 import com.zoho.cliq.chatclient.api.callbacks.AVCallBack;
 import com.zoho.cliq.chatclient.api.callbacks.CliqUiSdkCallBack;
 import com.zoho.cliq.chatclient.chats.MessageSpanUtil;
+import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager;
 import com.zoho.cliq.chatclient.chats.spannables.CenteredImageSpan;
 import com.zoho.cliq.chatclient.constants.ChatListCache;
 import com.zoho.cliq.chatclient.expressions.CustomExpressionKt;
@@ -404,7 +405,7 @@ public class ChatHistoryTitleUtil {
 
                         // Smiley spans are applied last, over the combined prefix and body,
                         // aligned top-left.
-                        historydesc.setText(SmileyParser.getInstance().addSmileySpans(historydesc, builder, true, Gravity.TOP | Gravity.LEFT));
+                        historydesc.setText(SmileyParser.getInstance().addSmileySpans(historydesc, builder, true, Gravity.TOP | Gravity.LEFT, ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getAppAccountId()));
                     } else {
                         // Info without a "msg" key gives an empty but still visible preview.
                         historydesc.setText("");
@@ -746,7 +747,7 @@ public class ChatHistoryTitleUtil {
                             builder.append(bodyBuilder);
                         }
                         // Smiley spans are added last, aligned top-left.
-                        historydesc.setText(SmileyParser.getInstance().addSmileySpans(historydesc, builder, true, Gravity.TOP | Gravity.LEFT));
+                        historydesc.setText(SmileyParser.getInstance().addSmileySpans(historydesc, builder, true, Gravity.TOP | Gravity.LEFT, ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getAppAccountId()));
                     } else {
                         historydesc.setText("");
                     }
