@@ -18,7 +18,7 @@ import com.zoho.wms.common.HttpDataWraper
  * Invokes an applet button action. appletId, buttonId and cacheId are required. input, location
  * and invokeFunctionInputData only add optional parts to the request.
  */
-class GetAppletButtonInvokeFunctionTask(cliqUser: CliqUser,private val appletId: String?, private val cacheId: String?, private val buttonId: String?, private val input: String?, private val location: Location?, private val invokeFunctionInputData: InvokeFunctionInputDataApi?) : CliqTask(cliqUser) {
+class GetAppletButtonInvokeFunctionTask @JvmOverloads constructor(cliqUser: CliqUser,private val appletId: String?, private val cacheId: String?, private val buttonId: String?, private val input: String? = null, private val location: Location? = null, private val invokeFunctionInputData: InvokeFunctionInputDataApi? = null) : CliqTask(cliqUser) {
 
     override fun execute(cliqUser: CliqUser, iamToken: String): CliqResponse {
         val response = CliqResponse()

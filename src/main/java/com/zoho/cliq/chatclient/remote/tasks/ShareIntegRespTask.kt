@@ -11,12 +11,12 @@ import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.wms.common.HttpDataWraper
 
-class ShareIntegRespTask(
+class ShareIntegRespTask @JvmOverloads constructor(
     user: CliqUser?,
     private val chatId: String?,
     private val msgId: String?,
-    private val chatIds: List<String>?,
-    private val userIds: List<String>?
+    private val chatIds: List<String>? = null,
+    private val userIds: List<String>? = null
 ) : CliqTask(user) {
 
     override fun execute(user: CliqUser, iamToken: String): CliqResponse {
