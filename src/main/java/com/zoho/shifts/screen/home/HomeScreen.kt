@@ -28,10 +28,12 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zoho.shifts.PushNotificationUtil
 import com.zoho.shifts.R
+import com.zoho.shifts.component.BottomBar
 import com.zoho.shifts.component.PullToRefresh
 import com.zoho.shifts.component.section.SegmentedListItem
 import com.zoho.shifts.manager.AppDataManager
 import com.zoho.shifts.model.AppDataModel
+import com.zoho.shifts.model.HomeRoute
 import com.zoho.shifts.ui.theme.emphasized
 
 @Composable
@@ -85,7 +87,7 @@ fun HomeScreen(appData: AppDataModel = AppDataManager.userData!!.user, homeViewM
                 actions = { HomeScreenProfileButton(appData)() }
             )
         },
-        bottomBar = { }
+        bottomBar = { BottomBar(currentRoute = HomeRoute) }
     ) { it ->
         PullToRefresh(
             isRefreshing = homeViewModel.isRefreshing.value,
