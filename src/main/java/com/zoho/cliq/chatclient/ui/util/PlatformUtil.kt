@@ -6,6 +6,10 @@ import android.net.Uri
 import android.util.Log
 import com.zoho.cliq.chatclient.CliqAppLifeCycleListener
 import com.zoho.cliq.chatclient.api.CliqUser
+import android.graphics.Color
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.api.ChatReader
 
 
@@ -38,3 +42,18 @@ import com.zoho.cliq.chatclient.ui.api.ChatReader
             Log.e("ZohoCliq", Log.getStackTraceString(ex))
         }
     }
+
+/** Builders for links the chat opens in a custom tab. */
+object PlatformUtil {
+
+    /** A custom-tab builder in the user's app colour; showTitle shows the page title in its toolbar. */
+    @JvmStatic
+    fun getChromeTabBuilder(cliqUser: CliqUser, uri: Uri, showTitle: Boolean): CustomTabsIntent.Builder {
+        val colorParams = CustomTabColorSchemeParams.Builder()
+            .setToolbarColor(Color.parseColor(getAppColor(cliqUser)))
+            .build()
+        return CustomTabsIntent.Builder()
+            .setShowTitle(showTitle)
+            .setDefaultColorSchemeParams(colorParams)
+    }
+}
