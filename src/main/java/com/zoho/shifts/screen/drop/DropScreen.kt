@@ -8,10 +8,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,6 +28,7 @@ import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.component.PositionWithScheduleUsingAt
 import com.zoho.shifts.component.WfmButton
 import com.zoho.shifts.component.section.SegmentedListItem
+import com.zoho.shifts.screen.NavControllerDelegate
 import com.zoho.shifts.screen.swapRequestDetail.CommentTextField
 import com.zoho.shifts.ui.theme.colorForShift
 import com.zoho.shifts.ui.theme.emphasized
@@ -124,6 +127,17 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
                             )
                         }
                     }
+                    if (model.showSuccessAlert.value)
+                        AlertDialog(onDismissRequest = {
+                            model.showSuccessAlert.value = false
+                            NavControllerDelegate.navController?.popBackStack()
+                        }, confirmButton = {
+                            TextButton(onClick = {
+                                model.showSuccessAlert.value = false
+                                NavControllerDelegate.navController?.popBackStack()
+                            }, content = ComposableSingletonsDropScreen.lambda1427133394)
+                        }, title = { Text(text = stringResource(R.string.success)) },
+                            text = { Text(text = model.alertMessage.value) })
                 })
 
         })
