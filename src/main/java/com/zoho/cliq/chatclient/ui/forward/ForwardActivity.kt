@@ -22,6 +22,7 @@ import com.zoho.cliq.chatclient.channel.domain.entities.GlobalSearchChannelObjec
 import com.zoho.cliq.chatclient.chats.Search
 import com.zoho.cliq.chatclient.chats.SearchType
 import com.zoho.cliq.chatclient.chats.domain.entities.GlobalSearchChatObject
+import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.databinding.ActivityForwardBinding
@@ -168,8 +169,19 @@ class ForwardActivity : Hilt_ForwardActivity() {
             cursor, query.ifEmpty { null }, if (query.isEmpty()) null else "%$query%", "", limit,
             type != 3, false, if (pinFolderId != null) intent.getStringArrayListExtra("chatList") else null,
         )
+        // People are searched by name as the adapter's "view more" does; no text (or pins) leaves none, which drops their section.
+        val contactCursor = if (type == 3 || query.isEmpty()) null else withContext(Dispatchers.IO) {
+            ContactLocalDataSource().refreshContactQuery(
+                viewModel.cliqUser, "*,${SearchType.USER.ordinal} as gstype", query, query, null, limit, true
+            )
+        }
         forwardAdapter.updateSearch(query)
-        forwardAdapter.updateCursor(arrayListOf(SearchCursorObject(SearchType.CHAT.ordinal, cursor.element, false)), false)
+        forwardAdapter.updateCursor(
+            arrayListOf(
+                SearchCursorObject(SearchType.USER.ordinal, contactCursor, false),
+                SearchCursorObject(SearchType.CHAT.ordinal, cursor.element, false),
+            ), false
+        )
         withContext(Dispatchers.Main) {
             ExecuteAsyncTaskBlock(this@ForwardActivity, query, isCheckEmpty).invoke()
         }
