@@ -28,7 +28,7 @@ import com.zoho.cliq.chatclient.parser.MentionsParser;
 import com.zoho.cliq.chatclient.ui.R;
 import com.zoho.cliq.chatclient.ui.util.QuickButtonParser;
 import com.zoho.cliq.chatclient.ui.util.ViewUtil;
-import com.zoho.cliq.chatclient.ui.util.chat.TitleParser;
+import com.zoho.cliq.chatclient.ui.chathistory.TitleParser;
 import com.zoho.cliq.chatclient.utils.MessageParsingUtil;
 import com.zoho.cliq.chatclient.utils.ZCUtil;
 import com.zoho.cliq.chatclient.utils.chat.MarkDownUtil;
