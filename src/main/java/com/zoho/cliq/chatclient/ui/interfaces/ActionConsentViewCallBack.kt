@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.ui.interfaces
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * Only cliqUser and response are non-null; every other argument may be null.

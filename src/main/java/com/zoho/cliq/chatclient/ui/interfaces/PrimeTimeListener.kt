@@ -2,7 +2,7 @@ package com.zoho.cliq.chatclient.ui.interfaces
 
 import android.os.Handler
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 public interface PrimeTimeListener {
     /**

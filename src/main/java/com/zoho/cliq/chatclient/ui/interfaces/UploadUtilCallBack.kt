@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.ui.interfaces
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
 
 public interface UploadUtilCallBack {

@@ -15,6 +15,8 @@ interface WidgetFunctionCallBack {
      */
     fun onHandleAppletsData(outputObj: Any?, isFromStart: Boolean, isFromApi: Boolean = true, cacheToDb: Boolean = true)
     fun onHandleSectionEdit(respTable: Any?)
+    /** The id under which the widget's latest output is cached (CustomButtonHandler, before the output's type is handled). */
+    fun onUpdateCacheId(cacheId: String?)
     fun onOpenWidgetDetail(cliqUser: CliqUser?, isKioskSupported: Boolean, outPutObj: Any?, messageSource: HashMap<*, *>?)
     fun loadPreviewUrlWebViewFragment(url: String?)
 

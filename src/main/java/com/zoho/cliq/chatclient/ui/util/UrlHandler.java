@@ -192,7 +192,7 @@ public class UrlHandler {
 		boolean iscontacturl = false;
 
 		Uri urlobjdata = Uri.parse(url);
-		Uri contacturlobj = Uri.parse(AppUrlConstants.contact_url);
+		Uri contacturlobj = Uri.parse(AppUrlConstants.INSTANCE.getContact_url());
 
 		String hostname = contacturlobj.getHost();
 
