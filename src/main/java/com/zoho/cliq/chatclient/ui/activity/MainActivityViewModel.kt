@@ -86,7 +86,11 @@ class MainActivityViewModel @Inject constructor(
     private var unreadCountJob: Job? = null
 
     init {
-        val cliqUser = CommonUtil.getCurrentUser()
+        // Without a signed-in user the defaults above stand.
+        CommonUtil.getCurrentUser()?.let { applyTheme(it) }
+    }
+
+    private fun applyTheme(cliqUser: CliqUser) {
         themeId.intValue = ColorConstants.getThemeNo(cliqUser)
         isLightTheme.value = !ColorConstants.isDarkTheme(cliqUser)
         useAppFont.value = ThemeUtil.isAppFontEnabled(cliqUser)
