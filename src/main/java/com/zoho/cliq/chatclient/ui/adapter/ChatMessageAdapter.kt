@@ -211,7 +211,7 @@ class ChatMessageAdapter(
         val context = activity ?: holder.itemView.context as? Activity ?: return
         val chid = ZCUtil.getString(map["CHATID"])
         val time = ZCUtil.getLong(map["STIME"])
-        val message = ZCUtil.getString(map["MESSAGE"])
+        val message = messageText(map)
         val sender = ZCUtil.getString(map["ZUID"])
         val dname = ZCUtil.getString(map["DNAME"])
         val meta = ZCUtil.getString(map["META"], null)
@@ -263,6 +263,21 @@ class ChatMessageAdapter(
                 }
             }
         }
+    }
+
+    /**
+     * The text a row shows: an attachment's MESSAGE is its file object, shown by its comment or,
+     * without one, its file name; every other row shows MESSAGE as it is.
+     */
+    private fun messageText(map: HashMap<*, *>): String {
+        val message = ZCUtil.getString(map["MESSAGE"])
+        val type = ZCUtil.getInteger(map["TYPE"])
+        if (type in ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal..ZohoChatContract.MSGTYPE.ATTOTHER.ordinal) {
+            val file = HttpDataWraper.getObject(message) as? Hashtable<*, *> ?: return message
+            val comment = ZCUtil.getString(file["comment"], null)
+            return if (!comment.isNullOrEmpty()) comment else ZCUtil.getString(file["name"])
+        }
+        return message
     }
 
     /** Shows the day header above the first message of each day (the list runs newest first). */
