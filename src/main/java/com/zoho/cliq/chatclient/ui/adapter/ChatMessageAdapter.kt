@@ -275,7 +275,7 @@ class ChatMessageAdapter(
         if (type in ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal..ZohoChatContract.MSGTYPE.ATTOTHER.ordinal) {
             val file = HttpDataWraper.getObject(message) as? Hashtable<*, *> ?: return message
             val comment = ZCUtil.getString(file["comment"], null)
-            return if (!comment.isNullOrEmpty()) comment else ZCUtil.getString(file["name"])
+            return if (!comment.isNullOrEmpty()) comment else ZCUtil.getString(file["fName"])
         }
         return message
     }
