@@ -50,4 +50,17 @@ interface MeetingCallBack {
             onFailure: (() -> Unit)? = null
         )
     fun startMeeting(cliqUser: CliqUser, title: String, chId: String)
+
+    /** Joins a live event's stream without a session id (the redirect's path); onLiveEventPlayerLoaded defaults to a no-op. */
+    fun onJoinLiveStreaming(
+        cliqUser: CliqUser,
+        context: Context,
+        rtcpUserId: String,
+        rtcpSessionId: String,
+        rtcpStreamingToken: String,
+        wssUrl: String,
+        onLiveEventPlayerLoaded: () -> Unit = {}
+    )
+
+    fun openEventDetailsByUniqueId(cliqUser: CliqUser, eventUniqueId: String)
 }
