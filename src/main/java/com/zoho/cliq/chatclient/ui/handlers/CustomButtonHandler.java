@@ -79,7 +79,7 @@ import com.zoho.cliq.chatclient.ui.views.SubTitleTextView;
 import com.zoho.cliq.chatclient.utils.AuthHeaderUtil;
 import com.zoho.cliq.chatclient.utils.FontUtil;
 import com.zoho.cliq.chatclient.utils.GPSUtil;
-import com.zoho.cliq.chatclient.utils.JoinChannelUtil;
+import com.zoho.cliq.chatclient.remote.tasks.JoinChannelTask;
 import com.zoho.cliq.chatclient.utils.ManifestPermissionUtil;
 import com.zoho.cliq.chatclient.utils.ZCUtil;
 import com.zoho.cliq.chatclient.utils.core.ChannelServiceUtil;
@@ -253,7 +253,7 @@ public class CustomButtonHandler {
                                 Object finalOutputObj = output.get("output");
                                 Object FinalMessageSource = output.get("message_source");
 
-                                ((AppletBtnCallBack) activity).onHandleAppletResponse(cliqUser, finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId));
+                                ((AppletBtnCallBack) activity).handleFunctionExecutionResponse(finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId));
 
                             }
                             else if(status.equalsIgnoreCase("consent"))
@@ -283,7 +283,7 @@ public class CustomButtonHandler {
                                 }
                                 else if(activity instanceof AppletBtnCallBack)
                                 {
-                                    ((AppletBtnCallBack) activity).onHandleAppletResponse(cliqUser, finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId) );
+                                    ((AppletBtnCallBack) activity).handleFunctionExecutionResponse(finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId) );
                                 }
                                 else if (activity instanceof WidgetFunctionCallBack)
                                 {
@@ -484,7 +484,7 @@ public class CustomButtonHandler {
                                         // onHandleAppletResponse. The widget path runs only for a
                                         // WidgetFunctionCallBack that is not an AppletBtnCallBack.
                                         if (activity instanceof AppletBtnCallBack) {
-                                            ((AppletBtnCallBack) activity).onHandleAppletResponse(cliqUser, finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId));
+                                            ((AppletBtnCallBack) activity).handleFunctionExecutionResponse(finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId));
                                         } else {
                                             handleFunctionExecutionResponse(finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId), activity, cliqUser);
                                         }
@@ -752,7 +752,7 @@ public class CustomButtonHandler {
                     Object appletObject = output.get("applets");
                     if(functionCallBack!=null)
                     {
-                        ((WidgetFunctionCallBack) activity).onHandleAppletsData(appletObject);
+                        ((WidgetFunctionCallBack) activity).onHandleAppletsData(appletObject, false, true, true);
                     }
                 }
                 else if (TYPE.equals("banner"))
@@ -972,7 +972,15 @@ public class CustomButtonHandler {
         }
         else if(apitype.equals("joinchannel"))
         {
-            new JoinChannelUtil(cliqUser,apivalue, new JoinChannelHandler(cliqUser, context, apivalue)).execute();
+            // The channel (apivalue is its ocid) is joined through the REST join task; its
+            // response's "data" carries the CHANNEL and CHAT maps the handler opens the chat from.
+            final JoinChannelHandler joinChannelHandler = new JoinChannelHandler(cliqUser, context, apivalue);
+            CliqExecutor.execute(new JoinChannelTask(cliqUser, apivalue), new CliqTask.Listener() {
+                @Override
+                protected void completed(CliqUser user, CliqResponse response) {
+                    joinChannelHandler.onJoined(response);
+                }
+            });
         }
         else if(apitype.equals("videobroadcast"))
         {
@@ -1942,8 +1950,28 @@ public class CustomButtonHandler {
                     // under "cn" and a CHAT map with "chid".
                     Hashtable data = (Hashtable) pexResponse.get();
                     data = (Hashtable) data.get("d");
-                    data = (Hashtable) data.get("data");
+                    openJoinedChannel((Hashtable) data.get("data"));
+                } catch (Exception e){
+                    Log.e("ZohoCliq", Log.getStackTraceString(e));
+                }
+            }
+        }
 
+        /**
+         * The REST join's answer: its body's "data" map is what the PEX answer holds under d.data.
+         * An unreadable body is logged and nothing opens.
+         */
+        void onJoined(CliqResponse response) {
+            try {
+                Hashtable result = (Hashtable) HttpDataWraper.getObject((String) response.getData());
+                openJoinedChannel((Hashtable) result.get("data"));
+            } catch (Exception e) {
+                Log.e("ZohoCliq", Log.getStackTraceString(e));
+            }
+        }
+
+        private void openJoinedChannel(Hashtable data) {
+                try {
                     Hashtable channelobj = (Hashtable) data.get("CHANNEL");
 
                     final String title = (String) channelobj.get("cn");
@@ -1976,7 +2004,6 @@ public class CustomButtonHandler {
                 } catch (Exception e){
                     Log.e("ZohoCliq", Log.getStackTraceString(e));
                 }
-            }
         }
 
         @Override
