@@ -170,7 +170,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
 
     /**
      * Sends the composer's text: an empty (or blank) message is not sent. The message is stored
-     * as a sending row first (as the notification reply does), then handed to the view model.
+     * as a sending row first (as the notification reply and GIF sends do), then handed to the view model.
      */
     private fun sendTypedMessage() {
         val holder = chatViewHolder ?: return
@@ -181,10 +181,10 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
         val user = cliqUser
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                val wmsid = CommonUtil.getMySharedPreference(user.zuid).getString("wmsid", null)
+                // The sender is the user's zuid, as the window's other sends (GifUtil) store it.
                 val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
                     user, null, CliqSdk.getAppContext().contentResolver, ChatServiceUtil.isRevisionEnabled,
-                    wmsid, chatId, ZCUtil.getDname(user), null, null, 0, message,
+                    user.zuid, chatId, ZCUtil.getDname(user), null, null, 0, message,
                     ZohoChatContract.MSGTYPE.MESSAGE, 0, ChatConstants.getServerTime(user),
                     ZohoChatContract.MSGSTATUS.SENDING, null, 0, 0
                 )
