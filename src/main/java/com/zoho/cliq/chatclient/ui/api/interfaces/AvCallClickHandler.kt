@@ -1,6 +1,6 @@
 package com.zoho.cliq.chatclient.ui.api.interfaces
 
-import com.zoho.cliq.chatclient.CliqUser
+import com.zoho.cliq.chatclient.api.CliqUser
 
 /**
  * Registered through CliqUiSdk.setAvCallClickHandler. CliqUiSdk.getAVCallClickHandler returns null
