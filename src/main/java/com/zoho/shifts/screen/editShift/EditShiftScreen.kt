@@ -71,6 +71,7 @@ fun EditShiftScreen(businessId: String?, shiftId: String?, model: EditShiftViewM
                 .imePadding(),
             isLoading = model.isLoading.value,
         ) {
+            EditShiftScreenContent(model, shift)
         }
     }
 }
