@@ -183,9 +183,10 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                 SpotLightTracker.sourceAction(cliqUser,"Chat window", "Image preview", "Forward");
                 AttachmentPreview msgvalue = attachmentPreviewAdapter.getItem(attachment_pager.getCurrentItem());
                 Intent intent = new Intent(MediaPreviewAnimation.this.activity, ForwardActivity.class);
-                // ForwardActivity receives type 1, the chat id and a serialized one-element list
-                // holding the message UID. Nothing starts when there is no item at the current
-                // position.
+                // ForwardActivity receives the user, type 1, the chat id and a serialized
+                // one-element list holding the message UID. Nothing starts when there is no item
+                // at the current position.
+                intent.putExtra("currentuser", cliqUser.getZuid());
                 intent.putExtra("type", 1);
                 if (msgvalue != null) {
                     intent.putExtra("chid", chid);
