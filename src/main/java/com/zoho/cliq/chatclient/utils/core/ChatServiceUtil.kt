@@ -1473,10 +1473,11 @@ object ChatServiceUtil {
     @JvmStatic
     fun getChatRecipants(cliqUser: CliqUser?, chatId: String?): String? = getParticipants(cliqUser, chatId)
 
-    /** The status code the user [zuid] has set (available, busy…; see StatusUtil). */
+    /** The status code the user [zuid] has set (available, busy…; see StatusUtil); available for an unknown user, as StatusUtil defaults. */
     @JvmStatic
     fun getStatusCode(zuid: String?): Int =
-        StatusUtil.getStatusCode(CommonUtil.getCurrentUser(CliqSdk.getAppContext(), zuid))
+        CommonUtil.getCurrentUser(CliqSdk.getAppContext(), zuid)?.let { StatusUtil.getStatusCode(it) }
+            ?: com.zoho.cliq.chatclient.status.domain.entities.Status.AVAILABLE.statusCode
 
     /**
      * Confirms the consent [key] a command, bot or extension asked for ([isExtension]: an extension's,
