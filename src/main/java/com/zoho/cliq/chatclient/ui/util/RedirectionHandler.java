@@ -316,7 +316,7 @@ public class RedirectionHandler {
             if (bId != null) {
                 String name = BotServiceUtil.getChatBotName(cliqUser, bId);
                 if (BotServiceUtil.isBotSubscribed(cliqUser, bId)) {
-                    String chatId = BotServiceUtil.getChatBotChatId(cliqUser, bId);
+                    String chatId = BotServiceUtil.getChatIDByBotID(cliqUser, bId);
                     Intent intent = new Intent(context, CliqSdk.getChatActivity());
                     Bundle bundle = new Bundle();
                     bundle.putString("chid", chatId);
@@ -355,7 +355,7 @@ public class RedirectionHandler {
                                     for (Hashtable botItem : botList) {
                                         String bName = (String) botItem.get("name");
                                         String bId = (String) botItem.get("id");
-                                        String chatId = BotServiceUtil.getChatBotChatId(cliqUser, bId);
+                                        String chatId = BotServiceUtil.getChatIDByBotID(cliqUser, bId);
                                         Bundle bundle = new Bundle();
                                         if (chatId != null) {
                                             Intent intent = new Intent(context, CliqSdk.getChatActivity());
@@ -395,7 +395,7 @@ public class RedirectionHandler {
             if (bId != null) {
                 String name = BotServiceUtil.getChatBotName(cliqUser, bId);
                 if (BotServiceUtil.isBotSubscribed(cliqUser, bId)) {
-                    String chatId = BotServiceUtil.getChatBotChatId(cliqUser, bId);
+                    String chatId = BotServiceUtil.getChatIDByBotID(cliqUser, bId);
                     Intent intent = new Intent(context, CliqSdk.getChatActivity());
                     Bundle bundle = new Bundle();
                     bundle.putString("chid", chatId);
