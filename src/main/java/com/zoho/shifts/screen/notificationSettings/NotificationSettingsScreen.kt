@@ -84,15 +84,14 @@ fun NotificationScreen(
                 .imePadding(),
             isLoading = model.isloading.value,
             content = {
-                // The rows show once the settings have loaded; until then only the loader shows.
-                if (notifications != null) {
-                    notificationScreenContent(
-                        notifications = notifications,
-                        model = model,
-                        focusRequester = focusRequester,
-                        focusManager = focusManager
-                    )
-                }
+                // The whole form (sections, save button, discard alert); it draws nothing until the
+                // settings have loaded.
+                NotificationScreenContent(
+                    viewModel = model,
+                    notifications = notifications,
+                    focusRequester = focusRequester,
+                    focusManager = focusManager
+                )
             }
         )
     }
