@@ -34,6 +34,7 @@ import com.zoho.shifts.component.section.SegmentedListItem
 import com.zoho.shifts.manager.AppDataManager
 import com.zoho.shifts.manager.ThemeUtil
 import com.zoho.shifts.model.MyProfileDetailRoute
+import com.zoho.shifts.model.NotificationsRoute
 import com.zoho.shifts.screen.NavControllerDelegate
 import com.zoho.shifts.screen.more.MoreRowItem
 import com.zoho.shifts.ui.theme.emphasized
@@ -93,6 +94,13 @@ fun ProfileScreen(model: ProfileScreenViewModel = viewModel()) {
                         icon = rememberVectorPainter(Icons.Outlined.Person),
                         title = stringResource(R.string.view_profile),
                         onClick = { NavControllerDelegate.navController?.navigate(MyProfileDetailRoute) }
+                    ) }
+
+                    // The user's notification settings (NotificationsRoute, "myprofile/notificationsettings").
+                    Item { MoreRowItem(
+                        icon = painterResource(R.drawable.ic_notification),
+                        title = stringResource(R.string.notifications_title_label),
+                        onClick = { NavControllerDelegate.navController?.navigate(NotificationsRoute) }
                     ) }
 
                     // The switch row appears only when the user belongs to more than one
