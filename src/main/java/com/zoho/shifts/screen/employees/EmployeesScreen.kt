@@ -35,15 +35,18 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.zoho.shifts.R
 import com.zoho.shifts.component.LoadingIndicator
+import com.zoho.shifts.component.NavigationBarAddButton
 import com.zoho.shifts.component.ProfileImage
 import com.zoho.shifts.component.PullToRefresh
 import com.zoho.shifts.component.Searchbox
 import com.zoho.shifts.component.ViewWithLoadingOverlay
 import com.zoho.shifts.component.textForStatus
+import com.zoho.shifts.model.AddEmployeeRoute
 import com.zoho.shifts.model.EmployeeDetailRoute
 import com.zoho.shifts.screen.ErrorScreen
 import com.zoho.shifts.screen.NavControllerDelegate
 import com.zoho.shifts.ui.theme.LocalExtendedColors
+import com.zoho.shifts.util.PermissionUtil
 import com.zoho.shifts.ui.theme.customSegmentedShape
 
 /**
@@ -73,6 +76,11 @@ fun EmployeesScreen(model: EmployeesViewModel = viewModel()) {
                         style = MaterialTheme.typography.headlineMedium,
                         color = MaterialTheme.colorScheme.onSurface,
                     )
+                },
+                // A user who may add employees opens the add-employee form from here.
+                actions = {
+                    if (PermissionUtil.addEditEmployee())
+                        NavigationBarAddButton { NavControllerDelegate.navController?.navigate(AddEmployeeRoute) }
                 },
                 windowInsets = TopAppBarDefaults.windowInsets.only(WindowInsetsSides.Top),
                 colors = TopAppBarDefaults.topAppBarColors(
