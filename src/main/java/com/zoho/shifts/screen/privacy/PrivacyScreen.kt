@@ -62,7 +62,7 @@ fun PrivacyScreen(
                             onClick = privacyViewModel::privacyPolicyUrlIntent
                         )
                     }
-                    Item { }
+                    Item { DiagnosticsAndUsageRow() }
                 }
                 // Account deletion sits outside the divided section as its own rounded row. The
                 // error color on the icon and label marks it as destructive. The icon has no
