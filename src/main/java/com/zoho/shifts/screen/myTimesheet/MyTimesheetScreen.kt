@@ -13,8 +13,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  */
 @Composable
 fun MyTimesheetScreen(myTimesheetsViewModel: MyTimesheetViewModel = viewModel()) {
+    // Runs each time the screen is shown, so an entry added or edited from here appears on return;
+    // the rows already shown stay while it reloads.
     LaunchedEffect(Unit) {
-        if (myTimesheetsViewModel.myTimesheetWrapper.value == null) myTimesheetsViewModel.fetchData()
+        myTimesheetsViewModel.fetchData(reset = false)
     }
     val wrapper = myTimesheetsViewModel.myTimesheetWrapper.value
     Scaffold(topBar = ComposableSingletons.topBar) { padding ->
