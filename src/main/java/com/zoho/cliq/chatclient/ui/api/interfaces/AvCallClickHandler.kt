@@ -23,7 +23,7 @@ interface AvCallClickHandler {
      * join a calling conference
      *
      */
-    fun onJoinConference(cliqUser:CliqUser, callId: String, guestEncryptedId: String)
+    fun onJoinConference(cliqUser:CliqUser, callId: String, guestEncryptedId: String?)
 
     /**
      * @param bid _bid
