@@ -1,8 +1,14 @@
 package com.zoho.cliq.chatclient.ui.chat
 
+import android.database.Cursor
 import android.net.Uri
 import android.os.Parcelable
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.wms.common.HttpDataWraper
 import kotlinx.parcelize.Parcelize
+import java.util.Hashtable
 
 /**
  * One image or video of a chat as the media preview pages through it. gif is 1 for a GIF, 0 for
@@ -47,5 +53,27 @@ data class AttachmentPreview @JvmOverloads constructor(
 
     fun setStartype(type: Int) {
         starType = type
+    }
+
+    companion object {
+        /**
+         * The preview of one chat-history row (the columns of zohochathistorymessage): an image or a video
+         * attachment, null for any other row. The file's name, url and comment come from its MESSAGE.
+         */
+        @JvmStatic
+        fun getAttachmentPreviewObj(cliqUser: CliqUser, cursor: Cursor, chid: String?): AttachmentPreview? {
+            fun column(name: String): String? = cursor.getString(cursor.getColumnIndexOrThrow(name))
+            val type = when (column("TYPE")?.toIntOrNull()) {
+                ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal -> 1
+                ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal -> 2
+                else -> return null
+            }
+            val message = column("MESSAGE")?.let { HttpDataWraper.getObject(it) } as? Hashtable<*, *> ?: return null
+            return AttachmentPreview(
+                -1, type, column("MSGUID"), ZCUtil.getString(message["fName"]), ZCUtil.getString(message["url"]),
+                message["comment"]?.toString(), ZCUtil.getInteger(column("STAR")), column("ZUID"), column("DNAME"),
+                ZCUtil.getLong(column("STIME")), ZCUtil.getInteger(column("STATUS")), column("META"), column("_id"), chid
+            )
+        }
     }
 }

@@ -598,7 +598,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                     boolean valid = false;
                     if (type == ZohoChatContract.MSGTYPE.MESSAGE.ordinal()) {
                         String meta = (String) message.get("META");
-                        valid = ChatMsgAdapterUtils.getMetaMsgType(cliqUser, meta, type, false, false, false, ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser), ChatServiceUtil.prefUtilCallBack) == 22;//for url preview
+                        valid = ChatMsgAdapterUtils.getMetaMsgType(cliqUser, meta, type, false, false, false, ChatServiceUtil.isGifLinkPreviewEnabled(cliqUser), ChatServiceUtil.PREF_UTIL_CALL_BACK) == 22;//for url preview
                     } else {
                         valid = type == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal(); //for files
                     }
@@ -770,12 +770,12 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                 // and then "(123,456)". The character class also strips every '.', so an id that
                 // contains a dot is altered. Values are not quoted.
                 String where = "(" + sendersList.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "") + ")";
-                cursor = ZohoContactQueries.INSTANCE.getDNamesByIds(cliqUser, where);
+                cursor = ZohoContactQueries.INSTANCE.getDNameListByZuids(cliqUser, where);
                 while (cursor.moveToNext()) {
                     String value1 = cursor.getString(0);
                     String value2 = cursor.getString(1);
                     if (value1 != null && value2 != null) {
-                        ChatConstants.dnameCache.put(value1, value2);
+                        ChatConstants.INSTANCE.updateDisplayNameInCache(value1, value2);
                     }
                 }
             }
@@ -819,7 +819,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                         String value1 = sendersCur.getString(0);
                         String value2 = sendersCur.getString(1);
                         if (value1 != null && value2 != null) {
-                            ChatConstants.dnameCache.put(value1, value2);
+                            ChatConstants.INSTANCE.updateDisplayNameInCache(value1, value2);
                         }
                     }
                 }
