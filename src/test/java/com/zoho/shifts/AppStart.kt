@@ -1,0 +1,32 @@
+package com.zoho.shifts
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The app's start (README: `mvn -B test -Dtest=AppStart`): MainApplication, then MainActivity, with the stand-in
+ * servers of stubs/ up on this machine (StandIns); prints what the screen shows. Not a test of its own: the name
+ * keeps it out of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        compose.waitForIdle()
+        println(compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
+    }
+}
