@@ -1,0 +1,83 @@
+package com.zoho.shifts
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavDestination.Companion.hasRoute
+import com.zoho.shifts.model.HomeRoute
+import com.zoho.shifts.screen.NavControllerDelegate
+
+/** Whether the NavHost's current screen is the one of route [T]. */
+inline fun <reified T : Any> atRoute(): Boolean =
+    NavControllerDelegate.navController?.currentBackStackEntry?.destination?.hasRoute(T::class) == true
+
+/** Whether some node shows [text] (whole text, or a part of it with [substring]). */
+fun AndroidComposeTestRule<*, *>.shows(text: String, substring: Boolean = false): Boolean =
+    onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Whether no loading indicator shows (screens cover themselves with one, which takes every tap, while they load). */
+fun AndroidComposeTestRule<*, *>.loaded(): Boolean =
+    onAllNodes(keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+
+/** Waits until the screen has loaded and shows a node that [matcher] matches, then taps the first such node. */
+fun AndroidComposeTestRule<*, *>.tap(matcher: SemanticsMatcher) {
+    waitUntil(20_000) { loaded() && onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(matcher).onFirst().performClick()
+}
+
+/** [tap] on the node that shows [text]. */
+fun AndroidComposeTestRule<*, *>.tap(text: String) = tap(hasText(text))
+
+/** Taps the bottom bar's tab [name] (Home, Schedule, Requests, Messages, More). */
+fun AndroidComposeTestRule<*, *>.openTab(name: String) =
+    tap(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
+/** Taps the top bar's right-most button that shows an icon only (add, edit). */
+fun AndroidComposeTestRule<*, *>.tapTopRightIcon() {
+    waitUntil(20_000) { loaded() }
+    val iconOnly = hasClickAction() and SemanticsMatcher("shows no text") { it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() }
+    val nodes = onAllNodes(iconOnly).fetchSemanticsNodes()
+    val top = nodes.minOf { it.boundsInRoot.top }
+    val target = nodes.filter { it.boundsInRoot.top < top + 8 }.maxBy { it.boundsInRoot.left }
+    onAllNodes(iconOnly)[nodes.indexOf(target)].performClick()
+}
+
+/**
+ * Writes [text] in a request's comment sheet ("Add comment") and sends it. The sheet offers no send button while the
+ * comment is empty.
+ */
+fun AndroidComposeTestRule<*, *>.addComment(text: String) {
+    tap("Add comment")
+    waitUntil(20_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    val send = hasClickAction() and hasAnyAncestor(hasSetTextAction())
+    check(onAllNodes(send).fetchSemanticsNodes().isEmpty()) { "a send button for an empty comment" }
+    onNode(hasSetTextAction()).performTextInput(text)
+    onNode(send).performClick()
+}
+
+/**
+ * Signs in as a user does: "Sign in" on the login screen, the organisation when the app asks for one (it picks the
+ * default or only one itself), then waits for Home with the organisation's name in its title.
+ */
+fun signIn(compose: AndroidComposeTestRule<*, MainActivity>) {
+    val org = StandIns.shifts.org.getString("name")
+    compose.waitUntil(20_000) { compose.shows("Sign in") || atRoute<HomeRoute>() }
+    if (!atRoute<HomeRoute>()) compose.onNodeWithText("Sign in").performClick()
+    compose.waitUntil(20_000) { atRoute<HomeRoute>() || compose.shows("Continue") }
+    if (!atRoute<HomeRoute>()) {
+        compose.onNodeWithText(org).performClick()
+        compose.onNodeWithText("Continue").performClick()
+    }
+    compose.waitUntil(20_000) { atRoute<HomeRoute>() && compose.shows(org) && compose.loaded() }
+}
