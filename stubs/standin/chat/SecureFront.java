@@ -75,6 +75,19 @@ public final class SecureFront {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         httpsServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(context));
+        // Under Robolectric Conscrypt is the first provider: the JDK engine's first use (its EC groups' set-up) then
+        // fails in the server's thread and no handshake is answered. The first engine is made without Conscrypt.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null) {
+            java.security.Security.removeProvider("Conscrypt");
+        }
+        try {
+            context.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, 1);
+            }
+        }
         httpsServer.createContext("/", handler);
         httpsServer.setExecutor(threads);
         httpsServer.start();
