@@ -25,8 +25,8 @@ object SmileyData {
 
     @JvmField
     val SKIN_TONE_ZOMOJIS = arrayOf(
-        IntArray(5) { android.R.drawable.ic_input_add },
-        IntArray(5) { android.R.drawable.ic_media_play },
+        IntArray(5).apply { fill(android.R.drawable.ic_input_add) },
+        IntArray(5).apply { fill(android.R.drawable.ic_media_play) },
     )
 
     @JvmField
