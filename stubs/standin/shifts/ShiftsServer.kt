@@ -356,7 +356,11 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
         return named(d.copy().also { it.remove("shift") }.put("start_time", s.str("start_time")).put("end_time", s.str("end_time"))
             .put("schedule_id", s.str("schedule_id")).put("position_id", s.str("position_id")).put("job_site_id", s.str("job_site_id")))
             .put("employee_photo_url", photoUrl(d.str("employee_id"))).put("approver", name(d.str("approver_id"))).put("approver_photo_url", photoUrl(d.str("approver_id")))
+            .withoutEmptyComments()
     }
+
+    /** A request that has no comments yet carries none: the detail screens take an empty list for one with comments. */
+    private fun JSONObject.withoutEmptyComments() = also { if (optJSONArray("comments")?.length() == 0) remove("comments") }
 
     private fun swapJson(w: JSONObject): JSONObject {
         val out = w.copy()
@@ -477,7 +481,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
     private fun timeoffJson(t: JSONObject): JSONObject {
         val type = timeoffTypes[t.str("type_id")]
         return named(t.copy()).put("type", type?.str("name")).put("is_paid", type?.optBoolean("is_paid")).put("photo_url", photoUrl(t.str("employee_id")))
-            .put("requested_by", name(t.str("requested_by_id"))).put("duration", hours(timeoffMinutes(t)))
+            .put("requested_by", name(t.str("requested_by_id"))).put("duration", hours(timeoffMinutes(t))).withoutEmptyComments()
     }
 
     /** Whole days count the organisation's working hours each; a partial request counts its own span. */
