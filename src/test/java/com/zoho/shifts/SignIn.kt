@@ -1,6 +1,7 @@
 package com.zoho.shifts
 
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
@@ -30,10 +32,13 @@ fun AndroidComposeTestRule<*, *>.shows(text: String, substring: Boolean = false)
 fun AndroidComposeTestRule<*, *>.loaded(): Boolean =
     onAllNodes(keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
 
-/** Waits until the screen has loaded and shows a node that [matcher] matches, then taps the first such node. */
+/**
+ * Waits until the screen has loaded and shows a node that [matcher] matches, then clicks the first such node (through
+ * its click action: on the small test screen a button pinned over a list can cover a row's centre).
+ */
 fun AndroidComposeTestRule<*, *>.tap(matcher: SemanticsMatcher) {
-    waitUntil(20_000) { loaded() && onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(matcher).onFirst().performClick()
+    waitUntil(20_000) { loaded() && onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(matcher and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 }
 
 /** [tap] on the node that shows [text]. */
@@ -63,7 +68,7 @@ fun AndroidComposeTestRule<*, *>.addComment(text: String) {
     val send = hasClickAction() and hasAnyAncestor(hasSetTextAction())
     check(onAllNodes(send).fetchSemanticsNodes().isEmpty()) { "a send button for an empty comment" }
     onNode(hasSetTextAction()).performTextInput(text)
-    onNode(send).performClick()
+    onNode(send).performSemanticsAction(SemanticsActions.OnClick)
 }
 
 /**
