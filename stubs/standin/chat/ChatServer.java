@@ -38,8 +38,12 @@ import java.util.concurrent.Executors;
 /**
  * Keeps the connected sessions (one JSON object a line over TCP), routes each request by its path to an
  * {@link Endpoint} - the same map serves socket requests and HTTP - and pushes events to users' sessions.
- * Built in: "join" (adds the caller to a chat) and "sendmessage.api" (delivers a text message to the other
- * participants as an event and answers the sender with the ack). More endpoints: {@link #route}.
+ * Built in: "join" (adds the caller to a chat), "sendmessage.api" and "sendofficechatmessage.api" (keep a text
+ * message in the chat's transcript, deliver it to the other participants as an event and answer the sender),
+ * "api/v1/chats" (the caller's chats, latest first), "api/v2/chats/<chid>/transcript" (a chat's messages),
+ * "api/v2/networks" (the caller's networks) and the client-sync settings. Over HTTP the caller is the user whose
+ * token the Authorization header carries ({@link #setTokenVerifier}); on a "network/<id>/" path, that user's
+ * network user. More endpoints: {@link #route}.
  */
 public class ChatServer {
 
@@ -90,6 +94,12 @@ public class ChatServer {
     private final Map<String, String> tokenUsers = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> chatMembers = new ConcurrentHashMap<>();
     private final Map<String, String> chatTypes = new ConcurrentHashMap<>();
+    private final Map<String, String> chatTitles = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> networks = new ConcurrentHashMap<>();
+    private final Map<String, String> networkNames = new ConcurrentHashMap<>();
+    private static final String NETWORK = "x-standin-network";
+    private volatile java.util.function.Function<String, String> tokenVerifier = token -> null;
+    private final Map<String, List<Hashtable<String, Object>>> transcripts = new ConcurrentHashMap<>();
     private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "chat-standin");
         thread.setDaemon(true);
@@ -102,6 +112,28 @@ public class ChatServer {
     public ChatServer() {
         route("join", this::join);
         route("sendmessage.api", this::sendMessage);
+        route("sendofficechatmessage.api", call -> {
+            Hashtable<String, Object> reply = new Hashtable<>();
+            reply.put("objString", sendMessage(call));
+            return new ArrayList<>(Collections.singletonList(reply));
+        });
+        route("api/v1/chats", this::chats);
+        route("api/v2/networks", this::networks);
+        // The client's settings: the server keeps none of its own, so the client's defaults stand.
+        route("api/v2/clientsync/non-state-supported", call -> new Hashtable<>(Collections.singletonMap("data", new Hashtable<>())));
+        route("api/v2/clientsync/state-supported", call -> new Hashtable<>(Collections.singletonMap("data", new Hashtable<>())));
+    }
+
+    /** Tells which user a sign-in token belongs to (null: none), for HTTP calls made before any session. */
+    public void setTokenVerifier(java.util.function.Function<String, String> verifier) {
+        tokenVerifier = verifier;
+    }
+
+    /** Adds a network (an organisation's chat space) with its users. */
+    public void addNetwork(String id, String name, String... users) {
+        Set<String> members = networks.computeIfAbsent(id, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        Collections.addAll(members, users);
+        networkNames.put(id, name);
     }
 
     /** Adds or replaces the endpoint for a path (no leading '/'). */
@@ -161,6 +193,41 @@ public class ChatServer {
         }
     }
 
+    /** Opens a chat with a title between the users (the chat list and transcript then serve it). */
+    public void addChat(String chid, String title, String ctype, String... users) {
+        chatTitles.put(chid, title);
+        for (String user : users) {
+            join(chid, user, ctype);
+        }
+        transcripts.putIfAbsent(chid, Collections.synchronizedList(new ArrayList<>()));
+        route("api/v2/chats/" + chid + "/transcript", call -> transcript(chid, call));
+    }
+
+    /** Keeps a text message from the sender in the chat's transcript; returns the stored message. */
+    public Hashtable<String, Object> post(String chid, String sender, String text, String msgid) {
+        String time = String.valueOf(System.currentTimeMillis());
+        Hashtable<String, Object> msg = new Hashtable<>();
+        msg.put("chid", chid);
+        msg.put("sender", sender);
+        msg.put("dname", sender);
+        msg.put("msg", text);
+        msg.put("msguid", UUID.randomUUID().toString());
+        msg.put("time", time);
+        if (msgid != null) {
+            msg.put("msgid", msgid);
+        }
+        transcripts.computeIfAbsent(chid, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
+        return msg;
+    }
+
+    /** The chat's messages, oldest first. */
+    public List<Hashtable<String, Object>> messages(String chid) {
+        List<Hashtable<String, Object>> messages = transcripts.getOrDefault(chid, Collections.emptyList());
+        synchronized (messages) {
+            return new ArrayList<>(messages);
+        }
+    }
+
     public Set<String> members(String chid) {
         Set<String> members = chatMembers.get(chid);
         if (members == null) {
@@ -195,34 +262,27 @@ public class ChatServer {
         return chat;
     }
 
-    private Object sendMessage(Call call) throws Failure {
+    private Hashtable<String, Object> sendMessage(Call call) throws Failure {
         String chid = call.param("chid");
         String text = call.param("msg");
-        if (call.user == null || chid == null || text == null) {
+        String user = caller(call);
+        if (user == null || chid == null || text == null) {
             throw new Failure(400, "chid, msg and a signed-in user are required");
         }
         Set<String> members = members(chid);
-        if (!members.contains(call.user)) {
+        if (!members.contains(user)) {
             throw new Failure(403, "not a participant of " + chid);
         }
-        String msguid = call.param("msguid") != null ? call.param("msguid") : UUID.randomUUID().toString();
-        String time = String.valueOf(System.currentTimeMillis());
-        Hashtable<String, Object> msg = new Hashtable<>();
-        msg.put("ctype", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
-        msg.put("chid", chid);
-        msg.put("sender", call.user);
-        msg.put("dname", call.user);
-        msg.put("msg", text);
-        msg.put("msguid", msguid);
-        msg.put("time", time);
-        if (call.param("msgid") != null) {
-            msg.put("msgid", call.param("msgid"));
+        Hashtable<String, Object> msg = post(chid, user, text, call.param("msgid"));
+        if (call.param("msguid") != null) {
+            msg.put("msguid", call.param("msguid"));
         }
+        msg.put("ctype", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
         HashMap<String, Object> event = new HashMap<>();
         event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
         event.put("msg", msg);
         for (String member : members) {
-            if (!member.equals(call.user)) {
+            if (!member.equals(user)) {
                 deliver(member, event);
             }
         }
@@ -231,9 +291,108 @@ public class ChatServer {
         return ack;
     }
 
+    /** The caller's chats, the one with the latest message first: {"data": {"chats": [...]}}. */
+    private Object chats(Call call) throws Failure {
+        String user = caller(call);
+        if (user == null) {
+            throw new Failure(401, "a signed-in user is required");
+        }
+        List<Hashtable<String, Object>> chats = new ArrayList<>();
+        for (String chid : chatTitles.keySet()) {
+            Set<String> members = members(chid);
+            if (!members.contains(user)) {
+                continue;
+            }
+            List<Hashtable<String, Object>> messages = messages(chid);
+            Hashtable<String, Object> chat = new Hashtable<>();
+            chat.put("chatid", chid);
+            chat.put("title", chatTitles.get(chid));
+            chat.put("chat_type", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
+            chat.put("pcount", String.valueOf(members.size()));
+            List<Hashtable<String, Object>> recipients = new ArrayList<>();
+            for (String member : members) {
+                Hashtable<String, Object> recipient = new Hashtable<>();
+                recipient.put("zuid", member);
+                recipient.put("dname", member);
+                recipients.add(recipient);
+            }
+            chat.put("recipantssummary", HttpDataWraper.getString(recipients));
+            if (!messages.isEmpty()) {
+                Hashtable<String, Object> last = messages.get(messages.size() - 1);
+                chat.put("lmtime", last.get("time"));
+                chat.put("lastmsginfo", HttpDataWraper.getString(last));
+            }
+            chats.add(chat);
+        }
+        chats.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.getOrDefault("lmtime", "0"))), Long.parseLong(String.valueOf(a.getOrDefault("lmtime", "0")))));
+        Hashtable<String, Object> data = new Hashtable<>();
+        data.put("chats", chats);
+        Hashtable<String, Object> reply = new Hashtable<>();
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** The chat's messages, oldest first, for a participant. */
+    private Object transcript(String chid, Call call) throws Failure {
+        String user = caller(call);
+        if (user == null || !members(chid).contains(user)) {
+            throw new Failure(403, "not a participant of " + chid);
+        }
+        return messages(chid);
+    }
+
+    /** The caller's networks: {"data": [{"id", "name"}]}. */
+    private Object networks(Call call) throws Failure {
+        String user = caller(call);
+        if (user == null) {
+            throw new Failure(401, "a signed-in user is required");
+        }
+        ArrayList<Hashtable<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> network : networks.entrySet()) {
+            if (network.getValue().contains(user)) {
+                Hashtable<String, Object> entry = new Hashtable<>();
+                entry.put("id", network.getKey());
+                entry.put("name", networkNames.get(network.getKey()));
+                list.add(entry);
+            }
+        }
+        Hashtable<String, Object> reply = new Hashtable<>();
+        reply.put("data", list);
+        return reply;
+    }
+
+    /**
+     * The session's user; over HTTP the one whose token the Authorization header carries, or on a network's path
+     * that user's network user ("o-CT-<network>-<user>").
+     */
+    private String caller(Call call) {
+        if (call.user != null) {
+            return call.user;
+        }
+        String authorization = call.headers.get("authorization");
+        if (authorization == null) {
+            return null;
+        }
+        String token = authorization.substring(authorization.indexOf(' ') + 1).trim();
+        String user = tokenUsers.containsKey(token) ? tokenUsers.get(token) : tokenVerifier.apply(token);
+        String network = call.headers.get(NETWORK);
+        if (user != null && network != null) {
+            Set<String> members = networks.get(network);
+            return members != null && members.contains(user) ? "o-CT-" + network + "-" + user : null;
+        }
+        return user;
+    }
+
     /** Runs the endpoint for the call; the reply is {"d": data} or {"error": {"code", "message"}}. */
     private Map<String, Object> dispatch(Call call) {
         Map<String, Object> reply = new HashMap<>();
+        // "network/<id>/<path>": the call of the network's user (see caller).
+        if (call.path.startsWith("network/") && call.path.indexOf('/', 8) > 0) {
+            int slash = call.path.indexOf('/', 8);
+            Map<String, String> headers = new HashMap<>(call.headers);
+            headers.put(NETWORK, call.path.substring(8, slash));
+            call = new Call(call.user, call.method, call.path.substring(slash + 1), call.params, headers, call.body);
+        }
         Endpoint endpoint = routes.get(call.path);
         try {
             if (endpoint == null) {
