@@ -51,7 +51,7 @@ object ChatHistoryQueries {
         " LEFT JOIN bot c ON a.CHATID=c.CHID" +
         " LEFT JOIN (SELECT CHATID, COUNT(STATUS) AS failurecount FROM zohochathistorymessage WHERE STATUS = 25 GROUP BY CHATID) d ON a.CHATID=d.CHATID" +
         " LEFT JOIN zohocontacts_v2 e ON a.ACTPARTSENDERID=e.ZUID" +
-        " LEFT JOIN user_presence f ON a.ACTPARTSENDERID=f.up_ZUID"
+        " LEFT JOIN user_presence_v2 f ON a.ACTPARTSENDERID=f.up_ZUID"
 
     /** With [addThread], each chat row also carries its followed threads' unread count and latest time. */
     @JvmStatic
