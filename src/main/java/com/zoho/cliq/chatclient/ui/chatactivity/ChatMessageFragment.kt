@@ -73,7 +73,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        cliqUser = CommonUtil.getCurrentUser(requireContext(), arguments?.getString("currentuser"))
+        // No "currentuser" (the SDK opens chats without it): the current user.
+        cliqUser = arguments?.getString("currentuser")?.let { CommonUtil.getCurrentUser(requireContext(), it) } ?: CommonUtil.getCurrentUser(requireContext())
         // Inflated in the user's chat theme, so the views resolve the SDK's theme attributes.
         return UiSdk.getThemeInflater(requireActivity(), cliqUser).inflate(R.layout.fragment_chatview, container, false)
     }
