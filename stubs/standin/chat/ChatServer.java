@@ -365,7 +365,7 @@ public class ChatServer {
      * The session's user; over HTTP the one whose token the Authorization header carries, or on a network's path
      * that user's network user ("o-CT-<network>-<user>").
      */
-    private String caller(Call call) {
+    public String caller(Call call) {
         if (call.user != null) {
             return call.user;
         }
