@@ -1,0 +1,103 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.openTab
+import com.zoho.shifts.screen.messages.MessageDetail
+import com.zoho.shifts.signIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Messages tab's chat list and the chat window it opens, against the chat stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ChatListAndWindowTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text?.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aChatOnTheServerShowsInTheListAndItsWindowShowsHistoryAndSendsTypedText() {
+        val app = RuntimeEnvironment.getApplication()
+        // Android creates the SDK's content provider at start; Robolectric only when first resolved.
+        app.contentResolver.acquireContentProviderClient("com.zoho.shifts")!!.close()
+        // The device is online: its active network reaches the internet.
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val server = StandIns.chat
+        // The chat server takes the sign-in stand-in's current token as its user's.
+        server.setTokenVerifier { token ->
+            app.getSharedPreferences("iam_standin", 0).takeIf { it.getString("token", null) == token }?.getString("zuid", null)
+        }
+        val zuid = Integer.toUnsignedString((System.getProperty("user.name") ?: "user").hashCode())
+        val network = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
+        server.addNetwork(network, StandIns.shifts.org.getString("name"), zuid)
+        signIn(compose)
+        val me = "o-CT-$network-$zuid"
+        val chid = "CT_k1_" + System.nanoTime()
+        server.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
+        server.post(chid, "2002", "Can you cover Friday?", null)
+
+        compose.openTab("Message")
+        var row: TextView? = null
+        compose.waitUntil(20_000) {
+            val list = compose.activity.supportFragmentManager.fragments.filterIsInstance<ChatHistoryFragmentKt>().firstOrNull()
+            row = list?.view?.findText("Weekend cover")
+            row != null
+        }
+        var item: View = row!!
+        while (item.parent !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
+        item.performClick()
+        compose.waitForIdle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MessageDetail::class.java.name, started.component!!.className)
+
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, started).setup().get()
+        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        waitFor("the chat's history") { window.view?.findText("Can you cover Friday?") != null }
+
+        val holder = window.getChatViewHolder()
+        holder.msgEditText.setText("   ")
+        holder.sendbutton.performClick()
+        holder.msgEditText.setText("Yes, I can")
+        holder.sendbutton.performClick()
+        waitFor("the sent message on the server") { server.messages(chid).size == 2 }
+        assertEquals(listOf("2002" to "Can you cover Friday?", me to "Yes, I can"), server.messages(chid).map { it["sender"] to it["msg"] })
+        waitFor("the sent message in the window") { window.view?.findText("Yes, I can") != null }
+    }
+}
