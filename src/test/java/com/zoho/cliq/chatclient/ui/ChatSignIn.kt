@@ -1,0 +1,31 @@
+package com.zoho.cliq.chatclient.ui
+
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.openTab
+import com.zoho.shifts.signIn
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Signs in to the app and opens its Messages tab, so the chat SDK signs its user in against the chat stand-in
+ * (which takes the sign-in stand-in's current token as its user's, with the user's organisation as a network).
+ */
+fun signInToChat(compose: AndroidComposeTestRule<*, MainActivity>): CliqUser {
+    val app = RuntimeEnvironment.getApplication()
+    // Android starts the SDK's content provider with the process; Robolectric only when it is first resolved.
+    app.contentResolver.acquireContentProviderClient("com.zoho.shifts")!!.close()
+    val server = StandIns.chat
+    server.setTokenVerifier { token ->
+        app.getSharedPreferences("iam_standin", 0).takeIf { it.getString("token", null) == token }?.getString("zuid", null)
+    }
+    val zuid = Integer.toUnsignedString((System.getProperty("user.name") ?: "user").hashCode())
+    val network = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
+    server.addNetwork(network, StandIns.shifts.org.getString("name"), zuid)
+    signIn(compose)
+    compose.openTab("Message")
+    compose.waitUntil(20_000) { CliqSdk.getSignedInUser() != null }
+    return CliqSdk.getSignedInUser()!!
+}

@@ -1,0 +1,72 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.ui.fileupload.FileUploadPreviewActivity
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.chat.FileRoutes
+import java.io.File
+
+/** The file upload preview, started as the chat window's attach flow starts it, sends the picked file with its comment. */
+@RunWith(RobolectricTestRunner::class)
+class FileUploadPreviewTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text?.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun thePickedFileShowsAndIsSentWithItsComment() {
+        val me = signInToChat(compose).zuid
+        val server = StandIns.chat
+        val chid = "CT_f2_" + System.nanoTime()
+        server.addChat(chid, "Rota files", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
+        FileRoutes.register(server, chid)
+
+        val file = File(compose.activity.cacheDir, "rota.txt").apply { writeText("Mon-Fri 9-5") }
+        val intent = Intent(compose.activity, FileUploadPreviewActivity::class.java)
+            .putStringArrayListExtra("urilist", arrayListOf(file.path))
+            .putExtra("chid", chid).putExtra("currentuser", me).putExtra("title", "Rota files")
+        val preview = Robolectric.buildActivity(FileUploadPreviewActivity::class.java, intent).setup().get()
+        waitFor("the picked file in the preview") { preview.window.decorView.findText("rota.txt") != null }
+
+        preview.findViewById<TextView>(R.id.comment_edit_text)!!.setText("Next week's rota")
+        preview.findViewById<View>(R.id.image_send_parent)!!.performClick()
+        waitFor("the file on the server") { server.messages(chid).isNotEmpty() }
+        val sent = server.messages(chid).single()
+        assertEquals(listOf(me, "rota.txt", "Next week's rota", "11"), listOf(sent["sender"], sent["file"], sent["msg"], sent["size"]))
+        waitFor("the preview to close") { preview.isFinishing }
+    }
+}

@@ -1,0 +1,41 @@
+// Chat stand-in server's file upload: the chat SDK's "api/v2/chats/<chid>/files" (a multipart form of files and a comment).
+package standin.chat
+
+import java.util.Hashtable
+
+/** Keeps each uploaded file of a chat as a message of its transcript (file name, size, the comment as its text). */
+object FileRoutes {
+    @JvmStatic
+    fun register(server: ChatServer, chid: String) {
+        server.route("api/v2/chats/$chid/files") { call -> upload(server, chid, call) }
+    }
+
+    private fun upload(server: ChatServer, chid: String, call: ChatServer.Call): Any {
+        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        if (user !in server.members(chid)) throw ChatServer.Failure(403, "not a participant of $chid")
+        val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty() || call.body == null) throw ChatServer.Failure(400, "a multipart form is required")
+        val files = ArrayList<Pair<String, String>>()
+        var comment: String? = null
+        for (part in call.body.split("--$boundary").drop(1).dropLast(1)) {
+            val head = part.substringBefore("\r\n\r\n")
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            when {
+                // A "1_" before the name marks a file sent with a comment or as audio.
+                fileName != null -> files += fileName.removePrefix("1_") to content
+                name == "comment" -> comment = content
+            }
+        }
+        if (files.isEmpty()) throw ChatServer.Failure(400, "no file")
+        val stored = ArrayList<Hashtable<String, Any>>()
+        for ((fileName, content) in files) {
+            val msg = server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"])
+            msg["file"] = fileName
+            msg["size"] = content.toByteArray(Charsets.UTF_8).size.toString()
+            stored += msg
+        }
+        return stored
+    }
+}
