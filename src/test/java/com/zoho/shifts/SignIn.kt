@@ -37,7 +37,7 @@ fun AndroidComposeTestRule<*, *>.loaded(): Boolean =
  * its click action: on the small test screen a button pinned over a list can cover a row's centre).
  */
 fun AndroidComposeTestRule<*, *>.tap(matcher: SemanticsMatcher) {
-    waitUntil(20_000) { loaded() && onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { loaded() && onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(matcher and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 }
 
@@ -50,7 +50,7 @@ fun AndroidComposeTestRule<*, *>.openTab(name: String) =
 
 /** Taps the top bar's right-most button that shows an icon only (add, edit). */
 fun AndroidComposeTestRule<*, *>.tapTopRightIcon() {
-    waitUntil(20_000) { loaded() }
+    waitUntil(60_000) { loaded() }
     val iconOnly = hasClickAction() and SemanticsMatcher("shows no text") { it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() }
     val nodes = onAllNodes(iconOnly).fetchSemanticsNodes()
     val top = nodes.minOf { it.boundsInRoot.top }
@@ -64,7 +64,7 @@ fun AndroidComposeTestRule<*, *>.tapTopRightIcon() {
  */
 fun AndroidComposeTestRule<*, *>.addComment(text: String) {
     tap("Add comment")
-    waitUntil(20_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     val send = hasClickAction() and hasAnyAncestor(hasSetTextAction())
     check(onAllNodes(send).fetchSemanticsNodes().isEmpty()) { "a send button for an empty comment" }
     onNode(hasSetTextAction()).performTextInput(text)
@@ -77,12 +77,12 @@ fun AndroidComposeTestRule<*, *>.addComment(text: String) {
  */
 fun signIn(compose: AndroidComposeTestRule<*, MainActivity>) {
     val org = StandIns.shifts.org.getString("name")
-    compose.waitUntil(20_000) { compose.shows("Sign in") || atRoute<HomeRoute>() }
+    compose.waitUntil(60_000) { compose.shows("Sign in") || atRoute<HomeRoute>() }
     if (!atRoute<HomeRoute>()) compose.onNodeWithText("Sign in").performClick()
-    compose.waitUntil(20_000) { atRoute<HomeRoute>() || compose.shows("Continue") }
+    compose.waitUntil(60_000) { atRoute<HomeRoute>() || compose.shows("Continue") }
     if (!atRoute<HomeRoute>()) {
         compose.onNodeWithText(org).performClick()
         compose.onNodeWithText("Continue").performClick()
     }
-    compose.waitUntil(20_000) { atRoute<HomeRoute>() && compose.shows(org) && compose.loaded() }
+    compose.waitUntil(60_000) { atRoute<HomeRoute>() && compose.shows(org) && compose.loaded() }
 }

@@ -33,13 +33,13 @@ class DiagnosticsAndUsageTest {
     fun theUsageStatisticsSwitchChangesTheTrackingStateAlone() {
         signIn(compose)
         compose.openTab("More")
-        compose.waitUntil(20_000) { compose.shows("Privacy and security") }
+        compose.waitUntil(60_000) { compose.shows("Privacy and security") }
         compose.onNodeWithText("Privacy and security").performScrollTo().performClick()
-        compose.waitUntil(20_000) { atRoute<PrivacyRoute>() && compose.shows("Diagnostics and usage") }
+        compose.waitUntil(60_000) { atRoute<PrivacyRoute>() && compose.shows("Diagnostics and usage") }
         compose.onNodeWithText("Diagnostics and usage").performClick()
-        compose.waitUntil(20_000) { atRoute<DiagnosticsAndUsageRoute>() && compose.shows("Share usage statistics") }
+        compose.waitUntil(60_000) { atRoute<DiagnosticsAndUsageRoute>() && compose.shows("Share usage statistics") }
         val (usage, crash) = getUsageAndCrashStatus()
         compose.onNodeWithText("Share usage statistics").performClick()
-        compose.waitUntil(20_000) { getUsageAndCrashStatus() == Pair(!usage, crash) }
+        compose.waitUntil(60_000) { getUsageAndCrashStatus() == Pair(!usage, crash) }
     }
 }

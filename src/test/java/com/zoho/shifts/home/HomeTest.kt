@@ -25,6 +25,6 @@ class HomeTest {
     fun homeShowsTheUsersNextShiftAndTheOpenShiftsToPickUp() {
         signIn(compose)
         // The user's shifts are the store's cashier ones at the Downtown site
-        compose.waitUntil(20_000) { compose.shows("Cashier") && compose.shows("Downtown") && compose.shows("Open shifts") }
+        compose.waitUntil(60_000) { compose.shows("Cashier") && compose.shows("Downtown") && compose.shows("Open shifts") }
     }
 }

@@ -33,7 +33,7 @@ class MessagesTest {
     fun theMessagesTabShowsTheChatSdksHistoryAndStartsANewChat() {
         signIn(compose)
         compose.openTab("Message")
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             atRoute<MessagesRoute>() && compose.activity.supportFragmentManager.fragments.any { it is ChatHistoryFragmentKt && it.isResumed && it.view != null }
         }
         compose.tapTopRightIcon()

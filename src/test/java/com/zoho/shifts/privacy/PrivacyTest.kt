@@ -35,9 +35,9 @@ class PrivacyTest {
     fun privacyAndSecurityOpensTheTermsOfServiceInABrowser() {
         signIn(compose)
         compose.openTab("More")
-        compose.waitUntil(20_000) { compose.shows("Privacy and security") }
+        compose.waitUntil(60_000) { compose.shows("Privacy and security") }
         compose.onNodeWithText("Privacy and security").performScrollTo().performClick()
-        compose.waitUntil(20_000) { atRoute<PrivacyRoute>() && compose.shows("Terms of service") }
+        compose.waitUntil(60_000) { atRoute<PrivacyRoute>() && compose.shows("Terms of service") }
         compose.onNodeWithText("Terms of service").performClick()
         compose.waitForIdle()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

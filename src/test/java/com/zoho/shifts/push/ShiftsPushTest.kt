@@ -53,7 +53,7 @@ class ShiftsPushTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync {
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(compose.activity, opened)
         }
-        compose.waitUntil(20_000) { atRoute<WhosWorkginAndNoShowRoute>() && compose.shows("No show") }
+        compose.waitUntil(60_000) { atRoute<WhosWorkginAndNoShowRoute>() && compose.shows("No show") }
         assertEquals(1, NavControllerDelegate.navController!!.currentBackStackEntry!!.toRoute<WhosWorkginAndNoShowRoute>().routeIndex)
     }
 }

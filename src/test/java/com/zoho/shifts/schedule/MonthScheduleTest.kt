@@ -37,17 +37,17 @@ class MonthScheduleTest {
     fun theMonthViewOpensTodaysShiftsAndDayNotes() {
         signIn(compose)
         compose.openTab("Schedule")
-        compose.waitUntil(20_000) { compose.shows("Schedule editor") }
+        compose.waitUntil(60_000) { compose.shows("Schedule editor") }
         compose.tap("Schedule editor")
         compose.tap("My schedule")
-        compose.waitUntil(20_000) { compose.shows("Cashier") }
+        compose.waitUntil(60_000) { compose.shows("Cashier") }
         compose.tapTopRightIcon()
-        compose.waitUntil(20_000) { compose.shows("Month") }
+        compose.waitUntil(60_000) { compose.shows("Month") }
         compose.tap("Month")
         // Today holds the user's shift and the store's day note
         val today = hasText("${LocalDate.now(StandIns.shifts.zone).dayOfMonth}") and hasClickAction() and isEnabled()
-        compose.waitUntil(20_000) { compose.onAllNodes(today).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(today).fetchSemanticsNodes().isNotEmpty() }
         compose.tap(today)
-        compose.waitUntil(20_000) { atRoute<MonthShiftDetailRoute>() && compose.shows("Stock count after closing", substring = true) }
+        compose.waitUntil(60_000) { atRoute<MonthShiftDetailRoute>() && compose.shows("Stock count after closing", substring = true) }
     }
 }

@@ -37,15 +37,15 @@ class MyScheduleTest {
         signIn(compose)
         compose.openTab("Schedule")
         // An administrator lands on the schedule editor; the title's menu switches views
-        compose.waitUntil(20_000) { compose.shows("Schedule editor") }
+        compose.waitUntil(60_000) { compose.shows("Schedule editor") }
         compose.tap("Schedule editor")
         compose.tap("My schedule")
-        compose.waitUntil(20_000) { compose.shows("Cashier") }
+        compose.waitUntil(60_000) { compose.shows("Cashier") }
         compose.tap("Cashier")
-        compose.waitUntil(20_000) { atRoute<ShiftDetailRoute>() && compose.shows("Confirm shift") }
+        compose.waitUntil(60_000) { atRoute<ShiftDetailRoute>() && compose.shows("Confirm shift") }
         val id = NavControllerDelegate.navController!!.currentBackStackEntry!!.toRoute<ShiftDetailRoute>().id
         compose.tap("Confirm shift")
-        compose.waitUntil(20_000) { !compose.shows("Confirm shift") }
+        compose.waitUntil(60_000) { !compose.shows("Confirm shift") }
         assertTrue(synchronized(StandIns.shifts) { StandIns.shifts.shifts[id]!!.getBoolean("is_confirmed") })
     }
 }

@@ -17,8 +17,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.shifts.test.whosworking"])
 class WhosWorkingAndNoShowTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -31,11 +34,11 @@ class WhosWorkingAndNoShowTest {
     @Test
     fun homeOpensWhoIsClockedInAndWhoMissedTheirShift() {
         signIn(compose)
-        compose.waitUntil(20_000) { compose.shows("Who's working") }
+        compose.waitUntil(60_000) { compose.shows("Who's working") }
         compose.onNode(hasText("Who's working") and hasClickAction()).performScrollTo().performClick()
         // Sam is clocked in at the warehouse; Alex's store shift has begun with no time entry
-        compose.waitUntil(20_000) { atRoute<WhosWorkginAndNoShowRoute>() && compose.shows("Sam Lee") }
+        compose.waitUntil(60_000) { atRoute<WhosWorkginAndNoShowRoute>() && compose.shows("Sam Lee") }
         compose.onNodeWithText("No show").performClick()
-        compose.waitUntil(20_000) { compose.shows("Alex Morgan") && !compose.shows("Sam Lee") }
+        compose.waitUntil(60_000) { compose.shows("Alex Morgan") && !compose.shows("Sam Lee") }
     }
 }

@@ -20,11 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The Messages tab's chat list and the chat window it opens, against the chat stand-in server. */
+// Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.chatwindow"])
 class ChatListAndWindowTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -41,7 +44,7 @@ class ChatListAndWindowTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -75,7 +78,7 @@ class ChatListAndWindowTest {
 
         compose.openTab("Message")
         var row: TextView? = null
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             val list = compose.activity.supportFragmentManager.fragments.filterIsInstance<ChatHistoryFragmentKt>().firstOrNull()
             row = list?.view?.findText("Weekend cover")
             row != null

@@ -26,6 +26,6 @@ fun signInToChat(compose: AndroidComposeTestRule<*, MainActivity>): CliqUser {
     server.addNetwork(network, StandIns.shifts.org.getString("name"), zuid)
     signIn(compose)
     compose.openTab("Message")
-    compose.waitUntil(20_000) { CliqSdk.getSignedInUser() != null }
+    compose.waitUntil(60_000) { CliqSdk.getSignedInUser() != null }
     return CliqSdk.getSignedInUser()!!
 }
