@@ -18,11 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** A chat push, handed by the app's messaging service to the chat SDK's NotificationHandler, shown as the chat's notification. */
+// Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.chatpush"])
 class ChatPushNotificationTest {
     companion object {
         @BeforeClass @JvmStatic

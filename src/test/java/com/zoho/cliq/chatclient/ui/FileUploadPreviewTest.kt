@@ -17,12 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.chat.FileRoutes
 import java.io.File
 
 /** The file upload preview, started as the chat window's attach flow starts it, sends the picked file with its comment. */
+// Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.fileupload"])
 class FileUploadPreviewTest {
     companion object {
         @BeforeClass @JvmStatic
