@@ -55,23 +55,14 @@ class ChatListAndWindowTest {
     @Test
     fun aChatOnTheServerShowsInTheListAndItsWindowShowsHistoryAndSendsTypedText() {
         val app = RuntimeEnvironment.getApplication()
-        // Android creates the SDK's content provider at start; Robolectric only when first resolved.
-        app.contentResolver.acquireContentProviderClient("com.zoho.shifts")!!.close()
         // The device is online: its active network reaches the internet.
         val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
         val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val server = StandIns.chat
-        // The chat server takes the sign-in stand-in's current token as its user's.
-        server.setTokenVerifier { token ->
-            app.getSharedPreferences("iam_standin", 0).takeIf { it.getString("token", null) == token }?.getString("zuid", null)
-        }
-        val zuid = Integer.toUnsignedString((System.getProperty("user.name") ?: "user").hashCode())
-        val network = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
-        server.addNetwork(network, StandIns.shifts.org.getString("name"), zuid)
+        val me = prepareChatServer()
         signIn(compose)
-        val me = "o-CT-$network-$zuid"
         val chid = "CT_k1_" + System.nanoTime()
         server.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
         server.post(chid, "2002", "Can you cover Friday?", null)

@@ -10,10 +10,11 @@ import com.zoho.shifts.signIn
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Signs in to the app and opens its Messages tab, so the chat SDK signs its user in against the chat stand-in
- * (which takes the sign-in stand-in's current token as its user's, with the user's organisation as a network).
+ * Readies the chat stand-in for this machine's user before the app signs in: the SDK's content provider is up, the
+ * server takes the sign-in stand-in's current token as its user's, and the user's organisation is a network.
+ * Returns the SDK's id of that user in the network ("o-CT-<network>-<zuid>").
  */
-fun signInToChat(compose: AndroidComposeTestRule<*, MainActivity>): CliqUser {
+fun prepareChatServer(): String {
     val app = RuntimeEnvironment.getApplication()
     // Android starts the SDK's content provider with the process; Robolectric only when it is first resolved.
     app.contentResolver.acquireContentProviderClient("com.zoho.shifts")!!.close()
@@ -24,6 +25,12 @@ fun signInToChat(compose: AndroidComposeTestRule<*, MainActivity>): CliqUser {
     val zuid = Integer.toUnsignedString((System.getProperty("user.name") ?: "user").hashCode())
     val network = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
     server.addNetwork(network, StandIns.shifts.org.getString("name"), zuid)
+    return "o-CT-$network-$zuid"
+}
+
+/** Signs in to the app and opens its Messages tab, so the chat SDK signs its user in against the chat stand-in. */
+fun signInToChat(compose: AndroidComposeTestRule<*, MainActivity>): CliqUser {
+    prepareChatServer()
     signIn(compose)
     compose.openTab("Message")
     compose.waitUntil(60_000) { CliqSdk.getSignedInUser() != null }
