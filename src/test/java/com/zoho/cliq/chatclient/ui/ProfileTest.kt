@@ -1,0 +1,49 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.ui.activity.ProfileActivity
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.chat.UserRoutes
+
+/** A user's profile, opened as the chat screens open it (user id and the name known so far), shows the name the chat server holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.profile"])
+class ProfileTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aProfileShowsTheUsersNameFromTheServer() {
+        UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
+        val user = signInToChat(compose)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java)
+            .putExtra("currentuser", user.zuid).putExtra("userid", "2002").putExtra("username", "2002")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val name = { profile.findViewById<TextView>(R.id.display_name)?.text?.toString() }
+        val end = System.currentTimeMillis() + 60_000
+        while (name() != "Sam Lee" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("Sam Lee", name())
+    }
+}

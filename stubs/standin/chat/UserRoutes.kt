@@ -1,0 +1,19 @@
+// Chat stand-in server's user directory: the chat SDK's "api/v2/users/<zuid>" (a user's profile fields).
+package standin.chat
+
+import java.util.Hashtable
+import java.util.concurrent.ConcurrentHashMap
+
+/** Keeps the organisation's users (id, display name, email) and answers a signed-in caller's request for one of them. */
+object UserRoutes {
+    private val users = ConcurrentHashMap<String, Hashtable<String, Any>>()
+
+    @JvmStatic
+    fun addUser(server: ChatServer, zuid: String, displayName: String, email: String) {
+        users[zuid] = Hashtable<String, Any>(mapOf("zuid" to zuid, "display_name" to displayName, "email_id" to email, "status" to "active"))
+        server.route("api/v2/users/$zuid") { call ->
+            server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+            Hashtable<String, Any>(mapOf("data" to Hashtable(users.getValue(zuid))))
+        }
+    }
+}
