@@ -1,0 +1,80 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
+import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.screen.messages.MessageDetail
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.chat.PinRoutes
+import java.time.Duration
+
+/** A message pinned from a chat window: the server keeps the pin and the window's pins list it until it is unpinned. */
+// Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.pins"])
+class PinnedMessageTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun aPinnedMessageIsKeptOnTheServerAndListedInTheChatUntilUnpinned() {
+        val me = signInToChat(compose)
+        val server = StandIns.chat
+        val chid = "CT_c2_pin_" + System.nanoTime()
+        server.addChat(chid, "Handover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me.zuid, "2002")
+        val msguid = server.post(chid, "2002", "Keys are at the front desk", null)["msguid"] as String
+        PinRoutes.register(server, chid)
+
+        // The chat window, as the SDK opens it from the chat list
+        val open = Intent(compose.activity, MessageDetail::class.java).putExtra("chid", chid).putExtra("title", "Handover")
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, open).setup().get()
+        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        val chat = ViewModelProvider(window)[ChatViewModel::class.java]
+        chat.getPinnedMessages(me, chid, detail, true)
+        val pinnedInWindow = { chat.pinnedMessage.value.orEmpty().map { it.msgUid } }
+
+        val results = java.util.Collections.synchronizedList(ArrayList<String>())
+        val result = object : PinResultCallback {
+            override fun onSuccess() { results += "ok" }
+            override fun onFailure() { results += "failed" }
+        }
+        chat.pinMessage(me, chid, msguid, null, false, false, result)
+        waitFor("the pin") { results.isNotEmpty() && pinnedInWindow() == listOf(msguid) }
+        assertEquals(listOf("ok"), results)
+        assertEquals(listOf(msguid), PinRoutes.pinned(chid))
+
+        chat.unPinMessage(me, chid, msguid, true, result)
+        waitFor("the unpin") { results.size == 2 }
+        assertEquals(listOf("ok", "ok"), results)
+        assertEquals(emptyList<String>(), PinRoutes.pinned(chid))
+        waitFor("the pins list emptied") { pinnedInWindow().isEmpty() }
+    }
+}
