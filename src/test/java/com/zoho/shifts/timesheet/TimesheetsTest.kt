@@ -1,0 +1,56 @@
+package com.zoho.shifts.timesheet
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.atRoute
+import com.zoho.shifts.model.TimeEntryDetailRoute
+import com.zoho.shifts.model.TimesheetRoute
+import com.zoho.shifts.openTab
+import com.zoho.shifts.shows
+import com.zoho.shifts.signIn
+import com.zoho.shifts.tap
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class TimesheetsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aManagerOpensAnEmployeesRunningEntryFromAllTimesheetsAndNotesIt() {
+        signIn(compose)
+        val sams = synchronized(StandIns.shifts) { StandIns.shifts.timeEntries.values.first { StandIns.shifts.employees[it.optString("employee_id")]!!.optString("first_name") == "Sam" } }
+        compose.openTab("More")
+        compose.waitUntil(60_000) { compose.shows("All timesheets") }
+        compose.onNodeWithText("All timesheets").performScrollTo().performClick()
+        // Sam has been clocked in at the warehouse since before the test
+        compose.waitUntil(60_000) { atRoute<TimesheetRoute>() && compose.shows("Sam Lee") }
+        compose.tap("Sam Lee")
+        compose.waitUntil(60_000) { atRoute<TimeEntryDetailRoute>() && compose.shows("Add Notes") }
+        compose.onNodeWithText("Add Notes").performScrollTo().performClick()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("Stayed for the stock count")
+        compose.tap("Save")
+        // The detail reloads the entry from the server after the save
+        compose.waitUntil(60_000) { compose.shows("Stayed for the stock count") }
+        assertEquals("Stayed for the stock count", synchronized(StandIns.shifts) { sams.optString("notes") })
+    }
+}
