@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
@@ -59,11 +61,11 @@ fun AndroidComposeTestRule<*, *>.tapTopRightIcon() {
 }
 
 /**
- * Writes [text] in a request's comment sheet ("Add comment") and sends it. The sheet offers no send button while the
- * comment is empty.
+ * Writes [text] in a request's comment sheet (opened by the row [opener]) and sends it. The sheet offers no send button
+ * while the comment is empty.
  */
-fun AndroidComposeTestRule<*, *>.addComment(text: String) {
-    tap("Add comment")
+fun AndroidComposeTestRule<*, *>.addComment(text: String, opener: String = "Add comment") {
+    tap(opener)
     waitUntil(60_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     val send = hasClickAction() and hasAnyAncestor(hasSetTextAction())
     check(onAllNodes(send).fetchSemanticsNodes().isEmpty()) { "a send button for an empty comment" }
@@ -85,4 +87,10 @@ fun signIn(compose: AndroidComposeTestRule<*, MainActivity>) {
         compose.onNodeWithText("Continue").performClick()
     }
     compose.waitUntil(60_000) { atRoute<HomeRoute>() && compose.shows(org) && compose.loaded() }
+}
+
+/** Scrolls the screen's vertical list until a node that [matcher] matches is composed and shown (lazy lists compose only what fits). */
+fun AndroidComposeTestRule<*, *>.scrollTo(matcher: SemanticsMatcher) {
+    waitUntil(60_000) { loaded() }
+    onNode(hasScrollToIndexAction() and keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(matcher)
 }
