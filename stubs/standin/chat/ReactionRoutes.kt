@@ -1,0 +1,32 @@
+// Chat stand-in server's reactions: the chat SDK's "api/v2/chats/<chid>/messages/<msguid>/reactions" (the list).
+package standin.chat
+
+import java.util.Hashtable
+
+/** Keeps each message's reactions: emoji code → the users who reacted with it ("time:zuid:name", in order). */
+object ReactionRoutes {
+    private val reactions = HashMap<String, LinkedHashMap<String, ArrayList<String>>>()
+
+    /** Serves the reactions of a message of the chat. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String, msguid: String) {
+        server.route("api/v2/chats/$chid/messages/$msguid/reactions") { call ->
+            val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+            if (user !in server.members(chid)) throw ChatServer.Failure(403, "not a participant of $chid")
+            if (call.method != "GET") throw ChatServer.Failure(405, call.method)
+            Hashtable<String, Any>(mapOf("data" to of(msguid)))
+        }
+    }
+
+    /** A user's reaction to the message. */
+    @JvmStatic
+    fun react(msguid: String, zuid: String, name: String, emoji: String) = synchronized(reactions) {
+        reactions.getOrPut(msguid) { LinkedHashMap() }.getOrPut(emoji) { ArrayList() } += "${System.currentTimeMillis()}:$zuid:$name"
+    }
+
+    /** The message's reactions: emoji code → ["time:zuid:name", …]. */
+    @JvmStatic
+    fun of(msguid: String): Hashtable<String, Any> = synchronized(reactions) {
+        Hashtable<String, Any>().also { table -> reactions[msguid]?.forEach { (emoji, users) -> table[emoji] = ArrayList(users) } }
+    }
+}
