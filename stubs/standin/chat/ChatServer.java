@@ -575,8 +575,9 @@ public class ChatServer {
                 user = tokenUsers.get(authorization.substring(authorization.indexOf(' ') + 1).trim());
             }
             Map<String, Object> reply = dispatch(new Call(user, exchange.getRequestMethod(), normalisePath(uri.getPath()), params, headers, body));
-            int status = 200;
             Object out = reply.get("d");
+            // An endpoint with nothing to answer (data "") answers 204 No Content.
+            int status = "".equals(out) ? 204 : 200;
             if (reply.containsKey("error")) {
                 Map error = (Map) reply.get("error");
                 status = Integer.parseInt(String.valueOf(error.get("code")));
