@@ -2,11 +2,13 @@ package com.zoho.shifts.component
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,7 +32,8 @@ fun TopBar(
     },
     centerComposable: @Composable () -> Unit = { title?.let { NavigationBarTitle(it) } },
 ) {
-    TopAppBar(title = centerComposable, navigationIcon = startComposable)
+    // The title slot is held to the bar's height, so a title that fills its box fills the bar only.
+    TopAppBar(title = { Box(Modifier.heightIn(max = TopAppBarDefaults.TopAppBarExpandedHeight)) { centerComposable() } }, navigationIcon = startComposable)
 }
 
 /**
