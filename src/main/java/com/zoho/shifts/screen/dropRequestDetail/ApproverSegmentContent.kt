@@ -8,7 +8,7 @@ class ApproverSegmentContent(private val drop: DropModel) : @Composable () -> Un
     @Composable
     override fun invoke() {
         // The photo goes in the leading slot and the approver name in the main content.
-        SegmentedListItem(headlineContent = ApproverNameContent(drop),
-            leadingContent = ApproverPhotoContent(drop))
+        SegmentedListItem(headlineContent = { ApproverNameContent(drop)() },
+            leadingContent = { ApproverPhotoContent(drop)() })
     }
 }
