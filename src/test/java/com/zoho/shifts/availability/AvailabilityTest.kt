@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
+// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.availability"])
 class AvailabilityTest {
     companion object {
         @BeforeClass @JvmStatic

@@ -1,0 +1,55 @@
+package com.zoho.shifts.employees
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.atRoute
+import com.zoho.shifts.loaded
+import com.zoho.shifts.model.AddEmployeeRoute
+import com.zoho.shifts.model.EmployeesRoute
+import com.zoho.shifts.openTab
+import com.zoho.shifts.shows
+import com.zoho.shifts.signIn
+import com.zoho.shifts.tapTopRightIcon
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.addemployee"])
+class AddEmployeeTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun anAddedEmployeeJoinsTheListWithoutAnInvitation() {
+        signIn(compose)
+        compose.openTab("More")
+        compose.waitUntil(60_000) { compose.shows("Employees") }
+        compose.onNodeWithText("Employees").performScrollTo().performClick()
+        compose.waitUntil(60_000) { compose.shows("Sam Lee") && atRoute<EmployeesRoute>() }
+        compose.tapTopRightIcon()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Add") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() && atRoute<AddEmployeeRoute>() }
+        compose.onNode(hasSetTextAction() and hasText("First name")).performTextInput("Jordan")
+        compose.onNode(hasText("Add") and hasClickAction()).performClick()
+        compose.waitUntil(60_000) { compose.shows("Jordan") && atRoute<EmployeesRoute>() }
+        val jordan = synchronized(StandIns.shifts) { StandIns.shifts.employees.values.single { it.optString("first_name") == "Jordan" } }
+        org.junit.Assert.assertEquals("not-sent", jordan.getString("invite_status"))
+    }
+}

@@ -1,0 +1,58 @@
+package com.zoho.shifts.employees
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.atRoute
+import com.zoho.shifts.loaded
+import com.zoho.shifts.model.EditEmployeeRoute
+import com.zoho.shifts.model.EmployeeDetailRoute
+import com.zoho.shifts.model.EmployeesRoute
+import com.zoho.shifts.openTab
+import com.zoho.shifts.shows
+import com.zoho.shifts.signIn
+import com.zoho.shifts.tapTopRightIcon
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.editemployee"])
+class EditEmployeeTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun anEmployeesCityIsEditedFromTheirDetail() {
+        signIn(compose)
+        compose.openTab("More")
+        compose.waitUntil(60_000) { compose.shows("Employees") }
+        compose.onNodeWithText("Employees").performScrollTo().performClick()
+        compose.waitUntil(60_000) { compose.shows("Alex Morgan") && atRoute<EmployeesRoute>() }
+        compose.onNodeWithText("Alex Morgan").performClick()
+        compose.waitUntil(60_000) { compose.shows("Alex Morgan") && atRoute<EmployeeDetailRoute>() }
+        compose.tapTopRightIcon()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction() and hasText("City")).fetchSemanticsNodes().isNotEmpty() && atRoute<EditEmployeeRoute>() }
+        compose.onNode(hasSetTextAction() and hasText("City")).performScrollTo().performTextInput("Springfield")
+        compose.onAllNodes(hasText("Save") and hasClickAction()).onFirst().performClick()
+        val alex = synchronized(StandIns.shifts) { StandIns.shifts.employees.values.first { it.optString("first_name") == "Alex" } }
+        compose.waitUntil(60_000) { compose.loaded() && synchronized(StandIns.shifts) { alex.optString("city") == "Springfield" } }
+    }
+}

@@ -1,0 +1,56 @@
+package com.zoho.shifts.profile
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.atRoute
+import com.zoho.shifts.loaded
+import com.zoho.shifts.model.EditMyProfileRoute
+import com.zoho.shifts.model.MyProfileDetailRoute
+import com.zoho.shifts.model.ProfileRoute
+import com.zoho.shifts.shows
+import com.zoho.shifts.signIn
+import com.zoho.shifts.tap
+import com.zoho.shifts.tapTopRightIcon
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.editprofile"])
+class EditMyProfileTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun theUserOpensTheirProfileAndEditsTheirCity() {
+        signIn(compose)
+        compose.onNodeWithContentDescription("Profile").performClick()
+        compose.waitUntil(60_000) { compose.shows("View profile") && atRoute<ProfileRoute>() }
+        compose.tap("View profile")
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<MyProfileDetailRoute>() }
+        compose.tapTopRightIcon()
+        val city = hasSetTextAction() and hasText("City")
+        compose.waitUntil(60_000) { compose.onAllNodes(city).fetchSemanticsNodes().isNotEmpty() && atRoute<EditMyProfileRoute>() }
+        compose.onNode(city).performScrollTo().performTextInput("Riverton")
+        compose.tap("Save")
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<MyProfileDetailRoute>() }
+        assertEquals("Riverton", synchronized(StandIns.shifts) { StandIns.shifts.employees[StandIns.shifts.me]!!.optString("city") })
+    }
+}
