@@ -17,8 +17,12 @@ import kotlinx.coroutines.flow.map
  */
 class MainActivityRepository {
 
-    private fun count(cliqUser: CliqUser, sql: String): Int =
+    /** 0 also when sign-out has closed the user's database while a count was due. */
+    private fun count(cliqUser: CliqUser, sql: String): Int = try {
         CursorUtility.executeRawQuery(cliqUser, sql)?.use { c -> if (c.moveToFirst()) c.getInt(0) else 0 } ?: 0
+    } catch (e: IllegalStateException) {
+        0
+    }
 
     /** Chats (not deleted, not threads) with unread messages; updates when chat history changes. */
     fun getUnreadChatCountFromDB(cliqUser: CliqUser): Flow<Int> =
