@@ -13,6 +13,7 @@ import com.zoho.shifts.model.ProfileRoute
 import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
 import com.zoho.shifts.tap
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -33,19 +34,35 @@ class NotificationSettingsTest {
 
     private fun scheduleUpdatesByEmail() = synchronized(StandIns.shifts) { StandIns.shifts.notificationSettings.getBoolean("schedule_updates_email") }
 
-    @Test
-    fun aSwitchedScheduleUpdateEmailIsSaved() {
+    /** Opens the notification settings from the profile and switches the schedule updates' email. */
+    private fun switchScheduleUpdatesEmail() {
         signIn(compose)
-        val before = scheduleUpdatesByEmail()
         compose.onNodeWithContentDescription("Profile").performClick()
         compose.tap("Notifications")
         compose.waitUntil(60_000) { atRoute<NotificationsRoute>() && compose.loaded() && compose.shows("Save") }
         // The first "Notification email" row is the schedule updates' email
         compose.tap("Notification email")
+    }
+
+    @Test
+    fun aSwitchedScheduleUpdateEmailIsSaved() {
+        val before = scheduleUpdatesByEmail()
+        switchScheduleUpdatesEmail()
         compose.tap(hasText("Save"))
         // (a Compose query in the condition also lets the main looper run the save)
         compose.waitUntil(60_000) { compose.shows("Notification settings updated") && atRoute<ProfileRoute>() && scheduleUpdatesByEmail() != before }
         // The toast (app-wide state) goes before the next test, whose "Sign in" it would cover
         compose.waitUntil(60_000) { !compose.shows("Notification settings updated") }
+    }
+
+    @Test
+    fun backWithUnsavedChangesAsksFirstAndExitSavesNothing() {
+        val before = scheduleUpdatesByEmail()
+        switchScheduleUpdatesEmail()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(60_000) { compose.shows("Discard changes") }
+        compose.tap("Exit")
+        compose.waitUntil(60_000) { compose.shows("Notifications") && atRoute<ProfileRoute>() }
+        assertEquals(before, scheduleUpdatesByEmail())
     }
 }
