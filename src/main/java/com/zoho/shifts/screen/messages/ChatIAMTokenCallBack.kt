@@ -119,7 +119,7 @@ object ChatIAMTokenCallBack : IAMTokenCallBack {
               override fun onTokenFetchComplete(iamToken: IAMToken) {
                 callBack.onTokenFetchComplete(
                     iamToken.token,
-                    iamToken.status.toString(),
+                    iamToken.status?.toString(),
                     iamToken.status == IAMErrorCodes.no_user,
                     iamToken.expiresIn,
                     null)
