@@ -12,12 +12,17 @@ import com.zoho.cliq.chatclient.expressions.ExpressionsDataHelper
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.NetworkUtil
+import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.cliq.chatclient.utils.log.LogPurposes
 import com.zoho.cliq.chatclient.utils.log.LogType
 import com.zoho.cliq.chatclient.utils.log.PNSEvent
 import com.zoho.messenger.api.PEXLibrary
 import com.zoho.messenger.api.config.WmsConfig
 import com.zoho.messenger.api.constants.MType
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.messenger.api.constants.UserStatus
+import com.zoho.messenger.api.handler.ChannelHandler
+import com.zoho.messenger.api.handler.ChatHandler
 import com.zoho.messenger.api.handler.ConnectionHandler
 import com.zoho.messenger.api.handler.ContactsHandler
 import com.zoho.messenger.api.handler.MessageHandler
@@ -113,6 +118,8 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
         pexAdapter.registerHandler(connectionHandler)
         pexAdapter.registerContactsHandler(contactsHandler)
         pexAdapter.registerMessageHandler(messageHandler)
+        pexAdapter.registerHandler(BaseChatAPI.handlerType.CHAT, chatHandler as ChatHandler)
+        pexAdapter.registerHandler(BaseChatAPI.handlerType.CHANNEL, chatHandler as ChannelHandler)
         try {
             // The transport knows the session's user by its key: the user's zuid.
             pexAdapter.connect(
@@ -241,6 +248,42 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
         override fun onUpdate(contacts: Hashtable<*, *>?) {
             updatePresence(contacts, MType.WM_CONTACTS_UPDATE.numericType)
         }
+    }
+
+    /**
+     * A message or attachment in one of the user's chats or channels, as the transport hands it over:
+     * the chat's latest messages are fetched from the server, as for a chat push (NotificationHandler).
+     */
+    private val chatHandler = object : ChatHandler, ChannelHandler {
+        private fun fetch(chid: String?) {
+            if (!handlersCleared && chid != null) ChatServiceUtil.fetchTranscripts(cliqUser, chid, ChatServiceUtil.getType(cliqUser, chid))
+        }
+
+        override fun onMessage(
+            chid: String?, sender: String?, dname: String?, history: String?, msg: Any?, msgid: String?, msguid: String?,
+            time: String?, nc: Boolean, addinfo: String?, metaobj: Any?, m: String?, meta: Hashtable<*, *>?
+        ) = fetch(chid)
+
+        override fun onAttachment(
+            chid: String?, sender: String?, dname: String?, msg: Any?, msgid: String?, msguid: String?, history: String?,
+            mod: String?, nc: Boolean, time: String?, addinfo: String?, metaobj: Any?, m: String?, meta: Hashtable<*, *>?
+        ) = fetch(chid)
+
+        override fun onJoin(chid: String?, title: String?, history: String?, users: ArrayList<*>?, blockpnsinterval: String?, addinfo: String?, pcount: String?, meta: Hashtable<*, *>?) {}
+        override fun onMemberIn(chid: String?, uname: String?, dname: String?, status: UserStatus?) {}
+        override fun onMemberOut(chid: String?, uname: String?, dname: String?, status: UserStatus?) {}
+        override fun onMembersAdded(chid: String?, opuname: String?, opnname: String?, users: ArrayList<*>?, pcount: String?, time: String?, otherDetails: Hashtable<*, *>?) {}
+        override fun onMembersDeleted(chid: String?, opuname: String?, opnname: String?, users: ArrayList<*>?, pcount: String?, time: String?, otherDetails: Hashtable<*, *>?) {}
+        override fun onInvite(chid: String?, zuid: String?, nname: String?) {}
+        override fun onRemove(chid: String?, zuid: String?, nname: String?) {}
+        override fun onInfoMessage(
+            chid: String?, status: String?, metaaction: String?, action: String?, opuname: String?, opnname: String?, userslist: Any?,
+            time: String?, msguid: String?, addinfo: String?, ctype: String?, customgroup: String?, meta: Hashtable<*, *>?
+        ) {}
+        override fun onTyping(chid: String?, zuid: String?, msg: Hashtable<*, *>?) {}
+        override fun onIdle(chid: String?, zuid: String?) {}
+        override fun onTextEntered(chid: String?, zuid: String?) {}
+        override fun onTitleChange(chid: String?, zuid: String?, title: String?, time: String?, msg: Hashtable<*, *>?) {}
     }
 
     private val messageHandler = object : MessageHandler {
