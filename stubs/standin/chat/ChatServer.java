@@ -238,6 +238,17 @@ public class ChatServer {
         }
     }
 
+    /** The chats the user takes part in: chid → title. */
+    public Map<String, String> chatsOf(String user) {
+        Map<String, String> chats = new HashMap<>();
+        for (Map.Entry<String, String> chat : chatTitles.entrySet()) {
+            if (members(chat.getKey()).contains(user)) {
+                chats.put(chat.getKey(), chat.getValue());
+            }
+        }
+        return chats;
+    }
+
     /** Pushes an event (a table with "mtype" and "msg") to every session of the user; false when none is connected. */
     public boolean deliver(String user, Map<String, Object> event) {
         Set<Session> userSessions = sessions.get(user);
@@ -269,13 +280,18 @@ public class ChatServer {
         if (user == null || chid == null || text == null) {
             throw new Failure(400, "chid, msg and a signed-in user are required");
         }
-        Set<String> members = members(chid);
-        if (!members.contains(user)) {
+        if (!members(chid).contains(user)) {
             throw new Failure(403, "not a participant of " + chid);
         }
-        Hashtable<String, Object> msg = post(chid, user, text, call.param("msgid"));
-        if (call.param("msguid") != null) {
-            msg.put("msguid", call.param("msguid"));
+        return send(chid, user, text, call.param("msgid"), call.param("msguid"));
+    }
+
+    /** The sender's text message: kept in the chat's transcript and delivered to the other participants; returns the ack. */
+    public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid) {
+        Set<String> members = members(chid);
+        Hashtable<String, Object> msg = post(chid, user, text, msgid);
+        if (msguid != null) {
+            msg.put("msguid", msguid);
         }
         msg.put("ctype", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
         HashMap<String, Object> event = new HashMap<>();
