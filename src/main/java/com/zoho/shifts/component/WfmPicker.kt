@@ -1,5 +1,8 @@
 package com.zoho.shifts.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -14,6 +17,7 @@ import com.zoho.shifts.R
  * onSelected and closes the sheet. optionContent, when given, draws each option. hasValue with onClear adds a clear button to the row.
  * selectedLabelContent, when given, draws the row itself from its click handler and the shown value.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun <T : Identifable> WfmPicker(
     title: String,
@@ -51,11 +55,11 @@ fun <T : Identifable> WfmPicker(
             onClearClick = onClear,
         )
     }
-    BottomSheet(
-        visible = showSheet,
-        title = title,
-        onDismiss = { showSheet = false },
-    ) {
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    // PickerCore's list takes its height from the sheet, so it sits in the sheet itself as ActionSheet's body does
+    // (BottomSheet's body scrolls and would give the list no height bound)
+    if (showSheet) ModalBottomSheet(onDismissRequest = { showSheet = false }, sheetState = sheetState, dragHandle = {}) {
+        SheetHeader(title, { showSheet = false }, null, null)
         if (isLoading) LoadingIndicator()
         PickerCore(
             list = options,
