@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.zoho.shifts.R
+import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.ButtonType
 import com.zoho.shifts.component.FormRowItem
 import com.zoho.shifts.component.FormRowItemMultiple
@@ -153,9 +154,10 @@ internal fun AddEmployeeSection3Item4(employee: EmployeeModel, model: AddEmploye
 
 /**
  * Add saves the employee without an invitation; Invite saves it and sends one, which needs the
- * work email and access level (validateEmployee checks them).
+ * work email and access level (validateEmployee checks them). A refused save shows its message above.
  */
 internal fun AddEmployeeBottomButton(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
+    model.actionErrorMessage.value?.let { ActionErrorMessage(it) }
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         WfmButton(
             modifier = Modifier.weight(1f),
