@@ -17,7 +17,9 @@ import com.zoho.shifts.model.EmployeesRoute
 import com.zoho.shifts.openTab
 import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
+import com.zoho.shifts.tap
 import com.zoho.shifts.tapTopRightIcon
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +40,7 @@ class AddEmployeeTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun anAddedEmployeeJoinsTheListWithoutAnInvitation() {
+    fun anAddedEmployeeJoinsTheListWithoutAnInvitationWhichWouldNeedAnEmail() {
         signIn(compose)
         compose.openTab("More")
         compose.waitUntil(60_000) { compose.shows("Employees") }
@@ -47,9 +49,13 @@ class AddEmployeeTest {
         compose.tapTopRightIcon()
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("Add") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() && atRoute<AddEmployeeRoute>() }
         compose.onNode(hasSetTextAction() and hasText("First name")).performTextInput("Jordan")
-        compose.onNode(hasText("Add") and hasClickAction()).performClick()
+        fun jordan() = synchronized(StandIns.shifts) { StandIns.shifts.employees.values.filter { it.optString("first_name") == "Jordan" } }
+        // An invitation needs a work email: the form says so and sends nothing
+        compose.tap(hasText("Invite"))
+        compose.waitUntil(60_000) { compose.shows("Email address *") }
+        assertEquals(emptyList<Any>(), jordan())
+        compose.tap(hasText("Add"))
         compose.waitUntil(60_000) { compose.shows("Jordan") && atRoute<EmployeesRoute>() }
-        val jordan = synchronized(StandIns.shifts) { StandIns.shifts.employees.values.single { it.optString("first_name") == "Jordan" } }
-        org.junit.Assert.assertEquals("not-sent", jordan.getString("invite_status"))
+        assertEquals("not-sent", jordan().single().getString("invite_status"))
     }
 }
