@@ -39,8 +39,9 @@ class EditMyProfileTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun theUserOpensTheirProfileAndEditsTheirCity() {
+    fun theUserOpensTheirProfileAndEditsTheirCityAndName() {
         signIn(compose)
+        val me = synchronized(StandIns.shifts) { StandIns.shifts.employees[StandIns.shifts.me]!!.getString("first_name") }
         compose.onNodeWithContentDescription("Profile").performClick()
         compose.waitUntil(60_000) { compose.shows("View profile") && atRoute<ProfileRoute>() }
         compose.tap("View profile")
@@ -49,8 +50,12 @@ class EditMyProfileTest {
         val city = hasSetTextAction() and hasText("City")
         compose.waitUntil(60_000) { compose.onAllNodes(city).fetchSemanticsNodes().isNotEmpty() && atRoute<EditMyProfileRoute>() }
         compose.onNode(city).performScrollTo().performTextInput("Riverton")
+        compose.onNode(hasSetTextAction() and hasText("Last name")).performScrollTo().performTextInput("Rivers")
         compose.tap("Save")
         compose.waitUntil(60_000) { compose.loaded() && atRoute<MyProfileDetailRoute>() }
         assertEquals("Riverton", synchronized(StandIns.shifts) { StandIns.shifts.employees[StandIns.shifts.me]!!.optString("city") })
+        // The new name is the signed-in user's from now on: Profile shows it
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(60_000) { compose.shows("$me Rivers") && atRoute<ProfileRoute>() }
     }
 }
