@@ -1,0 +1,52 @@
+package com.zoho.cliq.chatclient.ui
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import com.zoho.cliq.chatclient.ui.search.data.SearchTabsType
+import com.zoho.cliq.chatclient.ui.search.ui.models.MessagesCategoryModel
+import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.chat.SearchRoutes
+
+/** The chat SDK's message search finds the server's messages holding the searched text, in the user's chats only. */
+// Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.search"])
+class MessageSearchTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun searchFindsTheMessagesHoldingTheText() {
+        val server = StandIns.chat
+        SearchRoutes.register(server)
+        val chat = BaseChatAPI.handlerType.CHAT.getNumericType().toString()
+        val mine = "CT_c3_search_" + System.nanoTime()
+        server.addChat(mine, "Store keys", chat, prepareChatServer(), "2005")
+        server.post(mine, "2005", "The spare KEYS are in the office", null)
+        server.post(mine, "2005", "See you on Monday", null)
+        server.addChat(mine + "_other", "Not mine", chat, "2005", "2006")
+        server.post(mine + "_other", "2006", "Keys for the van", null)
+        signInToChat(compose)
+
+        val search = ViewModelProvider(compose.activity)[SearchViewModel::class.java]
+        search.updateSearchResult("keys")
+        val messages = search.getCurrentTabData(SearchTabsType.Messages.getId()) as MessagesCategoryModel
+        compose.waitUntil(60_000) { messages.searchResult.value.messages.isNotEmpty() }
+        assertEquals(listOf("Store keys" to "The spare KEYS are in the office"), messages.searchResult.value.messages.map { it.title to it.msg })
+    }
+}
