@@ -1,0 +1,63 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTextInput
+import com.zoho.cliq.chatclient.ui.advancedSearch.AdvancedSearchActivity
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.chat.SearchRoutes
+
+/** The search screen finds, as the user types, a message of the user's chats on the chat server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.search"])
+class SearchScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() {
+            StandIns.start()
+            SearchRoutes.register(StandIns.chat)
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun <T : View> View.findAll(type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
+            if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).findAll(type) } else emptyList()
+
+    @Test
+    fun typedTextFindsAMessageOfTheUsersChats() {
+        val me = prepareChatServer()
+        val chid = "CT_c1_search_" + System.nanoTime()
+        StandIns.chat.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
+        StandIns.chat.post(chid, "2002", "Can you cover Friday night?", null)
+        signInToChat(compose)
+
+        val search = Robolectric.buildActivity(AdvancedSearchActivity::class.java).setup().get()
+        compose.onNode(hasSetTextAction()).performTextInput("friday")
+        compose.waitForIdle()
+        // The results' tabs (a TabLayout over a ViewPager2): the Messages tab.
+        val tabs = search.window.decorView.findAll(TabLayout::class.java).single()
+        val messages = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == search.getString(R.string.search_tab_messages) }
+        search.window.decorView.findAll(ViewPager2::class.java).single().setCurrentItem(messages, false)
+        // A result's message text is a TextView inside the result card.
+        compose.waitUntil(60_000) {
+            search.window.decorView.findAll(TextView::class.java).any { "Can you cover Friday night?" in it.text.toString() && it.isShown }
+        }
+    }
+}
