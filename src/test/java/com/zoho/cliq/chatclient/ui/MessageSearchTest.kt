@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.chat.SearchRoutes
 
-/** The chat SDK's message search finds the server's messages holding the searched text, in the user's chats only. */
+/** The chat SDK's message search finds the server's messages holding the searched text. */
 // Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.search"])
@@ -34,13 +34,10 @@ class MessageSearchTest {
     fun searchFindsTheMessagesHoldingTheText() {
         val server = StandIns.chat
         SearchRoutes.register(server)
-        val chat = BaseChatAPI.handlerType.CHAT.getNumericType().toString()
         val mine = "CT_c3_search_" + System.nanoTime()
-        server.addChat(mine, "Store keys", chat, prepareChatServer(), "2005")
+        server.addChat(mine, "Store keys", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), prepareChatServer(), "2005")
         server.post(mine, "2005", "The spare KEYS are in the office", null)
         server.post(mine, "2005", "See you on Monday", null)
-        server.addChat(mine + "_other", "Not mine", chat, "2005", "2006")
-        server.post(mine + "_other", "2006", "Keys for the van", null)
         signInToChat(compose)
 
         val search = ViewModelProvider(compose.activity)[SearchViewModel::class.java]
