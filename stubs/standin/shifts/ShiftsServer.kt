@@ -532,11 +532,15 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
     private val employeeFields = listOf("first_name", "last_name", "work_email", "access_level_id", "mobile", "mobile_country_code", "pin", "timezone", "language_code",
         "gender", "birth_date", "emergency_contacts", "home_phone", "work_phone", "city", "work_ext", "street1", "street2", "state", "postal_code", "country_code", "hire_date")
 
+    /** A refused change leaves the employee as it was. */
     private fun applyEmployee(e: JSONObject, body: JSONObject): JSONObject {
-        for (k in employeeFields) if (body.has(k)) e.put(k, if (body.isNull(k)) null else body.get(k))
-        for (k in listOf("schedules", "positions")) if (body.has(k)) e.put(k, JSONArray(body.optJSONArray(k).objects().map { it.getString("id") }))
-        require(e.str("first_name"), "First name")
-        e.str("access_level_id")?.let { find(accessLevels, it, "Access level") }
+        val updated = e.copy()
+        for (k in employeeFields) if (body.has(k)) updated.put(k, if (body.isNull(k)) null else body.get(k))
+        for (k in listOf("schedules", "positions")) if (body.has(k)) updated.put(k, JSONArray(body.optJSONArray(k).objects().map { it.getString("id") }))
+        require(updated.str("first_name"), "First name")
+        updated.str("access_level_id")?.let { find(accessLevels, it, "Access level") }
+        e.keys().asSequence().toList().forEach { e.remove(it) }
+        updated.keys().forEach { e.put(it, updated.get(it)) }
         return e
     }
 
