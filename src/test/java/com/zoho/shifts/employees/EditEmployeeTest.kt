@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
@@ -20,6 +21,7 @@ import com.zoho.shifts.openTab
 import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
 import com.zoho.shifts.tapTopRightIcon
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +42,7 @@ class EditEmployeeTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun anEmployeesCityIsEditedFromTheirDetail() {
+    fun anEmployeesCityIsEditedFromTheirDetailOnceTheServerAcceptsTheForm() {
         signIn(compose)
         compose.openTab("More")
         compose.waitUntil(60_000) { compose.shows("Employees") }
@@ -50,9 +52,17 @@ class EditEmployeeTest {
         compose.waitUntil(60_000) { compose.shows("Alex Morgan") && atRoute<EmployeeDetailRoute>() }
         compose.tapTopRightIcon()
         compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction() and hasText("City")).fetchSemanticsNodes().isNotEmpty() && atRoute<EditEmployeeRoute>() }
-        compose.onNode(hasSetTextAction() and hasText("City")).performScrollTo().performTextInput("Springfield")
-        compose.onAllNodes(hasText("Save") and hasClickAction()).onFirst().performClick()
         val alex = synchronized(StandIns.shifts) { StandIns.shifts.employees.values.first { it.optString("first_name") == "Alex" } }
-        compose.waitUntil(60_000) { compose.loaded() && synchronized(StandIns.shifts) { alex.optString("city") == "Springfield" } }
+        fun city() = synchronized(StandIns.shifts) { alex.optString("city") }
+        compose.onNode(hasSetTextAction() and hasText("City")).performScrollTo().performTextInput("Springfield")
+        // The server refuses an employee without a first name: its message shows and nothing is saved
+        val firstName = hasSetTextAction() and hasText("First name")
+        compose.onNode(firstName).performScrollTo().performTextClearance()
+        compose.onAllNodes(hasText("Save") and hasClickAction()).onFirst().performClick()
+        compose.waitUntil(60_000) { compose.loaded() && compose.shows("First name is required") }
+        assertEquals("", city())
+        compose.onNode(firstName).performScrollTo().performTextInput("Alex")
+        compose.onAllNodes(hasText("Save") and hasClickAction()).onFirst().performClick()
+        compose.waitUntil(60_000) { compose.loaded() && city() == "Springfield" }
     }
 }
