@@ -32,6 +32,7 @@ import com.zoho.cliq.chatclient.ui.databinding.FragmentChatHistoryBinding
 import com.zoho.cliq.chatclient.ui.pin.Filters
 import com.zoho.cliq.chatclient.ui.pin.PinActionsHelper
 import com.zoho.cliq.chatclient.ui.pin.ui.PinViewModel
+import com.zoho.cliq.chatclient.ui.chatListing.ChatListingHolderViewmodel
 import com.zoho.cliq.chatclient.ui.views.LoadingProgressDialog
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -83,6 +84,7 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
     var pinViewModel: PinViewModel? = null
     val chatHistoryViewModel: ChatHistoryViewModel by viewModels()
     val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+    private val chatListingHolderViewmodel: ChatListingHolderViewmodel by activityViewModels()
     var showMutedActivity = false
     var isMutedOrUnreadActivity = false
     var pinScrollState: Parcelable? = null
@@ -176,6 +178,8 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
         } else if (chatFilter != ChatFilter.PinFolder && chatFilter != ChatFilter.MyPins) {
             chatHistoryViewModel.fetchLatestChats(user, chatFilter, ChatHistoryFetcherKt.getHistorySyncFromTimeByType(user, chatFilter))
         }
+        // The org's users (contacts), channels, groups and commands are synced as the chat listing does.
+        chatListingHolderViewmodel.fetchOrgResources(user)
     }
 
     override fun onResume() {
