@@ -51,24 +51,24 @@ class DropRequestTest {
         compose.tap("My schedule")
         compose.waitUntil(60_000) { compose.shows("Cashier") }
         compose.tap("Cashier")
-        compose.waitUntil(60_000) { atRoute<ShiftDetailRoute>() && compose.shows("Drop") }
+        compose.waitUntil(60_000) { compose.shows("Drop") && atRoute<ShiftDetailRoute>() }
         compose.tap("Drop")
-        compose.waitUntil(60_000) { atRoute<DropRoute>() && compose.shows("Send") }
+        compose.waitUntil(60_000) { compose.shows("Send") && atRoute<DropRoute>() }
         compose.onNode(hasSetTextAction()).performTextInput("Exam day")
         compose.tap("Send")
         compose.waitUntil(60_000) { compose.shows("OK") }
         val drop = synchronized(StandIns.shifts) { StandIns.shifts.drops.values.single { it.optString("reason") == "Exam day" } }
         compose.tap("OK")
-        compose.waitUntil(60_000) { atRoute<ShiftDetailRoute>() && compose.shows("Exam day") }
+        compose.waitUntil(60_000) { compose.shows("Exam day") && atRoute<ShiftDetailRoute>() }
 
         back()
-        compose.waitUntil(60_000) { atRoute<ScheduleRoute>() }
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<ScheduleRoute>() }
         compose.openTab("Requests")
         compose.openTab("Drop")
         val me = StandIns.shifts.employees[StandIns.shifts.me]!!.getString("first_name")
         compose.waitUntil(60_000) { compose.shows(me, substring = true) && !atRoute<ScheduleRoute>() }
         compose.tap(hasText(me, substring = true))
-        compose.waitUntil(60_000) { atRoute<DropRequestDetailRoute>() && compose.shows("Deny") }
+        compose.waitUntil(60_000) { compose.shows("Deny") && atRoute<DropRequestDetailRoute>() }
         compose.addComment("Nobody can cover it", opener = "No comments")
         compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && compose.shows("Nobody can cover it") }
         assertTrue(synchronized(StandIns.shifts) { drop.getJSONArray("comments").toString().contains("Nobody can cover it") })

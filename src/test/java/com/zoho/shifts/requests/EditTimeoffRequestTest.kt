@@ -43,10 +43,10 @@ class EditTimeoffRequestTest {
         compose.openTab("Requests")
         compose.openTab("Time off")
         compose.tap("Alex Morgan")
-        compose.waitUntil(60_000) { atRoute<TimeoffRequestDetailRoute>() && compose.shows("Family visit") }
+        compose.waitUntil(60_000) { compose.shows("Family visit") && atRoute<TimeoffRequestDetailRoute>() }
         val id = NavControllerDelegate.navController!!.currentBackStackEntry!!.toRoute<TimeoffRequestDetailRoute>().id
         compose.tapTopRightIcon()
-        compose.waitUntil(60_000) { atRoute<EditTimeOffRequestRoute>() && compose.loaded() && compose.shows("Family visit") }
+        compose.waitUntil(60_000) { compose.loaded() && compose.shows("Family visit") && atRoute<EditTimeOffRequestRoute>() }
         compose.onNode(hasSetTextAction()).performScrollTo().performTextReplacement("Family wedding")
         compose.tap("Request")
         // Back on the detail, which shows the stored reason

@@ -41,9 +41,9 @@ class NewOfferRequestTest {
         // The user's next shift, opened as the schedule's rows open it
         val next = synchronized(server) { server.shifts.values.filter { it.optString("employee_id") == server.me && ZonedDateTime.parse(it.getString("start_time")).isAfter(ZonedDateTime.now()) }.minBy { ZonedDateTime.parse(it.getString("start_time")) }.getString("id") }
         compose.runOnUiThread { NavControllerDelegate.navController!!.navigate(ShiftDetailRoute(next)) }
-        compose.waitUntil(60_000) { atRoute<ShiftDetailRoute>() && compose.shows("Offer") }
+        compose.waitUntil(60_000) { compose.shows("Offer") && atRoute<ShiftDetailRoute>() }
         compose.tap("Offer")
-        compose.waitUntil(60_000) { atRoute<OfferRoute>() && compose.shows("Select employees") }
+        compose.waitUntil(60_000) { compose.shows("Select employees") && atRoute<OfferRoute>() }
         compose.onNode(hasSetTextAction()).performTextInput("Moving house")
         compose.tap("Select employees")
         compose.tap(hasText("Alex Morgan") or hasText("Sam Lee"))

@@ -41,7 +41,7 @@ class NewTimeoffRequestTest {
         compose.openTab("Requests")
         compose.openTab("Time off")
         compose.tapTopRightIcon()
-        compose.waitUntil(60_000) { atRoute<EditTimeOffRequestRoute>() && compose.shows("Time off type") }
+        compose.waitUntil(60_000) { compose.shows("Time off type") && atRoute<EditTimeOffRequestRoute>() }
         compose.tap("Time off type")
         compose.tap("Vacation")
         compose.onNode(hasSetTextAction()).performScrollTo().performTextInput("Dentist")

@@ -42,7 +42,7 @@ class OfferRequestTest {
         compose.openTab("Offer")
         compose.waitUntil(60_000) { compose.shows("Alex Morgan") }
         compose.tap("Alex Morgan")
-        compose.waitUntil(60_000) { atRoute<OfferRequestDetailRoute>() && compose.shows("Accept") }
+        compose.waitUntil(60_000) { compose.shows("Accept") && atRoute<OfferRequestDetailRoute>() }
         compose.onNode(hasSetTextAction()).performTextInput("Happy to take it")
         compose.tap("Accept")
         compose.waitUntil(60_000) { compose.shows("OK") }

@@ -46,10 +46,10 @@ class SwapRequestTest {
         // The user's shift of tomorrow (today's overlaps the others' shifts of today), opened as the schedule's rows open it
         val tomorrow = synchronized(server) { server.shifts.values.filter { it.optString("employee_id") == server.me && ZonedDateTime.parse(it.getString("start_time")).isAfter(ZonedDateTime.now()) }.minBy { ZonedDateTime.parse(it.getString("start_time")) }.getString("id") }
         compose.runOnUiThread { NavControllerDelegate.navController!!.navigate(ShiftDetailRoute(tomorrow)) }
-        compose.waitUntil(60_000) { atRoute<ShiftDetailRoute>() && compose.shows("Swap") }
+        compose.waitUntil(60_000) { compose.shows("Swap") && atRoute<ShiftDetailRoute>() }
         compose.tap("Swap")
         val colleague = hasText("Alex Morgan") or hasText("Sam Lee")
-        compose.waitUntil(60_000) { atRoute<SwapRoute>() && compose.onAllNodes(colleague).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(colleague).fetchSemanticsNodes().isNotEmpty() && atRoute<SwapRoute>() }
         compose.onNode(hasSetTextAction()).performTextInput("Family event")
         compose.tap(colleague)
         compose.tap("Swap request")
@@ -57,17 +57,17 @@ class SwapRequestTest {
         val swap = synchronized(server) { server.swaps.values.single { it.optString("reason") == "Family event" } }
         assertEquals("pending", swap.getString("status"))
         compose.tap("OK")
-        compose.waitUntil(60_000) { atRoute<ShiftDetailRoute>() }
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<ShiftDetailRoute>() }
 
         back()
-        compose.waitUntil(60_000) { atRoute<HomeRoute>() }
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<HomeRoute>() }
         compose.openTab("Requests")
         compose.openTab("Swap")
         val me = server.employees[server.me]!!.getString("first_name")
         compose.waitUntil(60_000) { compose.shows(me, substring = true) }
         compose.tap(hasText(me, substring = true))
         // The detail shows the request's shift and who asked
-        compose.waitUntil(60_000) { atRoute<SwapRequestDetailRoute>() && compose.loaded() }
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<SwapRequestDetailRoute>() }
         assertTrue(compose.shows(DateTimeUtil.formatDate(ZonedDateTime.parse(swap.getJSONObject("shift_copy").getString("start_time"))), substring = true) && compose.shows(me, substring = true))
     }
 }

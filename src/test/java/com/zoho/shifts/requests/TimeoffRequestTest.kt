@@ -39,7 +39,7 @@ class TimeoffRequestTest {
         compose.openTab("Time off")
         compose.waitUntil(60_000) { compose.shows("Alex Morgan") }
         compose.tap("Alex Morgan")
-        compose.waitUntil(60_000) { atRoute<TimeoffRequestDetailRoute>() && compose.shows("Approve") }
+        compose.waitUntil(60_000) { compose.shows("Approve") && atRoute<TimeoffRequestDetailRoute>() }
         val request = StandIns.shifts.timeoffs[NavControllerDelegate.navController!!.currentBackStackEntry!!.toRoute<TimeoffRequestDetailRoute>().id]!!
 
         compose.addComment("Enjoy the visit")
