@@ -4,8 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -47,8 +45,7 @@ fun ShiftSheetContent(shift: Shift?) {
         Column(
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.surfaceContainerLow)
-                .fillMaxHeight(0.75f)
-                .verticalScroll(rememberScrollState()),
+                .fillMaxHeight(0.75f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
