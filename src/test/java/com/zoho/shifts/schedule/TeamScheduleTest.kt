@@ -26,7 +26,7 @@ class TeamScheduleTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun teamScheduleListsTodaysShiftsOfTheWholeTeam() {
+    fun teamScheduleListsTodaysShiftsOfTheWholeTeamAndOpensOne() {
         signIn(compose)
         compose.openTab("Schedule")
         compose.waitUntil(60_000) { compose.shows("Schedule editor") }
@@ -34,9 +34,12 @@ class TeamScheduleTest {
         compose.tap("Team schedule")
         compose.waitUntil(60_000) { compose.shows("Team schedule") && compose.shows("Sam Lee") }
         // Today's shifts: Sam's, Alex's and the user's own
-        for (name in listOf("Alex Morgan", StandIns.shifts.employees[StandIns.shifts.me]!!.getString("first_name"))) {
+        for (name in listOf(StandIns.shifts.employees[StandIns.shifts.me]!!.getString("first_name"), "Alex Morgan")) {
             compose.scrollTo(hasText(name))
             compose.waitUntil(60_000) { compose.shows(name) }
         }
+        // A teammate's shift opens in a sheet with its details
+        compose.tap(hasText("Alex Morgan"))
+        compose.waitUntil(60_000) { compose.shows("Breaks") && compose.shows("Lunch") }
     }
 }
