@@ -1,9 +1,13 @@
 package com.zoho.shifts.schedule
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
+import com.zoho.shifts.loaded
 import com.zoho.shifts.openTab
 import com.zoho.shifts.scrollTo
 import com.zoho.shifts.shows
@@ -41,5 +45,21 @@ class TeamScheduleTest {
         // A teammate's shift opens in a sheet with its details
         compose.tap(hasText("Alex Morgan"))
         compose.waitUntil(60_000) { compose.shows("Breaks") && compose.shows("Lunch") }
+    }
+
+    @Test
+    fun aPositionFilterKeepsOnlyThatPositionsShifts() {
+        signIn(compose)
+        compose.openTab("Schedule")
+        compose.tap("Schedule editor")
+        compose.tap("Team schedule")
+        compose.waitUntil(60_000) { compose.shows("Team schedule") && compose.shows("Sam Lee") }
+        // The picker starts with every position chosen; leaving Stocker out keeps the Cashier shifts
+        compose.tap("Positions")
+        compose.waitUntil(60_000) { compose.shows("Done") }
+        compose.onAllNodes(hasText("Stocker") and hasClickAction()).onLast().performClick()
+        compose.tap("Done")
+        val me = StandIns.shifts.employees[StandIns.shifts.me]!!.getString("first_name")
+        compose.waitUntil(60_000) { compose.loaded() && compose.shows(me) && !compose.shows("Sam Lee") && !compose.shows("Alex Morgan") }
     }
 }
