@@ -578,7 +578,9 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
 
     // ---- availability ----
 
+    /** A repeat ends on its end date, or else after its count (is_end_on_date tells the app which). */
     private fun availabilityJson(a: JSONObject) = a.copy().put("employee", name(a.str("employee_id")))
+        .also { if (!a.isNull("recurring_id")) it.put("is_end_on_date", !a.isNull("recurring_end_date")) }
 
     private val availabilityFields = listOf("start_time", "employee_id", "preference", "end_time", "notes", "recurring_end_date", "recurring_frequency", "recurring_max_occurence", "recurring_interval", "recurring_week_days")
 
