@@ -1,6 +1,11 @@
 package com.zoho.shifts.availability
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
 import com.zoho.shifts.atRoute
@@ -38,7 +43,7 @@ class RepeatingAvailabilityTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun anEditAppliedToThisAndFollowingReachesTheLaterSlotsOfTheRepeat() {
+    fun anEditAppliedToThisAndFollowingReachesTheLaterSlotsOfTheRepeatAndADeleteOfThisOneOnlyKeepsThem() {
         // A weekly all-day repeat of three slots, today first
         val today = ZonedDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0)
         val ids = (0L..2L).map { "repeat-$it" }
@@ -64,5 +69,14 @@ class RepeatingAvailabilityTest {
         compose.tap("Apply to this and following")
         compose.waitUntil(60_000) { compose.loaded() && atRoute<AvailabilityDetailRoute>() }
         assertEquals(List(3) { "unavailable" }, synchronized(StandIns.shifts) { ids.map { StandIns.shifts.availability[it]!!.getString("preference") } })
+
+        // Deleting today's slot for this one only keeps the later ones (the row's delete icon is its only icon-only button)
+        compose.waitUntil(60_000) { compose.shows("Unavailable") }
+        val iconOnly = hasClickAction() and SemanticsMatcher("shows no text") { it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() }
+        val delete = compose.onAllNodes(iconOnly).fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top > 60f }
+        compose.onAllNodes(iconOnly)[delete].performClick()
+        compose.tap("Apply to this")
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<AvailabilityRoute>() }
+        assertEquals(ids.drop(1), synchronized(StandIns.shifts) { ids.filter { StandIns.shifts.availability.containsKey(it) } })
     }
 }
