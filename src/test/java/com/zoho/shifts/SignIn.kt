@@ -80,7 +80,8 @@ fun AndroidComposeTestRule<*, *>.addComment(text: String, opener: String = "Add 
 fun signIn(compose: AndroidComposeTestRule<*, MainActivity>) {
     val org = StandIns.shifts.org.getString("name")
     compose.waitUntil(60_000) { compose.shows("Sign in") || atRoute<HomeRoute>() }
-    if (!atRoute<HomeRoute>()) compose.onNodeWithText("Sign in").performClick()
+    // Through the click action: a toast that an earlier test of the same sandbox left (ToastManager is static) can cover it
+    if (!atRoute<HomeRoute>()) compose.tap("Sign in")
     compose.waitUntil(60_000) { atRoute<HomeRoute>() || compose.shows("Continue") }
     if (!atRoute<HomeRoute>()) {
         compose.onNodeWithText(org).performClick()
