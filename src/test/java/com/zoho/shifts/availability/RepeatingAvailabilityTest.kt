@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+// Its own sandbox (instrumentedPackages differ), so its own stand-in server: the availability it adds reaches no other test.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.repeatingavailability"])
 class RepeatingAvailabilityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+// Its own sandbox (instrumentedPackages differ), so its own stand-in server: the employees it changes reach no other test.
 @Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.deleteemployee"])
 class DeleteEmployeeTest {
     companion object {

@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store) start fresh.
+// Its own sandbox (instrumentedPackages differ): its own stand-in server (the employees it changes reach no other test), and
+// FileProvider's path cache, which keeps the first app's folders, starts fresh for the photo editor on this screen.
 @Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.editemployee"])
 class EditEmployeeTest {
     companion object {

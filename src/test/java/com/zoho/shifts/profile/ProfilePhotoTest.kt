@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Its own sandbox (instrumentedPackages differ): the app's singletons (the sign-in stand-in, the preferences store, the
-// FileProvider's paths) start fresh.
+// Its own sandbox (instrumentedPackages differ): its own stand-in server (the photo it sets reaches no other test), and
+// FileProvider's path cache, which keeps the first app's folders, starts fresh for the photo editor.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.profilephoto"])
 class ProfilePhotoTest {
