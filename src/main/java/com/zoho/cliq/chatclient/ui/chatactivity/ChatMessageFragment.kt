@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -25,11 +27,17 @@ import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
+import com.zoho.cliq.chatclient.ui.compose.CliqTheme
+import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
+import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.handlers.AdapterUiUtil
 import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
+import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageView
+import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
+import com.zoho.cliq.chatclient.utils.ColorConstants
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.SyncMessages
 import com.zoho.cliq.chatclient.utils.ZCUtil
@@ -114,6 +122,13 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
         holder.chatRecyclerView.adapter = adapter
         holder.chatRecyclerView.addOnScrollListener(ChatOnScrollListener(cliqUser, chid, chatCache, null, false, cType))
 
+        // The chat's pinned messages (fetched from the server, kept locally): the pin bar over the list.
+        chid?.let { chatId ->
+            chatViewModel.pinnedMessage.observe(viewLifecycleOwner) { showPinBar(holder) }
+            chatViewModel.getPinnedMessages(cliqUser, chatId, requireContext(), true)
+            chatViewModel.fetchPinnedMessage(cliqUser, chatId)
+        }
+
         holder.sendbutton.setOnClickListener { sendTypedMessage() }
 
         LocalBroadcastManager.getInstance(requireContext())
@@ -148,6 +163,37 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
     fun onContentLongClick(messagemap: HashMap<*, *>?, view: View?, isLeft: Boolean, x: Int, y: Int) {
         messagemap ?: return
         chatViewModel.addSelectedMessage(messagemap, !isLeft)
+    }
+
+    /** Shows the pin at the top in the pin bar (PinnedMessageView; a tap shows the next pin), or hides the bar when there is none. */
+    private fun showPinBar(holder: ChatViewHolder) {
+        if (chatViewModel.getPinnedMessageAtTop(requireContext()) == null) {
+            holder.pinned_message_parent?.visibility = View.GONE
+            return
+        }
+        if (holder.pinned_message_parent == null) {
+            holder.inflatePinMessageParent()
+            val user = cliqUser
+            holder.pinned_message_compose_view.setContent {
+                CliqTheme(
+                    if (ThemeUtil.isThemeExist(user)) HexToJetpackColor.getColor(ThemeUtil.getThemeColor(user)) else null,
+                    ColorConstants.getThemeNo(user), !ColorConstants.isDarkTheme(user), ThemeUtil.isAppFontEnabled(user)
+                ) {
+                    val position by chatViewModel.pinAtTopPosition.collectAsState()
+                    PinnedMessageView(
+                        selectedIndex = position, appColor = getAppColor(user),
+                        pinnedMessage = chatViewModel.primaryPinnedMessage.collectAsState(), chatViewModel = chatViewModel,
+                        showLeadingIcon = false,
+                        onClick = {
+                            chatViewModel.pinAtTopPosition.value = position + 1
+                            chatViewModel.getPinnedMessageAtTop(requireContext())
+                        },
+                        navigate = {}
+                    )
+                }
+            }
+        }
+        holder.pinned_message_parent?.visibility = View.VISIBLE
     }
 
     /** Reads the chat's messages from the local store (newest first) into the list. */
