@@ -21,8 +21,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
+@Config(instrumentedPackages = ["com.zoho.shifts.test.clockin"])
 class ClockInBreakClockOutTest {
     companion object {
         @BeforeClass @JvmStatic

@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config
 import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
+// Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.mytimesheet"])
 class MyTimesheetTest {
     companion object {
         @BeforeClass @JvmStatic

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
+// Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.timesheets"])
 class TimesheetsTest {
     companion object {
         @BeforeClass @JvmStatic
