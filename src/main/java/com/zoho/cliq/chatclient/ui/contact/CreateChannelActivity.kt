@@ -114,8 +114,8 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.chat_text_create_channel)
 
-        binding.crCreatePhoto.setContent { Themed(ChannelPhotoComposable(this)) }
-        binding.channelCreateBtn.setContent { Themed(SubmitButtonComposable(this)) }
+        binding.crCreatePhoto.setContent { Themed { ChannelPhotoComposable(this).invoke() } }
+        binding.channelCreateBtn.setContent { Themed { SubmitButtonComposable(this).invoke() } }
 
         binding.orgChannelLayout.setOnClickListener { selectChannelType(ChannelTypes.ORG_CHANNEL.channelType) }
         binding.teamChannelLayout.setOnClickListener {
@@ -183,7 +183,7 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
         val infoText = externalPolicyInfo()
         if (channelType == ChannelTypes.EXTERNAL_CHANNEL.channelType && infoText is UiText.StringResource) {
             binding.externalPolicyInfoLayout.visibility = View.VISIBLE
-            binding.externalPolicyInfoLayout.setContent { Themed(ExternalPolicyComposable(this, infoText)) }
+            binding.externalPolicyInfoLayout.setContent { Themed { ExternalPolicyComposable(this, infoText).invoke() } }
         } else {
             binding.externalPolicyInfoLayout.visibility = View.GONE
         }
