@@ -1,4 +1,4 @@
-// Chat stand-in server's user directory: the chat SDK's "api/v2/users/<zuid>" (a user's profile fields).
+// Chat stand-in server's user directory: the chat SDK's "api/v2/users" (the organisation's users) and "api/v2/users/<zuid>" (one user's fields).
 package standin.chat
 
 import java.util.Hashtable
@@ -14,6 +14,13 @@ object UserRoutes {
         server.route("api/v2/users/$zuid") { call ->
             server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
             Hashtable<String, Any>(mapOf("data" to Hashtable(users.getValue(zuid))))
+        }
+        // The organisation's active users, those whose name holds "search" when it is given.
+        server.route("api/v2/users") { call ->
+            server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+            val search = call.param("search")
+            val list = users.values.filter { search == null || it["display_name"].toString().contains(search, ignoreCase = true) }
+            Hashtable<String, Any>(mapOf("data" to ArrayList(list.map { Hashtable(it) })))
         }
     }
 }

@@ -1,0 +1,88 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.zoho.cliq.chatclient.ui.contact.ContactActivity
+import com.zoho.cliq.chatclient.ui.contact.CreateChannelActivity
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.openTab
+import com.zoho.shifts.tapTopRightIcon
+import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.chat.OrgRoutes
+import standin.chat.UserRoutes
+import java.util.Hashtable
+
+/** The Messages tab's new-chat button opens the contacts screen, whose "create channel" row creates a channel on the chat server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.createchannel"])
+class CreateChannelTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() {
+            StandIns.start()
+            OrgRoutes.register(StandIns.chat)
+            // The organisation (an app account, two colleagues) allows channels, and members may create organisation channels.
+            OrgRoutes.appAccountId = "7001"
+            UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
+            UserRoutes.addUser(StandIns.chat, "2003", "Alex Kim", "alex@example.com")
+            OrgRoutes.moduleConfig["channels"] = Hashtable(mapOf("status" to "enabled"))
+            OrgRoutes.moduleConfig["org_channels"] =
+                Hashtable(mapOf("status" to "enabled", "actions" to Hashtable(mapOf("create" to "enabled"))))
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theContactsScreenCreatesAChannelWithTheTypedName() {
+        val user = signInToChat(compose)
+        // The Messages tab downloads the organisation's people as it opens; its first opening came before the client sync gave the app account.
+        compose.openTab("Home")
+        compose.openTab("Message")
+        waitFor("the organisation's people") { ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 }
+        compose.tapTopRightIcon()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val contacts = Robolectric.buildActivity(ContactActivity::class.java, app.nextStartedActivity).setup().get()
+        waitFor("the create-channel row") { contacts.findViewById<View>(R.id.createChannelParent)?.isShown == true }
+        contacts.findViewById<View>(R.id.createChannelParent)!!.performClick()
+        val create = Robolectric.buildActivity(CreateChannelActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
+        create.findViewById<EditText>(R.id.createChannelTitle)!!.setText("Night shift")
+        // The screens behind keep animating: Compose's clock stands still from here, so the click does not wait for them.
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText(create.getString(R.string.chat_text_create_channel)).performClick()
+
+        // The activities started since (a permission request among them) until the created chat opens.
+        var chid: String? = null
+        waitFor("the opened channel") {
+            while (chid == null) chid = (app.nextStartedActivity ?: break).getStringExtra("chid")
+            chid != null
+        }
+        assertEquals("Night shift", StandIns.chat.chatsOf(user.zuid)[chid])
+        assertEquals(setOf(user.zuid), StandIns.chat.members(chid))
+    }
+}

@@ -1,0 +1,65 @@
+// Chat stand-in server's organisation: its settings in the client sync (app account, module config) and channel creation ("api/v1/channels").
+package standin.chat
+
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.wms.common.HttpDataWraper
+import java.util.Hashtable
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/** Serves the organisation's settings as its admin set them, and makes channels of the caller and the users named. */
+object OrgRoutes {
+    /** Module name → its settings ({"status": "enabled", "actions": {…}}), as the client sync hands them on. */
+    @JvmField
+    val moduleConfig = ConcurrentHashMap<String, Any>()
+
+    /** The organisation's app account (null: none). */
+    @JvmField
+    @Volatile
+    var appAccountId: String? = null
+
+    @JvmStatic
+    fun register(server: ChatServer) {
+        server.route("api/v2/clientsync/non-state-supported") { _ ->
+            val data = Hashtable<String, Any>()
+            appAccountId?.let { data["orgprops"] = Hashtable<String, Any>(mapOf("appaccountid" to Hashtable<String, Any>(mapOf("value" to it)))) }
+            Hashtable<String, Any>(mapOf("data" to data))
+        }
+        server.route("api/v2/clientsync/state-supported") { _ ->
+            val data = Hashtable<String, Any>()
+            if (moduleConfig.isNotEmpty()) {
+                val config = Hashtable<String, Any>(mapOf("value" to Hashtable<String, Any>(moduleConfig)))
+                data["orgprops"] = Hashtable<String, Any>(mapOf("module_hash" to Hashtable<String, Any>(mapOf("moduleconfig" to config))))
+            }
+            Hashtable<String, Any>(mapOf("data" to data))
+        }
+        server.route("api/v1/channels") { call -> createChannel(server, call) }
+    }
+
+    /** A multipart form (name, description, scope, userids): a channel of the caller and the users. */
+    private fun createChannel(server: ChatServer, call: ChatServer.Call): Any {
+        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val form = HashMap<String, String>()
+        call.params.forEach { (k, v) -> form[k] = v.toString() }
+        val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
+        if (!boundary.isNullOrEmpty() && call.body != null) {
+            for (part in call.body.split("--$boundary").drop(1).dropLast(1)) {
+                val head = part.substringBefore("\r\n\r\n")
+                val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                if (name != null && "filename=" !in head) form[name] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            }
+        }
+        val name = form["name"]?.trim()
+        if (name.isNullOrEmpty()) throw ChatServer.Failure(400, "a name is required")
+        // "userids": the SDK's {"id": "name", …} form.
+        val users = linkedSetOf(user)
+        (form["userids"]?.let { HttpDataWraper.getObject(it) } as? Map<*, *>)?.keys?.forEach { users += it.toString() }
+        val chid = "CT_" + UUID.randomUUID().toString().replace("-", "")
+        server.addChat(chid, name, BaseChatAPI.handlerType.CHANNEL.getNumericType().toString(), *users.toTypedArray())
+        val channel = Hashtable<String, Any>(
+            mapOf("chid" to chid, "cn" to name, "oc_id" to "O" + chid.substring(3), "st" to "1", "cr" to user,
+                "scope" to (form["scope"] ?: "1"), "cd" to (form["description"] ?: ""))
+        )
+        return Hashtable<String, Any>(mapOf("data" to Hashtable<String, Any>(mapOf("CHANNEL" to channel))))
+    }
+}
