@@ -2,6 +2,9 @@ package com.zoho.cliq.chatclient.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
@@ -23,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.chat.PinRoutes
 import java.time.Duration
 
-/** A message pinned from a chat window: the server keeps the pin and the window's pins list it until it is unpinned. */
+/** A message pinned from a chat window: the server keeps the pin, the window's pins list it and its pin bar shows it, until it is unpinned. */
 // Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.pins"])
@@ -36,11 +39,19 @@ class PinnedMessageTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
+    private fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text?.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // The compose rule's clock drives every composition, the window's pin bar too.
+            compose.mainClock.advanceTimeBy(100)
         }
     }
 
@@ -58,7 +69,6 @@ class PinnedMessageTest {
         val detail = Robolectric.buildActivity(MessageDetail::class.java, open).setup().get()
         val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
         val chat = ViewModelProvider(window)[ChatViewModel::class.java]
-        chat.getPinnedMessages(me, chid, detail, true)
         val pinnedInWindow = { chat.pinnedMessage.value.orEmpty().map { it.msgUid } }
 
         val results = java.util.Collections.synchronizedList(ArrayList<String>())
@@ -70,11 +80,15 @@ class PinnedMessageTest {
         waitFor("the pin") { results.isNotEmpty() && pinnedInWindow() == listOf(msguid) }
         assertEquals(listOf("ok"), results)
         assertEquals(listOf(msguid), PinRoutes.pinned(chid))
+        // The window's pin bar shows the pinned message.
+        val pinBar = { window.getChatViewHolder().pinned_message_parent }
+        waitFor("the pin bar") { pinBar()?.findText("Keys are at the front desk") != null }
 
         chat.unPinMessage(me, chid, msguid, true, result)
         waitFor("the unpin") { results.size == 2 }
         assertEquals(listOf("ok", "ok"), results)
         assertEquals(emptyList<String>(), PinRoutes.pinned(chid))
         waitFor("the pins list emptied") { pinnedInWindow().isEmpty() }
+        waitFor("the pin bar hidden") { pinBar()?.isShown != true }
     }
 }
