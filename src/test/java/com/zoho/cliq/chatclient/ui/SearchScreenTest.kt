@@ -22,8 +22,9 @@ import org.robolectric.annotation.Config
 import standin.chat.SearchRoutes
 
 /** The search screen finds, as the user types, a message of the user's chats on the chat server. */
+// Its own sandbox (instrumentedPackages differ): the stand-ins' https proxy is JVM-wide, a reused sandbox's would point elsewhere.
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.search"])
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.searchscreen"])
 class SearchScreenTest {
     companion object {
         @BeforeClass @JvmStatic
