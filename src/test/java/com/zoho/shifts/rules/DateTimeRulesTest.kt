@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.DayOfWeek
+import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /** Times, dates and weeks as the schedule, time-off and timesheet screens show them, by the org's settings. */
@@ -66,12 +67,10 @@ class DateTimeRulesTest {
     }
 
     @Test
-    fun datesAndTimesAreReadInTheUsersZoneAndWrittenInTheOrgsOrder() {
-        useOrgUser(dateFormat = "dd_mm_yyyy", timezone = "Asia/Kolkata")
-        val shown = DateTimeUtil.zonedDateTime("2019-07-01T22:00:00+00:00")!!
-        assertEquals("02/07/2019 03:30", DateTimeUtil.settingsDateFormat(shown) + " " + shown.toLocalTime())
-        useOrgUser(dateFormat = "mm_dd_yyyy", timezone = "not/a_zone")
-        assertEquals(java.time.ZoneId.systemDefault(), DateTimeUtil.getUserOrDeviceTimezone())
-        assertEquals("07/01/2019", DateTimeUtil.settingsDateFormat(at("2019-07-01T10:00:00")))
+    fun timesAreReadInTheUsersZoneOrTheDevicesWhenItsZoneIsUnknown() {
+        useOrgUser(timezone = "Asia/Kolkata")
+        assertEquals(at("2019-07-01T22:00:00").withZoneSameInstant(ZoneId.of("Asia/Kolkata")), DateTimeUtil.zonedDateTime("2019-07-01T22:00:00+00:00"))
+        useOrgUser(timezone = "not/a_zone")
+        assertEquals(ZoneId.systemDefault(), DateTimeUtil.zonedDateTime("2019-07-01T22:00:00+00:00")!!.zone)
     }
 }

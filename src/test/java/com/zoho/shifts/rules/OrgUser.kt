@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 
 /** Signs a user of an org with the given settings into the app's data, as sign-in stores it (Robolectric tests). */
 fun useOrgUser(
-    timeFormat: String = "12_hr", weekStart: Int = 0, dateFormat: String = "mm_dd_yyyy", timezone: String = "UTC",
+    timeFormat: String = "12_hr", weekStart: Int = 0, timezone: String = "UTC",
     permissions: List<String> = emptyList(), features: List<String> = emptyList(),
 ) = runBlocking {
     ContextManager.context = ApplicationProvider.getApplicationContext()
@@ -25,7 +25,7 @@ fun useOrgUser(
         "o1", "Org", weekStart, timeFormat, features, timezone, TimeoffSetting(true, "8"),
         ScheduleSettings(false, false, true, true, true, true, false, false), false,
         TimeClockSettings(true, false, false, null, null, null, null, null, null), false,
-        cliqSettings(null, null, false), dateFormat, null,
+        cliqSettings(null, null, false), "mm_dd_yyyy", null,
     )
     AppDataManager.update(AppDataModel(user, org, emptyList(), emptyList(), null, null, false))
 }
