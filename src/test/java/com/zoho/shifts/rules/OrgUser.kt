@@ -18,12 +18,12 @@ import kotlinx.coroutines.runBlocking
 fun useOrgUser(
     timeFormat: String = "12_hr", weekStart: Int = 0, timezone: String = "UTC",
     permissions: List<String> = emptyList(), features: List<String> = emptyList(),
+    settings: ScheduleSettings = ScheduleSettings(false, false, true, true, true, true, false, false), timeOff: Boolean = true,
 ) = runBlocking {
     ContextManager.context = ApplicationProvider.getApplicationContext()
     val user = CurrentUser("1", timezone, "e1", permissions, "en", "Pat Lee", null, null, null)
     val org = CurrentOrg(
-        "o1", "Org", weekStart, timeFormat, features, timezone, TimeoffSetting(true, "8"),
-        ScheduleSettings(false, false, true, true, true, true, false, false), false,
+        "o1", "Org", weekStart, timeFormat, features, timezone, TimeoffSetting(timeOff, "8"), settings, false,
         TimeClockSettings(true, false, false, null, null, null, null, null, null), false,
         cliqSettings(null, null, false), "mm_dd_yyyy", null,
     )
