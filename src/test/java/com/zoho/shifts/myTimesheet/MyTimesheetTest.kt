@@ -56,19 +56,23 @@ class MyTimesheetTest {
             compose.onNodeWithText("My timesheets").performScrollTo().performClick()
             compose.waitUntil(60_000) { compose.loaded() && atRoute<MyTimeSheetRoute>() }
 
-            // A new entry for today: the clocks open at 9:00 and 17:00
+            // A new entry for today: the clocks open at 9:00 and 17:00; the break sheet offers the first break type (Lunch, 30 unpaid minutes)
             compose.tapTopRightIcon()
             compose.waitUntil(60_000) { compose.shows("Save") && atRoute<EditTimeEntryRoute>() }
             compose.tap("Start time")
             compose.tap("OK")
             compose.tap("End time")
             compose.tap("OK")
+            compose.onNodeWithText("Add break").performScrollTo()
+            compose.tap("Add break")
+            compose.tap("Add")
             compose.tap("Save")
-            compose.waitUntil(60_000) { compose.shows("8.00 hrs", substring = true) && atRoute<MyTimeSheetRoute>() }
+            compose.waitUntil(60_000) { compose.shows("7.50 hrs", substring = true) && atRoute<MyTimeSheetRoute>() }
             added = (myEntries().keys - before).single()
             val entry = myEntries()[added]!!
             assertEquals(9, ZonedDateTime.parse(entry.getString("start_time")).hour)
             assertEquals(17, ZonedDateTime.parse(entry.getString("end_time")).hour)
+            assertEquals(30, entry.getJSONArray("breaks").getJSONObject(0).getInt("duration_mins"))
 
             // Its detail's edit form saves new notes
             compose.tap(hasText("9 am - 5 pm"))
