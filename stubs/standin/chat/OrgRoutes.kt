@@ -18,6 +18,17 @@ object OrgRoutes {
     @Volatile
     var appAccountId: String? = null
 
+    private val channels = ConcurrentHashMap<String, Hashtable<String, Any>>()
+
+    /** A channel of the users, as if made here. */
+    @JvmStatic
+    fun addChannel(server: ChatServer, name: String, vararg users: String): String {
+        val chid = "CT_" + UUID.randomUUID().toString().replace("-", "")
+        server.addChat(chid, name, BaseChatAPI.handlerType.CHANNEL.getNumericType().toString(), *users)
+        channels[chid] = Hashtable<String, Any>(mapOf("chid" to chid, "cn" to name, "oc_id" to "O" + chid.substring(3), "st" to "1", "cr" to users[0], "scope" to "1", "cd" to ""))
+        return chid
+    }
+
     @JvmStatic
     fun register(server: ChatServer) {
         server.route("api/v2/clientsync/non-state-supported") { _ ->
@@ -33,7 +44,8 @@ object OrgRoutes {
             }
             Hashtable<String, Any>(mapOf("data" to data))
         }
-        server.route("api/v1/channels") { call -> createChannel(server, call) }
+        // GET: the caller's channels (the channel sync, "mode=alljoined"); otherwise a new channel.
+        server.route("api/v1/channels") { call -> if (call.method == "GET") joinedChannels(server, call) else createChannel(server, call) }
     }
 
     /** A multipart form (name, description, scope, userids): a channel of the caller and the users. */
@@ -60,6 +72,14 @@ object OrgRoutes {
             mapOf("chid" to chid, "cn" to name, "oc_id" to "O" + chid.substring(3), "st" to "1", "cr" to user,
                 "scope" to (form["scope"] ?: "1"), "cd" to (form["description"] ?: ""))
         )
+        channels[chid] = channel
         return Hashtable<String, Any>(mapOf("data" to Hashtable<String, Any>(mapOf("CHANNEL" to channel))))
+    }
+
+    /** The channels made here, as their tables, that the caller takes part in: {"data": {"joined": […]}}. */
+    private fun joinedChannels(server: ChatServer, call: ChatServer.Call): Any {
+        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val joined = ArrayList(channels.filterKeys { user in server.members(it) }.values.map { Hashtable(it) })
+        return Hashtable<String, Any>(mapOf("data" to Hashtable<String, Any>(mapOf("joined" to joined))))
     }
 }
