@@ -51,9 +51,8 @@ object DateTimeUtil {
     fun startOfDay(time: ZonedDateTime): ZonedDateTime = time.toLocalDate().atStartOfDay(time.zone)
 
     /**
-     * Ends at 23:59 of the same date, not 23:59:59, so isAllDay only matches end times set to that
-     * exact minute. Going through atStartOfDay keeps it valid on days where midnight falls in a
-     * clock gap.
+     * Ends at 23:59 of the same date, not 23:59:59. Going through atStartOfDay keeps it valid on
+     * days where midnight falls in a clock gap.
      */
     fun endOfDay(time: ZonedDateTime): ZonedDateTime =
         time
@@ -162,8 +161,8 @@ object DateTimeUtil {
         val startOfDay = startOfDay(startTime)
         val endOfDay = endOfDay(startTime)
         // Both bounds come from startTime's date, so a span that crosses into another date is
-        // never all-day. Example: 00:00 to 23:59 on one date gives true.
-        return startTime.isEqual(startOfDay) && endTime.isEqual(endOfDay)
+        // never all-day. Example: 00:00 to 23:59 (or 23:59:59, as time off is saved) on one date gives true.
+        return startTime.isEqual(startOfDay) && endTime.truncatedTo(ChronoUnit.MINUTES).isEqual(endOfDay)
     }
 
     fun isSameDate(
