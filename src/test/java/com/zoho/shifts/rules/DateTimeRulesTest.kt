@@ -51,6 +51,8 @@ class DateTimeRulesTest {
         val end = at("2019-07-03T10:00:00")
         fun on(day: String) = DateTimeUtil.formatTimeoffForSchedule(at("2019-07-0${day}T00:00:00"), start, end)
         assertEquals(listOf("1 pm - 11:59 pm", "All day", "12 am - 10 am"), listOf(on("1"), on("2"), on("3")))
+        // an all-day time off as the time-off form saves it (to 23:59:59 of its last day)
+        assertEquals("All day", DateTimeUtil.formatTimeoffForSchedule(at("2019-07-01T00:00:00"), at("2019-07-01T00:00:00"), at("2019-07-01T23:59:59")))
     }
 
     @Test
