@@ -15,6 +15,7 @@ import com.zoho.media.picker.VideoClipTime
 import com.zoho.media.picker.ui.fragments.GalleryFragment.GalleryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 // Framework Implemented Viewmodel to maintain data across configuration change of the application and perform database calls.
@@ -95,7 +96,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
                     if (cursor != null) {
                         // Cursor reads never suspend, so cancelling alone would not stop this
                         // loop. These active checks end it early.
-                        if (syncJob?.isActive == true) {
+                        if (isActive) {
                             val dataColumn =
                                 cursor.getColumnIndex(MediaStore.Images.Media.DATA)
                             val fileSizeColumn =
@@ -104,7 +105,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
                                 cursor.getColumnIndex(if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) MediaStore.Images.Media.DATE_MODIFIED else MediaStore.Images.Media.DATE_TAKEN)
 
                             while (cursor.moveToNext()) {
-                                if (syncJob?.isActive == true) {
+                                if (isActive) {
                                     val mediaPath = cursor.getString(dataColumn)
                                     val date = cursor.getLong(timeColumn)
                                     // Rows without a path are skipped.
@@ -158,7 +159,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
                             cursor.getColumnIndex(MediaStore.Video.Media.SIZE)
                         val idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID)
                         while (cursor.moveToNext()) {
-                            if (syncJob?.isActive == true) {
+                            if (isActive) {
                                 val mediaPath = cursor.getString(dataColumn)
                                 val date = cursor.getLong(timeColumn)
                                 if (TextUtils.isEmpty(mediaPath)
