@@ -109,11 +109,8 @@ fun Calendar.getDayOfWeek() : String {
 }
 
 fun Calendar.getYear() = get(Calendar.YEAR)
-/**
- * This compares only DAY_OF_YEAR, so the same date in different years matches. Combine it with
- * isSameYear when that matters.
- */
-fun Calendar.isSameDay(anotherCalendar: Calendar) : Boolean = getDay() == anotherCalendar.getDay()
+/** The same calendar date: day of the year and year. */
+fun Calendar.isSameDay(anotherCalendar: Calendar) : Boolean = getDay() == anotherCalendar.getDay() && isSameYear(anotherCalendar)
 fun Calendar.isSameYear(anotherCalendar: Calendar) : Boolean = getCurrentYear() == anotherCalendar.getCurrentYear()
 /**
  * This is the absolute DAY_OF_YEAR gap from today. For example, Dec 31 (365) against Jan 1 (1)
