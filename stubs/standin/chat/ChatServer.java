@@ -158,6 +158,12 @@ public class ChatServer {
         secureFront.start(this::serveHttp);
     }
 
+    /** Points this JVM's settings (https front, session socket address) at this server again. */
+    public void point() {
+        secureFront.point();
+        System.setProperty("standin.chat.server", socketAddress());
+    }
+
     /** "127.0.0.1:port" of the session socket, the value for PEX.SERVER_PROPERTY. */
     public String socketAddress() {
         return "127.0.0.1:" + socketServer.getLocalPort();

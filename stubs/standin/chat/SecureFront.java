@@ -41,6 +41,8 @@ public final class SecureFront {
     });
     private HttpsServer httpsServer;
     private ServerSocket proxy;
+    private File store;
+    private SSLContext context;
 
     /** Serves hosts "<name>.<domain>" (e.g. domain "localhost" gives cliq.localhost, contacts.localhost …). */
     public SecureFront(String domain) {
@@ -94,15 +96,24 @@ public final class SecureFront {
         proxy = new ServerSocket(0, 50, loopback);
         threads.execute(this::acceptTunnels);
 
-        // Clients made after this trust the key (OkHttp reads the trust store property, HttpsURLConnection the default
-        // context) and reach <name>.<domain> through the proxy; every other host is reached as before.
+        this.store = store;
+        this.context = context;
+        point();
+    }
+
+    /**
+     * Points this JVM at this front (again): clients made after this trust its key (OkHttp reads the trust store
+     * property, HttpsURLConnection the default context) and reach <name>.<domain> through its proxy; every other
+     * host is reached as before. The settings are the JVM's, shared by every front a JVM runs.
+     */
+    public void point() {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         SSLContext.setDefault(context);
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         ProxySelector previous = ProxySelector.getDefault();
-        Proxy tunnel = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(loopback, proxy.getLocalPort()));
+        Proxy tunnel = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", proxy.getLocalPort()));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {

@@ -12,7 +12,8 @@ object StandIns {
 
     @Synchronized
     fun start() {
-        if (::shifts.isInitialized) return
+        // The chat settings are the JVM's: a test class of another sandbox may have pointed them at its own server
+        if (::shifts.isInitialized) return chat.point()
         shifts = ShiftsServer().start()
         chat = ChatServer().apply { start(); serveSecure("localhost") }
         System.setProperty("standin.chat.server", chat.socketAddress())

@@ -69,7 +69,7 @@ class ChatListAndWindowTest {
 
         compose.openTab("Message")
         var row: TextView? = null
-        compose.waitUntil(60_000) {
+        compose.waitWhileRunning {
             val list = compose.activity.supportFragmentManager.fragments.filterIsInstance<ChatHistoryFragmentKt>().firstOrNull()
             row = list?.view?.findText("Weekend cover")
             row != null

@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -8,6 +9,7 @@ import com.zoho.shifts.StandIns
 import com.zoho.shifts.openTab
 import com.zoho.shifts.signIn
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Readies the chat stand-in for this machine's user before the app signs in: the SDK's content provider is up, the
@@ -30,9 +32,17 @@ fun prepareChatServer(): String {
 
 /** Signs in to the app and opens its Messages tab, so the chat SDK signs its user in against the chat stand-in. */
 fun signInToChat(compose: AndroidComposeTestRule<*, MainActivity>): CliqUser {
-    prepareChatServer()
+    val chatUser = prepareChatServer()
     signIn(compose)
     compose.openTab("Message")
-    compose.waitUntil(60_000) { CliqSdk.getSignedInUser() != null }
+    // The SDK signs the account in first, then its user in the org's network.
+    compose.waitWhileRunning { CliqSdk.getSignedInUser()?.zuid == chatUser }
     return CliqSdk.getSignedInUser()!!
 }
+
+/**
+ * Waits up to a minute for [condition], running the main looper's due work between checks (a condition that reads
+ * no screen would otherwise let none of the app's main-thread callbacks run while it waits).
+ */
+fun AndroidComposeTestRule<*, *>.waitWhileRunning(condition: () -> Boolean) =
+    waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }

@@ -44,7 +44,7 @@ class ChatSignOutTest {
         StandIns.chat.addChat(chid, "Handover notes", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), prepareChatServer(), "2003")
         StandIns.chat.post(chid, "2003", "Keys are at the desk", null)
         val user = signInToChat(compose)
-        compose.waitUntil(60_000) { storedChats(user.zuid, chid) == 1 }
+        compose.waitWhileRunning { storedChats(user.zuid, chid) == 1 }
         assertTrue(CommonUtil.getMySharedPreference(user.zuid).all.isNotEmpty())
 
         val done = AtomicBoolean()

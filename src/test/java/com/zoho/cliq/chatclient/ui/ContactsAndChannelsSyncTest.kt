@@ -40,7 +40,7 @@ class ContactsAndChannelsSyncTest {
         fun stored(table: String, column: String, key: String, value: String) =
             CursorUtility.executeQuery(user, table, arrayOf(column), "$key=?", arrayOf(value), null, null, null, null)
                 .use { if (it.moveToFirst()) it.getString(0) else null }
-        compose.waitUntil(60_000) { stored("zohocontacts_v2", "DNAME", "ZUID", "2007") == "Priya Nair" }
-        compose.waitUntil(60_000) { stored("zohochannel", "NAME", "CHATID", chid) == "Night crew" }
+        compose.waitWhileRunning { stored("zohocontacts_v2", "DNAME", "ZUID", "2007") == "Priya Nair" }
+        compose.waitWhileRunning { stored("zohochannel", "NAME", "CHATID", chid) == "Night crew" }
     }
 }

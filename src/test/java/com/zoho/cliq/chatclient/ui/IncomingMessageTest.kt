@@ -34,17 +34,17 @@ class IncomingMessageTest {
         server.addChat(chid, "Early shift", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), prepareChatServer(), "2004")
         server.post(chid, "2004", "Are you on the early shift tomorrow?", null)
         val user = signInToChat(compose)
-        compose.waitUntil(60_000) { ChatHistoryQueries.getChatHistoryByChId(user, chid).use { it.count } == 1 }
-        compose.waitUntil(60_000) { CliqSdk.wmsImpl.isConnected(user) }
+        compose.waitWhileRunning { ChatHistoryQueries.getChatHistoryByChId(user, chid).use { it.count } == 1 }
+        compose.waitWhileRunning { CliqSdk.wmsImpl.isConnected(user) }
 
         val text = "I'm running ten minutes late"
         server.send(chid, "2004", text, null, null)
-        compose.waitUntil(60_000) {
+        compose.waitWhileRunning {
             CursorUtility.executeQuery(user, "zohochathistorymessage", arrayOf("MESSAGE"), "CHATID=?", arrayOf(chid), null, null, null, null)
                 .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.any { it == text } }
         }
         // The chat list's row shows it as the chat's last message.
-        compose.waitUntil(60_000) {
+        compose.waitWhileRunning {
             ChatHistoryQueries.getChatHistoryByChId(user, chid).use { it.moveToFirst() && it.getString(it.getColumnIndexOrThrow("LMSGINFO")).orEmpty().contains(text) }
         }
     }

@@ -43,7 +43,7 @@ class MessageSearchTest {
         val search = ViewModelProvider(compose.activity)[SearchViewModel::class.java]
         search.updateSearchResult("keys")
         val messages = search.getCurrentTabData(SearchTabsType.Messages.getId()) as MessagesCategoryModel
-        compose.waitUntil(60_000) { messages.searchResult.value.messages.isNotEmpty() }
+        compose.waitWhileRunning { messages.searchResult.value.messages.isNotEmpty() }
         assertEquals(listOf("Store keys" to "The spare KEYS are in the office"), messages.searchResult.value.messages.map { it.title to it.msg })
     }
 }

@@ -57,7 +57,7 @@ class SearchScreenTest {
         val messages = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == search.getString(R.string.search_tab_messages) }
         search.window.decorView.findAll(ViewPager2::class.java).single().setCurrentItem(messages, false)
         // A result's message text is a TextView inside the result card.
-        compose.waitUntil(60_000) {
+        compose.waitWhileRunning {
             search.window.decorView.findAll(TextView::class.java).any { "Can you cover Friday night?" in it.text.toString() && it.isShown }
         }
     }
