@@ -1,5 +1,6 @@
 package com.zoho.shifts
 
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,10 +22,14 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavDestination.Companion.hasRoute
 import com.zoho.shifts.model.HomeRoute
 import com.zoho.shifts.screen.NavControllerDelegate
+import org.robolectric.Shadows.shadowOf
 
 /** Whether the NavHost's current screen is the one of route [T]. */
-inline fun <reified T : Any> atRoute(): Boolean =
-    NavControllerDelegate.navController?.currentBackStackEntry?.destination?.hasRoute(T::class) == true
+inline fun <reified T : Any> atRoute(): Boolean {
+    // Runs the main looper's due work first: a wait that asks only this would otherwise let no posted navigation run
+    shadowOf(Looper.getMainLooper()).idle()
+    return NavControllerDelegate.navController?.currentBackStackEntry?.destination?.hasRoute(T::class) == true
+}
 
 /** Whether some node shows [text] (whole text, or a part of it with [substring]). */
 fun AndroidComposeTestRule<*, *>.shows(text: String, substring: Boolean = false): Boolean =

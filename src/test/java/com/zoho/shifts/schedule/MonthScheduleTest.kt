@@ -16,7 +16,7 @@ import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
 import com.zoho.shifts.tap
 import com.zoho.shifts.tapTopRightIcon
-import java.time.LocalDate
+import java.time.ZonedDateTime
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -44,8 +44,8 @@ class MonthScheduleTest {
         compose.tapTopRightIcon()
         compose.waitUntil(60_000) { compose.shows("Month") }
         compose.tap("Month")
-        // Today holds the user's shift and the store's day note
-        val today = hasText("${LocalDate.now(StandIns.shifts.zone).dayOfMonth}") and hasClickAction() and isEnabled()
+        // The day of the user's current shift (it began an hour ago) holds it and the store's day note
+        val today = hasText("${ZonedDateTime.now(StandIns.shifts.zone).minusHours(1).dayOfMonth}") and hasClickAction() and isEnabled()
         compose.waitUntil(60_000) { compose.onAllNodes(today).fetchSemanticsNodes().isNotEmpty() }
         compose.tap(today)
         compose.waitUntil(60_000) { atRoute<MonthShiftDetailRoute>() && compose.shows("Stock count after closing", substring = true) }
