@@ -36,7 +36,8 @@ import com.zoho.shifts.R
  * The sheet consists of two parts:
  * - Header: shows a close button, optional [title], and an optional action button ([primaryButtonText]).
  *   If [title] is blank and no button is provided, the header isn't displayed at all.
- * - Body: renders your custom inputs inside a scrollable container.
+ * - Body: renders your custom inputs inside a scrollable container, unless [scrollable] is false: a body that
+ *   holds its own lazy list takes its height from the sheet, as a scrolling body would give it no bound.
  *
  * Tapping anywhere inside the sheet clears the current focus.
  */
@@ -48,6 +49,7 @@ fun BottomSheet(
     onDismiss: () -> Unit,
     primaryButtonText: String? = null,
     onPrimaryClick: (() -> Unit)? = null,
+    scrollable: Boolean = true,
     content: @Composable () -> Unit,
 ) {
     // Skipping the partially expanded state opens the sheet straight to full height. The state is
@@ -80,7 +82,7 @@ fun BottomSheet(
                     )
                 }
                 // Only the body scrolls, so the header stays fixed above it.
-                Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                Column(modifier = if (scrollable) Modifier.verticalScroll(rememberScrollState()) else Modifier) {
                     content()
                 }
             }

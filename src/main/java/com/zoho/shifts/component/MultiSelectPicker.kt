@@ -8,10 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ListItemDefaults
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SegmentedListItem
 import androidx.compose.material3.Text
@@ -60,7 +57,6 @@ fun <T: Pickable> MultiSelectPicker(
     )
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun <T: Identifable> MultiSelectPickerCore(
     title: String,
@@ -97,12 +93,17 @@ fun <T: Identifable> MultiSelectPickerCore(
 
         // Done calls onSet before onDismiss, so the caller receives the selection before the sheet
         // is closed.
-        // The list takes its height from the sheet itself (BottomSheet's body scrolls and would give the list no bound)
-        ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true), dragHandle = {}) {
-            SheetHeader(title, onDismiss, stringResource(R.string.done)) {
+        BottomSheet(
+            visible = true,
+            title = title,
+            onDismiss = onDismiss,
+            primaryButtonText = stringResource(R.string.done),
+            onPrimaryClick = {
                 onSet(state.value)
                 onDismiss()
-            }
+            },
+            scrollable = false,
+        ) {
             // While loading, the values view is not composed at all, so its search text starts
             // again from empty once loading ends.
             if(isLoading){

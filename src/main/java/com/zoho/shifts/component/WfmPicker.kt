@@ -1,8 +1,5 @@
 package com.zoho.shifts.component
 
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,7 +14,6 @@ import com.zoho.shifts.R
  * onSelected and closes the sheet. optionContent, when given, draws each option. hasValue with onClear adds a clear button to the row.
  * selectedLabelContent, when given, draws the row itself from its click handler and the shown value.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun <T : Identifable> WfmPicker(
     title: String,
@@ -55,11 +51,12 @@ fun <T : Identifable> WfmPicker(
             onClearClick = onClear,
         )
     }
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // PickerCore's list takes its height from the sheet, so it sits in the sheet itself as ActionSheet's body does
-    // (BottomSheet's body scrolls and would give the list no height bound)
-    if (showSheet) ModalBottomSheet(onDismissRequest = { showSheet = false }, sheetState = sheetState, dragHandle = {}) {
-        SheetHeader(title, { showSheet = false }, null, null)
+    BottomSheet(
+        visible = showSheet,
+        title = title,
+        onDismiss = { showSheet = false },
+        scrollable = false,
+    ) {
         if (isLoading) LoadingIndicator()
         PickerCore(
             list = options,

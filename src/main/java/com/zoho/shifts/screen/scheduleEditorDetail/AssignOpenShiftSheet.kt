@@ -4,10 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -20,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.squareup.moshi.Types
 import com.zoho.shifts.R
-import com.zoho.shifts.component.SheetHeader
+import com.zoho.shifts.component.BottomSheet
 import com.zoho.shifts.component.ActionErrorMessage
 import com.zoho.shifts.component.LoadingIndicator
 import com.zoho.shifts.component.MultiSelectPickerValues
@@ -43,7 +40,6 @@ import kotlinx.coroutines.launch
 
 import okhttp3.RequestBody.Companion.toRequestBody
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AssignOpenShiftSheet(shiftId: String, onDismiss: () -> Unit) {
     val isLoading = remember { mutableStateOf(false) }
@@ -58,11 +54,14 @@ fun AssignOpenShiftSheet(shiftId: String, onDismiss: () -> Unit) {
         fetchOpenShiftEligibleEmployees(scope, isLoading, shiftId, eligibleEmployees, sheetErrorMessage)
     }
 
-    // The list takes its height from the sheet itself (BottomSheet's body scrolls and would give the list no bound)
-    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true), dragHandle = {}) {
-        SheetHeader(stringResource(R.string.select_employees), onDismiss, stringResource(R.string.assign)) {
-            assignEmployees(isLoading, scope, sheetErrorMessage, selectedEmployeesList, shiftId, onDismiss)
-        }
+    BottomSheet(
+        visible = true,
+        title = stringResource(R.string.select_employees),
+        onDismiss = onDismiss,
+        primaryButtonText = stringResource(R.string.assign),
+        onPrimaryClick = { assignEmployees(isLoading, scope, sheetErrorMessage, selectedEmployeesList, shiftId, onDismiss) },
+        scrollable = false,
+    ) {
         val errorMessage = sheetErrorMessage.value
         if (!errorMessage.isNullOrEmpty()) {
             ActionErrorMessage(errorMessage)
