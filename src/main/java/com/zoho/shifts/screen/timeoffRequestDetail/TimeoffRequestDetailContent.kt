@@ -208,10 +208,10 @@ private fun bottomButtons(viewModel: TimeoffRequestDetailViewModel) {
         if (viewModel.showDelete()) {
             WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.delete), onClick = { viewModel.showDeleteAlert.value = true }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
         }
-        if (viewModel.showDeny() && viewModel.canApproveOwnTimeoff()) {
+        if (viewModel.showDeny()) {
             WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.deny), onClick = { viewModel.handleDeny() }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
         }
-        if (viewModel.showApprove() && viewModel.canApproveOwnTimeoff()) {
+        if (viewModel.showApprove()) {
             WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.approve), onClick = { viewModel.handleApprove() })
         }
     }

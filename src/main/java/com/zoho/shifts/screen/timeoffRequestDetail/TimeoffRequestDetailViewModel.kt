@@ -122,11 +122,11 @@ class TimeoffRequestDetailViewModel : ViewModel() {
     }
 
     fun showApprove(): Boolean {
-        return PermissionUtil.approveTimeoff() && timeoff.value?.status != "cancelled" && timeoff.value?.status != "approved"
+        return PermissionUtil.approveTimeoff() && canApproveOwnTimeoff() && timeoff.value?.status != "cancelled" && timeoff.value?.status != "approved"
     }
 
     fun showDeny(): Boolean {
-        return PermissionUtil.approveTimeoff() && timeoff.value?.status != "cancelled" && timeoff.value?.status != "denied"
+        return PermissionUtil.approveTimeoff() && canApproveOwnTimeoff() && timeoff.value?.status != "cancelled" && timeoff.value?.status != "denied"
     }
 
     fun showDelete(): Boolean {
