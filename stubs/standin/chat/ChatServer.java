@@ -315,10 +315,7 @@ public class ChatServer {
 
     /** The caller's chats, the one with the latest message first: {"data": {"chats": [...]}}. */
     private Object chats(Call call) throws Failure {
-        String user = caller(call);
-        if (user == null) {
-            throw new Failure(401, "a signed-in user is required");
-        }
+        String user = signedIn(call);
         List<Hashtable<String, Object>> chats = new ArrayList<>();
         for (String chid : chatTitles.keySet()) {
             Set<String> members = members(chid);
@@ -365,10 +362,7 @@ public class ChatServer {
 
     /** The caller's networks: {"data": [{"id", "name"}]}. */
     private Object networks(Call call) throws Failure {
-        String user = caller(call);
-        if (user == null) {
-            throw new Failure(401, "a signed-in user is required");
-        }
+        String user = signedIn(call);
         ArrayList<Hashtable<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, Set<String>> network : networks.entrySet()) {
             if (network.getValue().contains(user)) {
@@ -381,6 +375,24 @@ public class ChatServer {
         Hashtable<String, Object> reply = new Hashtable<>();
         reply.put("data", list);
         return reply;
+    }
+
+    /** The caller, who must be signed in (else 401). */
+    public String signedIn(Call call) throws Failure {
+        String user = caller(call);
+        if (user == null) {
+            throw new Failure(401, "a signed-in user is required");
+        }
+        return user;
+    }
+
+    /** The caller, who must be signed in (else 401) and a participant of the chat (else 403). */
+    public String participant(String chid, Call call) throws Failure {
+        String user = signedIn(call);
+        if (!members(chid).contains(user)) {
+            throw new Failure(403, "not a participant of " + chid);
+        }
+        return user;
     }
 
     /**

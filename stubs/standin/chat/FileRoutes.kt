@@ -11,8 +11,7 @@ object FileRoutes {
     }
 
     private fun upload(server: ChatServer, chid: String, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
-        if (user !in server.members(chid)) throw ChatServer.Failure(403, "not a participant of $chid")
+        val user = server.participant(chid, call)
         val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
         if (boundary.isNullOrEmpty() || call.body == null) throw ChatServer.Failure(400, "a multipart form is required")
         val files = ArrayList<Pair<String, String>>()

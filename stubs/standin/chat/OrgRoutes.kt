@@ -50,7 +50,7 @@ object OrgRoutes {
 
     /** A multipart form (name, description, scope, userids): a channel of the caller and the users. */
     private fun createChannel(server: ChatServer, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val user = server.signedIn(call)
         val form = HashMap<String, String>()
         call.params.forEach { (k, v) -> form[k] = v.toString() }
         val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
@@ -78,7 +78,7 @@ object OrgRoutes {
 
     /** The channels made here, as their tables, that the caller takes part in: {"data": {"joined": […]}}. */
     private fun joinedChannels(server: ChatServer, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val user = server.signedIn(call)
         val joined = ArrayList(channels.filterKeys { user in server.members(it) }.values.map { Hashtable(it) })
         return Hashtable<String, Any>(mapOf("data" to Hashtable<String, Any>(mapOf("joined" to joined))))
     }

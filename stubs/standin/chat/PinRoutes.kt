@@ -18,8 +18,7 @@ object PinRoutes {
     fun pinned(chid: String): List<String> = synchronized(pins) { pins[chid].orEmpty().map { it["message_id"] as String } }
 
     private fun handle(server: ChatServer, chid: String, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
-        if (user !in server.members(chid)) throw ChatServer.Failure(403, "not a participant of $chid")
+        val user = server.participant(chid, call)
         val list = pins.getOrPut(chid) { ArrayList() }
         val body = call.body?.takeIf { it.startsWith("{") }?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
         return when (call.method) {

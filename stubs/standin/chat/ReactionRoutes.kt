@@ -11,8 +11,7 @@ object ReactionRoutes {
     @JvmStatic
     fun register(server: ChatServer, chid: String, msguid: String) {
         server.route("api/v2/chats/$chid/messages/$msguid/reactions") { call ->
-            val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
-            if (user !in server.members(chid)) throw ChatServer.Failure(403, "not a participant of $chid")
+            val user = server.participant(chid, call)
             if (call.method != "GET") throw ChatServer.Failure(405, call.method)
             Hashtable<String, Any>(mapOf("data" to of(msguid)))
         }

@@ -22,7 +22,7 @@ object ReminderRoutes {
     fun all(): List<Hashtable<String, Any>> = synchronized(reminders) { reminders.values.toList() }
 
     private fun create(server: ChatServer, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val user = server.signedIn(call)
         if (call.method != "POST") throw ChatServer.Failure(405, "method ${call.method}")
         val body = call.body?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
             ?: throw ChatServer.Failure(400, "a JSON body is required")
@@ -52,7 +52,7 @@ object ReminderRoutes {
 
     /** Marks the caller's part (its own entry, or that of a chat it is in) completed. */
     private fun complete(server: ChatServer, reminder: Hashtable<String, Any>, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val user = server.signedIn(call)
         val assignees = (reminder["users"] ?: reminder["chats"]) as List<*>
         val mine = assignees.map { it as Hashtable<String, Any> }
             .filter { it["id"] == user || (it["chat_id"] as? String)?.let { chid -> user in server.members(chid) } == true }

@@ -28,7 +28,7 @@ object ScheduledRoutes {
     private fun inChat(chid: String) = scheduled.values.filter { it["chid"] == chid }
 
     private fun chatCall(server: ChatServer, chid: String, ctype: String, call: ChatServer.Call): Any {
-        val user = member(server, chid, call)
+        val user = server.participant(chid, call)
         return when (call.method) {
             "POST" -> {
                 val body = call.body?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
@@ -50,8 +50,8 @@ object ScheduledRoutes {
                 zone?.let { entry["timezone"] = it }
                 body["schedule_status"]?.let { entry["schedule_status"] = it.toString() }
                 scheduled[id] = entry
-                server.route("v2/chats/$chid/scheduledmessages/$id") { c -> synchronized(scheduled) { member(server, chid, c); remove(id, c) } }
-                server.route("v2/chats/$chid/scheduledmessages/$id/send") { c -> synchronized(scheduled) { member(server, chid, c); send(server, id) } }
+                server.route("v2/chats/$chid/scheduledmessages/$id") { c -> synchronized(scheduled) { server.participant(chid, c); remove(id, c) } }
+                server.route("v2/chats/$chid/scheduledmessages/$id/send") { c -> synchronized(scheduled) { server.participant(chid, c); send(server, id) } }
                 time?.let { timer.schedule(java.util.Date(it)) { synchronized(scheduled) { if (id in scheduled) send(server, id) } } }
                 Hashtable<String, Any>(mapOf("type" to "scheduled_message", "data" to entry))
             }
@@ -62,12 +62,6 @@ object ScheduledRoutes {
             }
             else -> throw ChatServer.Failure(405, "method ${call.method}")
         }
-    }
-
-    private fun member(server: ChatServer, chid: String, call: ChatServer.Call): String {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
-        if (user !in server.members(chid)) throw ChatServer.Failure(403, "not a participant of $chid")
-        return user
     }
 
     private fun remove(id: String, call: ChatServer.Call): Any {

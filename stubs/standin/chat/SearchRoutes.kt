@@ -11,7 +11,7 @@ object SearchRoutes {
     }
 
     private fun search(server: ChatServer, call: ChatServer.Call): Any {
-        val user = server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+        val user = server.signedIn(call)
         val text = call.param("message")?.trim()
         if (text.isNullOrEmpty()) throw ChatServer.Failure(400, "message is required")
         val limit = call.param("lim")?.toIntOrNull() ?: 20

@@ -12,12 +12,12 @@ object UserRoutes {
     fun addUser(server: ChatServer, zuid: String, displayName: String, email: String) {
         users[zuid] = Hashtable<String, Any>(mapOf("zuid" to zuid, "display_name" to displayName, "email_id" to email, "status" to "active"))
         server.route("api/v2/users/$zuid") { call ->
-            server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+            server.signedIn(call)
             Hashtable<String, Any>(mapOf("data" to Hashtable(users.getValue(zuid))))
         }
         // The organisation's active users, those whose name holds "search" when it is given.
         server.route("api/v2/users") { call ->
-            server.caller(call) ?: throw ChatServer.Failure(401, "a signed-in user is required")
+            server.signedIn(call)
             val search = call.param("search")
             val list = users.values.filter { search == null || it["display_name"].toString().contains(search, ignoreCase = true) }
             Hashtable<String, Any>(mapOf("data" to ArrayList(list.map { Hashtable(it) })))
