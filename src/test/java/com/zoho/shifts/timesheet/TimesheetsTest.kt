@@ -50,8 +50,8 @@ class TimesheetsTest {
         compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Stayed for the stock count")
         compose.tap("Save")
-        // The detail reloads the entry from the server after the save
-        compose.waitUntil(60_000) { compose.shows("Stayed for the stock count") }
+        // The sheet closes on the server's answer (until then its field shows the typed text); the detail reloads the entry
+        compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && compose.shows("Stayed for the stock count") }
         assertEquals("Stayed for the stock count", synchronized(StandIns.shifts) { sams.optString("notes") })
     }
 }
