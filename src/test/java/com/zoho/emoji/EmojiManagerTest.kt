@@ -39,7 +39,8 @@ class EmojiManagerTest {
     @Test
     fun initializeLoadsTheKeywordFileAndSearchFindsEmojisByKeywordPrefix() = runBlocking {
         useInMemoryDatabase()
-        val manager = EmojiManager.getInstance(context)
+        // A manager of its own: the singleton may be an earlier test's (the chat SDK makes it), already initialised
+        val manager = EmojiManagerImpl(context)
         manager.initialize()
         val prefs = SharedPreferencesManager(context).getPreferences()
         val deadline = System.currentTimeMillis() + 20_000
