@@ -44,9 +44,7 @@ class DeleteEmployeeTest {
         compose.tap(hasText("Delete"))
         val sam = synchronized(StandIns.shifts) { StandIns.shifts.employees.values.first { it.optString("first_name") == "Sam" } }
         compose.waitUntil(60_000) { compose.loaded() && synchronized(StandIns.shifts) { sam.optString("status") == "deleted" } }
-        compose.waitUntil(60_000) { compose.loaded() && !atRoute<InviteRoute>() }
-        // Back on the list, Sam is no longer there
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        // The app returns to the list (not to the deleted employee's detail), and Sam is no longer there
         compose.waitUntil(60_000) { compose.shows("Alex Morgan") && atRoute<EmployeesRoute>() }
         assertFalse(compose.shows("Sam Lee"))
     }

@@ -15,6 +15,7 @@ import com.zoho.shifts.manager.RequestData
 import com.zoho.shifts.model.AccessLevel
 import com.zoho.shifts.model.AccessLevelWrapper
 import com.zoho.shifts.model.EmployeeModel
+import com.zoho.shifts.model.EmployeesRoute
 import com.zoho.shifts.model.InvitePut
 import com.zoho.shifts.model.Message
 import com.zoho.shifts.screen.NavControllerDelegate
@@ -85,7 +86,7 @@ class InviteViewModel(employee: String):ViewModel() {
     }
 
     /**
-     * Deletes the employee on the server and leaves the screen; a failure keeps the screen open
+     * Deletes the employee on the server and returns to the employee list; a failure keeps the screen open
      * with the error shown.
      */
     fun deleteEmployee() {
@@ -100,7 +101,8 @@ class InviteViewModel(employee: String):ViewModel() {
                 )
                 isloading.value = false
                 ToastManager.show(response.message)
-                NavControllerDelegate.navController?.popBackStack()
+                // Back to the list: the detail under this screen is of the deleted employee.
+                NavControllerDelegate.navController?.popBackStack<EmployeesRoute>(inclusive = false)
             } catch (e: Exception) {
                 isloading.value = false
                 ErrorManager.handleException(e)
