@@ -67,7 +67,8 @@ class FileUploadPreviewTest {
 
         preview.findViewById<TextView>(R.id.comment_edit_text)!!.setText("Next week's rota")
         preview.findViewById<View>(R.id.image_send_parent)!!.performClick()
-        waitFor("the file on the server") { server.messages(chid).isNotEmpty() }
+        // The route stores the message first, then its file's name and size
+        waitFor("the file on the server") { server.messages(chid).firstOrNull()?.get("size") != null }
         val sent = server.messages(chid).single()
         assertEquals(listOf(me, "rota.txt", "Next week's rota", "11"), listOf(sent["sender"], sent["file"], sent["msg"], sent["size"]))
         waitFor("the preview to close") { preview.isFinishing }
