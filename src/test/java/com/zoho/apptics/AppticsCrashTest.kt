@@ -18,9 +18,14 @@ import standin.apptics.AppticsServer
 @Config(application = Application::class, instrumentedPackages = ["com.zoho.apptics.test.crash"])
 class AppticsCrashTest {
     private val server = AppticsServer().start()
+    private val jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        // The JVM's handler: test classes run after this one get back the handler they had, not this sandbox's
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
+    }
 
     @Test
     fun anUncaughtCrashIsStoredThenSentAtTheNextStart() {
