@@ -57,10 +57,7 @@ public class MentionsParser {
             Matcher matcher = pattern.matcher(inputStr);
             StringBuffer buffer = new StringBuffer();
             while (matcher.find()) {
-                // The captured text is used as a replacement string, where '$' and '\' are read as
-                // group references and escapes. Any exception from that returns the input
-                // unchanged.
-                matcher.appendReplacement(buffer, matcher.group(2)); // add match to the buffer
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(matcher.group(2))); // add match to the buffer
             }
 
             matcher.appendTail(buffer);

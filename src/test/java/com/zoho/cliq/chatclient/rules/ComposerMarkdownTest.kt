@@ -39,5 +39,7 @@ class ComposerMarkdownTest {
     fun aMentionIsSentAsItsIdAndStylesAfterItKeepTheirWords() {
         assertEquals("Hi {@2002} *see*", MentionsParser.processStringtoSend(CliqUser("1001"), text("Hi Alex see",
             Triple(MentionSpan(0, "2002", "Alex", 1), 3, 7), Triple(StyleSpan(Typeface.BOLD), 8, 11))))
+        assertEquals("Hi @Cash\$Desk see", MentionsParser.processStringtoResend(
+            "Hi <div prop=\"mention\" id=\"2002\">@Cash\$Desk</div><span prop=\"dname\">Cash\$Desk</span> see"))
     }
 }
