@@ -197,7 +197,8 @@ class CalendarViewTest {
         settle()
         val months = mutableListOf<Pair<Int, Int>>()
         adapter.setOnMonthChangeListener { month, year -> months += month to year }
-        swipe(view.monthViewRecyclerView, 0f, -200f)
+        // A short flick: a longer drag can bring the first row of the month after next into view, and the fling snaps to it
+        swipe(view.monthViewRecyclerView, 0f, -40f)
         val next = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
         assertEquals(listOf(next.get(Calendar.MONTH) to next.get(Calendar.YEAR)), months)
     }
