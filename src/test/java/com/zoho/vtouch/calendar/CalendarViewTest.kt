@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zoho.vtouch.calendar.dialogs.eventlist.EventListDialog
+import com.zoho.vtouch.calendar.helper.ThreadHelper
 import com.zoho.vtouch.calendar.helper.WeekDisplayHelper
 import com.zoho.vtouch.calendar.listeners.EventClickListener
 import com.zoho.vtouch.calendar.listeners.IsItHoliday
@@ -69,6 +70,11 @@ class CalendarViewTest {
     /** Lets the calendar's worker threads and the main looper, its clock moving on, finish what they were given. */
     private fun settle() {
         repeat(6) {
+            // Each worker thread runs its blocks in order: these marks run after the work given before them
+            val done = java.util.concurrent.CountDownLatch(5)
+            val mark = { done.countDown() }
+            ThreadHelper.run { runOnCalendarCompactViewThread(mark); runOnAllDayThread(mark); runOnWithinDayThread(mark); runOnAgendaThread(mark); runOnMonthThread(mark) }
+            done.await(10, java.util.concurrent.TimeUnit.SECONDS)
             Thread.sleep(60)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
