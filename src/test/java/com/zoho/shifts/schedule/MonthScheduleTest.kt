@@ -1,5 +1,8 @@
 package com.zoho.shifts.schedule
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -16,7 +19,8 @@ import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
 import com.zoho.shifts.tap
 import com.zoho.shifts.tapTopRightIcon
-import java.time.ZonedDateTime
+import java.time.LocalDate
+import kotlin.math.abs
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -44,8 +48,17 @@ class MonthScheduleTest {
         compose.tapTopRightIcon()
         compose.waitUntil(60_000) { compose.shows("Month") }
         compose.tap("Month")
-        // The day of the user's current shift (it began an hour ago) holds it and the store's day note
-        val today = hasText("${ZonedDateTime.now(StandIns.shifts.zone).minusHours(1).dayOfMonth}") and hasClickAction() and isEnabled()
+        // The day of the user's current shift holds it and the store's day note (dated by the stand-in's start, not by now)
+        val date = synchronized(StandIns.shifts) { LocalDate.parse(StandIns.shifts.dayNotes.values.first { it.getString("note") == "Stock count after closing" }.getString("date")) }
+        if (date.month != LocalDate.now(StandIns.shifts.zone).month) {
+            // Just after midnight on the 1st it is last month's, which this month's view lacks when the 1st begins a week: the
+            // header's previous-month chevron is the second-last icon-only button on its "<month> <year>" title's row
+            val title = compose.onNode(hasText(" ${LocalDate.now(StandIns.shifts.zone).year}", substring = true)).fetchSemanticsNode().boundsInRoot.center.y
+            val iconOnly = hasClickAction() and SemanticsMatcher("shows no text") { it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() }
+            val row = compose.onAllNodes(iconOnly).fetchSemanticsNodes().withIndex().filter { abs(it.value.boundsInRoot.center.y - title) < 24 }.sortedBy { it.value.boundsInRoot.left }
+            compose.onAllNodes(iconOnly)[row[row.size - 2].index].performClick()
+        }
+        val today = hasText("${date.dayOfMonth}") and hasClickAction() and isEnabled()
         compose.waitUntil(60_000) { compose.onAllNodes(today).fetchSemanticsNodes().isNotEmpty() }
         compose.tap(today)
         compose.waitUntil(60_000) { atRoute<MonthShiftDetailRoute>() && compose.shows("Stock count after closing", substring = true) }
