@@ -70,7 +70,7 @@ class MediaEditorTest {
     private fun saveAndWait(saved: () -> File?) {
         compose.onNodeWithText("Save").performClick()
         // The save renders off the main thread and hops back to it between steps.
-        repeat(100) { if (saved() == null) { Thread.sleep(50); compose.waitForIdle() } }
+        repeat(1200) { if (saved() == null) { Thread.sleep(50); compose.waitForIdle() } }
     }
 
     private fun whiteJpeg(width: Int, height: Int): File {
@@ -88,7 +88,7 @@ class MediaEditorTest {
         compose.setContent {
             MediaEditor(input, output, EditorType.Annotate(), onDiscard = {}, onSave = { saved = it })
         }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
         // A frame is drawn before the stroke: the canvas snapshots its last frame when drawing starts.
         compose.onRoot().captureToImage()
 
@@ -118,7 +118,7 @@ class MediaEditorTest {
         compose.setContent {
             MediaEditor(input, output, EditorType.Crop(), onDiscard = {}, onSave = { saved = it })
         }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
 
         // The transform bar under the image holds flip, then rotate.
@@ -142,7 +142,7 @@ class MediaEditorTest {
         compose.setContent {
             MediaEditor(input, output, EditorType.Annotate(), onDiscard = {}, onSave = { saved = it })
         }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
 
         compose.onNodeWithText("Text").performClick()

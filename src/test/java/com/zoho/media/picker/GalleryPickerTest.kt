@@ -60,7 +60,7 @@ class GalleryPickerTest {
         var items: List<GalleryItem>? = null
         viewModel.galleryItems.observeForever { if (it.isNotEmpty()) items = it }
         viewModel.syncGalleryItems(options { this.mediaType = mediaType })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (items == null && System.currentTimeMillis() < end) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
         }

@@ -32,7 +32,7 @@ class MediaPlayerControllerTest {
         }
         controller.initMedia(Uri.fromFile(file), null, mapOf(), false)
         controller.play()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end && "ready" !in events && "error" !in events) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

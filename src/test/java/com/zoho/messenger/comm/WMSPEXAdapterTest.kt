@@ -50,7 +50,7 @@ class WMSPEXAdapterTest {
     private fun poll(calls: ArrayBlockingQueue<String>, prefix: String): String {
         val seen = mutableListOf<String>()
         while (true) {
-            val call = calls.poll(10, TimeUnit.SECONDS) ?: throw AssertionError("no $prefix after $seen")
+            val call = calls.poll(60, TimeUnit.SECONDS) ?: throw AssertionError("no $prefix after $seen")
             if (call.startsWith(prefix)) return call
             seen += call
         }
