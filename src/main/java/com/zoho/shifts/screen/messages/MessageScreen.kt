@@ -12,13 +12,17 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.compose.AndroidFragment
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.shifts.R
@@ -30,6 +34,8 @@ import androidx.fragment.app.FragmentActivity
 fun MessageScreen(model: MessageViewModel = viewModel()) {
 
     val context = LocalContext.current
+    // The chat SDK signs its user in after the app's sign-in (first the org's user, then its network user)
+    val signedInZuid by remember { CliqSdk.observeUserChange() }.collectAsState(ChatManager.cliqClient?.getSignedInUser()?.zuid)
 
     val clickListener = object : ChatHistoryFragmentKt.ItemClickListener {
         override fun onItemClicked(chatHistory : CommonChatHistory?) {
@@ -73,9 +79,9 @@ fun MessageScreen(model: MessageViewModel = viewModel()) {
         bottomBar = { BottomBar(currentRoute = MessagesRoute) }
     ) { contentPadding ->
         Column(modifier = Modifier.padding(contentPadding)) {
-            // Recreate the fragment when the system theme changes
-            key(isSystemInDarkTheme()) {
-                // The theme key above creates a new fragment, so onUpdate sets the click listener
+            // Recreate the fragment when the system theme or the chat SDK's signed-in user changes
+            key(isSystemInDarkTheme(), signedInZuid) {
+                // The keys above create a new fragment, so onUpdate sets the click listener
                 // again on each instance. The photo id is null when no client or signed-in user
                 // exists.
                 AndroidFragment<ChatHistoryFragmentKt>(
