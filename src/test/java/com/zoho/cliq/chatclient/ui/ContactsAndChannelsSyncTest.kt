@@ -1,9 +1,14 @@
 package com.zoho.cliq.chatclient.ui
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
+import com.zoho.shifts.loaded
+import com.zoho.shifts.openTab
+import com.zoho.shifts.signIn
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -13,8 +18,12 @@ import org.robolectric.annotation.Config
 import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
 import java.util.Hashtable
+import java.util.concurrent.CountDownLatch
 
-/** Opening the chat list syncs the organisation's users into the chat SDK's contacts and the user's channels into its channels. */
+/**
+ * Opening the chat list syncs the organisation's users into the chat SDK's contacts and the user's channels into its
+ * channels, also when the list first opened before the SDK had signed its user in.
+ */
 // Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.orgsync"])
@@ -31,11 +40,20 @@ class ContactsAndChannelsSyncTest {
     fun theOrganisationsUsersAndTheUsersChannelsAreSynced() {
         val server = StandIns.chat
         OrgRoutes.register(server)
-        OrgRoutes.appAccountId = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
         OrgRoutes.moduleConfig["channels"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
+        // The client sync (with the organisation's app account) is answered only once the Messages tab shows.
+        val tabShown = CountDownLatch(1)
+        val appAccount = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
+        server.route("api/v2/clientsync/non-state-supported") { tabShown.await(); """{"data":{"orgprops":{"appaccountid":{"value":"$appAccount"}}}}""" }
         UserRoutes.addUser(server, "2007", "Priya Nair", "priya@localhost")
-        val chid = OrgRoutes.addChannel(server, "Night crew", prepareChatServer(), "2007")
-        val user = signInToChat(compose)
+        val me = prepareChatServer()
+        val chid = OrgRoutes.addChannel(server, "Night crew", me, "2007")
+        signIn(compose)
+        compose.openTab("Message")
+        compose.waitUntil(60_000) { compose.loaded() && compose.activity.supportFragmentManager.fragments.any { it is ChatHistoryFragmentKt } }
+        tabShown.countDown()
+        compose.waitWhileRunning { CliqSdk.getSignedInUser()?.zuid == me }
+        val user = CliqSdk.getSignedInUser()!!
 
         fun stored(table: String, column: String, key: String, value: String) =
             CursorUtility.executeQuery(user, table, arrayOf(column), "$key=?", arrayOf(value), null, null, null, null)

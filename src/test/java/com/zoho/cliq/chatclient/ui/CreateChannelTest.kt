@@ -10,7 +10,6 @@ import com.zoho.cliq.chatclient.ui.contact.ContactActivity
 import com.zoho.cliq.chatclient.ui.contact.CreateChannelActivity
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
-import com.zoho.shifts.openTab
 import com.zoho.shifts.tapTopRightIcon
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
 import org.junit.Assert.assertEquals
@@ -61,10 +60,8 @@ class CreateChannelTest {
     @Test
     fun theContactsScreenCreatesAChannelWithTheTypedName() {
         val user = signInToChat(compose)
-        // The Messages tab downloads the organisation's people as it opens; its first opening came before the client sync gave the app account.
-        compose.openTab("Home")
-        compose.openTab("Message")
-        waitFor("the organisation's people") { ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 }
+        // The Messages tab downloads the organisation's people as it first opens.
+        compose.waitWhileRunning { ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 }
         compose.tapTopRightIcon()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val contacts = Robolectric.buildActivity(ContactActivity::class.java, app.nextStartedActivity).setup().get()
