@@ -29,13 +29,17 @@ object OrgRoutes {
         return chid
     }
 
+    /** The client sync's answer (non-state-supported): the organisation's app account, if any. */
+    @JvmStatic
+    fun clientSync(): Hashtable<String, Any> {
+        val data = Hashtable<String, Any>()
+        appAccountId?.let { data["orgprops"] = Hashtable<String, Any>(mapOf("appaccountid" to Hashtable<String, Any>(mapOf("value" to it)))) }
+        return Hashtable<String, Any>(mapOf("data" to data))
+    }
+
     @JvmStatic
     fun register(server: ChatServer) {
-        server.route("api/v2/clientsync/non-state-supported") { _ ->
-            val data = Hashtable<String, Any>()
-            appAccountId?.let { data["orgprops"] = Hashtable<String, Any>(mapOf("appaccountid" to Hashtable<String, Any>(mapOf("value" to it)))) }
-            Hashtable<String, Any>(mapOf("data" to data))
-        }
+        server.route("api/v2/clientsync/non-state-supported") { _ -> clientSync() }
         server.route("api/v2/clientsync/state-supported") { _ ->
             val data = Hashtable<String, Any>()
             if (moduleConfig.isNotEmpty()) {

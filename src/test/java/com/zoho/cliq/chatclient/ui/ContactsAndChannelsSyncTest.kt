@@ -40,11 +40,11 @@ class ContactsAndChannelsSyncTest {
     fun theOrganisationsUsersAndTheUsersChannelsAreSynced() {
         val server = StandIns.chat
         OrgRoutes.register(server)
+        OrgRoutes.appAccountId = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
         OrgRoutes.moduleConfig["channels"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
         // The client sync (with the organisation's app account) is answered only once the Messages tab shows.
         val tabShown = CountDownLatch(1)
-        val appAccount = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
-        server.route("api/v2/clientsync/non-state-supported") { tabShown.await(); """{"data":{"orgprops":{"appaccountid":{"value":"$appAccount"}}}}""" }
+        server.route("api/v2/clientsync/non-state-supported") { tabShown.await(); OrgRoutes.clientSync() }
         UserRoutes.addUser(server, "2007", "Priya Nair", "priya@localhost")
         val me = prepareChatServer()
         val chid = OrgRoutes.addChannel(server, "Night crew", me, "2007")
