@@ -36,9 +36,11 @@ import com.zoho.shifts.screen.timeoffRequest.TimeoffRequestScreen
 @Composable
 fun RequestsScreen(model: RequestsViewModel = viewModel()) {
 
-    // Runs once when the screen enters composition. It applies a pending sub-tab chosen elsewhere,
-    // then clears it so a later return to this screen does not jump to that tab again.
+    // Runs once when the screen enters composition. It loads the tabs' pending counts, and applies
+    // a pending sub-tab chosen elsewhere, then clears it so a later return to this screen does not
+    // jump to that tab again.
     LaunchedEffect(Unit) {
+        model.fetchData()
         if (SubTabRoute.requestSubTabRoute != null) {
             model.setSelectedIndex(SubTabRoute.requestSubTabRoute!!)
             SubTabRoute.requestSubTabRoute = null
@@ -84,7 +86,7 @@ fun RequestsScreen(model: RequestsViewModel = viewModel()) {
                             onClick = { model.setSelectedIndex(tabBarItem.route) },
                             text = {
                                 BadgedBox(badge = {
-                                    val count = tabBarItem.count
+                                    val count = model.getCount(tabBarItem.route)
                                     if (count != null) {
                                         // A null count shows no badge at all, while zero still
                                         // shows "0". For example, 99 displays as "99" and 150 as

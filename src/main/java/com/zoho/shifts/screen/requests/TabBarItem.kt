@@ -6,5 +6,4 @@ package com.zoho.shifts.screen.requests
 class TabBarItem(
     val route: String,
     val title: String,
-    val count: Int? = null,
 )
