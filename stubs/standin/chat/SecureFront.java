@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,8 +22,11 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +36,8 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class SecureFront {
     private static final char[] PASSWORD = "standin".toCharArray();
+    /** Every front's certificate, by domain: the clients' trust that point() sets holds them all. */
+    private static final Map<String, Certificate> CERTIFICATES = new ConcurrentHashMap<>();
 
     private final String domain;
     private final ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
@@ -41,8 +47,7 @@ public final class SecureFront {
     });
     private HttpsServer httpsServer;
     private ServerSocket proxy;
-    private File store;
-    private SSLContext context;
+    private File trustStore;
 
     /** Serves hosts "<name>.<domain>" (e.g. domain "localhost" gives cliq.localhost, contacts.localhost …). */
     public SecureFront(String domain) {
@@ -67,6 +72,7 @@ public final class SecureFront {
         try (InputStream in = new FileInputStream(store)) {
             keyStore.load(in, PASSWORD);
         }
+        CERTIFICATES.put(domain, keyStore.getCertificate("standin"));
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, PASSWORD);
         TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -96,22 +102,39 @@ public final class SecureFront {
         proxy = new ServerSocket(0, 50, loopback);
         threads.execute(this::acceptTunnels);
 
-        this.store = store;
-        this.context = context;
+        trustStore = File.createTempFile("standin-trust", ".p12");
+        trustStore.deleteOnExit();
         point();
     }
 
     /**
-     * Points this JVM at this front (again): clients made after this trust its key (OkHttp reads the trust store
-     * property, HttpsURLConnection the default context) and reach <name>.<domain> through its proxy; every other
-     * host is reached as before. The settings are the JVM's, shared by every front a JVM runs.
+     * Points this JVM at this front (again): clients made after this trust its key and every other front's (OkHttp
+     * reads the trust store property, HttpsURLConnection the default context) and reach <name>.<domain> through its
+     * proxy; every other host is reached as before. The settings are the JVM's, shared by every front a JVM runs.
      */
     public void point() {
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        SSLContext clients;
+        try {
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, PASSWORD);
+            for (Map.Entry<String, Certificate> certificate : CERTIFICATES.entrySet()) {
+                trusted.setCertificateEntry(certificate.getKey(), certificate.getValue());
+            }
+            try (OutputStream out = new FileOutputStream(trustStore)) {
+                trusted.store(out, PASSWORD);
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(trusted);
+            clients = SSLContext.getInstance("TLS");
+            clients.init(null, trust.getTrustManagers(), null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        SSLContext.setDefault(context);
-        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        SSLContext.setDefault(clients);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clients.getSocketFactory());
         ProxySelector previous = ProxySelector.getDefault();
         Proxy tunnel = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", proxy.getLocalPort()));
         ProxySelector.setDefault(new ProxySelector() {
