@@ -241,7 +241,7 @@ class ChatMessageAdapter(
                     val showName = isLeft && !ChatMessageAdapterUtil.hideTitleView(position, messages, time, sender, dname, meta)
                     nameView.visibility = if (showName) View.VISIBLE else View.GONE
                     if (showName) {
-                        ChatMessageAdapterUtil.handleTitle(cliqUser, sender, nameView, chid, dname, sender, meta)
+                        ChatMessageAdapterUtil.handleTitle(cliqUser, cliqUser?.zuid, nameView, chid, dname, sender, meta)
                     }
                 }
                 holder.msg_time_textview?.text = TimeExtensions.getFormattedTime(time, cliqUser)
