@@ -23,8 +23,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox and stand-in server: the tests add a shift and move one that other tests read.
+@Config(instrumentedPackages = ["com.zoho.shifts.test.editor"])
 class ScheduleEditorTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -65,5 +71,29 @@ class ScheduleEditorTest {
         compose.onNode(hasSetTextAction() and hasText("Notes")).performScrollTo().performTextInput("Bring the keys")
         compose.tap("Save")
         compose.waitUntil(60_000) { compose.loaded() && synchronized(server) { server.shifts[id]!!.optString("notes") == "Bring the keys" } }
+    }
+
+    @Test
+    fun aManagerEditsAnAssignedShiftFromItsDetail() {
+        val server = StandIns.shifts
+        // Sam's later shift, moved to today's noon and unpublished, in the editor's list of today
+        val noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault())
+        val id = synchronized(server) {
+            val sam = server.employees.values.single { it.optString("first_name") == "Sam" }.getString("id")
+            server.shifts.entries.filter { it.value.optString("employee_id") == sam }.maxBy { it.value.getString("start_time") }.also {
+                it.value.put("start_time", noon.format(ISO_OFFSET_DATE_TIME)).put("end_time", noon.plusHours(6).format(ISO_OFFSET_DATE_TIME)).put("is_published", false)
+            }.key
+        }
+        signIn(compose)
+        compose.openTab("Schedule")
+        compose.waitUntil(60_000) { compose.shows("Schedule editor") }
+        compose.scrollTo(hasText("Sam Lee") and hasText("Unpublished"))
+        compose.tap(hasText("Sam Lee") and hasText("Unpublished"))
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<ScheduleEditorShiftDetailRoute>() }
+        compose.tapTopRightIcon()
+        compose.waitUntil(60_000) { compose.shows("Save") && atRoute<EditShiftRoute>() }
+        compose.onNode(hasSetTextAction() and hasText("Notes")).performScrollTo().performTextInput("Count the pallets")
+        compose.tap("Save")
+        compose.waitUntil(60_000) { compose.loaded() && synchronized(server) { server.shifts[id]!!.optString("notes") == "Count the pallets" } }
     }
 }
