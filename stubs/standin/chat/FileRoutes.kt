@@ -1,9 +1,13 @@
-// Chat stand-in server's file upload: the chat SDK's "api/v2/chats/<chid>/files" (a multipart form of files and a comment).
+// Chat stand-in server's file upload: the chat SDK's "api/v2/chats/<chid>/files" (a multipart form of files and a comment,
+// or of a shared contact's or location's message and its mode).
 package standin.chat
 
 import java.util.Hashtable
 
-/** Keeps each uploaded file of a chat as a message of its transcript (file name, size, the comment as its text). */
+/**
+ * Keeps each uploaded file of a chat as a message of its transcript (file name, size, the comment as its text); a form
+ * without a file keeps its message with its mode ("contact", "location").
+ */
 object FileRoutes {
     @JvmStatic
     fun register(server: ChatServer, chid: String) {
@@ -16,6 +20,8 @@ object FileRoutes {
         if (boundary.isNullOrEmpty() || call.body == null) throw ChatServer.Failure(400, "a multipart form is required")
         val files = ArrayList<Pair<String, String>>()
         var comment: String? = null
+        var message: String? = null
+        var mode: String? = null
         for (part in call.body.split("--$boundary").drop(1).dropLast(1)) {
             val head = part.substringBefore("\r\n\r\n")
             val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
@@ -25,7 +31,14 @@ object FileRoutes {
                 // A "1_" before the name marks a file sent with a comment or as audio.
                 fileName != null -> files += fileName.removePrefix("1_") to content
                 name == "comment" -> comment = content
+                name == "msg" -> message = content
+                name == "mod" -> mode = content
             }
+        }
+        if (files.isEmpty() && message != null) {
+            val msg = server.post(chid, user, message!!, call.headers["x-cliq-msgid"])
+            mode?.let { msg["mode"] = it }
+            return listOf(msg)
         }
         if (files.isEmpty()) throw ChatServer.Failure(400, "no file")
         val stored = ArrayList<Hashtable<String, Any>>()

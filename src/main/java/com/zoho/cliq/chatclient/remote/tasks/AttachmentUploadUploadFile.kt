@@ -13,9 +13,9 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 import java.io.File
 
 /**
- * The upload run of [AttachmentUpload]: the file goes to the chat's files API as the form-file
- * upload sends it, with the message, thread and reply ids in the headers the UDS upload sends,
- * and the outcome reaches [AttachmentUpload.updateStatus]. The upload id is released at the end,
+ * The upload run of [AttachmentUpload]: the file (or a shared contact's or location's message)
+ * goes to the chat's files API as the form-file upload sends it, with the message, thread and
+ * reply ids in the headers the UDS upload sends, and the outcome reaches [AttachmentUpload.updateStatus]. The upload id is released at the end,
  * so the same message can be uploaded again.
  */
 internal fun AttachmentUploadUploadFile(upload: AttachmentUpload, geoLocation: String?) {
@@ -27,11 +27,17 @@ internal fun AttachmentUploadUploadFile(upload: AttachmentUpload, geoLocation: S
         val postUrl = URLConstants.getResolvedUrl(cliqUser, pathPattern, uploadInfo.chid)
 
         val parts = ArrayList<CliqHttpClient.MultipartPart>()
-        val f = File(uploadInfo.filePath)
-        if (f.exists() && f.length() > 0) {
+        val f = uploadInfo.filePath?.let { File(it) }
+        if (f != null && f.exists() && f.length() > 0) {
             // A "1_" prefix marks an attachment that has a comment or is audio.
             val prefix = if (uploadInfo.comment != null || uploadInfo.isAudio) "1_" else ""
             parts.add(CliqHttpClient.MultipartPart.FilePart("files", prefix + FileUtil.getValidFileURL(f.name), f, "application/octet-stream"))
+        }
+        // A shared contact or location has no file: its content goes as the message, with its mode (as the
+        // multipart upload of the attachment repository sends them).
+        uploadInfo.msg?.let { msg ->
+            uploadInfo.mode?.let { parts.add(CliqHttpClient.MultipartPart.FormField("mod", it)) }
+            parts.add(CliqHttpClient.MultipartPart.FormField("msg", msg))
         }
         uploadInfo.comment?.let { parts.add(CliqHttpClient.MultipartPart.FormField("comment", it)) }
 
