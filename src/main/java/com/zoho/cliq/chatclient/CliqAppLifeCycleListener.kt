@@ -412,14 +412,14 @@ class CliqAppLifeCycleListener {
     fun triggerResendService(context: Context, cliqUser: CliqUser?) {
         try {
             cliqUser?.let {
-                // Applies only while the new sending flow is disabled. The service is stopped, not
-                // started, and the intent is addressed by user id.
+                // Applies only while the new sending flow is disabled. The intent is addressed by
+                // user id.
                 if (!ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.newMessageSendingFlowEnabled) {
                     val sendingMsgIntent = Intent(context, MessageResendService::class.java)
                     val bundle = Bundle()
                     bundle.putString("currentuser", it.zuid)
                     sendingMsgIntent.putExtras(bundle)
-                    context.stopService(sendingMsgIntent)
+                    context.startService(sendingMsgIntent)
                 }
             }
         }

@@ -14,8 +14,8 @@ import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 @Deprecated("This class is deprecated and will be removed in future releases.")
 class MessageResendService : Service() {
     /**
-     * Set in onBind, after onCreate has already scheduled the loop. Each pass reads it, so it can
-     * still be null then.
+     * Set in onStartCommand or onBind, after onCreate has already scheduled the loop. Each pass
+     * reads it, so it can still be null then.
      */
     private var cliqUser : CliqUser? = null
     private var mHandler : Handler? = null
@@ -62,6 +62,12 @@ class MessageResendService : Service() {
     }
 
 
+
+    // A started service gets its user as a bound one does, from the intent's "currentuser".
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        intent?.let { onBind(it) }
+        return START_NOT_STICKY
+    }
 
     override fun onBind(intent: Intent): IBinder? {
         try {

@@ -47,7 +47,6 @@ import com.zoho.cliq.chatclient.remote.CliqExecutor
 import com.zoho.cliq.chatclient.remote.tasks.PropagateSeenTask
 import com.zoho.cliq.chatclient.local.queries.MessageActionQueries
 import com.zoho.cliq.chatclient.local.entities.MessageActions
-import com.zoho.cliq.chatclient.chats.AutoResendManager
 import com.zoho.cliq.chatclient.mobilesettings.processMobilePreferences
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -307,13 +306,10 @@ object ChatServiceUtil {
         return 0
     }
 
-    /** Whether a failed message exists whose failure the user was not yet shown. */
+    /** Whether a failed text message (the kind sendUnsentMessages resends) exists whose failure the user was not yet shown. */
     @JvmStatic
     fun isFailureExistToIndicate(cliqUser: CliqUser?): Boolean {
-        CursorUtility.executeQuery(
-            cliqUser, "zohochathistorymessage", arrayOf("COUNT(*)"), "STATUS=? AND IFNULL(FAILSHOWN,0)=0",
-            arrayOf(ZohoChatContract.MSGSTATUS.FAILURE.value().toString()), null, null, null, null
-        )?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) > 0 }
+        ChatHistoryMessageQueries.getFailureMessageCount(cliqUser)?.use { cursor -> if (cursor.moveToFirst()) return cursor.getInt(0) > 0 }
         return false
     }
 
@@ -654,10 +650,14 @@ object ChatServiceUtil {
         CommonUtil.getMySharedPreference(cliqUser.zuid).edit().putInt("contactapistatus", status).apply()
     }
 
-    /** Resends the messages still waiting to go out, through the auto-resend work. */
+    /** Resends the text messages that failed to go out (ChatHistoryMessageQueries.getUnSendMessages), oldest first, in the background. */
     @JvmStatic
     fun sendUnsentMessages(cliqUser: CliqUser?) {
-        if (cliqUser != null) AutoResendManager(cliqUser).resend()
+        if (cliqUser == null) return
+        val unsent = ChatHistoryMessageQueries.getUnSendMessages(cliqUser).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow("CHATID")) to c.getString(c.getColumnIndexOrThrow("MSGID")) else null }.toList()
+        }
+        CliqSdk.globalScope.launch(Dispatchers.IO) { unsent.forEach { ChatRepository.getInstance(cliqUser).resendFailedMessage(it.first, it.second) } }
     }
 
     /** Fetches the user's mobile preferences and applies them, in the background. */
