@@ -1,0 +1,37 @@
+// Chat stand-in server's forwarding: the chat SDK's "api/v1/chats/<chid>/forward" (messages of a chat sent on to other chats).
+package standin.chat
+
+import java.util.Hashtable
+
+/** Sends the named messages of a chat, as the caller's, to each of the caller's chats picked. */
+object ForwardRoutes {
+    @JvmStatic
+    fun register(server: ChatServer, chid: String) {
+        server.route("api/v1/chats/$chid/forward") { call -> forward(server, chid, call) }
+    }
+
+    private fun forward(server: ChatServer, chid: String, call: ChatServer.Call): Any {
+        if (call.method != "POST") throw ChatServer.Failure(405, "method ${call.method}")
+        val user = server.participant(chid, call)
+        if (call.param("userids") != null) throw ChatServer.Failure(400, "forwarding to users is not kept: pick their chats")
+        val targets = call.param("fwdchidlists")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }
+            ?: throw ChatServer.Failure(400, "fwdchidlists is required")
+        // "ids" is one text, "[id,...]", its ids quoted or not.
+        val ids = call.param("ids")?.trim()?.removePrefix("[")?.removeSuffix("]")?.split(",")
+            ?.map { it.trim().trim('"') }?.filter { it.isNotEmpty() }
+            ?: throw ChatServer.Failure(400, "ids are required")
+        for (target in targets) {
+            if (user !in server.members(target)) throw ChatServer.Failure(403, "not a participant of $target")
+        }
+        val messages = ids.map { id ->
+            server.messages(chid).firstOrNull { it["msguid"] == id } ?: throw ChatServer.Failure(404, "no message $id in $chid")
+        }
+        val sent = ArrayList<Hashtable<String, Any>>()
+        for (target in targets) {
+            for (message in messages) {
+                sent += server.send(target, user, message["msg"] as String, null, null)
+            }
+        }
+        return Hashtable<String, Any>(mapOf("data" to sent))
+    }
+}
