@@ -41,9 +41,10 @@ import java.util.concurrent.Executors;
  * Built in: "join" (adds the caller to a chat), "sendmessage.api" and "sendofficechatmessage.api" (keep a text
  * message in the chat's transcript, deliver it to the other participants as an event and answer the sender),
  * "api/v1/chats" (the caller's chats, latest first), "api/v2/chats/<chid>/transcript" (a chat's messages),
- * "api/v2/networks" (the caller's networks) and the client-sync settings. Over HTTP the caller is the user whose
- * token the Authorization header carries ({@link #setTokenVerifier}); on a "network/<id>/" path, that user's
- * network user. More endpoints: {@link #route}.
+ * "api/v2/chats/<chid>/messages" (DELETE: the caller's own messages; an edit comes as a send with "notifyedit"),
+ * "api/v2/networks" (the caller's networks), the client-sync settings and push registrations ({@link PushRoutes}).
+ * Over HTTP the caller is the user whose token the Authorization header carries ({@link #setTokenVerifier}); on a
+ * "network/<id>/" path, that user's network user. More endpoints: {@link #route}.
  */
 public class ChatServer {
 
@@ -57,14 +58,21 @@ public class ChatServer {
         public final Hashtable<String, Object> params;
         public final Map<String, String> headers;
         public final String body;
+        /** The body as sent, byte for byte (a multipart form's files are binary); null for a session's call. */
+        public final byte[] bytes;
 
         Call(String user, String method, String path, Hashtable<String, Object> params, Map<String, String> headers, String body) {
+            this(user, method, path, params, headers, body, null);
+        }
+
+        Call(String user, String method, String path, Hashtable<String, Object> params, Map<String, String> headers, String body, byte[] bytes) {
             this.user = user;
             this.method = method;
             this.path = path;
             this.params = params;
             this.headers = headers;
             this.body = body;
+            this.bytes = bytes;
         }
 
         public String param(String name) {
@@ -119,6 +127,7 @@ public class ChatServer {
         });
         route("api/v1/chats", this::chats);
         route("api/v2/networks", this::networks);
+        PushRoutes.register(this);
         // The client's settings: the server keeps none of its own, so the client's defaults stand.
         route("api/v2/clientsync/non-state-supported", call -> new Hashtable<>(Collections.singletonMap("data", new Hashtable<>())));
         route("api/v2/clientsync/state-supported", call -> new Hashtable<>(Collections.singletonMap("data", new Hashtable<>())));
@@ -207,6 +216,7 @@ public class ChatServer {
         }
         transcripts.putIfAbsent(chid, Collections.synchronizedList(new ArrayList<>()));
         route("api/v2/chats/" + chid + "/transcript", call -> transcript(chid, call));
+        route("api/v2/chats/" + chid + "/messages", call -> deleteMessages(chid, call));
     }
 
     /** Keeps a text message from the sender in the chat's transcript; returns the stored message. */
@@ -289,16 +299,30 @@ public class ChatServer {
         if (!members(chid).contains(user)) {
             throw new Failure(403, "not a participant of " + chid);
         }
-        return send(chid, user, text, call.param("msgid"), call.param("msguid"));
+        // An edit ("notifyedit", naming the message by its msguid) changes the sender's own message in place.
+        if (call.param("notifyedit") != null) {
+            return edit(chid, user, call.param("msguid"), text);
+        }
+        Hashtable<String, Object> extra = new Hashtable<>();
+        if (call.param("reply_to") != null) {
+            extra.put("reply_to", call.param("reply_to"));
+        }
+        return send(chid, user, text, call.param("msgid"), call.param("msguid"), extra);
     }
 
     /** The sender's text message: kept in the chat's transcript and delivered to the other participants; returns the ack. */
     public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid) {
+        return send(chid, user, text, msgid, msguid, new Hashtable<>());
+    }
+
+    /** As {@link #send(String, String, String, String, String)}, the message also carrying the extra fields (a reply's "reply_to"). */
+    public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid, Map<String, Object> extra) {
         Set<String> members = members(chid);
         Hashtable<String, Object> msg = post(chid, user, text, msgid);
         if (msguid != null) {
             msg.put("msguid", msguid);
         }
+        msg.putAll(extra);
         msg.put("ctype", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
         HashMap<String, Object> event = new HashMap<>();
         event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
@@ -311,6 +335,42 @@ public class ChatServer {
         Hashtable<String, Object> ack = new Hashtable<>(msg);
         ack.remove("msg");
         return ack;
+    }
+
+    /** The user's own message of the chat with that msguid gets the new text; returns it (without its text), as an ack. */
+    private Hashtable<String, Object> edit(String chid, String user, String msguid, String text) throws Failure {
+        for (Hashtable<String, Object> msg : messages(chid)) {
+            if (msg.get("msguid").equals(msguid)) {
+                if (!user.equals(msg.get("sender"))) {
+                    throw new Failure(403, "not the sender of " + msguid);
+                }
+                msg.put("msg", text);
+                msg.put("edited", "true");
+                Hashtable<String, Object> ack = new Hashtable<>(msg);
+                ack.remove("msg");
+                return ack;
+            }
+        }
+        throw new Failure(404, "no message " + msguid + " in " + chid);
+    }
+
+    /** "api/v2/chats/<chid>/messages", DELETE {"message_ids": [...]}: removes the caller's own messages from the transcript. */
+    private Object deleteMessages(String chid, Call call) throws Failure {
+        String user = participant(chid, call);
+        if (!"DELETE".equals(call.method) || !(call.params.get("message_ids") instanceof List)) {
+            throw new Failure(400, "DELETE with message_ids is required");
+        }
+        List<?> ids = (List<?>) call.params.get("message_ids");
+        List<Hashtable<String, Object>> messages = transcripts.get(chid);
+        synchronized (messages) {
+            for (Hashtable<String, Object> msg : messages) {
+                if (ids.contains(msg.get("msguid")) && !user.equals(msg.get("sender"))) {
+                    throw new Failure(403, "not the sender of " + msg.get("msguid"));
+                }
+            }
+            messages.removeIf(msg -> ids.contains(msg.get("msguid")));
+        }
+        return "";
     }
 
     /** The caller's chats, the one with the latest message first: {"data": {"chats": [...]}}. */
@@ -425,7 +485,7 @@ public class ChatServer {
             int slash = call.path.indexOf('/', 8);
             Map<String, String> headers = new HashMap<>(call.headers);
             headers.put(NETWORK, call.path.substring(8, slash));
-            call = new Call(call.user, call.method, call.path.substring(slash + 1), call.params, headers, call.body);
+            call = new Call(call.user, call.method, call.path.substring(slash + 1), call.params, headers, call.body, call.bytes);
         }
         Endpoint endpoint = routes.get(call.path);
         try {
@@ -592,7 +652,8 @@ public class ChatServer {
             URI uri = exchange.getRequestURI();
             Hashtable<String, Object> params = new Hashtable<>();
             addForm(params, uri.getRawQuery());
-            String body = readAll(exchange.getRequestBody());
+            byte[] sent = readAll(exchange.getRequestBody());
+            String body = new String(sent, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (body.startsWith("{") && HttpDataWraper.getObject(body) instanceof Hashtable) {
                 params.putAll((Hashtable) HttpDataWraper.getObject(body));
@@ -608,7 +669,7 @@ public class ChatServer {
             if (authorization != null) {
                 user = tokenUsers.get(authorization.substring(authorization.indexOf(' ') + 1).trim());
             }
-            Map<String, Object> reply = dispatch(new Call(user, exchange.getRequestMethod(), normalisePath(uri.getPath()), params, headers, body));
+            Map<String, Object> reply = dispatch(new Call(user, exchange.getRequestMethod(), normalisePath(uri.getPath()), params, headers, body, sent));
             Object out = reply.get("d");
             // An endpoint with nothing to answer (data "") answers 204 No Content.
             int status = "".equals(out) ? 204 : 200;
@@ -640,13 +701,13 @@ public class ChatServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -17,22 +17,25 @@ object FileRoutes {
     private fun upload(server: ChatServer, chid: String, call: ChatServer.Call): Any {
         val user = server.participant(chid, call)
         val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
-        if (boundary.isNullOrEmpty() || call.body == null) throw ChatServer.Failure(400, "a multipart form is required")
+        if (boundary.isNullOrEmpty() || call.bytes == null) throw ChatServer.Failure(400, "a multipart form is required")
+        // Byte for byte (ISO-8859-1: one char a byte), so a file keeps its size; text fields are UTF-8.
+        val body = String(call.bytes, Charsets.ISO_8859_1)
+        fun text(content: String) = String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
         val files = ArrayList<Pair<String, String>>()
         var comment: String? = null
         var message: String? = null
         var mode: String? = null
-        for (part in call.body.split("--$boundary").drop(1).dropLast(1)) {
+        for (part in body.split("--$boundary").drop(1).dropLast(1)) {
             val head = part.substringBefore("\r\n\r\n")
             val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
             val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
             when {
                 // A "1_" before the name marks a file sent with a comment or as audio.
-                fileName != null -> files += fileName.removePrefix("1_") to content
-                name == "comment" -> comment = content
-                name == "msg" -> message = content
-                name == "mod" -> mode = content
+                fileName != null -> files += text(fileName.removePrefix("1_")) to content
+                name == "comment" -> comment = text(content)
+                name == "msg" -> message = text(content)
+                name == "mod" -> mode = text(content)
             }
         }
         if (files.isEmpty() && message != null) {
@@ -45,7 +48,7 @@ object FileRoutes {
         for ((fileName, content) in files) {
             val msg = server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"])
             msg["file"] = fileName
-            msg["size"] = content.toByteArray(Charsets.UTF_8).size.toString()
+            msg["size"] = content.length.toString()
             stored += msg
         }
         return stored

@@ -1,4 +1,4 @@
-// Chat stand-in server's organisation: its settings in the client sync (app account, module config) and channel creation ("api/v1/channels").
+// Chat stand-in server's organisation: its settings in the client sync (app account, module config, service settings) and channel creation ("api/v1/channels").
 package standin.chat
 
 import com.zoho.messenger.api.BaseChatAPI
@@ -12,6 +12,14 @@ object OrgRoutes {
     /** Module name → its settings ({"status": "enabled", "actions": {…}}), as the client sync hands them on. */
     @JvmField
     val moduleConfig = ConcurrentHashMap<String, Any>()
+
+    /** The user's own settings for messages ("editmessage", "deletemessage": may edit / delete own messages), as the client sync hands them on. */
+    @JvmField
+    val userModuleHash = ConcurrentHashMap<String, Boolean>()
+
+    /** The service's settings (its "all_configs": "reactions", …) → value, as the client sync hands them on. */
+    @JvmField
+    val serviceConfig = ConcurrentHashMap<String, Any>()
 
     /** The organisation's app account (null: none). */
     @JvmField
@@ -45,6 +53,14 @@ object OrgRoutes {
             if (moduleConfig.isNotEmpty()) {
                 val config = Hashtable<String, Any>(mapOf("value" to Hashtable<String, Any>(moduleConfig)))
                 data["orgprops"] = Hashtable<String, Any>(mapOf("module_hash" to Hashtable<String, Any>(mapOf("moduleconfig" to config))))
+            }
+            if (serviceConfig.isNotEmpty()) {
+                val configs = Hashtable<String, Any>(serviceConfig.mapValues { Hashtable<String, Any>(mapOf("value" to it.value)) })
+                data["serviceconfigs"] = Hashtable<String, Any>(mapOf("all_configs" to configs))
+            }
+            if (userModuleHash.isNotEmpty()) {
+                val hash = Hashtable<String, Any>(userModuleHash.mapValues { Hashtable<String, Any>(mapOf("value" to it.value)) })
+                data["userprops"] = Hashtable<String, Any>(mapOf("module_hash" to hash))
             }
             Hashtable<String, Any>(mapOf("data" to data))
         }

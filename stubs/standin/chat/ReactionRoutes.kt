@@ -1,4 +1,5 @@
-// Chat stand-in server's reactions: the chat SDK's "api/v2/chats/<chid>/messages/<msguid>/reactions" (the list).
+// Chat stand-in server's reactions: the chat SDK's "api/v2/chats/<chid>/messages/<msguid>/reactions" (the list; the
+// caller's reaction).
 package standin.chat
 
 import java.util.Hashtable
@@ -7,14 +8,27 @@ import java.util.Hashtable
 object ReactionRoutes {
     private val reactions = HashMap<String, LinkedHashMap<String, ArrayList<String>>>()
 
-    /** Serves the reactions of a message of the chat. */
+    /** Serves the reactions of a message of the chat; the caller adds its own (POST, "emoji_code"). */
     @JvmStatic
     fun register(server: ChatServer, chid: String, msguid: String) {
         server.route("api/v2/chats/$chid/messages/$msguid/reactions") { call ->
             val user = server.participant(chid, call)
-            if (call.method != "GET") throw ChatServer.Failure(405, call.method)
-            Hashtable<String, Any>(mapOf("data" to of(msguid)))
+            when (call.method) {
+                "GET" -> Hashtable<String, Any>(mapOf("data" to of(msguid)))
+                "POST" -> {
+                    val code = call.param("emoji_code") ?: throw ChatServer.Failure(400, "emoji_code is required")
+                    if (code !in reactedWith(msguid, user)) react(msguid, user, user, code)
+                    ""
+                }
+                else -> throw ChatServer.Failure(405, call.method)
+            }
         }
+    }
+
+    /** The emoji codes the user reacted to the message with. */
+    @JvmStatic
+    fun reactedWith(msguid: String, zuid: String): List<String> = synchronized(reactions) {
+        reactions[msguid].orEmpty().filterValues { users -> users.any { it.split(":", limit = 3)[1] == zuid } }.keys.toList()
     }
 
     /** A user's reaction to the message. */

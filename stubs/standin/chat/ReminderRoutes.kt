@@ -26,7 +26,13 @@ object ReminderRoutes {
         if (call.method != "POST") throw ChatServer.Failure(405, "method ${call.method}")
         val body = call.body?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
             ?: throw ChatServer.Failure(400, "a JSON body is required")
-        val content = body["content"]?.toString() ?: throw ChatServer.Failure(400, "content is required")
+        // Without content, a reminder of a message takes the message's text.
+        val message = body["message"] as? Map<*, *>
+        val content = body["content"]?.toString()
+            ?: message?.let { m ->
+                server.messages(m["chat_id"].toString()).firstOrNull { it["time"] == m["time"]?.toString() && it["sender"] == m["sender_id"]?.toString() }
+            }?.get("msg")?.toString()
+            ?: throw ChatServer.Failure(400, "content is required")
         val id = UUID.randomUUID().toString()
         val reminder = Hashtable<String, Any>()
         reminder["id"] = id
@@ -44,7 +50,7 @@ object ReminderRoutes {
             val users = listOf(user) + (body["user_ids"] as? List<*>).orEmpty().map { it.toString() }
             reminder["users"] = ArrayList(users.distinct().map { Hashtable<String, Any>(mapOf("id" to it, "completed" to false)) })
         }
-        (body["message"] as? Map<*, *>)?.let { reminder["message"] = Hashtable<Any, Any>(it.filterValues { v -> v != null } as Map<Any, Any>) }
+        message?.let { reminder["message"] = Hashtable<Any, Any>(it.filterValues { v -> v != null } as Map<Any, Any>) }
         reminders[id] = reminder
         server.route("api/v2/reminders/$id/complete") { c -> synchronized(reminders) { complete(server, reminder, c) } }
         return reminder

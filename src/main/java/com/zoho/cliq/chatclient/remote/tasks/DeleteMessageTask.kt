@@ -9,6 +9,7 @@ import com.zoho.cliq.chatclient.remote.CliqTask
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Hashtable
 
@@ -60,7 +61,8 @@ class DeleteMessageTask(
             if (!sid.isNullOrEmpty()) {
                 payload.put("session_id", sid)
             }
-            payload.put("message_ids", msgUID)
+            // As a JSON array: org.json keeps a list put as it is and writes it as one string.
+            payload.put("message_ids", JSONArray(msgUID))
 
             // reason and comment go together, and only when the table has at least one entry.
             reasonTable?.let { reasonData ->

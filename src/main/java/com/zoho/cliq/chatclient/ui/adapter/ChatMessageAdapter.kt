@@ -235,6 +235,16 @@ class ChatMessageAdapter(
             is BaseViewHolder -> {
                 val isLeft = getItemViewType(position) / 100 != 2
                 holder.putGravity(isLeft)
+                // A tap or long press on the row (or on its text, which takes its own touches) goes to the item listener.
+                val onTap = View.OnClickListener { itemClickListener?.onContentClick(map) }
+                val onLongPress = View.OnLongClickListener {
+                    itemClickListener?.onContentLongClick(map, holder.itemView, isLeft, 0, 0)
+                    true
+                }
+                holder.itemView.setOnClickListener(onTap)
+                holder.itemView.setOnLongClickListener(onLongPress)
+                holder.msgText?.setOnClickListener(onTap)
+                holder.msgText?.setOnLongClickListener(onLongPress)
                 bindDate(holder.dateParentView, holder.datetextview, position, time, 1)
                 // The sender's name heads a left message unless it continues the previous group.
                 holder.sendernameview?.let { nameView ->

@@ -1,52 +1,110 @@
 package com.zoho.cliq.chatclient.ui.chatactivity
 
+import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.TextView
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zoho.cliq.chatclient.AppActivityType
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.chats.ChatCache
+import com.zoho.cliq.chatclient.chats.domain.Chat
 import com.zoho.cliq.chatclient.chats.handlers.ChatMessageCursorMapper
+import com.zoho.cliq.chatclient.core.UploadManager
 import com.zoho.cliq.chatclient.constants.ChatConstants
+import com.zoho.cliq.chatclient.constants.GifObject
+import com.zoho.cliq.chatclient.expressions.CustomSticker
+import com.zoho.cliq.chatclient.expressions.GifUtil
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
 import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.WaveAudioRecorder
+import com.zoho.cliq.chatclient.ui.activity.CreateReminderDialog
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
+import com.zoho.cliq.chatclient.ui.chat.BottomViewHandlerInterface
+import com.zoho.cliq.chatclient.ui.chat.BottomViewHandlerUIInterface
 import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
+import com.zoho.cliq.chatclient.ui.chat.ChatWindowHelper
+import com.zoho.cliq.chatclient.ui.chat.handler.BottomViewHandler
+import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionCallBack
+import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionDialogFragment
+import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
+import com.zoho.cliq.chatclient.ui.readreceipt.ReadReceiptManager
+import com.zoho.cliq.chatclient.ui.util.ViewUtil
+import com.zoho.cliq.chatclient.local.queries.MessageReactionQueries
+import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
+import com.zoho.cliq.chatclient.remote.CliqExecutor
+import com.zoho.cliq.chatclient.remote.CliqResponse
+import com.zoho.cliq.chatclient.remote.CliqTask
+import com.zoho.cliq.chatclient.remote.tasks.AddReactionTask
+import com.zoho.cliq.chatclient.remote.tasks.StarTask
+import com.zoho.cliq.chatclient.remote.tasks.UnStarTask
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
+import com.zoho.cliq.chatclient.ui.constants.ChatWindowActions
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
+import com.zoho.cliq.chatclient.ui.expressions.ExpressionsBottomSheetHelperImpl
 import com.zoho.cliq.chatclient.ui.handlers.AdapterUiUtil
 import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.ChatScreenStateCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
+import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener
 import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageView
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
+import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
+import com.zoho.cliq.chatclient.ui.viewmodel.ExpressionsDelegateViewModel
+import com.zoho.cliq.chatclient.utils.AttachmentUtil
 import com.zoho.cliq.chatclient.utils.ColorConstants
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.SyncMessages
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
+import com.zoho.wms.common.HttpDataWraper
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
 import java.util.Hashtable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.app.AlertDialog
+import android.text.SpannableStringBuilder
+import com.zoho.cliq.chatclient.chats.domain.ReplyDetails
+import com.zoho.cliq.chatclient.constants.AttachmentMessageKeys
+import com.zoho.cliq.chatclient.remote.tasks.DeleteMessageTask
+import com.zoho.cliq.chatclient.ui.chat.ResendFragment
+import com.zoho.cliq.chatclient.ui.contact.fragments.ExternalChannelFailedInviteInfoFragment
+import com.zoho.cliq.chatclient.ui.constants.getTheme
+import com.zoho.cliq.chatclient.ui.ktx.toastMessage
+import com.zoho.cliq.chatclient.ui.util.CustomMessagesHandler
+import com.zoho.cliq.chatclient.ui.util.KeyBoardUtil
 
 /**
  * The chat window: the chat's history (from the local store, refreshed from the server) and the
@@ -55,7 +113,8 @@ import kotlinx.coroutines.withContext
  * "cType" and optionally "currentuser".
  */
 @AndroidEntryPoint
-class ChatMessageFragment : Hilt_ChatMessageFragment() {
+class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack, OnMessageItemClickListener,
+    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface {
 
     companion object {
         const val chat_message_fragment_tag = "chat_message_fragment_tag"
@@ -69,6 +128,20 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
     private val chatCache = ChatCache()
     private var chatViewHolder: ChatViewHolder? = null
     private var chatMessageAdapter: ChatMessageAdapter? = null
+    private var reminderDialog: CreateReminderDialog? = null
+
+    /** The failed message whose resend sheet (ResendFragment) was opened: the sheet's Edit takes its text. */
+    private var failedMessage: HashMap<*, *>? = null
+    private val expressionsDelegateViewModel: ExpressionsDelegateViewModel by activityViewModels()
+
+    /** The composer's expressions sheet, made when the emoji button first opens it. */
+    private var expressionsBottomSheetHelper: ExpressionsBottomSheetHelperImpl? = null
+
+    /** The voice message being recorded (null: none), its file and when it began. */
+    private var waveAudioRecorder: WaveAudioRecorder? = null
+    private var recordFile: File? = null
+    private var recordStartTime = 0L
+    private var bottomViewHandler: BottomViewHandler? = null
 
     /** Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list. */
     private val chatMessageReceiver = object : BroadcastReceiver() {
@@ -103,7 +176,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
             activity,
             object : AdapterUtilCallBack {
                 override val isAudioRecording: Boolean
-                    get() = false
+                    get() = waveAudioRecorder != null
 
                 override fun getServerTime(): Long = ChatConstants.getServerTimeStamp(cliqUser)
 
@@ -116,6 +189,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
             parentFragmentManager
         )
         AdapterUiUtil.addMessageAdapterCallBacks(cliqUser, ChatServiceUtil.getChatObj(cliqUser, chid, cType), adapter, CliqSdk.getAVCallBack())
+        adapter.itemClickListener = this
+        // The SDK's spans and sheets reach the open window through UiSdk (cleared when the view is destroyed).
+        UiSdk.setChatScreenCallBack(viewLifecycleOwner.lifecycle, this)
         chatMessageAdapter = adapter
         // Newest message at the bottom: the rows run newest first in a reversed layout.
         holder.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
@@ -129,7 +205,37 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
             chatViewModel.fetchPinnedMessage(cliqUser, chatId)
         }
 
+        // A channel just made (CreateChannelActivity hands its "create_channel_user_invite_result", which the view
+        // model posts): the users whose invites failed are shown.
+        chatViewModel.createChannelInviteFailedReceiver.observe(viewLifecycleOwner) { result ->
+            val failed = result.notInvitedOtherDcUsers
+            if (!failed.isNullOrEmpty()) {
+                ExternalChannelFailedInviteInfoFragment.display(parentFragmentManager, cliqUser, result.ocId, failed)
+            }
+        }
+
         holder.sendbutton.setOnClickListener { sendTypedMessage() }
+
+        // The emoji button opens or closes the expressions sheet; a sticker or GIF picked on it is sent at once.
+        holder.chatBottomExpression.setOnClickListener { toggleExpressions(view) }
+        expressionsDelegateViewModel.stickerDispatcher.observe(viewLifecycleOwner) { sticker -> sendText(sticker) }
+        expressionsDelegateViewModel.gifDispatcher.observe(viewLifecycleOwner) { gif -> shareGif(gif) }
+        // With voice messages on, the record button records one (a second tap sends it; the record head's cancel discards it).
+        if (UiConfUtil.isAudioMessageEnabled()) {
+            holder.inflateChatRecordParent { toggleRecording() }
+            holder.inflateChatBtmRecordHead(cliqUser) { performCompleteResetTouchView() }
+        }
+        // The attach button opens the attachment sheet (its gallery, folder, phone-contacts and location pages).
+        holder.searchtoolbar = view.findViewById(R.id.searchtoolbar)
+        val sheet = BottomViewHandler(requireActivity(), cliqUser)
+        bottomViewHandler = sheet
+        sheet.init(
+            null, holder.bottomview_fab, holder.attachmentuploadpager, holder.chatbottomleftlayout,
+            holder.chatAttachmentUploadParent, holder.bottomSheetBg, chid,
+            onMoreOptionsSelected = { showAttachmentSheet() }, onPageChangedListener = null,
+            bottomViewSelected = holder.bottomview_selected, chatAttachmentUploadCardView = holder.chatAttachmentUploadCardView
+        )
+        holder.chatbottom_more.setOnClickListener { showAttachmentSheet() }
 
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(chatMessageReceiver, IntentFilter("chatmessage"))
@@ -148,21 +254,35 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
     }
 
     override fun onDestroyView() {
+        performCompleteResetTouchView()
+        expressionsBottomSheetHelper = null
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(chatMessageReceiver)
         chatViewHolder = null
         chatMessageAdapter = null
+        bottomViewHandler = null
         super.onDestroyView()
     }
 
-    fun getChatViewHolder(): ChatViewHolder = chatViewHolder!!
+    override fun getChatViewHolder(): ChatViewHolder = chatViewHolder!!
 
     /**
-     * A long press on a message's content (SDKAnimationUtils' hint overlay forwards it): selects or
-     * unselects the message in the view model's message selection.
+     * A long press on a message's content (its row, or SDKAnimationUtils' hint overlay): while messages are being
+     * selected it selects or unselects the message, otherwise it opens the message's actions (MoreOptionDialogFragment
+     * lists them for this window, a ChatScreenStateCallBack, and hands the one picked to its OnOptionSelectListener).
      */
-    fun onContentLongClick(messagemap: HashMap<*, *>?, view: View?, isLeft: Boolean, x: Int, y: Int) {
+    override fun onContentLongClick(messagemap: HashMap<*, *>?, view: View?, isLeft: Boolean, x: Int, y: Int) {
         messagemap ?: return
-        chatViewModel.addSelectedMessage(messagemap, !isLeft)
+        if (chatViewModel.isMultipleSelectionEnabled()) {
+            chatViewModel.addSelectedMessage(messagemap, !isLeft)
+            return
+        }
+        val menu = MoreOptionDialogFragment(cliqUser, requireActivity() as AppCompatActivity, this, AppActivityType.CHAT_ACTIVITY)
+        menu.setChatData(ChatServiceUtil.getChatObj(cliqUser, chid, cType))
+        @Suppress("UNCHECKED_CAST")
+        menu.setOnItemClickListener(messagemap as HashMap<String, Any?>, this)
+        // The message being edited, if any: another message's action first asks to discard the edit.
+        menu.editedMessage = chatCache.editMsgId
+        menu.launchMainAction(isLeft)
     }
 
     /** Shows the pin at the top in the pin bar (PinnedMessageView; a tap shows the next pin), or hides the bar when there is none. */
@@ -221,19 +341,65 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
      */
     private fun sendTypedMessage() {
         val holder = chatViewHolder ?: return
-        val chatId = chid ?: return
+        chid ?: return
         val message = holder.msgEditText.text?.toString()?.trim().orEmpty()
         if (message.isEmpty()) return
         holder.msgEditText.setText("")
+        // While a message is being edited (the menu's Edit), the text replaces that message's.
+        val editMsgUid = chatCache.editMsgId
+        if (editMsgUid != null) {
+            chatCache.setEditmsgid(null, null)
+            editText(editMsgUid, message)
+            return
+        }
+        sendText(message)
+    }
+
+    /**
+     * Edits the user's message (by its MSGUID) to [message]: the stored row takes the new text
+     * (ChatWindowHelper.updateEditedMessage) and the server the edit (a send naming the message, with "notifyedit").
+     */
+    private fun editText(msgUid: String, message: String) {
+        val chatId = chid ?: return
         val user = cliqUser
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val msgId = CursorUtility.executeQuery(
+                user, "zohochathistorymessage", arrayOf("MSGID"), "CHATID=? AND MSGUID=?", arrayOf(chatId, msgUid),
+                null, null, null, "1"
+            )?.use { if (it.moveToFirst()) it.getString(0) else null }
+            if (msgId != null) {
+                ChatWindowHelper.updateEditedMessage(chatId, msgId, user, SpannableStringBuilder(message), CliqSdk.getAppContext(), false)
+            }
+            val msgTable = Hashtable<String, String>()
+            msgTable["chid"] = chatId
+            msgTable["msg"] = message
+            msgTable["msguid"] = msgUid
+            msgTable["notifyedit"] = chatCache.isnotify().toString()
+            chatViewModel.sendMessage(user, ZohoChatContract.MSGTYPE.MESSAGE.ordinal, chatId, null, msgTable, 0, null, false, null, false)
+        }
+    }
+
+    /**
+     * Sends [message] as a text message of the chat (the composer's text, or a sticker's code). The message is stored
+     * as a sending row first (as the notification reply and GIF sends do), then handed to the view model.
+     */
+    private fun sendText(message: String) {
+        val chatId = chid ?: return
+        val user = cliqUser
+        // The message the user is replying to (the menu's Reply), if any, goes with this one.
+        val reply = chatCache.normalReply
+        chatCache.setNormalReply(null, null)
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
+                // A reply's meta carries its details ("opr_replydetails"), as the SDK builds them.
+                val meta = Hashtable<String, Any>()
+                ChatServiceUtil.constructReplyObject(user, meta, chatId, reply, null)
                 // The sender is the user's zuid, as the window's other sends (GifUtil) store it.
                 val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
                     user, null, CliqSdk.getAppContext().contentResolver, ChatServiceUtil.isRevisionEnabled,
                     user.zuid, chatId, ZCUtil.getDname(user), null, null, 0, message,
                     ZohoChatContract.MSGTYPE.MESSAGE, 0, ChatConstants.getServerTime(user),
-                    ZohoChatContract.MSGSTATUS.SENDING, null, 0, 0
+                    ZohoChatContract.MSGSTATUS.SENDING, meta.takeIf { it.isNotEmpty() }, 0, 0
                 )
                 // The stored id is "<row id>_<time>"; the row keeps it as its MSGID.
                 val ids = msgId.split("_")
@@ -249,6 +415,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
                 msgTable["chid"] = chatId
                 msgTable["msg"] = message
                 msgTable["msgid"] = msgId
+                reply?.let { msgTable["reply_to"] = it.msgUId }
                 chatViewModel.sendMessage(
                     user, ZohoChatContract.MSGTYPE.MESSAGE.ordinal, chatId, msgId, msgTable,
                     0, null, true, null, false
@@ -257,4 +424,426 @@ class ChatMessageFragment : Hilt_ChatMessageFragment() {
             loadMessages()
         }
     }
+
+    /** The emoji button: opens the expressions sheet (made on first use, under the composer) or closes it. */
+    private fun toggleExpressions(view: View) {
+        val holder = chatViewHolder ?: return
+        val helper = expressionsBottomSheetHelper ?: ExpressionsBottomSheetHelperImpl(
+            requireActivity(), cliqUser, view.findViewById<ViewStub>(R.id.expressions_layout_view_stub).inflate(), childFragmentManager
+        ).also {
+            it.setInputEditTextForEmoji(holder.msgEditText)
+            expressionsBottomSheetHelper = it
+        }
+        helper.toggleVisibilityState()
+    }
+
+    /** Sends a GIF picked on the expressions sheet (GifUtil stores it as a sending message, then sends it). */
+    private fun shareGif(gif: GifObject) {
+        val chatId = chid ?: return
+        GifUtil.shareGif(cliqUser, chatId, gif.origurl, gif.thumburl, null, false, null, null, null, null, null, null) {
+            runOnUiThread { loadMessages() }
+        }
+    }
+
+    /**
+     * The record button: starts recording a voice message from the microphone (asking for it first when the app may
+     * not use it yet), or, while one records, stops it and sends it.
+     */
+    private fun toggleRecording() {
+        val recorder = waveAudioRecorder
+        if (recorder != null) {
+            sendRecording(recorder)
+            return
+        }
+        val holder = chatViewHolder ?: return
+        val activity = requireActivity()
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
+            return
+        }
+        val file = File(activity.cacheDir, "VoiceMessage_${System.currentTimeMillis()}.wav")
+        recordFile = file
+        recordStartTime = SystemClock.elapsedRealtime()
+        waveAudioRecorder = WaveAudioRecorder(file.path, holder.chatbottom_temp_parent, activity).also { it.startRecording() }
+        holder.chatbottom_record_head?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Stops the recording and sends it as the chat's voice message: stored as a sending audio row first (as the
+     * upload preview stores a file), then sent by the view model (new sending flow) or queued for upload.
+     */
+    private fun sendRecording(recorder: WaveAudioRecorder) {
+        val file = recordFile ?: return
+        val duration = (SystemClock.elapsedRealtime() - recordStartTime).toString()
+        waveAudioRecorder = null
+        recordFile = null
+        recorder.stopRecording()
+        chatViewHolder?.chatbottom_record_head?.visibility = View.GONE
+        val chatId = chid ?: return
+        val user = cliqUser
+        val context = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                val content = Hashtable<String, Any>()
+                content["fName"] = file.name
+                content["size"] = file.length().toString()
+                AttachmentUtil.getMimeType(context, file)?.let { content["content"] = it }
+                val time = ChatConstants.getServerTime(user)
+                val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
+                    user, context.contentResolver, ChatServiceUtil.isRevisionEnabled(), user.zuid, chatId,
+                    ZCUtil.getDname(user), null, null, 0, HttpDataWraper.getString(content),
+                    ChatServiceUtil.getAttachmentType(file), 0, time, ZohoChatContract.MSGSTATUS.SENDING, null, 0, 0, file.path
+                )
+                val ids = msgId.split("_")
+                if (ids.size != 2) return@withContext
+                val values = ContentValues()
+                values.put("MSGID", msgId)
+                ChatHistoryMessageQueries.updateMessageById(user, values, ids[0])
+                if (chatViewModel.useNewMessageSender) {
+                    chatViewModel.sendVoiceMessage(user, chatId, file, msgId, null, null, duration)
+                } else {
+                    val uploadInfo = AttachmentUploadInfo(ids[0], chatId, msgId, "att", null, file.path, null, ZCUtil.getLong(time), true, null, false, null)
+                    uploadInfo.duration = duration
+                    UploadManager.schedule(user, ids[0], uploadInfo)
+                }
+            }
+            loadMessages()
+        }
+    }
+
+    // ChatScreenStateCallBack
+
+    override fun getChatData(): Chat = ChatServiceUtil.getChatObj(cliqUser, chid, cType)!!
+
+    override fun getChatCache(): ChatCache = chatCache
+
+    override fun getReminderDialog(): CreateReminderDialog =
+        reminderDialog ?: CreateReminderDialog(cliqUser, requireActivity()).also { reminderDialog = it }
+
+    override fun getReplyMessageUId(): String = chatCache.replyMsgId.orEmpty()
+
+    override fun isInRecordState(): Boolean = waveAudioRecorder != null
+
+    /** Discards the voice message being recorded: the recorder stops, its file is deleted and the record head goes. */
+    override fun performCompleteResetTouchView() {
+        val recorder = waveAudioRecorder ?: return
+        waveAudioRecorder = null
+        recorder.stopRecording()
+        recordFile?.delete()
+        recordFile = null
+        chatViewHolder?.chatbottom_record_head?.visibility = View.GONE
+    }
+
+    override fun isNewThreadWindow(): Boolean = false
+
+    /** The resend sheet's Edit: the failed message's text goes back into the composer, and its stored row goes. */
+    override fun onEditFailedMessage() {
+        val message = failedMessage ?: return
+        failedMessage = null
+        val holder = chatViewHolder ?: return
+        holder.msgEditText.setText(ZCUtil.getString(message["MESSAGE"]))
+        holder.msgEditText.setSelection(holder.msgEditText.length())
+        holder.msgEditText.requestFocus()
+        ChatServiceUtil.deleteLocalMessage(cliqUser, context, chid, null, ZCUtil.getString(message["MSGID"]))
+    }
+
+    // OnMessageItemClickListener
+
+    override fun onReplyClick(chatId: String?, createdTime: String?) {}
+
+    override fun onReplyPrivateClick(chatId: String?, messageId: String?) {}
+
+    override fun onLoadMoreClick(time: Long, imgCtrl: View?, progressBar: View?) {}
+
+    override fun onLoadMoreParticipants(chatId: String?) {}
+
+    override fun onImagePreview(file: File?, sender: String?, rect: Rect?) {}
+
+    override fun onImageClick(url: String?, rect: Rect?, rotation: Int) {}
+
+    override fun onEventClick(eventMeta: Hashtable<*, *>?) {}
+
+    override fun onContactClick(contactMeta: Hashtable<*, *>?) {}
+
+    override fun onLocationClick(coord: String?) {}
+
+    override fun onViewEdits(messageMap: HashMap<*, *>?) {}
+
+    override fun onThreadSelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onDataCleanUpActions(messageMap: HashMap<*, *>?) {}
+
+    /** A tap on a message: a failed one opens its resend sheet (ResendFragment), an image its preview (ActImagePreview). */
+    override fun onContentClick(messageMap: HashMap<*, *>?) {
+        messageMap ?: return
+        val chatId = chid ?: return
+        if (ZCUtil.getInteger(messageMap["STATUS"]) == ZohoChatContract.MSGSTATUS.FAILURE.value()) {
+            failedMessage = messageMap
+            val failures = (0 until (chatMessageAdapter?.itemCount ?: 0)).count {
+                ZCUtil.getInteger(chatMessageAdapter?.getItem(it)?.get("STATUS")) == ZohoChatContract.MSGSTATUS.FAILURE.value()
+            }
+            val args = Bundle()
+            args.putString("currentuser", cliqUser.zuid)
+            args.putString("chid", chatId)
+            args.putString("selectedmsgid", ZCUtil.getString(messageMap["MSGID"]))
+            args.putString("msgtime", ZCUtil.getString(messageMap["STIME"]))
+            args.putString("msgtext", ZCUtil.getString(messageMap["MESSAGE"]))
+            ZCUtil.getString(messageMap["META"], null)?.let { args.putString("meta_table", it) }
+            args.putInt("msgType", ZCUtil.getInteger(messageMap["TYPE"]))
+            args.putInt("revision", ZCUtil.getInteger(messageMap["REVISION"]))
+            args.putBoolean("ismorefailure", failures > 1)
+            ResendFragment().apply { arguments = args }.show(parentFragmentManager, "resend")
+        } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal) {
+            // The image's file object (its MESSAGE) gives its address; the preview's title is the sender's name.
+            val file = HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return
+            CustomMessagesHandler.launchImagePreviewActivity(
+                requireActivity(), ZCUtil.getString(messageMap["DNAME"]), ZCUtil.getString(messageMap["ZUID"]), 0,
+                listOf(ZCUtil.getString(file[AttachmentMessageKeys.FILE_URL]))
+            )
+        }
+    }
+
+    override fun onDoubleTapToReact(checkCount: Int, messageMap: HashMap<*, *>?) {}
+
+    override fun onDeleteDetailsSelected(deleteItems: ArrayList<Long>?, messageMap: HashMap<*, *>?) {}
+
+    override fun scroll_to_message_with_msguid(client_time: String?) {}
+
+    override fun scrollToThreadMessage(selected_thread_chat_id: String?, time: String?, isThreadParent: Boolean?) {}
+
+    override fun openJumpToDateDialog(date: Long?) {}
+
+    override fun openThreadChatWindow(messagemap: HashMap<*, *>?) {}
+
+    override fun onStarMessageClick(starCtrlUrl: String?, starredTime: Long, comment: String?) {}
+
+    override fun postWelcomeNote(messageMap: HashMap<*, *>?, mShowWelcomeNote: Boolean) {}
+
+    override fun onStickerClicked(cardView: View?, customSticker: CustomSticker?) {}
+
+    override fun onCustomEmojiClicked(v: View?, shortCode: String?, emojiSize: Int, interval: Int) {}
+
+    override fun refreshData() = loadMessages()
+
+    // OnOptionSelectListener
+
+    override fun onCopySelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        KeyBoardUtil.copyMessage(
+            cliqUser, requireActivity(), ZCUtil.getString(messagemap["MESSAGE"]), messagemap["meta_obj"] as? Hashtable<*, *>,
+            chid, ZCUtil.getInteger(messagemap["REVISION"])
+        )
+    }
+
+    override fun onTranslateMessageSelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onForkSelected(messagemap: HashMap<*, *>?) {}
+
+    /** The forward screen (type 1) sends the message on from this chat, as the media previews start it. */
+    override fun onForwardSelected(messagemap: HashMap<*, *>?) {
+        val intent = Intent(requireActivity(), ForwardActivity::class.java)
+        intent.putExtra("currentuser", cliqUser.zuid)
+        intent.putExtra("type", 1)
+        intent.putExtra("chid", chid)
+        intent.putExtra("list", HttpDataWraper.getString(arrayListOf(ZCUtil.getString(messagemap?.get("MSGUID")))))
+        startActivity(intent)
+    }
+
+    override fun onMoreSelected(messagemap: HashMap<*, *>?, isLeft: Boolean) {}
+
+    /**
+     * Stars the message at the level the menu's star sheet put in "startype", or unstars it (no level: the menu's
+     * unstar; the level it already has). As the media previews do, the message is "<sender>_<time>"; the server's
+     * answer names the stored row that takes the new level.
+     */
+    override fun onStarSelected(messagemap: HashMap<*, *>?) {
+        if (messagemap.isNullOrEmpty()) return
+        val msgId = ZCUtil.getString(messagemap["ZUID"]) + "_" + ZCUtil.getString(messagemap["STIME"])
+        @Suppress("UNCHECKED_CAST")
+        val starType = ZCUtil.getInteger((messagemap as HashMap<Any?, Any?>).remove("startype"))
+        val unstar = starType == 0 || ChatServiceUtil.getStarType(cliqUser, ZCUtil.getString(messagemap["_id"])) == starType
+        val task = if (unstar) UnStarTask(cliqUser, chid, msgId) else StarTask(cliqUser, chid, msgId, starType)
+        CliqExecutor.execute(task, object : CliqTask.Listener() {
+            override fun completed(cliqUser: CliqUser, response: CliqResponse) {
+                val data = (HttpDataWraper.getObject(response.data as String) as? Hashtable<*, *>)?.get("data") as? Hashtable<*, *> ?: return
+                ChatServiceUtil.updateStarInMessage(cliqUser, ZCUtil.getString(data["chid"]), ZCUtil.getString(data["msgtime"]), if (unstar) 0 else starType)
+                this@ChatMessageFragment.runOnUiThread { loadMessages() }
+            }
+        })
+    }
+
+    /** The menu's Delete on the user's own message: once confirmed, the server deletes it (DeleteMessageTask), then its stored row goes. */
+    override fun onDeleteSelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        val chatId = chid ?: return
+        val msgUid = ZCUtil.getString(messagemap["MSGUID"])
+        val sTime = ZCUtil.getString(messagemap["STIME"])
+        val activity = requireActivity()
+        AlertDialog.Builder(activity, getTheme(cliqUser))
+            .setTitle(getString(R.string.delete_message))
+            .setPositiveButton(getString(R.string.chat_action_bottomsheet_delete)) { _, _ ->
+                CliqExecutor.execute(DeleteMessageTask(cliqUser, chatId, arrayListOf(msgUid), null), object : CliqTask.Listener() {
+                    override fun completed(cliqUser: CliqUser, cliqResponse: CliqResponse) {
+                        ChatServiceUtil.deleteLocalMessage(cliqUser, CliqSdk.getAppContext(), chatId, sTime, null)
+                    }
+
+                    override fun failed(cliqUser: CliqUser, cliqResponse: CliqResponse) = this@ChatMessageFragment.runOnUiThread {
+                        activity.toastMessage(activity.getString(R.string.chat_msg_delete_failed))
+                    }
+                })
+            }
+            .setNegativeButton(getString(R.string.vcancel), null)
+            .show()
+    }
+
+    override fun onOtherMsgDeleteSelected(messagemap: HashMap<*, *>?) {}
+
+    /** The menu's Reply: the next message sent goes as a reply to this one (see sendText). */
+    override fun onReplySelected(messagemap: HashMap<*, *>?, isFromReply: Boolean) {
+        messagemap ?: return
+        val msgUid = ZCUtil.getString(messagemap["MSGUID"])
+        chatCache.setNormalReply(ReplyDetails.NormalReply(msgUid, ZCUtil.getString(messagemap["STIME"])), msgUid)
+        chatViewHolder?.msgEditText?.requestFocus()
+    }
+
+    /** The menu's Edit on the user's own message: its text goes into the composer, and the next send edits it (see sendTypedMessage). */
+    override fun onEditSelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        val holder = chatViewHolder ?: return
+        val text = SpannableStringBuilder(ZCUtil.getString(messagemap["MESSAGE"]))
+        chatCache.setEditmsgid(ZCUtil.getString(messagemap["MSGUID"]), text)
+        holder.msgEditText.setText(text)
+        holder.msgEditText.setSelection(holder.msgEditText.length())
+        holder.msgEditText.requestFocus()
+    }
+
+    /** The edit is dropped (the menu asked before acting on another message): the composer is emptied. */
+    override fun onEditDiscarded() {
+        chatCache.setEditmsgid(null, null)
+        chatViewHolder?.msgEditText?.setText("")
+    }
+
+    override fun onMessageActionSelected(messagemap: HashMap<*, *>?, action: ChatWindowActions) {}
+
+    override fun onQuoteSelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onMessageUnreadSelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onMessagePermalinkSelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onConversationSummary(messageMap: HashMap<*, *>?) {}
+
+    override fun onUpdateMultipleSelectionCount(count: Int) {}
+
+    override fun onMultiSelect(messageMap: HashMap<*, *>?, isLeft: Boolean) {}
+
+    override fun onQuickForwardSelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onEditHistorySelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onTempMsgMoreAction(messagemap: HashMap<*, *>?, sTime: String?, anchorView: View) {}
+
+    override fun onSelectText(messagemap: HashMap<*, *>?, allowQuote: Boolean) {}
+
+    override fun onReplyPrivatelySelected(messagemap: HashMap<*, *>?) {}
+
+    override fun onReplyPrivatelyForMentionedUsersSelected(messagemap: HashMap<*, *>?) {}
+
+    /** The menu's reaction picker (AddReactionDialogFragment); the picked emoji comes back to onReactionOptionClicked. */
+    override fun onAddReactionSelected(messagemap: HashMap<*, *>?) {
+        val menu = MoreOptionDialogFragment(cliqUser, requireActivity() as AppCompatActivity, this, AppActivityType.CHAT_ACTIVITY)
+        @Suppress("UNCHECKED_CAST")
+        menu.setOnItemClickListener(messagemap as HashMap<String, Any?>?, this)
+        menu.launchAddReaction("")
+    }
+
+    override fun onChatletMessageActionSelected(messagemap: HashMap<*, *>?, chatletActionId: String) {}
+
+    override fun onTranscribe(messageMap: HashMap<*, *>?, aid: String?, msgUid: String?, type: Int?, chid: String?, bitMap: Bitmap?) {}
+
+    override fun onTranscribeCopy(messageMap: HashMap<*, *>?) {}
+
+    override fun unPinMessageSelected(messageMap: HashMap<*, *>?) {}
+
+    override fun pinAtTopSelected(messageMap: HashMap<*, *>?) {}
+
+    override fun changePinDurationSelected(messageMap: HashMap<*, *>?) {}
+
+    /** Pins the message in this chat (no expiry); the pin bar follows the chat's pins. */
+    override fun onPinMessageSelected(messagemap: HashMap<*, *>?) {
+        val chatId = chid ?: return
+        chatViewModel.pinMessage(cliqUser, chatId, ZCUtil.getString(messagemap?.get("MSGUID")), null, false, false, object : PinResultCallback {
+            override fun onSuccess() {}
+            override fun onFailure() = this@ChatMessageFragment.runOnUiThread {
+                ViewUtil.showToastMessage(requireContext(), getString(R.string.cliq_connection_failed))
+            }
+        })
+    }
+
+    /** Who has read the message (ReadReceiptsActivity); the window offers no search over it and draws no message there. */
+    override fun onViewReadReceipts(messagemap: HashMap<*, *>?) {
+        val chatId = chid ?: return
+        ReadReceiptManager.openReadReceiptDetails(requireActivity(), cliqUser.zuid, chatId, ZCUtil.getString(messagemap?.get("MSGUID")),
+            object : ReadReceiptManager.ReadReceiptChatBridge {
+                override fun isSearchEnabled(): Boolean = false
+                override fun loadMessageUI(recyclerView: RecyclerView, chid: String, msguid: String) {}
+            })
+    }
+
+    override fun onDeleteOtherMessages(messagemap: HashMap<*, *>?) {}
+
+    // MoreOptionCallBack
+
+    override fun onViewAllReactionsOptionSelected(cliqUser: CliqUser, messageMap: HashMap<*, *>) {}
+
+    /** Sends the user's reaction; once the server has it, it is stored with the message (whose menu then offers who reacted). */
+    override fun onReactionOptionClicked(cliqUser: CliqUser, messagemap: HashMap<*, *>, code: String?, amIReacted: Boolean, isFromDoubleTap: Boolean) {
+        code ?: return
+        val chatId = ZCUtil.getString(messagemap["CHATID"])
+        val msgUid = ZCUtil.getString(messagemap["MSGUID"])
+        CliqExecutor.execute(AddReactionTask(cliqUser, chatId, msgUid, code), object : CliqTask.Listener() {
+            override fun completed(cliqUser: CliqUser, response: CliqResponse) {
+                MessageReactionQueries.insertMessageReactions(cliqUser, msgUid, code, ChatConstants.getServerTimeStamp(cliqUser), cliqUser.zuid, ZCUtil.getDname(cliqUser), chatId, -2)
+                this@ChatMessageFragment.runOnUiThread { loadMessages() }
+            }
+        })
+    }
+
+    /** The attach button: shows the attachment sheet with the reply being written (ChatWindowHelper refuses it while a message is edited). */
+    private fun showAttachmentSheet() {
+        val holder = chatViewHolder ?: return
+        val sheet = bottomViewHandler ?: return
+        ChatWindowHelper.onBottomViewOptionsSelected(
+            chatCache, ChatServiceUtil.getChatObj(cliqUser, chid, cType), requireActivity(), requireContext(), cliqUser, sheet,
+            holder.chatAttachmentUploadParent, holder.msgEditText, holder.searchtoolbar, holder.attachmentuploadpager,
+            holder.bottomview_fab, holder.bottomview_selected, holder.failureparent, holder.tabLayout, callBack = this
+        )
+    }
+
+    // BottomViewHandlerInterface (the attachment sheet's pages find the window by its tag)
+
+    override fun getBottomSheetHeight(): Int = bottomViewHandler?.bottomSheetHeight ?: 0
+
+    override fun isBottomSheetShown(): Boolean = bottomViewHandler?.isShowing() ?: false
+
+    override fun isKeyboardOpen(): Boolean = bottomViewHandler?.isKeyboardOpen ?: false
+
+    override fun isMultiWindow(): Boolean = activity?.isInMultiWindowMode ?: false
+
+    override fun getChatName(): String = chatViewHolder?.toolbarTitle?.text?.toString().orEmpty()
+
+    override fun expandBottomSheet() {
+        bottomViewHandler?.expandView()
+    }
+
+    override fun hideBottomSheet() {
+        val holder = chatViewHolder ?: return
+        bottomViewHandler?.hideView(requireActivity(), holder.chatAttachmentUploadParent, holder.bottomview_fab, holder.bottomview_selected, holder.attachmentuploadpager)
+    }
+
+    // BottomViewHandlerUIInterface
+
+    override fun getBottomFAB(): FloatingActionButton = getChatViewHolder().bottomview_fab
+
+    override fun getBottomSelected(): TextView = getChatViewHolder().bottomview_selected
 }
