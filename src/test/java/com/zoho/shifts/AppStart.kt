@@ -26,6 +26,8 @@ class AppStart {
 
     @Test
     fun start() {
+        // A device with Google Play services, whose token service is the push stand-in.
+        StandIns.preparePush()
         compose.waitForIdle()
         println(compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
     }
