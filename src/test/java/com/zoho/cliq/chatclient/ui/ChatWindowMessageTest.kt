@@ -1,0 +1,296 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
+import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
+import com.zoho.cliq.chatclient.ui.chat.ResendFragment
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
+import com.zoho.messenger.api.BaseChatAPI
+import com.zoho.shifts.MainActivity
+import com.zoho.shifts.StandIns
+import com.zoho.shifts.openTab
+import com.zoho.shifts.screen.messages.MessageDetail
+import com.zoho.shifts.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import standin.chat.OrgRoutes
+import java.time.Duration
+import java.util.Hashtable
+
+/**
+ * The chat window's message rows as the app opens them (Messages tab → a chat), against the chat stand-in server: a
+ * long press opens the message's menu (copy, reply, edit and delete of the user's own message), a failed message's tap
+ * its resend sheet, an image's tap its preview. One test a class, each in its own sandbox (instrumentedPackages
+ * differ): a second test of a sandbox would find the chat SDK still signed in over a fresh app.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ChatWindowMessageTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() {
+            StandIns.start()
+            // The user may edit and delete their own messages.
+            OrgRoutes.register(StandIns.chat)
+            OrgRoutes.userModuleHash["editmessage"] = true
+            OrgRoutes.userModuleHash["deletemessage"] = true
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    protected val server get() = StandIns.chat
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected val chatType = BaseChatAPI.handlerType.CHAT.getNumericType().toString()
+
+    protected fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text?.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
+        }
+    }
+
+    /**
+     * Signs in with the device online, the chat [chid] on the server between the user and "2002" with the messages
+     * [history] posts there first (given the user's id); returns the user's id.
+     */
+    protected fun signInWithChat(chid: String, history: (me: String) -> Unit = {}): String {
+        setOnline(true)
+        val me = prepareChatServer()
+        server.addChat(chid, "Weekend cover", chatType, me, "2002")
+        history(me)
+        signIn(compose)
+        return me
+    }
+
+    /** Opens the chat from the Messages tab's list and waits for its window to show [text]. */
+    protected fun openChat(text: String): ChatMessageFragment {
+        compose.openTab("Message")
+        var row: TextView? = null
+        compose.waitWhileRunning {
+            val list = compose.activity.supportFragmentManager.fragments.filterIsInstance<ChatHistoryFragmentKt>().firstOrNull()
+            row = list?.view?.findText("Weekend cover")
+            row != null
+        }
+        var item: View = row!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        compose.waitForIdle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MessageDetail::class.java.name, started.component!!.className)
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, started).setup().get()
+        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        waitFor("the chat's history") { messages(window).findText(text) != null }
+        return window
+    }
+
+    /** The window's message list. */
+    protected fun messages(window: ChatMessageFragment): View = window.getChatViewHolder().chatRecyclerView
+
+    /** Types [text] in the window's composer and sends it. */
+    protected fun send(window: ChatMessageFragment, text: String) {
+        window.getChatViewHolder().msgEditText.setText(text)
+        window.getChatViewHolder().sendbutton.performClick()
+    }
+
+    /** Long-presses the message showing [text]; returns the menu that opens. */
+    protected fun openMenu(window: ChatMessageFragment, text: String): Dialog {
+        messages(window).findText(text)!!.performLongClick()
+        var menu: Dialog? = null
+        waitFor("the message's menu") {
+            menu = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.longpress_recyclerview) != null }
+            menu != null
+        }
+        return menu!!
+    }
+
+    /**
+     * Runs [visit] on the menu's rows shown, scrolling the list down a screen at a time (the menu lists more than its
+     * window shows) until [visit] answers non-null or the list ends.
+     */
+    protected fun <T> scrollMenu(menu: Dialog, visit: (List<View>) -> T?): T? {
+        val list = menu.findViewById<RecyclerView>(R.id.longpress_recyclerview)
+        waitFor("the menu's items") { list.childCount > 0 }
+        while (true) {
+            visit((0 until list.childCount).map { list.getChildAt(it) })?.let { return it }
+            if (!list.canScrollVertically(1)) return null
+            list.scrollBy(0, list.height)
+        }
+    }
+
+    /** The titles of the menu's actions. */
+    protected fun titles(menu: Dialog): Set<String> {
+        fun View.texts(): List<String> = when {
+            this is TextView -> listOf(text.toString())
+            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+            else -> emptyList()
+        }
+        val titles = LinkedHashSet<String>()
+        scrollMenu<Unit>(menu) { rows -> rows.forEach { row -> titles += row.texts().filter { it.isNotEmpty() } }; null }
+        return titles
+    }
+
+    /** Long-presses the message showing [text] and picks the menu's action titled [action]; the menu runs it half a second after it closes. */
+    protected fun chooseFromMenu(window: ChatMessageFragment, text: String, action: Int) {
+        val title = app.getString(action)
+        var item: View = scrollMenu(openMenu(window, text)) { rows -> rows.firstNotNullOfOrNull { it.findText(title) } }
+            ?: error("no \"$title\" in the menu")
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    /** The stored message's [column], for the chat's message whose [where] column is [value] (null: none). */
+    protected fun stored(chid: String, column: String, where: String, value: String): String? =
+        CursorUtility.executeQuery(CliqSdk.getSignedInUser(), "zohochathistorymessage", arrayOf(column), "CHATID=? AND $where=?", arrayOf(chid, value), null, null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+}
+
+/** A long press on a message opens its menu, listing the message's actions; Copy copies its text. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowmenu"])
+class ChatWindowMenuTest : ChatWindowMessageTest() {
+    @Test
+    fun theMenuListsTheMessagesActionsAndCopyCopiesIt() {
+        val chid = "CT_menu_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val window = openChat("Can you cover Friday?")
+
+        val theirs = titles(openMenu(window, "Can you cover Friday?"))
+        assertTrue(theirs.toString(), theirs.containsAll(listOf(app.getString(R.string.chat_reply_label), app.getString(R.string.chat_action_bottomsheet_copy))))
+        // Only the user's own messages offer edit.
+        assertFalse(theirs.toString(), theirs.contains(app.getString(R.string.chat_bottomsheet_more_edit)))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+        chooseFromMenu(window, "Can you cover Friday?", R.string.chat_action_bottomsheet_copy)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("Can you cover Friday?", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}
+
+/** Reply from the menu: the next message sent carries the reply. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreply"])
+class ChatWindowReplyTest : ChatWindowMessageTest() {
+    @Test
+    fun replySendsTheNextMessageAsAReplyToTheOneChosen() {
+        val chid = "CT_reply_" + System.nanoTime()
+        var msguid = ""
+        signInWithChat(chid) { msguid = server.post(chid, "2002", "Can you cover Friday?", null)["msguid"] as String }
+        val window = openChat("Can you cover Friday?")
+
+        chooseFromMenu(window, "Can you cover Friday?", R.string.chat_reply_label)
+        send(window, "Yes, I can")
+        waitFor("the reply on the server") { server.messages(chid).any { it["msg"] == "Yes, I can" } }
+        assertEquals(msguid, server.messages(chid).single { it["msg"] == "Yes, I can" }["reply_to"])
+        assertTrue(stored(chid, "META", "MESSAGE", "Yes, I can").orEmpty().contains(msguid))
+    }
+}
+
+/** Edit and delete of the user's own message from the menu: the server holds the change, and the window shows it. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windoweditdelete"])
+class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
+    @Test
+    fun editAndDeleteChangeTheUsersOwnMessageOnTheServer() {
+        val chid = "CT_edit_" + System.nanoTime()
+        var msguid = ""
+        signInWithChat(chid) { me ->
+            // The user's own message, sent earlier (with its client id), and an answer to it.
+            msguid = server.post(chid, me, "Yes, I can", "1_" + System.currentTimeMillis())["msguid"] as String
+            server.post(chid, "2002", "Can you cover Friday?", null)
+        }
+        val window = openChat("Yes, I can")
+
+        chooseFromMenu(window, "Yes, I can", R.string.chat_bottomsheet_more_edit)
+        val composer = window.getChatViewHolder().msgEditText
+        assertEquals("Yes, I can", composer.text.toString())
+        send(window, "Yes, I can do the morning")
+        waitFor("the edit on the server") { server.messages(chid).single { it["msguid"] == msguid }["msg"] == "Yes, I can do the morning" }
+        waitFor("the edit in the window") { messages(window).findText("Yes, I can do the morning") != null }
+        assertEquals(2, server.messages(chid).size)
+
+        chooseFromMenu(window, "Yes, I can do the morning", R.string.chat_action_bottomsheet_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the delete on the server") { server.messages(chid).none { it["msguid"] == msguid } }
+        waitFor("the message gone from the window") { messages(window).findText("Yes, I can do the morning") == null }
+        assertEquals(listOf("Can you cover Friday?"), server.messages(chid).map { it["msg"] })
+    }
+}
+
+/** A failed message's tap opens its resend sheet, whose Edit puts its text back in the composer. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowresend"])
+class ChatWindowResendTest : ChatWindowMessageTest() {
+    @Test
+    fun aFailedMessagesResendSheetEditPutsItsTextBackInTheComposer() {
+        val chid = "CT_failed_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val window = openChat("Can you cover Friday?")
+        setOnline(false)
+        send(window, "Yes, I can")
+        waitFor("the message stored as failed") {
+            stored(chid, "STATUS", "MESSAGE", "Yes, I can") == ZohoChatContract.MSGSTATUS.FAILURE.value().toString()
+        }
+        waitFor("the failed message in the window") { messages(window).findText("Yes, I can") != null }
+
+        messages(window).findText("Yes, I can")!!.performClick()
+        var sheet: ResendFragment? = null
+        waitFor("the resend sheet") { sheet = window.parentFragmentManager.fragments.filterIsInstance<ResendFragment>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.resendview_edit).performClick()
+        assertEquals("Yes, I can", window.getChatViewHolder().msgEditText.text.toString())
+        waitFor("the failed message gone from the window") { messages(window).findText("Yes, I can") == null }
+        assertEquals(null, stored(chid, "STATUS", "MESSAGE", "Yes, I can"))
+    }
+}
+
+/** A tap on an image message opens its preview. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowimage"])
+class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
+    @Test
+    fun tappingAnImageMessageOpensItsPreview() {
+        val chid = "CT_image_" + System.nanoTime()
+        val url = "https://cliq.localhost/api/v2/chats/$chid/files/rota"
+        signInWithChat(chid) {
+            server.post(chid, "2002", "", null).apply {
+                put("mtype", "1")
+                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "image/png", "fName" to "rota.png", "url" to url)))
+            }
+        }
+        val window = openChat("rota.png")
+
+        messages(window).findText("rota.png")!!.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ActImagePreview::class.java.name, started.component!!.className)
+        assertEquals(listOf(url), started.getStringArrayListExtra(ActImagePreview.EXTRA_IMAGE_LIST))
+        // The manifest declares the preview, and it starts.
+        Robolectric.buildActivity(ActImagePreview::class.java, started).setup()
+    }
+}
