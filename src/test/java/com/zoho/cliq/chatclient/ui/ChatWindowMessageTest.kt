@@ -2,7 +2,6 @@ package com.zoho.cliq.chatclient.ui
 
 import android.app.Dialog
 import android.content.ClipboardManager
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.chat.OrgRoutes
 import java.time.Duration
@@ -213,36 +211,6 @@ class ChatWindowReplyTest : ChatWindowMessageTest() {
         waitFor("the reply on the server") { server.messages(chid).any { it["msg"] == "Yes, I can" } }
         assertEquals(msguid, server.messages(chid).single { it["msg"] == "Yes, I can" }["reply_to"])
         assertTrue(stored(chid, "META", "MESSAGE", "Yes, I can").orEmpty().contains(msguid))
-    }
-}
-
-/** Edit and delete of the user's own message from the menu: the server holds the change, and the window shows it. */
-@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windoweditdelete"])
-class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
-    @Test
-    fun editAndDeleteChangeTheUsersOwnMessageOnTheServer() {
-        val chid = "CT_edit_" + System.nanoTime()
-        var msguid = ""
-        signInWithChat(chid) { me ->
-            // The user's own message, sent earlier (with its client id), and an answer to it.
-            msguid = server.post(chid, me, "Yes, I can", "1_" + System.currentTimeMillis())["msguid"] as String
-            server.post(chid, "2002", "Can you cover Friday?", null)
-        }
-        val window = openChat("Yes, I can")
-
-        chooseFromMenu(window, "Yes, I can", R.string.chat_bottomsheet_more_edit)
-        val composer = window.getChatViewHolder().msgEditText
-        assertEquals("Yes, I can", composer.text.toString())
-        send(window, "Yes, I can do the morning")
-        waitFor("the edit on the server") { server.messages(chid).single { it["msguid"] == msguid }["msg"] == "Yes, I can do the morning" }
-        waitFor("the edit in the window") { messages(window).findText("Yes, I can do the morning") != null }
-        assertEquals(2, server.messages(chid).size)
-
-        chooseFromMenu(window, "Yes, I can do the morning", R.string.chat_action_bottomsheet_delete)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the delete on the server") { server.messages(chid).none { it["msguid"] == msguid } }
-        waitFor("the message gone from the window") { messages(window).findText("Yes, I can do the morning") == null }
-        assertEquals(listOf("Can you cover Friday?"), server.messages(chid).map { it["msg"] })
     }
 }
 

@@ -1,0 +1,198 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.ui.expressions.AddReactionDialogFragment
+import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
+import com.zoho.cliq.chatclient.ui.view_reaction.ViewReactionsActivity
+import com.zoho.cliq.chatclient.utils.ReactionsUtils
+import com.zoho.cliq.chatclient.utils.ZCUtil
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.chat.ForwardRoutes
+import standin.chat.OrgRoutes
+import standin.chat.PinRoutes
+import standin.chat.ReactionRoutes
+import standin.chat.ReminderRoutes
+import standin.chat.StarRoutes
+import java.util.Hashtable
+
+/**
+ * The actions of the chat window's message menu that reach other screens and the server (Messages tab → a chat →
+ * long-press a message → the action): forward, star, pin, reminder and reactions, against the chat stand-in server.
+ * One test a class, each in its own sandbox. A message's read receipts are offered in a group chat, which the Messages
+ * tab does not list from the stand-in, so they are not reached here.
+ */
+abstract class ChatWindowActionsTest : ChatWindowMessageTest() {
+    companion object {
+        /** The organisation allows starred messages, reminders, pinned ("sticky") messages and reactions. */
+        @BeforeClass @JvmStatic
+        fun actionSettings() {
+            OrgRoutes.moduleConfig["starred_message"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
+            OrgRoutes.moduleConfig["reminders"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
+            OrgRoutes.moduleConfig["messaging"] = Hashtable<String, Any>(
+                mapOf("status" to "enabled", "configs" to Hashtable<String, Any>(mapOf("sticky_message" to true)))
+            )
+            OrgRoutes.serviceConfig["reactions"] = true
+        }
+    }
+
+    /** A shown dialog holding the view [id]. */
+    protected fun dialogWith(id: Int): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** Taps the view [id] of the dialog that shows it, once one does. */
+    protected fun tapInDialog(id: Int) {
+        waitFor("a dialog with ${app.resources.getResourceEntryName(id)}") { dialogWith(id) != null }
+        dialogWith(id)!!.findViewById<View>(id).performClick()
+    }
+
+    /** The screen the app started last, once it has started one. */
+    protected fun startedScreen(): android.content.Intent {
+        var started: android.content.Intent? = null
+        waitFor("a screen to start") { started = shadowOf(app).nextStartedActivity; started != null }
+        return started!!
+    }
+}
+
+/** Forward: the forward screen opens for the message and sends it to the chat picked there. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowforward"])
+class ForwardFromTheMenuTest : ChatWindowActionsTest() {
+    @Test
+    fun forwardSendsTheMessageToTheChatPicked() {
+        val chid = "CT_fw_" + System.nanoTime()
+        val me = signInWithChat(chid)
+        val to = "CT_fwto_" + System.nanoTime()
+        server.addChat(to, "Front desk", chatType, me, "2003")
+        server.post(chid, "2002", "Can you cover Friday?", null)
+        ForwardRoutes.register(server, chid)
+        val window = openChat("Can you cover Friday?")
+
+        chooseFromMenu(window, "Can you cover Friday?", R.string.chat_forward_title)
+        val started = startedScreen()
+        assertEquals(ForwardActivity::class.java.name, started.component!!.className)
+        val forward = Robolectric.buildActivity(ForwardActivity::class.java, started).setup().get()
+        var target: View? = null
+        waitFor("the other chat in the forward list") { target = forward.window.decorView.findText("Front desk"); target != null }
+        while (!target!!.hasOnClickListeners()) target = target!!.parent as View
+        target!!.performClick()
+        forward.forwardButton.performClick()
+        waitFor("the forwarded message") { server.messages(to).any { it["sender"] == me && it["msg"] == "Can you cover Friday?" } }
+    }
+}
+
+/** Star: the level picked is kept on the server and on the stored message. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowstar"])
+class StarFromTheMenuTest : ChatWindowActionsTest() {
+    @Test
+    fun theStarLevelPickedIsKeptOnTheServerAndTheMessage() {
+        val chid = "CT_star_" + System.nanoTime()
+        val me = signInWithChat(chid)
+        val msguid = server.post(chid, "2002", "Shift swap approved", null)["msguid"] as String
+        StarRoutes.register(server)
+        val window = openChat("Shift swap approved")
+
+        chooseFromMenu(window, "Shift swap approved", R.string.chat_title_tab_star)
+        tapInDialog(R.id.star_two)
+        waitFor("the star on the server") { StarRoutes.starred(me)[msguid] == 2 }
+        waitFor("the star on the stored message") { stored(chid, "STAR", "MSGUID", msguid) == "2" }
+    }
+}
+
+/** Pin: the message is pinned in the chat and shows in the window's pin bar. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowpin"])
+class PinFromTheMenuTest : ChatWindowActionsTest() {
+    @Test
+    fun pinPinsTheMessageInThePinBar() {
+        val chid = "CT_pin_" + System.nanoTime()
+        signInWithChat(chid)
+        val msguid = server.post(chid, "2002", "Keys are at the front desk", null)["msguid"] as String
+        PinRoutes.register(server, chid)
+        val window = openChat("Keys are at the front desk")
+
+        chooseFromMenu(window, "Keys are at the front desk", R.string.chat_msg_action_bottomsheet_pin)
+        waitFor("the pin on the server") { PinRoutes.pinned(chid) == listOf(msguid) }
+        waitFor("the pin bar") { window.getChatViewHolder().pinned_message_parent?.findText("Keys are at the front desk") != null }
+    }
+}
+
+/** Set reminder: a reminder time, then the create-reminder dialog, makes a reminder of the message on the server. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreminder"])
+class ReminderFromTheMenuTest : ChatWindowActionsTest() {
+    @Test
+    fun aReminderSetOnAMessageIsKeptWithTheMessage() {
+        val chid = "CT_remind_" + System.nanoTime()
+        signInWithChat(chid)
+        val time = server.post(chid, "2002", "Check Friday cover", null)["time"] as String
+        ReminderRoutes.register(server)
+        val window = openChat("Check Friday cover")
+        // The reminder's creator is the user's chat id and name, known once the chat connection is up.
+        val user = CliqSdk.getSignedInUser()!!
+        waitFor("the user's chat id and name") { CliqSdk.wmsImpl.isConnected(user) && ZCUtil.getWmsID(user) != null && ZCUtil.getDname(user) != null }
+
+        chooseFromMenu(window, "Check Friday cover", R.string.chat_reminder_setreminder)
+        tapInDialog(R.id.time_15mins)
+        tapInDialog(R.id.mcv_submit_btn_container)
+
+        waitFor("the reminder on the server") { ReminderRoutes.all().isNotEmpty() }
+        val kept = ReminderRoutes.all().single()
+        assertEquals("Check Friday cover", kept["content"])
+        val message = kept["message"] as Hashtable<*, *>
+        assertEquals(listOf(chid, time, "2002"), listOf(message["chat_id"], message["time"], message["sender_id"]).map { it.toString() })
+    }
+}
+
+/** Reactions: one picked in the menu's reaction picker reaches the server, and the menu then shows who reacted. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreaction"])
+class ReactionFromTheMenuTest : ChatWindowActionsTest() {
+    /** The first tappable view in the rows of the lists shown under this view (the picker's emojis). */
+    private fun View.firstTappable(inList: Boolean = false): View? = when {
+        inList && hasOnClickListeners() && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstTappable(inList || this is RecyclerView) }
+        else -> null
+    }
+
+    @Test
+    fun aReactionAddedFromTheMenuListsWhoReacted() {
+        val chid = "CT_react_" + System.nanoTime()
+        val me = signInWithChat(chid)
+        val msguid = server.post(chid, "2002", "I can cover Saturday", null)["msguid"] as String
+        ReactionRoutes.register(server, chid, msguid)
+        // The emoji database is SQLCipher's, whose native library does not load on the JVM: a plain Room database stands in.
+        val emojiDatabase = Class.forName("com.zoho.emoji.database.EmojiDatabase") as Class<out androidx.room.RoomDatabase>
+        emojiDatabase.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            .set(null, Room.inMemoryDatabaseBuilder(app, emojiDatabase).build())
+        val window = openChat("I can cover Saturday")
+
+        // The menu's reaction row starts with the button that opens the reaction picker.
+        val menu = openMenu(window, "I can cover Saturday")
+        waitFor("the menu's reactions") { (menu.findViewById<ViewGroup>(R.id.add_reaction_parent)?.childCount ?: 0) > 0 }
+        menu.findViewById<ViewGroup>(R.id.add_reaction_parent).getChildAt(0).performClick()
+        var picker: AddReactionDialogFragment? = null
+        waitFor("the reaction picker") {
+            picker = window.requireActivity().supportFragmentManager.fragments.filterIsInstance<AddReactionDialogFragment>().firstOrNull()
+            picker?.dialog?.window?.decorView?.firstTappable() != null
+        }
+        picker!!.dialog!!.window!!.decorView.firstTappable()!!.performClick()
+        waitFor("the reaction on the server") { ReactionRoutes.reactedWith(msguid, me).isNotEmpty() }
+        // Once the server has it, the window stores it with the message, whose menu then offers who reacted.
+        waitFor("the reaction stored") { ReactionsUtils.getTotalReactions(CliqSdk.getSignedInUser()!!, msguid) > 0 }
+
+        chooseFromMenu(window, "I can cover Saturday", R.string.chat_bottomsheet_more_reaction_view)
+        val started = startedScreen()
+        assertEquals(ViewReactionsActivity::class.java.name, started.component!!.className)
+        assertEquals(msguid, started.getStringExtra("msguid"))
+        val reactions = Robolectric.buildActivity(ViewReactionsActivity::class.java, started).setup().get()
+        // The user's own reaction is listed as theirs ("You").
+        waitFor("who reacted") { reactions.window.decorView.findText(app.getString(R.string.chat_sender_you)) != null }
+    }
+}
