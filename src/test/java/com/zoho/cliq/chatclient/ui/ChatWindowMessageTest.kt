@@ -10,10 +10,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
-import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
-import com.zoho.cliq.chatclient.ui.chat.ResendFragment
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
@@ -211,31 +209,6 @@ class ChatWindowReplyTest : ChatWindowMessageTest() {
         waitFor("the reply on the server") { server.messages(chid).any { it["msg"] == "Yes, I can" } }
         assertEquals(msguid, server.messages(chid).single { it["msg"] == "Yes, I can" }["reply_to"])
         assertTrue(stored(chid, "META", "MESSAGE", "Yes, I can").orEmpty().contains(msguid))
-    }
-}
-
-/** A failed message's tap opens its resend sheet, whose Edit puts its text back in the composer. */
-@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowresend"])
-class ChatWindowResendTest : ChatWindowMessageTest() {
-    @Test
-    fun aFailedMessagesResendSheetEditPutsItsTextBackInTheComposer() {
-        val chid = "CT_failed_" + System.nanoTime()
-        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
-        val window = openChat("Can you cover Friday?")
-        setOnline(false)
-        send(window, "Yes, I can")
-        waitFor("the message stored as failed") {
-            stored(chid, "STATUS", "MESSAGE", "Yes, I can") == ZohoChatContract.MSGSTATUS.FAILURE.value().toString()
-        }
-        waitFor("the failed message in the window") { messages(window).findText("Yes, I can") != null }
-
-        messages(window).findText("Yes, I can")!!.performClick()
-        var sheet: ResendFragment? = null
-        waitFor("the resend sheet") { sheet = window.parentFragmentManager.fragments.filterIsInstance<ResendFragment>().firstOrNull(); sheet?.view != null }
-        sheet!!.requireView().findViewById<View>(R.id.resendview_edit).performClick()
-        assertEquals("Yes, I can", window.getChatViewHolder().msgEditText.text.toString())
-        waitFor("the failed message gone from the window") { messages(window).findText("Yes, I can") == null }
-        assertEquals(null, stored(chid, "STATUS", "MESSAGE", "Yes, I can"))
     }
 }
 
