@@ -406,10 +406,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 if (ids.size == 2) {
                     val values = ContentValues()
                     values.put("MSGID", msgId)
-                    CursorUtility.update(
-                        user, CliqSdk.getAppContext().contentResolver,
-                        ZohoChatContract.ChatHistoryMessage.CONTENT_URI, values, "_id=?", arrayOf(ids[0])
-                    )
+                    ChatHistoryMessageQueries.updateMessageById(user, values, ids[0])
                 }
                 val msgTable = Hashtable<String, String>()
                 msgTable["chid"] = chatId
