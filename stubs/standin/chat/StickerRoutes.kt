@@ -1,14 +1,24 @@
-// Chat stand-in server's custom stickers: the chat SDK's "api/v2/stickers" (the organisation's stickers, or the caller's own).
+// Chat stand-in server's custom stickers: the chat SDK's "api/v2/stickers" (the organisation's stickers, or the caller's own)
+// and "api/v2/stickersbykey/<key>/download" (a sticker's image).
 package standin.chat
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.util.Hashtable
+import javax.imageio.ImageIO
 
-/** Keeps the stickers made in the organisation; lists those of a scope ("organization", else the caller's private ones). */
+/**
+ * Keeps the stickers made in the organisation; lists those of a scope ("organization", else the caller's private ones)
+ * and serves each one's image (a placeholder PNG, one solid square, kept with the sticker).
+ */
 object StickerRoutes {
     private val stickers = ArrayList<Hashtable<String, Any>>()
+    private var server: ChatServer? = null
 
     @JvmStatic
     fun register(server: ChatServer) {
+        this.server = server
         server.route("api/v2/stickers") { call ->
             val user = server.signedIn(call)
             val scope = call.param("scope")
@@ -29,6 +39,9 @@ object StickerRoutes {
     fun add(user: String, name: String): String = synchronized(stickers) {
         val id = (stickers.size + 1).toString()
         val key = "stk$id"
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(0xF4, 0xB4, 0x00); fillRect(0, 0, 64, 64); dispose() }
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         stickers += Hashtable<String, Any>(
             mapOf(
                 "smiley_id" to id, "smiley_key" to key, "smiley_name" to name, "smiley_type" to "sticker",
@@ -37,6 +50,8 @@ object StickerRoutes {
                 "copied_from" to Hashtable<String, Any>(mapOf("id" to user, "name" to name))
             )
         )
+        val server = server ?: throw IllegalStateException("register the routes first")
+        server.route("api/v2/stickersbykey/$key/download") { call -> server.signedIn(call); png }
         key
     }
 }

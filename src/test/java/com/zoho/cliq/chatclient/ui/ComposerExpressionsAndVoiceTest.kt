@@ -1,9 +1,11 @@
 package com.zoho.cliq.chatclient.ui
 
 import android.Manifest
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
@@ -149,9 +151,10 @@ class ComposerStickerTest : ComposerExpressionsAndVoiceTest() {
         val pager = openExpressionsPage(window, 2)
 
         var sticker: View? = null
+        // The page shows the sticker with its image from the server (not the placeholder, a vector).
         waitFor("the organisation's sticker") {
             sticker = pager.find { it.id == R.id.sticker_view }
-            sticker != null
+            (sticker as ImageView?)?.drawable is BitmapDrawable
         }
         (sticker!!.parent as View).performClick()
         waitFor("the sticker on the server") { StandIns.chat.messages(chid).size == 2 }
