@@ -678,8 +678,11 @@ public class ChatServer {
                 status = Integer.parseInt(String.valueOf(error.get("code")));
                 out = error;
             }
-            byte[] bytes = (out instanceof String ? (String) out : HttpDataWraper.getString(out)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", out instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            // Bytes are an image (a sticker's PNG), sent as they are.
+            byte[] bytes = out instanceof byte[] ? (byte[]) out
+                    : (out instanceof String ? (String) out : HttpDataWraper.getString(out)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/png"
+                    : out instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(bytes);

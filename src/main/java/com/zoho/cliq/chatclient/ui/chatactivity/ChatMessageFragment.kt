@@ -53,8 +53,9 @@ import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionDialogFragment
 import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
 import com.zoho.cliq.chatclient.ui.readreceipt.ReadReceiptManager
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
-import com.zoho.cliq.chatclient.local.queries.MessageReactionQueries
+import com.zoho.cliq.chatclient.utils.chat.SyncMessagesUtil
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
+import com.zoho.cliq.chatclient.pinnedmessages.data.model.PinnedMessage
 import com.zoho.cliq.chatclient.remote.CliqExecutor
 import com.zoho.cliq.chatclient.remote.CliqResponse
 import com.zoho.cliq.chatclient.remote.CliqTask
@@ -76,6 +77,8 @@ import com.zoho.cliq.chatclient.ui.interfaces.ChatScreenStateCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
 import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener
 import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageView
+import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageInfoDialog
+import com.zoho.cliq.chatclient.ui.interfaces.PinCallBack
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
@@ -114,7 +117,7 @@ import com.zoho.cliq.chatclient.ui.util.KeyBoardUtil
  */
 @AndroidEntryPoint
 class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack, OnMessageItemClickListener,
-    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface {
+    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack {
 
     companion object {
         const val chat_message_fragment_tag = "chat_message_fragment_tag"
@@ -285,7 +288,10 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         menu.launchMainAction(isLeft)
     }
 
-    /** Shows the pin at the top in the pin bar (PinnedMessageView; a tap shows the next pin), or hides the bar when there is none. */
+    /**
+     * Shows the pin at the top in the pin bar (PinnedMessageView; a tap shows the next pin, its info button the pin's
+     * info), or hides the bar when there is none.
+     */
     private fun showPinBar(holder: ChatViewHolder) {
         if (chatViewModel.getPinnedMessageAtTop(requireContext()) == null) {
             holder.pinned_message_parent?.visibility = View.GONE
@@ -308,12 +314,38 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                             chatViewModel.pinAtTopPosition.value = position + 1
                             chatViewModel.getPinnedMessageAtTop(requireContext())
                         },
-                        navigate = {}
+                        navigate = { chatViewModel.primaryPinnedMessage.value?.let { showPinnedMsgInfo(it, true) } }
                     )
                 }
             }
         }
         holder.pinned_message_parent?.visibility = View.VISIBLE
+    }
+
+    // PinCallBack
+
+    /** The pin's info (PinnedMessageInfoDialog): its Unpin unpins the message in this chat, its View message scrolls to it. */
+    override fun showPinnedMsgInfo(pinnedMessage: PinnedMessage, hasUserPermission: Boolean) {
+        PinnedMessageInfoDialog(requireActivity(), cliqUser).show(pinnedMessage, chatViewModel.pinMessageInfo.value, hasUserPermission,
+            onUnpin = {
+                chatViewModel.unPinMessage(cliqUser, pinnedMessage.chatId, pinnedMessage.msgUid, true, object : PinResultCallback {
+                    override fun onSuccess() {}
+                    override fun onFailure() = this@ChatMessageFragment.runOnUiThread {
+                        ViewUtil.showToastMessage(requireContext(), getString(R.string.cliq_connection_failed))
+                    }
+                })
+            },
+            onViewMessage = { scrollToPinnedMessage(pinnedMessage.msgUid) })
+    }
+
+    /** No screen lists a chat's pins: the pin bar's info button shows the pin at the top (showPinnedMsgInfo). */
+    override fun openPinnedMessage(cliqUser: CliqUser, title: String, chId: String) {}
+
+    /** Scrolls the list to the message [msguid] when it is loaded. */
+    override fun scrollToPinnedMessage(msguid: String) {
+        val adapter = chatMessageAdapter ?: return
+        val position = (0 until adapter.itemCount).firstOrNull { ZCUtil.getString(adapter.getItem(it)?.get("MSGUID")) == msguid } ?: return
+        chatViewHolder?.chatRecyclerView?.scrollToPosition(position)
     }
 
     /** Reads the chat's messages from the local store (newest first) into the list. */
@@ -627,7 +659,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     override fun onCopySelected(messagemap: HashMap<*, *>?) {
         messagemap ?: return
         KeyBoardUtil.copyMessage(
-            cliqUser, requireActivity(), ZCUtil.getString(messagemap["MESSAGE"]), messagemap["meta_obj"] as? Hashtable<*, *>,
+            cliqUser, requireActivity(), ZCUtil.getString(messagemap["MESSAGE"]), (messagemap["META"] as? String)?.let { HttpDataWraper.getObject(it) } as? Hashtable<*, *>,
             chid, ZCUtil.getInteger(messagemap["REVISION"])
         )
     }
@@ -800,7 +832,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         val msgUid = ZCUtil.getString(messagemap["MSGUID"])
         CliqExecutor.execute(AddReactionTask(cliqUser, chatId, msgUid, code), object : CliqTask.Listener() {
             override fun completed(cliqUser: CliqUser, response: CliqResponse) {
-                MessageReactionQueries.insertMessageReactions(cliqUser, msgUid, code, ChatConstants.getServerTimeStamp(cliqUser), cliqUser.zuid, ZCUtil.getDname(cliqUser), chatId, -2)
+                // The reactions of one emoji, as addReactions takes them: code -> the user's zuid -> "<time>:<zuid>:<name>".
+                val reactedBy = "${ChatConstants.getServerTimeStamp(cliqUser)}:${cliqUser.zuid}:${ZCUtil.getDname(cliqUser)}"
+                SyncMessagesUtil.addReactions(cliqUser, Hashtable(mapOf(code to Hashtable(mapOf(cliqUser.zuid to reactedBy)))), code, msgUid, chatId)
                 this@ChatMessageFragment.runOnUiThread { loadMessages() }
             }
         })
