@@ -29,8 +29,7 @@ import java.util.Hashtable
 /**
  * The actions of the chat window's message menu that reach other screens and the server (Messages tab → a chat →
  * long-press a message → the action): forward, star, pin, reminder and reactions, against the chat stand-in server.
- * One test a class, each in its own sandbox. A message's read receipts are offered in a group chat, which the Messages
- * tab does not list from the stand-in, so they are not reached here.
+ * One test a class, each in its own sandbox. A message's read receipts (offered in a group chat) are in ReadReceiptsTest.
  */
 abstract class ChatWindowActionsTest : ChatWindowMessageTest() {
     companion object {

@@ -1,0 +1,63 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.view.View
+import android.widget.TextView
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.ui.readreceipt.ui.activities.ReadReceiptsActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.chat.OrgRoutes
+import standin.chat.ReadReceiptRoutes
+import java.util.Hashtable
+
+/**
+ * Read receipts from the chat window's message menu (Messages tab → a group chat → long-press the user's own message
+ * → View read receipts): the read-receipts screen lists the member who has read it, as the chat stand-in keeps it.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreadreceipts"])
+class ReadReceiptsTest : ChatWindowMessageTest() {
+    companion object {
+        /** The organisation allows group chats and read receipts on messages. */
+        @BeforeClass @JvmStatic
+        fun readReceiptSettings() {
+            OrgRoutes.moduleConfig["group_chat"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
+            OrgRoutes.moduleConfig["messaging"] = Hashtable<String, Any>(
+                mapOf("status" to "enabled", "configs" to Hashtable<String, Any>(mapOf("read_receipt" to true)))
+            )
+        }
+    }
+
+    @Test
+    fun readReceiptsListTheMemberWhoReadTheMessage() {
+        val chid = "CT_rr_" + System.nanoTime()
+        // A group chat of the user, "2002" and "2003".
+        signInWithChat(chid) {
+            server.join(chid, "2003", chatType)
+            server.post(chid, "2002", "Who can cover Sunday?", null)
+        }
+        val window = openChat("Who can cover Sunday?")
+        send(window, "I can take it")
+        waitFor("the message on the server") { server.messages(chid).any { it["msg"] == "I can take it" } }
+        val msguid = server.messages(chid).single { it["msg"] == "I can take it" }["msguid"] as String
+        ReadReceiptRoutes.register(server, chid, msguid)
+        ReadReceiptRoutes.read(msguid, "2002")
+        // The server's answer marks the stored message delivered.
+        val delivered = ZohoChatContract.MSGSTATUS.DELIVERED.value().toString()
+        waitFor("the message delivered") { stored(chid, "STATUS", "MSGUID", msguid) == delivered }
+
+        chooseFromMenu(window, "I can take it", R.string.chat_bottomsheet_more_view_read_receipt)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ReadReceiptsActivity::class.java.name, started.component!!.className)
+        assertEquals(msguid, started.getStringExtra("msgUid"))
+        val receipts = Robolectric.buildActivity(ReadReceiptsActivity::class.java, started).setup().get()
+        var reader: TextView? = null
+        waitFor("the member who read it") { reader = receipts.window.decorView.findText("2002"); reader != null }
+        // Listed among those who have read it ("2003" has not).
+        val row = reader!!.parent as View
+        assertEquals(app.getString(R.string.read_receipt_read), row.findViewById<TextView>(R.id.read_status_title).text.toString())
+    }
+}
