@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * Keeps the connected sessions (one JSON object a line over TCP), routes each request by its path to an
  * {@link Endpoint} - the same map serves socket requests and HTTP - and pushes events to users' sessions.
  * Built in: "join" (adds the caller to a chat), "sendmessage.api" and "sendofficechatmessage.api" (keep a text
- * message in the chat's transcript, deliver it to the other participants as an event and answer the sender),
+ * message in the chat's transcript, deliver it to the participants, the sender too, as an event and answer the sender),
  * "api/v1/chats" (the caller's chats, latest first), "api/v2/chats/<chid>/transcript" (a chat's messages),
  * "api/v2/chats/<chid>/messages" (DELETE: the caller's own messages; an edit comes as a send with "notifyedit"),
  * "api/v2/networks" (the caller's networks), the client-sync settings and push registrations ({@link PushRoutes}).
@@ -221,18 +221,25 @@ public class ChatServer {
 
     /** Keeps a text message from the sender in the chat's transcript; returns the stored message. */
     public Hashtable<String, Object> post(String chid, String sender, String text, String msgid) {
-        String time = String.valueOf(System.currentTimeMillis());
         Hashtable<String, Object> msg = new Hashtable<>();
         msg.put("chid", chid);
         msg.put("sender", sender);
         msg.put("dname", sender);
         msg.put("msg", text);
         msg.put("msguid", UUID.randomUUID().toString());
-        msg.put("time", time);
         if (msgid != null) {
             msg.put("msgid", msgid);
         }
-        transcripts.computeIfAbsent(chid, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
+        List<Hashtable<String, Object>> messages = transcripts.computeIfAbsent(chid, k -> Collections.synchronizedList(new ArrayList<>()));
+        synchronized (messages) {
+            // Each message of a chat has its own time, after the one before (the client keeps a chat's messages by time).
+            long time = System.currentTimeMillis();
+            if (!messages.isEmpty()) {
+                time = Math.max(time, Long.parseLong(String.valueOf(messages.get(messages.size() - 1).get("time"))) + 1);
+            }
+            msg.put("time", String.valueOf(time));
+            messages.add(msg);
+        }
         return msg;
     }
 
@@ -306,11 +313,25 @@ public class ChatServer {
         Hashtable<String, Object> extra = new Hashtable<>();
         if (call.param("reply_to") != null) {
             extra.put("reply_to", call.param("reply_to"));
+            // The message replied to, in the reply's meta as the client reads it ("opr_replydetails").
+            for (Hashtable<String, Object> replied : messages(chid)) {
+                if (replied.get("msguid").equals(call.param("reply_to"))) {
+                    Hashtable<String, Object> details = new Hashtable<>();
+                    details.put("msguid", replied.get("msguid"));
+                    details.put("msgtime", replied.get("time"));
+                    details.put("sender", replied.get("sender"));
+                    details.put("sendername", replied.get("dname"));
+                    extra.put("meta", new Hashtable<>(Collections.singletonMap("opr_replydetails", details)));
+                }
+            }
         }
         return send(chid, user, text, call.param("msgid"), call.param("msguid"), extra);
     }
 
-    /** The sender's text message: kept in the chat's transcript and delivered to the other participants; returns the ack. */
+    /**
+     * The sender's text message: kept in the chat's transcript and delivered to the participants, the sender's own
+     * sessions too (the event carries the sender's client id, "msgid"); returns the ack.
+     */
     public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid) {
         return send(chid, user, text, msgid, msguid, new Hashtable<>());
     }
@@ -328,9 +349,7 @@ public class ChatServer {
         event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
         event.put("msg", msg);
         for (String member : members) {
-            if (!member.equals(user)) {
-                deliver(member, event);
-            }
+            deliver(member, event);
         }
         Hashtable<String, Object> ack = new Hashtable<>(msg);
         ack.remove("msg");

@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.ui
 
 import android.app.Dialog
 import android.content.ClipboardManager
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.messenger.api.BaseChatAPI
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.chat.OrgRoutes
 import java.time.Duration
@@ -209,6 +212,50 @@ class ChatWindowReplyTest : ChatWindowMessageTest() {
         waitFor("the reply on the server") { server.messages(chid).any { it["msg"] == "Yes, I can" } }
         assertEquals(msguid, server.messages(chid).single { it["msg"] == "Yes, I can" }["reply_to"])
         assertTrue(stored(chid, "META", "MESSAGE", "Yes, I can").orEmpty().contains(msguid))
+    }
+}
+
+/**
+ * Edit and delete of the user's own message from the menu, one sent from the window (its row takes the server's id,
+ * which the menu's actions name): the server holds the edit, then no longer holds the message, and its row goes.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windoweditdelete"])
+class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
+    @Test
+    fun editAndDeleteChangeTheUsersOwnMessageOnTheServer() {
+        val chid = "CT_edit_" + System.nanoTime()
+        signInWithChat(chid) { me ->
+            // A question, and the user's answer sent earlier from another device (with that device's client id).
+            server.post(chid, "2002", "Can you cover Friday?", null)
+            server.post(chid, me, "Yes, I can", "1_" + System.currentTimeMillis())
+        }
+        val window = openChat("Yes, I can")
+
+        send(window, "The morning only")
+        // The menu acts on the window's copy of the row: wait for it to carry the server's id, laid out.
+        val list = messages(window) as RecyclerView
+        var shown: String? = null
+        waitFor("the message's server id in the window") {
+            val rows = list.adapter as ChatMessageAdapter
+            shown = (0 until rows.itemCount).firstNotNullOfOrNull { rows.getItem(it)?.takeIf { row -> row["MESSAGE"] == "The morning only" } }?.get("MSGUID") as String?
+            !shown.isNullOrEmpty() && !list.isLayoutRequested && !list.hasPendingAdapterUpdates()
+        }
+        val msguid = shown!!
+        assertEquals(msguid, stored(chid, "MSGUID", "MESSAGE", "The morning only"))
+        assertEquals("The morning only", server.messages(chid).single { it["msguid"] == msguid }["msg"])
+
+        chooseFromMenu(window, "The morning only", R.string.chat_bottomsheet_more_edit)
+        assertEquals("The morning only", window.getChatViewHolder().msgEditText.text.toString())
+        send(window, "The morning and noon")
+        waitFor("the edit on the server") { server.messages(chid).single { it["msguid"] == msguid }["msg"] == "The morning and noon" }
+        waitFor("the edit in the window") { messages(window).findText("The morning and noon") != null }
+
+        chooseFromMenu(window, "The morning and noon", R.string.chat_action_bottomsheet_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the delete on the server") { server.messages(chid).none { it["msguid"] == msguid } }
+        waitFor("the message's row gone") { stored(chid, "MSGUID", "MSGUID", msguid) == null }
+        waitFor("the message gone from the window") { messages(window).findText("The morning and noon") == null }
+        assertEquals(listOf("Can you cover Friday?", "Yes, I can"), server.messages(chid).map { it["msg"] })
     }
 }
 
