@@ -45,7 +45,7 @@ class ReadReceiptsTest : ChatWindowMessageTest() {
         val msguid = server.messages(chid).single { it["msg"] == "I can take it" }["msguid"] as String
         ReadReceiptRoutes.register(server, chid, msguid)
         ReadReceiptRoutes.read(msguid, "2002")
-        // The server's answer marks the stored message delivered.
+        // The server's copy, back on the transport, gives the stored message its server id and marks it delivered.
         val delivered = ZohoChatContract.MSGSTATUS.DELIVERED.value().toString()
         waitFor("the message delivered") { stored(chid, "STATUS", "MSGUID", msguid) == delivered }
 
