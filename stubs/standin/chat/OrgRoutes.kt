@@ -21,7 +21,7 @@ object OrgRoutes {
     @JvmField
     val serviceConfig = ConcurrentHashMap<String, Any>()
 
-    /** The organisation's app account (null: none). */
+    /** The organisation's app account (null: the network of the caller, the organisation's chat space, is it). */
     @JvmField
     @Volatile
     var appAccountId: String? = null
@@ -37,17 +37,18 @@ object OrgRoutes {
         return chid
     }
 
-    /** The client sync's answer (non-state-supported): the organisation's app account, if any. */
+    /** The client sync's answer (non-state-supported): the organisation's app account, if any (else the caller's [network]). */
     @JvmStatic
-    fun clientSync(): Hashtable<String, Any> {
+    @JvmOverloads
+    fun clientSync(network: String? = null): Hashtable<String, Any> {
         val data = Hashtable<String, Any>()
-        appAccountId?.let { data["orgprops"] = Hashtable<String, Any>(mapOf("appaccountid" to Hashtable<String, Any>(mapOf("value" to it)))) }
+        (appAccountId ?: network)?.let { data["orgprops"] = Hashtable<String, Any>(mapOf("appaccountid" to Hashtable<String, Any>(mapOf("value" to it)))) }
         return Hashtable<String, Any>(mapOf("data" to data))
     }
 
     @JvmStatic
     fun register(server: ChatServer) {
-        server.route("api/v2/clientsync/non-state-supported") { _ -> clientSync() }
+        server.route("api/v2/clientsync/non-state-supported") { call -> clientSync(call.headers["x-standin-network"]) }
         server.route("api/v2/clientsync/state-supported") { _ ->
             val data = Hashtable<String, Any>()
             if (moduleConfig.isNotEmpty()) {

@@ -19,16 +19,20 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
 import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener
 import com.zoho.cliq.chatclient.ui.interfaces.TranslationCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.UploadUtilCallBack
+import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BottomMessageViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.ImageVideoViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.InfoViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.StickerMsgViewHolder
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.wms.common.HttpDataWraper
@@ -36,9 +40,11 @@ import java.util.Hashtable
 
 /**
  * The chat window's message list (also the single blocked message of the DLP sheet). Rows are the
- * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. Each row's body is
- * built by ChatMessageAdapterUtil.getMetaMessageViewHolder and its text by
- * ChatAdapterMessagesHandler.handleTextMessage.
+ * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's row body
+ * is ImageVideoViewHolder's layout; every other row's is built by
+ * ChatMessageAdapterUtil.getMetaMessageViewHolder. A sticker is bound by
+ * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage
+ * and any other row's text by ChatAdapterMessagesHandler.handleTextMessage.
  *
  * chatWindowType is 1 for a chat window and 6 for a pinned message; it decides the message side
  * as in ChatMessageAdapterUtil.getItemViewType.
@@ -61,6 +67,9 @@ class ChatMessageAdapter(
     var isDlpBottomSheet = false
 
     var itemClickListener: OnMessageItemClickListener? = null
+
+    /** An attachment row's upload (its progress, cancel and resend), for the attachment binders. */
+    var attachmentUiDelegate: ChatAttachmentUiDelegate? = null
 
     private val appColor: String = getAppColor(cliqUser)
     private val isDarkTheme: Boolean = ColorConstants.isDarkTheme(cliqUser)
@@ -197,11 +206,17 @@ class ChatMessageAdapter(
                 val layout = if (side == 2) R.layout.item_chatright else R.layout.item_chatleft
                 val convertView = inflater.inflate(layout, parent, false)
                 val typesholder = convertView.findViewById<LinearLayout>(R.id.msgtypes_holder)
-                ChatMessageAdapterUtil.getMetaMessageViewHolder(
-                    cliqUser, convertView, typesholder, inflater, side, viewType % 100,
-                    isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
-                    avMsgAdapterCallBack
-                )
+                when (viewType % 100) {
+                    ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_img, typesholder, false))
+                        ImageVideoViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
+                    }
+                    else -> ChatMessageAdapterUtil.getMetaMessageViewHolder(
+                        cliqUser, convertView, typesholder, inflater, side, viewType % 100,
+                        isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
+                        avMsgAdapterCallBack
+                    )
+                }
             }
         }
     }
@@ -255,13 +270,27 @@ class ChatMessageAdapter(
                     }
                 }
                 holder.msg_time_textview?.text = TimeExtensions.getFormattedTime(time, cliqUser)
+                val status = ZCUtil.getInteger(map["STATUS"])
+                val file = HttpDataWraper.getObject(ZCUtil.getString(map["MESSAGE"])) as? Hashtable<*, *>
+                val pkid = ZCUtil.getString(map["_id"])
+                val filepath = ZCUtil.getString(map["FILEPATH"], null)
+                val modified = ZCUtil.getInteger(map["MODIFIED"])
+                when {
+                    holder is StickerMsgViewHolder && cliqUser != null -> ChatAdapterMessageHandler.handleSticker(
+                        cliqUser, context, holder, ZCUtil.getString(map["MESSAGE"]), map, itemClickListener
+                    )
+                    holder is ImageVideoViewHolder && file != null -> ChatAdapterMessagesHandler.handleAttachmentImage(
+                        cliqUser, appColor, orgId, isDarkTheme, isAudioVideoAutoDownload, isImageAutoDownload, context, chid,
+                        sender, holder, holder, false, ZCUtil.getInteger(map["TYPE"]), file, status, pkid, time,
+                        itemClickListener, map, position, filepath, null, modified, isLeft, chatWindowType, attachmentUiDelegate
+                    )
+                }
                 holder.msgText?.let { textView ->
                     val metaObj = meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
                     val textColor = ViewUtil.getAttributeColor(
                         context,
                         if (isLeft) R.attr.cliq_text_Primary1 else R.attr.cliq_text_PrimaryWhite
                     )
-                    val status = ZCUtil.getInteger(map["STATUS"])
                     ChatAdapterMessagesHandler.handleTextMessage(
                         cliqUser, appColor, isDarkTheme, context, activityType,
                         isReminderModuleEnabled && isAllowReminders, ZCUtil.getInteger(map["REVISION"]), textView,

@@ -73,6 +73,7 @@ import com.zoho.cliq.chatclient.ui.handlers.AdapterUiUtil
 import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
+import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
 import com.zoho.cliq.chatclient.ui.interfaces.ChatScreenStateCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
 import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener
@@ -193,6 +194,13 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         )
         AdapterUiUtil.addMessageAdapterCallBacks(cliqUser, ChatServiceUtil.getChatObj(cliqUser, chid, cType), adapter, CliqSdk.getAVCallBack())
         adapter.itemClickListener = this
+        // An attachment row's upload (its progress, cancel and resend) is the view model's.
+        adapter.attachmentUiDelegate = object : ChatAttachmentUiDelegate {
+            override fun cancelUpload(pkId: String, msgId: String) = chatViewModel.cancelAttachmentUpload(cliqUser, pkId, msgId) {}
+            override fun sendAttachment(uploadInfo: AttachmentUploadInfo) = chatViewModel.sendAttachment(cliqUser, uploadInfo)
+            override fun isUploadInProgress(pkId: String, msgId: String, status: Int) =
+                chatViewModel.isUploadInProgress(cliqUser, pkId, msgId, status)
+        }
         // The SDK's spans and sheets reach the open window through UiSdk (cleared when the view is destroyed).
         UiSdk.setChatScreenCallBack(viewLifecycleOwner.lifecycle, this)
         chatMessageAdapter = adapter

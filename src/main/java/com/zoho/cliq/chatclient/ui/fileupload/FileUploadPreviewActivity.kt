@@ -196,6 +196,9 @@ internal fun uploadFilesToChat(
             val content = Hashtable<String, Any>()
             content["fName"] = file.name
             content["size"] = file.length().toString()
+            // The file where it lies and its byte count, as the attachment rows read a file being sent or sent from here.
+            content["url"] = file.absolutePath
+            content["dim"] = Hashtable<String, Any>(mapOf("size" to file.length()))
             AttachmentUtil.getMimeType(context, file)?.let { content["content"] = it }
             fileComment?.let { content["comment"] = it }
             val time = ChatConstants.getServerTime(cliqUser)

@@ -1,0 +1,96 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.ui.attachment.fragments.GalleryFragment
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
+import com.zoho.cliq.chatclient.ui.fileupload.FileUploadPreviewActivity
+import com.zoho.shifts.StandIns
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.chat.FileRoutes
+
+/**
+ * A chat window's attachment rows show what was sent, not only its name: a sticker picked on the expressions sheet
+ * shows the sticker's image in its row, an image sent from the attachment sheet's gallery shows the image.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.attachmentrows"])
+class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
+
+    /** Waits, letting the main looper's time run (the sheets' and the image loader's posted work), for [condition]. */
+    private fun waitRunning(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** The window's list shows an image view [id] with a decoded image in it. */
+    private fun ChatMessageFragment.showsImage(id: Int) = getChatViewHolder().chatRecyclerView
+        .find { it.id == id && ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } != null
+
+    @Test
+    fun aSentStickersRowShowsTheStickerAndASentImagesRowTheImage() {
+        val app = RuntimeEnvironment.getApplication()
+        val media = Robolectric.setupContentProvider(AttachmentSheetTest.DeviceMedia::class.java, MediaStore.AUTHORITY)
+        val image = File(app.filesDir, "rota.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image)
+        media.add(image, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val (chid, window) = openChat("Rows chat")
+        FileRoutes.register(StandIns.chat, chid)
+
+        // The sticker, picked on the expressions sheet once its image shows there.
+        val pager = openExpressionsPage(window, 2)
+        var sticker: View? = null
+        waitFor("the organisation's sticker") {
+            sticker = pager.find { it.id == R.id.sticker_view }
+            (sticker as ImageView?)?.drawable is BitmapDrawable
+        }
+        (sticker!!.parent as View).performClick()
+        waitFor("the sticker on the server") { StandIns.chat.messages(chid).size == 2 }
+        // Its token names the user's organisation, so its row loads it as the organisation's sticker.
+        val org = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
+        val token = StandIns.chat.messages(chid).last()["msg"].toString()
+        assertTrue(token, token.startsWith(":stk1_${org}_"))
+        waitRunning("the sticker's image in its row") { window.showsImage(R.id.sticker_image_view) }
+        window.getChatViewHolder().chatBottomExpression.performClick()
+
+        // The image, picked on the attachment sheet's gallery page and sent from its preview.
+        val holder = window.getChatViewHolder()
+        holder.chatbottom_more.performClick()
+        waitRunning("the sheet's tabs") { holder.tabLayout.tabCount > 0 }
+        holder.tabLayout.getTabAt(0)!!.select()
+        val detail = window.requireActivity()
+        var gallery: GalleryFragment? = null
+        waitRunning("the gallery page") {
+            gallery = detail.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().firstOrNull { it.view != null }
+            gallery != null
+        }
+        val grid = gallery!!.requireView().findViewById<RecyclerView>(R.id.galleyview)
+        // The camera and system-gallery tiles come first, then the device's images.
+        waitRunning("the image in the gallery") { grid.findViewHolderForAdapterPosition(2) != null }
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val preview = Robolectric.buildActivity(FileUploadPreviewActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        preview.findViewById<View>(R.id.image_send_parent)!!.performClick()
+        waitRunning("the image on the server") { StandIns.chat.messages(chid).lastOrNull()?.get("file") == "rota.png" }
+        waitRunning("the image in its row") { window.showsImage(R.id.msg_att_img) }
+    }
+}
