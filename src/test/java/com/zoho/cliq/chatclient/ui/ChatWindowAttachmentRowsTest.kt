@@ -27,7 +27,8 @@ import standin.chat.FileRoutes
 
 /**
  * A chat window's attachment rows show what was sent, not only its name: a sticker picked on the expressions sheet
- * shows the sticker's image in its row, an image sent from the attachment sheet's gallery shows the image.
+ * shows the sticker's image in its row, an image sent from the attachment sheet's gallery shows the image, a voice
+ * message recorded with the record button shows its player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.attachmentrows"])
@@ -47,7 +48,7 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         .find { it.id == id && ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } != null
 
     @Test
-    fun aSentStickersRowShowsTheStickerAndASentImagesRowTheImage() {
+    fun sentStickerImageAndVoiceMessageRowsShowTheStickerTheImageAndThePlayer() {
         val app = RuntimeEnvironment.getApplication()
         val media = Robolectric.setupContentProvider(AttachmentSheetTest.DeviceMedia::class.java, MediaStore.AUTHORITY)
         val image = File(app.filesDir, "rota.png")
@@ -92,5 +93,15 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         preview.findViewById<View>(R.id.image_send_parent)!!.performClick()
         waitRunning("the image on the server") { StandIns.chat.messages(chid).lastOrNull()?.get("file") == "rota.png" }
         waitRunning("the image in its row") { window.showsImage(R.id.msg_att_img) }
+
+        // A voice message, recorded with the record button: its row shows the player's waveform.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val record = holder.chatbottom_record!!
+        record.performClick()
+        val recording = { app.cacheDir.listFiles { f -> f.name.startsWith("VoiceMessage_") }.orEmpty() }
+        waitRunning("the recording") { recording().any { it.length() > 44 } }
+        record.performClick()
+        waitRunning("the voice message on the server") { StandIns.chat.messages(chid).size == 4 }
+        waitRunning("the voice message's player in its row") { holder.chatRecyclerView.find { it.id == R.id.audio_seekbar } != null }
     }
 }

@@ -16,6 +16,7 @@ import com.zoho.cliq.chatclient.constants.ColorConstants
 import com.zoho.cliq.chatclient.ktx.TimeExtensions
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.R
+import com.zoho.cliq.chatclient.ui.audioplayer.audioplayer.CurrentPlayingAudio
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack
@@ -28,6 +29,7 @@ import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
+import com.zoho.cliq.chatclient.ui.viewholder.AudioViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BottomMessageViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.ImageVideoViewHolder
@@ -40,11 +42,12 @@ import java.util.Hashtable
 
 /**
  * The chat window's message list (also the single blocked message of the DLP sheet). Rows are the
- * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's row body
- * is ImageVideoViewHolder's layout; every other row's is built by
- * ChatMessageAdapterUtil.getMetaMessageViewHolder. A sticker is bound by
- * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage
- * and any other row's text by ChatAdapterMessagesHandler.handleTextMessage.
+ * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's or an
+ * audio file's row body is its holder's layout (ImageVideoViewHolder, AudioViewHolder); every other
+ * row's is built by ChatMessageAdapterUtil.getMetaMessageViewHolder. A sticker is bound by
+ * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage,
+ * an audio file by ChatAdapterMessageHandler.handleAudioMessage and any other row's text by
+ * ChatAdapterMessagesHandler.handleTextMessage.
  *
  * chatWindowType is 1 for a chat window and 6 for a pinned message; it decides the message side
  * as in ChatMessageAdapterUtil.getItemViewType.
@@ -70,6 +73,9 @@ class ChatMessageAdapter(
 
     /** An attachment row's upload (its progress, cancel and resend), for the attachment binders. */
     var attachmentUiDelegate: ChatAttachmentUiDelegate? = null
+
+    /** The audio row playing now (none until one plays) and its speed, for the audio binder. */
+    private val currentPlayingAudio = CurrentPlayingAudio(null, isPlaying = false)
 
     private val appColor: String = getAppColor(cliqUser)
     private val isDarkTheme: Boolean = ColorConstants.isDarkTheme(cliqUser)
@@ -211,6 +217,10 @@ class ChatMessageAdapter(
                         typesholder.addView(inflater.inflate(R.layout.msgtype_img, typesholder, false))
                         ImageVideoViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
                     }
+                    ZohoChatContract.MSGTYPE.ATTAUDIO.ordinal -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_audio, typesholder, false))
+                        AudioViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled, null)
+                    }
                     else -> ChatMessageAdapterUtil.getMetaMessageViewHolder(
                         cliqUser, convertView, typesholder, inflater, side, viewType % 100,
                         isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
@@ -283,6 +293,14 @@ class ChatMessageAdapter(
                         cliqUser, appColor, orgId, isDarkTheme, isAudioVideoAutoDownload, isImageAutoDownload, context, chid,
                         sender, holder, holder, false, ZCUtil.getInteger(map["TYPE"]), file, status, pkid, time,
                         itemClickListener, map, position, filepath, null, modified, isLeft, chatWindowType, attachmentUiDelegate
+                    )
+                    holder is AudioViewHolder && file != null -> ChatAdapterMessageHandler.handleAudioMessage(
+                        context, cliqUser, isDarkTheme, appColor, isAudioVideoAutoDownload, orgId, chid, sender, holder, holder,
+                        false, file, status, pkid, time, itemClickListener, map,
+                        meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }, modified, null,
+                        currentPlayingAudio.activePlayBackSpeed, position, isLeft,
+                        currentPlayingAudio.isPlaying && currentPlayingAudio.position == position, currentPlayingAudio, null,
+                        attachmentUiDelegate, chatWindowType, false, false, null
                     )
                 }
                 holder.msgText?.let { textView ->

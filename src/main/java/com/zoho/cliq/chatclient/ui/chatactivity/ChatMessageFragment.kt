@@ -524,6 +524,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 val content = Hashtable<String, Any>()
                 content["fName"] = file.name
                 content["size"] = file.length().toString()
+                // The recording where it lies and its byte count, as the audio row reads a file sent from here.
+                content["url"] = file.absolutePath
+                content["dim"] = Hashtable<String, Any>(mapOf("size" to file.length()))
                 AttachmentUtil.getMimeType(context, file)?.let { content["content"] = it }
                 val time = ChatConstants.getServerTime(user)
                 val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
