@@ -3,11 +3,14 @@ package com.zoho.cliq.chatclient.ui
 import android.Manifest
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.ui.attachment.fragments.GalleryFragment
+import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.fileupload.FileUploadPreviewActivity
 import com.zoho.shifts.StandIns
@@ -27,7 +30,8 @@ import standin.chat.FileRoutes
 
 /**
  * A chat window's attachment rows show what was sent, not only its name: a sticker picked on the expressions sheet
- * shows the sticker's image in its row, an image sent from the attachment sheet's gallery shows the image, a voice
+ * shows the sticker's image in its row, an image sent from the attachment sheet's gallery shows the image (a tap on
+ * it opens its preview), a voice
  * message recorded with the record button shows its player.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +97,12 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         preview.findViewById<View>(R.id.image_send_parent)!!.performClick()
         waitRunning("the image on the server") { StandIns.chat.messages(chid).lastOrNull()?.get("file") == "rota.png" }
         waitRunning("the image in its row") { window.showsImage(R.id.msg_att_img) }
+        // A tap on the image opens its preview.
+        val shown = holder.chatRecyclerView.find { it.id == R.id.msg_att_img }!!
+        val now = SystemClock.uptimeMillis()
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitRunning("the image's preview") { shadowOf(app).peekNextStartedActivity()?.component?.className == ActImagePreview::class.java.name }
 
         // A voice message, recorded with the record button: its row shows the player's waveform.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)

@@ -599,7 +599,11 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onImagePreview(file: File?, sender: String?, rect: Rect?) {}
 
-    override fun onImageClick(url: String?, rect: Rect?, rotation: Int) {}
+    /** A tap on a shown image (the image binder hands the row's _id): its preview, as a tap on the row opens it. */
+    override fun onImageClick(url: String?, rect: Rect?, rotation: Int) {
+        val adapter = chatMessageAdapter ?: return
+        (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }.firstOrNull { ZCUtil.getString(it["_id"]) == url }?.let { onContentClick(it) }
+    }
 
     override fun onEventClick(eventMeta: Hashtable<*, *>?) {}
 
