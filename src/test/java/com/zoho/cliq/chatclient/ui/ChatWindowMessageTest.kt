@@ -11,9 +11,11 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
+import com.zoho.cliq.chatclient.ui.chat.ResendFragment
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
@@ -259,6 +261,39 @@ class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
     }
 }
 
+/** A failed message's tap opens its resend sheet, whose Edit puts its text back in the composer. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowresend"])
+class ChatWindowResendTest : ChatWindowMessageTest() {
+    @Test
+    fun aFailedMessagesResendSheetEditPutsItsTextBackInTheComposer() {
+        val chid = "CT_failed_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val window = openChat("Can you cover Friday?")
+        setOnline(false)
+        send(window, "Yes, I can")
+        waitFor("the message stored as failed") {
+            stored(chid, "STATUS", "MESSAGE", "Yes, I can") == ZohoChatContract.MSGSTATUS.FAILURE.value().toString()
+        }
+        // A row acts on the window's copy of its message: the list reloads after the failure is stored, and a tap on a
+        // row still drawn as sending does nothing. So tap once the row is laid out from the failed message.
+        val list = messages(window) as RecyclerView
+        waitFor("the failed message in the window") {
+            val row = list.findText("Yes, I can")?.let { list.findContainingItemView(it) }
+            row != null && !list.isLayoutRequested && !list.hasPendingAdapterUpdates() &&
+                (list.adapter as ChatMessageAdapter).getItem(list.getChildAdapterPosition(row))?.get("STATUS")?.toString() ==
+                ZohoChatContract.MSGSTATUS.FAILURE.value().toString()
+        }
+
+        messages(window).findText("Yes, I can")!!.performClick()
+        var sheet: ResendFragment? = null
+        waitFor("the resend sheet") { sheet = window.parentFragmentManager.fragments.filterIsInstance<ResendFragment>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.resendview_edit).performClick()
+        assertEquals("Yes, I can", window.getChatViewHolder().msgEditText.text.toString())
+        waitFor("the failed message gone from the window") { messages(window).findText("Yes, I can") == null }
+        assertEquals(null, stored(chid, "STATUS", "MESSAGE", "Yes, I can"))
+    }
+}
+
 /** A tap on an image message opens its preview. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowimage"])
 class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
@@ -271,10 +306,14 @@ class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
                 put("mtype", "1")
                 put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "image/png", "fName" to "rota.png", "url" to url)))
             }
+            server.post(chid, "2002", "The new rota", null)
         }
-        val window = openChat("rota.png")
+        val window = openChat("The new rota")
 
-        messages(window).findText("rota.png")!!.performClick()
+        // The image's row (it shows the image, not the file's name).
+        var row: View = messages(window).findViewById(R.id.msg_att_img)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ActImagePreview::class.java.name, started.component!!.className)
         assertEquals(listOf(url), started.getStringArrayListExtra(ActImagePreview.EXTRA_IMAGE_LIST))
