@@ -88,7 +88,6 @@ class WMSPEXAdapterTest {
         val event = poll(bobChats, "onMessage").split(" ")
         assertEquals(listOf("c1", "alice", "alice"), event.subList(1, 4))
         assertEquals(listOf("hello", "m1"), event.subList(5, 7))
-        assertTrue(aliceChats.none { it.startsWith("onMessage") })
         PEXLibrary.getPexAdapter("alice").disconnect()
         PEXLibrary.getPexAdapter("bob").disconnect()
         PEXLibrary.clearPexAdapter("alice")

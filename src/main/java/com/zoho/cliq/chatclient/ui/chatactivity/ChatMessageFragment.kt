@@ -297,7 +297,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /**
-     * Shows the pin at the top in the pin bar (PinnedMessageView; a tap shows the next pin, its info button the pin's
+     * Shows the pin at the top in the pin bar (PinnedMessageView; a tap shows the next pin and scrolls to it, its info button the pin's
      * info), or hides the bar when there is none.
      */
     private fun showPinBar(holder: ChatViewHolder) {
@@ -320,7 +320,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                         showLeadingIcon = false,
                         onClick = {
                             chatViewModel.pinAtTopPosition.value = position + 1
-                            chatViewModel.getPinnedMessageAtTop(requireContext())
+                            chatViewModel.getPinnedMessageAtTop(requireContext())?.let { scrollToPinnedMessage(it.msgUid) }
                         },
                         navigate = { chatViewModel.primaryPinnedMessage.value?.let { showPinnedMsgInfo(it, true) } }
                     )
