@@ -29,6 +29,8 @@ import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
+import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentHelper
+import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.AudioViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BottomMessageViewHolder
@@ -42,11 +44,13 @@ import java.util.Hashtable
 
 /**
  * The chat window's message list (also the single blocked message of the DLP sheet). Rows are the
- * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's or an
- * audio file's row body is its holder's layout (ImageVideoViewHolder, AudioViewHolder); every other
- * row's is built by ChatMessageAdapterUtil.getMetaMessageViewHolder. A sticker is bound by
- * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage,
- * an audio file by ChatAdapterMessageHandler.handleAudioMessage and any other row's text by
+ * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's, an
+ * audio file's or another file's row body is its holder's layout (ImageVideoViewHolder, AudioViewHolder,
+ * AttachmentViewHolder); every other row's is built by ChatMessageAdapterUtil.getMetaMessageViewHolder.
+ * A sticker is bound by ChatAdapterMessageHandler.handleSticker, an image by
+ * ChatAdapterMessagesHandler.handleAttachmentImage, an audio file by
+ * ChatAdapterMessageHandler.handleAudioMessage, another file by AttachmentHelper.handleAttachmentMessage
+ * and any other row's text by
  * ChatAdapterMessagesHandler.handleTextMessage.
  *
  * chatWindowType is 1 for a chat window and 6 for a pinned message; it decides the message side
@@ -221,6 +225,10 @@ class ChatMessageAdapter(
                         typesholder.addView(inflater.inflate(R.layout.msgtype_audio, typesholder, false))
                         AudioViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled, null)
                     }
+                    ZohoChatContract.MSGTYPE.ATTOTHER.ordinal -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_att, typesholder, false))
+                        AttachmentViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
+                    }
                     else -> ChatMessageAdapterUtil.getMetaMessageViewHolder(
                         cliqUser, convertView, typesholder, inflater, side, viewType % 100,
                         isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
@@ -301,6 +309,11 @@ class ChatMessageAdapter(
                         currentPlayingAudio.activePlayBackSpeed, position, isLeft,
                         currentPlayingAudio.isPlaying && currentPlayingAudio.position == position, currentPlayingAudio, null,
                         attachmentUiDelegate, chatWindowType, false, false, null
+                    )
+                    holder is AttachmentViewHolder && file != null && cliqUser != null -> AttachmentHelper.handleAttachmentMessage(
+                        cliqUser, context, context, appColor, isDarkTheme, isOtherFileAutoDownload, orgId, chid, sender, holder,
+                        holder, false, file, status, pkid, time, itemClickListener, map, filepath, null, meta, modified, position,
+                        isLeft, attachmentUiDelegate, chatWindowType
                     )
                 }
                 holder.msgText?.let { textView ->

@@ -20,7 +20,7 @@ import com.zoho.cliq.chatclient.utils.FontUtil
  * Resolves the attachment message views once at construction and sets their initial state. The
  * comment section and progress bar start hidden.
  */
-internal class AttachmentViewHolder(cliqUser: CliqUser?,
+class AttachmentViewHolder(cliqUser: CliqUser?,
                                     view:View,
                                     appColor:String,
                                     isDarkTheme:Boolean,

@@ -12,7 +12,7 @@ import com.zoho.cliq.chatclient.utils.ViewUtil
 
 import kotlin.math.roundToInt
 
-internal data class AttachmentColors(
+data class AttachmentColors(
     val bubbleColor: Int,
     val textColor: Int,
     val linkColor: Int,

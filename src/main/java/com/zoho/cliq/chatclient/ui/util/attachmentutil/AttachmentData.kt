@@ -7,9 +7,9 @@ import com.zoho.wms.common.HttpDataWraper
 import java.util.HashMap
 import java.util.Hashtable
 
-internal data class AttachmentData(
+data class AttachmentData(
     val filename: String?, val displaySize: String?, val attachmentType: String?, val comment: String?,
-    val msgUid: String?, val msgId: String?,
+    val msgUid: String, val msgId: String,
     val msg: String?, val imgData: String?, val fileUrl: String?, var extn: String = "", val thumb: Boolean, val isRTE: Boolean, val isUploadProcessing: Boolean, val isInfected: Boolean, val isv1: Boolean, val fileSize: Int, val metaTable: Hashtable<*, *>?, val dimen: Hashtable<*, *>?) {
 
        /**

@@ -47,11 +47,11 @@ object AttachmentHelper {
     ) {
         val params = AttachmentParams(
             cliqUser = cliqUser,
-            activity = context,
+            context = context,
             themeContext = themeContext,
             appColor = appColor,
             isDarkTheme = isDarkTheme,
-            isOtherFileAutoDownload = isOtherFileAutoDownload,
+            isAutoDownload = isOtherFileAutoDownload,
             orgId = orgId,
             chId = chId,
             senderId = senderId,

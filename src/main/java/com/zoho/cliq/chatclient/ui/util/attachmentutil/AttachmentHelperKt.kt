@@ -36,7 +36,7 @@ import com.zoho.cliq.chatclient.utils.log.PNSEvent
 import java.io.File
 
 // 1/8 of max memory capacity, in kilobytes
-private val thumbnailCache = object : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt()) {
+internal val thumbnailCache = object : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt()) {
     // Must use the same unit as the cache's max size (kilobytes). With 256 MiB max memory the
     // cache holds 32768 KB, and a 1000x1000 ARGB_8888 bitmap counts as 3906 KB. Sizes round down,
     // so a bitmap under 1 KB counts as 0.
@@ -50,25 +50,25 @@ private val thumbnailCache = object : LruCache<String, Bitmap>((Runtime.getRunti
  * Always returns true. Without a deep-link callback the file opens through an intent. Otherwise
  * the callback handles it, and the extension is logged only when level-4 logs are enabled.
  */
-private fun handleFilePreview(
+internal fun handleFilePreview(
         cliqUser: CliqUser,
-        context: Activity,
+        activity: Activity,
         chId: String?,
         file: File,
-        filename: String,
-        fileUrl: String?,
+        attach_name: String?,
+        download_url: String?,
         extn: String,
-        attType: String?,
+        atttype: String?,
     ): Boolean {
         val level4LogsEnabled = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
             .isLevel4LogsEnabled
         val deepLinkCallBack = UiSdk.getDeepLinkCallBack()
         if (deepLinkCallBack == null) {
-            openFilePicker(context, cliqUser, chId, fileUrl, file, filename, attType)
+            openFilePicker(activity, cliqUser, chId, download_url, file, attach_name, atttype)
         } else {
             deepLinkCallBack.checkAndOpenFile(
-                cliqUser, context, file, filename, extn,
-                fileUrl, attType, chId
+                cliqUser, activity, file, attach_name ?: "", extn,
+                download_url ?: "", atttype, chId ?: ""
             )
             if (level4LogsEnabled) {
                 PNSEvent.log(
@@ -159,7 +159,7 @@ fun openFilePicker(
                             ImageUtils.getPaliFilePathifExists(cliqUser, chatID, fileUrl, fileName)
                         MediaUtil.saveFileToDownload(
                             cliqUser, activity, imageFile!!, ImageUtils
-                                .getPaliFileName(fileName)
+                                .getPaliFileName(fileName ?: "")
                         )
                     } else MediaUtil.saveFileToDownload(cliqUser, activity, file, fileName)
                 }

@@ -25,8 +25,8 @@ object ButtonHandler {
         if (metaTable != null && metaTable.containsKey("usermessagedetails")) {
             // A missing time is passed as -1; the negated flag marks the user's own message.
             AttachmentsButtonUtil.handleButtonMetaAndTitle(
-                holder.buttonsParent,
-                holder.buttonLineSeparator,
+                holder.buttonsParent!!,
+                holder.buttonLineSeparator!!,
                 holder.attTitle,
                 metaTable,
                 cliqUser,
@@ -41,8 +41,8 @@ object ButtonHandler {
         } else {
             // All three are hidden together so a reused holder shows no leftover title or buttons.
             holder.attTitle.visibility = View.GONE
-            holder.buttonLineSeparator.visibility = View.GONE
-            holder.buttonsParent.visibility = View.GONE
+            holder.buttonLineSeparator?.visibility = View.GONE
+            holder.buttonsParent?.visibility = View.GONE
         }
     }
 }

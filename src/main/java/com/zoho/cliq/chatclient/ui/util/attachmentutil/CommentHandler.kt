@@ -108,7 +108,7 @@ object CommentHandler {
             messageMap = messageMap,
             param = param,
             colors = colors,
-            appColor = linkColor,
+            linkColor = linkColor,
             holder = holder,
             metaTable = data.metaTable,
             viewType = viewType,

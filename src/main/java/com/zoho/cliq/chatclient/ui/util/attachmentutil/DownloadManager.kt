@@ -56,7 +56,7 @@ object DownloadManager {
                         )
                     } else {
                         ChatMessageAdapterUtil.handleProgress(
-                            prog, holder.downloadprogressbar, holder.attsize, data.fileSize,
+                            prog, holder.downloadprogressbar, holder.attsize, data.fileSize.toLong(),
                             " • ${data.extn}"
                         )
                     }
@@ -144,7 +144,7 @@ object DownloadManager {
             ZohoChatContract.MSGTYPE.ATTOTHER.ordinal,
             data.fileUrl ?: "",
             data.filename ?: "",
-            data.fileSize,
+            data.fileSize.toLong(),
             data.attachmentType,
             param.pkId,
             0, 0,
@@ -203,7 +203,7 @@ object DownloadManager {
             ZohoChatContract.MSGTYPE.ATTOTHER.ordinal,
             data.fileUrl ?: "",
             data.filename ?: "",
-            data.fileSize,
+            data.fileSize.toLong(),
             data.attachmentType,
             param.pkId,
             0, 0,

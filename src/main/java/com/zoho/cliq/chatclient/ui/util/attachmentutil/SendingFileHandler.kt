@@ -78,7 +78,7 @@ object SendingFileHandler : FileStateHandler {
                 .clientSyncConfiguration.newMessageSendingFlowEnabled) {
             data.msgId
         } else {
-            param.pkId
+            param.pkId ?: ""
         }
 
         ProgressHandler.setListener(handlerId, object : ProgressHandler.ProgressListener {
@@ -91,7 +91,7 @@ object SendingFileHandler : FileStateHandler {
                         prog,
                         holder.downloadprogressbar,
                         holder.attsize,
-                        data.fileSize,
+                        data.fileSize.toLong(),
                         " • ${data.extn}"
                     )
                 }

@@ -84,7 +84,7 @@ object TextFormattingHelper {
         val formattedComment: Spannable = SpanUtil.replaceQuoteSpans(smileyComment)
 
         // Format URL strings
-        var formattedKey: CharSequence = ChatMessageAdapterUtil.formatUrlString(
+        var formattedKey: Spannable = ChatMessageAdapterUtil.formatUrlString(
             param.cliqUser, param.context, param.appColor,
             formattedComment, linkColor
         )

@@ -149,7 +149,7 @@ object TouchListenerHelper {
                         param.context,
                         param.context.getString(R.string.txt_infected_download_info)
                     )
-                } else if (ImageUtils.INSTANCE.downloadmap.containsKey(data.msgUid)) {
+                } else if (ImageUtils.downloadmap.containsKey(data.msgUid)) {
                     DownloadManager.pauseDownload(param, holder, data, colors)
                 } else {
                     DownloadManager.resumeDownload(param, holder, data, file, colors)
@@ -188,7 +188,7 @@ object TouchListenerHelper {
                         param.context,
                         param.context.getString(R.string.txt_infected_download_info)
                     )
-                } else if (ImageUtils.INSTANCE.downloadmap.containsKey(data.msgUid)) {
+                } else if (ImageUtils.downloadmap.containsKey(data.msgUid)) {
                     DownloadManager.pauseDownload(param, holder, data, colors)
                 } else {
                     DownloadManager.resumeDownload(param, holder, data, file, colors)
@@ -234,7 +234,7 @@ object TouchListenerHelper {
                 if (adapterDelegate != null) {
                     // A null pkId is passed as "" and a null msgStatus as -1.
                     val cancellable = adapterDelegate.isUploadInProgress(
-                        chatId = param.pkId ?: "",
+                        pkId = param.pkId ?: "",
                         msgId = data.msgId,
                         status = param.msgStatus ?: -1
                     )
@@ -264,16 +264,16 @@ object TouchListenerHelper {
 
                 // uploadId is left null for this send.
                 val attachmentUploadInfo = AttachmentUploadInfo(
-                    pkId = pkId,
-                    chId = chId,
-                    msgId = msgId,
-                    type = "att",
-                    uploadId = null,
-                    filepath = filepath,
-                    comment = comment,
-                    time = time,
-                    meta = meta,
-                    hasAttachment = true
+                    pkId,
+                    chId,
+                    msgId,
+                    "att",
+                    null,
+                    filepath,
+                    comment,
+                    time,
+                    meta,
+                    true
                 )
 
                 adapterDelegate?.sendAttachment(attachmentUploadInfo)
@@ -318,7 +318,7 @@ object TouchListenerHelper {
                                 CliqSdk.applicationId() + "." + CliqSdk.getFileProviderSuffix(),
                                 file
                             )
-                            val ext = ImageUtils.INSTANCE.getFileExtension(data.filename)
+                            val ext = ImageUtils.getFileExtension(data.filename)
                             setDataAndType(
                                 uri,
                                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "*/*"
@@ -360,7 +360,7 @@ object TouchListenerHelper {
         file: File,
         holder: AttachmentViewHolder
     ) {
-        val decryptedFile = ImageUtils.INSTANCE.fileCache.getTempDecryptedChatFile(
+        val decryptedFile = ImageUtils.fileCache.getTempDecryptedChatFile(
             param.cliqUser,
             param.chId ?: "",
             data.fileUrl ?: "",
