@@ -1,17 +1,36 @@
 // Chat stand-in server's file upload: the chat SDK's "api/v2/chats/<chid>/files" (a multipart form of files and a comment,
-// or of a shared contact's or location's message and its mode).
+// or of a shared contact's or location's message and its mode), and its file download "download.api" (?url=<a file's url>).
 package standin.chat
 
 import java.util.Hashtable
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Keeps each uploaded file of a chat as a message of its transcript (file name, size, the comment as its text); a form
- * without a file keeps its message with its mode ("contact", "location").
+ * Keeps each uploaded file of a chat as a message of its transcript (file name, size, its url, the comment as its text)
+ * and the file's bytes under its url; a form without a file keeps its message with its mode ("contact", "location").
+ * "download.api" serves a kept file's bytes, as uploaded, to a participant of its chat.
  */
 object FileRoutes {
+    /** Uploaded files by url: their chat and bytes. */
+    private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+
     @JvmStatic
     fun register(server: ChatServer, chid: String) {
         server.route("api/v2/chats/$chid/files") { call -> upload(server, chid, call) }
+        server.route("download.api") { call ->
+            val file = call.param("url")?.let { files[it] } ?: throw ChatServer.Failure(404, "no file " + call.param("url"))
+            server.participant(file.first, call)
+            file.second
+        }
+    }
+
+    /** Keeps a file uploaded to the chat; returns its url (what a message names it by and a download asks for). */
+    @JvmStatic
+    fun keep(chid: String, bytes: ByteArray): String {
+        val url = UUID.randomUUID().toString()
+        files[url] = chid to bytes
+        return url
     }
 
     private fun upload(server: ChatServer, chid: String, call: ChatServer.Call): Any {
@@ -49,6 +68,7 @@ object FileRoutes {
             val msg = server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"])
             msg["file"] = fileName
             msg["size"] = content.length.toString()
+            msg["url"] = keep(chid, content.toByteArray(Charsets.ISO_8859_1))
             stored += msg
         }
         return stored
