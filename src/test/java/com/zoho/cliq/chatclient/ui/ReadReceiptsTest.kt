@@ -2,7 +2,9 @@ package com.zoho.cliq.chatclient.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.readreceipt.ui.activities.ReadReceiptsActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -45,9 +47,15 @@ class ReadReceiptsTest : ChatWindowMessageTest() {
         val msguid = server.messages(chid).single { it["msg"] == "I can take it" }["msguid"] as String
         ReadReceiptRoutes.register(server, chid, msguid)
         ReadReceiptRoutes.read(msguid, "2002")
-        // The server's copy, back on the transport, gives the stored message its server id and marks it delivered.
+        // The server's copy, back on the transport, gives the stored message its server id and marks it delivered. The
+        // menu acts on the window's copy of the row (one still drawn as sending offers no read receipts): wait for it, laid out.
         val delivered = ZohoChatContract.MSGSTATUS.DELIVERED.value().toString()
-        waitFor("the message delivered") { stored(chid, "STATUS", "MSGUID", msguid) == delivered }
+        val list = messages(window) as RecyclerView
+        waitFor("the message delivered in the window") {
+            val rows = list.adapter as ChatMessageAdapter
+            val row = (0 until rows.itemCount).firstNotNullOfOrNull { rows.getItem(it)?.takeIf { row -> row["MSGUID"] == msguid } }
+            row?.get("STATUS")?.toString() == delivered && !list.isLayoutRequested && !list.hasPendingAdapterUpdates()
+        }
 
         chooseFromMenu(window, "I can take it", R.string.chat_bottomsheet_more_view_read_receipt)
         val started = shadowOf(app).nextStartedActivity

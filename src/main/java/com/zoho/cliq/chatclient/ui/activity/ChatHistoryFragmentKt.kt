@@ -38,7 +38,7 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -159,14 +159,16 @@ class ChatHistoryFragmentKt : Hilt_ChatHistoryFragmentKt(), View.OnClickListener
             mainActivityViewModel.pinList = pins
             refreshCurrentData()
         }
-        // Reload whenever the chat or thread tables change (and once right away).
+        // Reload whenever the chat or thread tables change (and once right away): the database's change counters, which
+        // the SDK's content provider bumps for its writes (Room's invalidation tracker never sees those).
         val db = SqlToRoomDatabase.getDatabase(requireContext(), user)
         viewLifecycleOwner.lifecycleScope.launch {
-            db.invalidationTracker.createFlow("zohochathistory", "thread_data")
-                .map { System.currentTimeMillis() }
+            merge(db.historyChangeFlow, db.threadChangeFlow)
                 .chatHistoryFlow()
                 .collect {
                     refreshJob?.cancel()
+                    // A load still running may have read the chats before this change; it would cancel the reload.
+                    loadJob?.cancel()
                     refreshJob = viewLifecycleOwner.lifecycleScope.launch {
                         delay(REFRESH_DELAY_MS)
                         refreshCurrentData()
