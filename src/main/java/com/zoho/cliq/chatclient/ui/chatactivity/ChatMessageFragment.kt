@@ -50,6 +50,7 @@ import com.zoho.cliq.chatclient.ui.chat.ChatWindowHelper
 import com.zoho.cliq.chatclient.ui.chat.handler.BottomViewHandler
 import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionCallBack
 import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionDialogFragment
+import com.zoho.cliq.chatclient.ui.fileupload.storeSendingAttachment
 import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
 import com.zoho.cliq.chatclient.ui.readreceipt.ReadReceiptManager
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
@@ -84,7 +85,6 @@ import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
 import com.zoho.cliq.chatclient.ui.viewmodel.ExpressionsDelegateViewModel
-import com.zoho.cliq.chatclient.utils.AttachmentUtil
 import com.zoho.cliq.chatclient.utils.ColorConstants
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.SyncMessages
@@ -521,30 +521,14 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         val context = requireContext()
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                val content = Hashtable<String, Any>()
-                content["fName"] = file.name
-                content["size"] = file.length().toString()
-                // The recording where it lies and its byte count, as the audio row reads a file sent from here.
-                content["url"] = file.absolutePath
-                content["dim"] = Hashtable<String, Any>(mapOf("size" to file.length()))
-                AttachmentUtil.getMimeType(context, file)?.let { content["content"] = it }
-                val time = ChatConstants.getServerTime(user)
-                val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
-                    user, context.contentResolver, ChatServiceUtil.isRevisionEnabled(), user.zuid, chatId,
-                    ZCUtil.getDname(user), null, null, 0, HttpDataWraper.getString(content),
-                    ChatServiceUtil.getAttachmentType(file), 0, time, ZohoChatContract.MSGSTATUS.SENDING, null, 0, 0, file.path
-                )
-                val ids = msgId.split("_")
-                if (ids.size != 2) return@withContext
-                val values = ContentValues()
-                values.put("MSGID", msgId)
-                ChatHistoryMessageQueries.updateMessageById(user, values, ids[0])
+                val (rowId, msgId, time) = storeSendingAttachment(user, context, chatId, file, file.path, null, null)
+                    ?: return@withContext
                 if (chatViewModel.useNewMessageSender) {
                     chatViewModel.sendVoiceMessage(user, chatId, file, msgId, null, null, duration)
                 } else {
-                    val uploadInfo = AttachmentUploadInfo(ids[0], chatId, msgId, "att", null, file.path, null, ZCUtil.getLong(time), true, null, false, null)
+                    val uploadInfo = AttachmentUploadInfo(rowId, chatId, msgId, "att", null, file.path, null, time, true, null, false, null)
                     uploadInfo.duration = duration
-                    UploadManager.schedule(user, ids[0], uploadInfo)
+                    UploadManager.schedule(user, rowId, uploadInfo)
                 }
             }
             loadMessages()

@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.ui.fileupload
 
 import android.app.Activity
 import android.content.ContentValues
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -171,6 +172,36 @@ class FileUploadPreviewActivity : Hilt_FileUploadPreviewActivity() {
 }
 
 /**
+ * Stores [file] (at [path]) as a sending attachment message of the chat, its content as the attachment rows read a file
+ * sent from here, and sets the row's MSGID from the stored id. Returns the row's id, its message id and its time, or null
+ * when the store gave no id.
+ */
+internal fun storeSendingAttachment(
+    cliqUser: CliqUser, context: Context, chatId: String, file: File, path: String, comment: String?, meta: HashMap<*, *>?
+): Triple<String, String, Long>? {
+    val content = Hashtable<String, Any>()
+    content["fName"] = file.name
+    content["size"] = file.length().toString()
+    // The file where it lies and its byte count, as the attachment rows read a file being sent or sent from here.
+    content["url"] = file.absolutePath
+    content["dim"] = Hashtable<String, Any>(mapOf("size" to file.length()))
+    AttachmentUtil.getMimeType(context, file)?.let { content["content"] = it }
+    comment?.let { content["comment"] = it }
+    val time = ChatConstants.getServerTime(cliqUser)
+    val messageId = ChatHistoryMessageQueries.insertHistoryChatMessage(
+        cliqUser, context.contentResolver, ChatServiceUtil.isRevisionEnabled(), cliqUser.zuid, chatId,
+        ZCUtil.getDname(cliqUser), null, null, 0, HttpDataWraper.getString(content),
+        ChatServiceUtil.getAttachmentType(file), 0, time, ZohoChatContract.MSGSTATUS.SENDING, meta, 0, 0, path
+    )
+    val idParts = messageId.split("_")
+    if (idParts.size != 2) return null
+    val values = ContentValues()
+    values.put("MSGID", messageId)
+    ChatHistoryMessageQueries.updateMessageById(cliqUser, values, idParts[0])
+    return Triple(idParts[0], messageId, ZCUtil.getLong(time))
+}
+
+/**
  * Stores each file as a sending attachment message of the chat and hands it to the upload queue
  * (the way ContactUploadPreviewActivity sends a contact). Runs on the caller's (background) thread.
  */
@@ -193,29 +224,11 @@ internal fun uploadFilesToChat(
             }
             val file = File(path)
             val fileComment = if (index == 0 && !comment.isNullOrEmpty()) comment else null
-            val content = Hashtable<String, Any>()
-            content["fName"] = file.name
-            content["size"] = file.length().toString()
-            // The file where it lies and its byte count, as the attachment rows read a file being sent or sent from here.
-            content["url"] = file.absolutePath
-            content["dim"] = Hashtable<String, Any>(mapOf("size" to file.length()))
-            AttachmentUtil.getMimeType(context, file)?.let { content["content"] = it }
-            fileComment?.let { content["comment"] = it }
-            val time = ChatConstants.getServerTime(cliqUser)
-            val messageId = ChatHistoryMessageQueries.insertHistoryChatMessage(
-                cliqUser, context.contentResolver, ChatServiceUtil.isRevisionEnabled(), cliqUser.zuid, chatId,
-                ZCUtil.getDname(cliqUser), null, null, 0, HttpDataWraper.getString(content),
-                ChatServiceUtil.getAttachmentType(file), 0, time, ZohoChatContract.MSGSTATUS.SENDING, meta, 0, 0, path
-            )
-            val idParts = messageId.split("_")
-            if (idParts.size != 2) return@forEachIndexed
-            val rowId = idParts[0]
-            val values = ContentValues()
-            values.put("MSGID", messageId)
-            ChatHistoryMessageQueries.updateMessageById(cliqUser, values, rowId)
+            val (rowId, messageId, time) = storeSendingAttachment(cliqUser, context, chatId, file, path, fileComment, meta)
+                ?: return@forEachIndexed
             val threadId = if (chatId.contains("FT/")) chatId.split("/")[2] else null
             val uploadInfo = AttachmentUploadInfo(
-                rowId, chatId, messageId, "att", null, path, fileComment, ZCUtil.getLong(time), false, meta,
+                rowId, chatId, messageId, "att", null, path, fileComment, time, false, meta,
                 false, threadId, CameraOptionType.NONE.type, scheduleTime, scheduleStatus, scheduleTimeZone, isScheduledMessage,
                 replyMessageUid
             )
