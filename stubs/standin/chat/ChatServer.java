@@ -321,6 +321,7 @@ public class ChatServer {
                     details.put("msgtime", replied.get("time"));
                     details.put("sender", replied.get("sender"));
                     details.put("sendername", replied.get("dname"));
+                    details.put("msg", replied.get("msg"));
                     extra.put("meta", new Hashtable<>(Collections.singletonMap("opr_replydetails", details)));
                 }
             }
@@ -430,13 +431,26 @@ public class ChatServer {
         return reply;
     }
 
-    /** The chat's messages, oldest first, for a participant. */
+    /**
+     * The chat's messages, oldest first, for a participant, each with its reactions (emoji code → "time:zuid:name" of each
+     * user); an edited one as the edit of the message at its time (mtype 64, "origin_time"), as the client reads an edit.
+     */
     private Object transcript(String chid, Call call) throws Failure {
         String user = caller(call);
         if (user == null || !members(chid).contains(user)) {
             throw new Failure(403, "not a participant of " + chid);
         }
-        return messages(chid);
+        List<Hashtable<String, Object>> messages = new ArrayList<>();
+        for (Hashtable<String, Object> msg : messages(chid)) {
+            Hashtable<String, Object> served = new Hashtable<>(msg);
+            served.put("reactions", ReactionRoutes.of(String.valueOf(msg.get("msguid"))));
+            if ("true".equals(msg.get("edited"))) {
+                served.put("mtype", "64");
+                served.put("origin_time", msg.get("time"));
+            }
+            messages.add(served);
+        }
+        return messages;
     }
 
     /** The caller's networks: {"data": [{"id", "name"}]}. */

@@ -2,13 +2,14 @@
 // or of a shared contact's or location's message and its mode), and its file download "download.api" (?url=<a file's url>).
 package standin.chat
 
+import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps each uploaded file of a chat as a message of its transcript (file name, size, its url, the comment as its text)
- * and the file's bytes under its url; a form without a file keeps its message with its mode ("contact", "location").
+ * and the file's bytes under its url; a form without a file keeps its message (its data as an object) with its mode ("contact", "location").
  * "download.api" serves a kept file's bytes, as uploaded, to a participant of its chat.
  */
 object FileRoutes {
@@ -60,6 +61,11 @@ object FileRoutes {
         if (files.isEmpty() && message != null) {
             val msg = server.post(chid, user, message!!, call.headers["x-cliq-msgid"])
             mode?.let { msg["mode"] = it }
+            // Kept as the object it is (a contact's name and numbers, a location's place), as the history serves a message's data.
+            (HttpDataWraper.getObject(message) as? Hashtable<*, *>)?.let { data ->
+                msg["mtype"] = "1"
+                msg["msg"] = data
+            }
             return listOf(msg)
         }
         if (files.isEmpty()) throw ChatServer.Failure(400, "no file")

@@ -23,15 +23,27 @@ object ForwardRoutes {
         for (target in targets) {
             if (user !in server.members(target)) throw ChatServer.Failure(403, "not a participant of $target")
         }
+        return Hashtable<String, Any>(mapOf("data" to forward(server, chid, user, ids, targets)))
+    }
+
+    /**
+     * Sends the chat's messages [ids] as the user's to each chat of [targets]; each names in its meta where it was forwarded
+     * from ("forward_info": the chat, its title, the message and its sender). Returns the acks.
+     */
+    @JvmStatic
+    fun forward(server: ChatServer, chid: String, user: String, ids: List<String>, targets: List<String>): List<Hashtable<String, Any>> {
         val messages = ids.map { id ->
             server.messages(chid).firstOrNull { it["msguid"] == id } ?: throw ChatServer.Failure(404, "no message $id in $chid")
         }
         val sent = ArrayList<Hashtable<String, Any>>()
         for (target in targets) {
             for (message in messages) {
-                sent += server.send(target, user, message["msg"] as String, null, null)
+                val from = Hashtable<String, Any>(mapOf("chid" to chid, "msguid" to message["msguid"], "sender" to message["sender"]))
+                server.chatsOf(user)[chid]?.let { from["chat_title"] = it }
+                val meta = Hashtable<String, Any>(mapOf("forward_info" to from))
+                sent += server.send(target, user, message["msg"] as String, null, null, mapOf("meta" to meta))
             }
         }
-        return Hashtable<String, Any>(mapOf("data" to sent))
+        return sent
     }
 }

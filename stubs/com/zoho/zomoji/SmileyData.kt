@@ -32,12 +32,19 @@ object SmileyData {
     @JvmField
     val skinToneSupportedZomojiSet: MutableSet<String> = HashSet()
 
-    /** Text smileys, each drawn with DEFAULT_SMILEY_RES_IDS at the same index. */
+    /**
+     * The texts a message (or a reaction) shows as a smiley, each drawn with DEFAULT_SMILEY_RES_IDS at the same index: the
+     * text smileys and the zomojis' codes (SmileyParser draws an animated zomoji's code, ":thumbsup!:", by its still one).
+     */
     @JvmField
-    val mSmileyTexts = arrayOf(":)", ":(", ";)")
+    val mSmileyTexts = arrayOf(":)", ":(", ";)", ":smile:", ":sad:", ":wink:", ":thumbsup:", ":clap:")
 
     @JvmField
-    val DEFAULT_SMILEY_RES_IDS = intArrayOf(android.R.drawable.btn_star_big_on, android.R.drawable.btn_star_big_off, android.R.drawable.star_on)
+    val DEFAULT_SMILEY_RES_IDS = intArrayOf(
+        android.R.drawable.btn_star_big_on, android.R.drawable.btn_star_big_off, android.R.drawable.star_on,
+        android.R.drawable.btn_star_big_on, android.R.drawable.btn_star_big_off, android.R.drawable.star_on,
+        android.R.drawable.ic_input_add, android.R.drawable.ic_media_play,
+    )
 
     private val unicodes = mapOf(
         ":smile:" to 0x1F604, ":sad:" to 0x1F61E, ":wink:" to 0x1F609, ":thumbsup:" to 0x1F44D, ":clap:" to 0x1F44F,

@@ -52,10 +52,13 @@ object ImageUtils {
     @JvmStatic
     fun getFileExtension(fileName: String?): String = fileName.orEmpty().substringAfterLast('.', "")
 
-    /** The name a downloaded file is stored under: the url id with the file name's extension. */
+    /**
+     * The name a downloaded file is stored under in its url's folder of the chat's files (FileCache.getChatFile): the
+     * file's own name, under which the row binders look for it (the url id when the file has no name).
+     */
     @JvmStatic
     fun getStoredFileName(id: String?, fName: String?): String =
-        if (fName != null && fName.contains(".")) id.orEmpty() + fName.substring(fName.lastIndexOf(".")) else id.orEmpty()
+        if (!fName.isNullOrEmpty()) fName else id.orEmpty()
 
     /** Copies what is left of [inputStream] into [outputStream]; nothing happens without both. */
     @JvmStatic

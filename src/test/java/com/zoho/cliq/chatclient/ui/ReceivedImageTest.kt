@@ -1,9 +1,11 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import java.awt.image.BufferedImage
@@ -16,7 +18,7 @@ import standin.chat.FileRoutes
 
 /**
  * An image another user sent, not on the device: a tap on its row's image downloads it from the server (the file
- * the server holds as that user's upload) into the chat's file cache, byte for byte.
+ * the server holds as that user's upload) into the chat's file cache, byte for byte, and the row then shows it.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.receivedimage"])
 class ReceivedImageTest : ChatWindowMessageTest() {
@@ -28,7 +30,7 @@ class ReceivedImageTest : ChatWindowMessageTest() {
     }
 
     @Test
-    fun aTapOnAnotherUsersImageDownloadsIt() {
+    fun aTapOnAnotherUsersImageDownloadsItAndItsRowShowsIt() {
         val chid = "CT_received_" + System.nanoTime()
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         var url = ""
@@ -51,5 +53,8 @@ class ReceivedImageTest : ChatWindowMessageTest() {
         // Where the SDK's download keeps it (file encryption is off on this device).
         val cached = ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, url, ImageUtils.getStoredFileName(url, "rota.png"))
         waitFor("the image in the chat's file cache") { cached.length() == png.size.toLong() && cached.readBytes().contentEquals(png) }
+        waitFor("the image in its row") {
+            messages(window).find { it.id == R.id.msg_att_img && ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } != null
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.AppActivityType
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.api.callbacks.AVCallBack
+import com.zoho.cliq.chatclient.chats.domain.ChannelChat
 import com.zoho.cliq.chatclient.chats.MessageSpanUtil
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.constants.ColorConstants
@@ -17,12 +18,15 @@ import com.zoho.cliq.chatclient.ktx.TimeExtensions
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.audioplayer.audioplayer.CurrentPlayingAudio
+import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionCallBack
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.CalenderEventCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
+import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener
 import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener
+import com.zoho.cliq.chatclient.ui.interfaces.ReactionCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.TranslationCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.UploadUtilCallBack
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
@@ -34,8 +38,11 @@ import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.AudioViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BottomMessageViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.ContactViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.EventsViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.ImageVideoViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.InfoViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.LocationViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.StickerMsgViewHolder
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
@@ -45,13 +52,18 @@ import java.util.Hashtable
 /**
  * The chat window's message list (also the single blocked message of the DLP sheet). Rows are the
  * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's, an
- * audio file's or another file's row body is its holder's layout (ImageVideoViewHolder, AudioViewHolder,
- * AttachmentViewHolder); every other row's is built by ChatMessageAdapterUtil.getMetaMessageViewHolder.
- * A sticker is bound by ChatAdapterMessageHandler.handleSticker, an image by
- * ChatAdapterMessagesHandler.handleAttachmentImage, an audio file by
- * ChatAdapterMessageHandler.handleAudioMessage, another file by AttachmentHelper.handleAttachmentMessage
- * and any other row's text by
- * ChatAdapterMessagesHandler.handleTextMessage.
+ * audio file's, another file's, a shared contact's, a shared location's or an event's row body is its
+ * holder's layout (ImageVideoViewHolder, AudioViewHolder, AttachmentViewHolder, ContactViewHolder,
+ * LocationViewHolder, EventsViewHolder); every other row's is built by
+ * ChatMessageAdapterUtil.getMetaMessageViewHolder. A sticker is bound by
+ * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage,
+ * an audio file by ChatAdapterMessageHandler.handleAudioMessage, another file by
+ * AttachmentHelper.handleAttachmentMessage, a contact, a location and an event by
+ * ChatAdapterMessagesHandler.handleContact, handleLocation and handleEvents, and any other row's text by
+ * ChatAdapterMessagesHandler.handleTextMessage (with its edited label, handleMSGEditView, and a deletion's
+ * reason, handleDeletedMessageWithReason). Above any row's body its meta draws the forwarded line
+ * (handleForward), the thread it was posted from (handlePostFromThread) and the quote of the message it
+ * replies to (handleReply); below it, its reactions (handleReactions, from the row's "reactions").
  *
  * chatWindowType is 1 for a chat window and 6 for a pinned message; it decides the message side
  * as in ChatMessageAdapterUtil.getItemViewType.
@@ -77,6 +89,32 @@ class ChatMessageAdapter(
 
     /** An attachment row's upload (its progress, cancel and resend), for the attachment binders. */
     var attachmentUiDelegate: ChatAttachmentUiDelegate? = null
+
+    /**
+     * A row's reactions (MsgReactionsAdapter): a tap on one reacts with it and the add chip opens the reaction picker, as
+     * the message menu's reactions do (the item listener, the window, takes both); the more chip shows them all.
+     */
+    private val reactionCallBack = object : ReactionCallBack {
+        private val showingAll = HashSet<String>()
+
+        /** No row binder calls it. */
+        override fun onViewReactionsClicked(currentUserId: String, msgUId: String, chId: String, tag: String?) {}
+
+        override fun onReactionClicked(cliqUser: CliqUser, messagemap: HashMap<*, *>, code: String, amIReacted: Boolean, isFromDoubleTap: Boolean) {
+            (itemClickListener as? MoreOptionCallBack)?.onReactionOptionClicked(cliqUser, messagemap, code, amIReacted, isFromDoubleTap)
+        }
+
+        override fun onViewAllReactionsSelected(message: HashMap<*, *>) {
+            showingAll += ZCUtil.getString(message["MSGUID"])
+            notifyDataSetChanged()
+        }
+
+        override fun onAddReactionSelected(message: HashMap<*, *>) {
+            (itemClickListener as? OnOptionSelectListener)?.onAddReactionSelected(message)
+        }
+
+        override fun isShowAllReactions(msgUId: String): Boolean = msgUId in showingAll
+    }
 
     /** The audio row playing now (none until one plays) and its speed, for the audio binder. */
     private val currentPlayingAudio = CurrentPlayingAudio(null, isPlaying = false)
@@ -229,6 +267,18 @@ class ChatMessageAdapter(
                         typesholder.addView(inflater.inflate(R.layout.msgtype_att, typesholder, false))
                         AttachmentViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
                     }
+                    ZohoChatContract.MSGTYPE.ATTCONTACT.ordinal -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_contact, typesholder, false))
+                        ContactViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
+                    }
+                    ZohoChatContract.MSGTYPE.LOCATION.ordinal -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_location, typesholder, false))
+                        LocationViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
+                    }
+                    ZohoChatContract.MSGTYPE.EVENTS.ordinal -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_events, typesholder, false))
+                        EventsViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
+                    }
                     else -> ChatMessageAdapterUtil.getMetaMessageViewHolder(
                         cliqUser, convertView, typesholder, inflater, side, viewType % 100,
                         isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
@@ -293,6 +343,19 @@ class ChatMessageAdapter(
                 val pkid = ZCUtil.getString(map["_id"])
                 val filepath = ZCUtil.getString(map["FILEPATH"], null)
                 val modified = ZCUtil.getInteger(map["MODIFIED"])
+                val type = ZCUtil.getInteger(map["TYPE"])
+                val isNotSender = sender != cliqUser?.zuid
+                // The forwarded line, the thread a message was posted from and a reply's quote, above the row's body
+                // (each hidden first: a recycled holder may have shown one).
+                holder.forward_info_bg?.visibility = View.GONE
+                holder.thread_pop_info_bg?.visibility = View.GONE
+                holder.replyParent?.visibility = View.GONE
+                if (cliqUser != null) {
+                    ChatAdapterMessagesHandler.handleForward(cliqUser, context, appColor, context, meta, holder, chid, itemClickListener, this, isLeft, isDarkTheme)
+                    ChatAdapterMessagesHandler.handlePostFromThread(cliqUser, context, meta, holder, chid, itemClickListener, map, ChatServiceUtil.getChatObj(cliqUser, chid), isLeft)
+                    ChatAdapterMessagesHandler.handleReply(cliqUser, context, context, cliqUser.zuid, isDarkTheme, appColor, appColor, chid, holder, meta, itemClickListener, map, orgId, position, isNotSender)
+                    ChatAdapterMessagesHandler.handleReactions(cliqUser, appColor, context, context, holder, meta, chid, "" + time, itemClickListener, map, type, activityType, reactionCallBack, position)
+                }
                 when {
                     holder is StickerMsgViewHolder && cliqUser != null -> ChatAdapterMessageHandler.handleSticker(
                         cliqUser, context, holder, ZCUtil.getString(map["MESSAGE"]), map, itemClickListener
@@ -315,6 +378,12 @@ class ChatMessageAdapter(
                         holder, false, file, status, pkid, time, itemClickListener, map, filepath, null, meta, modified, position,
                         isLeft, attachmentUiDelegate, chatWindowType
                     )
+                    holder is ContactViewHolder && file != null && cliqUser != null ->
+                        ChatAdapterMessagesHandler.handleContact(cliqUser, holder, file, itemClickListener, map, position)
+                    holder is LocationViewHolder && file != null && cliqUser != null ->
+                        ChatAdapterMessagesHandler.handleLocation(cliqUser, holder, file, itemClickListener, map, sender, position)
+                    holder is EventsViewHolder && file != null ->
+                        ChatAdapterMessagesHandler.handleEvents(context, holder, file, itemClickListener, map, position)
                 }
                 holder.msgText?.let { textView ->
                     val metaObj = meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
@@ -330,6 +399,20 @@ class ChatMessageAdapter(
                         map, position, orgId, isGifLinkPreviewEnabled, isLeft, itemClickListener,
                         textView.maxWidth, false, getItemViewType(position)
                     )
+                    // An edited message's label under its text (its own line: the row has no bubble), hidden first for a
+                    // recycled holder.
+                    holder.chatwindoweditparent?.visibility = View.GONE
+                    ChatAdapterMessagesHandler.handleMSGEditView(
+                        map, holder, modified, message, time, true, ChatServiceUtil.isAdminEdited(meta), textColor,
+                        itemClickListener, context, cliqUser, isNotSender
+                    )
+                    val adminOperation = metaObj?.get("admin_operation") as? Hashtable<*, *>
+                    if (type == ZohoChatContract.MSGTYPE.DELETED.ordinal && adminOperation != null && cliqUser != null) {
+                        ChatAdapterMessagesHandler.handleDeletedMessageWithReason(
+                            context, context, cliqUser, textView, textColor, chid, ZCUtil.getString(map["MSGUID"]), isLeft,
+                            adminOperation, sender, ChatServiceUtil.getChatObj(cliqUser, chid) as? ChannelChat
+                        )
+                    }
                 }
             }
         }

@@ -88,6 +88,7 @@ import com.zoho.cliq.chatclient.ui.viewmodel.ExpressionsDelegateViewModel
 import com.zoho.cliq.chatclient.utils.ColorConstants
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.SyncMessages
+import com.zoho.cliq.chatclient.utils.ReactionsUtils
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
@@ -363,9 +364,20 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         viewLifecycleOwner.lifecycleScope.launch {
             val rows = withContext(Dispatchers.IO) {
                 val list = ArrayList<HashMap<*, *>?>()
+                // Each message's reactions, in the form ChatMessageCursorMapper parses ("amIReacted;code;time;count" a code).
+                val reactions = HashMap<String, ArrayList<String>>()
+                CursorUtility.executeQuery(
+                    cliqUser, "message_reactions",
+                    arrayOf("MSGUID", "IFNULL(MAX(AM_I_REACTED), 0) || ';' || ZOMOJI_CODE || ';' || IFNULL(MAX(REACTED_TIME), 0) || ';' || COUNT(1)"),
+                    "CHATID=?", arrayOf(chatId), "MSGUID, ZOMOJI_CODE", null, null, null
+                )?.use { cursor ->
+                    while (cursor.moveToNext()) reactions.getOrPut(cursor.getString(0)) { ArrayList() } += cursor.getString(1)
+                }
                 ChatHistoryMessageQueries.getChatHistoryMessages(cliqUser, chatId, -1)?.use { cursor ->
                     while (cursor.moveToNext()) {
-                        list.add(ChatMessageCursorMapper.getMap(cliqUser, cursor))
+                        val row = ChatMessageCursorMapper.getMap(cliqUser, cursor)
+                        reactions[ZCUtil.getString(row["MSGUID"])]?.let { row["reactions"] = ReactionsUtils.parseReactionData(it.joinToString(", ")) }
+                        list.add(row)
                     }
                 }
                 list

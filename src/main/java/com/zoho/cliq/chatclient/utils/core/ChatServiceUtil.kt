@@ -316,6 +316,7 @@ object ChatServiceUtil {
     /**
      * The message type a message's data map stands for: by its "__module" ("contact", "event",
      * "location", "att"), an attachment by its "content" mime type; a map without a module is a
+     * location when it has coordinates ("lat"), a contact when it has numbers ("extras"), else a
      * plain message.
      */
     @JvmStatic
@@ -334,7 +335,12 @@ object ChatServiceUtil {
                     else -> ZohoChatContract.MSGTYPE.ATTOTHER
                 }
             }
-            else -> ZohoChatContract.MSGTYPE.MESSAGE
+            // Data naming no module is told by its fields, as a pinned message's is: a location's coordinates, a contact's numbers.
+            else -> when {
+                data.containsKey("lat") -> ZohoChatContract.MSGTYPE.LOCATION
+                data.containsKey("extras") -> ZohoChatContract.MSGTYPE.ATTCONTACT
+                else -> ZohoChatContract.MSGTYPE.MESSAGE
+            }
         }
     }
 

@@ -1,0 +1,168 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.text.Spanned
+import android.text.style.ReplacementSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
+import com.zoho.cliq.chatclient.ui.view_reaction.ViewReactionsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import standin.chat.ForwardRoutes
+import standin.chat.ReactionRoutes
+import java.util.Hashtable
+
+/**
+ * The chat window's rows as the first commit's row binders draw them (Messages tab → a chat), from what the chat
+ * stand-in's history serves: a reply's quote, a forwarded message's line, an edited message's label, a shared contact,
+ * a shared location, another user's reaction. One test a class, each in its own sandbox.
+ */
+abstract class ChatWindowRowsTest : ChatWindowActionsTest() {
+    /** The window's row (the list's child) showing [text], if laid out. */
+    protected fun row(window: ChatMessageFragment, text: String): View? {
+        var item: View = messages(window).findText(text) ?: return null
+        while (item.parent !is RecyclerView) item = item.parent as View
+        return item
+    }
+
+    /** The shown text of the row's view [id] ("" when it is not shown). */
+    protected fun View.shownText(id: Int): String = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString().orEmpty()
+}
+
+/** A reply sent from the window shows, in its row, the quote of the message it answers. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowreply"])
+class ReplyRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aReplysRowQuotesTheMessageItAnswers() {
+        val chid = "CT_rowreply_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val window = openChat("Can you cover Friday?")
+
+        chooseFromMenu(window, "Can you cover Friday?", R.string.chat_reply_label)
+        send(window, "Yes, I can")
+        waitFor("the quote in the reply's row") { row(window, "Yes, I can")?.shownText(R.id.reply_text_textview) == "Can you cover Friday?" }
+    }
+}
+
+/** A message another user forwarded from another chat shows its forwarded line. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowforward"])
+class ForwardedRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aForwardedMessageShowsAsForwarded() {
+        val chid = "CT_rowfw_" + System.nanoTime()
+        val from = "CT_rowfwfrom_" + System.nanoTime()
+        signInWithChat(chid) { me ->
+            server.addChat(from, "Front desk", chatType, me, "2002")
+            val msguid = server.post(from, "2002", "Keys are at the front desk", null)["msguid"] as String
+            ForwardRoutes.forward(server, from, "2002", listOf(msguid), listOf(chid))
+        }
+        val window = openChat("Keys are at the front desk")
+
+        val forwarded = listOf(app.getString(R.string.chat_forward_info_without_chatid), app.getString(R.string.chat_forward_info_without_sender))
+        waitFor("the forwarded line") {
+            val line = row(window, "Keys are at the front desk")?.shownText(R.id.forward_info_text).orEmpty()
+            forwarded.any { line.startsWith(it) }
+        }
+    }
+}
+
+/** A message its sender edited shows as edited. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowedited"])
+class EditedRowTest : ChatWindowRowsTest() {
+    @Test
+    fun anEditedMessageShowsAsEdited() {
+        val chid = "CT_rowedit_" + System.nanoTime()
+        signInWithChat(chid) {
+            // 2002's message, edited on the server (as its edit call leaves it).
+            server.post(chid, "2002", "Friday 9 to 5", null).apply { put("msg", "Friday 9 to 3"); put("edited", "true") }
+        }
+        val window = openChat("Friday 9 to 3")
+
+        waitFor("the edited label") { row(window, "Friday 9 to 3")?.shownText(R.id.chatwindowedittext) == app.getString(R.string.chat_window_edit_text) }
+    }
+}
+
+/** A contact another user shared shows its name and number. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowcontact"])
+class ContactRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aSharedContactShowsItsNameAndNumber() {
+        val chid = "CT_rowcontact_" + System.nanoTime()
+        signInWithChat(chid) {
+            // As the server keeps a contact shared from the attachment sheet: its data, not a file.
+            server.post(chid, "2002", "", null).apply {
+                put("mtype", "1")
+                put("msg", Hashtable<String, Any>(mapOf("name" to "Alex Kim", "extras" to arrayListOf(Hashtable(mapOf("label" to "Mobile", "value" to "+1 555 0100"))))))
+            }
+        }
+        val window = openChat("Alex Kim")
+
+        assertEquals("+1 555 0100", row(window, "Alex Kim")!!.shownText(R.id.contact_no))
+    }
+}
+
+/** A location another user shared shows its place. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowlocation"])
+class LocationRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aSharedLocationShowsItsPlace() {
+        val chid = "CT_rowlocation_" + System.nanoTime()
+        signInWithChat(chid) {
+            server.post(chid, "2002", "", null).apply {
+                put("mtype", "1")
+                put("msg", Hashtable<String, Any>(mapOf("lat" to "51.5072", "lng" to "-0.1276", "name" to "Main store", "loc" to "12 High Street, London")))
+            }
+        }
+        val window = openChat("12 High Street, London")
+
+        assertEquals("Main store", row(window, "12 High Street, London")!!.shownText(R.id.loc_name))
+    }
+}
+
+/** Another user's reaction shows on the message's row, and View reactions lists who reacted, with the emoji drawn. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowreaction"])
+class ReactionRowTest : ChatWindowRowsTest() {
+    /** The shown texts under this view that show [code] as plain text (no drawn span over it). */
+    private fun View.plainCodes(code: String): List<String> = when {
+        this is TextView && isShown && text.contains(code) -> {
+            val spanned = text as? Spanned
+            val at = text.indexOf(code)
+            if (spanned?.getSpans(at, at + code.length, ReplacementSpan::class.java).isNullOrEmpty()) listOf(text.toString()) else emptyList()
+        }
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).plainCodes(code) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anotherUsersReactionShowsOnTheRowAndInViewReactions() {
+        val chid = "CT_rowreact_" + System.nanoTime()
+        var msguid = ""
+        signInWithChat(chid) {
+            msguid = server.post(chid, "2002", "I can cover Saturday", null)["msguid"] as String
+            ReactionRoutes.register(server, chid, msguid)
+            ReactionRoutes.react(msguid, "2002", "Sam Lee", ":thumbsup:")
+        }
+        // The emoji database is SQLCipher's, whose native library does not load on the JVM: a plain Room database stands in.
+        val emojiDatabase = Class.forName("com.zoho.emoji.database.EmojiDatabase") as Class<out androidx.room.RoomDatabase>
+        emojiDatabase.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            .set(null, Room.inMemoryDatabaseBuilder(app, emojiDatabase).build())
+        val window = openChat("I can cover Saturday")
+
+        waitFor("the reaction on the row") {
+            row(window, "I can cover Saturday")?.findViewById<RecyclerView>(R.id.reactions_list)?.let { it.isShown && it.childCount > 0 } == true
+        }
+        chooseFromMenu(window, "I can cover Saturday", R.string.chat_bottomsheet_more_reaction_view)
+        val started = startedScreen()
+        assertEquals(ViewReactionsActivity::class.java.name, started.component!!.className)
+        val reactions = Robolectric.buildActivity(ViewReactionsActivity::class.java, started).setup().get()
+        waitFor("who reacted") { reactions.window.decorView.findText("Sam Lee") != null }
+        val plain = reactions.window.decorView.plainCodes(":thumbsup:")
+        assertTrue(plain.toString(), plain.isEmpty())
+    }
+}
