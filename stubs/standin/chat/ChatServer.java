@@ -42,7 +42,8 @@ import java.util.concurrent.Executors;
  * message in the chat's transcript, deliver it to the participants, the sender too, as an event and answer the sender),
  * "api/v1/chats" (the caller's chats, latest first), "api/v2/chats/<chid>/transcript" (a chat's messages),
  * "api/v2/chats/<chid>/messages" (DELETE: the caller's own messages; an edit comes as a send with "notifyedit"),
- * "api/v2/networks" (the caller's networks), the client-sync settings and push registrations ({@link PushRoutes}).
+ * "api/v2/networks" (the caller's networks), push registrations ({@link PushRoutes}) and the routes of the XxxRoutes files
+ * (the client-sync settings: {@link OrgRoutes}), each for every chat and message, by path pattern.
  * Over HTTP the caller is the user whose token the Authorization header carries ({@link #setTokenVerifier}); on a
  * "network/<id>/" path, that user's network user. More endpoints: {@link #route}.
  */
@@ -78,6 +79,11 @@ public class ChatServer {
         public String param(String name) {
             Object value = params.get(name);
             return value == null ? null : String.valueOf(value);
+        }
+
+        /** The path's segment at the index (0: the first), e.g. 3 for the chat's id in "api/v2/chats/<chid>/files". */
+        public String segment(int index) {
+            return path.split("/")[index];
         }
     }
 
@@ -126,11 +132,24 @@ public class ChatServer {
             return new ArrayList<>(Collections.singletonList(reply));
         });
         route("api/v1/chats", this::chats);
+        route("api/v2/chats/*/transcript", call -> transcript(call.segment(3), call));
+        route("api/v2/chats/*/messages", call -> deleteMessages(call.segment(3), call));
         route("api/v2/networks", this::networks);
         PushRoutes.register(this);
-        // The client's settings: the server keeps none of its own, so the client's defaults stand.
-        route("api/v2/clientsync/non-state-supported", call -> new Hashtable<>(Collections.singletonMap("data", new Hashtable<>())));
-        route("api/v2/clientsync/state-supported", call -> new Hashtable<>(Collections.singletonMap("data", new Hashtable<>())));
+        // The routes of every chat and message, each file's (the client's settings: OrgRoutes).
+        OrgRoutes.register(this);
+        UserRoutes.register(this);
+        FileRoutes.register(this);
+        ForwardRoutes.register(this);
+        PinRoutes.register(this);
+        ReactionRoutes.register(this);
+        ReadReceiptRoutes.register(this);
+        ScheduledRoutes.register(this);
+        StarRoutes.register(this);
+        ReminderRoutes.register(this);
+        SeenRoutes.register(this);
+        StickerRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Tells which user a sign-in token belongs to (null: none), for HTTP calls made before any session. */
@@ -145,7 +164,7 @@ public class ChatServer {
         networkNames.put(id, name);
     }
 
-    /** Adds or replaces the endpoint for a path (no leading '/'). */
+    /** Adds or replaces the endpoint for a path (no leading '/'), or for a path pattern: "*" stands for one segment. */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
     }
@@ -215,8 +234,11 @@ public class ChatServer {
             join(chid, user, ctype);
         }
         transcripts.putIfAbsent(chid, Collections.synchronizedList(new ArrayList<>()));
-        route("api/v2/chats/" + chid + "/transcript", call -> transcript(chid, call));
-        route("api/v2/chats/" + chid + "/messages", call -> deleteMessages(chid, call));
+    }
+
+    /** The chat's type ("ctype"; a one-to-one chat's when none is known). */
+    public String chatType(String chid) {
+        return chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType()));
     }
 
     /** Keeps a text message from the sender in the chat's transcript; returns the stored message. */
@@ -224,7 +246,9 @@ public class ChatServer {
         Hashtable<String, Object> msg = new Hashtable<>();
         msg.put("chid", chid);
         msg.put("sender", sender);
-        msg.put("dname", sender);
+        // The sender's name as the directory has it (UserRoutes), else its id.
+        String name = UserRoutes.name(sender);
+        msg.put("dname", name == null ? sender : name);
         msg.put("msg", text);
         msg.put("msguid", UUID.randomUUID().toString());
         if (msgid != null) {
@@ -412,7 +436,8 @@ public class ChatServer {
             for (String member : members) {
                 Hashtable<String, Object> recipient = new Hashtable<>();
                 recipient.put("zuid", member);
-                recipient.put("dname", member);
+                String name = UserRoutes.name(member);
+                recipient.put("dname", name == null ? member : name);
                 recipients.add(recipient);
             }
             chat.put("recipantssummary", HttpDataWraper.getString(recipients));
@@ -521,6 +546,11 @@ public class ChatServer {
             call = new Call(call.user, call.method, call.path.substring(slash + 1), call.params, headers, call.body, call.bytes);
         }
         Endpoint endpoint = routes.get(call.path);
+        for (Map.Entry<String, Endpoint> route : routes.entrySet()) {
+            if (endpoint == null && route.getKey().contains("*") && call.path.matches(route.getKey().replace(".", "\\.").replace("*", "[^/]+"))) {
+                endpoint = route.getValue();
+            }
+        }
         try {
             if (endpoint == null) {
                 throw new Failure(404, "no endpoint " + call.path);

@@ -17,14 +17,18 @@ object FileRoutes {
     private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
 
     @JvmStatic
-    fun register(server: ChatServer, chid: String) {
-        server.route("api/v2/chats/$chid/files") { call -> upload(server, chid, call) }
+    fun register(server: ChatServer) {
+        server.route("api/v2/chats/*/files") { call -> upload(server, call.segment(3), call) }
         server.route("download.api") { call ->
             val file = call.param("url")?.let { files[it] } ?: throw ChatServer.Failure(404, "no file " + call.param("url"))
             server.participant(file.first, call)
             file.second
         }
     }
+
+    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String) = register(server)
 
     /** Keeps a file uploaded to the chat; returns its url (what a message names it by and a download asks for). */
     @JvmStatic

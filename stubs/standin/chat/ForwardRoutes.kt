@@ -6,9 +6,13 @@ import java.util.Hashtable
 /** Sends the named messages of a chat, as the caller's, to each of the caller's chats picked. */
 object ForwardRoutes {
     @JvmStatic
-    fun register(server: ChatServer, chid: String) {
-        server.route("api/v1/chats/$chid/forward") { call -> forward(server, chid, call) }
+    fun register(server: ChatServer) {
+        server.route("api/v1/chats/*/forward") { call -> forward(server, call.segment(3), call) }
     }
+
+    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String) = register(server)
 
     private fun forward(server: ChatServer, chid: String, call: ChatServer.Call): Any {
         if (call.method != "POST") throw ChatServer.Failure(405, "method ${call.method}")

@@ -7,19 +7,37 @@ import java.util.Hashtable
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-/** Serves the organisation's settings as its admin set them, and makes channels of the caller and the users named. */
+/**
+ * Serves the organisation's settings as its admin set them, and makes channels of the caller and the users named. Its
+ * admin allowed what the chat screens offer (a test that needs one off takes it out): channels (members create the
+ * organisation's), group chats, starred messages, reminders, stickers, pinned messages, read receipts, reactions, and
+ * edit and delete of one's own messages.
+ */
 object OrgRoutes {
+    private fun enabled(vararg actions: String) = Hashtable<String, Any>(
+        mapOf("status" to "enabled", "actions" to Hashtable<String, Any>(actions.associateWith { "enabled" }))
+    )
+
     /** Module name → its settings ({"status": "enabled", "actions": {…}}), as the client sync hands them on. */
     @JvmField
-    val moduleConfig = ConcurrentHashMap<String, Any>()
+    val moduleConfig = ConcurrentHashMap<String, Any>(
+        mapOf(
+            "channels" to enabled(), "org_channels" to enabled("create"),
+            "group_chat" to enabled("create", "forward", "download", "attachments"),
+            "starred_message" to enabled(), "reminders" to enabled(), "stickers" to enabled("use"),
+            "messaging" to Hashtable<String, Any>(
+                mapOf("status" to "enabled", "configs" to Hashtable<String, Any>(mapOf("sticky_message" to true, "read_receipt" to true, "sticker" to true)))
+            )
+        )
+    )
 
     /** The user's own settings for messages ("editmessage", "deletemessage": may edit / delete own messages), as the client sync hands them on. */
     @JvmField
-    val userModuleHash = ConcurrentHashMap<String, Boolean>()
+    val userModuleHash = ConcurrentHashMap<String, Boolean>(mapOf("editmessage" to true, "deletemessage" to true))
 
     /** The service's settings (its "all_configs": "reactions", …) → value, as the client sync hands them on. */
     @JvmField
-    val serviceConfig = ConcurrentHashMap<String, Any>()
+    val serviceConfig = ConcurrentHashMap<String, Any>(mapOf("reactions" to true))
 
     /** The organisation's app account (null: the network of the caller, the organisation's chat space, is it). */
     @JvmField

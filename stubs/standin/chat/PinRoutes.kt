@@ -9,9 +9,13 @@ object PinRoutes {
     private val pins = HashMap<String, ArrayList<Hashtable<String, Any>>>()
 
     @JvmStatic
-    fun register(server: ChatServer, chid: String) {
-        server.route("v2/chats/$chid/pinmessages") { call -> synchronized(pins) { handle(server, chid, call) } }
+    fun register(server: ChatServer) {
+        server.route("v2/chats/*/pinmessages") { call -> synchronized(pins) { handle(server, call.segment(2), call) } }
     }
+
+    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String) = register(server)
 
     /** The chat's pins (message ids, in order). */
     @JvmStatic

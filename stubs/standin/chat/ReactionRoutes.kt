@@ -8,10 +8,12 @@ import java.util.Hashtable
 object ReactionRoutes {
     private val reactions = HashMap<String, LinkedHashMap<String, ArrayList<String>>>()
 
-    /** Serves the reactions of a message of the chat; the caller adds its own (POST, "emoji_code"). */
+    /** Serves the reactions of a message of a chat; the caller adds its own (POST, "emoji_code"). */
     @JvmStatic
-    fun register(server: ChatServer, chid: String, msguid: String) {
-        server.route("api/v2/chats/$chid/messages/$msguid/reactions") { call ->
+    fun register(server: ChatServer) {
+        server.route("api/v2/chats/*/messages/*/reactions") { call ->
+            val chid = call.segment(3)
+            val msguid = call.segment(5)
             val user = server.participant(chid, call)
             when (call.method) {
                 "GET" -> Hashtable<String, Any>(mapOf("data" to of(msguid)))
@@ -24,6 +26,10 @@ object ReactionRoutes {
             }
         }
     }
+
+    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String, msguid: String) = register(server)
 
     /** The emoji codes the user reacted to the message with. */
     @JvmStatic

@@ -7,10 +7,12 @@ import java.util.Hashtable
 object ReadReceiptRoutes {
     private val reads = HashMap<String, LinkedHashMap<String, Long>>()
 
-    /** Serves the read status of a message of the chat. */
+    /** Serves the read status of a message of a chat. */
     @JvmStatic
-    fun register(server: ChatServer, chid: String, msguid: String) {
-        server.route("api/v2/chats/$chid/messages/$msguid") { call ->
+    fun register(server: ChatServer) {
+        server.route("api/v2/chats/*/messages/*") { call ->
+            val chid = call.segment(3)
+            val msguid = call.segment(5)
             server.participant(chid, call)
             if (call.method != "GET") throw ChatServer.Failure(405, "method ${call.method}")
             val message = server.messages(chid).firstOrNull { it["msguid"] == msguid }
@@ -19,13 +21,17 @@ object ReadReceiptRoutes {
             val status = ArrayList<Hashtable<String, Any>>()
             for (member in server.members(chid)) {
                 if (member == message["sender"]) continue
-                val entry = Hashtable<String, Any>(mapOf("id" to member, "name" to member, "is_read" to (member in readers)))
+                val entry = Hashtable<String, Any>(mapOf("id" to member, "name" to (UserRoutes.name(member) ?: member), "is_read" to (member in readers)))
                 readers[member]?.let { entry["time"] = it }
                 status += entry
             }
             Hashtable<String, Any>(mapOf("read_status" to status))
         }
     }
+
+    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String, msguid: String) = register(server)
 
     /** The user has read the message. */
     @JvmStatic

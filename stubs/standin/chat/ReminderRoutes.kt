@@ -15,6 +15,9 @@ object ReminderRoutes {
     @JvmStatic
     fun register(server: ChatServer) {
         server.route("api/v2/reminders") { call -> synchronized(reminders) { create(server, call) } }
+        server.route("api/v2/reminders/*/complete") { c ->
+            synchronized(reminders) { complete(server, reminders[c.segment(3)] ?: throw ChatServer.Failure(404, "no reminder ${c.segment(3)}"), c) }
+        }
     }
 
     /** The reminders kept, as the SDK reads them back (id, content, time, creator, users or chats, message). */
@@ -52,7 +55,6 @@ object ReminderRoutes {
         }
         message?.let { reminder["message"] = Hashtable<Any, Any>(it.filterValues { v -> v != null } as Map<Any, Any>) }
         reminders[id] = reminder
-        server.route("api/v2/reminders/$id/complete") { c -> synchronized(reminders) { complete(server, reminder, c) } }
         return reminder
     }
 

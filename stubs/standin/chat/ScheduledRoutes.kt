@@ -17,9 +17,17 @@ object ScheduledRoutes {
     private val timer = Timer("chat-standin-schedule", true)
 
     @JvmStatic
-    fun register(server: ChatServer, chid: String, ctype: String) {
-        server.route("v2/chats/$chid/scheduledmessages") { call -> synchronized(scheduled) { chatCall(server, chid, ctype, call) } }
+    fun register(server: ChatServer) {
+        server.route("v2/chats/*/scheduledmessages") { call ->
+            synchronized(scheduled) { chatCall(server, call.segment(2), server.chatType(call.segment(2)), call) }
+        }
+        server.route("v2/chats/*/scheduledmessages/*") { c -> synchronized(scheduled) { server.participant(c.segment(2), c); remove(c.segment(4), c) } }
+        server.route("v2/chats/*/scheduledmessages/*/send") { c -> synchronized(scheduled) { server.participant(c.segment(2), c); send(server, c.segment(4)) } }
     }
+
+    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
+    @JvmStatic
+    fun register(server: ChatServer, chid: String, ctype: String) = register(server)
 
     /** The chat's scheduled messages' texts, in creation order. */
     @JvmStatic
@@ -50,8 +58,6 @@ object ScheduledRoutes {
                 zone?.let { entry["timezone"] = it }
                 body["schedule_status"]?.let { entry["schedule_status"] = it.toString() }
                 scheduled[id] = entry
-                server.route("v2/chats/$chid/scheduledmessages/$id") { c -> synchronized(scheduled) { server.participant(chid, c); remove(id, c) } }
-                server.route("v2/chats/$chid/scheduledmessages/$id/send") { c -> synchronized(scheduled) { server.participant(chid, c); send(server, id) } }
                 time?.let { timer.schedule(java.util.Date(it)) { synchronized(scheduled) { if (id in scheduled) send(server, id) } } }
                 Hashtable<String, Any>(mapOf("type" to "scheduled_message", "data" to entry))
             }

@@ -13,6 +13,8 @@ object StarRoutes {
     @JvmStatic
     fun register(server: ChatServer) {
         server.route("api/v1/stars") { call -> synchronized(stars) { star(server, call) } }
+        // "<message id>_<chid>", as the star was asked for.
+        server.route("api/v1/stars/*") { c -> synchronized(stars) { unstar(server, c.segment(3), c) } }
     }
 
     /** The user's starred messages: msguid → level. */
@@ -36,14 +38,13 @@ object StarRoutes {
         star["msgtime"] = message["time"]!!
         star["type"] = type
         stars[key] = star
-        server.route("api/v1/stars/${id}_$chid") { c -> synchronized(stars) { unstar(server, key, chid, c) } }
         return Hashtable<String, Any>(mapOf("data" to star))
     }
 
-    private fun unstar(server: ChatServer, key: String, chid: String, call: ChatServer.Call): Any {
+    private fun unstar(server: ChatServer, name: String, call: ChatServer.Call): Any {
         if (call.method != "DELETE") throw ChatServer.Failure(405, "method ${call.method}")
-        val user = server.participant(chid, call)
-        if (!key.startsWith("$user:")) throw ChatServer.Failure(404, "not starred")
+        val key = "${server.signedIn(call)}:$name"
+        server.participant(stars[key]?.get("chid") as? String ?: throw ChatServer.Failure(404, "not starred"), call)
         val star = stars.remove(key) ?: throw ChatServer.Failure(404, "not starred")
         return Hashtable<String, Any>(mapOf("data" to star))
     }

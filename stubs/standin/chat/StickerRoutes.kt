@@ -14,11 +14,15 @@ import javax.imageio.ImageIO
  */
 object StickerRoutes {
     private val stickers = ArrayList<Hashtable<String, Any>>()
-    private var server: ChatServer? = null
+    /** Each sticker's image by its key. */
+    private val images = HashMap<String, ByteArray>()
 
     @JvmStatic
     fun register(server: ChatServer) {
-        this.server = server
+        server.route("api/v2/stickersbykey/*/download") { call ->
+            server.signedIn(call)
+            synchronized(stickers) { images[call.segment(2)] } ?: throw ChatServer.Failure(404, "no sticker ${call.segment(2)}")
+        }
         server.route("api/v2/stickers") { call ->
             val user = server.signedIn(call)
             val scope = call.param("scope")
@@ -50,8 +54,7 @@ object StickerRoutes {
                 "copied_from" to Hashtable<String, Any>(mapOf("id" to user, "name" to name))
             )
         )
-        val server = server ?: throw IllegalStateException("register the routes first")
-        server.route("api/v2/stickersbykey/$key/download") { call -> server.signedIn(call); png }
+        images[key] = png
         key
     }
 }

@@ -11,9 +11,18 @@ object UserRoutes {
     @JvmStatic
     fun addUser(server: ChatServer, zuid: String, displayName: String, email: String) {
         users[zuid] = Hashtable<String, Any>(mapOf("zuid" to zuid, "display_name" to displayName, "email_id" to email, "status" to "active"))
-        server.route("api/v2/users/$zuid") { call ->
+    }
+
+    /** A user's display name, or null for a user not in the directory. */
+    @JvmStatic
+    fun name(zuid: String): String? = users[zuid]?.get("display_name") as String?
+
+    @JvmStatic
+    fun register(server: ChatServer) {
+        server.route("api/v2/users/*") { call ->
             server.signedIn(call)
-            Hashtable<String, Any>(mapOf("data" to Hashtable(users.getValue(zuid))))
+            val zuid = call.segment(3)
+            Hashtable<String, Any>(mapOf("data" to Hashtable(users[zuid] ?: throw ChatServer.Failure(404, "no user $zuid"))))
         }
         // The organisation's active users, those whose name holds "search" when it is given.
         server.route("api/v2/users") { call ->
