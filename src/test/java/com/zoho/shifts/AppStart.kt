@@ -8,13 +8,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The app's start (README: `mvn -B test -Dtest=AppStart`): MainApplication, then MainActivity, with the stand-in
- * servers of stubs/ up on this machine (StandIns); prints what the screen shows. Not a test of its own: the name
- * keeps it out of `mvn test`.
+ * servers of stubs/ up on this machine (StandIns), on a phone-sized device ([StandIns.prepareDevice]); prints what the
+ * screen shows. Not a test of its own: the name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class AppStart {
     companion object {
         @BeforeClass @JvmStatic
@@ -26,8 +28,8 @@ class AppStart {
 
     @Test
     fun start() {
-        // A device with Google Play services, whose token service is the push stand-in.
-        StandIns.preparePush()
+        // A device online, with Google Play services whose token service is the push stand-in.
+        StandIns.prepareDevice()
         compose.waitForIdle()
         println(compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
     }

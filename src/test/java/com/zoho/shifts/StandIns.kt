@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import com.zoho.cliq.chatclient.ui.setOnline
+import com.zoho.cliq.chatclient.ui.startAppInitializers
 import com.zoho.shifts.util.EnvConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,11 +29,31 @@ object StandIns {
         }
         shifts = ShiftsServer().start()
         chat = ChatServer().apply { start(); serveSecure("localhost") }
+        // The chat stand-in's caller is the user who holds the sign-in stand-in's current token (in the app running now),
+        // a user of the organisation's network.
+        val network = shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
+        chat.setTokenVerifier { token ->
+            RuntimeEnvironment.getApplication()?.getSharedPreferences("iam_standin", 0)?.takeIf { it.getString("token", null) == token }
+                ?.getString("zuid", null)?.also { chat.addNetwork(network, shifts.org.getString("name"), it) }
+        }
         System.setProperty("standin.chat.server", chat.socketAddress())
         push = PushServer().start()
         AppticsServer().start()
         EnvConfig.shiftsBaseUrl = shifts.url
         EnvConfig.cliqBaseUrl = "https://cliq.localhost"
+    }
+
+    /**
+     * Makes this test's app the device Android starts it on (AppStart's, whose screen is a phone's): online, with the
+     * content providers Android starts with the process (the chat SDK's; androidx.startup's, which initialises
+     * WorkManager) and Google Play services ([preparePush]).
+     */
+    fun prepareDevice() {
+        preparePush()
+        setOnline(true)
+        // Android starts the chat SDK's content provider with the process; Robolectric only when it is first resolved.
+        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("com.zoho.shifts")!!.close()
+        startAppInitializers()
     }
 
     /**

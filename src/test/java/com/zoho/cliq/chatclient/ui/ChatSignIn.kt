@@ -27,7 +27,13 @@ fun prepareChatServer(): String {
     val zuid = Integer.toUnsignedString((System.getProperty("user.name") ?: "user").hashCode())
     val network = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
     server.addNetwork(network, StandIns.shifts.org.getString("name"), zuid)
-    return "o-CT-$network-$zuid"
+    return chatUserId()
+}
+
+/** The chat SDK's id of this machine's user in the organisation's network ("o-CT-<network>-<zuid>"), once signed in. */
+fun chatUserId(): String {
+    val zuid = Integer.toUnsignedString((System.getProperty("user.name") ?: "user").hashCode())
+    return "o-CT-" + StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id") + "-" + zuid
 }
 
 /** Signs in to the app and opens its Messages tab, so the chat SDK signs its user in against the chat stand-in. */
