@@ -913,6 +913,7 @@ object CliqSdk{
                 }
                 clearUnReadCount()
                 CliqSDKPref.clear(getAppContext())
+                clearSignedUser()
             }
             Log.e("WMSSTAUS", "hardLogOutUser: end: " + CommonUtil.getCurrentUser())
             Log.e("WMSSTAUS", "hardLogOutUser: thread end: " + Thread.currentThread().name)

@@ -6,6 +6,7 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.api.callbacks.CliqWMSTokenListener
 import com.zoho.cliq.chatclient.api.users.CliqGuestUserData
+import com.zoho.cliq.chatclient.chathistory.ChatHistoryUtil
 import com.zoho.cliq.chatclient.constants.ConnectionConstants
 import com.zoho.cliq.chatclient.contacts.domain.ContactsDataHelper
 import com.zoho.cliq.chatclient.expressions.ExpressionsDataHelper
@@ -33,6 +34,9 @@ import com.zoho.wms.common.pex.credentials.OauthToken
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import java.util.Hashtable
 
@@ -253,9 +257,13 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
     /**
      * A message or attachment in one of the user's chats or channels, as the transport hands it over:
      * the chat's latest messages are fetched from the server, as for a chat push (NotificationHandler).
+     * A chat not stored yet (its first message) is fetched too, which gives it its chat-history row.
      */
     private val chatHandler = object : ChatHandler, ChannelHandler {
         private fun fetch(chid: String?) {
+            if (!handlersCleared && chid != null && !ChatHistoryUtil.isChatAvailableInLocal(cliqUser, chid)) {
+                CliqSdk.globalScope.launch(Dispatchers.IO) { ChatHistoryUtil.fetchChatsByChatIds(cliqUser, chid) }
+            }
             if (!handlersCleared && chid != null) ChatServiceUtil.fetchTranscripts(cliqUser, chid, ChatServiceUtil.getType(cliqUser, chid))
         }
 
