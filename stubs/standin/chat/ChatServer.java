@@ -150,6 +150,7 @@ public class ChatServer {
         SeenRoutes.register(this);
         StickerRoutes.register(this);
         SearchRoutes.register(this);
+        UnreadRoutes.register(this);
     }
 
     /** Tells which user a sign-in token belongs to (null: none), for HTTP calls made before any session. */

@@ -220,8 +220,8 @@ object ChatWindowHelper {
         // broadcast, so listeners read the new text.
         CliqSdk.coroutineScope.launch {
             val values = ContentValues()
-            // One timestamp is used for LMTIME and STIME here and for the history LMTIME below, so
-            // both rows show the same edit time.
+            // One timestamp is used for the message's LMTIME here and for the history LMTIME below, so
+            // both rows show the same edit time; the message keeps its STIME (its place in the chat).
             val sTime = System.currentTimeMillis()
             val s = SpannableStringBuilder(editedMessage)
             val metaTable = Hashtable<Any, Any>()
@@ -255,7 +255,6 @@ object ChatWindowHelper {
 
             values.put("META", meta)
             values.put("LMTIME", sTime)
-            values.put("STIME", sTime)
             ChatHistoryMessageQueries.updateMessageByMsgId(cliqUser, values, messageID)
             // The same ContentValues is reused for the history row, so the message columns must be
             // cleared first.

@@ -110,6 +110,13 @@ import com.zoho.cliq.chatclient.ui.constants.getTheme
 import com.zoho.cliq.chatclient.ui.ktx.toastMessage
 import com.zoho.cliq.chatclient.ui.util.CustomMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.KeyBoardUtil
+import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
+import com.zoho.cliq.chatclient.remote.tasks.MarkAsUnreadTask
+import com.zoho.cliq.chatclient.ui.databinding.ItemChatReplyBinding
+import com.zoho.cliq.chatclient.ui.fragment.PermaLinkFragment
+import com.zoho.cliq.chatclient.ui.util.openChat
+import com.zoho.messenger.api.BaseChatAPI
+import java.net.URLEncoder
 
 /**
  * The chat window: the chat's history (from the local store, refreshed from the server) and the
@@ -147,6 +154,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     private var recordFile: File? = null
     private var recordStartTime = 0L
     private var bottomViewHandler: BottomViewHandler? = null
+
+    /** The bar above the composer naming the message the reply being written answers (null: none shown yet). */
+    private var replyBar: ItemChatReplyBinding? = null
 
     /** Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list. */
     private val chatMessageReceiver = object : BroadcastReceiver() {
@@ -228,6 +238,17 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
         holder.sendbutton.setOnClickListener { sendTypedMessage() }
 
+        // Opened by another chat's Reply privately (onReplyPrivatelySelected): the next message sent answers that message.
+        (args?.getSerializable("reply_private_map") as? HashMap<*, *>)?.let { message ->
+            chatCache.setPrivateReply(
+                ReplyDetails.PrivateReply(
+                    ZCUtil.getString(message["CHATID"]), ZCUtil.getString(message["MSGUID"]),
+                    ZCUtil.getString(message["reply_private_chat_title"]), ZCUtil.getString(message["STIME"])
+                )
+            )
+            showReplyBar(message)
+        }
+
         // The emoji button opens or closes the expressions sheet; a sticker or GIF picked on it is sent at once.
         holder.chatBottomExpression.setOnClickListener { toggleExpressions(view) }
         expressionsDelegateViewModel.stickerDispatcher.observe(viewLifecycleOwner) { sticker -> sendText(sticker) }
@@ -272,6 +293,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         chatViewHolder = null
         chatMessageAdapter = null
         bottomViewHandler = null
+        replyBar = null
         super.onDestroyView()
     }
 
@@ -288,6 +310,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             chatViewModel.addSelectedMessage(messagemap, !isLeft)
             return
         }
+        // A pinned message's Pin item is its Unpin (the menu reads "isPinned").
+        @Suppress("UNCHECKED_CAST")
+        (messagemap as HashMap<String, Any?>)["isPinned"] = chatViewModel.getAllPinnedMessageUid(true).contains(ZCUtil.getString(messagemap["MSGUID"]))
         val menu = MoreOptionDialogFragment(cliqUser, requireActivity() as AppCompatActivity, this, AppActivityType.CHAT_ACTIVITY)
         menu.setChatData(ChatServiceUtil.getChatObj(cliqUser, chid, cType))
         @Suppress("UNCHECKED_CAST")
@@ -438,14 +463,17 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     private fun sendText(message: String) {
         val chatId = chid ?: return
         val user = cliqUser
-        // The message the user is replying to (the menu's Reply), if any, goes with this one.
+        // The message the user is replying to (the menu's Reply, or another chat's Reply privately), if any, goes with this one.
         val reply = chatCache.normalReply
+        val privateReply = chatCache.privateReply
         chatCache.setNormalReply(null, null)
+        chatCache.setPrivateReply(null)
+        hideReplyBar()
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // A reply's meta carries its details ("opr_replydetails"), as the SDK builds them.
                 val meta = Hashtable<String, Any>()
-                ChatServiceUtil.constructReplyObject(user, meta, chatId, reply, null)
+                ChatServiceUtil.constructReplyObject(user, meta, chatId, reply, privateReply)
                 // The sender is the user's zuid, as the window's other sends (GifUtil) store it.
                 val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
                     user, null, CliqSdk.getAppContext().contentResolver, ChatServiceUtil.isRevisionEnabled,
@@ -464,7 +492,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 msgTable["chid"] = chatId
                 msgTable["msg"] = message
                 msgTable["msgid"] = msgId
-                reply?.let { msgTable["reply_to"] = it.msgUId }
+                (privateReply ?: reply)?.let { msgTable["reply_to"] = it.msgUId }
                 chatViewModel.sendMessage(
                     user, ZohoChatContract.MSGTYPE.MESSAGE.ordinal, chatId, msgId, msgTable,
                     0, null, true, null, false
@@ -585,9 +613,17 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     // OnMessageItemClickListener
 
-    override fun onReplyClick(chatId: String?, createdTime: String?) {}
+    /** A tap on a reply's quote (the binder hands the reply's time, then the replied message's): the list scrolls to the message replied to. */
+    override fun onReplyClick(chatId: String?, createdTime: String?) {
+        val adapter = chatMessageAdapter ?: return
+        val position = (0 until adapter.itemCount).firstOrNull { ZCUtil.getString(adapter.getItem(it)?.get("STIME")) == createdTime } ?: return
+        chatViewHolder?.chatRecyclerView?.scrollToPosition(position)
+    }
 
-    override fun onReplyPrivateClick(chatId: String?, messageId: String?) {}
+    /** A tap on the quote of a private reply: the chat of the message replied to opens at it. */
+    override fun onReplyPrivateClick(chatId: String?, messageId: String?) {
+        openChat(cliqUser, requireActivity(), requireContext(), chatId, messageId, false)
+    }
 
     override fun onLoadMoreClick(time: Long, imgCtrl: View?, progressBar: View?) {}
 
@@ -605,7 +641,11 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onContactClick(contactMeta: Hashtable<*, *>?) {}
 
-    override fun onLocationClick(coord: String?) {}
+    /** A tap on a shared location: its maps address (the location binder's "https://maps.google.com/maps?q=<name>@<lat>,<lng>") opens. */
+    override fun onLocationClick(coord: String?) {
+        coord ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(coord)))
+    }
 
     override fun onViewEdits(messageMap: HashMap<*, *>?) {}
 
@@ -647,7 +687,10 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onDeleteDetailsSelected(deleteItems: ArrayList<Long>?, messageMap: HashMap<*, *>?) {}
 
-    override fun scroll_to_message_with_msguid(client_time: String?) {}
+    /** A tap on a link to a message of this chat (UrlHandler hands its msguid): the list scrolls to it. */
+    override fun scroll_to_message_with_msguid(client_time: String?) {
+        client_time?.let { scrollToPinnedMessage(it) }
+    }
 
     override fun scrollToThreadMessage(selected_thread_chat_id: String?, time: String?, isThreadParent: Boolean?) {}
 
@@ -743,7 +786,37 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         messagemap ?: return
         val msgUid = ZCUtil.getString(messagemap["MSGUID"])
         chatCache.setNormalReply(ReplyDetails.NormalReply(msgUid, ZCUtil.getString(messagemap["STIME"])), msgUid)
+        showReplyBar(messagemap)
         chatViewHolder?.msgEditText?.requestFocus()
+    }
+
+    /**
+     * Shows, above the composer, the message the reply being written answers: its sender and text. Its cancel drops the
+     * reply. The bar is the composer's "replyparent" (ChatWindowHelper.isEditVisibleOrReplyVisible looks for it).
+     */
+    private fun showReplyBar(messagemap: HashMap<*, *>) {
+        val holder = chatViewHolder ?: return
+        val bar = replyBar ?: ItemChatReplyBinding.inflate(UiSdk.getThemeInflater(requireActivity(), cliqUser), holder.chatbottompopupparent, false).also {
+            it.root.tag = "replyparent"
+            it.root.findViewById<View>(R.id.reply_close).setOnClickListener {
+                chatCache.setNormalReply(null, null)
+                chatCache.setPrivateReply(null)
+                hideReplyBar()
+            }
+            holder.chatbottompopupparent.addView(it.root)
+            replyBar = it
+        }
+        val sender = ZCUtil.getString(messagemap["ZUID"])
+        bar.replyName.text = if (sender == cliqUser.zuid) getString(R.string.chat_sender_you) else ZCUtil.getString(messagemap["DNAME"])
+        bar.replyTextTextview.text = ZCUtil.getString(messagemap["MESSAGE"])
+        bar.root.visibility = View.VISIBLE
+        holder.chatbottompopupparent.visibility = View.VISIBLE
+    }
+
+    /** Hides the reply bar (the reply was sent or cancelled). */
+    private fun hideReplyBar() {
+        replyBar?.root?.visibility = View.GONE
+        chatViewHolder?.chatbottompopupparent?.visibility = View.GONE
     }
 
     /** The menu's Edit on the user's own message: its text goes into the composer, and the next send edits it (see sendTypedMessage). */
@@ -767,9 +840,36 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onQuoteSelected(messagemap: HashMap<*, *>?) {}
 
-    override fun onMessageUnreadSelected(messagemap: HashMap<*, *>?) {}
+    /**
+     * Mark as unread: the server marks the chat unread for the user from this message on (MarkAsUnreadTask); then the
+     * stored chat is unread from it, as a push naming the chat's unread time stores it (NotificationHandler's "chids").
+     */
+    override fun onMessageUnreadSelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        val chatId = chid ?: return
+        val sTime = ZCUtil.getString(messagemap["STIME"])
+        CliqExecutor.execute(MarkAsUnreadTask(cliqUser, chatId, ZCUtil.getString(messagemap["MSGUID"])), object : CliqTask.Listener() {
+            override fun completed(cliqUser: CliqUser, response: CliqResponse) {
+                val values = ContentValues()
+                values.put("UNREADTIME", sTime)
+                val unread = ChatServiceUtil.getUnreadCount(cliqUser, chatId, sTime)
+                values.put("UNREAD", if (unread > 0) unread else 1)
+                ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chatId)
+            }
 
-    override fun onMessagePermalinkSelected(messagemap: HashMap<*, *>?) {}
+            override fun failed(cliqUser: CliqUser, response: CliqResponse) = this@ChatMessageFragment.runOnUiThread {
+                ViewUtil.showToastMessage(requireContext(), getString(R.string.cliq_connection_failed))
+            }
+        })
+    }
+
+    /** Copy link: the message's link sheet (PermaLinkFragment), the link "<chat>/messages/<message id>" of a chat. */
+    override fun onMessagePermalinkSelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        val chatId = chid ?: return
+        val link = chatId + "/messages/" + URLEncoder.encode(ZCUtil.getString(messagemap["MSGUID"]), "UTF-8")
+        PermaLinkFragment(cliqUser, link, BaseChatAPI.handlerType.CHAT.numericType, chatId).show(parentFragmentManager, "permalink")
+    }
 
     override fun onConversationSummary(messageMap: HashMap<*, *>?) {}
 
@@ -785,7 +885,23 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onSelectText(messagemap: HashMap<*, *>?, allowQuote: Boolean) {}
 
-    override fun onReplyPrivatelySelected(messagemap: HashMap<*, *>?) {}
+    /**
+     * Reply privately (a group chat's message from another user): the one-to-one chat with its sender opens with the
+     * message as the reply being written ("reply_private_map", as the user's info sheet opens it).
+     */
+    override fun onReplyPrivatelySelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        val zuid = ZCUtil.getString(messagemap["ZUID"])
+        @Suppress("UNCHECKED_CAST")
+        (messagemap as HashMap<String, Any?>)["reply_private_chat_title"] = ChatServiceUtil.getChatObj(cliqUser, chid, cType)?.title
+        val bundle = Bundle()
+        bundle.putSerializable("reply_private_map", messagemap)
+        ChatServiceUtil.getChatIdForUser(cliqUser, zuid)?.takeIf { it.isNotBlank() }?.let { bundle.putString("chid", it) }
+        bundle.putString("zuid", zuid)
+        bundle.putString("title", ZCUtil.getString(messagemap["DNAME"]))
+        bundle.putString("currentuser", cliqUser.zuid)
+        startActivity(Intent(requireActivity(), CliqSdk.chatActivity).putExtras(bundle))
+    }
 
     override fun onReplyPrivatelyForMentionedUsersSelected(messagemap: HashMap<*, *>?) {}
 
@@ -803,14 +919,34 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onTranscribeCopy(messageMap: HashMap<*, *>?) {}
 
-    override fun unPinMessageSelected(messageMap: HashMap<*, *>?) {}
+    /** Unpins the message in this chat; the pin bar follows the chat's pins. */
+    override fun unPinMessageSelected(messageMap: HashMap<*, *>?) {
+        val chatId = chid ?: return
+        chatViewModel.unPinMessage(cliqUser, chatId, ZCUtil.getString(messageMap?.get("MSGUID")), true, object : PinResultCallback {
+            override fun onSuccess() {}
+            override fun onFailure() = this@ChatMessageFragment.runOnUiThread {
+                ViewUtil.showToastMessage(requireContext(), getString(R.string.cliq_connection_failed))
+            }
+        })
+    }
 
-    override fun pinAtTopSelected(messageMap: HashMap<*, *>?) {}
+    /** Pins the message at the top of the chat's pins (the primary pin, shown first in the bar). */
+    override fun pinAtTopSelected(messageMap: HashMap<*, *>?) {
+        val chatId = chid ?: return
+        chatViewModel.pinMessage(cliqUser, chatId, ZCUtil.getString(messageMap?.get("MSGUID")), null, true, false, object : PinResultCallback {
+            override fun onSuccess() {}
+            override fun onFailure() = this@ChatMessageFragment.runOnUiThread {
+                ViewUtil.showToastMessage(requireContext(), getString(R.string.cliq_connection_failed))
+            }
+        })
+    }
 
+    /** No item of the menu reaches it, and no code of the first commit picks a pin's duration (see README). */
     override fun changePinDurationSelected(messageMap: HashMap<*, *>?) {}
 
-    /** Pins the message in this chat (no expiry); the pin bar follows the chat's pins. */
+    /** Pins the message in this chat (no expiry), or unpins a pinned one (the menu's Unpin); the pin bar follows the chat's pins. */
     override fun onPinMessageSelected(messagemap: HashMap<*, *>?) {
+        if (ZCUtil.getBoolean(messagemap?.get("isPinned"))) return unPinMessageSelected(messagemap)
         val chatId = chid ?: return
         chatViewModel.pinMessage(cliqUser, chatId, ZCUtil.getString(messagemap?.get("MSGUID")), null, false, false, object : PinResultCallback {
             override fun onSuccess() {}
@@ -830,7 +966,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             })
     }
 
-    override fun onDeleteOtherMessages(messagemap: HashMap<*, *>?) {}
+    /** The menu's Delete on another user's message (offered to those who may): deleted as the user's own (onDeleteSelected). */
+    override fun onDeleteOtherMessages(messagemap: HashMap<*, *>?) = onDeleteSelected(messagemap)
 
     // MoreOptionCallBack
 

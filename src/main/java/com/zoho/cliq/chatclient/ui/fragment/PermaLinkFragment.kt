@@ -28,7 +28,8 @@ import com.zoho.messenger.api.BaseChatAPI
 
 /**
  * Bottom sheet with three actions on a permalink: send it into an in-app chat, copy it, or share
- * it externally. Each URL is the user's app network URL plus a path picked by type.
+ * it externally. Each URL is the user's app network URL plus a path picked by type (a chat's
+ * message: "/chats/", the link being "<chat id>/messages/<message id>").
  */
 class PermaLinkFragment(
     private val cliqUser: CliqUser,
@@ -108,13 +109,15 @@ class PermaLinkFragment(
                 shareIntent.type = "text/plain"
                 shareIntent.action = Intent.ACTION_SEND
                 // Channel gives <base>/channels/<link>, entity chat gives <base>/chatlets/<link>,
-                // and any other type is treated as a bot.
+                // chat gives <base>/chats/<link>, and any other type is treated as a bot.
                 if (type == BaseChatAPI.handlerType.CHANNEL.getNumericType()) {
                     shareIntent.putExtra(
                         Intent.EXTRA_TEXT, URLConstants.getAppNetworkUrl(
                             cliqUser
                         ) + "/channels/" + link
                     )
+                } else if (type == BaseChatAPI.handlerType.CHAT.getNumericType()) {
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, URLConstants.getAppNetworkUrl(cliqUser) + "/chats/" + link)
                 } else if (type == BaseChatAPI.handlerType.ENTITYCHAT.getNumericType()) {
                     shareIntent.putExtra(
                         Intent.EXTRA_TEXT, URLConstants.getAppNetworkUrl(
@@ -147,9 +150,9 @@ class PermaLinkFragment(
                 val mNow: Long = SystemClock.elapsedRealtime()
                 if (mNow - mLastClickTime < 1000) return@OnClickListener
                 mLastClickTime = SystemClock.elapsedRealtime()
-                // Bot links need the extension id lookup; channel and entity chat links are built
-                // in the else branch.
-                if (!(type == BaseChatAPI.handlerType.CHANNEL.getNumericType() || type == BaseChatAPI.handlerType.ENTITYCHAT.getNumericType())) {
+                // Bot links need the extension id lookup; channel, entity chat and chat links are
+                // built in the else branch.
+                if (!(type == BaseChatAPI.handlerType.CHANNEL.getNumericType() || type == BaseChatAPI.handlerType.ENTITYCHAT.getNumericType() || type == BaseChatAPI.handlerType.CHAT.getNumericType())) {
                     // The copy restriction is checked before the clipboard is touched, so a
                     // restricted user gets only the toast.
                     if(RestrictionsUtils.isActionRestricted(cliqUser,getString(com.zoho.cliq.chatclient.R.string.restrict_copy_key))) {
@@ -180,12 +183,13 @@ class PermaLinkFragment(
                     val clipboard =
                         CliqSdk.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-                    // Only channel or entity chat types reach here, so anything that is not a
-                    // channel gets the /chatlets/ path.
+                    // Only channel, entity chat or chat types reach here, so anything that is not a
+                    // channel or a chat gets the /chatlets/ path.
                     val cliqChannelChatUrl: String =
                         if (type == BaseChatAPI.handlerType.CHANNEL.getNumericType()) URLConstants.getAppNetworkUrl(
                             cliqUser
-                        ) + "/channels/" + link else URLConstants.getAppNetworkUrl(cliqUser) + "/chatlets/" + link
+                        ) + "/channels/" + link else if (type == BaseChatAPI.handlerType.CHAT.getNumericType()) URLConstants.getAppNetworkUrl(cliqUser) + "/chats/" + link
+                        else URLConstants.getAppNetworkUrl(cliqUser) + "/chatlets/" + link
                     val clip = ClipData.newPlainText(cliqChannelChatUrl, cliqChannelChatUrl)
 
                     clipboard.setPrimaryClip(clip!!)
@@ -214,6 +218,8 @@ class PermaLinkFragment(
                                 cliqUser
                             ) + "/channels/" + link
                         )
+                    } else if (type == BaseChatAPI.handlerType.CHAT.getNumericType()) {
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, URLConstants.getAppNetworkUrl(cliqUser) + "/chats/" + link)
                     } else if (type == BaseChatAPI.handlerType.ENTITYCHAT.getNumericType()) {
                         sharingIntent.putExtra(
                             Intent.EXTRA_TEXT, URLConstants.getAppNetworkUrl(
