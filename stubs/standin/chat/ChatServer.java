@@ -421,10 +421,12 @@ public class ChatServer {
     /** The caller's chats, the one with the latest message first: {"data": {"chats": [...]}}. */
     private Object chats(Call call) throws Failure {
         String user = signedIn(call);
+        // "chat_ids" (comma-separated) asks for those chats only.
+        String named = call.param("chat_ids");
         List<Hashtable<String, Object>> chats = new ArrayList<>();
         for (String chid : chatTitles.keySet()) {
             Set<String> members = members(chid);
-            if (!members.contains(user)) {
+            if (!members.contains(user) || named != null && !("," + named + ",").contains("," + chid + ",")) {
                 continue;
             }
             List<Hashtable<String, Object>> messages = messages(chid);
