@@ -65,7 +65,7 @@ class ReadReceiptsTest : ChatWindowMessageTest() {
         var reader: TextView? = null
         waitFor("the member who read it") { reader = receipts.window.decorView.findText("2002"); reader != null }
         // Listed among those who have read it ("2003" has not).
-        val row = reader!!.parent as View
+        val row = receipts.findViewById<RecyclerView>(R.id.readReceiptUsersView).findContainingItemView(reader!!)!!
         assertEquals(app.getString(R.string.read_receipt_read), row.findViewById<TextView>(R.id.read_status_title).text.toString())
     }
 }

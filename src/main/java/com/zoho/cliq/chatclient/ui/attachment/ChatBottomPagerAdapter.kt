@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.ui.FlavorConfigUtil
+import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.attachment.fragments.BaseBottomFragment
 import com.zoho.cliq.chatclient.ui.attachment.fragments.FolderFragment
 import com.zoho.cliq.chatclient.ui.attachment.fragments.GalleryFragment
@@ -102,6 +104,16 @@ class ChatBottomPagerAdapter(
     override fun getCount(): Int {
         return al.size
     }
+
+    /** The page's name, which its tab in the sheet shows (TabLayout.setupWithViewPager reads it). */
+    override fun getPageTitle(position: Int): CharSequence = CliqSdk.appContext.getString(
+        when (getItem(position)) {
+            is FolderFragment -> R.string.attachment_tab_files
+            is PhoneContactsFragment -> R.string.attachment_tab_contacts
+            is LocationFragment -> R.string.attachment_tab_location
+            else -> R.string.attachment_tab_gallery
+        }
+    )
 
     fun clearImagesSelection() {
         if (galleryFragment != null) {

@@ -181,7 +181,7 @@ internal fun storeSendingAttachment(
 ): Triple<String, String, Long>? {
     val content = Hashtable<String, Any>()
     content["fName"] = file.name
-    content["size"] = file.length().toString()
+    content["size"] = CommonUtil.getMemSize(file.length())
     // The file where it lies and its byte count, as the attachment rows read a file being sent or sent from here.
     content["url"] = file.absolutePath
     content["dim"] = Hashtable<String, Any>(mapOf("size" to file.length()))

@@ -576,6 +576,7 @@ class BottomViewHandler(
 
         val image = newTab.customView!!.findViewById<ImageView>(R.id.tab_icon)
         image.setImageDrawable(ViewUtil.changeDrawableColor(R.drawable.cliq_vector_close, colorId))
+        newTab.setText(R.string.attachment_tab_close)
 
         mTaBLayout.addTab(newTab)
 
