@@ -145,7 +145,6 @@ class ReactionRowTest : ChatWindowRowsTest() {
         var msguid = ""
         signInWithChat(chid) {
             msguid = server.post(chid, "2002", "I can cover Saturday", null)["msguid"] as String
-            ReactionRoutes.register(server, chid, msguid)
             ReactionRoutes.react(msguid, "2002", "Sam Lee", ":thumbsup:")
         }
         // The emoji database is SQLCipher's, whose native library does not load on the JVM: a plain Room database stands in.

@@ -35,7 +35,6 @@ class ReceivedImageTest : ChatWindowMessageTest() {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         var url = ""
         signInWithChat(chid) {
-            FileRoutes.register(server, chid)
             // 2002's upload: the server holds its bytes under its url.
             url = FileRoutes.keep(chid, png)
             server.post(chid, "2002", "", null).apply {
