@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import com.zoho.cliq.chatclient.ui.prepareChatServer
+import com.zoho.cliq.chatclient.ui.chatUserId
 import com.zoho.cliq.chatclient.ui.waitWhileRunning
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
@@ -50,8 +50,8 @@ class PushRegistrationTest {
      * returns the installation id they were made under.
      */
     private fun signInAndRegister(): String {
-        chatUser = prepareChatServer()
-        StandIns.preparePush()
+        StandIns.prepareDevice()
+        chatUser = chatUserId()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         signIn(compose)
         compose.waitWhileRunning {

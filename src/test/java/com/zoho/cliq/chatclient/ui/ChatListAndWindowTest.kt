@@ -55,13 +55,9 @@ class ChatListAndWindowTest {
     @Test
     fun aChatOnTheServerShowsInTheListAndItsWindowShowsHistoryAndSendsTypedText() {
         val app = RuntimeEnvironment.getApplication()
-        // The device is online: its active network reaches the internet.
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        StandIns.prepareDevice()
         val server = StandIns.chat
-        val me = prepareChatServer()
+        val me = chatUserId()
         signIn(compose)
         val chid = "CT_k1_" + System.nanoTime()
         server.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")

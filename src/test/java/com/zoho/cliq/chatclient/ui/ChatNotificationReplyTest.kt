@@ -28,11 +28,8 @@ class ChatNotificationReplyTest {
 
     @Test
     fun aReplyTypedIntoAChatsNotificationReachesTheChat() {
-        setOnline(true)
-        startAppInitializers()
         val me = signInToChat(compose).zuid
         val server = StandIns.chat
-        SeenRoutes.register(server)
         val chid = "CT_k3_" + System.nanoTime()
         server.addChat(chid, "Alex Morgan", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2001")
         server.post(chid, "2001", "Can you take my shift?", null)

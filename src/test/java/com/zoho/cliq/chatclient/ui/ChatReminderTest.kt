@@ -56,7 +56,6 @@ class ChatReminderTest {
         val server = StandIns.chat
         val chid = "CT_c2_remind_" + System.nanoTime()
         server.addChat(chid, "Cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me.zuid, "2002")
-        ReminderRoutes.register(server)
 
         val open = Intent(compose.activity, MessageDetail::class.java).putExtra("chid", chid).putExtra("title", "Cover")
         val detail = Robolectric.buildActivity(MessageDetail::class.java, open).setup().get()

@@ -41,7 +41,7 @@ class ChatSignOutTest {
     @Test
     fun signingOutRemovesTheUsersChatsAndSettings() {
         val chid = "CT_c3_out_" + System.nanoTime()
-        StandIns.chat.addChat(chid, "Handover notes", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), prepareChatServer(), "2003")
+        StandIns.chat.addChat(chid, "Handover notes", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2003")
         StandIns.chat.post(chid, "2003", "Keys are at the desk", null)
         val user = signInToChat(compose)
         compose.waitWhileRunning { storedChats(user.zuid, chid) == 1 }

@@ -12,14 +12,11 @@ import com.zoho.cliq.chatclient.ui.view_reaction.ViewReactionsActivity
 import com.zoho.cliq.chatclient.utils.ReactionsUtils
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.chat.ForwardRoutes
-import standin.chat.OrgRoutes
 import standin.chat.PinRoutes
 import standin.chat.ReactionRoutes
 import standin.chat.ReminderRoutes
@@ -32,19 +29,6 @@ import java.util.Hashtable
  * One test a class, each in its own sandbox. A message's read receipts (offered in a group chat) are in ReadReceiptsTest.
  */
 abstract class ChatWindowActionsTest : ChatWindowMessageTest() {
-    companion object {
-        /** The organisation allows starred messages, reminders, pinned ("sticky") messages and reactions. */
-        @BeforeClass @JvmStatic
-        fun actionSettings() {
-            OrgRoutes.moduleConfig["starred_message"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
-            OrgRoutes.moduleConfig["reminders"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
-            OrgRoutes.moduleConfig["messaging"] = Hashtable<String, Any>(
-                mapOf("status" to "enabled", "configs" to Hashtable<String, Any>(mapOf("sticky_message" to true)))
-            )
-            OrgRoutes.serviceConfig["reactions"] = true
-        }
-    }
-
     /** A shown dialog holding the view [id]. */
     protected fun dialogWith(id: Int): Dialog? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
@@ -73,7 +57,6 @@ class ForwardFromTheMenuTest : ChatWindowActionsTest() {
         val to = "CT_fwto_" + System.nanoTime()
         server.addChat(to, "Front desk", chatType, me, "2003")
         server.post(chid, "2002", "Can you cover Friday?", null)
-        ForwardRoutes.register(server, chid)
         val window = openChat("Can you cover Friday?")
 
         chooseFromMenu(window, "Can you cover Friday?", R.string.chat_forward_title)
@@ -97,7 +80,6 @@ class StarFromTheMenuTest : ChatWindowActionsTest() {
         val chid = "CT_star_" + System.nanoTime()
         val me = signInWithChat(chid)
         val msguid = server.post(chid, "2002", "Shift swap approved", null)["msguid"] as String
-        StarRoutes.register(server)
         val window = openChat("Shift swap approved")
 
         chooseFromMenu(window, "Shift swap approved", R.string.chat_title_tab_star)
@@ -115,7 +97,6 @@ class PinFromTheMenuTest : ChatWindowActionsTest() {
         val chid = "CT_pin_" + System.nanoTime()
         signInWithChat(chid)
         val msguid = server.post(chid, "2002", "Keys are at the front desk", null)["msguid"] as String
-        PinRoutes.register(server, chid)
         val window = openChat("Keys are at the front desk")
 
         chooseFromMenu(window, "Keys are at the front desk", R.string.chat_msg_action_bottomsheet_pin)
@@ -132,7 +113,6 @@ class ReminderFromTheMenuTest : ChatWindowActionsTest() {
         val chid = "CT_remind_" + System.nanoTime()
         signInWithChat(chid)
         val time = server.post(chid, "2002", "Check Friday cover", null)["time"] as String
-        ReminderRoutes.register(server)
         val window = openChat("Check Friday cover")
         // The reminder's creator is the user's chat id and name, known once the chat connection is up.
         val user = CliqSdk.getSignedInUser()!!
@@ -165,7 +145,6 @@ class ReactionFromTheMenuTest : ChatWindowActionsTest() {
         val chid = "CT_react_" + System.nanoTime()
         val me = signInWithChat(chid)
         val msguid = server.post(chid, "2002", "I can cover Saturday", null)["msguid"] as String
-        ReactionRoutes.register(server, chid, msguid)
         // The emoji database is SQLCipher's, whose native library does not load on the JVM: a plain Room database stands in.
         val emojiDatabase = Class.forName("com.zoho.emoji.database.EmojiDatabase") as Class<out androidx.room.RoomDatabase>
         emojiDatabase.getDeclaredField("INSTANCE").apply { isAccessible = true }

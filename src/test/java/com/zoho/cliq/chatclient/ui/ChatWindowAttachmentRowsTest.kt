@@ -60,7 +60,6 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         media.add(image, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val (chid, window) = openChat("Rows chat")
-        FileRoutes.register(StandIns.chat, chid)
 
         // The sticker, picked on the expressions sheet once its image shows there.
         val pager = openExpressionsPage(window, 2)

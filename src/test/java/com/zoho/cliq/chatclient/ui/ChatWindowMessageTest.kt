@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import standin.chat.OrgRoutes
 import java.time.Duration
 import java.util.Hashtable
 
@@ -51,13 +50,7 @@ import java.util.Hashtable
 abstract class ChatWindowMessageTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun servers() {
-            StandIns.start()
-            // The user may edit and delete their own messages.
-            OrgRoutes.register(StandIns.chat)
-            OrgRoutes.userModuleHash["editmessage"] = true
-            OrgRoutes.userModuleHash["deletemessage"] = true
-        }
+        fun servers() = StandIns.start()
     }
 
     @get:Rule
@@ -87,8 +80,8 @@ abstract class ChatWindowMessageTest {
      * [history] posts there first (given the user's id); returns the user's id.
      */
     protected fun signInWithChat(chid: String, history: (me: String) -> Unit = {}): String {
-        setOnline(true)
-        val me = prepareChatServer()
+        StandIns.prepareDevice()
+        val me = chatUserId()
         server.addChat(chid, "Weekend cover", chatType, me, "2002")
         history(me)
         signIn(compose)

@@ -15,17 +15,14 @@ import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.fragment.PermaLinkFragment
 import com.zoho.shifts.screen.messages.MessageDetail
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.chat.OrgRoutes
 import standin.chat.PinRoutes
 import standin.chat.UnreadRoutes
 import java.net.URLEncoder
 import java.time.Duration
-import java.util.Hashtable
 
 /**
  * More of the chat window's message menu (Messages tab → a chat → long-press a message → the action), against the chat
@@ -33,14 +30,6 @@ import java.util.Hashtable
  * sandbox.
  */
 abstract class ChatWindowMoreActionsTest : ChatWindowActionsTest() {
-    companion object {
-        /** The organisation also allows group chats (where Reply privately is offered). */
-        @BeforeClass @JvmStatic
-        fun groupChats() {
-            OrgRoutes.moduleConfig["group_chat"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
-        }
-    }
-
     /** The stored chat's [column]. */
     protected fun storedChat(chid: String, column: String): String? =
         CursorUtility.executeQuery(CliqSdk.getSignedInUser(), "zohochathistory", arrayOf(column), "CHATID=?", arrayOf(chid), null, null, null, null)

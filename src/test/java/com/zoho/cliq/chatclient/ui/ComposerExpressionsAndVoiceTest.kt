@@ -18,7 +18,6 @@ import com.zoho.shifts.openTab
 import com.zoho.shifts.screen.messages.MessageDetail
 import com.zoho.shifts.signIn
 import java.io.File
-import java.util.Hashtable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.chat.FileRoutes
-import standin.chat.OrgRoutes
 import standin.chat.StickerRoutes
 
 /**
@@ -46,13 +43,7 @@ abstract class ComposerExpressionsAndVoiceTest {
         @BeforeClass @JvmStatic
         fun servers() {
             StandIns.start()
-            val server = StandIns.chat
-            OrgRoutes.register(server)
-            // The organisation allows stickers (its messaging settings) and has one.
-            OrgRoutes.moduleConfig["messaging"] = Hashtable<String, Any>(
-                mapOf("status" to "enabled", "configs" to Hashtable<String, Any>(mapOf("sticker" to true)))
-            )
-            StickerRoutes.register(server)
+            // The organisation has a sticker.
             StickerRoutes.add("2002", "Highfive")
         }
     }
@@ -81,11 +72,8 @@ abstract class ComposerExpressionsAndVoiceTest {
      */
     protected fun openChat(title: String): Pair<String, ChatMessageFragment> {
         val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val me = prepareChatServer()
+        StandIns.prepareDevice()
+        val me = chatUserId()
         signIn(compose)
         val chid = "CT_cv_" + System.nanoTime()
         StandIns.chat.addChat(chid, title, BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
@@ -173,7 +161,6 @@ class ComposerVoiceTest : ComposerExpressionsAndVoiceTest() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val (chid, window) = openChat("Voice chat")
-        FileRoutes.register(StandIns.chat, chid)
         val record = window.getChatViewHolder().chatbottom_record!!
 
         record.performClick()

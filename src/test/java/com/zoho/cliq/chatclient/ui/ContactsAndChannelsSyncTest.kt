@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
-import java.util.Hashtable
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -39,14 +38,13 @@ class ContactsAndChannelsSyncTest {
     @Test
     fun theOrganisationsUsersAndTheUsersChannelsAreSynced() {
         val server = StandIns.chat
-        OrgRoutes.register(server)
         OrgRoutes.appAccountId = StandIns.shifts.org.getJSONObject("cliq_settings").getString("cliq_org_id")
-        OrgRoutes.moduleConfig["channels"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
         // The client sync (with the organisation's app account) is answered only once the Messages tab shows.
         val tabShown = CountDownLatch(1)
         server.route("api/v2/clientsync/non-state-supported") { tabShown.await(); OrgRoutes.clientSync() }
         UserRoutes.addUser(server, "2007", "Priya Nair", "priya@localhost")
-        val me = prepareChatServer()
+        StandIns.prepareDevice()
+        val me = chatUserId()
         val chid = OrgRoutes.addChannel(server, "Night crew", me, "2007")
         signIn(compose)
         compose.openTab("Message")

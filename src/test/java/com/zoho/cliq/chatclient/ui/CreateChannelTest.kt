@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
-import java.util.Hashtable
 
 /** The Messages tab's new-chat button opens the contacts screen, whose "create channel" row creates a channel on the chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +33,10 @@ class CreateChannelTest {
         @BeforeClass @JvmStatic
         fun servers() {
             StandIns.start()
-            OrgRoutes.register(StandIns.chat)
-            // The organisation (an app account, two colleagues) allows channels, and members may create organisation channels.
+            // The organisation: an app account, two colleagues.
             OrgRoutes.appAccountId = "7001"
             UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
             UserRoutes.addUser(StandIns.chat, "2003", "Alex Kim", "alex@example.com")
-            OrgRoutes.moduleConfig["channels"] = Hashtable(mapOf("status" to "enabled"))
-            OrgRoutes.moduleConfig["org_channels"] =
-                Hashtable(mapOf("status" to "enabled", "actions" to Hashtable(mapOf("create" to "enabled"))))
         }
     }
 

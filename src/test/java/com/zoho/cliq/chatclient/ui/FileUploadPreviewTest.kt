@@ -56,7 +56,6 @@ class FileUploadPreviewTest {
         val server = StandIns.chat
         val chid = "CT_f2_" + System.nanoTime()
         server.addChat(chid, "Rota files", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
-        FileRoutes.register(server, chid)
 
         val file = File(compose.activity.cacheDir, "rota.txt").apply { writeText("Mon-Fri 9-5") }
         val intent = Intent(compose.activity, FileUploadPreviewActivity::class.java)

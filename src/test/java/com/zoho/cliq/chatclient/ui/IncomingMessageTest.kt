@@ -31,7 +31,7 @@ class IncomingMessageTest {
     fun aMessageFromAnotherUserArrivesInTheChat() {
         val server = StandIns.chat
         val chid = "CT_c3_in_" + System.nanoTime()
-        server.addChat(chid, "Early shift", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), prepareChatServer(), "2004")
+        server.addChat(chid, "Early shift", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2004")
         server.post(chid, "2004", "Are you on the early shift tomorrow?", null)
         val user = signInToChat(compose)
         compose.waitWhileRunning { ChatHistoryQueries.getChatHistoryByChId(user, chid).use { it.count } == 1 }

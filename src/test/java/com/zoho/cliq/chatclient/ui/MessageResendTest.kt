@@ -37,8 +37,6 @@ class MessageResendTest {
     @Test
     fun aMessageLeftUnsentIsResentWhenTheAppComesBackToTheForeground() {
         val app = RuntimeEnvironment.getApplication()
-        setOnline(true)
-        startAppInitializers()
         val user = signInToChat(compose)
         val server = StandIns.chat
         val chid = "CT_k4_" + System.nanoTime()

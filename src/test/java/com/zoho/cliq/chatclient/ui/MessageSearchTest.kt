@@ -33,9 +33,8 @@ class MessageSearchTest {
     @Test
     fun searchFindsTheMessagesHoldingTheText() {
         val server = StandIns.chat
-        SearchRoutes.register(server)
         val mine = "CT_c3_search_" + System.nanoTime()
-        server.addChat(mine, "Store keys", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), prepareChatServer(), "2005")
+        server.addChat(mine, "Store keys", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2005")
         server.post(mine, "2005", "The spare KEYS are in the office", null)
         server.post(mine, "2005", "See you on Monday", null)
         signInToChat(compose)

@@ -21,7 +21,6 @@ class PinBarInfoTest : ChatWindowActionsTest() {
         val chid = "CT_pininfo_" + System.nanoTime()
         signInWithChat(chid)
         val msguid = server.post(chid, "2002", "Keys are at the front desk", null)["msguid"] as String
-        PinRoutes.register(server, chid)
         val window = openChat("Keys are at the front desk")
         chooseFromMenu(window, "Keys are at the front desk", R.string.chat_msg_action_bottomsheet_pin)
         waitFor("the pin on the server") { PinRoutes.pinned(chid) == listOf(msguid) }

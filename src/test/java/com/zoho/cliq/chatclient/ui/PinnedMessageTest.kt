@@ -62,7 +62,6 @@ class PinnedMessageTest {
         val chid = "CT_c2_pin_" + System.nanoTime()
         server.addChat(chid, "Handover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me.zuid, "2002")
         val msguid = server.post(chid, "2002", "Keys are at the front desk", null)["msguid"] as String
-        PinRoutes.register(server, chid)
 
         // The chat window, as the SDK opens it from the chat list
         val open = Intent(compose.activity, MessageDetail::class.java).putExtra("chid", chid).putExtra("title", "Handover")

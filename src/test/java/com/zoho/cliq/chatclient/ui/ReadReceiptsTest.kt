@@ -7,14 +7,11 @@ import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.readreceipt.ui.activities.ReadReceiptsActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.chat.OrgRoutes
 import standin.chat.ReadReceiptRoutes
-import java.util.Hashtable
 
 /**
  * Read receipts from the chat window's message menu (Messages tab → a group chat → long-press the user's own message
@@ -22,17 +19,6 @@ import java.util.Hashtable
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreadreceipts"])
 class ReadReceiptsTest : ChatWindowMessageTest() {
-    companion object {
-        /** The organisation allows group chats and read receipts on messages. */
-        @BeforeClass @JvmStatic
-        fun readReceiptSettings() {
-            OrgRoutes.moduleConfig["group_chat"] = Hashtable<String, Any>(mapOf("status" to "enabled"))
-            OrgRoutes.moduleConfig["messaging"] = Hashtable<String, Any>(
-                mapOf("status" to "enabled", "configs" to Hashtable<String, Any>(mapOf("read_receipt" to true)))
-            )
-        }
-    }
-
     @Test
     fun readReceiptsListTheMemberWhoReadTheMessage() {
         val chid = "CT_rr_" + System.nanoTime()
@@ -45,7 +31,6 @@ class ReadReceiptsTest : ChatWindowMessageTest() {
         send(window, "I can take it")
         waitFor("the message on the server") { server.messages(chid).any { it["msg"] == "I can take it" } }
         val msguid = server.messages(chid).single { it["msg"] == "I can take it" }["msguid"] as String
-        ReadReceiptRoutes.register(server, chid, msguid)
         ReadReceiptRoutes.read(msguid, "2002")
         // The server's copy, back on the transport, gives the stored message its server id and marks it delivered. The
         // menu acts on the window's copy of the row (one still drawn as sending offers no read receipts): wait for it, laid out.

@@ -52,7 +52,6 @@ class ScheduledMessageTest {
         val chid = "CT_c2_sched_" + System.nanoTime()
         val ctype = BaseChatAPI.handlerType.CHAT.getNumericType()
         server.addChat(chid, "Rota", ctype.toString(), me.zuid, "2002")
-        ScheduledRoutes.register(server, chid, ctype.toString())
 
         val open = Intent(compose.activity, MessageDetail::class.java).putExtra("chid", chid).putExtra("title", "Rota")
         val detail = Robolectric.buildActivity(MessageDetail::class.java, open).setup().get()

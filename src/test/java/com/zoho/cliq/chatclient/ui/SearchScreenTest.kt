@@ -28,10 +28,7 @@ import standin.chat.SearchRoutes
 class SearchScreenTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun servers() {
-            StandIns.start()
-            SearchRoutes.register(StandIns.chat)
-        }
+        fun servers() = StandIns.start()
     }
 
     @get:Rule
@@ -43,7 +40,7 @@ class SearchScreenTest {
 
     @Test
     fun typedTextFindsAMessageOfTheUsersChats() {
-        val me = prepareChatServer()
+        val me = chatUserId()
         val chid = "CT_c1_search_" + System.nanoTime()
         StandIns.chat.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
         StandIns.chat.post(chid, "2002", "Can you cover Friday night?", null)

@@ -43,11 +43,10 @@ class ViewReactionsTest {
 
     @Test
     fun theReactionsScreenListsWhoReacted() {
-        val me = prepareChatServer()
+        val me = chatUserId()
         val chid = "CT_c1_reactions_" + System.nanoTime()
         StandIns.chat.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
         val msguid = StandIns.chat.post(chid, me, "I can cover Friday", null)["msguid"].toString()
-        ReactionRoutes.register(StandIns.chat, chid, msguid)
         ReactionRoutes.react(msguid, "2002", "Sam Lee", ":thumbsup:")
         val user = signInToChat(compose)
         // The emoji database is SQLCipher's, whose native library does not load on the JVM: a plain Room database stands in.
