@@ -26,10 +26,6 @@ object FileRoutes {
         }
     }
 
-    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
-    @JvmStatic
-    fun register(server: ChatServer, chid: String) = register(server)
-
     /** Keeps a file uploaded to the chat; returns its url (what a message names it by and a download asks for). */
     @JvmStatic
     fun keep(chid: String, bytes: ByteArray): String {

@@ -10,10 +10,6 @@ object ForwardRoutes {
         server.route("api/v1/chats/*/forward") { call -> forward(server, call.segment(3), call) }
     }
 
-    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
-    @JvmStatic
-    fun register(server: ChatServer, chid: String) = register(server)
-
     private fun forward(server: ChatServer, chid: String, call: ChatServer.Call): Any {
         if (call.method != "POST") throw ChatServer.Failure(405, "method ${call.method}")
         val user = server.participant(chid, call)

@@ -13,10 +13,6 @@ object PinRoutes {
         server.route("v2/chats/*/pinmessages") { call -> synchronized(pins) { handle(server, call.segment(2), call) } }
     }
 
-    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
-    @JvmStatic
-    fun register(server: ChatServer, chid: String) = register(server)
-
     /** The chat's pins (message ids, in order). */
     @JvmStatic
     fun pinned(chid: String): List<String> = synchronized(pins) { pins[chid].orEmpty().map { it["message_id"] as String } }

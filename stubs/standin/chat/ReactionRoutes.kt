@@ -27,10 +27,6 @@ object ReactionRoutes {
         }
     }
 
-    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
-    @JvmStatic
-    fun register(server: ChatServer, chid: String, msguid: String) = register(server)
-
     /** The emoji codes the user reacted to the message with. */
     @JvmStatic
     fun reactedWith(msguid: String, zuid: String): List<String> = synchronized(reactions) {

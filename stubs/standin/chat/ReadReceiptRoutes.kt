@@ -29,10 +29,6 @@ object ReadReceiptRoutes {
         }
     }
 
-    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
-    @JvmStatic
-    fun register(server: ChatServer, chid: String, msguid: String) = register(server)
-
     /** The user has read the message. */
     @JvmStatic
     fun read(msguid: String, zuid: String) = synchronized(reads) {

@@ -25,10 +25,6 @@ object ScheduledRoutes {
         server.route("v2/chats/*/scheduledmessages/*/send") { c -> synchronized(scheduled) { server.participant(c.segment(2), c); send(server, c.segment(4)) } }
     }
 
-    /** Served for every chat by [register] (the server registers it); kept until its callers drop it. */
-    @JvmStatic
-    fun register(server: ChatServer, chid: String, ctype: String) = register(server)
-
     /** The chat's scheduled messages' texts, in creation order. */
     @JvmStatic
     fun texts(chid: String): List<String> = synchronized(scheduled) { inChat(chid).map { (it["message"] as Map<*, *>)["msg"] as String } }

@@ -21,7 +21,7 @@ object StickerRoutes {
     fun register(server: ChatServer) {
         server.route("api/v2/stickersbykey/*/download") { call ->
             server.signedIn(call)
-            synchronized(stickers) { images[call.segment(2)] } ?: throw ChatServer.Failure(404, "no sticker ${call.segment(2)}")
+            synchronized(stickers) { images[call.segment(3)] } ?: throw ChatServer.Failure(404, "no sticker ${call.segment(3)}")
         }
         server.route("api/v2/stickers") { call ->
             val user = server.signedIn(call)

@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavDestination.Companion.hasRoute
 import com.zoho.shifts.model.HomeRoute
 import com.zoho.shifts.screen.NavControllerDelegate
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Whether the NavHost's current screen is the one of route [T]. */
@@ -84,6 +85,9 @@ fun AndroidComposeTestRule<*, *>.addComment(text: String, opener: String = "Add 
  */
 fun signIn(compose: AndroidComposeTestRule<*, MainActivity>) {
     val org = StandIns.shifts.org.getString("name")
+    // The chat SDK signs in with the app (the chat stand-in knows the sign-in token) and keeps its data through its content
+    // provider, which Android starts with the process; Robolectric only when it is first resolved.
+    RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("com.zoho.shifts")!!.close()
     compose.waitUntil(60_000) { compose.shows("Sign in") || atRoute<HomeRoute>() }
     // Through the click action: a toast that an earlier test of the same sandbox left (ToastManager is static) can cover it
     if (!atRoute<HomeRoute>()) compose.tap("Sign in")
