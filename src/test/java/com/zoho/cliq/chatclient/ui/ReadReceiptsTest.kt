@@ -12,10 +12,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.ReadReceiptRoutes
+import standin.chat.UserRoutes
 
 /**
  * Read receipts from the chat window's message menu (Messages tab → a group chat → long-press the user's own message
- * → View read receipts): the read-receipts screen lists the member who has read it, as the chat stand-in keeps it.
+ * → View read receipts): the read-receipts screen lists the member who has read it by name, as the chat stand-in keeps it.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreadreceipts"])
 class ReadReceiptsTest : ChatWindowMessageTest() {
@@ -23,6 +24,7 @@ class ReadReceiptsTest : ChatWindowMessageTest() {
     fun readReceiptsListTheMemberWhoReadTheMessage() {
         val chid = "CT_rr_" + System.nanoTime()
         // A group chat of the user, "2002" and "2003".
+        UserRoutes.addUser(server, "2002", "Sam Lee", "sam@example.com")
         signInWithChat(chid) {
             server.join(chid, "2003", chatType)
             server.post(chid, "2002", "Who can cover Sunday?", null)
@@ -48,7 +50,7 @@ class ReadReceiptsTest : ChatWindowMessageTest() {
         assertEquals(msguid, started.getStringExtra("msgUid"))
         val receipts = Robolectric.buildActivity(ReadReceiptsActivity::class.java, started).setup().get()
         var reader: TextView? = null
-        waitFor("the member who read it") { reader = receipts.window.decorView.findText("2002"); reader != null }
+        waitFor("the member who read it") { reader = receipts.window.decorView.findText("Sam Lee"); reader != null }
         // Listed among those who have read it ("2003" has not).
         val row = receipts.findViewById<RecyclerView>(R.id.readReceiptUsersView).findContainingItemView(reader!!)!!
         assertEquals(app.getString(R.string.read_receipt_read), row.findViewById<TextView>(R.id.read_status_title).text.toString())

@@ -449,7 +449,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
             // map.
             if (collection.containsKey(zuid)) {
                 val e = collection[zuid] as Hashtable<String, Any?>
-                val dJname = ZCUtil.getString(e["name"])
+                val dJname = ZCUtil.getString(e["dname"])
                 val fName = ZCUtil.getString(e["full_name"])
                 var statusMessage: String? = null
                 // Department and designation take priority over the contact's "smsg" as the
