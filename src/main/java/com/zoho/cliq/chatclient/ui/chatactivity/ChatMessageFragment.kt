@@ -43,6 +43,7 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.WaveAudioRecorder
 import com.zoho.cliq.chatclient.ui.activity.CreateReminderDialog
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
+import com.zoho.cliq.chatclient.ui.attachment.phone.model.ContactType
 import com.zoho.cliq.chatclient.ui.chat.BottomViewHandlerInterface
 import com.zoho.cliq.chatclient.ui.chat.BottomViewHandlerUIInterface
 import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
@@ -61,6 +62,7 @@ import com.zoho.cliq.chatclient.remote.CliqExecutor
 import com.zoho.cliq.chatclient.remote.CliqResponse
 import com.zoho.cliq.chatclient.remote.CliqTask
 import com.zoho.cliq.chatclient.remote.tasks.AddReactionTask
+import com.zoho.cliq.chatclient.remote.tasks.DeleteReactionTask
 import com.zoho.cliq.chatclient.remote.tasks.StarTask
 import com.zoho.cliq.chatclient.remote.tasks.UnStarTask
 import androidx.appcompat.app.AppCompatActivity
@@ -639,7 +641,16 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onEventClick(eventMeta: Hashtable<*, *>?) {}
 
-    override fun onContactClick(contactMeta: Hashtable<*, *>?) {}
+    /**
+     * A tap on a shared contact: the phone book's new-contact screen with its name, phone and email (ChatServiceUtil.addContact,
+     * as the profile adds a user); the contact's fields are typed as the contact sheet sends them (ContactType).
+     */
+    override fun onContactClick(contactMeta: Hashtable<*, *>?) {
+        contactMeta ?: return
+        val fields = (contactMeta["extras"] as? ArrayList<*>).orEmpty().filterIsInstance<Hashtable<*, *>>()
+        fun first(type: ContactType) = fields.firstOrNull { ZCUtil.getString(it["type"]) == type.name }?.let { ZCUtil.getString(it["value"]) }
+        ChatServiceUtil.addContact(requireActivity(), ZCUtil.getString(contactMeta["name"]), first(ContactType.Phone), first(ContactType.Email), null)
+    }
 
     /** A tap on a shared location: its maps address (the location binder's "https://maps.google.com/maps?q=<name>@<lat>,<lng>") opens. */
     override fun onLocationClick(coord: String?) {
@@ -973,11 +984,21 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onViewAllReactionsOptionSelected(cliqUser: CliqUser, messageMap: HashMap<*, *>) {}
 
-    /** Sends the user's reaction; once the server has it, it is stored with the message (whose menu then offers who reacted). */
+    /**
+     * Sends the user's reaction; once the server has it, it is stored with the message (whose menu then offers who reacted).
+     * A reaction the user had already added (a tap on its chip under the row) is taken back (DeleteReactionTask).
+     */
     override fun onReactionOptionClicked(cliqUser: CliqUser, messagemap: HashMap<*, *>, code: String?, amIReacted: Boolean, isFromDoubleTap: Boolean) {
         code ?: return
         val chatId = ZCUtil.getString(messagemap["CHATID"])
         val msgUid = ZCUtil.getString(messagemap["MSGUID"])
+        if (amIReacted) return CliqExecutor.execute(DeleteReactionTask(cliqUser, chatId, msgUid, code), object : CliqTask.Listener() {
+            override fun completed(cliqUser: CliqUser, response: CliqResponse) {
+                // As removeReactions takes them: code -> code -> the user's zuid.
+                SyncMessagesUtil.removeReactions(cliqUser, Hashtable(mapOf(code to Hashtable(mapOf(code to cliqUser.zuid)))), code, msgUid, chatId)
+                this@ChatMessageFragment.runOnUiThread { loadMessages() }
+            }
+        })
         CliqExecutor.execute(AddReactionTask(cliqUser, chatId, msgUid, code), object : CliqTask.Listener() {
             override fun completed(cliqUser: CliqUser, response: CliqResponse) {
                 // The reactions of one emoji, as addReactions takes them: code -> the user's zuid -> "<time>:<zuid>:<name>".
