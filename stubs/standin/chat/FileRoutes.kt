@@ -2,13 +2,15 @@
 // or of a shared contact's or location's message and its mode), and its file download "download.api" (?url=<a file's url>).
 package standin.chat
 
+import com.zoho.wms.common.CommonUtil
 import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Keeps each uploaded file of a chat as a message of its transcript (file name, size, its url, the comment as its text)
+ * Keeps each uploaded file of a chat as a message of its transcript (its attachment as the client reads it: file name,
+ * shown size and byte count, type, url, comment; the file's name and url also at its top)
  * and the file's bytes under its url; a form without a file keeps its message (its data as an object) with its mode ("contact", "location").
  * "download.api" serves a kept file's bytes, as uploaded, to a participant of its chat.
  */
@@ -42,6 +44,7 @@ object FileRoutes {
         val body = String(call.bytes, Charsets.ISO_8859_1)
         fun text(content: String) = String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
         val files = ArrayList<Pair<String, String>>()
+        val types = HashMap<String, String>()
         var comment: String? = null
         var message: String? = null
         var mode: String? = null
@@ -52,7 +55,10 @@ object FileRoutes {
             val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
             when {
                 // A "1_" before the name marks a file sent with a comment or as audio.
-                fileName != null -> files += text(fileName.removePrefix("1_")) to content
+                fileName != null -> {
+                    files += text(fileName.removePrefix("1_")) to content
+                    Regex("(?i)content-type: *([^\\r\\n;]+)").find(head)?.let { types[text(fileName.removePrefix("1_"))] = it.groupValues[1].trim() }
+                }
                 name == "comment" -> comment = text(content)
                 name == "msg" -> message = text(content)
                 name == "mod" -> mode = text(content)
@@ -73,8 +79,17 @@ object FileRoutes {
         for ((fileName, content) in files) {
             val msg = server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"])
             msg["file"] = fileName
-            msg["size"] = content.length.toString()
             msg["url"] = keep(chid, content.toByteArray(Charsets.ISO_8859_1))
+            // As the client reads an attachment: its shown size ("23 Bytes") in "size", its byte count in "dim".
+            val attachment = Hashtable<String, Any>(mapOf(
+                "__module" to "att", "fName" to fileName, "url" to msg["url"]!!,
+                "size" to CommonUtil.getMemSize(content.length.toLong()),
+                "dim" to Hashtable<String, Any>(mapOf("size" to content.length))
+            ))
+            types[fileName]?.let { attachment["content"] = it }
+            comment?.let { attachment["comment"] = it }
+            msg["mtype"] = "1"
+            msg["msg"] = attachment
             stored += msg
         }
         return stored

@@ -171,9 +171,9 @@ class ComposerVoiceTest : ComposerExpressionsAndVoiceTest() {
         record.performClick()
         assertFalse(window.isInRecordState())
 
-        waitFor("the voice message on the server") { StandIns.chat.messages(chid).size == 2 }
+        waitFor("the voice message on the server") { StandIns.chat.messages(chid).size == 2 && StandIns.chat.messages(chid).last()["msg"] is Map<*, *> }
         val sent = StandIns.chat.messages(chid).last()
         assertEquals(recording().single().name, sent["file"])
-        assertTrue(sent["file"].toString().endsWith(".wav") && sent["size"].toString().toInt() > 44)
+        assertTrue(sent["file"].toString().endsWith(".wav") && ((sent["msg"] as Map<*, *>)["dim"] as Map<*, *>)["size"] as Int > 44)
     }
 }

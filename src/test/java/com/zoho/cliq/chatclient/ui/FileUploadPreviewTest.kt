@@ -66,10 +66,11 @@ class FileUploadPreviewTest {
 
         preview.findViewById<TextView>(R.id.comment_edit_text)!!.setText("Next week's rota")
         preview.findViewById<View>(R.id.image_send_parent)!!.performClick()
-        // The route stores the message first, then its file's name and size
-        waitFor("the file on the server") { server.messages(chid).firstOrNull()?.get("size") != null }
+        // The route stores the message first, then its file's attachment
+        waitFor("the file on the server") { server.messages(chid).firstOrNull()?.get("msg") is Map<*, *> }
         val sent = server.messages(chid).single()
-        assertEquals(listOf(me, "rota.txt", "Next week's rota", "11"), listOf(sent["sender"], sent["file"], sent["msg"], sent["size"]))
+        val attachment = sent["msg"] as Map<*, *>
+        assertEquals(listOf(me, "rota.txt", "Next week's rota", "11 Bytes"), listOf(sent["sender"], sent["file"], attachment["comment"], attachment["size"]))
         waitFor("the preview to close") { preview.isFinishing }
     }
 }
