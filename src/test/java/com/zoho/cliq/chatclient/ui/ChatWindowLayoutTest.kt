@@ -29,12 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The chat window as drawn: its title, rows and texts lie apart, each side's messages on its own side. */
-// Native graphics: text is measured with real fonts, so the views' bounds are those of a device.
+/** The chat window as drawn (native graphics: text is measured with real fonts, so the views' bounds are those of a device). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.chatlayout"])
-class ChatWindowLayoutTest {
+abstract class WindowLayoutTest {
     companion object {
         @BeforeClass @JvmStatic
         fun servers() = StandIns.start()
@@ -43,20 +41,20 @@ class ChatWindowLayoutTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun View.texts(): List<TextView> = when {
+    protected fun View.texts(): List<TextView> = when {
         this is TextView -> if (isShown && !text.isNullOrEmpty()) listOf(this) else emptyList()
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
     }
 
-    private fun View.screenRect(): Rect {
+    protected fun View.screenRect(): Rect {
         val at = IntArray(2)
         getLocationOnScreen(at)
         return Rect(at[0], at[1], at[0] + width, at[1] + height)
     }
 
     /** Waits for [condition], letting the main looper run its frames (layout and drawing) between checks. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
+    protected fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
@@ -65,18 +63,15 @@ class ChatWindowLayoutTest {
         }
     }
 
-    @Test
-    fun theWindowShowsTitleRowsAndTextsApartWithTheSenderNameAndTodaysHeader() {
+    /** Signs in, puts the chat "Weekend cover" with the messages [history] posts (given the user's id) and opens it. */
+    protected fun openWindow(chid: String, history: (me: String) -> Unit): ChatMessageFragment {
         val app = RuntimeEnvironment.getApplication()
         StandIns.prepareDevice()
         val server = StandIns.chat
         val me = chatUserId()
         signIn(compose)
-        val chid = "CT_k1_" + System.nanoTime()
         server.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
-        server.post(chid, "2002", "Can you cover Friday?", null)
-        Thread.sleep(5)
-        server.post(chid, me, "Yes, I can", null)
+        history(me)
 
         compose.openTab("Message")
         var row: TextView? = null
@@ -91,7 +86,24 @@ class ChatWindowLayoutTest {
         compose.waitForIdle()
         val started = shadowOf(app).nextStartedActivity
         val detail = Robolectric.buildActivity(MessageDetail::class.java, started).setup().get()
-        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        return detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+    }
+
+}
+
+/** The chat window as drawn: its title, rows and texts lie apart, each side's messages on its own side. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.chatlayout"])
+class ChatWindowLayoutTest : WindowLayoutTest() {
+    @Test
+    fun theWindowShowsTitleRowsAndTextsApartWithTheSenderNameAndTodaysHeader() {
+        val chid = "CT_k1_" + System.nanoTime()
+        val window = openWindow(chid) { me ->
+            StandIns.chat.post(chid, "2002", "Can you cover Friday?", null)
+            Thread.sleep(5)
+            StandIns.chat.post(chid, me, "Yes, I can", null)
+        }
         val root = window.requireView()
         fun shown(text: String) = root.texts().firstOrNull { it.text.toString() == text }
         waitFor("both messages laid out") {
@@ -124,5 +136,37 @@ class ChatWindowLayoutTest {
         assertTrue(title.isShown && title.screenRect().bottom <= list.top)
         assertTrue(window.getChatViewHolder().msgEditText.screenRect().top >= list.bottom)
         assertTrue(theirs.screenRect().left < mine.screenRect().left && theirs.screenRect().right < mine.screenRect().right)
+    }
+}
+
+/** A reply's row lays its views out in reading order: the quote above the text, the time clear of the text. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.replyrowlayout"])
+class ReplyRowLayoutTest : WindowLayoutTest() {
+    @Test
+    fun aReplysRowShowsTheQuoteAboveTheTextAndTheTimeClearOfIt() {
+        val chid = "CT_k2_" + System.nanoTime()
+        val window = openWindow(chid) { me ->
+            val asked = StandIns.chat.post(chid, me, "Can you cover Friday?", null)
+            Thread.sleep(5)
+            // 2002's reply, with the message replied to in its meta, as the server keeps a reply.
+            StandIns.chat.post(chid, "2002", "Yes, I can", null).put("meta", java.util.Hashtable<String, Any>(mapOf("opr_replydetails" to java.util.Hashtable<String, Any>(mapOf(
+                "msguid" to asked["msguid"]!!, "msgtime" to asked["time"]!!, "sender" to me, "sendername" to asked["dname"]!!, "msg" to "Can you cover Friday?"
+            )))))
+        }
+        val root = window.requireView()
+        var text: TextView? = null
+        waitFor("the reply laid out") {
+            text = root.texts().firstOrNull { it.text.toString() == "Yes, I can" }?.takeIf { it.width > 0 && !it.isLayoutRequested }
+            text != null
+        }
+        val row = window.getChatViewHolder().chatRecyclerView.findContainingItemView(text!!)!!
+        val quote = row.findViewById<TextView>(R.id.reply_text_textview)
+        val time = row.findViewById<TextView>(R.id.msg_time_textview)
+        assertTrue(quote.isShown && time.isShown)
+        assertEquals("Can you cover Friday?", quote.text.toString())
+        assertTrue("quote ${quote.screenRect()} above text ${text!!.screenRect()}", quote.screenRect().bottom <= text!!.screenRect().top)
+        assertTrue("time ${time.screenRect()} clear of text ${text!!.screenRect()}", !Rect.intersects(time.screenRect(), text!!.screenRect()))
     }
 }

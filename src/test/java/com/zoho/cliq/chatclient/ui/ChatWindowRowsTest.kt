@@ -15,13 +15,15 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import standin.chat.ForwardRoutes
+import standin.chat.OrgRoutes
 import standin.chat.ReactionRoutes
 import java.util.Hashtable
 
 /**
  * The chat window's rows as the first commit's row binders draw them (Messages tab → a chat), from what the chat
  * stand-in's history serves: a reply's quote, a forwarded message's line, an edited message's label, a shared contact,
- * a shared location, another user's reaction. One test a class, each in its own sandbox.
+ * a shared location, another user's reaction, a reminder's card, a cleaned-up file's notice. One test a class, each in
+ * its own sandbox.
  */
 abstract class ChatWindowRowsTest : ChatWindowActionsTest() {
     /** The window's row (the list's child) showing [text], if laid out. */
@@ -163,5 +165,48 @@ class ReactionRowTest : ChatWindowRowsTest() {
         waitFor("who reacted") { reactions.window.decorView.findText("Sam Lee") != null }
         val plain = reactions.window.decorView.plainCodes(":thumbsup:")
         assertTrue(plain.toString(), plain.isEmpty())
+    }
+}
+
+/** A reminder posted in the chat (its message's meta carries "reminders") shows as the reminders card. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowreminder"])
+class ReminderRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aPostedReminderShowsItsCard() {
+        val chid = "CT_rowreminder_" + System.nanoTime()
+        signInWithChat(chid) { me ->
+            server.post(chid, "2002", "", null).put("meta", Hashtable<String, Any>(mapOf("reminders" to Hashtable<String, Any>(mapOf(
+                "action" to "reminder_create_success", "content" to "Cover the Friday shift",
+                "time" to (System.currentTimeMillis() + 86_400_000L).toString(), "users" to arrayListOf(Hashtable(mapOf("id" to me)))
+            )))))
+        }
+        val window = openChat("Cover the Friday shift")
+
+        assertEquals(app.getString(R.string.chat_reminder_create_added), row(window, "Cover the Friday shift")!!.shownText(R.id.msg_reminders_create_title))
+    }
+}
+
+/** A file whose copy was cleaned up for the organisation's app account shows the clean-up notice in its row. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowcleanup"])
+class DataCleanUpRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aCleanedUpFileShowsTheNotice() {
+        val chid = "CT_rowcleanup_" + System.nanoTime()
+        OrgRoutes.appAccountId = "AA_rowcleanup"
+        try {
+            signInWithChat(chid) {
+                server.post(chid, "2002", "", null).apply {
+                    put("mtype", "1")
+                    put("msg", Hashtable<String, Any>(mapOf("fName" to "roster.pdf", "content" to "application/pdf", "comment" to "",
+                        "data_cleanup" to Hashtable(mapOf("AA_rowcleanup" to (System.currentTimeMillis() - 86_400_000L).toString())))))
+                }
+            }
+            val notice = app.getString(R.string.data_clean_up_message, app.getString(R.string.chat_search_time_before_yesterday))
+            val window = openChat(notice)
+
+            assertTrue(row(window, notice)!!.findViewById<View>(R.id.cleanup_message_parent).isShown)
+        } finally {
+            OrgRoutes.appAccountId = null
+        }
     }
 }

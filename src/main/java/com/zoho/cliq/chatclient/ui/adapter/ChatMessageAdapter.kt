@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.AppActivityType
+import com.zoho.cliq.chatclient.chats.ChatMsgAdapterUtils
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.api.callbacks.AVCallBack
 import com.zoho.cliq.chatclient.chats.domain.ChannelChat
@@ -39,10 +40,12 @@ import com.zoho.cliq.chatclient.ui.viewholder.AudioViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BottomMessageViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.ContactViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.DataCleanUpViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.EventsViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.ImageVideoViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.InfoViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.LocationViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.RemindersViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.StickerMsgViewHolder
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
@@ -59,7 +62,8 @@ import java.util.Hashtable
  * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage,
  * an audio file by ChatAdapterMessageHandler.handleAudioMessage, another file by
  * AttachmentHelper.handleAttachmentMessage, a contact, a location and an event by
- * ChatAdapterMessagesHandler.handleContact, handleLocation and handleEvents, and any other row's text by
+ * ChatAdapterMessagesHandler.handleContact, handleLocation and handleEvents, a reminders card (RemindersViewHolder) by
+ * handleReminderMessage, a cleaned-up file (DataCleanUpViewHolder) by handleDataCleanUpMessage, and any other row's text by
  * ChatAdapterMessagesHandler.handleTextMessage (with its edited label, handleMSGEditView, and a deletion's
  * reason, handleDeletedMessageWithReason). Above any row's body its meta draws the forwarded line
  * (handleForward), the thread it was posted from (handlePostFromThread) and the quote of the message it
@@ -115,6 +119,9 @@ class ChatMessageAdapter(
 
         override fun isShowAllReactions(msgUId: String): Boolean = msgUId in showingAll
     }
+
+    /** Reminders changed since their card was posted, by reminder id, for the reminders card's binder. */
+    private val modifiedRemindersCache = Hashtable<String, Hashtable<*, *>>()
 
     /** The audio row playing now (none until one plays) and its speed, for the audio binder. */
     private val currentPlayingAudio = CurrentPlayingAudio(null, isPlaying = false)
@@ -279,6 +286,11 @@ class ChatMessageAdapter(
                         typesholder.addView(inflater.inflate(R.layout.msgtype_events, typesholder, false))
                         EventsViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
                     }
+                    // A cleaned-up file: its type, or the meta lookup's (with meta).
+                    ZohoChatContract.MSGTYPE.DATACLEANUP.ordinal, ChatMsgAdapterUtils.ChatMetaViewTypes.DATA_CLEAN_UP -> {
+                        typesholder.addView(inflater.inflate(R.layout.msgtype_data_cleanup, typesholder, false))
+                        DataCleanUpViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
+                    }
                     else -> ChatMessageAdapterUtil.getMetaMessageViewHolder(
                         cliqUser, convertView, typesholder, inflater, side, viewType % 100,
                         isAVLibraryWmsEnabledMobile, appColor, isDarkTheme, isReactionEnabled, null,
@@ -384,8 +396,26 @@ class ChatMessageAdapter(
                         ChatAdapterMessagesHandler.handleLocation(cliqUser, holder, file, itemClickListener, map, sender, position)
                     holder is EventsViewHolder && file != null ->
                         ChatAdapterMessagesHandler.handleEvents(context, holder, file, itemClickListener, map, position)
+                    // The reminders card of a message whose meta carries "reminders" (a posted reminder, the list).
+                    holder is RemindersViewHolder && cliqUser != null -> meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }?.let { metaObj ->
+                        ChatAdapterMessagesHandler.handleReminderMessage(
+                            cliqUser, context, appColor, holder, metaObj, chid, "" + time,
+                            status == ZohoChatContract.MSGSTATUS.SENDING.value(), itemClickListener, map,
+                            modifiedRemindersCache, adapterUtilCallBack, cliqUser.zuid,
+                            activityType, position
+                        )
+                    }
+                    // A cleaned-up file: the time it was cleaned up for this app account ("data_cleanup" names it).
+                    holder is DataCleanUpViewHolder && file != null && cliqUser != null ->
+                        ZCUtil.getString((file["data_cleanup"] as? Hashtable<*, *>)?.get(orgId), null)?.let { cleanedUpTime ->
+                            ChatAdapterMessagesHandler.handleDataCleanUpMessage(
+                                cliqUser, context, chid, holder, file, time, itemClickListener, map, meta, modified, cleanedUpTime,
+                                isDarkTheme, isNotSender, appColor, orgId, getItemViewType(position)
+                            )
+                        }
                 }
-                holder.msgText?.let { textView ->
+                // A cleaned-up file's row shows its notice, not its data as text.
+                holder.msgText?.takeIf { holder !is DataCleanUpViewHolder }?.let { textView ->
                     val metaObj = meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
                     val textColor = ViewUtil.getAttributeColor(
                         context,

@@ -396,7 +396,8 @@ public class ChatMessageAdapterUtil {
             event_native = messageMap.get("event_native_widget") != null;
         }
         if ((metaStr != null && !metaStr.trim().isEmpty()) || isSticker) {
-            mtype = ChatMsgAdapterUtils.getMetaMsgType(cliqUser, metaStr, mtype, isSticker, isDisableFilesExternalUser, event_native, isGifLinkPreviewEnabled, prefUtil);
+            // The meta lookup reads the meta as a map (the form ChatMessageCursorMapper keeps as "meta_obj"), not its text.
+            mtype = ChatMsgAdapterUtils.getMetaMsgType(cliqUser, metaStr == null ? null : HttpDataWraper.getMap(metaStr), mtype, isSticker, isDisableFilesExternalUser, event_native, isGifLinkPreviewEnabled, prefUtil);
         } else if (isDisableFilesExternalUser) {
             mtype = 62;
         }

@@ -317,11 +317,14 @@ object ChatServiceUtil {
      * The message type a message's data map stands for: by its "__module" ("contact", "event",
      * "location", "att"), an attachment by its "content" mime type; a map without a module is a
      * location when it has coordinates ("lat"), a contact when it has numbers ("extras"), else a
-     * plain message.
+     * plain message; a cleaned-up file's data is a data clean-up.
      */
     @JvmStatic
     fun getMsgTypeforData(data: Map<*, *>?): ZohoChatContract.MSGTYPE {
         if (data == null) return ZohoChatContract.MSGTYPE.MESSAGE
+        // A file whose copy was cleaned up names the app accounts it was cleaned up for ("data_cleanup", as
+        // RecyclerItemTouchHelper reads it).
+        if (data.containsKey(AttachmentMessageKeys.DATA_CLEANUP)) return ZohoChatContract.MSGTYPE.DATACLEANUP
         return when (data["__module"]?.toString()?.lowercase(Locale.ROOT)) {
             "contact" -> ZohoChatContract.MSGTYPE.ATTCONTACT
             "event" -> ZohoChatContract.MSGTYPE.EVENTS
