@@ -35,6 +35,9 @@ abstract class ChatWindowRowsTest : ChatWindowActionsTest() {
 
     /** The shown text of the row's view [id] ("" when it is not shown). */
     protected fun View.shownText(id: Int): String = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString().orEmpty()
+
+    /** The view's top on the screen. */
+    protected fun View.screenTop(): Int = IntArray(2).also { getLocationOnScreen(it) }[1]
 }
 
 /** A reply sent from the window shows, in its row, the quote of the message it answers. */
@@ -105,7 +108,12 @@ class ContactRowTest : ChatWindowRowsTest() {
         }
         val window = openChat("Alex Kim")
 
-        assertEquals("+1 555 0100", row(window, "Alex Kim")!!.shownText(R.id.contact_no))
+        val row = row(window, "Alex Kim")!!
+        assertEquals("+1 555 0100", row.shownText(R.id.contact_no))
+        // The card ends with the time it was shared, under the contact.
+        val time = row.findViewById<TextView>(R.id.msg_time_textview)
+        assertTrue(time.isShown && time.text.isNotEmpty())
+        assertTrue(time.screenTop() >= row.findViewById<View>(R.id.contact_no).let { it.screenTop() + it.height })
     }
 }
 
