@@ -2,12 +2,14 @@ package com.zoho.cliq.chatclient.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.zoho.cliq.chatclient.ui.activity.ProfileActivity
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -18,8 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.UserRoutes
+import java.time.Duration
 
-/** A user's profile, opened as the chat screens open it (user id and the name known so far), shows the name the chat server holds. */
+/** A user's profile, opened as the chat screens open it (user id and the name known so far), shows the name the chat server holds, under the photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.profile"])
 class ProfileTest {
@@ -45,5 +48,12 @@ class ProfileTest {
             Thread.sleep(50)
         }
         assertEquals("Sam Lee", name())
+        // The photo stands above the name (the fragment's views lie in reading order).
+        val photo = profile.findViewById<View>(R.id.profilePhoto)
+        val shown = profile.findViewById<TextView>(R.id.display_name)
+        while (shown.isLayoutRequested && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val photoAt = IntArray(2).also { photo.getLocationOnScreen(it) }
+        val nameAt = IntArray(2).also { shown.getLocationOnScreen(it) }
+        assertTrue(photo.isShown && photo.height > 0 && photoAt[1] + photo.height <= nameAt[1])
     }
 }

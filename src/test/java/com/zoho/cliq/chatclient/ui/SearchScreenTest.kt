@@ -12,6 +12,7 @@ import com.zoho.cliq.chatclient.ui.advancedSearch.AdvancedSearchActivity
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.chat.SearchRoutes
 
-/** The search screen finds, as the user types, a message of the user's chats on the chat server. */
+/** The search screen finds, as the user types, a message of the user's chats on the chat server, on the results' page under the tabs. */
 // Its own sandbox (instrumentedPackages differ): the stand-ins' https proxy is JVM-wide, a reused sandbox's would point elsewhere.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.searchscreen"])
@@ -57,5 +58,10 @@ class SearchScreenTest {
         compose.waitWhileRunning {
             search.window.decorView.findAll(TextView::class.java).any { "Can you cover Friday night?" in it.text.toString() && it.isShown }
         }
+        // The results' page lies under the tabs, across the screen.
+        val pager = search.window.decorView.findAll(ViewPager2::class.java).single()
+        val tabsAt = IntArray(2).also { tabs.getLocationOnScreen(it) }
+        val pageAt = IntArray(2).also { pager.getLocationOnScreen(it) }
+        assertTrue(tabs.height > 0 && pageAt[1] >= tabsAt[1] + tabs.height && pager.width == search.window.decorView.width)
     }
 }
