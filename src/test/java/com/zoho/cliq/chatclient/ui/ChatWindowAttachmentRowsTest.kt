@@ -112,5 +112,15 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         record.performClick()
         waitRunning("the voice message on the server") { StandIns.chat.messages(chid).size == 4 }
         waitRunning("the voice message's player in its row") { holder.chatRecyclerView.find { it.id == R.id.audio_seekbar } != null }
+        // The player reads as a line: the play button, then the waveform (as wide as a finger can drag) over the duration.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val wave = holder.chatRecyclerView.find { it.id == R.id.audio_seekbar }!!
+        var row = wave
+        while (row.parent !== holder.chatRecyclerView) row = row.parent as View
+        val button = row.findViewById<View>(R.id.actionButton)
+        val duration = row.findViewById<View>(R.id.durationText)
+        val at = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) } }
+        assertTrue("waveform ${wave.width} px wide", wave.width >= 48 && at(wave)[0] >= at(button)[0] + button.width)
+        assertTrue(duration.isShown && duration.width > 0 && at(duration)[1] >= at(wave)[1] + wave.height)
     }
 }

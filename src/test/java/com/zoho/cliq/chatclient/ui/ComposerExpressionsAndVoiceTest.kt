@@ -168,6 +168,11 @@ class ComposerVoiceTest : ComposerExpressionsAndVoiceTest() {
         // The recorder writes what the microphone gives.
         val recording = { app.cacheDir.listFiles { f -> f.name.startsWith("VoiceMessage_") }.orEmpty() }
         waitFor("the recording") { recording().any { it.length() > 44 } }
+        // The recording's head leaves the record button, which stops and sends, uncovered.
+        shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val head = window.getChatViewHolder().chatbottom_record_head!!
+        val at = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) } }
+        assertTrue(head.isShown && at(head)[0] + head.width <= at(record)[0])
         record.performClick()
         assertFalse(window.isInRecordState())
 
