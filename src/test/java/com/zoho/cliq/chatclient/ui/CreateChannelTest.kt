@@ -1,11 +1,14 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.ui.contact.ContactActivity
 import com.zoho.cliq.chatclient.ui.contact.CreateChannelActivity
 import com.zoho.shifts.MainActivity
@@ -13,6 +16,7 @@ import com.zoho.shifts.StandIns
 import com.zoho.shifts.tapTopRightIcon
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -22,11 +26,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
 
-/** The Messages tab's new-chat button opens the contacts screen, whose "create channel" row creates a channel on the chat server. */
+/**
+ * The Messages tab's new-chat button opens the contacts screen, whose "create channel" row creates a channel on the chat server.
+ * Native graphics: text is measured with real fonts, so a person row's views have a device's bounds.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.createchannel"])
 class CreateChannelTest {
     companion object {
@@ -42,6 +51,12 @@ class CreateChannelTest {
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun View.screenRect(): Rect {
+        val at = IntArray(2)
+        getLocationOnScreen(at)
+        return Rect(at[0], at[1], at[0] + width, at[1] + height)
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -61,6 +76,18 @@ class CreateChannelTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val contacts = Robolectric.buildActivity(ContactActivity::class.java, app.nextStartedActivity).setup().get()
         waitFor("the create-channel row") { contacts.findViewById<View>(R.id.createChannelParent)?.isShown == true }
+        // A person's row: the photo at the start, the name beside it, over the mail.
+        val list = contacts.findViewById<RecyclerView>(R.id.contactlist)!!
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.contactname)?.text?.toString() == "Sam Lee" }
+        waitFor("Sam Lee's row") { row() != null && !list.isLayoutRequested }
+        val photo = row()!!.findViewById<View>(R.id.contactphoto).screenRect()
+        val name = row()!!.findViewById<View>(R.id.contactname).screenRect()
+        val mail = row()!!.findViewById<TextView>(R.id.contactsmsg)
+        assertEquals("sam@example.com", mail.text.toString())
+        assertTrue("photo $photo, name $name, mail ${mail.screenRect()}",
+            name.height() > 0 && photo.right <= name.left && name.left == mail.screenRect().left && name.bottom <= mail.screenRect().top &&
+                photo.top <= name.top && mail.screenRect().bottom <= photo.bottom)
         contacts.findViewById<View>(R.id.createChannelParent)!!.performClick()
         val create = Robolectric.buildActivity(CreateChannelActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
         create.findViewById<EditText>(R.id.createChannelTitle)!!.setText("Night shift")
