@@ -160,6 +160,9 @@ class ReactionFromTheMenuTest : ChatWindowActionsTest() {
             picker = window.requireActivity().supportFragmentManager.fragments.filterIsInstance<AddReactionDialogFragment>().firstOrNull()
             picker?.dialog?.window?.decorView?.firstTappable() != null
         }
+        // Its tabs carry their pages' names under their icons.
+        val tabs = picker!!.dialog!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+        assertEquals(listOf(true), (0 until tabs.tabCount).map { i -> tabs.getTabAt(i)!!.text.let { !it.isNullOrEmpty() && tabs.getTabAt(i)!!.customView!!.findText(it.toString()) != null } }.distinct())
         picker!!.dialog!!.window!!.decorView.firstTappable()!!.performClick()
         waitFor("the reaction on the server") { ReactionRoutes.reactedWith(msguid, me).isNotEmpty() }
         // Once the server has it, the window stores it with the message, whose menu then offers who reacted.

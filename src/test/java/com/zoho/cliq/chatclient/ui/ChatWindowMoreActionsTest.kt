@@ -70,6 +70,11 @@ class CopyLinkFromTheMenuTest : ChatWindowMoreActionsTest() {
         waitFor("the link sheet") { sheet = window.parentFragmentManager.fragments.filterIsInstance<PermaLinkFragment>().firstOrNull(); sheet?.view?.isShown == true }
         // The sheet ignores a tap within a second of the last one (none yet, at the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Its rows say what they do, each a row a finger can hit: open in the app, copy the link, share it.
+        val words = listOf(app.getString(R.string.chat_bottomsheet_permalink_cliq, app.getString(R.string.chat_app_full_name)),
+            app.getString(R.string.chat_action_bottomsheet_copy_msg_url), app.getString(R.string.chat_bottomsheet_permalink_share))
+        val rows = listOf(R.id.permalinkcliq, R.id.copylink, R.id.sharelink).map { sheet!!.requireView().findViewById<View>(it) }
+        assertEquals(words, rows.map { row -> words.firstOrNull { row.findText(it) != null && row.height >= 48 * app.resources.displayMetrics.density } })
         sheet!!.requireView().findViewById<View>(R.id.copylink).performClick()
         val link = URLConstants.getAppNetworkUrl(CliqSdk.getSignedInUser()) + "/chats/" + chid + "/messages/" + URLEncoder.encode(msguid, "UTF-8")
         assertEquals(link, app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())

@@ -486,6 +486,17 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
 
         override fun getCount(): Int = fragmentsList.size
 
+        // The tab's name, which the tab layout puts under its icon (the custom view's android:id/text1).
+        override fun getPageTitle(position: Int): CharSequence = getString(
+            when (fragmentsList[position]) {
+                ExpressionsTab.EMOJI -> R.string.emojis
+                ExpressionsTab.ZOMOJI -> R.string.zomojis
+                ExpressionsTab.ANIMATED_ZOMOJI -> R.string.reaction_tab_animated
+                ExpressionsTab.CUSTOM_EMOJI -> R.string.custom_emojis
+                else -> R.string.reaction_tab_frequent
+            }
+        )
+
         override fun getItem(position: Int): Fragment {
             val item = fragmentsList[position]
             when (item) {
