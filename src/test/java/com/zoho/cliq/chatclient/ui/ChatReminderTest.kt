@@ -5,6 +5,7 @@ import android.database.DatabaseUtils
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
@@ -16,6 +17,7 @@ import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
 import com.zoho.shifts.screen.messages.MessageDetail
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -68,7 +70,15 @@ class ChatReminderTest {
         reminder.show()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.create_content)!!.setText("Check Friday cover")
-        dialog.findViewById<View>(R.id.mcv_submit_btn_container)!!.performClick()
+        // The dialog is laid out: its Save shows its word, big enough to tap, under the reminder's text.
+        shadowOf(Looper.getMainLooper()).idle()
+        val save = dialog.findViewById<View>(R.id.mcv_submit_btn_container)!!
+        val text = dialog.findViewById<View>(R.id.create_content)!!
+        assertEquals("Save", dialog.findViewById<TextView>(R.id.create_save_text)!!.text.toString())
+        assertTrue(save.isShown && save.height >= 48 * save.resources.displayMetrics.density)
+        val at = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue(at(save) >= at(text) + text.height)
+        save.performClick()
 
         waitFor("the reminder on the server") { ReminderRoutes.all().isNotEmpty() }
         val kept = ReminderRoutes.all().single()
