@@ -218,3 +218,23 @@ class DataCleanUpRowTest : ChatWindowRowsTest() {
         }
     }
 }
+
+/** A card message another user sent (its meta's "usermessagedetails", theme 1) shows its title, its text and its button. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowcard"])
+class CardRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aCardShowsItsTitleTextAndButton() {
+        val chid = "CT_rowcard_" + System.nanoTime()
+        signInWithChat(chid) {
+            server.post(chid, "2002", "Sam asks to swap Friday for Monday", null).put("meta", Hashtable<String, Any>(mapOf("usermessagedetails" to Hashtable<String, Any>(mapOf(
+                "themeid" to 1, "msg_title" to "Shift swap",
+                "buttons" to arrayListOf(Hashtable<String, Any>(mapOf("label" to "Accept", "action" to Hashtable(mapOf("type" to "invoke.function")))))
+            )))))
+        }
+        val window = openChat("Shift swap")
+
+        val row = row(window, "Shift swap")!!
+        assertEquals("Sam asks to swap Friday for Monday", row.shownText(R.id.custommsg_msg))
+        assertEquals("Accept", row.shownText(R.id.custommsg_button1_text))
+    }
+}

@@ -33,6 +33,7 @@ import com.zoho.cliq.chatclient.ui.interfaces.UploadUtilCallBack
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
+import com.zoho.cliq.chatclient.ui.util.CustomMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentHelper
 import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder
@@ -47,6 +48,17 @@ import com.zoho.cliq.chatclient.ui.viewholder.InfoViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.LocationViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.RemindersViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.StickerMsgViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme0ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme10ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme1ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme2ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme3ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme4ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme5ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme6ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme7ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme8ViewHolder
+import com.zoho.cliq.chatclient.ui.viewholder.Theme9ViewHolder
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.wms.common.HttpDataWraper
@@ -63,7 +75,9 @@ import java.util.Hashtable
  * an audio file by ChatAdapterMessageHandler.handleAudioMessage, another file by
  * AttachmentHelper.handleAttachmentMessage, a contact, a location and an event by
  * ChatAdapterMessagesHandler.handleContact, handleLocation and handleEvents, a reminders card (RemindersViewHolder) by
- * handleReminderMessage, a cleaned-up file (DataCleanUpViewHolder) by handleDataCleanUpMessage, and any other row's text by
+ * handleReminderMessage, a cleaned-up file (DataCleanUpViewHolder) by handleDataCleanUpMessage, a card message's card
+ * (Theme0ViewHolder … Theme10ViewHolder: its meta carries "usermessagedetails", or "formattedmsg" for theme 0; the card
+ * is the meta, or its last entry after a card's navigation) by CustomMessagesHandler.handleTheme0 … handleTheme10, and any other row's text by
  * ChatAdapterMessagesHandler.handleTextMessage (with its edited label, handleMSGEditView, and a deletion's
  * reason, handleDeletedMessageWithReason). Above any row's body its meta draws the forwarded line
  * (handleForward), the thread it was posted from (handlePostFromThread) and the quote of the message it
@@ -357,6 +371,12 @@ class ChatMessageAdapter(
                 val modified = ZCUtil.getInteger(map["MODIFIED"])
                 val type = ZCUtil.getInteger(map["TYPE"])
                 val isNotSender = sender != cliqUser?.zuid
+                // A card message's card: its meta (after a card's navigation, the meta's last entry), as getItemViewType reads it.
+                val card = meta?.let { HttpDataWraper.getObject(it) }?.let { (it as? ArrayList<*>)?.lastOrNull() ?: it } as? Hashtable<*, *>
+                val cardTextColor = ViewUtil.getAttributeColor(context, R.attr.cliq_text_Primary1)
+                val isTemp = status == ZohoChatContract.MSGSTATUS.SENDING.value()
+                val msguid = ZCUtil.getString(map["MSGUID"])
+                @Suppress("UNCHECKED_CAST") val messageMap = map as HashMap<String, String>
                 // The forwarded line, the thread a message was posted from and a reply's quote, above the row's body
                 // (each hidden first: a recycled holder may have shown one).
                 holder.forward_info_bg?.visibility = View.GONE
@@ -413,6 +433,17 @@ class ChatMessageAdapter(
                                 isDarkTheme, isNotSender, appColor, orgId, getItemViewType(position)
                             )
                         }
+                    holder is Theme0ViewHolder && card != null -> CustomMessagesHandler.handleTheme0(cliqUser, context, context, appColor, ZCUtil.getInteger(map["REVISION"]), orgId, holder, card, message, chid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, "" + time, isGifLinkPreviewEnabled, activityType, isDarkTheme, isReminderModuleEnabled && isAllowReminders)
+                    holder is Theme1ViewHolder && card != null -> CustomMessagesHandler.handleTheme1(cliqUser, appColor, context, isDarkTheme, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time, orgId)
+                    holder is Theme2ViewHolder && card != null -> CustomMessagesHandler.handleTheme2(cliqUser, context, isDarkTheme, appColor, orgId, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme3ViewHolder && card != null -> CustomMessagesHandler.handleTheme3(cliqUser, isDarkTheme, context, appColor, orgId, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time, adapterUtilCallBack)
+                    holder is Theme4ViewHolder && card != null -> CustomMessagesHandler.handleTheme4(cliqUser, context, isDarkTheme, orgId, appColor, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme5ViewHolder && card != null -> CustomMessagesHandler.handleTheme5(cliqUser, context, isDarkTheme, orgId, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme6ViewHolder && card != null -> CustomMessagesHandler.handleTheme6(cliqUser, isDarkTheme, orgId, context, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme7ViewHolder && card != null -> CustomMessagesHandler.handleTheme7(cliqUser, context, isDarkTheme, orgId, appColor, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme8ViewHolder && card != null -> CustomMessagesHandler.handleTheme8(cliqUser, context, orgId, isDarkTheme, appColor, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme9ViewHolder && card != null -> CustomMessagesHandler.handleTheme9(cliqUser, context, context, orgId, appColor, holder, isDarkTheme, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, null, "" + time)
+                    holder is Theme10ViewHolder && card != null -> CustomMessagesHandler.handleTheme10(cliqUser, context, context, isGifLinkPreviewEnabled, ZCUtil.getInteger(map["REVISION"]), orgId, appColor, holder, card, message, chid, msguid, "" + time, isTemp, itemClickListener, messageMap, position, cardTextColor, cardTextColor, cardTextColor, "" + time, activityType, isDarkTheme, isReminderModuleEnabled && isAllowReminders)
                 }
                 // A cleaned-up file's row shows its notice, not its data as text.
                 holder.msgText?.takeIf { holder !is DataCleanUpViewHolder }?.let { textView ->
