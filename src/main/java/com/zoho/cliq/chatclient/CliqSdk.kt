@@ -1031,8 +1031,9 @@ object CliqSdk{
         CliqExecutor.execute(GetLinkPreviewSettingsTask(cliqUser), object : CliqTask.Listener() {
             override fun completed(user: CliqUser, response: CliqResponse) {
                 mySharedPreference.edit {
-                    // Non-string response data is stored as null through the safe cast.
-                    putString("link_preview_settings", response.data as? String)
+                    // Non-string response data is stored as null through the safe cast. Stored as "linkpreview", the
+                    // name the link-preview checks (CommonPrefUtils.isLinkPreviewEnabled) read it by.
+                    putString("linkpreview", response.data as? String)
                 }
             }
         })
