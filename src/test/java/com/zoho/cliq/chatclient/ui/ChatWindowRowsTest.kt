@@ -219,22 +219,30 @@ class DataCleanUpRowTest : ChatWindowRowsTest() {
     }
 }
 
-/** A card message another user sent (its meta's "usermessagedetails", theme 1) shows its title, its text and its button. */
+/**
+ * A card message another user sent (its meta's "usermessagedetails", theme 1) shows its title, its text and its button;
+ * a theme 4 card shows its two buttons.
+ */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowcard"])
 class CardRowTest : ChatWindowRowsTest() {
+    private fun card(theme: Int, title: String, vararg buttons: String) = Hashtable<String, Any>(mapOf("usermessagedetails" to Hashtable<String, Any>(mapOf(
+        "themeid" to theme, "msg_title" to title,
+        "buttons" to buttons.mapTo(ArrayList()) { Hashtable<String, Any>(mapOf("label" to it, "action" to Hashtable(mapOf("type" to "invoke.function")))) }
+    ))))
+
     @Test
     fun aCardShowsItsTitleTextAndButton() {
         val chid = "CT_rowcard_" + System.nanoTime()
         signInWithChat(chid) {
-            server.post(chid, "2002", "Sam asks to swap Friday for Monday", null).put("meta", Hashtable<String, Any>(mapOf("usermessagedetails" to Hashtable<String, Any>(mapOf(
-                "themeid" to 1, "msg_title" to "Shift swap",
-                "buttons" to arrayListOf(Hashtable<String, Any>(mapOf("label" to "Accept", "action" to Hashtable(mapOf("type" to "invoke.function")))))
-            )))))
+            server.post(chid, "2002", "Sam asks to swap Friday for Monday", null).put("meta", card(1, "Shift swap", "Accept"))
+            server.post(chid, "2002", "Sunday 9 to 5 is open", null).put("meta", card(4, "Open shift", "Take it", "Pass"))
         }
         val window = openChat("Shift swap")
 
         val row = row(window, "Shift swap")!!
         assertEquals("Sam asks to swap Friday for Monday", row.shownText(R.id.custommsg_msg))
         assertEquals("Accept", row.shownText(R.id.custommsg_button1_text))
+        val twoButtons = row(window, "Open shift")!!
+        assertEquals(listOf("Take it", "Pass"), listOf(twoButtons.shownText(R.id.custommsg_button1_text), twoButtons.shownText(R.id.custommsg_button2_text)))
     }
 }
