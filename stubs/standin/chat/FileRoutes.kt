@@ -56,8 +56,9 @@ object FileRoutes {
             when {
                 // A "1_" before the name marks a file sent with a comment or as audio.
                 fileName != null -> {
-                    files += text(fileName.removePrefix("1_")) to content
-                    Regex("(?i)content-type: *([^\\r\\n;]+)").find(head)?.let { types[text(fileName.removePrefix("1_"))] = it.groupValues[1].trim() }
+                    val uploaded = text(fileName.removePrefix("1_"))
+                    files += uploaded to content
+                    Regex("(?i)content-type: *([^\\r\\n;]+)").find(head)?.let { types[uploaded] = it.groupValues[1].trim() }
                 }
                 name == "comment" -> comment = text(content)
                 name == "msg" -> message = text(content)

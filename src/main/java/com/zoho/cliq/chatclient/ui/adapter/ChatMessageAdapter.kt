@@ -371,8 +371,11 @@ class ChatMessageAdapter(
                 val modified = ZCUtil.getInteger(map["MODIFIED"])
                 val type = ZCUtil.getInteger(map["TYPE"])
                 val isNotSender = sender != cliqUser?.zuid
-                // A card message's card: its meta (after a card's navigation, the meta's last entry), as getItemViewType reads it.
-                val card = meta?.let { HttpDataWraper.getObject(it) }?.let { (it as? ArrayList<*>)?.lastOrNull() ?: it } as? Hashtable<*, *>
+                // The meta, parsed once for every binder that reads it; a card message's card is the meta (after a card's
+                // navigation, the meta's last entry), as getItemViewType reads it.
+                val parsedMeta = meta?.let { HttpDataWraper.getObject(it) }
+                val metaObj = parsedMeta as? Hashtable<*, *>
+                val card = ((parsedMeta as? ArrayList<*>)?.lastOrNull() ?: parsedMeta) as? Hashtable<*, *>
                 val cardTextColor = ViewUtil.getAttributeColor(context, R.attr.cliq_text_Primary1)
                 val isTemp = status == ZohoChatContract.MSGSTATUS.SENDING.value()
                 val msguid = ZCUtil.getString(map["MSGUID"])
@@ -400,7 +403,7 @@ class ChatMessageAdapter(
                     holder is AudioViewHolder && file != null -> ChatAdapterMessageHandler.handleAudioMessage(
                         context, cliqUser, isDarkTheme, appColor, isAudioVideoAutoDownload, orgId, chid, sender, holder, holder,
                         false, file, status, pkid, time, itemClickListener, map,
-                        meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }, modified, null,
+                        metaObj, modified, null,
                         currentPlayingAudio.activePlayBackSpeed, position, isLeft,
                         currentPlayingAudio.isPlaying && currentPlayingAudio.position == position, currentPlayingAudio, null,
                         attachmentUiDelegate, chatWindowType, false, false, null
@@ -417,14 +420,13 @@ class ChatMessageAdapter(
                     holder is EventsViewHolder && file != null ->
                         ChatAdapterMessagesHandler.handleEvents(context, holder, file, itemClickListener, map, position)
                     // The reminders card of a message whose meta carries "reminders" (a posted reminder, the list).
-                    holder is RemindersViewHolder && cliqUser != null -> meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }?.let { metaObj ->
+                    holder is RemindersViewHolder && cliqUser != null && metaObj != null ->
                         ChatAdapterMessagesHandler.handleReminderMessage(
                             cliqUser, context, appColor, holder, metaObj, chid, "" + time,
-                            status == ZohoChatContract.MSGSTATUS.SENDING.value(), itemClickListener, map,
+                            isTemp, itemClickListener, map,
                             modifiedRemindersCache, adapterUtilCallBack, cliqUser.zuid,
                             activityType, position
                         )
-                    }
                     // A cleaned-up file: the time it was cleaned up for this app account ("data_cleanup" names it).
                     holder is DataCleanUpViewHolder && file != null && cliqUser != null ->
                         ZCUtil.getString((file["data_cleanup"] as? Hashtable<*, *>)?.get(orgId), null)?.let { cleanedUpTime ->
@@ -447,7 +449,6 @@ class ChatMessageAdapter(
                 }
                 // A cleaned-up file's row shows its notice, not its data as text.
                 holder.msgText?.takeIf { holder !is DataCleanUpViewHolder }?.let { textView ->
-                    val metaObj = meta?.let { HttpDataWraper.getObject(it) as? Hashtable<*, *> }
                     val textColor = ViewUtil.getAttributeColor(
                         context,
                         if (isLeft) R.attr.cliq_text_Primary1 else R.attr.cliq_text_PrimaryWhite
@@ -456,7 +457,7 @@ class ChatMessageAdapter(
                         cliqUser, appColor, isDarkTheme, context, activityType,
                         isReminderModuleEnabled && isAllowReminders, ZCUtil.getInteger(map["REVISION"]), textView,
                         message, textColor, textColor, textColor, 0, !isLeft, metaObj, chid, "" + time,
-                        status == ZohoChatContract.MSGSTATUS.SENDING.value(),
+                        isTemp,
                         map, position, orgId, isGifLinkPreviewEnabled, isLeft, itemClickListener,
                         textView.maxWidth, false, getItemViewType(position)
                     )
