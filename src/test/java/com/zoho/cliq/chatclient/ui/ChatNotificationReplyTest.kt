@@ -1,6 +1,7 @@
 package com.zoho.cliq.chatclient.ui
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
@@ -28,7 +29,10 @@ class ChatNotificationReplyTest {
 
     @Test
     fun aReplyTypedIntoAChatsNotificationReachesTheChat() {
-        val me = signInToChat(compose).zuid
+        val user = signInToChat(compose)
+        val me = user.zuid
+        // The reply is stored under the user's chat id, which the SDK keeps once it has connected.
+        waitFor("the user's chat id") { ZCUtil.getWmsID(user) != null }
         val server = StandIns.chat
         val chid = "CT_k3_" + System.nanoTime()
         server.addChat(chid, "Alex Morgan", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2001")
