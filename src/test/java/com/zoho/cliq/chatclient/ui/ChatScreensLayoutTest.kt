@@ -100,6 +100,9 @@ class ResendSheetOptionsTest : ChatWindowMessageTest() {
         val window = openChat("Can you cover Friday?")
         setOnline(false)
         sendFailing(window, chid, "Running late", "Ten minutes", "Fifteen minutes", "Twenty minutes")
+        // The sheet offers "all" when the window shows more than one failure.
+        val adapter = (messages(window) as RecyclerView).adapter as ChatMessageAdapter
+        waitFor("the four failed in the window") { (0 until adapter.itemCount).count { adapter.getItem(it)?.get("STATUS")?.toString() == failure } == 4 }
 
         var sheet = sheetFor(window, "Running late")
         val options = linkedMapOf(
