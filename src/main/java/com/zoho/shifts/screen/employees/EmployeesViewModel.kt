@@ -37,8 +37,11 @@ class EmployeesViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             snapshotFlow { searchText.value }
                 .onEach {
-                    isloading.value = true
-                    employees.value = listOf()
+                    // The starting text clears nothing: the screen's first fetch may have filled the list already.
+                    if (!isFirstLoadSearch) {
+                        isloading.value = true
+                        employees.value = listOf()
+                    }
                 }
                 .distinctUntilChanged()
                 .debounce(600L)
