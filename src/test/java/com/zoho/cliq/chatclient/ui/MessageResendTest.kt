@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.services.MessageResendService
+import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
@@ -38,6 +39,8 @@ class MessageResendTest {
     fun aMessageLeftUnsentIsResentWhenTheAppComesBackToTheForeground() {
         val app = RuntimeEnvironment.getApplication()
         val user = signInToChat(compose)
+        // The reply is stored under the user's chat id, which the SDK keeps once it has connected.
+        waitFor("the user's chat id") { ZCUtil.getWmsID(user) != null }
         val server = StandIns.chat
         val chid = "CT_k4_" + System.nanoTime()
         server.addChat(chid, "Alex Morgan", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), user.zuid, "2001")
