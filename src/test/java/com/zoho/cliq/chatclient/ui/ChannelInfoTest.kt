@@ -1,6 +1,5 @@
 package com.zoho.cliq.chatclient.ui
 
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -38,12 +37,6 @@ class ChannelInfoTest {
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun View.screenRect(): Rect {
-        val at = IntArray(2)
-        getLocationOnScreen(at)
-        return Rect(at[0], at[1], at[0] + width, at[1] + height)
-    }
 
     @Test
     fun anUnjoinedChannelsInfoShowsItsNameAndAJoinBar() {

@@ -22,12 +22,6 @@ import org.robolectric.annotation.GraphicsMode
  * the window with a pinned message, a failed message's resend sheet, the chat list's row. One test a class, each in
  * its own sandbox.
  */
-private fun View.screenRect(): Rect {
-    val at = IntArray(2)
-    getLocationOnScreen(at)
-    return Rect(at[0], at[1], at[0] + width, at[1] + height)
-}
-
 /** With a message pinned, the pin bar sits above the message list, which still shows the chat's messages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.pinnedwindowlayout"])

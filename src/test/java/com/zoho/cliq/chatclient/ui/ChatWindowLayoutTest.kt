@@ -47,12 +47,6 @@ abstract class WindowLayoutTest {
         else -> emptyList()
     }
 
-    protected fun View.screenRect(): Rect {
-        val at = IntArray(2)
-        getLocationOnScreen(at)
-        return Rect(at[0], at[1], at[0] + width, at[1] + height)
-    }
-
     /** Waits for [condition], letting the main looper run its frames (layout and drawing) between checks. */
     protected fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -89,6 +83,13 @@ abstract class WindowLayoutTest {
         return detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
     }
 
+}
+
+/** The view's bounds on the screen. */
+fun View.screenRect(): Rect {
+    val at = IntArray(2)
+    getLocationOnScreen(at)
+    return Rect(at[0], at[1], at[0] + width, at[1] + height)
 }
 
 /** The chat window as drawn: its title, rows and texts lie apart, each side's messages on its own side. */
