@@ -22,9 +22,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.compose.AndroidFragment
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.filter
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
+import com.zoho.cliq.chatclient.utils.NetworkUtil
 import com.zoho.shifts.R
 import com.zoho.shifts.component.NavigationBarAddButton
 import com.zoho.shifts.util.PermissionUtil
@@ -34,8 +36,11 @@ import androidx.fragment.app.FragmentActivity
 fun MessageScreen(model: MessageViewModel = viewModel()) {
 
     val context = LocalContext.current
-    // The chat SDK signs its user in after the app's sign-in (first the org's user, then its network user)
-    val signedInZuid by remember { CliqSdk.observeUserChange() }.collectAsState(ChatManager.cliqClient?.getSignedInUser()?.zuid)
+    // The chat SDK signs its user in after the app's sign-in: first the org's user, only to reach its network, then the
+    // network user whose chats these are. A list made for the org's user would start its people download, and the
+    // network user's would be dropped while that one runs.
+    val signedInZuid by remember { CliqSdk.observeUserChange().filter { it == null || NetworkUtil.isNetworkUserId(it) } }
+        .collectAsState(ChatManager.cliqClient?.getSignedInUser()?.zuid)
 
     val clickListener = object : ChatHistoryFragmentKt.ItemClickListener {
         override fun onItemClicked(chatHistory : CommonChatHistory?) {
