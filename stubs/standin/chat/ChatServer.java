@@ -244,6 +244,11 @@ public class ChatServer {
 
     /** Keeps a text message from the sender in the chat's transcript; returns the stored message. */
     public Hashtable<String, Object> post(String chid, String sender, String text, String msgid) {
+        return post(chid, sender, text, msgid, Collections.emptyMap());
+    }
+
+    /** As {@link #post(String, String, String, String)}, the message kept with the fields already in it (none read it without them). */
+    public Hashtable<String, Object> post(String chid, String sender, String text, String msgid, Map<String, ?> fields) {
         Hashtable<String, Object> msg = new Hashtable<>();
         msg.put("chid", chid);
         msg.put("sender", sender);
@@ -255,6 +260,7 @@ public class ChatServer {
         if (msgid != null) {
             msg.put("msgid", msgid);
         }
+        msg.putAll(fields);
         List<Hashtable<String, Object>> messages = transcripts.computeIfAbsent(chid, k -> Collections.synchronizedList(new ArrayList<>()));
         synchronized (messages) {
             // Each message of a chat has its own time, after the one before (the client keeps a chat's messages by time).
@@ -365,12 +371,12 @@ public class ChatServer {
     /** As {@link #send(String, String, String, String, String)}, the message also carrying the extra fields (a reply's "reply_to"). */
     public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid, Map<String, Object> extra) {
         Set<String> members = members(chid);
-        Hashtable<String, Object> msg = post(chid, user, text, msgid);
+        Map<String, Object> fields = new HashMap<>(extra);
         if (msguid != null) {
-            msg.put("msguid", msguid);
+            fields.put("msguid", msguid);
         }
-        msg.putAll(extra);
-        msg.put("ctype", chatTypes.getOrDefault(chid, String.valueOf(BaseChatAPI.handlerType.CHAT.getNumericType())));
+        fields.put("ctype", chatType(chid));
+        Hashtable<String, Object> msg = post(chid, user, text, msgid, fields);
         HashMap<String, Object> event = new HashMap<>();
         event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
         event.put("msg", msg);

@@ -66,32 +66,28 @@ object FileRoutes {
             }
         }
         if (files.isEmpty() && message != null) {
-            val msg = server.post(chid, user, message!!, call.headers["x-cliq-msgid"])
-            mode?.let { msg["mode"] = it }
+            val fields = HashMap<String, Any>()
+            mode?.let { fields["mode"] = it }
             // Kept as the object it is (a contact's name and numbers, a location's place), as the history serves a message's data.
             (HttpDataWraper.getObject(message) as? Hashtable<*, *>)?.let { data ->
-                msg["mtype"] = "1"
-                msg["msg"] = data
+                fields["mtype"] = "1"
+                fields["msg"] = data
             }
-            return listOf(msg)
+            return listOf(server.post(chid, user, message!!, call.headers["x-cliq-msgid"], fields))
         }
         if (files.isEmpty()) throw ChatServer.Failure(400, "no file")
         val stored = ArrayList<Hashtable<String, Any>>()
         for ((fileName, content) in files) {
-            val msg = server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"])
-            msg["file"] = fileName
-            msg["url"] = keep(chid, content.toByteArray(Charsets.ISO_8859_1))
+            val url = keep(chid, content.toByteArray(Charsets.ISO_8859_1))
             // As the client reads an attachment: its shown size ("23 Bytes") in "size", its byte count in "dim".
             val attachment = Hashtable<String, Any>(mapOf(
-                "__module" to "att", "fName" to fileName, "url" to msg["url"]!!,
+                "__module" to "att", "fName" to fileName, "url" to url,
                 "size" to CommonUtil.getMemSize(content.length.toLong()),
                 "dim" to Hashtable<String, Any>(mapOf("size" to content.length))
             ))
             types[fileName]?.let { attachment["content"] = it }
             comment?.let { attachment["comment"] = it }
-            msg["mtype"] = "1"
-            msg["msg"] = attachment
-            stored += msg
+            stored += server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"], mapOf("file" to fileName, "url" to url, "mtype" to "1", "msg" to attachment))
         }
         return stored
     }
