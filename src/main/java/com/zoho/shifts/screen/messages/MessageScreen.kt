@@ -22,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.compose.AndroidFragment
 import androidx.lifecycle.viewmodel.compose.viewModel
-import kotlinx.coroutines.flow.filter
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
@@ -36,11 +35,8 @@ import androidx.fragment.app.FragmentActivity
 fun MessageScreen(model: MessageViewModel = viewModel()) {
 
     val context = LocalContext.current
-    // The chat SDK signs its user in after the app's sign-in: first the org's user, only to reach its network, then the
-    // network user whose chats these are. A list made for the org's user would start its people download, and the
-    // network user's would be dropped while that one runs.
-    val signedInZuid by remember { CliqSdk.observeUserChange().filter { it == null || NetworkUtil.isNetworkUserId(it) } }
-        .collectAsState(ChatManager.cliqClient?.getSignedInUser()?.zuid)
+    // The chat SDK signs its user in after the app's sign-in (first the org's user, then its network user)
+    val signedInZuid by remember { CliqSdk.observeUserChange() }.collectAsState(ChatManager.cliqClient?.getSignedInUser()?.zuid)
 
     val clickListener = object : ChatHistoryFragmentKt.ItemClickListener {
         override fun onItemClicked(chatHistory : CommonChatHistory?) {
@@ -86,20 +82,24 @@ fun MessageScreen(model: MessageViewModel = viewModel()) {
         Column(modifier = Modifier.padding(contentPadding)) {
             // Recreate the fragment when the system theme or the chat SDK's signed-in user changes
             key(isSystemInDarkTheme(), signedInZuid) {
-                // The keys above create a new fragment, so onUpdate sets the click listener
-                // again on each instance. The photo id is null when no client or signed-in user
-                // exists.
-                AndroidFragment<ChatHistoryFragmentKt>(
-                    modifier = Modifier.fillMaxSize(),
-                    arguments = bundleOf(
-                        "hideMutedChats" to false,
-                        "hidePins" to true,
-                        "bot_photo_id" to ChatManager.cliqClient?.getSignedInUser()?.zuid
-                    ),
-                    onUpdate = {
-                        it.setItemClickListener(clickListener)
-                    }
-                )
+                // No list for the org's user, signed in only to reach its network: it would start its people download,
+                // and the network user's list would find that download running and its own would be dropped.
+                if (signedInZuid == null || NetworkUtil.isNetworkUserId(signedInZuid)) {
+                    // The keys above create a new fragment, so onUpdate sets the click listener
+                    // again on each instance. The photo id is null when no client or signed-in user
+                    // exists.
+                    AndroidFragment<ChatHistoryFragmentKt>(
+                        modifier = Modifier.fillMaxSize(),
+                        arguments = bundleOf(
+                            "hideMutedChats" to false,
+                            "hidePins" to true,
+                            "bot_photo_id" to ChatManager.cliqClient?.getSignedInUser()?.zuid
+                        ),
+                        onUpdate = {
+                            it.setItemClickListener(clickListener)
+                        }
+                    )
+                }
             }
         }
     }
