@@ -5,11 +5,13 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.chat.ResendFragment
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
+import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.shifts.openTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +94,8 @@ class ResendSheetOptionsTest : ChatWindowMessageTest() {
         val chid = "CT_resendsheet_" + System.nanoTime()
         signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
         val window = openChat("Can you cover Friday?")
+        // The rows are kept under the user's chat id, stored once connected
+        waitFor("the user's chat id") { ZCUtil.getWmsID(CliqSdk.getSignedInUser()!!) != null }
         setOnline(false)
         sendFailing(window, chid, "Running late", "Ten minutes", "Fifteen minutes", "Twenty minutes")
         // The sheet offers "all" when the window shows more than one failure.
