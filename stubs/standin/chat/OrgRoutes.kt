@@ -37,7 +37,7 @@ object OrgRoutes {
 
     /** The service's settings (its "all_configs": "reactions", …) → value, as the client sync hands them on. */
     @JvmField
-    val serviceConfig = ConcurrentHashMap<String, Any>(mapOf("reactions" to true))
+    val serviceConfig = ConcurrentHashMap<String, Any>(mapOf("reactions" to true, "cliq_android_scheduled_msg" to true))
 
     /** The organisation's app account (null: the network of the caller, the organisation's chat space, is it). */
     @JvmField

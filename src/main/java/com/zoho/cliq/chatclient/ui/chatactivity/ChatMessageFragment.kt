@@ -48,6 +48,13 @@ import com.zoho.cliq.chatclient.ui.chat.BottomViewHandlerInterface
 import com.zoho.cliq.chatclient.ui.chat.BottomViewHandlerUIInterface
 import com.zoho.cliq.chatclient.ui.chat.ChatViewModel
 import com.zoho.cliq.chatclient.ui.chat.ChatWindowHelper
+import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
+import com.zoho.cliq.chatclient.ui.fileutil.ScheduleTextAsToFile
+import com.zoho.cliq.chatclient.ui.scheduledMessage.ScheduleMessageHelper
+import com.zoho.cliq.chatclient.ui.scheduledMessage.ScheduledMessageDynamicOptionsHelper
+import com.zoho.cliq.chatclient.ui.scheduledMessage.ScheduledMessageViewModel
+import com.zoho.cliq.chatclient.ui.viewmodel.TimeZoneViewModel
+import com.zoho.cliq.chatclient.utils.MessageLimiter
 import com.zoho.cliq.chatclient.ui.chat.handler.BottomViewHandler
 import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionCallBack
 import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionDialogFragment
@@ -135,6 +142,11 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     private val chatViewModel: ChatViewModel by viewModels()
+    private val scheduledMessageViewModel: ScheduledMessageViewModel by viewModels()
+    private val timeZoneViewModel: TimeZoneViewModel by viewModels()
+
+    /** The chat's messages scheduled and not yet sent (the 25 a chat may hold). */
+    private var numberOfMessagesScheduled = 0
 
     lateinit var cliqUser: CliqUser
     var chid: String? = null
@@ -239,6 +251,16 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         }
 
         holder.sendbutton.setOnClickListener { sendTypedMessage() }
+        // A long press on Send offers times to schedule the composer's text (as the upload preview's Send does); while the
+        // chat has scheduled messages the composer shows its scheduled-message button.
+        holder.sendbutton.setOnLongClickListener { showSchedulingOptions(); true }
+        chid?.let { chatId ->
+            chatViewModel.scheduleMessagesCountStream.observe(viewLifecycleOwner) {
+                holder.scheduledMessageParent.visibility = if (it > 0) View.VISIBLE else View.GONE
+            }
+            chatViewModel.numberOfMessagesInScheduledScreen.observe(viewLifecycleOwner) { numberOfMessagesScheduled = it }
+            chatViewModel.fetchScheduledMessages(cliqUser, chatId)
+        }
 
         // Opened by another chat's Reply privately (onReplyPrivatelySelected): the next message sent answers that message.
         (args?.getSerializable("reply_private_map") as? HashMap<*, *>)?.let { message ->
@@ -432,6 +454,55 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             return
         }
         sendText(message)
+    }
+
+    /**
+     * Send's long press: the scheduling options (ScheduledMessageDynamicOptionsHelper) for the composer's text; the time or
+     * status picked schedules it (ScheduledMessageViewModel), a text longer than a message may be as a file through the
+     * upload preview (ScheduleTextAsToFile). An empty composer schedules nothing.
+     */
+    private fun showSchedulingOptions() {
+        val holder = chatViewHolder ?: return
+        val chatId = chid ?: return
+        if (!ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isScheduledMessageEnabled()) return
+        if (holder.msgEditText.text?.toString()?.trim().isNullOrEmpty()) return
+        if (numberOfMessagesScheduled >= ScheduleMessageHelper.SCHEDULE_MESSAGE_LIMIT) {
+            ViewUtil.showToastMessage(requireContext(), getString(R.string.schedule_message_limit))
+            return
+        }
+        val chat = ChatServiceUtil.getChatObj(cliqUser, chatId, cType)
+        ScheduledMessageDynamicOptionsHelper.showDynamicOptions(
+            scheduledMessageViewModel = scheduledMessageViewModel,
+            scope = viewLifecycleOwner.lifecycleScope,
+            cliqUser = cliqUser,
+            context = requireActivity(),
+            view = holder.sendbuttonparent,
+            isOneToOneChat = chat?.isOneToOneChat == true,
+            zuid = chat?.let { ChatWindowHelper.getZuid(cliqUser, it) },
+            fetchProfileData = { scheduledMessageViewModel.fetchUserProfileData(it) },
+            onSchedulingOptionsClicked = { status, time ->
+                val message = chatViewHolder?.msgEditText?.text?.toString()?.trim().orEmpty()
+                if ((status != null || time != null) && message.isNotEmpty()) {
+                    chatViewHolder?.msgEditText?.setText("")
+                    val zone = scheduledMessageViewModel.selectedTimeZone.value?.label
+                    if (message.length > MessageLimiter.TEXT_MESSAGE_LIMIT) {
+                        ChatWindowHelper.openFilePreview(
+                            requireActivity(), cliqUser, ScheduleTextAsToFile(chatId, message, cliqUser, requireContext(), time, status, zone)
+                        )
+                    } else {
+                        val privateReply = chatCache.privateReply
+                        val reply = privateReply ?: chatCache.normalReply
+                        chatCache.setNormalReply(null, null)
+                        chatCache.setPrivateReply(null)
+                        hideReplyBar()
+                        scheduledMessageViewModel.createTextScheduleMessage(
+                            chatId, chat?.type, SpannableStringBuilder(message), time, status, zone, reply?.msgUId, null, privateReply?.chatId, false
+                        )
+                    }
+                }
+            },
+            timeZoneViewModel = timeZoneViewModel
+        )
     }
 
     /**
