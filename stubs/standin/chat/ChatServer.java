@@ -151,6 +151,7 @@ public class ChatServer {
         StickerRoutes.register(this);
         SearchRoutes.register(this);
         UnreadRoutes.register(this);
+        CreateChatRoutes.register(this);
     }
 
     /** Tells which user a sign-in token belongs to (null: none), for HTTP calls made before any session. */
