@@ -14,6 +14,8 @@ import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
 import com.zoho.shifts.tapTopRightIcon
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
+import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
+import com.zoho.messenger.api.BaseChatAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,7 +32,7 @@ import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
 
 /**
- * The Messages tab's new-chat button opens the contacts screen, whose "create channel" row creates a channel on the chat server.
+ * The Messages tab's new-chat button opens the contacts screen (for a user who has a chat), whose "create channel" row creates a channel on the chat server.
  * Native graphics: text is measured with real fonts, so a person row's views have a device's bounds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,9 +64,13 @@ class CreateChannelTest {
 
     @Test
     fun theContactsScreenCreatesAChannelWithTheTypedName() {
+        // A user who has a chat.
+        val chat = "CT_cc_" + System.nanoTime()
+        StandIns.chat.addChat(chat, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2003")
+        StandIns.chat.post(chat, "2003", "Can you cover Friday?", null)
         val user = signInToChat(compose)
-        // The Messages tab downloads the organisation's people as it first opens.
-        compose.waitWhileRunning { ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 }
+        // The Messages tab downloads the organisation's people and the user's chats as it first opens.
+        compose.waitWhileRunning { ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 && ChatServiceUtil.getChatObj(user, chat) != null }
         compose.tapTopRightIcon()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val contacts = Robolectric.buildActivity(ContactActivity::class.java, app.nextStartedActivity).setup().get()

@@ -157,7 +157,8 @@ object ChatHistoryQueries {
     @JvmStatic
     fun refreshHistoryQuery(cliqUser: CliqUser, search: String?): Cursor? =
         CursorUtility.executeQuery(
-            cliqUser, "zohochathistory", arrayOf("CHATID", "TITLE", "CTYPE"),
+            cliqUser, "zohochathistory",
+            arrayOf("CHATID", "TITLE", "CTYPE", "ACTIVEPARTICIPANTS", "PARTICIPANTSCOUNT", "LMSGINFO", "DELETED", "LMTIME"),
             "SYNC>=-1 AND IFNULL(DELETED,0)=0 AND TITLE LIKE ?", arrayOf("%" + (search ?: "") + "%"),
             null, null, "LMTIME DESC", null
         )
