@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
@@ -254,7 +255,7 @@ class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
     }
 }
 
-/** A failed message's tap opens its resend sheet, whose Edit puts its text back in the composer. */
+/** A failed message shows its failed mark; its tap opens its resend sheet, whose Edit puts its text back in the composer. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowresend"])
 class ChatWindowResendTest : ChatWindowMessageTest() {
     @Test
@@ -276,6 +277,10 @@ class ChatWindowResendTest : ChatWindowMessageTest() {
                 (list.adapter as ChatMessageAdapter).getItem(list.getChildAdapterPosition(row))?.get("STATUS")?.toString() ==
                 ZohoChatContract.MSGSTATUS.FAILURE.value().toString()
         }
+        // Its row carries the failed mark beside its time.
+        val mark = list.findContainingItemView(list.findText("Yes, I can")!!)!!.findViewById<ImageView>(R.id.msg_read_statusicon)
+        assertTrue(mark.isShown)
+        assertEquals(R.drawable.cliq_ic_retry, shadowOf(mark.drawable).createdFromResId)
 
         messages(window).findText("Yes, I can")!!.performClick()
         var sheet: ResendFragment? = null

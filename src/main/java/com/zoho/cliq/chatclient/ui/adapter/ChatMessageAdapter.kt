@@ -30,10 +30,12 @@ import com.zoho.cliq.chatclient.ui.interfaces.PrimeTimeListener
 import com.zoho.cliq.chatclient.ui.interfaces.ReactionCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.TranslationCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.UploadUtilCallBack
+import com.zoho.cliq.chatclient.ui.readreceipt.ReadReceiptManager
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.CustomMessagesHandler
+import com.zoho.cliq.chatclient.ui.util.DrawableCache
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentHelper
 import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder
@@ -378,6 +380,17 @@ class ChatMessageAdapter(
                 val card = ((parsedMeta as? ArrayList<*>)?.lastOrNull() ?: parsedMeta) as? Hashtable<*, *>
                 val cardTextColor = ViewUtil.getAttributeColor(context, R.attr.cliq_text_Primary1)
                 val isTemp = status == ZohoChatContract.MSGSTATUS.SENDING.value()
+                // The user's own message's status beside its time (the chat rows' drawables): failed, sending, or sent.
+                holder.msg_read_statusicon?.let { statusView ->
+                    val mark = when {
+                        isLeft -> null
+                        ChatMessageAdapterUtil.isMessageFailedOrNotSent(status) -> DrawableCache.get(context, R.drawable.cliq_ic_retry)
+                        isTemp || status == ZohoChatContract.MSGSTATUS.RESENDING.value() -> DrawableCache.get(context, R.drawable.cliq_ic_msg_sending)
+                        else -> ReadReceiptManager.getIconIndicator(context, ReadReceiptManager.RRStatus.SENT)
+                    }
+                    statusView.setImageDrawable(mark)
+                    statusView.visibility = if (mark != null) View.VISIBLE else View.GONE
+                }
                 val msguid = ZCUtil.getString(map["MSGUID"])
                 @Suppress("UNCHECKED_CAST") val messageMap = map as HashMap<String, String>
                 // The forwarded line, the thread a message was posted from and a reply's quote, above the row's body
