@@ -14,6 +14,7 @@ import com.zoho.shifts.openTab
 import com.zoho.shifts.screen.messages.MessageDetail
 import com.zoho.shifts.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Messages tab's chat list and the chat window it opens, against the chat stand-in server. */
+/** The Messages tab's chat list (a row's time) and the chat window it opens, against the chat stand-in server. */
 // Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.chatwindow"])
@@ -72,6 +73,9 @@ class ChatListAndWindowTest {
         }
         var item: View = row!!
         while (item.parent !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
+        // Its last message came today: the row dates it by its time alone.
+        val time = item.findViewById<TextView>(R.id.historyTime).text.toString()
+        assertTrue(time, Regex("\\d{1,2}:\\d{2}( [AP]M)?").matches(time))
         item.performClick()
         compose.waitForIdle()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

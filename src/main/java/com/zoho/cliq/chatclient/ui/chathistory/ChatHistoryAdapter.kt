@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.ui.chathistory
 
 import android.os.Parcelable
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,11 +16,11 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.api.entities.CommonChatHistory
 import com.zoho.cliq.chatclient.contacts.domain.entities.TemporaryUserPresence
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserStatus
-import com.zoho.cliq.chatclient.ktx.TimeExtensions
 import com.zoho.cliq.chatclient.pin.domain.Pin
 import com.zoho.cliq.chatclient.ui.chathistory.diffcallback.ChatHistoryDiffCallback
 import com.zoho.cliq.chatclient.ui.chathistory.pin.PinClickListener
 import com.zoho.cliq.chatclient.ui.databinding.HistoryitemBinding
+import com.zoho.cliq.chatclient.ui.util.GlobalSearchUtil
 import java.util.Hashtable
 import kotlin.jvm.internal.Ref
 
@@ -221,11 +220,7 @@ class ChatHistoryAdapter(
                 entity.isCustomGroup == 1, chat.isTazLastSender ?: false, chat.senderDName, chat.extraMap
             )
             val lmTime = chat.threadBasedLMTime ?: entity.lmTime ?: 0L
-            binding.historyTime.text = when {
-                lmTime <= 0L -> ""
-                DateUtils.isToday(lmTime) -> TimeExtensions.getFormattedTime(lmTime, cliqUser)
-                else -> TimeExtensions.getFormattedDateTime(lmTime, cliqUser)
-            }
+            binding.historyTime.text = if (lmTime <= 0L) "" else GlobalSearchUtil.getDate(lmTime, cliqUser)
             val unread = entity.unRead ?: 0
             binding.unreadCountText.visibility = if (unread > 0) View.VISIBLE else View.GONE
             binding.unreadCountText.text = unread.toString()
