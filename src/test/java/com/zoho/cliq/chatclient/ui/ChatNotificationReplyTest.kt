@@ -24,8 +24,10 @@ class ChatNotificationReplyTest {
         fun servers() = StandIns.start()
     }
 
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val device = deviceThen(compose)
 
     @Test
     fun aReplyTypedIntoAChatsNotificationReachesTheChat() {

@@ -11,13 +11,15 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.MyFirebaseMessagingService
+import com.zoho.shifts.StandIns
 import org.json.JSONObject
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,16 +45,22 @@ fun startAppInitializers() {
     app.contentResolver.acquireContentProviderClient("com.zoho.shifts.androidx-startup")!!.close()
 }
 
-/** The process lifecycle's event (which androidx.startup drives in an app and these tests do not), as Android reports it. */
-fun processLifecycle(event: Lifecycle.Event) {
-    (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
-}
+/**
+ * [activity] (the app's activity rule) started on the device [StandIns.prepareDevice] makes first, as Android starts the
+ * app's providers (the process lifecycle's among them) before its activity.
+ */
+fun deviceThen(activity: TestRule): TestRule = RuleChain.outerRule { base, _ ->
+    object : Statement() {
+        override fun evaluate() {
+            StandIns.prepareDevice()
+            base.evaluate()
+        }
+    }
+}.around(activity)
 
-/** Puts the app in the background: its activity stopped, then its process reported as stopped. */
+/** Puts the app in the background: its activity stopped (the process is reported stopped a moment later). */
 fun AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>.moveAppToBackground() {
     activityRule.scenario.moveToState(Lifecycle.State.CREATED)
-    processLifecycle(Lifecycle.Event.ON_START)
-    processLifecycle(Lifecycle.Event.ON_STOP)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 

@@ -32,8 +32,10 @@ class MessageResendTest {
         fun servers() = StandIns.start()
     }
 
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val device = deviceThen(compose)
 
     @Test
     fun aMessageLeftUnsentIsResentWhenTheAppComesBackToTheForeground() {
@@ -60,7 +62,6 @@ class MessageResendTest {
         // The app comes back to the foreground (services it started before are set aside first).
         while (shadowOf(app).nextStartedService != null) Unit
         compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        processLifecycle(Lifecycle.Event.ON_START)
         val started = shadowOf(app).nextStartedService
         assertEquals(MessageResendService::class.java.name, started.component!!.className)
         // Android runs the started service; Robolectric only records the intent.
