@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.contact.ContactActivity
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
@@ -25,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.UserRoutes
 
-/** The contacts screen's New group: two colleagues picked and sent make a group chat of the three on the chat server, whose window opens. */
+/**
+ * The contacts screen's New group: two colleagues picked and sent make a group chat of the three on the chat server, whose
+ * window opens; a message sent there reaches the group.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.creategroup"])
 class CreateGroupTest {
@@ -83,5 +87,11 @@ class CreateGroupTest {
         val chid = opened!!.getStringExtra("chid")
         assertEquals("Weekend team", StandIns.chat.chatsOf(user.zuid)[chid])
         assertEquals(setOf(user.zuid, "2002", "2003"), StandIns.chat.members(chid))
+        // A message sent in its window reaches the group.
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, opened).setup().get()
+        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        window.getChatViewHolder().msgEditText.setText("Who takes Saturday?")
+        window.getChatViewHolder().sendbutton.performClick()
+        waitFor("the message in the group") { StandIns.chat.messages(chid).any { it["msg"] == "Who takes Saturday?" } }
     }
 }
