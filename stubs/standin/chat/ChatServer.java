@@ -41,7 +41,8 @@ import java.util.concurrent.Executors;
  * Built in: "join" (adds the caller to a chat), "sendmessage.api" and "sendofficechatmessage.api" (keep a text
  * message in the chat's transcript, deliver it to the participants, the sender too, as an event and answer the sender),
  * "api/v1/chats" (the caller's chats, latest first), "api/v2/chats/<chid>/transcript" (a chat's messages),
- * "api/v2/chats/<chid>/messages" (DELETE: the caller's own messages; an edit comes as a send with "notifyedit"),
+ * "api/v2/chats/<chid>/messages" (DELETE: the caller's own messages; an edit comes as a send with "notifyedit"; both
+ * delivered to the participants),
  * "api/v2/networks" (the caller's networks), push registrations ({@link PushRoutes}) and the routes of the XxxRoutes files
  * (the client-sync settings: {@link OrgRoutes}), each for every chat and message, by path pattern.
  * Over HTTP the caller is the user whose token the Authorization header carries ({@link #setTokenVerifier}); on a
@@ -345,8 +346,15 @@ public class ChatServer {
         Hashtable<String, Object> extra = new Hashtable<>();
         if (call.param("reply_to") != null) {
             extra.put("reply_to", call.param("reply_to"));
-            // The message replied to, in the reply's meta as the client reads it ("opr_replydetails").
-            for (Hashtable<String, Object> replied : messages(chid)) {
+            // The message replied to, in the reply's meta as the client reads it ("opr_replydetails"); it may be in another
+            // chat of the sender (a private reply's is).
+            List<Hashtable<String, Object>> readable = new ArrayList<>();
+            for (String chat : transcripts.keySet()) {
+                if (members(chat).contains(user)) {
+                    readable.addAll(messages(chat));
+                }
+            }
+            for (Hashtable<String, Object> replied : readable) {
                 if (replied.get("msguid").equals(call.param("reply_to"))) {
                     Hashtable<String, Object> details = new Hashtable<>();
                     details.put("msguid", replied.get("msguid"));
@@ -398,6 +406,7 @@ public class ChatServer {
                 }
                 msg.put("msg", text);
                 msg.put("edited", "true");
+                deliverChange(chid, msg);
                 Hashtable<String, Object> ack = new Hashtable<>(msg);
                 ack.remove("msg");
                 return ack;
@@ -406,23 +415,50 @@ public class ChatServer {
         throw new Failure(404, "no message " + msguid + " in " + chid);
     }
 
-    /** "api/v2/chats/<chid>/messages", DELETE {"message_ids": [...]}: removes the caller's own messages from the transcript. */
+    /** "api/v2/chats/<chid>/messages", DELETE {"message_ids": [...]}: {@link #delete} of the caller's own messages. */
     private Object deleteMessages(String chid, Call call) throws Failure {
         String user = participant(chid, call);
         if (!"DELETE".equals(call.method) || !(call.params.get("message_ids") instanceof List)) {
             throw new Failure(400, "DELETE with message_ids is required");
         }
-        List<?> ids = (List<?>) call.params.get("message_ids");
-        List<Hashtable<String, Object>> messages = transcripts.get(chid);
-        synchronized (messages) {
-            for (Hashtable<String, Object> msg : messages) {
-                if (ids.contains(msg.get("msguid")) && !user.equals(msg.get("sender"))) {
+        delete(chid, user, (List<?>) call.params.get("message_ids"));
+        return "";
+    }
+
+    /**
+     * Deletes the user's own messages (by msguid): each stays in the chat's transcript as its deletion record, without its
+     * text or meta, and the change is delivered to the participants.
+     */
+    public void delete(String chid, String user, List<?> ids) throws Failure {
+        List<Hashtable<String, Object>> deleted = new ArrayList<>();
+        for (Hashtable<String, Object> msg : messages(chid)) {
+            if (ids.contains(msg.get("msguid"))) {
+                if (!user.equals(msg.get("sender"))) {
                     throw new Failure(403, "not the sender of " + msg.get("msguid"));
                 }
+                deleted.add(msg);
             }
-            messages.removeIf(msg -> ids.contains(msg.get("msguid")));
         }
-        return "";
+        for (Hashtable<String, Object> msg : deleted) {
+            msg.put("msg", "");
+            msg.remove("meta");
+            msg.put("deleted", "true");
+            deliverChange(chid, msg);
+        }
+    }
+
+    /** Delivers a change of the chat's message (an edit, a delete) to the participants as a message event of the chat. */
+    private void deliverChange(String chid, Hashtable<String, Object> msg) {
+        Hashtable<String, Object> changed = new Hashtable<>(msg);
+        changed.put("ctype", chatType(chid));
+        // Its own type (a file's) would keep the transport from handing it on as the chat's message.
+        changed.remove("mtype");
+        HashMap<String, Object> event = new HashMap<>();
+        event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
+        event.put("msg", changed);
+        for (String member : members(chid)) {
+            deliver(member, event);
+        }
     }
 
     /** The caller's chats, the one with the latest message first: {"data": {"chats": [...]}}. */
@@ -468,7 +504,8 @@ public class ChatServer {
 
     /**
      * The chat's messages, oldest first, for a participant, each with its reactions (emoji code → "time:zuid:name" of each
-     * user); an edited one as the edit of the message at its time (mtype 64, "origin_time"), as the client reads an edit.
+     * user); an edited one as the edit of the message at its time (mtype 64, "origin_time"), as the client reads an edit, and
+     * a deleted one as its deletion (mtype 63).
      */
     private Object transcript(String chid, Call call) throws Failure {
         String user = caller(call);
@@ -479,7 +516,10 @@ public class ChatServer {
         for (Hashtable<String, Object> msg : messages(chid)) {
             Hashtable<String, Object> served = new Hashtable<>(msg);
             served.put("reactions", ReactionRoutes.of(String.valueOf(msg.get("msguid"))));
-            if ("true".equals(msg.get("edited"))) {
+            if ("true".equals(msg.get("deleted"))) {
+                served.put("mtype", "63");
+                served.put("origin_time", msg.get("time"));
+            } else if ("true".equals(msg.get("edited"))) {
                 served.put("mtype", "64");
                 served.put("origin_time", msg.get("time"));
             }

@@ -213,16 +213,18 @@ class ChatWindowReplyTest : ChatWindowMessageTest() {
 
 /**
  * Edit and delete of the user's own message from the menu, one sent from the window (its row takes the server's id,
- * which the menu's actions name): the server holds the edit, then no longer holds the message, and its row goes.
+ * which the menu's actions name): the server holds the edit, then keeps the message as deleted, and its row turns
+ * into a deleted one; another user's delete reaches the open window the same way.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windoweditdelete"])
 class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
     @Test
     fun editAndDeleteChangeTheUsersOwnMessageOnTheServer() {
         val chid = "CT_edit_" + System.nanoTime()
+        var question = ""
         signInWithChat(chid) { me ->
             // A question, and the user's answer sent earlier from another device (with that device's client id).
-            server.post(chid, "2002", "Can you cover Friday?", null)
+            question = server.post(chid, "2002", "Can you cover Friday?", null)["msguid"] as String
             server.post(chid, me, "Yes, I can", "1_" + System.currentTimeMillis())
         }
         val window = openChat("Yes, I can")
@@ -248,10 +250,15 @@ class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
 
         chooseFromMenu(window, "The morning and noon", R.string.chat_action_bottomsheet_delete)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the delete on the server") { server.messages(chid).none { it["msguid"] == msguid } }
-        waitFor("the message's row gone") { stored(chid, "MSGUID", "MSGUID", msguid) == null }
+        waitFor("the delete on the server") { server.messages(chid).single { it["msguid"] == msguid }["deleted"] == "true" }
+        val deleted = ZohoChatContract.MSGTYPE.DELETED.ordinal.toString()
+        waitFor("the message's row deleted") { stored(chid, "TYPE", "MSGUID", msguid) == deleted }
         waitFor("the message gone from the window") { messages(window).findText("The morning and noon") == null }
-        assertEquals(listOf("Can you cover Friday?", "Yes, I can"), server.messages(chid).map { it["msg"] })
+
+        // 2002 deletes its question: it leaves the open window too.
+        server.delete(chid, "2002", listOf(question))
+        waitFor("their message's row deleted") { stored(chid, "TYPE", "MSGUID", question) == deleted }
+        waitFor("their message gone from the window") { messages(window).findText("Can you cover Friday?") == null }
     }
 }
 

@@ -81,7 +81,7 @@ class CopyLinkFromTheMenuTest : ChatWindowMoreActionsTest() {
     }
 }
 
-/** Reply privately in a group chat: the one-to-one chat with the sender opens, and the message sent there is a reply to it. */
+/** Reply privately in a group chat: the one-to-one chat with the sender opens, and the message sent there is a reply to it, with its quote. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreplyprivately"])
 class ReplyPrivatelyFromTheMenuTest : ChatWindowMoreActionsTest() {
     @Test
@@ -107,6 +107,10 @@ class ReplyPrivatelyFromTheMenuTest : ChatWindowMoreActionsTest() {
         send(privately, "I can, if it's the morning")
         waitFor("the reply in the one-to-one chat") { server.messages(direct).any { it["msg"] == "I can, if it's the morning" } }
         assertEquals(msguid, server.messages(direct).single { it["msg"] == "I can, if it's the morning" }["reply_to"])
+        // The reply keeps its quote once the server's copy of the chat is read (as 2002's answer brings it).
+        server.send(direct, "2002", "Thanks!", null, null)
+        waitFor("the answer in the one-to-one chat") { messages(privately).findText("Thanks!") != null }
+        waitFor("the reply's quote") { messages(privately).findText("Who can cover Sunday?") != null }
     }
 }
 
@@ -181,7 +185,7 @@ class ChatWindowReplyBarTest : ChatWindowMessageTest() {
     }
 }
 
-/** An edited message keeps its place among the chat's messages. */
+/** An edited message keeps its place among the chat's messages and shows as edited. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windoweditplace"])
 class ChatWindowEditKeepsPlaceTest : ChatWindowMessageTest() {
     @Test
@@ -205,5 +209,7 @@ class ChatWindowEditKeepsPlaceTest : ChatWindowMessageTest() {
         send(window, "The morning and noon")
         waitFor("the edit in the window") { messages(window).findText("The morning and noon") != null }
         assertEquals(listOf("Can you cover Friday?", "The morning and noon", "Thanks!"), texts())
+        // Marked as edited, without reopening the chat.
+        waitFor("the edited label") { messages(window).findText(app.getString(R.string.chat_window_edit_text)) != null }
     }
 }
