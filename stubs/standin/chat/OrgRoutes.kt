@@ -2,7 +2,6 @@
 package standin.chat
 
 import com.zoho.messenger.api.BaseChatAPI
-import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -102,9 +101,9 @@ object OrgRoutes {
         }
         val name = form["name"]?.trim()
         if (name.isNullOrEmpty()) throw ChatServer.Failure(400, "a name is required")
-        // "userids": the SDK's {"id": "name", …} form.
+        // "userids": the users' ids joined by commas, as the SDK sends them.
         val users = linkedSetOf(user)
-        (form["userids"]?.let { HttpDataWraper.getObject(it) } as? Map<*, *>)?.keys?.forEach { users += it.toString() }
+        form["userids"]?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { users += it }
         val chid = "CT_" + UUID.randomUUID().toString().replace("-", "")
         server.addChat(chid, name, BaseChatAPI.handlerType.CHANNEL.getNumericType().toString(), *users.toTypedArray())
         val channel = Hashtable<String, Any>(

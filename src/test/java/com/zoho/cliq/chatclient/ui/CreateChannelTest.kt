@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,10 +9,12 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.contact.ContactActivity
 import com.zoho.cliq.chatclient.ui.contact.CreateChannelActivity
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
+import com.zoho.shifts.screen.messages.MessageDetail
 import com.zoho.shifts.tapTopRightIcon
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
@@ -90,17 +93,38 @@ class CreateChannelTest {
         contacts.findViewById<View>(R.id.createChannelParent)!!.performClick()
         val create = Robolectric.buildActivity(CreateChannelActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
         create.findViewById<EditText>(R.id.createChannelTitle)!!.setText("Night shift")
+        // Sam Lee picked as a member on the contacts screen the participants row opens.
+        create.findViewById<View>(R.id.participantChannelLayout)!!.performClick()
+        val asked = shadowOf(create).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(ContactActivity::class.java, asked).setup().get()
+        val people = picker.findViewById<RecyclerView>(R.id.contactlist)!!
+        var sam: View? = null
+        waitFor("Sam Lee's row to pick") {
+            sam = (0 until people.childCount).map { people.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.contactname)?.text?.toString() == "Sam Lee" }
+            sam != null && !people.isLayoutRequested
+        }
+        var tap: View = sam!!.findViewById(R.id.contactname)
+        while (!tap.hasOnClickListeners()) tap = tap.parent as View
+        tap.performClick()
+        waitFor("the pick's done button") { picker.findViewById<View>(R.id.multiselectbtm)?.isShown == true }
+        picker.findViewById<View>(R.id.multiselectbtm)!!.performClick()
+        shadowOf(create).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // The screens behind keep animating: Compose's clock stands still from here, so the click does not wait for them.
         compose.mainClock.autoAdvance = false
         compose.onNodeWithText(create.getString(R.string.chat_text_create_channel)).performClick()
 
         // The activities started since (a permission request among them) until the created chat opens.
-        var chid: String? = null
+        var opened: Intent? = null
         waitFor("the opened channel") {
-            while (chid == null) chid = (app.nextStartedActivity ?: break).getStringExtra("chid")
-            chid != null
+            while (opened == null) opened = (app.nextStartedActivity ?: break).takeIf { it.getStringExtra("chid") != null }
+            opened != null
         }
+        val chid = opened!!.getStringExtra("chid")
         assertEquals("Night shift", StandIns.chat.chatsOf(user.zuid)[chid])
-        assertEquals(setOf(user.zuid), StandIns.chat.members(chid))
+        assertEquals(setOf(user.zuid, "2002"), StandIns.chat.members(chid))
+        // Its window shows its name.
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, opened).setup().get()
+        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        waitFor("the window's title") { window.getChatViewHolder().toolbarTitle.text.toString() == "Night shift" }
     }
 }

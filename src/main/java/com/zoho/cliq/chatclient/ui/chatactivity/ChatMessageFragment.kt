@@ -198,7 +198,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
         val holder = ChatViewHolder(cliqUser, view, view.context, requireActivity())
         chatViewHolder = holder
-        holder.toolbarTitle.text = args?.getString("title") ?: chid?.let { ChatServiceUtil.getChatObj(cliqUser, it)?.title }
+        // A channel's chat object has no title (ChannelServiceUtil): the stored chat's is its name.
+        holder.toolbarTitle.text = args?.getString("title") ?: chid?.let { ChatServiceUtil.getChatObj(cliqUser, it)?.title ?: ChatHistoryQueries.getTitle(cliqUser, it) }
 
         val adapter = ChatMessageAdapter(
             cliqUser,
