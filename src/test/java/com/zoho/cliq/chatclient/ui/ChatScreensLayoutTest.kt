@@ -2,7 +2,10 @@ package com.zoho.cliq.chatclient.ui
 
 import android.content.ClipboardManager
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
@@ -21,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The chat screens as drawn (native graphics: text is measured with real fonts, so the views' bounds are a device's):
- * the window with a pinned message, a failed message's resend sheet, the chat list's row. One test a class, each in
- * its own sandbox.
+ * the window with a pinned message, a failed message's resend sheet, the chat list's row, the composer's button words.
+ * One test a class, each in its own sandbox.
  */
 /** With a message pinned, the pin bar sits above the message list, which still shows the chat's messages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,5 +163,46 @@ class ChatListRowLayoutTest : ChatWindowMessageTest() {
         assertTrue("time '${time.text}'", time.isShown && time.text.isNotEmpty())
         val at = time.screenRect()
         assertTrue("name $name, time $at", at.left >= name.right && at.top < name.bottom && at.bottom > name.top)
+    }
+}
+
+/**
+ * The composer's and the reply bar's placeholder buttons carry their words clear of their art: Record beside the
+ * message field, Cancel on the reply bar (which the menu's Reply shows above the composer).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.buttonwords"])
+class ComposerButtonWordsTest : ChatWindowActionsTest() {
+    /** [word] is shown over [button] and its text is drawn clear of the button's art (its drawable as drawn). */
+    private fun assertWordClearOfArt(root: View, button: ImageView, word: String) {
+        val at = button.screenRect()
+        fun View.labels(): List<TextView> = when (this) {
+            is TextView -> listOf(this)
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).labels() }
+            else -> emptyList()
+        }
+        val label = root.labels().firstOrNull { it.isShown && it.text.toString() == word && Rect.intersects(it.screenRect(), at) }
+        assertTrue("'$word' is not shown on its button $at", label != null)
+        val box = label!!.screenRect()
+        val text = Rect(box.left + label.totalPaddingLeft + label.layout.getLineLeft(0).toInt(), box.top + label.totalPaddingTop,
+            box.left + label.totalPaddingLeft + label.layout.getLineRight(0).toInt(), box.top + label.totalPaddingTop + label.layout.height)
+        val art = RectF(button.drawable.bounds).also { button.imageMatrix.mapRect(it) }
+        art.offset((at.left + button.paddingLeft).toFloat(), (at.top + button.paddingTop).toFloat())
+        assertTrue("'$word' $text is covered by its art $art", !RectF.intersects(RectF(text), art) && at.contains(text))
+    }
+
+    @Test
+    fun recordAndTheReplyBarsCancelShowTheirWordsClearOfTheirArt() {
+        val chid = "CT_buttonwords_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val window = openChat("Can you cover Friday?")
+        val root = window.requireView()
+        waitFor("the composer laid out") { window.getChatViewHolder().chatbottom_record?.isShown == true && !root.isLayoutRequested }
+        assertWordClearOfArt(root, window.getChatViewHolder().chatbottom_record!!, "Record")
+
+        chooseFromMenu(window, "Can you cover Friday?", R.string.chat_reply_label)
+        var cancel: ImageView? = null
+        waitFor("the reply bar") { cancel = root.findViewById(R.id.reply_close); cancel?.isShown == true && !root.isLayoutRequested }
+        assertWordClearOfArt(root, cancel!!, "Cancel")
     }
 }
