@@ -55,15 +55,15 @@ class ReplyRowTest : ChatWindowRowsTest() {
     }
 }
 
-/** A message another user forwarded from another chat shows its forwarded line. */
+/** A message another user forwarded from a chat the user is not in shows its forwarded line. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowforward"])
 class ForwardedRowTest : ChatWindowRowsTest() {
     @Test
     fun aForwardedMessageShowsAsForwarded() {
         val chid = "CT_rowfw_" + System.nanoTime()
         val from = "CT_rowfwfrom_" + System.nanoTime()
-        signInWithChat(chid) { me ->
-            server.addChat(from, "Front desk", chatType, me, "2002")
+        signInWithChat(chid) {
+            server.addChat(from, "Front desk", chatType, "2002", "2003")
             val msguid = server.post(from, "2002", "Keys are at the front desk", null)["msguid"] as String
             ForwardRoutes.forward(server, from, "2002", listOf(msguid), listOf(chid))
         }

@@ -4735,7 +4735,7 @@ public class ChatAdapterMessagesHandler {
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
                         Chat chatObj = ChatServiceUtil.getChatObj(cliqUser, forward_chid);
-                        if ((chat_title != null || sender_title != null) && !chatObj.isDeleted()) {
+                        if ((chat_title != null || sender_title != null) && (chatObj == null || !chatObj.isDeleted())) {
                             // Open channels and organization bots show the chat title, other chats the sender
                             String displayTitle;
                             // When the source chat object is null, displayTitle stays null and the
