@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.ui
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.zoho.cliq.chatclient.CliqSdk
@@ -130,7 +131,7 @@ class ReminderFromTheMenuTest : ChatWindowActionsTest() {
     }
 }
 
-/** Reactions: one picked in the menu's reaction picker reaches the server, and the menu then shows who reacted. */
+/** Reactions: one picked in the menu's reaction picker reaches the server and shows on the row's chip, and the menu then shows who reacted. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreaction"])
 class ReactionFromTheMenuTest : ChatWindowActionsTest() {
     /** The first tappable view in the rows of the lists shown under this view (the picker's emojis). */
@@ -167,6 +168,8 @@ class ReactionFromTheMenuTest : ChatWindowActionsTest() {
         waitFor("the reaction on the server") { ReactionRoutes.reactedWith(msguid, me).isNotEmpty() }
         // Once the server has it, the window stores it with the message, whose menu then offers who reacted.
         waitFor("the reaction stored") { ReactionsUtils.getTotalReactions(CliqSdk.getSignedInUser()!!, msguid) > 0 }
+        val code = ReactionRoutes.reactedWith(msguid, me).single()
+        waitFor("the emoji on the row's chip") { messages(window).findViewById<TextView>(R.id.reaction_emoji)?.text?.toString() == code }
 
         chooseFromMenu(window, "I can cover Saturday", R.string.chat_bottomsheet_more_reaction_view)
         val started = startedScreen()

@@ -1073,9 +1073,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         })
         CliqExecutor.execute(AddReactionTask(cliqUser, chatId, msgUid, code), object : CliqTask.Listener() {
             override fun completed(cliqUser: CliqUser, response: CliqResponse) {
-                // The reactions of one emoji, as addReactions takes them: code -> the user's zuid -> "<time>:<zuid>:<name>".
+                // The reactions of one emoji, as addReactions takes them: code -> code -> "<time>:<zuid>:<name>".
                 val reactedBy = "${ChatConstants.getServerTimeStamp(cliqUser)}:${cliqUser.zuid}:${ZCUtil.getDname(cliqUser)}"
-                SyncMessagesUtil.addReactions(cliqUser, Hashtable(mapOf(code to Hashtable(mapOf(cliqUser.zuid to reactedBy)))), code, msgUid, chatId)
+                SyncMessagesUtil.addReactions(cliqUser, Hashtable(mapOf(code to Hashtable(mapOf(code to reactedBy)))), code, msgUid, chatId)
                 this@ChatMessageFragment.runOnUiThread { loadMessages() }
             }
         })
