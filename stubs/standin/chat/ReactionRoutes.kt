@@ -1,5 +1,5 @@
 // Chat stand-in server's reactions: the chat SDK's "api/v2/chats/<chid>/messages/<msguid>/reactions" (the list; the
-// caller's reaction, added or taken back).
+// caller's reaction, added or taken back) and "api/v2/emojis" (the caller's most used smileys).
 package standin.chat
 
 import java.util.Hashtable
@@ -30,6 +30,25 @@ object ReactionRoutes {
                 else -> throw ChatServer.Failure(405, call.method)
             }
         }
+        server.route("api/v2/emojis") { call -> used(server, server.signedIn(call)) }
+    }
+
+    /**
+     * The smileys the user reacted with and sent (":code:" in their messages) by kind ("cliq"; "animated", ":code!:";
+     * "emoji", any other reaction), each code with its count, most used first.
+     */
+    private fun used(server: ChatServer, user: String): Hashtable<String, Any> {
+        val reacted = synchronized(reactions) {
+            reactions.values.flatMap { emojis -> emojis.filterValues { users -> users.any { it.split(":", limit = 3)[1] == user } }.keys }
+        }
+        val sent = server.chatsOf(user).keys.flatMap { chid -> server.messages(chid).filter { it["sender"] == user } }
+            .flatMap { message -> Regex(":[^:\\s$]+:").findAll(message["msg"] as? String ?: "").map { it.value }.toList() }
+        val kinds = LinkedHashMap<String, LinkedHashMap<String, Int>>()
+        (reacted + sent).groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.forEach { (code, count) ->
+            val kind = if (code.endsWith("!:")) "animated" else if (code.length > 1 && code.startsWith(":") && code.endsWith(":")) "cliq" else "emoji"
+            kinds.getOrPut(kind) { LinkedHashMap() }[code] = count
+        }
+        return Hashtable<String, Any>(kinds)
     }
 
     /** The emoji codes the user reacted to the message with. */

@@ -131,7 +131,10 @@ class ReminderFromTheMenuTest : ChatWindowActionsTest() {
     }
 }
 
-/** Reactions: one picked in the menu's reaction picker reaches the server and shows on the row's chip, and the menu then shows who reacted. */
+/**
+ * Reactions: one picked in the menu's reaction picker reaches the server and shows on the row's chip; the menu's quick
+ * row then offers it (a tap reacts with it to another message), and the menu shows who reacted.
+ */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreaction"])
 class ReactionFromTheMenuTest : ChatWindowActionsTest() {
     /** The first tappable view in the rows of the lists shown under this view (the picker's emojis). */
@@ -146,6 +149,7 @@ class ReactionFromTheMenuTest : ChatWindowActionsTest() {
         val chid = "CT_react_" + System.nanoTime()
         val me = signInWithChat(chid)
         val msguid = server.post(chid, "2002", "I can cover Saturday", null)["msguid"] as String
+        val other = server.post(chid, "2002", "Who takes Sunday?", null)["msguid"] as String
         // The emoji database is SQLCipher's, whose native library does not load on the JVM: a plain Room database stands in.
         val emojiDatabase = Class.forName("com.zoho.emoji.database.EmojiDatabase") as Class<out androidx.room.RoomDatabase>
         emojiDatabase.getDeclaredField("INSTANCE").apply { isAccessible = true }
@@ -170,6 +174,10 @@ class ReactionFromTheMenuTest : ChatWindowActionsTest() {
         waitFor("the reaction stored") { ReactionsUtils.getTotalReactions(CliqSdk.getSignedInUser()!!, msguid) > 0 }
         val code = ReactionRoutes.reactedWith(msguid, me).single()
         waitFor("the emoji on the row's chip") { messages(window).findViewById<TextView>(R.id.reaction_emoji)?.text?.toString() == code }
+        val quick = openMenu(window, "Who takes Sunday?")
+        waitFor("the used smiley in the quick row") { (quick.findViewById<ViewGroup>(R.id.add_reaction_parent)?.childCount ?: 0) > 1 }
+        quick.findViewById<ViewGroup>(R.id.add_reaction_parent).getChildAt(1).performClick()
+        waitFor("the quick reaction on the server") { ReactionRoutes.reactedWith(other, me) == listOf(code) }
 
         chooseFromMenu(window, "I can cover Saturday", R.string.chat_bottomsheet_more_reaction_view)
         val started = startedScreen()

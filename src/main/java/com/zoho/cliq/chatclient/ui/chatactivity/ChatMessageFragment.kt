@@ -94,6 +94,8 @@ import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
 import com.zoho.cliq.chatclient.ui.viewmodel.ExpressionsDelegateViewModel
+import com.zoho.cliq.chatclient.ui.viewmodel.ReactionsViewModel
+import com.zoho.cliq.chatclient.ui.wms.WMSUtil
 import com.zoho.cliq.chatclient.utils.ColorConstants
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.SyncMessages
@@ -103,6 +105,7 @@ import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.wms.common.HttpDataWraper
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.util.Hashtable
 import kotlinx.coroutines.Dispatchers
@@ -159,6 +162,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     /** The failed message whose resend sheet (ResendFragment) was opened: the sheet's Edit takes its text. */
     private var failedMessage: HashMap<*, *>? = null
     private val expressionsDelegateViewModel: ExpressionsDelegateViewModel by activityViewModels()
+
+    /** The menu's quick reactions (its BottomSheetAdapter shares the activity's): a picked reaction counts as a used smiley. */
+    private val reactionsViewModel: ReactionsViewModel by activityViewModels()
 
     /** The composer's expressions sheet, made when the emoji button first opens it. */
     private var expressionsBottomSheetHelper: ExpressionsBottomSheetHelperImpl? = null
@@ -543,6 +549,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         chatCache.setNormalReply(null, null)
         chatCache.setPrivateReply(null)
         hideReplyBar()
+        // The smileys of a sent message count as used (the menu's quick reactions list the most used).
+        EntryPointAccessors.fromApplication(CliqSdk.getAppContext(), WMSUtil.DataHelperEntryPoint::class.java).getExpressionsDataHelper().extractSmileysAndUpdateFrequentlyUsed(message)
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // A reply's meta carries its details ("opr_replydetails"), as the SDK builds them.
@@ -1071,6 +1079,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 this@ChatMessageFragment.runOnUiThread { loadMessages() }
             }
         })
+        reactionsViewModel.updateFrequents(code)
         CliqExecutor.execute(AddReactionTask(cliqUser, chatId, msgUid, code), object : CliqTask.Listener() {
             override fun completed(cliqUser: CliqUser, response: CliqResponse) {
                 // The reactions of one emoji, as addReactions takes them: code -> code -> "<time>:<zuid>:<name>".
