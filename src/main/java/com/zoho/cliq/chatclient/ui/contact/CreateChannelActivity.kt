@@ -1,6 +1,7 @@
 package com.zoho.cliq.chatclient.ui.contact
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -233,6 +234,8 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
             list.addView(row)
         }
         list.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+        // The screen scrolls to what was picked (the participants end it, above the create button)
+        list.post { list.requestRectangleOnScreen(Rect(0, 0, list.width, list.height), true) }
     }
 
     private fun createChannel() {
