@@ -43,7 +43,7 @@ fun ScheduleEditorScreen(
                 actions = {
                     Row {
                         if (PermissionUtil.publishSchdeule()) {
-                            PillButton(icon = painterResource(R.drawable.unpublished), onClick = { scheduleEditorViewModel.publishAlert() })
+                            PillButton(icon = painterResource(R.drawable.publish), onClick = { scheduleEditorViewModel.publishAlert() })
                         }
                         if (PermissionUtil.addeditShifts()) {
                             NavigationBarAddButton {
