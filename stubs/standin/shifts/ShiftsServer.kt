@@ -89,7 +89,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
         val depot = add(schedules, JSONObject().put("name", "Warehouse"))
         val cashier = add(positions, JSONObject().put("name", "Cashier").put("color", "#2E7D32").put("schedules", JSONArray(listOf(store))))
         val stocker = add(positions, JSONObject().put("name", "Stocker").put("color", "#1565C0").put("schedules", JSONArray(listOf(store, depot))))
-        val site = add(jobSites, JSONObject().put("name", "Downtown").put("address", "1 Main Street").put("schedules", JSONArray(listOf(store))))
+        val site = add(jobSites, JSONObject().put("name", "Downtown").put("address", "1 Main Street").put("latitude", "12.9731").put("longitude", "77.5962").put("schedules", JSONArray(listOf(store))))
         val lunch = add(breaks, JSONObject().put("name", "Lunch").put("duration_mins", 30).put("is_paid", false))
         add(breaks, JSONObject().put("name", "Coffee").put("duration_mins", 15).put("is_paid", true))
         val vacation = add(timeoffTypes, JSONObject().put("name", "Vacation").put("is_paid", true).put("hours_per_year", 120))
@@ -902,7 +902,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
             val e = openEntry() ?: throw Fail(400, "You are not clocked in")
             val t = now()
             e.optJSONArray("breaks").objects().filter { it.isNull("end_time") }.forEach { it.put("end_time", iso(t)) }
-            e.put("end_time", iso(t))
+            e.put("end_time", iso(t)).put("clockout_latitude", r.body.str("latitude")).put("clockout_longitude", r.body.str("longitude"))
             if (r.body.has("notes")) e.put("notes", r.body.str("notes"))
             entryJson(e)
         }

@@ -11,6 +11,7 @@ import com.zoho.shifts.StandIns
 import com.zoho.shifts.atRoute
 import com.zoho.shifts.loaded
 import com.zoho.shifts.model.ClockinRoute
+import com.zoho.shifts.model.ClockoutRoute
 import com.zoho.shifts.model.HomeRoute
 import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
@@ -60,16 +61,14 @@ class ClockInWithGpsTest {
     }
 
     @Test
-    fun withTheTimeClockTrackingGpsTheClockInCarriesTheDevicesPosition() {
+    fun withTheTimeClockTrackingGpsClockInAndOutAtAJobSiteCarryTheDevicesPosition() {
         StandIns.prepareDevice()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val position = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.5033
-            longitude = -0.1196
-            time = System.currentTimeMillis()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(position)
+        fun moveTo(latitude: Double, longitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
+        // Near the shift's job site (Downtown, which has its own position): the map draws the distance to it
+        moveTo(12.9716, 77.5946)
         synchronized(StandIns.shifts) { StandIns.shifts.timeclockSettings.put("track_gps", true) }
         try {
             signIn(compose)
@@ -77,7 +76,14 @@ class ClockInWithGpsTest {
             tapTicking("Clock in") { !compose.shows("Home") && atRoute<ClockinRoute>() && compose.loaded() }
             tapTicking("Clock in") { compose.shows("Take break") && atRoute<HomeRoute>() }
             val entry = myOpenEntries().single()
-            assertEquals(listOf("51.5033", "-0.1196"), listOf(entry.getString("latitude"), entry.getString("longitude")))
+            assertEquals(listOf("12.9716", "77.5946"), listOf(entry.getString("latitude"), entry.getString("longitude")))
+
+            moveTo(12.9722, 77.5951)
+            tapTicking("Clock out") { !compose.shows("Home") && atRoute<ClockoutRoute>() && compose.loaded() }
+            tapTicking("Clock out") { compose.shows("Clock in") && atRoute<HomeRoute>() }
+            synchronized(StandIns.shifts) {
+                assertEquals(listOf(false, "12.9722", "77.5951"), listOf(entry.isNull("end_time"), entry.getString("clockout_latitude"), entry.getString("clockout_longitude")))
+            }
         } finally {
             // The server is shared by the run's test classes: a user left clocked in, or GPS tracked, would change them
             myOpenEntries().forEach { synchronized(StandIns.shifts) { it.put("end_time", it.getString("start_time")) } }
