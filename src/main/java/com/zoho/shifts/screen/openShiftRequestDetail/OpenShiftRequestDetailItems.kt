@@ -25,64 +25,49 @@ import com.zoho.shifts.util.DateTimeUtil
 /**
  * The open shift: its date and times, position, schedule and job site, and the request's status.
  */
-internal class OpenShiftInfoItem(
-    private val openShift: OpenShiftRequestModel,
-    private val viewModel: OpenShiftRequestDetailViewModel
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        SegmentedListItem(
-            headlineContent = {
-                Text(
-                    DateTimeUtil.formatDate(openShift.start_time) + ", " + DateTimeUtil.formatShiftTime(openShift.start_time, openShift.end_time),
-                    style = MaterialTheme.typography.titleMedium,
-                    color = MaterialTheme.colorScheme.onSurface
-                )
-            },
-            supportingContent = { PositionWithScheduleUsingAt(openShift.position, openShift.schedule, openShift.job_site) },
-            trailingContent = { Status(status = viewModel.getStatus()) }
-        )
-    }
+internal fun OpenShiftInfoItem(openShift: OpenShiftRequestModel, viewModel: OpenShiftRequestDetailViewModel): @Composable () -> Unit = {
+    SegmentedListItem(
+        headlineContent = {
+            Text(
+                DateTimeUtil.formatDate(openShift.start_time) + ", " + DateTimeUtil.formatShiftTime(openShift.start_time, openShift.end_time),
+                style = MaterialTheme.typography.titleMedium,
+                color = MaterialTheme.colorScheme.onSurface
+            )
+        },
+        supportingContent = { PositionWithScheduleUsingAt(openShift.position, openShift.schedule, openShift.job_site) },
+        trailingContent = { Status(status = viewModel.getStatus()) }
+    )
 }
 
 /**
  * The shift's notes, three lines until the user asks for all of them; notes longer than that
  * offer "more".
  */
-internal class ShiftNotesItem(
-    private val openShift: OpenShiftRequestModel,
-    private val viewModel: OpenShiftRequestDetailViewModel
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        SegmentedListItem(
-            headlineContent = {
-                Text(
-                    openShift.shift_notes.orEmpty(),
-                    maxLines = if (viewModel.showFullNotes.value) Int.MAX_VALUE else 3,
-                    overflow = TextOverflow.Ellipsis,
-                    onTextLayout = { if (it.hasVisualOverflow) viewModel.showViewMore.value = true },
-                    color = MaterialTheme.colorScheme.onSurface
-                )
-            }
-        )
-    }
+internal fun ShiftNotesItem(openShift: OpenShiftRequestModel, viewModel: OpenShiftRequestDetailViewModel): @Composable () -> Unit = {
+    SegmentedListItem(
+        headlineContent = {
+            Text(
+                openShift.shift_notes.orEmpty(),
+                maxLines = if (viewModel.showFullNotes.value) Int.MAX_VALUE else 3,
+                overflow = TextOverflow.Ellipsis,
+                onTextLayout = { if (it.hasVisualOverflow) viewModel.showViewMore.value = true },
+                color = MaterialTheme.colorScheme.onSurface
+            )
+        }
+    )
 }
 
 /**
  * Shows the notes in full.
  */
-internal class ViewMoreItem(private val viewModel: OpenShiftRequestDetailViewModel) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        SegmentedListItem(
-            onClick = {
-                viewModel.showFullNotes.value = true
-                viewModel.showViewMore.value = false
-            },
-            headlineContent = { Text(stringResource(R.string.more), color = MaterialTheme.colorScheme.primary) }
-        )
-    }
+internal fun ViewMoreItem(viewModel: OpenShiftRequestDetailViewModel): @Composable () -> Unit = {
+    SegmentedListItem(
+        onClick = {
+            viewModel.showFullNotes.value = true
+            viewModel.showViewMore.value = false
+        },
+        headlineContent = { Text(stringResource(R.string.more), color = MaterialTheme.colorScheme.primary) }
+    )
 }
 
 /**
