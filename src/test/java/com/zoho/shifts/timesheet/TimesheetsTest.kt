@@ -9,12 +9,15 @@ import androidx.compose.ui.test.performTextInput
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
 import com.zoho.shifts.atRoute
+import com.zoho.shifts.loaded
 import com.zoho.shifts.model.TimeEntryDetailRoute
 import com.zoho.shifts.model.TimesheetRoute
 import com.zoho.shifts.openTab
 import com.zoho.shifts.shows
 import com.zoho.shifts.signIn
 import com.zoho.shifts.tap
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -22,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 // Its own sandbox (instrumentedPackages differ): the app and the stand-ins start fresh, not after other tests.
@@ -53,5 +58,28 @@ class TimesheetsTest {
         // The sheet closes on the server's answer (until then its field shows the typed text); the detail reloads the entry
         compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && compose.shows("Stayed for the stock count") }
         assertEquals("Stayed for the stock count", synchronized(StandIns.shifts) { sams.optString("notes") })
+    }
+
+    @Test
+    fun anEntryTheManagerApprovesReadsApprovedOnTheListItReturnsTo() {
+        val server = StandIns.shifts
+        // Alex worked an hour today and clocked out
+        synchronized(server) {
+            val alex = server.employees.values.single { it.optString("first_name") == "Alex" }
+            val now = ZonedDateTime.now(server.zone).withNano(0)
+            server.timeEntries["9001"] = JSONObject().put("id", "9001").put("employee_id", alex.getString("id")).put("status", "pending")
+                .put("start_time", now.minusHours(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)).put("end_time", now.minusMinutes(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+                .put("schedule_id", alex.getJSONArray("schedules").getString(0)).put("position_id", alex.getJSONArray("positions").getString(0)).put("breaks", JSONArray())
+        }
+        signIn(compose)
+        compose.openTab("More")
+        compose.waitUntil(60_000) { compose.shows("All timesheets") }
+        compose.onNodeWithText("All timesheets").performScrollTo().performClick()
+        compose.waitUntil(60_000) { atRoute<TimesheetRoute>() && compose.shows("Alex Morgan") }
+        compose.tap("Alex Morgan")
+        compose.waitUntil(60_000) { atRoute<TimeEntryDetailRoute>() && compose.shows("Approve") }
+        compose.tap("Approve")
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<TimesheetRoute>() && compose.shows("Approved") }
+        assertEquals("approved", synchronized(server) { server.timeEntries["9001"]!!.getString("status") })
     }
 }

@@ -5,9 +5,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zoho.shifts.R
 import com.zoho.shifts.component.NavigationBarAddButton
@@ -20,13 +21,13 @@ import com.zoho.shifts.util.PermissionUtil
 
 /**
  * Every employee's time entries (TimesheetRoute), with the filters; the first page is fetched on
- * opening.
+ * opening and again on every return to the screen.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimesheetScreen(viewModel: TimesheetViewModel = viewModel()) {
-    LaunchedEffect(Unit) {
-        if (viewModel.timesheetWrapper.value == null) viewModel.fetchTimesheet(1)
+    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+        viewModel.resetAndFetch()
     }
     Scaffold(
         topBar = {
