@@ -95,7 +95,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
         val vacation = add(timeoffTypes, JSONObject().put("name", "Vacation").put("is_paid", true).put("hours_per_year", 120))
         add(timeoffTypes, JSONObject().put("name", "Sick leave").put("is_paid", true))
         me = addEmployee(userName, "", "$userName@localhost", admin, store, cashier, "accepted")
-            .put("zuid", Integer.toUnsignedString(userName.hashCode())).getString("id")
+            .put("zuid", Integer.toUnsignedString(userName.hashCode())).put("mobile_country_code", "US").put("country_code", "US").getString("id")
         val alex = addEmployee("Alex", "Morgan", "alex@localhost", staff, store, stocker, "accepted").getString("id")
         val sam = addEmployee("Sam", "Lee", null, staff, depot, stocker, "not-sent").getString("id")
         for (k in listOf("shift_requests_approval_email", "shift_reminder_push", "openshift_requests_approval_push", "timeoff_requests_approval_email", "timeoff_requests_approval_push", "schedule_updates_sms", "open_shifts_available_sms", "time_clock_alert_email", "shift_requests_approval_push", "time_clock_alert_push", "shift_requests_push", "shift_reminder_email", "open_shifts_available_push", "schedule_updates_push", "openshift_requests_approval_email", "shift_requests_email", "open_shifts_available_email", "timeoff_requests_push", "shift_reminder_sms", "timeoff_requests_email", "schedule_updates_email")) {
@@ -551,7 +551,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
         return e.copy().put("employee", name(id)).put("photo_url", photoUrl(id)).put("access_level", accessLevels[e.str("access_level_id")]?.str("name"))
             .put("schedules", JSONArray(e.optJSONArray("schedules").strings().mapNotNull { schedule(it) }))
             .put("positions", JSONArray(e.optJSONArray("positions").strings().filter { positions.containsKey(it) }.map { position(it) }))
-            .put("mobile_dialing_code", code?.let { PhoneNumberUtil.getInstance().getCountryCodeForRegion(it).takeIf { c -> c > 0 }?.toString() })
+            .put("mobile_dialing_code", code?.let { PhoneNumberUtil.getInstance().getCountryCodeForRegion(it).takeIf { c -> c > 0 }?.let { c -> "+$c" } })
     }
 
     private fun employee(id: String?) = employees[id]?.takeIf { it.str("status") != "deleted" } ?: throw Fail(404, "Employee not found")

@@ -40,7 +40,7 @@ class EditMyProfileTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun theUserOpensTheirProfileAndEditsTheirCityAndName() {
+    fun theUserOpensTheirProfileAndEditsTheirCityNameAndMobile() {
         signIn(compose)
         val me = synchronized(StandIns.shifts) { StandIns.shifts.employees[StandIns.shifts.me]!!.getString("first_name") }
         compose.onNodeWithContentDescription("Profile").performClick()
@@ -52,8 +52,11 @@ class EditMyProfileTest {
         compose.waitUntil(60_000) { compose.onAllNodes(city).fetchSemanticsNodes().isNotEmpty() && atRoute<EditMyProfileRoute>() }
         compose.onNode(city).performScrollTo().performTextInput("Riverton")
         compose.onNode(hasSetTextAction() and hasText("Last name")).performScrollTo().performTextInput("Rivers")
+        compose.onNode(hasSetTextAction() and hasText("Mobile")).performScrollTo().performTextInput("4155550142")
         compose.tap("Save")
         compose.waitUntil(60_000) { compose.loaded() && atRoute<MyProfileDetailRoute>() }
+        // The number with the dialing code of the user's country (the organisation's, US)
+        compose.waitUntil(10_000) { compose.shows("+1 4155550142") }
         assertEquals("Riverton", synchronized(StandIns.shifts) { StandIns.shifts.employees[StandIns.shifts.me]!!.optString("city") })
         // The new name is the signed-in user's from now on: Profile shows it
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
