@@ -5,9 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.messaging.RemoteMessage
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.MyFirebaseMessagingService
@@ -34,8 +31,10 @@ class ChatPushNotificationTest {
         fun servers() = StandIns.start()
     }
 
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val device = deviceThen(compose)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
@@ -49,10 +48,7 @@ class ChatPushNotificationTest {
     fun aChatPushWhileTheAppIsInTheBackgroundIsShownAsTheChatsNotification() {
         val me = signInToChat(compose).zuid
         val manager = shadowOf(compose.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
-        // Android then reports the app's process as stopped (the process lifecycle, which androidx.startup starts in an app and these tests do not).
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).apply { handleLifecycleEvent(Lifecycle.Event.ON_START); handleLifecycleEvent(Lifecycle.Event.ON_STOP) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.moveAppToBackground()
 
         // As the push service delivers it: the chat and message type in rfid, the message in addInfo, the account in uid
         val rfid = JSONObject().put("mtype", "12").put("chid", "CT_k2_2001")
