@@ -40,6 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Hashtable
+import com.zoho.cliq.chatclient.remote.CliqHttpClient
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import standin.chat.FileRoutes
 
 /**
  * The chat window's message rows as the app opens them (Messages tab → a chat), against the chat stand-in server: a
@@ -299,30 +304,40 @@ class ChatWindowResendTest : ChatWindowMessageTest() {
     }
 }
 
-/** A tap on an image message opens its preview. */
+/**
+ * A tap on an image message opens its preview with the chat's images, oldest first, each by the address that serves it
+ * (the server's copy of the sender's upload), at the one tapped.
+ */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowimage"])
 class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
     @Test
-    fun tappingAnImageMessageOpensItsPreview() {
+    fun tappingAnImageMessageOpensItsPreviewWithTheChatsImages() {
         val chid = "CT_image_" + System.nanoTime()
-        val url = "https://cliq.localhost/api/v2/chats/$chid/files/rota"
+        val pngs = listOf(8, 4).map { side -> ByteArrayOutputStream().also { ImageIO.write(BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray() }
         signInWithChat(chid) {
-            server.post(chid, "2002", "", null).apply {
+            // Two images of 2002's, kept as the server keeps an upload.
+            for ((name, png) in listOf("rota.png", "map.png").zip(pngs)) server.post(chid, "2002", "", null).apply {
                 put("mtype", "1")
-                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "image/png", "fName" to "rota.png", "url" to url)))
+                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "image/png", "fName" to name, "url" to FileRoutes.keep(chid, png), "size" to png.size.toString())))
             }
             server.post(chid, "2002", "The new rota", null)
         }
         val window = openChat("The new rota")
 
-        // The image's row (it shows the image, not the file's name).
-        var row: View = messages(window).findViewById(R.id.msg_att_img)
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        // The second image's row.
+        val list = messages(window) as RecyclerView
+        val rows = list.adapter as ChatMessageAdapter
+        val second = (0 until rows.itemCount).single { rows.getItem(it)?.get("MESSAGE").toString().contains("map.png") }
+        list.findViewHolderForAdapterPosition(second)!!.itemView.performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ActImagePreview::class.java.name, started.component!!.className)
-        assertEquals(listOf(url), started.getStringArrayListExtra(ActImagePreview.EXTRA_IMAGE_LIST))
-        // The manifest declares the preview, and it starts.
-        Robolectric.buildActivity(ActImagePreview::class.java, started).setup()
+        val served = started.getStringArrayListExtra(ActImagePreview.EXTRA_IMAGE_LIST)!!.map { address ->
+            val download = CliqHttpClient.makeGetStreamRequest(CliqSdk.getSignedInUser(), address)!!
+            download.byteStream()!!.readBytes().also { download.close() }
+        }
+        assertEquals(2, served.size)
+        assertTrue(served[0].contentEquals(pngs[0]) && served[1].contentEquals(pngs[1]))
+        val preview = Robolectric.buildActivity(ActImagePreview::class.java, started).setup().get()
+        assertEquals("2/2", preview.supportActionBar!!.subtitle.toString())
     }
 }

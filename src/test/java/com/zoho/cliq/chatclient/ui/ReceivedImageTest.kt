@@ -1,20 +1,38 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.Hashtable
 import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.FileRoutes
+
+internal fun View.find(test: (View) -> Boolean): View? = when {
+    test(this) -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
+    else -> null
+}
+
+/** A finger's tap on the view (its touch listeners see it; a single tap is confirmed once the looper runs on). */
+internal fun View.tap() {
+    val now = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+}
 
 /**
  * An image another user sent, not on the device: a tap on its row's image downloads it from the server (the file
@@ -22,12 +40,6 @@ import standin.chat.FileRoutes
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.receivedimage"])
 class ReceivedImageTest : ChatWindowMessageTest() {
-
-    private fun View.find(test: (View) -> Boolean): View? = when {
-        test(this) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
-        else -> null
-    }
 
     @Test
     fun aTapOnAnotherUsersImageDownloadsItAndItsRowShowsIt() {
@@ -45,15 +57,48 @@ class ReceivedImageTest : ChatWindowMessageTest() {
         }
         val window = openChat("The new rota")
 
-        val image = messages(window).find { it.id == R.id.msg_att_img }!!
-        val now = SystemClock.uptimeMillis()
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        messages(window).find { it.id == R.id.msg_att_img }!!.tap()
         // Where the SDK's download keeps it (file encryption is off on this device).
         val cached = ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, url, ImageUtils.getStoredFileName(url, "rota.png"))
         waitFor("the image in the chat's file cache") { cached.length() == png.size.toLong() && cached.readBytes().contentEquals(png) }
         waitFor("the image in its row") {
             messages(window).find { it.id == R.id.msg_att_img && ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } != null
         }
+    }
+}
+
+/**
+ * A file another user sent (kept as the server keeps an upload), not on the device: a tap on its row downloads it from
+ * the server into the chat's file cache, and the next tap opens it in the app that views its type.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.receivedfile"])
+class ReceivedFileTest : ChatWindowMessageTest() {
+    @Test
+    fun aTapOnAnotherUsersFileDownloadsItAndOpensIt() {
+        val chid = "CT_receivedfile_" + System.nanoTime()
+        val pdf = "%PDF-1.4 the rota for December".toByteArray()
+        var url = ""
+        signInWithChat(chid) {
+            url = FileRoutes.keep(chid, pdf)
+            server.post(chid, "2002", "", null).apply {
+                put("mtype", "1")
+                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "application/pdf", "fName" to "rota.pdf", "url" to url,
+                    "size" to "${pdf.size} Bytes", "dim" to Hashtable<String, Any>(mapOf("size" to pdf.size)))))
+            }
+            server.post(chid, "2002", "The new rota", null)
+        }
+        val window = openChat("The new rota")
+
+        // The file's row (the list's item holding its box).
+        val row = { var v = messages(window).find { it.id == R.id.msg_att_view }!!; while (v.parent !is RecyclerView) v = v.parent as View; v }
+        row().performClick()
+        val cached = ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, url, ImageUtils.getStoredFileName(url, "rota.pdf"))
+        waitFor("the file in the chat's file cache") { cached.length() == pdf.size.toLong() && cached.readBytes().contentEquals(pdf) }
+        waitFor("the row drawn as downloaded") { row().findViewById<View>(R.id.att_download_button).visibility == View.GONE }
+        row().performClick()
+        // What the app started (the window also asks for permissions): the view of the file.
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("application/pdf", opened.type)
+        assertTrue(app.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() }.contentEquals(pdf))
     }
 }

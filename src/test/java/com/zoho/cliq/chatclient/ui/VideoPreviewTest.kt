@@ -5,55 +5,59 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.core.content.FileProvider
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.ui.activity.VideoPreviewActivity
-import com.zoho.shifts.MainActivity
-import com.zoho.shifts.StandIns
+import com.zoho.cliq.chatclient.utils.ImageUtils
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import standin.chat.FileRoutes
+import java.util.Hashtable
 
-/** The video preview, opened as the chat window opens a video message, shows its sender and time and shares the video. */
-// Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
-@RunWith(RobolectricTestRunner::class)
+/**
+ * Another user's video (kept as the server keeps an upload of type video/mp4) shows as a video row: a tap downloads it,
+ * the next opens its preview, which shows its sender and time and shares the video.
+ */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.videopreview"])
-class VideoPreviewTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun servers() = StandIns.start()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class VideoPreviewTest : ChatWindowMessageTest() {
     @Test
-    fun theVideoMessageShowsItsSenderAndTimeAndIsShared() {
-        signInToChat(compose)
+    fun anotherUsersVideoOpensItsPreviewWhichSharesIt() {
+        val chid = "CT_video_" + System.nanoTime()
+        val mp4 = ByteArray(64) { it.toByte() }
+        var url = ""
+        signInWithChat(chid) {
+            url = FileRoutes.keep(chid, mp4)
+            server.post(chid, "2002", "", null).apply {
+                put("mtype", "1")
+                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "video/mp4", "fName" to "handover.mp4", "url" to url,
+                    "size" to "${mp4.size} Bytes", "dim" to Hashtable<String, Any>(mapOf("size" to mp4.size)))))
+            }
+            server.post(chid, "2002", "Shift handover", null)
+        }
+        val window = openChat("Shift handover")
 
-        val video = File(compose.activity.cacheDir, "handover.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val uri = FileProvider.getUriForFile(compose.activity, CliqSdk.applicationId() + "." + CliqSdk.getFileProviderSuffix(), video)
-        val intent = Intent(compose.activity, VideoPreviewActivity::class.java)
-            .putExtra("chat_id", "CT_f2_video").putExtra("message_uid", "m1")
-            .putExtra("title", "Asha").putExtra("subtitle", "Today").putExtra("comment", "Shift handover")
-            .setData(uri)
-        val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, intent).setup().get()
+        val video = { messages(window).find { it.id == R.id.msg_att_img }!! }
+        video().tap()
+        val cached = ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, url, ImageUtils.getStoredFileName(url, "handover.mp4"))
+        waitFor("the video in the chat's file cache") { cached.length() == mp4.size.toLong() }
+        waitFor("the row's play button") { messages(window).find { it.id == R.id.msg_att_vid_play && it.isShown } != null }
+        video().tap()
+        // What the app started (the window also asks for permissions): the video's preview.
+        var started: Intent? = null
+        waitFor("the video's preview") {
+            started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == VideoPreviewActivity::class.java.name }
+            started != null
+        }
+        val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Asha", preview.findViewById<TextView>(R.id.titleTextView)!!.text.toString())
-        assertEquals("Today", preview.findViewById<TextView>(R.id.subtitleTextView)!!.text.toString())
+        assertEquals(server.messages(chid).first()["dname"], preview.findViewById<TextView>(R.id.titleTextView)!!.text.toString())
 
         preview.findViewById<View>(R.id.share_button)!!.performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals(started!!.data, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 }

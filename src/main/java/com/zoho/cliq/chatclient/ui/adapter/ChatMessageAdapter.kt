@@ -70,10 +70,10 @@ import java.util.Hashtable
  * The chat window's message list (also the single blocked message of the DLP sheet). Rows are the
  * message maps of ChatMessageCursorMapper, newest first, for a reversed layout. An image's, an
  * audio file's, another file's, a shared contact's, a shared location's or an event's row body is its
- * holder's layout (ImageVideoViewHolder, AudioViewHolder, AttachmentViewHolder, ContactViewHolder,
+ * holder's layout (ImageVideoViewHolder, also a video's, AudioViewHolder, AttachmentViewHolder, ContactViewHolder,
  * LocationViewHolder, EventsViewHolder); every other row's is built by
  * ChatMessageAdapterUtil.getMetaMessageViewHolder. A sticker is bound by
- * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage,
+ * ChatAdapterMessageHandler.handleSticker, an image by ChatAdapterMessagesHandler.handleAttachmentImage, a video by handleAttachmentVideo,
  * an audio file by ChatAdapterMessageHandler.handleAudioMessage, another file by
  * AttachmentHelper.handleAttachmentMessage, a contact, a location and an event by
  * ChatAdapterMessagesHandler.handleContact, handleLocation and handleEvents, a reminders card (RemindersViewHolder) by
@@ -278,7 +278,7 @@ class ChatMessageAdapter(
                 val convertView = inflater.inflate(layout, parent, false)
                 val typesholder = convertView.findViewById<LinearLayout>(R.id.msgtypes_holder)
                 when (viewType % 100) {
-                    ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal -> {
+                    ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal, ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal -> {
                         typesholder.addView(inflater.inflate(R.layout.msgtype_img, typesholder, false))
                         ImageVideoViewHolder(cliqUser, convertView, appColor, isDarkTheme, isReactionEnabled)
                     }
@@ -408,6 +408,12 @@ class ChatMessageAdapter(
                     holder is StickerMsgViewHolder && cliqUser != null -> ChatAdapterMessageHandler.handleSticker(
                         cliqUser, context, holder, ZCUtil.getString(map["MESSAGE"]), map, itemClickListener
                     )
+                    holder is ImageVideoViewHolder && file != null && type == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal && cliqUser != null ->
+                        ChatAdapterMessagesHandler.handleAttachmentVideo(
+                            cliqUser, context, chid, sender, appColor, isDarkTheme, holder, holder, false, type, file, status, pkid, time,
+                            itemClickListener, map, position, filepath, null, modified, isNotSender, chatWindowType, attachmentUiDelegate,
+                            orgId, isAudioVideoAutoDownload, isImageAutoDownload
+                        )
                     holder is ImageVideoViewHolder && file != null -> ChatAdapterMessagesHandler.handleAttachmentImage(
                         cliqUser, appColor, orgId, isDarkTheme, isAudioVideoAutoDownload, isImageAutoDownload, context, chid,
                         sender, holder, holder, false, ZCUtil.getInteger(map["TYPE"]), file, status, pkid, time,

@@ -129,6 +129,13 @@ import com.zoho.cliq.chatclient.ui.fragment.PermaLinkFragment
 import com.zoho.cliq.chatclient.ui.util.openChat
 import com.zoho.messenger.api.BaseChatAPI
 import java.net.URLEncoder
+import com.zoho.cliq.chatclient.remote.NetworkingUtil
+import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
+import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentData
+import com.zoho.cliq.chatclient.ui.util.attachmentutil.handleFilePreview
+import com.zoho.cliq.chatclient.utils.ImageUtils
+import com.zoho.cliq.chatclient.utils.chat.AttachmentDownload
 
 /**
  * The chat window: the chat's history (from the local store, refreshed from the server) and the
@@ -744,7 +751,10 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     override fun onDataCleanUpActions(messageMap: HashMap<*, *>?) {}
 
-    /** A tap on a message: a failed one opens its resend sheet (ResendFragment), an image its preview (ActImagePreview). */
+    /**
+     * A tap on a message: a failed one opens its resend sheet (ResendFragment), an image its preview (ActImagePreview), a
+     * downloaded video its preview (VideoPreviewActivity); a file downloads, then opens.
+     */
     override fun onContentClick(messageMap: HashMap<*, *>?) {
         messageMap ?: return
         val chatId = chid ?: return
@@ -765,12 +775,47 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             args.putBoolean("ismorefailure", failures > 1)
             ResendFragment().apply { arguments = args }.show(parentFragmentManager, "resend")
         } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal) {
-            // The image's file object (its MESSAGE) gives its address; the preview's title is the sender's name.
-            val file = HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return
+            // The chat's images, oldest first (the rows run newest first), each by the address its file downloads from
+            // (download.api, as AttachmentDownload asks for it); the preview opens at this one, titled with the sender's name.
+            val adapter = chatMessageAdapter ?: return
+            val images = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }
+                .filter { ZCUtil.getInteger(it["TYPE"]) == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal }.reversed()
+            val urls = images.map {
+                val file = HttpDataWraper.getObject(ZCUtil.getString(it["MESSAGE"])) as? Hashtable<*, *>
+                URLConstants.getResolvedUrl(cliqUser, URLConstants.DOWNLOADFILE) + NetworkingUtil.getQueryString(mapOf(
+                    "scope" to "InternalApi", "url" to ZCUtil.getString(file?.get(AttachmentMessageKeys.FILE_URL)),
+                    "fName" to ZCUtil.getString(file?.get(AttachmentMessageKeys.FILE_NAME)), "mime" to ZCUtil.getString(file?.get(AttachmentMessageKeys.ATT_TYPE))
+                ))
+            }
             CustomMessagesHandler.launchImagePreviewActivity(
-                requireActivity(), ZCUtil.getString(messageMap["DNAME"]), ZCUtil.getString(messageMap["ZUID"]), 0,
-                listOf(ZCUtil.getString(file[AttachmentMessageKeys.FILE_URL]))
+                requireActivity(), ZCUtil.getString(messageMap["DNAME"]), ZCUtil.getString(messageMap["ZUID"]), images.indexOf(messageMap), urls
             )
+        } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) {
+            // A downloaded video (its row's tap on the shown video comes here through onImageClick): its preview.
+            val file = HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return
+            val video = ImageUtils.fileCache.getChatFile(
+                cliqUser, chatId, ZCUtil.getString(file[AttachmentMessageKeys.FILE_URL]), ZCUtil.getString(file[AttachmentMessageKeys.FILE_NAME])
+            )
+            if (video.length() > 0) ChatAdapterMessagesHandler.performVideoPreviewFrommsg_img_view1(
+                cliqUser, requireActivity(), video, chatId, ZCUtil.getString(messageMap["MSGUID"]), messageMap, ZCUtil.getString(file["comment"]),
+                ZCUtil.getString(file[AttachmentMessageKeys.FILE_URL]), ZCUtil.getString(file[AttachmentMessageKeys.FILE_NAME])
+            )
+        } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTOTHER.ordinal) {
+            // A file, as a tap on its box: once downloaded it opens (handleFilePreview); until then the tap downloads it
+            // into the chat's file cache (AttachmentDownload; the row is drawn again when the download ends).
+            val data = AttachmentData(HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return, messageMap, null)
+            val file = ImageUtils.fileCache.getChatFile(cliqUser, chatId, data.fileUrl.orEmpty(), data.filename.orEmpty())
+            if (file.length() > 0 && file.length() >= data.fileSize) {
+                handleFilePreview(
+                    cliqUser, requireActivity(), chatId, file, data.filename, data.fileUrl, ImageUtils.getFileExtension(data.filename), data.attachmentType
+                )
+            } else {
+                AttachmentDownload().request(
+                    cliqUser, chatId, data.msgUid, ZCUtil.getString(messageMap["ZUID"]), ZohoChatContract.MSGTYPE.ATTOTHER.ordinal,
+                    data.fileUrl.orEmpty(), data.filename.orEmpty(), data.fileSize.toLong(), data.attachmentType,
+                    ZCUtil.getString(messageMap["_id"]), 0, 0, ZCUtil.getString(messageMap["STIME"]), true, file.length(), data.isv1
+                )
+            }
         }
     }
 

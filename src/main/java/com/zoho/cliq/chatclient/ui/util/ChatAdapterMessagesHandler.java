@@ -3528,7 +3528,7 @@ public class ChatAdapterMessagesHandler {
         }
     }
 
-    private static void performVideoPreviewFrommsg_img_view1(CliqUser currentCliqUser, Context mContext, File file, String chatid, String msguid, HashMap map, String comment, String file_url, String file_name) {
+    public static void performVideoPreviewFrommsg_img_view1(CliqUser currentCliqUser, Context mContext, File file, String chatid, String msguid, HashMap map, String comment, String file_url, String file_name) {
 
         try {
             try {
