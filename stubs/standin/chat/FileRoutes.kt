@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps each uploaded file of a chat as a message of its transcript (its attachment as the client reads it: file name,
- * shown size and byte count, type, url, comment; the file's name and url also at its top)
+ * shown size and byte count, type, url, comment, a voice message's duration; the file's name and url also at its top)
  * and the file's bytes under its url; a form without a file keeps its message (its data as an object) with its mode ("contact", "location").
  * "download.api" serves a kept file's bytes, as uploaded, to a participant of its chat.
  */
@@ -48,6 +48,8 @@ object FileRoutes {
         var comment: String? = null
         var message: String? = null
         var mode: String? = null
+        // A voice message's details ("add_info": {"1": {"is_voice", "duration"}}), for the file sent with "1_".
+        var addInfo: Any? = null
         for (part in body.split("--$boundary").drop(1).dropLast(1)) {
             val head = part.substringBefore("\r\n\r\n")
             val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
@@ -63,6 +65,7 @@ object FileRoutes {
                 name == "comment" -> comment = text(content)
                 name == "msg" -> message = text(content)
                 name == "mod" -> mode = text(content)
+                name == "add_info" -> addInfo = (HttpDataWraper.getObject(text(content)) as? Hashtable<*, *>)?.get("1")
             }
         }
         if (files.isEmpty() && message != null) {
@@ -87,6 +90,7 @@ object FileRoutes {
             ))
             types[fileName]?.let { attachment["content"] = it }
             comment?.let { attachment["comment"] = it }
+            addInfo?.let { attachment["add_info"] = it }
             stored += server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"], mapOf("file" to fileName, "url" to url, "mtype" to "1", "msg" to attachment))
         }
         return stored

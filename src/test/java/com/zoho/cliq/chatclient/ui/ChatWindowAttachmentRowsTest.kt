@@ -8,7 +8,9 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.attachment.fragments.GalleryFragment
 import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
@@ -31,8 +33,8 @@ import standin.chat.FileRoutes
 /**
  * A chat window's attachment rows show what was sent, not only its name: a sticker picked on the expressions sheet
  * shows the sticker's image in its row, an image sent from the attachment sheet's gallery shows the image (a tap on
- * it opens its preview), a voice
- * message recorded with the record button shows its player.
+ * it opens its preview; it stays an image once the server's copy is read), a voice
+ * message recorded with the record button shows its player and its length.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.attachmentrows"])
@@ -102,6 +104,16 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
         waitRunning("the image's preview") { shadowOf(app).peekNextStartedActivity()?.component?.className == ActImagePreview::class.java.name }
+        // Still an image once the window reads the server's copy of it (as 2002's answer brings it).
+        val url = StandIns.chat.messages(chid).last()["url"] as String
+        StandIns.chat.send(chid, "2002", "Nice rota", null, null)
+        val list = holder.chatRecyclerView
+        val rows = list.adapter as ChatMessageAdapter
+        waitRunning("the server's copy of the image in the window") {
+            !list.hasPendingAdapterUpdates() && !list.isLayoutRequested &&
+                (0 until rows.itemCount).any { rows.getItem(it)?.get("MESSAGE")?.toString()?.contains(url) == true }
+        }
+        waitRunning("the server's copy's image in its row") { window.showsImage(R.id.msg_att_img) }
 
         // A voice message, recorded with the record button: its row shows the player's waveform.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -109,8 +121,9 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         record.performClick()
         val recording = { app.cacheDir.listFiles { f -> f.name.startsWith("VoiceMessage_") }.orEmpty() }
         waitRunning("the recording") { recording().any { it.length() > 44 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         record.performClick()
-        waitRunning("the voice message on the server") { StandIns.chat.messages(chid).size == 4 }
+        waitRunning("the voice message on the server") { StandIns.chat.messages(chid).size == 5 }
         waitRunning("the voice message's player in its row") { holder.chatRecyclerView.find { it.id == R.id.audio_seekbar } != null }
         // The player reads as a line: the play button, then the waveform (as wide as a finger can drag) over the duration.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -122,5 +135,10 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         val at = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) } }
         assertTrue("waveform ${wave.width} px wide", wave.width >= 48 && at(wave)[0] >= at(button)[0] + button.width)
         assertTrue(duration.isShown && duration.width > 0 && at(duration)[1] >= at(wave)[1] + wave.height)
+        // The row shows the recording's length (once it reads the server's copy, as 2002's answer brings it).
+        StandIns.chat.send(chid, "2002", "Loud and clear", null, null)
+        waitRunning("the voice message's length") {
+            (holder.chatRecyclerView.find { it.id == R.id.durationText && (it as TextView).text.toString().let { t -> t.isNotEmpty() && t != "0:00" } }) != null
+        }
     }
 }

@@ -10,11 +10,13 @@ import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.domain.CliqHttResult
 import com.zoho.cliq.chatclient.utils.FileUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.wms.common.HttpDataWraper
 import java.io.File
+import java.util.Hashtable
 
 /**
- * The upload run of [AttachmentUpload]: the file (or a shared contact's or location's message)
- * goes to the chat's files API as the form-file upload sends it, with the message, thread and
+ * The upload run of [AttachmentUpload]: the file (with its type, and a voice message's duration; or a shared contact's
+ * or location's message) goes to the chat's files API as the form-file upload sends it, with the message, thread and
  * reply ids in the headers the UDS upload sends, and the outcome reaches [AttachmentUpload.updateStatus]. The upload id is released at the end,
  * so the same message can be uploaded again.
  */
@@ -31,7 +33,12 @@ internal fun AttachmentUploadUploadFile(upload: AttachmentUpload, geoLocation: S
         if (f != null && f.exists() && f.length() > 0) {
             // A "1_" prefix marks an attachment that has a comment or is audio.
             val prefix = if (uploadInfo.comment != null || uploadInfo.isAudio) "1_" else ""
-            parts.add(CliqHttpClient.MultipartPart.FilePart("files", prefix + FileUtil.getValidFileURL(f.name), f, "application/octet-stream"))
+            parts.add(CliqHttpClient.MultipartPart.FilePart("files", prefix + FileUtil.getValidFileURL(f.name), f, FileUtil.getMimeType(f) ?: "application/octet-stream"))
+        }
+        // A voice message's duration, under its file's "1" (as the multipart upload of the attachment repository sends it).
+        uploadInfo.duration?.let { duration ->
+            val voice = Hashtable<String, Any>(mapOf("is_voice" to true, "duration" to duration))
+            parts.add(CliqHttpClient.MultipartPart.FormField("add_info", HttpDataWraper.getString(Hashtable<String, Any>(mapOf("1" to voice)))))
         }
         // A shared contact or location has no file: its content goes as the message, with its mode (as the
         // multipart upload of the attachment repository sends them).
