@@ -3,6 +3,7 @@ package com.zoho.shifts
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import com.zoho.cliq.chatclient.ui.deviceThen
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -23,13 +24,15 @@ class AppStart {
         fun servers() = StandIns.start()
     }
 
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    // A device online, with Google Play services whose token service is the push stand-in, made before the activity
+    // starts, as Android starts the app's providers (the process lifecycle's among them) before its activity.
+    @get:Rule
+    val device = deviceThen(compose)
 
     @Test
     fun start() {
-        // A device online, with Google Play services whose token service is the push stand-in.
-        StandIns.prepareDevice()
         compose.waitForIdle()
         println(compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
     }
