@@ -339,5 +339,7 @@ class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
         assertTrue(served[0].contentEquals(pngs[0]) && served[1].contentEquals(pngs[1]))
         val preview = Robolectric.buildActivity(ActImagePreview::class.java, started).setup().get()
         assertEquals("2/2", preview.supportActionBar!!.subtitle.toString())
+        waitFor("the image shown") { preview.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.desctextview).visibility)
     }
 }
