@@ -145,6 +145,14 @@ class ReactionFromTheMenuTest : ChatWindowActionsTest() {
     }
 
     @Test
+    fun theQuickRowListsASmileyTheUserSentFromAnotherDevice() {
+        val chid = "CT_used_" + System.nanoTime()
+        signInWithChat(chid) { me -> server.post(chid, me, "Thanks :thumbsup:", null); server.post(chid, "2002", "Who takes Sunday?", null) }
+        val quick = openMenu(openChat("Who takes Sunday?"), "Who takes Sunday?")
+        waitFor("the server's used smiley in the quick row") { (quick.findViewById<ViewGroup>(R.id.add_reaction_parent)?.childCount ?: 0) > 1 }
+    }
+
+    @Test
     fun aReactionAddedFromTheMenuListsWhoReacted() {
         val chid = "CT_react_" + System.nanoTime()
         val me = signInWithChat(chid)

@@ -32,6 +32,7 @@ import com.zoho.wms.common.WmsService
 import com.zoho.wms.common.pex.credentials.OauthToken
 
 import dagger.hilt.EntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -202,6 +203,8 @@ class WMSUtil(private val cliqUser: CliqUser) : Thread() {
             ConnectionConstants.setStatus(cliqUser, ConnectionConstants.Status.CONNECTED)
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.WMS_UTIL, LogPurposes.CONNECTED))
             CliqSdk.getAvCallIncomingCallBack()?.onConnect(cliqUser)
+            // The user's most used smileys (the message menu's quick reactions), fetched when a sync is due.
+            EntryPointAccessors.fromApplication(CliqSdk.getAppContext(), DataHelperEntryPoint::class.java).getExpressionsDataHelper().syncFrequentStickers()
         }
 
         override fun onNetworkUp(meta: Hashtable<*, *>?) {
