@@ -136,20 +136,23 @@ class ReminderFromTheMenuTest : ChatWindowActionsTest() {
  * row then offers it (a tap reacts with it to another message), and the menu shows who reacted.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowreaction"])
-class ReactionFromTheMenuTest : ChatWindowActionsTest() {
-    /** The first tappable view in the rows of the lists shown under this view (the picker's emojis). */
-    private fun View.firstTappable(inList: Boolean = false): View? = when {
-        inList && hasOnClickListeners() && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstTappable(inList || this is RecyclerView) }
-        else -> null
-    }
-
+/** The smileys the server holds as the user's most used fill the menu's quick row (synced on connect). */
+class QuickReactionsFromTheServerTest : ChatWindowActionsTest() {
     @Test
     fun theQuickRowListsASmileyTheUserSentFromAnotherDevice() {
         val chid = "CT_used_" + System.nanoTime()
         signInWithChat(chid) { me -> server.post(chid, me, "Thanks :thumbsup:", null); server.post(chid, "2002", "Who takes Sunday?", null) }
         val quick = openMenu(openChat("Who takes Sunday?"), "Who takes Sunday?")
         waitFor("the server's used smiley in the quick row") { (quick.findViewById<ViewGroup>(R.id.add_reaction_parent)?.childCount ?: 0) > 1 }
+    }
+}
+
+class ReactionFromTheMenuTest : ChatWindowActionsTest() {
+    /** The first tappable view in the rows of the lists shown under this view (the picker's emojis). */
+    private fun View.firstTappable(inList: Boolean = false): View? = when {
+        inList && hasOnClickListeners() && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstTappable(inList || this is RecyclerView) }
+        else -> null
     }
 
     @Test
