@@ -264,6 +264,7 @@ class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
         server.delete(chid, "2002", listOf(question))
         waitFor("their message's row deleted") { stored(chid, "TYPE", "MSGUID", question) == deleted }
         waitFor("their message gone from the window") { messages(window).findText("Can you cover Friday?") == null }
+        waitFor("the deleted rows' words") { messages(window).findText(app.getString(com.zoho.cliq.chatclient.R.string.chat_message_deleted) + "\u00A0") != null }
     }
 }
 

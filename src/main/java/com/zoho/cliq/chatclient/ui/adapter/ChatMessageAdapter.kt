@@ -493,6 +493,8 @@ class ChatMessageAdapter(
                             context, context, cliqUser, textView, textColor, chid, ZCUtil.getString(map["MSGUID"]), isLeft,
                             adminOperation, sender, ChatServiceUtil.getChatObj(cliqUser, chid) as? ChannelChat
                         )
+                    } else if (type == ZohoChatContract.MSGTYPE.DELETED.ordinal) {
+                        ChatAdapterMessageHandler.handleDeletedMessage(context, textView, 1, textColor)
                     }
                 }
             }
