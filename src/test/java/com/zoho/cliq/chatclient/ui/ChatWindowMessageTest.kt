@@ -81,6 +81,12 @@ abstract class ChatWindowMessageTest {
         }
     }
 
+    /** 2002's file [name] of [type] in the chat, kept as the server keeps an upload; returns its address. */
+    protected fun postFile(chid: String, name: String, type: String, bytes: ByteArray): String = FileRoutes.keep(chid, bytes).also { url ->
+        server.post(chid, "2002", "", null, mapOf("mtype" to "1", "msg" to Hashtable<String, Any>(mapOf("__module" to "att", "content" to type,
+            "fName" to name, "url" to url, "size" to "${bytes.size} Bytes", "dim" to Hashtable<String, Any>(mapOf("size" to bytes.size))))))
+    }
+
     /**
      * Signs in with the device online, the chat [chid] on the server between the user and "2002" with the messages
      * [history] posts there first (given the user's id); returns the user's id.
@@ -317,10 +323,7 @@ class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
         val pngs = listOf(8, 4).map { side -> ByteArrayOutputStream().also { ImageIO.write(BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray() }
         signInWithChat(chid) {
             // Two images of 2002's, kept as the server keeps an upload.
-            for ((name, png) in listOf("rota.png", "map.png").zip(pngs)) server.post(chid, "2002", "", null).apply {
-                put("mtype", "1")
-                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "image/png", "fName" to name, "url" to FileRoutes.keep(chid, png), "size" to png.size.toString())))
-            }
+            for ((name, png) in listOf("rota.png", "map.png").zip(pngs)) postFile(chid, name, "image/png", png)
             server.post(chid, "2002", "The new rota", null)
         }
         val window = openChat("The new rota")

@@ -48,11 +48,7 @@ class ReceivedImageTest : ChatWindowMessageTest() {
         var url = ""
         signInWithChat(chid) {
             // 2002's upload: the server holds its bytes under its url.
-            url = FileRoutes.keep(chid, png)
-            server.post(chid, "2002", "", null).apply {
-                put("mtype", "1")
-                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "image/png", "fName" to "rota.png", "url" to url, "size" to png.size.toString())))
-            }
+            url = postFile(chid, "rota.png", "image/png", png)
             server.post(chid, "2002", "The new rota", null)
         }
         val window = openChat("The new rota")
@@ -79,12 +75,7 @@ class ReceivedFileTest : ChatWindowMessageTest() {
         val pdf = "%PDF-1.4 the rota for December".toByteArray()
         var url = ""
         signInWithChat(chid) {
-            url = FileRoutes.keep(chid, pdf)
-            server.post(chid, "2002", "", null).apply {
-                put("mtype", "1")
-                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "application/pdf", "fName" to "rota.pdf", "url" to url,
-                    "size" to "${pdf.size} Bytes", "dim" to Hashtable<String, Any>(mapOf("size" to pdf.size)))))
-            }
+            url = postFile(chid, "rota.pdf", "application/pdf", pdf)
             server.post(chid, "2002", "The new rota", null)
         }
         val window = openChat("The new rota")

@@ -28,12 +28,7 @@ class VideoPreviewTest : ChatWindowMessageTest() {
         val mp4 = ByteArray(64) { it.toByte() }
         var url = ""
         signInWithChat(chid) {
-            url = FileRoutes.keep(chid, mp4)
-            server.post(chid, "2002", "", null).apply {
-                put("mtype", "1")
-                put("msg", Hashtable<String, Any>(mapOf("__module" to "att", "content" to "video/mp4", "fName" to "handover.mp4", "url" to url,
-                    "size" to "${mp4.size} Bytes", "dim" to Hashtable<String, Any>(mapOf("size" to mp4.size)))))
-            }
+            url = postFile(chid, "handover.mp4", "video/mp4", mp4)
             server.post(chid, "2002", "Shift handover", null)
         }
         val window = openChat("Shift handover")
