@@ -1,11 +1,14 @@
 package com.zoho.shifts.profile
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
@@ -19,6 +22,7 @@ import com.zoho.shifts.signIn
 import com.zoho.shifts.tap
 import com.zoho.shifts.tapTopRightIcon
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +54,14 @@ class EditMyProfileTest {
         compose.tapTopRightIcon()
         val city = hasSetTextAction() and hasText("City")
         compose.waitUntil(60_000) { compose.onAllNodes(city).fetchSemanticsNodes().isNotEmpty() && atRoute<EditMyProfileRoute>() }
+        // The first open shows the user's country by name (US, the organisation's) and its picker lists the countries
+        compose.waitUntil(60_000) { compose.loaded() }
+        assertTrue("the country's name", compose.shows("United States"))
+        compose.tap("Country")
+        val countries = hasScrollToIndexAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(countries).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(countries).performScrollToNode(hasText("United States"))
+        compose.tap(hasText("United States") and hasAnyAncestor(countries))
         compose.onNode(city).performScrollTo().performTextInput("Riverton")
         compose.onNode(hasSetTextAction() and hasText("Last name")).performScrollTo().performTextInput("Rivers")
         compose.onNode(hasSetTextAction() and hasText("Mobile")).performScrollTo().performTextInput("4155550142")
