@@ -35,7 +35,8 @@ import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
 
 /**
- * The Messages tab's new-chat button opens the contacts screen (for a user who has a chat), whose "create channel" row creates a channel on the chat server.
+ * The Messages tab's new-chat button opens the contacts screen (for a user who has chats), which lists the user's group chats
+ * under "Group chats", and whose "create channel" row creates a channel on the chat server.
  * Native graphics: text is measured with real fonts, so a person row's views have a device's bounds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,19 +68,38 @@ class CreateChannelTest {
 
     @Test
     fun theContactsScreenCreatesAChannelWithTheTypedName() {
-        // A user who has a chat.
+        // A user who has chats: a group chat, and a one-to-one chat with Alex Kim (the later).
+        val group = "CT_cg_" + System.nanoTime()
+        StandIns.chat.addChat(group, "Saturday crew", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2002", "2003")
+        StandIns.chat.post(group, "2002", "Who opens Saturday?", null)
         val chat = "CT_cc_" + System.nanoTime()
-        StandIns.chat.addChat(chat, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2003")
+        StandIns.chat.addChat(chat, "Alex Kim", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), chatUserId(), "2003")
         StandIns.chat.post(chat, "2003", "Can you cover Friday?", null)
         val user = signInToChat(compose)
         // The Messages tab downloads the organisation's people and the user's chats as it first opens.
-        compose.waitWhileRunning { ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 && ChatServiceUtil.getChatObj(user, chat) != null }
+        compose.waitWhileRunning {
+            ContactLocalDataSource().getContacts(user, null, limit = 10).size >= 2 && ChatServiceUtil.getChatObj(user, chat) != null &&
+                ChatServiceUtil.getChatObj(user, group) != null
+        }
         compose.tapTopRightIcon()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val contacts = Robolectric.buildActivity(ContactActivity::class.java, app.nextStartedActivity).setup().get()
+        // Its "Group chats" section (the rows from its heading to the next) holds the group chat, not the one-to-one chat.
+        val list = contacts.findViewById<RecyclerView>(R.id.contactlist)!!
+        val groupChats = mutableListOf<String>()
+        var section = ""
+        waitFor("the list") { (list.adapter?.itemCount ?: 0) > 0 }
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            var shown: View? = null
+            waitFor("row $i") { shown = list.findViewHolderForAdapterPosition(i)?.itemView; shown != null && !list.isLayoutRequested }
+            shown!!.findViewById<TextView>(R.id.contactheadtitle)?.takeIf { it.isShown }?.let { section = it.text.toString() }
+            if (section == contacts.getString(R.string.chat_search_gchat_heading_text)) shown!!.findViewById<TextView>(R.id.contactname)?.let { groupChats += it.text.toString() }
+        }
+        assertEquals(listOf("Saturday crew"), groupChats)
+        list.scrollToPosition(0)
         waitFor("the create-channel row") { contacts.findViewById<View>(R.id.createChannelParent)?.isShown == true }
         // A person's row: the photo at the start, the name beside it, over the mail.
-        val list = contacts.findViewById<RecyclerView>(R.id.contactlist)!!
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.contactname)?.text?.toString() == "Sam Lee" }
         waitFor("Sam Lee's row") { row() != null && !list.isLayoutRequested }

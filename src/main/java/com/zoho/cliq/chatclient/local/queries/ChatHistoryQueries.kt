@@ -10,6 +10,7 @@ import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.chat.EntityChatUtil
 import com.zoho.cliq.chatclient.utils.preferences.ModulePermissionUtil
+import com.zoho.messenger.api.BaseChatAPI
 
 /**
  * Queries on the chat list table, zohochathistory. The chat list rows are read with
@@ -153,13 +154,17 @@ object ChatHistoryQueries {
     fun getEntityIds(cliqUser: CliqUser, chatIds: List<String>): Map<String, String> =
         chatIds.mapNotNull { chatId -> EntityChatUtil.fetchEntityIdFromChatId(cliqUser, chatId)?.let { chatId to it } }.toMap()
 
-    /** Chats whose title matches [search], for the contact picker. */
+    /**
+     * Group chats whose title matches [search], for the contact picker's "Group chats" section: chats of type CHAT with
+     * more than two participants or made as a custom group (a one-to-one chat has two and is none).
+     */
     @JvmStatic
     fun refreshHistoryQuery(cliqUser: CliqUser, search: String?): Cursor? =
         CursorUtility.executeQuery(
             cliqUser, "zohochathistory",
             arrayOf("CHATID", "TITLE", "CTYPE", "ACTIVEPARTICIPANTS", "PARTICIPANTSCOUNT", "LMSGINFO", "DELETED", "LMTIME"),
-            "SYNC>=-1 AND IFNULL(DELETED,0)=0 AND TITLE LIKE ?", arrayOf("%" + (search ?: "") + "%"),
+            "SYNC>=-1 AND IFNULL(DELETED,0)=0 AND TITLE LIKE ? AND CTYPE=? AND (PARTICIPANTSCOUNT>? OR IS_CUSTOM_GROUP=?)",
+            arrayOf("%" + (search ?: "") + "%", BaseChatAPI.handlerType.CHAT.numericType.toString(), "2", "1"),
             null, null, "LMTIME DESC", null
         )
 
