@@ -41,7 +41,7 @@ fun WeekRowCalendar(
     // changes only when the selection crosses a week boundary.
     val startOfWeek = DateTimeUtil.startOfWeek(selectedDate)
     val days = (0..6).map { startOfWeek.plusDays(it.toLong()) }
-    // Both the title and the chevron open the picker, and it closes after a pick or a dismiss.
+    // Both the title and the DATE button open the picker, and it closes after a pick or a dismiss.
     var showDatePicker by remember { mutableStateOf(false) }
     Column(
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
@@ -68,7 +68,7 @@ fun WeekRowCalendar(
                     style = MaterialTheme.typography.titleLarge.emphasized()
                 )
                 Spacer(modifier = Modifier.size(4.dp))
-                PillButton(icon = painterResource(R.drawable.chevron_down), onClick = { showDatePicker = true })
+                PillButton(icon = painterResource(R.drawable.label_date), onClick = { showDatePicker = true })
             }
             Row(
                 modifier = Modifier,
@@ -77,7 +77,7 @@ fun WeekRowCalendar(
             ) {
                 PillButton(icon = painterResource(R.drawable.chevron_left), onClick = { onSelectDate(minusWeek(selectedDate)) })
                 Spacer(modifier = Modifier.size(16.dp))
-                PillButton(icon = painterResource(R.drawable.chevron_right), onClick = { onSelectDate(plusWeek(selectedDate)) })
+                PillButton(icon = painterResource(R.drawable.label_next), onClick = { onSelectDate(plusWeek(selectedDate)) })
             }
         }
         Row(

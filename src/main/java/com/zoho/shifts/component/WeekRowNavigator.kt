@@ -55,7 +55,7 @@ fun WeekRowNavigator(
                 style = MaterialTheme.typography.titleLarge.emphasized()
             )
             PillButton(
-                icon = painterResource(R.drawable.chevron_down),
+                icon = painterResource(R.drawable.label_week),
                 onClick = { showPicker = true })
         }
         Row(
@@ -65,7 +65,7 @@ fun WeekRowNavigator(
             PillButton(icon = painterResource(R.drawable.chevron_left),
                 onClick = minusWeek)
             Spacer(Modifier.size(16.dp))
-            PillButton(icon = painterResource(R.drawable.chevron_right),
+            PillButton(icon = painterResource(R.drawable.label_next),
                 onClick = plusWeek)
         }
     }

@@ -45,7 +45,7 @@ fun CalendarHeader(
         .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 12.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically) {
-        // Tapping the title or the chevron opens the same picker.
+        // Tapping the title or the MONTH button opens the same picker.
         Row(modifier = Modifier.clickable { showMonthPicker = true },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -55,7 +55,7 @@ fun CalendarHeader(
                 style = MaterialTheme.typography.titleLarge.emphasized()
             )
             Spacer(modifier = Modifier.size(4.dp))
-            PillButton(painterResource(R.drawable.chevron_down), onClick = {
+            PillButton(painterResource(R.drawable.label_month), onClick = {
                 showMonthPicker = true
             })
         }
@@ -68,7 +68,7 @@ fun CalendarHeader(
                 onMonthChange(CalendarUtil.todayOrStartOfMonth(currentMonth.minusMonths(1)))
             })
             Spacer(modifier = Modifier.size(12.dp))
-            PillButton(painterResource(R.drawable.chevron_right), onClick = {
+            PillButton(painterResource(R.drawable.label_next), onClick = {
                 onMonthChange(CalendarUtil.todayOrStartOfMonth(currentMonth.plusMonths(1)))
             })
         }

@@ -64,7 +64,7 @@ fun MyScheduleScreen(
             TopAppBar(
                 title = { dropDownTitle() },
                 actions = {
-                    PillButton(icon = painterResource(R.drawable.calendar), onClick = { model.showCalendarOptions.value = true })
+                    PillButton(icon = painterResource(R.drawable.label_view), onClick = { model.showCalendarOptions.value = true })
                     DropDown(
                         isShow = model.showCalendarOptions.value,
                         data = model.calendarOptions,
