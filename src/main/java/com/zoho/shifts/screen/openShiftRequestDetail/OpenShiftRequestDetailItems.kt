@@ -94,7 +94,7 @@ internal fun BidSupportingContent(bid: Bid) {
  */
 @Composable
 internal fun BidMoreIcon() {
-    Icon(painterResource(R.drawable.chevron_down), contentDescription = null)
+    Icon(painterResource(R.drawable.ic_more_vertical_24), contentDescription = null)
 }
 
 @Composable
