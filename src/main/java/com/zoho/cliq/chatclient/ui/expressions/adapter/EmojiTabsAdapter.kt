@@ -119,9 +119,9 @@ class EmojiTabsAdapter(private val isBottomTab: Boolean, private val indicatorHe
                 tabIconsDelegate?.onTabClicked(bindingAdapterPosition)
             }
             (binding.tabIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
-                // A 24 dp icon plus 10 dp top and bottom margins gives a 44 dp content height.
+                // A 24 dp icon plus 10 dp top and bottom margins gives a 44 dp content height; it is as wide as its drawable (a word).
                 height = 24.dp.intPx
-                width = 24.dp.intPx
+                width = ViewGroup.LayoutParams.WRAP_CONTENT
                 topMargin = 10.dp.intPx
                 bottomMargin = 10.dp.intPx
             }.let { binding.tabIcon.layoutParams = it }

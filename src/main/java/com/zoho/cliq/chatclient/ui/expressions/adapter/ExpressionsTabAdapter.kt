@@ -38,11 +38,11 @@ class ExpressionsTabAdapter(private val selectedIndicatorHeight:Int,private val 
                 .subscribe {
                     tabIconsDelegate?.onTabClicked(bindingAdapterPosition)
                 }
-            // A 24 dp icon with 9 dp above and below takes 42 dp of vertical space.
+            // A 24 dp icon with 9 dp above and below takes 42 dp of vertical space; it is as wide as its drawable (a word).
             binding.tabIcon.layoutParams  = (binding.tabIcon.layoutParams as ConstraintLayout.LayoutParams)
                 .apply {
                     height = 24.dp.intPx
-                    width = 24.dp.intPx
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
                     topMargin = 9.dp.intPx
                     bottomMargin = 9.dp.intPx
                 }
