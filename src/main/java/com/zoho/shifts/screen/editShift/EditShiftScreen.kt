@@ -96,7 +96,7 @@ internal fun CountRowItem(count: Int?, onMinus: () -> Unit, onAdd: () -> Unit, o
         },
         trailingContent = {
             Row(modifier = Modifier, horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.Top) {
-                PillButton(painterResource(R.drawable.minus), onClick = onMinus)
+                PillButton(painterResource(R.drawable.label_minus), onClick = onMinus)
                 // With spacedBy(2.dp) on either side, the two buttons end up 16dp apart.
                 Spacer(modifier = Modifier.size(12.dp))
                 PillButton(painterResource(R.drawable.add), onClick = onAdd)
