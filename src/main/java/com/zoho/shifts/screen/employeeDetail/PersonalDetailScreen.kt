@@ -95,13 +95,13 @@ fun PersonalDetailScreen(statusValue: Pair<String, String?>, employeeDetail: Emp
 				values = PaddingValues(vertical = 8.dp),
 				content = {
 					PillButton(
-						icon = painterResource(R.drawable.phone),
+						icon = painterResource(R.drawable.label_phone),
 						onClick = { EmployeeProfileUtil.telephoneIntent(employeeDetail.mobile_dialing_code, employeeDetail.mobile) },
 						enabled = employeeDetail.mobile != null,
 					)
 					Spacer(Modifier.width(12.dp))
 					PillButton(
-						icon = painterResource(R.drawable.email),
+						icon = painterResource(R.drawable.label_mail),
 						onClick = { EmployeeProfileUtil.mailIntent(employeeDetail.work_email) },
 						enabled = employeeDetail.work_email != null,
 					)
