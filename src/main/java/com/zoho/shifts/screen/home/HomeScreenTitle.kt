@@ -30,7 +30,7 @@ internal operator fun HomeScreenTitle.invoke() {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A weight without fill lets a long organization name shrink and end in an ellipsis, so
-        // the chevron button keeps its room instead of being pushed off.
+        // the SWITCH button keeps its room instead of being pushed off.
         Text(
             text = appData.current_org.name,
             modifier = Modifier.weight(1f, false),
@@ -42,7 +42,7 @@ internal operator fun HomeScreenTitle.invoke() {
             // The button only raises the flag; the view model decides when the sheet shows and
             // hides.
             PillButton(
-                icon = painterResource(id = R.drawable.chevron_down),
+                icon = painterResource(id = R.drawable.label_switch),
                 onClick = { homeViewModel.showSwitchOrganizationSheet.value = true }
             )
         }
