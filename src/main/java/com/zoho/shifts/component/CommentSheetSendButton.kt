@@ -30,7 +30,7 @@ internal class CommentSheetSendButton(
                 // The click reads newComment when pressed, so onChange receives the latest typed
                 // text.
                 PillButton(
-                    icon = painterResource(R.drawable.send),
+                    icon = painterResource(R.drawable.label_send),
                     onClick = { onChange(newComment.value) },
                     values = PaddingValues(end = 16.dp),
                     size = PillButtonSize.Small,
