@@ -12,14 +12,12 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.util.Hashtable
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.chat.FileRoutes
 
 internal fun View.find(test: (View) -> Boolean): View? = when {
     test(this) -> this

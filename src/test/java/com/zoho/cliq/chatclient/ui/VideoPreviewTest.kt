@@ -13,8 +13,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import standin.chat.FileRoutes
-import java.util.Hashtable
 
 /**
  * Another user's video (kept as the server keeps an upload of type video/mp4) shows as a video row: a tap downloads it,
