@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
@@ -42,11 +43,12 @@ fun AndroidComposeTestRule<*, *>.loaded(): Boolean =
 
 /**
  * Waits until the screen has loaded and shows a node that [matcher] matches, then clicks the first such node (through
- * its click action: on the small test screen a button pinned over a list can cover a row's centre).
+ * its click action: on the small test screen a button pinned over a list can cover a row's centre). Only an enabled node,
+ * as a finger can: a disabled one still carries the click action.
  */
 fun AndroidComposeTestRule<*, *>.tap(matcher: SemanticsMatcher) {
-    waitUntil(60_000) { loaded() && onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(matcher and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    waitUntil(60_000) { loaded() && onAllNodes(matcher and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(matcher and hasClickAction() and isEnabled()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 }
 
 /** [tap] on the node that shows [text]. */

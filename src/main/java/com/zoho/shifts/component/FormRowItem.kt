@@ -252,7 +252,7 @@ fun AddRowItem(
 ) {
     ListItem(
         onClick = onClick,
-        enabled = false,
+        enabled = true,
         leadingContent = {
             Icon(
                 Icons.Default.Add,
