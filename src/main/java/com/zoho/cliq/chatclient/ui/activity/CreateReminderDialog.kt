@@ -664,7 +664,7 @@ class CreateReminderDialog(
         if (isValidReminder()) {
             val color = Color.parseColor(getAppColor(cliqUser))
             createSave.setCardBackgroundColor(color)
-            createSaveText.setTextColor(ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite))
+            createSaveText.setTextColor(Color.WHITE)
         } else {
             val color = ViewUtil.getAttributeColor(context, R.attr.cliq_surface_Grey)
             createSave.setCardBackgroundColor(color)
