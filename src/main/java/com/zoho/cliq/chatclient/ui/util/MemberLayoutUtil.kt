@@ -139,8 +139,8 @@ object MemberLayoutUtil{
             val delLayout = RelativeLayout(act)
 
            val delLayoutParams = FrameLayout.LayoutParams(
-                16.dp.intPx,
-                16.dp.intPx
+                24.dp.intPx,
+                24.dp.intPx
             )
             delLayoutParams.gravity = Gravity.RIGHT or Gravity.TOP
             delLayoutParams.topMargin = 12.dp.intPx
@@ -148,7 +148,7 @@ object MemberLayoutUtil{
 
 
             val background = GradientDrawable()
-            // A radius of at least half the 16dp side renders the badge as a circle.
+            // A radius of at least half the 24dp side renders the badge as a circle.
             background.cornerRadius = 16.dp.floatPx
             if(ColorConstants.isDarkTheme(cliqUser)){
                 background.setColor(act.getColor(R.color.cliq_text_quaternary_dark_wo_alpha))
@@ -166,15 +166,15 @@ object MemberLayoutUtil{
             deleteIcon.setImageDrawable(
                 ViewUtil.changeDrawableColor(
                     act,
-                    R.drawable.cliq_ic_close_black_24dp,
+                    R.drawable.cliq_ic_member_remove,
                     ViewUtil.getAttributeColor(act, R.attr.cliq_surface_White2)
                 )
             )
 
 
             val delIconLayoutParams = RelativeLayout.LayoutParams(
-                12.dp.intPx,
-                12.dp.intPx
+                16.dp.intPx,
+                16.dp.intPx
             )
             delIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
             deleteIcon.layoutParams = delIconLayoutParams
