@@ -119,7 +119,7 @@ fun DropDownTitle(title: Int, scheduleOptions: List<BottomSheetButton>, selected
                     checked = showScheduleOptions,
                     onCheckedChange = {showScheduleOptions = true }
                 ) {
-                    ComposableSingletonsScheduleScreenKt.lambda_391174172(this)
+                    Icon(painterResource(R.drawable.label_menu), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
         } else {
