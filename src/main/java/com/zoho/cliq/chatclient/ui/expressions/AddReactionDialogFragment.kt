@@ -172,7 +172,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
         val tabIds = arrayListOf<Int>()
         val tabsCategory = arrayListOf<ExpressionsTab>()
         tabsCategory.add(ExpressionsTab.FREQUENT_USED)
-        tabIds.add(R.drawable.cliq_ic_recent)
+        tabIds.add(R.drawable.cliq_ic_reaction_frequent)
         if (UserPermissionUtils.isZomojiEnabled()) {
             tabsCategory.add(ExpressionsTab.ZOMOJI)
             tabIds.add(R.drawable.cliq_ic_zomoji_category)
