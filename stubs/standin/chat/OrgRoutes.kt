@@ -50,7 +50,7 @@ object OrgRoutes {
     fun addChannel(server: ChatServer, name: String, vararg users: String): String {
         val chid = "CT_" + UUID.randomUUID().toString().replace("-", "")
         server.addChat(chid, name, BaseChatAPI.handlerType.CHANNEL.getNumericType().toString(), *users)
-        channels[chid] = Hashtable<String, Any>(mapOf("chid" to chid, "cn" to name, "oc_id" to "O" + chid.substring(3), "st" to "1", "cr" to users[0], "scope" to "1", "cd" to ""))
+        channels[chid] = Hashtable<String, Any>(mapOf("chid" to chid, "cn" to name, "oc_id" to "O" + chid.substring(3), "st" to "1", "cr" to users[0], "sc" to "1", "cd" to ""))
         return chid
     }
 
@@ -106,9 +106,10 @@ object OrgRoutes {
         form["userids"]?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { users += it }
         val chid = "CT_" + UUID.randomUUID().toString().replace("-", "")
         server.addChat(chid, name, BaseChatAPI.handlerType.CHANNEL.getNumericType().toString(), *users.toTypedArray())
+        // "sc": the channel's type, the form's scope (1 organisation, 2 team, 3 private, 4 external), under the key the client reads.
         val channel = Hashtable<String, Any>(
             mapOf("chid" to chid, "cn" to name, "oc_id" to "O" + chid.substring(3), "st" to "1", "cr" to user,
-                "scope" to (form["scope"] ?: "1"), "cd" to (form["description"] ?: ""))
+                "sc" to (form["scope"] ?: "1"), "cd" to (form["description"] ?: ""))
         )
         channels[chid] = channel
         return Hashtable<String, Any>(mapOf("data" to Hashtable<String, Any>(mapOf("CHANNEL" to channel))))

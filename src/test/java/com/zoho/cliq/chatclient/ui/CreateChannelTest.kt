@@ -17,6 +17,7 @@ import com.zoho.shifts.StandIns
 import com.zoho.shifts.screen.messages.MessageDetail
 import com.zoho.shifts.tapTopRightIcon
 import com.zoho.cliq.chatclient.contacts.data.datasources.local.ContactLocalDataSource
+import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.messenger.api.BaseChatAPI
 import org.junit.Assert.assertEquals
@@ -146,5 +147,53 @@ class CreateChannelTest {
         val detail = Robolectric.buildActivity(MessageDetail::class.java, opened).setup().get()
         val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
         waitFor("the window's title") { window.getChatViewHolder().toolbarTitle.text.toString() == "Night shift" }
+    }
+}
+
+/**
+ * The contacts screen's "Channels" section lists a channel the user is in: one another user made with the user and a
+ * colleague, and posted in. Its own sandbox (instrumentedPackages differ): a second test of CreateChannelTest's would
+ * find the chat SDK still signed in over a fresh app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.contactschannel"])
+class ContactsChannelTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() {
+            StandIns.start()
+            OrgRoutes.appAccountId = "7001"
+            UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
+            UserRoutes.addUser(StandIns.chat, "2003", "Alex Kim", "alex@example.com")
+        }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun theContactsScreenListsAChannelTheUserIsIn() {
+        val chid = OrgRoutes.addChannel(StandIns.chat, "Night desk", "2002", chatUserId(), "2003")
+        StandIns.chat.post(chid, "2002", "Who takes the late desk?", null)
+        val user = signInToChat(compose)
+        // The Messages tab syncs the user's chats and channels as it first opens.
+        fun stored(table: String) = CursorUtility.executeQuery(user, table, arrayOf("CHATID"), "CHATID=?", arrayOf(chid), null, null, null, null).use { it.count > 0 }
+        compose.waitWhileRunning { stored("zohochathistory") && stored("zohochannel") }
+        compose.tapTopRightIcon()
+        val contacts = Robolectric.buildActivity(ContactActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        // Its "Channels" section: the rows from its heading to the next.
+        val list = contacts.findViewById<RecyclerView>(R.id.contactlist)!!
+        val channels = mutableListOf<String>()
+        var section = ""
+        compose.waitWhileRunning { (list.adapter?.itemCount ?: 0) > 0 }
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            var shown: View? = null
+            compose.waitWhileRunning { shown = list.findViewHolderForAdapterPosition(i)?.itemView; shown != null && !list.isLayoutRequested }
+            shown!!.findViewById<TextView>(R.id.contactheadtitle)?.takeIf { it.isShown }?.let { section = it.text.toString() }
+            if (section == contacts.getString(R.string.chat_title_tab_channelactivity)) shown!!.findViewById<TextView>(R.id.contactname)?.let { channels += it.text.toString() }
+        }
+        assertEquals(listOf("#Night desk"), channels)
     }
 }
