@@ -122,7 +122,7 @@ fun DropScreen(shiftDetail: String,model: DropViewModel = viewModel {
                                 modifier = Modifier.fillMaxWidth(),
                                 value = stringResource(R.string.drop),
                                 onClick = { model.sendRequest() },
-                                containerColor = MaterialTheme.colorScheme.error,
+                                contentColor = MaterialTheme.colorScheme.error,
                                 type = ButtonType.Outlined
                             )
                         }

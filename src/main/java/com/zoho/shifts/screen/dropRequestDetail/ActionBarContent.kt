@@ -42,7 +42,7 @@ class ActionBarContent(private val viewModel: DropRequestDetailViewModel) : @Com
                 WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(),
                     value = stringResource(R.string.deny),
                     onClick = { viewModel.handleDeny() },
-                    containerColor = MaterialTheme.colorScheme.error,
+                    contentColor = MaterialTheme.colorScheme.error,
                     type = ButtonType.Outlined)
             }
 

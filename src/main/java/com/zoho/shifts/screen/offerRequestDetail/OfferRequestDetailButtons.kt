@@ -35,13 +35,13 @@ internal fun BottomButtons(viewModel: OfferRequestDetailViewModel) {
         }
         if (viewModel.canShowAcceptDeclineRequest()) {
             WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(), value = stringResource(R.string.decline),
-                onClick = { viewModel.handleDecline() }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
+                onClick = { viewModel.handleDecline() }, contentColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
             WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(), value = stringResource(R.string.accept),
                 onClick = { viewModel.handleAccept() })
         }
         if (viewModel.canShowApproveDenyRequest()) {
             WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(), value = stringResource(R.string.deny),
-                onClick = { viewModel.handleDeny() }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
+                onClick = { viewModel.handleDeny() }, contentColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
             WfmButton(modifier = Modifier.weight(1f).fillMaxHeight(), value = stringResource(R.string.approve),
                 onClick = { viewModel.handleApprove() })
         }

@@ -83,7 +83,7 @@ fun OrganizationScreen(model: OrganizationViewModel = viewModel()) {
                                 Modifier.padding(end = 16.dp),
                                 stringResource(R.string.log_out),
                                 onClick = { model.canShowLogoutAlert.value = true },
-                                containerColor = MaterialTheme.colorScheme.error,
+                                contentColor = MaterialTheme.colorScheme.error,
                                 type = ButtonType.Outlined
                             )
                         }

@@ -39,7 +39,7 @@ internal class ScheduleEditorShiftActionsContent(
                     modifier = Modifier.weight(1f),
                     value = stringResource(R.string.delete),
                     type = ButtonType.Outlined,
-                    containerColor = MaterialTheme.colorScheme.error,
+                    contentColor = MaterialTheme.colorScheme.error,
                     onClick = { viewModel.shiftDeleteConfirmation.value = true }
                 )
             }

@@ -79,7 +79,7 @@ internal class ShiftDetailActionButtons(
                             NavControllerDelegate.navController?.navigate(DropRoute(shift = shiftDetailViewModel.json))
                             shiftDetailViewModel.actionErrorMessage.value = null
                         },
-                        containerColor = MaterialTheme.colorScheme.error,
+                        contentColor = MaterialTheme.colorScheme.error,
                         type = ButtonType.Outlined
                     )
                 }

@@ -206,10 +206,10 @@ private fun bottomButtons(viewModel: TimeoffRequestDetailViewModel) {
             WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.cancel_request), onClick = { viewModel.handleCancel() }, type = ButtonType.Outlined)
         }
         if (viewModel.showDelete()) {
-            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.delete), onClick = { viewModel.showDeleteAlert.value = true }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
+            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.delete), onClick = { viewModel.showDeleteAlert.value = true }, contentColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
         }
         if (viewModel.showDeny()) {
-            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.deny), onClick = { viewModel.handleDeny() }, containerColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
+            WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.deny), onClick = { viewModel.handleDeny() }, contentColor = MaterialTheme.colorScheme.error, type = ButtonType.Outlined)
         }
         if (viewModel.showApprove()) {
             WfmButton(modifier = Modifier.weight(1f), value = stringResource(R.string.approve), onClick = { viewModel.handleApprove() })
