@@ -21,11 +21,11 @@ internal object ComposableSingletonsScheduleScreenKt {
   }
 
   /**
-   * The RowScope receiver lets this be passed as row content. The icon is decorative, so it has no
+   * The RowScope receiver lets this be passed as row content. The icon draws the button's word (MENU), so it has no
    * contentDescription.
    */
   internal val lambda_391174172: @Composable RowScope.() -> Unit = {
-    Icon(painter = painterResource(id = R.drawable.chevron_down), contentDescription = null,
+    Icon(painter = painterResource(id = R.drawable.label_menu), contentDescription = null,
         modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant)
   }
 

@@ -119,7 +119,7 @@ fun DropDownTitle(title: Int, scheduleOptions: List<BottomSheetButton>, selected
                     checked = showScheduleOptions,
                     onCheckedChange = {showScheduleOptions = true }
                 ) {
-                    Icon(painterResource(R.drawable.label_menu), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
+                    ComposableSingletonsScheduleScreenKt.lambda_391174172(this)
                 }
             }
         } else {
