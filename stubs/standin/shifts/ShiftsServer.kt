@@ -216,7 +216,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
 
     private fun addEmployee(first: String, last: String, email: String?, access: String, sched: String, pos: String, invite: String) =
         employees[add(employees, JSONObject().put("first_name", first).put("last_name", last).put("work_email", email).put("access_level_id", access)
-            .put("status", "active").put("invite_status", invite).put("timezone", zone.id).put("language_code", "en").put("pin", "0000")
+            .put("status", "active").put("invite_status", invite).put("timezone", zone.id).put("language_code", "en").put("pin", "0000").put("emergency_contacts", JSONArray())
             .put("schedules", JSONArray(listOf(sched))).put("positions", JSONArray(listOf(pos))).put("hire_date", LocalDate.now(zone).minusYears(1).toString()))]!!
 
     private fun name(empId: String?): String? = employees[empId]?.let { listOf(it.str("first_name"), it.str("last_name")).filter { n -> !n.isNullOrEmpty() }.joinToString(" ") }
@@ -845,7 +845,7 @@ class ShiftsServer @JvmOverloads constructor(userName: String = System.getProper
             page(r, list.sortedBy { name(it.getString("id")) }.map { employeeJson(it) }, "employees")
         }
         route("POST", "employees") { r ->
-            val e = applyEmployee(JSONObject().put("status", "active").put("timezone", org.str("timezone")).put("language_code", "en").put("pin", (1000..9999).random().toString()), r.body)
+            val e = applyEmployee(JSONObject().put("status", "active").put("timezone", org.str("timezone")).put("language_code", "en").put("pin", (1000..9999).random().toString()).put("emergency_contacts", JSONArray()), r.body)
             if (e.str("work_email") != null && employees.values.any { it.str("work_email").equals(e.str("work_email"), true) }) throw Fail(400, "An employee with this email already exists")
             e.put("invite_status", if (r.body.optBoolean("send_invitation") && e.str("work_email") != null) "sent" else "not-sent")
             employeeJson(employees[add(employees, e)]!!)

@@ -75,3 +75,34 @@ class EditMyProfileTest {
         compose.waitUntil(60_000) { compose.shows("$me Rivers") && atRoute<ProfileRoute>() }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as EditMyProfileTest's: the photo editor on Edit profile leaves FileProvider's path cache to the first app.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.shifts.test.editprofilecontacts"])
+class EditMyProfileEmergencyContactTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun theUserAddsAnEmergencyContactThatTheServerKeeps() {
+        signIn(compose)
+        compose.onNodeWithContentDescription("Profile").performClick()
+        compose.waitUntil(60_000) { compose.shows("View profile") && atRoute<ProfileRoute>() }
+        compose.tap("View profile")
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<MyProfileDetailRoute>() }
+        compose.tapTopRightIcon()
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<EditMyProfileRoute>() }
+        compose.tap("Add emergency contact")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performScrollTo().performTextInput("Jo Park")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performScrollTo().performTextInput("4155550199")
+        compose.tap("Save")
+        compose.waitUntil(60_000) { compose.loaded() && atRoute<MyProfileDetailRoute>() }
+        val contacts = synchronized(StandIns.shifts) { StandIns.shifts.employees[StandIns.shifts.me]!!.optJSONArray("emergency_contacts") }
+        assertEquals(listOf("Jo Park" to "4155550199"), (0 until (contacts?.length() ?: 0)).map { contacts!!.getJSONObject(it).let { c -> c.getString("name") to c.getString("phone") } })
+    }
+}
