@@ -143,7 +143,10 @@ object MemberLayoutUtil{
                 24.dp.intPx
             )
             delLayoutParams.gravity = Gravity.RIGHT or Gravity.TOP
-            delLayoutParams.topMargin = 12.dp.intPx
+            // The inner edge stays the 16dp badge's (48dp from the left, 28dp from the top), so the badge
+            // overhangs the avatar's top-right corner; the left margin widens the chip to hold it.
+            delLayoutParams.leftMargin = 48.dp.intPx
+            delLayoutParams.topMargin = 4.dp.intPx
             delLayout.layoutParams = delLayoutParams
 
 
