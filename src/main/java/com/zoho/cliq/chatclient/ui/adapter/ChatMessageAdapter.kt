@@ -470,7 +470,7 @@ class ChatMessageAdapter(
                 holder.msgText?.takeIf { holder !is DataCleanUpViewHolder }?.let { textView ->
                     val textColor = ViewUtil.getAttributeColor(
                         context,
-                        if (isLeft) R.attr.cliq_text_Primary1 else R.attr.cliq_text_PrimaryWhite
+                        if (isLeft) R.attr.cliq_text_Primary1 else R.attr.cliq_text_PrimaryBlack
                     )
                     ChatAdapterMessagesHandler.handleTextMessage(
                         cliqUser, appColor, isDarkTheme, context, activityType,

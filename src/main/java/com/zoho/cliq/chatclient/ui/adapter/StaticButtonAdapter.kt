@@ -152,11 +152,11 @@ class StaticButtonAdapter(
             }
             holder.custommsgButton1Text.setTextColor(minusColor)
         } else {
-            // Right-side bubbles, except field cards in light mode, get white text and a slightly
-            // faded separator. Everything else uses appColor, which must parse as a colour or
+            // Right-side rows, except field cards in light mode, get the primary black text and a
+            // slightly faded separator. Everything else uses appColor, which must parse as a colour or
             // parseColor throws IllegalArgumentException.
             if (!isLeft && !isFieldCardRightWithLightMode) {
-                textcolor = holder.custommsgButton1Text.context.color(R.color.cliq_text_PrimaryWhite)
+                textcolor = holder.custommsgButton1Text.context.attributeColor(R.attr.cliq_text_PrimaryBlack)
                 holder.custommsgButton1Text.setTextColor(textcolor)
                 if (holder.buttonLineSeparator != null) {
                     holder.buttonLineSeparator!!.alpha = 0.8f

@@ -163,7 +163,7 @@ object ScheduleMessageHelper {
         } else {
 
             if (scheduledMessage.isSentByMe(cliqUser.zuid)) {
-                textColor = context.attributeColor(R.attr.cliq_text_PrimaryWhite)
+                textColor = context.attributeColor(R.attr.cliq_text_PrimaryBlack)
                 linkColor = context.color(R.color.cliq_windowbackgroundcolor)
 
             } else {

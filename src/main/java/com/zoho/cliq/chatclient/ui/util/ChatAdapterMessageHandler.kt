@@ -345,8 +345,8 @@ object ChatAdapterMessageHandler {
                 )
             )
         } else {
-            holder.seekBar.setProgressColor(R.attr.cliq_text_PrimaryWhite)
-            holder.seekBar.setUnPlayedColorRes(R.attr.cliq_text_dullWhite)
+            holder.seekBar.setProgressColor(R.attr.cliq_text_PrimaryBlack)
+            holder.seekBar.setUnPlayedColorRes(R.attr.cliq_text_SoftBlack)
         }
         WaveformView.showAudioWaveForAudio(
             holder.seekBar,
@@ -400,7 +400,7 @@ object ChatAdapterMessageHandler {
             holder.txtInfectTitle.setTextColor(
                 ViewUtil.getAttributeColor(
                     act,
-                    R.attr.cliq_text_PrimaryWhite
+                    R.attr.cliq_text_PrimaryBlack
                 )
             )
             holder.viewFileInfect.visibility = View.VISIBLE
@@ -471,7 +471,7 @@ object ChatAdapterMessageHandler {
                             true,
                             true,
                             if (isByMe && !isDarkTheme) appColor.toColorInt()
-                            else context.color(R.color.cliq_text_PrimaryWhite),
+                            else context.attributeColor(R.attr.cliq_text_PrimaryBlack),
                             true,
                             metaTable,
                             chid,
@@ -606,11 +606,11 @@ object ChatAdapterMessageHandler {
             holder.createTranscript.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_surface_White4))
             holder.audioPlaybackSpeedButton.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_surface_White4))
         } else {
-            holder.transcribeIcon.setColorFilter(ViewUtil.getAttributeColor(holder.transcribeIcon.context,R.attr.cliq_text_PrimaryWhite))
+            holder.transcribeIcon.setColorFilter(ViewUtil.getAttributeColor(holder.transcribeIcon.context,R.attr.cliq_text_PrimaryBlack))
             holder.createTranscript.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_text_SoftBlack))
             if (transcriptText != null)
             {
-                holder.transcribedText.setTextColor(ViewUtil.getAttributeColor(holder.transcribeIcon.context,R.attr.cliq_text_PrimaryWhite))
+                holder.transcribedText.setTextColor(ViewUtil.getAttributeColor(holder.transcribeIcon.context,R.attr.cliq_text_PrimaryBlack))
             }
             holder.audioPlaybackSpeedButton.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_text_SoftBlack))
             holder.downloadProgress.setColor(
@@ -623,7 +623,7 @@ object ChatAdapterMessageHandler {
                 getAlphaAppliedColor(
                     ViewUtil.getAttributeColor(
                         context,
-                        R.attr.cliq_text_dullWhite
+                        R.attr.cliq_text_SoftBlack
                     ), 0.8f
                 )
             )

@@ -262,7 +262,7 @@ public class ChatAdapterMessagesHandler {
 			SpannableString actionText = new SpannableString(configureActionText);
 			actionText.setSpan(new UnderlineSpan(), 0, configureActionText.length(), 0);
 			actionText.setSpan(clickableSpan, 0, configureActionText.length(), 0);
-			int whiteColor = ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite);
+			int whiteColor = ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack);
 			actionText.setSpan(new ForegroundColorSpan(holderIsLeft ? ViewUtil.getAttributeColor(context, R.attr.cliq_text_Secondary) : whiteColor), 0, configureActionText.length(), 0);
 
 			textWithInfo.append(" ").append(actionText);
@@ -333,7 +333,7 @@ public class ChatAdapterMessagesHandler {
 				};
 				adminNameSpan.setSpan(adminNameClickHandler, 0, adminNameSpan.length(), 0);
 				adminNameSpan.setSpan(new UnderlineSpan(), 0, adminNameSpan.length(), 0);
-				int whiteColor = ViewUtil.getAttributeColor(viewContext, R.attr.cliq_text_PrimaryWhite);
+				int whiteColor = ViewUtil.getAttributeColor(viewContext, R.attr.cliq_text_PrimaryBlack);
 				adminNameSpan.setSpan(new ForegroundColorSpan(holderIsLeft ? ViewUtil.getAttributeColor(viewContext, R.attr.cliq_text_Secondary) : whiteColor), 0, adminNameSpan.length(), 0);
 				deletedInfoBldr.append(" ").append(adminNameSpan);
 
@@ -387,7 +387,7 @@ public class ChatAdapterMessagesHandler {
 				SpannableString deletedReasonString = new SpannableString(reasonString);
 				deletedReasonString.setSpan(new UnderlineSpan(), 0, reasonString.length(), 0);
 				deletedReasonString.setSpan(deletedReasonClickHandler, 0, reasonString.length(), 0);
-				int whiteColor = ViewUtil.getAttributeColor(viewContext, R.attr.cliq_text_PrimaryWhite);
+				int whiteColor = ViewUtil.getAttributeColor(viewContext, R.attr.cliq_text_PrimaryBlack);
 				deletedReasonString.setSpan(new ForegroundColorSpan(holderIsLeft ? ViewUtil.getAttributeColor(viewContext, R.attr.cliq_text_Secondary) : whiteColor), 0, reasonString.length(), 0);
 				deletedInfoBldr.append(" ").append(deletedReasonString);
 			}
@@ -575,7 +575,7 @@ public class ChatAdapterMessagesHandler {
 
             // appColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
             // throws. Edit history always uses the app color.
-            int readMoreColorPrimary = isLeft ? Color.parseColor(appColor) : ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite);
+            int readMoreColorPrimary = isLeft ? Color.parseColor(appColor) : ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack);
             int readMoreColorBlue = appActivityType == AppActivityType.MESSAGE_EDIT_HISTORY_ACTIVITY ? Color.parseColor(appColor) : readMoreColorPrimary;
             // The lambda needs an effectively final copy of spanDate.
             Spannable finalSpanDate = spanDate;
@@ -3461,7 +3461,7 @@ public class ChatAdapterMessagesHandler {
                             edittext.setSpan(new AbsoluteSizeSpan(ViewUtil.spToPx(12)), 0, edittext.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         } else {
                             if (holder instanceof AttachmentViewHolder) {
-                                int colorPriamryWhite = ViewUtil.getAttributeColor(activity, R.attr.cliq_text_PrimaryWhite);
+                                int colorPriamryWhite = ViewUtil.getAttributeColor(activity, R.attr.cliq_text_PrimaryBlack);
                                 int colorWithAlpha = UiUtilsKt.getAlphaAppliedColor(colorPriamryWhite, 0.6f);
                                 edittext.setSpan(new ForegroundColorSpan(colorWithAlpha), 0, edittext.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             } else if (holder instanceof AudioViewHolder) {
@@ -3708,10 +3708,10 @@ public class ChatAdapterMessagesHandler {
         message.setSpan(styleSpan, 0, rawText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Received left rows in the light theme get the secondary text colour. Every other case
-        // gets primary white at 80% alpha.
+        // gets primary black at 80% alpha.
         int textColor = (holder.isLeft() && isNotSender) && !isDarkTheme ?
                 ViewUtil.getAttributeColor(context, R.attr.cliq_text_Secondary) :
-                UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite), 0.8f);
+                UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack), 0.8f);
 
         message.setSpan(new ForegroundColorSpan(textColor), 0, rawText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -4179,7 +4179,7 @@ public class ChatAdapterMessagesHandler {
 					if (holder.isLeft()) {
 						attributeColor = ViewUtil.getAttributeColor(context, R.attr.cliq_chat_adaptermessageshandler_replytext);
 					} else {
-						attributeColor = UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite), 0.75f);
+						attributeColor = UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack), 0.75f);
 					}
 					// Must run before any reply view on the holder is touched.
 					holder.inflateChatReplyViews();
@@ -4251,7 +4251,7 @@ public class ChatAdapterMessagesHandler {
 						holder.replyTextIcon.setVisibility(View.GONE);
 						MessageParsingUtil messageParsingUtil = MessageParsingUtil.INSTANCE;
 						boolean privateReply = holder.isLeft() && isNotSender;
-						int stickerTextColor = privateReply ? R.color.cliq_chat_util : R.color.cliq_text_PrimaryWhite;
+						int stickerTextColor = privateReply ? R.color.cliq_chat_util : R.color.cliq_text_PrimaryBlack;
 						CharSequence transResult = messageParsingUtil.getStickerMessageContent(context, stickerTextColor, new Rect(0,0, ViewUtil.spToPx(18), ViewUtil.spToPx(19)));
 						holder.replytextview.setText(transResult);
 					}
@@ -4571,13 +4571,13 @@ public class ChatAdapterMessagesHandler {
 							iLinkColor = themeContext.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_domain_right);
 							holder.replytextview.setTextColor(themeContext.getResources().getColor(R.color.cliq_chat_applock_finger));
 						}
-						holder.description.setTextColor(UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryWhite),0.75f));
+						holder.description.setTextColor(UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryBlack),0.75f));
 						if(isExternalAttachmentRestricted){
-							holder.disabledAttachmentReplyImage.setImageDrawable(ViewUtil.changeDrawableColor(DrawableCache.get(context, R.drawable.cliq_ic_disabled_file), ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryWhite)));
+							holder.disabledAttachmentReplyImage.setImageDrawable(ViewUtil.changeDrawableColor(DrawableCache.get(context, R.drawable.cliq_ic_disabled_file), ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryBlack)));
 						}
-						holder.attachmentTitle.setTextColor(themeContext.getResources().getColor(R.color.cliq_text_PrimaryWhite));
+						holder.attachmentTitle.setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryBlack));
 						holder.disabledAttachmentDescriptionReply.setAlpha((float) 0.8);
-						holder.disabledAttachmentDescriptionReply.setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryWhite));
+						holder.disabledAttachmentDescriptionReply.setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryBlack));
 						holder.editviewladder.setBackgroundTintList(ColorStateList.valueOf(attributeColor));
 					}
 
@@ -4631,8 +4631,8 @@ public class ChatAdapterMessagesHandler {
                         holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_Secondary));
                         holder.forward_info_img.setColorFilter(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_Secondary));
                     } else {
-                        holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite));
-                        holder.forward_info_img.setColorFilter(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite));
+                        holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack));
+                        holder.forward_info_img.setColorFilter(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack));
                     }
 
                     // Without LinkMovementMethod the ClickableSpan taps below are never delivered.
@@ -4678,7 +4678,7 @@ public class ChatAdapterMessagesHandler {
                             if(holder.isLeft() && showProfile) {
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ColorConstantsKt.getAppColor(cliqUser))), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             } else {
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             spannableStringBuilder.setSpan(new CustomTypefaceSpan(FontUtil.getTypeface("Roboto-Medium")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ClickableSpan userClickableSpan = new ClickableSpan() {
@@ -4697,7 +4697,7 @@ public class ChatAdapterMessagesHandler {
                                     if(holder.isLeft() && showProfile) {
                                         ds.setColor(Color.parseColor(appColor));
                                     } else {
-                                        ds.setColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite));
+                                        ds.setColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack));
                                     }
                                     ds.setTypeface(FontUtil.getTypeface("Roboto-Medium"));
                                     ds.setUnderlineText(false);
@@ -4770,7 +4770,7 @@ public class ChatAdapterMessagesHandler {
                                 if(holder.isLeft() && showProfile) {
                                     spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ColorConstantsKt.getAppColor(cliqUser))), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 } else {
-                                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 spannableStringBuilder.setSpan(new CustomTypefaceSpan(FontUtil.getTypeface("Roboto-Medium")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ClickableSpan userClickableSpan = new ClickableSpan() {
@@ -4787,7 +4787,7 @@ public class ChatAdapterMessagesHandler {
                                         if(holder.isLeft() && showProfile) {
                                             ds.setColor(Color.parseColor(appColor));
                                         } else {
-                                            ds.setColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite));
+                                            ds.setColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack));
                                         }
                                         ds.setTypeface(FontUtil.getTypeface("Roboto-Medium"));
                                         ds.setUnderlineText(false);
@@ -4811,8 +4811,8 @@ public class ChatAdapterMessagesHandler {
                         holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_Secondary));
                         holder.forward_info_img.setColorFilter(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_Secondary));
                     } else {
-                        holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite));
-                        holder.forward_info_img.setColorFilter(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryWhite));
+                        holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack));
+                        holder.forward_info_img.setColorFilter(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_PrimaryBlack));
                     }
 
                     holder.forward_info_bg.setVisibility(View.VISIBLE);

@@ -394,11 +394,11 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                 // recording_progress.
                 if (isRecording) {
                     groupCallLiveIcon.visibility = View.VISIBLE
-                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryWhite))
+                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryBlack))
                     groupCallTimer.setTextColor(itemView.context.attributeColor(R.attr.cliq_chillie))
                 } else {
                     groupCallLiveIcon.visibility = View.GONE
-                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryWhite))
+                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryBlack))
                     groupCallTimer.setTextColor(itemView.context.attributeColor(R.attr.cliq_chillie))
                 }
                 if (isCallJoined) {
@@ -406,7 +406,7 @@ class GroupCallViewHolder(cliqUser: CliqUser?, view: View,private val isAVLibrar
                     groupCallAction.isClickable = false
                     actionBtnName = itemView.context?.getString(R.string.channel_joined).toString()
                     buttonText.text = actionBtnName
-                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryWhite))
+                    buttonText.setTextColor(itemView.context.attributeColor(R.attr.cliq_text_PrimaryBlack))
 
                     val joinBackground =
                         itemView.context?.getDrawable(R.drawable.cliq_groupcall_card_join_bg)

@@ -104,13 +104,8 @@ open class ImageVideoViewHolder(
             )
         )
         imgProgressbar = view.findViewById(R.id.img_progressbar) as CircularProgressView
-        // The progress ring uses the theme's primary white text color and starts hidden.
-        imgProgressbar.setColor(
-            ViewUtil.getAttributeColor(
-                view.context,
-                R.attr.cliq_text_PrimaryWhite
-            )
-        )
+        // The progress ring is white, as the circle's icons, on the faded black, and starts hidden.
+        imgProgressbar.setColor(ContextCompat.getColor(view.context, R.color.White))
         imgProgressbar.visibility = View.GONE
         imgActionIcon = view.findViewById(R.id.imgactionimage) as ImageView
 

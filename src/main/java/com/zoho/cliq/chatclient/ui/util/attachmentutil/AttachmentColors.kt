@@ -48,12 +48,12 @@ data class AttachmentColors(
         if (isLeft && isNotSender) {
             ViewUtil.getAttributeColor(context, R.attr.cliq_text_Secondary)
         } else {
-            ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite)
+            ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack)
         },
         if (isLeft && isNotSender) {
             ViewUtil.getAttributeColor(context, R.attr.cliq_text_Secondary)
         } else {
-            ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryWhite)
+            ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack)
         },
         isLeft && isNotSender
     )

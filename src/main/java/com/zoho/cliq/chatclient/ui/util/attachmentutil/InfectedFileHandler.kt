@@ -55,7 +55,7 @@ object InfectedFileHandler : FileStateHandler {
         holder.attsize.apply {
             setText(R.string.virus_infected)
             setTextColor(
-                ViewUtil.getAttributeColor(param.context, R.attr.cliq_text_PrimaryWhite)
+                ViewUtil.getAttributeColor(param.context, R.attr.cliq_text_PrimaryBlack)
             )
         }
 

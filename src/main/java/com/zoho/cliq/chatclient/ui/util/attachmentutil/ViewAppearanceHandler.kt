@@ -28,10 +28,10 @@ object ViewAppearanceHandler {
         else R.drawable.cliq_ic_file_preview_right
         holder.atticon.setImageDrawable(context.getDrawable(attachIconId))
         holder.downloadprogressbar.setColor(colors.progressColor)
-        // Left bubbles use the PrimaryWhite text attribute and right bubbles use PrimaryBlack, the
-        // same split as the preview icon.
+        // Both sides use the PrimaryBlack text attribute: neither row draws a coloured bubble
+        // behind the label.
         val primaryTextColor = if (colors.isLeftBubble) ViewUtil.getAttributeColor(
-            context, R.attr.cliq_text_PrimaryWhite
+            context, R.attr.cliq_text_PrimaryBlack
         )
         else ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack)
         holder.fileExtnView.setTextColor(primaryTextColor)
