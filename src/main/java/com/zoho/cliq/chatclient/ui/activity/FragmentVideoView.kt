@@ -237,7 +237,7 @@ class FragmentVideoView : Fragment() {
             playButton.applyRoundedCorner(
                 30.dp,
                 ContextCompat.getColor(
-                    requireActivity(), R.color.cliq_chat_chatactivity_toolbar_transparent
+                    requireActivity(), R.color.cliq_fadedBlack
                 )
             )
             // Meta is parsed only when present. A non-Hashtable result would throw on this cast.

@@ -913,6 +913,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             }
             .setNegativeButton(getString(R.string.vcancel), null)
             .show()
+            .also { ViewUtil.setAlertDialogButtonColour(it, false, false, cliqUser) }
     }
 
     override fun onOtherMsgDeleteSelected(messagemap: HashMap<*, *>?) {}

@@ -26,6 +26,7 @@ import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.HexToJetpackColor
 import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
+import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.contact.models.getInfoText
 import com.zoho.cliq.chatclient.ui.databinding.ActivityCreateChannelBinding
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
@@ -142,7 +143,7 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
     @Composable
     private fun Themed(content: @Composable () -> Unit) {
         CliqM3Theme(
-            color = if (ThemeUtil.isThemeExist(cliqUser)) HexToJetpackColor.getColor(ThemeUtil.getThemeColor(cliqUser)) else null,
+            color = HexToJetpackColor.getColor(getAppColor(cliqUser)),
             themeId = ColorConstants.getThemeNo(cliqUser),
             isLightTheme = !ColorConstants.isDarkTheme(cliqUser),
             useAppFont = ThemeUtil.isAppFontEnabled(cliqUser),

@@ -236,7 +236,7 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
                 radius = 30.dp,
                 backgroundColor = ContextCompat.getColor(
                     context,
-                    R.color.cliq_chat_chatactivity_toolbar_transparent,
+                    R.color.cliq_fadedBlack,
                 )
             )
         }

@@ -4569,7 +4569,7 @@ public class ChatAdapterMessagesHandler {
 							holder.reply_chat_title.setTextColor(themeContext.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_domain_right));
 
 							iLinkColor = themeContext.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_domain_right);
-							holder.replytextview.setTextColor(themeContext.getResources().getColor(R.color.cliq_chat_applock_finger));
+							holder.replytextview.setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_chat_adaptermessageshandler_replytext));
 						}
 						holder.description.setTextColor(UiUtilsKt.getAlphaAppliedColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_PrimaryBlack),0.75f));
 						if(isExternalAttachmentRestricted){

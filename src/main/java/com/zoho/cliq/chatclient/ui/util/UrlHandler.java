@@ -605,8 +605,8 @@ public class UrlHandler {
 				holder.description.setTextColor(activity.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_domain));
 				holder.urltitle.setTextColor(activity.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_title));
 			} else {
-				holder.extensionDetailsImage.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.cliq_whiteAlpha60)));
-				holder.extensionDetailsText.setTextColor(activity.getResources().getColor(R.color.cliq_whiteAlpha60));
+				holder.extensionDetailsImage.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.White)));
+				holder.extensionDetailsText.setTextColor(activity.getResources().getColor(R.color.White));
 				holder.domainname.setTextColor(activity.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_domain_right));
 				holder.description.setTextColor(activity.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_domain_right));
 				holder.urltitle.setTextColor(activity.getResources().getColor(R.color.cliq_chat_urlhandler_msgurlparent_title_right));
