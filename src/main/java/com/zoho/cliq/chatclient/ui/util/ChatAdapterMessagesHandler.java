@@ -4174,7 +4174,7 @@ public class ChatAdapterMessagesHandler {
 					}
 
 					// Icon tint. Left bubbles use the reply text colour. Right bubbles use primary
-					// white at 75% alpha, which is also their ladder tint.
+					// black at 75% alpha, which is also their ladder tint.
 					int attributeColor;
 					if (holder.isLeft()) {
 						attributeColor = ViewUtil.getAttributeColor(context, R.attr.cliq_chat_adaptermessageshandler_replytext);
@@ -4625,7 +4625,7 @@ public class ChatAdapterMessagesHandler {
                     holder.inflateChatForwardStub();
 
                     // Left bubbles with a profile use the secondary colour and all others use
-                    // white. The span colours below follow the same split, so change them
+                    // primary black. The span colours below follow the same split, so change them
                     // together.
                     if(holder.isLeft() && showProfile){
                         holder.forward_info_text.setTextColor(ViewUtil.getAttributeColor(appContext, R.attr.cliq_text_Secondary));
