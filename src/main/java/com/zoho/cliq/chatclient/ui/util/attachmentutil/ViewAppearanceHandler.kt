@@ -30,10 +30,6 @@ object ViewAppearanceHandler {
         holder.downloadprogressbar.setColor(colors.progressColor)
         // Both sides use the PrimaryBlack text attribute: neither row draws a coloured bubble
         // behind the label.
-        val primaryTextColor = if (colors.isLeftBubble) ViewUtil.getAttributeColor(
-            context, R.attr.cliq_text_PrimaryBlack
-        )
-        else ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack)
-        holder.fileExtnView.setTextColor(primaryTextColor)
+        holder.fileExtnView.setTextColor(ViewUtil.getAttributeColor(context, R.attr.cliq_text_PrimaryBlack))
     }
 }
