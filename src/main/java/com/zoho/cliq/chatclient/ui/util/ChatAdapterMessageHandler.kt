@@ -606,7 +606,7 @@ object ChatAdapterMessageHandler {
             holder.createTranscript.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_surface_White4))
             holder.audioPlaybackSpeedButton.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_surface_White4))
         } else {
-            holder.transcribeIcon.setColorFilter(ViewUtil.getAttributeColor(holder.transcribeIcon.context,R.attr.cliq_text_PrimaryBlack))
+            holder.transcribeIcon.setColorFilter(ViewUtil.getAttributeColor(holder.transcribeIcon.context,R.attr.cliq_text_PrimaryWhite))
             holder.createTranscript.background.setTint(com.zoho.cliq.chatclient.utils.ViewUtil.getAttributeColor(holder.createTranscript.context,R.attr.cliq_text_SoftBlack))
             if (transcriptText != null)
             {
