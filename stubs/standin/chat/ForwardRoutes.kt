@@ -41,7 +41,9 @@ object ForwardRoutes {
                 val from = Hashtable<String, Any>(mapOf("chid" to chid, "msguid" to message["msguid"], "sender" to message["sender"]))
                 server.chatsOf(user)[chid]?.let { from["chat_title"] = it }
                 val meta = Hashtable<String, Any>(mapOf("forward_info" to from))
-                sent += server.send(target, user, message["msg"] as String, null, null, mapOf("meta" to meta))
+                // The message as kept: a text, or a file's table (a contact's, a location's) with its type, mode, name and url.
+                val kept = message.filterKeys { it in listOf("msg", "mtype", "mode", "file", "url") }
+                sent += server.send(target, user, "", null, null, kept + ("meta" to meta))
             }
         }
         return sent
