@@ -4,14 +4,21 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.ui.expressions.AddReactionDialogFragment
 import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
+import com.zoho.cliq.chatclient.ui.util.ReminderUiUtils
 import com.zoho.cliq.chatclient.ui.view_reaction.ViewReactionsActivity
 import com.zoho.cliq.chatclient.utils.ReactionsUtils
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -22,7 +29,11 @@ import standin.chat.PinRoutes
 import standin.chat.ReactionRoutes
 import standin.chat.ReminderRoutes
 import standin.chat.StarRoutes
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Hashtable
+import java.util.TimeZone
 
 /**
  * The actions of the chat window's message menu that reach other screens and the server (Messages tab → a chat →
@@ -128,6 +139,47 @@ class ReminderFromTheMenuTest : ChatWindowActionsTest() {
         assertEquals("Check Friday cover", kept["content"])
         val message = kept["message"] as Hashtable<*, *>
         assertEquals(listOf(chid, time, "2002"), listOf(message["chat_id"], message["time"], message["sender_id"]).map { it.toString() })
+    }
+}
+
+/** Custom reminder time: the day and time picked in the picker are the reminder's time, in the dialog and on the server. */
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowremindercustom"])
+class CustomReminderFromTheMenuTest : ChatWindowActionsTest() {
+    private val zone = TimeZone.getDefault()
+    @After fun zoneBack() = TimeZone.setDefault(zone)
+
+    @Test
+    fun theDayAndTimePickedAreTheRemindersTime() {
+        // West of UTC, where the picker's day (its UTC midnight) is the evening before.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        val chid = "CT_remindat_" + System.nanoTime()
+        signInWithChat(chid)
+        server.post(chid, "2002", "Check Friday cover", null)
+        val window = openChat("Check Friday cover")
+        val user = CliqSdk.getSignedInUser()!!
+        waitFor("the user's chat id and name") { CliqSdk.wmsImpl.isConnected(user) && ZCUtil.getWmsID(user) != null && ZCUtil.getDname(user) != null }
+
+        chooseFromMenu(window, "Check Friday cover", R.string.chat_reminder_setreminder)
+        tapInDialog(R.id.time_custom)
+        // The 15th of next month on the Date tab, then 4:45 PM on the Time tab's dial.
+        val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+        waitFor("the picker") { compose.onAllNodesWithContentDescription("Change to next month").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Change to next month").performClick()
+        compose.onNode(hasText(day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy")), substring = true)).performClick()
+        compose.onNodeWithText(app.getString(R.string.ok)).performClick()
+        compose.onNodeWithContentDescription("4 o'clock").performClick()
+        compose.onNodeWithContentDescription("Select minutes", substring = true).performClick()
+        compose.onNodeWithContentDescription("45 minutes").performClick()
+        compose.onNodeWithText("PM").performClick()
+        compose.onNodeWithText(app.getString(R.string.ok)).performClick()
+
+        val at = day.atTime(16, 45).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        waitFor("the picked time in the dialog") {
+            dialogWith(R.id.create_top_time_text)?.findViewById<TextView>(R.id.create_top_time_text)?.text?.toString() == ReminderUiUtils.getFormattedDateTime(at, user)
+        }
+        tapInDialog(R.id.mcv_submit_btn_container)
+        waitFor("the reminder on the server") { ReminderRoutes.all().isNotEmpty() }
+        assertEquals(at, ReminderRoutes.all().single()["time"])
     }
 }
 

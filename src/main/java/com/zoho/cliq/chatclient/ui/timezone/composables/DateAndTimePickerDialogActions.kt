@@ -26,6 +26,7 @@ import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * Action row for the date picker. Cancel always calls onDismissRequest; OK commits only when a
@@ -72,12 +73,12 @@ internal fun DateAndTimePickerDialogActions(
                         // inactive exactly when a tap does nothing. ZoneId.of throws for an
                         // unknown zoneId.
                         if (datePickerState.selectedDateMillis != null && isValidDate.value) {
-                            // The picker's millis are read as an instant in zoneId and then cut to
-                            // that zone's midnight. If a clock change skips midnight, java.time
+                            // The picker's millis are its day's UTC midnight; that day is then cut
+                            // to zoneId's midnight. If a clock change skips midnight, java.time
                             // moves the result forward to the first valid time.
                             val calendar = Instant
                                 .ofEpochMilli(datePickerState.selectedDateMillis!!)
-                                .atZone(ZoneId.of(zoneId))
+                                .atZone(ZoneOffset.UTC).withZoneSameLocal(ZoneId.of(zoneId))
                             // Start of the selected day in the given zone
                             val timeInMillis = calendar
                                 .withHour(0)

@@ -154,7 +154,7 @@ fun DateAndTimePickerDialog(
             modifier = surfaceModifier,
             color = MaterialTheme.cliqColors.surface.white3,
             tonalElevation = DatePickerDefaults.TonalElevation,
-            content = DateAndTimePickerContent(
+            content = { DateAndTimePickerContent(
                 isDatePicker,
                 initialSelectedTime,
                 zoneId,
@@ -171,7 +171,7 @@ fun DateAndTimePickerDialog(
                 timeZoneViewModel,
                 selectedDateInMillis,
                 onDateSelected
-            )
+            ).invoke() }
         )
     }
 

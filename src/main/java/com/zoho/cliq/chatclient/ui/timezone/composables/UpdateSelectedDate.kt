@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * This does the same zone-midnight truncation as the OK action without the checks. Callers must
@@ -20,7 +21,7 @@ internal suspend fun updateSelectedDate(
 ) {
     val calendar = Instant
         .ofEpochMilli(datePickerState.selectedDateMillis!!)
-        .atZone(ZoneId.of(zoneId))
+        .atZone(ZoneOffset.UTC).withZoneSameLocal(ZoneId.of(zoneId))
     // Start of the selected day in the given zone
     val timeInMillis = calendar
         .withHour(0)
