@@ -370,8 +370,8 @@ public class ChatServer {
     }
 
     /**
-     * The sender's text message: kept in the chat's transcript and delivered to the participants, the sender's own
-     * sessions too (the event carries the sender's client id, "msgid"); returns the ack.
+     * The sender's message (a text; an upload's file, contact or location): kept in the chat's transcript and delivered to
+     * the participants, the sender's own sessions too (the event carries the sender's client id, "msgid"); returns the ack.
      */
     public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid) {
         return send(chid, user, text, msgid, msguid, new Hashtable<>());
@@ -379,19 +379,13 @@ public class ChatServer {
 
     /** As {@link #send(String, String, String, String, String)}, the message also carrying the extra fields (a reply's "reply_to"). */
     public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid, Map<String, Object> extra) {
-        Set<String> members = members(chid);
         Map<String, Object> fields = new HashMap<>(extra);
         if (msguid != null) {
             fields.put("msguid", msguid);
         }
         fields.put("ctype", chatType(chid));
         Hashtable<String, Object> msg = post(chid, user, text, msgid, fields);
-        HashMap<String, Object> event = new HashMap<>();
-        event.put("mtype", String.valueOf(MType.WM_TXT_MSG.getNumericType()));
-        event.put("msg", msg);
-        for (String member : members) {
-            deliver(member, event);
-        }
+        deliverChange(chid, msg);
         Hashtable<String, Object> ack = new Hashtable<>(msg);
         ack.remove("msg");
         return ack;
@@ -447,7 +441,7 @@ public class ChatServer {
         }
     }
 
-    /** Delivers a change of the chat's message (an edit, a delete) to the participants as a message event of the chat. */
+    /** Delivers the chat's message, new or changed (an edit, a delete), to the participants as a message event of the chat. */
     private void deliverChange(String chid, Hashtable<String, Object> msg) {
         Hashtable<String, Object> changed = new Hashtable<>(msg);
         changed.put("ctype", chatType(chid));

@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Keeps each uploaded file of a chat as a message of its transcript (its attachment as the client reads it: file name,
  * shown size and byte count, type, url, comment, a voice message's duration; the file's name and url also at its top)
  * and the file's bytes under its url; a form without a file keeps its message (its data as an object) with its mode ("contact", "location").
+ * Each message is sent as a text is ([ChatServer.send]): delivered to the chat's participants, the sender's own sessions too.
  * "download.api" serves a kept file's bytes, as uploaded, to a participant of its chat.
  */
 object FileRoutes {
@@ -76,7 +77,7 @@ object FileRoutes {
                 fields["mtype"] = "1"
                 fields["msg"] = data
             }
-            return listOf(server.post(chid, user, message!!, call.headers["x-cliq-msgid"], fields))
+            return listOf(server.send(chid, user, message!!, call.headers["x-cliq-msgid"], null, fields))
         }
         if (files.isEmpty()) throw ChatServer.Failure(400, "no file")
         val stored = ArrayList<Hashtable<String, Any>>()
@@ -91,7 +92,7 @@ object FileRoutes {
             types[fileName]?.let { attachment["content"] = it }
             comment?.let { attachment["comment"] = it }
             addInfo?.let { attachment["add_info"] = it }
-            stored += server.post(chid, user, comment ?: "", call.headers["x-cliq-msgid"], mapOf("file" to fileName, "url" to url, "mtype" to "1", "msg" to attachment))
+            stored += server.send(chid, user, comment ?: "", call.headers["x-cliq-msgid"], null, mapOf("file" to fileName, "url" to url, "mtype" to "1", "msg" to attachment))
         }
         return stored
     }

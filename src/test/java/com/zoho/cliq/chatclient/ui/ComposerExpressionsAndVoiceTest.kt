@@ -180,5 +180,8 @@ class ComposerVoiceTest : ComposerExpressionsAndVoiceTest() {
         val sent = StandIns.chat.messages(chid).last()
         assertEquals(recording().single().name, sent["file"])
         assertTrue(sent["file"].toString().endsWith(".wav") && ((sent["msg"] as Map<*, *>)["dim"] as Map<*, *>)["size"] as Int > 44)
+        // Delivered as a text is, its own row turns from CANCEL to PLAY with no other message in the chat, and it is kept once.
+        waitFor("the voice message's PLAY") { window.view?.find { it.id == R.id.playPauseButton } != null }
+        assertTrue(window.view?.find { it.id == R.id.downloadButton } == null && StandIns.chat.messages(chid).size == 2)
     }
 }
