@@ -177,6 +177,8 @@ class CustomReminderFromTheMenuTest : ChatWindowActionsTest() {
         waitFor("the picked time in the dialog") {
             dialogWith(R.id.create_top_time_text)?.findViewById<TextView>(R.id.create_top_time_text)?.text?.toString() == ReminderUiUtils.getFormattedDateTime(at, user)
         }
+        // The time's Clear stays hidden: only setAllowNoDueDate shows it.
+        assertEquals(View.GONE, dialogWith(R.id.iv_time_close_icon)!!.findViewById<View>(R.id.iv_time_close_icon).visibility)
         tapInDialog(R.id.mcv_submit_btn_container)
         waitFor("the reminder on the server") { ReminderRoutes.all().isNotEmpty() }
         assertEquals(at, ReminderRoutes.all().single()["time"])
