@@ -361,7 +361,26 @@ public class ChatServer {
                     details.put("msgtime", replied.get("time"));
                     details.put("sender", replied.get("sender"));
                     details.put("sendername", replied.get("dname"));
-                    details.put("msg", replied.get("msg"));
+                    Object msg = replied.get("msg");
+                    if (msg instanceof Map && "att".equals(((Map<?, ?>) msg).get("__module"))) {
+                        // A file replied to goes as the client reads a reply to one: its module ("mod") and its details
+                        // ("addinfo": name, type, address, comment, a voice message's flag), not its data as "msg".
+                        Map<?, ?> file = (Map<?, ?>) msg;
+                        Hashtable<String, Object> addinfo = new Hashtable<>();
+                        addinfo.put("contenttype", file.get("content") == null ? "" : file.get("content"));
+                        for (String[] name : new String[][] {{"fName", "fName"}, {"fileurl", "url"}, {"comment", "comment"}}) {
+                            if (file.get(name[1]) != null) {
+                                addinfo.put(name[0], file.get(name[1]));
+                            }
+                        }
+                        if (file.get("add_info") instanceof Map && ((Map<?, ?>) file.get("add_info")).get("is_voice") != null) {
+                            addinfo.put("is_voice", ((Map<?, ?>) file.get("add_info")).get("is_voice"));
+                        }
+                        details.put("mod", "att");
+                        details.put("addinfo", addinfo);
+                    } else {
+                        details.put("msg", msg);
+                    }
                     extra.put("meta", new Hashtable<>(Collections.singletonMap("opr_replydetails", details)));
                 }
             }

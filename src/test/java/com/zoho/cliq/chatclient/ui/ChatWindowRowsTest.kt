@@ -1,5 +1,7 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.app.Dialog
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.view.View
@@ -7,17 +9,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.view_reaction.ViewReactionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.ForwardRoutes
 import standin.chat.OrgRoutes
 import standin.chat.ReactionRoutes
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.util.Hashtable
+import javax.imageio.ImageIO
 
 /**
  * The chat window's rows as the first commit's row binders draw them (Messages tab → a chat), from what the chat
@@ -52,6 +60,43 @@ class ReplyRowTest : ChatWindowRowsTest() {
         chooseFromMenu(window, "Can you cover Friday?", R.string.chat_reply_label)
         send(window, "Yes, I can")
         waitFor("the quote in the reply's row") { row(window, "Yes, I can")?.shownText(R.id.reply_text_textview) == "Can you cover Friday?" }
+    }
+}
+
+/**
+ * A reply to an image, from its menu: the bar above the composer names the image by its file name, and the sent reply's
+ * quote shows it as the first commit's quote shows a reply to an image; neither shows the file's data.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowreplyimage"])
+class ReplyToImageRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aReplyToAnImageNamesTheImage() {
+        val chid = "CT_rowreplyimage_" + System.nanoTime()
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        signInWithChat(chid) {
+            postFile(chid, "rota-week.png", "image/png", png)
+            server.post(chid, "2002", "The new rota", null)
+        }
+        val window = openChat("The new rota")
+
+        // A long press on the image's row, then the menu's Reply.
+        val list = messages(window) as RecyclerView
+        val rows = list.adapter as ChatMessageAdapter
+        val image = (0 until rows.itemCount).single { rows.getItem(it)?.get("MESSAGE").toString().contains("rota-week.png") }
+        list.findViewHolderForAdapterPosition(image)!!.itemView.performLongClick()
+        var menu: Dialog? = null
+        waitFor("the image's menu") { menu = dialogWith(R.id.longpress_recyclerview); menu != null }
+        var reply: View = scrollMenu(menu!!) { items -> items.firstNotNullOfOrNull { it.findText(app.getString(R.string.chat_reply_label)) } }!!
+        while (!reply.hasOnClickListeners()) reply = reply.parent as View
+        reply.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        waitFor("the reply bar") { window.getChatViewHolder().chatbottompopupparent.findText("rota-week.png") != null }
+        send(window, "This is the new rota")
+        waitFor("the image's quote in the reply's row") {
+            row(window, "This is the new rota")?.shownText(R.id.reply_desc) == app.getString(R.string.cliq_media_image)
+        }
+        assertEquals("", row(window, "This is the new rota")!!.shownText(R.id.reply_text_textview))
     }
 }
 

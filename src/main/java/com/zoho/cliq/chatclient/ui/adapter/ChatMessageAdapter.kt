@@ -505,7 +505,7 @@ class ChatMessageAdapter(
      * The text a row shows: an attachment's MESSAGE is its file object, shown by its comment or,
      * without one, its file name; every other row shows MESSAGE as it is.
      */
-    private fun messageText(map: HashMap<*, *>): String {
+    fun messageText(map: HashMap<*, *>): String {
         val message = ZCUtil.getString(map["MESSAGE"])
         val type = ZCUtil.getInteger(map["TYPE"])
         if (type in ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal..ZohoChatContract.MSGTYPE.ATTOTHER.ordinal) {

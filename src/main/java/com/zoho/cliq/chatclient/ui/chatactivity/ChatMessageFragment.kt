@@ -928,7 +928,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /**
-     * Shows, above the composer, the message the reply being written answers: its sender and text. Its cancel drops the
+     * Shows, above the composer, the message the reply being written answers: its sender and text (a file's name). Its cancel drops the
      * reply. The bar is the composer's "replyparent" (ChatWindowHelper.isEditVisibleOrReplyVisible looks for it).
      */
     private fun showReplyBar(messagemap: HashMap<*, *>) {
@@ -945,7 +945,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         }
         val sender = ZCUtil.getString(messagemap["ZUID"])
         bar.replyName.text = if (sender == cliqUser.zuid) getString(R.string.chat_sender_you) else ZCUtil.getString(messagemap["DNAME"])
-        bar.replyTextTextview.text = ZCUtil.getString(messagemap["MESSAGE"])
+        bar.replyTextTextview.text = chatMessageAdapter?.messageText(messagemap) ?: ZCUtil.getString(messagemap["MESSAGE"])
         bar.root.visibility = View.VISIBLE
         holder.chatbottompopupparent.visibility = View.VISIBLE
     }
