@@ -5,6 +5,8 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.zoho.cliq.chatclient.ui.attachment.fragments.LocationFragment
 import com.zoho.shifts.StandIns
@@ -51,7 +53,13 @@ class AttachmentLocationTest : AttachmentSheetTest() {
 
         val page = window.openPage(3, LocationFragment::class.java)
         waitFor("the device's position on the page") { page.fetchedLocation != null }
-        page.requireView().findViewById<View>(R.id.sharelocationbuttonparent)!!.performClick()
+        // A finger on the Share button: a touch at its centre, through the window's views.
+        val button = page.requireView().findViewById<View>(R.id.sharelocationbutton)!!
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val (x, y) = at[0] + button.width / 2f to at[1] + button.height / 2f
+        val now = SystemClock.uptimeMillis()
+        window.detail.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.detail.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
 
         waitFor("the location on the server") { StandIns.chat.messages(window.chid).isNotEmpty() }
         val sent = StandIns.chat.messages(window.chid).single()

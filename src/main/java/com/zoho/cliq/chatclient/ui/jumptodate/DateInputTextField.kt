@@ -39,6 +39,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.format.ResolverStyle
 
 import kotlinx.coroutines.delay
 
@@ -443,7 +444,9 @@ fun convertToMillis(
 ): Long? {
     return try {
         // Parse the date string into a LocalDate
-        val formatter = DateTimeFormatter.ofPattern(format)
+        // STRICT refuses a day its month lacks (30/02) as it does one past any month's end (32/01);
+        // under STRICT a "y" year (of era) needs an era, so the year is read as "u".
+        val formatter = DateTimeFormatter.ofPattern(format.replace('y', 'u')).withResolverStyle(ResolverStyle.STRICT)
         // Any parse failure, such as a wrong pattern or an impossible field, goes to the catch
         // block and returns null.
         val localDate = LocalDate.parse(dateString, formatter)

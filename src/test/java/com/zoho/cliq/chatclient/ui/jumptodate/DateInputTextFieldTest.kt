@@ -1,0 +1,16 @@
+package com.zoho.cliq.chatclient.ui.jumptodate
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The date typed in the picker's Date tab (the reminder's Custom), as its text field reads it. */
+class DateInputTextFieldTest {
+    @Test
+    fun aDayItsMonthLacksIsRefusedAsOnePastAnyMonthsEndIs() {
+        val year = LocalDate.now().year + 1
+        val read = listOf("30/02/$year", "32/01/$year", "28/02/$year").map { convertToMillis(it, selectableDates = FutureSelectableDates) }
+        assertEquals(listOf(null, null, LocalDate.of(year, 2, 28).atStartOfDay(ZoneId.of("GMT")).toInstant().toEpochMilli()), read)
+    }
+}
