@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import com.zoho.cliq.chatclient.ui.attachment.ChatBottomPagerAdapter
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -38,6 +39,31 @@ class MessageDetail : Hilt_MessageDetail() {
     override fun refreshTheme(isrecreate: Boolean) {
         if (isrecreate) recreate()
     }
+
+    /**
+     * The attachment sheet's pages start the upload preview on this activity (request 101): once it has sent, the
+     * sheet's selection is cleared and the sheet closes, as its Close does.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            val chat = chatWindow() ?: return
+            (chat.getChatViewHolder().attachmentuploadpager.adapter as? ChatBottomPagerAdapter)?.bottomViewHandler?.resetMedia()
+            chat.hideBottomSheet()
+        }
+    }
+
+    /** The sheet's Files, Contacts and Location pages ask on this activity: after the answer, the page shown checks anew. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val pager = chatWindow()?.getChatViewHolder()?.attachmentuploadpager ?: return
+        (pager.adapter as? ChatBottomPagerAdapter)?.bottomViewHandler?.refreshAttachmentUploadView(pager)
+    }
+
+    /** The chat window, while its view is shown. */
+    private fun chatWindow() =
+        (supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as? ChatMessageFragment)?.takeIf { it.view != null }
 
     private fun showChat(containerId: Int, extras: Bundle?) {
         val fragment = ChatMessageFragment().apply { arguments = extras }
