@@ -131,8 +131,11 @@ abstract class ChatWindowMessageTest {
     }
 
     /** Long-presses the message showing [text]; returns the menu that opens. */
-    protected fun openMenu(window: ChatMessageFragment, text: String): Dialog {
-        messages(window).findText(text)!!.performLongClick()
+    protected fun openMenu(window: ChatMessageFragment, text: String): Dialog = openMenu(messages(window).findText(text)!!)
+
+    /** Long-presses [row] (a message's row or a view in it) and returns the menu it opens. */
+    protected fun openMenu(row: View): Dialog {
+        row.performLongClick()
         var menu: Dialog? = null
         waitFor("the message's menu") {
             menu = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.longpress_recyclerview) != null }
@@ -168,9 +171,12 @@ abstract class ChatWindowMessageTest {
     }
 
     /** Long-presses the message showing [text] and picks the menu's action titled [action]; the menu runs it half a second after it closes. */
-    protected fun chooseFromMenu(window: ChatMessageFragment, text: String, action: Int) {
+    protected fun chooseFromMenu(window: ChatMessageFragment, text: String, action: Int) = chooseFromMenu(openMenu(window, text), action)
+
+    /** Picks the open [menu]'s action titled [action]; the menu runs it half a second after it closes. */
+    protected fun chooseFromMenu(menu: Dialog, action: Int) {
         val title = app.getString(action)
-        var item: View = scrollMenu(openMenu(window, text)) { rows -> rows.firstNotNullOfOrNull { it.findText(title) } }
+        var item: View = scrollMenu(menu) { rows -> rows.firstNotNullOfOrNull { it.findText(title) } }
             ?: error("no \"$title\" in the menu")
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()

@@ -1,7 +1,5 @@
 package com.zoho.cliq.chatclient.ui
 
-import android.app.Dialog
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.view.View
@@ -16,14 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.ForwardRoutes
 import standin.chat.OrgRoutes
 import standin.chat.ReactionRoutes
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.util.Hashtable
 import javax.imageio.ImageIO
 
@@ -83,13 +79,7 @@ class ReplyToImageRowTest : ChatWindowRowsTest() {
         val list = messages(window) as RecyclerView
         val rows = list.adapter as ChatMessageAdapter
         val image = (0 until rows.itemCount).single { rows.getItem(it)?.get("MESSAGE").toString().contains("rota-week.png") }
-        list.findViewHolderForAdapterPosition(image)!!.itemView.performLongClick()
-        var menu: Dialog? = null
-        waitFor("the image's menu") { menu = dialogWith(R.id.longpress_recyclerview); menu != null }
-        var reply: View = scrollMenu(menu!!) { items -> items.firstNotNullOfOrNull { it.findText(app.getString(R.string.chat_reply_label)) } }!!
-        while (!reply.hasOnClickListeners()) reply = reply.parent as View
-        reply.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        chooseFromMenu(openMenu(list.findViewHolderForAdapterPosition(image)!!.itemView), R.string.chat_reply_label)
 
         waitFor("the reply bar") { window.getChatViewHolder().chatbottompopupparent.findText("rota-week.png") != null }
         send(window, "This is the new rota")
