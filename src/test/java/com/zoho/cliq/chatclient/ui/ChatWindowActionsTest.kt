@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -167,9 +168,10 @@ class CustomReminderFromTheMenuTest : ChatWindowActionsTest() {
         compose.onNodeWithContentDescription("Change to next month").performClick()
         compose.onNode(hasText(day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy")), substring = true)).performClick()
         compose.onNodeWithText(app.getString(R.string.ok)).performClick()
-        compose.onNodeWithContentDescription("4 o'clock").performClick()
+        // On the dial (when the picker opens at 4 or :45, the hour or minute field says so too)
+        compose.onNode(hasContentDescription("4 o'clock") and !hasContentDescription("Select hour", substring = true)).performClick()
         compose.onNodeWithContentDescription("Select minutes", substring = true).performClick()
-        compose.onNodeWithContentDescription("45 minutes").performClick()
+        compose.onNode(hasContentDescription("45 minutes") and !hasContentDescription("Select minutes", substring = true)).performClick()
         compose.onNodeWithText("PM").performClick()
         compose.onNodeWithText(app.getString(R.string.ok)).performClick()
 
