@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * BottomSheetDialogFragment that displays user information and action options.
  */
 @AndroidEntryPoint
-class UserInfoBottomSheet : BottomSheetDialogFragment() {
+class UserInfoBottomSheet : Hilt_UserInfoBottomSheet() {
     
     private var _binding: UserInfoBottomSheetBinding? = null
     /**
