@@ -24,12 +24,13 @@ object UserRoutes {
             val zuid = call.segment(3)
             Hashtable<String, Any>(mapOf("data" to Hashtable(users[zuid] ?: throw ChatServer.Failure(404, "no user $zuid"))))
         }
-        // The organisation's active users, those whose name holds "search" when it is given.
+        // The organisation's active users, those whose name holds "search" when it is given; asked in a network, each
+        // carries that organisation's id (zoid), as the app's colleague searches look for.
         server.route("api/v2/users") { call ->
             server.signedIn(call)
             val search = call.param("search")
             val list = users.values.filter { search == null || it["display_name"].toString().contains(search, ignoreCase = true) }
-            Hashtable<String, Any>(mapOf("data" to ArrayList(list.map { Hashtable(it) })))
+            Hashtable<String, Any>(mapOf("data" to ArrayList(list.map { Hashtable(it).apply { call.headers["x-standin-network"]?.let { org -> put("zoid", org) } } })))
         }
     }
 }

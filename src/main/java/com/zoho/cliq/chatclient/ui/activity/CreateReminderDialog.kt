@@ -376,12 +376,9 @@ class CreateReminderDialog(
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Mentions are scanned only while the text is within the cap, and never for custom
-                // content.
+                // Mentions are scanned only while the text is within the cap.
                 if (s.length <= 512) {
-                    if(!iscustomContent) {
-                        handleMentions(s, start, count)
-                    }
+                    handleMentions(s, start, count)
                 }
             }
 
@@ -741,8 +738,7 @@ class CreateReminderDialog(
 
     private var iscustomContent = false
     /**
-     * Marks the reminder as carrying custom content. This lets it be saved with an empty box and
-     * stops mention lookups.
+     * Marks the reminder as carrying custom content. This lets it be saved with an empty box.
      */
     fun setContent(content: String?) {
         iscustomContent = true
