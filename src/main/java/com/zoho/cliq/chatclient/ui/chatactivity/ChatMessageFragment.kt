@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,7 +36,11 @@ import com.zoho.cliq.chatclient.core.UploadManager
 import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.constants.GifObject
 import com.zoho.cliq.chatclient.expressions.CustomSticker
+import com.zoho.cliq.chatclient.expressions.ExpressionsUtil
 import com.zoho.cliq.chatclient.expressions.GifUtil
+import com.zoho.cliq.chatclient.expressions.domain.entities.AnimatedZomoji
+import com.zoho.cliq.chatclient.expressions.domain.entities.UnicodeEmoji
+import com.zoho.cliq.chatclient.expressions.domain.entities.Zomoji
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryMessageQueries
@@ -109,6 +114,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.util.Hashtable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.app.AlertDialog
@@ -819,7 +825,19 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         }
     }
 
-    override fun onDoubleTapToReact(checkCount: Int, messageMap: HashMap<*, *>?) {}
+    /** A double tap on a row reacts with the first reaction of the menu's quick row, as a pick from that row would. */
+    override fun onDoubleTapToReact(checkCount: Int, messageMap: HashMap<*, *>?) {
+        messageMap ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val code = when (val first = reactionsViewModel.quickReactionsData.asFlow().first().firstOrNull()) {
+                is AnimatedZomoji -> first.code
+                is Zomoji -> first.getSkinToneAppliedZomojiCode(ExpressionsUtil.getEmojiSkinToneId(cliqUser))
+                is UnicodeEmoji -> first.code
+                else -> null
+            }
+            onReactionOptionClicked(cliqUser, messageMap, code, false, true)
+        }
+    }
 
     override fun onDeleteDetailsSelected(deleteItems: ArrayList<Long>?, messageMap: HashMap<*, *>?) {}
 
@@ -1028,19 +1046,33 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
      */
     override fun onReplyPrivatelySelected(messagemap: HashMap<*, *>?) {
         messagemap ?: return
-        val zuid = ZCUtil.getString(messagemap["ZUID"])
+        replyPrivately(messagemap, ZCUtil.getString(messagemap["ZUID"]), ZCUtil.getString(messagemap["DNAME"]))
+    }
+
+    /** Opens the one-to-one chat with [zuid] (titled [title]) with the message as the reply being written. */
+    private fun replyPrivately(messagemap: HashMap<*, *>, zuid: String, title: String) {
         @Suppress("UNCHECKED_CAST")
         (messagemap as HashMap<String, Any?>)["reply_private_chat_title"] = ChatServiceUtil.getChatObj(cliqUser, chid, cType)?.title
         val bundle = Bundle()
         bundle.putSerializable("reply_private_map", messagemap)
         ChatServiceUtil.getChatIdForUser(cliqUser, zuid)?.takeIf { it.isNotBlank() }?.let { bundle.putString("chid", it) }
         bundle.putString("zuid", zuid)
-        bundle.putString("title", ZCUtil.getString(messagemap["DNAME"]))
+        bundle.putString("title", title)
         bundle.putString("currentuser", cliqUser.zuid)
         startActivity(Intent(requireActivity(), CliqSdk.chatActivity).putExtras(bundle))
     }
 
-    override fun onReplyPrivatelyForMentionedUsersSelected(messagemap: HashMap<*, *>?) {}
+    /**
+     * Reply privately to mentioned users: as Reply privately, toward the user the menu offers it for (DialogActionUtil:
+     * the first of the message meta's mentions other than the user, "participants" and "available").
+     */
+    override fun onReplyPrivatelyForMentionedUsersSelected(messagemap: HashMap<*, *>?) {
+        messagemap ?: return
+        val mentions = (HttpDataWraper.getMap(ZCUtil.getString(messagemap["META"])) as? Map<*, *>)?.get("mentions") as? Map<*, *>
+        val mentioned = mentions?.values?.map { it as Map<*, *> }
+            ?.firstOrNull { it["id"] != null && it["id"] !in listOf(cliqUser.zuid, "participants", "available") } ?: return
+        replyPrivately(messagemap, ZCUtil.getString(mentioned["id"]), ZCUtil.getString(mentioned["name"]))
+    }
 
     /** The menu's reaction picker (AddReactionDialogFragment); the picked emoji comes back to onReactionOptionClicked. */
     override fun onAddReactionSelected(messagemap: HashMap<*, *>?) {
