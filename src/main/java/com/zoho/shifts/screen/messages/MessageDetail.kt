@@ -41,13 +41,13 @@ class MessageDetail : Hilt_MessageDetail() {
     }
 
     /**
-     * The attachment sheet's pages start the upload preview on this activity (request 101): once it has sent, the
-     * sheet's selection is cleared and the sheet closes, as its Close does.
+     * The attachment sheet's pages start the upload preview (request 101) and the contact preview (request 102) on this
+     * activity: once one has sent, the sheet's selection is cleared and the sheet closes, as its Close does.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if ((requestCode == 101 || requestCode == 102) && resultCode == RESULT_OK) {
             val chat = chatWindow() ?: return
             (chat.getChatViewHolder().attachmentuploadpager.adapter as? ChatBottomPagerAdapter)?.bottomViewHandler?.resetMedia()
             chat.hideBottomSheet()
