@@ -84,12 +84,14 @@ import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
+import com.zoho.cliq.chatclient.ui.interfaces.ChatCommonListener
 import com.zoho.cliq.chatclient.ui.interfaces.ChatScreenStateCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
 import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener
 import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageView
 import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageInfoDialog
 import com.zoho.cliq.chatclient.ui.interfaces.PinCallBack
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
@@ -145,7 +147,7 @@ import com.zoho.cliq.chatclient.utils.chat.AttachmentDownload
  */
 @AndroidEntryPoint
 class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack, OnMessageItemClickListener,
-    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack {
+    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack, ChatCommonListener {
 
     companion object {
         const val chat_message_fragment_tag = "chat_message_fragment_tag"
@@ -246,7 +248,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         // Newest message at the bottom: the rows run newest first in a reversed layout.
         holder.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         holder.chatRecyclerView.adapter = adapter
-        holder.chatRecyclerView.addOnScrollListener(ChatOnScrollListener(cliqUser, chid, chatCache, null, false, cType))
+        holder.chatRecyclerView.addOnScrollListener(ChatOnScrollListener(cliqUser, chid, chatCache, this, false, cType))
+        holder.scrollbottom_button.setOnClickListener { holder.chatRecyclerView.scrollToPosition(0) }
 
         // The chat's pinned messages (fetched from the server, kept locally): the pin bar over the list.
         chid?.let { chatId ->
@@ -448,6 +451,21 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             chatCache.istranscpritloadingonscroll = false
             chatMessageAdapter?.changeData(rows)
         }
+    }
+
+    /** While the newest row is out of view the scroll-to-bottom button shows; the floating date names the top row's day. */
+    override fun onChatScrolled(dy: Int) {
+        val holder = chatViewHolder ?: return
+        val manager = holder.chatRecyclerView.layoutManager as LinearLayoutManager
+        if (manager.findFirstVisibleItemPosition() > 0) holder.scrollbottom_button.show() else holder.scrollbottom_button.hide()
+        val top = manager.findLastVisibleItemPosition()
+        val time = chatMessageAdapter?.getMessageTime(top) ?: 0L
+        if (time > 0) holder.floatingDateText.text = ChatMessageAdapterUtil.getDateText(context, time, 3, cliqUser)
+    }
+
+    /** The floating date shows while the list moves and hides at rest. */
+    override fun onScrollStateChanged(newState: Int) {
+        chatViewHolder?.floatingHolderParent?.visibility = if (newState == RecyclerView.SCROLL_STATE_IDLE) View.GONE else View.VISIBLE
     }
 
     /**
