@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -47,5 +48,26 @@ class ScrollToBottomButtonTest : ChatWindowMessageTest() {
 
         button.finger(button.centre(), button.centre())
         waitFor("the newest message back in view") { list.findText("Shift note 45") != null }
+    }
+}
+
+/** Sent while the list shows older messages, the user's message shows its row whole above the composer. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowsentrow"])
+class SentRowAboveComposerTest : ChatWindowRowsTest() {
+    @Test
+    fun aSentMessagesRowShowsWholeAboveTheComposer() {
+        val chid = "CT_sentrow_" + System.nanoTime()
+        signInWithChat(chid) { for (i in 1..45) server.post(chid, "2002", "Shift note $i", null) }
+        val window = openChat("Shift note 45")
+        val list = messages(window) as RecyclerView
+        list.dragToOlder()
+        waitFor("the list at rest") { list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+
+        send(window, "Watch it before the shift")
+        waitFor("the message on the server") { server.messages(chid).any { it["msg"] == "Watch it before the shift" } }
+        waitFor("the message's row in view") { row(window, "Watch it before the shift") != null && !list.isLayoutRequested && !list.hasPendingAdapterUpdates() }
+        val row = row(window, "Watch it before the shift")!!
+        val composer = window.getChatViewHolder().chatbottomviewparent
+        assertTrue("row ${row.screenTop()}+${row.height}, composer ${composer.screenTop()}", row.screenTop() + row.height <= composer.screenTop())
     }
 }

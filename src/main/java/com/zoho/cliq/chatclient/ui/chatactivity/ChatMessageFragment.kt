@@ -187,12 +187,15 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     /** The bar above the composer naming the message the reply being written answers (null: none shown yet). */
     private var replyBar: ItemChatReplyBinding? = null
 
-    /** Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list. */
+    /**
+     * Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list; one marked
+     * "scrolltobottom" (the user's own send) then shows the newest row.
+     */
     private val chatMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val chatId = intent?.extras?.getString("chid")
             if (chatId == null || chatId == chid) {
-                loadMessages()
+                loadMessages(intent?.extras?.getBoolean("scrolltobottom") == true)
             }
         }
     }
@@ -424,7 +427,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /** Reads the chat's messages from the local store (newest first) into the list. */
-    private fun loadMessages() {
+    private fun loadMessages(scrollToBottom: Boolean = false) {
         val chatId = chid ?: return
         if (view == null) return
         viewLifecycleOwner.lifecycleScope.launch {
@@ -450,6 +453,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             }
             chatCache.istranscpritloadingonscroll = false
             chatMessageAdapter?.changeData(rows)
+            if (scrollToBottom) chatViewHolder?.chatRecyclerView?.scrollToPosition(0)
         }
     }
 
@@ -563,7 +567,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     /**
      * Sends [message] as a text message of the chat (the composer's text, or a sticker's code). The message is stored
-     * as a sending row first (as the notification reply and GIF sends do), then handed to the view model.
+     * as a sending row first (as the notification reply and GIF sends do), then handed to the view model; the list
+     * then shows the newest row.
      */
     private fun sendText(message: String) {
         val chatId = chid ?: return
@@ -605,7 +610,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                     0, null, true, null, false
                 )
             }
-            loadMessages()
+            loadMessages(true)
         }
     }
 
