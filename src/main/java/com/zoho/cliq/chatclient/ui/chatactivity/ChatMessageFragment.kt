@@ -89,12 +89,14 @@ import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
+import com.zoho.cliq.chatclient.ui.interfaces.ChatCommonListener
 import com.zoho.cliq.chatclient.ui.interfaces.ChatScreenStateCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
 import com.zoho.cliq.chatclient.ui.interfaces.OnOptionSelectListener
 import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageView
 import com.zoho.cliq.chatclient.ui.mutliplepins.ui.PinnedMessageInfoDialog
 import com.zoho.cliq.chatclient.ui.interfaces.PinCallBack
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.UiConfUtil
 import com.zoho.cliq.chatclient.ui.viewholder.ChatViewHolder
@@ -151,7 +153,7 @@ import com.zoho.cliq.chatclient.utils.chat.AttachmentDownload
  */
 @AndroidEntryPoint
 class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack, OnMessageItemClickListener,
-    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack {
+    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack, ChatCommonListener {
 
     companion object {
         const val chat_message_fragment_tag = "chat_message_fragment_tag"
@@ -191,12 +193,15 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     /** The bar above the composer naming the message the reply being written answers (null: none shown yet). */
     private var replyBar: ItemChatReplyBinding? = null
 
-    /** Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list. */
+    /**
+     * Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list; one marked
+     * "scrolltobottom" (the user's own send) then shows the newest row.
+     */
     private val chatMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val chatId = intent?.extras?.getString("chid")
             if (chatId == null || chatId == chid) {
-                loadMessages()
+                loadMessages(intent?.extras?.getBoolean("scrolltobottom") == true)
             }
         }
     }
@@ -252,7 +257,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         // Newest message at the bottom: the rows run newest first in a reversed layout.
         holder.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         holder.chatRecyclerView.adapter = adapter
-        holder.chatRecyclerView.addOnScrollListener(ChatOnScrollListener(cliqUser, chid, chatCache, null, false, cType))
+        holder.chatRecyclerView.addOnScrollListener(ChatOnScrollListener(cliqUser, chid, chatCache, this, false, cType))
+        holder.scrollbottom_button.setOnClickListener { holder.chatRecyclerView.scrollToPosition(0) }
 
         // The chat's pinned messages (fetched from the server, kept locally): the pin bar over the list.
         chid?.let { chatId ->
@@ -427,7 +433,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /** Reads the chat's messages from the local store (newest first) into the list. */
-    private fun loadMessages() {
+    private fun loadMessages(scrollToBottom: Boolean = false) {
         val chatId = chid ?: return
         if (view == null) return
         viewLifecycleOwner.lifecycleScope.launch {
@@ -453,7 +459,23 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             }
             chatCache.istranscpritloadingonscroll = false
             chatMessageAdapter?.changeData(rows)
+            if (scrollToBottom) chatViewHolder?.chatRecyclerView?.scrollToPosition(0)
         }
+    }
+
+    /** While the newest row is out of view the scroll-to-bottom button shows; the floating date names the top row's day. */
+    override fun onChatScrolled(dy: Int) {
+        val holder = chatViewHolder ?: return
+        val manager = holder.chatRecyclerView.layoutManager as LinearLayoutManager
+        if (manager.findFirstVisibleItemPosition() > 0) holder.scrollbottom_button.show() else holder.scrollbottom_button.hide()
+        val top = manager.findLastVisibleItemPosition()
+        val time = chatMessageAdapter?.getMessageTime(top) ?: 0L
+        if (time > 0) holder.floatingDateText.text = ChatMessageAdapterUtil.getDateText(context, time, 3, cliqUser)
+    }
+
+    /** The floating date shows while the list moves and hides at rest. */
+    override fun onScrollStateChanged(newState: Int) {
+        chatViewHolder?.floatingHolderParent?.visibility = if (newState == RecyclerView.SCROLL_STATE_IDLE) View.GONE else View.VISIBLE
     }
 
     /**
@@ -551,7 +573,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     /**
      * Sends [message] as a text message of the chat (the composer's text, or a sticker's code). The message is stored
-     * as a sending row first (as the notification reply and GIF sends do), then handed to the view model.
+     * as a sending row first (as the notification reply and GIF sends do), then handed to the view model; the list
+     * then shows the newest row.
      */
     private fun sendText(message: String) {
         val chatId = chid ?: return
@@ -593,7 +616,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                     0, null, true, null, false
                 )
             }
-            loadMessages()
+            loadMessages(true)
         }
     }
 
