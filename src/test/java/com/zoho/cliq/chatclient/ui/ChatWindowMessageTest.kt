@@ -15,7 +15,6 @@ import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
-import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
 import com.zoho.cliq.chatclient.ui.chat.ResendFragment
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.messenger.api.BaseChatAPI
@@ -40,7 +39,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Hashtable
-import com.zoho.cliq.chatclient.remote.CliqHttpClient
+import com.zoho.cliq.chatclient.ui.media.adapter.MediaPreviewAdapter
+import com.zoho.cliq.chatclient.utils.ImageUtils
+import androidx.viewpager2.widget.ViewPager2
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -318,8 +319,8 @@ class ChatWindowResendTest : ChatWindowMessageTest() {
 }
 
 /**
- * A tap on an image message opens its preview with the chat's images, oldest first, each by the address that serves it
- * (the server's copy of the sender's upload), at the one tapped.
+ * A tap on an image message opens the window's preview with the chat's images on the device, oldest first, each the
+ * server's copy of the sender's upload, at the one tapped.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowimage"])
 class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
@@ -327,9 +328,10 @@ class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
     fun tappingAnImageMessageOpensItsPreviewWithTheChatsImages() {
         val chid = "CT_image_" + System.nanoTime()
         val pngs = listOf(8, 4).map { side -> ByteArrayOutputStream().also { ImageIO.write(BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray() }
+        var urls = listOf<String>()
         signInWithChat(chid) {
             // Two images of 2002's, kept as the server keeps an upload.
-            for ((name, png) in listOf("rota.png", "map.png").zip(pngs)) postFile(chid, name, "image/png", png)
+            urls = listOf("rota.png", "map.png").zip(pngs).map { (name, png) -> postFile(chid, name, "image/png", png) }
             server.post(chid, "2002", "The new rota", null)
         }
         val window = openChat("The new rota")
@@ -338,18 +340,20 @@ class ChatWindowImagePreviewTest : ChatWindowMessageTest() {
         val list = messages(window) as RecyclerView
         val rows = list.adapter as ChatMessageAdapter
         val second = (0 until rows.itemCount).single { rows.getItem(it)?.get("MESSAGE").toString().contains("map.png") }
-        list.findViewHolderForAdapterPosition(second)!!.itemView.performClick()
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(ActImagePreview::class.java.name, started.component!!.className)
-        val served = started.getStringArrayListExtra(ActImagePreview.EXTRA_IMAGE_LIST)!!.map { address ->
-            val download = CliqHttpClient.makeGetStreamRequest(CliqSdk.getSignedInUser(), address)!!
-            download.byteStream()!!.readBytes().also { download.close() }
+        // Both images on the device (a tap on a row's image downloads it), as the preview shows those.
+        for (row in (0 until rows.itemCount).filter { rows.getItem(it)?.get("MESSAGE").toString().contains(".png") }) {
+            list.findViewHolderForAdapterPosition(row)!!.itemView.find { it.id == R.id.msg_att_img }!!.tap()
         }
-        assertEquals(2, served.size)
-        assertTrue(served[0].contentEquals(pngs[0]) && served[1].contentEquals(pngs[1]))
-        val preview = Robolectric.buildActivity(ActImagePreview::class.java, started).setup().get()
-        assertEquals("2/2", preview.supportActionBar!!.subtitle.toString())
-        waitFor("the image shown") { preview.findViewById<View>(R.id.progressBar).visibility == View.GONE }
-        assertEquals(View.GONE, preview.findViewById<View>(R.id.desctextview).visibility)
+        val files = urls.zip(listOf("rota.png", "map.png")).map { (url, name) -> ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, url, name) }
+        waitFor("the images in the chat's file cache") { files.zip(pngs).all { (file, png) -> file.length() == png.size.toLong() } }
+        list.findViewHolderForAdapterPosition(second)!!.itemView.performClick()
+        val holder = window.getChatViewHolder()
+        val pager = { holder.attachmentPreviewParent.findViewById<ViewPager2>(R.id.attach_preview_pager) }
+        waitFor("the chat's images in the preview") { holder.attachmentPreviewViewInflated != null && pager().adapter?.itemCount == 2 && pager().currentItem == 1 }
+        assertTrue(holder.attachmentPreviewParent.isShown)
+        val shown = (0 until 2).map { (pager().adapter as MediaPreviewAdapter).getItem(it)!! }
+            .map { ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, it.fileUrl!!, it.fileName!!).readBytes() }
+        assertTrue(shown[0].contentEquals(pngs[0]) && shown[1].contentEquals(pngs[1]))
+        assertEquals("2/2", holder.previewDescriptionToolbar!!.findViewById<TextView>(R.id.subtitleview).text.toString())
     }
 }

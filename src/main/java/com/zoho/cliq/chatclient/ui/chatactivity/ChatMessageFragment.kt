@@ -72,6 +72,7 @@ import com.zoho.cliq.chatclient.remote.tasks.AddReactionTask
 import com.zoho.cliq.chatclient.remote.tasks.DeleteReactionTask
 import com.zoho.cliq.chatclient.remote.tasks.StarTask
 import com.zoho.cliq.chatclient.remote.tasks.UnStarTask
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
@@ -81,6 +82,8 @@ import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.expressions.ExpressionsBottomSheetHelperImpl
 import com.zoho.cliq.chatclient.ui.handlers.AdapterUiUtil
 import com.zoho.cliq.chatclient.ui.handlers.ChatOnScrollListener
+import com.zoho.cliq.chatclient.ui.handlers.MediaPreviewer
+import com.zoho.cliq.chatclient.ui.chat.AttachmentPreview
 import com.zoho.cliq.chatclient.ui.handlers.UiSdk
 import com.zoho.cliq.chatclient.ui.interfaces.AdapterUtilCallBack
 import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
@@ -120,7 +123,6 @@ import com.zoho.cliq.chatclient.ui.chat.ResendFragment
 import com.zoho.cliq.chatclient.ui.contact.fragments.ExternalChannelFailedInviteInfoFragment
 import com.zoho.cliq.chatclient.ui.constants.getTheme
 import com.zoho.cliq.chatclient.ui.ktx.toastMessage
-import com.zoho.cliq.chatclient.ui.util.CustomMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.KeyBoardUtil
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
 import com.zoho.cliq.chatclient.remote.tasks.MarkAsUnreadTask
@@ -129,8 +131,6 @@ import com.zoho.cliq.chatclient.ui.fragment.PermaLinkFragment
 import com.zoho.cliq.chatclient.ui.util.openChat
 import com.zoho.messenger.api.BaseChatAPI
 import java.net.URLEncoder
-import com.zoho.cliq.chatclient.remote.NetworkingUtil
-import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentData
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.handleFilePreview
@@ -184,6 +184,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
 
     /** The bar above the composer naming the message the reply being written answers (null: none shown yet). */
     private var replyBar: ItemChatReplyBinding? = null
+
+    /** The window's preview of the chat's images (null: none opened yet). */
+    private var mediaPreviewer: MediaPreviewer? = null
 
     /** Any "chatmessage" broadcast about this chat (new, sent, failed or synced messages) reloads the list. */
     private val chatMessageReceiver = object : BroadcastReceiver() {
@@ -745,6 +748,36 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(coord)))
     }
 
+    /**
+     * The window's own preview of the chat's images (MediaPreviewer in the window's attach_preview_parent), made when an
+     * image first opens in it: its toolbar names the image's sender and its place ("2/3"); back, or the toolbar's BACK,
+     * closes it.
+     */
+    private fun mediaPreviewer(): MediaPreviewer {
+        val holder = getChatViewHolder()
+        if (holder.attachmentPreviewViewInflated == null) {
+            holder.inflateAttachmentPreview(cliqUser)
+            val toolbar = holder.previewDescriptionToolbar!!
+            val back = object : OnBackPressedCallback(false) {
+                override fun handleOnBackPressed() { mediaPreviewer?.hidePreview() }
+            }
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, back)
+            mediaPreviewer = MediaPreviewer(cliqUser, requireActivity() as AppCompatActivity, holder.attachmentPreviewParent, object : MediaPreviewer.PreviewAnimationHandler {
+                override fun onActionVisible() {}
+                override fun onActionHide() {}
+                override fun onOpen() { back.isEnabled = true }
+                override fun onClose() { back.isEnabled = false }
+                override fun onSelectionChange(preview: AttachmentPreview) {
+                    toolbar.findViewById<TextView>(R.id.titleview).text = preview.senderName
+                    toolbar.findViewById<TextView>(R.id.subtitleview).text = mediaPreviewer?.getMenuText()
+                }
+            }, AppActivityType.CHAT_ACTIVITY)
+            toolbar.setNavigationIcon(R.drawable.cliq_ic_arrow_back_white_24dp)
+            toolbar.setNavigationOnClickListener { mediaPreviewer?.hidePreview() }
+        }
+        return mediaPreviewer!!
+    }
+
     override fun onViewEdits(messageMap: HashMap<*, *>?) {}
 
     override fun onThreadSelected(messagemap: HashMap<*, *>?) {}
@@ -752,8 +785,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     override fun onDataCleanUpActions(messageMap: HashMap<*, *>?) {}
 
     /**
-     * A tap on a message: a failed one opens its resend sheet (ResendFragment), an image its preview (ActImagePreview), a
-     * downloaded video its preview (VideoPreviewActivity); a file downloads, then opens.
+     * A tap on a message: a failed one opens its resend sheet (ResendFragment), an image the window's preview of the chat's
+     * images (MediaPreviewer), a downloaded video its preview (VideoPreviewActivity); a file downloads, then opens.
      */
     override fun onContentClick(messageMap: HashMap<*, *>?) {
         messageMap ?: return
@@ -775,21 +808,11 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             args.putBoolean("ismorefailure", failures > 1)
             ResendFragment().apply { arguments = args }.show(parentFragmentManager, "resend")
         } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal) {
-            // The chat's images, oldest first (the rows run newest first), each by the address its file downloads from
-            // (download.api, as AttachmentDownload asks for it); the preview opens at this one, titled with the sender's name.
+            // The chat's images and videos on the device, oldest first (the rows run newest first), in the window's own
+            // preview, opened at this one.
             val adapter = chatMessageAdapter ?: return
-            val images = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }
-                .filter { ZCUtil.getInteger(it["TYPE"]) == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal }.reversed()
-            val urls = images.map {
-                val file = HttpDataWraper.getObject(ZCUtil.getString(it["MESSAGE"])) as? Hashtable<*, *>
-                URLConstants.getResolvedUrl(cliqUser, URLConstants.DOWNLOADFILE) + NetworkingUtil.getQueryString(mapOf(
-                    "scope" to "InternalApi", "url" to ZCUtil.getString(file?.get(AttachmentMessageKeys.FILE_URL)),
-                    "fName" to ZCUtil.getString(file?.get(AttachmentMessageKeys.FILE_NAME)), "mime" to ZCUtil.getString(file?.get(AttachmentMessageKeys.ATT_TYPE))
-                ))
-            }
-            CustomMessagesHandler.launchImagePreviewActivity(
-                requireActivity(), ZCUtil.getString(messageMap["DNAME"]), ZCUtil.getString(messageMap["ZUID"]), images.indexOf(messageMap), urls
-            )
+            val rows = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }.reversed()
+            mediaPreviewer().showPreview(ArrayList(rows), chatId, ZCUtil.getString(messageMap["_id"]), null, null, false)
         } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) {
             // A downloaded video (its row's tap on the shown video comes here through onImageClick): its preview.
             val file = HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return
