@@ -41,7 +41,7 @@ class AppSuggestionUnfurlSpan(
                 chatSuggestionHandler.chatSuggestionInterface.getChatCacheData()?.clearUnfurlStatus()
                 chatSuggestionHandler.unfurlRunnableJob?.cancel()
                 chatSuggestionHandler.unfurlRunnableJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    chatSuggestionHandler.renderUnfurlSuggestions(activity, lifecycleOwner)
+                    RenderUnfurlSuggestionTask(chatSuggestionHandler, activity, lifecycleOwner).run(this)
                 }
             }
             // The popup is hidden whatever the callback result is.

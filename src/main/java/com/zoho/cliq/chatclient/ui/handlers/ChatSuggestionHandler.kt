@@ -45,7 +45,6 @@ import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.expressions.adapter.SmileySuggestionAdapter
 import com.zoho.cliq.chatclient.ui.expressions.viewmodel.SmileySuggestionViewModel
-import com.zoho.cliq.chatclient.ui.fileupload.FileUploadPreviewActivity
 import com.zoho.cliq.chatclient.ui.ktx.attributeColor
 import com.zoho.cliq.chatclient.ui.ktx.insertAnimojiOrCustomEmoji
 import com.zoho.cliq.chatclient.ui.ktx.insertUnicode
@@ -63,10 +62,12 @@ import android.app.Activity
 import android.database.Cursor
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.chats.ThreadChat
 import com.zoho.cliq.chatclient.chats.domain.ChannelChat
+import com.zoho.cliq.chatclient.chats.domain.Chat
 import com.zoho.cliq.chatclient.ui.viewmodel.ChannelChatSuggestionViewModel
 import com.zoho.cliq.chatclient.ui.viewmodel.ChatSuggestionViewModel
 import com.zoho.cliq.chatclient.ui.viewmodel.GroupChatSuggestionViewModel
@@ -138,7 +139,6 @@ import com.zoho.cliq.chatclient.utils.chat.UrlImageUtil
 import com.zoho.cliq.chatclient.utils.core.BotServiceUtil
 import com.zoho.cliq.chatclient.utils.core.ChannelServiceUtil
 import com.zoho.cliq.chatclient.utils.parser.SmileyParser
-import com.zoho.cliq.chatclient.utils.preferences.getAuthenticationConsent
 import com.zoho.wms.common.HttpDataWraper
 import java.io.File
 import java.util.Hashtable
@@ -168,7 +168,7 @@ class ChatSuggestionHandler constructor(
     internal val chid : String,
     smileyLayout: AppCompatImageButton,
     chatcomposesuggestionitem :RecyclerView,
-    rootProvider: RootProvider,
+    rootProvider: ViewModelStoreOwner,
     smileyLayoutBackground: LinearLayout,
     internal val chatSuggestionInterface: ChatSuggestionInterface,
     internal val suggestionsUiDelegate : SuggestionsUiDelegate
@@ -196,20 +196,7 @@ class ChatSuggestionHandler constructor(
 
     var layoutManager: RecyclerView.LayoutManager? = null
     private val commandsAdapter : CommandsAdapter = run {
-        val adapter = CommandsAdapter(object : CommandClickListener{
-            override fun onItemClicked(
-                position: Int,
-                commandSuggestionUiModel: CommandSuggestionUiModel
-            ) {
-                // For user commands, the name comes from the composer text at mentionposition, not
-                // from the model's commandName.
-                val commandName = if (commandSuggestionUiModel.isUserCommand()){
-                    getFullCommand(mentionposition)
-                } else commandSuggestionUiModel.commandName
-                chatSuggestionInterface.onCommandSuggestionSelected(commandName,commandSuggestionUiModel.isUserCommand())
-                resetSuggestions()
-            }
-        },forceDarkTheme)
+        val adapter = CommandsAdapter(currentuser, null)
         chatcomposesuggestionitem.adapter = adapter
         // With reverseLayout set to true, the first item is drawn at the bottom of the list and
         // later items stack upward.
@@ -217,49 +204,85 @@ class ChatSuggestionHandler constructor(
         adapter
     }
 
-    private var suggestionsDataObserver: Observer<Result<ChatSuggestionData<List<MentionSuggestion>>>>? = null
+    private val smileySuggestionAdapter by lazy { SmileySuggestionAdapter(currentuser, forceDarkTheme) }
 
-    private val smileySuggestionAdapter by lazy { SmileySuggestionAdapterDelegate(activity,this,smileyLayout,chatSuggestionInterface) }
-
+    /**
+     * The presence callback yields null while no suggestions view model is set.
+     */
     private val userSuggestionAdapter : UserSuggestionAdapter = run {
-        val adapter = UserSuggestionAdapter(activity,forceDarkTheme,object :
-            UserSuggestionClickListener {
-            override fun onUserMention(position: Int, userSuggestion: MentionSuggestion) {
-                // Picking an unfurl entry only cancels the pending unfurl job and clears the list.
-                // The selection listener is not called.
-                if(userSuggestion.unfurl == true){
-                    unfurlRunnableJob?.cancel()
-                    unfurlRunnableJob = null
-                    resetSuggestions()
-
-                }else {
-                    // Runs before the selection is reported, using the suggestion's name.
-                    checkAndRemoveUnfurlUrl(userSuggestion.name)
-                    chatSuggestionInterface.onUserMentionSuggestionSelected(
-                        position,
-                        userSuggestion
-                    )
-                    resetSuggestions()
-                }
-            }
-        })
+        val adapter = UserSuggestionAdapter(currentuser, { zuid ->
+            suggestionsViewModel?.getUserPresence(zuid)
+        }, forceDarkTheme)
         // Property initializers run in declaration order, so this replaces commandsAdapter as the
         // list's adapter during construction. The layout manager set above is kept.
         chatcomposesuggestionitem.adapter = adapter
         adapter
     }
 
-    /**
-     * Reading rootView here forces the lazy smileySuggestionAdapter to be created first, whichever
-     * of the two is accessed first.
-     */
-    private val smileySuggestionViewModel by lazy { SmileySuggestionViewModelDelegate(activity, rootProvider, smileySuggestionAdapter.rootView) }
+    private val smileySuggestionViewModel by lazy { ViewModelProvider(rootProvider)[SmileySuggestionViewModel::class.java] }
 
-
-
-    private val smileySuggestionObserver = Observer<Result<CustomExpressionsData>>{ result ->
-        smileySuggestionAdapter.smileySuggestionObserver(result)
+    private val smileySuggestionObserver = Observer<Result<CustomExpressionsData?>> { result ->
+        if (suggestionsUiDelegate.suggestionsRecyclerView.adapter !is SmileySuggestionAdapter) {
+            // The adapter is swapped before data is applied, so the first result already lands in
+            // the smiley list.
+            setCommandsAdapter(smileySuggestionAdapter, true)
+            suggestionsUiDelegate.suggestionsRecyclerView.scrollToPosition(0)
+        }
+        if (result.isSuccessFul) {
+            val data = result.data!!
+            smileySuggestionAdapter.setEmojiSkinToneColor(data.skinToneColor)
+            // Jump to the top only when the search key changes, ignoring case. Loading more for
+            // the same key keeps the scroll position.
+            if (!smileySuggestionAdapter.searchKey.equals(smileySuggestionViewModel.searchKey, true)) {
+                suggestionsUiDelegate.suggestionsRecyclerView.scrollToPosition(0)
+            }
+            smileySuggestionAdapter.searchKey = smileySuggestionViewModel.searchKey
+            smileySuggestionAdapter.changeDataSet(
+                data.customExpressionsList,
+                data.hasMoreToLoad
+            )
+            smileySuggestionAdapter.notifyDataSetChanged()
+        }
+        // Visibility follows whether data has items, not success. A failed result without data
+        // hides the popup.
+        if (result.data?.customExpressionsList?.isNotEmpty() == true) {
+            showPopup(5)
+        } else{
+            hideVisible(5)
+        }
     }
+
+    private var suggestionsDataObserver =
+        Observer<Result<ChatSuggestionData<List<MentionSuggestion>?>?>> {
+            if (suggestionsUiDelegate.suggestionsRecyclerView.adapter !is UserSuggestionAdapter) {
+                setCommandsAdapter(userSuggestionAdapter)
+            }
+            // Missing data turns both flags off.
+            userSuggestionAdapter.setSpecialMentionEnabled(it.data?.specialMentionEnabled == true)
+            userSuggestionAdapter.showLoaderAtBottom(it.data?.showLoaderAtBottom == true)
+            userSuggestionAdapter.changeData(it.data?.participantsData)
+            // Presence is fetched as soon as a non-empty list arrives, not only after scrolling.
+            if (!it.data?.participantsData.isNullOrEmpty()) {
+                checkAndInitiatePresenceFetch()
+            }
+            if (!userSuggestionAdapter.searchQuery.isNullOrEmpty() || !it.data?.searchStr.isNullOrEmpty()) {
+                // a different search text starts the list from the top again
+                if (it.data?.searchStr?.equals(userSuggestionAdapter.searchQuery) != true) {
+                    suggestionsUiDelegate.suggestionsRecyclerView.scrollToPosition(0)
+                }
+            }
+            // An empty search string is stored as null, so the next comparison treats "" and null
+            // alike.
+            userSuggestionAdapter.searchQuery =
+                if (!it.data?.searchStr.isNullOrEmpty()) it.data?.searchStr else null
+            // Other statuses leave the popup as it is.
+            when (it.status) {
+                Result.Status.SUCCESS -> showPopup(1)
+                Result.Status.EMPTY_STATE -> hideVisible(1)
+                Result.Status.LOADING -> showPopup(LOADING)
+                else -> {}
+            }
+        }
 
     private var authenticationConsent = 0
 
@@ -276,7 +299,7 @@ class ChatSuggestionHandler constructor(
     private var emojiposition : Int = -1
     private var emojiquery: String? = ""
     private var mentionposition:Int = -1
-    private var mentionquery:String? = null
+    private var mentionquery:String = ""
     private var selectionquery = false
     private var isSmileyPopupShowing = false
     private var previoussuggestionparent = -1
@@ -314,8 +337,8 @@ class ChatSuggestionHandler constructor(
             }
         })
 
-        smileySuggestionAdapter.emojiSkinToneColor = ExpressionsUtil.getEmojiSkinToneId(currentuser)
-        smileySuggestionAdapter.selection = { expressionSelection ->
+        smileySuggestionAdapter.setEmojiSkinToneColor(ExpressionsUtil.getEmojiSkinToneId(currentuser))
+        smileySuggestionAdapter.selection = { expressionSelection: ExpressionSelection ->
             try {
                 suggestionsUiDelegate.messageEditText.clearFocus()
                 // Remove the typed emoji query before inserting, so the expression replaces the
@@ -404,7 +427,7 @@ class ChatSuggestionHandler constructor(
                     // Reserve keyboard height while the keyboard or the list is showing. Otherwise
                     // reserve the navigation bar plus 24dp.
                     val bottomheight =
-                        (if (chatSuggestionInterface.isKeyBoardVisible || suggestionsUiDelegate.suggestionsRecyclerView.visibility == View.VISIBLE) ViewUtil.getkeyBoardHeight(
+                        (if (chatSuggestionInterface.isKeyBoardVisible() || suggestionsUiDelegate.suggestionsRecyclerView.visibility == View.VISIBLE) ViewUtil.getkeyBoardHeight(
                             currentuser,
                             getActivity(chatSuggestionInterface)
                         ) else (AndroidFullScreenAdjust.navigationBarSize.y + ViewUtil.dpToPx(
@@ -469,7 +492,7 @@ class ChatSuggestionHandler constructor(
                     val peName = SpannableString("@" + dName + " ")
                     val color = Color.parseColor(getAppColor(currentuser))
                     val mentionSpan =
-                        MentionSpan(color, userid, dName, type)
+                        MentionSpan(color, userid.orEmpty(), dName.orEmpty(), type)
                     // The span leaves out the trailing space and is exclusive at both ends, so
                     // text typed after the mention isn't absorbed into it.
                     peName.setSpan(
@@ -498,7 +521,7 @@ class ChatSuggestionHandler constructor(
                     val color =
                         suggestionsUiDelegate.messageEditText.context.attributeColor(R.attr.cliq_capsicum)
                     val mentionSpan =
-                        MentionSpan(color, userid, dName, type)
+                        MentionSpan(color, userid.orEmpty(), dName.orEmpty(), type)
                     peName.setSpan(
                         mentionSpan, 0, peName.length - 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -516,10 +539,6 @@ class ChatSuggestionHandler constructor(
                     suggestionsUiDelegate.messageEditText.setSelection(mentionposition + (dName?.length ?: 0) + 2)
                 }
                 ChatServiceUtil.requestEditTextFocus(suggestionsUiDelegate.messageEditText as EditText?)
-                // Only the file upload preview screen is told about a selected mention.
-                if (chatSuggestionInterface is FileUploadPreviewActivity) {
-                    chatSuggestionInterface.mentionsSelected()
-                }
                 hidePopup()
                 selectionquery = false
             }
@@ -545,112 +564,7 @@ class ChatSuggestionHandler constructor(
 
     var onSuggestionLoadedListener : ((String, Suggestions, String, Int) -> Unit)? = null
 
-    fun handleSmileySuggestions(activity: Activity?, smileysearchtext: String?){
-        when(smileysearchtext){
-            null, "" ->{
-                smileySuggestionViewModel?.cancelSearch()
-                suggestionsUiDelegate.updateView(SuggestionsState.EMPTY)
-            }
-            else -> {
-                // The old list is hidden and the pending search cancelled before a new one starts,
-                // so late results from an earlier query are not shown under the new text.
-                suggestionsUiDelegate.updateView(SuggestionsState.HIDE)
-                smileySuggestionViewModel?.cancelSearch()
-                suggestionsUiDelegate.updateView(SuggestionsState.LOADING)
-                smileySuggestionViewModel?.searchSmiley(smileysearchtext)
-
-                smileySuggestionViewModel?.onSmileySuggestionsAvailable?.observe(activity as LifecycleOwner){
-                    updateSmileySuggestionsAdapter(activity, it)
-                }
-            }
-        }
-
-    }
-
-    private fun updateSmileySuggestionsAdapter(activity: Activity, suggestions: ArrayList<ExpressionSuggestion>) {
-        // An empty result shows the empty state and leaves the adapter and its data untouched.
-        if (suggestions.isEmpty()){
-            suggestionsUiDelegate.updateView(SuggestionsState.EMPTY)
-            return
-        }
-
-        suggestionsUiDelegate.suggestionsRecyclerView.adapter  = smileySuggestionAdapter
-
-        // An existing layout manager is kept. A SmileyLayoutManager is created only when none is
-        // set.
-        suggestionsUiDelegate.suggestionsRecyclerView.layoutManager = suggestionsUiDelegate.suggestionsRecyclerView.layoutManager ?: SmileyLayoutManager(activity)
-
-        smileySuggestionAdapter.submitData(suggestions)
-
-        suggestionsUiDelegate.updateView(SuggestionsState.SHOW)
-    }
-
-    fun handleChatSuggestions(activity: FragmentActivity) {
-            // This always switches to the plain chat view model, whatever onChatDataChanged chose
-            // before. ViewModelProvider hands back the instance already stored for this activity
-            // and class, so an existing one is reused.
-            suggestionsViewModel = ViewModelProvider(activity,
-                ComposerSuggestionViewModel.ComposerSuggestionViewModelFactory(currentuser)
-            ).get(ChatSuggestionViewModel::class.java)
-
-        suggestionsViewModel?.setSearchShown(null)
-
-        suggestionsViewModel?.onRecentChatsAvailable?.observe(activity as LifecycleOwner){
-            // Recent chats are shown only while the query is shorter than 3 characters. A null
-            // query counts as length 0.
-            if((it is List<*>?) && (suggestionsViewModel?.queryString?.length?:0 < 3)){
-                var adapterNotSet = suggestionsUiDelegate.suggestionsRecyclerView.adapter!= userSuggestionAdapter
-                if(adapterNotSet) {
-                    suggestionsUiDelegate.suggestionsRecyclerView.adapter = userSuggestionAdapter
-                }
-                userSuggestionAdapter.recentChatsList.clear()
-                userSuggestionAdapter.recentChatsList.addAll(it)
-                userSuggestionAdapter.resetPositions()
-                // Search results are dropped so recent chats are not mixed with results from an
-                // earlier query.
-                userSuggestionAdapter.currentList.clear()
-
-                if(it.isNotEmpty()){
-                    suggestionsUiDelegate.updateView(SuggestionsState.SHOW)
-                }
-            }
-        }
-        suggestionsViewModel?.onSuggestionsAvailable?.observe(activity as LifecycleOwner){ it: Pair<UserSuggestionQueryModel, NetworkStatus<List<Cursor>>>? ->
-            if(it!= null && it.second.status!= NetworkStatus.Status.INIT){
-                val liveData = userSuggestionAdapter.onSuggestionResponseUpdate((it))
-                suggestionsUiDelegate.suggestionsRecyclerView.adapter = userSuggestionAdapter
-                liveData.observe(activity as LifecycleOwner){ it: Pair<Boolean, UserSuggestionQueryModel>? ->
-                    if(it !=null) {
-                        // getOrNull returns null when the reported position is outside
-                        // currentList. That case is treated as no results and the list is cleared.
-                        val model = userSuggestionAdapter.currentList.getOrNull(it.second.position)
-                        if(it.first){
-                            suggestionsUiDelegate.updateView(SuggestionsState.SHOW)
-                            checkAndInitiatePresenceFetch()
-                        }else{
-                            // A model that exists and has zuids leaves the current view state
-                            // unchanged.
-                            if(model is UserListItem && model.isZuidsEmpty()) {
-                                suggestionsUiDelegate.updateView(SuggestionsState.EMPTY)
-                            } else if(model == null){
-                                userSuggestionAdapter.currentList.clear()
-                                suggestionsUiDelegate.updateView(SuggestionsState.EMPTY)
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        suggestionsViewModel?.onUserPresenceChange?.observe(activity as LifecycleOwner){
-            println("pulm presence waiting for data $it")
-            if(it is List<*>?){
-                userSuggestionAdapter.updatePresence(it)
-            }
-        }
-    }
-
-    private fun checkAndInitiatePresenceFetch(){ // Fetches presence for the user suggestions currently visible
+    internal fun checkAndInitiatePresenceFetch(){ // Fetches presence for the user suggestions currently visible
         // This runs off the main thread. Visible positions can throw a NullPointerException there,
         // and any failure leaves the position as NO_POSITION.
         suggestionsViewModel?.viewModelScope?.launch(Dispatchers.IO) {
@@ -935,7 +849,7 @@ class ChatSuggestionHandler constructor(
                 )
 
                 // On this path command handling runs even when doHandleCommand is false.
-                if (bottomViewHandler != null && UserPermissionUtils.isSlashCommandEnabled) {
+                if (bottomViewHandler != null && UserPermissionUtils.isSlashCommandEnabled()) {
                     commandHandling(
                         activity,
                         bottomViewHandler,
@@ -945,7 +859,7 @@ class ChatSuggestionHandler constructor(
                         count,
                         tabLayout,
                         lifecycleOwner,
-                        if (chatObject != null) {
+                        (if (chatObject != null) {
 
                             // The chat type is passed only when chatObject matches chid, ignoring
                             // case. Otherwise -1 is passed.
@@ -954,7 +868,7 @@ class ChatSuggestionHandler constructor(
                                     true
                                 )
                             ) chatObject else null
-                        }?.chatType ?: -1
+                        } else null)?.chatType ?: -1
                     )
                 }
 
@@ -987,7 +901,7 @@ class ChatSuggestionHandler constructor(
                     val ts = System.currentTimeMillis()
                     if (bottomViewHandler != null) {
 
-                        if (UserPermissionUtils.isSlashCommandEnabled) {
+                        if (UserPermissionUtils.isSlashCommandEnabled()) {
                             commandHandling(
                                 activity,
                                 bottomViewHandler,
@@ -997,13 +911,13 @@ class ChatSuggestionHandler constructor(
                                 count,
                                 tabLayout,
                                 lifecycleOwner,
-                                if (chatObject != null) {
+                                (if (chatObject != null) {
                                     if (chatObject.chid.equals(
                                             chid,
                                             true
                                         )
                                     ) chatObject else null
-                                }?.chatType ?: -1
+                                } else null)?.chatType ?: -1
                             )
                         }
 
@@ -1043,7 +957,7 @@ class ChatSuggestionHandler constructor(
     private fun commandHandling(
         activity: Activity, bottomViewHandler: BottomViewHandler,
         isMention: Boolean, s: CharSequence, start: Int,
-        count: Int, tabLayout: TabLayout, lifecycleOwner: LifecycleOwner,newCType :Int
+        count: Int, tabLayout: TabLayout?, lifecycleOwner: LifecycleOwner,newCType :Int
     ) {
         val s1 = s.toString()
         // Rebuilt on every call; handleCommand refills it from the SuggestionEllipsizeSpans in the
@@ -1089,7 +1003,7 @@ class ChatSuggestionHandler constructor(
                                             // The popup is a view, so it is shown on the main
                                             // thread after the IO fetch.
                                             withContext(Dispatchers.Main) {
-                                                showUnfurlPopup()
+                                                ShowSuggestionPopupTask(this@ChatSuggestionHandler).run()
                                             }
                                         }
                                     }
@@ -1120,7 +1034,7 @@ class ChatSuggestionHandler constructor(
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // Three columns, with the MORE_LAYOUT item taking the full row.
-                        return if (adapter.getItemViewType(position) == SmileySuggestionAdapter.MORE_LAYOUT) 3 else 1
+                        return if (adapter.getItemViewType(position) == SmileySuggestionAdapter.VIEW_TYPE_LOADER) 3 else 1
                     }
                 }
             }
@@ -1193,7 +1107,7 @@ class ChatSuggestionHandler constructor(
                     val commandOptionsAdapter =
                         CommandOptionsAdapter(currentuser, options1, commandQuery)
                     commandOptionsAdapter.setClickListener(object : CommandOptionsAdapter.OnItemClickListener {
-                        override fun onClick(data: CustomMap, query: String?) {
+                        override fun onClick(data: CustomMap, query: String) {
                             hidePopup()
                             val start = suggestionsUiDelegate.messageEditText.getSelectionStart()
                             val messageText = suggestionsUiDelegate.messageEditText.text!!
@@ -1515,9 +1429,9 @@ class ChatSuggestionHandler constructor(
             renderAppSuggestionsForUnfurl(
                 appContext,
                 msg,
-                cliqUser,
+                cliqUser!!,
                 list1,
-                activity,
+                activity!!,
                 lifecycleOwner
             )
             // This function suspends and may run off the main thread, so showing the popup is
@@ -1545,7 +1459,7 @@ class ChatSuggestionHandler constructor(
             // Links the user has closed are recorded through setHideUnfurlUrl by every close
             // button below. This check keeps them from reappearing, and it returns without hiding,
             // so the popup stays in whatever state it was. It requires chatCacheData to be set.
-            val isShowUnfurl = chatSuggestionInterface.chatCacheData?.isShowUnfurlData(url)
+            val isShowUnfurl = chatSuggestionInterface.getChatCacheData()?.isShowUnfurlData(url)
             if (!isShowUnfurl!!) {
                 return
             }
@@ -1571,16 +1485,18 @@ class ChatSuggestionHandler constructor(
                 if (description != null && description.isNotEmpty()) {
                     val spannableString =
                         MentionsParser.parseHtmlData(
-                            currentUser = currentuser,
-                            context = CliqSdk.appContext,
-                            withSmiley = false,
-                            inputString = description,
-                            isUnfurlOrMention = true,
-                            chat_id = chid
+                            currentuser,
+                            CliqSdk.appContext,
+                            false,
+                            description,
+                            null,
+                            null,
+                            chid,
+                            true
                         )
                     // Sub-content of quick buttons is left out of the preview text.
                     description = ChatServiceUtil.parseQuickButton(
-                        showSubContent = false,
+                        false,
                         SmileyParser.replaceSmileySpannable(spannableString.toString())
                     ).toString()
                 }
@@ -1604,7 +1520,7 @@ class ChatSuggestionHandler constructor(
                 // authentication consent. Otherwise both are cleared, so no id from an earlier
                 // link stays attached to this one.
                 if (linkDetails.containsKey("authentication_consent")) {
-                    authenticationConsent = getAuthenticationConsent(currentuser)
+                    authenticationConsent = CommonPrefUtilsKt.getAuthenticationConsent(currentuser)
                     unfurlDataCacheId = if (linkDetails.containsKey("unfurldata_cache_id")) {
                         ZCUtil.getString(linkDetails["unfurldata_cache_id"]) // No I18N
                     } else {
@@ -1650,7 +1566,7 @@ class ChatSuggestionHandler constructor(
                     // Closing records the URL as hidden before hiding, so the check on
                     // isShowUnfurlData rejects this link on the next reply.
                     close_parent.setOnClickListener {
-                        chatSuggestionInterface.chatCacheData?.setHideUnfurlUrl(
+                        chatSuggestionInterface.getChatCacheData()?.setHideUnfurlUrl(
                             url
                         )
                         hidePopup()
@@ -1864,17 +1780,14 @@ class ChatSuggestionHandler constructor(
                     val closeIcon: ImageView =
                         existingBorderlessLayout.findViewById(R.id.msg_unfurl_close)
                     closeParent.setOnClickListener {
-                        chatSuggestionInterface.chatCacheData?.setHideUnfurlUrl(
+                        chatSuggestionInterface.getChatCacheData()?.setHideUnfurlUrl(
                             url
                         )
                         hidePopup()
                     }
                     closeIcon.setImageDrawable(
                         ViewUtil.changeDrawableColor(
-                            R.drawable.cliq_ic_cancel, attributeColor(
-                                appContext,
-                                R.attr.cliq_chat_reply_close_alpha
-                            )
+                            R.drawable.cliq_ic_cancel, appContext.attributeColor(R.attr.cliq_chat_reply_close_alpha)
                         )
                     )
                     // All message fields are read through safe calls, so a link with no
@@ -1973,7 +1886,7 @@ class ChatSuggestionHandler constructor(
                                         // messageContent exists.
                                         val msgguid =
                                             ZCUtil.getString(messageContent!!["msguid"]) // No I18N
-                                        val pkid: String =
+                                        val pkid: String? =
                                             ChatServiceUtil.getPkIdForMessage(
                                                 currentuser,
                                                 chatId,
@@ -2005,7 +1918,7 @@ class ChatSuggestionHandler constructor(
                                         val url = ZCUtil.getString(msg["url"])
                                         val msgguid =
                                             ZCUtil.getString(messageContent!!["msguid"]) // No I18N
-                                        val pkid: String =
+                                        val pkid: String? =
                                             ChatServiceUtil.getPkIdForMessage(
                                                 currentuser,
                                                 chatId,
@@ -2148,10 +2061,7 @@ class ChatSuggestionHandler constructor(
                     if (!content_value.isNullOrEmpty()) {
                         content.visibility = View.VISIBLE
                         content.setTextColor(
-                            attributeColor(
-                                appContext,
-                                R.attr.cliq_chat_permalink_content_text_left
-                            )
+                            appContext.attributeColor(R.attr.cliq_chat_permalink_content_text_left)
                         )
 
                         val linkifysenderName =
@@ -2187,10 +2097,7 @@ class ChatSuggestionHandler constructor(
                             ChatAdapterMessageHandler.handleDeletedMessage(
                                 appContext, content,
                                 1,
-                                attributeColor(
-                                    appContext,
-                                    R.attr.cliq_chat_permalink_content_text_left
-                                )
+                                appContext.attributeColor(R.attr.cliq_chat_permalink_content_text_left)
                             )
                         }
                     }
@@ -2199,10 +2106,7 @@ class ChatSuggestionHandler constructor(
                     if (!messageValue.isNullOrEmpty()) {
                         if (ColorConstants.isDarkTheme(currentuser)) {
                             desc.setTextColor(
-                                attributeColor(
-                                    appContext,
-                                    R.attr.cliq_chat_permalink_content_desc_right
-                                )
+                                appContext.attributeColor(R.attr.cliq_chat_permalink_content_desc_right)
                             )
                         } else {
                             desc.setTextColor(
@@ -2531,7 +2435,7 @@ class ChatSuggestionHandler constructor(
                     close.setBackgroundResource(typedArray.getResourceId(0, 0))
                     typedArray.recycle()
                     close.setOnClickListener {
-                        chatSuggestionInterface.chatCacheData?.setHideUnfurlUrl(
+                        chatSuggestionInterface.getChatCacheData()?.setHideUnfurlUrl(
                             url
                         )
                         hidePopup()
@@ -2562,7 +2466,7 @@ class ChatSuggestionHandler constructor(
  
         // The URL is recorded as hidden as soon as the banner is built, and again when it is
         // closed.
-        chatSuggestionInterface.chatCacheData?.let {
+        chatSuggestionInterface.getChatCacheData()?.let {
             it.setHideUnfurlUrl(unfurlUrl)
         }
         val view: View =
@@ -2624,7 +2528,7 @@ class ChatSuggestionHandler constructor(
 
         // The click span covers only the configure label, not the message text or the dot.
         sb.setSpan(
-            UnfurlClickSpan(
+            AppSuggestionUnfurlSpan(
                 appSuggestionsList,
                 context,
                 cliqUser,
@@ -2641,7 +2545,7 @@ class ChatSuggestionHandler constructor(
         textView.text = sb
         ViewUtil.setFont(cliqUser, textView, FontUtil.getTypeface("Roboto-Regular"))
         closeIcon.setOnClickListener {
-            chatSuggestionInterface.chatCacheData?.let {
+            chatSuggestionInterface.getChatCacheData()?.let {
                 it.setHideUnfurlUrl(unfurlUrl)
             }
             hidePopup()
@@ -2658,7 +2562,7 @@ class ChatSuggestionHandler constructor(
      */
     fun getParsedCommand(message: String): CommandsCurrentObj {
         val commandsCurrentObj = CommandsCurrentObj()
-        commandsCurrentObj.message = message
+        commandsCurrentObj.setMessage(message)
         var command: String = ""
         val validData: String?
         var commandsObj: Command?
@@ -2697,7 +2601,7 @@ class ChatSuggestionHandler constructor(
         // A command ID stored on the message box takes precedence over the ID looked up from the
         // typed name.
         if (ViewUtil.getCommandID(suggestionsUiDelegate.messageEditText as EditText) != null) {
-            idl = ViewUtil.getCommandID(suggestionsUiDelegate.messageEditText as EditText)!!
+            idl = ViewUtil.getCommandID(suggestionsUiDelegate.messageEditText as EditText)!!.toLong()
         }
 
         // A zero ID means no command matched, so the command and the selected options are left
@@ -2797,13 +2701,13 @@ class ChatSuggestionHandler constructor(
                     selectedsuggestions.add(suggestion)
 
                     val current_msg_dict =
-                        java.util.Hashtable<Any, Any>()
+                        java.util.Hashtable<String, String>()
                     current_msg_dict["msg"] = text
                     val commandid = commandObj?.id
                     val commandname = commandObj?.name
                     current_msg_dict["commandid"] = commandid.toString()
 
-                    val selections = CommandsUtil.parseSuggestions(getSuggestions())!!
+                    val selections = CommandsUtil.parseSuggestions(suggestions)!!
                     if (selections.isNotEmpty()) {
                         current_msg_dict["selections"] = HttpDataWraper.getString(selections)
                     }
@@ -2818,11 +2722,12 @@ class ChatSuggestionHandler constructor(
                     if (chid != null) {
                         current_msg_dict["chid"] = chid
                         CliqSdk.globalScope.launch(Dispatchers.IO) {
-                            sendSuggestionSelection(
+                            SendSuggestionMessageTask(
+                                this@ChatSuggestionHandler,
                                 current_msg_dict,
                                 commandid,
-                                commandname
-                            )
+                                commandname!!
+                            ).run()
                         }
                     }
                     suggestionsUiDelegate.messageEditText.setText(null)
@@ -3042,7 +2947,7 @@ class ChatSuggestionHandler constructor(
                         val resp = result["data"] as Hashtable<*, *>?
 
                         val unfurlAppSuggestions = HttpDataWraper.getObject(cliqResponse.data as String) as Hashtable<*, *>
-                        val appSuggestions = unfurlAppSuggestions["app_suggestions"] as ArrayList<Any?>?
+                        val appSuggestions = unfurlAppSuggestions["app_suggestions"] as ArrayList<Hashtable<Any, Any>>?
 
                         val bindata = Hashtable<Any, Any>()
                         if (resp != null) bindata["linkdetails"] = resp
@@ -3062,12 +2967,12 @@ class ChatSuggestionHandler constructor(
                         // Results reach the main thread through the owner's lifecycle scope, so
                         // they are dropped once that owner is destroyed.
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                            completedUnfurlData(cliqUser, bindata, message, activity, lifecycleOwner)
+                            CompletedUnfurlPopupTask(this@ChatSuggestionHandler, cliqUser!!, bindata, message, activity, lifecycleOwner).run()
                         }
 
                     } catch (e: Exception) {
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                            failedUnfurlData(cliqUser, message, activity, lifecycleOwner)
+                            FailedUnfurlPopupTask(this@ChatSuggestionHandler, cliqUser!!, message, activity, lifecycleOwner).run()
                         }
                         CliqSdk.setNonFatalException(e)
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -3078,7 +2983,7 @@ class ChatSuggestionHandler constructor(
                     super.failed(cliqUser, cliqResponse)
                     try {
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                            failedUnfurlData(cliqUser, message, activity, lifecycleOwner)
+                            FailedUnfurlPopupTask(this@ChatSuggestionHandler, cliqUser!!, message, activity, lifecycleOwner).run()
                         }
 
                     } catch (e: Exception) {

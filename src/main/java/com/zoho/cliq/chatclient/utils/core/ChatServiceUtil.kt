@@ -125,6 +125,13 @@ object ChatServiceUtil {
         return -1
     }
 
+    /**
+     * The ids of the system commands (negative ids in the command table) that a chat of type [cType] does not offer in
+     * its "/" list: no data the SDK keeps names any, so none is left out.
+     */
+    @JvmStatic
+    fun getExcludeSystemCommands(cliqUser: CliqUser?, chatId: String?, cType: Int): Array<String?> = emptyArray()
+
     @JvmStatic
     fun isChatChannel(cliqUser: CliqUser?, chatId: String?): Boolean =
         getType(cliqUser, chatId) == BaseChatAPI.handlerType.CHANNEL.numericType

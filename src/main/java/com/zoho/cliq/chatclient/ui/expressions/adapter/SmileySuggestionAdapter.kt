@@ -49,7 +49,7 @@ class SmileySuggestionAdapter(
 
     companion object {
         private const val VIEW_TYPE_ITEM = 0
-        private const val VIEW_TYPE_LOADER = 1
+        internal const val VIEW_TYPE_LOADER = 1
     }
 
     /**
