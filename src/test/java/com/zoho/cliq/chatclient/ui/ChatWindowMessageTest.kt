@@ -100,13 +100,13 @@ abstract class ChatWindowMessageTest {
         return me
     }
 
-    /** Opens the chat from the Messages tab's list and waits for its window to show [text]. */
-    protected fun openChat(text: String): ChatMessageFragment {
+    /** Opens the chat (its row showing [title]) from the Messages tab's list and waits for its window to show [text]. */
+    protected fun openChat(text: String, title: String = "Weekend cover"): ChatMessageFragment {
         compose.openTab("Message")
         var row: TextView? = null
         compose.waitWhileRunning {
             val list = compose.activity.supportFragmentManager.fragments.filterIsInstance<ChatHistoryFragmentKt>().firstOrNull()
-            row = list?.view?.findText("Weekend cover")
+            row = list?.view?.findText(title)
             row != null
         }
         var item: View = row!!

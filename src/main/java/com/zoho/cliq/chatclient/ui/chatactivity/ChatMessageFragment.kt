@@ -112,6 +112,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.app.AlertDialog
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import com.zoho.cliq.chatclient.chats.domain.ReplyDetails
 import com.zoho.cliq.chatclient.constants.AttachmentMessageKeys
@@ -136,6 +137,14 @@ import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentData
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.handleFilePreview
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import com.zoho.cliq.chatclient.utils.chat.AttachmentDownload
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.appcompat.widget.AppCompatImageButton
+import com.zoho.cliq.chatclient.parser.MentionsParser
+import com.zoho.cliq.chatclient.ui.handlers.ChatSuggestionHandler
+import com.zoho.cliq.chatclient.ui.handlers.SuggestionsState
+import com.zoho.cliq.chatclient.ui.interfaces.ChatSuggestionInterface
+import com.zoho.cliq.chatclient.ui.interfaces.SuggestionsUiDelegate
 
 /**
  * The chat window: the chat's history (from the local store, refreshed from the server) and the
@@ -145,7 +154,8 @@ import com.zoho.cliq.chatclient.utils.chat.AttachmentDownload
  */
 @AndroidEntryPoint
 class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack, OnMessageItemClickListener,
-    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack {
+    OnOptionSelectListener, MoreOptionCallBack, BottomViewHandlerInterface, BottomViewHandlerUIInterface, PinCallBack,
+    ChatSuggestionInterface {
 
     companion object {
         const val chat_message_fragment_tag = "chat_message_fragment_tag"
@@ -181,6 +191,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     private var recordFile: File? = null
     private var recordStartTime = 0L
     private var bottomViewHandler: BottomViewHandler? = null
+
+    /** The composer's suggestions (mentions, channels, commands, smileys, a link's preview) in the drop-down over it. */
+    private var chatSuggestionHandler: ChatSuggestionHandler? = null
 
     /** The bar above the composer naming the message the reply being written answers (null: none shown yet). */
     private var replyBar: ItemChatReplyBinding? = null
@@ -308,6 +321,30 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         )
         holder.chatbottom_more.setOnClickListener { showAttachmentSheet() }
 
+        // The composer's text goes to the suggestion handler as it changes; its drop-down lists what the text asks for.
+        chid?.let { chatId ->
+            holder.inflateMsgDropDownParent()
+            val suggestions = ChatSuggestionHandler(
+                requireActivity() as AppCompatActivity, cliqUser, chatId, holder.chatBottomExpression as AppCompatImageButton,
+                holder.msgdropdownrecyclerview, this, holder.chatbottomleftlayout, this, suggestionsUiDelegate(holder)
+            )
+            chatSuggestionHandler = suggestions
+            suggestions.onChatDataChanged(requireActivity(), ChatServiceUtil.getChatObj(cliqUser, chatId, cType))
+            holder.msgEditText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                    suggestions.handleChatSuggestions(
+                        cliqUser, holder.msgEditText.text ?: return, bottomViewHandler, holder.tabLayout, s, start, count, chatId,
+                        requireActivity(), ChatServiceUtil.getChatObj(cliqUser, chatId, cType), true, viewLifecycleOwner,
+                        ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled
+                    )
+                }
+
+                override fun afterTextChanged(s: Editable?) {}
+            })
+        }
+
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(chatMessageReceiver, IntentFilter("chatmessage"))
 
@@ -328,6 +365,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         performCompleteResetTouchView()
         expressionsBottomSheetHelper = null
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(chatMessageReceiver)
+        chatSuggestionHandler?.clear()
+        chatSuggestionHandler = null
         chatViewHolder = null
         chatMessageAdapter = null
         bottomViewHandler = null
@@ -457,7 +496,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     private fun sendTypedMessage() {
         val holder = chatViewHolder ?: return
         chid ?: return
-        val message = holder.msgEditText.text?.toString()?.trim().orEmpty()
+        val typed = SpannableStringBuilder(holder.msgEditText.text ?: "")
+        val message = typed.toString().trim()
         if (message.isEmpty()) return
         holder.msgEditText.setText("")
         // While a message is being edited (the menu's Edit), the text replaces that message's.
@@ -467,7 +507,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             editText(editMsgUid, message)
             return
         }
-        sendText(message)
+        sendText(message, typed)
     }
 
     /**
@@ -544,10 +584,10 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /**
-     * Sends [message] as a text message of the chat (the composer's text, or a sticker's code). The message is stored
+     * Sends [message] as a text message of the chat (the composer's text, [typed] with its mentions, or a sticker's code). The message is stored
      * as a sending row first (as the notification reply and GIF sends do), then handed to the view model.
      */
-    private fun sendText(message: String) {
+    private fun sendText(message: String, typed: Spannable? = null) {
         val chatId = chid ?: return
         val user = cliqUser
         // The message the user is replying to (the menu's Reply, or another chat's Reply privately), if any, goes with this one.
@@ -563,10 +603,14 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 // A reply's meta carries its details ("opr_replydetails"), as the SDK builds them.
                 val meta = Hashtable<String, Any>()
                 ChatServiceUtil.constructReplyObject(user, meta, chatId, reply, privateReply)
+                // The composer's mentions are stored in their token form with their names in the meta's "mentions", and
+                // sent in the form the server takes (MentionsParser).
+                val stored = typed?.let { MentionsParser.processStringtoInsert(user, SpannableStringBuilder(it), meta).trim() } ?: message
+                val sent = typed?.let { MentionsParser.processStringtoSend(user, SpannableStringBuilder(it)).trim() } ?: message
                 // The sender is the user's zuid, as the window's other sends (GifUtil) store it.
                 val msgId = ChatHistoryMessageQueries.insertHistoryChatMessage(
                     user, null, CliqSdk.getAppContext().contentResolver, ChatServiceUtil.isRevisionEnabled,
-                    user.zuid, chatId, ZCUtil.getDname(user), null, null, 0, message,
+                    user.zuid, chatId, ZCUtil.getDname(user), null, null, 0, stored,
                     ZohoChatContract.MSGTYPE.MESSAGE, 0, ChatConstants.getServerTime(user),
                     ZohoChatContract.MSGSTATUS.SENDING, meta.takeIf { it.isNotEmpty() }, 0, 0
                 )
@@ -579,7 +623,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 }
                 val msgTable = Hashtable<String, String>()
                 msgTable["chid"] = chatId
-                msgTable["msg"] = message
+                msgTable["msg"] = sent
                 msgTable["msgid"] = msgId
                 (privateReply ?: reply)?.let { msgTable["reply_to"] = it.msgUId }
                 chatViewModel.sendMessage(
@@ -1173,4 +1217,40 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     override fun getBottomFAB(): FloatingActionButton = getChatViewHolder().bottomview_fab
 
     override fun getBottomSelected(): TextView = getChatViewHolder().bottomview_selected
+
+    // ChatSuggestionInterface (the composer's suggestion handler)
+
+    /** A link's preview shown names its kind (null: the drop-down closed); the composer takes no other input for it. */
+    override fun onHandleInput(unfurlType: String?) {}
+
+    override fun getChatCacheData(): ChatCache = chatCache
+
+    override fun isKeyBoardVisible(): Boolean = isKeyboardOpen()
+
+    override fun isMentionsAllowed(): Boolean = true
+
+    /** The window's views the suggestion handler shows its drop-down in: the composer, and over it msgdropdownparent. */
+    private fun suggestionsUiDelegate(holder: ChatViewHolder) = object : SuggestionsUiDelegate {
+        override val context: Context get() = holder.msgEditText.context
+        override val messageEditText get() = holder.msgEditText
+        override val suggestionsRecyclerView get() = holder.msgdropdownrecyclerview
+        override val messageDropDownParentView get() = holder.msgdropdownparent!!
+        override val chatBottomPopupParentHeight get() = holder.chatbottompopupparent.height
+
+        /** The window shows no schedule popup over the composer. */
+        override fun hideSchedulePopup() {}
+
+        override val urlUnfurlPopUp get() = holder.urlunfurlpopup
+        override val messageDropDownLoading get() = holder.msgdropdownloading
+        override val messageDropDownBottomLine get() = holder.msgdropdownbottomline
+
+        override fun updateView(state: SuggestionsState) {
+            val suggestions = chatSuggestionHandler ?: return
+            when (state) {
+                SuggestionsState.SHOW -> suggestions.showPopup(ChatSuggestionHandler.USER_MENTION)
+                SuggestionsState.LOADING -> suggestions.showPopup(ChatSuggestionHandler.LOADING)
+                SuggestionsState.EMPTY, SuggestionsState.HIDE -> suggestions.hidePopup()
+            }
+        }
+    }
 }

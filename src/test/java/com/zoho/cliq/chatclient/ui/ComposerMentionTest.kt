@@ -1,0 +1,48 @@
+package com.zoho.cliq.chatclient.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.zoho.shifts.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.annotation.Config
+import standin.chat.UserRoutes
+
+/**
+ * The composer's mentions: "@" and part of a member's name in a chat lists the member in the drop-down over the
+ * composer; a finger on him puts the mention into the composer, and Send sends it: the server holds the message with
+ * the mention in the form the SDK writes one ("{@<zuid>}").
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.composermention"])
+class ComposerMentionTest : ChatWindowMessageTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun people() = UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
+    }
+
+    @Test
+    fun aMemberPickedFromTheComposersListIsSentAsAMention() {
+        val chid = "CT_mention_" + System.nanoTime()
+        val me = signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        // A one-to-one chat's row shows the other user's name.
+        val window = openChat("Can you cover Friday?", "Sam Lee")
+        val holder = window.getChatViewHolder()
+
+        holder.msgEditText.setText("See @Sa")
+        holder.msgEditText.setSelection(holder.msgEditText.length())
+        var name: View? = null
+        waitFor("Sam Lee in the composer's list") {
+            name = holder.msgdropdownparent?.takeIf { it.isShown }?.let { holder.msgdropdownrecyclerview.findText("Sam Lee") }
+            name != null
+        }
+        var row: View = name!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        assertEquals("See @Sam Lee ", holder.msgEditText.text.toString())
+
+        holder.sendbutton.performClick()
+        waitFor("the message on the server") { server.messages(chid).any { it["sender"] == me } }
+        assertEquals("See {@2002}", server.messages(chid).single { it["sender"] == me }["msg"])
+    }
+}
