@@ -153,6 +153,7 @@ public class ChatServer {
         SearchRoutes.register(this);
         UnreadRoutes.register(this);
         CreateChatRoutes.register(this);
+        SuggestionRoutes.register(this);
     }
 
     /** Tells which user a sign-in token belongs to (null: none), for HTTP calls made before any session. */
@@ -384,6 +385,29 @@ public class ChatServer {
                     extra.put("meta", new Hashtable<>(Collections.singletonMap("opr_replydetails", details)));
                 }
             }
+        }
+        // The users its text mentions ("{@<id>}", the chat's members and the directory's users), in its meta as the client
+        // reads them ("mentions": each one's id, type 1 and name).
+        Hashtable<String, Object> mentions = new Hashtable<>();
+        java.util.regex.Matcher mention = java.util.regex.Pattern.compile("\\{@([^}]+)\\}").matcher(text);
+        while (mention.find()) {
+            String id = mention.group(1);
+            String name = UserRoutes.name(id);
+            if (name != null || members(chid).contains(id)) {
+                Hashtable<String, Object> entry = new Hashtable<>();
+                entry.put("id", id);
+                entry.put("type", 1);
+                entry.put("name", name == null ? id : name);
+                mentions.put(id, entry);
+            }
+        }
+        if (!mentions.isEmpty()) {
+            Hashtable<String, Object> meta = new Hashtable<>();
+            if (extra.get("meta") instanceof Map) {
+                meta.putAll((Map<String, Object>) extra.get("meta"));
+            }
+            meta.put("mentions", mentions);
+            extra.put("meta", meta);
         }
         return send(chid, user, text, call.param("msgid"), call.param("msguid"), extra);
     }

@@ -118,7 +118,13 @@ object OrgRoutes {
     /** The channels made here, as their tables, that the caller takes part in: {"data": {"joined": […]}}. */
     private fun joinedChannels(server: ChatServer, call: ChatServer.Call): Any {
         val user = server.signedIn(call)
-        val joined = ArrayList(channels.filterKeys { user in server.members(it) }.values.map { Hashtable(it) })
+        // Each with its unique name ("un", its name's letters and digits in lower case) and its members' count ("pc").
+        val joined = ArrayList(channels.filterKeys { user in server.members(it) }.values.map { channel ->
+            Hashtable(channel).apply {
+                put("un", channel["cn"].toString().lowercase().filter { it.isLetterOrDigit() })
+                put("pc", server.members(channel["chid"].toString()).size.toString())
+            }
+        })
         return Hashtable<String, Any>(mapOf("data" to Hashtable<String, Any>(mapOf("joined" to joined))))
     }
 }

@@ -12,7 +12,7 @@ import standin.chat.UserRoutes
 /**
  * The composer's mentions: "@" and part of a member's name in a chat lists the member in the drop-down over the
  * composer; a finger on him puts the mention into the composer, and Send sends it: the server holds the message with
- * the mention in the form the SDK writes one ("{@<zuid>}").
+ * the mention in the form the SDK writes one ("{@<zuid>}"), and the row shows his name.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.composermention"])
 class ComposerMentionTest : ChatWindowMessageTest() {
@@ -44,5 +44,7 @@ class ComposerMentionTest : ChatWindowMessageTest() {
         holder.sendbutton.performClick()
         waitFor("the message on the server") { server.messages(chid).any { it["sender"] == me } }
         assertEquals("See {@2002}", server.messages(chid).single { it["sender"] == me }["msg"])
+        // The row shows his name as a mention.
+        waitFor("the mention in the row") { messages(window).findText("See @Sam Lee") != null }
     }
 }

@@ -195,7 +195,7 @@ class UserJsonAdapter(moshi: Moshi): JsonAdapter<User>() {
                 List::class.java,
                 String::class.java,
                 UserPresenceResponse::class.java,
-                Boolean::class.java,
+                Boolean::class.javaObjectType,
                 List::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
