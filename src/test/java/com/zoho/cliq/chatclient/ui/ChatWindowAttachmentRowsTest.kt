@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
 import com.zoho.cliq.chatclient.ui.attachment.fragments.GalleryFragment
-import com.zoho.cliq.chatclient.ui.chat.ActImagePreview
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.cliq.chatclient.ui.fileupload.FileUploadPreviewActivity
 import com.zoho.shifts.StandIns
@@ -103,7 +102,8 @@ class ChatWindowAttachmentRowsTest : ComposerExpressionsAndVoiceTest() {
         val now = SystemClock.uptimeMillis()
         shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        waitRunning("the image's preview") { shadowOf(app).peekNextStartedActivity()?.component?.className == ActImagePreview::class.java.name }
+        waitRunning("the image's preview") { holder.attachmentPreviewViewInflated?.isShown == true }
+        window.requireActivity().onBackPressedDispatcher.onBackPressed()
         // Still an image once the window reads the server's copy of it (as 2002's answer brings it).
         val url = StandIns.chat.messages(chid).last()["url"] as String
         StandIns.chat.send(chid, "2002", "Nice rota", null, null)
