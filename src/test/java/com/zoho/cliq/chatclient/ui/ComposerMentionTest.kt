@@ -1,13 +1,17 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.shifts.StandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.UserRoutes
+import java.time.Duration
 
 /**
  * The composer's mentions: "@" and part of a member's name in a chat lists the member in the drop-down over the
@@ -46,5 +50,27 @@ class ComposerMentionTest : ChatWindowMessageTest() {
         assertEquals("See {@2002}", server.messages(chid).single { it["sender"] == me }["msg"])
         // The row shows his name as a mention.
         waitFor("the mention in the row") { messages(window).findText("See @Sam Lee") != null }
+    }
+}
+
+/**
+ * A typed link makes the composer ask the chat server for its preview, with the drop-down's loader showing; the server
+ * has none (the stand-in knows no link), so the drop-down goes, also when the answer comes before its opening has begun.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.composerlink"])
+class ComposerLinkTest : ChatWindowMessageTest() {
+    @Test
+    fun aLinkWithNoPreviewLeavesNoLoaderOverTheComposer() {
+        val chid = "CT_link_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val holder = openChat("Can you cover Friday?").getChatViewHolder()
+
+        holder.msgEditText.setText("See https://example.com/rota ")
+        holder.msgEditText.setSelection(holder.msgEditText.length())
+        // The server answers while the window's thread is busy: the loader's opening and the answer come together.
+        Thread.sleep(1000)
+        waitFor("the preview's loader") { holder.msgdropdownrecyclerview.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(holder.msgdropdownparent!!.isShown)
     }
 }

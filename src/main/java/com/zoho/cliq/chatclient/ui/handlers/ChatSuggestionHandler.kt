@@ -1158,8 +1158,8 @@ class ChatSuggestionHandler constructor(
 
     fun hidePopup() {
         // An already hidden popup returns early, so input callbacks and the collapse animation are
-        // not repeated.
-        if (suggestionsUiDelegate.messageDropDownParentView.visibility != View.VISIBLE) return
+        // not repeated. One still opening (invisible until its height animation starts) is hidden.
+        if (suggestionsUiDelegate.messageDropDownParentView.visibility == View.GONE) return
         chatSuggestionInterface.onHandleInput(null)
         clearAuthenticationConsent()
         forcehide = true
