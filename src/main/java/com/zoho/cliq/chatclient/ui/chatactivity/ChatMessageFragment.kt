@@ -119,6 +119,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.util.Hashtable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -474,11 +475,17 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         chatViewHolder?.chatRecyclerView?.scrollToPosition(position)
     }
 
+    /** The list's running load: a newer one cancels it, so an older read never lands over a newer one. */
+    private var loadJob: Job? = null
+    private var scrollOnLoad = false
+
     /** Reads the chat's messages from the local store (newest first) into the list. */
     private fun loadMessages(scrollToBottom: Boolean = false) {
         val chatId = chid ?: return
         if (view == null) return
-        viewLifecycleOwner.lifecycleScope.launch {
+        scrollOnLoad = scrollOnLoad || scrollToBottom
+        loadJob?.cancel()
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             val rows = withContext(Dispatchers.IO) {
                 val list = ArrayList<HashMap<*, *>?>()
                 // Each message's reactions, in the form ChatMessageCursorMapper parses ("amIReacted;code;time;count" a code).
@@ -501,7 +508,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             }
             chatCache.istranscpritloadingonscroll = false
             chatMessageAdapter?.changeData(rows)
-            if (scrollToBottom) chatViewHolder?.chatRecyclerView?.scrollToPosition(0)
+            if (scrollOnLoad) chatViewHolder?.chatRecyclerView?.scrollToPosition(0)
+            scrollOnLoad = false
         }
     }
 
