@@ -281,6 +281,28 @@ class ChatWindowEditDeleteTest : ChatWindowMessageTest() {
     }
 }
 
+/**
+ * Send on an emptied edit (the user's message → Edit, the whole text cleared) ends the edit: the message keeps its
+ * text, and the next text sent is a new message.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowemptiededit"])
+class ChatWindowEmptiedEditTest : ChatWindowMessageTest() {
+    @Test
+    fun sendOnAnEmptiedEditEndsTheEdit() {
+        val chid = "CT_emptied_" + System.nanoTime()
+        var mine = ""
+        signInWithChat(chid) { me -> mine = server.post(chid, me, "I can cover Friday", "1_" + System.currentTimeMillis())["msguid"] as String }
+        val window = openChat("I can cover Friday")
+
+        chooseFromMenu(window, "I can cover Friday", R.string.chat_bottomsheet_more_edit)
+        send(window, "")
+        send(window, "Thanks Sam")
+        waitFor("Thanks Sam on the server") { server.messages(chid).any { it["msg"] == "Thanks Sam" } }
+        assertEquals("I can cover Friday", server.messages(chid).single { it["msguid"] == mine }["msg"])
+        assertEquals(2, server.messages(chid).size)
+    }
+}
+
 /** A failed message shows its failed mark; its tap opens its resend sheet, whose Edit puts its text back in the composer. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowresend"])
 class ChatWindowResendTest : ChatWindowMessageTest() {

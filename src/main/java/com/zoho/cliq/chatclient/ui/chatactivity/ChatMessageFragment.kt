@@ -529,7 +529,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /**
-     * Sends the composer's text: an empty (or blank) message is not sent. The message is stored
+     * Sends the composer's text: an empty (or blank) message is not sent, and ends an edit (the message keeps its text). The message is stored
      * as a sending row first (as the notification reply and GIF sends do), then handed to the view model.
      */
     private fun sendTypedMessage() {
@@ -537,12 +537,12 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         chid ?: return
         val typed = SpannableStringBuilder(holder.msgEditText.text ?: "")
         val message = typed.toString().trim()
-        if (message.isEmpty()) return
-        holder.msgEditText.setText("")
         // While a message is being edited (the menu's Edit), the text replaces that message's.
         val editMsgUid = chatCache.editMsgId
+        if (editMsgUid != null) chatCache.setEditmsgid(null, null)
+        if (message.isEmpty()) return
+        holder.msgEditText.setText("")
         if (editMsgUid != null) {
-            chatCache.setEditmsgid(null, null)
             editText(editMsgUid, message)
             return
         }
