@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.ui
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.utils.chat.MentionSpan
 import com.zoho.shifts.StandIns
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.chat.UserRoutes
 import java.time.Duration
+import java.util.Hashtable
 
 /**
  * The composer's mentions: "@" and part of a member's name in a chat lists the member in the drop-down over the
@@ -50,6 +52,40 @@ class ComposerMentionTest : ChatWindowMessageTest() {
         assertEquals("See {@2002}", server.messages(chid).single { it["sender"] == me }["msg"])
         // The row shows his name as a mention.
         waitFor("the mention in the row") { messages(window).findText("See @Sam Lee") != null }
+    }
+}
+
+/**
+ * Edit of the user's message that mentions a member: the composer shows the mention as a pick from its list puts it
+ * ("@Sam Lee", a mention of 2002), and the edit's Send keeps it a mention: the server holds "{@2002}" again.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.composermentionedit"])
+class ComposerMentionEditTest : ChatWindowMessageTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun people() = UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
+    }
+
+    @Test
+    fun anEditedMessageKeepsItsMention() {
+        val chid = "CT_mention_edit_" + System.nanoTime()
+        var mine = ""
+        signInWithChat(chid) { me ->
+            // Sent from another device; the server carries the mention's name in the meta, as for a mention sent.
+            val mention = Hashtable<String, Any>(mapOf("id" to "2002", "type" to 1, "name" to "Sam Lee"))
+            val meta = Hashtable<String, Any>(mapOf("mentions" to Hashtable<String, Any>(mapOf("2002" to mention))))
+            mine = server.post(chid, me, "See {@2002} at nine", "1_" + System.currentTimeMillis(), mapOf("meta" to meta))["msguid"] as String
+        }
+        val window = openChat("See @Sam Lee at nine", "Sam Lee")
+        val composer = window.getChatViewHolder().msgEditText
+
+        chooseFromMenu(window, "See @Sam Lee at nine", R.string.chat_bottomsheet_more_edit)
+        assertEquals("See @Sam Lee at nine", composer.text.toString())
+        assertEquals("2002", composer.text!!.getSpans(0, composer.length(), MentionSpan::class.java).single().id)
+        composer.text!!.append(" sharp")
+        window.getChatViewHolder().sendbutton.performClick()
+        waitFor("the edit on the server") { server.messages(chid).single { it["msguid"] == mine }["msg"] != "See {@2002} at nine" }
+        assertEquals("See {@2002} at nine sharp", server.messages(chid).single { it["msguid"] == mine }["msg"])
     }
 }
 

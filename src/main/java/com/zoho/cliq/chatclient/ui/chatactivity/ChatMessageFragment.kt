@@ -66,6 +66,7 @@ import com.zoho.cliq.chatclient.ui.chat.menu.MoreOptionDialogFragment
 import com.zoho.cliq.chatclient.ui.fileupload.storeSendingAttachment
 import com.zoho.cliq.chatclient.ui.forward.ForwardActivity
 import com.zoho.cliq.chatclient.ui.readreceipt.ReadReceiptManager
+import com.zoho.cliq.chatclient.ui.util.MentionParserUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
 import com.zoho.cliq.chatclient.utils.chat.SyncMessagesUtil
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
@@ -543,7 +544,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         if (message.isEmpty()) return
         holder.msgEditText.setText("")
         if (editMsgUid != null) {
-            editText(editMsgUid, message)
+            editText(editMsgUid, typed)
             return
         }
         sendText(message, typed)
@@ -599,10 +600,10 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     }
 
     /**
-     * Edits the user's message (by its MSGUID) to [message]: the stored row takes the new text
-     * (ChatWindowHelper.updateEditedMessage) and the server the edit (a send naming the message, with "notifyedit").
+     * Edits the user's message (by its MSGUID) to [typed], the composer's text with its mentions: the stored row takes the new text
+     * (ChatWindowHelper.updateEditedMessage) and the server the edit (a send naming the message, with "notifyedit"; mentions as MentionsParser sends them).
      */
-    private fun editText(msgUid: String, message: String) {
+    private fun editText(msgUid: String, typed: Spannable) {
         val chatId = chid ?: return
         val user = cliqUser
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -611,11 +612,11 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                 null, null, null, "1"
             )?.use { if (it.moveToFirst()) it.getString(0) else null }
             if (msgId != null) {
-                ChatWindowHelper.updateEditedMessage(chatId, msgId, user, SpannableStringBuilder(message), CliqSdk.getAppContext(), false)
+                ChatWindowHelper.updateEditedMessage(chatId, msgId, user, SpannableStringBuilder(typed.trim()), CliqSdk.getAppContext(), false)
             }
             val msgTable = Hashtable<String, String>()
             msgTable["chid"] = chatId
-            msgTable["msg"] = message
+            msgTable["msg"] = MentionsParser.processStringtoSend(user, SpannableStringBuilder(typed)).trim()
             msgTable["msguid"] = msgUid
             msgTable["notifyedit"] = chatCache.isnotify().toString()
             chatViewModel.sendMessage(user, ZohoChatContract.MSGTYPE.MESSAGE.ordinal, chatId, null, msgTable, 0, null, false, null, false)
@@ -1072,11 +1073,14 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         chatViewHolder?.chatbottompopupparent?.visibility = View.GONE
     }
 
-    /** The menu's Edit on the user's own message: its text goes into the composer, and the next send edits it (see sendTypedMessage). */
+    /**
+     * The menu's Edit on the user's own message: its text goes into the composer, its mentions as a pick from the @ list
+     * puts them (MentionParserUtil: "@<name>" with its MentionSpan), and the next send edits it (see sendTypedMessage).
+     */
     override fun onEditSelected(messagemap: HashMap<*, *>?) {
         messagemap ?: return
         val holder = chatViewHolder ?: return
-        val text = SpannableStringBuilder(ZCUtil.getString(messagemap["MESSAGE"]))
+        val text = MentionParserUtil.getMentionSpannable(cliqUser, SpannableStringBuilder(ZCUtil.getString(messagemap["MESSAGE"])), cType)
         chatCache.setEditmsgid(ZCUtil.getString(messagemap["MSGUID"]), text)
         holder.msgEditText.setText(text)
         holder.msgEditText.setSelection(holder.msgEditText.length())
