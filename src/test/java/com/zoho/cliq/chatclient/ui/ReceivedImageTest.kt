@@ -8,8 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.ui.adapter.ChatMessageAdapter
+import com.zoho.cliq.chatclient.ui.media.adapter.MediaPreviewAdapter
 import com.zoho.cliq.chatclient.utils.ImageUtils
+import com.zoho.cliq.chatclient.utils.ZCUtil
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -35,6 +39,8 @@ internal fun View.tap() {
 /**
  * An image another user sent, not on the device: a tap on its row's image downloads it from the server (the file
  * the server holds as that user's upload) into the chat's file cache, byte for byte, and the row then shows it.
+ * A tap on the row of a second image not on the device downloads it too, with no preview (it opened the preview on
+ * the first, issue 70); once it is on the device, a tap on its row opens the preview at it.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.receivedimage"])
 class ReceivedImageTest : ChatWindowMessageTest() {
@@ -44,19 +50,39 @@ class ReceivedImageTest : ChatWindowMessageTest() {
         val chid = "CT_received_" + System.nanoTime()
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         var url = ""
+        var second = ""
         signInWithChat(chid) {
             // 2002's upload: the server holds its bytes under its url.
             url = postFile(chid, "rota.png", "image/png", png)
+            second = postFile(chid, "cover.png", "image/png", png)
             server.post(chid, "2002", "The new rota", null)
         }
         val window = openChat("The new rota")
+        // The row of the image named [name] (its message names the file).
+        val list = window.getChatViewHolder().chatRecyclerView
+        val row = { name: String ->
+            (0 until list.childCount).map { list.getChildAt(it) }.first {
+                ZCUtil.getString((list.adapter as ChatMessageAdapter).getItem(list.getChildAdapterPosition(it))?.get("MESSAGE")).contains(name)
+            }
+        }
 
-        messages(window).find { it.id == R.id.msg_att_img }!!.tap()
+        row("rota.png").find { it.id == R.id.msg_att_img }!!.tap()
         // Where the SDK's download keeps it (file encryption is off on this device).
         val cached = ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, url, ImageUtils.getStoredFileName(url, "rota.png"))
         waitFor("the image in the chat's file cache") { cached.length() == png.size.toLong() && cached.readBytes().contentEquals(png) }
         waitFor("the image in its row") {
-            messages(window).find { it.id == R.id.msg_att_img && ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } != null
+            row("rota.png").find { it.id == R.id.msg_att_img && ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } != null
+        }
+
+        row("cover.png").performClick()
+        val cover = ImageUtils.fileCache.getChatFile(CliqSdk.getSignedInUser(), chid, second, ImageUtils.getStoredFileName(second, "cover.png"))
+        waitFor("the second image in the chat's file cache") { cover.length() == png.size.toLong() }
+        val holder = window.getChatViewHolder()
+        assertTrue(holder.attachmentPreviewViewInflated?.isShown != true)
+        row("cover.png").performClick()
+        val pager = holder.attachmentPreviewParent.findViewById<ViewPager2>(R.id.attach_preview_pager)
+        waitFor("the preview at the second image") {
+            holder.attachmentPreviewViewInflated?.isShown == true && (pager.adapter as? MediaPreviewAdapter)?.getItem(pager.currentItem)?.fileName == "cover.png"
         }
     }
 }

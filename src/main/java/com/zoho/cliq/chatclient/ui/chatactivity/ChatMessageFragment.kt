@@ -32,6 +32,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.chats.ChatCache
 import com.zoho.cliq.chatclient.chats.domain.Chat
 import com.zoho.cliq.chatclient.chats.handlers.ChatMessageCursorMapper
+import com.zoho.cliq.chatclient.core.EncryptionHelper
 import com.zoho.cliq.chatclient.core.UploadManager
 import com.zoho.cliq.chatclient.constants.ChatConstants
 import com.zoho.cliq.chatclient.constants.GifObject
@@ -866,8 +867,9 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
     override fun onDataCleanUpActions(messageMap: HashMap<*, *>?) {}
 
     /**
-     * A tap on a message: a failed one opens its resend sheet (ResendFragment), an image the window's preview of the chat's
-     * images (MediaPreviewer), a downloaded video its preview (VideoPreviewActivity); a file downloads, then opens.
+     * A tap on a message: a failed one opens its resend sheet (ResendFragment), a downloaded image the window's preview of
+     * the chat's images (MediaPreviewer), a downloaded video its preview (VideoPreviewActivity); an image or a file
+     * downloads, then opens.
      */
     override fun onContentClick(messageMap: HashMap<*, *>?) {
         messageMap ?: return
@@ -889,11 +891,31 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             args.putBoolean("ismorefailure", failures > 1)
             ResendFragment().apply { arguments = args }.show(parentFragmentManager, "resend")
         } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal) {
-            // The chat's images and videos on the device, oldest first (the rows run newest first), in the window's own
-            // preview, opened at this one.
-            val adapter = chatMessageAdapter ?: return
-            val rows = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }.reversed()
-            mediaPreviewer().showPreview(ArrayList(rows), chatId, ZCUtil.getString(messageMap["_id"]), null, null, false)
+            // Once its file is whole on the device (as the preview finds it, MediaPreviewer.getMediaItem): the chat's images
+            // and videos on the device, oldest first (the rows run newest first), in the window's own preview, opened at
+            // this one. Until then the tap downloads it, as a file's tap does (the row is drawn again when it ends).
+            val data = AttachmentData(HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return, messageMap, null)
+            val url = data.fileUrl.orEmpty()
+            val name = ImageUtils.getStoredFileName(url, data.filename)
+            val encrypted = EncryptionHelper.isFileEncryptionSupported(cliqUser)
+            val file = when {
+                ZCUtil.getInteger(messageMap["STATUS"]) != ZohoChatContract.MSGSTATUS.DELIVERED.value() -> File(url)
+                encrypted -> ImageUtils.fileCache.getEncryptedAttachmentsFile(cliqUser, chatId, url, name)
+                else -> ImageUtils.fileCache.getChatFile(cliqUser, chatId, url, name)
+            }
+            if (file.exists() && file.length() >= data.fileSize) {
+                val adapter = chatMessageAdapter ?: return
+                val rows = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }.reversed()
+                mediaPreviewer().showPreview(ArrayList(rows), chatId, ZCUtil.getString(messageMap["_id"]), null, null, false)
+            } else {
+                AttachmentDownload().request(
+                    cliqUser, chatId, data.msgUid, ZCUtil.getString(messageMap["ZUID"]), ZohoChatContract.MSGTYPE.ATTIMAGE.ordinal,
+                    url, data.filename.orEmpty(), data.fileSize.toLong(), data.attachmentType,
+                    ZCUtil.getString(messageMap["_id"]), 0, 0, ZCUtil.getString(messageMap["STIME"]), true,
+                    // The bytes already here (an encrypted download gathers them in its temp file), as the image's tap passes.
+                    (if (encrypted) ImageUtils.fileCache.getTempDownloadChatFile(cliqUser, chatId, url, name) else file).length(), data.isv1
+                )
+            }
         } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) {
             // A downloaded video (its row's tap on the shown video comes here through onImageClick): its preview.
             val file = HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return
