@@ -1,8 +1,10 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +30,8 @@ private fun RecyclerView.dragToOlder() {
 }
 
 /**
- * A chat of 45 messages scrolled up with a finger: the scroll-to-bottom button shows, and a finger on it brings back the
- * newest message.
+ * A chat of 45 messages scrolled up with a finger: the date floats over the rows on a ground of its own, the
+ * scroll-to-bottom button shows, and a finger on it brings back the newest message.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.windowscrollbottom"])
 class ScrollToBottomButtonTest : ChatWindowMessageTest() {
@@ -42,6 +44,10 @@ class ScrollToBottomButtonTest : ChatWindowMessageTest() {
         val button = window.getChatViewHolder().scrollbottom_button
 
         list.dragToOlder()
+        // The date that floats over the rows while the list moves reads on a ground of its own (it had none).
+        val date = window.getChatViewHolder().floatingDateText
+        val ground = (window.getChatViewHolder().floatingDateHolder.background as? ColorDrawable)?.color
+        assertTrue(ground != null && ColorUtils.calculateContrast(date.currentTextColor, ground) >= 4.5)
         waitFor("the list at rest") { list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
         assertEquals(null, list.findText("Shift note 45"))
         waitFor("the scroll-to-bottom button") { button.isShown }
