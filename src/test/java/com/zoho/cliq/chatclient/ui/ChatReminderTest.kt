@@ -2,8 +2,11 @@ package com.zoho.cliq.chatclient.ui
 
 import android.content.Intent
 import android.database.DatabaseUtils
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -78,6 +81,9 @@ class ChatReminderTest {
         assertTrue(save.isShown && save.height >= 48 * save.resources.displayMetrics.density)
         val at = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
         assertTrue(at(save) >= at(text) + text.height)
+        // Above the card the chat shows, dimmed: the dialog's window has no ground of its own (it stood white above).
+        assertEquals(Color.TRANSPARENT, (dialog.window!!.decorView.background as? ColorDrawable)?.color)
+        assertTrue(dialog.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
         save.performClick()
 
         waitFor("the reminder on the server") { ReminderRoutes.all().isNotEmpty() }
