@@ -362,6 +362,10 @@ public class ChatServer {
                     details.put("msgtime", replied.get("time"));
                     details.put("sender", replied.get("sender"));
                     details.put("sendername", replied.get("dname"));
+                    // Its meta too (the users it mentions), from which the quote names them.
+                    if (replied.get("meta") != null) {
+                        details.put("meta", replied.get("meta"));
+                    }
                     Object msg = replied.get("msg");
                     if (msg instanceof Map && "att".equals(((Map<?, ?>) msg).get("__module"))) {
                         // A file replied to goes as the client reads a reply to one: its module ("mod") and its details

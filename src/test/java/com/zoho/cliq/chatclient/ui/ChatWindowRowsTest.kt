@@ -90,6 +90,26 @@ class ReplyToImageRowTest : ChatWindowRowsTest() {
     }
 }
 
+/** A reply to a message that mentions Sam: the reply bar and the sent reply's quote name him, as the message's row does. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowreplymention"])
+class ReplyToMentionRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aReplyToAMentionNamesTheMentionedUser() {
+        val chid = "CT_rowreplymention_" + System.nanoTime()
+        signInWithChat(chid) { me ->
+            server.post(chid, me, "See {@2002} at nine", null, mapOf("meta" to Hashtable<String, Any>(mapOf("mentions" to
+                Hashtable<String, Any>(mapOf("2002" to Hashtable<String, Any>(mapOf("id" to "2002", "type" to 1, "name" to "Sam Lee"))))))))
+        }
+        val window = openChat("See @Sam Lee at nine")
+
+        chooseFromMenu(window, "See @Sam Lee at nine", R.string.chat_reply_label)
+        waitFor("the reply bar") { window.getChatViewHolder().chatbottompopupparent.isShown }
+        assertEquals("See @Sam Lee at nine", window.getChatViewHolder().chatbottompopupparent.shownText(R.id.reply_text_textview))
+        send(window, "Yes, at nine")
+        waitFor("the quote in the reply's row") { row(window, "Yes, at nine")?.shownText(R.id.reply_text_textview) == "See @Sam Lee at nine" }
+    }
+}
+
 /** A message another user forwarded from a chat the user is not in shows its forwarded line. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowforward"])
 class ForwardedRowTest : ChatWindowRowsTest() {

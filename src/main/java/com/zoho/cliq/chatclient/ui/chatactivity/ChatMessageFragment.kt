@@ -1061,7 +1061,12 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         }
         val sender = ZCUtil.getString(messagemap["ZUID"])
         bar.replyName.text = if (sender == cliqUser.zuid) getString(R.string.chat_sender_you) else ZCUtil.getString(messagemap["DNAME"])
-        bar.replyTextTextview.text = chatMessageAdapter?.messageText(messagemap) ?: ZCUtil.getString(messagemap["MESSAGE"])
+        // Its mentions named as its row names them (MentionsParser, from the message's meta), not as stored ("{@<id>}").
+        bar.replyTextTextview.text = MentionsParser.parseHtmlData(
+            cliqUser, requireActivity(), false, chatMessageAdapter?.messageText(messagemap) ?: ZCUtil.getString(messagemap["MESSAGE"]),
+            bar.replyTextTextview, ZCUtil.getString(messagemap["META"], null)?.let { HttpDataWraper.getObject(it) } as? Hashtable<*, *>,
+            chid, ZCUtil.getInteger(messagemap["REVISION"]) <= 0
+        )
         bar.root.visibility = View.VISIBLE
         holder.chatbottompopupparent.visibility = View.VISIBLE
     }
