@@ -114,6 +114,7 @@ public class ChatServer {
     private final Map<String, String> networkNames = new ConcurrentHashMap<>();
     private static final String NETWORK = "x-standin-network";
     private volatile java.util.function.Function<String, String> tokenVerifier = token -> null;
+    private volatile java.util.function.Function<String, String> signInNames = user -> null;
     private final Map<String, List<Hashtable<String, Object>>> transcripts = new ConcurrentHashMap<>();
     private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "chat-standin");
@@ -159,6 +160,25 @@ public class ChatServer {
     /** Tells which user a sign-in token belongs to (null: none), for HTTP calls made before any session. */
     public void setTokenVerifier(java.util.function.Function<String, String> verifier) {
         tokenVerifier = verifier;
+    }
+
+    /** Tells the name a user signed in with (null: none), as the sign-in gives it, for a user the directory does not hold. */
+    public void setSignInNames(java.util.function.Function<String, String> names) {
+        signInNames = names;
+    }
+
+    /**
+     * A user's name: the directory's (UserRoutes), else the one the user (a network's user: its user) signed in with; null
+     * when neither knows it.
+     */
+    public String userName(String user) {
+        String name = UserRoutes.name(user);
+        for (String network : networks.keySet()) {
+            if (user.startsWith("o-CT-" + network + "-")) {
+                user = user.substring(("o-CT-" + network + "-").length());
+            }
+        }
+        return name != null ? name : signInNames.apply(user);
     }
 
     /** Adds a network (an organisation's chat space) with its users. */
@@ -255,8 +275,8 @@ public class ChatServer {
         Hashtable<String, Object> msg = new Hashtable<>();
         msg.put("chid", chid);
         msg.put("sender", sender);
-        // The sender's name as the directory has it (UserRoutes), else its id.
-        String name = UserRoutes.name(sender);
+        // The sender's name (userName), else its id.
+        String name = userName(sender);
         msg.put("dname", name == null ? sender : name);
         msg.put("msg", text);
         msg.put("msguid", UUID.randomUUID().toString());
@@ -390,29 +410,6 @@ public class ChatServer {
                 }
             }
         }
-        // The users its text mentions ("{@<id>}", the chat's members and the directory's users), in its meta as the client
-        // reads them ("mentions": each one's id, type 1 and name).
-        Hashtable<String, Object> mentions = new Hashtable<>();
-        java.util.regex.Matcher mention = java.util.regex.Pattern.compile("\\{@([^}]+)\\}").matcher(text);
-        while (mention.find()) {
-            String id = mention.group(1);
-            String name = UserRoutes.name(id);
-            if (name != null || members(chid).contains(id)) {
-                Hashtable<String, Object> entry = new Hashtable<>();
-                entry.put("id", id);
-                entry.put("type", 1);
-                entry.put("name", name == null ? id : name);
-                mentions.put(id, entry);
-            }
-        }
-        if (!mentions.isEmpty()) {
-            Hashtable<String, Object> meta = new Hashtable<>();
-            if (extra.get("meta") instanceof Map) {
-                meta.putAll((Map<String, Object>) extra.get("meta"));
-            }
-            meta.put("mentions", mentions);
-            extra.put("meta", meta);
-        }
         return send(chid, user, text, call.param("msgid"), call.param("msguid"), extra);
     }
 
@@ -427,6 +424,29 @@ public class ChatServer {
     /** As {@link #send(String, String, String, String, String)}, the message also carrying the extra fields (a reply's "reply_to"). */
     public Hashtable<String, Object> send(String chid, String user, String text, String msgid, String msguid, Map<String, Object> extra) {
         Map<String, Object> fields = new HashMap<>(extra);
+        // The users its text mentions ("{@<id>}", the chat's members and the users it knows by name), in its meta as the client
+        // reads them ("mentions": each one's id, type 1 and name).
+        Hashtable<String, Object> mentions = new Hashtable<>();
+        java.util.regex.Matcher mention = java.util.regex.Pattern.compile("\\{@([^}]+)\\}").matcher(text);
+        while (mention.find()) {
+            String id = mention.group(1);
+            String name = userName(id);
+            if (name != null || members(chid).contains(id)) {
+                Hashtable<String, Object> entry = new Hashtable<>();
+                entry.put("id", id);
+                entry.put("type", 1);
+                entry.put("name", name == null ? id : name);
+                mentions.put(id, entry);
+            }
+        }
+        if (!mentions.isEmpty()) {
+            Hashtable<String, Object> meta = new Hashtable<>();
+            if (fields.get("meta") instanceof Map) {
+                meta.putAll((Map<String, Object>) fields.get("meta"));
+            }
+            meta.put("mentions", mentions);
+            fields.put("meta", meta);
+        }
         if (msguid != null) {
             fields.put("msguid", msguid);
         }

@@ -36,6 +36,11 @@ object StandIns {
             RuntimeEnvironment.getApplication()?.getSharedPreferences("iam_standin", 0)?.takeIf { it.getString("token", null) == token }
                 ?.getString("zuid", null)?.also { chat.addNetwork(network, shifts.org.getString("name"), it) }
         }
+        // The name a user signed in with, as the sign-in stand-in gives it (the user of the app running now).
+        chat.setSignInNames { zuid ->
+            RuntimeEnvironment.getApplication()?.getSharedPreferences("iam_standin", 0)?.takeIf { it.getString("zuid", null) == zuid }
+                ?.getString("name", null)
+        }
         System.setProperty("standin.chat.server", chat.socketAddress())
         push = PushServer().start()
         AppticsServer().start()

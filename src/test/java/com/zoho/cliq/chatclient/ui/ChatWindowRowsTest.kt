@@ -110,6 +110,21 @@ class ReplyToMentionRowTest : ChatWindowRowsTest() {
     }
 }
 
+/** Sam's message that mentions the user names the user as the user signed in, not by the user's id. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowmentionme"])
+class MentionOfTheUserRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aMentionOfTheUserShowsTheUsersName() {
+        val chid = "CT_rowmentionme_" + System.nanoTime()
+        val me = signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val window = openChat("Can you cover Friday?")
+
+        server.send(chid, "2002", "{@$me} can you cover Sunday?", null, null)
+        val name = System.getProperty("user.name") ?: "user"
+        waitFor("the mention in Sam's row") { messages(window).findText("@$name can you cover Sunday?") != null }
+    }
+}
+
 /** A message another user forwarded from a chat the user is not in shows its forwarded line. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowforward"])
 class ForwardedRowTest : ChatWindowRowsTest() {
