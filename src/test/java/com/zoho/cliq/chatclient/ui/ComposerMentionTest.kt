@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import standin.chat.UserRoutes
 import java.time.Duration
 
@@ -72,5 +73,41 @@ class ComposerLinkTest : ChatWindowMessageTest() {
         waitFor("the preview's loader") { holder.msgdropdownrecyclerview.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(holder.msgdropdownparent!!.isShown)
+    }
+}
+
+/**
+ * Typed at a quick thumb's pace (keys about 120 ms apart), "@" and part of a member's name list him: the link check
+ * that the space started, which finds no link about 100 ms on, does not hide the list opening meanwhile.
+ */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.composerquickmention"])
+class ComposerQuickMentionTest : ChatWindowMessageTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun people() = UserRoutes.addUser(StandIns.chat, "2002", "Sam Lee", "sam@example.com")
+    }
+
+    @Test
+    fun aQuicklyTypedMentionListsTheMember() {
+        val chid = "CT_quick_" + System.nanoTime()
+        signInWithChat(chid) { server.post(chid, "2002", "Can you cover Friday?", null) }
+        val holder = openChat("Can you cover Friday?", "Sam Lee").getChatViewHolder()
+        // The list has opened once (its first opening loads its parts, slower than a key's pace).
+        holder.msgEditText.setText("@")
+        holder.msgEditText.setSelection(1)
+        waitFor("the composer's list") { holder.msgdropdownparent!!.isShown }
+        holder.msgEditText.setText("")
+        waitFor("the list to go") { !holder.msgdropdownparent!!.isShown }
+
+        // The keys come 120 ms apart while the window's thread is busy: the list for "@Sa" and the space's link
+        // check come in meanwhile, the list first, so the link check lands while the list opens.
+        for (key in "See @Sa") {
+            holder.msgEditText.append(key.toString())
+            ShadowSystemClock.advanceBy(Duration.ofMillis(120))
+        }
+        Thread.sleep(300)
+        waitFor("Sam Lee in the composer's list") {
+            holder.msgdropdownparent!!.isShown && holder.msgdropdownrecyclerview.findText("Sam Lee") != null
+        }
     }
 }

@@ -741,6 +741,9 @@ class ChatSuggestionHandler constructor(
                         // trigger character.
                         mentionposition = index
                         mentionquery = missedquery.substring(1)
+                        // A link check still pending from an earlier key would find no link and
+                        // hide the list opening now.
+                        unfurlRunnableJob?.cancel()
                         suggestionsViewModel?.handleMentions(
                             ch,
                             missedquery.substring(1),
@@ -987,7 +990,8 @@ class ChatSuggestionHandler constructor(
                     if (chatCacheData?.normalReply == null) {
                             Log.d("message url","unfurl popup job run")
                             // Cancelling before relaunching means only the last keystroke within
-                            // the 100 ms delay reaches the fetch.
+                            // the 100 ms delay reaches the fetch; a key that starts a mention
+                            // cancels it too.
                             unfurlRunnableJob?.cancel()
                             Log.d("message url","unfurl runnable job called")
                             unfurlRunnableJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
