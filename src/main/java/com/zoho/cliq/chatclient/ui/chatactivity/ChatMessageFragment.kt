@@ -144,6 +144,7 @@ import com.zoho.cliq.chatclient.ui.util.openChat
 import com.zoho.messenger.api.BaseChatAPI
 import java.net.URLEncoder
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
+import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessageHandler
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.AttachmentData
 import com.zoho.cliq.chatclient.ui.util.attachmentutil.handleFilePreview
 import com.zoho.cliq.chatclient.utils.ImageUtils
@@ -898,12 +899,8 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
             val data = AttachmentData(HttpDataWraper.getObject(ZCUtil.getString(messageMap["MESSAGE"])) as? Hashtable<*, *> ?: return, messageMap, null)
             val url = data.fileUrl.orEmpty()
             val name = ImageUtils.getStoredFileName(url, data.filename)
-            val encrypted = EncryptionHelper.isFileEncryptionSupported(cliqUser)
-            val file = when {
-                ZCUtil.getInteger(messageMap["STATUS"]) != ZohoChatContract.MSGSTATUS.DELIVERED.value() -> File(url)
-                encrypted -> ImageUtils.fileCache.getEncryptedAttachmentsFile(cliqUser, chatId, url, name)
-                else -> ImageUtils.fileCache.getChatFile(cliqUser, chatId, url, name)
-            }
+            val file = if (ZCUtil.getInteger(messageMap["STATUS"]) != ZohoChatContract.MSGSTATUS.DELIVERED.value()) File(url)
+            else ChatAdapterMessageHandler.downloadAndGetFile(cliqUser, chatId, url, name)
             if (file.exists() && file.length() >= data.fileSize) {
                 val adapter = chatMessageAdapter ?: return
                 val rows = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }.reversed()
@@ -914,7 +911,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
                     url, data.filename.orEmpty(), data.fileSize.toLong(), data.attachmentType,
                     ZCUtil.getString(messageMap["_id"]), 0, 0, ZCUtil.getString(messageMap["STIME"]), true,
                     // The bytes already here (an encrypted download gathers them in its temp file), as the image's tap passes.
-                    (if (encrypted) ImageUtils.fileCache.getTempDownloadChatFile(cliqUser, chatId, url, name) else file).length(), data.isv1
+                    (if (EncryptionHelper.isFileEncryptionSupported(cliqUser)) ImageUtils.fileCache.getTempDownloadChatFile(cliqUser, chatId, url, name) else file).length(), data.isv1
                 )
             }
         } else if (ZCUtil.getInteger(messageMap["TYPE"]) == ZohoChatContract.MSGTYPE.ATTVIDEO.ordinal) {
