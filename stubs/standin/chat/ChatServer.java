@@ -173,12 +173,15 @@ public class ChatServer {
      */
     public String userName(String user) {
         String name = UserRoutes.name(user);
+        if (name != null) {
+            return name;
+        }
         for (String network : networks.keySet()) {
             if (user.startsWith("o-CT-" + network + "-")) {
                 user = user.substring(("o-CT-" + network + "-").length());
             }
         }
-        return name != null ? name : signInNames.apply(user);
+        return signInNames.apply(user);
     }
 
     /** Adds a network (an organisation's chat space) with its users. */
