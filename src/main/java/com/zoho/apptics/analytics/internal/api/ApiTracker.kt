@@ -21,7 +21,6 @@ internal class ApiTracker(config: ApiTrackingConfig = ApiTrackingConfig.Builder(
     private val ongoingApis = ConcurrentHashMap<Int, OngoingApi>()
     private val trackIdCounter = AtomicInteger(0)
     private val legacyOngoingApis = ConcurrentHashMap<Int, LegacyOngoingApi>()
-    private val legacyTrackIdCounter = AtomicInteger(0)
 
     /**
      * The config and normalizer are replaced together. Calls already started keep the Api built
@@ -157,9 +156,8 @@ internal class ApiTracker(config: ApiTrackingConfig = ApiTrackingConfig.Builder(
      * @return Track ID for this request (pass to stopApi when complete)
      */
     fun startApiLegacy(apiId: Long, requestMethod: String): Int {
-        // Legacy ids come from their own counter and are numbered from 1, like those from
-        // startApi.
-        val trackId = legacyTrackIdCounter.incrementAndGet()
+        // Legacy ids share the counter used by startApi, so the two kinds of ids never overlap.
+        val trackId = trackIdCounter.incrementAndGet()
         val startTime = getCurrentTime()
 
         legacyOngoingApis[trackId] = LegacyOngoingApi(
