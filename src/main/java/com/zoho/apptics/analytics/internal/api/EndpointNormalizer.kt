@@ -31,7 +31,7 @@ internal class EndpointNormalizer(private val config: ApiTrackingConfig) {
     private fun segmentType(segment: String): PathSegmentType = when {
         segment.isNotEmpty() && segment.all { it.isDigit() } -> PathSegmentType.NUMERIC_ID
         UUID_REGEX.matches(segment) -> PathSegmentType.UUID
-        JWT_REGEX.matches(segment) -> PathSegmentType.JWT
+        segment.startsWith("eyJ") && JWT_REGEX.matches(segment) -> PathSegmentType.JWT
         else -> PathSegmentType.STATIC
     }
 
