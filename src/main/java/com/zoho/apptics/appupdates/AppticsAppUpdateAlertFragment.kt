@@ -94,10 +94,12 @@ internal class AppticsAppUpdateAlertFragment : DialogFragment() {
         when (updateData.option) {
             "2" -> {
                 ignoreTV.visibility = View.GONE
+                isCancelable = false
             }
             "3" -> {
                 ignoreTV.visibility = View.GONE
                 remindTV.visibility = View.GONE
+                isCancelable = false
             }
         }
 
