@@ -51,7 +51,10 @@ object AppticsInAppUpdates {
                 callCompletionCallback()
                 return@launch
             }
-            if (activity.isFinishing || activity.isDestroyed) return@launch
+            if (activity.isFinishing || activity.isDestroyed) {
+                callCompletionCallback()
+                return@launch
+            }
             val fragment = if (updateData.alertType == 3) AppticsNativeAlertFragment() else AppticsAppUpdateAlertFragment()
             fragment.arguments = bundleOf("updateData" to updateData)
             fragment.show(activity.supportFragmentManager.beginTransaction().addToBackStack(ALERT_TAG), ALERT_TAG)
