@@ -18,6 +18,7 @@ import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.user.AppticsUserInfo
 import com.zoho.apptics.core.user.AppticsUserManager
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -153,7 +154,7 @@ internal class SdkConfigManagerImpl(
         }
     }
 
-    // Any failure is logged and reported as an API failure response.
+    // Any failure but cancellation is logged and reported as an API failure response.
     private suspend fun request(deviceRowId: Int, user: AppticsUserInfo?): AppticsResponse =
         runCatching {
             // -1 stands for no user row.
@@ -181,6 +182,7 @@ internal class SdkConfigManagerImpl(
                 )
             }
         }.getOrElse {
+            if (it is CancellationException) throw it
             DebugLogger.error("SdkConfig - request failed", it)
             AppticsResponse.apiFailureResponse()
         }
