@@ -7,6 +7,7 @@ import com.zoho.apptics.core.DCType
 
 internal class DCProcessorControllerImpl: DCProcessorController {
 
+    @Volatile
     private var appticsDataProcessor: AppticsDataProcessor? = null
     private val processorLock = Any()
 
