@@ -108,7 +108,7 @@ internal class AppticsDeviceManagerImpl internal constructor(
                     // deviceSyncMutex, so this nesting order cannot deadlock against it.
                     val deviceInfoAtCurrentState = getCurrentDeviceInfo() ?: return@withLock AppticsResponse.apiFailureResponse()
                     return@withLock syncDevice(deviceInfoAtCurrentState.rowId).run {
-                        if (statusCode == AppticsResponse.StatusCodes.SESSION_TOKEN_EXPIRED) syncDevice(deviceRowId, true) else this
+                        if (statusCode == AppticsResponse.StatusCodes.SESSION_TOKEN_EXPIRED) syncDevice(deviceInfoAtCurrentState.rowId, true) else this
                     }
                 } else {
                     // A SESSION_TOKEN_EXPIRED result gets one more attempt with forced token
