@@ -914,8 +914,8 @@ internal class AppticsEngagementManagerImpl(
             engagements.clear()
             inMemSize.set(0)
         }
-        // Clear persisted snapshot.
-        preferences.edit().remove("inMemEngagementsSnapshot").apply()
+        // Clear persisted snapshot and the pending copy.
+        preferences.edit().remove("inMemEngagementsSnapshot").remove("pendingEngagementsJson").apply()
 
         return drained
     }
