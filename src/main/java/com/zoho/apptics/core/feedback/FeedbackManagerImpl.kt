@@ -425,8 +425,7 @@ internal class FeedbackManagerImpl(internal val context: Context, private val ap
             // The content is gzip-compressed as UTF-8 bytes. close() writes the gzip trailer, so
             // the file is complete only after it returns.
             val outputStream = GZIPOutputStream(FileOutputStream(logFile))
-            outputStream.write(stringBuilder.toString().toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(stringBuilder.toString().toByteArray()) }
         } catch (e: IOException) {
             DebugLogger.error("FeedbackManager", e)
             return null
