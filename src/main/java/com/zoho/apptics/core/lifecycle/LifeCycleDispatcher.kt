@@ -236,6 +236,7 @@ internal class LifeCycleDispatcher(
                 appticsModuleUpdates.fetchAndDispatchUpdates()
             }
             dispatchAppLifeCycleEvent(AppLifeCycleEvents.ON_BG_RESUME)
+            debugViewImpl.launchSyncTimer()
             AppticsModule.lastPauseTimestamp = 0L
         } else {
             val wasSessionActive = isSessionActive
