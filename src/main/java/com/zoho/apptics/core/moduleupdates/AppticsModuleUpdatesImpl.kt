@@ -329,7 +329,6 @@ internal class AppticsModuleUpdatesImpl(
             // against the same request.
             setFlagTime(callTimeStamp)
             preferences.edit {
-                putString("updatesFetchedFor", fetchedModules.joinToString(","))
                 putString("updatesLang", currentLanguage)
                 putString("updatesFetchedVersion", getAppVersionName(context))
             }
@@ -341,6 +340,7 @@ internal class AppticsModuleUpdatesImpl(
             //       • enabled       → route the fresh value (+ freshen the cache)
             //       • disabled      → publish null, NEVER the cache
             val modulesToPublish = fetchedModules.filter { sdkConfigManager.isModuleEnabled(it) }.toSet()
+            preferences.edit { putString("updatesFetchedFor", modulesToPublish.joinToString(",")) }
 
             publishModule(AppticsModule.Modules.IN_APP_RATING, response.dataJson, cachedJson, modulesToPublish) {
                 // With replay = 1, late collectors receive the latest rate-us value.
