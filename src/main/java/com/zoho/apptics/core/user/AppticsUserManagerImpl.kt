@@ -524,11 +524,11 @@ internal class AppticsUserManagerImpl(
                 }
             }
 
-            // Setting lastSyncedTime to now makes later syncs skip until the properties change
-            // again.
+            // Setting lastSyncedTime to the updatedTime read before the call makes later syncs skip
+            // until the properties change again.
             newJsonProperties?.let {
                 it.remove("lastSyncedTime")
-                it.put("lastSyncedTime", getCurrentTime())
+                it.put("lastSyncedTime", maxOf(lastSynced, updated))
             }
             this.userProperties = newJsonProperties?.toString()
         }
