@@ -282,9 +282,8 @@ class ChatClient private constructor(
         if (!NetworkUtil.isNetworkUserId(newUser.zuid)) {
             return@withContext initCurrentUser(context, newUser, true, callBack)
         } else {
-            // The synced-once flag is read from the old user's ClientSyncManager, not the new
-            // user's.
-            val clientSyncManager = ClientSyncManager.getInstance(oldUser)
+            // The synced-once flag is read from the new user's ClientSyncManager.
+            val clientSyncManager = ClientSyncManager.getInstance(newUser)
             val preference = clientSyncManager.isClientSyncedAtLeastOnce
             if (preference) {
                 NetworkUtil.updateRecentNetwork(newUser.zuid)
@@ -472,10 +471,11 @@ class ChatClient private constructor(
 
                 }
 
-                // When the base user fails, only the flag is restored. callBack receives nothing
-                // on this path.
+                // When the base user fails, the flag is restored and callBack is told of the
+                // failure.
                 override fun onFailure(zUid: String) {
                     CliqSdk.allowNewWMSConnection = true
+                    callBack.onFailure(zUid)
                 }
 
             })
