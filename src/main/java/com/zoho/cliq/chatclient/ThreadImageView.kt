@@ -32,7 +32,7 @@ class ThreadImageView @JvmOverloads constructor(context: Context,attrs: Attribut
      */
     private var threadImageSize = 12
     private var mCustomImage: Drawable? = ContextCompat.getDrawable(context, R.drawable.cliq_ic_thread_filled)
-    private val mainIcon : Bitmap
+    private var mainIcon : Bitmap
 
     init {
         val a = context.theme.obtainStyledAttributes(attrs ,R.styleable.CliqThreadView,0,  0)
@@ -42,8 +42,7 @@ class ThreadImageView @JvmOverloads constructor(context: Context,attrs: Attribut
             a.recycle()
         }
 
-        // The icon is rasterized once here, so mainIcon keeps this bitmap size for the life of the
-        // view.
+        // The icon is rasterized here, and again by setContentSize when the size changes.
         mainIcon = drawableToBitmap(mCustomImage!!)
     }
 
@@ -83,7 +82,8 @@ class ThreadImageView @JvmOverloads constructor(context: Context,attrs: Attribut
     }
 
     fun setContentSize(iconSize: Int) {
-        threadImageSize = dpToPx(iconSize)
+        threadImageSize = iconSize
+        mainIcon = drawableToBitmap(mCustomImage!!)
         invalidate()
 
     }
