@@ -326,12 +326,12 @@ class CliqClient private constructor(
             "TAG",
             "initiateClientSyncForSwitching | oldUser: ${oldUser.zuid} newUser: ${newUser.zuid}"
         )
-        // Unbuffered channel, so trySend from the success callback succeeds only while receive()
-        // is suspended waiting.
-        val channel = Channel<CliqUser>()
+        // Single-slot channel, so trySend from the success callback succeeds whether or not
+        // receive() is already suspended waiting.
+        val channel = Channel<CliqUser>(1)
         ClientSyncManager.getInstance(newUser).syncClient(false, { isDataChanged ->
             if (isDataChanged) {
-                CliqSdk.wmsImpl.refreshPresenceSync(oldUser)
+                CliqSdk.wmsImpl.refreshPresenceSync(newUser)
             }
             NetworkUtil.updateRecentNetwork(newUser.zuid)
             // syncClient reports through callbacks, so the channel turns it into a suspend point.
