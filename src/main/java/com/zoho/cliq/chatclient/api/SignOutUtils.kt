@@ -24,18 +24,20 @@ class SignOutUtils : Thread() {
         try {
             logout()
         } catch (e: Exception) {
-            // An exception is only logged here; onComplete is then never posted.
+            // An exception is logged here; onComplete is still posted so loading ends.
             Log.e(
                 "ZohoCliq", Log.getStackTraceString(
                     e
                 )
             )
+            Handler(Looper.getMainLooper()).post { callBack?.onComplete() }
         }
     }
 
     private fun logout() {
         CliqSdk.logOutUser(cliqUser)
-        // onComplete is posted to the main thread only after logOutUser returns normally.
+        // onComplete is posted to the main thread after logOutUser returns; run() posts it on a
+        // failure too.
         Handler(Looper.getMainLooper()).post {
             if (callBack != null) {
                 callBack!!.onComplete()
