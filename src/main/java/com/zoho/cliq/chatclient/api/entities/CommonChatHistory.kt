@@ -151,6 +151,7 @@ internal fun CommonChatHistory.deepCopy(): CommonChatHistory {
         botType = this.botType,
         failureCount = this.failureCount,
         parentTitle = this.parentTitle,
+        threadUnreadCount = this.threadUnreadCount,
         threadBasedLMTime = this.threadBasedLMTime,
         zuid = this.zuid,
         sCode = this.sCode,
@@ -165,6 +166,8 @@ internal fun CommonChatHistory.deepCopy(): CommonChatHistory {
         userStatus = copyUserStatus,
         senderDName = this.senderDName,
         botUrl = this.botUrl,
+        isMutedChatsStart = this.isMutedChatsStart,
+        tempLastMsgInfoObj = this.tempLastMsgInfoObj,
         extraMap = this.extraMap
     )
 }
