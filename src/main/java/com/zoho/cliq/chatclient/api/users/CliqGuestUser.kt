@@ -37,10 +37,10 @@ object CliqGuestUser {
 
     // Only updates the value of baseDomain and baseUrl
     fun updateBaseDomain(baseDomain: String, sessionKey: String) {
-        // The test reads the stored domain, not the argument. In that branch the region comes from
-        // the first two characters of sessionKey, which throw if it is shorter.
-        if (!CliqGuestUserData.baseDomain.contains(".zoho.")) {
-            CliqGuestUserData.baseDomain = when (sessionKey.substring(0, 2)) {
+        // The test reads the argument. In that branch the region comes from the first two
+        // characters of sessionKey; a shorter key falls back to zoho.com.
+        if (!baseDomain.contains(".zoho.")) {
+            CliqGuestUserData.baseDomain = when (sessionKey.take(2)) {
                 "13" -> "zoho.in"
                 "16" -> "zoho.jp"
                 "14" -> "zoho.com.au"
