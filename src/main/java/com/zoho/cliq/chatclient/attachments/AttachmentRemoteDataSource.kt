@@ -5,13 +5,12 @@ import android.util.Log
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.EventAttachmentUploadResponse
 import com.zoho.cliq.chatclient.constants.AppUrlConstants
-import com.zoho.cliq.chatclient.ktx.getOauthToken
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
-import com.zoho.cliq.chatclient.utils.ZCUtil
 import java.io.File
 import kotlin.io.readText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -36,11 +35,9 @@ class AttachmentRemoteDataSource(
             // example,
             // base/api/v1/calendars/{calUid}/events/{eventsUid}/attachment/{attachmentId}.
             val completeEndPoint = AppUrlConstants.getCalendarBaseUrl(cliqUser) + "/" + calendarsEndPoint + "/" + calUid + "/events/" + eventsUid + "/attachment/" + attachmentId
-            // The token must be non-null; nothing here catches the exception that the !! throws.
-            val token = cliqUser.getOauthToken()
             attachmentService.downloadEventAttachments(
                 url =completeEndPoint,
-                token = ZCUtil.getOAuthTokenForHeader(token!!)
+                zuid = cliqUser.zuid
             )
         }
     }
@@ -76,11 +73,10 @@ class AttachmentRemoteDataSource(
 
 
                 val completeEndPoint = URLConstants.getAppNetworkUrl(cliqUser) + "/" + eventsAttachmentEndPoint
-                val token = cliqUser.getOauthToken()
                 val response = attachmentService.uploadEventAttachment(
                     url = completeEndPoint,
-                    token = ZCUtil.getOAuthTokenForHeader(token!!),
-                    multiPartImages = builder.build()
+                    zuid = cliqUser.zuid,
+                    body = builder.build()
                 )
 
                 if (response.isSuccessful){
@@ -101,8 +97,9 @@ class AttachmentRemoteDataSource(
                 }
             }
         }catch (throwable:Throwable){
-            // Any failure, including a null token or an I/O error, is logged and returned as an
-            // error with code -1 rather than thrown.
+            if (throwable is CancellationException) throw throwable
+            // Any failure other than cancellation, such as an I/O error, is
+            // logged and returned as an error with code -1 rather than thrown.
             Log.e("ZohoCliq", Log.getStackTraceString(throwable))
             APIResult.error(
                 responseCode = -1
