@@ -7,6 +7,7 @@ import com.zoho.cliq.chatclient.attachments.data.datasources.remote.AttachmentRe
 import com.zoho.cliq.chatclient.calendar.model.EventAttachmentDetails
 import com.zoho.cliq.chatclient.chats.handlers.ProgressHandler
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -49,8 +50,7 @@ internal object DownloadManager {
      */
     fun copyTo(inputStream: FileInputStream,outpuFile: File){
         val outputStream = FileOutputStream(outpuFile)
-        inputStream.copyTo(outputStream)
-        outputStream.close()
+        outputStream.use { inputStream.copyTo(it) }
     }
 
 
@@ -61,15 +61,17 @@ internal object DownloadManager {
      */
     fun submitDownloadRequest(cliqUser: CliqUser, attachmentDetails: AttachmentDetails){
         // A second request for the same uniqueId is ignored while the first is still tracked.
+        synchronized(downloadingAttachmentsList) {
         if(downloadingAttachmentsList.containsKey(attachmentDetails.uniqueId)) return
-        val job = CliqSdk.globalScope.launch(Dispatchers.IO) {
+        val job = CliqSdk.globalScope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
+            try {
             // -1 is posted before the request is made, ahead of any value on the 0–20 scale.
             ProgressHandler.updateProgress(attachmentDetails.uniqueId, -1)
             val response = attachmentDetails.getResponse(cliqUser)
             if (response.isSuccessful) {
                 val inputStream = response.body()?.byteStream()
                 if (inputStream != null) {
-                    writeAttachmentToFile(inputStream,cliqUser,attachmentDetails)
+                    inputStream.use { writeAttachmentToFile(it,cliqUser,attachmentDetails) }
                     ProgressHandler.updateStatus(attachmentDetails.uniqueId,true)
                 }
                 else{
@@ -78,12 +80,20 @@ internal object DownloadManager {
                 onDownloadEnd(attachmentDetails.uniqueId)
             }
             else{
+                response.errorBody()?.close()
+                ProgressHandler.updateStatus(attachmentDetails.uniqueId,false)
+                onDownloadEnd(attachmentDetails.uniqueId)
+            }
+            } catch (e: Exception) {
+                Log.e("ZohoCliq", Log.getStackTraceString(e))
                 ProgressHandler.updateStatus(attachmentDetails.uniqueId,false)
                 onDownloadEnd(attachmentDetails.uniqueId)
             }
         }
         // The entry stays until onDownloadEnd removes it, and copyStream checks it on every read.
         downloadingAttachmentsList[attachmentDetails.uniqueId] = job
+        job.start()
+        }
     }
 
     /**
@@ -91,7 +101,7 @@ internal object DownloadManager {
      * @param uniqueId The unique identifier of the completed download.
      */
     internal fun onDownloadEnd(uniqueId: String){
-        downloadingAttachmentsList.remove(uniqueId)
+        synchronized(downloadingAttachmentsList) { downloadingAttachmentsList.remove(uniqueId) }
     }
 
     /**
@@ -116,11 +126,9 @@ internal object DownloadManager {
             } else {
                 downloadFile.createNewFile()
             }
-            // A non-empty file is appended to, so a resumed download continues after the bytes
-            // already on disk.
-            outThread =
-                if (downloadFile.length() > 0) FileOutputStream(downloadFile, true)
-                else FileOutputStream(downloadFile)
+            // The request asks for no range, so the whole body arrives and the file is written
+            // from the start.
+            outThread = FileOutputStream(downloadFile)
             // A null stream throws here, and the catch below wraps it like any other failure.
             copyStream(inputStream!!, outThread,attachmentDetails)
             return downloadFile
@@ -145,7 +153,7 @@ internal object DownloadManager {
      * Clears the download tracking list; ongoing downloads stop at their next read.
      */
     fun clearRequestDetails(){
-        downloadingAttachmentsList.clear()
+        synchronized(downloadingAttachmentsList) { downloadingAttachmentsList.clear() }
     }
 
     /**
@@ -154,7 +162,7 @@ internal object DownloadManager {
      * @return true if the download is in progress, false otherwise.
      */
     fun isDownloadInProgress(uniqueId: String): Boolean{
-        return downloadingAttachmentsList.containsKey(uniqueId)
+        return synchronized(downloadingAttachmentsList) { downloadingAttachmentsList.containsKey(uniqueId) }
     }
 
      /**
