@@ -10,6 +10,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import java.io.File
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,8 +52,10 @@ object UploadManager {
     ) {
         // A second call with an id already in the map is ignored, and its callbacks are never
         // invoked, so each id has at most one running upload.
+        synchronized(uploadingAttachmentsList) {
         if(!uploadingAttachmentsList.containsKey(uploadUniqueId)){
-            val job = CliqSdk.coroutineScope.launch(context = Dispatchers.IO) {
+            val job = CliqSdk.coroutineScope.launch(context = Dispatchers.IO, start = CoroutineStart.LAZY) {
+                try {
                 val networkResult = attachmentRemoteDataSource.uploadEventAttachment(
                     cliqUser,
                     fileName,
@@ -71,11 +75,18 @@ object UploadManager {
                 } else {
                     onFailure()
                 }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    onFailure()
+                }
                 // Removed on both success and failure, so isUploadInProgress turns false once the
                 // job completes.
-                uploadingAttachmentsList.remove(uploadUniqueId)
+                synchronized(uploadingAttachmentsList) { uploadingAttachmentsList.remove(uploadUniqueId) }
             }
             uploadingAttachmentsList[uploadUniqueId] = job
+            job.start()
+        }
         }
     }
 
@@ -96,11 +107,13 @@ object UploadManager {
 
     fun cancelUpload(uploadUniqueId: String) {
         // Removed right after cancel, so the id counts as not in progress at once.
-        uploadingAttachmentsList[uploadUniqueId]?.cancel()
-        uploadingAttachmentsList.remove(uploadUniqueId)
+        synchronized(uploadingAttachmentsList) {
+            uploadingAttachmentsList[uploadUniqueId]?.cancel()
+            uploadingAttachmentsList.remove(uploadUniqueId)
+        }
     }
 
     fun isUploadInProgress(uploadUniqueId: String): Boolean {
-        return uploadingAttachmentsList.containsKey(uploadUniqueId)
+        return synchronized(uploadingAttachmentsList) { uploadingAttachmentsList.containsKey(uploadUniqueId) }
     }
 }
