@@ -16,6 +16,7 @@ import dagger.hilt.components.SingletonComponent
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -91,7 +92,7 @@ internal class AttachmentRepoImpl(private val cliqUser: CliqUser) : AttachmentRe
         val udsUploadUrl =
             ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.udsUploadUrl
 
-        val uploadJob = udScope.launch(udDispatcher) {
+        val uploadJob = udScope.launch(udDispatcher, start = CoroutineStart.LAZY) {
             uploadJob(
                 file = file,
                 flowEnabled = preProcessingEnabled,
@@ -109,7 +110,12 @@ internal class AttachmentRepoImpl(private val cliqUser: CliqUser) : AttachmentRe
         }
 
         uploadStatusMutex.withLock {
+            if (activeUploads[attachmentId]?.isActive == true) {
+                uploadJob.cancel()
+                return
+            }
             activeUploads[attachmentId] = uploadJob
+            uploadJob.start()
         }
 
 
@@ -118,7 +124,9 @@ internal class AttachmentRepoImpl(private val cliqUser: CliqUser) : AttachmentRe
         uploadJob.invokeOnCompletion {
             udScope.launch {
                 uploadStatusMutex.withLock {
-                    activeUploads.remove(attachmentId)
+                    if (activeUploads[attachmentId] === uploadJob) {
+                        activeUploads.remove(attachmentId)
+                    }
                 }
             }
         }
