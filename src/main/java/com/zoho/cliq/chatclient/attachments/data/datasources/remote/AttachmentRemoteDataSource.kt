@@ -123,12 +123,12 @@ class AttachmentRemoteDataSource @Inject constructor(
         val parameters = queryParamsMap.toMap()
         val multipartBuilder = MultipartBody.Builder().addFormDataPartFromMap(parameters)
         if (file != null) {
-            // The "1_" prefix is applied when a comment or a voice duration is sent; both of those
-            // are keyed "1" in their maps.
+            // The "1_" prefix is applied when a comment or a voice or video duration is sent; all of
+            // those are keyed "1" in their maps.
             var partNamePrefix = ""
             if (comment.isNullOrEmpty()) {
                 partNamePrefix =
-                    if (attachmentUploadInfo.voiceMessageDuration.isNullOrEmpty()) "" else "1_"
+                    if (attachmentUploadInfo.voiceMessageDuration.isNullOrEmpty() && attachmentUploadInfo.videoMessageDuration.isNullOrEmpty()) "" else "1_"
             } else {
                 partNamePrefix = "1_"
             }
