@@ -119,6 +119,7 @@ object BotVoiceAlertIconsDownloadHelper {
             }else updateIconsVersion(cliqUser, localIconsVersion)
 
         }catch (e: Exception){
+            updateIconsVersion(cliqUser, localIconsVersion)
             if (isLogLevel4Enabled) {
                 PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(
                     LogPurposes.BOT_VOICE_ALERT_ICONS, LogPurposes.PART_4))
@@ -141,25 +142,25 @@ object BotVoiceAlertIconsDownloadHelper {
         try {
             val zipFile = File(path, zipFileName)
             val fis = FileInputStream(zipFile)
-            val zipIs = ZipInputStream(fis)
-            var zEntry: ZipEntry?
-            while (zipIs.nextEntry.also { zEntry = it } != null) {
-                // Entries inside sub-folders are skipped
-                if (zEntry?.name?.contains("/") == true) continue
-                if (zEntry!!.isDirectory) {
-                    dirCheck(path, zEntry!!.name)
-                } else {
-                    val fout = FileOutputStream(path + "/" + zEntry!!.name)
-                    var c = zipIs.read()
-                    while (c != -1) {
-                        fout.write(c)
-                        c = zipIs.read()
+            ZipInputStream(fis).use { zipIs ->
+                var zEntry: ZipEntry?
+                while (zipIs.nextEntry.also { zEntry = it } != null) {
+                    // Entries inside sub-folders are skipped
+                    if (zEntry?.name?.contains("/") == true) continue
+                    if (zEntry!!.isDirectory) {
+                        dirCheck(path, zEntry!!.name)
+                    } else {
+                        FileOutputStream(path + "/" + zEntry!!.name).use { fout ->
+                            var c = zipIs.read()
+                            while (c != -1) {
+                                fout.write(c)
+                                c = zipIs.read()
+                            }
+                            zipIs.closeEntry()
+                        }
                     }
-                    zipIs.closeEntry()
-                    fout.close()
                 }
             }
-            zipIs.close()
             deleteZipFile(zipFile)
         } catch (e: java.lang.Exception) {
             // Removes the folder only if it is empty, then restores the previous version so a
