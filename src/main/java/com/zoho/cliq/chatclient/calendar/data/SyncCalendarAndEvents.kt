@@ -15,6 +15,8 @@ internal suspend fun CalendarEventRepoImpl.syncCalendarAndEventsForCalendar(
     calendar: CalendarObject,
     cliqUser: CliqUser
 ) {
+    // A calendar without an id cannot be stored (toRoomEntity throws), so it is skipped.
+    if (calendar.id == null) return
 
     // This is looked up before the upsert, so it holds the cached modified times from before this
     // sync.
