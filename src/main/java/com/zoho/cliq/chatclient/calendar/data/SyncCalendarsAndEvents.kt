@@ -43,7 +43,7 @@ suspend fun CoroutineScope.syncCalendarsAndEvents(
     val calendarListResponse = calendarListResult.data
 
     // A null response or calendar list syncs nothing, so every local calendar id stays in the set
-    // and is deleted below.
+    // and is deleted below only if the list call succeeded.
     val deferred = calendarListResponse?.calendarObject?.map { calendarObject ->
         async {
             calendarEventRepository.syncCalendarAndEventsForCalendar(
@@ -57,7 +57,7 @@ suspend fun CoroutineScope.syncCalendarsAndEvents(
     // All calendar syncs must finish before the leftover ids are read.
     deferred?.forEach { it.await() }
 
-    if (calendarIdsToDelete.isNotEmpty()) {
+    if (calendarListResult.isSuccessFul && calendarIdsToDelete.isNotEmpty()) {
         try {
             val deletedCalendarIds = calendarIdsToDelete.joinToString(separator = ",")
             PNSEvent.log(
@@ -74,7 +74,7 @@ suspend fun CoroutineScope.syncCalendarsAndEvents(
         }
 
     }
-    // Result reflects only the calendar list call; local deletions above happen either way.
+    // Result reflects only the calendar list call; local deletions above happen only on its success.
     return if (calendarListResult.isSuccessFul) OneShotResult.Success()
     else OneShotResult.Failure(UiText.DynamicString(""))
 }
