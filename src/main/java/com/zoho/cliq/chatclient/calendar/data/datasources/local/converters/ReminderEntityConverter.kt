@@ -7,13 +7,18 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.ReminderEntity
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Stores a list of ReminderEntity in one text column as JSON, using Moshi.
  */
 class ReminderEntityConverter {
 
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface DataHelperEntryPoint {
         val moshi: Moshi
     }
