@@ -6,13 +6,18 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.Room
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Stores one Room response object in a text column as Gson JSON.
  */
 class RoomConverter {
 
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface DataHelperEntryPoint {
         val gson: Gson
     }
