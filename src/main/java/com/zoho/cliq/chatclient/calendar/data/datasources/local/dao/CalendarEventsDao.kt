@@ -251,7 +251,7 @@ interface CalendarEventsDao {
         __ALL_EVENT_VALUES__
     FROM CalendarEventEntity
     LEFT JOIN CalendarEntity ON CalendarEntity.id = CalendarEventEntity.calendarId
-    WHERE (startTime BETWEEN :fromTime AND :toTime OR endTime BETWEEN :fromTime AND :toTime)
+    WHERE (startTime <= :toTime AND endTime >= :fromTime)
         AND (vCalDetails IS NOT NULL OR remoteId IS NOT NULL or id IS NOT NULL)
     UNION
     SELECT null AS start, BirthdayEntity.occursOnDateInMills AS end, 
@@ -285,7 +285,7 @@ interface CalendarEventsDao {
         __ALL_EVENT_VALUES__
     FROM EventsForTheDay
     LEFT JOIN CalendarEntity ON CalendarEntity.id = EventsForTheDay.calendarId
-    WHERE (startTime BETWEEN :fromTime AND :toTime OR endTime BETWEEN :fromTime AND :toTime)
+    WHERE (startTime <= :toTime AND endTime >= :fromTime)
         AND (vCalDetails IS NOT NULL OR remoteId IS NOT NULL)
 """)
     suspend fun getEventsList(
