@@ -2806,7 +2806,7 @@ public class CalendarEventsDao_Impl(
    */
   public override fun getEventRemindersWithoutTypeOrMinutes(): List<EventVsReminderEntity> {
     val _sql: String =
-        "SELECT id, reminders FROM calendar_event_v2 WHERE reminders IS NOT NULL AND reminders != '' AND reminders NOT LIKE '%minutes%' OR reminders NOT LIKE '%type%'"
+        "SELECT id, reminders FROM calendar_event_v2 WHERE reminders IS NOT NULL AND reminders != '' AND (reminders NOT LIKE '%minutes%' OR reminders NOT LIKE '%type%')"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
