@@ -106,7 +106,7 @@ public class CalendarsDao_Impl(
   }
 
   public override suspend fun getCalendarEntity(calendarId: String): CalendarEntity? {
-    val _sql: String = "SELECT * FROM calendar_v2 WHERE id like ?"
+    val _sql: String = "SELECT * FROM calendar_v2 WHERE id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
