@@ -437,7 +437,7 @@ class RRuleExpander<T>(
     private fun getEndDate(startDate: Date, durationInMillis: Long): Date {
         val endDate = Calendar.getInstance()
         endDate.time = startDate
-        endDate.add(MILLISECOND, durationInMillis.toInt())
+        endDate.timeInMillis = endDate.timeInMillis + durationInMillis
         return endDate.time
     }
 
@@ -749,9 +749,10 @@ class RRuleExpander<T>(
                 }
 
                 startDate = calendar.apply {
-                    // clear() drops every field, so the date handed on is the first of the month
-                    // at midnight in the shared calendar's zone.
-                    clear()
+                    // The event's time of day is kept, and the day is moved to the first of the
+                    // month before the month is set, so the month does not roll over.
+                    time = event.startDate
+                    set(DAY_OF_MONTH, 1)
                     set(Calendar.YEAR, yr)
                     set(MONTH, mon)
                 }.time.let { instanceDate ->
@@ -803,8 +804,8 @@ class RRuleExpander<T>(
     ): List<T> {
         with(event.rule) {
             // get by_month value or rule start date's month
-            val month = byMonth.firstOrNull() ?: event.startDate.getValueForComponent(calendar, MONTH
-            )
+            val month = byMonth.firstOrNull() ?: (event.startDate.getValueForComponent(calendar, MONTH
+            ) + 1)
             val bySetPOs = bySetPos.firstOrNull()
             val weekday = event.rule.getRepeatDays()?.firstOrNull()?.weekday
             val weekdayValue = weekday?.rawValue
@@ -1078,7 +1079,7 @@ class RRuleExpander<T>(
                 val tz = kotlinx.datetime.TimeZone.of(zoneId)
                 val dateTimeZone = instant.toLocalDateTime(tz).toInstant(tz).toEpochMilliseconds()
 
-                SimpleDateFormat("yyyyMMdd'T'kkmmss'Z'", Locale.US).apply {
+                SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US).apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }.format(Date(dateTimeZone))
 
