@@ -186,6 +186,7 @@ object RRuleUtil {
         val dateCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         dateCal.timeInMillis = timeStamp
         val dateFormat = SimpleDateFormat(iCalDateTimeFormatUTC)
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val astDate: String = dateFormat.format(dateCal.time)
         return astDate
     }
