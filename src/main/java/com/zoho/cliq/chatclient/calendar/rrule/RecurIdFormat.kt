@@ -3,9 +3,9 @@ package com.zoho.cliq.chatclient.calendar.rrule
 enum class RecurIdFormat(val rawValue: String) {
     Date("yyyyMMdd"),
     /**
-     * kk counts hours 1-24, so midnight formats as 24, not 00.
+     * HH counts hours 0-23, so midnight formats as 00.
      */
-    DateTime("yyyyMMdd'T'kkmmss'Z'");
+    DateTime("yyyyMMdd'T'HHmmss'Z'");
 
     companion object {
         operator fun invoke(rawValue: String) = entries.firstOrNull { it.rawValue == rawValue }
