@@ -81,7 +81,7 @@ class CallsRepository(
                 // to merge. The local calls and participants are cleared before the store is
                 // launched. Every tab's end flag is then reset to false so each tab can page back
                 // from the start again.
-                if (fromTime != null && callCount!! >= 100) {
+                if (fromTime != null && (callCount ?: 0) >= 100) {
                     localDataSource.clearCalls()
                     localDataSource.clearParticipants()
                     // The store runs in its own IO scope and is not awaited. This function returns
@@ -102,7 +102,7 @@ class CallsRepository(
                     // A full first load (no fromTime) that returns fewer than 100 calls means
                     // there is nothing older to page in. For example, 37 calls sets the flag to
                     // true, but exactly 100 leaves it unchanged.
-                    if (fromTime == null && callCount!! < 100) {
+                    if (fromTime == null && (callCount ?: 0) < 100) {
                         CallApiPref.writeStatus(ALL_CALL_END_STATUS, true)
                     }
                 }
@@ -113,7 +113,7 @@ class CallsRepository(
                 // This is the same rule as the All tab: a large gap clears the shared call and
                 // participant tables, so the end flags of all four tabs are reset, not only this
                 // tab's.
-                if (fromTime != null && callCount!! >= 100) {
+                if (fromTime != null && (callCount ?: 0) >= 100) {
                     localDataSource.clearCalls()
                     localDataSource.clearParticipants()
                     CoroutineScope(Dispatchers.IO).launch {
@@ -131,7 +131,7 @@ class CallsRepository(
                     }
                     // Only the end flag of the tab that was synced is set. MissedCall falls
                     // through to the else branch.
-                    if (fromTime == null && callCount!! < 100) {
+                    if (fromTime == null && (callCount ?: 0) < 100) {
                         when (callTabType) {
                             CallTabType.Events -> {
                                 CallApiPref.writeStatus(EVENT_END_STATUS, true)
