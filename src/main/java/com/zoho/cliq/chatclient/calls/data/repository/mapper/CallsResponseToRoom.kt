@@ -27,7 +27,7 @@ fun CallsRemoteData.toCallsEntity(
     // For voice alerts the chat id is looked up from the caller's bot id, replacing any chat id
     // sent by the server.
     if(type == "voice_alert")
-        chatId = BotServiceUtil.getChatIDByBotID(CommonUtil.getCurrentUser(),callerId)
+        chatId = BotServiceUtil.getChatIDByBotID(cliqUser,callerId)
     // otherUserId is the party that is not cliqUser: the callee when cliqUser placed the call,
     // otherwise the caller.
     return CallsEntity(
