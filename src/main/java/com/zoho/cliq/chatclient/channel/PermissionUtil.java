@@ -62,6 +62,10 @@ public class PermissionUtil {
             }
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return currole;
     }
