@@ -19,6 +19,7 @@ class ChannelsRepositoryFetchRestrictedChannelMembers(
     }
 
     override fun failed(cliqUser: CliqUser, response: CliqResponse) {
+        guestUserInviteCallback.onGuestUsersFetchFailed(Exception("Failed to fetch channel members"))
     }
 
     override fun completed(cliqUser: CliqUser, response: CliqResponse) {
@@ -33,12 +34,10 @@ class ChannelsRepositoryFetchRestrictedChannelMembers(
                     // discarded.
                     if(ctype == ChannelTypes.EXTERNAL_CHANNEL.channelType){
                         ChannelServiceUtil.insertInvitedChannelMembers(cliqUser, contact, chatId)
-                        // This fires once per user, so N users give N success calls, and an empty
-                        // list gives none.
-                        guestUserInviteCallback.onGuestUsersFetchSuccess()
                     }
                 }
             }
+            guestUserInviteCallback.onGuestUsersFetchSuccess()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             // Users inserted before the error stay stored.
