@@ -322,6 +322,7 @@ class ChannelLocalDataSource @Inject constructor() {
         if (currentCursor.count > 0) {
             return currentCursor
         } else {
+            currentCursor.close()
             return CursorUtility.executeRawQuery(cliqUser,"select * from " + "zohochannel" + " where " + "STATUS" + "=" + ZohoChatContract.CHANNELSTATUS.NEW_ALLOWED.ordinal + " order by " + "CTIME" + " DESC")
         }
     }
@@ -487,19 +488,23 @@ class ChannelLocalDataSource @Inject constructor() {
                 try{
                     if(currentCursor!!.count <10)
                     {
+                        val previousCursor = currentCursor
                         currentCursor = if (queryLimit==-1) {
                             CursorUtility.executeRawQuery(cliqUser,startwidSearch + " UNION " + containsSearch + " order by first,sorttime"+" DESC")
                         }else {
                             CursorUtility.executeRawQuery(cliqUser,startwidSearch + " UNION " + containsSearch + " order by first,sorttime"+" DESC limit 10")
                         }
+                        previousCursor?.close()
                     }
                     if(currentCursor!!.count <10)
                     {
+                        val previousCursor = currentCursor
                         currentCursor = if (queryLimit==-1) {
                             CursorUtility.executeRawQuery(cliqUser,startwidSearch + " UNION " + containsSearch + " UNION " + scNameSearch + " UNION " + alphanumeric + " order by first,sorttime"+" DESC")
                         }else {
                             CursorUtility.executeRawQuery(cliqUser,startwidSearch + " UNION " + containsSearch + " UNION " + scNameSearch + " UNION " + alphanumeric + " order by first,sorttime"+" DESC limit 10")
                         }
+                        previousCursor?.close()
                     }
                 }catch (e:Exception)
                 {
@@ -560,7 +565,7 @@ class ChannelLocalDataSource @Inject constructor() {
                     }else {
                         "$alphabeletNumericQuery limit $search_limit)"
                     }
-                    return if (queryLimit==-1) {
+                    val widenedCursor = if (queryLimit==-1) {
                         CursorUtility.executeRawQuery(cliqUser,
                             "$startwidSearch UNION ${containSearch} UNION ${onci} UNION ${names} UNION ${alphabeletNumericQuery} order by first,sorttime"+" DESC"
                         )
@@ -569,6 +574,8 @@ class ChannelLocalDataSource @Inject constructor() {
                             "$startwidSearch UNION ${containSearch} UNION ${onci} UNION ${names} UNION ${alphabeletNumericQuery} order by first,sorttime"+" DESC limit $search_limit"
                         )
                     }
+                    currentCursor?.close()
+                    return widenedCursor
                 }catch (e:Exception)
                 {
                     Log.e("ZohoCliq",Log.getStackTraceString(e))
