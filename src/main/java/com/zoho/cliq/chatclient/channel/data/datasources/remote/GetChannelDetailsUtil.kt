@@ -136,6 +136,7 @@ class GetChannelDetailsUtil(val cliqUser : CliqUser, val channelId : String, val
             callback?.onSuccess()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
+            callback?.onError()
         }
     }
 
