@@ -12,8 +12,8 @@ import okhttp3.ResponseBody
  */
 suspend fun getOrgGroups(cliqUser: CliqUser): APIResult<ResponseBody, Any> {
 
-    // The "mine=true" flag is joined to the path after a slash, not as a "?" query.
-    val response = RetrofitBuilder.channelService.getOrgGroups(URLConstants.getResolvedUrl(cliqUser, "api/v1/orggroups") + "/mine=true", cliqUser.zuid)
+    // The "mine=true" flag is sent as a "?" query parameter.
+    val response = RetrofitBuilder.channelService.getOrgGroups(URLConstants.getResolvedUrl(cliqUser, "api/v1/orggroups") + "?mine=true", cliqUser.zuid)
 
     return if (response.isSuccessful) {
         APIResult.success(responseCode = response.code(), data = response.body(), headers = response.headers())
