@@ -99,7 +99,7 @@ private fun getChannelsFromList(hts:ArrayList<*>?,searchKey: String): List<Chann
                 ocId = ZCUtil.getString(responseObject["oc_id"])!!,
                 photoId = ZCUtil.getString(responseObject["photoid"]),
                 name = if (!subGroupName.isNullOrEmpty() && subGroupCount == 1) {
-                    ZCUtil.getString(responseObject["cn"])!! + " : @" + subGroupName
+                    ZCUtil.getString(responseObject["cn"])!!.replace("&amp;","&") + " : @" + subGroupName
                 } else ZCUtil.getString(responseObject["cn"])!!.replace("&amp;","&"),
                 description = ZCUtil.getString(responseObject["cd"]),
                 type = ZCUtil.getInteger(responseObject["sc"],ChannelTypes.PRIVATE_CHANNEL.channelType),
