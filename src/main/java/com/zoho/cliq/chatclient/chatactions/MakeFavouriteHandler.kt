@@ -23,6 +23,7 @@ class MakeFavouriteHandler(
     private val context: Context
 ) : PEXEventHandler {
     override fun onComplete(response: PEXResponse, success: Boolean) {
+        if (!success) return
         try {
             // The cast throws if the response is not a Hashtable; the catch then skips both the
             // local update and the toast.
