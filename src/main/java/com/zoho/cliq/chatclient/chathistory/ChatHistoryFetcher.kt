@@ -790,7 +790,7 @@ object ChatHistoryFetcherKt {
         if (isLevel5LogsEnabled)
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.CHAT_CURSOR_TIME, LogPurposes.PART_9)) { it.addTimestamp(System.currentTimeMillis() - timer) }
 
-        addDNameForChats(cliqUser, historyList, uniqueZuidMap, onMainThread)
+        historyList = addDNameForChats(cliqUser, historyList, uniqueZuidMap, onMainThread)
 
         if (isLevel5LogsEnabled)
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildLogMessage(LogPurposes.CHAT_CURSOR_TIME, LogPurposes.PART_10)) {
@@ -925,8 +925,8 @@ object ChatHistoryFetcherKt {
             }
             if (metaObj != null && metaObj.containsKey("mentions")) {
                 val mentionsObj = metaObj["mentions"] as? Hashtable<*, *> ?: run {
-                    val metaJson = lastMsgInfoTable["meta"] as? String
-                    (if (metaJson != null) HttpDataWraper.getObject(metaJson) as Hashtable<*, *>? else null)
+                    val mentionsJson = metaObj["mentions"] as? String
+                    (if (mentionsJson != null) HttpDataWraper.getObject(mentionsJson) as Hashtable<*, *>? else null)
                 }
                 mentionsObj?.keys?.mapNotNull { zuid ->
                     zuid as? String
