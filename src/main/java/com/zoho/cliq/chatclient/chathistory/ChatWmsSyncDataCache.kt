@@ -40,8 +40,8 @@ object ChatWmsSyncDataCache {
                 else -> {}
             }
             // An empty cache logs the time of the first call and the number of registered ids,
-            // even when a handle-chat call arrives before any registration.
-            if (cache.size() == 0) {
+            // once at least one id has been registered.
+            if (cache.size() == 0 && maxCount > 0) {
 
                 CliqSdk.apptisCallBack?.checkThresholdAndLog(
                     AppticsRemoteConfigData(
