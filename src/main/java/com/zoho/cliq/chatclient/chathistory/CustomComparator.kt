@@ -16,15 +16,17 @@ class CustomComparator(private val cliqUser : CliqUser?,private val currentState
         val p1Time = o2.threadBasedLMTime
         val p0Draft = o1.chatHistoryEntity.draft
         val p1Draft = o2.chatHistoryEntity.draft
+        val p0HasDraft = p0Draft?.trim { it <= ' ' }?.isNotEmpty() == true
+        val p1HasDraft = p1Draft?.trim { it <= ' ' }?.isNotEmpty() == true
 
         when (currentState) {
             1,4 -> { //1 and 4 sort by draft messages and then lastMessageTime, other states also give muted chats lower priority
-                // A draft counts only if it has a non-space character; o1 is checked first, so
-                // when both have drafts the result is -1.
-                if (p0Draft?.trim { it <= ' ' }?.isNotEmpty() == true) {   //Chat with draft message has higher priority
+                // A draft counts only if it has a non-space character; when both have drafts,
+                // message time decides.
+                if (p0HasDraft && !p1HasDraft) {   //Chat with draft message has higher priority
                     return -1
                 }
-                if (p1Draft?.trim { it <= ' ' }?.isNotEmpty() == true) {
+                if (p1HasDraft && !p0HasDraft) {
                     return 1
                 }
             }
@@ -32,10 +34,10 @@ class CustomComparator(private val cliqUser : CliqUser?,private val currentState
             else -> {
                 val currentServerTime = ChatConstants.getServerTimeStamp(cliqUser)
 
-                if (p0Draft?.trim { it <= ' ' }?.isNotEmpty() == true) {   //Chat with draft message has higher priority
+                if (p0HasDraft && !p1HasDraft) {   //Chat with draft message has higher priority
                     return -1
                 }
-                if (p1Draft?.trim { it <= ' ' }?.isNotEmpty() == true) {
+                if (p1HasDraft && !p0HasDraft) {
                     return 1
                 }
 
