@@ -65,8 +65,9 @@ object TypingStateStore {
         val cutoff = System.currentTimeMillis() - staleAfterMs
         val staleChatIds = map.entries
             .filter { (_, pair) -> pair.second < cutoff }
-            .map { it.key }
-        staleChatIds.forEach { map.remove(it) }
+            .map { it.key to it.value }
+            .filter { (chatId, pair) -> map.remove(chatId, pair) }
+            .map { it.first }
         return staleChatIds
     }
 
