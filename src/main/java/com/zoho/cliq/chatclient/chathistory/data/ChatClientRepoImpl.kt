@@ -82,6 +82,7 @@ class ChatClientRepoImpl @Inject constructor(
                 }
                 // The count comes from the same chat list the handler just stored; a missing list
                 // gives 0.
+                if (responseStr.isNullOrEmpty()) return Result.success(0)
                 val response: Hashtable<*, *> =
                     HttpDataWraper.getObject(responseStr) as Hashtable<*, *>
                 val chatList =
@@ -611,6 +612,7 @@ class ChatClientRepoImpl @Inject constructor(
                 }
 
                 // Counts the chats in this page; a missing list gives 0.
+                if (responseStr.isNullOrEmpty()) return Result.success(0)
                 val response: Hashtable<*, *> =
                     HttpDataWraper.getObject(responseStr) as Hashtable<*, *>
                 val chatList =
