@@ -102,7 +102,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
             val threadCheck: String = " AND (CTYPE != " + BaseChatAPI.handlerType.THREADCHAT.numericType + ")"
 
             val join: String = "LEFT OUTER JOIN zohocontacts_v2 ON zohocontacts_v2.ZUID=zohochathistory.ACTPARTSENDERID AND zohochathistory.CTYPE=" + BaseChatAPI.handlerType.CHAT.numericType +
-                    " AND zohochathistory.IS_CUSTOM_GROUP=0 AND " + type
+                    " AND zohochathistory.IS_CUSTOM_GROUP=0 AND zohochathistory.PARTICIPANTSCOUNT>" + type
 
             // With no search text, the newest 5 chats are returned and the limit argument is
             // ignored.
@@ -163,6 +163,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
                 // A fallback runs only when the ChatSearch lookup found nothing. It matches by
                 // title, display name or full name instead.
                 if (doneFromAutoSearch!!.count == 0) {
+                    doneFromAutoSearch?.close()
 
                     val prefixSearchKey = DatabaseUtils.sqlEscapeString("$extraSelectionArgs%")
                     // Ranking is title prefix 0, display-name prefix 2, full-name prefix 3,
@@ -210,6 +211,8 @@ class ChatHistoryLocalDataSource @Inject constructor() {
             PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.buildExceptionLog(e, LogPurposes.CHAT_HISTORY_DATA_SOURCE, LogPurposes.REFRESH));
             Log.e("ZohoCliq", Log.getStackTraceString(e));
             return null
+        } finally {
+            doneFromAutoSearch?.close()
         }
     }
 
