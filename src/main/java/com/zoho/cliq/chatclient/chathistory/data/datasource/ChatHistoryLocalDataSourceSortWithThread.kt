@@ -13,7 +13,7 @@ internal fun sortWithThread(
     while (counter < threadList.size && anotherCounter < chatHistorySearchEntities.size) {
         val item = threadList[counter]
         val thisChatScore = item.chatScore ?: "000000000"
-        val anotherChatScore = chatHistorySearchEntities[anotherCounter].chatScore ?: "00000000"
+        val anotherChatScore = chatHistorySearchEntities[anotherCounter].chatScore ?: "000000000"
         // Scores compare as strings, lexicographically; on a tie the thread item goes after the
         // chat.
         if (thisChatScore > anotherChatScore) {
