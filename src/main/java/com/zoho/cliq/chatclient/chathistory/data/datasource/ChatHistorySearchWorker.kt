@@ -420,13 +420,15 @@ internal class ChatHistorySearchWorker(
         if (finalSearchResults.size < 20) {
             scope.async(Dispatchers.IO) {
                 source.collectChatHistorySearchEntities(cursor, cliqUser, searchResultMap, Ref.ObjectRef<ArrayList<ChatHistorySearchEntity>>().apply { element = finalSearchResults })
-            }
+            }.await()
+        } else {
+            cursor.close()
         }
 
         val userNameConfig = ContactsDataHelper.getUserNameConfig(cliqUser)
         // Only non-empty zuids not already named, for example by the thread lookup, are read from
         // contacts.
-        val unresolvedDNames = dnameZuids.filter { it.isNotEmpty() && !allResolvedDNames.contains(it) }
+        val unresolvedDNames = dnameZuids.filter { it.isNotEmpty() && !allResolvedDNames.containsKey(it) }
         if (unresolvedDNames.isNotEmpty()) {
             SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), cliqUser).roomContactsDao()
                 .getContactsBasicEntities(unresolvedDNames.toList())
