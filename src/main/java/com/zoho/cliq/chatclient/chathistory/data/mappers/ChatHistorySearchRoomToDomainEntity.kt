@@ -87,10 +87,10 @@ internal fun ChatHistorySearchEntity.toChatSearch(cliqUser : CliqUser, userNameC
                 botId = systemBotDetail.id
                 photoId = systemBotDetail.photoId
                 botType = systemBotDetail.getBotType()
-                // The image URL is built only for botType 0 when the stored botPhotoId is
+                // The image URL is built only for botType 0 when the resolved photoId is
                 // non-empty. Otherwise the URL depends on botType: 1 and 2 get their own service
                 // URLs, and anything else gets the generic bot URL.
-                photoUrl = if (botType == 0 && !this.botPhotoId.isNullOrEmpty()) {
+                photoUrl = if (botType == 0 && !photoId.isNullOrEmpty()) {
                     val map = mutableMapOf<String, String>()
                     this.storeAppId?.let { map.put("STORE_APP_ID", it) }
                     CliqImageUrls.get(4, photoId, map)
