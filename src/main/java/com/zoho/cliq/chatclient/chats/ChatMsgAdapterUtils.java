@@ -269,8 +269,20 @@ public class ChatMsgAdapterUtils {
      */
     public static String getMediaDuration(File file) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(CliqSdk.INSTANCE.getAppContext(), Uri.fromFile(file));
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.setDataSource(CliqSdk.INSTANCE.getAppContext(), Uri.fromFile(file));
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e));
+        }
     }
 
     /**
@@ -278,8 +290,12 @@ public class ChatMsgAdapterUtils {
      */
     public static String getMediaDuration(Uri file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(CliqSdk.INSTANCE.getAppContext(), file);
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.setDataSource(CliqSdk.INSTANCE.getAppContext(), file);
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
     public static String getFormattedMediaDuration(String duration) {
