@@ -42,9 +42,7 @@ class ChatRestrictionState {
     }
 
     override fun hashCode(): Int {
-        var result = errorResponseCompose?.hashCode() ?: 0
-        result = 31 * result + attachmentErrorResponse.hashCode()
-        result = 31 * result + composeMessageView.hashCode()
+        var result = composeMessageView.hashCode()
         result = 31 * result + attachmentView.hashCode()
         result = 31 * result + (composerMessage?.hashCode() ?: 0)
         result = 31 * result + (bandMessage?.hashCode() ?: 0)
