@@ -30,8 +30,6 @@ fun RestrictionData.toChatRestrictionStatusEntity(): ChatRestrictionState {
                     "$" + "time",
                     time
                 )
-                // The state is returned here, before the attachment check below runs.
-                return chatRestrictionState
             } else {
                 this.bandMessage = this@toChatRestrictionStatusEntity.restrictedMessage?.infoMsg
             }
