@@ -917,9 +917,8 @@ public class MessageSpanUtil {
                             String summaryTitle = (String) ((Hashtable) infoobj.get("msg")).get("title");
                             String nrsId = (String) ((Hashtable) infoobj.get("msg")).get("nrs_id");
                             information.append(context.getString(R.string.av_ai_notification, summaryTitle));
-                            // The AV AI tools flag is read for CommonUtil.getCurrentUser(), not
-                            // for the cliqUser argument.
-                            ClientSyncManager clientSyncManager = ClientSyncManager.getInstance(CommonUtil.getCurrentUser());
+                            // The AV AI tools flag is read for the cliqUser argument.
+                            ClientSyncManager clientSyncManager = ClientSyncManager.getInstance(cliqUser);
                             if (clientSyncManager.getClientSyncConfiguration().isAvAiToolsEnabled()) {
                                 information.append(" - ");
                                 int spanStart = information.length();
@@ -1656,7 +1655,7 @@ public class MessageSpanUtil {
 
                 } else if (summaryChanged) {
                     eventDescription = isTypeChat(cType)  && !isCustomGrp?
-                            resource.getString(R.string.event_edit_title_location_remove_reschedule_end, zohoCliqUserDName, eventTitlePrevious, eventTitle, endTimeLatestStr, senderName, eventLocation) :
+                            resource.getString(R.string.event_edit_title_location_remove_reschedule_end, zohoCliqUserDName, eventTitlePrevious, eventTitle, endTimeLatestStr, senderName, eventLocationPrevious) :
                             resource.getString(R.string.event_group_edit_title_location_remove_reschedule_end, eventTitlePrevious, eventTitle, endTimeLatestStr, senderName, eventLocationPrevious);
 
                 } else {
