@@ -138,7 +138,7 @@ fun Cursor.toMentionSuggestionsDomainEntity(
     try {
         while (moveToNext()) {
             val type = getIntOrDefault("TYPE", 0)
-            val participant = getIntOrDefault("TYPE", 1)
+            val participant = getIntOrDefault("PARTICIPANT", 1)
             val email = getStringOrDefault("EMAIL", null)
             val zuid = getStringOrDefault("ZUID", null)
             val dname = getStringOrDefault("DNAME", null)
