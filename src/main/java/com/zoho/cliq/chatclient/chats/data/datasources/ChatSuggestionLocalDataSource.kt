@@ -461,6 +461,7 @@ class ChatSuggestionLocalDataSource @Inject constructor(
                     cursor.addRow(data)
                 }
             }
+            channelcursor?.close()
         }
         return ChatSuggestionData(
             participantsData = cursor,
