@@ -26,8 +26,8 @@ fun ChatsApiResponse.toThreadChatSearch(channels:Map<String,ChannelEntity>):List
         // channels, channelType falls back to a private channel.
         val thread = ThreadChatSearch(
             chatId = chat.chatid ?: "",
-            parentTitle = chat.title ?: "",
-            title = chat.parentChatTitle ?: "",
+            parentTitle = chat.parentChatTitle ?: "",
+            title = chat.title ?: "",
             lmInfo = chat.lastmsginfo,
             lmTime = chat.lmtime ?: 0,
             followersCount = chat.pcount ?: 0,
