@@ -50,8 +50,8 @@ class ChannelMemberSuggestionCacheImpl() {
             }
 
             if (checkIfInitialApiCompleted)
-                return !orgMemberApiState.initialApiCompleted && !orgMemberApiState.isFullyLoaded && orgMemberApiState.isApiInProgress
-            return !orgMemberApiState.isFullyLoaded && orgMemberApiState.isApiInProgress
+                return !orgMemberApiState.initialApiCompleted && !orgMemberApiState.isFullyLoaded && !orgMemberApiState.isApiInProgress
+            return !orgMemberApiState.isFullyLoaded && !orgMemberApiState.isApiInProgress
         }
         return false
     }
@@ -142,6 +142,7 @@ class ChannelMemberSuggestionCacheImpl() {
                 it.nextToken = nextToken
                 // No next token means the last page has arrived.
                 it.hasCompleteData = nextToken.isNullOrEmpty()
+                it.isApiInProgress = false
                 orgMembersApiCache[key] = it
             } ?: run {
                 orgMembersApiCache[key] =
