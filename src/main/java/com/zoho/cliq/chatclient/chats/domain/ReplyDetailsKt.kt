@@ -50,8 +50,8 @@ fun getPrivateReplyDetails(meta: Any?): ReplyDetails.PrivateReply? {
                 return ReplyDetails.PrivateReply(
                     chatId = ZCUtil.getString(oprReplyDetailsMap["chid"])!!,
                     msgUId = ZCUtil.getString(oprReplyDetailsMap["msguid"])!!,
-                    chatTitle = ZCUtil.getString(oprReplyDetailsMap["chat_title"])!!,
-                    sTime = ZCUtil.getString(oprReplyDetailsMap["msgtime"])!!
+                    chatTitle = ZCUtil.getString(oprReplyDetailsMap["chat_title"]) ?: "",
+                    sTime = ZCUtil.getString(oprReplyDetailsMap["msgtime"]) ?: ""
                 )
             }
         }
