@@ -47,8 +47,8 @@ public class ExecuteFunctionHandler implements PEXEventHandler {
     public void onComplete(PEXResponse result, boolean calledFromOnBackgroundThread) {
         try {
             // Expects "d" to hold a list whose first entry has an "objString" with a "status". A
-            // missing key or a wrong type throws here. That is only logged, and neither callback
-            // method runs.
+            // missing key or a wrong type throws here. That is logged and reported to the callback
+            // as an error.
             Hashtable response = (Hashtable) result.get();
             ArrayList<Hashtable> vec = (ArrayList<Hashtable>) response.get("d");
             Hashtable res = vec.get(0);
@@ -76,6 +76,7 @@ public class ExecuteFunctionHandler implements PEXEventHandler {
             }
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
+            callBack.onExecuteError(tag, "Request failed!");
         }
     }
 
