@@ -75,10 +75,11 @@ public class SendChatMessageHandler implements PEXEventHandler {
                 NotificationUtil.cancelNotification(cliqUser, 1000, msgid);
                 NotificationUtil.clearSummary(cliqUser, msgid);
 
+                Cursor msghistory = null;
                 try {
                     // A chat history SYNC of -10 is set to 1 once a message has gone through. Any
                     // other value is left as it is.
-                    Cursor msghistory = ChatHistoryQueries.INSTANCE.getChatHistoryByChId(cliqUser, chid);
+                    msghistory = ChatHistoryQueries.INSTANCE.getChatHistoryByChId(cliqUser, chid);
                     if (msghistory.moveToNext()) {
                         int sync = msghistory.getInt(msghistory.getColumnIndex("SYNC"));
                         if (sync == -10) {
@@ -89,6 +90,10 @@ public class SendChatMessageHandler implements PEXEventHandler {
                     }
                 } catch (Exception ex) {
                     Log.e("ZohoCliq", Log.getStackTraceString(ex));
+                } finally {
+                    if (msghistory != null) {
+                        msghistory.close();
+                    }
                 }
 
                 try {
