@@ -104,7 +104,7 @@ class MessageDeleteReceiver : BroadcastReceiver() {
                                     null,
                                     msguid,
                                     isModerated,
-                                    msgid
+                                    cursor.getString(cursor.getColumnIndex("MSGID"))
                                 )
                                 // Moves the chat's last message time back to the newest remaining
                                 // message, so later deletes compare against the right value.
