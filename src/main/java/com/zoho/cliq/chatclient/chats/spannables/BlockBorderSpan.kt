@@ -202,6 +202,8 @@ internal class BlockBorderSpan(val codeBlockSpanData: CodeBlockSpanData) : Repla
         // Re-wraps with the same splitter as getSize so the drawn lines match the height reserved
         // there.
         val segmentText = SpannableString(text).subSequence(start, end)
+        // Recorded layouts are rebuilt on each pass, starting at the span's first segment.
+        if (text is Spanned && start <= text.getSpanStart(this)) layoutList.clear()
 
         var linePadding = codeBlockSpanData.paddingPx
         val lineHeight = paint.fontSpacing
@@ -307,15 +309,15 @@ internal class BlockBorderSpan(val codeBlockSpanData: CodeBlockSpanData) : Repla
                 var currentStart = word.start
                 var remainingText = word.text
 
-                while (paint.measureText(remainingText, 0, remainingText.length) > maxWidth) {
-                    val spanCount = paint.breakText(
+                while (remainingText.isNotEmpty() && paint.measureText(remainingText, 0, remainingText.length) > maxWidth) {
+                    val spanCount = max(1, paint.breakText(
                         remainingText,
                         0,
                         remainingText.length,
                         true,
                         maxWidth,
                         null
-                    )
+                    ))
                     val wordEnd = currentStart + spanCount
                     val chunk = remainingText.subSequence(0, spanCount)
                     lines.add(IndexedText(chunk, currentStart, wordEnd))
@@ -497,15 +499,15 @@ internal class BlockBorderSpan(val codeBlockSpanData: CodeBlockSpanData) : Repla
 
                 // Break a word wider than the line into chunks that fit
                 var remainingWord = word
-                while (paint.measureText(remainingWord, 0, remainingWord.length) > maxWidth) {
-                    val spanCount = paint.breakText(
+                while (remainingWord.isNotEmpty() && paint.measureText(remainingWord, 0, remainingWord.length) > maxWidth) {
+                    val spanCount = max(1, paint.breakText(
                         remainingWord,
                         0,
                         remainingWord.length,
                         true,
                         maxWidth,
                         null
-                    )
+                    ))
                     val chunkCS = remainingWord.subSequence(0, spanCount)
                     lines.add(SpannableString(chunkCS))
                     remainingWord =
