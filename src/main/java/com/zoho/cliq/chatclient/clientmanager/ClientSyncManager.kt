@@ -61,7 +61,7 @@ class ClientSyncManager private constructor(
             try{
                 Log.e("TAG", "syncClient: ", )
                 // A null result leaves the configuration unchanged and skips onSuccess. Exceptions
-                // are logged and swallowed here.
+                // are logged and reported through onFailure.
                 clientManagerRepository.makeStateSupportedClientSync(cliqUser, freshLogin)
                     ?.let{ClientSyncConfigurations->
 
@@ -75,6 +75,7 @@ class ClientSyncManager private constructor(
             }
             catch (e: Exception){
                 Log.e("ClientSyncManager", "Error during client sync", e)
+                onFailure?.invoke()
             }
         }
     }
@@ -95,7 +96,9 @@ class ClientSyncManager private constructor(
         val result = clientManagerRepository.updateExternalPolicy(cliqUser, regionInviteAndChatEnabled, internationalInviteAndChatEnabled)
         // The server sync runs whether the policy update succeeded or failed, before either result
         // branch is handled.
-        clientManagerRepository.makeStateSupportedClientSync(cliqUser, false)
+        clientManagerRepository.makeStateSupportedClientSync(cliqUser, false)?.let {
+            _clientSyncConfiguration.value = it
+        }
         result.onSuccess {
             CliqSdk.onHandleBlockAccess(cliqUser)
         }.onFailure {
