@@ -182,7 +182,10 @@ class ClientManagerRemoteDataSource(val clientManagerRemoteDataSource: ClientMan
             // data.
             return APIResult.error(304,false)
         }
-        // Any code other than 304 is returned as success 200, with an empty string when the body
+        if (!response.isSuccessful) {
+            return APIResult.error(response.code(), headers = response.headers())
+        }
+        // Any other successful code is returned as success 200, with an empty string when the body
         // is null.
         return APIResult.success(200,response.body() as String?:"")
     }
