@@ -43,7 +43,7 @@ object ClientSyncConfigurationsConvertor {
         override fun fromJson(reader: JsonReader): Hashtable<*, *> {
             // Deserialize as a regular Map, then copy to Hashtable
             val map = mapAdapter.fromJson(reader) ?: emptyMap()
-            return Hashtable<Any?, Any?>().apply { putAll(map) }
+            return Hashtable<Any?, Any?>().apply { putAll(map.filterValues { it != null }) }
         }
 
         override fun toJson(writer: JsonWriter, value: Hashtable<*, *>?) {
