@@ -363,7 +363,7 @@ data class ClientSyncConfigurations(
      */
     fun getApprovalsBotId(): String? {
         return userProperties.systemBots
-            ?.find { it.uniqueName == "approvals" }
+            ?.find { it.uniqueName == "approvalsbot" }
             ?.id
     }
 
