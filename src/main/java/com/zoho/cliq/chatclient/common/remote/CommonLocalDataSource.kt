@@ -8,6 +8,7 @@ import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import com.zoho.cliq.chatclient.remote.utils.addFormDataPartFromMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -72,8 +73,10 @@ object CommonLocalDataSource {
                     logsInfoAPIResponse.headers()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Catching Throwable means every failure comes back as an error result, so callers
+            // Apart from cancellation, every failure comes back as an error result, so callers
             // only inspect the returned APIResult.
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             APIResult.error(
