@@ -193,8 +193,7 @@ object ChatConstants {
     fun checkAndSendMessageSuccessBroadcast(cliqUser: CliqUser?, chatId: String?, msgId: String?) {
         if (msgId.isNullOrEmpty()) return
 
-        if (SENDING_MESSAGE_IDS.contains(msgId)) {
-            SENDING_MESSAGE_IDS.remove(msgId)
+        if (SENDING_MESSAGE_IDS.remove(msgId)) {
             val intent = Intent("chatmessage")
             val bundle = Bundle()
             bundle.putString("message", "message_sent_status_success_update")
