@@ -490,7 +490,7 @@ object PrefHelper {
             )
             return SharedPreferenceHandler.getSharedPreference(
                 CliqSdk.getAppContext(),
-                CommonUtil.getNameWithPrefix(name),
+                name,
                 true,
                 isEncrypted
             )
