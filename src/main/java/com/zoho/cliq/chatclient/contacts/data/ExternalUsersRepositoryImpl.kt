@@ -171,7 +171,8 @@ class ExternalUsersRepositoryImpl @Inject constructor(
 
         val remoteResult = contactsRemoteDataSource.getExternalUsers(
             cliqUser = cliqUser,
-            status = "pending"
+            status = "pending",
+            nextToken = if (refresh) null else cachedToken
         )
 
         if (!remoteResult.isSuccessFul) {
@@ -226,7 +227,8 @@ class ExternalUsersRepositoryImpl @Inject constructor(
 
         val remoteResult = contactsRemoteDataSource.getExternalUsers(
             cliqUser = cliqUser,
-            status = "confirmed"
+            status = "confirmed",
+            nextToken = if (refresh) null else cachedToken
         )
 
         if (!remoteResult.isSuccessFul) {
@@ -275,7 +277,8 @@ class ExternalUsersRepositoryImpl @Inject constructor(
 
         val remoteResult = contactsRemoteDataSource.getExternalUsers(
             cliqUser = cliqUser,
-            status = "requested"
+            status = "requested",
+            nextToken = if (refresh) null else cachedToken
         )
 
         if (!remoteResult.isSuccessFul) {
@@ -471,8 +474,8 @@ class ExternalUsersRepositoryImpl @Inject constructor(
                 users = domainEntities,
                 presenceData = presenceMap,
                 query = searchKey,
-                nextToken = nextToken,
-                hasMore = !nextToken.isNullOrEmpty()
+                nextToken = remoteResult.data?.nextToken,
+                hasMore = !remoteResult.data?.nextToken.isNullOrEmpty()
             )
         )
     }
