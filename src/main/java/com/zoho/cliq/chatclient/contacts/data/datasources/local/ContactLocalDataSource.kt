@@ -698,8 +698,8 @@ class ContactLocalDataSource @Inject constructor() {
         val searchQuery = if (search.isEmpty()) {
             ""
         } else {
-            "dept_Display_Name LIKE '%$escapedSearch%' " +
-                    if(isEmailEnabled) " OR dept_Email LIKE '%$escapedSearch%'" else ""
+            "(dept_Display_Name LIKE '%$escapedSearch%' " +
+                    (if(isEmailEnabled) " OR dept_Email LIKE '%$escapedSearch%'" else "") + ")"
         }
         val presenceJoin = if (presenceEnabled)
             " LEFT OUTER JOIN user_presence_v2 ON department_members.dept_Zuid = user_presence_v2.up_ZUID" else ""
@@ -909,6 +909,8 @@ class ContactLocalDataSource @Inject constructor() {
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             null
+        } finally {
+            cursor?.close()
         }
     }
 
@@ -1315,6 +1317,7 @@ class ContactLocalDataSource @Inject constructor() {
                                     "$presenceJoin where zohocontacts_v2.ZUID in ($priorityLessIds) " +
                                     ContactQueries.getIgnoreList(cliqUser, priorityCursor!!, "zohocontacts_v2_ZUID")
                             sqlQuery = "$startsWithQuery UNION ALL $wordQuery UNION ALL $splitQuery UNION ALL $priorityLessQuery$unionOrder$unionLimit"
+                            priorityCursor.close()
                         }
                     } else if (!priorityLessIds.isNullOrEmpty()) {
                         val priorityCursor = CursorUtility.executeRawQuery(cliqUser, sqlQuery)
@@ -1322,6 +1325,7 @@ class ContactLocalDataSource @Inject constructor() {
                                 "$presenceJoin where zohocontacts_v2.ZUID in ($priorityLessIds) " +
                                 ContactQueries.getIgnoreList(cliqUser, priorityCursor!!, "zohocontacts_v2_ZUID")
                         sqlQuery = "$startsWithQuery UNION ALL $wordQuery UNION ALL $priorityLessQuery$unionOrder$unionLimit"
+                        priorityCursor.close()
                     }
                 } else if (!priorityLessIds.isNullOrEmpty()) {
                     val priorityCursor = CursorUtility.executeRawQuery(cliqUser, sqlQuery)
@@ -1329,6 +1333,7 @@ class ContactLocalDataSource @Inject constructor() {
                             "$presenceJoin where zohocontacts_v2.ZUID in ($priorityLessIds) " +
                             ContactQueries.getIgnoreList(cliqUser, priorityCursor!!, "zohocontacts_v2_ZUID")
                     sqlQuery = "$startsWithQuery UNION ALL $priorityLessQuery$unionOrder$unionLimit"
+                    priorityCursor.close()
                 }
                 cursor?.close()
             } catch (e: Exception) {
@@ -1517,10 +1522,10 @@ class ContactLocalDataSource @Inject constructor() {
                         "$omitPart$whPart$includePart order by $innerOrder)"
 
                 if (queryLimit != -1) {
-                    sqlQuery = "$startsWithQuery limit $queryLimit"
+                    sqlQuery = "$startsWithQuery order by $outerOrder limit $queryLimit"
                     cursor = CursorUtility.executeRawQuery(cliqUser, "$startsWithQuery order by $outerOrder limit $queryLimit")
                 } else {
-                    sqlQuery = startsWithQuery
+                    sqlQuery = "$startsWithQuery order by $outerOrder"
                     cursor = CursorUtility.executeRawQuery(cliqUser, "$startsWithQuery order by $outerOrder")
                 }
 
@@ -1546,6 +1551,7 @@ class ContactLocalDataSource @Inject constructor() {
                                 "$startsWithQuery UNION ALL $wordQuery UNION ALL $priorityLessQuery order by $outerOrder"
                             else
                                 "$startsWithQuery UNION ALL $wordQuery UNION ALL $priorityLessQuery order by $outerOrder limit $queryLimit"
+                            priorityCursor.close()
                         }
                     } else {
                         val splitIgnoreList = ContactQueries.getIgnoreList(cliqUser, cursor!!, "ZUID")
@@ -1565,6 +1571,7 @@ class ContactLocalDataSource @Inject constructor() {
                                 "$startsWithQuery UNION ALL $wordQuery UNION ALL $splitQuery UNION ALL $priorityLessQuery order by $outerOrder"
                             else
                                 "$startsWithQuery UNION ALL $wordQuery UNION ALL $splitQuery UNION ALL $priorityLessQuery order by $outerOrder limit $queryLimit"
+                            priorityCursor.close()
                         }
                     }
                 } else if (priorityLessList != null) {
@@ -1576,6 +1583,7 @@ class ContactLocalDataSource @Inject constructor() {
                         "$startsWithQuery UNION ALL $priorityLessQuery order by $outerOrder"
                     else
                         "$startsWithQuery UNION ALL $priorityLessQuery order by $outerOrder limit $queryLimit"
+                    priorityCursor.close()
                 }
                 cursor?.close()
             } catch (e: Exception) {
