@@ -24,8 +24,8 @@ class ExternalUsersLocalDataSource @Inject constructor() {
          * the old key unreachable.
          */
         private const val CONTACTS_LAST_MODIFIED_TIME = "contacts_last_modified_time"
-        private const val CONNECTED_USERS_NEXT_TOKEN = "invited_users_next_token"
-        private const val PENDING_USERS_NEXT_TOKEN = "invited_users_next_token"
+        private const val CONNECTED_USERS_NEXT_TOKEN = "connected_users_next_token"
+        private const val PENDING_USERS_NEXT_TOKEN = "pending_users_next_token"
         private const val INVITED_USERS_NEXT_TOKEN = "invited_users_next_token"
         private const val CONNECTED_USERS_INITIAL_SYNC = "connected_users_initial_sync"
         private const val PENDING_USERS_INITIAL_SYNC = "pending_users_initial_sync"
@@ -194,24 +194,24 @@ class ExternalUsersLocalDataSource @Inject constructor() {
 
     fun updateConnectedUsersSync(cliqUser: CliqUser, nextToken: String?) {
         CommonUtil.getMySharedPreference(cliqUser.zuid).edit {
-            putString(INVITED_USERS_NEXT_TOKEN, nextToken)
+            putString(CONNECTED_USERS_NEXT_TOKEN, nextToken)
         }
     }
 
     fun updatePendingUsersSync(cliqUser: CliqUser, nextToken: String?) {
         CommonUtil.getMySharedPreference(cliqUser.zuid).edit {
-            putString(INVITED_USERS_NEXT_TOKEN, nextToken)
+            putString(PENDING_USERS_NEXT_TOKEN, nextToken)
         }
     }
 
     fun getPendingUsersNextToken(cliqUser: CliqUser): String? {
         return CommonUtil.getMySharedPreference(cliqUser.zuid)
-            .getString(INVITED_USERS_NEXT_TOKEN, null)
+            .getString(PENDING_USERS_NEXT_TOKEN, null)
     }
 
     fun getConnectedUsersNextToken(cliqUser: CliqUser): String? {
         return CommonUtil.getMySharedPreference(cliqUser.zuid)
-            .getString(INVITED_USERS_NEXT_TOKEN, null)
+            .getString(CONNECTED_USERS_NEXT_TOKEN, null)
     }
 
     fun getInvitedUsersNextToken(cliqUser: CliqUser): String? {
