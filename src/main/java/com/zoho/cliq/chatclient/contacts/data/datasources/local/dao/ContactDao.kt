@@ -181,7 +181,7 @@ interface ContactDao {
     /**
      * DNAME is rewritten only when contact names are not allowed. The flag reset on every row
      * always runs first. Returns (true, rows renamed) when DNAME was rewritten, otherwise (false,
-     * rows flagged). NickName leaves the function early, so DNAME keeps its value.
+     * rows flagged). NickName sets DNAME to the nick name.
      */
     suspend fun updateNameAsDNameAccordingToConfig(ownZuid: String, userNameConfig: UserNameConfig): Pair<Boolean, Int> {
         val invalidateFlagCount = invalidateUserNameConfigFlag()
@@ -193,7 +193,7 @@ interface ContactDao {
                 UserNameConfig.DisplayNameFormat.LastName -> updateLastNameAsDName(ownZuid)
                 UserNameConfig.DisplayNameFormat.FirstAndLastName -> updateFirstLastNameAsDName(ownZuid)
                 UserNameConfig.DisplayNameFormat.LastAndFirstName -> updateLastFirstNameAsDName(ownZuid)
-                UserNameConfig.DisplayNameFormat.NickName -> return Pair(false, invalidateFlagCount)
+                UserNameConfig.DisplayNameFormat.NickName -> updateNickNameAsDName(ownZuid)
             }
             Pair(true, updateCount)
         }
