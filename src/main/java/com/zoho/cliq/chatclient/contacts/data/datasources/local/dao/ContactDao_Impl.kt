@@ -800,7 +800,7 @@ class ContactDao_Impl(
     orgId: String,
     limit: Int,
   ): Flow<List<ContactsBasicEntity>> {
-    val _sql: String = "SELECT ZUID, ZOID, DNAME, DISPLAY_NAME_FROM_WMS, FIRST_NAME_FROM_WMS, LAST_NAME_FROM_WMS, FIRST_NAME, LAST_NAME, FULL_NAME, NICK_NAME, SCODE, STYPE, UC from zohocontacts_v2 WHERE SCODE >= 0 OR ZOID = ? AND UC > 0 AND ZUID NOT LIKE ? AND STATUS NOT LIKE '0' ORDER BY UC DESC, priority DESC LIMIT ?"
+    val _sql: String = "SELECT ZUID, ZOID, DNAME, DISPLAY_NAME_FROM_WMS, FIRST_NAME_FROM_WMS, LAST_NAME_FROM_WMS, FIRST_NAME, LAST_NAME, FULL_NAME, NICK_NAME, SCODE, STYPE, UC from zohocontacts_v2 WHERE (SCODE >= 0 OR ZOID = ?) AND UC > 0 AND ZUID NOT LIKE ? AND STATUS NOT LIKE '0' ORDER BY UC DESC, priority DESC LIMIT ?"
     return createFlow(__db, false, arrayOf("zohocontacts_v2")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -1491,7 +1491,7 @@ class ContactDao_Impl(
 
   public override suspend fun deleteOutOfSyncContactsStatus(presenceKey: String): Int {
     val _sql: String =
-        "UPDATE zohocontacts_v2 SET SCODE = NULL, STYPE = NULL, SMSG = NULL, CHECKSUM = NULL, LAST_SEEN_TIME = NULL, DISPLAY_NAME_FROM_WMS = null, FIRST_NAME_FROM_WMS = NULL, LAST_NAME_FROM_WMS = NULL WHERE (PRESENCE_KEY LIKE ? OR PRESENCE_KEY = NULL) AND MARKFORDEL = 1"
+        "UPDATE zohocontacts_v2 SET SCODE = NULL, STYPE = NULL, SMSG = NULL, CHECKSUM = NULL, LAST_SEEN_TIME = NULL, DISPLAY_NAME_FROM_WMS = null, FIRST_NAME_FROM_WMS = NULL, LAST_NAME_FROM_WMS = NULL WHERE (PRESENCE_KEY LIKE ? OR PRESENCE_KEY IS NULL) AND MARKFORDEL = 1"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
