@@ -30,7 +30,7 @@ public class UserDataJsonAdapter(
    * field. The name passed in is only the first field that uses it.
    */
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      builder.adapter(Boolean::class.java, emptySet(), "checkinStatus")
+      builder.adapter(Boolean::class.javaObjectType, emptySet(), "checkinStatus")
 
   private val nullableStringAdapter: JsonAdapter<String?> = builder.adapter(String::class.java,
       emptySet(), "checkinStatusText")
