@@ -467,9 +467,11 @@ object ContactsDataHelper {
                 }
 
                 // Every row taking the update path gets NAME_CONFIG_MODIFIED_FLAG set to 1. DNAME
-                // is always put here, whatever scode held.
+                // is put here whenever the payload carries a display name, whatever scode held.
                 contentValues.put("NAME_CONFIG_MODIFIED_FLAG", 1)
-                contentValues.put("DNAME", displayName)
+                if (displayName != null) {
+                    contentValues.put("DNAME", displayName)
+                }
 
                 // Name columns are written only when the payload carries them, so a missing field
                 // keeps the stored value. First and last names go to both the plain columns and
