@@ -242,8 +242,8 @@ internal suspend fun handleMType52Contacts(
                 cliqUser,
                 CliqSdk.getAppContext().contentResolver,
                 ZohoChatContract.ContactInvite.CONTENT_URI,
-                "ZUID in (?)",
-                arrayOf(sbuff.toString())
+                "ZUID in (" + arrContacts.joinToString(",") { "?" } + ")",
+                arrContacts.map { it.getAsString("ZUID") }.toTypedArray()
             )
             SqlToRoomDatabase.getDatabase(
                 CliqSdk.getAppContext(),
