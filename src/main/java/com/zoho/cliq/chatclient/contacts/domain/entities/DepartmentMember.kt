@@ -41,7 +41,6 @@ class DepartmentMember(
      */
     override fun hashCode(): Int {
         var result = zuid.hashCode()
-        result += 31 * displayName.hashCode()
         result += 31 * (status?.hashCode() ?: 0)
         result += 31 * statusType.hashCode()
         result += 31 * (email?.hashCode() ?: 0)
