@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.core
 
 import android.app.Activity
 import android.content.ContentValues
+import android.util.Log
 import android.webkit.MimeTypeMap
 import com.zoho.cliq.chatclient.AppActivityType
 import com.zoho.cliq.chatclient.CliqSdk
@@ -234,6 +235,7 @@ internal object AttachmentsHelper {
                     // Only failed attachments fall through to the cleanup below
                     continue
                 } catch (e: Exception) {
+                    Log.e("ZohoCliq", Log.getStackTraceString(e))
                 }
                 // Reached only after an exception. It removes the row inserted for this file,
                 // matched by its message time, or the scheduled entry, then moves on to the next
