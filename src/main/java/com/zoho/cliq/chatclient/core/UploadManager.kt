@@ -87,6 +87,7 @@ class UploadManager {
         }
 
         @JvmStatic
+        @Synchronized
         fun interrupt(pkId: String) {
             // Only flags uploads still waiting in uploadQueue. Entries already passed to the
             // executor were removed from it.
@@ -97,14 +98,15 @@ class UploadManager {
     }
 
     private class Worker(private val cliqUser: CliqUser) : Thread() {
-        var isRunning = false
+        @Volatile var isRunning = true
 
         override fun run() {
             try {
                 isRunning = true
                 Log.d(CliqSdk.appShortName, "upload manager: worker status : true")
                 // Rescans until empty, so entries scheduled during a pass are picked up.
-                while (uploadQueue.isNotEmpty()) {
+                while (true) synchronized(UploadManager.Companion) {
+                    if (uploadQueue.isEmpty()) { isRunning = false; return }
                     val iterator: MutableIterator<MutableMap.MutableEntry<String, AttachmentUploadInfo>> =
                         uploadQueue.entries.iterator()
                     while (iterator.hasNext()) {
