@@ -342,6 +342,8 @@ class ChatsHistoryLocalDataSource {
             }
         }
 
+        cursor?.close()
+
         return Triple(regularConversations, DMConversations, allMention)
     }
 
@@ -422,7 +424,7 @@ class ChatsHistoryLocalDataSource {
                 val id: String = keys.nextElement()
                 val name = id.trim()
                 if (name.isNotEmpty()) {
-                    allMention.add(actsenderId)
+                    allMention.add(id)
                     actsenderId = id
                 }
             }
