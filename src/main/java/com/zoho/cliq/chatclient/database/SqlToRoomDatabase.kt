@@ -466,8 +466,8 @@ abstract class  SqlToRoomDatabase : RoomDatabase() {
                     val cachedContext = ZUID_TO_CONTEXT_MAP[cliqUser?.zuid]
                     val currentContext = context.applicationContext
 
-                    // On a mismatch the event is logged and a new instance replaces the cached one
-                    // in both maps.
+                    // On a mismatch the event is logged, the cached instance is closed and a new
+                    // instance replaces it in both maps.
                     if (cachedContext == currentContext && encryptionStatus == isEncryptionEnabled)
                         return dbCached
 
@@ -477,6 +477,7 @@ abstract class  SqlToRoomDatabase : RoomDatabase() {
                         it.addCustomId(dbCached.isOpen.toString(), (cachedContext?.hashCode() ?: 0).toString(),
                             currentContext.hashCode().toString(), isEncryptionEnabled.toString())
                     }
+                    dbCached.close()
                 }
                 synchronized(this) {
 
