@@ -163,6 +163,8 @@ fun CommonChatHistory.deepCopy(): CommonChatHistory {
         senderDName           = this.senderDName,
         botUrl                = this.botUrl,
         extraMap              = this.extraMap,
+        isMutedChatsStart     = this.isMutedChatsStart,
+        tempLastMsgInfoObj    = this.tempLastMsgInfoObj,
         userPresence         = temporaryUserPresencePojo,
         userStatus           = userStatusPojo
     )
