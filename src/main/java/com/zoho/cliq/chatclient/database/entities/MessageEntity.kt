@@ -7,12 +7,12 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting a ChatEntity row removes every message whose zuid matches its zuids, through the
+ * Deleting a ChatEntity row removes every message whose zUId matches its zuids, through the
  * cascade. The msgUId index is not unique, so two rows may share a msgUId.
  */
 @Entity(
     foreignKeys = [
-        ForeignKey(entity = ChatEntity::class, parentColumns = arrayOf("zuids"), childColumns = arrayOf("zuid"), onDelete = ForeignKey.CASCADE)], indices = [Index(value = ["msgUId"])]
+        ForeignKey(entity = ChatEntity::class, parentColumns = arrayOf("zuids"), childColumns = arrayOf("zUId"), onDelete = ForeignKey.CASCADE)], indices = [Index(value = ["msgUId"])]
 )
 /**
  * Leave pkId at 0 on insert so Room assigns the next id. Only zUId, chatId and type have no
