@@ -58,10 +58,14 @@ object EncryptionHelper {
 
         try {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(CliqSdk.getAppContext(), Uri.fromFile(f))
-            // Takes the frame nearest time 0 µs; this is null if none can be decoded, and the
-            // catch below handles that.
-            val bitmap = mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST)
+            val bitmap = try {
+                mmr.setDataSource(CliqSdk.getAppContext(), Uri.fromFile(f))
+                // Takes the frame nearest time 0 µs; this is null if none can be decoded, and the
+                // catch below handles that.
+                mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST)
+            } finally {
+                mmr.release()
+            }
             outputStream = ByteArrayOutputStream()
             // Uses PNG only when mime contains "png"; every other type becomes JPEG.
             if (mime.contains("png")) {
