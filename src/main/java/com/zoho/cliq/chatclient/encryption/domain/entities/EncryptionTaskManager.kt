@@ -85,6 +85,7 @@ internal object EncryptionTaskManager {
         // never replayed to the new run.
         encryptionSwitchFlow = MutableStateFlow<EncryptionSwitchResult>(EncryptionSwitchResult.Idle())
         _encryptionSwitchJob = coroutineScope.launch {
+            try {
             val userId = cliqUser.zuid
             val startTime = System.currentTimeMillis()
             var currentProgress = 0f
@@ -492,6 +493,12 @@ internal object EncryptionTaskManager {
             )
 
             updateSuccess()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e(TAG, Log.getStackTraceString(e))
+                updateFailure(e)
+            }
         }
 
         // This runs on success, failure or cancellation, so the lock is never left set once the
