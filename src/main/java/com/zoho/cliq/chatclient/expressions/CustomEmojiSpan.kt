@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.expressions
 
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Animatable
@@ -204,18 +203,10 @@ class CustomEmojiSpan(
                 transY = (bottom - top) / 2 + top - drawable.bounds.height() / 2
             }
             if(editHistoryPaint) {
-                var blackPaint = Paint().also { it.color = Color.BLACK }
                 canvas.drawRect(
-                    23f,
+                    x,
                     top.toFloat(),
-                    60f,
-                    bottom.toFloat(),
-                    blackPaint
-                )
-                canvas.drawRect(
-                    start.toFloat(),
-                    top.toFloat(),
-                    end.toFloat(),
+                    x + drawable.bounds.right,
                     bottom.toFloat(),
                     historyPaint
                 )
