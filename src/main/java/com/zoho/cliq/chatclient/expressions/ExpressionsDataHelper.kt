@@ -199,9 +199,9 @@ class ExpressionsDataHelper(
     }
 
     fun updateSmiley(data:String){
-        // Launched on IO directly without coroutineExceptionHandler, so parsing and lookup run off
+        // Launched on IO directly with coroutineExceptionHandler, so parsing and lookup run off
         // the caller's thread.
-        coroutineScope.launch(Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val updateSmiley = gson.fromJson(data,Smiley::class.java)
             // The sticker-or-emoji decision needs an id, so an update without one is ignored.
             if(updateSmiley.smileyId.isNullOrEmpty()){
