@@ -103,13 +103,13 @@ object GifUtil {
         if (isScheduledMessage) {
             ScheduleMessageDataHelper.updateScheduleMessageAsSending(msgId)
         } else  {
-            changeLastMessageInfo(cliqUser, chatId)
             val values = ContentValues()
             values.put(
                 "STATUS",
                 ZohoChatContract.MSGSTATUS.SENDING.value()
             )
             ChatHistoryMessageQueries.updateMessageByMsgId(cliqUser, values, msgId)
+            changeLastMessageInfo(cliqUser, chatId)
             // The "chatmessage" broadcast with message=update tells local listeners to redraw this
             // message in this chat.
             val updateMsg = Intent("chatmessage")
@@ -440,8 +440,9 @@ object GifUtil {
         replyMessageUID: String?
     ) {
         // The client sync configuration picks the flow. The new flow ignores the schedule
-        // arguments, and the old ShareGifTask flow ignores isRetry.
-        if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.newMessageSendingFlowEnabled) {
+        // arguments, so scheduled messages always use the old ShareGifTask flow, which ignores
+        // isRetry.
+        if (!isScheduledMessage && ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.newMessageSendingFlowEnabled) {
             val finalUrl = url
             val finalWidth = width
             val finalHeight = height
