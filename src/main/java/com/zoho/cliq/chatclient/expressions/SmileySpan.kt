@@ -115,7 +115,7 @@ class SmileySpan(
 
         if (subSequence is Spannable) {
             val blockBorderSpans =
-                subSequence.getSpans(start, end, BlockBorderSpan::class.java)
+                subSequence.getSpans(0, end - start, BlockBorderSpan::class.java)
 
             // Inside a block border the emoji sits on the baseline whatever the alignment, e.g. 60
             // minus descent 8 gives 52.
