@@ -132,6 +132,18 @@ class CustomStickerRepositoryImpl(
                     )
                     ExpressionsCache.getCache(cliqUser).cacheStickerResult(searchKey, searchResult)
                     currentSmileySearchResult.emit(ExpressionSearchResult.Loaded(searchResult))
+                } else {
+                    currentSmileySearchResult.emit(
+                        ExpressionSearchResult.Loaded(
+                            CustomExpressionsSearchResult(
+                                expressions = emptyList(),
+                                nextToken = null,
+                                searchKey = searchKey,
+                                hasMoreToLoad = false,
+                                expiryTime = System.currentTimeMillis() / 1000 + 600
+                            )
+                        )
+                    )
                 }
             }
             emitAll(
@@ -223,6 +235,7 @@ class CustomStickerRepositoryImpl(
         }
 
         ExpressionsCache.getCache(cliqUser).markStickerApiInProgress(searchKey, true)
+        try {
         withContext(Dispatchers.IO) {
             val result = customExpressionsRemoteDataSource
                 .getCustomStickers(
@@ -260,7 +273,9 @@ class CustomStickerRepositoryImpl(
                 }
             }
         }
-        ExpressionsCache.getCache(cliqUser).markStickerApiInProgress(searchKey, false)
+        } finally {
+            ExpressionsCache.getCache(cliqUser).markStickerApiInProgress(searchKey, false)
+        }
     }
 
     override suspend fun fetchMoreOrgStickers(searchKey: String?) {
