@@ -174,6 +174,7 @@ class SmileyRepositoryImpl(
 
         ExpressionsCache.getCache(cliqUser).markEmojiApiInProgress(searchKey, true)
 
+        try {
         withContext(Dispatchers.IO) {
             val result = customExpressionsRemoteDataSource.getCustomEmojis(
                 cliqUser = cliqUser,
@@ -206,9 +207,11 @@ class SmileyRepositoryImpl(
                 }
             }
         }
-        // Cleared after the IO block whether or not the request succeeded, so a failed page can be
+        } finally {
+        // Cleared after the IO block however it ends, so a failed or cancelled page can be
         // requested again.
         ExpressionsCache.getCache(cliqUser).markEmojiApiInProgress(searchKey, false)
+        }
     }
 
     /**
