@@ -48,7 +48,7 @@ class SmileysLocalDataSource(
         // A missing sync time always triggers a sync. Otherwise the stored value is divided by
         // 1000 and 3600 is added before comparing. For example, a stored 7_200_000 gives a
         // threshold of 10_800.
-        return (lastSyncedTime == -1L || currentTime >= (lastSyncedTime/1000 + 60 * 60))
+        return (lastSyncedTime == -1L || currentTime / 1000 >= (lastSyncedTime/1000 + 60 * 60))
     }
 
     fun getTopFiveFrequentSmileys(type: Int): Flow<List<FrequentSmileysEntity>?> {
