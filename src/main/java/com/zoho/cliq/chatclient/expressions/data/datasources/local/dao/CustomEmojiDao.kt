@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface CustomEmojiDao {
-    @Query("SELECT * FROM custom_emoji")
+    @Query("SELECT * FROM custom_emoji WHERE isDeleted = 0")
     fun getAllEnabledCustomEmojis(): Flow<List<CustomEmojiEntity>>
 
     @RawQuery
