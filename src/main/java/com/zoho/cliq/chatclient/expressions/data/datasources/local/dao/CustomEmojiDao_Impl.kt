@@ -475,7 +475,7 @@ class CustomEmojiDao_Impl(
     // object is not read again after this.
     val _rawStmt: RoomRawQuery = copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawStmt.sql
-    return performSuspending(db, true, true) { _connection ->
+    return performSuspending(db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // The caller's arguments must be bound before step runs the statement.
