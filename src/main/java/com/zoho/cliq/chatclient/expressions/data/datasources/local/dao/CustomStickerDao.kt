@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface CustomStickerDao {
-    @Query("SELECT * FROM custom_sticker")
+    @Query("SELECT * FROM custom_sticker WHERE isDeleted = 0")
     fun getAllEnabledCustomStickers(): Flow<List<CustomStickerEntity>>
 
     @RawQuery
@@ -39,7 +39,7 @@ interface CustomStickerDao {
         "SELECT * FROM custom_sticker WHERE isDeleted = 0 AND (custom_sticker.id = :searchKey OR custom_sticker.aliasName LIKE :aliasSearchKey ESCAPE '\\') ORDER BY " +
             "CASE custom_sticker.id WHEN :searchKey THEN 1 " +
             "WHEN :aliasSearchKey THEN 2" +
-            " END ",
+            " ELSE 2 END ",
     )
     fun getSearchedCustomStickers(
         searchKey: String,
