@@ -26,9 +26,8 @@ class CurrencyRepository (private val api: CurrencyRemoteDataSource, private val
             val currency = try {
                  Currency.getInstance(locale)
             }catch (e: Exception) {
-                // Fall back to en-US when the default locale has no country
-                val country = Locale.getDefault().country
-                Currency.getInstance(if (country.isNotEmpty()) Locale.getDefault() else Locale("en","US"))
+                // Fall back to en-US when the default locale has no usable country
+                Currency.getInstance(Locale("en","US"))
             }
 
 
