@@ -176,8 +176,7 @@ public class GCMUtil {
      */
     public static void registerForPushBackground(CliqUser currentlyActiveUser, Hashtable<String, Object> inputData, boolean enablePNS, boolean isPnsModeChange) {
         try {
-            if (!registerApiRunning.containsKey("isRunning")) {
-                registerApiRunning.put("isRunning", true);
+            if (registerApiRunning.put("isRunning", true) == null) {
                 // Read before the task starts, so the callback uses the value from call time.
                 boolean isLog4Enabled = ClientSyncManager.getInstance(currentlyActiveUser).getClientSyncConfiguration().isLevel4LogsEnabled();
                 CliqExecutor.execute(new RegisterUNSTask(currentlyActiveUser, inputData, enablePNS), new CliqTask.Listener() {
@@ -231,6 +230,7 @@ public class GCMUtil {
                                 if (CliqSdk.INSTANCE.getApptisCallBack() != null) {
                                     CliqSdk.INSTANCE.getApptisCallBack().setNonFatalException(e);
                                 }
+                                registerApiRunning.remove("isRunning");
                                 Log.e("ZohoCliq",  Log.getStackTraceString(e));
                             }
                         }
