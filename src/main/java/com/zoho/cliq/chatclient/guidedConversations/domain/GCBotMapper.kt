@@ -81,7 +81,7 @@ object GCBotMapper {
 
             val label = (messageInput["name"] ?: "") as String
             val optional = (messageInput["optional"] ?: false) as Boolean
-            val timeZone = (messageInput["time_zone"] ?: "Asia/co") as String
+            val timeZone = (messageInput["time_zone"] ?: java.util.TimeZone.getDefault().id) as String
 
             GCBotInputData.GCBotDateTimeInput(label, msgUid, optional, timeZone, "")
 
