@@ -19,7 +19,7 @@ class CliqGlideUrl(url: String, headers: LazyHeaders) : GlideUrl(url, headers) {
      * Only cacheKey counts, so URLs that differ only in headers are equal.
      */
     override fun equals(other: Any?): Boolean {
-        if(other is GlideUrl){
+        if(other is CliqGlideUrl){
             return cacheKey == other.cacheKey
         }
         return false
