@@ -238,7 +238,8 @@ object CliqImageLoader {
             // The key is expired once now - duration >= previousTime. With the 8-hour default and
             // previousTime 1000, that holds from now = 28,801,000 on. cacheKey keeps the old
             // signature with the new time, while signature and existingCacheKey take a new UUID,
-            // so the main request misses Glide's cache.
+            // so the main request misses Glide's cache. The return below passes the two keys in
+            // swapped order, so the request data's cacheKey is the one with the new signature.
             if (currentTimeMillis - duration >= previousTime) {
                 signature = "${id}_${generateUUID()}"
                 existingCacheKey = "${signature}_${currentTimeMillis}"
@@ -523,9 +524,9 @@ object CliqImageLoader {
         var mainRequestOptions = RequestOptions().centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
         // Transforms run in order: blur, then fit, then rounding, so corners are cut on the final
-        // fitted bitmap. cornerRadius only switches rounding on.
+        // fitted bitmap. cornerRadius sets the rounding radius.
         mainRequestOptions = if (cornerRadius > 0){
-            mainRequestOptions.transform(BlurTransformation(25, 7), FitCenter(), RoundedCorners(6))
+            mainRequestOptions.transform(BlurTransformation(25, 7), FitCenter(), RoundedCorners(cornerRadius))
         }
         else{
             mainRequestOptions.transform(BlurTransformation(25, 7), FitCenter())
@@ -793,7 +794,7 @@ object CliqImageLoader {
         val futureBuilder = Glide.with(context).asBitmap()
             .load(CliqGlideUrl(url, glideBuilder.build()))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .signature(ObjectKey(existingSignature))
+            .signature(ObjectKey(signature))
             .apply(thumbOption)
             .listener(GetBitmapFutureTargetListener(cliqUser, id, cacheKey, prevKey, url))
             .submit(ViewUtil.dpToPx(size), ViewUtil.dpToPx(size))
