@@ -300,7 +300,7 @@ object CliqImageUrls {
             // example, type "channel" with no screen name encodes
             // {"x-cliq-resource-module":"photos", "type":"channel"}.
             return "$udsDownloadServerUrl/download?x-service=cliq_resources&event-id=$id&" + "x-cli-msg=" + URLEncoder.encode(
-                "{\"x-cliq-resource-module\":\"photos\", \"type\":\"$type\"" + (if (!screenName.isNullOrEmpty()) ", \"screen_name\":${screenName}" else "") + "}",
+                "{\"x-cliq-resource-module\":\"photos\", \"type\":\"$type\"" + (if (!screenName.isNullOrEmpty()) ", \"screen_name\":${JSONObject.quote(screenName)}" else "") + "}",
                 "UTF-8"
             )
         } else {
