@@ -65,7 +65,7 @@ internal class GetBitmapFutureTargetListener(
                 LogPurposes.FAILED,
                 LogPurposes.PART_1
             )) {
-                it.addCustomId(cacheKeyNew)
+                it.addCustomId(cacheKey)
             }
 
         return false
