@@ -13,16 +13,17 @@ fun String.asBase64String() = Base64String(this)
 
 // Falls back to URL-safe decoding when standard decoding yields no bitmap
 private fun Base64String.toBitmap(): Bitmap? {
-    // Only the standard attempt is inside the try. An exception from the URL-safe attempt reaches
-    // the caller.
+    // Both attempts are guarded. A failure in either attempt yields null.
     return try {
         val byte = Base64.decode(value, Base64.DEFAULT)
         BitmapFactory.decodeByteArray(byte, 0, byte.size)
     } catch (e: Throwable) {
         null
-    } ?: Base64.decode(value, Base64.URL_SAFE).let { byte ->
-        BitmapFactory.decodeByteArray(byte, 0, byte.size)
-    }
+    } ?: runCatching {
+        Base64.decode(value, Base64.URL_SAFE).let { byte ->
+            BitmapFactory.decodeByteArray(byte, 0, byte.size)
+        }
+    }.getOrNull()
 }
 
 private fun Bitmap.toBase64String() =
