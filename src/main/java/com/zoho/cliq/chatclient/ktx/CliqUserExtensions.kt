@@ -12,6 +12,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -32,8 +33,9 @@ suspend fun CliqUser.getOauthToken(ignorePassCode: Boolean = false) = try {
         }
     }
 } catch (e: Exception) {
-    // Every exception here is reported as a delay, including cancellation of the calling
-    // coroutine, and the result is null.
+    // Cancellation of the calling coroutine is rethrown. Every other exception is reported as a
+    // delay, and the result is null.
+    if (e is CancellationException && e !is TimeoutCancellationException) throw e
     CliqSdk.setNonFatalException(
         Exception(
             "CliqUser Iamtoken fetch delayed"
