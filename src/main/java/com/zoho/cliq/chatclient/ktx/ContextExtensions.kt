@@ -26,10 +26,11 @@ fun Context.attributeColor(attributeId: Int): Int
     theme.resolveAttribute(attributeId, tv, true)
 
    val id = tv.resourceId
+   if (id == 0 && tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) return tv.data
 
 
-   // A literal colour attribute leaves resourceId at 0, so this throws. The -1 fallback is opaque
-   // white.
+   // A literal colour attribute is returned from the typed value data above; a missing resource
+   // throws here. The -1 fallback is opaque white.
    return try {
        color(id)
    }
