@@ -25,7 +25,7 @@ fun File.obtainUri(context: Context): Uri =
  * Unknown or missing extensions fall back to application/octet-stream, so isVideo and isImage
  * return false for them.
  */
-val File.mimeType: String get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "application/octet-stream"
+val File.mimeType: String get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()) ?: "application/octet-stream"
 
 fun File.isVideo(): Boolean = mimeType.startsWith("video/", true)
 fun File.isImage(): Boolean = mimeType.startsWith("image/", true)
