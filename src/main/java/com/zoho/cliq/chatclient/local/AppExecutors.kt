@@ -40,16 +40,19 @@ class AppExecutors private constructor(
         @get:JvmName("instanceValue")
         val instance: AppExecutors? get() = getInstance()
 
+        @Volatile
         private var sInstance: AppExecutors? = null
         private val LOCK = Object()
         fun getInstance(): AppExecutors {
             if (sInstance == null) {
                 synchronized(LOCK) {
-                    sInstance = AppExecutors(
-                        Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(3),
-                        MainThreadExecutor()
-                    )
+                    if (sInstance == null) {
+                        sInstance = AppExecutors(
+                            Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(3),
+                            MainThreadExecutor()
+                        )
+                    }
                 }
             }
             return sInstance!!
