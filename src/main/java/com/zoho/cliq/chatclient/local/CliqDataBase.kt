@@ -649,6 +649,7 @@ abstract class CliqDataBase : RoomDatabase() {
                             builder.addCustomId(cachedContext?.hashCode().toString(), applicationContext?.hashCode().toString())
                             builder.addCustomId(currentDatabaseEncrypted.toString())
                         }
+                        first.close()
                         return@run null
                     } else return@run first
                 } ?: synchronized(this) {
