@@ -36,8 +36,9 @@ interface ContactInvitePendingStatusDao {
     @Query("DELETE FROM contact_invite_pending_status WHERE zuid IN (:zuids)")
     fun deletePendingInviteEntryMultiple(zuids: List<String>)
 
-    @Query("DELETE FROM contact_invite_pending_status WHERE zuid IN (:zuidList)")
-    fun deletePendingInviteEntryMultiple(zuidList: String)
+    fun deletePendingInviteEntryMultiple(zuidList: String) {
+        this.deletePendingInviteEntryMultiple(zuidList.split(",").map { it.trim() })
+    }
 
     /**
      * Convenience overload that builds the entity from its two fields and keeps the same

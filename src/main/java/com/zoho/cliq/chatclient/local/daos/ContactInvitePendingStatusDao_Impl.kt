@@ -150,16 +150,6 @@ public class ContactInvitePendingStatusDao_Impl(
     }
   }
 
-  public override fun deletePendingInviteEntryMultiple(zuidList: String): Unit =
-      performBlocking(__db, false, true) { _connection ->
-    val _sql: String = "DELETE FROM contact_invite_pending_status WHERE zuid IN (?)"
-    _connection.prepare(_sql).use { _stmt ->
-      var _argIndex: Int = 1
-      _stmt.bindText(_argIndex, zuidList)
-      _stmt.step()
-    }
-  }
-
   /**
    * No type converters are needed because both columns are plain text and integer values.
    */
