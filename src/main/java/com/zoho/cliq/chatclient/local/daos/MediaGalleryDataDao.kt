@@ -21,7 +21,7 @@ interface MediaGalleryDataDao {
     @Update
     fun updateMediaGalleryData(mediaData: MediaGalleryData)
 
-    @Query("SELECT * FROM media_gallery_data WHERE chat_id = :chatId order by s_time desc")
+    @Query("SELECT * FROM media_gallery_data WHERE chat_id = :chatId and category_type = :mediaCategoryType order by s_time desc")
     fun getMediaGalleryDataForType(
         chatId: String?,
         mediaCategoryType: Int?,
