@@ -171,15 +171,17 @@ interface PinDao {
             insertPinCategory(pinCategoryList)
             insertPinChatList(pinChatList)
         } catch (e: IllegalStateException) {
-            // Errors are logged and not rethrown, so the call returns normally even when the
-            // replacement stopped partway.
+            // Errors are logged and rethrown, so the transaction rolls back and the old rows stay
+            // when the replacement stops partway.
             android.util.Log.w(
                 "PinDao",
                 "Database closed during transaction",
                 e
             )
+            throw e
         } catch (e: android.database.sqlite.SQLiteException) {
             android.util.Log.w("PinDao", "SQLite error during transaction", e)
+            throw e
         }
     }
 
@@ -209,7 +211,7 @@ interface PinDao {
             // An empty result leaves the folder in place.
             if (list.isEmpty()) return
             var lastIndex: Double? = getLastPinIndexByCategory(categoryID)
-            lastIndex = if (lastIndex == 1.0) 1.0 else lastIndex?.plus(1.0)
+            lastIndex = lastIndex?.plus(1.0)
             for ((index, chat) in list[0].chatList.withIndex()) {
                 updateCategoryID(
                     PinUpdate(chat.chatID, categoryID, (lastIndex ?: 1.0) + index.toDouble())
@@ -217,7 +219,7 @@ interface PinDao {
             }
             deletePinCategory(pinCategoryID)
         } catch (e: IllegalStateException) {
-            // Failures are logged and swallowed, matching deleteEntriesAndInsertNew.
+            // Failures are logged and swallowed.
             android.util.Log.w(
                 "PinDao",
                 "Database closed during deletePinFolderPinAllToDefault",
@@ -246,7 +248,10 @@ interface PinDao {
             // Only chats with a live history row are returned and unpinned. The folder row is
             // deleted regardless.
             val list = getPinCategory(pinCategoryID)
-            if (list.isEmpty()) return
+            if (list.isEmpty()) {
+                deletePinCategory(pinCategoryID)
+                return
+            }
             for (chat in list[0].chatList) {
                 // Each chat is unpinned through the helper before its local pin row is removed.
                 PinDataHelper.unPinChat(cliqUser, chat.chatID)
@@ -407,7 +412,7 @@ interface PinDao {
      */
     fun getPinCategoryByID(categoryID: String): Flow<PinChatAndCategory?>
 
-    @Query("select pinFolder.folderID from pinFolder inner join (pinData inner join history on history.conversationID = pinData.chatID) on pinFolder.folderID = :folderID")
+    @Query("select pinData.chatID from pinData inner join history on history.conversationID = pinData.chatID where pinData.categoryID = :folderID and history.unreadCount > 0")
     suspend fun getUnReadPinChatIDByCategory(folderID: String): List<String>
 
     @Query("SELECT chatID FROM pinData WHERE categoryID = :folderID")

@@ -42,6 +42,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -92,7 +93,12 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
 
                     val database = SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext() as Context,cliqUser)
                     PinRepoUtil.addChannelTypeToPinList(it,defaultPinsList)
-                    pinDao.deleteEntriesAndInsertNew(database, defaultPinsList, pinCategoryList)
+                    try {
+                        pinDao.deleteEntriesAndInsertNew(database, defaultPinsList, pinCategoryList)
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        return@let Result.failure(e)
+                    }
 
                     return@let Result.success(Unit)
                 }
