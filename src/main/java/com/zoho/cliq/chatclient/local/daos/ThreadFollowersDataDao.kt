@@ -18,11 +18,10 @@ interface ThreadFollowersDataDao {
   suspend fun insertThreadFollowersData(threadFollowersData: ThreadFollowersData)
 
   /**
-   * Prefix match: an id of "T1" also returns followers of "T12". A '%' or '_' in the argument acts
-   * as a wildcard. distinct drops repeats across the matched threads.
+   * Exact match on the thread id; distinct drops repeated followers.
    */
   @Query(
-      "select distinct followers from thread_followers where thread_chat_id LIKE :threadChatId || '%' "
+      "select distinct followers from thread_followers where thread_chat_id = :threadChatId "
   )
   fun getThreadFollowerIds(threadChatId: String): List<String>
 

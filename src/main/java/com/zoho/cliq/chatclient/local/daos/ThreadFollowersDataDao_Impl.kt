@@ -42,7 +42,7 @@ class ThreadFollowersDataDao_Impl(
 
     override fun getThreadFollowerIds(threadChatId: String): List<String> =
         performBlocking(__db, true, false) { connection ->
-            val stmt = connection.prepare("SELECT DISTINCT zuid FROM thread_followers_data WHERE threadChatId LIKE ? || '%'")
+            val stmt = connection.prepare("SELECT DISTINCT zuid FROM thread_followers_data WHERE threadChatId = ?")
             try {
                 stmt.bindText(1, threadChatId)
                 val ids = ArrayList<String>()
