@@ -48,7 +48,7 @@ interface ZohoAppletsDao {
      * @param appletId The applet ID of the desired ZohoApplets entry.
      * @return The ZohoApplets object with the specified applet ID.
      */
-    @Query("SELECT * FROM zoho_applets WHERE chatId IS :appletId")
+    @Query("SELECT * FROM zoho_applets WHERE appletId IS :appletId")
     fun getZohoAppletsById(appletId: String?): ZohoApplets?
 
     /**
