@@ -1,12 +1,14 @@
 package com.zoho.cliq.chatclient.local.entities
 
 import androidx.room.ColumnInfo
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * One row per chat, keyed by chatId; restrictedMessageStatus defaults to 1 and attachment rules to
  * a default RestrictedAttachment.
  */
+@Entity
 data class ChatRestrictions(
     @PrimaryKey
     val chatId: String,
