@@ -64,7 +64,7 @@ public enum CursorUtility {
         return null;
     }
 
-    private static Object getReadableDataBase(String zuid) {
+    private static synchronized Object getReadableDataBase(String zuid) {
 
         Object dbHelper = ZohoChatContentProvider.getDbHelper(CliqSdk.getAppContext(), zuid);
         // The cached handle is reused only while the zuid matches the one it was opened for,
@@ -95,7 +95,7 @@ public enum CursorUtility {
     /**
      * Drops the cached handle, so the next call reopens it through the provider helper.
      */
-    public static void resetDbInstance() {
+    public static synchronized void resetDbInstance() {
         zuid = null;
         database = null;
     }
@@ -543,12 +543,12 @@ public enum CursorUtility {
         }
         
         // draft is parsed as a map, and its "time" entry becomes DRAFTTIME. With no draft,
-        // DRAFTTIME is written as 0.
+        // DRAFTTIME is written as 0 unless lmtime is Long.MAX_VALUE.
         if (draft != null && !draft.isEmpty()) {
             Hashtable  mht = (Hashtable ) HttpDataWraper.getObject(draft);
             chValues.put("DRAFT", draft);
             chValues.put("DRAFTTIME", ZCUtil.getLong(mht.get("time")));
-        } else {
+        } else if (lmtime != Long.MAX_VALUE) {
             chValues.put("DRAFTTIME", 0L);
         }
         
@@ -597,7 +597,7 @@ public enum CursorUtility {
         // where the single-row builder would leave a column out. The bot title and sanitized name
         // follow the same rules as there.
         bulkInsertionHelper.addValue(insertionListSize, "SYNC", temp);
-        bulkInsertionHelper.addValue(insertionListSize, "SYNC", temp);
+        bulkInsertionHelper.addValue(insertionListSize, "CHATID", chid);
         bulkInsertionHelper.addValue(insertionListSize, "CTYPE", ctype);
         if (del != -1) {
             bulkInsertionHelper.addValue(insertionListSize, "DELETED", del);
@@ -1067,7 +1067,7 @@ public enum CursorUtility {
                 // "null". Nothing in this method catches it, so one such entry stops the whole
                 // batch, including the inserts in the second loop.
                 if (Integer.parseInt(ctype) == BaseChatAPI.handlerType.CHANNEL.getNumericType() && !ChannelServiceUtil.isChannelExist(currentuser, chid)) {
-                if(dname.isEmpty()){
+                if(!dname.isEmpty()){
                     channelTitleList.add(dname);
                 }
                 }else if (ChatServiceUtil.getChatObj(currentuser,chid) == null){
@@ -2111,7 +2111,6 @@ public enum CursorUtility {
                     values.putNull("sanitizedName");
                 } else {
                     values.put("sanitizedName", sanitiseudName);
-                    values.putNull("sanitizedName");
                 }
             } else {
                 values.putNull("sanitizedName");
