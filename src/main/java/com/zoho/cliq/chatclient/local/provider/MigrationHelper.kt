@@ -22,7 +22,7 @@ object MigrationHelper {
 
     /**
      * For any oldVersion below 111, all tables are dropped and rebuilt before the step loop runs.
-     * The preferences stored under dbName are then reset on every call. Only versions 110 to 114
+     * For those versions the preferences stored under dbName are then reset. Only versions 110 to 114
      * have a step here; any other version in the range is skipped.
      */
     fun handleMigration(db: Any, dbName: String, oldVersion: Int, newVersion: Int, createTables: () -> Unit) {
@@ -33,7 +33,7 @@ object MigrationHelper {
         }
         // Any failure in the preference reset or the acknowledgement is reported as non-fatal. The
         // schema steps below still run.
-        try {
+        if (oldVersion < 111) try {
             // Only serviceconfig, userprops and orgprops survive the reset. They are read before
             // the clear and written back after it.
             val sharedPrefs = CommonUtil.getMySharedPreference(CliqSdk.getAppContext() as Context, dbName)
@@ -82,7 +82,7 @@ object MigrationHelper {
                 113 -> handleMigration113To114(db)
                 // The current user is looked up when this step is dispatched, not once at the
                 // start.
-                114 -> handleMigration114To115(db, CommonUtil.getCurrentUser())
+                114 -> CommonUtil.getCurrentUser()?.let { handleMigration114To115(db, it) }
             }
         }
     }
@@ -521,6 +521,10 @@ object MigrationHelper {
     fun handleMigration126To127(cliqUser: CliqUser?,db: Any){
         try {
             DBHelper.execSQLInTransaction(db, "ALTER TABLE command ADD COLUMN STORED_APP_ID TEXT DEFAULT NULL")
+        } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+        }
+        try {
             // cliqUser may be null, in which case a null zuid is passed to the preference lookup.
             val sharedPrefs = CommonUtil.getMySharedPreference(cliqUser?.zuid)
             val editor = sharedPrefs.edit()
