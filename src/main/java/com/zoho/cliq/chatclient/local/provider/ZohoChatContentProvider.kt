@@ -652,9 +652,7 @@ class ZohoChatContentProvider : ContentProvider() {
             )
 
             HISTORY_URI -> returnUri = ZohoChatContract.History.buildHistoryUriOnId(
-                values!!.getAsString(
-                    rowId.toString()
-                )
+                rowId.toString()
             )
 
             // The id joins the new row id with the STIME value. For example, row id 42 with STIME
