@@ -282,7 +282,7 @@ class ZohoChatContentProvider : ContentProvider() {
 
             matcher.addURI(
                 authority,
-                "UserPresence",
+                "DeptMembers",
                 DEPT_MEMBERS
             )
 

@@ -74,7 +74,7 @@ public class ZohoChatContract {
     public static final String PATH_GUESTCHATMEMBERS = "GuestChatMembers";
     public static final String PATH_GC_FILE_UPLOAD = "GCFileUpload";
     public static final String PATH_USER_PRESENCE = "UserPresence";
-    public static final String PATH_DEPT_MEMBERS = "UserPresence";
+    public static final String PATH_DEPT_MEMBERS = "DeptMembers";
     public static final String PATH_SEARCH_RELEVANCE = "SearchRelevance";
     public static final String PATH_MESSAGE_REACTIONS = "MessageReactions";
     public static final String PATH_MESSAGEVERSION = "MessageVersion";
