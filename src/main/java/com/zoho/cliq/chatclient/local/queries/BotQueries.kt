@@ -76,7 +76,7 @@ object BotQueries {
                     // Quotes are doubled and the text is used as a prefix match, as in
                     // refreshBotQuery. Only bots with bot_participation set are considered.
                     val query =
-                            "select * from bot where NAME like " + "'"+charSequence.replace("'", "''")+"%'" + " and (SUBSCRIBED=1 or SUBSCRIBED=2)" + " and "+ModulePermissionUtil.getBotPermissionQuery(cliqUser) +" and bot_participation is not null "+" order by NAME" + " and CHID is not null" + " COLLATE NOCASE"
+                            "select * from bot where NAME like " + "'"+charSequence.replace("'", "''")+"%'" + " and (SUBSCRIBED=1 or SUBSCRIBED=2)" + " and "+ModulePermissionUtil.getBotPermissionQuery(cliqUser) +" and bot_participation is not null "+" and CHID is not null" + " order by NAME" + " COLLATE NOCASE"
 
                     return CursorUtility.executeRawQuery(cliqUser,
                             "$query limit 5"
@@ -164,7 +164,7 @@ object BotQueries {
     fun isBotExist(cliqUser: CliqUser?, botId: String?) : Boolean{
         return try {
             // True when at least one row has this id. A query error is treated as "not present".
-            getBotByBotId(cliqUser, botId).moveToFirst()
+            getBotByBotId(cliqUser, botId).use { it.moveToFirst() }
         }catch (e:Exception){
             false
         }
