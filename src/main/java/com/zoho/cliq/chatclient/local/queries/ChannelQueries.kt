@@ -70,14 +70,14 @@ object ChannelQueries {
                         CursorUtility.executeRawQuery(
                             cliqUser,
                             "$startQuery UNION $centerQuery order by first limit 10"
-                        )
+                        ).also { cursor?.close() }
 
                 }
                 if (cursor.count < 10) {
                     cursor = CursorUtility.executeRawQuery(
                         cliqUser,
                         "$startQuery UNION $centerQuery UNION $scStartQuery order by first limit 10"
-                    )
+                    ).also { cursor?.close() }
                 }
                 return cursor
             } else {
@@ -137,6 +137,7 @@ object ChannelQueries {
                 nextThreadSyncTable["non_followed"] = ""
             }
         }
+        cursor.close()
         return Pair(latestRecSyncTable, nextThreadSyncTable)
     }
 
