@@ -93,6 +93,7 @@ object ChatHistoryMessageQueries {
                 }
             }
         }
+        if (chunkQuery.endsWith("UNION ALL ")) chunkQuery.setLength(chunkQuery.length - "UNION ALL ".length)
         return chunkQuery
     }
 
@@ -196,7 +197,7 @@ object ChatHistoryMessageQueries {
     ) {
         val selectQuery =
             "DELETE FROM zohochathistorymessage WHERE CHATID IN " + threadChatList
-        CursorUtility.executeRawQuery(cliqUser, selectQuery)
+        CursorUtility.executeSQL(cliqUser, selectQuery)
     }
 
     @SuppressLint("Range")
