@@ -301,6 +301,7 @@ object ChatMembersQueries {
                                 list.add(contact)
                             }
                         }
+                        cursor2.close()
                     }
                 }
 
@@ -330,6 +331,7 @@ object ChatMembersQueries {
                         list.add(guestChatMember)
                     }
                 }
+                guestCursor.close()
             }
 
             // If the status-based sort throws, the list is re-sorted by name. If that fails too,
@@ -471,8 +473,8 @@ object ChatMembersQueries {
                     CommonUtil.isSameUser(cliqUser,o1.wmsid) -> {-1}
                     CommonUtil.isSameUser(cliqUser, o2.wmsid) -> {1}
                     (o1.scode <= 0 || o1.scode == 4)
-                        && o2.scode > 0 -> { 1 }
-                    o1.scode > 0 &&
+                        && o2.scode > 0 && o2.scode != 4 -> { 1 }
+                    o1.scode > 0 && o1.scode != 4 &&
                         (o2.scode <= 0 || o2.scode == 4)-> { -1 }
                     o1.scode > o2.scode -> {
                         if (o1.scode == 0 || o1.scode == 4)
