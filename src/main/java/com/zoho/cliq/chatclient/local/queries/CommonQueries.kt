@@ -318,6 +318,7 @@ object CommonQueries {
     fun clearPastRecordsInDB(cliqUser: CliqUser){
         CliqSdk.globalScope.launch(Dispatchers.IO) {
             var cursor : Cursor? = null
+            var messageSyncCursor : Cursor? = null
             try {
                 val queriesMap = HashMap<String,HashMap<String,Any?>>() //K - chatid,V - Map of serverime & msguid
                 val listCHID = ArrayList<String>()
@@ -342,13 +343,14 @@ object CommonQueries {
                     // of chats over the limit, not the number listed after it, e.g. "PastRecords
                     // cleared 3 chid: X reactions 0 messages 40 sync 1".
                     val postToCloudQueries = StringBuilder("PastRecords cleared " + queriesMap.size)
-                    val messageSyncCursor = MessageSyncQueries.getSyncedMessageByChIds(cliqUser, listCHID.joinToString(",") { "'$it'" })
+                    messageSyncCursor = MessageSyncQueries.getSyncedMessageByChIds(cliqUser, listCHID.joinToString(",") { "'$it'" })
+                    val allChatsMap = HashMap(queriesMap)
                     while (messageSyncCursor.moveToNext()) {
                         val pkid = messageSyncCursor.getInt(0).toLong()
                         val starttime = messageSyncCursor.getLong(messageSyncCursor.getColumnIndexOrThrow("STARTTIME"))
                         val chid = messageSyncCursor.getString(messageSyncCursor.getColumnIndexOrThrow("CHID"))
                         val messageSyncValues = ContentValues()
-                        val cMap = queriesMap[chid]!!
+                        val cMap = allChatsMap[chid]!!
                         val cTime = ZCUtil.getLong(cMap["servertime"],-1)
                         val cMsguid = ZCUtil.getString(cMap["msguid"])
                         // Only sync ranges that start before the cut are moved forward to it.
@@ -414,9 +416,10 @@ object CommonQueries {
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }finally {
                 try {
-                    // Closing happens in finally so the cursor is released even when a delete or
+                    // Closing happens in finally so the cursors are released even when a delete or
                     // update fails.
                     cursor?.close()
+                    messageSyncCursor?.close()
                 }catch (e : Exception){
                     Log.e("ZohoCliq", Log.getStackTraceString(e))
                 }
