@@ -162,13 +162,14 @@ internal object ContactQueries {
         if(fieldName.isNullOrEmpty()) return false
 
         val query = "select "+fieldName+" from user_info_data_v2 where zuid ='${userId.replace("'", "''")}'"
-        val cursor = CursorUtility.executeRawQuery(cliqUser,query)
+        CursorUtility.executeRawQuery(cliqUser,query).use { cursor ->
 
         if(cursor.moveToNext()){
             val status = cursor.getStringOrDefault(fieldName, null)
             // Only "true", in any letter case, means checked in. Null, empty or any other value
             // gives false.
             return if (!status.isNullOrEmpty()) status.equals("true",true) else false
+        }
         }
         return false
     }
