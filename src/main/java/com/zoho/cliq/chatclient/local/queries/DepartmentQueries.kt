@@ -49,8 +49,8 @@ object DepartmentQueries {
             }else{
                 nameQuery= "WHERE memberCount > 0"
             }
-            // A limit of 0 or 1 adds no LIMIT clause, so every matching row is returned.
-            if(limit>1){
+            // A limit of 0 or less adds no LIMIT clause, so every matching row is returned.
+            if(limit>0){
                 limitQuery+= " LIMIT $limit"
             }
             query="SELECT $column from department $nameQuery $query $limitQuery"
