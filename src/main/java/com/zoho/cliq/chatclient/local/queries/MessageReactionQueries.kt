@@ -183,7 +183,7 @@ public object MessageReactionQueries {
 
                 "\"DNAME\":" +
                 "\"' || " +
-                "IFNULL(DNAME,'NULL') || " +
+                "REPLACE(REPLACE(IFNULL(DNAME,'NULL'),'\\','\\\\'),'\"','\\\"') || " +
                 "'\"," +
 
                 "\"REACTED_TIME\":" +
@@ -283,6 +283,7 @@ public object MessageReactionQueries {
             val dNameCol = "message_reactions.DNAME"
             val dNameUniqueCol = "zohocontacts_v2_DNAME"
             val sortingOprCase = "CASE WHEN ${dNameCol} LIKE '${sanitizedSearch}%' THEN 1 WHEN ${dNameUniqueCol} LIKE '${sanitizedSearch}%' THEN 2 ELSE 3 END"
+            orderList.add(sortingOprCase)
         }
 
 
