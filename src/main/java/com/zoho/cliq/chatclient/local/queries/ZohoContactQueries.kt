@@ -89,7 +89,7 @@ object ZohoContactQueries {
             cliqUser,
             "zohocontacts_v2",
             null,
-            "SCODE>=0 or ZOID=? and UC>0 and ZUID not like ?",
+            "(SCODE>=0 or ZOID=?) and UC>0 and ZUID not like ?",
             arrayOf(orgId, cliqUser.zuid.toString()),
             null,
             null,
