@@ -194,7 +194,7 @@ internal object MeetingParticipantUtil {
         return outputFile
     }
 
-    fun convertStringToPdf(context: Activity, fileName: String, content: String): File {
+    fun convertStringToPdf(context: Activity, fileName: String, content: String): File? {
         // The page is 595 x 842, the A4 size in points. Lines are split only on "\n" and words on
         // single spaces. A word wider than maxWidth is never broken and runs past the right
         // margin.
@@ -263,11 +263,12 @@ internal object MeetingParticipantUtil {
 
         // Write the PDF to the file
         try {
-            // An IOException is only logged, and the file is still returned. It may then be
-            // missing or partial.
+            // An IOException is logged, any partial file is removed, and null is returned.
             FileOutputStream(pdfFile).use { document.writeTo(it) }
         } catch (e: IOException) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
+            pdfFile.delete()
+            return null
         } finally {
             // Runs on both success and failure, so the document is always closed.
             document.close()

@@ -768,7 +768,7 @@ fun MyAlertDialog(
                 )
         },
         pdfButtonClicked = {
-            val file = MeetingParticipantUtil.convertStringToPdf(activity, fileName, data)
+            val file = MeetingParticipantUtil.convertStringToPdf(activity, fileName, data) ?: return@CliqAlertDialog
             if (flagValue == 1) {
                 // The same authority rule applies as for the text option; only the file type and
                 // MIME type differ.
