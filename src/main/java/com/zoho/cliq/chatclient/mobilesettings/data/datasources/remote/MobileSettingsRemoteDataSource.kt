@@ -12,6 +12,7 @@ import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import com.zoho.cliq.chatclient.status.data.datasources.local.requests.DNDQuietSettings
 import com.zoho.cliq.chatclient.utils.APIErrorResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -22,7 +23,7 @@ import retrofit2.Response
 
 /**
  * A stateless singleton. Every call switches to Dispatchers.IO and returns an APIResult instead of
- * letting exceptions escape.
+ * letting exceptions escape, except that getMobilePreferences lets cancellation propagate.
  */
 object MobileSettingsRemoteDataSource {
 
@@ -55,6 +56,7 @@ object MobileSettingsRemoteDataSource {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             // lastResponse is still null if the call threw before any response arrived, which
             // gives -1. If the response came back but reading or parsing the error body threw, its
