@@ -27,6 +27,8 @@ class FetchDeptOrDesignationTask(var currentuser:CliqUser,
             // Any non-200 status, like an exception, returns the response untouched, so
             // httpStatus, data and code keep their initial values.
             if(responseCode != 200){
+                connection.errorStream?.close()
+                connection.disconnect()
                 return cliqResponse
             }
 
