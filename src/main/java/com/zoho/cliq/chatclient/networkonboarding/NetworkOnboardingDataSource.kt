@@ -13,6 +13,7 @@ import com.zoho.cliq.chatclient.remote_work.data.datasources.remote.responses.Er
 
 import kotlin.io.readText
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -63,9 +64,11 @@ object NetworkOnboardingDataSource {
                     APIResult.error(response.code(), RetrofitBuilder.gson.fromJson(response.errorBody()?.charStream()?.readText(), ErrorType::class.java), null)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(t))
-            // Any throwable, including a failed request or an error body that cannot be read or
+            // Any other throwable, including a failed request or an error body that cannot be read or
             // parsed, becomes code -1 with no error object, so callers cannot tell these cases
             // apart.
             APIResult.error(-1, null, null)
