@@ -24,13 +24,16 @@ class OauthProfileUpload(
     private val permission = 3
 
     companion object {
+        @Volatile
         var threadInstance: OauthProfileUpload? = null
     }
 
     init {
         // Holds only the most recently constructed upload; run clears it in finally, whatever the
-        // outcome.
-        threadInstance = this
+        // outcome, if it still refers to that run's upload.
+        synchronized(OauthProfileUpload) {
+            threadInstance = this
+        }
     }
 
     interface Callback {
@@ -105,7 +108,11 @@ class OauthProfileUpload(
             // exception thrown before the earlier close.
             try {
                 fileInputStream?.close()
-                threadInstance = null
+                synchronized(OauthProfileUpload) {
+                    if (threadInstance === this) {
+                        threadInstance = null
+                    }
+                }
             } catch (e: Exception) {
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }
