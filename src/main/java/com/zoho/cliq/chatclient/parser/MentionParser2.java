@@ -164,8 +164,8 @@ public class MentionParser2 {
     }
 
     /**
-     * Replaces "[label](zohoid:id)" links with replaceChar plus the name, and drops a later repeat
-     * of that name.
+     * Replaces "[label](zohoid:id)" links with replaceChar plus the name, and drops a repeat of
+     * that name directly after the link.
      */
     public static SpannableString getMentionedString1(CliqUser cliqUser, Pattern pattern, SpannableString cntString, char replaceChar,
                                                          final Hashtable globalUsers, final Context cxt, final TextView textViewHelper, boolean trimHtml,
@@ -198,16 +198,16 @@ public class MentionParser2 {
                     int lastindex;
 
                     // Drop a repeated mention name that directly follows the link, along with one extra character
-                    lastindex = tempstring.indexOf(mentionString, matcher.end());
+                    lastindex = findAdjacentRepeat(tempstring, mentionString, matcher.end());
 
                     // Worked example: in "[Ann](zohoid:12) @Ann x" the match covers 0..16 and
                     // "@Ann" is found at 17, so lastindex becomes 17 + 4 + 1 = 22, and everything
-                    // from 0 up to 22 is replaced by "@Ann". With no later "@Ann", only the link
-                    // itself is cut out.
+                    // from 0 up to 22 is replaced by "@Ann". With no "@Ann" right after, only the
+                    // link itself is cut out.
                     if (lastindex == -1) {
                         lastindex = matcher.end();
                     } else
-                        lastindex += mentionString.length() + 1;
+                        lastindex = Math.min(lastindex + mentionString.length() + 1, hashtagParsedString.length());
 
                     res_username.append(hashtagParsedString.subSequence(0, matcher.start()));
                     res_username.append(mentionString);
@@ -216,11 +216,11 @@ public class MentionParser2 {
                 } else {
                     String tempstring = hashtagParsedString.toString();
                     int lastindex;
-                    lastindex = tempstring.indexOf(mentionString, matcher.end());
+                    lastindex = findAdjacentRepeat(tempstring, mentionString, matcher.end());
                     if (lastindex == -1) {
                         lastindex = matcher.end();
                     } else
-                        lastindex += mentionString.length() + 1;
+                        lastindex = Math.min(lastindex + mentionString.length() + 1, hashtagParsedString.length());
                     res_username = new SpannableStringBuilder();
                     res_username.append(hashtagParsedString.subSequence(0, matcher.start()));
                     res_username.append(mentionString);
@@ -273,11 +273,11 @@ public class MentionParser2 {
 
                     newMentionString1.append(newMentionString.subSequence(0, matcher.start()));
                     newMentionString1.append(mentionString1);
-                    // A later "#value" after the link is dropped too, but unlike user links no
+                    // A "#value" directly after the link is dropped too, but unlike user links no
                     // extra character is skipped. Example: in "[go](tagid:9) #go!" the match
                     // covers 0..13 and "#go" is at 14, so lastindex is 17 and the result is
                     // "#go!".
-                    int lastindex = newMentionString.toString().indexOf(mentionString1, matcher.end());
+                    int lastindex = findAdjacentRepeat(newMentionString, mentionString1, matcher.end());
                     if (lastindex == -1) {
                         lastindex = matcher.end();
                     } else
@@ -374,7 +374,7 @@ public class MentionParser2 {
                         if (mention_transformation != null && mention_transformation.trim().length() > 0) {
 
                             if (trimHtml) {
-                                int lastindex = newMentionString.toString().indexOf(mentionString, matcher.end());
+                                int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                                 if (lastindex == -1) {
                                     lastindex = matcher.end();
                                 } else
@@ -388,7 +388,7 @@ public class MentionParser2 {
                                 }
                                 newMentionString1.append(newMentionString.subSequence(lastindex, newMentionString.length()));
                             } else {
-                                int lastindex = newMentionString.toString().indexOf(mentionString, matcher.end());
+                                int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                                 if (lastindex == -1) {
                                     lastindex = matcher.end();
                                 } else
@@ -419,7 +419,7 @@ public class MentionParser2 {
                     else {
                         if (trimHtml) {
 
-                            int lastindex = newMentionString.toString().indexOf(mentionString, matcher.end());
+                            int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                             if (lastindex == -1) {
                                 lastindex = matcher.end();
                             } else
@@ -433,7 +433,7 @@ public class MentionParser2 {
                             }
                             newMentionString1.append(newMentionString.subSequence(lastindex, newMentionString.length()));
                         } else {
-                            int lastindex = newMentionString.toString().indexOf(mentionString, matcher.end());
+                            int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                             if (lastindex == -1) {
                                 lastindex = matcher.end();
                             } else
@@ -496,8 +496,8 @@ public class MentionParser2 {
                 mentionString = replaceChar + mentionString;
                 SpannableStringBuilder newMentionString1 = new SpannableStringBuilder();
                 if (trimHtml) {
-                    // Only the token itself is replaced; unlike the link form, no later repeat of
-                    // the name is removed.
+                    // Only the token itself is replaced; unlike the link form, no repeat of the
+                    // name after it is removed.
                     int lastindex =  matcher.end();
                     newMentionString1.append(newMentionString.subSequence(0, matcher.start()));
                     newMentionString1.append(mentionString);
@@ -605,6 +605,12 @@ public class MentionParser2 {
         }
 
         return newMentionString;
+    }
+
+    private static int findAdjacentRepeat(CharSequence text, String repeat, int from) {
+        String str = text.toString();
+        int index = str.indexOf(repeat, from);
+        return (index != -1 && str.substring(from, index).trim().isEmpty()) ? index : -1;
     }
 
 }
