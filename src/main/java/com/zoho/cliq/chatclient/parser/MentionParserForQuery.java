@@ -175,30 +175,30 @@ public class MentionParserForQuery {
                 final int start = matcher.start(),end;
 
                 if (istrim) {
-                    // Along with the marker, this cuts everything up to one character past the
-                    // next later occurrence of mentionId, wherever that occurrence is. Example: in
+                    // Along with the marker, this cuts a copy of mentionId that directly follows
+                    // it (only whitespace between), plus one character. Example: in
                     // "[Ann](zohoid:5) @Ann x" with dname "Ann", the match ends at 15 and "@Ann"
                     // is found at 16. That gives end 21, and the result is "@Annx".
                     int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
-                    if(indexOfHighlightedPart == -1){
+                    if(indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()){
                         end = matcher.end();
                     }else{
                         end = indexOfHighlightedPart+mentionId.length()+1;
                     }
                     SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
                     b2.append(mentionId);
-                    b2.append(message.subSequence(end, message.length()));
+                    b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                     message = new SpannableString(b2);
                 }else{
                     int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
-                    if(indexOfHighlightedPart == -1){
+                    if(indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()){
                         end = matcher.end();
                     }else{
                         end = indexOfHighlightedPart+mentionId.length()+1;
                     }
                     SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
                     b2.append(mentionId);
-                    b2.append(message.subSequence(end, message.length()));
+                    b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                     message = new SpannableString(b2);
                 }
 
@@ -309,7 +309,10 @@ public class MentionParserForQuery {
                         map.put(cliqEntityId,name);
                         msgMap.put(mapId,map);
 
-                        if (name != null && name.trim().length() > 0) {
+                        if (name == null || name.trim().length() == 0) {
+                            name = mentionId;
+                        }
+                        if (name != null) {
                             if (istrim) {
                                 // This cuts through the next later occurrence of the meta name
                                 // after the marker, with no extra character. The cut is clamped to
@@ -495,12 +498,12 @@ public class MentionParserForQuery {
 
                         String fullName = c + resolvedName;
                         if (istrim) {
-                            // This also cuts through the next later occurrence of dname plus one
-                            // character. A plain copy of the name following the marker is
-                            // therefore absorbed into the replacement.
+                            // This also cuts a copy of dname directly after the marker (only
+                            // whitespace between), plus one character. A plain copy of the name
+                            // right after the marker is therefore absorbed into the replacement.
                             int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1) {
+                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + (dname.length() + 1);
@@ -508,12 +511,12 @@ public class MentionParserForQuery {
                             int start = matcher.start();
                             SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
                             b2.append(fullName);
-                            b2.append(message.subSequence(end, message.length()));
+                            b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                             message = new SpannableString(b2);
                         } else {
                             int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1) {
+                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + (dname.length() + 1);
@@ -521,7 +524,7 @@ public class MentionParserForQuery {
                             int start = matcher.start();
                             SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
                             b2.append(fullName);
-                            b2.append(message.subSequence(end, message.length()));
+                            b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                             message = new SpannableString(b2);
                         }
                         if (fht != null) {
@@ -532,15 +535,14 @@ public class MentionParserForQuery {
 
                         String fullName = c + dname;
                         if (istrim) {
-                            // The search here is for c plus the name. end adds dname.length() + 2,
-                            // which equals fullName.length() + 1, so one character after that copy
-                            // is removed as well.
+                            // The search here is for c plus the name directly after the marker
+                            // (only whitespace between). end covers that copy and nothing after it.
                             int indexOfHighlightedPart = message.toString().indexOf(fullName, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1) {
+                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                 end = matcher.end();
                             } else {
-                                end = indexOfHighlightedPart + (dname.length() + 2);
+                                end = indexOfHighlightedPart + fullName.length();
                             }
                             // Only this branch trims the text before and after the mention when
                             // istrim is set.
@@ -554,10 +556,10 @@ public class MentionParserForQuery {
                         } else {
                             int indexOfHighlightedPart = message.toString().indexOf(fullName, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1) {
+                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                 end = matcher.end();
                             } else {
-                                end = indexOfHighlightedPart + (dname.length() + 2);
+                                end = indexOfHighlightedPart + fullName.length();
                             }
                             SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
                             b2.append(fullName);
@@ -578,8 +580,8 @@ public class MentionParserForQuery {
                             cursor = ChannelQueries.INSTANCE.getChannelNameByOcId(cliqUser, id);
                             String name = null;
                             if (cursor.moveToNext()) {
-                                // The local channel name is recorded even if it is blank, but a
-                                // blank name does not replace the marker.
+                                // The local channel name is recorded even if it is blank, and a
+                                // blank name is shown as the marker name.
                                 name = cursor.getString(0);
 
                                 String mapId=MENTION_CHANNEL_OCID_MAP+ chid;
@@ -592,7 +594,10 @@ public class MentionParserForQuery {
                                 map.put(id,name);
                                 msgMap.put(mapId,map);
 
-                                if (name != null && name.trim().length() > 0) {
+                                if (name == null || name.trim().length() == 0) {
+                                    name = dname;
+                                }
+                                if (name != null) {
 
                                     if (istrim) {
                                         int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
