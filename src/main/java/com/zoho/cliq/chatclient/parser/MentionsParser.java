@@ -692,7 +692,7 @@ public class MentionsParser {
                             int x = spannable.toString().indexOf(dispString, karma.end());
                             int dispStringstart = karma.end();
                             if (x != -1) {
-                                dispStringstart = x + dispString.length() + 1;
+                                dispStringstart = Math.min(x + dispString.length() + 1, spannable.length());
                             }
                             CharSequence topString = spannable.subSequence(0, karma.start());
                             SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(topString);
@@ -702,7 +702,7 @@ public class MentionsParser {
                         } else {
                             int x = spannable.toString().indexOf(dispString, karma.end());
                             int dispStringstart = karma.end();
-                            dispStringstart = x == -1 ? dispStringstart : x + dispString.length() + 1;
+                            dispStringstart = x == -1 ? dispStringstart : Math.min(x + dispString.length() + 1, spannable.length());
                             CharSequence topString = spannable.subSequence(0, karma.start());
                             SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(topString);
                             mSpannableStringBuilder.append(tempid);
@@ -851,7 +851,7 @@ public class MentionsParser {
                 int dispStringstart = karma.end();
                 // Same cut rule as the mention passes: a later copy of the name, plus one
                 // character, is removed together with the token.
-                dispStringstart = x == -1 ? dispStringstart : x + dispString.length() + 1;
+                dispStringstart = x == -1 ? dispStringstart : Math.min(x + dispString.length() + 1, spannable.length());
                 SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(spannable.subSequence(0, karma.start()));
                 mSpannableStringBuilder.append(dispString);
                 mSpannableStringBuilder.append(spannable.subSequence(dispStringstart, spannable.length()));
@@ -897,7 +897,7 @@ public class MentionsParser {
                 int dispStringstart = karma.end();
                 // Here the search is for the prefixed name, so only a later mhead + name, plus one
                 // character after it, is removed.
-                dispStringstart = x == -1 ? dispStringstart : x + tempid.length() + 1;
+                dispStringstart = x == -1 ? dispStringstart : Math.min(x + tempid.length() + 1, spannable.length());
                 SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(spannable.subSequence(0, karma.start()));
 
                 mSpannableStringBuilder.append(tempid);
@@ -1336,6 +1336,7 @@ public class MentionsParser {
             for (int i = 0; i < ssb.length() - 1; i++) {
                 if (ssb.charAt(i) == '\n') {
                     ssb.replace(i, i + 1, "");
+                    i--;
                 }
             }
             return ssb.subSequence(0, ssb.length());
