@@ -34,7 +34,7 @@ interface PinnedMessageDao {
     @Query("SELECT COUNT(*) FROM pinnedmessage_table WHERE chat_id = :chatId AND msg_uid IN (:msgId)")
     suspend fun isMessageIsPinned(msgId: String, chatId: String): Boolean
 
-    @Query("UPDATE pinnedmessage_table SET is_primary = 0 WHERE chat_id = :chatId")
+    @Query("UPDATE pinnedmessage_table SET is_primary = CASE WHEN pin_position = 1 THEN 1 ELSE 0 END WHERE chat_id = :chatId")
     suspend fun updatePrimaryPinMessage(chatId: String)
 
     @Query("DELETE FROM pinnedmessage_table where msg_uid IN (:msgId) AND chat_id = :chatId")
@@ -88,14 +88,19 @@ interface PinnedMessageDao {
     suspend fun removeAndReorderPinnedMessage(chatId: String, position: Int)
 
     /**
-     * Only the row at oldPosition moves. Any row already at newPosition keeps it, so both then
-     * share the slot.
+     * The row at oldPosition moves to newPosition and the pins between them shift by one, so
+     * each slot stays unique.
      */
     @Transaction
     @Query("""
         UPDATE pinnedmessage_table 
-        SET pin_position = :newPosition 
-        WHERE chat_id = :chatId AND pin_position = :oldPosition
+        SET pin_position = CASE
+            WHEN pin_position = :oldPosition THEN :newPosition
+            WHEN :newPosition < :oldPosition THEN pin_position + 1
+            ELSE pin_position - 1
+        END
+        WHERE chat_id = :chatId
+            AND pin_position BETWEEN min(:oldPosition, :newPosition) AND max(:oldPosition, :newPosition)
     """)
     suspend fun reorderPin(chatId: String, newPosition: Int, oldPosition: Int)
 
