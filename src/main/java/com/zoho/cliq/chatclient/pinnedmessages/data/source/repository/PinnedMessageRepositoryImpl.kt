@@ -84,7 +84,7 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
         if (pinApiResult.isSuccessFul) {
             pinApiResult.data?.data?.primary?:run{
-                OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
+                return OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
             }
 
             PinnedMessageDataHelper.updatePinLastSyncTime(cliqUser,System.currentTimeMillis())
@@ -98,12 +98,12 @@ class PinnedMessageRepositoryImpl @Inject constructor(
 
         val pinApiResult = api.pinPrimaryMessage(cliqUser, chatId, message)
 
-        // On a successful response, the sync time is updated and Success is returned at the end,
-        // whatever the payload held.
+        // On a successful response with a payload, the sync time is updated and Success is
+        // returned at the end.
         if(pinApiResult.isSuccessFul) {
             val pinnedMessageData = pinApiResult.data?.data
             if (pinnedMessageData == null) {
-                OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
+                return OneShotResult.Failure(UiText.StringResource(R.string.pin_message_failed))
             } else if (!pinnedMessageData.primary){
                 if (pinnedMessageData.message != null){
                     val pinEntity = pinnedMessageData.toPinnedMessageEntity(position)
