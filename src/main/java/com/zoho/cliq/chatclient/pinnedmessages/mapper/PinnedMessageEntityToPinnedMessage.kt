@@ -94,6 +94,7 @@ private fun PinnedMessageEntity.getMessageMap(
         } else -1
         val message: String? = HttpDataWraper.getString(messageMap["msg"])
         val currentUser = CommonUtil.getCurrentUser()
+        var stickerMessage: String? = null
         try {
             // Failures in this block are only logged, so the field copy below still runs and the
             // message is still produced.
@@ -158,6 +159,7 @@ private fun PinnedMessageEntity.getMessageMap(
                         ).clientSyncConfiguration.appAccountId && sticker.state == State.DISABLED.code
                     ) {
                         thisMessage?.put("MESSAGE", sticker.expressionNameWithLimiters)
+                        stickerMessage = sticker.expressionNameWithLimiters
                         custSticker = false
                     }
                     thisMessage?.put("isSticker", custSticker)
@@ -201,7 +203,7 @@ private fun PinnedMessageEntity.getMessageMap(
         thisMessage?.put("LMTIME", this.lastModifiedTime)
         thisMessage?.put("TYPE", messageType.ordinal)
         thisMessage?.put("ZUID", messageMap["sender"])
-        thisMessage?.put("MESSAGE", HttpDataWraper.getString(messageMap["msg"]))
+        thisMessage?.put("MESSAGE", stickerMessage ?: HttpDataWraper.getString(messageMap["msg"]))
         // Every pinned message gets the delivered status, whatever the source data holds.
         thisMessage?.put("STATUS", MSGSTATUS.DELIVERED.value())
         thisMessage?.put("primary_message_id", primaryMessageId)
@@ -227,10 +229,10 @@ private fun getMessageType(messageMap: Map<String, Any?>): MSGTYPE {
         val allDay = msgTemp?.get("allday")
         msgTemp?.get("dim")
 
-        val dim = msgTemp?.get("dim") as HashMap<String, Any>?
-        val width = if (dim?.get("width") != null) dim.get("width") as Int else null
+        val dim = msgTemp?.get("dim") as? Map<String, Any>
+        val width = (dim?.get("width") as? Number)?.toInt()
 
-        // An image needs an Int width, while a video only needs dim to be present. Content that
+        // An image needs a numeric width, while a video only needs dim to be present. Content that
         // fails these tests and is not audio becomes ATTOTHER.
         if (content != null && content.startsWith("image") && width != null) {
             msgtype = MSGTYPE.ATTIMAGE
