@@ -124,11 +124,11 @@ public final class PTLogger {
                 Matcher matcher;
 
                 for (File file : oldFiles) {
-                    // Expects a one-letter prefix and an underscore. substring(2) drops those two
-                    // characters, so "h_42_7_1.zip" yields "42_7_1" as the id for the upload.
-                    matcher = Pattern.compile("^([hv])?_[\\d]*_[\\d]*_[\\d]*").matcher(file.getName());
+                    // Expects a one-letter prefix and an underscore. The digits after them are the
+                    // id, so "v_42_7_1.zip" yields "42" as the id for the upload.
+                    matcher = Pattern.compile("^[hv]_(\\d+)").matcher(file.getName());
                     if (matcher.find())
-                        sendClientLog(cliqUser, matcher.group(0).substring(2), file, 0, false);
+                        sendClientLog(cliqUser, matcher.group(1), file, 0, false);
                 }
             } catch (Exception e) {
                 Log.e("ZohoCliq", Log.getStackTraceString(e));
@@ -546,8 +546,9 @@ public final class PTLogger {
             public void onComplete(String token) {
                 // The upload runs on its own thread once the token arrives.
                 Thread mythread = new Thread(() -> {
-                    try {
-                        FileInputStream logFileInputStream = new FileInputStream(zipfile);
+                    HttpURLConnection conn = null;
+                    DataOutputStream dos = null;
+                    try (FileInputStream logFileInputStream = new FileInputStream(zipfile)) {
 
                         int sdkVersion = Build.VERSION.SDK_INT;
                         String mVersionNumber = Build.VERSION_CODES.class.getFields()[sdkVersion].getName();
@@ -561,7 +562,7 @@ public final class PTLogger {
 
                         String endPoint = URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes/%1$s/clientlogs", ptid);
                         java.net.URL connectURL = new java.net.URL(endPoint);
-                        HttpURLConnection conn = (HttpURLConnection) connectURL.openConnection();
+                        conn = (HttpURLConnection) connectURL.openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);
                         conn.setUseCaches(false);
@@ -574,7 +575,7 @@ public final class PTLogger {
                         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                         conn.addRequestProperty("Authorization", ZCUtil.getOAuthTokenForHeader(token));
 
-                        DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+                        dos = new DataOutputStream(conn.getOutputStream());
 
                         //Subject
                         dos.writeBytes(twoHyphens + boundary + crlf);
@@ -586,7 +587,11 @@ public final class PTLogger {
                         dos.writeBytes(twoHyphens + boundary + crlf);
                         dos.writeBytes("Content-Disposition: form-data; name=\"description\"" + crlf + crlf);
                         // More than one entry means earlier unsent logs were bundled in.
-                        dos.writeBytes((errorCount > 0 ? errorCount + " Errors found" : "No error found") + (new ZipFile(zipfile).size() > 1 ? ", contains previous logs" : ""));
+                        int entryCount;
+                        try (ZipFile archive = new ZipFile(zipfile)) {
+                            entryCount = archive.size();
+                        }
+                        dos.writeBytes((errorCount > 0 ? errorCount + " Errors found" : "No error found") + (entryCount > 1 ? ", contains previous logs" : ""));
                         dos.writeBytes(lineEnd);
 
                         dos.writeBytes(twoHyphens + boundary + crlf);
@@ -632,6 +637,16 @@ public final class PTLogger {
                         dos.flush();
                     } catch (Exception e) {
                         Log.e("ZohoCliq", "Log send failed - " + e.toString());
+                    } finally {
+                        if (dos != null) {
+                            try {
+                                dos.close();
+                            } catch (Exception e) {
+                                Log.e("ZohoCliq", Log.getStackTraceString(e));
+                            }
+                        }
+                        if (conn != null)
+                            conn.disconnect();
                     }
                 });
                 mythread.start();
