@@ -283,7 +283,7 @@ class CliqClient private constructor(
             DownloadManager.clearRequestDetails()
             ChatRestrictionHandler.clearChatRestrictionsMap()
             // A user who is not a network user is initialised directly. A network user is
-            // initialised directly only if the old user has completed client sync at least once.
+            // initialised directly only if the new user has completed client sync at least once.
             // Otherwise a client sync is run first under the new user.
             val user =  if (!NetworkUtil.isNetworkUserId(newUser.zuid)) {
                 // proceed with clientsync as the user is not a network user
@@ -293,7 +293,7 @@ class CliqClient private constructor(
                     connectWMS = true,
                     callBack = callBack
                 )
-            } else if (ClientSyncManager.getInstance(oldUser).isClientSyncedAtLeastOnce()) {
+            } else if (ClientSyncManager.getInstance(newUser).isClientSyncedAtLeastOnce()) {
                 // proceed with clientsync as the user is network user
                 // and clientsync is already done at least once
                 NetworkUtil.updateRecentNetwork(newUser.zuid)
