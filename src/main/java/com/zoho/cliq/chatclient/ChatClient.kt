@@ -299,14 +299,14 @@ class ChatClient private constructor(
         callBack: InitUserCallBack?
     ): CliqUser {
         Log.e("TAG", "initiateClientSyncForSwitching: ")
-        // This is a rendezvous channel. receive() below suspends until onSuccess hands over the
-        // initialised user.
-        val waiter = Channel<CliqUser>()
+        // A single-slot channel, so onSuccess can hand over the initialised user whether or not
+        // receive() below is already suspended.
+        val waiter = Channel<CliqUser>(1)
         val clientSyncManager = ClientSyncManager.getInstance(newUser)
         clientSyncManager.syncClient(
             onSuccess = { isSynced ->
                 if (isSynced) {
-                    WMSConnectionHandler.instance.refreshPresenceSync(oldUser)
+                    WMSConnectionHandler.instance.refreshPresenceSync(newUser)
                 }
                 NetworkUtil.updateRecentNetwork(newUser.zuid)
                 val u = initCurrentUser(context, newUser, true, callBack)
