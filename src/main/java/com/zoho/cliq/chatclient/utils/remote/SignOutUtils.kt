@@ -30,6 +30,7 @@ class SignOutUtils : Thread() {
             logout()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
+            Handler(Looper.getMainLooper()).post { callBack?.onComplete() }
         }
 
     }
