@@ -48,8 +48,8 @@ object CliqGuestUser {
 
     fun updateBaseUrl(baseUrl: String, sessionKey: String) {
         // The first two characters of the session key select the regional domain
-        if (!CliqGuestUserData.baseDomain.contains(".zoho."))
-            CliqGuestUserData.baseDomain = when (sessionKey.substring(0, 2)) {
+        if (!baseUrl.contains(".zoho."))
+            CliqGuestUserData.baseDomain = when (sessionKey.take(2)) {
                 "12" -> "zoho.eu"
                 "13" -> "zoho.in"
                 "14" -> "zoho.com.au"
