@@ -119,9 +119,10 @@ class AttachmentDownload: Thread() {
                 file.createNewFile()
             }
 
-            // A non-empty file is opened for append, so bytes from a ranged response follow what
-            // is already on disk. An empty file is written from the start.
-            out = if ( file.length() > 0) {
+            // A non-empty file is opened for append only when a range was asked for (seekPosition
+            // non-zero), so bytes from a ranged response follow what is already on disk. Otherwise
+            // the file is written from the start.
+            out = if ( file.length() > 0 && seekPosition != 0L) {
                 FileOutputStream(file, true)
             } else {
                 FileOutputStream(file)
