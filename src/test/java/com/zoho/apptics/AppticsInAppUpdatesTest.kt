@@ -82,3 +82,23 @@ class AppticsForcedUpdateTest {
         assertTrue(alert.dialog?.isShowing == true)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.zoho.apptics.test.finishingupdate"])
+class AppticsUpdateOnFinishingActivityTest {
+    private val server = AppticsServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun onCompleteRunsWhenTheActivityFinishesBeforeTheAnswer() {
+        server.offerUpdate("99.0")
+        val activity = startedAppCompatActivity()
+        activity.finish()
+        var done = false
+        AppticsInAppUpdates.checkAndShowVersionAlert(activity) { done = true }
+        awaitApptics { done }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("appUpdateAlert"))
+    }
+}
