@@ -35,6 +35,8 @@ internal object DownloadManager {
 
     }
 
+    @dagger.hilt.EntryPoint
+    @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
     interface RemoteDataSourceEntryPoint {
         fun getAttachmentRemoteDataSource(): AttachmentRemoteDataSource
     }
