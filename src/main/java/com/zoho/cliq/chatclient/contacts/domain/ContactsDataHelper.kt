@@ -1147,6 +1147,8 @@ object ContactsDataHelper {
     /**
      * Accessors used by the lazy repository and data source properties above.
      */
+    @dagger.hilt.EntryPoint
+    @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
     interface DataHelperEntryPoint {
         fun getContactsRepository(): ContactsRepository
         fun getExternalContactsRepository(): ExternalUsersRepository
