@@ -111,6 +111,8 @@ object EncryptionHelper {
 
 
     @Suppress("unused")
+    @dagger.hilt.EntryPoint
+    @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
     interface ChatHistoryInterActorsEntryPoint {
         fun getChatHistoryInterActors(): ChatHistoryInterActors
     }
