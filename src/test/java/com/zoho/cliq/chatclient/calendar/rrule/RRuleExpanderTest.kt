@@ -63,4 +63,28 @@ class RRuleExpanderTest {
             expand("FREQ=MONTHLY;BYSETPOS=-1;BYDAY=FR;COUNT=3", start = "20240126")
         )
     }
+
+    @Test fun yearlyKeepsTheStartMonth() {
+        assertEquals(
+            listOf("20240315", "20250315", "20260315"),
+            expand("FREQ=YEARLY;COUNT=3", start = "20240315")
+        )
+    }
+
+    @Test fun monthlyLastWeekdayKeepsTheTimeOfDay() {
+        val time = SimpleDateFormat("yyyyMMddHHmm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val range = day.parse("20240101")!!..day.parse("20241231")!!
+        val expander = RRuleExpander(transform = { s: Date, _: Date, _: String? -> s }, range = range, startDateForVal = { it })
+        val start = time.parse("202401261000")!!
+        val event = RecurEvent(start, Date(start.time + 3_600_000), false, null, RRule("FREQ=MONTHLY;BYSETPOS=-1;BYDAY=FR;COUNT=2"))
+        assertEquals(listOf("202401261000", "202402231000"), expander.expand(event, range, emptySet()).map { time.format(it) })
+    }
+
+    @Test fun timedExceptionAtMidnightIsLeftOut() {
+        val range = day.parse("20240101")!!..day.parse("20241231")!!
+        val expander = RRuleExpander(transform = { s: Date, _: Date, _: String? -> s }, range = range, startDateForVal = { it })
+        val start = day.parse("20240101")!!
+        val event = RecurEvent(start, Date(start.time + 3_600_000), false, TimeZone.getTimeZone("UTC"), RRule("FREQ=DAILY;COUNT=3"))
+        assertEquals(listOf("20240101", "20240103"), expander.expand(event, range, setOf("20240102T000000Z")).map { day.format(it) })
+    }
 }
