@@ -584,7 +584,7 @@ class ChatHistoryLocalDataSource @Inject constructor() {
                         + " " + join + " " + sel + " ORDER BY " + order
             )
 
-        return mergeChatAndThreadChatCursor(cliqUser, cursor!!, query, limit, finalChatsInPinFolder, shouldShowPinnedChats, pinFolderID)
+        return mergeChatAndThreadChatCursor(cliqUser, cursor!!, query, limit, finalChatsInPinFolder, shouldShowPinnedChats, pinFolderID).also { cursor.close() }
 
     }
 }
