@@ -21,8 +21,8 @@ fun List<ThreadWithChannelDataEntity>.toSearchDomainEntity():List<ThreadChatSear
 fun ThreadWithChannelDataEntity.toSearchDomainEntity() : ThreadChatSearch{
     return ThreadChatSearch(
         chatId = this.chatId,
-        parentTitle = this.title,
-        title = this.parentTitle,
+        parentTitle = this.parentTitle,
+        title = this.title,
         lmInfo = this.lMsgInfo,
         followersCount = this.followersCount,
         isClosed = this.isClosed,
