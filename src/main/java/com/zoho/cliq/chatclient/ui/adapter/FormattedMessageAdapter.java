@@ -73,7 +73,6 @@ import com.zoho.cliq.chatclient.ui.viewholder.ThemeViewHolder;
 import com.zoho.cliq.chatclient.ui.views.FontTextView;
 import com.zoho.cliq.chatclient.ui.views.StickyTableLayout;
 import com.zoho.cliq.chatclient.ui.views.TableHorizontalScrollView;
-import com.zoho.cliq.chatclient.utils.CommonUtil;
 import com.zoho.cliq.chatclient.utils.FontUtil;
 import com.zoho.cliq.chatclient.utils.ZCUtil;
 import com.zoho.cliq.chatclient.utils.chat.MarkDownUtil;
@@ -1259,9 +1258,9 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.custommsgButton1Text.setClickable(false);
                 holder.custommsgButton1Text.setLongClickable(false);
                 holder.itemView.setOnClickListener(view -> {
-                    // The AI-tools setting is read at click time for the current user. If it is
+                    // The AI-tools setting is read at click time for the adapter's user. If it is
                     // off, the click does nothing.
-                    if(ClientSyncManager.getInstance(CommonUtil.getCurrentUser()).getClientSyncConfiguration().isAvAiToolsEnabled()) {
+                    if(ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().isAvAiToolsEnabled()) {
                         MarkDownUtil.msgActionSpanClickListener.viewMeetingSummary(item.toString());
                     }
                  });
