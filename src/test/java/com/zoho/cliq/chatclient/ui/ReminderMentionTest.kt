@@ -89,3 +89,49 @@ class ReminderMentionTest : ChatWindowActionsTest() {
         else -> emptyList()
     }
 }
+
+/** In the create-reminder dialog's mention list, "@Sa" lists the chat's member Sam Lee under the Participants header. */
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.cliq.chatclient.test.remindermentionheader"])
+class ReminderMentionHeaderTest : ChatWindowActionsTest() {
+    @Test
+    fun aMemberOfTheChatIsListedUnderParticipants() {
+        val chid = "CT_remindheader_" + System.nanoTime()
+        UserRoutes.addUser(server, "2002", "Sam Lee", "sam@example.com")
+        signInWithChat(chid) {
+            server.join(chid, "2003", chatType)
+            server.post(chid, "2002", "Check Friday cover", null)
+        }
+        val window = openChat("Check Friday cover")
+        val user = CliqSdk.getSignedInUser()!!
+        waitFor("the user's chat id and name") { CliqSdk.wmsImpl.isConnected(user) && ZCUtil.getWmsID(user) != null && ZCUtil.getDname(user) != null }
+
+        chooseFromMenu(window, "Check Friday cover", R.string.chat_reminder_setreminder)
+        tapInDialog(R.id.time_custom)
+        waitFor("the picker") { compose.onAllNodesWithContentDescription("Change to next month").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(app.getString(R.string.ok)).performClick()
+        compose.onNodeWithText(app.getString(R.string.ok)).performClick()
+        waitFor("the create-reminder dialog") { dialogWith(R.id.create_content) != null }
+        val dialog = dialogWith(R.id.create_content)!!
+        val list = dialog.findViewById<RecyclerView>(R.id.mention_recyclerview)
+        val kind = dialog.findViewById<View>(R.id.create_top_reminder_options)
+        kind.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val kinds = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(kinds).onMenuItemClickListener.onMenuItemClick(kinds.menu.findItem(R.id.menu_remind_others))
+
+        val text = dialog.findViewById<EditText>(R.id.create_content)
+        text.setText("Ask @Sa")
+        text.setSelection(text.text.length)
+        var sam: View? = null
+        waitFor("Sam Lee in the mention list") {
+            sam = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.suggestion_headertext) != null && "Sam Lee" in it.texts() }
+            sam != null
+        }
+        assertEquals(app.getString(R.string.chat_mentions_header_participant), sam!!.findViewById<TextView>(R.id.suggestion_headertext).text.toString())
+    }
+
+    private fun View.texts(): List<String> = when {
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
