@@ -87,9 +87,10 @@ fun Context.isLightTheme(): Boolean {
 fun Context.attributeColor(@AttrRes attributeId: Int): Int {
     val value = TypedValue()
     theme.resolveAttribute(attributeId, value, true)
-    // resourceId is 0 when the attribute holds an inline colour rather than a reference, so
-    // getColor throws and white is returned.
+    // An inline colour leaves resourceId at 0 and is returned from the typed value data; a
+    // missing resource makes getColor throw, and white is returned.
     val resourceId = value.resourceId
+    if (resourceId == 0 && value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) return value.data
     return try {
         color(resourceId)
     } catch (exe: Resources.NotFoundException) {
