@@ -87,9 +87,10 @@ object ViewUtil {
     fun getAttributeColor(context: Context, attributeId: Int): Int {
         val typedValue = TypedValue()
         context.theme.resolveAttribute(attributeId, typedValue, true)
-        // resourceId is 0 when the attribute holds a literal color, not a reference. The lookup
-        // then fails and -0x1 (opaque white) is returned.
+        // A literal color leaves resourceId at 0 and is returned from the typed value data. A
+        // failed lookup returns -0x1 (opaque white).
         val colorRes: Int = typedValue.resourceId
+        if (colorRes == 0 && typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) return typedValue.data
         return try {
             context.resources.getColor(colorRes)
         } catch (e: Resources.NotFoundException) {
