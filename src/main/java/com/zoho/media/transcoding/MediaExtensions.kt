@@ -55,7 +55,7 @@ fun File.asMediaFile(): MediaFile {
  * Gets mimeType of a [File]
  */
 val File.mimeType: String
-    get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+    get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase())
         ?: "application/octet-stream"
 
 /**
