@@ -666,9 +666,7 @@ class ZohoChatContentProvider : ContentProvider() {
 
             HISTORY_SEARCH_URI -> returnUri =
                 ZohoChatContract.SearchHistory.buildSearchHistoryUriOnId(
-                    values!!.getAsString(
-                        rowId.toString()
-                    )
+                    rowId.toString()
                 )
 
             USER_DATA -> returnUri = ZohoChatContract.USERINFODATA.buildUserDataSyncUriOnId(
