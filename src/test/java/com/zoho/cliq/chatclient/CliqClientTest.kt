@@ -13,8 +13,12 @@ import com.zoho.cliq.chatclient.api.callbacks.CliqIAMTokenListener
 import com.zoho.cliq.chatclient.api.callbacks.CliqWMSTokenListener
 import com.zoho.cliq.chatclient.api.callbacks.IAMTokenCallBack
 import com.zoho.cliq.chatclient.ktx.getOauthToken
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,5 +81,27 @@ class CliqClientTest {
         assertTrue(CliqSdk.getIAMTokenCallBack().isSignedUser(user))
         assertNotNull(signIn?.token)
         assertEquals(signIn?.token, runBlocking { user.getOauthToken() })
+    }
+
+    /** A sign-in SDK that has not answered the token request yet. */
+    private class UnansweredTokenCallBack : IAMTokenCallBack {
+        override fun getIAMCurrentUser(): String? = null
+        override fun getUserInfoFromIAM(userId: String): CliqUser? = null
+        override fun getToken(cliqUser: CliqUser?, parentZUid: String, listener: CliqIAMTokenListener) {}
+        override fun getTokenForWMS(cliqUser: CliqUser, parentNetworkId: String, callBack: CliqWMSTokenListener) {}
+    }
+
+    @Test
+    fun aCallerCancelledWhileWaitingForTheTokenGoesNoFurther() {
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get().application
+        CliqClient.Builder(app, "com.zoho.shifts", "ZohoShifts", 101, false).build().setIAMTokenCallBack(UnansweredTokenCallBack())
+
+        var wentOn = false
+        runBlocking {
+            val caller = launch { CliqUser("1001").getOauthToken(); wentOn = true }
+            yield()
+            caller.cancelAndJoin()
+        }
+        assertFalse(wentOn)
     }
 }
