@@ -23,7 +23,7 @@ import retrofit2.Response
 
 /**
  * A stateless singleton. Every call switches to Dispatchers.IO and returns an APIResult instead of
- * letting exceptions escape, except that getMobilePreferences lets cancellation propagate.
+ * letting exceptions escape, except that cancellation propagates.
  */
 object MobileSettingsRemoteDataSource {
 
@@ -191,6 +191,7 @@ object MobileSettingsRemoteDataSource {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             return APIResult.error(lastResponse?.code() ?: -1, null, null, null, e)
         }
@@ -229,6 +230,7 @@ object MobileSettingsRemoteDataSource {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             return APIResult.error(lastResponse?.code() ?: -1, null, null, null, e)
         }
@@ -263,6 +265,7 @@ object MobileSettingsRemoteDataSource {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             return APIResult.error(lastResponse?.code() ?: -1, null, null, null, e)
         }
@@ -305,6 +308,7 @@ object MobileSettingsRemoteDataSource {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             return APIResult.error(lastResponse?.code() ?: -1, null, null, null, e)
         }
