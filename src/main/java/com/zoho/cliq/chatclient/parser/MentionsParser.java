@@ -685,11 +685,11 @@ public class MentionsParser {
                     if (type.equalsIgnoreCase("1")) {
                         tempid = mhead + ZCUtil.getDname(cliqUser, uid, dispString);
                         if (istrim) {
-                            // The remaining text resumes after the next occurrence of the name
-                            // past the token, plus one more character. With no such occurrence, it
-                            // resumes right after the token. Example: a token ending at 20 with
+                            // The remaining text resumes after a copy of the name directly after
+                            // the token (only whitespace between), plus one more character. With
+                            // no such copy, it resumes right after the token. Example: a token ending at 20 with
                             // "Ann" found at 21 resumes the text at 25.
-                            int x = spannable.toString().indexOf(dispString, karma.end());
+                            int x = findAdjacentRepeat(spannable, dispString, karma.end());
                             int dispStringstart = karma.end();
                             if (x != -1) {
                                 dispStringstart = Math.min(x + dispString.length() + 1, spannable.length());
@@ -700,7 +700,7 @@ public class MentionsParser {
                             mSpannableStringBuilder.append(spannable.subSequence(dispStringstart, spannable.length()));
                             spannable = new SpannableString(mSpannableStringBuilder);
                         } else {
-                            int x = spannable.toString().indexOf(dispString, karma.end());
+                            int x = findAdjacentRepeat(spannable, dispString, karma.end());
                             int dispStringstart = karma.end();
                             dispStringstart = x == -1 ? dispStringstart : Math.min(x + dispString.length() + 1, spannable.length());
                             CharSequence topString = spannable.subSequence(0, karma.start());
@@ -723,7 +723,7 @@ public class MentionsParser {
                                 tempid = isChannel.getString(0);
                                 if (tempid != null && tempid.trim().length() > 0) {
                                     if (istrim) {
-                                        int x = spannable.toString().indexOf(dispString, karma.end());
+                                        int x = findAdjacentRepeat(spannable, dispString, karma.end());
                                         int dispStringstart = karma.end();
                                         if (x != -1) {
                                             dispStringstart = x + dispString.length();
@@ -734,7 +734,7 @@ public class MentionsParser {
                                         mSpannableStringBuilder.append(spannable.subSequence(Math.min(dispStringstart, spannable.length()), spannable.length()));
                                         spannable = new SpannableString(mSpannableStringBuilder);
                                     } else {
-                                        int x = spannable.toString().indexOf(dispString, karma.end());
+                                        int x = findAdjacentRepeat(spannable, dispString, karma.end());
                                         int dispStringstart = karma.end();
                                         if (x != -1) {
                                             dispStringstart = x + dispString.length();
@@ -752,7 +752,7 @@ public class MentionsParser {
                                 }
                             } else {
                                 if (istrim) {
-                                    int x = spannable.toString().indexOf(dispString, karma.end());
+                                    int x = findAdjacentRepeat(spannable, dispString, karma.end());
                                     int dispStringstart = karma.end();
                                     if (x != -1) {
                                         dispStringstart = x + dispString.length();
@@ -763,7 +763,7 @@ public class MentionsParser {
                                     mSpannableStringBuilder.append(spannable.subSequence(Math.min(dispStringstart, spannable.length()), spannable.length()));
                                     spannable = new SpannableString(mSpannableStringBuilder);
                                 } else {
-                                    int x = spannable.toString().indexOf(dispString, karma.end());
+                                    int x = findAdjacentRepeat(spannable, dispString, karma.end());
                                     int dispStringstart = karma.end();
                                     if (x != -1) {
                                         dispStringstart = x + dispString.length();
@@ -792,7 +792,7 @@ public class MentionsParser {
 
                     } else {
                         tempid = mhead + dispString;
-                        int x = spannable.toString().indexOf(tempid, karma.end());
+                        int x = findAdjacentRepeat(spannable, tempid, karma.end());
                         int dispStringstart = karma.end();
                         if (x != -1) {
                             dispStringstart = x + tempid.length() + 1;
@@ -847,10 +847,10 @@ public class MentionsParser {
                 if (MarkDownUtil.customSpanCallBack != null) {
                     link_clickableSpan = MarkDownUtil.customSpanCallBack.getMailClickableSpan(cxt, cliqUser, email, color, setunder);
                 }
-                int x = spannable.toString().indexOf(dispString, karma.end());
+                int x = findAdjacentRepeat(spannable, dispString, karma.end());
                 int dispStringstart = karma.end();
-                // Same cut rule as the mention passes: a later copy of the name, plus one
-                // character, is removed together with the token.
+                // Same cut rule as the mention passes: a copy of the name directly after the
+                // token, plus one character, is removed together with the token.
                 dispStringstart = x == -1 ? dispStringstart : Math.min(x + dispString.length() + 1, spannable.length());
                 SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(spannable.subSequence(0, karma.start()));
                 mSpannableStringBuilder.append(dispString);
@@ -893,10 +893,10 @@ public class MentionsParser {
 
                 tempid = mhead + dispString;
 
-                int x = spannable.toString().indexOf(tempid, karma.end());
+                int x = findAdjacentRepeat(spannable, tempid, karma.end());
                 int dispStringstart = karma.end();
-                // Here the search is for the prefixed name, so only a later mhead + name, plus one
-                // character after it, is removed.
+                // Here the search is for the prefixed name, so only an mhead + name directly after
+                // the token, plus one character after it, is removed.
                 dispStringstart = x == -1 ? dispStringstart : Math.min(x + tempid.length() + 1, spannable.length());
                 SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(spannable.subSequence(0, karma.start()));
 
@@ -948,7 +948,7 @@ public class MentionsParser {
                         tempid = isChannel.getString(0);
                         if (tempid != null && tempid.trim().length() > 0) {
                             if (istrim) {
-                                int x = spannable.toString().indexOf(dispString, karma.end());
+                                int x = findAdjacentRepeat(spannable, dispString, karma.end());
                                 int dispStringstart = karma.end();
                                 if (x != -1) {
                                     dispStringstart = x + dispString.length();
@@ -959,7 +959,7 @@ public class MentionsParser {
                                 mSpannableStringBuilder.append(spannable.subSequence(Math.min(dispStringstart, spannable.length()), spannable.length()));
                                 spannable = new SpannableString(mSpannableStringBuilder);
                             } else {
-                                int x = spannable.toString().indexOf(dispString, karma.end());
+                                int x = findAdjacentRepeat(spannable, dispString, karma.end());
                                 int dispStringstart = karma.end();
                                 if (x != -1) {
                                     dispStringstart = x + dispString.length();
@@ -978,7 +978,7 @@ public class MentionsParser {
                         }
                     } else {
                         if (istrim) {
-                            int x = spannable.toString().indexOf(dispString, karma.end());
+                            int x = findAdjacentRepeat(spannable, dispString, karma.end());
                             int dispStringstart = karma.end();
                             if (x != -1) {
                                 dispStringstart = x + dispString.length();
@@ -989,7 +989,7 @@ public class MentionsParser {
                             mSpannableStringBuilder.append(spannable.subSequence(Math.min(dispStringstart, spannable.length()), spannable.length()));
                             spannable = new SpannableString(mSpannableStringBuilder);
                         } else {
-                            int x = spannable.toString().indexOf(dispString, karma.end());
+                            int x = findAdjacentRepeat(spannable, dispString, karma.end());
                             int dispStringstart = karma.end();
                             dispStringstart = x == -1 ? dispStringstart : x + dispString.length();
                             CharSequence topString = spannable.subSequence(0, karma.start());
@@ -1054,9 +1054,9 @@ public class MentionsParser {
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder(spannable.subSequence(0, karma.start()));
                 builder.append(dispString);
-                // A later "#tag" after the token is removed with it, without the extra character
+                // A "#tag" directly after the token is removed with it, without the extra character
                 // the mention passes also drop.
-                int x = spannable.toString().indexOf(dispString, karma.end());
+                int x = findAdjacentRepeat(spannable, dispString, karma.end());
                 int dispStringstart = karma.end();
                 if (x != -1) {
                     dispStringstart = x + dispString.length();
@@ -1351,5 +1351,11 @@ public class MentionsParser {
      */
     public static class CustomUnderlineSpan extends UnderlineSpan {
 
+    }
+
+    private static int findAdjacentRepeat(CharSequence text, String repeat, int from) {
+        String str = text.toString();
+        int index = str.indexOf(repeat, from);
+        return (index != -1 && str.substring(from, index).trim().isEmpty()) ? index : -1;
     }
 }
