@@ -314,12 +314,12 @@ public class MentionParserForQuery {
                         }
                         if (name != null) {
                             if (istrim) {
-                                // This cuts through the next later occurrence of the meta name
-                                // after the marker, with no extra character. The cut is clamped to
+                                // This cuts through a copy of the meta name directly after the
+                                // marker (only whitespace between), with no extra character. The cut is clamped to
                                 // the message length below.
                                 int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
                                 int end;
-                                if (indexOfHighlightedPart == -1) {
+                                if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                     end = matcher.end();
                                 } else {
                                     end = indexOfHighlightedPart + mentionId.length();
@@ -331,7 +331,7 @@ public class MentionParserForQuery {
                             } else {
                                 int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
                                 int end;
-                                if (indexOfHighlightedPart == -1) {
+                                if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                     end = matcher.end();
                                 } else {
                                     end = indexOfHighlightedPart + mentionId.length();
@@ -350,7 +350,7 @@ public class MentionParserForQuery {
                         if (istrim) {
                             int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1) {
+                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + mentionId.length();
@@ -362,7 +362,7 @@ public class MentionParserForQuery {
                         } else {
                             int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1) {
+                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + mentionId.length();
@@ -602,7 +602,7 @@ public class MentionParserForQuery {
                                     if (istrim) {
                                         int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
                                         int end;
-                                        if (indexOfHighlightedPart == -1) {
+                                        if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                             end = matcher.end();
                                         } else {
                                             // Channel names replace the marker without the prefix
@@ -620,7 +620,7 @@ public class MentionParserForQuery {
                                     } else {
                                         int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
                                         int end;
-                                        if (indexOfHighlightedPart == -1) {
+                                        if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                             end = matcher.end();
                                         } else {
                                             end = indexOfHighlightedPart + dname.length();
@@ -639,7 +639,7 @@ public class MentionParserForQuery {
                                 if (istrim) {
                                     int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
                                     int end;
-                                    if (indexOfHighlightedPart == -1) {
+                                    if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                         end = matcher.end();
                                     } else {
                                         end = indexOfHighlightedPart + dname.length();
@@ -651,7 +651,7 @@ public class MentionParserForQuery {
                                 } else {
                                     int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
                                     int end;
-                                    if (indexOfHighlightedPart == -1) {
+                                    if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
                                         end = matcher.end();
                                     } else {
                                         end = indexOfHighlightedPart + dname.length();
