@@ -38,6 +38,11 @@ class ChatListPreviewTest {
     }
 
     @Test
+    fun aMentionLinkKeepsTheTextBeforeALaterCopyOfTheName() {
+        assertEquals("@Ann please ask @Ann's lead", preview("CT_7", chat, "2002", "[Ann](zohoid:3003) please ask @Ann's lead"))
+    }
+
+    @Test
     fun aDeletedMessageShowsAsDeleted() {
         assertEquals(context.getString(R.string.cliq_chat_message_deleted), preview("CT_4", chat, "2002", "gone", mtype = 63))
     }
