@@ -64,4 +64,27 @@ class ViewReactionsTest {
         }
         assertNotNull(reactions.window.decorView.findText("Sam Lee"))
     }
+
+    @Test
+    fun aReacterWhoseNameHasQuotesIsListed() {
+        val me = chatUserId()
+        val chid = "CT_c1_reactions_quoted_" + System.nanoTime()
+        StandIns.chat.addChat(chid, "Weekend cover", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2004")
+        val msguid = StandIns.chat.post(chid, me, "I can cover Sunday", null)["msguid"].toString()
+        ReactionRoutes.react(msguid, "2004", "Jo \"JJ\" Park", ":thumbsup:")
+        val user = signInToChat(compose)
+        val emojiDatabase = Class.forName("com.zoho.emoji.database.EmojiDatabase") as Class<out androidx.room.RoomDatabase>
+        emojiDatabase.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            .set(null, Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), emojiDatabase).build())
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ViewReactionsActivity::class.java)
+            .putExtra("currentuser", user.zuid).putExtra("msguid", msguid).putExtra("chid", chid)
+        val reactions = Robolectric.buildActivity(ViewReactionsActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 60_000
+        while (reactions.window.decorView.findText("Jo \"JJ\" Park") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertNotNull(reactions.window.decorView.findText("Jo \"JJ\" Park"))
+    }
 }
