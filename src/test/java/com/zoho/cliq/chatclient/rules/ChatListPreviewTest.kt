@@ -43,6 +43,11 @@ class ChatListPreviewTest {
     }
 
     @Test
+    fun aMailLinkKeepsTheTextBeforeALaterCopyOfTheName() {
+        assertEquals("Bob wrote to Bob twice", preview("CT_8", chat, "2002", "[Bob](mail:bob@example.com) wrote to Bob twice"))
+    }
+
+    @Test
     fun aDeletedMessageShowsAsDeleted() {
         assertEquals(context.getString(R.string.cliq_chat_message_deleted), preview("CT_4", chat, "2002", "gone", mtype = 63))
     }
