@@ -49,7 +49,7 @@ class UserJsonAdapter(moshi: Moshi): JsonAdapter<User>() {
 
     private val nullableUserPresenceResponseAdapter: JsonAdapter<UserPresenceResponse?> = moshi.adapter(UserPresenceResponse::class.java, emptySet(), "presence")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java, emptySet(), "isDisabled")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isDisabled")
 
     /**
      * Cached after the first reflective lookup. Concurrent calls may each look it up, but they
