@@ -4,14 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextInput
+import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.contacts.data.datasources.local.entities.ContactsEntity
+import com.zoho.cliq.chatclient.database.SqlToRoomDatabase
 import com.zoho.cliq.chatclient.ui.advancedSearch.AdvancedSearchActivity
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
 import standin.chat.SearchRoutes
 
 /** The search screen finds, as the user types, a message of the user's chats on the chat server, on the results' page under the tabs. */
@@ -63,5 +69,20 @@ class SearchScreenTest {
         val tabsAt = IntArray(2).also { tabs.getLocationOnScreen(it) }
         val pageAt = IntArray(2).also { pager.getLocationOnScreen(it) }
         assertTrue(tabs.height > 0 && pageAt[1] >= tabsAt[1] + tabs.height && pager.width == search.window.decorView.width)
+    }
+
+    @Test
+    fun frequentlyContactedShowsOnlyContactsTheUserHasTalkedTo() {
+        val user = signInToChat(compose)
+        val n = System.nanoTime()
+        // Two contacts with a status: one the user has chatted with, one the user never chatted with.
+        runBlocking {
+            SqlToRoomDatabase.getDatabase(CliqSdk.getAppContext(), user).roomContactsDao().insertContacts(listOf(
+                ContactsEntity(zuid = "31$n", dName = "Often Pal", sCode = 1, uc = 5),
+                ContactsEntity(zuid = "32$n", dName = "Never Pal", sCode = 1, uc = 0)))
+        }
+        Robolectric.buildActivity(AdvancedSearchActivity::class.java).setup()
+        compose.waitWhileRunning { compose.onAllNodesWithText("Often Pal").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, compose.onAllNodesWithText("Never Pal").fetchSemanticsNodes().size)
     }
 }
