@@ -482,7 +482,7 @@ public class CustomStickerDao_Impl(
     // The SQL and its bindings are copied out of the caller's query before the connection is
     // acquired.
     val _sqLiteQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
-    return performSuspending(__db, true, true) { _connection ->
+    return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sqLiteQuery.sql)
       try {
         _sqLiteQuery.getBindingFunction().invoke(_stmt)
