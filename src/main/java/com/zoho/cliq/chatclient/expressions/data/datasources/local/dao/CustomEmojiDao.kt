@@ -67,7 +67,7 @@ interface CustomEmojiDao {
         "SELECT * FROM custom_emoji WHERE isDeleted = 0 AND (custom_emoji.id = :searchKey OR custom_emoji.aliasName LIKE :aliasSearchKey ESCAPE '\\') ORDER BY " +
             "CASE custom_emoji.id WHEN :searchKey THEN 1 " +
             "WHEN :aliasSearchKey THEN 2" +
-            " END ",
+            " ELSE 2 END ",
     )
     fun getSearchedCustomEmojis(
         searchKey: String,
