@@ -29,7 +29,7 @@ class ExpressionsGlideUrl(
          * expressionsKey never affect equality.
          */
         override fun equals(other: Any?): Boolean {
-            return if (other is GlideUrl) {
+            return if (other is ExpressionsGlideUrl) {
                 cacheKey == other.cacheKey
             } else {
                 false
