@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.image.CacheState
+import com.zoho.cliq.chatclient.image.CliqImageLoader
 import com.zoho.cliq.chatclient.ui.activity.ProfileActivity
+import com.zoho.cliq.chatclient.utils.preferences.CliqImageCachePreference
 import com.zoho.shifts.MainActivity
 import com.zoho.shifts.StandIns
 import org.junit.Assert.assertEquals
@@ -55,5 +58,16 @@ class ProfileTest {
         val photoAt = IntArray(2).also { photo.getLocationOnScreen(it) }
         val nameAt = IntArray(2).also { shown.getLocationOnScreen(it) }
         assertTrue(photo.isShown && photo.height > 0 && photoAt[1] + photo.height <= nameAt[1])
+    }
+
+    /** Once a photo's stored key has expired, the key kept after the download names the new signature the photo is cached under. */
+    @Test
+    fun anExpiredPhotoKeyIsRenewedUnderTheNewSignature() {
+        val user = signInToChat(compose)
+        CliqImageCachePreference.updateLastModifiedTime(user, "2002", "2002_old_1000")
+        val data = CliqImageLoader.getCliqGlideImageRequestData(user, "2002")
+        assertEquals(CacheState.EXPIRED, data.cacheState)
+        assertTrue(data.cacheKey, data.cacheKey.startsWith(data.signature + "_"))
+        assertTrue(data.existingCacheKey, data.existingCacheKey.startsWith("2002_old_"))
     }
 }
