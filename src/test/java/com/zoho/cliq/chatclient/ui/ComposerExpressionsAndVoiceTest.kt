@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
+import com.zoho.cliq.chatclient.expressions.data.datasources.local.SmileysLocalDataSource
+import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.ui.activity.ChatHistoryFragmentKt
 import com.zoho.cliq.chatclient.ui.chatactivity.ChatMessageFragment
 import com.zoho.messenger.api.BaseChatAPI
@@ -127,6 +129,19 @@ class ComposerEmojiTest : ComposerExpressionsAndVoiceTest() {
         val emoji = cell!!.text.toString()
         (cell!!.parent as View).performClick()
         assertEquals("Thanks$emoji!", composer.text.toString())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.composer.frequent"])
+class ComposerFrequentEmojisTest : ComposerExpressionsAndVoiceTest() {
+    /** The sheet's frequent emojis, synced just now, are not synced again within the hour. */
+    @Test
+    fun frequentEmojisSyncedJustNowAreNotSyncedAgain() {
+        val user = signInToChat(compose)
+        val smileys = SmileysLocalDataSource(CliqDataBase.getDatabase(RuntimeEnvironment.getApplication(), user).frequentSmileysDao(), user)
+        smileys.updateFrequentSmileysSyncTime(System.currentTimeMillis())
+        assertFalse(smileys.shallSyncFrequentSmileys())
     }
 }
 
