@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Hashtable
 import java.util.Locale
+import org.json.JSONObject
 
 object AttachmentUtil {
 
@@ -156,7 +157,7 @@ object AttachmentUtil {
             if(it.trim { ch -> ch <= ' ' }.isNotEmpty()){
                 val baseUrl = it + "/download?x-service=CLIQ&event-id=" + eventId
                 return if(NetworkUtil.isNetworkUserId(cliqUser.zuid) && NetworkUtil.getNetworkScreenName(cliqUser) != null){
-                    baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"screen_name\":${NetworkUtil.getNetworkScreenName(cliqUser)},\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId}\"}","UTF-8")
+                    baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"screen_name\":${JSONObject.quote(NetworkUtil.getNetworkScreenName(cliqUser))},\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId}\"}","UTF-8")
                 }else{
                     baseUrl + "&x-cli-msg=" + URLEncoder.encode("{\"thumbnail\":\"true\",\"appaccount_id\":\"${ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId}\"}","UTF-8")
                 }
