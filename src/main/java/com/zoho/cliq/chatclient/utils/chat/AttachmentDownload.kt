@@ -27,6 +27,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.URLEncoder
+import org.json.JSONObject
 
 /**
  * Each instance serves a single download. request() stores its arguments and calls start(), and a
@@ -515,7 +516,7 @@ class AttachmentDownload: Thread() {
                     NetworkUtil.isNetworkUserId(cliqUser.zuid) &&
                     NetworkUtil.getNetworkScreenName(cliqUser) != null
                 ) {
-                    "{\"screen_name\":${NetworkUtil.getNetworkScreenName(cliqUser)},\"source\":\"true\"}"
+                    "{\"screen_name\":${JSONObject.quote(NetworkUtil.getNetworkScreenName(cliqUser))},\"source\":\"true\"}"
                 } else {
                     "{\"source\":\"true\"}"
                 }
