@@ -18,6 +18,7 @@ import java.io.OutputStream
 import java.util.concurrent.ConcurrentHashMap
 
 import okhttp3.Call
+import org.json.JSONObject
 
 class DownloadManager {
 
@@ -209,7 +210,7 @@ class DownloadManager {
 
                 val networkScreenName = NetworkUtil.getNetworkScreenName(cliqUser)
 
-                headerParams["x-cli-msg"] = "{\"thumbnail\":true,\"screen_name\":" + networkScreenName.toString() + "}"
+                headerParams["x-cli-msg"] = "{\"thumbnail\":true,\"screen_name\":" + JSONObject.quote(networkScreenName) + "}"
             }
 
             downloadHandle = CliqHttpClient.makeGetStreamRequest(
