@@ -1937,7 +1937,7 @@ public class ChatHistoryDao_Impl(
     // acquired. The binding function then replays them onto the prepared statement.
     val _internalQuery: androidx.room.RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _internalQuery.sql
-    return performSuspending(__db, true, true) { _connection ->
+    return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // All caller-supplied arguments are bound here, in the order the SupportSQLiteQuery
