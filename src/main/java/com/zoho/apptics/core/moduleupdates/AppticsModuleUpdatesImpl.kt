@@ -325,14 +325,6 @@ internal class AppticsModuleUpdatesImpl(
             // Initializing cached even if preferences has nothing cached, to avoid NPE
             val cachedJson = cached?.let { JSONObject(it) } ?: JSONObject()
 
-            // The flag time and the markers are written together, so a later reset check compares
-            // against the same request.
-            setFlagTime(callTimeStamp)
-            preferences.edit {
-                putString("updatesLang", currentLanguage)
-                putString("updatesFetchedVersion", getAppVersionName(context))
-            }
-
             // Applies the tracking status carried by the successful getupdates response.
             sdkConfigManager.applyGetUpdatesStatus(SdkConfig.parseTrackingStatus(response.dataJson))
 
@@ -340,7 +332,15 @@ internal class AppticsModuleUpdatesImpl(
             //       • enabled       → route the fresh value (+ freshen the cache)
             //       • disabled      → publish null, NEVER the cache
             val modulesToPublish = fetchedModules.filter { sdkConfigManager.isModuleEnabled(it) }.toSet()
-            preferences.edit { putString("updatesFetchedFor", modulesToPublish.joinToString(",")) }
+
+            // The flag time and the markers are written together, so a later reset check compares
+            // against the same request.
+            setFlagTime(callTimeStamp)
+            preferences.edit {
+                putString("updatesFetchedFor", modulesToPublish.joinToString(","))
+                putString("updatesLang", currentLanguage)
+                putString("updatesFetchedVersion", getAppVersionName(context))
+            }
 
             publishModule(AppticsModule.Modules.IN_APP_RATING, response.dataJson, cachedJson, modulesToPublish) {
                 // With replay = 1, late collectors receive the latest rate-us value.
