@@ -52,7 +52,6 @@ internal suspend fun handleMType52Contacts(
         }
 
 
-        val sbuff = StringBuilder()
         val usercheck = ArrayList<String>()
         val userstatus = HashMap<String, String>()
         val emailNoAvailableUsers = ArrayList<String>()
@@ -66,8 +65,8 @@ internal suspend fun handleMType52Contacts(
             val hash2 = value
 
             if (hash2 is Hashtable<*, *>) {
-                // Entries without "ua" are skipped entirely, so their ZUID never reaches sbuff,
-                // usercheck or the upsert.
+                // Entries without "ua" are skipped entirely, so their ZUID never reaches the invite
+                // delete, usercheck or the upsert.
                 if(!hash2.containsKey("ua"))
                     continue
 
@@ -179,17 +178,6 @@ internal suspend fun handleMType52Contacts(
                     "MARKFORDEL",
                     0
                 )
-                // Builds a quoted, comma-separated ZUID list. ZUIDs 1 and 2 give '1','2'.
-                if (sbuff.toString() == "") {
-                    sbuff.append(
-                        "'" + ZUID + "'"
-                    )
-                } else {
-                    sbuff.append(
-                        ",'" + ZUID + "'"
-                    )
-                }
-
                 // Any status code other than "-3" marks the user as no longer a pending invite.
                 // Those ZUIDs are removed from both pending-invite stores below.
                 if(statusCode != null && statusCode != "-3") {
