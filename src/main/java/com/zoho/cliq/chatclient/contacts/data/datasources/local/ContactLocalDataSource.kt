@@ -1523,10 +1523,10 @@ class ContactLocalDataSource @Inject constructor() {
 
                 if (queryLimit != -1) {
                     sqlQuery = "$startsWithQuery order by $outerOrder limit $queryLimit"
-                    cursor = CursorUtility.executeRawQuery(cliqUser, "$startsWithQuery order by $outerOrder limit $queryLimit")
+                    cursor = CursorUtility.executeRawQuery(cliqUser, sqlQuery)
                 } else {
                     sqlQuery = "$startsWithQuery order by $outerOrder"
-                    cursor = CursorUtility.executeRawQuery(cliqUser, "$startsWithQuery order by $outerOrder")
+                    cursor = CursorUtility.executeRawQuery(cliqUser, sqlQuery)
                 }
 
                 if ((queryLimit > 2 || queryLimit == -1) && cursor!!.count < 5 && str.trim().isNotEmpty()) {
