@@ -198,7 +198,7 @@ public class MentionParser2 {
                     int lastindex;
 
                     // Drop a repeated mention name that directly follows the link, along with one extra character
-                    lastindex = findAdjacentRepeat(tempstring, mentionString, matcher.end());
+                    lastindex = MentionsParser.findAdjacentRepeat(tempstring, mentionString, matcher.end());
 
                     // Worked example: in "[Ann](zohoid:12) @Ann x" the match covers 0..16 and
                     // "@Ann" is found at 17, so lastindex becomes 17 + 4 + 1 = 22, and everything
@@ -216,7 +216,7 @@ public class MentionParser2 {
                 } else {
                     String tempstring = hashtagParsedString.toString();
                     int lastindex;
-                    lastindex = findAdjacentRepeat(tempstring, mentionString, matcher.end());
+                    lastindex = MentionsParser.findAdjacentRepeat(tempstring, mentionString, matcher.end());
                     if (lastindex == -1) {
                         lastindex = matcher.end();
                     } else
@@ -277,7 +277,7 @@ public class MentionParser2 {
                     // extra character is skipped. Example: in "[go](tagid:9) #go!" the match
                     // covers 0..13 and "#go" is at 14, so lastindex is 17 and the result is
                     // "#go!".
-                    int lastindex = findAdjacentRepeat(newMentionString, mentionString1, matcher.end());
+                    int lastindex = MentionsParser.findAdjacentRepeat(newMentionString, mentionString1, matcher.end());
                     if (lastindex == -1) {
                         lastindex = matcher.end();
                     } else
@@ -374,7 +374,7 @@ public class MentionParser2 {
                         if (mention_transformation != null && mention_transformation.trim().length() > 0) {
 
                             if (trimHtml) {
-                                int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
+                                int lastindex = MentionsParser.findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                                 if (lastindex == -1) {
                                     lastindex = matcher.end();
                                 } else
@@ -388,7 +388,7 @@ public class MentionParser2 {
                                 }
                                 newMentionString1.append(newMentionString.subSequence(lastindex, newMentionString.length()));
                             } else {
-                                int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
+                                int lastindex = MentionsParser.findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                                 if (lastindex == -1) {
                                     lastindex = matcher.end();
                                 } else
@@ -419,7 +419,7 @@ public class MentionParser2 {
                     else {
                         if (trimHtml) {
 
-                            int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
+                            int lastindex = MentionsParser.findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                             if (lastindex == -1) {
                                 lastindex = matcher.end();
                             } else
@@ -433,7 +433,7 @@ public class MentionParser2 {
                             }
                             newMentionString1.append(newMentionString.subSequence(lastindex, newMentionString.length()));
                         } else {
-                            int lastindex = findAdjacentRepeat(newMentionString, mentionString, matcher.end());
+                            int lastindex = MentionsParser.findAdjacentRepeat(newMentionString, mentionString, matcher.end());
                             if (lastindex == -1) {
                                 lastindex = matcher.end();
                             } else
@@ -605,12 +605,6 @@ public class MentionParser2 {
         }
 
         return newMentionString;
-    }
-
-    private static int findAdjacentRepeat(CharSequence text, String repeat, int from) {
-        String str = text.toString();
-        int index = str.indexOf(repeat, from);
-        return (index != -1 && str.substring(from, index).trim().isEmpty()) ? index : -1;
     }
 
 }

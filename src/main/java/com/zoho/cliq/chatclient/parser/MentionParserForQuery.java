@@ -179,8 +179,8 @@ public class MentionParserForQuery {
                     // it (only whitespace between), plus one character. Example: in
                     // "[Ann](zohoid:5) @Ann x" with dname "Ann", the match ends at 15 and "@Ann"
                     // is found at 16. That gives end 21, and the result is "@Annx".
-                    int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
-                    if(indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()){
+                    int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
+                    if(indexOfHighlightedPart == -1){
                         end = matcher.end();
                     }else{
                         end = indexOfHighlightedPart+mentionId.length()+1;
@@ -190,8 +190,8 @@ public class MentionParserForQuery {
                     b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                     message = new SpannableString(b2);
                 }else{
-                    int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
-                    if(indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()){
+                    int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
+                    if(indexOfHighlightedPart == -1){
                         end = matcher.end();
                     }else{
                         end = indexOfHighlightedPart+mentionId.length()+1;
@@ -317,9 +317,9 @@ public class MentionParserForQuery {
                                 // This cuts through a copy of the meta name directly after the
                                 // marker (only whitespace between), with no extra character. The cut is clamped to
                                 // the message length below.
-                                int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
+                                int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                                 int end;
-                                if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                                if (indexOfHighlightedPart == -1) {
                                     end = matcher.end();
                                 } else {
                                     end = indexOfHighlightedPart + mentionId.length();
@@ -329,9 +329,9 @@ public class MentionParserForQuery {
                                 b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                                 message = new SpannableString(b2);
                             } else {
-                                int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
+                                int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                                 int end;
-                                if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                                if (indexOfHighlightedPart == -1) {
                                     end = matcher.end();
                                 } else {
                                     end = indexOfHighlightedPart + mentionId.length();
@@ -348,9 +348,9 @@ public class MentionParserForQuery {
                         }
                     } else {
                         if (istrim) {
-                            int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
+                            int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                            if (indexOfHighlightedPart == -1) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + mentionId.length();
@@ -360,9 +360,9 @@ public class MentionParserForQuery {
                             b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                             message = new SpannableString(b2);
                         } else {
-                            int indexOfHighlightedPart = message.toString().indexOf(mentionId, matcher.end());
+                            int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                            if (indexOfHighlightedPart == -1) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + mentionId.length();
@@ -501,9 +501,9 @@ public class MentionParserForQuery {
                             // This also cuts a copy of dname directly after the marker (only
                             // whitespace between), plus one character. A plain copy of the name
                             // right after the marker is therefore absorbed into the replacement.
-                            int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
+                            int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                            if (indexOfHighlightedPart == -1) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + (dname.length() + 1);
@@ -514,9 +514,9 @@ public class MentionParserForQuery {
                             b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
                             message = new SpannableString(b2);
                         } else {
-                            int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
+                            int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                            if (indexOfHighlightedPart == -1) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + (dname.length() + 1);
@@ -537,9 +537,9 @@ public class MentionParserForQuery {
                         if (istrim) {
                             // The search here is for c plus the name directly after the marker
                             // (only whitespace between). end covers that copy and nothing after it.
-                            int indexOfHighlightedPart = message.toString().indexOf(fullName, matcher.end());
+                            int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, fullName, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                            if (indexOfHighlightedPart == -1) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + fullName.length();
@@ -554,9 +554,9 @@ public class MentionParserForQuery {
                             b2.append(MentionsParser.trimSpannable(message.subSequence(end, message.length())));
                             message = new SpannableString(b2);
                         } else {
-                            int indexOfHighlightedPart = message.toString().indexOf(fullName, matcher.end());
+                            int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, fullName, matcher.end());
                             int end;
-                            if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                            if (indexOfHighlightedPart == -1) {
                                 end = matcher.end();
                             } else {
                                 end = indexOfHighlightedPart + fullName.length();
@@ -600,9 +600,9 @@ public class MentionParserForQuery {
                                 if (name != null) {
 
                                     if (istrim) {
-                                        int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
+                                        int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                                         int end;
-                                        if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                                        if (indexOfHighlightedPart == -1) {
                                             end = matcher.end();
                                         } else {
                                             // Channel names replace the marker without the prefix
@@ -618,9 +618,9 @@ public class MentionParserForQuery {
                                         b2.append(message.subSequence(end, message.length()));
                                         message = new SpannableString(b2);
                                     } else {
-                                        int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
+                                        int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                                         int end;
-                                        if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                                        if (indexOfHighlightedPart == -1) {
                                             end = matcher.end();
                                         } else {
                                             end = indexOfHighlightedPart + dname.length();
@@ -637,9 +637,9 @@ public class MentionParserForQuery {
                                 }
                             } else {
                                 if (istrim) {
-                                    int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
+                                    int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                                     int end;
-                                    if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                                    if (indexOfHighlightedPart == -1) {
                                         end = matcher.end();
                                     } else {
                                         end = indexOfHighlightedPart + dname.length();
@@ -649,9 +649,9 @@ public class MentionParserForQuery {
                                     b2.append(message.subSequence(Math.min(end,message.length()), message.length()));
                                     message = new SpannableString(b2);
                                 } else {
-                                    int indexOfHighlightedPart = message.toString().indexOf(dname, matcher.end());
+                                    int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                                     int end;
-                                    if (indexOfHighlightedPart == -1 || !message.toString().substring(matcher.end(), indexOfHighlightedPart).trim().isEmpty()) {
+                                    if (indexOfHighlightedPart == -1) {
                                         end = matcher.end();
                                     } else {
                                         end = indexOfHighlightedPart + dname.length();

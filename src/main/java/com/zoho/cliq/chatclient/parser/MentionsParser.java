@@ -1353,7 +1353,10 @@ public class MentionsParser {
 
     }
 
-    private static int findAdjacentRepeat(CharSequence text, String repeat, int from) {
+    /**
+     * Index of a copy of repeat that directly follows from (only whitespace between), or -1.
+     */
+    static int findAdjacentRepeat(CharSequence text, String repeat, int from) {
         String str = text.toString();
         int index = str.indexOf(repeat, from);
         return (index != -1 && str.substring(from, index).trim().isEmpty()) ? index : -1;
