@@ -82,12 +82,6 @@ class ReminderMentionTest : ChatWindowActionsTest() {
         assertEquals("Ask", kept["content"])
         assertTrue((kept["users"] as List<*>).any { (it as Map<*, *>)["id"] == "2002" })
     }
-
-    private fun View.texts(): List<String> = when {
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 }
 
 /** In the create-reminder dialog's mention list, "@Sa" lists the chat's member Sam Lee under the Participants header. */
@@ -128,10 +122,11 @@ class ReminderMentionHeaderTest : ChatWindowActionsTest() {
         }
         assertEquals(app.getString(R.string.chat_mentions_header_participant), sam!!.findViewById<TextView>(R.id.suggestion_headertext).text.toString())
     }
+}
 
-    private fun View.texts(): List<String> = when {
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
+/** The texts of a view and of every view inside it. */
+private fun View.texts(): List<String> = when {
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
 }
