@@ -8,6 +8,7 @@ import com.zoho.cliq.chatclient.remote.constants.URLConstants
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import kotlin.io.readText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -44,6 +45,8 @@ class ReadReceiptRemoteDataSource internal constructor(private val readReceiptSe
                     }
                 } as APIResult<JsonObject, Any>
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             // -1 marks a failure before any response existed, such as a network exception.
