@@ -41,8 +41,8 @@ public abstract class CliqTask implements Runnable {
     }
 
     /**
-     * After shutdown, submit throws; the task is then only logged, never run, and no callback
-     * fires.
+     * After shutdown, submit throws; the task is then logged, never run, and the listener's
+     * failed callback fires.
      */
     protected void execute(Listener listener) {
         setListener(listener);
@@ -53,6 +53,7 @@ public abstract class CliqTask implements Runnable {
             }
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
+            failed(new CliqResponse());
         }
     }
 
