@@ -403,9 +403,9 @@ object URLConstants {
                 return String.format("$appUrl/network/${cliqUser?.zuid?.split("-")?.get(2)}/$url", *args)
             }
         }
-        // Only null is tested here, not empty. An empty prefix therefore returns appUrl + "/" +
-        // url and never reaches the client portal branch below.
-        if (networkUrlPrefix != null) {
+        // An empty prefix counts as no prefix, so it falls through to the client portal branch
+        // below.
+        if (networkUrlPrefix != null && networkUrlPrefix != "") {
             return String.format("${getAppUrl(cliqUser)}$networkUrlPrefix/$url", *args)
         }
         if (cliqUser != null && cliqUser.userType == "client_portal") {
@@ -474,9 +474,8 @@ object URLConstants {
         if (!cachedWmsSubDomain.isNullOrEmpty()) {
             return cachedWmsSubDomain
         }
-        // wmsSubDomain is null or empty at this point. Only null falls through to the resource
-        // value; an empty string is returned as is.
-        return wmsSubDomain ?: CliqSdk.getAppContext().getString(R.string.app_wms_domain_name)
+        // wmsSubDomain is null or empty at this point. Both fall through to the resource value.
+        return wmsSubDomain.takeUnless { it.isNullOrEmpty() } ?: CliqSdk.getAppContext().getString(R.string.app_wms_domain_name)
     }
 
     @JvmStatic
