@@ -15,7 +15,7 @@ sealed class CliqHttResult(
      * or the key is absent.
      */
     fun getHeaderField(headerKey: String): String? {
-        return responseHeaders?.get(headerKey.lowercase())?.firstOrNull()
+        return responseHeaders?.entries?.firstOrNull { it.key.equals(headerKey, ignoreCase = true) }?.value?.firstOrNull()
     }
 
     data class Success(
