@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -308,7 +308,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
 
         return combine(
             pinsFlow.combine(pinCategoryFlow) { pins, pinCategories -> Pair(pins, pinCategories) }
-                .flatMapMerge { (pins, pinCategories) ->
+                .flatMapLatest { (pins, pinCategories) ->
                     val userIDList = pins.getUserIdsFromPinsAndCategories(pinCategories)
                     val userDetails = contactsRepository.getContactBasicDetailsStream(cliqUser, userIDList)
 
@@ -439,7 +439,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
             pinLocalDataSource.getPinnedThreadChatsUnreadCount().distinctUntilChanged()
 
         if(cliqUser == null) return flowOf(null)
-        return combine(pinCategoryFlow.flatMapMerge {
+        return combine(pinCategoryFlow.flatMapLatest {
             val userIDList = mutableListOf<String>()
 
             it?.chatList?.forEach { chat ->
