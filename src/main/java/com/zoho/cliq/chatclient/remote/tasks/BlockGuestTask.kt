@@ -52,7 +52,7 @@ class BlockGuestTask(cliqUser: CliqUser, private val chatId: String?, private va
                     // 0 marks the guest as blocked, 1 as unblocked
                     cv.put("STATUS", if(isBlock) 0 else 1)
                     // The local status changes only after a successful response.
-                    GuestChatMemberQueries.updateGuestMemberByUserId(cliqUser,cv,chatId)
+                    GuestChatMemberQueries.updateGuestMemberByUserId(cliqUser,cv,userId)
                 }
             }
         }
