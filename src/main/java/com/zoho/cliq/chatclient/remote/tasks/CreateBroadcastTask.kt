@@ -28,9 +28,10 @@ class CreateBroadcastTask(
         // data is null.
         var responseCode = 0
         var response: String? = null
+        var urlConnection: HttpURLConnection? = null
 
         try {
-            val urlConnection = getURLConnection(
+            urlConnection = getURLConnection(
                 URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes"),
                 iamToken
             ) as HttpURLConnection
@@ -63,30 +64,32 @@ class CreateBroadcastTask(
             val rq = BufferedWriter(
                 OutputStreamWriter(urlConnection.outputStream, StandardCharsets.UTF_8)
             )
-            rq.write(HttpDataWraper.getString(map))
-            rq.flush()
             // The request body must be written and closed before responseCode sends the request
             // and reads the reply.
-            rq.close()
+            rq.use {
+                rq.write(HttpDataWraper.getString(map))
+                rq.flush()
+            }
 
             responseCode = urlConnection.responseCode
             // 200, 202 and 204 read the normal stream. Any other status checks for logout and then
             // reads the error body.
             response = if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                urlConnection.inputStream.bufferedReader().readText()
+                urlConnection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                urlConnection.errorStream.bufferedReader().readText()
+                urlConnection.errorStream.bufferedReader().use { it.readText() }
             }
         } catch (e: Exception) {
             // Failures are only logged; the caller sees them through the httpStatus and code set
             // below.
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         } finally {
+            urlConnection?.disconnect()
             cliqResponse.httpStatus = responseCode
             cliqResponse.data = response
 
-            if (responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 cliqResponse.code = CliqResponse.Code.OK
             } else {
                 cliqResponse.code = CliqResponse.Code.NETWORK_ERROR
