@@ -26,8 +26,9 @@ class FetchMediaTask(
         var responseCode = 0
         val cliqResponse = CliqResponse()
         var responseString: String? = null
+        var connection: HttpURLConnection? = null
         try {
-            val connection = (getURLConnection(
+            connection = (getURLConnection(
                 URLConstants.getResolvedUrl(currentuser, "api/v2/chats/%1\$s/media", chid) +
                         "?limit=" + limit + typeQuery + nextTokenQuery + searchQuery, iamToken
             ) as HttpURLConnection).apply {
@@ -41,10 +42,11 @@ class FetchMediaTask(
             }
             responseCode = connection.responseCode
             // A non-200 body is never read, so responseString remains null.
-            responseString = if (responseCode == HttpURLConnection.HTTP_OK) connection.inputStream.bufferedReader().readText() else null
+            responseString = if (responseCode == HttpURLConnection.HTTP_OK) connection.inputStream.bufferedReader().use { it.readText() } else null
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         } finally {
+            connection?.disconnect()
             cliqResponse.httpStatus = responseCode
             // A null responseString, whether from a non-200 status or an exception, gives
             // GENERAL_ERROR with data null; the status is still kept in httpStatus.
