@@ -17,10 +17,10 @@ class GetMobilePreferenceTask(cliqUser: CliqUser?) : CliqTask(cliqUser) {
         val response = CliqResponse()
         var data: String? = null
         var responseCode = 0
+        var connection: HttpURLConnection? = null
         try {
             val url =  URLConstants.getResolvedUrl(cliqUser, "getmobilepreferences.api")
 
-            val connection: HttpURLConnection
             connection = getURLConnection(url,iamToken) as HttpURLConnection
             connection.readTimeout = 30 * 1000
             connection.connectTimeout = 15 * 1000
@@ -29,10 +29,10 @@ class GetMobilePreferenceTask(cliqUser: CliqUser?) : CliqTask(cliqUser) {
             // A 204 status also reads the input stream, but only a 200 status maps to OK below. A
             // 204 response that has a body is reported as NETWORK_ERROR.
             data = if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                connection.inputStream.bufferedReader().readText()
+                connection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                connection.errorStream.bufferedReader().readText()
+                connection.errorStream.bufferedReader().use { it.readText() }
             }
 
         } catch (e: Exception) {
@@ -41,6 +41,7 @@ class GetMobilePreferenceTask(cliqUser: CliqUser?) : CliqTask(cliqUser) {
         } finally {
             // Stays 0 when the exception is thrown before a status code is read.
             response.httpStatus = responseCode
+            connection?.disconnect()
         }
 
 
