@@ -17,6 +17,7 @@ class GetPrimeTimeDetailsTask(cliqUser: CliqUser?, private val bid: String?,
         val response = CliqResponse()
         var data: String? = null
         var responseCode = 0
+        var connection: HttpURLConnection? = null
         try {
             // In both paths, bid fills the %1$s slot. For example, a bid of "7" with a guest link
             // gives "api/v2/primetimes/7/details".
@@ -24,18 +25,18 @@ class GetPrimeTimeDetailsTask(cliqUser: CliqUser?, private val bid: String?,
                                     URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes/%1\$s/details", bid)
                                 else
                                     URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes/%1\$s", bid)
-            val connection = getURLConnection(url, iamToken)
+            connection = getURLConnection(url, iamToken)
             connection.readTimeout = 30 * 1000
             connection.connectTimeout = 15 * 1000
             connection.requestMethod = "GET"
             responseCode = connection.responseCode
             data = if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                connection.inputStream.bufferedReader().readText()
+                connection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 // Runs for every status other than 200 or 204, before the error body is read. If
                 // the error stream is null, the exception is caught and data stays null.
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                connection.errorStream.bufferedReader().readText()
+                connection.errorStream.bufferedReader().use { it.readText() }
             }
 
         } catch (e: Exception) {
@@ -43,6 +44,7 @@ class GetPrimeTimeDetailsTask(cliqUser: CliqUser?, private val bid: String?,
 
         } finally {
             response.httpStatus = responseCode
+            connection?.disconnect()
         }
         // Mapping: a body with a 200 status gives OK, a body with any other status gives
         // NETWORK_ERROR, and no body gives GENERAL_ERROR.
