@@ -16,6 +16,7 @@ class GetUserInfoTask(cliqUser: CliqUser?, private val userId: String?) : CliqTa
         val response = CliqResponse()
         var data: String? = null
         var responseCode = 0
+        var connection: HttpURLConnection? = null
 
         try {
             // A null id is thrown into the catch, so no request is sent. The response becomes
@@ -24,24 +25,25 @@ class GetUserInfoTask(cliqUser: CliqUser?, private val userId: String?) : CliqTa
             // For example, an id of "42" appends "/42?fields=all,checkin_status" to the resolved
             // users URL.
             val url = URLConstants.getResolvedUrl(cliqUser, "api/v2/users")+"/"+userId+"?fields=all,checkin_status"
-            val connection = getURLConnection(url, iamToken)
+            connection = getURLConnection(url, iamToken)
             connection.setRequestProperty("Content-Type", "application/json;charset=utf-8")
             connection.connect()
 
             responseCode = connection.responseCode
             data = if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                connection.inputStream.bufferedReader().readText()
+                connection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 // Any status other than 200 or 204 is passed to the logout check before the error
                 // body is read.
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                connection.errorStream.bufferedReader().readText()
+                connection.errorStream.bufferedReader().use { it.readText() }
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
 
         } finally {
             response.httpStatus = responseCode
+            connection?.disconnect()
         }
         // A 204 status with a body is reported as NETWORK_ERROR, because only 200 counts as OK.
         if(data!= null) {
