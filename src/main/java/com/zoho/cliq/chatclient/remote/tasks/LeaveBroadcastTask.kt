@@ -27,11 +27,12 @@ class LeaveBroadcastTask(cliqUser: CliqUser?, private val bid: String) : CliqTas
             responseCode = mURLConnection.responseCode
 
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                responseJSON = mURLConnection.inputStream.bufferedReader().readText()
+                responseJSON = mURLConnection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                responseJSON = mURLConnection.errorStream.bufferedReader().readText()
+                responseJSON = mURLConnection.errorStream.bufferedReader().use { it.readText() }
             }
+            mURLConnection.disconnect()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         } finally {
