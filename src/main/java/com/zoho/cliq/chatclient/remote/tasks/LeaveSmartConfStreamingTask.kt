@@ -22,8 +22,9 @@ class LeaveSmartConfStreamingTask(
         val mCliqResponse = CliqResponse()
         var responseCode: Int = 0
         var responseJSON: String? = null
+        var mURLConnection: HttpURLConnection? = null
         try {
-            var mURLConnection: HttpURLConnection = getURLConnection(
+            mURLConnection = getURLConnection(
                 URLConstants.getResolvedUrl(cliqUser, "api/v2/conferences/%1\$s/leave", bid),
                 iamToken
             )
@@ -34,14 +35,15 @@ class LeaveSmartConfStreamingTask(
             responseCode = mURLConnection.responseCode
 
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
-                responseJSON = mURLConnection.inputStream.bufferedReader().readText()
+                responseJSON = mURLConnection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                responseJSON = mURLConnection.errorStream.bufferedReader().readText()
+                responseJSON = mURLConnection.errorStream.bufferedReader().use { it.readText() }
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         } finally {
+            mURLConnection?.disconnect()
             mCliqResponse.httpStatus = responseCode
             // Only 204 maps to OK here; 200, error statuses and a failed request (status 0) map to
             // NETWORK_ERROR.
