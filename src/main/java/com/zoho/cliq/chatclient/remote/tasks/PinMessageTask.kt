@@ -85,11 +85,12 @@ class PinMessageTask(
             // Success depends on the verb: 200 for POST and GET, 204 for DELETE. Any other status
             // goes to CliqSdk.checkAndLogOut before the error body is read.
             if (((method == Method.POST.ordinal || method == Method.GET.ordinal) && (responseCode == HttpURLConnection.HTTP_OK)) || (method == Method.DELETE.ordinal && responseCode == HttpURLConnection.HTTP_NO_CONTENT)) {
-                responseJSON = mURLConnection.inputStream.bufferedReader().readText()
+                responseJSON = mURLConnection.inputStream.bufferedReader().use { it.readText() }
             } else {
                 CliqSdk.checkAndLogOut(cliqUser, responseCode)
-                responseJSON = mURLConnection.errorStream.bufferedReader().readText()
+                responseJSON = mURLConnection.errorStream.bufferedReader().use { it.readText() }
             }
+            mURLConnection.disconnect()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         } finally {
