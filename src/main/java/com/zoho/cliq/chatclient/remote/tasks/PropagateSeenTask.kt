@@ -49,7 +49,7 @@ class PropagateSeenTask(
 
             responseCode = mURLConnection.responseCode
 
-            // A 204 body is read as success here, yet only 200 maps to OK below.
+            // A 204 body is read as success here, and both 200 and 204 map to OK below.
             if ((responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT)) {
                 responseJSON = mURLConnection.inputStream.bufferedReader().readText()
             } else {
@@ -65,7 +65,7 @@ class PropagateSeenTask(
             // Null data means the request failed before any body was read, giving GENERAL_ERROR;
             // an error status with a body gives NETWORK_ERROR.
             if (responseJSON != null) {
-                if (responseCode == HttpURLConnection.HTTP_OK) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     mCliqResponse.code = CliqResponse.Code.OK
                 } else {
                     mCliqResponse.code = CliqResponse.Code.NETWORK_ERROR
