@@ -57,9 +57,9 @@ class SendOfferTask(cliqUser: CliqUser, private val bid: String,
             writer.close()
 
             responseCode = connection.responseCode
-            // Only 204 is read from the input stream. Every other status, including 200, goes
+            // Only 200 and 204 are read from the input stream. Every other status goes
             // through checkAndLogOut and the error stream.
-            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 responseBody = connection.inputStream.bufferedReader(Charsets.UTF_8).readText()
 
             } else {
