@@ -26,9 +26,11 @@ class UpdatePrimeTimeStatusTask(
         val cliqResponse = CliqResponse()
         var httpStatus = 0
         var data: String? = null
+        var conn: HttpURLConnection? = null
         try {
             val url = URLConstants.getResolvedUrl(cliqUser, "api/v2/primetimes/%1\$s/updateconnectionstatus", bid)
             val connection: HttpURLConnection = getURLConnection(url, iamToken)
+            conn = connection
             connection.setRequestProperty("session_id", ZCUtil.getSID(cliqUser))
             connection.readTimeout = 30000
             connection.connectTimeout = 15000
@@ -60,24 +62,26 @@ class UpdatePrimeTimeStatusTask(
                 )
             )
             val string = HttpDataWraper.getString(requestContent)
-            bw.write(string)
-            bw.flush()
-            bw.close()
+            bw.use {
+                it.write(string)
+                it.flush()
+            }
             httpStatus = connection.responseCode
             // Only 204 counts as success. Other statuses go through the logout check before the
             // error body is read.
             if (httpStatus == 204) {
                 val br = connection.inputStream
-                data = br.bufferedReader().readText()
+                data = br.bufferedReader().use { it.readText() }
             } else {
                 CliqSdk.checkAndLogOut(cliqUser, httpStatus)
                 val er = connection.errorStream
-                data = er.bufferedReader().readText()
+                data = er.bufferedReader().use { it.readText() }
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             return cliqResponse
         } finally {
+            conn?.disconnect()
             cliqResponse.httpStatus = httpStatus
             if (httpStatus == 204) {
                 cliqResponse.code = CliqResponse.Code.OK
