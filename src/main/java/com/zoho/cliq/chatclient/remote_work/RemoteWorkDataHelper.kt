@@ -81,12 +81,14 @@ object RemoteWorkDataHelper {
         return withContext(Dispatchers.IO) {
             // Flows are created once per zuid and reused, so every observer of a user shares one
             // StateFlow. The first read from preferences runs on IO.
-            if (!remoteWorkCheckInData.containsKey(cliqUser.zuid)) {
-                val data = MutableStateFlow(getCheckInData(cliqUser))
-                remoteWorkCheckInData[cliqUser.zuid] = data
-                data
-            } else {
-                remoteWorkCheckInData[cliqUser.zuid]!!
+            synchronized(remoteWorkCheckInData) {
+                if (!remoteWorkCheckInData.containsKey(cliqUser.zuid)) {
+                    val data = MutableStateFlow(getCheckInData(cliqUser))
+                    remoteWorkCheckInData[cliqUser.zuid] = data
+                    data
+                } else {
+                    remoteWorkCheckInData[cliqUser.zuid]!!
+                }
             }
         }
     }
@@ -326,9 +328,9 @@ object RemoteWorkDataHelper {
         editor?.remove("quick_dnd_details_preference");
         editor?.apply()
 
-        // Only the general status observers are notified here. The remote status flow is not
-        // refreshed.
+        // The general status observers and the remote status flow are both notified here.
         StatusDataHelper.onStatusChange(cliqUser)
+        onRemoteStatusDataChange(cliqUser)
     }
 
     /**
