@@ -23,7 +23,7 @@ data class CheckInOutState(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(isLoading, isCheckedIn, checkInAllowed).hashCode()
     }
 
     override fun toString(): String {
