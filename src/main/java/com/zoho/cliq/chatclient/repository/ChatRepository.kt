@@ -373,7 +373,7 @@ class ChatRepository @JvmOverloads constructor(
                                         chatId.replace("'", "''") + "'"
                                     // A history row is inserted only when none exists; an existing
                                     // row is left unchanged.
-                                    if (!CursorUtility.executeRawQuery(cliqUser, query).moveToNext()) {
+                                    if (CursorUtility.executeRawQuery(cliqUser, query).use { !it.moveToNext() }) {
                                         CursorUtility.insertHistory(
                                             cliqUser, CliqSdk.getAppContext().contentResolver, chatId, title,
                                             participants, null, 0, 0L, null, null, 0, 0, participantCount,
@@ -876,7 +876,7 @@ class ChatRepository @JvmOverloads constructor(
             }
             else {
                 return BigEventStatusResult.Failure(
-                    (result.error as APIErrorResponse?)?.data?.errorMessage.let {
+                    (getEventByIdResponse.error as APIErrorResponse?)?.data?.errorMessage.let {
                         if (!it.isNullOrEmpty()) {
                             UiText.DynamicString(it)
                         } else {
@@ -945,6 +945,7 @@ class ChatRepository @JvmOverloads constructor(
             }
         } catch (e: CancellationException) {
             CalendarEventsCache.removeEventSyncApiInProgress(eventId)
+            throw e
         } finally {
             // Clears the in-progress mark on every exit, including failures and cancellation, so a
             // later call can sync this event again.
@@ -1455,13 +1456,15 @@ class ChatRepository @JvmOverloads constructor(
                 try {
                     val chat =
                         ChatHistoryQueries.getChatHistoryByChId(cliqUser, chId)
-                    if (chat.moveToNext()) {
-                        // Only a history row whose SYNC is -10 is moved to 1. Other values are
-                        // left untouched.
-                        if (chat.getInt(chat.getColumnIndexOrThrow("SYNC")) == -10) {
-                            val values = ContentValues()
-                            values.put("SYNC", 1)
-                            ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chId)
+                    chat.use {
+                        if (chat.moveToNext()) {
+                            // Only a history row whose SYNC is -10 is moved to 1. Other values are
+                            // left untouched.
+                            if (chat.getInt(chat.getColumnIndexOrThrow("SYNC")) == -10) {
+                                val values = ContentValues()
+                                values.put("SYNC", 1)
+                                ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chId)
+                            }
                         }
                     }
                 } catch (e: java.lang.Exception) {
