@@ -146,10 +146,17 @@ internal class ScheduledMessageRepository @Inject constructor(
 
                 val scheduledMessageList = result.data?.data
 
-                // An empty or missing server list returns an empty success right away. The sync
-                // token stays as it was, and local rows are neither written nor read on this path.
+                // An empty or missing server list serves the stored local rows right away. The sync
+                // token stays as it was, and local rows are not written on this path.
                 if (scheduledMessageList.isNullOrEmpty()) {
-                    return flowOf(Result.success(listOf()))
+                    return scheduledMessageLocalDataSource.getAllScheduledMessages().map { list ->
+                        val updatedMessages = list.map { message ->
+                            message.toScheduledMessage(gson, cliqUser)
+                        }.filterNot { message ->
+                            message.messageID == null
+                        }
+                        Result.success(updatedMessages)
+                    }
                 }
 
                 val messageEntityList = scheduledMessageList.toListOfScheduleMessageEntity(
