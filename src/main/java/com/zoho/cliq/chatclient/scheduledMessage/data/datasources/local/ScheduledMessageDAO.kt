@@ -98,6 +98,7 @@ interface ScheduledMessageDAO {
      * Drops only this chat's FAILED and SENDING rows before merging the list, so rows in other
      * statuses survive unless an incoming entity replaces them.
      */
+    @Transaction
     suspend fun insertScheduleMessages(
         chatID: String,
         scheduleMessageEntityList: List<ScheduledMessageEntity>,

@@ -334,6 +334,10 @@ public class ScheduledMessageDAO_Impl(
     super@ScheduledMessageDAO_Impl.insertScheduleMessage(sync, scheduledMessageEntity)
   }
 
+  public override suspend fun insertScheduleMessages(chatID: String, scheduleMessageEntityList: List<ScheduledMessageEntity>, sync: Boolean): Unit = performInTransactionSuspending(__db) {
+    super@ScheduledMessageDAO_Impl.insertScheduleMessages(chatID, scheduleMessageEntityList, sync)
+  }
+
   /**
    * Matches chat_id with LIKE, not =. A '%' or '_' inside chatID acts as a wildcard, and SQLite's
    * LIKE ignores ASCII letter case. This query can therefore return rows that the =-based queries
