@@ -164,7 +164,7 @@ fun ScheduledMessageEntity.toAllScheduledMessage(gson: Gson, cliqUser: CliqUser)
         chatType = resolvedChatType,
         meta = if (metaJson != null) HttpDataWraper.getObject(metaJson) as java.util.Hashtable<*, *> else null,
         dName = chatDetailsJson?.get("title") as String?,
-        sender = Sender(id = creatorZuid, name = null),
+        sender = sender,
         createdTime = createdTime,
         status = messageStatus.getMessageStatus(),
         textMessage = message,
