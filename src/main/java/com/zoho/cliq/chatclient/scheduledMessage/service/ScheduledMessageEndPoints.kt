@@ -37,7 +37,14 @@ object ScheduledMessageEndPoints {
     }
 
     fun getAllScheduledMessages(limit: Int,nextToken : String ?= null,syncToken : String ?= null):String{
-        return "/v2/scheduledmessages?limit=$limit"
+        var url = "/v2/scheduledmessages?limit=$limit"
+        if (nextToken != null) {
+            url += "&next_token=$nextToken"
+        }
+        if (syncToken != null) {
+            url += "&sync_token=$syncToken"
+        }
+        return url
     }
 
     fun userCheckINStatus(zuid: String): String{
