@@ -300,10 +300,10 @@ sealed class SearchData{
                             val calendar = Calendar.getInstance()
 
                             val currentMonth = calendar[Calendar.MONTH]
-                            // The year is moved back only when option.month is lower than the
+                            // The year is moved back only when option.month is later than the
                             // current month. After this, the bound becomes the last moment of that
                             // month.
-                            if (option.month - currentMonth < 0) {
+                            if (option.month > currentMonth) {
                                 calendar.add(Calendar.YEAR, -1);
                             }
                             calendar[Calendar.MONTH] = option.month
@@ -433,6 +433,9 @@ sealed class SearchData{
                     val text = when(option){
                         is TimeOptions.DateStamp -> option.date
                         is TimeOptions.Month -> getMonthTimeOptionsString(option.month).getStringValue()
+                        is TimeOptions.LexicoGraphicalTimeOptions.Today -> "today"
+                        is TimeOptions.LexicoGraphicalTimeOptions.ThisWeek -> "this week"
+                        is TimeOptions.LexicoGraphicalTimeOptions.Yesterday -> "yesterday"
                         else -> ""
                     }
                     return "${tagFilter.qualifierName}: $text"
