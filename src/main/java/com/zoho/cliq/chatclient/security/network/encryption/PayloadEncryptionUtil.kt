@@ -271,12 +271,12 @@ object PayloadEncryptionUtil {
                 urlParamsBytes.size.toString()
             )
 
-        } catch (exception: Exception) {
-            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
-            throw PayloadException.PayloadEncryptionException(exception)
         } catch (ziamCryptException: ZIAMCryptException) {
             EncryptionErrorHandler.onEncryptionDecryptionError(ziamCryptException)
             throw PayloadException.PayloadEncryptionException(ziamCryptException)
+        } catch (exception: Exception) {
+            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
+            throw PayloadException.PayloadEncryptionException(exception)
         }
         return urlParameters
     }
@@ -319,8 +319,7 @@ object PayloadEncryptionUtil {
                             WAF_CONTENT_ENCODING
                         )
                         // The compressed path hands the decoded text to decryptAndDecompress. The
-                        // plain path Base64-decodes the bytes as read from the connection and
-                        // decrypts those.
+                        // plain path Base64-decodes the decoded text and decrypts those bytes.
                         return if (wafEncoding != null && wafEncoding.contains(
                                 G_ZIP_CONTENT_ENCODE_KEY
                             )
@@ -340,7 +339,7 @@ object PayloadEncryptionUtil {
                             val decryptedDataBytes: ByteArray? = ZIAMCryptLib.decryptData(
                                 CliqSdk.appContext as Context,
                                 ZIAMCryptHandler.getZCryptConfig(cliqUser),
-                                Base64.decode(byteArray, Base64.DEFAULT),
+                                Base64.decode(decryptData, Base64.DEFAULT),
                                 key
                             )
 
@@ -352,12 +351,12 @@ object PayloadEncryptionUtil {
             // This is reached when encryption is disabled, the URL is excluded, or no key was
             // sent, and the stream is returned untouched.
             return urlConnection.inputStream
-        } catch (exception: Exception) {
-            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
-            throw PayloadException.PayloadDecryptionException(exception)
         } catch (zCryptException: ZIAMCryptException) {
             EncryptionErrorHandler.onEncryptionDecryptionError(zCryptException)
             throw PayloadException.PayloadDecryptionException(zCryptException)
+        } catch (exception: Exception) {
+            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
+            throw PayloadException.PayloadDecryptionException(exception)
         }
     }
 
@@ -420,12 +419,12 @@ object PayloadEncryptionUtil {
             }
             return multipartBody
 
-        } catch (exception: java.lang.Exception) {
-            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
-            throw PayloadException.PayloadEncryptionException(exception)
         } catch (zCryptException: ZIAMCryptException) {
             EncryptionErrorHandler.onEncryptionDecryptionError(zCryptException)
             throw PayloadException.PayloadEncryptionException(zCryptException)
+        } catch (exception: java.lang.Exception) {
+            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
+            throw PayloadException.PayloadEncryptionException(exception)
         }
     }
 
@@ -483,12 +482,12 @@ object PayloadEncryptionUtil {
             // The body is untouched here, so streaming large downloads is kept for unencrypted
             // cases.
             return response.body!!.byteStream()
-        } catch (exception: java.lang.Exception) {
-            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
-            throw PayloadException.PayloadDecryptionException(exception)
         } catch (zCryptException: ZIAMCryptException) {
             EncryptionErrorHandler.onEncryptionDecryptionError(zCryptException)
             throw PayloadException.PayloadDecryptionException(zCryptException)
+        } catch (exception: java.lang.Exception) {
+            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
+            throw PayloadException.PayloadDecryptionException(exception)
         }
     }
 
@@ -701,12 +700,12 @@ object PayloadEncryptionUtil {
                     }
                 }
             }
-        } catch (exception: Exception) {
-            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
-            throw PayloadException.PayloadEncryptionException(exception)
         } catch (zCryptException: ZIAMCryptException) {
             EncryptionErrorHandler.onEncryptionDecryptionError(zCryptException)
             throw PayloadException.PayloadEncryptionException(zCryptException)
+        } catch (exception: Exception) {
+            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
+            throw PayloadException.PayloadEncryptionException(exception)
         }
         // This is reached only when encryption is disabled or the URL is excluded.
         return request
@@ -746,8 +745,8 @@ object PayloadEncryptionUtil {
                             val decryptedDataBytes: ByteArray?
                             val wafEncoding: String? =
                                 response.header(WAF_CONTENT_ENCODING)
-                            // As in decryptResponseBody, the compressed path decrypts the UTF-8
-                            // text, while the plain path Base64-decodes the raw bytes first.
+                            // The compressed path decrypts the UTF-8 text, while the plain path
+                            // Base64-decodes the raw bytes first.
                             if (wafEncoding != null && wafEncoding.contains(
                                     G_ZIP_CONTENT_ENCODE_KEY
                                 )
@@ -789,12 +788,12 @@ object PayloadEncryptionUtil {
                 }
             }
             return response
-        } catch (exception: Exception) {
-            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
-            throw PayloadException.PayloadDecryptionException(exception)
         } catch (zCryptException: ZIAMCryptException) {
             EncryptionErrorHandler.onEncryptionDecryptionError(zCryptException)
             throw PayloadException.PayloadDecryptionException(zCryptException)
+        } catch (exception: Exception) {
+            EncryptionErrorHandler.onOtherEncryptionDecryptionError(exception)
+            throw PayloadException.PayloadDecryptionException(exception)
         }
     }
 }
