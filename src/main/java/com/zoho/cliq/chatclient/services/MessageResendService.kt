@@ -49,6 +49,7 @@ class MessageResendService : Service() {
                     } catch (e: Exception) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
                         // Any error during a pass stops the service instead of retrying.
+                        mLooper.quit()
                         this@MessageResendService.stopSelf()
                     }
                 }
