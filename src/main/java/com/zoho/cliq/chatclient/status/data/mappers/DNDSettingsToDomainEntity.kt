@@ -11,14 +11,14 @@ import com.zoho.cliq.chatclient.status.domain.entities.WeekDayItem
 
 /**
  * Expects "start-end", e.g. "22:00-07:00" gives StartTime("22:00") and EndTime("07:00"). Without a
- * "-", reading index 1 throws IndexOutOfBoundsException. Text after a second "-" is dropped.
+ * "-", the end time is empty. Text after a second "-" is dropped.
  */
 fun QuietHoursEntity.toDomainEntity(): DNDQuietHoursDetails {
     val quietHoursSplit = this.hours.split("-")
     return DNDQuietHoursDetails(
         this.isEnabled,
         QuietHours.StartTime(quietHoursSplit[0]),
-        QuietHours.EndTime(quietHoursSplit[1])
+        QuietHours.EndTime(quietHoursSplit.getOrElse(1) { "" })
     )
 }
 
