@@ -15,6 +15,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
+import retrofit2.http.QueryName
 import retrofit2.http.Url
 
 interface MainService {
@@ -80,7 +81,7 @@ interface MainService {
     @GET
     suspend fun makeGetCall(
         @Url url:String,
-        @QueryMap queryParams:String,
+        @QueryName(encoded = true) queryParams:String,
         @HeaderMap headers:Map<String,String>
     ):Response<ResponseBody>
 
