@@ -164,6 +164,7 @@ object TimeZoneDataSource {
         // The "z" pattern gives the short zone name for the current instant and locale, such as
         // "GMT+05:30", so it follows daylight saving.
         val date = SimpleDateFormat("z", Locale.getDefault())
+        date.timeZone = timeZone
         return date.format(currentLocalTime)
     }
 
