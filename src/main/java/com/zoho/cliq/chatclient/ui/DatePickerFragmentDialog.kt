@@ -123,8 +123,8 @@ class DatePickerFragmentDialog : DialogFragment() {
                 val dialog = DatePickerFragmentDialog()
                 val args = Bundle().apply {
                     putString(ZU_ID, cliqUser.zuid)
-                    // Bundle.putLong takes a primitive, so a null initial date is written as 1L.
-                    putLong(KEY_INITIAL_DATE, initialDateInMillis ?: 1L)
+                    // Bundle.putLong takes a primitive, so a null initial date is left out of the arguments.
+                    initialDateInMillis?.let { putLong(KEY_INITIAL_DATE, it) }
                     putBoolean(SHOW_TIME_PICKER, showTimePicker)
                     putBoolean(SHOW_TIME_ZONE_PICKER, showTimeZonePicker)
                     putString(SELECTABLE_DATE_TYPE, selectableDate)
@@ -253,7 +253,7 @@ class DatePickerFragmentDialog : DialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         // Forces a 0.9 font scale on the context the fragment attaches with, regardless of the
         // system font size setting.
         configuration.fontScale = 0.9f
