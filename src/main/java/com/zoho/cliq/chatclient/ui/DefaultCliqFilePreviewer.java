@@ -74,7 +74,7 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
          // itself.
          intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          // The authority must match this app's declared FileProvider. Otherwise getUriForFile
-         // throws, and the outer catch only logs it.
+         // throws, and the outer catch logs it and shows an error message.
          Uri uri = FileProvider.getUriForFile(context, CliqSdk.INSTANCE.applicationId() +
                  "." + CliqSdk.INSTANCE.getFileProviderSuffix(), downloadFile);
          String extension = ImageUtils.INSTANCE.getFileExtension(attachmentName);
@@ -149,6 +149,7 @@ public class DefaultCliqFilePreviewer extends CliqFilePreviewer {
          ViewUtil.showToastMessage(context,context.getString(R.string.cliq_chat_file_error));
       } catch (Exception exp) {
          Log.e("ZohoCliq", Log.getStackTraceString(exp));
+         ViewUtil.showToastMessage(context,context.getString(R.string.cliq_chat_file_error));
       }
       return true;
    }
