@@ -179,10 +179,10 @@ class UserInfoBottomSheet : Hilt_UserInfoBottomSheet() {
         
         // Inactive user status
         val viewBinding = binding
-        // This collector runs in the fragment's lifecycleScope, not the view's. It writes through
+        // This collector runs in the view's lifecycleScope, like the ones above. It writes through
         // the local viewBinding captured above rather than through binding, which throws once
         // onDestroyView has cleared _binding.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             profileViewModel.inactiveUserStream.collect { isInactive ->
                 if (isInactive) {
                     // Hide all action items for inactive users
