@@ -115,8 +115,8 @@ class WaveAudioRecorder(
             val operationStatus = audioRecorder?.read(data, 0, bufferSize)!!
             // Failed reads are skipped, and the loop keeps polling until stopRecording clears
             // isRecording.
-            if (AudioRecord.ERROR_INVALID_OPERATION != operationStatus) {
-                output.write(data)
+            if (operationStatus > 0) {
+                output.write(data, 0, operationStatus)
 
                // The animation runs on the main thread, while reading stays on the IO dispatcher.
                withContext(Dispatchers.Main)
@@ -148,8 +148,9 @@ class WaveAudioRecorder(
         val output = DataOutputStream(FileOutputStream(File(filePath)))
         while (isRecording) {
             val operationStatus = audioRecorder?.read(data, 0, bufferSize, AudioRecord.READ_BLOCKING)!!
-            if (AudioRecord.ERROR_INVALID_OPERATION != operationStatus) {
-                for (sample in data) {
+            if (operationStatus > 0) {
+                for (i in 0 until operationStatus) {
+                    val sample = data[i]
                     // DataOutputStream.writeFloat would write big-endian, so each sample is packed
                     // into 4 little-endian bytes by hand to keep the WAV byte order.
                     val short: ByteArray = ByteBuffer.allocate(Float.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putFloat(sample).array()
