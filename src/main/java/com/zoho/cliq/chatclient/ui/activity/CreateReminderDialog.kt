@@ -1121,6 +1121,8 @@ class CreateReminderDialog(
     private var mentionposition = 0
     private val arrayList = ArrayList<MentionTask>()
     private var mentionquery = ""
+    @Volatile
+    private var assigneeSnapshot: ArrayList<Hashtable<String, Any>>? = null
 
     // Looks for an @ or # mention being typed before the cursor and starts a suggestion lookup for it
     private fun handleMentions(sequence: CharSequence, start: Int, count: Int) {
@@ -1214,6 +1216,7 @@ class CreateReminderDialog(
     private fun handleUserMention(query: String, mentionposition: Int, chid: String?, mentionchar: Char) {
         this.mentionposition = mentionposition
         this.mentionquery = query
+        assigneeSnapshot = assigneeAdapter?.dataSet?.let { ArrayList(it) }
         for (mentionTask in arrayList) {
             mentionTask.cancel(true)
         }
@@ -1429,6 +1432,7 @@ class CreateReminderDialog(
                 )
             )
         }
+        c?.close()
 
         return mc
     }
@@ -1440,7 +1444,7 @@ class CreateReminderDialog(
      */
     private val mentionedChannels: String?
         get() {
-            val dataSet = assigneeAdapter?.dataSet
+            val dataSet = assigneeSnapshot
             var mentionedusers: String? = null
             if (dataSet != null) {
                 for (selection in dataSet) {
@@ -1695,7 +1699,7 @@ class CreateReminderDialog(
      */
     private val mentionedUsers: String?
         get() {
-            val dataSet = assigneeAdapter?.dataSet
+            val dataSet = assigneeSnapshot
             var mentionedusers: String? = null
             if (dataSet != null) {
                 for (selection in dataSet) {
@@ -1719,7 +1723,7 @@ class CreateReminderDialog(
      */
     private val mentionedGroups: String?
         get() {
-            val dataSet = assigneeAdapter?.dataSet
+            val dataSet = assigneeSnapshot
             var mentionedgroups: String? = null
             if (dataSet != null) {
                 for (selection in dataSet) {
