@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class DepartmentActivity : Hilt_DepartmentActivity() {
@@ -224,7 +225,7 @@ class DepartmentActivity : Hilt_DepartmentActivity() {
 
     private fun checkAndInitiatePresenceFetch() {
         Log.d("DeptMemberPagination", "checkAndInitiatePresenceFetch")
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             val lm = deptRecyclerView.layoutManager as LinearLayoutManager? ?: return@launch
 
             var firstVisiblePos: Int
@@ -242,7 +243,9 @@ class DepartmentActivity : Hilt_DepartmentActivity() {
 
             // Skips the fetch if the coroutine was cancelled while the positions were being read.
             if (isActive && zuids != null) {
-                departmentViewModel.fetchUserPresence(zuids)
+                withContext(Dispatchers.IO) {
+                    departmentViewModel.fetchUserPresence(zuids)
+                }
             }
         }
     }
