@@ -104,7 +104,9 @@ class DetailsActivity : BaseThemeActivity(){
 
         // This tag must match the lookup in showFAB, which finds the fragment by tag rather than
         // holding a reference.
-        fragmentManager.beginTransaction().add(R.id.channelinfolayoutcontainer,fragment,"DETAILS_FRAGMENT").commit()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.channelinfolayoutcontainer,fragment,"DETAILS_FRAGMENT").commit()
+        }
 
         // Passing false applies the colour without recreating, which would otherwise restart
         // onCreate in a loop.
