@@ -124,10 +124,10 @@ class FragmentVideoView : Fragment() {
         encryptedFileName = videoMessage.encryptedFileName
         currentPlaybackSpeed = VideoPlaybackSpeed.Normal
 
-        // With encryption support, the fragment starts in the decrypting state. The play button
-        // stays hidden until that flag is cleared.
+        // With encryption support and no uri, the fragment starts in the decrypting state. The play
+        // button stays hidden until that flag is cleared.
         val supportsDecryption = EncryptionHelper.isFileEncryptionSupported(CommonUtil.getCurrentUser()!!)
-        if (supportsDecryption) {
+        if (supportsDecryption && videoUri == null) {
             isDecryptionOnGoing = true
         }
 
@@ -149,19 +149,18 @@ class FragmentVideoView : Fragment() {
                 }
             }
 
-            lifecycleScope.launch(
+            viewLifecycleOwner.lifecycleScope.launch(
                 block = viewCreatedJob(
                     binding = binding!!,
                     fragment = this@FragmentVideoView
                 )
             )
 
-            // No uri means the file must first be decrypted, so only the spinner shows. With a uri
-            // and no decryption support, the player starts at once. With a uri and decryption
-            // support, this method does not start the player.
+            // No uri means the file must first be decrypted, so only the spinner shows. With a uri,
+            // the player starts at once.
             if (videoUri == null) {
                 showLoadingState()
-            } else if (!supportsDecryption) {
+            } else {
                 enableAndInitPlayer()
             }
 
@@ -363,6 +362,7 @@ class FragmentVideoView : Fragment() {
         binding?.apply {
             progressBar.visibility = View.GONE
 
+            playerController?.release()
             playerController = MediaPlayerController(requireContext())
             // Precondition: videoUri is non-null here, or this throws.
             playerController?.initMedia(videoUri!!, null, mapOf(), false)
