@@ -393,6 +393,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(searchReceiver)
         ViewUtil.hideSoftKeyboard(this)
     }
 
@@ -421,7 +422,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
             searchView?.findViewById<ImageView>(R.id.search_close_btn)
                 ?.let {
                     it.setImageResource(R.drawable.cliq_ic_close_black_24dp)
-                    it.imageTintList = ColorStateList.valueOf(attributeColor(R.color.cliq_text_Primary1))
+                    it.imageTintList = ColorStateList.valueOf(attributeColor(R.attr.cliq_text_Primary1))
                 }
             DecorViewUtil.setStatusBar(this, cliqUser!!, ColorConstants.isDarkTheme(cliqUser), false)
             if (isrecreate) {
@@ -731,7 +732,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
             searchView.findViewById<ImageView>(R.id.search_close_btn)
                 ?.let {
                     it.setImageResource(R.drawable.cliq_ic_close_black_24dp)
-                    it.imageTintList = ColorStateList.valueOf(this.attributeColor(R.color.cliq_text_Primary1))
+                    it.imageTintList = ColorStateList.valueOf(this.attributeColor(R.attr.cliq_text_Primary1))
                     hideclear = it
                 }
 
@@ -905,6 +906,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
                     val cursor = refreshContactQuery(searchString, limits)
                     val searchMaxSizeCursor = refreshContactQuery(searchString, 6)
                     val cursorCount = searchMaxSizeCursor!!.count
+                    searchMaxSizeCursor.close()
                     val count = cursor!!.count
                     // Too few local matches: ask the server as well, after a short delay.
                     if (count < 5) {
@@ -979,6 +981,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
                     val cursor = refreshHistoryQuery(searchString, limits)
                     val searchMaxSizeCursor = refreshHistoryQuery(searchString, defaultCount)
                     val cursorCount = searchMaxSizeCursor.first?.count ?: 0
+                    searchMaxSizeCursor.first?.close()
                     val count = cursor.first?.count ?: 0
                     cursor.second?.let {
                         chatsAdapter?.updateZuidToDNameMap(it.toMutableMap())
@@ -1045,6 +1048,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
                     val searchMaxSizeCursor = refreshChannelQuery(searchString, defaultCount)
                     val count = cursor!!.count
                     val cursorCount = searchMaxSizeCursor!!.count
+                    searchMaxSizeCursor.close()
                     if (count < 5) {
                         toggleSearchLoader(true)
                         channelHandler.let {
@@ -1282,6 +1286,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
                                     cliqUser!!,
                                     charSequence
                                 )}$ignoreListQuery AND (ZOID=${cliqUser!!.orgid} OR ZOID=${ClientSyncManager.getInstance(cliqUser!!).clientSyncConfiguration.appAccountId})  order by UC DESC,priority DESC)"
+                            val directCursor = cursor
                             cursor = if (searchLimit == -1) {
                                 CursorUtility.executeRawQuery(
                                     cliqUser, "$columnsToSelectForDirectory UNION ALL $columnsToSelectLocal order by first"
@@ -1291,6 +1296,7 @@ class ReminderAssigneesActivity : Hilt_ReminderAssigneesActivity() {
                                     cliqUser, "$columnsToSelectForDirectory UNION ALL $columnsToSelectLocal order by first limit $searchLimit"
                                 )
                             }
+                            directCursor?.close()
                         }
 
                 } catch (e: Exception) {
