@@ -135,7 +135,7 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                             FileProvider.getUriForFile(
                                 this,
                                 CliqSdk.applicationId() + "." + CliqSdk.getFileProviderSuffix(),
-                                File(videoUri!![binding.videoViewPager.currentItem].uri.toString())
+                                File(videoUri!![binding.videoViewPager.currentItem].uri?.path ?: return@setOnMenuItemClickListener true)
                             )
                         }
                     openIntent.setDataAndType(contentUri, mimeType)
@@ -215,11 +215,12 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                 // Without file encryption support or a chat_file_path_details extra, onCreate
                 // stops here, before the layout, the receiver or the pager are set up.
                 if (!EncryptionHelper.isFileEncryptionSupported(currentUser)) {
+                    finish()
                     return
                 }
                 val filPathDetailsString =
                     intent.getParcelableExtra<ChatFilePathDetails>("chat_file_path_details")
-                        ?: return
+                        ?: run { finish(); return }
                 videoUri?.add(VideoMessage(
                     title = title,
                     subTitle = subtitle,
@@ -387,6 +388,7 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                 val message = videoUri?.get(position)
                 binding.titleTextView.text = message?.title
                 binding.subtitleTextView.text = message?.subTitle
+                binding.forwardButton.isVisible = isOverlayVisible && canForward(position)
             }
 
             override fun onPageScrolled(
@@ -425,6 +427,9 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
         }
     }
 
+    private fun canForward(position: Int = binding.videoViewPager.currentItem): Boolean =
+        videoUri?.getOrNull(position)?.messageUid?.isNotEmpty() == true && !isGCBotVideoPreview
+
     private fun showLoadingState() {
         binding.optionsMenu.visibility = View.GONE
         binding.downloadButton.visibility = View.GONE
@@ -444,12 +449,13 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
                 titleTextView,
                 subtitleTextView,
                 imageViewBack,
-                optionsMenu,
-                downloadButton,
-                shareButton,
-                forwardButton
+                optionsMenu
             )
                 .forEach { it.visible(show) }
+            val canDownloadShare = !disableDownloadShare && !isGCBotVideoPreview && chatId.isNotEmpty()
+            downloadButton.visible(show && canDownloadShare)
+            shareButton.visible(show && canDownloadShare)
+            forwardButton.visible(show && canForward())
         }
 
         // The current page's fragment shows or hides its own controls in step with the activity's
