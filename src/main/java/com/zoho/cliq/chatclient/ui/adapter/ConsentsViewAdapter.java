@@ -48,7 +48,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
     private final int dialogWidth;
     private LayoutInflater themeInflater;
     /**
-     * Records which of the three known categories has been bound in the current pass. All keys are
+     * Records which of the three known categories come before the position being bound. All keys are
      * seeded in the constructor, so check.get never returns null and the unboxing in
      * onBindViewHolder cannot throw.
      */
@@ -157,10 +157,17 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
         String title;
         String description;
 
-        // The category is chosen by bind order, not by position. Each bind takes the first of
-        // variables, deluge_tasks and api_calls that is present and not yet bound in this pass.
-        // With all three present and positions 0, 1 and 2 bound in turn, they appear in that
-        // order.
+        // The category is chosen by position. Present categories, in the order variables,
+        // deluge_tasks and api_calls, that come before this position are marked as taken, so
+        // each bind takes the category that belongs to its own position.
+        int taken = 0;
+        for (String key : new String[]{"variables", "deluge_tasks", "api_calls"}) {
+            boolean before = consents.containsKey(key) && taken < position;
+            check.put(key, before);
+            if (before) {
+                taken++;
+            }
+        }
         if (!check.get("variables") && consents.containsKey("variables")) {
 
             check.put("variables", true);
