@@ -158,6 +158,10 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     @Override
     public void changeCursor(Cursor cursor) {
         Cursor old = swapCursor(cursor);
+        // A cursor that swapCursor did not keep is closed here, since changeCursor owns it.
+        if (cursor != null && cursor != mCursor) {
+            cursor.close();
+        }
         // A CliqMergeCursor that is swapped out is never closed here. Any other replaced cursor is
         // closed.
         if (old != null && !(old instanceof CliqMergeCursor)) {
