@@ -642,6 +642,10 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
             };
+            if (viewru.imagesTouchListener != null) {
+                viewru.imagesview.removeOnItemTouchListener(viewru.imagesTouchListener);
+            }
+            viewru.imagesTouchListener = onItemTouchListener;
             viewru.imagesview.addOnItemTouchListener(onItemTouchListener);
             viewru.imagesview.setAdapter(adapter);
             if(buttons == null || buttons.size() <= 0){
@@ -807,9 +811,8 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 data = SpanUtil.replaceQuoteSpans(SmileyParser.getInstance().addMessageSmileySpans(viewru.titleTextView,data, orgId));
                 data = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor, data, linkcolor);
 
-                // For this type, activityCode is -1 when the activity reports BASE_ACTIVITY, not
-                // the formatted-message activity.
-                int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.BASE_ACTIVITY) ? -1 : 1;
+                // activityCode is -1 inside the formatted-message activity and 1 everywhere else.
+                int activityCode = (context instanceof AppActivityCallBack) && (((AppActivityCallBack) context).getActivityType() == AppActivityType.FORMATTED_MESSAGE_ACTIVITY) ? -1 : 1;
 
                 SpannableStringBuilder dataText = MarkDownUtil.applyCodeBlockSpan(data, SdkSpanUtil.getCodeBlockSpanData(true, isleft, cardWidth, "", false, viewru.titleTextView, cliqUser, activityCode), false);
                 viewru.titleTextView.setText(dataText);
@@ -1396,6 +1399,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
         FontTextView titleTextView;
         RecyclerView imagesview;
         RecyclerView.LayoutManager imageslayoutManager;
+        RecyclerView.OnItemTouchListener imagesTouchListener;
         FlexboxLayoutManager buttonlayoutmanager;
         RecyclerView buttonsview;
 
@@ -1606,8 +1610,9 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Only still images have animation disabled.
                         requestOptions.dontAnimate();
 
+                        Object fileLoader = isEncrypted ? com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileContainer(file) : file;
                         Glide.with(context)
-                                .load(file)
+                                .load(fileLoader)
                                 .apply(requestOptions)
                                 .thumbnail(0.1f)
                                 .into(holder.thumbnail);
@@ -1646,9 +1651,16 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     try {
                         String DNAME = ZCUtil.getString(messagemap.get("DNAME"));
                         String ZUID = ZCUtil.getString(messagemap.get("ZUID"));
-                        // The preview opens at the clicked adapter position within urls, with the
+                        // The preview opens at the clicked image's index within urls, with the
                         // sender's display name and id from the message map.
-                        CustomMessagesHandler.launchImagePreviewActivity(context, DNAME, ZUID, holder.getBindingAdapterPosition(), urls);
+                        int adapterPosition = holder.getBindingAdapterPosition();
+                        int urlIndex = 0;
+                        for (int i = 0; i < adapterPosition; i++) {
+                            if (data.get(i).get("url") != null) {
+                                urlIndex++;
+                            }
+                        }
+                        CustomMessagesHandler.launchImagePreviewActivity(context, DNAME, ZUID, urlIndex, urls);
                     } catch (Exception e) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e));
                     }
