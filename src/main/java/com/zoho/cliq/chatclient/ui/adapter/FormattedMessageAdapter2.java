@@ -337,7 +337,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
             // The data text uses the text colour at alpha 178 of 255, about 70% opaque, so it
             // reads lighter than the title.
             ChatAdapterMessagesHandler2.handleTextMessage(cliqUser, messagemap, appColor, isDarkTheme, context, activityType, isAllowReminders, isReminderEnabled, revision,
-                    formatholder.dataTextView, fd.getData() + "", ColorUtils.setAlphaComponent(this.textcolor, 178), linkcolor, mentioncolor, 0, false, meta, chid, msgtime + "", istemp, messagemap, orgId,
+                    formatholder.dataTextView, fd.getData() != null ? fd.getData() + "" : "", ColorUtils.setAlphaComponent(this.textcolor, 178), linkcolor, mentioncolor, 0, false, meta, chid, msgtime + "", istemp, messagemap, orgId,
                     isGifPreviewEnabled, prefUtilCallBack, messageItemClickListener, adapterUtilCallBack
             );
             // An empty or missing button list hides the row, so a recycled holder does not keep
@@ -392,6 +392,8 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 messageText = SpanUtil.replaceQuoteSpans(SmileyParser2.getInstance().addMessageSmileySpans(formatholder.dataTextView, messageText, orgId));
                 messageText = ChatMessageAdapterUtil.formatUrlString(cliqUser, context, appColor , messageText, linkcolor, adapterUtilCallBack);
                 formatholder.dataTextView.setText(messageText);
+            } else {
+                formatholder.dataTextView.setText("");
             }
             formatholder.dataTextView.setMovementMethod(CustomLinkMovementMethod.getInstance());
             formatholder.dataTextView.setFocusable(false);
@@ -488,6 +490,10 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
                 }
             };
+            if (formatholder.imagesscrolllistener != null) {
+                formatholder.imagesview.removeOnItemTouchListener(formatholder.imagesscrolllistener);
+            }
+            formatholder.imagesscrolllistener = imagesscrolllistener;
             formatholder.imagesview.addOnItemTouchListener(imagesscrolllistener);
             formatholder.imagesview.setAdapter(imagesAdapter);
             // Left and right messages use different card background attributes.
@@ -814,6 +820,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
         public RecyclerView imagesview;
         public RecyclerView buttonsview;
         LinearLayoutManager imageslayoutManager;
+        RecyclerView.OnItemTouchListener imagesscrolllistener;
         LinearLayoutManager buttonlayoutmanager;
 
         public ImagesViewHolder(View itemview) {
@@ -1017,6 +1024,8 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 } catch (Exception e) {
                     Log.e("ZohoCliq", Log.getStackTraceString(e));
                 }
+            } else if (holder.defaultParams != null) {
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(holder.defaultParams));
             }
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -1046,6 +1055,7 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
             RelativeLayout videoinfoview;
             RelativeLayout selectionview;
             RelativeLayout parent;
+            ViewGroup.MarginLayoutParams defaultParams;
 
             public MyViewHolder(View itemview) {
                 super(itemview);
@@ -1056,6 +1066,9 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 selectionview = itemview.findViewById(R.id.selectionview);
                 selectionview.setVisibility(View.GONE);
                 parent = itemview.findViewById(R.id.gallery_parent);
+                if (itemview.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    defaultParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) itemview.getLayoutParams());
+                }
                 // Every thumbnail cell is an 84dp square.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewUtil.dpToPx(84), ViewUtil.dpToPx(84));
                 parent.setLayoutParams(params);
