@@ -283,9 +283,10 @@ class ImagePreviewAdapter(
                     var isReadMoreClicked = false
                     var moreLayoutCreated = false
                     // Once laid out, captions longer than four lines are cut with a "read more" link
-                    captionTextView.viewTreeObserver.addOnPreDrawListener(ViewTreeObserver.OnPreDrawListener {
-                        // The listener is never removed, so these flags make the text rewrite run
-                        // once per view. Returning true lets every draw go ahead.
+                    lateinit var preDrawListener: ViewTreeObserver.OnPreDrawListener
+                    preDrawListener = ViewTreeObserver.OnPreDrawListener {
+                        // The listener removes itself after the rewrite, and these flags make the
+                        // text rewrite run once per view. Returning true lets every draw go ahead.
                         if (isReadMoreClicked || moreLayoutCreated) {
                             return@OnPreDrawListener true
                         }
@@ -340,8 +341,10 @@ class ImagePreviewAdapter(
                             captionTextView.text = updatedText
                         }
                         moreLayoutCreated = true
+                        captionTextView.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
                         true
-                    })
+                    }
+                    captionTextView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
                     // Linkify runs on the text set so far. Any exception it throws is logged and
                     // the caption stays as it is.
                     try {
