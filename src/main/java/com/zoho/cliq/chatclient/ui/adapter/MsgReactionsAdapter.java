@@ -171,12 +171,13 @@ public class MsgReactionsAdapter extends RecyclerView.Adapter<MsgReactionsAdapte
             // Only the presence of SHOW_ANIMATION matters, not its value. The emoji is hidden for
             // 1700 ms while the animation plays over it.
             if (hasAnimationShown) {
+                final CharSequence emojiSpan = new SpannableStringBuilder(sequence);
                 hideEmojiSpan(holder.reaction_emoji);
                 // With both caches skipped, the animation is loaded again on each bind.
                 Glide.with(context).load(R.raw.reactions_animation).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.reaction_animation);
                 holder.reaction_animation.setVisibility(View.VISIBLE);
                 handler.postDelayed(() -> {
-                    showEmojiSpan(holder.reaction_emoji);
+                    holder.reaction_emoji.setText(emojiSpan);
                     holder.reaction_animation.setVisibility(View.GONE);
                 }, 1700);
             } else
@@ -333,7 +334,7 @@ public class MsgReactionsAdapter extends RecyclerView.Adapter<MsgReactionsAdapte
 
                             } else {
                                 amIReactedValue = 1;
-                                newReactionCount = count;
+                                newReactionCount = count + 1;
                                 reactionCountView.setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_chat_reaction_count_textcolor));
 
                                 slideInAnimation = AnimationUtils.loadAnimation(themeContext, R.anim.cliq_slide_in_from_bottom);
@@ -353,7 +354,7 @@ public class MsgReactionsAdapter extends RecyclerView.Adapter<MsgReactionsAdapte
                                 holder.reaction_count.setText("" + newReactionCount);
 
                                 if (amIReactedValue == 1) {
-                                    reactionCountView.setTextColor(Color.parseColor(appColor));
+                                    ((TextView) holder.reaction_count.getCurrentView()).setTextColor(Color.parseColor(appColor));
 
                                     GradientDrawable selectedDrawable = (GradientDrawable) holder.reaction_clickable_parent.getBackground();
                                     if (selectedDrawable != null) {
@@ -368,7 +369,7 @@ public class MsgReactionsAdapter extends RecyclerView.Adapter<MsgReactionsAdapte
 
                                     holder.reaction_emoji.setAlpha(.9f);
                                 } else {
-                                    reactionCountView.setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_chat_reaction_count_textcolor));
+                                    ((TextView) holder.reaction_count.getCurrentView()).setTextColor(ViewUtil.getAttributeColor(themeContext, R.attr.cliq_chat_reaction_count_textcolor));
 
                                     GradientDrawable unSelectedDrawable = (GradientDrawable) holder.reaction_clickable_parent.getBackground();
                                     if (unSelectedDrawable != null) {
@@ -462,8 +463,9 @@ public class MsgReactionsAdapter extends RecyclerView.Adapter<MsgReactionsAdapte
 
     public void removeItem(final int position) {
         try {
+            dataSet.remove(position);
             notifyItemRemoved(position);
-            // dataSet is not changed here. The range change rebinds every row after the removed
+            // The entry is removed from dataSet first. The range change rebinds every row after the removed
             // one, so their position-dependent chips and tags are refreshed. Any exception from
             // notifying is logged, not thrown.
             notifyItemRangeChanged(position, getItemCount() - position);
