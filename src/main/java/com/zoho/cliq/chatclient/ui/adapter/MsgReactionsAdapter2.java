@@ -168,8 +168,7 @@ public class MsgReactionsAdapter2 extends RecyclerView.Adapter<MsgReactionsAdapt
             if(text instanceof Spanned) {
                 Spanned sp = (Spanned)text;
                 // customEmojiSpan is a single field, not per holder. It keeps the span of the most
-                // recently bound row, and showEmojiSpan restores whatever it holds when the
-                // delayed task runs.
+                // recently bound row, so the delayed task below restores its own copy instead.
                 customEmojiSpan = new SpannableStringBuilder(sp);
             }
             // The plain tag is the zomoji code or one of the sentinels "add" and "more". The click
@@ -179,11 +178,12 @@ public class MsgReactionsAdapter2 extends RecyclerView.Adapter<MsgReactionsAdapt
             // The emoji text is hidden while Glide plays the raw animation, with caching off. It
             // is restored and the animation view hidden after 1700 ms.
             if(showAnimation) {
+                final CharSequence emojiSpan = new SpannableStringBuilder(holder.reaction_emoji.getText());
                 hideEmojiSpan(holder.reaction_emoji);
                 Glide.with(context).load(R.raw.cliq_reactions_animation).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.reaction_animation);
                 holder.reaction_animation.setVisibility(View.VISIBLE);
                 handler.postDelayed(() -> {
-                    showEmojiSpan(holder.reaction_emoji);
+                    holder.reaction_emoji.setText(emojiSpan);
                     holder.reaction_animation.setVisibility(View.GONE);
                 }, 1700);
 
@@ -346,6 +346,7 @@ public class MsgReactionsAdapter2 extends RecyclerView.Adapter<MsgReactionsAdapt
                                 reaction.put("AmIReacted", ""+AmIReacted);
                                 reaction.put(count_key, ""+count);
                                 holder.reaction_count.setText(""+count);
+                                currentView = (TextView) holder.reaction_count.getCurrentView();
                                 if(AmIReacted == 1){
                                     currentView.setTextColor(Color.parseColor(appColor));
                                     GradientDrawable emoji_layout_drawable = (GradientDrawable) holder.reaction_clickable_parent.getBackground();
@@ -448,8 +449,9 @@ public class MsgReactionsAdapter2 extends RecyclerView.Adapter<MsgReactionsAdapt
 
     public void removeItem(final int position) {
         try {
-            // Only notifies the view. dataSet is not changed here, and any exception from the
-            // notify calls is logged and swallowed.
+            // Removes the reaction from dataSet and notifies the view. Any exception is logged
+            // and swallowed.
+            dataSet.remove(position);
             notifyItemRemoved(position);
             // Rebinds every row from the removed position to the end, so later rows pick up their
             // new positions.
