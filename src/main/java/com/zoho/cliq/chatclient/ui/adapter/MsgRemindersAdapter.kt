@@ -41,6 +41,7 @@ class MsgRemindersAdapter(
 
     inner class ViewHolder(val binding: ItemMsgRemindersBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        val defaultDateColors = binding.reminderDate.textColors
 
         /**
          * Fonts and text sizes are set once for each holder, not on every bind.
@@ -104,6 +105,7 @@ class MsgRemindersAdapter(
                 holder.binding.reminderDate.setTextColor(Color.parseColor(getAppColor(cliqUser)))
             } else {
                 holder.binding.reminderDate.text = getFormattedDate(time)
+                holder.binding.reminderDate.setTextColor(holder.defaultDateColors)
             }
             holder.binding.reminderTime.text = TimeExtensions.getFormattedTime(time, cliqUser)
 
@@ -168,7 +170,7 @@ class MsgRemindersAdapter(
         } else {
             holder.binding.reminderContentParent.isEnabled = true
             holder.binding.reminderCheckboxParent.isEnabled = true
-            holder.binding.reminderContentParent.alpha = 1f
+            holder.binding.reminderContentParent.alpha = if (isCompleted) 0.4f else 1f
         }
 
         if (canShowDate) {
