@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.format.DateUtils;
@@ -60,6 +61,7 @@ public class MsgRemindersAdapter2 extends RecyclerView.Adapter<MsgRemindersAdapt
         FontTextView reminder_time;
         ImageView reminder_top_line;
         ImageView reminder_time_icon;
+        ColorStateList reminder_date_colors;
         CheckBox reminder_checkbox;
         LinearLayout reminder_item_parent;
         LinearLayout reminder_checkbox_parent;
@@ -92,6 +94,7 @@ public class MsgRemindersAdapter2 extends RecyclerView.Adapter<MsgRemindersAdapt
         holder.reminder_item_parent = (LinearLayout) v.findViewById(R.id.reminder_item_parent);
         holder.reminder_checkbox_parent= (LinearLayout) v.findViewById(R.id.reminder_checkbox_parent);
         holder.reminder_content_parent= (LinearLayout) v.findViewById(R.id.reminder_content_parent);
+        holder.reminder_date_colors = holder.reminder_date.getTextColors();
 
         ViewUtil.setFont(cliqUser, holder.reminder_date, FontUtil.getTypeface("Roboto-Medium"));
         ViewUtil.setFont(cliqUser, holder.reminder_content, FontUtil.getTypeface("Roboto-Regular"));
@@ -140,8 +143,10 @@ public class MsgRemindersAdapter2 extends RecyclerView.Adapter<MsgRemindersAdapt
                 holder.reminder_date.setText(holder.reminder_date.getContext().getString(R.string.cliq_chat_day_today));
                 holder.reminder_date.setTextColor(Color.parseColor(appColor));
             }
-            else
+            else {
                 holder.reminder_date.setText(getFormattedDate(time));
+                holder.reminder_date.setTextColor(holder.reminder_date_colors);
+            }
 
             holder.reminder_time.setText(TimeExtensions.INSTANCE.getFormattedTime(time, cliqUser));
             // A due time at or before now counts as overdue only while the reminder is still open.
@@ -258,9 +263,9 @@ public class MsgRemindersAdapter2 extends RecyclerView.Adapter<MsgRemindersAdapt
         int prevSize = dataSet.size();
         dataSet.clear();
         dataSet.addAll(messageData);
-        // Emptying the list or filling an empty one needs a full refresh. Otherwise rows 0 to new
-        // size - 1 are rebound.
-        if (dataSet.size() == 0 || prevSize == 0)
+        // Emptying the list, filling an empty one or changing its size needs a full refresh.
+        // Otherwise rows 0 to new size - 1 are rebound.
+        if (dataSet.size() == 0 || prevSize == 0 || dataSet.size() != prevSize)
             notifyDataSetChanged();
         else
             notifyItemRangeChanged(0, dataSet.size());
@@ -281,6 +286,7 @@ public class MsgRemindersAdapter2 extends RecyclerView.Adapter<MsgRemindersAdapt
     public void addItem(Hashtable message, int prevItemPos, int itempos) {
         dataSet.add(itempos, message);
         notifyItemInserted(itempos);
+        notifyItemRangeChanged(itempos + 1, getItemCount() - itempos - 1);
     }
 
     public void removeItem(final int pos) {
