@@ -23,7 +23,6 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.cliq.chatclient.utils.core.BotServiceUtil
 import com.zoho.cliq.chatclient.utils.core.ChannelServiceUtil
 import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
-import com.zoho.messenger.api.BaseChatAPI
 import java.util.Hashtable
 
 /**
@@ -63,25 +62,15 @@ class MsgRemindersAssigneeAdapter(
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val hashtable = dataSet[position]
         if (hashtable.containsKey("chat_id")) {
-            var chid = ZCUtil.getString(hashtable["chat_id"])
+            val chid = ZCUtil.getString(hashtable["chat_id"])
 
-            // A CHAT with exactly two participants is a one-to-one chat, so chid is swapped for
-            // the other user's zuid. If no zuid is found, chid stays unchanged. The title lookup
-            // and the channel and bot checks below then run against the zuid.
-            val type = ChatServiceUtil.getType(cliqUser!!, chid)
-            if (type == BaseChatAPI.handlerType.CHAT.numericType && ChatServiceUtil.getChatParticipantsCount(
-                    cliqUser, chid
-                ) == 2
-            ) {
-                val zuid = ChatServiceUtil.getZuidForChat(cliqUser, chid)
-                if (zuid != null) chid = zuid
-            }
             val title = ZCUtil.getString(hashtable["title"])
             var roomName: String? = null
             // A non-empty title in the row wins. Null or empty falls back to the stored chat
             // history title.
             if (title.isNullOrEmpty()) roomName = ChatHistoryQueries.getTitle(cliqUser, chid) else roomName =
                 title
+            viewHolder.itemView.findViewById<TitleTextView>(R.id.nameview).setText(roomName)
             var photoId: String?
             if (ChatServiceUtil.isChatChannel(cliqUser, chid)) {
                 photoId = ChannelServiceUtil.getChannelPhotoid(cliqUser, chid)
@@ -190,6 +179,7 @@ class MsgRemindersAssigneeAdapter(
         } else {
             // User rows load the avatar by user id, and that id is also the image key.
             val name = ZCUtil.getString(hashtable["name"])
+            viewHolder.itemView.findViewById<TitleTextView>(R.id.nameview).setText(name)
             val id = ZCUtil.getString(hashtable["id"])
             val url = CliqImageUrls.get(1, id)
             CliqImageLoader.loadImage(
@@ -207,7 +197,7 @@ class MsgRemindersAssigneeAdapter(
             )
         }
 
-        // Chat rows open with the original chat_id, not the resolved zuid. User rows open by zuid.
+        // Chat rows open by chat_id. User rows open by zuid.
         // A failing launch is logged instead of thrown.
         viewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
             try {
