@@ -68,7 +68,12 @@ class MsgRemindersAssigneeAdapter2(
 		val memmap = member as Hashtable<*, *>
         // Rows whose "reminder_assignee_image" is missing or null return here, so that row gets no
         // image and no click listener.
-        val reminderAssigneeImage = memmap["reminder_assignee_image"] as ReminderAssigneeImage? ?: return
+        val reminderAssigneeImage = memmap["reminder_assignee_image"] as ReminderAssigneeImage? ?: run {
+            Glide.with(holder.imageView.context).clear(holder.imageView)
+            holder.imageView.setImageDrawable(null)
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         val placeHolder = CliqImageUtil.getPlaceHolder(reminderAssigneeImage.name, 34,appColor) as Drawable
 
         if (reminderAssigneeImage.url != null) {
