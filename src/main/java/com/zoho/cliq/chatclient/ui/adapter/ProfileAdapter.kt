@@ -147,9 +147,9 @@ class ProfileAdapter(
         }
         holder.itemView.setOnLongClickListener {
             onLongClick(profileObject)
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
-            // the click handler.
-            false
+            // Returning true consumes the long press, so lifting the finger does not run the
+            // click handler.
+            true
         }
     }
 
