@@ -36,6 +36,8 @@ class UrlCommonFieldsAdapter(
 
             if (!label.isNullOrEmpty()) {
                 binding.fieldLabel.text = label
+            } else {
+                binding.fieldLabel.text = ""
             }
 
             if (!value.isNullOrEmpty()) {
@@ -43,6 +45,8 @@ class UrlCommonFieldsAdapter(
                 // The value is passed through the mentions parser so mention markup appears as
                 // rendered mentions rather than raw text.
                 binding.fieldValue.text = MentionParserUtil.getMentionedString(cliqUser, context, valueSpannable)
+            } else {
+                binding.fieldValue.text = ""
             }
 
             // The font is applied on every bind, even when the value was empty.
