@@ -386,10 +386,10 @@ class UserSuggestionAdapter(
                         // The displayed name always has exactly one "#" added in front unless it
                         // already starts with one. For example, "report" becomes "#report" and
                         // "#report" stays as is.
-                        zfsFileName = if (!sugDname.startsWith("#")) {
-                            "#$sugDname"
-                        } else if (sugDname.startsWith("#")) {
-                            "#" + sugDname.substring(1)
+                        zfsFileName = if (!zfsFileName.startsWith("#")) {
+                            "#$zfsFileName"
+                        } else if (zfsFileName.startsWith("#")) {
+                            "#" + zfsFileName.substring(1)
                         } else {
                             zfsFileName
                         }
