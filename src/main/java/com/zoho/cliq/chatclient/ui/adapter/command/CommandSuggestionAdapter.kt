@@ -126,7 +126,7 @@ class CommandSuggestionAdapter(
                         val isFileEncrpted = EncryptionHelper.isFileEncryptionSupported(cliqUser)
                         // The download callback can arrive after the activity is gone, and Glide
                         // rejects loads for a destroyed activity.
-                        if (ViewUtil.isActivityLive(activity)) {
+                        if (ViewUtil.isActivityLive(activity) && suggestions?.getOrNull(holder.adapterPosition) === data) {
                             var options = RequestOptions()
                                 .centerCrop()
                                 .diskCacheStrategy(if (isFileEncrpted) DiskCacheStrategy.DATA else DiskCacheStrategy.NONE)
@@ -134,7 +134,7 @@ class CommandSuggestionAdapter(
                                 .dontAnimate()
 
                             // Only non-image-only rows get a circular crop.
-                            if(getItemViewType(position) == CommandSuggestionAdapter.Companion.TYPE_OTHERS) {
+                            if(holder.itemViewType == CommandSuggestionAdapter.Companion.TYPE_OTHERS) {
                                 options = options.apply(RequestOptions.circleCropTransform())
                             }
 
