@@ -137,6 +137,8 @@ class SearchChannelAdapter(
                     holder.setVisibility(moduleConfig.isPrivateChannelEnabled())
                 } else if (channelType == 4) {
                     holder.setVisibility(moduleConfig.isExternalChannelEnabled())
+                } else {
+                    holder.setVisibility(true)
                 }
 
                 // Each branch sets the checkbox both ways, because a recycled holder may still
@@ -201,6 +203,11 @@ class SearchChannelAdapter(
                         holder.channelDesc.text = description
                     } else holder.channelDesc.text =
                         context?.resources?.getString(R.string.chat_search_channel_nodesc)
+                } else {
+                    holder.channelName.text = null
+                    holder.channelDesc.text =
+                        if (description != null && description.trim { it <= ' ' }.isNotEmpty()) description
+                        else context?.resources?.getString(R.string.chat_search_channel_nodesc)
                 }
                 var channelPhotoUrl: String? = photoId
                 // A blank photo id counts as missing, so the placeholder is shown instead of
