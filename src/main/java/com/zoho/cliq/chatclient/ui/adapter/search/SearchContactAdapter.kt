@@ -145,7 +145,7 @@ class SearchContactAdapter(
                 checkInStatus = ChatServiceUtil.getContatCheckInStatus(contactId)
                 checkins.put(contactId, checkInStatus)
             }
-            holder.profileCheckInParent.visibility = View.GONE
+            holder.profileCheckInParent.visibility = if (checkInStatus != -1) View.VISIBLE else View.GONE
             // -1 means no check-in status, and the name keeps the full device width. A value of 1
             // shows "checked in"; any other value shows "checked out".
             if (checkInStatus != -1) {
@@ -157,7 +157,7 @@ class SearchContactAdapter(
                     holder.profileCheckIn.setText(context.getString(R.string.chat_profile_checkin_out))
                 }
                 holder.contactName.setMaxWidth(
-                    (DeviceConfig.deviceWidth / 0.58f.dp.floatPx.toInt())
+                    (DeviceConfig.deviceWidth / 0.58f.dp.floatPx).toInt()
                 )
             } else {
                 holder.contactName.setMaxWidth(DeviceConfig.deviceWidth)
