@@ -18,7 +18,7 @@ object LogDiffUtil: DiffUtil.ItemCallback<LogListObject>() {
     ): Boolean {
         // isLastIndex is compared too, so the old last row rebinds once rows are appended after
         // it.
-        return oldItem.list.joinToString(",") == newItem.list.joinToString(",")
+        return oldItem.list.toList() == newItem.list.toList()
                 && oldItem.isLastIndex == newItem.isLastIndex
     }
 }
