@@ -365,9 +365,9 @@ class FolderFragment : BaseBottomFragment() {
 
         override fun parseResult(resultCode: Int, result: Intent?): List<Uri>? {
             if (resultCode != Activity.RESULT_OK) return null
-            // A single pick arrives in data and multiple picks arrive in clipData. When data is
-            // set, only that one URI is returned.
-            result?.data?.let { return listOf(it) }
+            // A single pick arrives in data and multiple picks arrive in clipData. When only data
+            // is set, that one URI is returned.
+            result?.data?.takeIf { result.clipData == null }?.let { return listOf(it) }
             return ArrayList<Uri>().apply {
                 val clipData = result?.clipData!!
                 for (i in 0 until clipData.itemCount) clipData.getItemAt(i)?.uri?.let { add(it) }
