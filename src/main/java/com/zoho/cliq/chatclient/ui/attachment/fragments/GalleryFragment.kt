@@ -590,6 +590,8 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     output.close()
                 } catch (e: Exception) {
                     Log.e("ZohoCliq", Log.getStackTraceString(e))
+                    fis?.close()
+                    continue
                 }
                 fis?.close()
 
@@ -1039,6 +1041,20 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                 }
             }
         } else {
+            val selectedFiles = adapter?.selectionCount?:0
+
+            // maxSelectionCount is -1 when no limit was passed. With a limit of 3 and 3 files
+            // already selected, tapping a new file shows a toast. Tapping a selected file still
+            // deselects it.
+            if(adapter!=null && !adapter!!.isSelected(position)){
+                if (maxSelectionCount != -1 && selectedFiles >= maxSelectionCount) {
+                    requireContext().toastMessage(
+                        getString(R.string.consents_form_file_max, maxSelectionCount)
+                    )
+                    return
+                }
+            }
+
             val arguments = arguments
             if (arguments != null && arguments.containsKey("iscommand")) {
                 val file = File(uri)
@@ -1059,20 +1075,6 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     } else {
                         filesize += file.length()
                     }
-                }
-            }
-
-            val selectedFiles = adapter?.selectionCount?:0
-
-            // maxSelectionCount is -1 when no limit was passed. With a limit of 3 and 3 files
-            // already selected, tapping a new file shows a toast. Tapping a selected file still
-            // deselects it.
-            if(adapter!=null && !adapter!!.isSelected(position)){
-                if (maxSelectionCount != -1 && selectedFiles >= maxSelectionCount) {
-                    requireContext().toastMessage(
-                        getString(R.string.consents_form_file_max, maxSelectionCount)
-                    )
-                    return
                 }
             }
 
@@ -1306,6 +1308,7 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
             ViewUtil.changeToastColor(toast)
             toast.show()
         }else {
+            cameraSelectorView = view
             if (!isCameraPermissionAllowed) {
                 if (ManifestPermissionUtil.containsBlockPermission(Manifest.permission.CAMERA)) {
                     SdkAlertDialog.getAlertDialog(
