@@ -892,6 +892,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
         // Always shows the dialog even when the user declined it earlier.
         builder.setAlwaysShow(true)
         val result: Task<LocationSettingsResponse> = LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(builder.build())
+        result.addOnCompleteListener { googleApiClient.disconnect() }
         result.addOnSuccessListener(requireActivity(), OnSuccessListener {
             // When settings are already fine, the permission check runs again, which starts a GPS
             // fetch in the attachment sheet.
@@ -991,16 +992,20 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
         lng: Double): List<Places> {
         val plcs: MutableList<Places> = ArrayList()
         val dataCursor = NearByPlacesQueries.getNearByPlacesList(cliqUser)
-        while (dataCursor != null && dataCursor.moveToNext()) {
-            val dout = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LAT"))
-            val dout2 = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LNG"))
-            val name = dataCursor.getString(dataCursor.getColumnIndexOrThrow("NAME"))
-            val vicinity = dataCursor.getString(dataCursor.getColumnIndexOrThrow("VICINITY"))
-            val dist = distFrom(dout, dout2, lat, lng)
-            if (dist < 500  && name != null) {
+        try {
+            while (dataCursor != null && dataCursor.moveToNext()) {
+                val dout = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LAT"))
+                val dout2 = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LNG"))
+                val name = dataCursor.getString(dataCursor.getColumnIndexOrThrow("NAME"))
+                val vicinity = dataCursor.getString(dataCursor.getColumnIndexOrThrow("VICINITY"))
+                val dist = distFrom(dout, dout2, lat, lng)
+                if (dist < 500  && name != null) {
 
-                plcs.add(Places(name, vicinity, dout, dout2, dist))
+                    plcs.add(Places(name, vicinity, dout, dout2, dist))
+                }
             }
+        } finally {
+            dataCursor?.close()
         }
         return plcs.sortedBy { it.distance }
     }
@@ -1024,6 +1029,7 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
             builder.setAlwaysShow(true)
 
             val result = LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build())
+            result.addOnCompleteListener { googleApiClient.disconnect() }
 
             result.addOnSuccessListener(activity) { onSuccess() }
 
@@ -1086,9 +1092,9 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
             var longitude = 0.0
             for (i in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(i)
-                if (!jsonObject.isNull(NAME)) name = jsonObject.getString(NAME)
-                if (!jsonObject.isNull(VICINITY)) vicinity = jsonObject.getString(
-                    VICINITY)
+                name = if (!jsonObject.isNull(NAME)) jsonObject.getString(NAME) else null
+                vicinity = if (!jsonObject.isNull(VICINITY)) jsonObject.getString(
+                    VICINITY) else null
                 latitude =
                     jsonObject.getJSONObject(GEOMETRY).getJSONObject(LOCATION).getDouble(LATITUDE)
                 longitude =
@@ -1141,9 +1147,9 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
         lat2: Double,
         lng2: Double
     ): Double {
-        val x = (lng2 - lng1) * cos((lat1 + lat2) / 2)
-        val y = lat2 - lat1
-        return sqrt(x * x + y * y) * 6371
+        val x = Math.toRadians(lng2 - lng1) * cos(Math.toRadians((lat1 + lat2) / 2))
+        val y = Math.toRadians(lat2 - lat1)
+        return sqrt(x * x + y * y) * 6371 * 1000
     }
 
 
