@@ -179,7 +179,7 @@ class PhoneContactsFragment : BaseBottomFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         val bottomViewHandlerInterface = AttachmentBtmSheetUtil.getBottomViewHandlerInterface(activity)
-        if(isVisibleToUser) {
+        if(isVisibleToUser && view != null) {
             if(bottomViewHandlerInterface!=null&&bottomViewHandlerInterface.isBottomSheetShown()) {
                 // Clearing the text fires afterTextChanged, which resets searchkey before the list
                 // is reloaded below.
