@@ -136,7 +136,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
         fragment?.arguments = argBundle
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.locationlayoutcontainer, fragment!!)
+        fragmentTransaction.replace(R.id.locationlayoutcontainer, fragment!!)
         fragmentTransaction.commit()
 
         val sendcurrentlocation = findViewById<FrameLayout>(R.id.sendcurrentlocation)
@@ -375,7 +375,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
                             lat = circLat
                             lng = circLng
                         }
-                        CliqExecutor.execute(GetSearchLocationTask(CommonUtil.getCurrentUser(),searchText,lat,lng), object : CliqTask.Listener() {
+                        CliqExecutor.execute(GetSearchLocationTask(cliqUser ?: CommonUtil.getCurrentUser(),searchText,lat,lng), object : CliqTask.Listener() {
                             override fun completed(cliqUser: CliqUser, cliqResponse: CliqResponse?) {
                                 super.completed(cliqUser, cliqResponse)
                                 try {
@@ -394,14 +394,14 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
                                             // ignoring case. A slow reply for an older query
                                             // therefore cannot overwrite the list for the current
                                             // one.
-                                            if (searchmessage?.equals(searchView?.query?.toString(), ignoreCase = true)!!) {
+                                            if (searchText.equals(searchView?.query?.toString(), ignoreCase = true)) {
                                                 handleSearchLayoutViews(true, false, false)
                                                 formSearchLocationAdapter?.changeDataset(data_list as ArrayList<Any>, searchmessage)
                                             }
                                         }
                                     } else {
                                         runOnUiThread {
-                                            if (searchmessage?.equals(searchView?.query?.toString(), ignoreCase = true)!!) {
+                                            if (searchText.equals(searchView?.query?.toString(), ignoreCase = true)) {
                                                 handleSearchLayoutViews(false, false, true)
                                             }
                                         }
@@ -445,6 +445,7 @@ class FormsLocationActivity : BaseThemeActivity(), FormLocationCallBack {
         this@FormsLocationActivity.searchmessage = q
         // A cached query is shown at once, with no delay and no network call.
         if (q != null && searchResult.containsKey(q.lowercase())) {
+            handler?.removeMessages(1)
             runOnUiThread {
                 handleSearchLayoutViews(true, false, false)
                 if (searchResult.containsKey(searchmessage?.lowercase())) {
