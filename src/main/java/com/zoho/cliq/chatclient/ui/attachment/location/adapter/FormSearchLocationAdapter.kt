@@ -116,18 +116,9 @@ class FormSearchLocationAdapter(val activity: Activity, val recyclerView: Recycl
                     // With a null or empty key every comparison is 0, so the stable sort keeps the
                     // order given.
                     if (searchKey != null && !searchKey.isEmpty()) {
-                        var key1 = ZCUtil.getString(o1["full_address"])
-                        if (key1?.isEmpty() == false) {
-                            key1 = key1.lowercase()
-                            if (key1.startsWith(searchKey.lowercase())) {
-                                -1
-                            } else {
-                                0
-                            }
-
-                        } else {
-                            0
-                        }
+                        val match1 = ZCUtil.getString(o1["full_address"])?.lowercase()?.startsWith(searchKey.lowercase()) == true
+                        val match2 = ZCUtil.getString(o2["full_address"])?.lowercase()?.startsWith(searchKey.lowercase()) == true
+                        match2.compareTo(match1)
                     } else {
                         0
                     }
