@@ -31,9 +31,8 @@ class MapAdapter(
         var placeSubtitle : SubTitleTextView = view.findViewById(R.id.placevicinity)
 
         /**
-         * This runs once per holder, when it is created, using the mode at that moment. After a
-         * toggle, reused holders keep the colours, listener or layout params set here, and binding
-         * only changes visibility.
+         * This runs once per holder, when it is created, using the mode at that moment. Each mode
+         * has its own view type, so a holder is only reused within the mode it was created for.
          */
         init {
             if (!showEmptyView) {
@@ -88,9 +87,14 @@ class MapAdapter(
         else {
             holder.placeTitle.visibility = View.GONE
             holder.placeSubtitle.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
         }
 
 
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (showEmptyView) 1 else 0
     }
 
     override fun getItemCount(): Int {
