@@ -347,11 +347,13 @@ class ContactUploadPreviewActivity : BaseThemeActivity() {
 
                 try {
                     val inputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, photoPath)
-                    // Only small photos (under 20 KB) are attached
-                    if (inputStream != null && inputStream.available() < 20480) {
-                        val imageString = ChatServiceUtil.getBytesFromInputStream(inputStream)
-                        if (imageString != null && imageString.trim { it <= ' ' }.isNotEmpty()) {
-                            shareContact.setPhoto(imageString)
+                    inputStream?.use {
+                        // Only small photos (under 20 KB) are attached
+                        if (inputStream != null && inputStream.available() < 20480) {
+                            val imageString = ChatServiceUtil.getBytesFromInputStream(inputStream)
+                            if (imageString != null && imageString.trim { it <= ' ' }.isNotEmpty()) {
+                                shareContact.setPhoto(imageString)
+                            }
                         }
                     }
                 }catch (exception: Exception) {
