@@ -101,9 +101,9 @@ class FilesViewModel(application: Application) : AndroidViewModel(application) {
                             }
                         } else {
                             // Every non-video row, not only images, is addressed through the
-                            // images collection.
+                            // files collection.
                             contentUri = Uri.withAppendedPath(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                collection,
                                 id.toString()
                             )
                         }
@@ -126,6 +126,7 @@ class FilesViewModel(application: Application) : AndroidViewModel(application) {
                         )
                         recentItems.add(RecentItem(item, displayName, formattedDate))
                     }
+                    mmr.release()
                 }
             }
             return@async recentItems
