@@ -142,9 +142,9 @@ class AudioPlayerService : Service() {
             .setContentText(getString(R.string.chat_history_voice))
             .setSmallIcon(com.zoho.cliq.chatclient.ui.R.drawable.cliq_chat)
 
-        // The content intent is built once and then reused for later clips until onDestroy clears
-        // it. cliqUser must be non-null on that first call, because the !! below throws on null.
-        if(cachedContentIntent == null) {
+        // The content intent is rebuilt for each clip when cliqUser is given, and otherwise the last
+        // one is reused. cliqUser must be non-null on the first call, because the !! below throws on null.
+        if(cachedContentIntent == null || cliqUser != null) {
             val intent = Intent(this, CliqSdk.chatActivity)
             intent.flags =
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
