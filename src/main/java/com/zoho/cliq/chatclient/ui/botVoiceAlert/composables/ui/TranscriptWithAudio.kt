@@ -75,7 +75,7 @@ fun TranscriptWithAudio(
 
         BottomSheetHandle(
             modifier = Modifier.constrainAs(handle) {
-                bottom.linkTo(parent.top)
+                top.linkTo(parent.top)
             }.padding(vertical = 10.dp),
             color = MaterialTheme.cliqColors.surface.slateGrey
         )
