@@ -71,7 +71,8 @@ class TranscriptWithAudioConstraintLayoutContent(
             }
             // Keyed on Unit, so it starts once on entering composition and is not restarted when
             // botVoiceAlertInfo or the callbacks change.
-            LaunchedEffect(Unit) {
+            LaunchedEffect(
+                Unit,
                 TranscriptWithAudioEffect(
                     botVoiceAlertInfo = botVoiceAlertInfo,
                     isPlaying = isPlaying,
@@ -79,7 +80,7 @@ class TranscriptWithAudioConstraintLayoutContent(
                     playStart = onPlayStart,
                     context = context
                 )
-            }
+            )
             // Stacked vertically: handle, then title, then transcript, then buttons, each linked
             // to the bottom of the one above.
             val (bottomSheetHandle, voiceBotTitleContainer, voiceBotTranscript, playAndActionButtonContainer) = createRefs()
