@@ -141,7 +141,7 @@ class ViewDeletedReasonFragment(private val activity: Activity) {
             binding.contentMsg.text = getSpannableText(contentData,activity,binding.contentMsg,message,revision) ?: ""
 
             binding.closeDialog.setOnClickListener {
-                dialog.hide()
+                dialog.dismiss()
             }
 
             // Both the header and the box are hidden, so no empty bordered box appears when there
