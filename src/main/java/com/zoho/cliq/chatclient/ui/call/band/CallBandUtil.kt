@@ -716,7 +716,7 @@ object CallBandUtil {
             currentUser?.let {
                  // Log final removal step
             if (ClientSyncManager.getInstance(it).clientSyncConfiguration.isLevel4LogsEnabled)
-                    PNSEvent.log(cliqUser, LogType.CONNECT, LogPurposes.callBandUtil(LogPurposes.REMOVE_CALL_BAND, LogPurposes.PART_2))
+                    PNSEvent.log(it, LogType.CONNECT, LogPurposes.callBandUtil(LogPurposes.REMOVE_CALL_BAND, LogPurposes.PART_2))
                 // Update UI to show empty call band
                 inflateCallBand(CliqSdk.appContext, it, ArrayList(), composeView, "", hideView = true,mainActivityViewModel = mainActivityViewModel)
             }
