@@ -84,7 +84,7 @@ fun CallInfoBand(
                     }, horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {
 
-        Icon(
+        if (icon != -1) Icon(
                 painter = rememberDrawablePainter(drawable = ctx.getDrawable(icon)),
                 contentDescription = "call icon",
                 modifier = Modifier
