@@ -97,9 +97,9 @@ class ChannelInfoActivity : BaseThemeActivity() {
             }
         }
 
-        // The "title" extra is always replaced here by the stored chat's title, so the toolbar and
-        // the chat opened later show the stored name.
-        title = ChatServiceUtil.getChatObj(cliqUser, chid)?.title
+        // The "title" extra is replaced here by the stored chat's title when one exists, so the
+        // toolbar and the chat opened later show the stored name.
+        title = ChatServiceUtil.getChatObj(cliqUser, chid)?.title ?: title
         toolBar!!.setTitle(title)
 
         channeljoinbtn = findViewById<RelativeLayout>(R.id.channeljoinbtn)
@@ -307,6 +307,10 @@ class ChannelInfoActivity : BaseThemeActivity() {
                                                         "ZohoCliq",
                                                         Log.getStackTraceString(ex)
                                                     )
+                                                }
+                                                runOnUiThread {
+                                                    channeljoinprogress!!.visibility = View.GONE
+                                                    channeljointxt!!.visibility = View.VISIBLE
                                                 }
                                             }
 
