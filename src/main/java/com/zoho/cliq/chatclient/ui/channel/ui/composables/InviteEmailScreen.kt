@@ -402,8 +402,8 @@ public fun OutlinedBox(
     Box(
         modifier = modifier
             .padding(top = labelHeightDp)
-            .widthIn(min = labelWidth.dp)
-            .heightIn(min = labelHeight.dp)
+            .widthIn(min = with(density) { labelWidth.toDp() })
+            .heightIn(min = with(density) { labelHeight.toDp() })
             .drawBehind {
 
                 val strokeWidth = 1.dp.toPx()
