@@ -139,14 +139,15 @@ class ChannelViewModel: ViewModel() {
     }
 
     /**
-     * Re-inserts at the recorded index, which must not exceed the current list size, and reports
+     * Re-inserts at the recorded index, or at the end if the list is now shorter, and reports
      * the undo with isIgnore true.
      */
     fun undoLastDismiss(cliqUser: CliqUser){
         val updatedList = arrayListOf<Channel>().apply {
             addAll(newChannelListFlowLocal.value)
             lastDismissedItem?.let {(rItem,item)->
-                add(rItem,item)
+                lastDismissedItem = null
+                add(rItem.coerceAtMost(size),item)
                 viewModelScope.launch {
                     channelSuggestionDismiss(cliqUser, true, item.ocId)
                 }
@@ -171,9 +172,11 @@ class ChannelViewModel: ViewModel() {
                 override fun completed(cliqUser: CliqUser, response: CliqResponse) {
                     super.completed(cliqUser, response)
                     viewModelScope.launch {
-                        // With no data, or a status other than OK, neither onSuccess nor onFailure
-                        // runs.
-                        response.data?:return@launch
+                        // With no data, or a status other than OK, onFailure runs.
+                        response.data?:run {
+                            onFailure()
+                            return@launch
+                        }
                         val json = response.data as String
                         val result = HttpDataWraper.getObject(json) as Hashtable<*, *>
                         val status = result["status"] as String?
@@ -213,6 +216,8 @@ class ChannelViewModel: ViewModel() {
                                 activity?.startActivity(intent)
                             }
                             onSuccess()
+                        } else {
+                            onFailure()
                         }
                     }
                 }
