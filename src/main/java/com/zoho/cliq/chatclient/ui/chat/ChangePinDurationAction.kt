@@ -20,7 +20,7 @@ class ChangePinDurationAction(
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
 
-        // Any exception is reported as non-fatal, and then neither callback fires.
+        // Any exception is reported as non-fatal, and then onFailure fires.
         try {
 
             // A null expiryTime is sent as -1L in both the body and the request, and a null
@@ -52,6 +52,7 @@ class ChangePinDurationAction(
 
         } catch (e: Exception) {
             CliqSdk.setNonFatalException(e)
+            resultCallback.onFailure()
         }
 
     }
