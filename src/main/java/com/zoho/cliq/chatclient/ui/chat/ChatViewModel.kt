@@ -307,7 +307,9 @@ class ChatViewModel @Inject internal constructor(
             // Entries are keyed by event id, and a newer status for the same event overwrites the
             // older one.
             CalendarEventsCache.eventsInviteStateUpdateSharedFlow.collect { eventIdWithAttendeeStatus ->
-                eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.attendeeStatus  }
+                synchronized(eventAttendeesApiStatusList) {
+                    eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.attendeeStatus
+                }  }
         }
 
 
@@ -319,7 +321,7 @@ class ChatViewModel @Inject internal constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             // Collected on IO, so values are posted rather than set directly.
-            chatRepository.inActiveUserStream.collect{
+            chatRepositoryLazy.value.inActiveUserStream.collect{
                 _inActiveUserStream.postValue(it)
             }
         }
@@ -521,6 +523,7 @@ class ChatViewModel @Inject internal constructor(
                 delay(TEMPORARY_TOOLBAR_TIME_OUT)
             }.also{ job ->
                 job.invokeOnCompletion {
+                    isTemporaryTextShown = false
                     updateLastSeenTempText()
                 }
             }
@@ -608,8 +611,8 @@ class ChatViewModel @Inject internal constructor(
                         tempList.add(it)
                     }
                 } else {
-                    if (isAdd || (!(it.reaction == reactionNotificationItem.reaction &&
-                                it.msguid == reactionNotificationItem.msguid) &&
+                    if (isAdd || !(it.reaction == reactionNotificationItem.reaction &&
+                                it.msguid == reactionNotificationItem.msguid &&
                                 it.zuid == reactionNotificationItem.zuid)
                     ) {
                         tempList.add(it)
@@ -793,18 +796,18 @@ class ChatViewModel @Inject internal constructor(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // Keyed by event id, so a second tap on the same event overwrites the pending state.
-            eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status)
+            synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status) }
             eventsStatusChangeListener.postValue(eventId)
             val result = chatRepository.updateEventAttendingStatus(cliqUser,calendarId,calendarUID,organizerId,eventId,status)
             if(result is OneShotResult.Failure){
                 _toastNotifierOld.postValue(Event(result.errorMessage))
-                eventAttendeesApiStatusList.remove(eventId)
+                synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList.remove(eventId) }
                 eventsStatusChangeListener.postValue(eventId)
             }
             else if(isTaz){
                 // For Taz events the cache becomes the source of truth, so the pending entry is
                 // dropped.
-                eventAttendeesApiStatusList.remove(eventId)
+                synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList.remove(eventId) }
                 CalendarEventsCache.updateTazAttendeeStatus(cliqUser,msgUid,status)
             }
         }
@@ -824,12 +827,12 @@ class ChatViewModel @Inject internal constructor(
         msgUid: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status)
+            synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status) }
             eventsStatusChangeListener.postValue(eventId)
             val result = chatRepository.updateBigEventAttendingStatus(cliqUser,calendarId,calendarUID,entityId,entityType,recurrenceId,organizerId,eventId,status)
             // Unlike the other overload, the pending entry is cleared whatever the result, and
             // listeners are notified again.
-            eventAttendeesApiStatusList.remove(eventId)
+            synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList.remove(eventId) }
             eventsStatusChangeListener.postValue(eventId)
             if(result is BigEventStatusResult.Failure){
                 _toastNotifierOld.postValue(Event(result.error))
@@ -1125,10 +1128,10 @@ class ChatViewModel @Inject internal constructor(
                     it.msgUid == msgId
                 }
 
-                // The position is compared to index + 1, so it is treated as one-based. Removing a
+                // The position is a zero-based index, compared to index. Removing a
                 // pin that sits before the shown one shifts the shown one down by one. For
                 // example, position 3 with index 0 removed becomes 2.
-                if (pinAtTopPosition.value != 0 && pinAtTopPosition.value > index + 1)
+                if (pinAtTopPosition.value != 0 && pinAtTopPosition.value > index)
                     pinAtTopPosition.value -= 1
 
                 val message = MessageIds(listOf(msgId))
@@ -1146,7 +1149,7 @@ class ChatViewModel @Inject internal constructor(
     }
 
     fun getPinnedMessageAtTop(context: Context): PinnedMessage? {
-        val cliqUser = CommonUtil.getCurrentUser()
+        val cliqUser = this.cliqUser
         val oldPrimary = primaryPinnedMessage.value
         val pinned = pinnedMessage.value
 
