@@ -249,6 +249,7 @@ object ChatWindowHelper {
                     }
                     values.put("MESSAGE", HttpDataWraper.getString(msghashtable))
                 }
+                cursor_msg.close()
             } else {
                 values.put("MESSAGE", msgprocessed)
             }
@@ -298,6 +299,7 @@ object ChatWindowHelper {
                 values.put("LMTIME", sTime)
                 ChatHistoryQueries.updateHistoryByChId(cliqUser, values, chatID)
             }
+            cursor.close()
 
             // Listeners for "chatmessage" with message=update refresh the row identified by chid
             // and msgid.
