@@ -564,10 +564,11 @@ public class ConsentsView {
 
                 }
 
-                // On failure the progress bar stays visible and the list stays hidden.
+                // On failure the progress bar is hidden and the list stays hidden.
                 @Override
                 protected void failed(@NonNull CliqUser cliqUser, @NonNull CliqResponse response) {
                     super.failed(cliqUser, response);
+                    cxt.runOnUiThread(() -> consentsProgressBar.setVisibility(View.GONE));
                 }
             });
 
@@ -727,6 +728,7 @@ public class ConsentsView {
                                 extension_id = cursor.getString(storeAppID);
                             }
                         }
+                        cursor.close();
 
                         // A blank photo id counts as none, so the cache key below falls back to
                         // the URL.
