@@ -52,8 +52,8 @@ internal suspend fun fetchOngoingMeeting(
             viewModel.fetchOnGoingCallsUseCase = FetchOngoingCallsUseCase(callsRepository as BaseCallsRepository)
         }
         var groupCallId = CliqSdk.getMeetingCallBack()?.getGroupCallId(cliqUser)
-        // Poll until the group call id becomes available
-        while (groupCallId == null) {
+        // Wait once for the group call id to become available
+        if (groupCallId == null) {
             delay(1000)
             groupCallId = CliqSdk.getMeetingCallBack()?.getGroupCallId(cliqUser)
         }
