@@ -37,8 +37,9 @@ internal suspend fun loadPinnedMessages(allowMultiplePin: Boolean, viewModel: Ch
     }
     catch (e: CancellationException)
     {
-        // Coroutine cancellation arrives as this type. It is logged here and not rethrown.
+        // Coroutine cancellation arrives as this type. It is logged here and rethrown.
         Log.e(TAG, Log.getStackTraceString(e))
+        throw e
     } catch (e: Exception)
     {
         CliqSdk.setNonFatalException(e)
