@@ -48,7 +48,7 @@ class MultiSelectHelper(
 
     /**
      * Set to true when a selected message can only be deleted as someone else's message. Nothing
-     * in this class sets it back to false.
+     * in this class sets it back to false except clearing the selection.
      */
     private var doDeleteWithReason = false
 
@@ -387,6 +387,7 @@ class MultiSelectHelper(
         restrictedActionsMessageUID.clear()
         selectedSenderMessageUID.clear()
         messageMapList.clear()
+        doDeleteWithReason = false
     }
 
     /**
