@@ -258,10 +258,10 @@ class ResendFragment : Hilt_ResendFragment() {
 
             if (isScheduledMessage) {
                 scheduleMessageViewModel.deleteAllFailedScheduledMessages(chid!!)
+            } else {
+                // Runs only for normal failed messages.
+                ChatServiceUtil.deleteAllLocalMessages(cliqUser, chid)
             }
-
-            // Runs for both kinds. For scheduled messages it follows the scheduled-message delete.
-            ChatServiceUtil.deleteAllLocalMessages(cliqUser, chid)
             dismiss()
         }
         return view
