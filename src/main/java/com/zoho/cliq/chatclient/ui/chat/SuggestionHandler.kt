@@ -175,9 +175,8 @@ class SuggestionHandler(private val suggestionViewModel: ChatSuggestionViewModel
             }
 
             val str = s.subSequence(0, start + count).toString()
-            var index: Int = str.lastIndexOf(" :")
-            // "\n:" is searched only when no " :" exists anywhere before the cursor.
-            if (index == -1) index = str.lastIndexOf("\n:")
+            var index: Int = str.lastIndexOfAny(listOf(" :", "\n:"))
+            // Whichever of " :" and "\n:" appears later before the cursor is used.
             val position: Int
             var actualRequiredString: String? = null
             if (index == -1) {
