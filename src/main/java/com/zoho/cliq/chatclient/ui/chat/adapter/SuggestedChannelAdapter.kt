@@ -101,10 +101,10 @@ class SuggestedChannelAdapter(var currentUser: CliqUser, var context: Activity, 
                 listener?.onClick(channel, position)
             }
         }
-        channel.matchScore?.let {
+        binding.matchScoreText.text = channel.matchScore?.let {
             // The score is rounded to a whole percent, so 87.6 becomes "88%".
-            binding.matchScoreText.text = "${it.roundToInt()}%"
-        }
+            "${it.roundToInt()}%"
+        } ?: ""
         val photoId = channel.photoId
         if (!photoId.isNullOrEmpty()) {
             val url = CliqImageUrls.get(5, photoId)
