@@ -175,6 +175,7 @@ public class UrlDynamicActionsAdapter extends RecyclerView.Adapter<UrlDynamicAct
      */
     public void changeDataSet(ArrayList<Hashtable> perm_actions) {
         this.perm_actions = perm_actions;
+        srchtext = "";
         temp_actions = perm_actions;
         notifyDataSetChanged();
     }
