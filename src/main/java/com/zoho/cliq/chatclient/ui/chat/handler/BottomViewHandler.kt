@@ -58,6 +58,8 @@ class BottomViewHandler(
     private var previousTab = -1
     private var onHide: (() -> Unit) = {}
     private var handleFailureLambda: (() -> Unit)? = null
+    private var bottomSheetPageListener: BottomSheetViewPagerListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     companion object {
 
@@ -530,8 +532,10 @@ class BottomViewHandler(
 
     private fun setupViewPager(viewPager: AttachmentUploadPager) {
         val bottomSheetParent: View? = findBottomSheetParent(viewPager)
+        bottomSheetPageListener?.let { viewPager.removeOnPageChangeListener(it) }
         if (bottomSheetParent != null) {
-            viewPager.addOnPageChangeListener(BottomSheetViewPagerListener(viewPager, bottomSheetParent))
+            bottomSheetPageListener = BottomSheetViewPagerListener(viewPager, bottomSheetParent)
+            viewPager.addOnPageChangeListener(bottomSheetPageListener!!)
         }
     }
 
@@ -581,7 +585,8 @@ class BottomViewHandler(
         mTaBLayout.addTab(newTab)
 
         mAttachmentUploadPager?.currentItem = 0
-        mTaBLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { mTaBLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The last tab is always the close tab appended above.
                 if (tab.position == mTaBLayout.tabCount - 1) {
@@ -600,14 +605,15 @@ class BottomViewHandler(
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                // Reselecting the tab at position 6 hides the sheet. Any other reselected tab is
+                // Reselecting the close tab (the last tab) hides the sheet. Any other reselected tab is
                 // re-tinted with the app color.
-                if (tab.position == 6) {
+                if (tab.position == mTaBLayout.tabCount - 1) {
                     hideView(activity, mChatAttachmentUploadParent, mFab, mBottomviewSelected, mAttachmentUploadPager)
                 } else if (tab.customView != null)
                     tab.customView!!.findViewById<ImageView>(R.id.tab_icon).setColorFilter(PorterDuffColorFilter(Color.parseColor(getAppColor(cliqUser)), PorterDuff.Mode.SRC_IN))
             }
-        })
+        }
+        mTaBLayout.addOnTabSelectedListener(tabSelectedListener!!)
     }
 
     internal fun setCardHeight(height: Int, mChatAttachmentUploadCardView: CardView?) {
