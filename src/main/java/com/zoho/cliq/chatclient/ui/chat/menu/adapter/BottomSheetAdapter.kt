@@ -106,6 +106,7 @@ class BottomSheetAdapter(
      */
     private var createViewHolderCalled = false
     private var liveZomojiJob: Job? = null
+    private val liveZomojiJobs = mutableListOf<Job>()
 
     private val quickReactionsList by lazy { mutableListOf<BaseExpression>() }
 
@@ -494,7 +495,11 @@ class BottomSheetAdapter(
                     val thread = Thread {
                         try {
                             context.runOnUiThread {
-                                addEmojiViews(holder.binding.addReactionParent)
+                                val reactionParent = holder.binding.addReactionParent
+                                if (reactionParent.childCount > 1) {
+                                    reactionParent.removeViews(1, reactionParent.childCount - 1)
+                                }
+                                addEmojiViews(reactionParent)
                             }
                         } catch (e: Exception) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
@@ -515,8 +520,11 @@ class BottomSheetAdapter(
      * for a destroyed activity, hence the check.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is ReactionViewHolder) {
+            liveZomojiJobs.forEach { it.cancel() }
+            liveZomojiJobs.clear()
+        }
         if(holder is ViewHolder){
-            liveZomojiJob?.cancel()
             if(!context.isDestroyed){
                 Glide.with(context).clear(holder.binding.btmSheetIcon)
             }
@@ -575,14 +583,15 @@ class BottomSheetAdapter(
                 val code =
                     when (map) {
                         is AnimatedZomoji -> {
-                            // Animated zomoji load off the main thread into emojiView. The field
-                            // keeps only the most recently started job.
+                            // Animated zomoji load off the main thread into emojiView. Every job
+                            // is kept, so recycling the reactions row cancels them all.
                             liveZomojiJob = CliqSdk.globalScope.launch(Dispatchers.IO) {
                                 AnimojiHandler.getInstance()?.loadLiveZomoji(
                                     emojiView,
                                     map.code
                                 )
                             }
+                            liveZomojiJobs.add(liveZomojiJob!!)
                             map.code
                         }
 
