@@ -91,6 +91,10 @@ class ChatFilterAdapter(
         return (filtersList.get(position))?.hashCode()?.toLong() ?: 0L
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return filtersList.any { it.hashCode().toLong() == itemId }
+    }
+
     private fun createChatHistoryFragment(
         cliqUser: CliqUser, context: Activity, filter: String, isUnread: Boolean = false,
         doListThreads: Boolean
