@@ -252,6 +252,7 @@ public class SDKAnimationUtils {
                         if(animationDialog!=null){
                             animationDialog.dismiss();
                         }
+                        animationDialog = null;
                         Rect droidTarget = new Rect();
                         v.getGlobalVisibleRect(droidTarget, new Point());
                         // The touch point is made absolute by adding the view's visible top-left
@@ -673,13 +674,12 @@ public class SDKAnimationUtils {
     /**
      * Draws the view into a new ARGB_8888 bitmap of its measured size. A view that has not been
      * measured has size 0, and createBitmap throws IllegalArgumentException for a 0 dimension.
-     * Calling layout(0, 0, w, h) on an attached view moves its bounds to the parent's origin until
-     * the next layout pass.
+     * Layout is called with the view's current bounds, so an attached view keeps its position.
      */
     public static Bitmap getBitmapFromView(View view) {
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
-        view.layout(0, 0, view.getWidth(), view.getHeight());
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         Log.d("", "combineImages: width: " + view.getWidth());
         Log.d("", "combineImages: height: " + view.getHeight());
         view.draw(canvas);
