@@ -108,6 +108,16 @@ class ChatHistoryAdapter(
 
     val currentList: List<CommonChatHistory> get() = differ.currentList
 
+    /** The list last given to the differ; it may still be diffing and not yet be [currentList]. */
+    private var latestList: List<CommonChatHistory> = chats
+    private var pendingCommit: Runnable? = null
+
+    private fun submit(list: List<CommonChatHistory>, commit: Runnable?) {
+        latestList = list
+        pendingCommit = commit
+        differ.submitList(list, commit?.let { c -> Runnable { if (pendingCommit === c) pendingCommit = null; c.run() } })
+    }
+
     init {
         differ.submitList(chats)
     }
@@ -134,20 +144,20 @@ class ChatHistoryAdapter(
         this.dNameMap = dNameMap
         val firstItem = currentList.firstOrNull()
         val firstItemIndex = Ref.IntRef().apply { element = if (scrollToTopOnChange) 0 else -1 }
-        differ.submitList(chats, SubmitListRunnable(this, firstItem, firstItemIndex))
+        submit(chats, SubmitListRunnable(this, firstItem, firstItemIndex))
     }
 
     /** Replaces the row of [chat] (by chat id) with it; the row stays where it is. */
     fun updateChat(chat: CommonChatHistory, currentState: Int) {
-        val index = currentList.indexOfFirst { it.chatHistoryEntity.chatId == chat.chatHistoryEntity.chatId }
+        val index = latestList.indexOfFirst { it.chatHistoryEntity.chatId == chat.chatHistoryEntity.chatId }
         if (index < 0) return
-        val old = currentList[index]
+        val old = latestList[index]
         chat.dNameForTitle = chat.dNameForTitle ?: old.dNameForTitle
         chat.userPresence = chat.userPresence ?: old.userPresence
         chat.userStatus = chat.userStatus ?: old.userStatus
-        val list = currentList.toMutableList()
+        val list = latestList.toMutableList()
         list[index] = chat
-        differ.submitList(list)
+        submit(list, pendingCommit)
     }
 
     fun updateDNameMap(dNameMap: HashMap<String, String>) {
