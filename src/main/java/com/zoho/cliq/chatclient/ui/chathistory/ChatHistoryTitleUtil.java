@@ -729,8 +729,10 @@ public class ChatHistoryTitleUtil {
                                         bodyBuilder.append("  ");
                                         if (avCallBack != null) {
                                             Drawable histryDrawble = avCallBack.getCallIcon(mContext, cliqUser, zuid, status);
-                                            histryDrawble.setBounds(0, 0, ViewUtil.spToPx(18), ViewUtil.spToPx(18));
-                                            bodyBuilder.setSpan(new CenteredImageSpan(histryDrawble),0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            if (histryDrawble != null) {
+                                                histryDrawble.setBounds(0, 0, ViewUtil.spToPx(18), ViewUtil.spToPx(18));
+                                                bodyBuilder.setSpan(new CenteredImageSpan(histryDrawble),0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            }
                                         }
                                     }
                                     // The shorter MentionsParser overload is used for info and
