@@ -310,7 +310,7 @@ public class TitleParser {
                                 // context implements TranslationCallBack, translation is enabled,
                                 // the mode is 2, and meta holds translationData.
                                 if (mContext instanceof TranslationCallBack) {
-                                    if (((TranslationCallBack) mContext).isTranslationEnabled() && ((TranslationCallBack) mContext).getTranslationMode() == 2 && finalMeta.containsKey("translationData")) {
+                                    if (((TranslationCallBack) mContext).isTranslationEnabled() && ((TranslationCallBack) mContext).getTranslationMode() == 2 && finalMeta != null && finalMeta.containsKey("translationData")) {
                                         Hashtable translationData = (Hashtable) finalMeta.get("translationData");
 
                                         if (translationData.containsKey("translation")) {
@@ -565,7 +565,7 @@ public class TitleParser {
                         try {
                             if (lastMessagehash.containsKey("ismoderated") && ZCUtil.getBoolean(lastMessagehash.get("ismoderated"))) {
                                 SpannableStringBuilder str = new SpannableStringBuilder();
-                                if (finalMeta.containsKey("dlp_config")) {
+                                if (finalMeta != null && finalMeta.containsKey("dlp_config")) {
                                     String config = HttpDataWraper.getString(finalMeta.get("dlp_config"));
                                     Gson gson = new Gson();
                                     DlpConfig dlpConfig = gson.fromJson(config, DlpConfig.class);
@@ -744,7 +744,7 @@ public class TitleParser {
                                 if (msg instanceof String) {
 
                                     if (translationCallBack != null) {
-                                        if (translationCallBack.isTranslationEnabled() && translationCallBack.getTranslationMode() == 2 && finalMeta.containsKey("translationData")) {
+                                        if (translationCallBack.isTranslationEnabled() && translationCallBack.getTranslationMode() == 2 && finalMeta != null && finalMeta.containsKey("translationData")) {
                                             Hashtable translationData = (Hashtable) finalMeta.get("translationData");
 
                                             if (translationData.containsKey("translation")) {
@@ -840,7 +840,7 @@ public class TitleParser {
                                             String commentText = (String) msgHash.get("comment");
                                             if (commentText != null && !commentText.trim().isEmpty()) {
                                                 androidDesc.append(MentionsParser.parseHtmlData(cliqUser, null, false, mContext, true, CustomQuoteSpanUtils.removeCustomQuoteBang(MarkDownUtil.removeAllMarkdown(ZCUtil.unescapeHtml(commentText), false, isFinalMessage)).replaceAll("\n", " "), null, true, false, 0, false, finalMeta, chid, isLastRevison, false, null, true, isFinalMessage));
-                                            } else if (lastMessagehash.containsKey("msg")) {
+                                            } else if (lastMessagehash.containsKey("msg") && msgHash.containsKey("fName")) {
                                                 Hashtable msgHash1 = (Hashtable) lastMessagehash.get("msg");
                                                 if (msgHash1.containsKey("fName")) {
                                                     String name1 = (String) msgHash1.get("fName");
@@ -954,7 +954,7 @@ public class TitleParser {
                         try {
                             if (lastMessagehash.containsKey("ismoderated") && ZCUtil.getBoolean(lastMessagehash.get("ismoderated"))) {
                                 SpannableStringBuilder str = new SpannableStringBuilder();
-                                if (finalMeta.containsKey("dlp_config")) {
+                                if (finalMeta != null && finalMeta.containsKey("dlp_config")) {
                                     String config = HttpDataWraper.getString(finalMeta.get("dlp_config"));
                                     Gson gson = new Gson();
                                     DlpConfig dlpConfig = gson.fromJson(config, DlpConfig.class);
