@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -478,7 +479,7 @@ fun CliqImage(
         options = requestOptions,
         thumbnail = thumbnailOptions,
         onSuccess = { resource, model, target, dataSource, isFirstResource ->
-            onSuccess()
+            if (dataSource != null) onSuccess()
             if (dataSource == DataSource.REMOTE) {
                 CliqImageCachePreference.getTempModifiedKey(currentUser, glideUrl.url)?.let { tempModifiedKey ->
                     CliqImageCachePreference.updateModifiedKey(currentUser, glideUrl.url, tempModifiedKey)
@@ -683,7 +684,7 @@ fun CliqGlideImage(
     }
 
     // Starts the load once per model/options; the target pushes every drawable it gets into the state
-    remember(model, options) {
+    val target = remember(model, options) {
         // The application context ties the request to the application's request manager, not to an
         // activity's lifecycle.
         val requestBuilder = Glide.with(context).load(model)
@@ -748,6 +749,12 @@ fun CliqGlideImage(
                 }
             }
         })
+    }
+
+    DisposableEffect(target) {
+        onDispose {
+            Glide.with(context).clear(target)
+        }
     }
 
     Box(modifier = modifier) {
