@@ -155,7 +155,7 @@ fun UserContactItemWithRoundCheckBoxAtEnd(
         // are toggled by tapping the whole row.
         if (checked) {
             RoundCheckBox(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(end = 16.dp),
                 checked = true,
