@@ -50,9 +50,9 @@ fun MediaPreviewItem(
 ) {
     val context = LocalContext.current
     // The path is wrapped with Uri.fromFile, so mediaUri must be a file path, not a content URI
-    // string. The !! throws if no MIME type resolves, and then the whole preview row fails to
-    // render.
-    val mime = FileUtil.getMimeType(context, Uri.fromFile(File(mediaUri)))!!
+    // string. If no MIME type resolves, an empty type is used and the item shows the generic file
+    // icon.
+    val mime = FileUtil.getMimeType(context, Uri.fromFile(File(mediaUri))) ?: ""
     val isImage = AttachmentUtil.isImage(mime)
     val isVideo = AttachmentUtil.isVideo(mime)
     val isAudio = AttachmentUtil.isAudio(mime)
