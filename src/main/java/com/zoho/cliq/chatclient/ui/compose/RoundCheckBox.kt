@@ -61,12 +61,12 @@ fun RoundCheckBox(
             )
             .padding(RoundCheckBoxDefaultPadding)
             .drawBehind {
-                // Fills behind the checked icon. 24.dp divided by 1.dp is the plain float 24, used
-                // as a pixel radius.
+                // Fills behind the checked icon. The radius is a third of 24.dp, converted to
+                // pixels for the current screen density.
                 if(checked){
                     drawCircle(
                         color = CliqColors.primaryWhiteLight,
-                        radius = RoundCheckBoxSize /1.dp
+                        radius = (RoundCheckBoxSize / 3).toPx()
                     )
                 }
             },
