@@ -228,9 +228,11 @@ fun ToolBarM3(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = iconRippleM3(),
                         ) {
-                            // The navigation icon never calls onNavigationClick. It closes search
-                            // unless keepSearchOpen is set, and otherwise calls onSearchAction.
+                            // The navigation icon closes search unless keepSearchOpen is set. With
+                            // search closed it calls onNavigationClick when given, and otherwise
+                            // calls onSearchAction.
                             if (isSearchActive.value && !keepSearchOpen) controller.closeSearch()
+                            else if (!isSearchActive.value && onNavigationClick != null) onNavigationClick()
                             else onSearchAction()
                         }
                         .padding(12.dp),
