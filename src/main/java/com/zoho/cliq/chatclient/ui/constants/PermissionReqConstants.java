@@ -20,7 +20,7 @@ public class PermissionReqConstants {
     //Group chat request code
     public static final int GC_SELECTED_EDITED_IMAGE_RESULT = MEDIA_UPLOAD_RESULT + 8;
     public static final int GC_SELECTED_FILE_RESULT = MEDIA_UPLOAD_RESULT + 7;
-    public static final int REQUEST_VIDEO_RECORD = MEDIA_UPLOAD_RESULT + 6;
+    public static final int REQUEST_VIDEO_RECORD = MEDIA_UPLOAD_RESULT + 9;
 
     //Form submission result code
     public static final int FORM_FILE_SELECT_RESULT = MEDIA_UPLOAD_RESULT + 199;
