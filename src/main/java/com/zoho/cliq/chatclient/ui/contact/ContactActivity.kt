@@ -1153,7 +1153,7 @@ class ContactActivity: Hilt_ContactActivity() {
             !((contactsViewModel.chatId != null && contactsViewModel.chatId!!.isNotEmpty() && !contactsViewModel.isFork) || contactsViewModel.isGetMembers)
         )
 
-        if (extras!!.containsKey("newmeeting")) {
+        if (extras != null && extras.containsKey("newmeeting")) {
             contactsAdapter?.startMeeting()
         }
 
