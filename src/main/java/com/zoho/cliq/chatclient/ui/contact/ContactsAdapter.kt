@@ -126,6 +126,7 @@ class ContactsAdapter(
                             && (moduleConfig.isGroupAudioCallEnabled()
                             || moduleConfig.isGroupVideoCallEnabled())
                             || moduleConfig.isChannelCreateEnabled()
+                            && UserPermissionUtils.isAllowChannelCreation()
                             || moduleConfig.isDmEnabled()
                             && moduleConfig.isGroupActionEnabled(GroupChatActions.Create)
                             && UserPermissionUtils.isGroupChatEnabled()
@@ -209,15 +210,12 @@ class ContactsAdapter(
     }
 
     /**
-     * Only the first two rows can hold the action row or the invite row, so only they are
-     * refreshed.
+     * Toggling the action row can change the row count, so the whole list is refreshed.
      */
     fun setShowAdhocButton(showAdhocButton: Boolean) {
         this.showAdhocButton = showAdhocButton
         updateSettings()
-        notifyItemRangeChanged(
-            0, 2
-        )
+        notifyDataSetChanged()
     }
 
     /**
@@ -350,7 +348,7 @@ class ContactsAdapter(
     fun notifyUserStatusChange(map: Map<String, TemporaryUserPresence>) {
         presenceMap.putAll(map)
 
-        notifyItemRangeChanged(0, contactsList.size, PayloadTypes.UserStatusChange)
+        notifyItemRangeChanged(0, itemCount, PayloadTypes.UserStatusChange)
     }
 
     /**
@@ -493,6 +491,7 @@ class ContactsAdapter(
                     // External channel rows use the add-style checkbox, and their selection is
                     // keyed by DNAME rather than ZUID.
                     ChannelTypes.EXTERNAL_CHANNEL.channelType -> {
+                        holder.setVisibility(true)
                         val dname = ZCUtil.getString(map["DNAME"])
                         val ph =
                             CliqImageUtil.getPlaceHolder(dname, 40, getAppColor(cliqUser))
