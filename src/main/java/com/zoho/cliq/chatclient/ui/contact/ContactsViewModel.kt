@@ -294,6 +294,7 @@ class ContactsViewModel @Inject constructor(
             if (limit != -1 && contactsList.size == limit) break
             contactsList.add(contactMap)
         }
+        cursor?.close()
         if (isDebugNetwork) {
             PNSEvent.log(cliqUser, LogType.CONNECT,
                 LogPurposes.buildLogMessage(LogPurposes.CONTACTS_VIEW_MODEL, LogPurposes.CURSOR_DATA, LogPurposes.LIMIT, LogPurposes.PART_2)) {
@@ -687,7 +688,7 @@ class ContactsViewModel @Inject constructor(
                 )
             }
             if (!restrictedIds.isNullOrEmpty()) {
-                var additionStringForRestrictedUsersQuery = ""
+                var additionStringForRestrictedUsersQuery = " where 1"
                 if (ChannelTypes.ORG_CHANNEL.channelType == cscope || ChannelTypes.PRIVATE_CHANNEL.channelType == cscope) {
                     additionStringForRestrictedUsersQuery = " where ($statusSelection and ZOID='$zoid')"
                 }
@@ -788,6 +789,7 @@ class ContactsViewModel @Inject constructor(
             if (recipient != null) {
                 return "($recipient)"
             }
+            cursor?.close()
             cursor = ChatMembersQueries.getChatMemberByChId(cliqUser, chatId)
             while (cursor.moveToNext()) {
                 zuid = cursor.getString(cursor.getColumnIndexOrThrow("ZUID"))
@@ -802,6 +804,7 @@ class ContactsViewModel @Inject constructor(
             }
             val historySelection = "CHATID=?"
             val historySelectionArgs = arrayOf<String>(chatId)
+            cursor?.close()
             cursor = CursorUtility.executeQuery(cliqUser,
                 "zohochathistory",
                 arrayOf("ACTIVEPARTICIPANTS"),
