@@ -221,6 +221,7 @@ class InviteUsersByEmailViewModel @Inject constructor(
                      _inviteInProgress.value = false
                     }
                 } catch (e: Exception) {
+                    _inviteInProgress.value = false
                     _toastNotifierOld.postValue(Event(UiText.DynamicString("Failed to send invitations: ${e.message}")))
                 }
             }
@@ -277,7 +278,8 @@ class InviteUsersByEmailViewModel @Inject constructor(
                     }
 
                 } catch (e: Exception) {
-
+                    _inviteInProgress.value = false
+                    _toastNotifierOld.postValue(Event(UiText.DynamicString("Failed to send invitations: ${e.message}")))
                 }
             }
         } else {
