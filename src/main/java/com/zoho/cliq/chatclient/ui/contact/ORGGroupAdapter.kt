@@ -112,7 +112,7 @@ class ORGGroupAdapter(
         if (selectedMembersList.containsKey(orgGroupId)) {
             selectedMembersList.remove(orgGroupId)
         } else {
-            (selectedMembersList as MutableMap<String, String?>)[orgGroupId] = orgGroupName
+            selectedMembersList[orgGroupId] = orgGroupName.orEmpty()
         }
         // Rebinds every row because a selection change can flip the last-row margin as well as
         // checkbox states.
