@@ -103,6 +103,7 @@ class ORGListActivity: BaseThemeActivity() {
             val ignoreHT = HttpDataWraper.getObject(ignoreIds) as Hashtable<*, *>
             val orgidForQuery = ChatServiceUtil.frameStringForQueryWithKeys(ignoreHT)
             if(orgidForQuery != null) {
+                orgGroupList?.close()
                 orgGroupList = OrgGroupQueries.getOrgGroupsNotInList(cliqUser, orgidForQuery)
             }
         }
