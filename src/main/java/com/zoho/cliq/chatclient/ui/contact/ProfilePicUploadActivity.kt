@@ -107,12 +107,13 @@ class ProfilePicUploadActivity : ComponentActivity() {
                 val file: File? = fileCache.getFile(cliqUser!!, fileName)
                 // An empty or missing file means nothing was captured or copied, so the result is
                 // RESULT_CANCELED instead of writing a bitmap.
-                if (file != null && file.exists() && file.length() > 0) {
+                val bitmap = userImageCropUi?.bitmap
+                if (bitmap != null && file != null && file.exists() && file.length() > 0) {
                     // Opening the stream truncates the source file, which is why the length check
                     // must come first; the cropped bitmap then replaces the original image in
                     // place.
                     out = FileOutputStream(file)
-                    userImageCropUi?.bitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     setResult(RESULT_OK, Intent())
                 } else {
                     setResult(RESULT_CANCELED, Intent())
@@ -130,7 +131,7 @@ class ProfilePicUploadActivity : ComponentActivity() {
                 }
             }
         })
-        if (!isChooseImage) {
+        if (!isChooseImage && savedInstanceState == null) {
             val bundle1 = intent.extras
             if (bundle1 != null) {
                 type = bundle1.getInt("type", 0)
@@ -173,7 +174,7 @@ class ProfilePicUploadActivity : ComponentActivity() {
                     }
                 }
                 captureIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // The authority must match the FileProvider declared for this package.
                 // getUriForFile throws IllegalArgumentException if the directory is outside the
                 // provider's configured paths.
@@ -184,10 +185,14 @@ class ProfilePicUploadActivity : ComponentActivity() {
                 )
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                 isChooseImage = true
-                startActivityForResult(
-                    captureIntent,
-                    1
-                )
+                try {
+                    startActivityForResult(
+                        captureIntent,
+                        1
+                    )
+                } catch (anf: ActivityNotFoundException) {
+                    Log.e(LOGTAG, Log.getStackTraceString(anf))
+                }
             }
         }
     }
