@@ -265,7 +265,7 @@ fun TextButton(modifier: Modifier, text:String, textColor: Color, isLoading:Bool
         // While loading, the label stays in the layout but is painted transparent, so the button
         // keeps its size instead of shrinking to the 24dp spinner.
         Text(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             text = text,
             color = if(isLoading) Color.Transparent else textColor,
