@@ -158,7 +158,7 @@ class InviteUsersByEmailFragment: Hilt_InviteUsersByEmailFragment() {
                         modifier = Modifier
                             .background(MaterialTheme.cliqColors.surface.white3)
                             .fillMaxWidth()
-                            .clickable(false) {}
+                            .clickable(interactionSource = null, indication = null, enabled = true) {}
                             .heightIn(100.dp)
                             .wrapContentWidth(),
                         value = viewModel.currentText.value,
