@@ -140,9 +140,9 @@ fun ConversationSummary(
             modifier = Modifier
                 .constrainAs(summary) {
                     top.linkTo(header.bottom)
-                    // The summary is constrained between the header and the feedback card, so it
-                    // takes the space left over between them.
-                    bottom.linkTo(feedback.top)
+                    // The summary is constrained between the header and the feedback card (or the
+                    // layout bottom when no card is shown), so it takes the space left between them.
+                    bottom.linkTo(if (viewModel.doShowFeedback.value) feedback.top else parent.bottom)
                 },
             viewModel = viewModel,
             onCopy = { onSummaryCopy() },
