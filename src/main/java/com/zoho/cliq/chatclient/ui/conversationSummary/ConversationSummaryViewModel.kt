@@ -18,6 +18,8 @@ import com.zoho.cliq.chatclient.channel.domain.Result
 import com.zoho.cliq.chatclient.conversationSummary.dataSource.ConversationSummaryRepository
 import com.zoho.cliq.chatclient.ui.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ConversationSummaryViewModel constructor(
@@ -85,6 +87,8 @@ class ConversationSummaryViewModel constructor(
     private val _summaryMutableLiveData = MutableLiveData<Result<String?>>()
     val summaryObserver:LiveData<Result<String?>> get() =_summaryMutableLiveData
 
+    private var summaryJob: Job? = null
+
     fun generateSummary(
         cliqUser: CliqUser,
         chatID: String
@@ -93,7 +97,8 @@ class ConversationSummaryViewModel constructor(
         // are produced on the IO dispatcher.
         _summaryMutableLiveData.value = Result.loading()
         summaryLoading()
-        viewModelScope.launch(Dispatchers.IO) {
+        summaryJob?.cancel()
+        summaryJob = viewModelScope.launch(Dispatchers.IO) {
             // The day selection and user ids are read when the coroutine runs, so a selection
             // changed in between is used. The cast holds only while _daysState is given
             // DaysConfigurationOptions selections, as in its initial value and updateSelectedDays.
@@ -104,13 +109,16 @@ class ConversationSummaryViewModel constructor(
                 (selectedOption as DaysConfigurationOptions).days,
                 usersList.toTypedArray()
             )
+            ensureActive()
 
             if (responseMap.first) {
-                // If first is true but second is null, nothing is posted and the loader flags stay
-                // as summaryLoading left them.
+                // If first is true but second is null, the request is shown as a failure.
                 responseMap.second?.let { summary ->
                     summarySuccess(summary)
                     _summaryMutableLiveData.postValue(Result.success(summary))
+                } ?: run {
+                    summaryError()
+                    _summaryMutableLiveData.postValue(Result.error(UiText.nothing))
                 }
 
             } else if (responseMap.second == "operation_failed") {
