@@ -90,7 +90,7 @@ internal class SummaryConstraintContent(
             }
             if(viewModel.doShowSummary.value) {
                 BulletedList(
-                    Modifier.constrainAs(summaryLoader, BulletedListConstraint),
+                    Modifier.constrainAs(bulletedList, BulletedListConstraint),
                     viewModel.summaryString.value,
                     true,
                     onRetry,
