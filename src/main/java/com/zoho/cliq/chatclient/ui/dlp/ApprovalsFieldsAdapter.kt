@@ -29,7 +29,8 @@ class ApprovalsFieldsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ApprovalsFieldsAdapter.FieldsViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.approvals_card_field,
-            null
+            parent,
+            false
         )
         return FieldsViewHolder(view)
     }
