@@ -48,11 +48,14 @@ class ApprovalsFileAdapter(
                     // and onDoubleTap cancels it.
                     if (!isDoubleTap) {
                         // Delay the click so a following double tap can cancel it
-                        handler.postDelayed({
-                            // The position is read when the runnable runs, and the entry must be a
-                            // Map.
-                            touchEventListener?.onItemClicked(attachments[position] as Map<*, *>)
-                        }, doubleTapTimeout)
+                        val tappedPosition = adapterPosition
+                        if (tappedPosition != RecyclerView.NO_POSITION) {
+                            // The entry is read at tap time, and it must be a Map.
+                            val tappedItem = attachments[tappedPosition] as Map<*, *>
+                            handler.postDelayed({
+                                touchEventListener?.onItemClicked(tappedItem)
+                            }, doubleTapTimeout)
+                        }
                     }
                     return true
                 }
