@@ -429,7 +429,7 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
 
             reactionsSearchAdapter?.selection = { item -> selection(item) }
 
-            reactionsViewModel.smileySearchData.observe(requireActivity()) { result ->
+            reactionsViewModel.smileySearchData.observe(this) { result ->
                 if (result.isSuccessFul && result.data != null) {
                     reactionsSearchAdapter?.skinToneColor = result.data!!.skinToneColor
                     reactionsSearchAdapter?.changeList(result.data!!.customExpressionsList, result.data!!.hasMoreToLoad)
