@@ -134,12 +134,13 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
                         // Starts the hold. The first repeat fires only if the press lasts 350 ms.
                         rightActionBackspacePressed = true
                         rightActionBackspaceOnce = false
+                        this@ExpressionsBottomTabStrip.handler.removeCallbacksAndMessages(null)
                         postBackspaceRunnable((350).toLong())
                     }
                 }
                 else if(event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
                     rightActionBackspacePressed = false
-                    if(!rightActionBackspaceOnce) {
+                    if(enableRightActionContinualTouchEvents && !rightActionBackspaceOnce) {
                         listener?.onRightActionClicked()
                     }
                 }
