@@ -18,6 +18,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,6 +27,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.zoho.cliq.chatclient.ui.compose.CliqTheme
@@ -44,9 +47,10 @@ class ShimmerThemeContent(
         // Reading the four state values here recomposes the theme whenever any of them changes.
         CliqTheme(themeColor.value, themeId.value, isLightTheme.value, useAppFont.value) {
             // Sweeps the gradient from just left of the view across its full width
+            val viewWidth = remember { mutableStateOf(composeView.width) }
             val shimmerProgress = rememberInfiniteTransition(label = "").animateFloat(
                 initialValue = -200f,
-                targetValue = composeView.width.toFloat(),
+                targetValue = viewWidth.value.toFloat(),
                 animationSpec = infiniteRepeatable(
                     animation = tween(durationMillis = 1000, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart
@@ -72,8 +76,8 @@ class ShimmerThemeContent(
 
             // The band is 200 px wide, matching the -200 start, so it begins fully off the left
             // edge. With a 1000 px wide view it moves from -200..0 to 1000..1200 each second, so
-            // the sweep speed grows with width. composeView.width is read during composition, not
-            // observed, and is 0 before layout.
+            // the sweep speed grows with width. The width is taken from the laid-out column and
+            // updates the target once it is known.
             val shimmerBrush = Brush.linearGradient(
                 colors = shimmerColors,
                 start = Offset(shimmerProgress.value, 0f),
@@ -83,7 +87,7 @@ class ShimmerThemeContent(
             val shape = RoundedCornerShape(4.dp)
 
             Column(
-                modifier = Modifier.wrapContentSize(),
+                modifier = Modifier.wrapContentSize().onSizeChanged { viewWidth.value = it.width },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
 
