@@ -194,8 +194,9 @@ class EmojiGridAdapter(
         this.emojiDataSet = emojiData
         this.positionToSection.clear()
         this.sectionToPosition.clear()
+        val recents = this.recentEmojis.toList()
         this.recentEmojis.clear()
-        this.recentEmojis.addAll(this.recentEmojis)
+        this.recentEmojis.addAll(recents)
         this.isRecentEmojisPresent = this.recentEmojis.isNotEmpty()
         // With recents, this counts one header row plus the recent emojis.
         this.itemCount = this.recentEmojis.size + if(this.isRecentEmojisPresent) 1 else 0
