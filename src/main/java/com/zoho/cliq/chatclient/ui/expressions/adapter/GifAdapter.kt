@@ -39,7 +39,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
         private var isLoaderVisible: Boolean = false
         /**
          * Read once at construction, so cliqUser must be non-null when the adapter is created.
-         * Loads use this value, not the user set later through setCliqUser.
+         * Loads read the current user's setting instead; this value is only reported by getFileEncryptionEnabled.
          */
         private val fileEncryptionEnabled: Boolean = EncryptionHelper.isFileEncryptionSupported(cliqUser!!)
 
@@ -53,7 +53,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val item = gifUrls[bindingAdapterPosition] as GifObject
+                            val item = gifUrls.getOrNull(bindingAdapterPosition) as? GifObject ?: return@subscribe
                             // Taps are ignored until this holder's thumbnail file has arrived.
                             // bind resets the flag because holders are recycled.
                             if (isResourceReady) {
@@ -64,7 +64,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val item = gifUrls[bindingAdapterPosition] as GifObject
+                            val item = gifUrls.getOrNull(bindingAdapterPosition) as? GifObject ?: return@subscribe
                             if (isResourceReady) {
                                 clickListener.onGifLongClick(item)
                             }
@@ -89,6 +89,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
                         // Download callbacks can arrive after the activity has finished. Glide
                         // must not start a load for it then.
                         if (!ViewUtil.isActivityLive(activity)) return
+                        if (gifUrls.getOrNull(bindingAdapterPosition) !== gifItem) return
 
                         isResourceReady = true
                         val fileEncryptionEnabled = EncryptionHelper.isFileEncryptionSupported(this@GifAdapter.cliqUser!!)
@@ -100,7 +101,7 @@ class GifAdapter(private var cliqUser: CliqUser?, private var activity: Activity
                                 .skipMemoryCache(false)
 
                         Glide.with(binding.root.context)
-                                .load(if (this@GifAdapter.fileEncryptionEnabled) FileEncryptionHelper.getEncryptionFileContainer(file) else file)
+                                .load(if (fileEncryptionEnabled) FileEncryptionHelper.getEncryptionFileContainer(file) else file)
                                 .thumbnail(0.1f)
                                 .apply(requestOptions)
                                 .into(binding.gifImageView)
