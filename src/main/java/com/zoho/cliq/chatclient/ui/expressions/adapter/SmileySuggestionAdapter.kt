@@ -96,11 +96,7 @@ class SmileySuggestionAdapter(
                             onClick = {
                                 selection(
                                     ExpressionSelection.Zomoji(
-                                        expression.getSkinToneAppliedZomojiCode(
-                                            ExpressionsUtil.getEmojiSkinToneId(
-                                                cliqUser
-                                            )
-                                        ),
+                                        expression.zomojiCode,
                                         expression.getSkinToneAppliedZomojiCode(
                                             ExpressionsUtil.getEmojiSkinToneId(
                                                 cliqUser
