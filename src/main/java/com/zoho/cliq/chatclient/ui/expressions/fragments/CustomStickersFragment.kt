@@ -140,6 +140,7 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
+                binding?.searchComponent?.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(p0: Animator) {
