@@ -474,9 +474,6 @@ class GifFragment : Hilt_GifFragment() {
             override fun completed(cliqUser: CliqUser, response: CliqResponse) {
                 super.completed(cliqUser, response)
                 try {
-                    // The page counter advances on every completed response, before parsing, so
-                    // the next scroll asks for the following page.
-                    pageNo++
                     val data = HttpDataWraper.getObject(response.data as String) as Hashtable<*, *>
                     val gifs = GetGifsHandler.parseResponse(data)
                     try {
@@ -484,6 +481,11 @@ class GifFragment : Hilt_GifFragment() {
                         // activity, the update is dropped.
                         activity?.runOnUiThread {
                             try {
+                                // A response for a key that is no longer current is dropped. The
+                                // page counter advances on the main thread for the current key, so
+                                // the next scroll asks for the following page.
+                                if (searchKey != this@GifFragment.searchKey) return@runOnUiThread
+                                pageNo++
                                 showProgress(false)
                                 if (isFreshSet) {
                                     if (gifs.isEmpty()) {
@@ -544,9 +546,9 @@ class GifFragment : Hilt_GifFragment() {
         binding?.gifView?.visibility = View.GONE
         binding?.emptyText?.visibility = View.VISIBLE
 
-        // The message that names the key is used whenever searchKey is non-null. After any edit,
+        // The message that names the key is used whenever searchKey is non-empty. After any edit,
         // searchKey holds the trimmed text.
-        val emptyText: String = if (searchKey != null) {
+        val emptyText: String = if (!searchKey.isNullOrEmpty()) {
             resources.getString(R.string.chat_emptystate_with_param, searchKey)
         } else {
             resources.getString(R.string.chat_emptystate_without_param)
