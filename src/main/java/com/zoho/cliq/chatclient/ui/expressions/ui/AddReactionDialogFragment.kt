@@ -416,10 +416,10 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
                 adapter = reactionsSearchAdapter
             }
             reactionsSearchAdapter?.setSelection(selection)
-            // Observes against the activity lifecycle, so updates keep arriving as long as the
-            // activity is alive.
+            // Observes against this fragment's lifecycle, so updates keep arriving as long as the
+            // picker is alive.
             reactionsViewModel.smileySearchData.observe(
-                requireActivity() as LifecycleOwner
+                this
             ) { result ->
                 if (result.isSuccessFul && result.data != null) {
                     reactionsSearchAdapter?.setSkinToneColor(result.data!!.skinToneColor)
@@ -499,6 +499,13 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
             mBottomSheetBehavior?.state =  ViewPagerBottomSheetBehavior.STATE_HIDDEN
         }
         super.dismiss()
+    }
+
+    override fun onDestroy() {
+        if (singleInstance === this) {
+            singleInstance = null
+        }
+        super.onDestroy()
     }
 
     inner class TabDetails(var tabIcons: IntArray, var tabTags: Array<ExpressionsTab>) {
