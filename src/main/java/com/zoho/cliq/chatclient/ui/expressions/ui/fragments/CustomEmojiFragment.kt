@@ -46,7 +46,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         super.onViewCreated(view, savedInstanceState)
         initRecyclerView()
         // Uses `_binding?` because the callback may run when no view exists.
-        setOnPeekHeightChange { height ->
+        onPeekHeightChange = { height ->
             _binding?.peekHeightAdjustmentLayout?.layoutParams?.let { layoutParams ->
                 layoutParams.height = height
                 _binding?.peekHeightAdjustmentLayout?.layoutParams = layoutParams
@@ -88,7 +88,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         binding.customStickersList.layoutManager = gridLayoutManager
         binding.customStickersList.adapter = adapter
         adapter?.setSelection {
-            getExpressionsDelegate()?.onExpressionSelected(it)
+            expressionsDelegate?.onExpressionSelected(it)
         }
         val scrollListener = object : ScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -102,15 +102,15 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
                 }
             }
         }
-        scrollListener.setScrollListenerCallback(object : ScrollListener.ScrollListenerCallback {
+        scrollListener.scrollListenerCallback = object : ScrollListener.ScrollListenerCallback {
             override fun onScrolled(dx: Int, dy: Int) {
-                getExpressionsDelegate()?.onScrollChanged(dy, dx, getFirstVisibleItemPosition())
+                expressionsDelegate?.onScrollChanged(dy, dx, firstVisibleItemPosition)
             }
-        })
+        }
         binding.customStickersList.addOnScrollListener(scrollListener)
     }
 
-    override fun getFirstVisibleItemPosition(): Int {
+    override val firstVisibleItemPosition: Int get() {
         // `_binding` is checked first because `binding` throws once the view is destroyed; the
         // delegate may ask at any time. Returns 0 when there is no view. The list may also report
         // -1 when no item is fully visible.
@@ -134,7 +134,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
                     emptyStateBinding?.root?.visibility = View.GONE
                     binding.loaderBar.visibility = View.GONE
                     binding.customStickersList.visibility = View.VISIBLE
-                    getExpressionsDelegate()?.onCustomEmojiAvailabilityChange(true)
+                    expressionsDelegate?.onCustomEmojiAvailabilityChange(true)
                 }
                 it.isLoading -> {
                     binding.loaderBar.visibility = View.VISIBLE
@@ -150,7 +150,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
                     emptyStateBinding?.root?.visibility = View.VISIBLE
                     emptyStateBinding?.emptyStateText?.text = it.uiText?.getStringValue(requireContext())
                     emptyStateBinding?.emptyStateImageView?.setImageResource(R.drawable.cliq_smile_animoji)
-                    getExpressionsDelegate()?.onCustomEmojiAvailabilityChange(false)
+                    expressionsDelegate?.onCustomEmojiAvailabilityChange(false)
                 }
             }
         }
@@ -164,6 +164,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
     override fun onDestroyView() {
         // The fragment can outlive its view, so the binding is dropped to release the view tree.
         _binding = null
+        emptyStateBinding = null
         super.onDestroyView()
     }
 }
