@@ -144,6 +144,7 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         set.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
+                _binding?.searchComponent?.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(p0: Animator) {
