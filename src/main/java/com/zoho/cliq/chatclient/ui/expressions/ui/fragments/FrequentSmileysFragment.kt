@@ -31,7 +31,7 @@ class FrequentSmileysFragment :
 
     private var _binding: CliqFragmentsStickersBinding? = null
     /**
-     * Throws when read outside onCreateView to onDestroy. Callbacks use _binding?. so they do
+     * Throws when read outside onCreateView to onDestroyView. Callbacks use _binding?. so they do
      * nothing once it is cleared.
      */
     private val binding: CliqFragmentsStickersBinding get() = _binding!!
@@ -192,6 +192,11 @@ class FrequentSmileysFragment :
             }
 
         }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
