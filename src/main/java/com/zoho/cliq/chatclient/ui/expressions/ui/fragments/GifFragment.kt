@@ -89,6 +89,7 @@ class GifFragment : Hilt_GifFragment() {
     var prevTotalCount = 0
     var searchKey: String? = ""
     var pageNo = 1
+    private var searchGeneration = 0
     private val textChangeHandler = Handler()
 
     /**
@@ -134,6 +135,7 @@ class GifFragment : Hilt_GifFragment() {
             // listener's prevTotalCount guard from blocking the next page of the new results.
             prevTotalCount = 0
             pageNo = 1
+            searchGeneration++
             // Debounce the search until typing pauses
             textChangeHandler.removeCallbacks(textChangeRunnable)
             textChangeHandler.postDelayed(textChangeRunnable, 300L)
@@ -465,14 +467,16 @@ class GifFragment : Hilt_GifFragment() {
             showRetry()
             return
         }
+        val generation = searchGeneration
         CliqExecutor.execute(GetGifTask(cliqUser, searchKey, pageNo), object : CliqTask.Listener() {
             override fun completed(cliqUser: CliqUser, response: CliqResponse) {
                 super.completed(cliqUser, response)
                 try {
-                    // This is incremented for every completed response, before parsing, so a reply
+                    // This is incremented on the UI thread for every completed response of the
+                    // current search, before parsing, so a reply
                     // that fails to parse still advances the page. Example: after the tenth
                     // response pageNo is 11, which hides the loader and stops further paging.
-                    pageNo++
+                    textChangeHandler.post { if (generation == searchGeneration) pageNo++ }
                     val data = response.data as String
                     val result = HttpDataWraper.getObject(data) as Hashtable<*, *>
                     val gifList = GetGifsHandler.parseResponse(result)
@@ -481,6 +485,7 @@ class GifFragment : Hilt_GifFragment() {
                         // dropped, but pageNo has already moved on.
                         activity?.runOnUiThread {
                             try {
+                                if (generation != searchGeneration) return@runOnUiThread
                                 showProgress(false)
                                 // A fresh set replaces the list and shows the empty state when
                                 // nothing came back. A paging result is only appended.
