@@ -229,6 +229,7 @@ class ZomojiFragment : Hilt_ZomojiFragment() {
     override fun onDestroyView() {
         // Every view access goes through _binding?., so callbacks that arrive after this do
         // nothing.
+        _binding?.smileyGrid?.adapter = null
         _binding = null
         super.onDestroyView()
     }
