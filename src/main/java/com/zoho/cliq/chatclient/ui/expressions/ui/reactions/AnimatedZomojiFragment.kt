@@ -119,6 +119,8 @@ class AnimatedZomojiFragment : Hilt_AnimatedZomojiFragment() {
 
     override fun onDestroyView() {
         _binding = null
+        downloadProgressBinding = null
+        adapter = null
         super.onDestroyView()
     }
 }
