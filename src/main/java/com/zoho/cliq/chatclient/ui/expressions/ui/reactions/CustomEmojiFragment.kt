@@ -133,6 +133,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
     override fun onDestroyView() {
         // The fragment can outlive its view, so the binding is released here.
         _binding = null
+        emptyStateBinding = null
         super.onDestroyView()
     }
 }
