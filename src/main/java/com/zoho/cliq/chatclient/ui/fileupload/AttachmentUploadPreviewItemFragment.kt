@@ -195,8 +195,8 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(false)
                 .dontAnimate()
-            // Only the still-image path shows the spinner, and the bitmap callback hides it. The
-            // other paths hide it right away.
+            // Only the still-image path shows the spinner, and the bitmap or failure callback hides
+            // it. The other paths hide it right away.
             progressBar.visibility = View.VISIBLE
             Glide.with(imageView.context)
                 .asBitmap()
@@ -206,6 +206,10 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
 
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        progressBar.visibility = View.GONE
                     }
 
                     override fun onResourceReady(
@@ -330,14 +334,14 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
                     // is detached; requireActivity() would then throw, so every callback checks
                     // isAdded first.
                     if (isAdded) {
-                        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         previewPlayButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
                     }
                 }
 
                 override fun onPause() {
                     if (isAdded) {
-                        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         previewPlayButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
                     }
                 }
@@ -353,7 +357,7 @@ class AttachmentUploadPreviewItemFragment : Fragment() {
 
                 override fun onEnded() {
                     if (isAdded) {
-                        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         previewPlayButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
                     }
                 }
