@@ -113,6 +113,7 @@ class UploadPreviewAdapter(
         // Substring match on the lowercased type, so any type containing one of these tokens, such
         // as "image/jpeg", counts as an image.
         if (mimetype != null && (mimetype.lowercase(Locale.getDefault()).contains("img")
+                    || mimetype.lowercase(Locale.getDefault()).contains("image")
                     || mimetype.lowercase(Locale.getDefault()).contains("jpg")
                     || mimetype.lowercase(Locale.getDefault()).contains("jpeg")
                     || mimetype.lowercase(Locale.getDefault()).contains("gif")
