@@ -36,11 +36,11 @@ object FilesHelper {
             val file = File(parent, oldFileName)
             if (file.exists()) {
                 val newFile = File(parent, "$newFileName.txt")
-                file.renameTo(newFile)
+                if (!file.renameTo(newFile)) return null
                 return Uri.fromFile(newFile)
             }
         }
-        // Null when the temp directory or the old file does not exist.
+        // Null when the temp directory or the old file does not exist, or when the rename fails.
         return null
     }
 
