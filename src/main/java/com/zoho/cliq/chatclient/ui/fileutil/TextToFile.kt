@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.text.format.Formatter
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.utils.FileCache
 import java.io.File
+import java.util.UUID
 
 open class TextToFile(
     val chatID: String,
@@ -25,9 +27,11 @@ open class TextToFile(
     val fileSize by lazy { if (file == null) "0" else Formatter.formatFileSize(context, file!!.length()) }
 
     private fun convertTextToFile(): File? {
-        // The name comes from the first 15 characters, so messages sharing that prefix write the
-        // same file.
-        val fileName = textMessage.subSequence(0, 15).toString() + ".txt"
+        // The name comes from the first 15 characters. Each message writes into its own folder, so
+        // messages sharing that prefix do not overwrite each other's file.
+        val folder = UUID.randomUUID().toString()
+        File(FileCache(context).getTempFilesDir(cliqUser), folder).mkdirs()
+        val fileName = folder + File.separator + textMessage.subSequence(0, 15).toString() + ".txt"
         return FilesHelper.getFile(cliqUser, context, fileName, textMessage)
     }
 }
