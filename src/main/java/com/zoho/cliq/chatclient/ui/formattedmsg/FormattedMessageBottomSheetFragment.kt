@@ -307,7 +307,9 @@ class FormattedMessageBottomSheetFragment : Hilt_FormattedMessageBottomSheetFrag
                                                         // The formatted message sheet closes only after a
                                                         // successful post. On failure it stays open and a
                                                         // toast is shown.
-                                                        this@FormattedMessageBottomSheetFragment.dismiss()
+                                                        if (this@FormattedMessageBottomSheetFragment.isAdded) {
+                                                            this@FormattedMessageBottomSheetFragment.dismissAllowingStateLoss()
+                                                        }
 
                                                     }
                                                     super.completed(cliqUser, response)
