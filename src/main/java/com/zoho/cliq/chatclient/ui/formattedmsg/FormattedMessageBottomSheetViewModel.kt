@@ -29,16 +29,16 @@ class FormattedMessageBottomSheetViewModel @Inject constructor(
 
     init {
 
-        val metaObj = HttpDataWraper.getObject(
+        val metaObj = (HttpDataWraper.getObject(
             args.get<String>("meta_obj")
-        ) as Hashtable<*,*>
+        ) as Hashtable<*,*>?) ?: Hashtable<Any, Any>()
 
         val messageMapRaw = HttpDataWraper.getMap(
             args.get<String>("message_map") ?: ""
         ) as HashMap<*, *>
 
         // The entry built from the arguments becomes the bottom of the stack; missing arguments
-        // fall back to empty strings, 0L or false.
+        // fall back to empty strings or tables, 0L or false.
         push(
             BottomSheetUiState(
                 chatId = args.get<String>("chat_id") ?: "",
