@@ -116,7 +116,7 @@ class ExternalShareTextWatcher(
                     ContextCompat.getDrawable(
                         activity,
                         R.drawable.cliq_ic_create
-                    )!!
+                    )!!.mutate()
                 DrawableCompat.setTint(
                     sendDrawable,
                     activity.attributeColor(R.attr.cliq_text_Quaternary)
