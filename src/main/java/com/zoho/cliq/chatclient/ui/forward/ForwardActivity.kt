@@ -38,6 +38,10 @@ import com.zoho.cliq.chatclient.utils.search.SearchCursorObject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -170,10 +174,15 @@ class ForwardActivity : Hilt_ForwardActivity() {
             type != 3, false, if (pinFolderId != null) intent.getStringArrayListExtra("chatList") else null,
         )
         // People are searched by name as the adapter's "view more" does; no text (or pins) leaves none, which drops their section.
-        val contactCursor = if (type == 3 || query.isEmpty()) null else withContext(Dispatchers.IO) {
+        val contactCursor = if (type == 3 || query.isEmpty()) null else withContext(Dispatchers.IO + NonCancellable) {
             ContactLocalDataSource().refreshContactQuery(
                 viewModel.cliqUser, "*,${SearchType.USER.ordinal} as gstype", query, query, null, limit, true
             )
+        }
+        if (!currentCoroutineContext().isActive) {
+            contactCursor?.close()
+            cursor.element?.close()
+            currentCoroutineContext().ensureActive()
         }
         forwardAdapter.updateSearch(query)
         forwardAdapter.updateCursor(
