@@ -308,12 +308,14 @@ class ForwardActivity : Hilt_ForwardActivity() {
                 else -> null
             } ?: return
             val key = selection.id!!
+            val wasFull = selectionObjectHashMap.size == 10
             if (selectionObjectHashMap.containsKey(key)) {
                 selectionObjectHashMap.remove(key)
             } else if (selectionObjectHashMap.size < 10) {
                 selectionObjectHashMap[key] = selection
             }
-            forwardAdapter.notifyItemChanged(pos)
+            // Reaching or leaving ten selections changes the opacity of every row, not only this one.
+            if (wasFull || selectionObjectHashMap.size == 10) forwardAdapter.notifyDataSetChanged() else forwardAdapter.notifyItemChanged(pos)
             updateForwardButton()
         }
     }

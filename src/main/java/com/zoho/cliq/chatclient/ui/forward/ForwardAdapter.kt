@@ -606,7 +606,8 @@ class ForwardAdapter(
                 checkIn
             }
 
-            userSearchViewHolder.profileCheckInParent.visibility = View.GONE
+            userSearchViewHolder.profileCheckInParent.visibility =
+                if (checkInValue != -1) View.VISIBLE else View.GONE
             if (checkInValue != -1) {
                 if (checkInValue == 1) {
                     userSearchViewHolder.profileCheckIn.setTextColor(
@@ -751,7 +752,6 @@ class ForwardAdapter(
                                 } else {
                                     userSearchViewHolder.itemView.alpha = 0.5f
                                 }
-                                notifyDataSetChanged()
                             } else {
                                 userSearchViewHolder.itemView.alpha = 1.0f
                             }
@@ -914,7 +914,6 @@ class ForwardAdapter(
                             } else {
                                 channelSearchViewHolder.itemView.alpha = 0.5f
                             }
-                            notifyDataSetChanged()
                         } else {
                             channelSearchViewHolder.itemView.alpha = 1.0f
                         }
@@ -1161,7 +1160,6 @@ class ForwardAdapter(
                             } else {
                                 chatSearchViewHolder.itemView.alpha = 0.5f
                             }
-                            notifyDataSetChanged()
                         } else {
                             chatSearchViewHolder.itemView.alpha = 1.0f
                         }
