@@ -196,8 +196,10 @@ class PermaLinkFragment(
                     }
                 }
 
-                val message = resources.getString(R.string.chat_actions_copy_success)
-                ViewUtil.showToastMessage(CliqSdk.getAppContext(), message)
+                if (!RestrictionsUtils.isActionRestricted(cliqUser, getString(com.zoho.cliq.chatclient.R.string.restrict_copy_key))) {
+                    val message = resources.getString(R.string.chat_actions_copy_success)
+                    ViewUtil.showToastMessage(CliqSdk.getAppContext(), message)
+                }
                 dismiss()
             })
             shareLink?.setOnClickListener(View.OnClickListener {
