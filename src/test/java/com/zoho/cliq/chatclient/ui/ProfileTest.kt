@@ -59,6 +59,19 @@ class ProfileTest {
         val nameAt = IntArray(2).also { shown.getLocationOnScreen(it) }
         assertTrue(photo.isShown && photo.height > 0 && photoAt[1] + photo.height <= nameAt[1])
     }
+}
+
+/** Its own sandbox (instrumentedPackages differ): a second chat sign-in in one sandbox finds the first one's closed database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.profilephotokey"])
+class ProfilePhotoKeyTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
 
     /** Once a photo's stored key has expired, the key kept after the download names the new signature the photo is cached under. */
     @Test
