@@ -1,7 +1,12 @@
 package com.zoho.cliq.chatclient.ui
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries
+import com.zoho.cliq.chatclient.remote.CliqExecutor
+import com.zoho.cliq.chatclient.remote.CliqResponse
+import com.zoho.cliq.chatclient.remote.CliqTask
+import com.zoho.cliq.chatclient.remote.tasks.GetUserInfoTask
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.messenger.api.BaseChatAPI
 import com.zoho.shifts.MainActivity
@@ -20,6 +25,7 @@ import kotlin.concurrent.thread
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Signing out of the chat SDK (ChatManager → SignOutUtils → CliqSdk.logOutUser) removes the user's chats and settings. */
@@ -57,5 +63,30 @@ class ChatSignOutTest {
 
         assertEquals(0, storedChats(user.zuid, chid))
         assertTrue(CommonUtil.getMySharedPreference(user.zuid).all.isEmpty())
+    }
+
+    @Test
+    fun aChatTaskSentAfterAnInterruptedSignOutWaitStillReportsBack() {
+        val user = signInToChat(compose)
+        // A task still running keeps the pool from ending, so the sign-out's wait is the one interrupted.
+        val running = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        CliqExecutor.execute(GetUserInfoTask(user, user.zuid), object : CliqTask.Listener() {
+            override fun initiated() { running.countDown(); release.await() }
+        })
+        running.await()
+        val failed = AtomicBoolean()
+        try {
+            Thread.currentThread().interrupt()
+            CliqTask.onLogout()
+            CliqExecutor.execute(GetUserInfoTask(user, user.zuid), object : CliqTask.Listener() {
+                override fun failed(cliqUser: CliqUser?, cliqResponse: CliqResponse?) { failed.set(true) }
+            })
+        } finally {
+            Thread.interrupted()
+            release.countDown()
+            CliqTask.onLogout()
+        }
+        assertTrue(failed.get())
     }
 }
