@@ -139,7 +139,7 @@ class DateAndTimePickerFragmentDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         // Render the dialog with a fixed font scale
-        val configuration = context.resources.configuration.apply {
+        val configuration = Configuration(context.resources.configuration).apply {
             // Text sized in sp renders at 90% whatever the system setting is, so 20sp draws like
             // 18sp.
             fontScale = 0.9f
