@@ -14,10 +14,11 @@ import com.zoho.cliq.chatclient.scheduledMessage.service.ScheduledMessageService
  */
 suspend fun fetchAllScheduledMessagesApiCall(
     cliqUser: CliqUser,
-    limit: Int
+    limit: Int,
+    syncToken: String? = null
 ): APIResult<ScheduledMessagesInChatResponse?, Error> {
     val scheduledMessageService: ScheduledMessageService = RetrofitBuilder.scheduledMessageService
-    val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.getAllScheduledMessages(limit)
+    val url = URLConstants.getAppNetworkUrl(cliqUser) + ScheduledMessageEndPoints.getAllScheduledMessages(limit, syncToken = syncToken)
     val response = scheduledMessageService.getAllScheduledMessages(url, cliqUser.zuid)
     // Only 2xx counts as success. Thrown failures propagate to the caller.
     return if (response.isSuccessful) {
