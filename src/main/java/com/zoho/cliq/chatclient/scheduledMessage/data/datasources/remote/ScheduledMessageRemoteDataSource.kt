@@ -59,7 +59,7 @@ class ScheduledMessageRemoteDataSource {
         val response = Ref.ObjectRef<Response<*>>()
         try{
             return withContext(Dispatchers.IO) {
-                fetchAllScheduledMessagesApiCall(cliqUser,limit)
+                fetchAllScheduledMessagesApiCall(cliqUser,limit,syncToken)
             }
         }catch (e : Throwable){
             Log.e("ZohoCliq",Log.getStackTraceString(e))
