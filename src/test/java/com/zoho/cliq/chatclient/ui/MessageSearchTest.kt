@@ -2,6 +2,8 @@ package com.zoho.cliq.chatclient.ui
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
+import com.zoho.cliq.chatclient.search.data.datasources.local.entities.TimeOptions
+import com.zoho.cliq.chatclient.search.domain.entities.SearchData
 import com.zoho.cliq.chatclient.ui.search.data.SearchTabsType
 import com.zoho.cliq.chatclient.ui.search.ui.models.MessagesCategoryModel
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.chat.SearchRoutes
+import java.util.Calendar
 
 /** The chat SDK's message search finds the server's messages holding the searched text. */
 // Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
@@ -44,5 +47,15 @@ class MessageSearchTest {
         val messages = search.getCurrentTabData(SearchTabsType.Messages.getId()) as MessagesCategoryModel
         compose.waitWhileRunning { messages.searchResult.value.messages.isNotEmpty() }
         assertEquals(listOf("Store keys" to "The spare KEYS are in the office"), messages.searchResult.value.messages.map { it.title to it.msg })
+    }
+
+    /** "Before" a month names its latest past one: a month later than this one is last year's, an earlier one this year's. */
+    @Test
+    fun beforeAMonthEndsInThatMonthsLatestPastYear() {
+        val now = Calendar.getInstance()
+        val month = if (now[Calendar.MONTH] < Calendar.DECEMBER) now[Calendar.MONTH] + 1 else now[Calendar.MONTH] - 1
+        val end = SearchData.TagFilterData.TimeBasedFilterData.Before(TimeOptions.Month(month)).getStartAndEndTimeStamp().second!!
+        val bound = Calendar.getInstance().apply { timeInMillis = end }
+        assertEquals(month to now[Calendar.YEAR] - if (month > now[Calendar.MONTH]) 1 else 0, bound[Calendar.MONTH] to bound[Calendar.YEAR])
     }
 }
