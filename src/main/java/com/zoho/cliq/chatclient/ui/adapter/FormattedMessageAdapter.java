@@ -457,7 +457,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The body is rendered by the shared chat text handler with the theme's primary text
             // colour, not textcolor. The card width computed just above sizes any code blocks.
-            ChatAdapterMessagesHandler.handleTextMessage(cliqUser,appColor, isDarkTheme, context, activityType, isAllowReminders, revision, viewru.dataTextView, "" + formattedmsg.getData(), ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_Primary2), linkcolor, mentioncolor, 0, false, meta, chid, "" + this.msgtime, this.istemp, messagemap, position,orgId, isGifPreviewEnabled, isleft, cardWidth, true, activityCode, clickListener);
+            ChatAdapterMessagesHandler.handleTextMessage(cliqUser,appColor, isDarkTheme, context, activityType, isAllowReminders, revision, viewru.dataTextView, formattedmsg.getData() != null ? "" + formattedmsg.getData() : "", ViewUtil.getAttributeColor(themeContext, R.attr.cliq_text_Primary2), linkcolor, mentioncolor, 0, false, meta, chid, "" + this.msgtime, this.istemp, messagemap, position,orgId, isGifPreviewEnabled, isleft, cardWidth, true, activityCode, clickListener);
 
             if(buttons == null || buttons.isEmpty()){
                 viewru.buttonsview.setVisibility(View.GONE);
@@ -519,8 +519,8 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
 
-            // The body is rendered only when the data is a String. Other data types leave the text
-            // view as it was.
+            // The body is rendered only when the data is a String. Other data types clear the text
+            // view.
             if ((formattedmsg!=null) && (formattedmsg.getData()!=null) && (formattedmsg.getData() instanceof String)){
                 String dataMsg = ((String)formattedmsg.getData()).trim();
 
@@ -541,6 +541,8 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 SpannableStringBuilder dataText = MarkDownUtil.applyCodeBlockSpan(data, SdkSpanUtil.getCodeBlockSpanData(true, isleft, cardWidth, "", false, viewru.dataTextView, cliqUser, activityCode), false);
                 viewru.dataTextView.setText(dataText);
+            } else {
+                viewru.dataTextView.setText("");
             }
 
             // These settings apply whether or not a body was set above.
@@ -1643,6 +1645,8 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }catch(Exception e){
                     Log.e("ZohoCliq",Log.getStackTraceString(e));
                 }
+            }else if(holder.defaultParams != null){
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(holder.defaultParams));
             }
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -1681,6 +1685,7 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
             ImageView thumbnail, brokenImageThumbnail;
             RelativeLayout videoinfoview, selectionview;
             RelativeLayout parent;
+            ViewGroup.MarginLayoutParams defaultParams;
             public MyViewHolder(View view) {
                 super(view);
 
@@ -1692,6 +1697,9 @@ public class FormattedMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 selectionview = (RelativeLayout) view.findViewById(R.id.selectionview);
                 selectionview.setVisibility(View.GONE);
                 parent  = view.findViewById(R.id.gallery_parent);
+                if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    defaultParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+                }
                 // Every thumbnail is a fixed 84 dp square.
                 FrameLayout.LayoutParams parentlayoutparams = new FrameLayout.LayoutParams(ViewUtil.dpToPx(84), ViewUtil.dpToPx(84));
                 parent.setLayoutParams(parentlayoutparams);
