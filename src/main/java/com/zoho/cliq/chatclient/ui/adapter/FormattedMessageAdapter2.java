@@ -1034,9 +1034,16 @@ public class FormattedMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     try {
                         String dname = ZCUtil.getString(messagemap.get("DNAME"));
                         String zuid = ZCUtil.getString(messagemap.get("ZUID"));
-                        // getBindingAdapterPosition is read at click time, so it reflects the
-                        // holder's current position rather than the one at bind.
-                        CustomMessagesHandler2.launchImagePreviewActivity(context, dname, zuid, holder.getBindingAdapterPosition(), urls);
+                        // getBindingAdapterPosition is read at click time, and entries before it
+                        // without a url are skipped to give the image's index within urls.
+                        int adapterPosition = holder.getBindingAdapterPosition();
+                        int urlIndex = 0;
+                        for (int i = 0; i < adapterPosition; i++) {
+                            if (data.get(i).get("url") != null) {
+                                urlIndex++;
+                            }
+                        }
+                        CustomMessagesHandler2.launchImagePreviewActivity(context, dname, zuid, urlIndex, urls);
                     } catch (Exception e) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e));
                     }
