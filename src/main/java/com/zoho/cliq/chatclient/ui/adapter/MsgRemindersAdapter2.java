@@ -189,7 +189,7 @@ public class MsgRemindersAdapter2 extends RecyclerView.Adapter<MsgRemindersAdapt
         else{
             holder.reminder_content_parent.setEnabled(true);
             holder.reminder_checkbox_parent.setEnabled(true);
-            holder.reminder_content_parent.setAlpha(1.0f);
+            holder.reminder_content_parent.setAlpha(isCompleted ? 0.4f : 1.0f);
         }
 
         if (canShowDate)
