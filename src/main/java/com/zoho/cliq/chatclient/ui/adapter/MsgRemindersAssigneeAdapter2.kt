@@ -66,6 +66,7 @@ class MsgRemindersAssigneeAdapter2(
 	) {
 		val member = dataSet[position]
 		val memmap = member as Hashtable<*, *>
+		holder.itemView.findViewById<TitleTextView>(R.id.nameview).setText(ZCUtil.getString(memmap[if (memmap.containsKey("chat_id")) "title" else "name"]))
         // Rows whose "reminder_assignee_image" is missing or null return here, so that row gets no
         // image and no click listener.
         val reminderAssigneeImage = memmap["reminder_assignee_image"] as ReminderAssigneeImage? ?: run {
