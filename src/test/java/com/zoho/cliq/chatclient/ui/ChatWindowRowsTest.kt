@@ -264,6 +264,26 @@ class ReminderRowTest : ChatWindowRowsTest() {
     }
 }
 
+/** A reminder posted in the chat for another user names that user among the card's assignees. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowreminderto"])
+class ReminderAssigneeRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aReminderForAnotherUserNamesTheAssignee() {
+        val chid = "CT_rowreminderto_" + System.nanoTime()
+        signInWithChat(chid) {
+            server.post(chid, "2002", "", null).put("meta", Hashtable<String, Any>(mapOf("reminders" to Hashtable<String, Any>(mapOf(
+                "action" to "reminder_create_success", "content" to "Cover the Friday shift",
+                "time" to (System.currentTimeMillis() + 86_400_000L).toString(), "users" to arrayListOf(Hashtable(mapOf("id" to "2002", "name" to "Sam Lee")))
+            )))))
+        }
+        val window = openChat("Cover the Friday shift")
+
+        val assignees = { row(window, "Cover the Friday shift")!!.findViewById<RecyclerView>(R.id.reminders_assignees_recyclerview) }
+        waitFor("the assignee on the card") { assignees().childCount == 1 }
+        assertEquals("Sam Lee", assignees().getChildAt(0).shownText(R.id.nameview))
+    }
+}
+
 /** A file whose copy was cleaned up for the organisation's app account shows the clean-up notice in its row. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowcleanup"])
 class DataCleanUpRowTest : ChatWindowRowsTest() {
