@@ -84,6 +84,7 @@ class LocationBottomSheetViewModel @Inject constructor(
                     }
                 }
             }
+            nearbyPlaces?.close()
 
             // Nearest place first.
             val sortedList = nearByList.sortedBy { it.distance }
@@ -94,9 +95,9 @@ class LocationBottomSheetViewModel @Inject constructor(
     }
 
     /**
-     * Flat-plane distance: the longitude difference is scaled by the cosine of the mean latitude,
-     * then sqrt(x² + y²) is multiplied by 6371. For example, points that differ only by 0.01 in
-     * latitude give 6371 × 0.01 = 63.71.
+     * Flat-plane distance in metres: the longitude difference is scaled by the cosine of the mean
+     * latitude, all in radians, then sqrt(x² + y²) is multiplied by the earth's radius. For example,
+     * points that differ only by 0.01 degrees in latitude give about 1112 m.
      */
     private fun distFrom(
         lat1: Double,
@@ -105,9 +106,9 @@ class LocationBottomSheetViewModel @Inject constructor(
         lng2: Double
     ): Double {
         val earthRadius = 6371 // in kilometers
-        val x: Double = (lng2 - lng1) * Math.cos((lat1 + lat2) / 2)
-        val y: Double = (lat2 - lat1)
-        return earthRadius * Math.sqrt(x * x + y * y)
+        val x: Double = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2))
+        val y: Double = Math.toRadians(lat2 - lat1)
+        return earthRadius * Math.sqrt(x * x + y * y) * 1000
     }
 
     fun getCurrentLocation(context: Context) {
