@@ -1075,7 +1075,7 @@ class ChatViewModel @Inject internal constructor(
         finalIsNotify: Boolean?,
         resultCallback: PinResultCallback
     ) {
-        // Any exception is reported as non-fatal, and in that case neither callback is invoked.
+        // Any exception is reported as non-fatal, and then onFailure fires.
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val finalIsPrimary = primary == true
@@ -1105,6 +1105,7 @@ class ChatViewModel @Inject internal constructor(
                 }
             } catch (e : Exception) {
                 CliqSdk.setNonFatalException(e)
+                resultCallback.onFailure()
             }
         }
     }
@@ -1144,6 +1145,7 @@ class ChatViewModel @Inject internal constructor(
                 }
             } catch (e : Exception) {
                 CliqSdk.setNonFatalException(e)
+                resultCallback.onFailure()
             }
         }
     }
