@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.ui
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.zoho.cliq.chatclient.ui.channel.ChannelInfoActivity
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
@@ -56,5 +57,19 @@ class ChannelInfoTest {
         assertTrue("name ${name.screenRect()}, details $details, join ${join.screenRect()}",
             name.isShown && details.contains(name.screenRect()) && join.isShown && join.screenRect().top >= details.bottom &&
                 info.findViewById<TextView>(R.id.channeljointxt)!!.let { it.isShown && it.text.toString() == info.getString(R.string.chat_infomsg_join) })
+    }
+
+    @Test
+    fun anUnjoinedChannelsInfoShowsItsNameInTheToolbar() {
+        val user = signInToChat(compose)
+        val chid = OrgRoutes.addChannel(StandIns.chat, "Day shift", "2002")
+        AdvanceSearchItemClickUtil.channelClick(user, chid, null, "Day shift", compose.activity)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent = app.nextStartedActivity
+        while (intent.component?.className != ChannelInfoActivity::class.java.name) intent = app.nextStartedActivity
+        val info = Robolectric.buildActivity(ChannelInfoActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Day shift", info.findViewById<Toolbar>(R.id.tool_bar)!!.title?.toString())
     }
 }
