@@ -91,3 +91,60 @@ class PinnedMessageTest {
         waitFor("the pin bar hidden") { pinBar()?.isShown != true }
     }
 }
+
+/** Unpinning a pin listed before the one the pin bar shows keeps the bar on the shown pin. */
+// Its own sandbox, as each chat sign-in needs one.
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.pinsunpin"])
+class PinBarAfterUnpinTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
+        }
+    }
+
+    @Test
+    fun unpinningAPinBeforeTheShownOneKeepsThePinBarOnTheShownOne() {
+        val me = signInToChat(compose)
+        val server = StandIns.chat
+        val chid = "CT_c2_pins_" + System.nanoTime()
+        server.addChat(chid, "Rota", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me.zuid, "2002")
+        val msguids = listOf("Gate code changed", "Van is in bay 2", "Fridge is broken").map { server.post(chid, "2002", it, null)["msguid"] as String }
+
+        val open = Intent(compose.activity, MessageDetail::class.java).putExtra("chid", chid).putExtra("title", "Rota")
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, open).setup().get()
+        val window = detail.supportFragmentManager.findFragmentByTag(ChatMessageFragment.chat_message_fragment_tag) as ChatMessageFragment
+        val chat = ViewModelProvider(window)[ChatViewModel::class.java]
+        val pinnedInWindow = { chat.pinnedMessage.value.orEmpty().map { it.msgUid } }
+
+        val results = java.util.Collections.synchronizedList(ArrayList<String>())
+        val result = object : PinResultCallback {
+            override fun onSuccess() { results += "ok" }
+            override fun onFailure() { results += "failed" }
+        }
+        msguids.forEachIndexed { i, msguid ->
+            chat.pinMessage(me, chid, msguid, null, false, false, result)
+            waitFor("pin ${i + 1}") { results.size == i + 1 && pinnedInWindow().size == i + 1 }
+        }
+        // A tap on the pin bar shows the second pin.
+        val pins = pinnedInWindow()
+        chat.pinAtTopPosition.value = 1
+        assertEquals(pins[1], chat.getPinnedMessageAtTop(window.requireContext())?.msgUid)
+
+        chat.unPinMessage(me, chid, pins[0], true, result)
+        waitFor("the unpin") { pinnedInWindow() == pins.drop(1) }
+        assertEquals(listOf("ok", "ok", "ok", "ok"), results)
+        assertEquals(pins[1], chat.primaryPinnedMessage.value?.msgUid)
+    }
+}
