@@ -217,6 +217,7 @@ fun Activity.requestLocationPopup(
     // Asks for the settings dialog to always be shown when location settings are not met.
     builder.setAlwaysShow(true)
     val result: Task<LocationSettingsResponse> = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build())
+    result.addOnCompleteListener { googleApiClient.disconnect() }
     result.addOnSuccessListener { onLocationEnabled() }
     // The failure listener is bound to this activity and is dropped when it stops; the success
     // listener is not bound.
