@@ -796,14 +796,8 @@ class ChatSuggestionHandler constructor(
             // Smiley suggestions for a ':' query before the cursor
             val line = s.subSequence(0,start+count).toString()
 
-            // A newline-prefixed ':' is looked for only when no " :" occurs at all.
-            val emojiIndex = line.lastIndexOf(" :").let {
-                if (it == -1) {
-                    line.lastIndexOf("\n:")
-                } else {
-                    it
-                }
-            }.let {
+            // Whichever of " :" and "\n:" appears later before the cursor is used.
+            val emojiIndex = line.lastIndexOfAny(listOf(" :", "\n:")).let {
                 if (it == -1) {
                     // A ':' at offset 0 counts only when it is the only ':' in the text.
                     if (line.lastIndexOf(":") == 0) 0 else -1
