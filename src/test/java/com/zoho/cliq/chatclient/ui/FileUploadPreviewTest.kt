@@ -74,3 +74,31 @@ class FileUploadPreviewTest {
         waitFor("the preview to close") { preview.isFinishing }
     }
 }
+
+/** A picked file without an extension, so with no MIME type, shows in the preview's strip beside the other file. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.fileuploadnoextension"])
+class FileUploadPreviewNoExtensionTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aFileWithoutAnExtensionShowsInThePreviewStrip() {
+        val me = signInToChat(compose).zuid
+        val chid = "CT_f3_" + System.nanoTime()
+        StandIns.chat.addChat(chid, "Rota files", BaseChatAPI.handlerType.CHAT.getNumericType().toString(), me, "2002")
+
+        val files = listOf(File(compose.activity.cacheDir, "rota.txt"), File(compose.activity.cacheDir, "README")).onEach { it.writeText("Mon-Fri 9-5") }
+        val intent = Intent(compose.activity, FileUploadPreviewActivity::class.java)
+            .putStringArrayListExtra("urilist", ArrayList(files.map { it.path }))
+            .putExtra("chid", chid).putExtra("currentuser", me).putExtra("title", "Rota files")
+        val preview = Robolectric.buildActivity(FileUploadPreviewActivity::class.java, intent).setup().get()
+        // The strip of thumbnails is drawn for two or more files
+        waitFor("the strip of both files") { preview.findViewById<View>(R.id.media_preview_compose_view)!!.height > 0 }
+    }
+}
