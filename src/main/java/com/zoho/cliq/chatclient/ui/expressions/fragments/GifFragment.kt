@@ -385,6 +385,7 @@ class GifFragment : Hilt_GifFragment() {
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
+                binding?.gifSearch?.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animation: Animator) {}
