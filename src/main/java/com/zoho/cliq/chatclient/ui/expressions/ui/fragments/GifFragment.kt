@@ -380,6 +380,7 @@ class GifFragment : Hilt_GifFragment() {
         animationSet.addListener(object : Animator.AnimatorListener{
             override fun onAnimationStart(p0: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
+                binding?.gifSearch?.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(p0: Animator) {}
