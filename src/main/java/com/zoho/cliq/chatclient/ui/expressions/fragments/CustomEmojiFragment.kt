@@ -191,6 +191,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
     override fun onDestroyView() {
         // Released before super so the fragment holds no view references once the view is gone.
         _binding = null
+        emptyStateBinding = null
         super.onDestroyView()
     }
 }
