@@ -117,6 +117,7 @@ class CustomEmojiFragment : Hilt_CustomEmojiFragment() {
         // The fragment can outlive its view, so the binding is dropped here to avoid holding the
         // destroyed view hierarchy.
         _binding = null
+        emptyStateBinding = null
         super.onDestroyView()
     }
 }
