@@ -121,9 +121,11 @@ class AnimatedZomojiFragment : Hilt_AnimatedZomojiFragment() {
     }
 
     override fun onDestroyView() {
-        // Drops the view binding so the destroyed view is not held. The adapter and the progress
-        // binding stay set.
+        // Drops the view binding, the progress binding and the adapter so the destroyed view is not
+        // held.
         _binding=null
+        downloadProgressBinding = null
+        adapter = null
         super.onDestroyView()
     }
 
