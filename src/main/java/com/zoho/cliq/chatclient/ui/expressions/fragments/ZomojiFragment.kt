@@ -194,6 +194,7 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
 
    override fun onDestroyView() {
       // Cleared before super. Callbacks that arrive later see null binding and skip their work.
+      _binding?.smileyGrid?.adapter = null
       _binding = null
       super.onDestroyView()
    }
