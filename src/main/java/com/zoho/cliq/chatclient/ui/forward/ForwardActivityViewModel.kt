@@ -20,6 +20,7 @@ import com.zoho.cliq.chatclient.utils.remote.ForwardUtil
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -97,7 +98,7 @@ class ForwardActivityViewModel @Inject constructor(
         shouldShowPinnedChats: Boolean,
         chatsInPinFolder: ArrayList<String>?
     ) : Cursor? {
-        return withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO + NonCancellable) {
             chatHistoryLocalDataSource.refreshHistoryQuery(
                 cliqUser,
                 columnNames,
