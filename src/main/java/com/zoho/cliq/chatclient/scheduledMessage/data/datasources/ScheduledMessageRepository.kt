@@ -36,7 +36,6 @@ import java.util.Hashtable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -146,35 +145,26 @@ internal class ScheduledMessageRepository @Inject constructor(
 
                 val scheduledMessageList = result.data?.data
 
-                // An empty or missing server list serves the stored local rows right away. The sync
-                // token stays as it was, and local rows are not written on this path.
-                if (scheduledMessageList.isNullOrEmpty()) {
-                    return scheduledMessageLocalDataSource.getAllScheduledMessages().map { list ->
-                        val updatedMessages = list.map { message ->
-                            message.toScheduledMessage(gson, cliqUser)
-                        }.filterNot { message ->
-                            message.messageID == null
-                        }
-                        Result.success(updatedMessages)
-                    }
+                // An empty or missing server list writes nothing: the sync token stays as it was, and
+                // the stored local rows are served below.
+                if (!scheduledMessageList.isNullOrEmpty()) {
+                    val messageEntityList = scheduledMessageList.toListOfScheduleMessageEntity(
+                        gson = gson,
+                        cliqUser = cliqUser,
+                        shouldSyncOnLaunch = true
+                    )
+
+                    // The new sync token is saved before the rows are inserted. If the insert throws,
+                    // the catch below still serves local rows, but the token has already moved
+                    // forward.
+                    scheduledMessageLocalDataSource.updateSyncToken(syncToken = result.data!!.syncToken)
+
+                    scheduledMessageLocalDataSource.insertScheduleMessageList(
+                        chatID = "",
+                        scheduleMessageEntityList = messageEntityList,
+                        sync = true
+                    )
                 }
-
-                val messageEntityList = scheduledMessageList.toListOfScheduleMessageEntity(
-                    gson = gson,
-                    cliqUser = cliqUser,
-                    shouldSyncOnLaunch = true
-                )
-
-                // The new sync token is saved before the rows are inserted. If the insert throws,
-                // the catch below still serves local rows, but the token has already moved
-                // forward.
-                scheduledMessageLocalDataSource.updateSyncToken(syncToken = result.data!!.syncToken)
-
-                scheduledMessageLocalDataSource.insertScheduleMessageList(
-                    chatID = "",
-                    scheduleMessageEntityList = messageEntityList,
-                    sync = true
-                )
 
                 val localMessageList =
                     scheduledMessageLocalDataSource.getAllScheduledMessages()
