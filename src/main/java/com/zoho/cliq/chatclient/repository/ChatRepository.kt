@@ -93,7 +93,6 @@ import dagger.hilt.components.SingletonComponent
 import java.io.File
 import java.util.ArrayList
 import java.util.Hashtable
-import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -943,9 +942,6 @@ class ChatRepository @JvmOverloads constructor(
                     CalendarEventsCache.updateTazSyncEvent(msgUid,eventDetails!!.copy(attendees = sortedAttendees))
                 }
             }
-        } catch (e: CancellationException) {
-            CalendarEventsCache.removeEventSyncApiInProgress(eventId)
-            throw e
         } finally {
             // Clears the in-progress mark on every exit, including failures and cancellation, so a
             // later call can sync this event again.
