@@ -171,8 +171,7 @@ class VideoPreviewActivity : Hilt_VideoPreviewActivity() {
             }
             // This overrides the earlier forward visibility: forwarding needs a non-empty
             // messageUid for the current page and is never offered for GC bot previews.
-            forwardButton.isVisible =
-                videoUri?.get(videoViewPager.currentItem)?.messageUid?.isNotEmpty() == true && !isGCBotVideoPreview
+            forwardButton.isVisible = canForward()
         }
     }
 
