@@ -74,6 +74,7 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 import com.zoho.cliq.chatclient.ui.ktx.postValue
 import com.zoho.cliq.chatclient.utils.Event
 import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
 import com.zoho.cliq.chatclient.utils.attachment.AttachmentUploadInfo
 import kotlinx.coroutines.isActive
@@ -159,7 +160,7 @@ class ChatViewModel @Inject internal constructor(
 
 
     @JvmField
-    val eventAttendeesApiStatusList =HashMap<String, EventInviteAttendanceState>()
+    val eventAttendeesApiStatusList =ConcurrentHashMap<String, EventInviteAttendanceState>()
 
 
     private val _toolBarSubtitleTextState = mutableStateOf<String?>(null)
@@ -307,9 +308,7 @@ class ChatViewModel @Inject internal constructor(
             // Entries are keyed by event id, and a newer status for the same event overwrites the
             // older one.
             CalendarEventsCache.eventsInviteStateUpdateSharedFlow.collect { eventIdWithAttendeeStatus ->
-                synchronized(eventAttendeesApiStatusList) {
-                    eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.attendeeStatus
-                }  }
+                eventAttendeesApiStatusList[eventIdWithAttendeeStatus.eventId] = eventIdWithAttendeeStatus.attendeeStatus  }
         }
 
 
@@ -796,18 +795,18 @@ class ChatViewModel @Inject internal constructor(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // Keyed by event id, so a second tap on the same event overwrites the pending state.
-            synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status) }
+            eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status)
             eventsStatusChangeListener.postValue(eventId)
             val result = chatRepository.updateEventAttendingStatus(cliqUser,calendarId,calendarUID,organizerId,eventId,status)
             if(result is OneShotResult.Failure){
                 _toastNotifierOld.postValue(Event(result.errorMessage))
-                synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList.remove(eventId) }
+                eventAttendeesApiStatusList.remove(eventId)
                 eventsStatusChangeListener.postValue(eventId)
             }
             else if(isTaz){
                 // For Taz events the cache becomes the source of truth, so the pending entry is
                 // dropped.
-                synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList.remove(eventId) }
+                eventAttendeesApiStatusList.remove(eventId)
                 CalendarEventsCache.updateTazAttendeeStatus(cliqUser,msgUid,status)
             }
         }
@@ -827,12 +826,12 @@ class ChatViewModel @Inject internal constructor(
         msgUid: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status) }
+            eventAttendeesApiStatusList[eventId]=getEventInviteAttendanceState(status)
             eventsStatusChangeListener.postValue(eventId)
             val result = chatRepository.updateBigEventAttendingStatus(cliqUser,calendarId,calendarUID,entityId,entityType,recurrenceId,organizerId,eventId,status)
             // Unlike the other overload, the pending entry is cleared whatever the result, and
             // listeners are notified again.
-            synchronized(eventAttendeesApiStatusList) { eventAttendeesApiStatusList.remove(eventId) }
+            eventAttendeesApiStatusList.remove(eventId)
             eventsStatusChangeListener.postValue(eventId)
             if(result is BigEventStatusResult.Failure){
                 _toastNotifierOld.postValue(Event(result.error))
