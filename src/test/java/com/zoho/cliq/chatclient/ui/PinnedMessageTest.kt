@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import com.zoho.cliq.chatclient.pinnedmessages.util.PinResultCallback
@@ -26,6 +27,17 @@ import org.robolectric.annotation.Config
 import standin.chat.PinRoutes
 import java.time.Duration
 
+/** Waits up to a minute for [condition], running the main looper and the compose rule's clock between checks. */
+private fun AndroidComposeTestRule<*, *>.waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The compose rule's clock drives every composition, the window's pin bar too.
+        mainClock.advanceTimeBy(100)
+    }
+}
+
 /** A message pinned from a chat window: the server keeps the pin, the window's pins list it and its pin bar shows it, until it is unpinned. */
 // Its own sandbox (instrumentedPackages differ): the chat SDK signs in fresh, not after other tests.
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +55,6 @@ class PinnedMessageTest {
         this is TextView && this.text?.toString() == text && isShown -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
         else -> null
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // The compose rule's clock drives every composition, the window's pin bar too.
-            compose.mainClock.advanceTimeBy(100)
-        }
     }
 
     @Test
@@ -76,19 +78,19 @@ class PinnedMessageTest {
             override fun onFailure() { results += "failed" }
         }
         chat.pinMessage(me, chid, msguid, null, false, false, result)
-        waitFor("the pin") { results.isNotEmpty() && pinnedInWindow() == listOf(msguid) }
+        compose.waitFor("the pin") { results.isNotEmpty() && pinnedInWindow() == listOf(msguid) }
         assertEquals(listOf("ok"), results)
         assertEquals(listOf(msguid), PinRoutes.pinned(chid))
         // The window's pin bar shows the pinned message.
         val pinBar = { window.getChatViewHolder().pinned_message_parent }
-        waitFor("the pin bar") { pinBar()?.findText("Keys are at the front desk") != null }
+        compose.waitFor("the pin bar") { pinBar()?.findText("Keys are at the front desk") != null }
 
         chat.unPinMessage(me, chid, msguid, true, result)
-        waitFor("the unpin") { results.size == 2 }
+        compose.waitFor("the unpin") { results.size == 2 }
         assertEquals(listOf("ok", "ok"), results)
         assertEquals(emptyList<String>(), PinRoutes.pinned(chid))
-        waitFor("the pins list emptied") { pinnedInWindow().isEmpty() }
-        waitFor("the pin bar hidden") { pinBar()?.isShown != true }
+        compose.waitFor("the pins list emptied") { pinnedInWindow().isEmpty() }
+        compose.waitFor("the pin bar hidden") { pinBar()?.isShown != true }
     }
 }
 
@@ -104,15 +106,6 @@ class PinBarAfterUnpinTest {
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            compose.mainClock.advanceTimeBy(100)
-        }
-    }
 
     @Test
     fun unpinningAPinBeforeTheShownOneKeepsThePinBarOnTheShownOne() {
@@ -135,7 +128,7 @@ class PinBarAfterUnpinTest {
         }
         msguids.forEachIndexed { i, msguid ->
             chat.pinMessage(me, chid, msguid, null, false, false, result)
-            waitFor("pin ${i + 1}") { results.size == i + 1 && pinnedInWindow().size == i + 1 }
+            compose.waitFor("pin ${i + 1}") { results.size == i + 1 && pinnedInWindow().size == i + 1 }
         }
         // A tap on the pin bar shows the second pin.
         val pins = pinnedInWindow()
@@ -143,7 +136,7 @@ class PinBarAfterUnpinTest {
         assertEquals(pins[1], chat.getPinnedMessageAtTop(window.requireContext())?.msgUid)
 
         chat.unPinMessage(me, chid, pins[0], true, result)
-        waitFor("the unpin") { pinnedInWindow() == pins.drop(1) }
+        compose.waitFor("the unpin") { pinnedInWindow() == pins.drop(1) }
         assertEquals(listOf("ok", "ok", "ok", "ok"), results)
         assertEquals(pins[1], chat.primaryPinnedMessage.value?.msgUid)
     }
