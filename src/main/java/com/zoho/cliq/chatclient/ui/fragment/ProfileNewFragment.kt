@@ -93,8 +93,8 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
     private var isDeleteConfirmed = false
     private var loadingProgressDialog: LoadingProgressDialog? = null
     /**
-     * Non-null only between onCreateView and onDestroyView. Collectors run on the fragment's
-     * lifecycleScope, so view updates go through ?. to skip when the view is gone.
+     * Non-null only between onCreateView and onDestroyView. Collectors run on the view's
+     * lifecycleScope, and view updates also go through ?. to skip when the view is gone.
      */
     private var _binding: CliqProfilefragmentBinding? = null
 
@@ -202,7 +202,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
 
         _binding?.profilePhoto?.tag = viewModel.userId
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // combine waits until each of the three streams has emitted once, then re-renders on
             // any change. isOtherOrgUser pairs a flag with the organisation name.
             combine(
@@ -238,7 +238,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             combine(
                 viewModel.userPresenceInfo,
                 viewModel.checkInStatusStream,
@@ -283,7 +283,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.profilePhotoUrlStream.collect {
                 loadImage(it)
             }
@@ -293,7 +293,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
         // ActionsScreenProfileCallBack hosts. collectLatest cancels an unfinished callback when a
         // new status arrives.
         if (activity is ActionsScreenProfileCallBack) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.statusChangeObservable.collectLatest {
                     (activity as? ActionsScreenProfileCallBack)?.onStatusChange(
                         it.first,
@@ -304,7 +304,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
         }
 
         // true shows the host's FAB or profile bar; false hides it.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.profileLoadedStream.collect {
                 if (it) {
                     if (activity is ProfileActivity) {
@@ -326,7 +326,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.statusDataStream.collect {
                 if (activity is ActionsScreenProfileCallBack) {
                     (activity as? ActionsScreenProfileCallBack)?.setServerStatus(it)
@@ -348,7 +348,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
 
         // Before the profile has loaded, an empty list shows the spinner. Once loaded, an empty
         // list leaves the current list and spinner as they are.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.userInfoDetailsStream.collect { detailList ->
                 if (detailList.isNullOrEmpty()) {
                     if (!viewModel.profileLoadedStream.value) {
@@ -364,7 +364,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.addToPhoneBookVisibilityStream.collect {
                 _binding?.addToPhoneBook?.isVisible = it
             }
@@ -674,11 +674,9 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                 val timeZoneId = obj.desc2
 
                 if (timeZoneId != null && timeZoneOffSet != null) {
-                    TimeZone.setDefault(
-                        SimpleTimeZone(
-                            timeZoneOffSet.toInt(),
-                            timeZoneId
-                        )
+                    simpleDateFormat.timeZone = SimpleTimeZone(
+                        timeZoneOffSet.toInt(),
+                        timeZoneId
                     )
                 }
                 text = simpleDateFormat.format(
@@ -757,6 +755,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
     private inner class DeleteHandler : PEXEventHandler {
         override fun onBeforeSend(event: PEXEvent) {}
         override fun onComplete(response: PEXResponse, isCached: Boolean) {
+            loadingProgressDialog?.dismiss()
             try {
                 val hashTable = response.get() as Hashtable<*, *>
                 val apiList = hashTable["d"] as ArrayList<*>
@@ -786,6 +785,11 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                 }
                 activity?.finish()
             } catch (e: Exception) {
+                Log.e("ZohoCliq", Log.getStackTraceString(e))
+                ViewUtil.showToastMessage(
+                    activity,
+                    getString(com.zoho.cliq.chatclient.R.string.cliq_chat_error_message)
+                )
             }
         }
 
