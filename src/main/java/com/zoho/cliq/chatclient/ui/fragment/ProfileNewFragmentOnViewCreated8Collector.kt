@@ -62,7 +62,7 @@ internal class ProfileNewFragmentOnViewCreated8Collector(
                     when (value.first) {
                         Status.CONTACT_REMIND_ME_LATER.statusCode -> inviteVisible = false
                         Status.CONTACT_YET_TO_BE_ACCEPTED.statusCode -> inviteVisible = false
-                        // Only this state leaves the invite layout visible, tinted with the app
+                        // This state leaves the invite layout visible, tinted with the app
                         // color.
                         Status.CONTACT_REQUEST_SENT.statusCode -> {
                             val drawable = ContextCompat.getDrawable(
@@ -79,7 +79,7 @@ internal class ProfileNewFragmentOnViewCreated8Collector(
                                 fragment.resources.getString(R.string.cliq_chat_contact_slide_userinfo_invitationreceived)
                         }
                         else -> {
-                            // Icon and text are set here even though this branch hides the invite
+                            // Icon and text are set here, and this branch shows the invite
                             // layout.
                             val drawable: Drawable? = ContextCompat.getDrawable(
                                 fragment.requireContext(),
@@ -94,7 +94,7 @@ internal class ProfileNewFragmentOnViewCreated8Collector(
 
                             fragment._binding?.inviteLayoutText?.text =
                                 fragment.resources.getString(R.string.cliq_chat_contact_menu_contactinvite)
-                            inviteVisible = false
+                            inviteVisible = true
                         }
                     }
                 }
