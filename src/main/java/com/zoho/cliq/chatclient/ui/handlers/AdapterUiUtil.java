@@ -209,7 +209,7 @@ public class AdapterUiUtil {
 
         @Override
         public void updateTazSyncEvent(String msgUid, EventDetails eventDetails, boolean withExpiry) {
-            CalendarEventsCache.INSTANCE.updateTazSyncEvent(msgUid, eventDetails, false);
+            CalendarEventsCache.INSTANCE.updateTazSyncEvent(msgUid, eventDetails, withExpiry);
         }
     };
 
@@ -243,13 +243,15 @@ public class AdapterUiUtil {
 
                                 CursorUtility.INSTANCE.update(cliqUser, CliqSdk.getAppContext().getContentResolver(), ZohoChatContract.ChatHistoryMessage.CONTENT_URI, cv, "MSGUID=?",
                                         new String[]{msgUId});
-                                // result is called only on this path. A non-Hashtable message, an
-                                // empty serialization or an exception leaves it uncalled.
+                                // An empty serialization leaves result uncalled.
                                 result.invoke(transMsg, true);
                             }
+                        } else {
+                            result.invoke(null, false);
                         }
                     } catch (Exception e) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e));
+                        result.invoke(null, false);
                     }
                 }
 
