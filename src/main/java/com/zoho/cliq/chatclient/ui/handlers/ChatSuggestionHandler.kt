@@ -565,9 +565,9 @@ class ChatSuggestionHandler constructor(
     var onSuggestionLoadedListener : ((String, Suggestions, String, Int) -> Unit)? = null
 
     internal fun checkAndInitiatePresenceFetch(){ // Fetches presence for the user suggestions currently visible
-        // This runs off the main thread. Visible positions can throw a NullPointerException there,
-        // and any failure leaves the position as NO_POSITION.
-        suggestionsViewModel?.viewModelScope?.launch(Dispatchers.IO) {
+        // Positions and adapter data are read on the main thread. Visible positions can throw a
+        // NullPointerException, and any failure leaves the position as NO_POSITION.
+        suggestionsViewModel?.viewModelScope?.launch(Dispatchers.Main) {
             if(suggestionsUiDelegate.suggestionsRecyclerView.adapter !is UserSuggestionAdapter) return@launch
 
             val layoutManager = suggestionsUiDelegate.suggestionsRecyclerView.layoutManager as? LinearLayoutManager?: return@launch
@@ -583,7 +583,9 @@ class ChatSuggestionHandler constructor(
             // guessing a range.
             if(firstVisibleItemPosition == RecyclerView.NO_POSITION || lastVisibleItemPosition ==  RecyclerView.NO_POSITION) return@launch
             userSuggestionAdapter.getPresenceRequiredZuids(firstVisibleItemPosition, lastVisibleItemPosition)?.let {
-                suggestionsViewModel?.fetchUserPresence(it)
+                withContext(Dispatchers.IO) {
+                    suggestionsViewModel?.fetchUserPresence(it)
+                }
             }
         }
     }
@@ -1072,6 +1074,7 @@ class ChatSuggestionHandler constructor(
                 setCommandsAdapter(commandsAdapter)
                 showPopup(3)
             } else {
+                commandCursor?.close()
                 hideVisible(3)
             }
             return
@@ -2779,18 +2782,18 @@ class ChatSuggestionHandler constructor(
                         text.length
                     } else {
                         try {
-                            // Shortest prefix of the suggestion that the typed text already ends with
+                            // Longest prefix of the suggestion that the typed text already ends with
                             var string = ""
                             // For text "/cmd ap" and suggestion "apple", "a" does not end the text
                             // but "ap" does. The replacement therefore starts at index 5 and turns
                             // "ap" into "apple".
-                            for (i in 1..insertionString.length) {
+                            for (i in insertionString.length downTo 1) {
                                 val start = insertionString.substring(0, i)
                                 if (text.endsWith(start)) {
                                     string = start
                                     break
                                 }
-                                if (i == insertionString.length) {
+                                if (i == 1) {
                                     break
                                 }
                             }
