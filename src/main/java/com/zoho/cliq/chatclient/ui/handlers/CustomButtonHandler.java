@@ -44,7 +44,6 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.zoho.cliq.chatclient.CliqSdk;
 import com.zoho.cliq.chatclient.api.CliqUser;
-import com.zoho.cliq.chatclient.Punnycode;
 import com.zoho.cliq.chatclient.chats.config.DeviceConfig;
 import com.zoho.cliq.chatclient.chats.handlers.ExecuteFunctionHandler;
 import com.zoho.cliq.chatclient.chats.handlers.ExecuteFunctionHandlerCallBack;
@@ -571,6 +570,23 @@ public class CustomButtonHandler {
                                         //function executed successfully
                                         Object finalOutputObj = output.get("output");
                                         Object FinalMessageSource = output.get("message_source");
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    CustomButtonHolder holder = clickedButtonslist.remove(track);
+                                                    if (holder != null) {
+                                                        if (holder.getIsButton()) {
+                                                            holder.showTick();
+                                                        } else {
+                                                            holder.getSpan().showTick();
+                                                        }
+                                                    }
+                                                } catch (Exception e) {
+                                                    Log.e("ZohoCliq", Log.getStackTraceString(e));
+                                                }
+                                            }
+                                        });
                                         ((ActionConsentViewCallBack) activity).onConsentViewSuccess(cliqUser, finalOutputObj, FinalMessageSource, getButtonId(appletId, cacheId, buttonId), tab_id, appletId);
                                     }
                                     else if(status.equalsIgnoreCase("consent")) {
@@ -1296,12 +1312,22 @@ public class CustomButtonHandler {
                     clickedButtonslist.remove(tag);
                 }
             }catch (WMSCommunicationException e) {
+                ViewUtil.showToastMessage(CliqSdk.getAppContext(),e.getMessage());
                 if(clickedButtonslist.containsKey(tag))
                 {
                     if ( ! clickedButtonslist.get(tag).getIsButton()) {
                         clickedButtonslist.get(tag).getSpan().stopLoader();
                         clickedButtonslist.remove(tag);
                     }
+                }
+                if(loadingProgressDialog!=null)
+                {
+                    loadingProgressDialog.dismiss();
+                }
+                if(clickedButtonslist.containsKey(tag))
+                {
+                    clickedButtonslist.get(tag).stopButtonLoader();
+                    clickedButtonslist.remove(tag);
                 }
             }
         }
@@ -1692,8 +1718,11 @@ public class CustomButtonHandler {
                     @Override
                     public void run()
                     {
-                        clickedButtonslist.get(tag).getSpan().showTick();
-                        clickedButtonslist.remove(tag);
+                        CustomButtonHolder holder = clickedButtonslist.get(tag);
+                        if (holder != null && !holder.getIsButton()) {
+                            holder.getSpan().showTick();
+                            clickedButtonslist.remove(tag);
+                        }
                     }
                 });
             }
@@ -1736,9 +1765,10 @@ public class CustomButtonHandler {
                 {
                     ContentValues values = new ContentValues();
                     String existing_meta = "";
+                    Cursor cursor = null;
                     try
                     {
-                        Cursor cursor = ChatHistoryMessageQueries.INSTANCE.getChatHistoryByChatId(cliqUser,chid,existing_stime);
+                        cursor = ChatHistoryMessageQueries.INSTANCE.getChatHistoryByChatId(cliqUser,chid,existing_stime);
                         cursor.moveToFirst();
                         existing_meta = cursor.getString(cursor.getColumnIndex("META"));
                         String client_message = cursor.getString(cursor.getColumnIndex("MESSAGE"));
@@ -1761,9 +1791,14 @@ public class CustomButtonHandler {
                     }catch (Exception e)
                     {
                         Log.e("ZohoCliq", Log.getStackTraceString(e));
+                    }finally {
+                        if(cursor != null)
+                        {
+                            cursor.close();
+                        }
                     }
 
-                    values.put("MESSAGE", Punnycode.domainToAscii(message));
+                    values.put("MESSAGE", message);
 
                     // The stored META becomes a list with the new meta appended. A stored single
                     // object A plus new meta B gives [A, B]. A stored list [A, B] plus new meta C
