@@ -288,6 +288,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                 attachmentPreviewAdapter = new AttachmentPreviewAdapter(cliqUser, cuid, null);
                 attachment_pager.setAdapter(attachmentPreviewAdapter);
             }
+            attachment_pager.removeOnPageChangeListener(this);
             attachment_pager.addOnPageChangeListener(this);
             // The list is built off the UI thread because it queries contacts and checks files on
             // disk. Only the adapter, pager and animation are touched, and only inside
@@ -340,6 +341,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                 attachmentPreviewAdapter = new AttachmentPreviewAdapter(cliqUser, cuid, null);
                 attachment_pager.setAdapter(attachmentPreviewAdapter);
             }
+            attachment_pager.removeOnPageChangeListener(this);
             attachment_pager.addOnPageChangeListener(this);
             new Thread(() -> {
                 final List<AttachmentPreview> list = prepareScheduleMessageMediaList(scheduleMessageList);
@@ -866,8 +868,8 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
     public void onPageSelected(int i) {
         // Updates the bottom bar for the page at i. A status other than DELIVERED and -1 hides
         // both star and forward. Status -1 shows forward and hides star. Delivered items show star
-        // unless DMs are disabled in the module config. This method does not set forward visible
-        // for delivered items, so forward keeps its earlier visibility. A null item changes
+        // unless DMs are disabled in the module config. Delivered items show forward when the user
+        // has an org id. A null item changes
         // nothing and does not notify the handler.
         AttachmentPreview preview = attachmentPreviewAdapter.getItem(i);
         if (preview != null) {
@@ -883,6 +885,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
 
                 if (preview.getStatus() != -1) {
                     bottom_starlayout.setVisibility(View.VISIBLE);
+                    bottom_forwardlayout.setVisibility(UserPermissionUtils.isCharmUserHasOrgId(cliqUser) ? View.VISIBLE : View.GONE);
                     if (!ModuleConfigKt.isDmEnabled(ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().getModuleConfig()) && preview.getStatus() != -1) {
                         bottom_starlayout.setVisibility(View.GONE);
                     }
@@ -1017,12 +1020,12 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                                     filepath.mkdirs();
                                 }
                                 File destFile = new File(filepath, filename);
-                                // When the plain name is free or empty, the copy goes to the first
-                                // free numbered name from createFile, such as name(1). When a
-                                // non-empty file with the plain name already exists, no copy is
-                                // made. If all 150 numbered names hold non-empty files, nothing is
+                                // When a non-empty file with the plain name already exists, the
+                                // copy goes to the first free numbered name from createFile, such
+                                // as name(1). Otherwise the plain name is used. If all 150
+                                // numbered names hold non-empty files, nothing is
                                 // copied and no toast appears.
-                                if (!destFile.exists() || destFile.length() == 0) {
+                                if (destFile.exists() && destFile.length() > 0) {
                                     destFile = createFile(cliqUser, filepath, filename, 1);
                                 }
                                 if (!destFile.exists() || destFile.length() == 0) {
