@@ -1591,6 +1591,7 @@ class MediaPreviewer(
                         bottomStarLayout?.visibility = View.GONE
                     }
                     if (item.status != -1) {
+                        bottomForwardLayout?.visibility = if (UserPermissionUtils.isCharmUserHasOrgId(cliqUser)) View.VISIBLE else View.GONE
                         bottomStarLayout?.visibility = View.VISIBLE
                         bottomStarLayout?.let {
                             // The star stays hidden when direct messages are disabled in the
