@@ -223,7 +223,7 @@ public class RecyclerItemTouchHelper extends MyItemTouchHelper.SimpleCallback {
                             }
                         }
                     } else {
-                        if (isEdit) {
+                        if (isEdit && swipe_edit != null) {
                             shrinkView(swipe_edit);
                         }
                         isEdit = false;
@@ -248,7 +248,7 @@ public class RecyclerItemTouchHelper extends MyItemTouchHelper.SimpleCallback {
                     // armed flag stays set for clearView.
                     if (isReply && !isReplyAnimate) {
                         shrinkView(swipe_reply);
-                    } else if (isEdit && !isEditAnimate) {
+                    } else if (isEdit && !isEditAnimate && swipe_edit != null) {
                         shrinkView(swipe_edit);
                     }
                 }
