@@ -47,7 +47,7 @@ internal class ScheduleImagePreviewCoroutine(
                     break
                 }
             }
-            iPos = i
+            iPos = i.coerceAtLeast(0)
             // Sets the video controls for the target page before selecting it, so they show at
             // once instead of after the animation.
             if (list[iPos].isVideoMsg) {
