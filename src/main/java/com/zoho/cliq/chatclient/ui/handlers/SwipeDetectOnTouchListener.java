@@ -149,7 +149,9 @@ public class SwipeDetectOnTouchListener extends AbstractTouchListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e){
-        clickListener.onItemClicked(messageMap, metaObj);
+        if (clickListener != null) {
+            clickListener.onItemClicked(messageMap, metaObj);
+        }
         return false;
     }
 }
