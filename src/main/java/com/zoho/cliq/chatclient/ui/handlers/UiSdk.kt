@@ -99,15 +99,17 @@ object UiSdk {
     }
 
     /**
-     * A later call replaces the callback. An earlier lifecycle's observer still clears the field
-     * when that lifecycle is destroyed, which can drop a newer callback.
+     * A later call replaces the callback. An earlier lifecycle's observer clears the field on
+     * destroy only if the field still holds that lifecycle's callback.
      */
     @JvmStatic
     fun setChatScreenCallBack(lifecycle : Lifecycle,handler: ChatScreenStateCallBack){
         this.chatScreenStateCallBack = handler
         // Drops the callback once the observed lifecycle owner is destroyed
         lifecycle.addObserver(ViewLifeCycleOwner{
-            this.chatScreenStateCallBack = null
+            if (this.chatScreenStateCallBack === handler) {
+                this.chatScreenStateCallBack = null
+            }
         })
     }
 
