@@ -474,7 +474,7 @@ fun convertToMillis(
             is FutureSelectableDates -> {
                 // Start of today through any later date is accepted.
                 val startOfRange =
-                    LocalDate.now().atStartOfDay(zoneId).toInstant().toEpochMilli()
+                    LocalDate.now(zoneId).atStartOfDay(zoneId).toInstant().toEpochMilli()
                 val inputDateMillis = zonedDateTime.toInstant().toEpochMilli()
                 return if (inputDateMillis >= startOfRange) {
                     inputDateMillis
@@ -487,7 +487,7 @@ fun convertToMillis(
             is OneYearSelectableDates -> {
                 // Check if the date is within the next year
                 val startOfRange =
-                    LocalDate.now().atStartOfDay(zoneId).toInstant().toEpochMilli()
+                    LocalDate.now(zoneId).atStartOfDay(zoneId).toInstant().toEpochMilli()
                 // The range is inclusive, so the same calendar date one year ahead is accepted.
                 val endOfRange = LocalDate.now(zoneId).plusYears(1)
                     .atStartOfDay(zoneId).toInstant().toEpochMilli()
