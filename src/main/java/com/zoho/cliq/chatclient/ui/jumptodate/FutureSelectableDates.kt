@@ -11,6 +11,7 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * `SelectableDates` implementation for use in Jump to Date feature.
@@ -24,7 +25,7 @@ object FutureSelectableDates : SelectableDates {
 	override fun isSelectableDate(utcTimeMillis: Long): Boolean {
 		// Throws when there is no current user, because of the non-null assertion.
 		val defaultTimezone = TimeZoneDataSource.getDefaultTimeZone(CommonUtil.getCurrentUser()!!)
-		// Anything from midnight in the user's zone onward passes, so today itself stays
+		// Anything from the user's current date (as UTC midnight) onward passes, so today itself stays
 		// selectable.
 		return utcTimeMillis >= getStartOfDayMillis(defaultTimezone.id)
 	}
@@ -35,13 +36,13 @@ object FutureSelectableDates : SelectableDates {
 	}
 
 	/**
-	 * Returns the start of "today" (00:00:00) in milliseconds for the given time zone ID.
+	 * Returns UTC midnight (00:00:00) of "today" in the given time zone ID, in milliseconds.
 	 */
 	@RequiresApi(Build.VERSION_CODES.O)
 	private fun getStartOfDayMillis(timeZoneId: String): Long {
 		val zoneId = ZoneId.of(timeZoneId)
 		return LocalDate.now(zoneId)
-			.atStartOfDay(zoneId)
+			.atStartOfDay(ZoneOffset.UTC)
 			.toInstant()
 			.toEpochMilli()
 	}
