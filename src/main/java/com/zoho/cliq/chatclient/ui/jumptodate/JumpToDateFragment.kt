@@ -616,12 +616,13 @@ fun CliqDatePicker(
                             .clickable(onClick = {
                                 val selectedDateMillis = datePickerState.selectedDateMillis
                                 if (selectedDateMillis != null && isValidDate) {
-                                    // Truncates to the start of the day in the zone that contains
-                                    // selectedDateMillis, so the value has the same
+                                    // Takes the picked UTC date as the same date in the user's
+                                    // zone, at the start of that day, so the value has the same
                                     // midnight-epoch-millis form the quick buttons send.
                                     val adjustSelectedDateMillis =
                                         Instant.ofEpochMilli(selectedDateMillis)
-                                            .atZone(ZoneId.of(zoneId))
+                                            .atZone(ZoneId.of("UTC"))
+                                            .withZoneSameLocal(ZoneId.of(zoneId))
                                             .withHour(0)
                                             .withMinute(0)
                                             .withSecond(0)
