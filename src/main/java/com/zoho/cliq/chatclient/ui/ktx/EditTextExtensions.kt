@@ -66,9 +66,9 @@ fun AppCompatEditText.insertAnimojiOrCustomEmoji(code: String) {
         }
         this.text!!.insert(selectionStart, SmileyParser.getInstance().parseEditAnimojiSpans(code, this))
         if (selectionStart > 0) {
-            // This checks the last character of the whole text, not the character after the
-            // cursor.
-            if (text!![text!!.length - 1] != ' ') {
+            // This checks the character after the cursor; at the end of the text a space is
+            // always added.
+            if (selectionStart >= text!!.length || text!![selectionStart] != ' ') {
                 this.text!!.insert(selectionStart, " ")
             }
         }
