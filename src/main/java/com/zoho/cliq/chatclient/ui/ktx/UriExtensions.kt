@@ -96,6 +96,7 @@ fun Uri.getFile(
                         )
                     )
                 else {
+                    inputStream.close()
                     if(availableBytes>0)
                         onFileSizeLimitExceeded()
                     else
@@ -106,7 +107,7 @@ fun Uri.getFile(
         }
         val inputStream = getInputStream(context)!!
 
-        val availableBytes = inputStream.available()
+        val availableBytes = inputStream.use { it.available() }
         val shouldLoadFile = availableBytes in 1..fileSizeLimit
 
         if (shouldLoadFile) {
