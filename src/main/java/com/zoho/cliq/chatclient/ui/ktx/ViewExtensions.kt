@@ -22,7 +22,8 @@ import com.zoho.cliq.chatclient.ui.util.getAlphaAppliedColor
 import com.zoho.cliq.chatclient.ui.util.getColorGradientDrawable
 
 /**
- * Runs a circular reveal or hide centred on the right edge at mid-height, with the radius running
+ * Runs a circular reveal or hide centred at mid-height, at the right edge less any action-button
+ * and overflow offsets, with the radius running
  * between 0 and the view's width over 220 ms.
  */
 fun View.circleReveal(
@@ -37,7 +38,7 @@ fun View.circleReveal(
                 resources.getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2
     if (containsOverflow)
         cx -= resources.getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material)
-    val width1 = width
+    val width1 = cx
     val animator = if (isShow)
         ViewAnimationUtils.createCircularReveal(this, width1, cy, 0F, width.toFloat())
     else
