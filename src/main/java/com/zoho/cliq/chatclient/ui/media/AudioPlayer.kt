@@ -17,6 +17,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -107,7 +108,10 @@ object AudioPlayer {
         // -1 means toggle: if this item already has a player it is paused, otherwise a new player
         // starts from 0. No volume toast is shown for -1.
         if (startTime == -1) {
-            initMediaPlayerAfterAudioFocus(pkId, uri, startTime, playbackSpeed)
+            if (isAudioFocusGranted()) {
+                initMediaPlayerAfterAudioFocus(pkId, uri, startTime, playbackSpeed)
+            }
+            return
         } else {
             // Switching to another item releases the old player without cancelling the timer, then
             // pushes the old item's last progress to its seekbar as not playing.
@@ -450,8 +454,8 @@ object AudioPlayer {
     fun isBluetoothHeadsetConnected(activity: Activity): Boolean {
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 
-        // Without BLUETOOTH_CONNECT granted, a headset is reported as not connected.
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        // On Android 12 and later, without BLUETOOTH_CONNECT granted, a headset is reported as not connected.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false
         }
 
