@@ -236,7 +236,7 @@ class MediaGalleryActivity : BaseThemeActivity() {
                         val dateTaken = cursor.getLong(date_takenIndex)
                         val imageOrientation = cursor.getInt(imageOrientationIndex)
                         val fileSize = cursor.getLong(imageSizeIndex)
-                        if ((fileSize <= finalMaxUploadSize || fileSize > 0) && data != null && data.isNotEmpty()) {
+                        if ((fileSize <= finalMaxUploadSize && fileSize > 0) && data != null && data.isNotEmpty()) {
                             val photo =
                                     Photo(bucketId, imageId, dateTaken, data, imageOrientation, false)
                             //Add in All Photo Album
@@ -315,7 +315,7 @@ class MediaGalleryActivity : BaseThemeActivity() {
                         val data = cursor.getString(videoPathIndex)
                         val dateTaken = cursor.getLong(videoDate_takenIndex)
                         val fileSize = cursor.getLong(videoSizeIndex)
-                        if ((fileSize <= finalMaxUploadSize || fileSize > 0) && data != null && data.isNotEmpty()) {
+                        if ((fileSize <= finalMaxUploadSize && fileSize > 0) && data != null && data.isNotEmpty()) {
                             val photo = Photo(bucketId, videoId, dateTaken, data, 0, true)
                             //Add in All Video Album
                             if (uncategorizedAlbum == null) {
@@ -407,7 +407,7 @@ class MediaGalleryActivity : BaseThemeActivity() {
                         // the list will be removed by removePath, so its size is subtracted.
                         if (viewModel.selectedAttachments.map { it.uri }.contains(path)) {
                             this.fileSize -= file.length()
-                        } else {
+                        } else if (maxSelectionCount == -1 || viewModel.selectedAttachments.size < maxSelectionCount) {
                             this.fileSize += file.length()
                         }
                     }
