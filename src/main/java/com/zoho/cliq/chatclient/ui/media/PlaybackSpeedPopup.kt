@@ -35,8 +35,8 @@ internal fun Context.createPlaybackSpeedPopupUi(
 
     binding.root.minimumWidth = 200.dp.intPx
 
-    // Resolved once from defaultSelection and captured by every click handler below.
-    val currentSelectedOption = when (defaultSelection) {
+    // Starts at defaultSelection and is updated by every click handler below.
+    var currentSelectedOption = when (defaultSelection) {
         PlaybackSpeed.Slow -> binding.playbackSlowSpeed.optionIcon
         PlaybackSpeed.Normal -> binding.playbackNormalSpeed.optionIcon
         PlaybackSpeed.Fast -> binding.playbackFastSpeed.optionIcon
@@ -47,11 +47,12 @@ internal fun Context.createPlaybackSpeedPopupUi(
     // form one card rounded at both ends.
     binding.playbackSlowSpeed.applyPlaybackOptionUiChanges(
         onClick = {
+            currentSelectedOption.setImageResource(0)
             binding.playbackSlowSpeed.optionIcon.setImageResource(R.drawable.cliq_baseline_done_24)
             binding.playbackSlowSpeed.optionIcon.imageTintList = ColorStateList.valueOf(
                 Color.parseColor(getAppColor(CommonUtil.getCurrentUser()))
             )
-            currentSelectedOption.setImageResource(0)
+            currentSelectedOption = binding.playbackSlowSpeed.optionIcon
             onPlaybackSpeedSelected(it)
         },
         topRadius = 8.dp.floatPx,
@@ -60,11 +61,12 @@ internal fun Context.createPlaybackSpeedPopupUi(
 
     binding.playbackNormalSpeed.applyPlaybackOptionUiChanges(
         onClick = {
+            currentSelectedOption.setImageResource(0)
             binding.playbackNormalSpeed.optionIcon.setImageResource(R.drawable.cliq_baseline_done_24)
             binding.playbackNormalSpeed.optionIcon.imageTintList = ColorStateList.valueOf(
                 Color.parseColor(getAppColor(CommonUtil.getCurrentUser()))
             )
-            currentSelectedOption.setImageResource(0)
+            currentSelectedOption = binding.playbackNormalSpeed.optionIcon
             onPlaybackSpeedSelected(it)
         },
         playbackSpeed = PlaybackSpeed.Normal,
@@ -72,10 +74,11 @@ internal fun Context.createPlaybackSpeedPopupUi(
 
     binding.playbackFastSpeed.applyPlaybackOptionUiChanges(
         onClick = {
+            currentSelectedOption.setImageResource(0)
             binding.playbackFastSpeed.optionIcon.setImageResource(R.drawable.cliq_baseline_done_24)
             binding.playbackFastSpeed.optionIcon.imageTintList = ColorStateList.valueOf(Color.parseColor(
                 getAppColor(CommonUtil.getCurrentUser())))
-            currentSelectedOption.setImageResource(0)
+            currentSelectedOption = binding.playbackFastSpeed.optionIcon
             onPlaybackSpeedSelected(it)
         },
         playbackSpeed = PlaybackSpeed.Fast,
@@ -83,11 +86,12 @@ internal fun Context.createPlaybackSpeedPopupUi(
 
     binding.playbackVeryFastSpeed.applyPlaybackOptionUiChanges(
         onClick = {
+            currentSelectedOption.setImageResource(0)
             binding.playbackVeryFastSpeed.optionIcon.setImageResource(R.drawable.cliq_baseline_done_24)
             binding.playbackVeryFastSpeed.optionIcon.imageTintList = ColorStateList.valueOf(
                 Color.parseColor(getAppColor(CommonUtil.getCurrentUser()))
             )
-            currentSelectedOption.setImageResource(0)
+            currentSelectedOption = binding.playbackVeryFastSpeed.optionIcon
             onPlaybackSpeedSelected(it)
         },
         bottomRadius = 8.dp.floatPx,
