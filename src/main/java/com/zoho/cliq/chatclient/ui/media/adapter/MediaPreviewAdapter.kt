@@ -103,6 +103,7 @@ class MediaPreviewAdapter(
         previews.removeIf {
             it.msgUID == deletedMsgUId
         }
+        previewIds.retainAll(previews.map { it.pkId.hashCode().toLong() }.toSet())
         // The hide callback runs before the notify once the last preview is removed.
         if(previews.isEmpty()){
             doHidePreview()
