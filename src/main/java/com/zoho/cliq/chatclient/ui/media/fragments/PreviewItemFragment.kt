@@ -62,6 +62,7 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
      */
     val binding get() = _binding!!
     lateinit var cliqUser : CliqUser
+    private var captionLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val viewModel : MediaPreviewViewModel by activityViewModels()
 
@@ -73,6 +74,12 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
     ): View {
         _binding = FragmentAttachmentPreviewBinding.inflate(inflater)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        captionLayoutListener = null
     }
 
 
@@ -178,8 +185,9 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
                         ) {
                             // The spinner is hidden only once the bitmap arrives. The tap handler
                             // below checks this, so taps during loading are ignored.
-                            binding.progressBar.visibility = View.GONE
-                            binding.previewImage.setImage(ImageSource.cachedBitmap(resource))
+                            val currentBinding = _binding ?: return
+                            currentBinding.progressBar.visibility = View.GONE
+                            currentBinding.previewImage.setImage(ImageSource.cachedBitmap(resource))
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
@@ -211,7 +219,7 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
         // collecting.
         handleComment(previewArg,viewModel.commentVisible.value)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.commentVisible.collectLatest {
                 handleComment(previewArg, it)
             }
@@ -278,6 +286,7 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
         textView.movementMethod = CustomLinkMovementMethod.createLinkClickMovementMethod()
         textView.text = spanableMessage
         // Long captions get a "read more" link that opens the full text in a bottom sheet
+        captionLayoutListener?.let { textView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         textView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener is removed only once the text exceeds 4 lines. Shorter captions
@@ -297,7 +306,7 @@ class PreviewItemFragment : Hilt_PreviewItemFragment() {
                     }
                 }
             }
-        })
+        }.also { captionLayoutListener = it })
     }
 
     fun openBottomSheet(spannable: Spannable) {
