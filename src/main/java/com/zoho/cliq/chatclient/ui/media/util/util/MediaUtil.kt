@@ -305,7 +305,7 @@ object MediaUtil {
                 @Suppress("DEPRECATION")
                 val dir = Environment.getExternalStoragePublicDirectory(directory)
                 dir.mkdirs()
-                file.copyTo(File(dir, name), true)
+                file.copyTo(File(dir, File(name).name), true)
             }
             true
         } catch (e: Exception) {
