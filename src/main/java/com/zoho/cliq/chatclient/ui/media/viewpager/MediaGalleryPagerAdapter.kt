@@ -1,6 +1,7 @@
 package com.zoho.cliq.chatclient.ui.media.viewpager
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -22,9 +23,12 @@ class MediaGalleryPagerAdapter(private val cliqUser: CliqUser, fm: FragmentManag
                 putString("currentuser", zuid)
             }
         }
-    }
+    }.toMutableList()
 
     override fun getCount(): Int = pages.size
 
     override fun getItem(position: Int): MediaGalleryFragment = pages[position]
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        (super.instantiateItem(container, position) as MediaGalleryFragment).also { pages[position] = it }
 }
