@@ -167,9 +167,9 @@ fun RecordingBox(
                 },
             contentAlignment = Alignment.Center
         ) {
-            // remember has no keys, so the URL is built once for this slot and is not rebuilt if
-            // nrsId or recording change.
-            val url = remember {
+            // remember is keyed on the user, nrsId and recording id, so the URL is rebuilt when
+            // any of them change.
+            val url = remember(cliqUser, nrsId, recording.id) {
                 CliqImageUrls.get(cliqUser, nrsId, recording.id)
             }
             // The trailing lambda binds to isSuccess, the last parameter, so the flag is set only
@@ -239,7 +239,7 @@ fun RecordingBand(
                 .clickable { playRecordings() },
             contentAlignment = Alignment.Center
         ) {
-            // Like RecordingBox, the URL is remembered without keys and is computed once per slot.
+            // The URL is remembered without keys and is computed once per slot.
             val thumbnailUrl = remember { CliqImageUrls.get(cliqUser, nrsId, recording.id) }
             val isImageLoaded = remember { mutableStateOf(false) }
             // The trailing lambda is isSuccess, so the flag is set only after a successful load.
