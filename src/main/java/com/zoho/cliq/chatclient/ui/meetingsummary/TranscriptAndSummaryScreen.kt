@@ -349,14 +349,14 @@ fun TranscriptAndSummaryScreen(
                         recordings.forEachIndexed { index, recording ->
                             var highlightIndex = selectedTextIndex
                             if (index != 0) {
-                                highlightIndex -= wordsCountList[index - 1]
+                                highlightIndex -= wordsCountList.subList(0, index).sum()
                             }
                             // Recordings without transcript data are skipped and keep a match
                             // count of 0.
                             if (recording.transcriptData != null) {
                                 // This is recomputed only when the query or the selected match
                                 // changes. Matches are highlighted in the pumpkin emote color.
-                                val searchData = remember(searchText, selectedTextIndex) {
+                                val searchData = remember(searchText, selectedTextIndex, recording.transcriptData) {
                                     MeetingParticipantUtil.applySearchSpannable(
                                         recording.transcriptData!!,
                                         searchText,
@@ -413,9 +413,9 @@ fun TranscriptAndSummaryScreen(
                                 actionItems.forEachIndexed { index, actionItem ->
                                     var highlightIndex = selectedTextIndex
                                     if (index != 0) {
-                                        highlightIndex -= wordsCountList[index - 1]
+                                        highlightIndex -= wordsCountList.subList(0, index).sum()
                                     }
-                                    val searchData = remember(searchText, selectedTextIndex) {
+                                    val searchData = remember(searchText, selectedTextIndex, actionItem) {
                                         MeetingParticipantUtil.applySearchSpannable(
                                             actionItem.toString(),
                                             searchText,
@@ -520,11 +520,12 @@ private fun TranscriptInfo(
             .fillMaxWidth()
             .onGloballyPositioned { coordinates ->
                 val top = coordinates.positionInParent().y.toInt()
-                // Setting an index past the end of the list would throw. A missing slot or a
-                // negative index therefore appends the top instead of replacing an entry.
+                // Setting an index past the end of the list would throw.
+                // A missing slot therefore appends the top instead of replacing an entry, and a
+                // negative index records nothing.
                 if (itemIndex > -1 && itemOffsets.size > itemIndex) {
                     itemOffsets[itemIndex] = top
-                } else {
+                } else if (itemIndex > -1) {
                     itemOffsets.add(top)
                 }
             }
