@@ -69,9 +69,9 @@ private class TranscriptTopBarContent(
                     meetingSummaryIconClick = { iconIndex ->
                         // 1: copy, 2: forward, 3: share, 4: download
                         when (iconIndex) {
-                            // Copy only replaces copyContent through copy(). sharedString, used as
-                            // both the clip label and the clip text, keeps whatever the last menu
-                            // action set. After any branch, including an unmatched index, the
+                            // Copy only replaces copyContent through copy(), which becomes the clip
+                            // text. sharedString, used as the clip label, keeps whatever the last
+                            // menu action set. After any branch, including an unmatched index, the
                             // popup flag is cleared.
                             1 -> {
                                 popUpMenuDetails.value = popUpMenuDetails.value.copy(
@@ -83,7 +83,7 @@ private class TranscriptTopBarContent(
                                     CliqSdk.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 val clip = ClipData.newPlainText(
                                     popUpMenuDetails.value.sharedString,
-                                    popUpMenuDetails.value.sharedString
+                                    popUpMenuDetails.value.copyContent
                                 )
                                 clipboard.setPrimaryClip(clip)
                                 ViewUtil.showToastMessage(
