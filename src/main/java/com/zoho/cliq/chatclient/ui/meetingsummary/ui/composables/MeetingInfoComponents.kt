@@ -139,7 +139,7 @@ fun SummaryInfo(
             // While fetching, a skeleton is shown. Afterwards the message depends on
             // isSummaryApiResult: in progress when it is true, otherwise a try-later message.
             if (viewModel.isSummaryFetching.value) {
-                SkeletonCardView()
+                SkeletonCardView(isScreenShare)
             } else {
                Box(
                    modifier = Modifier.fillMaxWidth(),
