@@ -201,8 +201,8 @@ fun LazyListScope.participantHeader(
             (participant?.hostList?.size ?: 0) + (participant?.coHostList?.size
                 ?: 0) + (participant?.attendeesList?.size ?: 0)
         // This count is taken from the filtered data. It decides whether the header and the three
-        // role sections are emitted, and whether the singular or plural label is used, so the
-        // label follows the search result rather than the number shown beside it.
+        // role sections are emitted. The singular or plural label follows the number shown beside
+        // it.
         val totalParticipantsCount =
             meetingParticipant.hostList.size + meetingParticipant.coHostList.size + meetingParticipant.attendeesList.size
         if (totalParticipantsCount > 0) {
@@ -227,7 +227,7 @@ fun LazyListScope.participantHeader(
                     Text(
                         text = stringResource(
                             id =
-                            if (totalParticipantsCount == 1) R.string.call_history_contact_participant
+                            if (participantCount == 1) R.string.call_history_contact_participant
                             else R.string.chat_title_tab_channel
                         ),
                         fontSize = 15.sp,
