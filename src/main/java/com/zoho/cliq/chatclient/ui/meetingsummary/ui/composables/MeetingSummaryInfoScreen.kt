@@ -78,6 +78,7 @@ fun MeetingSummaryInfoScreen(
     snapshotFlow {
       Pair(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset)
     }.collect { (firstVisibleIndex, firstVisibleOffset) ->
+      scrollState.layoutInfo.visibleItemsInfo.forEach { itemHeights[it.index] = it.size }
       var position = 0
       // Approximates pixels scrolled from the top as the sum of heights before the first visible
       // item plus that item's offset. Items with no recorded height count as 0. For example,
