@@ -244,7 +244,7 @@ fun PinAndroidView(
             update = { view ->
                 val customView = PinMessageComponentBinding.bind(view)
                 val viewContext = view.context
-                val actualText = pinMessageInfoState
+                val actualText = targetState
 
                 pinMessageInfo.value?.let { info ->
 
