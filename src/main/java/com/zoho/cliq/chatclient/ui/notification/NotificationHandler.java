@@ -407,21 +407,24 @@ public class NotificationHandler {
             }
 
             // Pushes for the same chat are handled one at a time
-            ReentrantLock lock = chatLockMap.get(chatId);
-            if (lock == null) {
-                lock = new ReentrantLock();
-                chatLockMap.put(chatId, lock);
+            ReentrantLock lock;
+            while (true) {
+                lock = chatLockMap.computeIfAbsent(chatId, key -> new ReentrantLock());
+                lock.lock();
+                if (chatLockMap.get(chatId) == lock) {
+                    break;
+                }
+                lock.unlock();
             }
-            lock.lock();
             try {
                 handlePush(context, zuid, message, submitStatus, pnsMessagePriority);
             } finally {
-                lock.unlock();
                 // The entry is dropped once no other push is waiting, so the map does not keep one
                 // lock for every chat ever seen.
                 if (!lock.hasQueuedThreads()) {
-                    chatLockMap.remove(chatId);
+                    chatLockMap.remove(chatId, lock);
                 }
+                lock.unlock();
             }
         });
     }
