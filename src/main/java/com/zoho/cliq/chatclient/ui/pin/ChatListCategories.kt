@@ -47,7 +47,7 @@ fun ChatListCategories(
     // Tab indices follow the row order, so all chats is 0, the chat-type chip is 1, and the first
     // folder is 3. A null folder list maps any folder filter to 0.
     val selectedIndex =
-        remember(selectedFilter) {
+        remember(selectedFilter, rememberedPinCategoriesList) {
             when (selectedFilter) {
                 Filters.AllChats.id -> {
                     0
