@@ -49,7 +49,8 @@ fun LargeButtonWithCenteredIcon(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .background(
-                    color = backgroundColor
+                    color = backgroundColor,
+                    shape = shape
                 )
                 .border(
                     width = 1.dp,
