@@ -219,16 +219,18 @@ class PinActionsActivity : BaseThemeActivity() {
 
             // Back first leaves selection mode, clearing both selections and search state, and
             // only closes the screen when selection mode is already off.
+            remember {
             onBackPressedDispatcher.addCallback(this,
                 object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (isPinSelectionEnabled) {
+                    if (pinViewModel.isPinSelectionEnabled.value) {
                         clearSelection()
                     } else {
                         finish()
                     }
                 }
             })
+            }
         }
     }
 
@@ -417,7 +419,7 @@ class PinActionsActivity : BaseThemeActivity() {
     override fun finish() {
         // A result is set only in EditFolders mode after a folder was moved, carrying its ID; in
         // every other case no result is set before closing.
-        val pinAction = intent.getStringExtra(PIN_ACTION) ?: return
+        val pinAction = intent.getStringExtra(PIN_ACTION)
         if (pinAction == PinAction.EditFolders.actionName) {
             if (movedPinFolderID != null) {
                 val resultIntent = Intent()
