@@ -56,7 +56,7 @@ fun PinActionsEmptyScreen(cliqUser: CliqUser, type: Int) {
         Spacer(modifier = Modifier.height(12.dp))
 
         // The factory is remembered on context and type, so a new lambda is built only when either
-        // changes. The text is set inside the factory. fillMaxWidth then wrapContentSize lets the
+        // changes. The text is set inside the factory and in update. fillMaxWidth then wrapContentSize lets the
         // view keep its natural size, centered within the full width.
         AndroidView(
             factory = remember(context, type) {
@@ -74,7 +74,16 @@ fun PinActionsEmptyScreen(cliqUser: CliqUser, type: Int) {
                     }
                 }
             },
-            modifier = Modifier.fillMaxWidth().wrapContentSize()
+            modifier = Modifier.fillMaxWidth().wrapContentSize(),
+            update = { view ->
+                view.setText(
+                    EmptyStateUtils.getHistoryEmptyStateByType(
+                        context,
+                        type,
+                        false
+                    )
+                )
+            }
         )
 
     }
