@@ -6,6 +6,7 @@ import com.zoho.cliq.chatclient.utils.PinDataHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.job
 
 class PinCategoryCollector(
     private val categoryID: String,
@@ -34,9 +35,12 @@ class PinCategoryCollector(
                         categoryID = categoryID,
                         pinFolderUpdate = pinFolderUpdate
                     )
-                    // A failed add posts null so observers learn of the failure.
+                    // A failed add posts null so observers learn of the failure, and ends the
+                    // wait for the folder as a success does.
                     if (!isPinsAddedToFolder) {
                         model.createFolderMutableLiveData.postValue(null)
+                        scope.coroutineContext.job.cancel()
+                        return
                     }
                     // Ensure pins are inserted in folder
                     val isDialogOpen = Ref.BooleanRef()
