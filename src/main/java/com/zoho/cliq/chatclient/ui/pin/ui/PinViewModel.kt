@@ -480,12 +480,12 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
             if (areAllPinsSelectedInCategory(categoryID)) {
                 // If all pins in category are selected, add category to selectedFolderIDs
                 if (!_selectedFolderIDList.value.contains(categoryID)) {
-                    _selectedFolderIDList.value.add(categoryID)
+                    _selectedFolderIDList.value = _selectedFolderIDList.value.toMutableList().apply { add(categoryID) }
                 }
             } else {
                 // If not all pins are selected, remove category from selectedFolderIDs
                 if (_selectedFolderIDList.value.contains(categoryID)) {
-                    _selectedFolderIDList.value.remove(categoryID)
+                    _selectedFolderIDList.value = _selectedFolderIDList.value.toMutableList().apply { remove(categoryID) }
                 }
             }
         }
@@ -496,10 +496,8 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
     }
 
     fun updateSelectedFolderIDInEditPins(folderID: String) {
-        if (_selectedFolderIDList.value.contains(folderID)) {
-            _selectedFolderIDList.value.remove(folderID)
-        } else {
-            _selectedFolderIDList.value.add(folderID)
+        _selectedFolderIDList.value = _selectedFolderIDList.value.toMutableList().apply {
+            if (contains(folderID)) remove(folderID) else add(folderID)
         }
     }
 
