@@ -171,14 +171,16 @@ class EditPinsAdapter(
 
                 holder.checkBox.isChecked = pinViewModel.selectedFolderIDList.value.contains((itemList[position] as PinItem.Header).folderID)
                 holder.bindingView.setOnClickListener {
-                    val headerID = (itemList[position] as PinItem.Header).folderID
+                    val headerPosition = holder.bindingAdapterPosition
+                    if (headerPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val headerID = (itemList[headerPosition] as PinItem.Header).folderID
                     pinViewModel.updateSelectedFolderIDInEditPins(headerID)
                     // The new state comes from the checkbox on screen, not from the view model.
                     val newCheckedState = !holder.checkBox.isChecked
                     holder.checkBox.isChecked = newCheckedState
 
                     // Apply the folder's new state to the pins listed right after its header
-                    var pos = position + 1
+                    var pos = headerPosition + 1
                     while (pos < itemList.size && itemList[pos] is PinItem.Pin && (itemList[pos] as PinItem.Pin).pinCategoryID == headerID) {
                         pinViewModel.updateSelectedChatID(
                             (itemList[pos] as PinItem.Pin).chatID!!,
@@ -188,7 +190,7 @@ class EditPinsAdapter(
                         pos++
                     }
                     if (pos <= itemList.size) {
-                        notifyItemRangeChanged(position + 1, pos - (position + 1))
+                        notifyItemRangeChanged(headerPosition + 1, pos - (headerPosition + 1))
                     }
                 }
 
@@ -317,6 +319,7 @@ class EditPinsAdapter(
         notifyItemChanged(itemNewAdapterPosition, PinItemPayload.ItemProgress(true))
 
         val pinItem = itemList[itemNewAdapterPosition] as PinItem.Pin
+        val dragStartPosition = draggedPosition
 
         // Resolve the target folder and the pin that now follows the moved one
         var prevID: String? = null
@@ -373,7 +376,7 @@ class EditPinsAdapter(
                                 // Moves the row back to the position recorded when the drag began.
                                 // Reading draggedPosition before any drag has set it throws
                                 // IllegalStateException.
-                                onRowMoved(itemNewAdapterPosition, draggedPosition)
+                                onRowMoved(itemNewAdapterPosition, dragStartPosition)
                                 ViewUtil.showToastMessageShort(
                                     context, context.getString(
                                         R.string.pin_reorder_failed
