@@ -45,6 +45,8 @@ class PinBottomSheetViewHolder(itemView: View, private val pinBottomSheetListene
         // Row 0 is the pin or unpin action. Category rows start at position 2, so the last row is
         // at pinTitleList.size + 2.
         if(itemPosition == 0) {
+            pinEmoji.visibility = View.GONE
+            pinIcon.visibility = View.VISIBLE
             title = if (isPin) {
                 pinIcon.setImageResource(R.drawable.cliq_ic_unpin)
                 setOnClickListener("remove_pin", "default", null)
@@ -141,6 +143,8 @@ class PinBottomSheetViewHolder(itemView: View, private val pinBottomSheetListene
             itemView.context,
             R.attr.cliq_text_Tertiary
         )
+        pinEmoji.visibility = View.GONE
+        pinIcon.visibility = View.VISIBLE
         pinIcon.setImageDrawable(ViewUtil.changeDrawableColor(createFolderIcon, color))
         // "-1" is the category id sent for "new", because no folder exists yet.
         setOnClickListener("new", "-1", null)
