@@ -110,9 +110,9 @@ class PinBottomSheetFragment : Hilt_PinBottomSheetFragment(), PinBottomSheetList
                         activity?.runOnUiThread {
                             // Must run before dismiss(), because dismiss() triggers onDismiss,
                             // which reads doSwitchOff.
-                            makeSwitchOFF()
+                            if (requestSuccess) makeSwitchOFF()
                             this@PinBottomSheetFragment.dismiss()
-                            showToast(folderName)
+                            if (requestSuccess) showToast(folderName)
                         }
                     }
 
@@ -134,7 +134,7 @@ class PinBottomSheetFragment : Hilt_PinBottomSheetFragment(), PinBottomSheetList
                             override fun onPinActionSuccess(requestSuccess: Boolean) {
                                 activity?.runOnUiThread {
                                     this@PinBottomSheetFragment.dismiss()
-                                    showToast(folderName)
+                                    if (requestSuccess) showToast(folderName)
                                 }
                             }
                         })
@@ -143,9 +143,9 @@ class PinBottomSheetFragment : Hilt_PinBottomSheetFragment(), PinBottomSheetList
                     val pinSuccessListener = object : PinSuccessListener {
                         override fun onPinActionSuccess(requestSuccess: Boolean) {
                             activity?.runOnUiThread {
-                                makeSwitchOFF()
+                                if (requestSuccess) makeSwitchOFF()
                                 this@PinBottomSheetFragment.dismiss()
-                                showToast(folderName)
+                                if (requestSuccess) showToast(folderName)
                             }
                         }
                     }
@@ -160,8 +160,9 @@ class PinBottomSheetFragment : Hilt_PinBottomSheetFragment(), PinBottomSheetList
             }
 
             "new" -> {
-                // Registered before createPinFolder is called so the result is observed; each
-                // "new" selection adds another observer on this lifecycle.
+                if (isNewFolderCreated) return
+                // Registered before createPinFolder is called so the result is observed; only the
+                // first "new" selection adds an observer on this lifecycle.
                 pinViewModel.createFolderLiveData.observe(this) { folderId ->
                     if (folderId?.isNotEmpty() == true) {
                         val pinlistArguments = Bundle()
@@ -201,7 +202,7 @@ class PinBottomSheetFragment : Hilt_PinBottomSheetFragment(), PinBottomSheetList
                             this@PinBottomSheetFragment.dismiss()
                             // The unpin toast is shown only when the host activity is a
                             // ChatListDelegate.
-                            if(activity is ChatListDelegate){
+                            if(requestSuccess && activity is ChatListDelegate){
                                 ViewUtil.showToastMessage(requireContext(),
                                     getString(com.zoho.cliq.chatclient.R.string.chat_action_unpin_success)
                                 )
