@@ -500,8 +500,7 @@ class PinDialogFragment : DialogFragment(), PinSelectedListener,
             if (arguments?.getBoolean(IS_NEW_FOLDER) == true) {
 
                 // A new folder dismissed with no chats, or before any chat list arrived, is
-                // removed with its pins detached. The return skips the rename toast and
-                // super.onDismiss below.
+                // removed with its pins detached. The return skips the rename toast below.
                 if (!::chatList.isInitialized || chatList.isEmpty()) {
 
                     if(isLogLevel4Enabled){
@@ -521,6 +520,7 @@ class PinDialogFragment : DialogFragment(), PinSelectedListener,
                         true,
                         successListener(toastTitle, requireActivity())
                     )
+                    super.onDismiss(dialog)
                     return
                 }
             }
