@@ -317,6 +317,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 toggleAcceptIgnoreButtonState(3)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             } catch (e: WMSCommunicationException) {
+                ViewUtil.showToastMessage(activity,e.message)
+                toggleAcceptIgnoreButtonState(3)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }
         }
@@ -348,6 +350,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 ViewUtil.showToastMessage(activity,e.message)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             } catch (e: WMSCommunicationException) {
+                toggleAcceptIgnoreButtonState(4)
+                ViewUtil.showToastMessage(activity,e.message)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }
         }
@@ -1566,7 +1570,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         ChatServiceUtil.fetchChatMembers(cliqUser, chatId, {
             // Results for other chats are ignored; the id comparison ignores case.
             if (it.equals(chatId, true))
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     updateGuestChatUI()
                 }
         })
@@ -1932,8 +1936,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
         override fun onComplete(response: PEXResponse, success: Boolean) {
             try {
                 // The screen closes before the response is read, so it closes even when parsing
-                // fails. Errors in this handler are swallowed without logging.
-                activity!!.finish()
+                // fails. Errors in this handler are logged.
+                activity?.finish()
                 val content = response.get() as Hashtable<String, *>
                 val data = content["d"] as ArrayList<*>
                 for (obj in data) {
@@ -1951,10 +1955,10 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                         ignoreCase = true
                                     )
                                 ) {
-                                    activity!!.finish()
+                                    activity?.finish()
                                     CursorUtility.delete(
                                         cliqUser,
-                                        activity?.contentResolver,
+                                        CliqSdk.appContext.contentResolver,
                                         ZohoChatContract.Contact.CONTENT_URI,
                                         "ZUID=?",
                                         arrayOf(
@@ -1966,7 +1970,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         }
                     }
                 }
-            } catch (ignored: Exception) {
+            } catch (ex: Exception) {
+                Log.e("ZohoCliq", Log.getStackTraceString(ex))
             }
         }
 
