@@ -148,7 +148,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
 
         // combine waits until all four flows have emitted once. Only the display name is used; the
         // other three only cause the name to be written again.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             combine(
                 viewModel.displayNameStream,
                 viewModel.checkInStatusStream,
@@ -162,7 +162,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
         }
         // The only effect is hiding the user name on the user's own profile. It runs again on each
         // presence or check-in emission.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             combine(
                 viewModel.userPresenceInfo, viewModel.checkInStatusStream,
             ) { presenceInfo, checkInStatus ->
@@ -174,7 +174,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val flow = viewModel.profilePhotoUrlStream
             flow.collect {
                 // An empty URL shows the name-based placeholder, and zoom stays disabled because
@@ -199,14 +199,14 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
         }
 
         if (activity is ProfileScreenCallBack) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val flow = viewModel.statusChangeObservable
                 flow.collectLatest {
                 }
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val status = viewModel.profileLoadedStream
             status.collect {
                 // The first matching branch wins. On an error the screen closes and no later
@@ -237,7 +237,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val statusData = viewModel.statusDataStream
             statusData.collect {
                 // Shown on the first status emission. The listener is set again on each emission,
@@ -250,7 +250,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val userInfoDetails = viewModel.userInfoDetailsStream
             userInfoDetails.collect {
                 it?.let {
@@ -263,7 +263,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
 
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val visibility = viewModel.addToPhoneBookVisibilityStream
             visibility.collect {
                 // This collector and the profile-loaded branch both set this visibility, so the
