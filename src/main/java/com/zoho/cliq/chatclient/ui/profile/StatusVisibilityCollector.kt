@@ -72,6 +72,7 @@ class StatusVisibilityCollector(
                         fragment._binding?.inviteLayoutText?.text =
                             fragment.resources.getString(R.string.chat_contact_slide_userinfo_invitationreceived)
                     } else {
+                        mayShowInviteLayout = true
                         val personAddIcon =
                             ContextCompat.getDrawable(
                                 fragment.requireContext(),
