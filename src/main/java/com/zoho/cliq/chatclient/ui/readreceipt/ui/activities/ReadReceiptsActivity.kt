@@ -47,6 +47,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import java.util.Hashtable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -65,6 +66,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
     private var txtSearch: EditText? = null
     private var isFromStart = true
     private val handler = Handler(Looper.getMainLooper())
+    private var refreshJob: Job? = null
     private val readReceiptDetailsViewModel: ReadReceiptDetailsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -334,6 +336,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
         try {
             // Runs off the main thread because getUsersDetails reads contact and status data.
             // Results go back through runOnUiThread.
+            refreshJob?.cancel()
             lifecycleScope.launch(Dispatchers.IO) {
                     try {
                         val readReceiptsList = ArrayList<ReadReceipt>()
@@ -403,7 +406,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
 
                         }
                         runOnUiThread {
-
+                            if (coroutineContext[Job]?.isCancelled == true) return@runOnUiThread
                             readReceiptAdapter?.setDataLoaded(true)
                             if(readReceiptsList.isNotEmpty()) {
                                 readReceiptAdapter?.changeDataset(readReceiptsList, usersDetails)
@@ -426,7 +429,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
                     } catch (e: Exception) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
                     }
-            }.start()
+            }.also { refreshJob = it }.start()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
@@ -482,6 +485,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
             val statuscode2 = o2["scode"] as Int
             // Positive codes other than 4 sort ahead of the rest, and among themselves in
             // ascending order. For codes [3, 0, 1] the result is 1, 3, 0.
+            if (statuscode1 == statuscode2) return@Comparator 0
             if (!((statuscode1 > 0) && (statuscode1 != 4)) && (statuscode2 > 0)) {
                 return@Comparator 1
             }
@@ -489,7 +493,7 @@ class ReadReceiptsActivity : Hilt_ReadReceiptsActivity() {
             if ((statuscode1 > 0) && ((statuscode2 <= 0) || (statuscode2 == 4))) {
                 return@Comparator -1
             }
-            // Equal codes fall through to 0, so Collections.sort keeps their zuid order for ties.
+            // Equal codes give 0, so Collections.sort keeps their zuid order for ties.
             if (statuscode1 > statuscode2) {
                 return@Comparator if ((statuscode1 == 0) || (statuscode1 == 4)) -1 else 1
             } else if (statuscode1 < statuscode2) {
