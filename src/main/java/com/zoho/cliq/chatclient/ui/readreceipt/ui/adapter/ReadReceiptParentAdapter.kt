@@ -58,7 +58,7 @@ class ReadReceiptParentAdapter(
         val key = query.trim()
         shown = if (key.isEmpty()) receipts
         else receipts.filter { (nameOf(it) ?: "").contains(key, ignoreCase = true) }
-        showState = if (shown.isEmpty() && isDataLoaded) STATE_EMPTY else STATE_LIST
+        showState = if (!isDataLoaded) showState else if (shown.isEmpty()) STATE_EMPTY else STATE_LIST
         notifyDataSetChanged()
     }
 
@@ -89,7 +89,8 @@ class ReadReceiptParentAdapter(
                 val context = holder.itemView.context
                 val binding = holder.binding
                 // Only the first row of each group carries its title.
-                binding.readStatusTitle.visibility = if (receipt.canShowTitle) View.VISIBLE else View.GONE
+                val isFirstOfGroup = position == 0 || shown[position - 1].isRead != receipt.isRead
+                binding.readStatusTitle.visibility = if (isFirstOfGroup) View.VISIBLE else View.GONE
                 binding.readStatusTitle.setText(if (receipt.isRead) R.string.read_receipt_read else R.string.unread)
                 val name = nameOf(receipt) ?: receipt.emailId ?: receipt.zuid
                 binding.readUserTitle.text = name
