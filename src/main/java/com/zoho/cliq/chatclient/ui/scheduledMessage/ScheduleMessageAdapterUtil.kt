@@ -427,7 +427,7 @@ object ScheduleMessageAdapterUtil {
         try {
             if (meta != null) {
                 val usermessagedetails = meta["usermessagedetails"] as Hashtable<*, *>?
-                customMsg = meta.contains("message_source")
+                customMsg = meta.containsKey("message_source")
                 if (usermessagedetails != null) {
                     customusername =
                         ZCUtil.getString(usermessagedetails["custom_sender_name"])
@@ -496,9 +496,11 @@ object ScheduleMessageAdapterUtil {
                     currentCal.timeInMillis = currenttime
                     val messageCal = Calendar.getInstance()
                     messageCal.timeInMillis = time
-                    // The header is hidden when the next row falls on the same day of year as
+                    // The header is hidden when the next row falls on the same day and year as
                     // currenttime, both read in the default time zone.
-                    if (currentCal.get(Calendar.DAY_OF_YEAR) == messageCal.get(Calendar.DAY_OF_YEAR)) {
+                    if (currentCal.get(Calendar.YEAR) == messageCal.get(Calendar.YEAR) &&
+                        currentCal.get(Calendar.DAY_OF_YEAR) == messageCal.get(Calendar.DAY_OF_YEAR)
+                    ) {
                         show = false
                     }
                 }
