@@ -149,11 +149,11 @@ object ScheduledMessageDynamicOptionsHelper {
                         }
 
                         context.getString(R.string.tomorrow_nine_am_12hr) -> {
-                            calendar.set(DAY_OF_WEEK, calendar.get(DAY_OF_WEEK) + 1)
+                            calendar.set(DAY_OF_MONTH, calendar.get(DAY_OF_MONTH) + 1)
                         }
 
                         context.getString(R.string.tomorrow_nine_am_24hr) -> {
-                            calendar.set(DAY_OF_WEEK, calendar.get(DAY_OF_WEEK) + 1)
+                            calendar.set(DAY_OF_MONTH, calendar.get(DAY_OF_MONTH) + 1)
                         }
 
                         context.getString(R.string.monday_nine_am_12hr) -> {
@@ -876,7 +876,7 @@ object ScheduledMessageDynamicOptionsHelper {
             }
 
             Calendar.SUNDAY -> {
-                scheduledTime.set(DAY_OF_WEEK, scheduledTime.get(DAY_OF_WEEK) + 1)
+                scheduledTime.set(DAY_OF_MONTH, scheduledTime.get(DAY_OF_MONTH) + 1)
                 selectedDay =
                     if (is24HoursFormat) context.getString(R.string.tomorrow_nine_am_24hr) else context.getString(
                         R.string.tomorrow_nine_am_12hr
@@ -1090,7 +1090,7 @@ object ScheduledMessageDynamicOptionsHelper {
             }
 
             context.getString(com.zoho.cliq.chatclient.R.string.chat_day_tomorrow) -> {
-                calendar.set(DAY_OF_WEEK, calendar.get(DAY_OF_WEEK) + 1)
+                calendar.set(DAY_OF_MONTH, calendar.get(DAY_OF_MONTH) + 1)
             }
 
             context.getString(com.zoho.cliq.chatclient.R.string.chat_day_monday) -> {
