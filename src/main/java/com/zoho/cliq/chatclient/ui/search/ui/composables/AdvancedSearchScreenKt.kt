@@ -144,7 +144,7 @@ fun FromToChipHelperScreen(modifier: Modifier,
             EmptyScreen(isDarkTheme, false, {})
         } else {
             val presenceMap = chipHelperData.userAndBotsCategoryModel.presenceMap
-            val isImeVisible = keyboardVisibilityAsState()
+            val isImeVisible by keyboardVisibilityAsState()
             LazyColumn(modifier = modifier, state = lazyListState) {
                 // The header occupies index 0, so result rows start at lazy index 1.
                 item {
