@@ -104,7 +104,7 @@ fun EditableChipsTextView(
     if (isLandScape) {
 
         LazyRow(
-            Modifier,
+            modifier,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A null chip list is drawn as no chips.
@@ -198,7 +198,7 @@ fun EditableChipsTextView(
 
         // unbounded = true lets the rows grow taller than the parent's max height instead of being
         // clipped to it.
-        FlowRow(modifier = Modifier.wrapContentHeight(unbounded = true)) {
+        FlowRow(modifier = modifier.wrapContentHeight(unbounded = true)) {
 
             // Keying on the chip ties each chip's composition state to that chip, not to its
             // index, when chips are removed.
