@@ -144,19 +144,20 @@ fun EditableChip(chipData: EditableChipData, cliqUser: CliqUser, chipActions: Ch
 fun EditableChipEditText(chipData: EditableChipData, chipActions: ChipActions, modifier: Modifier, wrapContent:Boolean, updateError: (Boolean) -> Unit) {
     val searchText = rememberSaveable { mutableStateOf<String>(chipData.chipSearchString) }
     // The key never changes because searchText is only set from the first chipSearchString.
-    // editText is not saved, so after recreation the text starts again from searchText.
-    val editText = remember(searchText.value) {
+    // editText is saved, so after recreation the field keeps the text being edited.
+    val editText = rememberSaveable(searchText.value, stateSaver = TextFieldValue.Saver) {
         mutableStateOf(TextFieldValue(searchText.value))
     }
 
     LaunchedEffect(Unit) {
         // Hashtag chips leave the leading character out of the initial selection
+        val currentText = editText.value.text
         editText.value = if (chipData.chipType != TagFilters.HashTag.typeValue) {
             // Selecting the whole text on entry means the first keystroke replaces the old value
             // instead of appending to it.
-            TextFieldValue(searchText.value, TextRange(0, searchText.value.length))
+            TextFieldValue(currentText, TextRange(0, currentText.length))
         } else {
-            TextFieldValue(searchText.value, TextRange(1, searchText.value.length))
+            TextFieldValue(currentText, TextRange(1, currentText.length))
         }
     }
     val focusRequester = remember { FocusRequester() }
