@@ -95,8 +95,8 @@ fun JsonDescriptionItems(
                             val typedValue = TypedValue()
                             ctx.theme.resolveAttribute(R.attr.cliq_pumpkin, typedValue, true)
                             // The factory runs once per view. Styling set here is not reapplied,
-                            // while update below re-parses the description on later
-                            // recompositions.
+                            // apart from the alpha, while update below re-parses the description
+                            // and sets the alpha on later recompositions.
                             TitleParser.parseDescription(
                                 cliqUser,
                                 ctx,
@@ -138,6 +138,7 @@ fun JsonDescriptionItems(
                             false,
                             jidMap
                         )
+                        view.alpha = if (closedThread) 0.6f else 1.0f
                     }
                 )
             }
