@@ -87,9 +87,9 @@ fun SearchCliqImage(
             if(botType != null && !imageId.isNullOrEmpty() && url == null){
                 Pair(botType, imageId)
             } else if(url.isNullOrEmpty()){
-                // A non-null imageId leaves url null, so the imageId branch builds the bot image.
+                // A non-empty imageId leaves url null, so the imageId branch builds the bot image.
                 // With no imageId, the user's default bot URL is used.
-                url = if(imageId != null) null else BotServiceUtil.getBotUrl(cliqUser)
+                url = if(!imageId.isNullOrEmpty()) null else BotServiceUtil.getBotUrl(cliqUser)
             }
             urlType = 4
         }
