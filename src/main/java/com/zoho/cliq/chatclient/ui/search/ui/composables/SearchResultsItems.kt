@@ -139,8 +139,9 @@ fun MessageSearchResultCard(
 
         ) {
 
-            // The sender prefix appears for every chat type except one-to-one.
-            if (chatType != ChatType.ONE_TO_ONE.type){
+            // The sender prefix appears for every chat type except one-to-one, when a sender name
+            // is given.
+            if (chatType != ChatType.ONE_TO_ONE.type && senderName != null){
                 Text(
                     text = "$senderName:" ,
                     modifier = Modifier
