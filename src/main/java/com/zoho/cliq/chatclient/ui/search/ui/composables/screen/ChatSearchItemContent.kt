@@ -37,12 +37,12 @@ class ChatSearchItemContent(
         val dNameMap = chatSearchResult.value.dNameMap
 
         ChatSearchResultItem(
-            search = item,
+            chatItem = item,
             cliqUser = user,
-            presence = presence,
+            temporaryUserPresence = presence,
             dNameMap = dNameMap,
             true,
-            onChatSearchClick = remember(searchViewModel, item, cliqUser, context) {
+            onClick = remember(searchViewModel, item, cliqUser, context) {
                 // Rebuilt only when the view model, item, user or context changes, so the click
                 // handler keeps its identity across recompositions.
                 ChatSearchClick(
