@@ -218,8 +218,8 @@ fun MessageResultItem(
     onClick: () -> Unit,
 ) {
     val context = LocalContext.current
-    // Remembered with no keys, so this is computed once when the item first enters composition.
-    val senderName = remember {
+    // Remembered per message and user, so this is recomputed when the item shows another message.
+    val senderName = remember(messageItem, cliqUser) {
         // The sender is matched against the user's zuid ignoring case, so the user's own messages
         // show the "you" label.
         if (cliqUser.zuid.equals(messageItem.sender, ignoreCase = true)) {
