@@ -30,8 +30,8 @@ class AdvancedSearchCategoryModel(scope: CoroutineScope,
 
     val loaderVisibilityState:MutableState<Boolean> = mutableStateOf(false)
     private var messagesJob: Job? = null
-    val includeFileContent: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val includeAllowedChannel: MutableStateFlow<Boolean> = MutableStateFlow(globalSearchRepository.shouldIncludeFileContentInMessageSearch(cliqUser))
+    val includeFileContent: MutableStateFlow<Boolean> = MutableStateFlow(globalSearchRepository.shouldIncludeFileContentInMessageSearch(cliqUser))
+    val includeAllowedChannel: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override suspend fun onSearchQueryChanged(searchKey: String?, searchTime: Long) {
 
@@ -130,7 +130,7 @@ class AdvancedSearchCategoryModel(scope: CoroutineScope,
                                 val searchResult = response.getOrThrow()
                                 val messages = searchResult.messages
                                 val mergedMessages = mergeMessages(messages, result.messages)
-                                this@AdvancedSearchCategoryModel.searchResult.value = result.copy(messages = mergedMessages, currentPage = searchResult.currentPage, lastModifiedTime = searchResult.lastModifiedTime)
+                                this@AdvancedSearchCategoryModel.searchResult.value = result.copy(messages = mergedMessages, currentPage = searchResult.currentPage, lastModifiedTime = searchResult.lastModifiedTime, hasMore = searchResult.hasMore)
                                 hasMore.value = searchResult.hasMore
                             }
                         }
