@@ -125,6 +125,7 @@ class DepartmentsCategoryModel(
                 // remain.
                 if (!resultUpdated) {
                     if (!isActive) return@launch
+                    hasMore.value = false
                     searchResult.value = searchResult.value.copy(
                         loaderVisible = false
                     )
