@@ -22,8 +22,8 @@ class MessagesCategoryModel  constructor(
     val searchResult:MutableStateFlow<MessageResult> = MutableStateFlow(MessageResult.default),
 ):SearchCategoryModel<MessageSearch>(scope) {
     private var messagesJob : Job? = null
-    val includeFileContent = MutableStateFlow(false)
-    val includeAllowedChannel = MutableStateFlow(globalSearchRepository.shouldIncludeFileContentInMessageSearch(cliqUser))
+    val includeFileContent = MutableStateFlow(globalSearchRepository.shouldIncludeFileContentInMessageSearch(cliqUser))
+    val includeAllowedChannel = MutableStateFlow(false)
     /**
      * Results are cached per search text and filter pair. Nothing here removes entries; a stale
      * entry stays until a new fetch for the same key overwrites it.
