@@ -129,6 +129,7 @@ class UsersCategoryModel(
                     hasMore.value = false
                 }
                 if (isActive) {
+                    hasMore.value = false
                     // When the fetch failed or found nobody, isEmpty is still cleared once the
                     // request is over.
                     if (!isSyncSuccessMetaUpdated) {
