@@ -452,8 +452,9 @@ class SearchViewModel @Inject constructor(
                 // key arrives.
                 searchKey.collectLatest { searchString ->
                     if (!searchKeyUpdateStarted) return@collectLatest
-                    lastSearchTime = System.currentTimeMillis()
-                    tabsMap.values.forEach { it.onSearchQueryChanged(searchString, lastSearchTime) }
+                    val queryTime = System.currentTimeMillis()
+                    lastSearchTime = queryTime
+                    tabsMap.values.forEach { it.onSearchQueryChanged(searchString, queryTime) }
                 }
             }
             async {
