@@ -84,8 +84,8 @@ class SearchViewModelCombinedFlow(
                                     messageResult.messages.isEmpty() &&
                                     !userResult.loaderVisible &&
                                     !chatResult.loaderVisible &&
-                                    (threadResult != null && !threadResult.loaderVisible) &&
-                                    (botResult != null && !botResult.loaderVisible) &&
+                                    (threadResult?.loaderVisible != true) &&
+                                    (botResult?.loaderVisible != true) &&
                                     !departmentResult.loaderVisible &&
                                     !messageResult.loaderVisible
                             )
@@ -144,6 +144,7 @@ class SearchViewModelCombinedFlow(
                         add(channelDeferred)
                         add(botDeferred)
                         add(threadDeferred)
+                        add(departmentDeferred)
                         add(messageDeferred)
                     }
 
