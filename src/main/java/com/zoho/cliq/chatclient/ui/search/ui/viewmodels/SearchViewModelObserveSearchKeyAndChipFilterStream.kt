@@ -120,10 +120,10 @@ internal suspend fun SearchViewModel.observeSearchKeyAndChipFilterStream(
             _selectedTabData.value = tabsMap[_selectedTabData.value.type.id]
         }
         delay(500)
-        if (System.currentTimeMillis() - currentTime.element >= 1000)
+        if (System.currentTimeMillis() - currentTime.element >= 500)
             isLoaderVisible = false
         // Set only for a non-empty query with zero normal cards, and never cleared here.
-        if (System.currentTimeMillis() - currentTime.element >= 1000 && _searchQueryRes.value.isNotEmpty()) {
+        if (System.currentTimeMillis() - currentTime.element >= 500 && _searchQueryRes.value.isNotEmpty()) {
             if (normalCardNumber == 0) {
                 _resultsEmptyFlag.value = true
             }
