@@ -12,8 +12,8 @@ private fun collectAvailableChatIds(chatsResult:ChatsSearchResult,model: SearchV
     val availableChatId:HashMap<String, String> = hashMapOf()
 
     chatsResult.chats.forEachIndexed { index, chatSearch ->
-        // cancel and drop the filter job at the same position, if any
-        model.filterJobs.getOrNull(index).also {
+        // cancel and drop the filter job that was at the same position, if any
+        model.filterJobs.getOrNull(0).also {
             it?.cancel()
             model.filterJobs.remove(it)
         }
