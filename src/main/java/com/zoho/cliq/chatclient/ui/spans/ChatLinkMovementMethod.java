@@ -205,19 +205,19 @@ public class ChatLinkMovementMethod extends LinkMovementMethod {
                             // Double tap detected
                             if (singleTapRunnable != null)
                                 handler.removeCallbacks(singleTapRunnable);
-                            onLinkActionClickListener.doubleTab();
+                            if (onLinkActionClickListener != null)
+                                onLinkActionClickListener.doubleTab();
                         } else {
                             lastTapTime = currentTime;
-                            if (singleTapRunnable == null)
-                                singleTapRunnable = () -> {
+                            if (singleTapRunnable != null)
+                                handler.removeCallbacks(singleTapRunnable);
+                            singleTapRunnable = () -> {
                                     BlockBorderSpan span = (BlockBorderSpan) clickableSpanUnderTouch;
                                     text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
                                     CliqUiSdkCallBack cliqUiSdkCallBack = CliqSdk.getCliqUISdkCallBack();
                                     if (cliqUiSdkCallBack != null)
                                         cliqUiSdkCallBack.openTextPreviewActivity(cliqUser, activity, span.getCodeBlockSpanData().getActualText(), 0, true);
                                 };
-                            else
-                                handler.removeCallbacks(singleTapRunnable);
                             // The text preview opens only after the double-tap window passes, so a
                             // second tap or any move can still cancel it.
                             handler.postDelayed(singleTapRunnable, DOUBLE_TAP_TIMEOUT);
