@@ -51,16 +51,17 @@ class CustomBulletSpan(
             if (c.isHardwareAccelerated) {
                 if (sBulletPath == null) {
                     sBulletPath = Path()
-                    sBulletPath!!.addCircle(0.0f, 0f, mBulletRadius + 1.2f, Path.Direction.CW)
                 }
+                sBulletPath!!.reset()
+                sBulletPath!!.addCircle(0.0f, 0f, mBulletRadius + 1.2f, Path.Direction.CW)
                 c.save();
                 // The bullet centre sits one radius in from x and is vertically centred in the
                 // line.
-                c.translate(x + dir+mBulletRadius.toFloat(), (top + bottom) / 2.0f);
+                c.translate(x + dir * mBulletRadius.toFloat(), (top + bottom) / 2.0f);
                 c.drawPath(sBulletPath!!, p);
                 c.restore();
             } else {
-                c.drawCircle(x + dir + mBulletRadius.toFloat(), (top + bottom) / 2.0f, mBulletRadius.toFloat(), p);
+                c.drawCircle(x + dir * mBulletRadius.toFloat(), (top + bottom) / 2.0f, mBulletRadius.toFloat(), p);
             }
             // The paint is also used for the text, so its colour and style are put back after
             // drawing.
