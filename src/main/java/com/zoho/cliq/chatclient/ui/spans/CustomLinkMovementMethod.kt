@@ -137,7 +137,7 @@ class CustomLinkMovementMethod : LinkMovementMethod() {
                     widget.isClickable = true
                     widget.isLongClickable = true
 
-                    Selection.setSelection(
+                    if (link != null) Selection.setSelection(
                         buffer,
                         buffer.getSpanStart(link),
                         buffer.getSpanEnd(link)
@@ -214,6 +214,7 @@ class CustomLinkMovementMethod : LinkMovementMethod() {
                         singleTapRunnable?.let {
                             handler.removeCallbacks(it)
                         }
+                        val tapEvent = MotionEvent.obtain(event)
                         singleTapRunnable = Runnable {
                             if (isWaitingForSecondTap) {
                                 isWaitingForSecondTap = false
@@ -238,10 +239,11 @@ class CustomLinkMovementMethod : LinkMovementMethod() {
                                 Touch.onTouchEvent(
                                     widget,
                                     buffer,
-                                    event
+                                    tapEvent
                                 )
 
                             }
+                            tapEvent.recycle()
                         }
 
                         handler.postDelayed(singleTapRunnable!!, DOUBLE_TAP_TIMEOUT)
@@ -251,6 +253,8 @@ class CustomLinkMovementMethod : LinkMovementMethod() {
             } else {
                 // A touch outside any span clears the selection and falls back to plain touch
                 // scrolling.
+                longPressRunnable?.let { handler.removeCallbacks(it) }
+                wasLongPressRegistered = false
                 Selection.removeSelection(buffer)
                 Touch.onTouchEvent(widget, buffer, event)
             }
