@@ -83,6 +83,7 @@ class RoundedBackgroundSpan(
             mPaint.style = Paint.Style.STROKE
             mPaint.strokeWidth = ViewUtil.dpToPxFloat(1.5f)
             mPaint.color = bgColor
+            mPaint.alpha = alpha
             play = true
             textView?.invalidate()
             mHandler.post(run)
@@ -248,10 +249,12 @@ class RoundedBackgroundSpan(
 
                 canvas.drawArc(mRect, startAngle + 180, arcAngle, false, mPaint)
             } else {
+                val spannableString = text.subSequence(start, end).toString()
                 if (measuredWidth == -1) {
-                    val spannableString = text.subSequence(start, end).toString()
                     measuredWidth = BitmapUtil.measureSpannableWidth(cliqUser, spannableString)
-                    // The content bitmap is built only together with the first measurement.
+                }
+                // The content bitmap is built once, after the width is known.
+                if (content == null) {
                     content = BitmapUtil.getSmileyAppliedRoundedCorner(
                         cliqUser, cxt,
                         spannableString, measuredWidth, ViewUtil.spToPx(30f), top, bottom, ViewUtil.dpToPx(4), bgColor,
