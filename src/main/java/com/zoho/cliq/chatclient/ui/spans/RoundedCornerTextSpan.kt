@@ -52,8 +52,8 @@ class RoundedCornerTextSpan(
             it.bottom = fontMetricsInt.bottom
         }
 
-        // Width uses the line's paint, while draw measures with textPaint at 12sp.
-        return padding.left + padding.right + paint.measureText(text, start, end).toInt()
+        // Width uses textPaint at 12sp, the same paint draw measures with.
+        return padding.left + padding.right + textPaint.measureText(text, start, end).toInt()
     }
 
     override fun draw(
