@@ -102,21 +102,23 @@ class DateAndTimePickerContent(
                 )
             }
 
+            // The given time and the fallback of "now" pass through the same
+            // adjustUtcMillisToLocalTime(zoneId) conversion, so a null initialSelectedTime
+            // lands on the picker the same way a real one does. The state is held outside the
+            // branches so the date pick survives tab switches.
+            val datePickerState = rememberDatePickerState(
+                initialSelectedDateMillis = initialSelectedTime?.let { adjustUtcMillisToLocalTime(it,
+                    zoneId
+                ) }
+                    ?: adjustUtcMillisToLocalTime(System.currentTimeMillis(), zoneId),
+                initialDisplayMode = DisplayMode.Picker,
+                selectableDates = selectableDates
+
+            )
+
             // Only one branch is in composition at a time. Anything remembered in the other branch
             // is discarded on a switch and rebuilt from initialSelectedTime when the user returns.
             if (isDatePicker.value) {
-                // The given time and the fallback of "now" pass through the same
-                // adjustUtcMillisToLocalTime(zoneId) conversion, so a null initialSelectedTime
-                // lands on the picker the same way a real one does.
-                val datePickerState = rememberDatePickerState(
-                    initialSelectedDateMillis = initialSelectedTime?.let { adjustUtcMillisToLocalTime(it,
-                        zoneId
-                    ) }
-                        ?: adjustUtcMillisToLocalTime(System.currentTimeMillis(), zoneId),
-                    initialDisplayMode = DisplayMode.Picker,
-                    selectableDates = selectableDates
-
-                )
                 val customTextSelectionColors = TextSelectionColors(
                     handleColor = MaterialTheme.cliqColors.themeColor,
                     backgroundColor = MaterialTheme.cliqColors.themeColor.copy(alpha = 0.4f)
@@ -221,9 +223,9 @@ class DateAndTimePickerContent(
 
             } else {
 
-                // Calendar.getInstance() uses the device's default time zone. Here hour and minute
-                // are device-local, while current below is today's date in zoneId.
-                val cal = Calendar.getInstance()
+                // The calendar uses zoneId, so hour and minute are in the same zone as current
+                // below, which is today's date in zoneId.
+                val cal = Calendar.getInstance(java.util.TimeZone.getTimeZone(ZoneId.of(zoneId)))
                 val hour = cal.get(Calendar.HOUR_OF_DAY)
                 val minute = cal.get(Calendar.MINUTE)
                 val current = LocalDate.now(ZoneId.of(zoneId))
