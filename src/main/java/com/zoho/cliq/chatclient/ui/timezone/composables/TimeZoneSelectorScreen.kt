@@ -67,10 +67,10 @@ fun TimeZoneSelectorScreen(
     val context = LocalContext.current
     val lazyListState = rememberLazyListState()
     // derivedStateOf makes the top bar recompose only when this flag flips, not on every scroll
-    // pixel. It reads only the offset inside the first visible item, not the item index.
+    // pixel. It reads the first visible item index and the offset inside that item.
     val isAtTop by remember {
         derivedStateOf {
-            lazyListState.firstVisibleItemScrollOffset <= 0
+            lazyListState.firstVisibleItemIndex == 0 && lazyListState.firstVisibleItemScrollOffset <= 0
         }
     }
     Scaffold(
@@ -284,7 +284,8 @@ internal fun TimeZoneSelector(
                     // whole.
                     Text(
                         text = timezone.id,
-                        color = MaterialTheme.cliqColors.text.secondary,
+                        color = if(isMaterial3) MaterialTheme3.cliqColors.text.secondary else
+                            MaterialTheme.cliqColors.text.secondary,
                         fontSize = 14.sp,
                         modifier = if (hasOverflow.value) Modifier.weight(1f) else Modifier,
                         overflow = TextOverflow.Ellipsis,
