@@ -106,7 +106,7 @@ class TranscriptBottomSheet: Hilt_TranscriptBottomSheet() {
         val currentUser = CommonUtil.getCurrentUser()
         // Throws if there is no current user; everything below also depends on it.
         ComposeRenderHelper.renderShimmer(binding.cvShimmer, currentUser!!, false)
-        transcriptionViewModel.uiStateLiveData.observe(requireActivity()) {
+        transcriptionViewModel.uiStateLiveData.observe(viewLifecycleOwner) {
             updateText(it.transcriptionResult)
         }
 
@@ -247,5 +247,6 @@ class TranscriptBottomSheet: Hilt_TranscriptBottomSheet() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 }
