@@ -18,4 +18,6 @@ data class TranscriptionUiState(
 
         return transcriptionResult == other.transcriptionResult
     }
+
+    override fun hashCode(): Int = transcriptionResult.hashCode()
 }
