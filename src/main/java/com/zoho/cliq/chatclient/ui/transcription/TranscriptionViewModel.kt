@@ -47,9 +47,7 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
         this.msgUid = msgUid
         this.chatId = chatId
 
-        viewModelScope.launch(Dispatchers.IO) {
-            this@TranscriptionViewModel.cliqUser = cliqUser
-        }
+        this.cliqUser = cliqUser
     }
 
     fun fetchTranscript(attachmentId: String,msgUid: String, chatId: String,isSummarize: Boolean) {
