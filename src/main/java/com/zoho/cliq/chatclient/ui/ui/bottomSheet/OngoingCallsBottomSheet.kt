@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OngoingCallsBottomSheet private constructor(): BottomSheetDialogFragment() {
+class OngoingCallsBottomSheet : BottomSheetDialogFragment() {
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
     private var binding: BottomSheetMenuOngoingCallsBinding? = null
     var  adapter: BottomSheetMenuAdapter? = null
