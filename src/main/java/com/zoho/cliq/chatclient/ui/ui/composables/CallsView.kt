@@ -194,13 +194,16 @@ fun CallsView(
             // when apiResult is false.
             size == 0 && fetchCompleted.value.not() -> {
                 LoadingScreen()
-                if (callsViewModel.apiResult.value.not()) {
-                    Toast.makeText(
-                        context,
-                        stringResource(id = R.string.call_history_toast_message),
-                        Toast.LENGTH_SHORT
-                    )
-                        .show()
+                val toastMessage = stringResource(id = R.string.call_history_toast_message)
+                LaunchedEffect(callsViewModel.apiResult.value) {
+                    if (callsViewModel.apiResult.value.not()) {
+                        Toast.makeText(
+                            context,
+                            toastMessage,
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
+                    }
                 }
             }
             // The empty state needs fetch completed and sync end reached. Otherwise an empty list
