@@ -95,10 +95,10 @@ fun CallsInfoScreen(
     ) {
         val listState = rememberLazyListState()
         // derivedStateOf makes readers recompose only when the boolean flips, not on every scroll
-        // pixel. It reads the offset within the first visible item only.
+        // pixel. It reads the first visible item's index and the offset within it.
         val isAtTop = remember {
             derivedStateOf {
-                listState.firstVisibleItemScrollOffset <= 0
+                listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset <= 0
             }
         }
         // remember keeps only the department lookup. Because departmentName is a var outside
