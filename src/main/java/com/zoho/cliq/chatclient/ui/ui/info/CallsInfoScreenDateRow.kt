@@ -31,11 +31,11 @@ internal class CallsInfoScreenDateRow(private val date: String) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The 11dp top and bottom padding sets the row height. The fixed "call date"
-            // description labels the node and does not contain the date.
+            // The 11dp top and bottom padding sets the row height. The description
+            // carries the date itself, so it is announced for the node.
             Text(
                 text = date,
-                modifier = Modifier.padding(top = 11.dp, bottom = 11.dp).semantics { contentDescription = "call date" },
+                modifier = Modifier.padding(top = 11.dp, bottom = 11.dp).semantics { contentDescription = date },
                 color = MaterialTheme.cliqColors.text.secondary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Medium,
