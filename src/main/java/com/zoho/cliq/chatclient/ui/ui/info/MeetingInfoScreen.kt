@@ -64,7 +64,7 @@ fun MeetingInfoScreen(
         val isAtTop by remember {
             // derivedStateOf makes the toolbar recompose only when this flag flips, not on every
             // scroll pixel.
-            derivedStateOf { state.firstVisibleItemScrollOffset <= 0 }
+            derivedStateOf { state.firstVisibleItemIndex == 0 && state.firstVisibleItemScrollOffset <= 0 }
         }
 
         ToolBar(
