@@ -51,7 +51,7 @@ fun ParticipantsListInfo(
    mutableStateOf(0)
   }
   // The count is read only once the list is non-null. If the count for nrsId is 0, the live-event
-  // count for sessionId is used instead. Zero keeps the loading screen up.
+  // count for sessionId is used instead. A null list keeps the loading screen up.
   if (participantsList.value != null){
    val partSize = viewModel.getParticipantsSize(viewModel.nrsId)
    participantsCount.value = partSize
@@ -82,17 +82,20 @@ fun ParticipantsListInfo(
     }
    }
   )
-  // Loading takes priority. The toast or the list is reached only after a non-zero participant
-  // count.
-  if (participantsCount.value == 0){
+  // Loading takes priority. The toast or the list is reached only after the participant list
+  // has loaded.
+  if (participantsList.value == null){
    LoadingScreen()
   }else if (!showToast) {
    // When showToast is false, only a toast is shown and no list is built.
-   Toast.makeText(
-    context,
-    stringResource(id = R.string.call_history_toast_message),
-    Toast.LENGTH_SHORT
-   ).show()
+   val toastMessage = stringResource(id = R.string.call_history_toast_message)
+   LaunchedEffect(Unit) {
+    Toast.makeText(
+     context,
+     toastMessage,
+     Toast.LENGTH_SHORT
+    ).show()
+   }
   } else {
    // Remembered so that the factory and update blocks share one adapter instance across
    // recompositions.
