@@ -65,7 +65,7 @@ fun StartCallScreen(
     val scope = rememberCoroutineScope()
     // Holds the pending delayed progress-bar job so a later update or the submit callback can
     // cancel it before it fires.
-    var job: Job? = remember { null }
+    val job = remember { arrayOfNulls<Job>(1) }
 
 
     // The search action is offered only with more than 10 contacts, e.g. 11 shows it and 10 does
@@ -148,16 +148,16 @@ fun StartCallScreen(
                 if(listOfContacts.value.isEmpty()){
                     // Cancelling here keeps a still-pending delayed job from showing the progress
                     // bar on top of the empty state.
-                    job?.cancel()
+                    job[0]?.cancel()
                     emptyState.visibility = View.VISIBLE
                     recyclerView.visibility = View.GONE
                     progressbar.visibility = View.GONE
                 }
                 else{
                     emptyState.visibility = View.GONE
-                    job?.cancel()
+                    job[0]?.cancel()
                     // Show the progress bar only if submitting the list takes longer than 600 ms
-                    job = scope.launch {
+                    job[0] = scope.launch {
                         delay(600)
                         progressbar.visibility = View.VISIBLE
                         recyclerView.visibility = View.GONE
@@ -166,7 +166,7 @@ fun StartCallScreen(
                     // the pending spinner; if the commit finishes within 600 ms, the progress bar
                     // never appears.
                     callsAdapter.submitList(listOfContacts.value){
-                        job?.cancel()
+                        job[0]?.cancel()
                         // Re-reads the current value because the list may have become empty by the
                         // time the commit finishes; the list then stays hidden and is not
                         // scrolled.
