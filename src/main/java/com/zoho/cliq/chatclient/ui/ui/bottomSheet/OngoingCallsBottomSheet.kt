@@ -93,10 +93,13 @@ class OngoingCallsBottomSheet : BottomSheetDialogFragment() {
             binding?.bottomSheetRecyclerView?.setBackgroundColor(
                 requireContext().attributeColor(R.attr.cliq_surface_White3)
             )
+            // Rebinding restarts the row timers stopped above.
+            adapter?.notifyDataSetChanged()
         }
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter?.cancelTimer()
         // Later binding?. calls become no-ops once the view is gone.
         binding=null
     }

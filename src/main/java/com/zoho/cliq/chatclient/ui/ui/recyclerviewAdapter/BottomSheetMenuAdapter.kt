@@ -242,7 +242,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
             holder.binding.bottomSheetButtonIcon.setImageResource(R.drawable.cliq_ic_outline_videocam_24)
         }
         holder.binding.bottomSheetButtonIcon.imageTintList = ColorStateList.valueOf(Color.parseColor(getAppColor(
-            CommonUtil.getCurrentUser())))
+            currentUser)))
         // Click routing: one-to-one rows try to open or hand off the call. Group rows first check
         // for a group call on this device. If there is none, they choose between the new meeting
         // flow, live streaming and the plain join.
@@ -512,6 +512,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
                                         }
                                     } else{
                                         ViewUtil.showToastMessage(ctx, ctx.getString(R.string.cliq_livestream_notsupported))
+                                        return@setOnClickListener
                                     }
                                 } else {
                                     val meetingCallBack = CliqSdk.meetingCallBack
@@ -628,6 +629,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
                 delay(1000L)
             }
         }
+        holder.timerJob?.let { timerMap[System.identityHashCode(holder).toLong()] = it }
     }
 
     fun cancelTimer() {
