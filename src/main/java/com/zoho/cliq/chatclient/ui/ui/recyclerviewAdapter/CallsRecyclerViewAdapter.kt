@@ -589,7 +589,7 @@ class CallsRecyclerViewAdapter(
                     )
                 )
                 holder.callTime.setPadding(
-                    holder.callTime.paddingLeft,
+                    holder.callTimePaddingLeft,
                     holder.callTime.paddingTop,
                     holder.callTime.paddingRight,
                     holder.callTime.paddingBottom
@@ -1045,6 +1045,9 @@ class CallsRecyclerViewAdapter(
                     holder.onGoingCallListAdapter.submitList(null)
                     holder.onGoingCallListAdapter.submitList(currentList[position].ongoingCall)
                 } else holder.onGoingCallListAdapter.submitList(emptyList())
+                // Restored once, so a later rebind without a recycle keeps the current position.
+                holder.setRecyclerViewState(layoutManagerStates)
+                layoutManagerStates = null
                 // The header only flips the view model flag. The redraw depends on whatever
                 // observes isOngoingListOpen.
                 holder.viewOngoingHeader.setOnClickListener {
@@ -1438,6 +1441,7 @@ class CallsRecyclerViewAdapter(
         var expandedMeet: View = view.findViewById(R.id.expanded_meeting)
         val callStatus: ImageView = view.findViewById(R.id.call_status)
         val callTime: TextView = view.findViewById(R.id.call_time)
+        val callTimePaddingLeft: Int = callTime.paddingLeft
         val callInfo: ImageButton = view.findViewById(R.id.call_info_button)
         val meetInfo: ImageButton = view.findViewById(R.id.meet_info_button)
         val callCount: TextView = view.findViewById(R.id.call_count)
