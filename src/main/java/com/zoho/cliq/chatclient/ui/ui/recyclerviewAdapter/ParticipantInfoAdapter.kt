@@ -131,9 +131,11 @@ internal class ParticipantInfoAdapter(private val onItemClick: (userId: String, 
             // The position is read when tapped, not captured at bind, so the click follows the row
             // after list changes. Name and id must both be non-null.
             holder.itemView.setOnClickListener {
+                val clickedPosition = holder.bindingAdapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick(
-                    currentList[holder.bindingAdapterPosition].data?.id!!,
-                    currentList[holder.bindingAdapterPosition].data?.name!!)
+                    currentList[clickedPosition].data?.id!!,
+                    currentList[clickedPosition].data?.name!!)
             }
         } else if (holder is HeaderViewHolder) {
             holder.binding.participantHeader.setTextColor(
