@@ -45,7 +45,7 @@ class AccountManager{
         }
 
         val isUserSignedIn: Boolean? = if(userAccounts.containsKey("signedin")){
-            userAccounts.containsKey("signedin")
+            userAccounts["signedin"]?.toString()?.toBoolean()
         }else{
             null
         }
