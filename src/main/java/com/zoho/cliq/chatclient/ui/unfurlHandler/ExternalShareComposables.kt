@@ -79,10 +79,10 @@ fun AccountsList(
     onAccountClick: (String) -> Unit,
 ) {
     // Accounts matching the selected user (or the parent of a selected network) start expanded
-    val expandedStates = remember {
-        // This is built once when the list first enters composition, since remember has no keys.
-        // Later changes to accountsList or selectedUserID do not rebuild it, and indexes used
-        // below must stay within this first size.
+    val expandedStates = remember(accountsList) {
+        // This is rebuilt whenever accountsList changes, so its size matches the list.
+        // Later changes to selectedUserID alone do not rebuild it, and indexes used
+        // below stay within this size.
         mutableStateListOf(*BooleanArray(accountsList.size) { index ->
             if (NetworkUtil.isNetworkUserId(selectedUserID)) {
                 // A selected network ID expands the account whose zuid is that network's parent,
