@@ -14,13 +14,14 @@ import com.zoho.cliq.chatclient.ui.channel.UIState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class UnfurlViewModel: ViewModel() {
 
     /**
      * Parsed unfurls keyed by the exact link string. Entries are never removed.
      */
-    private val unfurlMap = mutableMapOf<String , UnFurl>()
+    private val unfurlMap = ConcurrentHashMap<String , UnFurl>()
 
     private val _unfurlData = MutableLiveData<UIState>()
     val unfurlDataHolder: LiveData<UIState> get() = _unfurlData
