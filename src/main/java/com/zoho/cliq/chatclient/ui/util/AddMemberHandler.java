@@ -80,10 +80,12 @@ public class AddMemberHandler implements PEXEventHandler {
                 }
             }
             // Success is reported even when the response carried no body. If the join or the
-            // member fetch throws a WMS or PEX exception, the callback is never called.
+            // member fetch throws a WMS or PEX exception, success is still reported, since the
+            // members were already added.
             uiStateCallBack.onComplete(true, null);
         } catch (WMSCommunicationException | PEXException e){
             Log.e("ZohoCliq",Log.getStackTraceString(e));
+            uiStateCallBack.onComplete(true, null);
         }
     }
 
