@@ -238,8 +238,8 @@ object ApprovalsUtil {
 
         // create an alert dialog
         val alert = alertDialogBuilder.create()
-        // Pans the activity window so the soft keyboard does not cover the comment box.
-        activity.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        // Pans the dialog window so the soft keyboard does not cover the comment box.
+        alert.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         alert.show()
         val params = WindowManager.LayoutParams()
         params.copyFrom(alert.window?.attributes)
