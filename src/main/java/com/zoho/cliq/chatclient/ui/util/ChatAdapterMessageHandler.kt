@@ -688,8 +688,8 @@ object ChatAdapterMessageHandler {
                         )
                         holder.playPauseButton.setImageResource(R.drawable.cliq_baseline_pause_24)
                         // FLAG_KEEP_SCREEN_ON belongs to the whole window, not to this row.
-                        // Binding any non-playing audio row clears it for the entire activity, and
-                        // binding the playing row sets it again.
+                        // Binding a non-playing audio row clears it only when no audio is playing,
+                        // and binding the playing row sets it again.
                         act.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         AudioPlayer.setProximitySensor(
                             pkid,
@@ -698,11 +698,11 @@ object ChatAdapterMessageHandler {
                         )
                     } else {
                         holder.playPauseButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
-                        act.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                        if (!AudioPlayer.isAudioPlayerPlaying()) act.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     }
                 } else {
                     holder.playPauseButton.setImageResource(R.drawable.cliq_baseline_play_arrow_24)
-                    act.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                    if (!AudioPlayer.isAudioPlayerPlaying()) act.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
                 // Duration falls back from the meta value to the file's media duration, then to
                 // "0". A lookup failure is logged and leaves "0".
