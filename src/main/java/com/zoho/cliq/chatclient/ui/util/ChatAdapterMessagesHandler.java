@@ -3134,7 +3134,7 @@ public class ChatAdapterMessagesHandler {
             holder.imgFilename.setText(fName);
             // When no display size string is stored, it falls back to the formatted byte size from
             // "dim".
-            if (fSize == null || fSize == "") {
+            if (fSize == null || fSize.isEmpty()) {
                 holder.imgFileSize.setText(ChatMessageAdapterUtil.formatSize(size));
             } else {
                 holder.imgFileSize.setText(fSize);
@@ -4721,7 +4721,7 @@ public class ChatAdapterMessagesHandler {
                         }
                         // Senders with the "b-" prefix always show the bot name, which replaces
                         // any display name found above.
-                        if (senderid.startsWith("b-")) {
+                        if (senderid != null && senderid.startsWith("b-")) {
                             sender_title = BotServiceUtil.getChatBotName(cliqUser, senderid);
                         }
                         // A title carried in the forward info is preferred over the locally stored
