@@ -2011,6 +2011,7 @@ public class ChatAdapterMessagesHandler2 {
         // returns before any progress, download or preview listeners are set.
         if(isInfected){
             holder.imgImageView.setImageDrawable(null);
+            holder.imgImageView.setOnTouchListener(null);
             holder.imgImageView.setOnClickListener(view -> {
                 ViewUtil.showToastMessageShort(Context, R.string.cliq_txt_infected_download_info);
             });
