@@ -499,7 +499,7 @@ public class ChatMessageAdapterUtil {
                 Object metaobj = HttpDataWraper.getObject(meta);
                 Hashtable map = (Hashtable) metaobj;
                 Hashtable usermap = (Hashtable) map.get("usermessagedetails");
-                isbot = map.contains("message_source");
+                isbot = map.containsKey("message_source");
                 if (usermap != null) {
                     customname = ZCUtil.getString(usermap.get("custom_sender_name"));
                     String senderId = ZCUtil.getString(usermap.get("custom_sender_id"));
@@ -628,7 +628,7 @@ public class ChatMessageAdapterUtil {
     public static Spannable formatUrlString(final CliqUser cliqUser, final Context context, final String appColor, Spannable spanstr, final int spancolor, AdapterUtilCallBack adapterUtilCallBack) {
         Matcher matcher = URL_PATTERN.matcher(spanstr);
         while (matcher.find()) {
-            String url = matcher.group(0);
+            String url = matcher.group(2);
             if (!(url.startsWith("http://") || url.startsWith("https://"))) {
                 url = "http://" + url;
             }
@@ -660,7 +660,7 @@ public class ChatMessageAdapterUtil {
                     ds.setColor(spancolor == 0 ? Color.parseColor(appColor) : spancolor);
                 }
             };
-            spanstr.setSpan(clickableSpan, matcher.start(0), matcher.end(0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanstr.setSpan(clickableSpan, matcher.start(2), matcher.end(2), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // The spans added in the loop above are plain ClickableSpan objects, not URLSpan. This
