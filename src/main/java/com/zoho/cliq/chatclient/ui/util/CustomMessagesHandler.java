@@ -580,6 +580,7 @@ public class CustomMessagesHandler {
 
 		if (finalButtonslist != null) {
 			holder.customMsgButtonHolder.setVisibility(View.VISIBLE);
+			holder.lineview.setVisibility(View.VISIBLE);
 			holder.customMsgButtonProgress.getIndeterminateDrawable().setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
 			holder.customMsgButtonTick.setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
 
@@ -890,6 +891,7 @@ public class CustomMessagesHandler {
 			// from getButtonEmotionTextColor. With one button, its view is hidden.
 			if(finalButtonslist.size() > 1){
 				final Hashtable buttonobj2 = (Hashtable) finalButtonslist.get(1);
+				holder.customMsgButton2View.setVisibility(View.VISIBLE);
 				holder.customMsgButton2Text.setText(ZCUtil.getString(buttonobj2.get("label")));
 				int secondHeaderTextColor=ButtonAdapter.getButtonEmotionTextColor(context, cliqUser, buttonobj2);
 				holder.customMsgButton2Text.setTextColor(secondHeaderTextColor);
@@ -1841,9 +1843,7 @@ public class CustomMessagesHandler {
 		try{
 			ContentValues values = new ContentValues();
 			String META = "";
-			try{
-
-				Cursor cursor = ChatHistoryMessageQueries.INSTANCE.getChatHistoryByChatId(cliqUser, chid, existing_stime);
+			try (Cursor cursor = ChatHistoryMessageQueries.INSTANCE.getChatHistoryByChatId(cliqUser, chid, existing_stime)) {
 				cursor.moveToFirst();
 				META = cursor.getString(cursor.getColumnIndex("META"));
 				String MESSAGE = cursor.getString(cursor.getColumnIndex("MESSAGE"));
@@ -2239,6 +2239,8 @@ public class CustomMessagesHandler {
 
 					holder.buttonsView.setAdapter(new ButtonAdapter(cliqUser,themecontext, appColor,context, chid, ZCUtil.getLong(msgtime), list, messagemap,
 							customobj, istempmsg, textColor, linkColor,mentionColor,true,orgId));
+				} else {
+					holder.buttonsView.setVisibility(View.GONE);
 				}
 
 				holder.lineview.setVisibility(View.VISIBLE);
@@ -2637,7 +2639,7 @@ public class CustomMessagesHandler {
 			// Appends whatever follows the last mention, skipping the one character right after
 			// it. When nothing matched, end stays 0 and the message is used as it came in.
 			if(0 != end)
-				newMessage+= msg.substring(end+1,msg.length());
+				newMessage+= msg.substring(Math.min(end+1,msg.length()),msg.length());
 			else
 				newMessage=msg;
 
@@ -2814,6 +2816,7 @@ public class CustomMessagesHandler {
 	private static float x1 = 0, x2 = 0;
 	private static float y1 = 0, y2 = 0;
 	private static float dx = 0, dy = 0;
+	private static RecyclerView.OnItemTouchListener filesTouchListener;
 	/**
 	 * Binds an approval request card from the data map under customobj's native_widget: title,
 	 * description, files, requester and approver lists, status tag, reason, approve and decline
@@ -2968,7 +2971,11 @@ public class CustomMessagesHandler {
 
 				}
 			};
-			holder.filesRecyclerView.addOnItemTouchListener(touchListener);
+			if (filesTouchListener == null) {
+				filesTouchListener = touchListener;
+			}
+			holder.filesRecyclerView.removeOnItemTouchListener(filesTouchListener);
+			holder.filesRecyclerView.addOnItemTouchListener(filesTouchListener);
 
 			holder.filesRecyclerView.setAdapter(approvalsFileAdapter);
 			approvalsFileAdapter.setTouchListener(new ApprovalsFilesItemClickListener() {
@@ -3290,6 +3297,7 @@ public class CustomMessagesHandler {
 		if(bottomSheetItems.isEmpty()){
 			holder.overFlowBtn.setVisibility(View.GONE);
 		}else{
+			holder.overFlowBtn.setVisibility(View.VISIBLE);
 			holder.overFlowBtn.setOnClickListener((v)->
 					ApprovalsUtil.createApprovalsItemBottomSheet(bottomSheetItems, context, (type)->{
 						switch (type){
