@@ -600,6 +600,7 @@ public class CustomMessagesHandler2 {
                 parent.lineview.setVisibility(View.GONE);
             } else {
                 parent.customMsgButtonMoreView.setVisibility(View.VISIBLE);
+                parent.lineview.setVisibility(View.VISIBLE);
                 parent.customMsgButtonMoreView.setOnTouchListener(new AbstractTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -838,6 +839,7 @@ public class CustomMessagesHandler2 {
             parent.custommsgButton1Text.setVisibility(View.VISIBLE);
 
             parent.customMsgButtonHolder.setVisibility(View.VISIBLE);
+            parent.lineview.setVisibility(View.VISIBLE);
             parent.customMsgButtonProgress.getIndeterminateDrawable()
                     .setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
             parent.customMsgButtonTick.setColorFilter(
@@ -1338,6 +1340,7 @@ public class CustomMessagesHandler2 {
 
         if (finalbuttonslist != null) {
             parent.customMsgButtonHolder.setVisibility(View.VISIBLE);
+            parent.lineview.setVisibility(View.VISIBLE);
 
             parent.customMsgButtonProgress.getIndeterminateDrawable()
                     .setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
@@ -1528,6 +1531,7 @@ public class CustomMessagesHandler2 {
 
         if (finalbuttonslist != null) {
             parent.customMsgButtonHolder.setVisibility(View.VISIBLE);
+            parent.lineview.setVisibility(View.VISIBLE);
 
             parent.customMsgButtonProgress.getIndeterminateDrawable()
                     .setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
@@ -1953,6 +1957,8 @@ public class CustomMessagesHandler2 {
                         dynamic, messagemap, metaobj, istempmsg, textcolor, linkcolor,
                         mentioncolor, true, orgId, "user_message_details",adapterUtilCallBack);
                 parent.buttonsView.setAdapter(buttons_adapter_obj);
+            } else {
+                parent.buttonsView.setVisibility(View.GONE);
             }
 
             parent.lineview.setVisibility(View.VISIBLE);
@@ -2916,7 +2922,12 @@ public class CustomMessagesHandler2 {
     }
 
     public static boolean isPreviewThumbnail(int intventView) {
-        return PREVIEWTHUMBTHEMES.length > 0 && intventView == PREVIEWTHUMBTHEMES[0];
+        for (int theme : PREVIEWTHUMBTHEMES) {
+            if (intventView == theme) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
