@@ -24,6 +24,7 @@ import com.zoho.cliq.chatclient.ui.composables.cliqColors
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * Returns a composable lambda instead of being composable itself, so a caller can pass the
@@ -79,11 +80,11 @@ internal fun DateAndTimePickerButtons(
                         // would be ignored.
                         if (datePickerState.selectedDateMillis != null && isValidDate.value) {
                             val selectedDateMillis = datePickerState.selectedDateMillis!!
-                            // Moves the picked instant to 00:00:00.000 on its calendar day in
-                            // zoneId. For example, 10:30 local becomes 00:00 local of the same
-                            // day.
+                            // Takes the picked calendar day from the picker's UTC value and moves
+                            // it to 00:00:00.000 of that day in zoneId. For example, 00:00 UTC of
+                            // a day becomes 00:00 in zoneId of the same day.
                             val selectedDateInMillisUpdated = Instant.ofEpochMilli(selectedDateMillis)
-                                .atZone(ZoneId.of(zoneId))
+                                .atZone(ZoneOffset.UTC).toLocalDate().atStartOfDay(ZoneId.of(zoneId))
                                 .withHour(0)
                                 .withMinute(0)
                                 .withSecond(0)
