@@ -34,6 +34,7 @@ import com.zoho.cliq.chatclient.ui.jumptodate.adjustUtcMillisToLocalTime
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Renders the date/time picker content of [DateAndTimePickerDialog].
@@ -232,9 +233,8 @@ internal fun DateAndTimePickerDialogContent(
 
         } else {
 
-            // Calendar.getInstance() reads the device's default time zone, while now below is
-            // taken in zoneId.
-            val timeNow = Calendar.getInstance()
+            // The calendar reads the current time in zoneId, the same zone as now below.
+            val timeNow = Calendar.getInstance(TimeZone.getTimeZone(ZoneId.of(zoneId)))
             val hourOfDay = timeNow.get(Calendar.HOUR_OF_DAY)
             val minute = timeNow.get(Calendar.MINUTE)
 
