@@ -119,7 +119,7 @@ object DateTimeDialogUtils {
         onDateTimeSelected: (time: Long) -> Unit,
         onDismissed: () -> Unit
     ) {
-        // Passes true for the ignore flag, so picking the preselected day keeps its time instead
+        // Passes true for the ignore flag, so picking today keeps the initial time instead
         // of jumping to now.
         showDateAndTimeDialog(
             cliqUser, context,
@@ -276,12 +276,12 @@ object DateTimeDialogUtils {
                 selectedCal[Calendar.MONTH] = newMonth
                 selectedCal[Calendar.DAY_OF_MONTH] = newDay
 
-                // Picking the initially selected day moves the time to now. Any other day restores
+                // Picking today moves the time to now. Any other day restores
                 // the initial time, unless the lambda-only overload set the ignore flag.
-                if (!ignoreCurrentTimeChangeOnCurrentDaySelected && (selectedCal.get(Calendar.YEAR) == initialPickerCal.get(
+                if (!ignoreCurrentTimeChangeOnCurrentDaySelected && (selectedCal.get(Calendar.YEAR) == currentCal.get(
                         Calendar.YEAR
                     ))
-                    && (selectedCal.get(Calendar.DAY_OF_YEAR) == initialPickerCal.get(Calendar.DAY_OF_YEAR))
+                    && (selectedCal.get(Calendar.DAY_OF_YEAR) == currentCal.get(Calendar.DAY_OF_YEAR))
                 ) {
                     timePicker.currentHour = currentCal.get(Calendar.HOUR_OF_DAY)
                     timePicker.currentMinute = currentCal.get(Calendar.MINUTE)
@@ -331,6 +331,7 @@ object DateTimeDialogUtils {
         if (maxLimitOnDate != -1L){
             datePicker.maxDate = maxLimitOnDate
         }
+        lastValidCalendar.set(datePicker.year, datePicker.month, datePicker.dayOfMonth)
 
         timePicker.currentHour = initialPickerCal.get(Calendar.HOUR_OF_DAY)
         timePicker.currentMinute = initialPickerCal.get(Calendar.MINUTE)
@@ -484,7 +485,7 @@ object DateTimeDialogUtils {
                     R.attr.cliq_text_Tertiary
                 )
             ),
-            ((text.length - offsetString.length) - 1), text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            offsetString.length + 2, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         return spanBuilder
     }
