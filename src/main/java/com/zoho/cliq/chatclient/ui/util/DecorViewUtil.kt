@@ -77,12 +77,12 @@ object DecorViewUtil
             } else {
                 try {
                     val window = act.window
-                    // The transparent light path also clears the light bit and leaves
+                    // The transparent light path also sets the light bit and leaves
                     // FLAG_TRANSLUCENT_STATUS untouched.
                     if (setTransparent) {
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                         val flags = window.decorView.systemUiVisibility
-                        window.decorView.systemUiVisibility = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                        window.decorView.systemUiVisibility = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     } else {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
