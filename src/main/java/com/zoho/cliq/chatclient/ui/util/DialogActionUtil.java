@@ -979,7 +979,7 @@ public class DialogActionUtil {
                             actionlist.add(new ChatWindowActions(context.getString(title), drawable, 21));
                         }
 
-                        if (ModuleConfigKt.isDmEnabled(configurations.getModuleConfig())  && ModuleConfigKt.isGroupChatActionEnabled(configurations.getModuleConfig(),ChannelActions.Create)  && UserPermissionUtils.isForkEnabled(cliqUser)) {
+                        if (ModuleConfigKt.isDmEnabled(configurations.getModuleConfig())  && ModuleConfigKt.isGroupChatActionEnabled(configurations.getModuleConfig(),ChannelActions.Create)  && UserPermissionUtils.isForkEnabled(cliqUser) && !avoidFork) {
                             Drawable drawable = ContextCompat.getDrawable(context, com.zoho.cliq.chatclient.ui.R.drawable.cliq_ic_call_split);
                             String title = context.getString(com.zoho.cliq.chatclient.ui.R.string.chat_bottomsheet_more_fork);
                             actionlist.add(new ChatWindowActions(title, drawable, 6));
