@@ -66,6 +66,7 @@ class DownloadHelper(private val context: Context,lifecycleOwner: LifecycleOwner
 
         // ACTION_DOWNLOAD_COMPLETE fires for every download on the device, so broadcasts are
         // matched by id. The receiver is one-shot and unregisters itself after onComplete.
+        unregisterReceiver()
         receiver = object : BroadcastReceiver() {
             override fun onReceive(ctxt: Context?, intent: Intent?) {
                 val completedId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
@@ -132,7 +133,11 @@ class DownloadHelper(private val context: Context,lifecycleOwner: LifecycleOwner
                 val encoded = match?.groupValues?.get(1)
 
                 if (encoded != null) {
-                    URLDecoder.decode(encoded, "UTF-8")
+                    try {
+                        URLDecoder.decode(encoded, "UTF-8")
+                    } catch (error: IllegalArgumentException) {
+                        null
+                    }
                 } else null
             }
 
