@@ -282,6 +282,13 @@ class ExecuteBotActionUtil(
 
                     override fun failed(cliqUser: CliqUser?, response: CliqResponse?) {
                         super.failed(cliqUser, response)
+                        val endIntent = Intent("chatmessage")
+                        val endBundle = Bundle()
+                        endBundle.putString("message", "commandexecution")
+                        endBundle.putString("chid", chatId)
+                        endBundle.putBoolean("isStart", false)
+                        endIntent.putExtras(endBundle)
+                        sendBroadcast(endIntent)
                     }
                 })
         } catch (e: Exception) {
