@@ -293,11 +293,12 @@ class ExecuteMessageActionUtil(
                                     LocalBroadcastManager.getInstance(CliqSdk.appContext as Context).sendBroadcast(intent)
                                 }
                             }
-                            // Reached for every parsed status, so the loader is cleared unless
-                            // parsing threw.
+                            // Reached for every parsed status; when parsing throws, the catch
+                            // below clears the loader instead.
                             setLoaderForExecution(false, chatId)
                         } catch (e: Exception) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
+                            setLoaderForExecution(false, chatId)
                         }
                     }
 
