@@ -246,14 +246,12 @@ object GCBotFIleInputHandler {
                                         getAudioSpeedByGCAudioSpeed(attachmentData.currentPlaySpeed),
                                         {
                                             //On Pause
-                                            attachmentData.copy(playerState = GCAudioPlayerState.PAUSE)
-                                            val updatedInput = input.copy()
+                                            val updatedInput = input.copy(attachmentData = attachmentData.copy(playerState = GCAudioPlayerState.PAUSE))
                                             gcUiEvents.updateBotChatGCFlowState(null, null, updatedInput, null, true)
                                         },
                                         {
                                             //On Play
-                                            attachmentData.copy(playerState = GCAudioPlayerState.PLAY)
-                                            val updatedInput = input.copy()
+                                            val updatedInput = input.copy(attachmentData = attachmentData.copy(playerState = GCAudioPlayerState.PLAY))
                                             gcUiEvents.updateBotChatGCFlowState(null, null, updatedInput, null, true)
                                         }
                                     )
@@ -299,7 +297,7 @@ object GCBotFIleInputHandler {
                                         ChatFilePathDetails(
                                             botChat.chid,
                                             input.diskUri ?: "",
-                                            File(input.diskUri!!).name
+                                            File(input.diskUri ?: "").name
                                         )
                                     )
                                 } else {
@@ -534,6 +532,7 @@ object GCBotFIleInputHandler {
 
             if(prog == 0 || prog == 100){
                 text = "${ChatMessageAdapterUtil.formatSize(sizeInByte).toString()}"
+                return
             }
 
             // Negative progress is clamped to 0 so the uploaded amount never shows as negative.
@@ -566,7 +565,7 @@ object GCBotFIleInputHandler {
                 text = "${ChatMessageAdapterUtil.formatSize(sizeInByte)} • ${
                     fileExtension.uppercase()
                 }"
-
+                return
             }
             text = "${ChatMessageAdapterUtil.formatSize(max(prog,0).toDouble() / 100.0 * sizeInByte.toDouble())} / ${ChatMessageAdapterUtil.formatSize(sizeInByte.toDouble())} • ${
                 fileExtension.uppercase()
