@@ -153,7 +153,7 @@ object GCBotLocationInputHandler {
     private fun loadImageToLocationImageView(location: Location, imageLocationView: AppCompatImageView, context: Context, cliqUser: CliqUser, color: Int) {
         val url: String =
             URLConstants.getMapsUrl(
-                CommonUtil.getCurrentUser(),
+                cliqUser,
                 12,
                 300,
                 200,
