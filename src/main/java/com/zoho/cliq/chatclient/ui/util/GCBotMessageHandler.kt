@@ -563,7 +563,7 @@ object GCBotMessageHandler {
                     if (activity is FragmentActivity) {
                         var initialValue = convertToMillis(
                             holder.staticInputText.text.toString(),
-                            "yyyy-MM-dd'T'HH:mm",
+                            "dd-MM-yyyy",
                             DatePickerDefaults.AllDates
                         )
 
@@ -601,7 +601,7 @@ object GCBotMessageHandler {
                             dateFormat.parse(holder.staticInputText.text.toString())
 
                         val apiDateFormat =
-                            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                            SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
                         date?.let {
                             guidedConversationButtonsAction.submitButtonClick(apiDateFormat.format(it))
