@@ -164,7 +164,7 @@ object GlobalSearchUtil {
                         val spannableComment = SpannableStringBuilder(commentWithSmiley)
                         val jsonArray = searchText.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
                         for (s in jsonArray) {
-                            val startIndex = fileName!!.lowercase(Locale.getDefault()).indexOf(s.lowercase(Locale.getDefault()))
+                            val startIndex = commentWithSmiley.toString().lowercase(Locale.getDefault()).indexOf(s.lowercase(Locale.getDefault()))
                             if (startIndex >= 0 && startIndex < spannableComment.length) {
                                 spannableComment.setSpan(ForegroundColorSpan(highLightColor), startIndex, startIndex + s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 spannableComment.setSpan(StyleSpan(Typeface.BOLD), startIndex, startIndex + s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
