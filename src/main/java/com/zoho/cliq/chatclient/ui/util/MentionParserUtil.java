@@ -45,10 +45,11 @@ public class MentionParserUtil {
                 if (dname != null)
                     name = dname;
                 MentionClickableSpan spanC = new MentionClickableSpan(cliqUser, cxt, 1, name, zuid, Color.parseColor(ColorConstantsKt.getAppColor(cliqUser)), false, null);
-                // If the name does not occur again after the match, the kept tail starts right at
-                // m.end().
-                int endIndex = sb.subSequence(m.end(), sb.length()).toString().indexOf(name);
-                if (endIndex == -1) {
+                // If the name does not follow the match with only whitespace between, the kept
+                // tail starts right at m.end().
+                String tail = sb.subSequence(m.end(), sb.length()).toString();
+                int endIndex = tail.indexOf(name);
+                if (endIndex == -1 || !tail.substring(0, endIndex).trim().isEmpty()) {
                     endIndex = m.end();
                 } else {
                     endIndex = m.end() + endIndex + (name.length() + 1);
@@ -167,6 +168,7 @@ public class MentionParserUtil {
                     if (cursor.moveToNext()) {
                         mentionName = cursor.getString(0);
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     Log.e("ZohoCliq", Log.getStackTraceString(e));
                 }
@@ -197,6 +199,7 @@ public class MentionParserUtil {
                     if (cursor.moveToNext()) {
                         mentionName = cursor.getString(0);
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     Log.e("ZohoCliq", Log.getStackTraceString(e));
                 }
@@ -227,6 +230,7 @@ public class MentionParserUtil {
                     if (cursor.moveToNext()) {
                         mentionName = cursor.getString(0);
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     Log.e("ZohoCliq", Log.getStackTraceString(e));
                 }
