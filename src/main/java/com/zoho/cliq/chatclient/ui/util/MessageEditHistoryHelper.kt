@@ -51,6 +51,7 @@ class MessageEditHistoryHelper(
      */
     private val insertedStrings = mutableListOf<String>()
     private var testVal = true
+    private var currentCliqUser: CliqUser? = null
 
     fun getDifferenceView(
         cliqUser: CliqUser,
@@ -60,6 +61,7 @@ class MessageEditHistoryHelper(
         // The diff is built on the IO dispatcher and only handed to the view on Main. In this
         // method textView is the parameter, which shadows the constructor property used by the
         // other methods.
+        currentCliqUser = cliqUser
         CliqSdk.globalScope.launch(Dispatchers.IO) {
             val mat = getLcsPositionArray(s1, s2)
             lcsFirstOccurenecePosition = getLCSLengthFirstOccurPosition(mat)
@@ -110,19 +112,21 @@ class MessageEditHistoryHelper(
     }
 
     /**
-     * LCS table: mat[i][j] is the common-subsequence length of the first i characters of oldStr
-     * and the first j characters of newStr, so row 0 and column 0 stay 0. Example: "abc" and "ac"
+     * LCS table: mat[i][j] is the common-subsequence length of the first i tokens of oldStr
+     * and the first j tokens of newStr, so row 0 and column 0 stay 0. Example: "abc" and "ac"
      * give mat[3][2] = 2.
      */
     private fun getLcsPositionArray(oldStr: String, newStr: String): Array<IntArray> {
-        val resultSize = oldStr.length + 1
-        val mat = Array(resultSize) { IntArray(newStr.length + 1) }
-        for (i in 0..oldStr.length) {
-            mat[i] = IntArray(newStr.length + 1)
-            for (j in 0..newStr.length) {
+        val oldTokens = getStringList(oldStr)
+        val newTokens = getStringList(newStr)
+        val resultSize = oldTokens.size + 1
+        val mat = Array(resultSize) { IntArray(newTokens.size + 1) }
+        for (i in 0..oldTokens.size) {
+            mat[i] = IntArray(newTokens.size + 1)
+            for (j in 0..newTokens.size) {
                 if (i == 0 || j == 0) {
                     mat[i][j] = 0
-                } else if (oldStr.toCharArray()[i - 1] == newStr.toCharArray()[j - 1]) {
+                } else if (oldTokens[i - 1] == newTokens[j - 1]) {
                     mat[i][j] = mat[i - 1][j - 1] + 1
                 } else {
                     mat[i][j] = mat[i][j - 1].coerceAtLeast(mat[i - 1][j])
@@ -242,8 +246,8 @@ class MessageEditHistoryHelper(
         getSpecificClassNames(
             currentNewMsgChar
         )
-        // A common token past lcsFirstOccurenecePosition is recorded in insertedStrings and
-        // returns without moving spanEnd.
+        // A common token past lcsFirstOccurenecePosition is recorded in insertedStrings before
+        // returning.
         if (curMsgArrayLen - 1 > lcsFirstOccurenecePosition) {
             // Tokens longer than one character are mention or emoji tokens from getStringList, so
             // only they go through the mention and smiley parsers.
@@ -261,15 +265,16 @@ class MessageEditHistoryHelper(
 
                 val smileyParser = SmileyParser.getInstance()
                 val smileyParsedStr = smileyParser.addSmileySpans(
-                    textView, differenceAddedMsg.substring(0, spanEnd), false, 180,
+                    textView, differenceAddedMsg.subSequence(0, str.length), false, 180,
                     ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId ?: ""
                 ) as SpannableStringBuilder
-                differenceAddedMsg.replace(0, spanEnd, smileyParsedStr)
+                differenceAddedMsg.replace(0, str.length, smileyParsedStr)
             } else {
                 differenceAddedMsg.insert(0, currentNewMsgChar.toString())
             }
             insertedStrings.add(currentNewMsgChar.toString())
             testVal = true
+            spanEnd = differenceAddedMsg.length
             return
         }
         if (currentNewMsgChar.length > 1) {
@@ -285,10 +290,10 @@ class MessageEditHistoryHelper(
 
             val smileyParser = SmileyParser.getInstance()
             val smileyParsedStr = smileyParser.addSmileySpans(
-                textView, differenceAddedMsg.substring(0, spanEnd), false, 180,
+                textView, differenceAddedMsg.subSequence(0, str.length), false, 180,
                 ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.appAccountId ?: ""
             ) as SpannableStringBuilder
-            differenceAddedMsg.replace(0, spanEnd, smileyParsedStr)
+            differenceAddedMsg.replace(0, str.length, smileyParsedStr)
         } else {
             differenceAddedMsg.insert(0, currentNewMsgChar.toString())
         }
@@ -327,6 +332,7 @@ class MessageEditHistoryHelper(
         if (insertedStrings.contains(currentNewMsgStr.toString()) && curMsgArrayLen - 1 <= lcsFirstOccurenecePosition && testVal) {
             testVal = !testVal
             applyAddedTextSpan(cliqUser,context)
+            spanEnd = differenceAddedMsg.length
         }
         lastOperation = "insertedStrHandler"
         val currentSubString = currentNewMsgStr
@@ -565,7 +571,7 @@ class MessageEditHistoryHelper(
 
     /**
      * Same as applyAddedTextSpan but red with strikethrough. With no cliqUser parameter, it takes
-     * the account id from CommonUtil.getCurrentUser().
+     * the account id from the user given to getDifferenceView.
      */
     private fun applyDeletedTextSpan() {
         spanEnd = differenceAddedMsg.length - spanEnd
@@ -589,7 +595,7 @@ class MessageEditHistoryHelper(
             smileyParser.addSmileySpans(
                 textView,
                 differenceAddedMsg.substring(0, spanEnd), false, 180, true, color,
-                ClientSyncManager.getInstance(CommonUtil.getCurrentUser()).clientSyncConfiguration.appAccountId?: ""
+                ClientSyncManager.getInstance(currentCliqUser ?: CommonUtil.getCurrentUser()).clientSyncConfiguration.appAccountId?: ""
             ) as SpannableStringBuilder
         differenceAddedMsg.replace(0, spanEnd, smileyParsedStr)
 
