@@ -176,7 +176,7 @@ public class NewChatWindowUtil {
         }
         if (senderName != null && senderName.trim().length() > 0) {
             if (cSenderId != null && cSenderId.startsWith("b-")) {
-                processBotProfilePic(cliqUser, commentMessageMap, senderId, chId);
+                processBotProfilePic(cliqUser, commentMessageMap, cSenderId, chId);
             } else if (cSenderId != null && cSenderId.equalsIgnoreCase("TAZ")) {
                 commentMessageMap.put("display_img_url", BotServiceUtil.getTazUrl(cliqUser));
             } else if (displayImgUrl != null && displayImgUrl.length() > 0) {
