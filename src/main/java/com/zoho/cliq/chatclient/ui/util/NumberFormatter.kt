@@ -34,10 +34,10 @@ class NumberFormatter : ValueFormatter() {
             // gives "-2.5M".
             val absValue = abs(number)
             val formattedValue = try {
-                if(absValue >= 1000000000){
+                if(absValue >= 999950000){
                     val result = absValue / 1000000000
                     "${cleanDecimal(result)}B"
-                } else if(absValue >= 1000000){
+                } else if(absValue >= 1000000 || (absValue >= 999950 && showThousands)){
                     val result = absValue / 1000000
                     "${cleanDecimal(result)}M"
                 } else if(absValue >= 10000 && showThousands){
