@@ -66,11 +66,13 @@ object QuickButtonParser {
                 val sb = StringBuffer()
                 while (m.find()) {
                     // appendReplacement reads "$" and "\" in the replacement as group references
-                    // and escapes, so an index or label containing them can throw; that ends in
-                    // the catch below.
+                    // and escapes, so the replacement is quoted to keep an index or label
+                    // containing them literal.
                     m.appendReplacement(
                         sb,
-                        ":quickbutton:btnindex=\"" + m.group(2) + "\":btntext=\"" + m.group(3) + "\":quickbutton:"
+                        Matcher.quoteReplacement(
+                            ":quickbutton:btnindex=\"" + m.group(2) + "\":btntext=\"" + m.group(3) + "\":quickbutton:"
+                        )
                     )
                 }
                 m.appendTail(sb)
