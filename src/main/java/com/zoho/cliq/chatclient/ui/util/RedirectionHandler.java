@@ -105,9 +105,9 @@ public class RedirectionHandler {
                     extensionType = PathTraversal.getIdFromUrl(serviceUrl, PathTraversal.Segments.Extensions.getPath());
                 }
                 String formID = PathTraversal.getIdFromUrl(serviceUrl, PathTraversal.Segments.Forms.getPath());
-                loadingAlertDialog = getLoadingDialog(context, cliqUser);
                 HashMap<String, String> paramsMap = PathTraversal.constructHashMapFromParams(serviceUrl);
                 if (formID != null) {
+                    loadingAlertDialog = getLoadingDialog(context, cliqUser);
                     CliqExecutor.execute(new GetFormViewTask(cliqUser, formID, extensionType, paramsMap, false), new CliqTask.Listener() {
 
                         @Override
@@ -140,10 +140,9 @@ public class RedirectionHandler {
                                         }
                                     }
                                 }
-                                if (loadingAlertDialog != null) {
-                                    context.runOnUiThread(() -> loadingAlertDialog.hide());
-                                }
+                                dismissLoadingDialog(context);
                             } catch (Exception e) {
+                                dismissLoadingDialog(context);
                                 Log.e("ZohoCliq", Log.getStackTraceString(e));
                             }
                         }
@@ -151,9 +150,7 @@ public class RedirectionHandler {
                         @Override
                         protected void failed(CliqUser cliqUser, CliqResponse response) {
                             super.failed(cliqUser, response);
-                            if (loadingAlertDialog != null) {
-                                context.runOnUiThread(() -> loadingAlertDialog.hide());
-                            }
+                            dismissLoadingDialog(context);
                         }
                     });
                 }
@@ -171,7 +168,11 @@ public class RedirectionHandler {
                 CliqExecutor.execute(new AuthorizeTvRoomsTask(cliqUser, sessionKey), new CliqTask.Listener() {
                     @Override
                     protected void completed(CliqUser cliqUser, CliqResponse response) {
-                        ViewUtil.showToastMessageShort(context, context.getString(R.string.cliq_authenticate_success));
+                        if (response.getCode() == CliqResponse.Code.OK) {
+                            ViewUtil.showToastMessageShort(context, context.getString(R.string.cliq_authenticate_success));
+                        } else {
+                            ViewUtil.showToastMessageShort(context, context.getString(R.string.cliq_authenticate_fail));
+                        }
                         super.completed(cliqUser, response);
                     }
 
@@ -452,12 +453,18 @@ public class RedirectionHandler {
                                                 loadingProgressDialog.dismiss();
                                                 return null;
                                             });
+                                        } else {
+                                            loadingProgressDialog.dismiss();
                                         }
+                                    } else {
+                                        loadingProgressDialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                     loadingProgressDialog.dismiss();
                                     Log.e("Cliq", Log.getStackTraceString(e));
                                 }
+                            } else {
+                                loadingProgressDialog.dismiss();
                             }
                         } catch (Exception e) {
                             loadingProgressDialog.dismiss();
@@ -533,9 +540,7 @@ public class RedirectionHandler {
                     @Override
                     protected void completed(CliqUser taskUser, CliqResponse response) {
                         super.completed(taskUser, response);
-                        if (loadingAlertDialog != null) {
-                            activity.runOnUiThread(() -> loadingAlertDialog.hide());
-                        }
+                        dismissLoadingDialog(activity);
                         if (response.getCode() == CliqResponse.Code.OK) {
                             try {
                                 Hashtable responseHash;
@@ -568,14 +573,20 @@ public class RedirectionHandler {
                     @Override
                     protected void failed(CliqUser taskUser, CliqResponse response) {
                         super.failed(taskUser, response);
-                        if (loadingAlertDialog != null) {
-                            activity.runOnUiThread(() -> loadingAlertDialog.hide());
-                        }
+                        dismissLoadingDialog(activity);
                     }
                 });
             }
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
+        }
+    }
+
+    private static void dismissLoadingDialog(Activity activity) {
+        final AlertDialog dialog = loadingAlertDialog;
+        loadingAlertDialog = null;
+        if (dialog != null) {
+            activity.runOnUiThread(dialog::dismiss);
         }
     }
 
