@@ -97,7 +97,7 @@ object SDKRedirectionHandler {
      * white-labelled flavour is active.
      */
     private fun isValidNicHost(host: String): Boolean {
-        return FlavorConfigUtil.isNicWhiteLabelled() && (host.endsWith("mgovcloud.in")
-                || host.endsWith("govlabs.example") || host.endsWith("mniccloud.in"))
+        return FlavorConfigUtil.isNicWhiteLabelled() && (host == "mgovcloud.in" || host.endsWith(".mgovcloud.in")
+                || host == "govlabs.example" || host.endsWith(".govlabs.example") || host == "mniccloud.in" || host.endsWith(".mniccloud.in"))
     }
 }
