@@ -88,9 +88,12 @@ object SdkAlertDialog {
                 callBackInterface?.onDenyPermission()
             }
             .setIcon(android.R.drawable.ic_dialog_alert)
-            .setOnKeyListener { _, keyCode, _ ->
+            .setOnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    callBackInterface?.onDenyPermission();
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        dialog.dismiss()
+                        callBackInterface?.onDenyPermission();
+                    }
                     return@setOnKeyListener true;
                 }
                 return@setOnKeyListener false;
