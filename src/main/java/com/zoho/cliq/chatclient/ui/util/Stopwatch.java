@@ -14,6 +14,7 @@ public class Stopwatch {
 
     public void start() {
         PTLogger.d("SACT STPW start");
+        this.startTime = System.currentTimeMillis();
         this.running = true;
     }
 
