@@ -17,7 +17,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().getAssets().open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_PINS_IN_CHAT_LIST")?.let {
                 // The comparison ignores case, so "TRUE" also enables the flag. Any other present
                 // value, such as "yes" or "1", disables it.
@@ -39,7 +39,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().assets.open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("IS_CHAT_SEARCH_ENABLED").let {
                 it?.let {
                     return it.equals("true", true)
@@ -60,7 +60,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().assets.open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_SELECT_TEXT_MESSAGE_ACTION").let {
                 it?.let {
                     return it.equals("true", true)
@@ -79,7 +79,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().getAssets().open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_SCHEDULE_MESSAGE").let {
                 it?.let {
                     return it.equals("true", true)
@@ -97,7 +97,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().getAssets().open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_AUDIO_MESSAGE").let {
                 it?.let {
                     return it.equals("true", true)
@@ -116,7 +116,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().getAssets().open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_MORE_OPTION_TOOLBAR_MENU").let {
                 it?.let {
                     return it.equals("true", true)
@@ -136,7 +136,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().getAssets().open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_USER_PROFILE_NAVIGATION").let {
                 it?.let {
                     return it.equals("true", true)
@@ -156,7 +156,7 @@ object UiConfUtil {
             val properties = Properties()
             val inputStream: InputStream =
                 CliqSdk.getAppContext().getAssets().open("conf.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties.getProperty("ENABLE_VIEW_REASON_ONLY_FOR_ADMIN").let {
                 it?.let {
                     return it.equals("true", true)
