@@ -79,10 +79,10 @@ fun getColorGradientDrawable(
         topLeftRadius,
         topRightRadius,
         topRightRadius,
-        bottomLeftRadius,
-        bottomLeftRadius,
         bottomRightRadius,
-        bottomRightRadius
+        bottomRightRadius,
+        bottomLeftRadius,
+        bottomLeftRadius
     )
     drawable.cornerRadii = corners
     // -100 leaves the fill color unset
