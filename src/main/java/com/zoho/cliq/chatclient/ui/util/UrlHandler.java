@@ -2436,7 +2436,7 @@ public class UrlHandler {
 					permalinkViewHolder.bcPermalinkSubscribeProgress.setVisibility(View.GONE);
 					permalinkViewHolder.bcPermalinkSubscribeText.setVisibility(View.VISIBLE);
 					permalinkViewHolder.bcPermalinkSubscribeTick.setVisibility(View.GONE);
-					permalinkViewHolder.bcPermalinkSubscribeText.setText(activity.getString(R.string.chat_actions_bot_subscribe));
+					permalinkViewHolder.bcPermalinkSubscribeText.setText(activity.getString(R.string.chat_infomsg_join));
 				}
 
 				REQUESTED_IDS.remove(id);
