@@ -375,7 +375,7 @@ public class UrlHandler2 {
 
         try {
             if(isLeft) {
-                urlMsgViewHolder.threadReplyOverlay.setBackgroundColor(R.attr.cliq_surface_LineGrey);
+                urlMsgViewHolder.threadReplyOverlay.setBackgroundColor(ViewUtil.getAttributeColor(activity, R.attr.cliq_surface_LineGrey));
                 if(isDarkTheme){
                     final Drawable background = ViewUtil.changeDrawableColor(activity,
                             R.drawable.cliq_circle_bg_white, Color.parseColor(chatBubbleColor));
@@ -638,7 +638,7 @@ public class UrlHandler2 {
                 if(channelChat != null) {
                     channelid = channelChat.getChannelid();
                 }
-                final String chid = channelChat.getChid();
+                final String chid = channelChat != null ? channelChat.getChid() : null;
 
                 permaHolder.bcPermalinkDesc.setMaxLines(3);
 
@@ -1756,7 +1756,7 @@ public class UrlHandler2 {
 
                             permaLinkViewHolder.bcPermalinkSubscribeText.setVisibility(View.VISIBLE);
                             permaLinkViewHolder.bcPermalinkSubscribeTick.setVisibility(View.GONE);
-                            permaLinkViewHolder.bcPermalinkSubscribeText.setText(activity.getString(R.string.cliq_chat_actions_bot_subscribe));
+                            permaLinkViewHolder.bcPermalinkSubscribeText.setText(activity.getString(R.string.cliq_chat_infomsg_join));
                         }
 
                         // Removing the id lets the button be tapped again after a failure.
