@@ -404,7 +404,7 @@ public class ViewUtil {
             try {
                 TextView title = ViewUtil.getTitleView(tool_bar);
                 if (title != null) {
-                    title.setTextAppearance(Typeface.BOLD);
+                    title.setTypeface(title.getTypeface(), Typeface.BOLD);
                 }
                 if (title != null) {
                     if (ColorConstants.isDarkTheme(cliqUser)) {
@@ -423,7 +423,7 @@ public class ViewUtil {
             try {
                 TextView subtitle = ViewUtil.getSubTitleView(tool_bar);
                 if (subtitle != null) {
-                    subtitle.setTextAppearance(Typeface.BOLD);
+                    subtitle.setTypeface(subtitle.getTypeface(), Typeface.BOLD);
                 }
                 if (subtitle != null) {
                     if (ColorConstants.isDarkTheme(cliqUser)) {
@@ -931,9 +931,9 @@ public class ViewUtil {
                 if (btnNegative != null) {
                     if (primaryButtonIsBlurred) {
                         if (isDarkTheme) {
-                            btnNegative.setTextColor(ContextCompat.getColor(dialog.getContext(), R.color.cliq_chat_subtitletextview));
-                        } else {
                             btnNegative.setTextColor(ContextCompat.getColor(dialog.getContext(), R.color.cliq_chat_subtitletextview_bluedark));
+                        } else {
+                            btnNegative.setTextColor(ContextCompat.getColor(dialog.getContext(), R.color.cliq_chat_subtitletextview));
                         }
                     } else {
                         if (isDarkTheme) {
@@ -1132,7 +1132,7 @@ public class ViewUtil {
      * The view is made visible at zero height before the animation, so it grows from nothing.
      */
     private static Animation expandAction(final View view, int height) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(MeasureSpec.makeMeasureSpec(DeviceConfig.getDeviceWidth(), MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         final int actualheight = view.getMeasuredHeight();
         // Start from zero height and make the view visible.
         view.getLayoutParams().height = 0;
