@@ -212,7 +212,7 @@ class ZChartUtil(
             yAxis.axisTitleOffset?.set(0f, 0f, CommonViewUtil.dpToPxFloat(4f), 0f)
         }
 
-        xAxis.valueFormatter = NumberFormatter()
+        xAxis.valueFormatter = xAxisValueFormatter
         yAxis.valueFormatter = NumberFormatter()
 
     }
@@ -255,7 +255,7 @@ class ZChartUtil(
             yAxis.axisTitleOffset?.set(0f, 0f, CommonViewUtil.dpToPxFloat(4f), 0f)
         }
 
-        xAxis.valueFormatter = NumberFormatter()
+        xAxis.valueFormatter = xAxisValueFormatter
         yAxis.valueFormatter = NumberFormatter()
 
         // Horizontal bars invert the y axis. The overview's y axis below follows the same flag so
@@ -346,8 +346,8 @@ class ZChartUtil(
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val yDiff = event.y - lastTouchY
-                    val isScrolledToTop = !chart.canScrollHorizontally(-1)
-                    val isScrolledToBottom = !chart.canScrollHorizontally(1)
+                    val isScrolledToTop = !chart.canScrollVertically(-1)
+                    val isScrolledToBottom = !chart.canScrollVertically(1)
                     if ((yDiff > 0 && isScrolledToTop) || (yDiff < 0 && isScrolledToBottom)) {
                         view.parent?.requestDisallowInterceptTouchEvent(false)
                         // The reference point is reset here so that the next delta is measured
@@ -424,10 +424,10 @@ class ZChartUtil(
      */
     fun settMultiLineGraphData(dataSet: List<DataSet>): ChartData {
         val size = Utils.convertDpToPixel(8f)
-        val option = LineDatasetOption()
-        option.lineWidth = 4
-        option.mode = LineDatasetOption.Mode.MONOTONE
         for (i in dataSet.indices) {
+            val option = LineDatasetOption()
+            option.lineWidth = 4
+            option.mode = LineDatasetOption.Mode.MONOTONE
             val set = dataSet[i]
             set.setAxisIndex(0)
             val markerProp = option.getShapeProperties()
