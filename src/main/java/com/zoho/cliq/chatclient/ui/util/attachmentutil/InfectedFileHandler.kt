@@ -40,8 +40,8 @@ object InfectedFileHandler : FileStateHandler {
         ChatAdapterMessagesHandler.removeProcessing(data.msgId)
 
         val infectedIcon = param.context.getDrawable(R.drawable.cliq_ic_virus_infected)
-        // The permission check uses CommonUtil's current user, not param.cliqUser.
-        val cliqUser = CommonUtil.getCurrentUser()
+        // The permission check uses the user this attachment is rendered for.
+        val cliqUser = param.cliqUser
         // Without forward permission, quick-forward keeps whatever state it had before.
         if (UserPermissionUtils.isForwardMessageEnabled(cliqUser)) {
             baseViewHolder.quickForward.apply {
