@@ -76,8 +76,10 @@ object AttachmentHelper {
         val isLeft = holder.isLeft()
         val colors = AttachmentColors(context, themeContext, isDarkTheme, isLeft, isNotSender, cliqUser)
 
-        // 1. Clear stale progress handlers
+        // 1. Clear stale progress handlers, and the upload this holder showed before, so its
+        // listener stops drawing here when the holder now shows another message
         ProgressHandlerUtil.clearHandlers(data.msgUid, pkId, data.msgId)
+        SendingFileHandler.boundHandlerIds.remove(holder)
 
         // 2. Layout appearance
         ViewAppearanceHandler.setup(holder, context, colors)

@@ -16,11 +16,15 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 import java.io.File
 import java.util.HashMap
 import java.util.Hashtable
+import java.util.WeakHashMap
 
 /**
  * Handles SENDING (upload in progress) state
  */
 object SendingFileHandler : FileStateHandler {
+    // Progress key most recently bound to each holder, so a listener can tell whether its holder
+    // still shows the same upload. Every attachment bind clears it first (AttachmentHelper).
+    internal val boundHandlerIds = WeakHashMap<AttachmentViewHolder, String>()
     /**
      * Quick forward is never offered during upload. The progress listener is registered before
      * updateSendingState, and the touch listeners are set last.
@@ -81,12 +85,16 @@ object SendingFileHandler : FileStateHandler {
             param.pkId ?: ""
         }
 
+        boundHandlerIds[holder] = handlerId
+
         ProgressHandler.setListener(handlerId, object : ProgressHandler.ProgressListener {
             override fun onProgress(prog: Int) {
                 // Progress can arrive after the holder is unbound. NO_POSITION means the row is
                 // gone, so the update is dropped rather than drawn into a view that may now show
                 // another message.
-                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION &&
+                    boundHandlerIds[holder] == handlerId
+                ) {
                     ChatMessageAdapterUtil.handleProgress(
                         prog,
                         holder.downloadprogressbar,
