@@ -21,7 +21,7 @@ object ViewAppearanceHandler {
         holder.downloadprogressbar.setDetachListener(null)
         val colorFilter: ColorFilter =
             PorterDuffColorFilter(colors.bubbleColor, PorterDuff.Mode.SRC_IN)
-        holder.attParent.background.colorFilter = colorFilter
+        holder.attParent.background.mutate().colorFilter = colorFilter
         // mutate() keeps this tint from reaching other views that share the same drawable state.
         holder.downloadbutton.background.mutate().colorFilter = colorFilter
         val attachIconId = if (colors.isLeftBubble) R.drawable.cliq_ic_file_preview_left
