@@ -56,9 +56,9 @@ public class TitleParser {
             try{
                 if(ChatListCache.containsName(chid)){
                     ChatListName name = ChatListCache.getName(chid);
-                    // The comparison ignores case. A hit returns the computed name without
+                    // The comparison is case-sensitive. A hit returns the computed name without
                     // decoding again.
-                    if(name.getOrigname().equalsIgnoreCase(ctitle)){
+                    if(name.getOrigname().equals(ctitle)){
                         return name.getCalcname();
                     }
                     else{
@@ -114,6 +114,7 @@ public class TitleParser {
                         return ctitle;
                     }
                     else if(partcount==2){
+                        String origTitle = ctitle;
                         Hashtable actpartinfo = null;
                         actpartinfo = (Hashtable) HttpDataWraper.getObject(actPartInfo);
                         if(actpartinfo!=null && actpartinfo.size()==1){
@@ -124,8 +125,9 @@ public class TitleParser {
                             }
                         }
                         String dname = ZCUtil.getDname(cliqUser,actpartsenderid, ctitle);
-                        // Both the original and the computed name are the resolved display name.
-                        ChatListName name = new ChatListName(dname,dname);
+                        // The original is the title passed in; the computed name is the resolved
+                        // display name.
+                        ChatListName name = new ChatListName(origTitle,dname);
                         ChatListCache.addName(chid,name);
                         return name.getCalcname();
                     }
@@ -185,7 +187,7 @@ public class TitleParser {
                 if(!ChatListCache.containsDesc(id) || isFromcacheCleared){
                     Hashtable lastmsginfo = (Hashtable) HttpDataWraper.getObject(lmsginfo);
                     Hashtable metaData = null;
-                    if(lastmsginfo.containsKey("meta")){
+                    if(lastmsginfo!=null && lastmsginfo.containsKey("meta")){
                         Object metaData_obj = lastmsginfo.get("meta");
                         // meta may arrive as a table or as a serialized string. Any other type
                         // leaves metaData null.
@@ -307,7 +309,7 @@ public class TitleParser {
                                     // preview on one line.
                                     msgStrBuilder.append(QuickButtonParser.parseQuickButton(!resetSpan, (MentionsParser.parseHtmlData(cliqUser, false, mContext, QuickButtonParser.reformatQuickbuttonMarkDown(!resetSpan, MarkDownUtil.removeAllMarkdown(msgstr, resetSpan)).replaceAll("\n", " "), null,true, false, 0, false, metaData, id, resetSpan))));
                                     msgStrBuilder.setSpan(new StyleSpan(Typeface.NORMAL), 0, msgStrBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    lastmsgstr.append(msgStrBuilder.toString());
+                                    lastmsgstr.append(msgStrBuilder);
                                 }
                             }
                             else if(msgstrObj!=null && msgstrObj instanceof Hashtable)
