@@ -41,15 +41,19 @@ class VectorDrawableCompat private constructor(
         fun create(res: Resources, resId: Int, theme: Resources.Theme?): VectorDrawableCompat? {
             return try {
                 val parser = res.getXml(resId)
-                val attrs = Xml.asAttributeSet(parser)
-                var type = parser.next()
-                while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-                    type = parser.next()
+                try {
+                    val attrs = Xml.asAttributeSet(parser)
+                    var type = parser.next()
+                    while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+                        type = parser.next()
+                    }
+                    if (type != XmlPullParser.START_TAG) return null
+                    VectorDrawableCompat(
+                        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.createFromXmlInner(res, parser, attrs, theme)
+                    )
+                } finally {
+                    parser.close()
                 }
-                if (type != XmlPullParser.START_TAG) return null
-                VectorDrawableCompat(
-                    androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.createFromXmlInner(res, parser, attrs, theme)
-                )
             } catch (e: Exception) {
                 null
             }
