@@ -165,6 +165,14 @@ class ReactionsListAdapter(
                     holder.moreReactions.setOnClickListener(null)
                     holder.moreReactionsClickable.setOnClickListener(null)
                 }
+            } else {
+                holder.moreReactions.visibility = View.GONE
+                holder.textParent.setPaddingRelative(0,
+                        16.dp.intPx,
+                        16.dp.intPx,
+                        16.dp.intPx)
+                holder.moreReactions.setOnClickListener(null)
+                holder.moreReactionsClickable.setOnClickListener(null)
             }
         }else {
             holder.moreReactions.visibility = View.GONE
