@@ -258,7 +258,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
                                         // is replaced.
                                         if (viewPager!!.adapter is ViewPagerAdapter) { // check if adapter is ViewPagerAdapter
                                             ((viewPager!!.adapter as ViewPagerAdapter) // get the current fragment
-                                                    .getItem(viewPager!!.currentItem) as ReactionsListFragment).queryData(null) // call the function on the fragment
+                                                    .instantiateItem(viewPager!!, viewPager!!.currentItem) as ReactionsListFragment).queryData(null) // call the function on the fragment
 
 
                                             // The old adapter is detached and tabTextViews is
@@ -516,7 +516,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
                 // Text has changed, apply filtering
                 if (viewPager?.adapter is ViewPagerAdapter) { // check if adapter is ViewPagerAdapter
                     ((viewPager!!.adapter as ViewPagerAdapter) // get the current fragment
-                            .getItem(viewPager!!.currentItem) as ReactionsListFragment).queryData(newText) // call the function on the fragment
+                            .instantiateItem(viewPager!!, viewPager!!.currentItem) as ReactionsListFragment).queryData(newText) // call the function on the fragment
                 }
                 return true
             }
@@ -652,7 +652,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
         // A null query clears the filter on the current page after search closes.
         if (viewPager?.adapter is ViewPagerAdapter) { // check if adapter is ViewPagerAdapter
             ((viewPager!!.adapter as ViewPagerAdapter) // get the current fragment
-                    .getItem(viewPager!!.currentItem) as ReactionsListFragment).queryData(null) // call the function on the fragment
+                    .instantiateItem(viewPager!!, viewPager!!.currentItem) as ReactionsListFragment).queryData(null) // call the function on the fragment
         }
     }
 
@@ -818,6 +818,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
             tabTextViews?.add(tabParent)
             count++
         }
+        tabsViewsCursor?.close()
         viewPager?.adapter = viewPagerAdapter
         // Keeps up to four pages on each side of the current one alive.
         viewPager?.offscreenPageLimit = 4
