@@ -1125,7 +1125,7 @@ class ChatViewHolder(
             thread_pins_divider = view.findViewById(R.id.thread_pinned_message_divider)
             follow_thread_btn = view.findViewById(R.id.follow_thread_btn)
             ViewUtil.setFont(cliqUser, thread_msg_count, FontUtil.getTypeface("Roboto-Medium"))
-            if (UserPermissionUtils.isActionCopyMsgUrlEnabled(cliqUser)) {
+            if (!UserPermissionUtils.isActionCopyMsgUrlEnabled(cliqUser)) {
                 thread_permalink?.visibility = View.GONE
             }
         }
