@@ -305,9 +305,8 @@ class GCBotAttachmentInputItemViewHolder(private val view: View,private val cliq
         }
     }
     /**
-     * For audio and file, only the resend listener is attached: on the play/pause button for audio
-     * and on the remove button for file. Image and video keep resend and remove on separate
-     * buttons.
+     * For file, only the resend listener is attached, on the remove button. Audio, image and video
+     * keep resend and remove on separate buttons.
      */
     fun setFileUploadResendState(attachmentData: GCBotAttachmentData?,resendActonClickListener: View.OnClickListener,removeActionClickListener: View.OnClickListener){
         when(attachmentData){
@@ -316,9 +315,9 @@ class GCBotAttachmentInputItemViewHolder(private val view: View,private val cliq
                 audioPlayPauseButton?.visibility = View.VISIBLE
                 audioRemoveBtn?.visibility = View.VISIBLE
                 audioPlayPauseButtonImage?.setImageResource(R.drawable.cliq_vector_resend)
-                // Only the play/pause button gets a new listener here. The remove button keeps
-                // whatever listener it already had.
+                // The play/pause button acts as resend here, and the remove button removes.
                 audioPlayPauseButton?.setOnClickListener(resendActonClickListener)
+                audioRemoveBtn?.setOnClickListener(removeActionClickListener)
             }
             is GCBotAttachmentData.GCBotFileData -> {
                 fileUploadProgressBtn?.visibility = View.GONE
