@@ -81,7 +81,7 @@ class Theme10ViewHolder(cliqUser: CliqUser, view: View, appColor: String, isDark
         // is untyped.
         customMsgButton2Text.setText(ZCUtil.getString(buttonInfo.get("label")))
         customMsgButton2Text.setTextColor(color)
-        custommsgButton1Text!!.setLinkTextColor(linkColor)
+        customMsgButton2Text.setLinkTextColor(linkColor)
         // SRC_IN keeps each drawable's shape and replaces its pixels with the button colour.
         customMsgButton2Progress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN)
         customMsgButton2Tick.setColorFilter(color, PorterDuff.Mode.SRC_IN)
