@@ -436,7 +436,11 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                         ),
                         searchStr = searchKey, showLoaderAtBottom = false
                     )
+                } else {
+                    (userSuggestionCursor.participantsData as Cursor?)?.close()
                 }
+            } else {
+                (userSuggestionCursor.participantsData as Cursor?)?.close()
             }
         } else {
             if ((!this.searchQuery.isNullOrEmpty())) {
@@ -551,7 +555,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                 if (teamMembersSearchData == null || teamMembersSearchData.hasCompleteData.not()) {
                     if (teamMemberSearchData != null && teamMemberSearchData.hasCompleteData) {
                         teamMembers = teamMemberSearchData.teamMembersList?.filter {
-                            it.dName?.contains(searchKey!!, true) == true || (!restrictMail && it.email?.contains(searchKey!!, false) == true)
+                            it.dName?.contains(searchKey!!, true) == true || (!restrictMail && it.email?.contains(searchKey!!, true) == true)
                         } as ArrayList<MentionSuggestion>?
                     } else if (teamMembersSearchData == null || teamMembersSearchData.isApiInProgress) {
                         listing = UserListing.PARTICIPANTS
