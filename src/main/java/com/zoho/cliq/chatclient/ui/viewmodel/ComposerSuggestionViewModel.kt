@@ -61,7 +61,9 @@ abstract class ComposerSuggestionViewModel(val cliqUser: CliqUser): ViewModel() 
             contactsRepository,
             viewModelScope
         ) { presenceList ->
-            _presenceMap.putAll(presenceList.associateBy { it.zuid })
+            synchronized(_presenceMap) {
+                _presenceMap.putAll(presenceList.associateBy { it.zuid })
+            }
             // The random value carries no meaning. It only signals observers that entries in
             // _presenceMap changed.
             userStatusObservable.onNext(Random.nextInt())
@@ -106,7 +108,7 @@ abstract class ComposerSuggestionViewModel(val cliqUser: CliqUser): ViewModel() 
         chat: Chat?
     )
 
-    fun getUserPresence(zuid: String) = _presenceMap[zuid]
+    fun getUserPresence(zuid: String) = synchronized(_presenceMap) { _presenceMap[zuid] }
 
     fun fetchUserPresence(zuids: Set<String>) {
         temporaryUserPresenceManager.fetchPresence(zuids)
@@ -128,8 +130,10 @@ abstract class ComposerSuggestionViewModel(val cliqUser: CliqUser): ViewModel() 
             val currentUser = CommonUtil.getCurrentUser()
             val presenceSummeryMap =
                 contactsRepository.getPresenceDetailsMap(currentUser, presenceIds)
-            _presenceMap.clear()
-            _presenceMap.putAll(presenceSummeryMap)
+            synchronized(_presenceMap) {
+                _presenceMap.clear()
+                _presenceMap.putAll(presenceSummeryMap)
+            }
         }
 
         // LiveData.value may only be set on the main thread.
