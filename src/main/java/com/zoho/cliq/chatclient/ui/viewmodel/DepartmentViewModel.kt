@@ -134,6 +134,8 @@ class DepartmentViewModel @Inject constructor(
                             updateLoadingState(false)
                         }
                     }
+                } else if (currentSearchKey.isNullOrEmpty()) {
+                    updateLoadingState(false)
                 }
             }
 
@@ -172,6 +174,8 @@ class DepartmentViewModel @Inject constructor(
                                     hasMore = !members.nextToken.isNullOrEmpty()
                                 )
                             updateLoadingState(false)
+                        } else if (isActive && currentSearchKey == searchKey) {
+                            updateLoadingState(false)
                         }
                     }
                 }
@@ -199,6 +203,7 @@ class DepartmentViewModel @Inject constructor(
     private suspend fun refreshAndUpdateDepartmentUsers(searchKey: String?): Int {
         if (searchKey != currentSearchKey) return -1
         val members = contactsRepository.getDepartmentMembers(cliqUser, deptId, searchKey)
+        if (searchKey != currentSearchKey) return -1
         _departmentMembersDataState.value = DepartmentMemberResult(
             members = members.result,
             presenceMap = members.presenceMap,
