@@ -116,11 +116,11 @@ internal class GroupChatSuggestionViewModel(cliqUser: CliqUser) :
                     )
                 }
 
-                if ("available".startsWith(searchQuery ?: "")) {
-                    val availableTxt = ClientSyncManager.getInstance(cliqUser)
-                        .clientSyncConfiguration.getSpecialMentionDisplayName(
-                            "available"
-                        )
+                val availableTxt = ClientSyncManager.getInstance(cliqUser)
+                    .clientSyncConfiguration.getSpecialMentionDisplayName(
+                        "available"
+                    )
+                if (availableTxt.startsWith(searchQuery ?: "")) {
                     combinedList.add(
                         MentionSuggestion(
                             7,
