@@ -273,10 +273,9 @@ class ProfileNewViewModel @Inject constructor(
                 _inactiveUserStream.value =
                     (entity.status ?: ContactStatus.ACTIVE.code) == ContactStatus.INACTIVE.code
                 stype = entity.sType ?: 1
-                // A missing sCode defaults to -10, which matches neither branch below: codes of 0
-                // or more come from the entity, and only codes below -10 fall back to live
-                // presence data.
-                val scode = entity.sCode ?: -10
+                // A missing sCode defaults to -400, as ProfileFragment reads it: codes of 0 or more
+                // come from the entity, and codes below -10 fall back to live presence data.
+                val scode = entity.sCode ?: -400
                 userZoid = entity.zoid
 
                 if (scode >= 0) {
