@@ -143,9 +143,11 @@ class SmileysViewModel @Inject constructor(
                 _animatedZomojiData.postValue(result)
                 // The headers are cleared on every emission, so any state other than Success
                 // leaves the list empty and getAnimatedZomojiTabPosition returns -1.
-                animatedZomojiCategories.clear()
-                if (result is AnimatedZomojiState.Success) {
-                    animatedZomojiCategories.addAll(result.data.headersList)
+                withContext(Dispatchers.Main) {
+                    animatedZomojiCategories.clear()
+                    if (result is AnimatedZomojiState.Success) {
+                        animatedZomojiCategories.addAll(result.data.headersList)
+                    }
                 }
             }
 
