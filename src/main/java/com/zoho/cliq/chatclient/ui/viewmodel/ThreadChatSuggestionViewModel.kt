@@ -32,6 +32,8 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
 
     private var mentionsJob: Job? = null
 
+    private val followerFetchLock = Any()
+
     override fun handleMentions(
         mentionedChar: Char,
         query: String,
@@ -50,47 +52,43 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
             this.editable = editable
             // Cleared so a follower fetch started by an earlier query does not run that stale
             // lookup when it completes.
-            onFollowersSynced = null
+            synchronized(followerFetchLock) { onFollowersSynced = null }
             mentionsJob = viewModelScope.launch(Dispatchers.IO) {
                 // Any trigger other than '@' is handled as a hashtag lookup.
                 if (mentionedChar != '@') {
                     super.handleHashTags(cliqUser, query)
                 }else {
+                    // Built outside the lock: a suspend call may not stand inside synchronized.
+                    val lookup: suspend () -> Unit = {
+                        fetchAndUpdateMentions(query, cliqUser, chatId, editable, chat)
+                    }
                     // A fetch is already running, so only the pending callback is swapped; when
                     // the fetch completes it runs the latest query only.
-                    if (isThreadFollowerFetchApiInProgress) {
+                    if (synchronized(followerFetchLock) {
+                            isThreadFollowerFetchApiInProgress.also { inProgress ->
+                                if (inProgress) {
+                                    onFollowersSynced = lookup
+                                }
+                            }
+                        }) {
                         suggestionData.postValue(Result.loading())
-                        onFollowersSynced = {
-                            fetchAndUpdateMentions(
-                                query,
-                                cliqUser,
-                                chatId,
-                                editable,
-                                chat
-                            )
-                        }
                     } else if (threadDataDao.isThreadFollowersSynced(chatId) ?.let { it != true } != false) {
                         // Followers are not synced yet: fetch them first and run the mention lookup once done
                         suggestionData.postValue(Result.loading())
                         // The fetch also runs when the synced flag is null, because only a stored
                         // true skips it.
-                        isThreadFollowerFetchApiInProgress = true
-                        onFollowersSynced = {
-                            fetchAndUpdateMentions(
-                                query,
-                                cliqUser,
-                                chatId,
-                                editable,
-                                chat
-                            )
+                        val startFetch = synchronized(followerFetchLock) {
+                            onFollowersSynced = lookup
+                            !isThreadFollowerFetchApiInProgress.also { isThreadFollowerFetchApiInProgress = true }
                         }
-                        ThreadUtil.getThreadFollowersList(cliqUser, chatId) {
-                            // The callback leaves Dispatchers.IO and runs on viewModelScope's
-                            // default dispatcher; a coroutine is needed because onFollowersSynced
-                            // is suspend.
-                            viewModelScope.launch {
-                                isThreadFollowerFetchApiInProgress = false
-                                onFollowersSynced?.invoke()
+                        if (startFetch) ThreadUtil.getThreadFollowersList(cliqUser, chatId) {
+                            // The callback runs in a new coroutine on Dispatchers.IO; a coroutine
+                            // is needed because onFollowersSynced is suspend.
+                            viewModelScope.launch(Dispatchers.IO) {
+                                synchronized(followerFetchLock) {
+                                    isThreadFollowerFetchApiInProgress = false
+                                    onFollowersSynced
+                                }?.invoke()
                             }
                         }
                     } else {
