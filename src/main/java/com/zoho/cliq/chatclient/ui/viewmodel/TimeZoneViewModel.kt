@@ -68,7 +68,7 @@ class TimeZoneViewModel @Inject constructor(private val state: SavedStateHandle)
                 }
             }
             // The selected zone is added only when the fetched list does not contain it
-            if (TimeZoneDataSource.getTimeZones(cliqUser, _selectedTimezone.value)
+            if (!isDefault && TimeZoneDataSource.getTimeZones(cliqUser, _selectedTimezone.value)
                     .none { it.id == _selectedTimezone.value?.id }
             ) {
                 _selectedTimezone.value?.let {
