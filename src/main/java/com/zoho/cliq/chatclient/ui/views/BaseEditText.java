@@ -43,9 +43,9 @@ public class BaseEditText extends AppCompatEditText{
 
   @Override
   protected boolean verifyDrawable(Drawable who) {
-    // Only animatable drawables are accepted as belonging to this view, so only they can
-    // invalidate or schedule through it.
-    return who instanceof Animatable && super.verifyDrawable(who);
+    // Animatable drawables are accepted as belonging to this view in addition to its own
+    // drawables, so they can invalidate or schedule through it.
+    return who instanceof Animatable || super.verifyDrawable(who);
   }
 
   @Override
