@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.ui.util
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.compose.foundation.layout.Column
@@ -129,12 +130,14 @@ class DateAndTimePickerFragmentDialog : DialogFragment() {
         }
 
         dialog.setContentView(composeView)
-        // This listener runs on every dismissal, including the one that follows a picked date, so
-        // onCancel is invoked after onDateSelected as well.
-        dialog.setOnDismissListener {
-            onCancel?.invoke()
-        }
         return dialog
+    }
+
+    // This runs on every dismissal, including the one that follows a picked date, so
+    // onCancel is invoked there as well. dismiss() calls it at once, so before onDateSelected.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onCancel?.invoke()
     }
 
     override fun onAttach(context: Context) {
