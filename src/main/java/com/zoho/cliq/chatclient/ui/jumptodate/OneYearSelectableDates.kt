@@ -6,6 +6,7 @@ import com.zoho.cliq.chatclient.timezone.data.TimeZoneDataSource
 import com.zoho.cliq.chatclient.utils.CommonUtil
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * Allows dates from today through the same date one year later, with days counted in the current
@@ -36,7 +37,7 @@ internal object OneYearSelectableDates : SelectableDates {
     private fun getStartOfDayMillis(timeZoneId: String): Long {
         val zoneId = ZoneId.of(timeZoneId)
         return LocalDate.now(zoneId)
-            .atStartOfDay(zoneId)
+            .atStartOfDay(ZoneOffset.UTC)
             .toInstant()
             .toEpochMilli()
     }
@@ -45,7 +46,7 @@ internal object OneYearSelectableDates : SelectableDates {
         val zoneId = ZoneId.of(timeZoneId)
         return LocalDate.now(zoneId)
             .plusYears(1)
-            .atStartOfDay(zoneId)
+            .atStartOfDay(ZoneOffset.UTC)
             .toInstant()
             .toEpochMilli()
     }
