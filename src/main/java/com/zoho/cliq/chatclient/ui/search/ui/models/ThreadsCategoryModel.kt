@@ -69,10 +69,10 @@ class ThreadsCategoryModel(
                             loaderVisible = false
                         )
                     }
-                    // On failure hasMore stays true, and the loader is cleared below.
                     hasMore.value = false
                 }
                 if(!isActive) return@launch
+                hasMore.value = false
                 if (!hasNewServerData) {
                     searchResult.value = searchResult.value.copy(loaderVisible = false)
                 }
