@@ -34,7 +34,7 @@ object UserPermissionUtils {
             val properties = Properties()
             // A missing conf.properties throws FileNotFoundException here, which the catch turns
             // into the default.
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_MESSAGE_ACTION_REMINDER")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -56,7 +56,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_CONTACTS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -81,7 +81,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
 
             val status = properties.getProperty("ALLOW_NEW_CHAT")
 
@@ -104,7 +104,7 @@ object UserPermissionUtils {
     fun isEnforcePasscode(): Boolean {
         return try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             // The "== true" turns a missing key, where getProperty gives null, into false rather
             // than a null Boolean.
             properties.getProperty("ENFORCE_PASSCODE")
@@ -120,7 +120,7 @@ object UserPermissionUtils {
     fun canShowContactAtt(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_CONTACT_ATTACHMENT")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -135,7 +135,7 @@ object UserPermissionUtils {
     fun canShowLocationAtt(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_LOCATION_ATTACHMENT")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -155,7 +155,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_MESSAGE_ACTION_FORK")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -176,7 +176,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_FORWARD_MESSAGE")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -198,7 +198,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("IS_TRANSLATION_ENABLED")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -214,7 +214,7 @@ object UserPermissionUtils {
         try {
 
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("PLATFORM_ACTIONS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -230,7 +230,7 @@ object UserPermissionUtils {
         try {
 
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("MSG_MULTI_SELECTION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -252,7 +252,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
 
             val status = properties.getProperty("CAN_VIEW_READ_RECEIPT")
 
@@ -273,7 +273,7 @@ object UserPermissionUtils {
     fun getConfReplyMode(): Int? {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("REPLY_MODE")
             if (status != null) {
                 // toInt accepts only a plain decimal integer. "2" gives 2 and "+2" also gives 2,
@@ -298,7 +298,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ATTACHMENT_SCANNER_ENABLED")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -319,7 +319,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("MESSAGE_ACTION_MARK_AS_UNREAD_ENABLED")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -341,7 +341,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_ACTION_MESSAGE_STAR")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -357,7 +357,7 @@ object UserPermissionUtils {
         try {
 
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_MORE_MSG_ACTIONS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -380,7 +380,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_PARTICIPANTS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -395,7 +395,7 @@ object UserPermissionUtils {
     fun isZomojiEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_ZOMOJI")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -409,7 +409,7 @@ object UserPermissionUtils {
     fun isAnimatedZomojiEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_ANIMATED_ZOMOJI")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -423,7 +423,7 @@ object UserPermissionUtils {
     fun isCustomEmojiEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_CUSTOM_EMOJI")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -437,7 +437,7 @@ object UserPermissionUtils {
     fun isCustomStickersEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_CUSTOM_STICKERS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -451,7 +451,7 @@ object UserPermissionUtils {
     fun isGifEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_GIF")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -470,7 +470,7 @@ object UserPermissionUtils {
     fun isProfileActionsEnabled(cliqUser: CliqUser): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_PROFILE_DETAIL_SCREEN")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -493,7 +493,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_ACTION_MESSAGE_EDIT")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -516,7 +516,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_ACTION_MESSAGE_REPLY")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -539,7 +539,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_REPLY_PRIVATELY_MESSAGE_ACTION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -562,7 +562,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_ACTION_MESSAGE_COPY_URL")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -594,7 +594,7 @@ object UserPermissionUtils {
     fun isPinMessageActionEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("MESSAGE_ACTION_PIN_ENABLED")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -611,7 +611,7 @@ object UserPermissionUtils {
     fun isReplyInThreadEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_REPLY_IN_THREAD")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -625,7 +625,7 @@ object UserPermissionUtils {
     fun isContactDetailEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_CONTACT_DETAIL")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -639,7 +639,7 @@ object UserPermissionUtils {
     fun isQrScannerEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_QR_SCANNER")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -653,7 +653,7 @@ object UserPermissionUtils {
     fun isInviteEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_INVITE")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -667,7 +667,7 @@ object UserPermissionUtils {
     fun isRemoteWorkEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_REMOTE_WORK")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -684,7 +684,7 @@ object UserPermissionUtils {
     fun isAudioCallEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_AUDIO_CALL")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -701,7 +701,7 @@ object UserPermissionUtils {
     fun isVideoCallEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_VIDEO_CALL")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -716,7 +716,7 @@ object UserPermissionUtils {
     fun canShowJoinedNewUsers(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("SHOW_JOINED_NEW_USERS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -730,7 +730,7 @@ object UserPermissionUtils {
     fun isSlashCommandEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_SLASH_COMMANDS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -744,7 +744,7 @@ object UserPermissionUtils {
     fun isGroupChatEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_GROUP_CREATION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -761,7 +761,7 @@ object UserPermissionUtils {
     fun getHideUnwantedActions(): Boolean{
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("HIDE_UNWANTED_ACTION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -776,7 +776,7 @@ object UserPermissionUtils {
         try {
 
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_CALENDAR_EVENT")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -792,7 +792,7 @@ object UserPermissionUtils {
         try {
 
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_WIDGETS")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -806,7 +806,7 @@ object UserPermissionUtils {
     fun isMeetingActionsEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_MEETING")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -826,7 +826,7 @@ object UserPermissionUtils {
                 }
             }
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_CHANNEL_MODULE")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -840,7 +840,7 @@ object UserPermissionUtils {
     fun isAllowPINModule(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_PIN_MODULE")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -854,7 +854,7 @@ object UserPermissionUtils {
     fun isAllowBOTModule(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_BOT_MODULE")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -869,7 +869,7 @@ object UserPermissionUtils {
         try {
 
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_ACCOUNT_CREATION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -883,7 +883,7 @@ object UserPermissionUtils {
     fun getCanShowContactEmail(): Boolean{
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("SHOW_CONTACT_EMAIL")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -898,7 +898,7 @@ object UserPermissionUtils {
     fun isOpenToAllEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_OPEN_TO_ALL_CHANNEL_CREATION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -912,7 +912,7 @@ object UserPermissionUtils {
     fun isExploreChannelEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_EXPLORE_CHANNEL")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -926,7 +926,7 @@ object UserPermissionUtils {
     fun isNewPinUiEnabled(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_NEW_PIN_UI")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -940,7 +940,7 @@ object UserPermissionUtils {
     fun isCustomFilePickerEnabled(): Boolean {
         return try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_CUSTOM_FILE_PICKER")
             // The elvis maps a missing key to false, matching the catch branch.
             status?.equals("true", ignoreCase = true) ?: false
@@ -954,7 +954,7 @@ object UserPermissionUtils {
     fun isAllowChannelCreation(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ENABLE_CHANNEL_CREATION")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
@@ -972,7 +972,7 @@ object UserPermissionUtils {
     fun isAllowDownloadOrSave(): Boolean {
         try {
             val properties = Properties()
-            properties.load(CliqSdk.getAppContext().assets.open("conf.properties"))
+            CliqSdk.getAppContext().assets.open("conf.properties").use { properties.load(it) }
             val status = properties.getProperty("ALLOW_DOWNLOAD_OR_SAVE")
             if (status != null) {
                 return status.equals("true", ignoreCase = true)
