@@ -51,7 +51,7 @@ object DeliveredFileHandler : FileStateHandler {
         holder.attsize.text = "${data.displaySize} • ${data.extn}"
 
         // Setup quick forward visibility
-        setupQuickForward(baseViewHolder, param.showQuickForward, param.context)
+        setupQuickForward(baseViewHolder, param.showQuickForward, param.context, param.cliqUser)
 
         // Check if file is available locally
         val fileForEncryption = getFileForEncryption(param.cliqUser, param.chId, data.fileUrl, data.filename)
@@ -76,16 +76,17 @@ object DeliveredFileHandler : FileStateHandler {
     }
 
     /**
-     * Quick forward needs both the flag and forward permission for the current user. Otherwise the
-     * button is hidden, so a recycled holder does not keep it.
+     * Quick forward needs both the flag and forward permission for the user the attachment is
+     * rendered for. Otherwise the button is hidden, so a recycled holder does not keep it.
      */
     private fun setupQuickForward(
         baseViewHolder: BaseViewHolder,
         showQuickForward: Boolean,
-        context: android.app.Activity
+        context: android.app.Activity,
+        cliqUser: CliqUser
     ) {
         if (showQuickForward && UserPermissionUtils.isForwardMessageEnabled(
-                CommonUtil.getCurrentUser()
+                cliqUser
             )
         ) {
             val drawable = context.getDrawable(R.drawable.cliq_quick_forward)

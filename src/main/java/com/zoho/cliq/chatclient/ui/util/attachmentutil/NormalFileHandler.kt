@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.ui.util.attachmentutil
 
 import android.app.Activity
 import android.view.View
+import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.interfaces.ChatAttachmentUiDelegate
 import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
@@ -42,18 +43,20 @@ object NormalFileHandler : FileStateHandler {
         holder.attsize.text = "${data.displaySize} • ${data.extn}"
 
         // Setup quick forward
-        setupQuickForward(baseViewHolder, param.showQuickForward, param.context)
+        setupQuickForward(baseViewHolder, param.showQuickForward, param.context, param.cliqUser)
     }
 
     private fun setupQuickForward(
         baseViewHolder: BaseViewHolder,
         show: Boolean,
-        context: Activity
+        context: Activity,
+        cliqUser: CliqUser
     ) {
-        // The button needs both the caller's flag and the current user's forward permission.
+        // The button needs both the caller's flag and the forward permission of the user the
+        // attachment is rendered for.
         // Otherwise it is set to GONE, so a reused holder never keeps a button shown by an earlier
         // bind.
-        if (show && UserPermissionUtils.isForwardMessageEnabled(CommonUtil.getCurrentUser())) {
+        if (show && UserPermissionUtils.isForwardMessageEnabled(cliqUser)) {
             val forwarddrawable = context.getDrawable(R.drawable.cliq_quick_forward)
             baseViewHolder.quickForward.apply {
                 setImageDrawable(forwarddrawable)
