@@ -637,9 +637,8 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
             // permission checked through PermissionUtil.
             if (ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isSpecialMentionEnabled && channelSize != 0 && havePermission) {
                 val participantsSuggestionDisplayName = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getSpecialMentionDisplayName("participants")
-                // The participants entry matches the query against its display name,
-                // case-sensitively. The available entry matches against the literal "available".
-                // An empty query matches both.
+                // Both entries match the query against their display names, case-sensitively. An
+                // empty query matches both.
                 if (participantsSuggestionDisplayName.startsWith(searchQuery?: "",false)) {
                     list.add(
                         MentionSuggestion(
@@ -652,8 +651,8 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                         )
                     )
                 }
-                if ("available".startsWith(searchQuery ?: "",false)) {
-                    val availableSuggestionDisplayName = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getSpecialMentionDisplayName("available")
+                val availableSuggestionDisplayName = ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.getSpecialMentionDisplayName("available")
+                if (availableSuggestionDisplayName.startsWith(searchQuery ?: "",false)) {
                     list.add(
                         MentionSuggestion(
                             7,

@@ -194,8 +194,8 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
                     clientSyncConfiguration
                         .getSpecialMentionDisplayName("participants")
 
-                // A null or empty query matches both special mentions. Otherwise "participants" is
-                // matched by its display name, while "available" is matched by the literal key.
+                // A null or empty query matches both special mentions. Otherwise each is matched by
+                // its display name.
                 if (participantString.startsWith(searchQuery?:"") || searchQuery?.isEmpty() != false) {
                     combinedList.add(
                         MentionSuggestion(
@@ -209,15 +209,18 @@ class ThreadChatSuggestionViewModel(cliqUser: CliqUser): ComposerSuggestionViewM
                     )
                 }
 
-                if ("available".startsWith(searchQuery?:"") || searchQuery?.isEmpty() != false) {
+                val availableString =
+                    clientSyncConfiguration
+                        .getSpecialMentionDisplayName("available")
+
+                if (availableString.startsWith(searchQuery?:"") || searchQuery?.isEmpty() != false) {
                     combinedList.add(
                         MentionSuggestion(
                             type = 7,
                             isParticipant = -1,
                             zuid = "0",
                             name = "available",
-                            dName = ClientSyncManager.getInstance(cliqUser)
-                                .clientSyncConfiguration.getSpecialMentionDisplayName("available"),
+                            dName = availableString,
                             scode = "0"
                         )
                     )
