@@ -62,9 +62,9 @@ public class TitleParser {
                 if (ChatListCache.containsName(chid)) {
                     ChatListName chatListName = ChatListCache.getName(chid);
                     // The cached computed name is reused only when the stored original matches the
-                    // incoming title, ignoring case. Otherwise only the computed name of the entry
-                    // is replaced.
-                    if (chatListName != null && chatListName.getOrigname().equalsIgnoreCase(title)) {
+                    // incoming title exactly. Otherwise only the computed name of the entry is
+                    // replaced.
+                    if (chatListName != null && chatListName.getOrigname().equals(title)) {
                         return chatListName.getCalcname();
                     } else {
                         // &amp; is decoded last, so each entity is decoded only once. "&amp;lt;"
@@ -101,6 +101,7 @@ public class TitleParser {
                     // When the parsed participant map holds exactly one entry, its value becomes
                     // the title. With any other size, the blank title is passed on unchanged.
                     if (partcount == 2) {
+                        String origTitle = title;
                         Hashtable partinfo = (Hashtable) HttpDataWraper.getObject(part);
                         if (partinfo != null && partinfo.size() == 1) {
                             Set<String> set = partinfo.keySet();
@@ -110,9 +111,9 @@ public class TitleParser {
                         }
 
                         String dname = ZCUtil.getDname(cliqUser, actpartsenderid, title);
-                        // The original and computed names are the same here, so no entity decoding
-                        // or "#" prefix applies.
-                        ChatListName chatListName = new ChatListName(dname, dname);
+                        // The original is the title passed in, so a later call with the same
+                        // blank title reuses the name; no entity decoding or "#" prefix applies.
+                        ChatListName chatListName = new ChatListName(origTitle, dname);
                         ChatListCache.addName(chid, chatListName);
                         return chatListName.getCalcname();
                     }
@@ -172,7 +173,7 @@ public class TitleParser {
                     boolean isFinalMessage = false;
                     // Meta can arrive either as a map or as a string that HttpDataWraper parses.
                     // Any other type leaves finalMeta null.
-                    if (lastMessagehash.containsKey("meta")) {
+                    if (lastMessagehash != null && lastMessagehash.containsKey("meta")) {
                         Object metaObject = lastMessagehash.get("meta");
                         if (metaObject instanceof Hashtable) {
                             finalMeta = (Hashtable) metaObject;
@@ -337,10 +338,9 @@ public class TitleParser {
                                 msg = CustomQuoteSpanUtils.removeCustomQuoteBang((String) msg).replaceAll("\n", " ");
                                 androidDesc.append(QuickButtonParser.parseQuickButton(!isLastRevison, MentionsParser.parseHtmlData(cliqUser, null, false, mContext, true, (String) msg, null, true, false, 0, false, finalMeta, chid, isLastRevison, false, null, true, isFinalMessage)));
                                 androidDesc.setSpan(new StyleSpan(Typeface.NORMAL), 0, androidDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                // Text previews keep only the plain characters at this point.
-                                // Spans built by mention and quick-button parsing are not carried
+                                // Spans built by mention and quick-button parsing are carried
                                 // into desc.
-                                desc = new SpannableStringBuilder(androidDesc.toString());
+                                desc = new SpannableStringBuilder(androidDesc);
                             } else if (msg != null && msg instanceof Hashtable) {
                                 String content = null;
                                 Hashtable msgHash = (Hashtable) msg;
@@ -635,7 +635,7 @@ public class TitleParser {
                     Hashtable lastMessagehash = (Hashtable) HttpDataWraper.getObject(lmsginfo);
                     Hashtable finalMeta = null;
                     boolean isFinalMessage = false;
-                    if (lastMessagehash.containsKey("meta")) {
+                    if (lastMessagehash != null && lastMessagehash.containsKey("meta")) {
                         Object metaObject = lastMessagehash.get("meta");
                         if (metaObject instanceof Hashtable) {
                             finalMeta = (Hashtable) metaObject;
@@ -774,7 +774,7 @@ public class TitleParser {
                                     encodedHTML = CustomQuoteSpanUtils.removeCustomQuoteBang(encodedHTML).replaceAll("\n", " ");
                                     androidDesc.append(QuickButtonParser.parseQuickButton(!isLastRevison, MentionsParser.parseHtmlData(cliqUser, null, false, mContext, true, encodedHTML, null, true, false, 0, false, finalMeta, chid, isLastRevison, false, null, true, isFinalMessage)));
                                     androidDesc.setSpan(new StyleSpan(Typeface.NORMAL), 0, androidDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    desc = new SpannableStringBuilder(androidDesc.toString());
+                                    desc = new SpannableStringBuilder(androidDesc);
                                 } else if (msg != null && msg instanceof Hashtable) {
                                     String content = null;
                                     Hashtable msgHash = (Hashtable) msg;
