@@ -1934,6 +1934,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private inner class DeleteHandler : PEXEventHandler {
         override fun onSuccess(response: PEXResponse) {}
         override fun onComplete(response: PEXResponse, success: Boolean) {
+            loadingProgressDialog.dismiss()
             try {
                 // The screen closes before the response is read, so it closes even when parsing
                 // fails. Errors in this handler are logged.

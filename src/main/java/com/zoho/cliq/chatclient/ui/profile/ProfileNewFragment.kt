@@ -427,6 +427,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                             viewModel.cliqUser,
                             viewModel.userId!!,
                             success_callback = {
+                                loadingProgressDialog?.dismiss()
                                 if (it == viewModel.userId) {
                                     ContactsDataHelper.removeExternalUser(
                                         viewModel.cliqUser,
