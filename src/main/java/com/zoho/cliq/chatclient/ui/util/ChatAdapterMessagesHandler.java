@@ -1071,6 +1071,7 @@ public class ChatAdapterMessagesHandler {
         if(isInfected) {
             // Any previous image on a recycled holder is removed.
             holder.imgImageView.setImageDrawable(null);
+            holder.imgImageView.setOnTouchListener(null);
             holder.imgImageView.setOnClickListener(v -> {
                 ViewUtil.showToastMessageShort(context, R.string.txt_infected_download_info);
             });
@@ -2348,6 +2349,7 @@ public class ChatAdapterMessagesHandler {
         if (finalInfected) {
 
             holder.imgImageView.setImageDrawable(null);
+            holder.imgImageView.setOnTouchListener(null);
 
             holder.imgImageView.setOnClickListener(view -> {
                 ViewUtil.showToastMessageShort(context, R.string.txt_infected_download_info);
