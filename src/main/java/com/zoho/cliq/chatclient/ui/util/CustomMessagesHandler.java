@@ -1627,11 +1627,15 @@ public class CustomMessagesHandler {
 
 
 	/**
-	 * Only the first entry of PREVIEWTHUMBTHEMES is compared, so this is true for theme 0 alone.
-	 * Entries 3 and 6 do not affect the result.
+	 * True when defaulttheme is one of PREVIEWTHUMBTHEMES.
 	 */
 	public static boolean isPreviewThumbnail(int defaulttheme){
-		return (PREVIEWTHUMBTHEMES.length > 0 &&defaulttheme== PREVIEWTHUMBTHEMES[0]);
+		for (int theme : PREVIEWTHUMBTHEMES) {
+			if (defaulttheme == theme) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
