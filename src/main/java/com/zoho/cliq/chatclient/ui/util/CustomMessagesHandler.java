@@ -1327,6 +1327,7 @@ public class CustomMessagesHandler {
 
 		if (finalButtonslist != null) {
 			holder.customMsgButtonHolder.setVisibility(View.VISIBLE);
+			holder.lineview.setVisibility(View.VISIBLE);
 			holder.customMsgButtonProgress.getIndeterminateDrawable().setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
 			holder.customMsgButtonTick.setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
 
@@ -1492,6 +1493,7 @@ public class CustomMessagesHandler {
 
 		if (finalButtonslist != null) {
 			holder.customMsgButtonHolder.setVisibility(View.VISIBLE);
+			holder.lineview.setVisibility(View.VISIBLE);
 			holder.customMsgButtonProgress.getIndeterminateDrawable().setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
 			holder.customMsgButtonTick.setColorFilter(Color.parseColor(appColor), PorterDuff.Mode.SRC_IN);
 
