@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun selectDate(
@@ -15,10 +16,11 @@ internal suspend fun selectDate(
     selectedDate: MutableState<LocalDate?>,
     selectedDateInMillis: MutableState<Long>
 ){
-    // Throws if no date is selected, so callers must check selectedDateMillis first. Truncates to
-    // 00:00 in zoneId, like the OK button.
+    // Throws if no date is selected, so callers must check selectedDateMillis first. Takes the
+    // picked calendar day from the picker's UTC value and moves it to 00:00 of that day in zoneId,
+    // like the OK button.
     val selectedDateInMillisUpdated = Instant.ofEpochMilli(datePickerState.selectedDateMillis!!)
-        .atZone(ZoneId.of(zoneId))
+        .atZone(ZoneOffset.UTC).toLocalDate().atStartOfDay(ZoneId.of(zoneId))
         .withHour(0)
         .withMinute(0)
         .withSecond(0)
