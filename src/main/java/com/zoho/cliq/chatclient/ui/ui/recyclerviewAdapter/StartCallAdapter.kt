@@ -49,12 +49,16 @@ class StartCallAdapter(private val onAudioClick: (String, String) -> Unit, priva
         holder.binding.startAudioCall.setOnClickListener {
             // The item is read from the holder's current position at click time, so one listener
             // set at creation stays right after the holder is rebound to another contact.
-            onAudioClick.invoke(getItem(holder.bindingAdapterPosition).zuid,
-            getItem(holder.bindingAdapterPosition).displayName)
+            val clickedPosition = holder.bindingAdapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            onAudioClick.invoke(getItem(clickedPosition).zuid,
+            getItem(clickedPosition).displayName)
         }
         holder.binding.startVideoCall.setOnClickListener {
-            onVideoClick.invoke(getItem(holder.bindingAdapterPosition).zuid,
-                getItem(holder.bindingAdapterPosition).displayName)
+            val clickedPosition = holder.bindingAdapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            onVideoClick.invoke(getItem(clickedPosition).zuid,
+                getItem(clickedPosition).displayName)
         }
         return holder
     }
@@ -134,8 +138,10 @@ class StartCallAdapter(private val onAudioClick: (String, String) -> Unit, priva
             )
             // Set on every bind, replacing the previous row listener.
             holder.itemView.setOnClickListener{
-                onProfileInfoClick.invoke(getItem(holder.bindingAdapterPosition).zuid,
-                getItem(holder.bindingAdapterPosition).displayName)
+                val clickedPosition = holder.bindingAdapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onProfileInfoClick.invoke(getItem(clickedPosition).zuid,
+                getItem(clickedPosition).displayName)
             }
             // The status icon shows only when the contact has a status and
             // setStatusIconWithBackground returns true; a null status or a false result hides it.
