@@ -147,6 +147,26 @@ class ForwardedRowTest : ChatWindowRowsTest() {
     }
 }
 
+/** A message forwarded from a chat the user is not in, its forward info naming no sender, still shows its forwarded line. */
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowforwardnosender"])
+class ForwardedWithoutSenderRowTest : ChatWindowRowsTest() {
+    @Test
+    fun aForwardedMessageWithoutItsSenderShowsAsForwarded() {
+        val chid = "CT_rowfwns_" + System.nanoTime()
+        signInWithChat(chid) {
+            server.post(chid, "2002", "Keys are at the front desk", null, mapOf("meta" to Hashtable<String, Any>(mapOf("forward_info" to
+                Hashtable<String, Any>(mapOf("chid" to "CT_rowfwnsfrom", "msguid" to "1", "chat_title" to "Front desk"))))))
+        }
+        val window = openChat("Keys are at the front desk")
+
+        val forwarded = listOf(app.getString(R.string.chat_forward_info_without_chatid), app.getString(R.string.chat_forward_info_without_sender))
+        waitFor("the forwarded line") {
+            val line = row(window, "Keys are at the front desk")?.shownText(R.id.forward_info_text).orEmpty()
+            forwarded.any { line.startsWith(it) }
+        }
+    }
+}
+
 /** A message its sender edited shows as edited. */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.rowedited"])
 class EditedRowTest : ChatWindowRowsTest() {
