@@ -210,6 +210,7 @@ class CallsRecyclerViewAdapter(
                 // row is rebound. Tapping the expanded row collapses it. Tapping another row
                 // rebinds both the new row and the one that was open before.
                 callView.setOnClickListener(View.OnClickListener {
+                    if (callViewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                     previouslyExpandedCall = expandedCall
                     // The position is read when the click happens, not when the holder is created,
                     // because the same holder is rebound to other positions as the list scrolls.
