@@ -178,7 +178,7 @@ public class ChatMessageAdapterUtil {
 
     /**
      * Decides whether a date header shows above the item. With loadtype 1 the item is compared
-     * with the next one by day of year. With loadtype 4 no header ever shows. Any other loadtype
+     * with the next one by day and year. With loadtype 4 no header ever shows. Any other loadtype
      * compares the item with the previous one by its formatted day. An STIME of 0 skips the
      * comparison, so a header shows. The first and last positions always show one, depending on
      * direction.
@@ -195,7 +195,7 @@ public class ChatMessageAdapterUtil {
                 oldcal.setTimeInMillis(currentTime);
                 Calendar newcal = Calendar.getInstance();
                 newcal.setTimeInMillis(curtime);
-                if (oldcal.get(Calendar.DAY_OF_YEAR) == newcal.get(Calendar.DAY_OF_YEAR)) {
+                if (oldcal.get(Calendar.YEAR) == newcal.get(Calendar.YEAR) && oldcal.get(Calendar.DAY_OF_YEAR) == newcal.get(Calendar.DAY_OF_YEAR)) {
                     return false;
                 }
             }
