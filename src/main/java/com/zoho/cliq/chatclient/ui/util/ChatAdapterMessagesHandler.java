@@ -3956,7 +3956,7 @@ public class ChatAdapterMessagesHandler {
             holder.locationview.setVisibility(View.GONE);
         }
 
-        String mapImgUrl = URLConstants.getMapsUrl(CommonUtil.getCurrentUser(), 12, 300, 200, lat, lng, "YOUR_MAPS_API_KEY");
+        String mapImgUrl = URLConstants.getMapsUrl(cliqUser, 12, 300, 200, lat, lng, "YOUR_MAPS_API_KEY");
 
         StringBuilder mapsurl = new StringBuilder();
         mapsurl.append("https://maps.google.com/maps?");
