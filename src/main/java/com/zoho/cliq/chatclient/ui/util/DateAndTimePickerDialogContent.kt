@@ -110,27 +110,25 @@ internal fun DateAndTimePickerDialogContent(
 
         }
 
-        // Remembered state inside each branch is dropped when the branch leaves composition.
-        // Switching tabs therefore re-seeds the picker from initialSelectedTime or the current
-        // time. The chosen day carries across only through selectedDate and selectedDateInMillis.
+        // The picker state is seeded with the result of adjustUtcMillisToLocalTime for zoneId,
+        // not with the raw instant. If no time is given, the current time is used.
+        val dateInUtcMillis = adjustUtcMillisToLocalTime(
+            initialSelectedTime ?: System.currentTimeMillis(),
+            zoneId
+        )
+
+        /**
+         * State for the Material3 date picker.
+         * Displays in picker mode with custom date selection logic. It is held outside the
+         * branches, so the chosen day survives a switch to the time tab and back.
+         */
+        val datePickerState = rememberDatePickerState(
+            initialSelectedDateMillis = dateInUtcMillis,
+            initialDisplayMode = DisplayMode.Picker,
+            selectableDates = selectableDates
+        )
+
         if (isDatePicker.value) {
-
-            // The picker state is seeded with the result of adjustUtcMillisToLocalTime for zoneId,
-            // not with the raw instant. If no time is given, the current time is used.
-            val dateInUtcMillis = adjustUtcMillisToLocalTime(
-                initialSelectedTime ?: System.currentTimeMillis(),
-                zoneId
-            )
-
-            /**
-             * State for the Material3 date picker.
-             * Displays in picker mode with custom date selection logic.
-             */
-            val datePickerState = rememberDatePickerState(
-                initialSelectedDateMillis = dateInUtcMillis,
-                initialDisplayMode = DisplayMode.Picker,
-                selectableDates = selectableDates
-            )
 
             // The handle uses the theme colour, and the selection background uses the same colour
             // at 40% alpha.
