@@ -107,18 +107,11 @@ object AudioPlayer {
         Log.d("Audio Player","initMediaPlayer | pkId - $pkId | startTime - $startTime \n--\n--\n--\n--\n--\n--\n")
         // -1 means toggle: if this item already has a player it is paused, otherwise a new player
         // starts from 0. No volume toast is shown for -1.
-        if (startTime == -1) {
-            if (isAudioFocusGranted()) {
-                initMediaPlayerAfterAudioFocus(pkId, uri, startTime, playbackSpeed)
-            }
-            return
-        } else {
-            // Switching to another item releases the old player without cancelling the timer, then
-            // pushes the old item's last progress to its seekbar as not playing.
-            if (pkId != currentlyPlaying) {
-                closeMediaPlayer(false)
-                AudioSeekbarHandler.getListener(currentlyPlaying)?.onProgress(AudioSeekbarHandler.getProgress(currentlyPlaying), false)
-            }
+        // Otherwise, switching to another item releases the old player without cancelling the
+        // timer, then pushes the old item's last progress to its seekbar as not playing.
+        if (startTime != -1 && pkId != currentlyPlaying) {
+            closeMediaPlayer(false)
+            AudioSeekbarHandler.getListener(currentlyPlaying)?.onProgress(AudioSeekbarHandler.getProgress(currentlyPlaying), false)
         }
         if (isAudioFocusGranted()) {
             initMediaPlayerAfterAudioFocus(pkId, uri, startTime, playbackSpeed)
