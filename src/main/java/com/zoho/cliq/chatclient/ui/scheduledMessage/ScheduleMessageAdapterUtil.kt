@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.zoho.cliq.chatclient.api.CliqUser
+import com.zoho.cliq.chatclient.calendar.isSameDay
 import com.zoho.cliq.chatclient.expressions.hasSticker
 import com.zoho.cliq.chatclient.image.CliqImageLoader
 import com.zoho.cliq.chatclient.image.CliqImageUrls
@@ -498,9 +499,7 @@ object ScheduleMessageAdapterUtil {
                     messageCal.timeInMillis = time
                     // The header is hidden when the next row falls on the same day and year as
                     // currenttime, both read in the default time zone.
-                    if (currentCal.get(Calendar.YEAR) == messageCal.get(Calendar.YEAR) &&
-                        currentCal.get(Calendar.DAY_OF_YEAR) == messageCal.get(Calendar.DAY_OF_YEAR)
-                    ) {
+                    if (currentCal.isSameDay(messageCal)) {
                         show = false
                     }
                 }

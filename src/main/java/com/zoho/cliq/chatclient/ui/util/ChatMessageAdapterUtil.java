@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui.util;
 
+import com.zoho.cliq.chatclient.calendar.CalendarExtensionsKt;
 import com.zoho.cliq.chatclient.local.queries.ChatHistoryQueries;
 import android.app.Activity;
 import android.content.Context;
@@ -195,7 +196,7 @@ public class ChatMessageAdapterUtil {
                 oldcal.setTimeInMillis(currentTime);
                 Calendar newcal = Calendar.getInstance();
                 newcal.setTimeInMillis(curtime);
-                if (oldcal.get(Calendar.YEAR) == newcal.get(Calendar.YEAR) && oldcal.get(Calendar.DAY_OF_YEAR) == newcal.get(Calendar.DAY_OF_YEAR)) {
+                if (CalendarExtensionsKt.isSameDay(oldcal, newcal)) {
                     return false;
                 }
             }
