@@ -1289,30 +1289,12 @@ public class CustomButtonHandler {
                     }
                 }
                 ZohoMessenger.process(cliqUser.getZuid(), request);
-            }catch (PEXException e)
+            }catch (PEXException | WMSCommunicationException e)
             {
                 String message = e.getMessage();
                 ViewUtil.showToastMessage(CliqSdk.getAppContext(),message);
                 // Span entries are stopped and removed first, so the block after the dialog
                 // dismissal only finds entries with getIsButton() true.
-                if(clickedButtonslist.containsKey(tag))
-                {
-                    if ( ! clickedButtonslist.get(tag).getIsButton()) {
-                        clickedButtonslist.get(tag).getSpan().stopLoader();
-                        clickedButtonslist.remove(tag);
-                    }
-                }
-                if(loadingProgressDialog!=null)
-                {
-                    loadingProgressDialog.dismiss();
-                }
-                if(clickedButtonslist.containsKey(tag))
-                {
-                    clickedButtonslist.get(tag).stopButtonLoader();
-                    clickedButtonslist.remove(tag);
-                }
-            }catch (WMSCommunicationException e) {
-                ViewUtil.showToastMessage(CliqSdk.getAppContext(),e.getMessage());
                 if(clickedButtonslist.containsKey(tag))
                 {
                     if ( ! clickedButtonslist.get(tag).getIsButton()) {
