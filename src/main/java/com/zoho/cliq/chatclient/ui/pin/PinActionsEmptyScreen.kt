@@ -56,19 +56,12 @@ fun PinActionsEmptyScreen(cliqUser: CliqUser, type: Int) {
         Spacer(modifier = Modifier.height(12.dp))
 
         // The factory is remembered on context and type, so a new lambda is built only when either
-        // changes. The text is set inside the factory and in update. fillMaxWidth then wrapContentSize lets the
+        // changes. The text is set in update. fillMaxWidth then wrapContentSize lets the
         // view keep its natural size, centered within the full width.
         AndroidView(
             factory = remember(context, type) {
                 { ctx: Context ->
                     FontTextView(ctx).apply {
-                        setText(
-                            EmptyStateUtils.getHistoryEmptyStateByType(
-                                context,
-                                type,
-                                false
-                            )
-                        )
                         // Centers lines inside the view when the message wraps.
                         textAlignment = View.TEXT_ALIGNMENT_CENTER
                     }

@@ -95,8 +95,8 @@ fun JsonDescriptionItems(
                             val typedValue = TypedValue()
                             ctx.theme.resolveAttribute(R.attr.cliq_pumpkin, typedValue, true)
                             // The factory runs once per view. Styling set here is not reapplied,
-                            // apart from the alpha, while update below re-parses the description
-                            // and sets the alpha on later recompositions.
+                            // while update below re-parses the description and sets the alpha
+                            // (dimmed for closed threads) on every composition.
                             TitleParser.parseDescription(
                                 cliqUser,
                                 ctx,
@@ -120,8 +120,6 @@ fun JsonDescriptionItems(
                             // fixed.
                             maxLines = 1
                             ellipsize = TextUtils.TruncateAt.END
-                            // Dims the subtitle for closed threads.
-                            alpha = if (closedThread) 0.6f else 1.0f
                         }
                     },
                     modifier = Modifier.padding(start = 16.dp, end = 4.dp).fillMaxSize(),
