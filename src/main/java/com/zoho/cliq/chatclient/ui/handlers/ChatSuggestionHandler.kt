@@ -2793,9 +2793,6 @@ class ChatSuggestionHandler constructor(
                                     string = start
                                     break
                                 }
-                                if (i == 1) {
-                                    break
-                                }
                             }
 
                             // When the typed text does not end with any part of the suggestion,

@@ -38,11 +38,10 @@ fun View.circleReveal(
                 resources.getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2
     if (containsOverflow)
         cx -= resources.getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material)
-    val width1 = cx
     val animator = if (isShow)
-        ViewAnimationUtils.createCircularReveal(this, width1, cy, 0F, width.toFloat())
+        ViewAnimationUtils.createCircularReveal(this, cx, cy, 0F, width.toFloat())
     else
-        ViewAnimationUtils.createCircularReveal(this, width1, cy, width.toFloat(), 0F)
+        ViewAnimationUtils.createCircularReveal(this, cx, cy, width.toFloat(), 0F)
     animator.duration = 220.toLong()
     animator.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
