@@ -62,13 +62,8 @@ class TimeZoneViewModel @Inject constructor(private val state: SavedStateHandle)
                 _selectedTimezone.value = defaultTimeZoneAndIsSystemDefaultPair.second
             }
             // A system-default zone is placed at the head of the list, ahead of the fetched zones.
-            if (isDefault) {
-                _selectedTimezone.value?.let {
-                    list.add(it)
-                }
-            }
-            // The selected zone is added only when the fetched list does not contain it
-            if (!isDefault && TimeZoneDataSource.getTimeZones(cliqUser, _selectedTimezone.value)
+            // Any other selected zone is added only when the fetched list does not contain it.
+            if (isDefault || TimeZoneDataSource.getTimeZones(cliqUser, _selectedTimezone.value)
                     .none { it.id == _selectedTimezone.value?.id }
             ) {
                 _selectedTimezone.value?.let {
