@@ -116,10 +116,7 @@ internal class GroupChatSuggestionViewModel(cliqUser: CliqUser) :
                     )
                 }
 
-                val availableTxt = ClientSyncManager.getInstance(cliqUser)
-                    .clientSyncConfiguration.getSpecialMentionDisplayName(
-                        "available"
-                    )
+                val availableTxt = mConfig.getSpecialMentionDisplayName("available")
                 if (availableTxt.startsWith(searchQuery ?: "")) {
                     combinedList.add(
                         MentionSuggestion(

@@ -13,7 +13,6 @@ import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
-import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import java.io.File

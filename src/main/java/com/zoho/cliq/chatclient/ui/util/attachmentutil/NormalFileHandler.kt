@@ -9,7 +9,6 @@ import com.zoho.cliq.chatclient.ui.interfaces.OnMessageItemClickListener
 import com.zoho.cliq.chatclient.ui.util.ChatAdapterMessagesHandler
 import com.zoho.cliq.chatclient.ui.viewholder.AttachmentViewHolder
 import com.zoho.cliq.chatclient.ui.viewholder.BaseViewHolder
-import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.UserPermissionUtils
 import java.util.HashMap
 import java.util.Hashtable
