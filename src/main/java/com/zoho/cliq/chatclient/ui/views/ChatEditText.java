@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.Layout;
@@ -52,6 +53,8 @@ public class ChatEditText extends BaseEditText {
     }
 
     private KeyBoardInputCallbackListener keyBoardInputCallbackListener;
+
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     public ChatEditText(Context context) {
         super(context);
@@ -152,7 +155,8 @@ public class ChatEditText extends BaseEditText {
         setMaxLines(numofines);
 
         // add preDraw getViewTreeObserver
-        getViewTreeObserver().addOnPreDrawListener(
+        if (preDrawListener == null) {
+            preDrawListener =
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -168,9 +172,25 @@ public class ChatEditText extends BaseEditText {
                         }
                         return true;
                     }
-                });
+                };
+        }
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
     private boolean isSamsungKeyboard() {
@@ -355,7 +375,7 @@ public class ChatEditText extends BaseEditText {
      * Check if the system cursor is currently in visible phase (drawing, not blinking away).
      * Uses reflection to access TextView's internal Editor.mShowCursor field.
      * 
-     * @return true if system cursor is visible (value != -1), false if cursor is in off phase (value == -1)
+     * @return true if system cursor is in its visible blink phase, false if cursor is in off phase
      */
     private boolean isSystemCursorVisiblePhase() {
         try {
@@ -373,6 +393,13 @@ public class ChatEditText extends BaseEditText {
                     int cursorValue = (Integer) showCursor;
                     // When -1, cursor is in "off" phase of blink
                     return cursorValue != -1;
+                }
+                if (showCursor instanceof Long) {
+                    Field blinkField = editor.getClass().getDeclaredField("BLINK");
+                    blinkField.setAccessible(true);
+                    int blink = blinkField.getInt(null);
+                    long delta = SystemClock.uptimeMillis() - (Long) showCursor;
+                    return delta % (2L * blink) < blink;
                 }
             }
         } catch (Throwable ignored) {
@@ -469,11 +496,16 @@ public class ChatEditText extends BaseEditText {
                 if (inputContentInfo.getDescription().hasMimeType(s)) {
                     if(keyBoardInputCallbackListener!=null){
                         keyBoardInputCallbackListener.onCommitContent(inputContentInfo,flags,opts);
+                    } else if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+                        inputContentInfo.releasePermission();
                     }
                     return true;
                 }
             }
 
+            if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+                inputContentInfo.releasePermission();
+            }
             return false;
         }
     };
