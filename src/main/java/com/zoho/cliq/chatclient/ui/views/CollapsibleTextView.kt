@@ -57,6 +57,20 @@ class CollapsibleTextView @JvmOverloads constructor(
         if (isExternal) {
             originalText = text.toString()
             text?.run {
+                if (width == 0) {
+                    // Not measured yet; measure once the view has been laid out.
+                    val pendingText: CharSequence = this
+                    this@CollapsibleTextView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        override fun onLayoutChange(
+                            v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                        ) {
+                            v?.removeOnLayoutChangeListener(this)
+                            if (originalText == pendingText.toString()) setText(pendingText, type)
+                        }
+                    })
+                    return@run
+                }
                 // The line count depends on the view's current width.
                 val staticLayout =
                     StaticLayout.Builder.obtain(
