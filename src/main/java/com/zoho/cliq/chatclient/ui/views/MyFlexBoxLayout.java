@@ -70,8 +70,8 @@ public class MyFlexBoxLayout extends RelativeLayout {
         isLevel3LogEnabled = cliqUser != null && ClientSyncManager.getInstance(cliqUser).getClientSyncConfiguration().isLevel3LogsEnabled();
         minWidth = ViewUtil.dpToPx(180);
         doAddThreadClosed = false;
-        // Only this constructor fills styledAttributes. onAttachedToWindow reads it unless
-        // isCalledFromCode is true.
+        // Only this constructor fills styledAttributes. The first onAttachedToWindow reads it
+        // unless isCalledFromCode is true, then recycles it.
         styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CliqMyFlexBoxLayout, 0, 0);
     }
     public void setIsCalledFromCode(boolean isCalledFromCode) {
@@ -107,7 +107,7 @@ public class MyFlexBoxLayout extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            if (!isCalledFromCode) {
+            if (!isCalledFromCode && styledAttributes != null) {
                 // The parts are looked up here rather than in the constructor because inflated
                 // children are not added until after construction. A missing attribute resolves to
                 // id -1, which leaves the part null and turns custom measuring off.
@@ -122,6 +122,10 @@ public class MyFlexBoxLayout extends RelativeLayout {
         }catch (Exception e){
             Log.e("ZohoCliq", Log.getStackTraceString(e));
         }
+        if (styledAttributes != null) {
+            styledAttributes.recycle();
+            styledAttributes = null;
+        }
 
     }
 
@@ -134,6 +138,11 @@ public class MyFlexBoxLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int availableMainAreaWidth = MeasureSpec.getSize(widthMeasureSpec);
         int availableMainAreaHeight = MeasureSpec.getSize(heightMeasureSpec);
+        if (viewPartSlave != null) {
+            LayoutParams slaveLp = (LayoutParams) viewPartSlave.getLayoutParams();
+            viewPartSlaveWidth = viewPartSlave.getMeasuredWidth() + slaveLp.leftMargin + slaveLp.rightMargin;
+            viewPartSlaveHeight = viewPartSlave.getMeasuredHeight() + slaveLp.topMargin + slaveLp.bottomMargin;
+        }
 
         // Custom sizing needs both parts, a non-zero width and the flag. Otherwise the first-pass
         // size stands.
