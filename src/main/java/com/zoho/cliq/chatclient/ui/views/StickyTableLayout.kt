@@ -359,15 +359,16 @@ class StickyTableLayout(
             textView.layoutParams = textView_layoutParams
             row.addView(textView)
         }
-        return getRow(items.subList(stickyColumnCount,count), isHeader, roundedCorners = roundedCorners)
+        firstColumnIndex = stickyColumnCount
+        return getRow(items.subList(stickyColumnCount,count), isHeader, roundedCorners = roundedCorners).also { firstColumnIndex = 0 }
     }
 
     private fun generateTableC_AndTable_D() {
 
         // table header
-        if (stickyRowCount == 0 && stickyColumnCount>0) {
+        if (stickyRowCount == 0) {
             val c = tableRowForTableC(headers, true,CellCornerRadiiSide.TOP_LEFT.type)
-            val d = taleRowForTableD(headers, true,CellCornerRadiiSide.TOP_RIGHT.type)
+            val d = taleRowForTableD(headers, true,if (stickyColumnCount==0) CellCornerRadiiSide.TOP_LEFT.type or CellCornerRadiiSide.TOP_RIGHT.type else CellCornerRadiiSide.TOP_RIGHT.type)
             tableC!!.addView(c)
             tableD!!.addView(d)
         }
@@ -424,7 +425,8 @@ class StickyTableLayout(
             textView_layoutParams.setMargins(2, 2, 0, 0)
             row.addView(bodyTextView(items[index]), textView_layoutParams)
         }
-        return getRow(items.subList(stickyColumnCount,count), isHeader,roundedCorners)
+        firstColumnIndex = stickyColumnCount
+        return getRow(items.subList(stickyColumnCount,count), isHeader,roundedCorners).also { firstColumnIndex = 0 }
     }
 
     private fun bodyTextView(text: String): FontTextView {
@@ -448,8 +450,8 @@ class StickyTableLayout(
      */
     private fun resizeHeaderHeight() {
         // Get the header row of table A and table B
-        val rowOfTableA = tableA!!.getChildAt(0) as TableRow //  tableA row index is 0 for header
-        val rowOfTableB = tableB!!.getChildAt(0) as TableRow //  tableB row index is 0 for header
+        val rowOfTableA = tableA!!.getChildAt(0) as? TableRow ?: return //  tableA row index is 0 for header
+        val rowOfTableB = tableB!!.getChildAt(0) as? TableRow ?: return //  tableB row index is 0 for header
 
         val heightOfTableARow = viewHeight(rowOfTableA)
         val heightOfTableBRow = viewHeight(rowOfTableB)
@@ -569,6 +571,7 @@ class StickyTableLayout(
     private lateinit var existing_stime:String
     private var msgtime : Any? = null
     private var istemp:Boolean = false
+    private var firstColumnIndex = 0
 
     private fun getRow(
         items: List<String>,
@@ -599,7 +602,7 @@ class StickyTableLayout(
             // The width is the character count times 9sp in pixels. For example, 10 characters at
             // a scale of 3 give 270px.
             cell.width =
-              (calculateTextViewWidth(maxLengthForColumn[index] , 9F)).toInt()
+              (calculateTextViewWidth(maxLengthForColumn[firstColumnIndex + index] , 9F)).toInt()
 
             cell.layoutParams = textView_layoutParams
 
