@@ -94,6 +94,11 @@ open class ZoomableImageView @JvmOverloads constructor(
                 lastY = event.y
                 dragY = 0f
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && event.pointerCount == 1) {
                 val dx = event.x - lastX
                 val dy = event.y - lastY
