@@ -107,6 +107,17 @@ class WebViewActivity : BaseThemeActivity() {
             // Passing null tells the WebView the chooser closed with nothing picked.
             uploadCallback?.onReceiveValue(null)
         }
+        // The camera row is removed when no photo was taken into it.
+        val picked = result.data?.data
+        if (result.resultCode != Activity.RESULT_OK || (picked != null && picked != cameraImageUri)) {
+            cameraImageUri?.let { uri ->
+                try {
+                    contentResolver.delete(uri, null, null)
+                } catch (e: Exception) {
+                    Log.e("ZohoCliq", Log.getStackTraceString(e))
+                }
+            }
+        }
         // Cleared so a later result can't reach a callback the WebView already got a value on.
         uploadCallback = null
         cameraImageUri = null
@@ -537,10 +548,15 @@ class WebViewActivity : BaseThemeActivity() {
                 MediaStore.Images.Media.DISPLAY_NAME,
                 "IMG_" + System.currentTimeMillis() + ".jpg"
             )
-            photoUri = context?.contentResolver?.insert(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                values
-            )
+            photoUri = try {
+                context?.contentResolver?.insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    values
+                )
+            } catch (e: SecurityException) {
+                Log.e("ZohoCliq", Log.getStackTraceString(e))
+                null
+            }
             return photoUri
         }
     }
