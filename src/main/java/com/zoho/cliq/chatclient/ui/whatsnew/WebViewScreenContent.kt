@@ -59,8 +59,8 @@ internal class WebViewScreenContent(
                         .padding(it),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    // The factory runs once when the view enters composition, and update then
-                    // loads the URL into that view.
+                    // The factory runs once when the view enters composition and loads the URL
+                    // into that view.
                     AndroidView(
                         factory = { context ->
                             WebView(context).apply {
@@ -204,6 +204,14 @@ internal class WebViewScreenContent(
                                     }
                                     // Handle downloads
                                     setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
+                                        if (url.endsWith(".mp4") || mimetype.startsWith("video/")) {
+                                            activity.checkAndDownloadVideo(url)
+                                            return@setDownloadListener
+                                        }
+                                        if (url.endsWith(".mp3") || mimetype.startsWith("audio/")) {
+                                            activity.checkAndDownloadAudio(url)
+                                            return@setDownloadListener
+                                        }
                                         activity.downloadHelper?.unregisterReceiver()
                                         // The previous helper's receiver is dropped first, so only
                                         // the newest download's helper stays registered.
@@ -230,14 +238,13 @@ internal class WebViewScreenContent(
                                     // The chrome client gets both the activity and the factory's
                                     // context.
                                     webChromeClient = WebViewChromeClient(activity, context)
+                                    loadUrl(this@WebViewScreenContent.url)
                                 }
                             }
                             activity.webView ?: WebView(context)
                         },
                         modifier = Modifier.fillMaxSize(),
-                        update = { webView ->
-                            webView.loadUrl(url)
-                        }
+                        update = { }
                     )
                     // The Box draws later children on top, so the shimmer covers the WebView until
                     // ThemedWebViewClient sets isLoaded.
