@@ -23,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Keeps one WMSUtil connection thread per zuid in utilList, plus a per-zuid status map published
@@ -37,9 +38,11 @@ class WMSConnectionHandler private constructor() {
     fun putInMap(zuId: String, state: ConnectionConstants.Status) {
         // A fresh map is assigned instead of mutating the current one, so the StateFlow sees a new
         // value and emits it to collectors.
-        val newConnectionState = _wmsConnectionState.value.toMutableMap()
-        newConnectionState[zuId] = state
-        _wmsConnectionState.value = newConnectionState
+        _wmsConnectionState.update {
+            val newConnectionState = it.toMutableMap()
+            newConnectionState[zuId] = state
+            newConnectionState
+        }
         // Each CONNECTING update schedules its own check. Any status other than CONNECTED at that
         // moment, including DISCONNECTED, is replaced with TIME_LIMIT_EXCEED.
         if (state == ConnectionConstants.Status.CONNECTING) {
@@ -87,6 +90,7 @@ class WMSConnectionHandler private constructor() {
             isPexConnectionInitiated = true
             utilInstance = utilList[cliqUser.zuid]
         }
+        try {
         val ccStatus =
             ConnectionConstants.getStatus(cliqUser)
         val dName = cliqUser.dName
@@ -202,8 +206,10 @@ class WMSConnectionHandler private constructor() {
             synchronized(this) { utilList[cliqUser.zuid] = utilInstance }
             utilInstance?.start()
         }
-        synchronized(this) {
-            isPexConnectionInitiated = false
+        } finally {
+            synchronized(this) {
+                isPexConnectionInitiated = false
+            }
         }
     }
 
@@ -310,6 +316,8 @@ class WMSConnectionHandler private constructor() {
         @Volatile
         private var _instance: WMSConnectionHandler? = null
         @JvmStatic
-        fun getInstance() = _instance ?: WMSConnectionHandler().also { _instance = it }
+        fun getInstance() = _instance ?: synchronized(this) {
+            _instance ?: WMSConnectionHandler().also { _instance = it }
+        }
     }
 }
