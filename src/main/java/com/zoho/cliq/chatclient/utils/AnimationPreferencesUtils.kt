@@ -480,10 +480,10 @@ object AnimationPreferencesUtils {
         val animPrefs = animationPref
         if (isFirstTimeUser(animPrefs)) {
             val isAnimation: Boolean = animPrefs.getBoolean(CALL_LAYOUT_ANIMATION, true)
-            if (isAnimation && isValidToShowAnimation) {
+            if (isAnimation) {
                 // Only a non-deleted CommonChat with exactly 2 participants qualifies. Other chats
                 // leave the flag set for a later check.
-                if (chatData is CommonChat && chatData.pcount == 2 && !chatData.isDeleted) {
+                if (chatData is CommonChat && chatData.pcount == 2 && !chatData.isDeleted && isValidToShowAnimation) {
                     setPrefFalse(CALL_LAYOUT_ANIMATION)
                     return true
                 }
