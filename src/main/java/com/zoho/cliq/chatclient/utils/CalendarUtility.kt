@@ -165,8 +165,14 @@ object CalendarUtility {
         val toCal = getCalendarDate(toTime)
         val fromTimeText = TimeExtensions.getFormattedTime(fromTime, cliqUser)
         val toTimeText = TimeExtensions.getFormattedTime(toTime, cliqUser)
-        // Days are matched by occurrence category, so any two OTHER_DAY dates take this branch.
-        return if (fromCal.calDayOccurrence == toCal.calDayOccurrence) {
+        val fromDate = Calendar.getInstance()
+        val toDate = Calendar.getInstance()
+        fromDate.timeInMillis = fromTime
+        toDate.timeInMillis = toTime
+        // Days are matched by occurrence category and calendar date, so two different OTHER_DAY
+        // dates take the multi-day branch.
+        return if (fromCal.calDayOccurrence == toCal.calDayOccurrence &&
+            areSameCalendarDays(fromDate, toDate)) {
             val timeText = "$fromTimeText to $toTimeText"
             if (rRule != null && !breakEvent) {
                 val fromDay = RRuleUtil.getRecurringDetailsContent(rRule, context, false)
@@ -300,12 +306,12 @@ object CalendarUtility {
             } else {
                 R.plurals.minute
             }, minutes.toInt())
-            if (capitalizeFirstLetter) {
+            val casedStr = if (capitalizeFirstLetter) {
                 hrStr.capitalizeFirstLetter()
             } else {
                 hrStr.lowerCaseFirstLetter()
             }
-            "$minutes $hrStr"
+            "$minutes $casedStr"
         } else if (durationInSec < oneDayInSec) {
             val hours = durationInSec / oneHourInSec
             val hrStr = context.resources.getQuantityString(if (shortened) {
@@ -313,21 +319,21 @@ object CalendarUtility {
             } else {
                 R.plurals.hour
             }, hours.toInt())
-            if (capitalizeFirstLetter) {
+            val casedStr = if (capitalizeFirstLetter) {
                 hrStr.capitalizeFirstLetter()
             } else {
                 hrStr.lowerCaseFirstLetter()
             }
-            "$hours $hrStr"
+            "$hours $casedStr"
         } else {
             val days = durationInSec / oneDayInSec
             val dayStr = context.resources.getQuantityString(R.plurals.day, days.toInt())
-            if (capitalizeFirstLetter) {
+            val casedStr = if (capitalizeFirstLetter) {
                 dayStr.capitalizeFirstLetter()
             } else {
                 dayStr.lowerCaseFirstLetter()
             }
-            "$days $dayStr"
+            "$days $casedStr"
         }
     }
 
