@@ -113,7 +113,7 @@ public class ColorConstants {
      */
     public static boolean isDarkSwitchOn(CliqUser cliqUser){
         SharedPreferences prefMode = CommonUtil.getMySharedPreference(cliqUser.getZuid());
-        return prefMode.getBoolean("isdark", false);
+        return prefMode != null && prefMode.getBoolean("isdark", false);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ColorConstants {
      */
     public static int getModeType(CliqUser cliqUser) {
         SharedPreferences prefMode = CommonUtil.getMySharedPreference(cliqUser.getZuid());
-        int modeTypeNm = prefMode.getInt("nmtype", 3);
+        int modeTypeNm = prefMode != null ? prefMode.getInt("nmtype", 3) : 3;
         boolean isDark = isDarkSwitchOn(cliqUser);
         if (!isDark) {
             return 4;//dark switch off
