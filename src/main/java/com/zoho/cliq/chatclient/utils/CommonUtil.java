@@ -442,11 +442,7 @@ public class CommonUtil {
             if (o1.get("wmsid").equals(o2.get("wmsid"))) {
                 return 0;
             } else {
-                if (((String) o1.get("email")).compareTo((String) o2.get("email")) >= 0) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return ((String) o1.get("email")).compareTo((String) o2.get("email"));
             }
         }
     }
