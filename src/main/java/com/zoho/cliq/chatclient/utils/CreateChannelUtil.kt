@@ -103,6 +103,7 @@ class CreateChannelUtil(
                     val responseCode = responseData.responseCode
                     val errorBody = responseData.errorResponse
                     CliqSdk.checkAndLogOut(cliqUser,responseCode,errorBody)
+                    callback?.onCreateFailure()
                     return
                 }
 
@@ -154,8 +155,8 @@ class CreateChannelUtil(
                 }
             }
         } catch (e: Exception) {
-            // Parsing and cast errors reach this point and report onCreateFailure, unlike HTTP
-            // failures.
+            // Parsing and cast errors reach this point and report onCreateFailure, as HTTP
+            // failures do.
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             callback?.onCreateFailure()
         }
