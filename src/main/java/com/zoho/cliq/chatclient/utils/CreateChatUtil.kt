@@ -167,6 +167,7 @@ class CreateChatUtil : Thread {
                                                 .split(",".toRegex())
                                                 .dropLastWhile { it.isEmpty() }
                                                 .toTypedArray()) {
+                                                username = null
                                                 if (chatrecipients.containsKey(s)) {
                                                     username = chatrecipients[s]
                                                 }
