@@ -168,9 +168,11 @@ class FileCache(context: Context) {
         }
         var currentSize = initialSize
         while (currentSize > 0) {
+            val previousSize = currentSize
             currentSize = getDirectoriesToBeDeletedForEncryptionSwitch(cliqUser).sumOf { it.length() }
             Log.d("EncryptionWorker","currentSize: $currentSize | totalSize: $initialSize")
             emit(100 - currentSize * 100 / initialSize)
+            if (currentSize >= previousSize) break
             delay(10)
         }
     }
@@ -441,7 +443,8 @@ class FileCache(context: Context) {
         val chatDir = getChatFileDir(cliqUser,chatId)
         val processedFileDir = File(chatDir,msgId)
         return if (processedFileDir.exists()){
-            processedFileDir.delete()
+            deleteDirectory(processedFileDir)
+            processedFileDir.mkdirs()
             processedFileDir
         }else{
             processedFileDir.mkdirs()
@@ -672,22 +675,32 @@ class FileCache(context: Context) {
 
         return try {
             val fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(fileDescriptor)
+            var renderer: PdfRenderer? = null
+            try {
+                renderer = PdfRenderer(fileDescriptor)
 
-            val bitmap = if (renderer.pageCount > 0) {
-                val page: PdfRenderer.Page = renderer.openPage(0)
-                val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                page.close()
+                val bitmap = if (renderer.pageCount > 0) {
+                    val page: PdfRenderer.Page = renderer.openPage(0)
+                    try {
+                        val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        bitmap
+                    } finally {
+                        page.close()
+                    }
+                } else {
+                    null
+                }
+
                 bitmap
-            } else {
-                null
+            } finally {
+                renderer?.close()
+                fileDescriptor.close()
             }
-
-            renderer.close()
-            fileDescriptor.close()
-            bitmap
         } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        } catch (e: SecurityException) {
             e.printStackTrace()
             null
         }
