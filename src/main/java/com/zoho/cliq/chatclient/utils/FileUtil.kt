@@ -40,7 +40,7 @@ object FileUtilKt {
             cursor = context.contentResolver.query(uri, columns, null, null, null)
             cursor ?: return null
             val sizeIndex = cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) return null
             return cursor.getString(sizeIndex)
         } finally {
             cursor?.close()
@@ -130,7 +130,7 @@ object FileUtilKt {
         } finally {
             cursor?.close()
         }
-        return fileName!!
+        return fileName ?: ""
 
     }
 
@@ -248,7 +248,7 @@ object FileUtilKt {
                 }
             }
             var path = putFileInCache(cliqUser, result!!, uri, sizeLimit)
-            return File(path)
+            return if (path.isEmpty()) null else File(path)
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
@@ -500,7 +500,7 @@ object FileUtilKt {
                     "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                    else -> null
+                    else -> return null
                 }
                 val selection = "_id=?"
                 // The part after ":" is the row id within the chosen media collection.
