@@ -262,7 +262,7 @@ class GPSUtil : Thread(),
                             } else if (adasAddress.getAddressLine(0) != null) {
                                 // Address lines are appended back to back with no separator. Blank
                                 // lines and lines containing "unnamed" are skipped.
-                                for (i in 0 until adasAddress.maxAddressLineIndex - 1) {
+                                for (i in 0..adasAddress.maxAddressLineIndex) {
                                     if (adasAddress.getAddressLine(i) != null) {
                                         if (adasAddress.getAddressLine(i).trim().isNotEmpty()) {
                                             if (!adasAddress.getAddressLine(i).lowercase(Locale.getDefault())
@@ -278,7 +278,7 @@ class GPSUtil : Thread(),
                             adsb.append(adasAddress.subAdminArea.trim())
                         } else if (adasAddress.getAddressLine(0) != null) {
                             var i = 0
-                            val maxAddressLine = adasAddress.maxAddressLineIndex - 1
+                            val maxAddressLine = adasAddress.maxAddressLineIndex + 1
                             while (i < maxAddressLine) {
                                 if (adasAddress.getAddressLine(i) != null) {
                                     if (adasAddress.getAddressLine(i).trim().isNotEmpty()) {
@@ -346,11 +346,13 @@ class GPSUtil : Thread(),
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             mFusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
-                myLocationCallback?.onLocation(location!!)
+                if (location != null) myLocationCallback?.onLocation(location) else myLocationCallback?.onLocationFailed()
                 Thread {
                     setStatus(location)
                 }.start()
+                mGoogleApiClient?.disconnect()
             }.addOnFailureListener { ex ->
+                mGoogleApiClient?.disconnect()
                 myLocationCallback?.onLocationFailed()
                 Log.e("ZohoCliq", Log.getStackTraceString(ex))
                 CliqSdk.setNonFatalException(ex)
