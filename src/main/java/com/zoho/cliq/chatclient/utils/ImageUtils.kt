@@ -172,8 +172,10 @@ object ImageUtils {
             BitmapFactory.decodeFile(file.path, bounds)
             val largest = maxOf(bounds.outWidth, bounds.outHeight)
             if (largest <= MAX_IMAGE_SIDE) return file
-            val bitmap = BitmapFactory.decodeFile(file.path) ?: return file
-            val scale = MAX_IMAGE_SIDE.toFloat() / largest
+            var sample = 1
+            while (largest / (sample * 2) >= MAX_IMAGE_SIDE) sample *= 2
+            val bitmap = BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return file
+            val scale = MAX_IMAGE_SIDE.toFloat() / maxOf(bitmap.width, bitmap.height)
             val scaled = Bitmap.createScaledBitmap(
                 bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true
             )
@@ -182,6 +184,9 @@ object ImageUtils {
             FileOutputStream(target).use { scaled.compress(format, 90, it) }
             target
         } catch (e: Exception) {
+            Log.e("ZohoCliq", Log.getStackTraceString(e))
+            file
+        } catch (e: OutOfMemoryError) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             file
         }
