@@ -59,6 +59,7 @@ class InsertChatListToPinFolderAction(
                     )
                     // A chat with no row here is still marked pinned above but gets no PinChat
                     // entry.
+                    try {
                     if (cursor.moveToNext()) {
                         // Chats keep their list order from the start value, e.g. start 4.0 gives
                         // 4.0, 5.0, 6.0.
@@ -125,7 +126,9 @@ class InsertChatListToPinFolderAction(
                         pinChatList.add(pinChat)
 
                     }
-                    cursor.close()
+                    } finally {
+                        cursor.close()
+                    }
                 }
 
                 // Add channel type to the pin list
