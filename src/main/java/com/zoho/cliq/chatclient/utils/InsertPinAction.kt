@@ -35,6 +35,7 @@ internal class InsertPinAction(
                             "WHERE CHATID LIKE '${chid.replace("'", "''")}'"
 
                     val cursor = CursorUtility.executeRawQuery(cliqUser, query)
+                    try {
                     val pinChatList: MutableList<PinChat> = arrayListOf()
 
                     // Only the first matching row is used.
@@ -48,7 +49,9 @@ internal class InsertPinAction(
                     // empty list.
                     val pinChatList_final = PinRepoUtil.addChannelTypeToPinList(cliqUser,pinChatList)
                     pinDAO.insertPinChatList(pinChatList_final)
-                    cursor.close()
+                    } finally {
+                        cursor.close()
+                    }
                 }
 
             } else {
@@ -59,6 +62,7 @@ internal class InsertPinAction(
                         "WHERE CHATID LIKE '${chatId.replace("'", "''")}'"
 
                 val cursor = CursorUtility.executeRawQuery(cliqUser, query)
+                try {
                 val pinChatList: MutableList<PinChat> = arrayListOf()
 
                 if (cursor.moveToNext()) {
@@ -75,7 +79,9 @@ internal class InsertPinAction(
                 }
                 val pinChatList_final = PinRepoUtil.addChannelTypeToPinList(cliqUser,pinChatList)
                 pinDAO.insertPinChatList(pinChatList_final)
-                cursor.close()
+                } finally {
+                    cursor.close()
+                }
             }
         } catch (e: Exception) {
             val error = PinDataHelper.getErrorData(e)
