@@ -143,8 +143,9 @@ object LocationUtil {
                 } else if (addressLine.subAdminArea != null) {
                     address.append(addressLine.subAdminArea)
                 }
-                if (addressLine.locality != null && addressLine.locality.lowercase(Locale.getDefault()).contains("unnamed")) {
+                if (addressLine.locality != null && !addressLine.locality.lowercase(Locale.getDefault()).contains("unnamed")) {
                     val s = adressList!![0].locality
+                    if (address.isNotEmpty()) address.append(", ")
                     address.append(s.trim { it <= ' ' })
                 }
                 val country = addressLine.countryName
