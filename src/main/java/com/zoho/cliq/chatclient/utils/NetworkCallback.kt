@@ -49,13 +49,16 @@ class NetworkCallback(private val cliqUser:CliqUser) : ConnectivityManager.Netwo
 
     override fun onLost(network: Network) {
         // Waits 300 ms and re-checks, since another network may still provide internet.
-        // lastHasInternet is left unchanged here. Nothing runs if the scope is null.
+        // lastHasInternet is cleared only when no internet remains. Nothing runs if the scope is null.
         CliqSdk.coroutineScope?.launch {
             delay(300)
             val isInternetAvailable = ChatServiceUtil.isNetworkAvailable()
             CliqSdk.updateInternetState(isInternetAvailable)
 
-            if (!isInternetAvailable) NetworkStatus.setToDisabledState(cliqUser)
+            if (!isInternetAvailable) {
+                lastHasInternet = false
+                NetworkStatus.setToDisabledState(cliqUser)
+            }
             else {
 
                 if(ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration.isLevel4LogsEnabled()){
