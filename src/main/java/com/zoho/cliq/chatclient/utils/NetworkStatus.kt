@@ -70,7 +70,7 @@ object NetworkStatus {
         } else {
             // Repeated true values and any false value both land here.
             isInternetAvailable = value
-            bundle.putString("status", "connected")
+            bundle.putString("status", if (value) "connected" else "lost")
         }
         intent.putExtras(bundle)
         LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
