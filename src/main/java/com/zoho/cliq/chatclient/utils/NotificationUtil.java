@@ -750,7 +750,7 @@ public class NotificationUtil {
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-            final PendingIntent contentIntent = PendingIntent.getActivity(act, 1,
+            final PendingIntent contentIntent = PendingIntent.getActivity(act, pendingIntentCode(zuid,1),
                     resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Bitmap bitmap = null;
@@ -1458,7 +1458,7 @@ public class NotificationUtil {
                         }
                         else if(mSender.startsWith("b")){//bot
                             Pair<String, String> response =
-                                    BotServiceUtil.getBotPhotoAndStoreAppIdFromBotId(cliqUser, uzid);
+                                    BotServiceUtil.getBotPhotoAndStoreAppIdFromBotId(cliqUser, mSender);
                             String photoId = response.getFirst();
                             String storeAppId = response.getSecond();
                             if (photoId != null && photoId.trim().length() > 0) {
@@ -1589,14 +1589,6 @@ public class NotificationUtil {
             final PendingIntent deletePIntent = PendingIntent.getBroadcast(act, pendingIntentCode(chid,27), intent1,
                     PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            if (title != null && title.trim().length() > 0) {
-                title = title.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&amp;", "&")
-                        .replace("&#39;", "'");
-            }
-            if (title != null && title.trim().length() > 0) {
-                title = title.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&amp;", "&")
-                        .replace("&#39;", "'");
-            }
             PNSEvent.log(cliqUser, LogType.PUSH, LogPurposes.buildLogMessage(LogPurposes.NOTIFICATION_IMAGE_PROCESS
                     , LogPurposes.END), l -> {
                 l.addChatIds(chid);
@@ -1782,7 +1774,7 @@ public class NotificationUtil {
                         if (ChannelServiceUtil.isChatChannelJoined(cliqUser, chid)
                                 && !ChannelServiceUtil.isChatChannelArchived(cliqUser, chid)
                                 && PermissionUtil.isUserHasPermission(((ChannelChat) ChatServiceUtil.getChatObj(cliqUser, chid)).getChannel(), 8)) {
-                            nb.addAction(replyAction);
+                            nb1.addAction(replyAction);
                             extender.addAction(replyAction);
                         }
                     }else {
@@ -1825,12 +1817,12 @@ public class NotificationUtil {
                         bitmap = ImageUtils.INSTANCE.drawableToBitmap(drawable);
                     }
                     bitmapsList.add(bitmap);
-                    nb.setLargeIcon(bitmap);
+                    nb1.setLargeIcon(bitmap);
                 } else {
                     TextDrawable drawable = CliqImageUtil.INSTANCE.getPlaceHolder(title, 24, CliqSdk.getAppThemeColor(cliqUser));
                     Bitmap bmap = ImageUtils.INSTANCE.drawableToBitmap(drawable);
                     bitmapsList.add(bmap);
-                    nb.setLargeIcon(bmap);
+                    nb1.setLargeIcon(bmap);
                 }
             }
             final Notification not1 = nb1.build();
