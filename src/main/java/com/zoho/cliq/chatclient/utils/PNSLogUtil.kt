@@ -37,7 +37,7 @@ object PNSLogUtil {
 
     /**
      * Does nothing if the cache dir, the "logs" dir or the file is missing. The file name is built
-     * from zuid here.
+     * from the stored wmsid, as in insertConnectLog.
      */
     fun deleteConnectLogFile(cliqUser: CliqUser) {
         val filecache = ImageUtils.fileCache;
@@ -45,7 +45,9 @@ object PNSLogUtil {
         if (internalCacheDir != null && internalCacheDir.exists()) {
             val internalFileManager = File(internalCacheDir, "logs")
             if (internalFileManager.exists()) {
-                val log = File(internalFileManager, cliqUser.zuid + "-connect-android.txt")
+                val wmsid = CommonUtil.getMySharedPreference(cliqUser.zuid)
+                    .getString("wmsid", null)
+                val log = File(internalFileManager, "$wmsid-connect-android.txt")
                 if (log.exists()) {
                     log.delete()
                 }
@@ -59,8 +61,10 @@ object PNSLogUtil {
         if (internalCacheDir != null && internalCacheDir.exists()) {
             val internalFileManager = File(internalCacheDir, "logs")
             if (internalFileManager.exists()) {
+                val wmsid = CommonUtil.getMySharedPreference(cliqUser.zuid)
+                    .getString("wmsid", null)
                 val pushlog = File(
-                    internalFileManager, cliqUser.zuid + "-android.txt"
+                    internalFileManager, "$wmsid-android.txt"
                 )
                 if (pushlog.exists()) {
                     pushlog.delete()
@@ -283,20 +287,28 @@ object PNSLogUtil {
                     CursorUtility.executeRawQuery(
                         cliqUser, "SELECT name FROM sqlite_master WHERE type='table'"
                     )
-                while (cursor.moveToNext()) {
-                    val name = cursor.getString(0)
-                    val countCursor =
-                        CursorUtility.executeRawQuery(cliqUser, "SELECT COUNT(*) from $name")
-                    while (countCursor.moveToNext()) {
-                        val count = countCursor.getString(0)
-                        // Only the first entry gets the "db count--->" prefix.
-                        if (sb.isEmpty()) {
-                            sb.append("db count--->name:").append(name).append(" count:")
-                                .append(count)
-                        } else {
-                            sb.append(" name:").append(name).append(" count:").append(count)
+                try {
+                    while (cursor.moveToNext()) {
+                        val name = cursor.getString(0)
+                        val countCursor =
+                            CursorUtility.executeRawQuery(cliqUser, "SELECT COUNT(*) from $name")
+                        try {
+                            while (countCursor.moveToNext()) {
+                                val count = countCursor.getString(0)
+                                // Only the first entry gets the "db count--->" prefix.
+                                if (sb.isEmpty()) {
+                                    sb.append("db count--->name:").append(name).append(" count:")
+                                        .append(count)
+                                } else {
+                                    sb.append(" name:").append(name).append(" count:").append(count)
+                                }
+                            }
+                        } finally {
+                            countCursor.close()
                         }
                     }
+                } finally {
+                    cursor.close()
                 }
                 insertConnectLog(cliqUser, sb.toString(), true)
             }
