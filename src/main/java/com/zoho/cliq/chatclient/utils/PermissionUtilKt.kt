@@ -104,4 +104,4 @@ import androidx.core.content.ContextCompat
      * Receives an array of integers and returns true if they are all granted
      *
      */
-    fun isPermissionOk(vararg results: Int): Boolean = results.all { it == PackageManager.PERMISSION_GRANTED }
+    fun isPermissionOk(vararg results: Int): Boolean = results.isNotEmpty() && results.all { it == PackageManager.PERMISSION_GRANTED }
