@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import androidx.security.crypto.MasterKeys
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.wms.common.HttpDataWraper
 import java.io.IOException
@@ -99,7 +98,7 @@ internal object SharedPreferenceHandler {
                 if (catchInvalidKeyException) {
                     try {
                         if (e is InvalidKeyException || e.cause is InvalidKeyException) {
-                            val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
+                            val masterKeyAlias = MASTER_KEY_NAME_ALIAS
                             deleteMasterKey(masterKeyAlias)
 
                             // Deleting the file loses every value stored in it.
@@ -113,10 +112,10 @@ internal object SharedPreferenceHandler {
                     }
                 }
             } finally {
-                // The latch is counted down before relocking, so waiters wake even when creation
-                // failed.
-                latch.countDown()
+                // The latch is counted down after relocking, so waiters wake even when creation
+                // failed, and only take the lock once the result is cached.
                 lock.lock()
+                latch.countDown()
                 inProgressLatches.remove(fileName)
             }
 
