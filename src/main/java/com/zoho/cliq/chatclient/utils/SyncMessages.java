@@ -353,7 +353,8 @@ public class SyncMessages extends Thread {
                     if (syncMessageListener != null) {
                         // onClearFlag is always delivered before onSyncSuccess.
                         if (isclear) syncMessageListener.onClearFlag();
-                        syncMessageListener.onSyncSuccess();
+                        if (result instanceof CliqHttResult.Success) syncMessageListener.onSyncSuccess();
+                        else syncMessageListener.onSyncFailed();
                     }
                 } catch (Exception e) {
                     // Any exception in the request or in the parse reports onSyncFailed.
