@@ -117,6 +117,7 @@ class UpdateMobileSettingsUtil(private val cliqUser: CliqUser?) : Thread() {
                     out.flush()
                     out.close()
                     val responseCode = (con as HttpsURLConnection).responseCode
+                    con.disconnect()
                     if (responseCode == 200) {
                         // Non-200 responses are ignored. A read-receipt change reloads via
                         // fetchMobilePreferences, and every other update reloads via
