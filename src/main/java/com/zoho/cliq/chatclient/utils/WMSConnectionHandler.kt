@@ -304,9 +304,15 @@ internal class WMSConnectionHandler private constructor() {
                 if (tempInstance != null) {
                     return tempInstance
                 }
-                val instance = WMSConnectionHandler()
-                _instance = instance
-                return instance
+                synchronized(this) {
+                    val existing = _instance
+                    if (existing != null) {
+                        return existing
+                    }
+                    val instance = WMSConnectionHandler()
+                    _instance = instance
+                    return instance
+                }
             }
     }
 
