@@ -64,7 +64,9 @@ class AnimojiDownloadUtil(
             val filePath = "$basePath/smileys/$mQuality/$mFileName"
             outStream = FileOutputStream(filePath)
             // PNG is lossless, so the quality argument 100 has no effect.
-            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+            if (bitmap?.compress(Bitmap.CompressFormat.PNG, 100, outStream) == false) {
+                myFile.delete()
+            }
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
             myFile.delete()
