@@ -33,6 +33,7 @@ import java.io.FileInputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.util.Hashtable
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -153,7 +154,12 @@ class AttachmentUploadUDS(val cliqUser: CliqUser?, val uploadInfo: AttachmentUpl
                                 // The upload continues from the location callback
                                 val gpsUtil1 = GPSUtil()
                                 gpsUtil1.setMyLocationCallback(object : GPSUtil.MyLocationCallback {
+                                    // GPSUtil can report more than once; only the first report
+                                    // starts the upload.
+                                    private val started = AtomicBoolean()
+
                                     override fun onLocation(loc: Location) {
+                                        if (!started.compareAndSet(false, true)) return
                                         val map = Hashtable<String?, String?>()
                                         map["latitude"] = loc.latitude.toString()
                                         map["longitude"] = loc.longitude.toString()
@@ -168,9 +174,14 @@ class AttachmentUploadUDS(val cliqUser: CliqUser?, val uploadInfo: AttachmentUpl
                                         }.start()
                                     }
 
-                                    // If the location fails, nothing is uploaded and no status is
-                                    // reported.
-                                    override fun onLocationFailed() {}
+                                    // If the location fails, the file is uploaded without the
+                                    // location header.
+                                    override fun onLocationFailed() {
+                                        if (!started.compareAndSet(false, true)) return
+                                        Thread {
+                                            uploadFile(conn)
+                                        }.start()
+                                    }
                                 })
                                 gpsUtil1.setStatus(
                                     cliqUser,
@@ -228,7 +239,7 @@ class AttachmentUploadUDS(val cliqUser: CliqUser?, val uploadInfo: AttachmentUpl
         var endLimit = 1
         val buffer = ByteArray(
             if (totalFileSize < 1024) {
-                totalFileSize / 2
+                maxOf(totalFileSize / 2, 1)
             } else {
                 1024
             }
