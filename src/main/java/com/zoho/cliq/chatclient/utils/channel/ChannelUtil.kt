@@ -142,7 +142,7 @@ object ChannelUtil {
             cliqUser,
             query
         )
-        val res = cursor.moveToNext()
+        val res = cursor.use { it.moveToNext() }
 
         return res
     }
@@ -243,7 +243,7 @@ object ChannelUtil {
         // "&amp;lt;" becomes "&lt;", not "<". Only one leading "#" is stripped, so "##general"
         // becomes "#general".
         val formattedTitle = title.replace("&lt;","<").replace("&gt;",">").replace("&quot;","\"")
-            .replace("&apos;","\'").replace("&amp;","&").replace("&#39;","\'")
+            .replace("&apos;","\'").replace("&#39;","\'").replace("&amp;","&")
         if (formattedTitle.startsWith("#")) {
             return formattedTitle.substring(1)
         }
@@ -354,6 +354,7 @@ object ChannelUtil {
                 cliqUser,
                 "select * from zohochannel where OCID='${ocid.replace("'", "''")}'"
             )
+            cursor.use {
             if (cursor.moveToNext()) {
                 // STATUS is compared with the enum ordinal, so the stored integers depend on the
                 // CHANNELSTATUS declaration order.
@@ -378,6 +379,7 @@ object ChannelUtil {
                         arrayOf<String?>(ocid)
                     )
                 }
+            }
             }
         } catch (e: Exception) {
             // Failures are only logged, and the channel keeps whatever status it had reached.
