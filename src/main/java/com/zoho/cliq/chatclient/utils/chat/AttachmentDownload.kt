@@ -269,17 +269,26 @@ class AttachmentDownload: Thread() {
                 // Video follows the audio preference. A null or other mime falls under the
                 // "downloadother" preference.
                 if (mime != null && mime!!.startsWith("image/")) {
-                    if (((downloadImage and 1) != 1) && (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadImage and 2) != 2) && DeviceConfig.networkType
-                            .equals("Wifi", ignoreCase = true)
-                    ) return
+                    if ((((downloadImage and 2) != 2) && DeviceConfig.networkType
+                            .equals("Wifi", ignoreCase = true)) || (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadImage and 1) != 1)
+                    ) {
+                        ImageUtils.downloadmap.remove(msgUid)
+                        return
+                    }
                 } else if (mime != null && (mime!!.startsWith("audio/") || mime!!.startsWith("video/"))) {
-                    if ((downloadAudio and 1) != 1 && (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadAudio and 2) != 2) && DeviceConfig.networkType
-                            .equals("Wifi", ignoreCase = true)
-                    ) return
+                    if (((downloadAudio and 2) != 2 && DeviceConfig.networkType
+                            .equals("Wifi", ignoreCase = true)) || (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadAudio and 1) != 1)
+                    ) {
+                        ImageUtils.downloadmap.remove(msgUid)
+                        return
+                    }
                 } else {
-                    if ((downloadOthers and 1) != 1 && (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadOthers and 2) != 2) && DeviceConfig.networkType
-                            .equals("Wifi", ignoreCase = true)
-                    ) return
+                    if (((downloadOthers and 2) != 2 && DeviceConfig.networkType
+                            .equals("Wifi", ignoreCase = true)) || (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadOthers and 1) != 1)
+                    ) {
+                        ImageUtils.downloadmap.remove(msgUid)
+                        return
+                    }
                 }
             }
 
@@ -391,7 +400,12 @@ class AttachmentDownload: Thread() {
                             val outputStream =
                                 com.zoho.cliq.chatclient.encryption.EncryptionHelper.getEncryptionFileInstance(encryptionFile)
                                     .openFileOutput()
-                            copyToStream(FileInputStream(file), outputStream)
+                            try {
+                                FileInputStream(file).use { copyToStream(it, outputStream) }
+                            } catch (copyException: java.lang.Exception) {
+                                runCatching { outputStream.close() }
+                                throw copyException
+                            }
 
                             try {
                                 outputStream.close()
@@ -434,6 +448,7 @@ class AttachmentDownload: Thread() {
                     )
                 }
                 Log.e("ZohoCliq", Log.getStackTraceString(ex))
+                ImageUtils.downloadmap.remove(msgUid)
                 downlodLog.downloadCompleted(fSize,System.currentTimeMillis()-timeStart,AttachmentDownloadLog.DownloadStatus.FAILED.ordinal, type,uri,timeStart,domain!!)
             } finally {
                 // Close errors are swallowed so they cannot replace the exception already handled.
