@@ -268,7 +268,7 @@ public class CommandsUtil
 					
 			String level = null;
 			
-			if(commanddata.containsKey("photo_id")) {
+			if(commanddata.containsKey("level")) {
 				level = ZCUtil.getString(commanddata.get("level"));
 			}
 			
