@@ -15,6 +15,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 import okhttp3.Call
@@ -24,7 +25,7 @@ class DownloadManager {
 
     companion object {
         private var manager: DownloadManager? = null
-        private val downloadList = ArrayList<String>()
+        private val downloadList = Collections.synchronizedList(ArrayList<String>())
 
         /**
          * Map of active downloads keyed by the download fname. Holds OkHttp Call objects so
@@ -47,10 +48,12 @@ class DownloadManager {
 
         // A second request for a name already in progress returns at once and fires no listener
         // callback.
-        if (downloadList.contains(fname)) {
-            return
+        synchronized(downloadList) {
+            if (downloadList.contains(fname)) {
+                return
+            }
+            downloadList.add(fname)
         }
-        downloadList.add(fname)
 
         var downloadHandle: CliqHttpClient.DownloadHandle? = null
 
@@ -129,6 +132,7 @@ class DownloadManager {
                         copyStream(fis, fos, fname, file.length().toString(), null)
                     } catch (e: Exception) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
+                        actualDataFile.delete()
                     } finally {
                         fos?.close()
                         fis?.close()
@@ -159,6 +163,8 @@ class DownloadManager {
                 downloadList.remove(fname)
                 activeDownloads.remove(fname)
             }
+            downloadList.remove(fname)
+            activeDownloads.remove(fname)
 
             listener?.let {
                 ImageUtils.handler.post {
@@ -185,10 +191,12 @@ class DownloadManager {
 
 
     fun getImageFromServer(cliqUser: CliqUser, id: String, listener: DownloadListener?) {
-        if (downloadList.contains(id)) {
-            return
+        synchronized(downloadList) {
+            if (downloadList.contains(id)) {
+                return
+            }
+            downloadList.add(id)
         }
-        downloadList.add(id)
 
         var downloadHandle: CliqHttpClient.DownloadHandle? = null
 
@@ -277,6 +285,7 @@ class DownloadManager {
                         copyStream(fis, fos, id, file.length().toString(), null)
                     } catch (e: Exception) {
                         Log.e("ZohoCliq", Log.getStackTraceString(e))
+                        imageFile.delete()
                     } finally {
                         fos?.close()
                         fis?.close()
@@ -289,7 +298,7 @@ class DownloadManager {
                 }
 
                 if (imageFile!!.exists() && imageFile.length() > 0) {
-                    // If the download was cancelled or the file is empty, this method posts
+                    // If the download was cancelled, this method posts
                     // neither onSuccess nor onError.
                     if (downloadList.contains(id)) {
                         downloadList.remove(id)
@@ -302,6 +311,14 @@ class DownloadManager {
                             ImageUtils.handler.post {
                                 it.onSuccess(File(filePathCopy))
                             }
+                        }
+                    }
+                } else {
+                    downloadList.remove(id)
+                    activeDownloads.remove(id)
+                    listener?.let {
+                        ImageUtils.handler.post {
+                            it.onError()
                         }
                     }
                 }
@@ -362,6 +379,7 @@ class DownloadManager {
             copyStream(stream, fos!!, fname, filesize.toString(), listener)
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
+            throw e
         } finally {
             fos?.close()
         }
@@ -430,7 +448,7 @@ class DownloadManager {
             copyStream(stream, fos!!, fname, filesize.toString(), listener)
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
-            // Unlike writeUrlDataToFile, failures are rethrown, so getImageFromServer reaches its
+            // As in writeUrlDataToFile, failures are rethrown, so getImageFromServer reaches its
             // catch and reports onError.
             throw Exception()
         } finally {
