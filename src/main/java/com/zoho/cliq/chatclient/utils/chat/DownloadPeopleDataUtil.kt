@@ -239,11 +239,12 @@ class DownloadPeopleDataUtil private constructor() : Thread() {
                                         // Pause briefly before requesting the next page
                                         lock.wait(5000L)
                                         // Each page recurses while still holding the lock, which
-                                        // is reentrant. modifiedAfter is passed as 0 because the
-                                        // token alone drives later pages. Interrupting during the
+                                        // is reentrant. modifiedAfter is passed on so the last
+                                        // page knows this is an incremental run, while the token
+                                        // alone drives the request. Interrupting during the
                                         // wait throws InterruptedException, which is reported as a
                                         // failure below.
-                                        networkCall(oAuthToken,nextToken, 0);
+                                        networkCall(oAuthToken,nextToken, modifiedAfter);
                                     }
                                 }
                             }
