@@ -44,13 +44,14 @@ class GetCommandSuggestUtil(
             return
         }
 
-        // On this path locationInfo is stored and execute does not call start.
+        // On this path locationInfo is stored before execute calls start.
         locationInfo = HttpDataWraper.getString(
             LocationUtil.getLocationInfoForMessage(
                 CliqSdk.getAppContext()!!,
                 cliqUser
             )
         )
+        start()
     }
 
     fun start(){
