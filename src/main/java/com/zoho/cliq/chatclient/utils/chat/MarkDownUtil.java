@@ -192,8 +192,8 @@ public class MarkDownUtil {
         if(matcher.find()){
             do {
                 String prefix_link = matcher.groupCount() >= 4 ? matcher.group(4) : null;
-                String raw_link = isRTE ? matcher.group(2) : matcher.group(3);
-                String text = isRTE ? matcher.group(1) : matcher.group(2);
+                String raw_link = RTE_REGEX_LINK.equals(regex) ? matcher.group(2) : matcher.group(3);
+                String text = RTE_REGEX_LINK.equals(regex) ? matcher.group(1) : matcher.group(2);
                 if ((prefix_link != null || raw_link != null)
                         && text != null) {
                     if (prefix_link!=null && prefix_link.equals("www.")) {
@@ -877,7 +877,7 @@ public class MarkDownUtil {
                     continue;
                 }
                 int start = matcher.start() + (matcher.group().length() - matcher.group().trim().length());
-                String codeBlock = isRTE ? matcher.group(1) :matcher.group(2);
+                String codeBlock = matcher.group(2);
                 // An empty or whitespace-only block is left with its fences.
                 if(codeBlock != null && !codeBlock.trim().isEmpty()) {
 
@@ -992,7 +992,7 @@ public class MarkDownUtil {
                 String text = isRTE ? matcher.group(2) : matcher.group(3);
                 
                 if(text != null){
-                    msg.replace(matcher.start(),matcher.end(),text);
+                    msg.replace(isRTE ? matcher.start() : matcher.start(1), isRTE ? matcher.end() : matcher.end(1), text);
                     msg=removeMarkdownRecursive(msg, isRTE);
                     matcher.reset(msg);
                 }
