@@ -364,8 +364,8 @@ public class ReminderUtils {
      */
     public static String getAssigneesQuery() {
         return "(SELECT '[' || group_concat(innerConcateneated) || ']' AS Concatenated FROM \n" +
-                "(SELECT ASSIGNEE_reminder_id, '{\"id\":\"' || IFNULL(ASSIGNEE_zuid,'NULL') || '\",\"name\":\"' || IFNULL(ASSIGNEE_name,'NULL') || '\",\"chat_id\":\"' || IFNULL(ASSIGNEE_chat_id,'NULL') || " +
-                "'\",\"title\":\"' || IFNULL(ASSIGNEE_title,'NULL') || '\",\"completed\":\"' || IFNULL(ASSIGNEE_completed,'0') || '\",\"completed_time\":\"' || IFNULL(ASSIGNEE_completed_time,'NULL') || " +
+                "(SELECT ASSIGNEE_reminder_id, '{\"id\":\"' || IFNULL(ASSIGNEE_zuid,'NULL') || '\",\"name\":\"' || REPLACE(REPLACE(IFNULL(ASSIGNEE_name,'NULL'),'\\','\\\\'),'\"','\\\"') || '\",\"chat_id\":\"' || IFNULL(ASSIGNEE_chat_id,'NULL') || " +
+                "'\",\"title\":\"' || REPLACE(REPLACE(IFNULL(ASSIGNEE_title,'NULL'),'\\','\\\\'),'\"','\\\"') || '\",\"completed\":\"' || IFNULL(ASSIGNEE_completed,'0') || '\",\"completed_time\":\"' || IFNULL(ASSIGNEE_completed_time,'NULL') || " +
                 "'\",\"deleted\":\"' || IFNULL(ASSIGNEE_deleted,'0') || '\",\"snoozed_time\":\"' || IFNULL(ASSIGNEE_snoozed_time,'NULL') || '\"}' AS innerConcateneated" +
                 " FROM reminder_assignees where ASSIGNEE_reminder_id=reminders.id) GROUP BY ASSIGNEE_reminder_id) AS assignees";
     }
@@ -431,7 +431,7 @@ public class ReminderUtils {
 
         ArrayList<Hashtable> assignees = (ArrayList<Hashtable>) HttpDataWraper.getObject(assignees_concatenated);
 
-        for (Hashtable item : assignees) {
+        for (Hashtable item : assignees != null ? assignees : new ArrayList<Hashtable>()) {
             if ("NULL".equals(item.get("id"))) {
                 item.remove("id");
                 assignedTo = ZohoChatContract.ReminderAssignedTo.CHAT.ordinal();
