@@ -102,6 +102,7 @@ public class RemindersNetworkHandler {
                         actions.add(ACTION_COMPLETE);
                         ReminderUtils.syncReminderData(cliqUser, reminder_map, HttpDataWraper.getString(actions), ZohoChatContract.ReminderSyncStatus.YET_TO_SYNC, null);
                     }
+                    cursor.close();
                     CompleteReminderTask task = new CompleteReminderTask(cliqUser, reminder_id);
                     ReminderListener compliantClickListener = new ReminderListener(reminder_string, action);
                     // Only completion hides its success toast; marking incomplete shows one.
@@ -134,6 +135,7 @@ public class RemindersNetworkHandler {
                         actions.add(ACTION_INCOMPLETE);
                         ReminderUtils.syncReminderData(cliqUser, reminder_map, HttpDataWraper.getString(actions), ZohoChatContract.ReminderSyncStatus.YET_TO_SYNC, null);
                     }
+                    cursor.close();
                     InCompleteReminderTask task = new InCompleteReminderTask(cliqUser, reminder_id);
                     ReminderListener compliantClickListener = new ReminderListener(reminder_string, action);
                     CliqExecutor.execute(task, compliantClickListener);
@@ -167,6 +169,7 @@ public class RemindersNetworkHandler {
                         actions.add(ACTION_EDIT);
                         ReminderUtils.syncReminderData(cliqUser, reminder_map, HttpDataWraper.getString(actions), ZohoChatContract.ReminderSyncStatus.YET_TO_SYNC, null);
                     }
+                    cursor.close();
 
                     CliqExecutor.execute(ReminderUtils.getEditReminderTaskInstance(cliqUser, reminder_map), new ReminderListener(reminder_string, action));
                 }
@@ -355,14 +358,14 @@ public class RemindersNetworkHandler {
             // This carries over from one reminder to the next, so the pause below also applies
             // when the last action of one reminder equals the first action of the next.
             String previous_action = null;
-            // One listener instance is shared by every task in this loop. Its action and reminder
-            // string are overwritten before each completion is forwarded, and toasts are
+            // One listener instance is shared by every task of the same reminder. Its action and
+            // reminder string are overwritten before each completion is forwarded, and toasts are
             // suppressed.
-            ReminderListener listener = new ReminderListener();
-            listener.setHideToast(true);
             CliqTask cliqTask;
             while (cursor.moveToNext()) {
                 Hashtable reminder_map = ReminderUtils.getReminderMap(cliqUser, cursor);
+                ReminderListener listener = new ReminderListener();
+                listener.setHideToast(true);
                 listener.setReminderString(HttpDataWraper.getString(reminder_map));
                 String off = cursor.getString(cursor.getColumnIndex("OFFLINE_ACTIONS"));
                 ArrayList<String> actions = (ArrayList<String>) HttpDataWraper.getObject(off);
@@ -425,6 +428,8 @@ public class RemindersNetworkHandler {
                     }
                 }
             }
+        } catch (InterruptedException e) {
+            throw e;
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
         } finally {
@@ -464,7 +469,12 @@ public class RemindersNetworkHandler {
                 }
             }
             String noneSyncedIds = ReminderUtils.getCommaSeperated(noneSyncedReminderIds);
-            ReminderQueries.INSTANCE.deleteRemindersByIds(cliqUser, noneSyncedIds);
+            Cursor c = ReminderQueries.INSTANCE.deleteRemindersByIds(cliqUser, noneSyncedIds);
+            c.moveToFirst();
+            c.close();
+            c = ReminderAssigneeQueries.INSTANCE.deleteAssigneesByIds(cliqUser, noneSyncedIds);
+            c.moveToFirst();
+            c.close();
             ids_list.removeAll(noneSyncedReminderIds);
 
             // Synced reminders are deleted on the server in chunks of 20
@@ -501,6 +511,8 @@ public class RemindersNetworkHandler {
                 // method blocks its thread for about 2.1 s per 20 ids.
                 Thread.sleep(2100);
             }
+        } catch (InterruptedException e) {
+            throw e;
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
         } finally {
@@ -653,6 +665,18 @@ public class RemindersNetworkHandler {
                 content.putNull("OFFLINE_ACTIONS");
 
                 if(reminder_id != null){
+                    Cursor cursor = ReminderQueries.INSTANCE.getNonSyncedReminderById(cliqUser, reminder_id);
+                    if (cursor.moveToNext()) {
+                        ArrayList<String> actions = (ArrayList<String>) HttpDataWraper.getObject(cursor.getString(cursor.getColumnIndex("OFFLINE_ACTIONS")));
+                        if (actions != null) {
+                            actions.remove(ACTION_COMPLETE);
+                            if (!actions.isEmpty()) {
+                                content.put("SYNC_STATUS", ZohoChatContract.ReminderSyncStatus.YET_TO_SYNC.value());
+                                content.put("OFFLINE_ACTIONS", HttpDataWraper.getString(actions));
+                            }
+                        }
+                    }
+                    cursor.close();
                     ReminderQueries.INSTANCE.updateReminderById(cliqUser, content, reminder_id);
                 }
                 toast_message = CliqSdk.getAppContext().getResources().getString(R.string.chat_reminder_completed_success);
