@@ -142,6 +142,8 @@ public class SendMessagewithFileUtil extends Thread {
                             inputStream = new FileInputStream(filepath);
                             // The file length is used only for the progress steps in copyStream.
                             copyStream((int) fileObj.length(), inputStream, outputStream);
+                            inputStream.close();
+                            inputStream = null;
                             outputStream.writeBytes(lineEnd);
 
                         }
