@@ -15,6 +15,7 @@ import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 /**
  * Runs on its own thread and posts a text message from sender to api/v1/attachments as a multipart
@@ -30,7 +31,7 @@ public class SendMessagewithUserID extends Thread {
 
     private String lineEnd = "\r\n";
     private String twoHyphens = "--";
-    private String boundary = "*****";
+    private String boundary = "*****" + UUID.randomUUID().toString().replace("-", "");
 
     public SendMessagewithUserID(CliqUser cliqUser, String pkid, String sender, String msg, String msgid) {
         this.cliqUser = cliqUser;
@@ -46,9 +47,10 @@ public class SendMessagewithUserID extends Thread {
             @Override
             public void onComplete(String iamOauthToken) {
                 DataOutputStream outputStream = null;
+                HttpURLConnection connection = null;
                 try {
                     String urlString = URLConstants.getResolvedUrl(cliqUser, "api/v1/attachments");
-                    HttpURLConnection connection = ChatServiceUtil.getURLConnection(cliqUser, urlString, iamOauthToken);
+                    connection = ChatServiceUtil.getURLConnection(cliqUser, urlString, iamOauthToken);
 
                     connection.setDoOutput(true);
                     connection.setUseCaches(false);
@@ -92,6 +94,9 @@ public class SendMessagewithUserID extends Thread {
                         if (outputStream != null) {
                             outputStream.close();
                         }
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     } catch (Exception ex2) {
                         Log.e("ZohoCliq", Log.getStackTraceString(ex2));
                     }
@@ -100,7 +105,7 @@ public class SendMessagewithUserID extends Thread {
 
             @Override
             public void onError() {
-
+                updateStatus(false);
             }
         },true);
     }
