@@ -336,7 +336,7 @@ public class SyncMessagesUtil {
                 }
 
                 if (dname == null || dname.trim().length() == 0) {
-                    if ((ZCUtil.getDname(currentuser) == null) && ZCUtil.getWmsID(currentuser).equals(senderid)) {
+                    if ((ZCUtil.getDname(currentuser) != null) && ZCUtil.getWmsID(currentuser).equals(senderid)) {
                         dname = ZCUtil.getDname(currentuser);
                     } else {
                         dname = null;
@@ -635,6 +635,7 @@ public class SyncMessagesUtil {
                             modesync = stime;
                         }
                     }
+                    mcursor.close();
                 }
 
             } catch (Exception e) {
@@ -883,8 +884,8 @@ public class SyncMessagesUtil {
                         } else {
                             cacheName = ImageUtils.INSTANCE.fileCache.getEncryptedAttachmentsFile(currentuser, chid, msgUrl, fName);
                             if (!cacheName.exists()) {
-                                FileOutputStream os = com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileInstance(cacheName).openFileOutput();
                                 FileInputStream is = new FileInputStream(f);
+                                FileOutputStream os = com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileInstance(cacheName).openFileOutput();
                                 try{
                                     ImageUtils.INSTANCE.copyFile(is,os);
                                 } finally {
@@ -1165,7 +1166,7 @@ public class SyncMessagesUtil {
                     if (hashtable != null) {
                         // Carry the stored translation data over to the new last message's meta.
                         Hashtable hashtable1 = (Hashtable) HttpDataWraper.getObject(lmsginfo);
-                        if (hashtable1.containsKey("meta")) {
+                        if (hashtable1 != null && hashtable1.containsKey("meta")) {
                             Hashtable hashtable3 = (Hashtable) hashtable1.get("meta");
                             if (hashtable3.containsKey("to_be_autotranslated")) {
                                 hashtable3.remove("to_be_autotranslated");
@@ -1204,6 +1205,7 @@ public class SyncMessagesUtil {
             } else {
                 // With no history row, this falls back to the search history and only moves LMTIME
                 // forward, never back.
+                cursor.close();
                 cursor = ChatHistoryMessageQueries.INSTANCE.getLmTimeByChId(currentuser, chid);
                 if (cursor.moveToNext()) {
                     long lastmsgtime = Long.valueOf(cursor.getLong(cursor.getColumnIndex("LMTIME")));
@@ -1500,6 +1502,10 @@ public class SyncMessagesUtil {
             }
         } catch (Exception e) {
             Log.e("ZohoCliq",Log.getStackTraceString(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return null;
@@ -1515,8 +1521,12 @@ public class SyncMessagesUtil {
 
     public static MessageChunk getMessageChunk(CliqUser cliqUser, String chId, long msgTime) {
         Cursor cursor = getChunkDataByID(cliqUser, chId, msgTime);
-        if(cursor.getCount() != 0){
-            return new MessageChunk(cursor);
+        try {
+            if(cursor.getCount() != 0){
+                return new MessageChunk(cursor);
+            }
+        } finally {
+            cursor.close();
         }
         return null;
     }
@@ -1898,8 +1908,8 @@ public class SyncMessagesUtil {
 
                         boolean hasCurrentUserReacted = false;
                         if (valueObj.containsKey("currentuserreacted")) {
-                            iamreacted = true;
                             hasCurrentUserReacted = ZCUtil.getBoolean(valueObj.get("currentuserreacted"));
+                            iamreacted = hasCurrentUserReacted;
                         } else if (valueObj.containsKey("hasCurrentUserReacted")) {
                             hasCurrentUserReacted = ZCUtil.getBoolean(valueObj.get("hasCurrentUserReacted"));
                             iamreacted = true;
@@ -1985,7 +1995,9 @@ public class SyncMessagesUtil {
 
 
                             Cursor cursor = MessageReactionQueries.INSTANCE.getMessageReactions(currentuser, msguid, rzuid, key, chat_id);
-                            if (cursor.moveToNext()) continue;
+                            boolean exists = cursor.moveToNext();
+                            cursor.close();
+                            if (exists) continue;
                             int ruscount=1;
                             Cursor cur=MessageReactionQueries.INSTANCE.getRCount(currentuser,msguid,key,chat_id);
                             if(cur!=null){
@@ -2019,7 +2031,9 @@ public class SyncMessagesUtil {
                             String dname = rDetails[2];
 
                             Cursor cursor = MessageReactionQueries.INSTANCE.getMessageReactions(currentuser, msguid, rzuid, key, chat_id);
-                            if (cursor.moveToNext()) continue;
+                            boolean exists = cursor.moveToNext();
+                            cursor.close();
+                            if (exists) continue;
                             MessageReactionQueries.INSTANCE.insertMessageReactions(currentuser, msguid, key, rtime, rzuid, dname, chat_id, ruscount);
 
                         }
@@ -2088,6 +2102,9 @@ public class SyncMessagesUtil {
                     String rzuid = (String) me.getKey();
                     String dname = (String) me.getValue();
                     MessageReactionQueries.INSTANCE.deleteReactionsByChIdMsgUidAndZUid(currentuser, chat_id, msguid, rzuid, dname);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = MessageReactionQueries.INSTANCE.getRCount(currentuser,msguid, rzuid,chat_id);
                     boolean iamreacted = false;
                     if (currentuser.getZuid().equals(dname)) {
@@ -2119,6 +2136,9 @@ public class SyncMessagesUtil {
                     boolean iamreacted = false;
                     if (currentuser.getZuid().equals(dname)) {
                         iamreacted = true;
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     cursor = MessageReactionQueries.INSTANCE.getRCount(currentuser,msguid, rzuid, chat_id);
                     if (cursor != null){
