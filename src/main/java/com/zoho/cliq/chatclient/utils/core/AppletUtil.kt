@@ -10,6 +10,8 @@ import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 object AppletUtil {
 
@@ -25,6 +27,8 @@ object AppletUtil {
             val applets_dao =
                 CliqDataBase.getDatabase(CliqSdk.getAppContext(), cliqUser).zohoAppletsDao()
             if (applets != null) {
+                val pending = AtomicInteger(applets.size)
+                val failed = AtomicBoolean(false)
                 for (applet in applets) {
                     val permission = if (applet.containsKey("permission")) ZCUtil.getInteger(
                         applet["permission"]
@@ -68,10 +72,11 @@ object AppletUtil {
                     val applet_creator = creator
                     val applet_handlers = handlers
                     val applet_tabs = tabs
-                    // Inserts run asynchronously on the disk executor, so this method can return
-                    // and save the token before rows are written. Exceptions inside the task are
+                    // Inserts run asynchronously on the disk executor; the token is saved only
+                    // after the last insert, and only if none failed. Exceptions inside the task are
                     // not caught by this try.
                     instance.diskIO().execute {
+                        try {
                         // Applets without a non-blank id are skipped. Trimming chars <= ' ' also
                         // strips control characters.
                         if (applet_id != null && applet_id.trim { it <= ' ' }
@@ -97,19 +102,33 @@ object AppletUtil {
                                 )
                             )
                         }
+                        } catch (e: Exception) {
+                            failed.set(true)
+                            throw e
+                        } finally {
+                            if (pending.decrementAndGet() == 0 && !failed.get()) {
+                                saveSyncToken(cliqUser, syncToken)
+                            }
+                        }
                     }
                 }
             }
-            // The token is stored per zuid and only when non-blank; apply() writes it
-            // asynchronously.
-            if (syncToken != null && syncToken.trim { it <= ' ' }.isNotEmpty()) {
-                CommonUtil.getMySharedPreference(cliqUser.zuid).edit().putString(
-                    "applets_sync_token",
-                    syncToken
-                ).apply()
+            // With nothing to insert the token is saved here. The token is stored per zuid
+            // and only when non-blank; apply() writes it asynchronously.
+            if (applets.isNullOrEmpty()) {
+                saveSyncToken(cliqUser, syncToken)
             }
         } catch (e: Exception) {
             Log.e("ZohoCliq", android.util.Log.getStackTraceString(e))
+        }
+    }
+
+    private fun saveSyncToken(cliqUser: CliqUser, syncToken: String?) {
+        if (syncToken != null && syncToken.trim { it <= ' ' }.isNotEmpty()) {
+            CommonUtil.getMySharedPreference(cliqUser.zuid).edit().putString(
+                "applets_sync_token",
+                syncToken
+            ).apply()
         }
     }
 
