@@ -1016,9 +1016,8 @@ public class BotServiceUtil {
                         intent.putExtras(bundle);
                         LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent);
 
-                        // Media is cleared for the resolved chat id, while files are deleted for
-                        // this listener's chat id.
-                        MediaUtil.INSTANCE.clearChatMedia(cliqUser, currchatid);
+                        // Media and files are both cleared for this listener's chat id.
+                        MediaUtil.INSTANCE.clearChatMedia(cliqUser, this.chid);
                         FileUtil.deleteChatFiles(cliqUser, this.chid);
 
                     }
@@ -1086,6 +1085,7 @@ public class BotServiceUtil {
                                 bundle.putString("name", botNameForDRE);//No I18N
                                 bundle.putString("connectiondetails", HttpDataWraper.getString(dre_response.get("connectionDetails")));//No I18N
                                 configIntent.putExtras(bundle);
+                                LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(configIntent);
 
                             }
 
@@ -1170,12 +1170,16 @@ public class BotServiceUtil {
              * intent to notify that unsubscribe failed
              * */
             if (!subscribe) {
-                // The error body is parsed outside any try, so an unreadable body throws out of
-                // failed.
-                Hashtable errorTable = (Hashtable) HttpDataWraper.getObject((String) response.getData());
+                // An unreadable error body is logged and treated as a generic failure.
+                Hashtable errorTable = null;
+                try {
+                    errorTable = (Hashtable) HttpDataWraper.getObject((String) response.getData());
+                } catch (Exception e) {
+                    Log.e("ZohoCliq", Log.getStackTraceString(e));
+                }
 
                 String message = null;
-                if (errorTable.containsKey("data")) {
+                if (errorTable != null && errorTable.containsKey("data")) {
                     Hashtable data = (Hashtable) errorTable.get("data"); //No I18N
                     if (data.containsKey("error_code") && data.containsKey("error_key")) { //No I18N
                         int errorCode = (Integer) data.get("error_code");
