@@ -193,7 +193,7 @@ public class ChannelServiceUtil {
 
                         }
                     } else {
-                        Cursor membersCursor = ChannelMemberQueries.INSTANCE.getChannelMembersByChId(currentuser, un);
+                        Cursor membersCursor = ChannelMemberQueries.INSTANCE.getChannelMembersByChId(currentuser, cid);
                         while (membersCursor.moveToNext()){
                             if(actusers == null){
                                 actusers = new LinkedHashMap<>();
@@ -204,6 +204,7 @@ public class ChannelServiceUtil {
                                 actusers.put(zuid, name);
                             }
                         }
+                        membersCursor.close();
                     }
                 } else {
                     Cursor cursor1 = ChannelMemberQueries.INSTANCE.getChannelMembersByUNamw(currentuser, un);
@@ -217,6 +218,7 @@ public class ChannelServiceUtil {
                             actusers.put(zuid, name);
                         }
                     }
+                    cursor1.close();
                 }
                 joinStatus = cursor.getInt(cursor.getColumnIndexOrThrow("STATUS"));
                 photoUrl = cursor.getString(cursor.getColumnIndexOrThrow("PHOTOID"));
@@ -246,7 +248,7 @@ public class ChannelServiceUtil {
             }
             String subTitle = null;
             if(scNames!=null && scIdString.split(",").length <= 1){
-                subTitle+= " : @" + scNames;
+                subTitle = " : @" + scNames;
             }
             // The joined flag compares STATUS with the ordinal of JOINED. Stored rows hold enum
             // ordinals, so reordering ZohoChatContract.CHANNELSTATUS would change the meaning of
@@ -711,7 +713,7 @@ public class ChannelServiceUtil {
                     // Team-scope columns survive only on a refresh or when the new OCID has the
                     // team prefix "T" (type 2). Otherwise they are nulled, matching
                     // updateChannelData, which nulls them for any type other than "2".
-                    if (isRefreshNeeded || getChannelTypeFromOcId(newOcId) == 2) {
+                    if (isRefreshNeeded || (newOcId != null && newOcId.startsWith("T"))) {
 
                         values.put("SCIDCOUNT", existingChannelDetails.getString(existingChannelDetails.getColumnIndexOrThrow("SCIDCOUNT")));
                         values.put("SCNAME", existingChannelDetails.getString(existingChannelDetails.getColumnIndexOrThrow("SCNAME")));
@@ -1335,7 +1337,7 @@ public class ChannelServiceUtil {
                     // takes the first key in Hashtable enumeration order, which is not a defined
                     // order.
                     if (scidlistStr != null && !scidlistStr.isEmpty()) {
-                        values.put("SCIDLIST", HttpDataWraper.getString(scidlistStr));
+                        values.put("SCIDLIST", scidlistStr);
                         values.put("SCIDCOUNT", scidList.size());
                         boolean curScidFound = false;
                         if (!myGroupIds.isEmpty()) {
