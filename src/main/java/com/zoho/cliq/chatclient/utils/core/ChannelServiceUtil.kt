@@ -66,6 +66,7 @@ object ChannelServiceUtilKt {
                     channelId = channelId,
                     isDelete = true
                 )
+                progressVisibilityInterface?.dismiss()
             } else {
                 progressVisibilityInterface?.dismiss()
                 onFailure()
@@ -96,6 +97,7 @@ object ChannelServiceUtilKt {
                     channelId = channelId,
                     isDelete = false
                 )
+                progressVisibilityInterface?.dismiss()
             } else {
                 onFailure()
                 progressVisibilityInterface?.dismiss()
@@ -324,7 +326,7 @@ object ChannelServiceUtilKt {
 
     /**
      * showprogress is broadcast on the calling thread before the request starts. The matching
-     * hideprogress comes from the handler on success or from the else branch on failure.
+     * hideprogress is sent after the handler on success or from the else branch on failure.
      */
     fun searchChannels(
         cliqUser: CliqUser,
@@ -350,6 +352,11 @@ object ChannelServiceUtilKt {
                     response = responseBody?.string() ?: "",
                     search = query
                 )
+                val intent = Intent("fetchchannels") // No I18n
+                val bundle = Bundle()
+                bundle.putString("operation", "hideprogress") // No I18n
+                intent.putExtras(bundle)
+                LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
                 onSuccess?.invoke()
             } else {
                 val intent = Intent("fetchchannels") // No I18n
