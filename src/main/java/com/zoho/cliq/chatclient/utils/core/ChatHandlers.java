@@ -55,6 +55,14 @@ public class ChatHandlers {
             LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(newintent);
         }
 
+        private static void hideHistoryLoader() {
+            Intent hloadintent = new Intent("historyload");
+            Bundle hloadbundle = new Bundle();
+            hloadbundle.putBoolean("showloader", false);
+            hloadintent.putExtras(hloadbundle);
+            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(hloadintent);
+        }
+
         /**
          * Parses the get chats response and stores the chats in the local DB.
          */
@@ -64,7 +72,7 @@ public class ChatHandlers {
                 if(response != null){
                     Cursor cursor = null;
                     // Any missing level of d, data or chats throws here and is caught by the outer
-                    // catch. In that case neither the popup nor the hide-loader broadcast is sent.
+                    // catch. In that case the popup is not sent, but the loader is still hidden.
                     ArrayList<Hashtable> chats = (ArrayList<Hashtable>) ((Hashtable) ((Hashtable) ((Hashtable) response.get()).get("d")).get("data")).get("chats");
                     // An absent chats key gives null, which fails this check, so no rows are
                     // touched and the sync bounds stay as they were.
@@ -283,7 +291,7 @@ public class ChatHandlers {
                     LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(newintent);
                     ChatServiceUtil.updateContactApiStatus(this.currentuser, 0);
                     // Hides the loader shown by the constructor. A null response takes the else
-                    // branch, which does not send this.
+                    // branch, which hides it separately.
                     Intent hloadintent = new Intent("historyload");
                     Bundle hloadbundle = new Bundle();
                     hloadbundle.putBoolean("showloader", false);
@@ -298,9 +306,9 @@ public class ChatHandlers {
                     newintent.putExtras(msgbundle);
                     LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(newintent);
                     ChatServiceUtil.updateContactApiStatus(this.currentuser, 0);
-
+                    hideHistoryLoader();
                 }
-            }catch (Exception e){Log.e("ZohoCliq", Log.getStackTraceString(e));}
+            }catch (Exception e){Log.e("ZohoCliq", Log.getStackTraceString(e)); hideHistoryLoader();}
 
         }
 
@@ -424,6 +432,7 @@ public class ChatHandlers {
                 ChatHistoryQueries.INSTANCE.updateHistory(cliqUser, values);
                 while (itrc.hasNext()) {
                     Hashtable h = itrc.next();
+                    activePartSenderId = null;
                     String strCType = String.valueOf(h.get("chat_type"));
                     int chatType = (strCType != null && strCType.trim().length() > 0) ? Integer.valueOf(strCType) : 1;
                     String chatid = (String) h.get("chatid");
@@ -597,8 +606,13 @@ public class ChatHandlers {
                 if (isdelete) {
                     // On delete, the reply's d is a list. Success means the first entry's
                     // objString equals "status true", ignoring case.
-                    String success = (String) ((Hashtable) ((ArrayList) ((Hashtable) response.get()).get("d")).iterator().next()).get("objString");
-                    status = success != null && success.toLowerCase().equalsIgnoreCase("status true");
+                    try {
+                        String success = (String) ((Hashtable) ((ArrayList) ((Hashtable) response.get()).get("d")).iterator().next()).get("objString");
+                        status = success != null && success.toLowerCase().equalsIgnoreCase("status true");
+                    } catch (Exception e) {
+                        Log.e("ZohoCliq", Log.getStackTraceString(e));
+                        status = false;
+                    }
                 } else {
                     try {
                         // On clear, success comes from d.data.status. A missing or non-boolean
