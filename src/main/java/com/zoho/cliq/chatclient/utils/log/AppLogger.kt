@@ -2996,7 +2996,7 @@ object AppLogger {
         }
 
         data object MessagePictureStatusListener : LogComponent {
-            override val value = "MessageStatusListener"
+            override val value = "MessagePictureStatusListener"
         }
 
         data object MessagePath : LogComponent {
