@@ -137,7 +137,9 @@ object PNSEvent {
                         maps.append(" name:").append(name).append(" count:").append(count.toString())
                     }
                 }
+                cursors.close()
             }
+            cursor.close()
         } catch (e: Exception){ Log.e("ZohoCliq", android.util.Log.getStackTraceString(e)) }
     }
 
