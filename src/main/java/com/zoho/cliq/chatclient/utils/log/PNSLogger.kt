@@ -31,7 +31,7 @@ class PNSLogger private constructor(ioDispatcher: CoroutineDispatcher = Dispatch
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
     // Channel used as a buffer between producers and consumers
-    private val logQueue: Channel<PNSLogEntry> = Channel(Channel.BUFFERED)
+    private val logQueue: Channel<PNSLogEntry> = Channel(Channel.UNLIMITED)
 
     companion object {
 
@@ -67,10 +67,8 @@ class PNSLogger private constructor(ioDispatcher: CoroutineDispatcher = Dispatch
      * Enqueue log entry into the buffered channel.
      */
     private fun enqueueLog(entry: PNSLogEntry) {
-        // send suspends when the buffer is full. Launching it keeps the caller from ever blocking.
-        scope.launch {
-            logQueue.send(entry)
-        }
+        // The channel is unlimited, so trySend never blocks the caller and keeps entries in call order.
+        logQueue.trySend(entry)
     }
 
     /**
