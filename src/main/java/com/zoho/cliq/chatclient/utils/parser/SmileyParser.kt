@@ -596,7 +596,7 @@ object SmileyParser {
                 val end = matcher.end()
                 val start = matcher.start()
                 val matchStr = matcher.group()
-                val smileyText = matchStr.trim()
+                val smileyText = matchStr.substring(before?.length ?: 0).trim()
                 // '!' is removed so an animated form looks up its static resource.
                 val smiley = mKeyboardSmileyToRes.get(smileyText.replace("!",""))
                 val resID = smiley!!
@@ -645,7 +645,7 @@ object SmileyParser {
                 val end = matcher.end()
                 val start = matcher.start()
                 val matchStr = matcher.group()
-                val smileyText = matchStr.trim()
+                val smileyText = matchStr.substring(before?.length ?: 0).trim()
                 // For this branch the match has no separator, so the untrimmed group() equals the
                 // trimmed text.
                 if (smileyText.endsWith("$:")) {
@@ -725,7 +725,7 @@ object SmileyParser {
         var nTimes = 0
         while (matcher.find() && nTimes < 300) {
             val trimmedText = matcher.group()
-            val smileyText = trimmedText.trim()
+            val smileyText = trimmedText.substring(matcher.group(1)?.length ?: 0).trim()
             nTimes++
             if (smileyText.contains("!")) {
                 val count = usageMap.get(smileyText)
@@ -822,7 +822,7 @@ object SmileyParser {
                 nTimes++
                 val matchedString = matcher.group()
 
-                val smileyText = matchedString.trim()
+                val smileyText = matchedString.substring(matcher.group(1)?.length ?: 0).trim()
 
                 var emoji: CustomEmoji? = null
 
@@ -993,7 +993,7 @@ object SmileyParser {
 
                 val matchedString = matcher.group()
 
-                val smileyText = matchedString.trim().lowercase()
+                val smileyText = matchedString.substring(matcher.group(1)?.length ?: 0).trim().lowercase()
 
                 val smiley = mSmileyToRes.get(
                     smileyText.replace("!", "")
@@ -1036,7 +1036,7 @@ object SmileyParser {
         try {
             val regex = mPattern.toRegex()
             val resultString = regex.replace(text) {
-                val text = it.value.trim()
+                val text = it.value.substring(it.groups[1]?.value?.length ?: 0).trim()
                 if(text.isEmpty()) return@replace text
                 if (text.endsWith("$:")) {
                     val emoji = getCustomEmoji(text)
@@ -1052,10 +1052,10 @@ object SmileyParser {
                 } else if(text.endsWith("!:")) {
                     // The animated form is mapped to its static zomoji's Unicode, e.g. ":smile!:"
                     // is looked up as ":smile:".
-                    return@replace (if(text.startsWith(" ")) " " else "") + EmojiUtil.addFE0FVariant(getZomojiUnicode(text.replace("!",""))) + (if(text.endsWith(" ")) " " else "")
+                    return@replace (it.groups[1]?.value ?: "") + EmojiUtil.addFE0FVariant(getZomojiUnicode(text.replace("!",""))) + (if(text.endsWith(" ")) " " else "")
                 }
                 else
-                    return@replace (if(text.startsWith(" ")) " " else "") + EmojiUtil.addFE0FVariant(getZomojiUnicode(text)) + (if(text.endsWith(" ")) " " else "")
+                    return@replace (it.groups[1]?.value ?: "") + EmojiUtil.addFE0FVariant(getZomojiUnicode(text)) + (if(text.endsWith(" ")) " " else "")
             }
 
             return SpannableStringBuilder(resultString)
@@ -1104,7 +1104,7 @@ object SmileyParser {
 
                 val matchedString = matcher.group()
 
-                val smileyText = matchedString.trim()
+                val smileyText = matchedString.substring(matcher.group(1)?.length ?: 0).trim()
 
                 var emoji: CustomEmoji?
 
@@ -1183,7 +1183,7 @@ object SmileyParser {
                 nTimes++
                 val matchedString = matcher.group()
 
-                val smileyText = matchedString.trim()
+                val smileyText = matchedString.substring(matcher.group(1)?.length ?: 0).trim()
 
                 var emoji: CustomEmoji?
 
