@@ -281,7 +281,7 @@ public class CommonPrefUtils {
                         try {
                             Hashtable nightMode = (Hashtable) HttpDataWraper.getObject(nightModeString);
                             String status = ZCUtil.getString(nightMode.get("status"));
-                            SharedPreferences.Editor edit = CommonUtil.getMySharedPreference(CommonUtil.getCurrentUser().getZuid()).edit();
+                            SharedPreferences.Editor edit = CommonUtil.getMySharedPreference(cliqUser.getZuid()).edit();
                             // The theme is only staged here. It is saved only if one of the status
                             // branches below calls commit(), so an unknown status drops it.
                             if (nightMode.containsKey("theme")) {
@@ -328,14 +328,14 @@ public class CommonPrefUtils {
                                         // preference.
                                         Calendar cal = Calendar.getInstance();
                                         Calendar cal1 = Calendar.getInstance();
-                                        cal.set(Calendar.HOUR, to_hr);
+                                        cal.set(Calendar.HOUR, to_hr % 12);
                                         cal.set(Calendar.MINUTE, to_rem);
                                         if (to_hr >= 12) {
                                             cal.set(Calendar.AM_PM, Calendar.PM);
                                         } else {
                                             cal.set(Calendar.AM_PM, Calendar.AM);
                                         }
-                                        cal1.set(Calendar.HOUR, from_hr);
+                                        cal1.set(Calendar.HOUR, from_hr % 12);
                                         cal1.set(Calendar.MINUTE, from_rem);
                                         if (from_hr >= 12) {
                                             cal1.set(Calendar.AM_PM, Calendar.PM);
@@ -369,9 +369,9 @@ public class CommonPrefUtils {
                                         int to_rem = Integer.parseInt(to.split(":")[1]);
                                         Calendar cal = Calendar.getInstance();
                                         Calendar cal1 = Calendar.getInstance();
-                                        cal.set(Calendar.HOUR, to_hr);
+                                        cal.set(Calendar.HOUR, to_hr % 12);
                                         cal.set(Calendar.MINUTE, to_rem);
-                                        cal1.set(Calendar.HOUR, from_hr);
+                                        cal1.set(Calendar.HOUR, from_hr % 12);
                                         cal1.set(Calendar.MINUTE, from_rem);
                                         if (to_hr >= 12) {
                                             cal.set(Calendar.AM_PM, Calendar.PM);
