@@ -42,7 +42,7 @@ class DeptUtil : Thread() {
 
     override fun run() {
         try {
-            val url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/departments"
+            val url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v2/departments" + (if (!deptId.isNullOrEmpty()) "/$deptId" else "")
             val qParams = HashMap<String, String>()
             // A null or empty deptName sends no search parameter, so the whole department list is
             // requested.
