@@ -34,18 +34,25 @@ class GetChannelMembersTask(private val chatId: String, private val cliqUser: Cl
                 val queryStrings = NetworkingUtil.getQueryString(map)
                 val apiUrl = URLConstants.getAppNetworkUrl(cliqUser)+ "/api/v1/chats/"+chatId+"/participants" + queryStrings
 
-                // Set the timeouts before reading responseCode, because reading it sends the
-                // request. The limits are 15 s to connect and 30 s per read.
-                val conn = ChatServiceUtil.getURLConnection(cliqUser, apiUrl, iamOauthToken)
-                conn.readTimeout = 30000
-                conn.connectTimeout = 15000
-                val responseCode = conn.responseCode
-                // Non-200 replies are read from errorStream, because inputStream throws on error
-                // status codes.
-                if (responseCode == 200) {
-                    conn.inputStream.bufferedReader().readText()
-                } else {
-                    conn.errorStream.bufferedReader().readText()
+                try {
+                    // Set the timeouts before reading responseCode, because reading it sends the
+                    // request. The limits are 15 s to connect and 30 s per read.
+                    val conn = ChatServiceUtil.getURLConnection(cliqUser, apiUrl, iamOauthToken)
+                    try {
+                        conn.readTimeout = 30000
+                        conn.connectTimeout = 15000
+                        val responseCode = conn.responseCode
+                        // Non-200 replies are read from errorStream, because inputStream throws on error
+                        // status codes.
+                        if (responseCode == 200) {
+                            conn.inputStream.bufferedReader().use { it.readText() }
+                        } else {
+                            conn.errorStream?.bufferedReader()?.use { it.readText() }
+                        }
+                    } finally {
+                        conn.disconnect()
+                    }
+                } catch (e: Exception) {
                 }
             }
 
