@@ -102,7 +102,7 @@ class GetORGGroupMembers() : Thread() {
                                             member = isMember
                                         )
                                         try {
-                                            val zWmsId = currentMember.getString("wmsid",null)
+                                            val zWmsId = zUId
                                             cursor = ZohoContactQueries.getContactById(cliqUser,zWmsId!!)
                                             if (!cursor!!.moveToNext()) {
                                                 if (!cliqUser!!.zuid.equals(
