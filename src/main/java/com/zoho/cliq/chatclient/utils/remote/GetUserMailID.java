@@ -108,14 +108,19 @@ public class GetUserMailID extends Thread {
 							urlConnection.setConnectTimeout(30000);
 							urlConnection.setReadTimeout(30000);
 							urlConnection.setInstanceFollowRedirects( true );
+							try {
 							int status = urlConnection.getResponseCode();
 							if (status == HttpURLConnection.HTTP_OK) {
 								InputStream in = urlConnection.getInputStream();
 								BufferedReader reader = new BufferedReader( new InputStreamReader( in ) );
 								String tmp = "";
 								String response="";
-								while ((tmp = reader.readLine() ) != null) {
-									response+=tmp;
+								try {
+									while ((tmp = reader.readLine() ) != null) {
+										response+=tmp;
+									}
+								} finally {
+									reader.close();
 								}
 								if (response!=null && response.trim().length()>0) {
 									ArrayList<Hashtable<String, Object>> responseTable = (ArrayList<Hashtable<String, Object>>)HttpDataWraper.getObject(response);
@@ -156,6 +161,9 @@ public class GetUserMailID extends Thread {
 								// A non-200 status is passed to checkAndLogOut, and nothing is
 								// stored.
 								CliqSdk.checkAndLogOut(cliqUser, status);
+							}
+							} finally {
+								urlConnection.disconnect();
 							}
 						}
 					} catch(Exception e) {
