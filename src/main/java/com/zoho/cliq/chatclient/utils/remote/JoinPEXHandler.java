@@ -137,9 +137,9 @@ public class JoinPEXHandler implements PEXEventHandler {
 				cv.put("PARTICIPANTSCOUNT", participantsCount);
 				cv.put("ACTIVEPARTICIPANTS", hiddenFrom);
 				ChatHistoryQueries.INSTANCE.updateHistoryByChId(cliqUser,cv, chid);
-				// This also compares against -1, so a reply without permission sends both
-				// broadcasts unless the stored DELETED is -1.
-				if (deleted!=isdeleted) {
+				// Both broadcasts are sent only when the reply had a permission field and it
+				// changed the stored DELETED.
+				if (isdeleted != -1 && deleted!=isdeleted) {
 					Intent chatmsgintent = new Intent("chatmessage");
 					Bundle b = new Bundle();
 					b.putString("message", "deleted");
