@@ -78,7 +78,7 @@ public class ProfileUploadUtils extends Thread {
      * string is ASCII. addHeaders adds the file length, and contentType must already be set.
      */
     private int getTotalBodyLength() {
-        int length = getParamLength("scope","InternalAPI",boundary);
+        int length = 0;
         length += getParamLength("type","1",boundary);
         length += getFileLength("photo.png",boundary,contentType);
         return length;
@@ -218,10 +218,10 @@ public class ProfileUploadUtils extends Thread {
                 }
             }
 
-            // A token failure reports nothing to callback.
+            // A token failure reports onPXRUploadError to callback.
             @Override
             public void onError() {
-
+                callback.doCallbackOnData("onPXRUploadError");
             }
         });
 
@@ -277,7 +277,7 @@ public class ProfileUploadUtils extends Thread {
         this.chBuf.put (pqf);
 
         appendHeaderValue("Host", AppUrlConstants.INSTANCE.getScheme());
-        appendHeaderValue("Connection", "keep-alive");
+        appendHeaderValue("Connection", "close");
         File file = new File (filepath);
         contentType = getMimeType(file);
         // contentType is set just above because getTotalBodyLength reads it. The int cast limits
