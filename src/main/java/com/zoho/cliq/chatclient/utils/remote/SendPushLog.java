@@ -37,6 +37,7 @@ public class SendPushLog extends Thread{
             public void onComplete(String token) {
                 DataOutputStream outputStream = null;
                 FileInputStream fileInputStream = null;
+                HttpURLConnection conn = null;
                 try
                 {
 
@@ -47,7 +48,7 @@ public class SendPushLog extends Thread{
                     String urlStr = URLConstants.getResolvedUrl(cliqUser,"senddebugmail.api");
 
 
-                    HttpURLConnection conn = ChatServiceUtil.getURLConnection(cliqUser,urlStr,token);
+                    conn = ChatServiceUtil.getURLConnection(cliqUser,urlStr,token);
 
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
@@ -96,6 +97,9 @@ public class SendPushLog extends Thread{
                         }
                     }catch (Exception e){
                         Log.e("ZohoCliq",Log.getStackTraceString(e));
+                    }
+                    if(null != conn){
+                        conn.disconnect();
                     }
                 }
             }
