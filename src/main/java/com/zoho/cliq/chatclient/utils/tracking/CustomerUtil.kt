@@ -57,7 +57,7 @@ class CustomerUtil(private val cliqUser: CliqUser, private val id: String?, priv
             writer.close()
             val responseCode = conn.responseCode
             if (responseCode == 200) {
-                val response = conn.inputStream.bufferedReader().readText()
+                val response = conn.inputStream.bufferedReader().use { it.readText() }
                 if (response.trim().isNotEmpty()) {
                     val preferences = CommonUtil.getMySharedPreference(cliqUser.zuid)
                     val edit = preferences.edit()
@@ -65,6 +65,7 @@ class CustomerUtil(private val cliqUser: CliqUser, private val id: String?, priv
                     edit.apply()
                 }
             }
+            conn.disconnect()
         } catch (e: Exception) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))
         }
