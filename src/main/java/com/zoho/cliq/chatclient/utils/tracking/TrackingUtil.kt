@@ -17,11 +17,12 @@ class TrackingUtil(private val action: String?, private val properties: Any?, pr
         val apptisCallBack: AppticsCallBack? = CliqSdk.apptisCallBack
         // Nothing is sent unless a callback exists and crash reporting is enabled.
         if (apptisCallBack != null && apptisCallBack.isCrashReportingEnabled()) {
+            var conn: HttpURLConnection? = null
             try {
                 val reqUrl = "https://api.tracker.example/usage/v1/customer/$wmsid/track.json"
 
                 val url = URL(reqUrl)
-                val conn = url.openConnection() as HttpURLConnection
+                conn = url.openConnection() as HttpURLConnection
                 conn.setRequestProperty("Content-Type", "application/json;charset=utf-8")
                 conn.doOutput = true
                 conn.requestMethod = "POST"
@@ -45,6 +46,8 @@ class TrackingUtil(private val action: String?, private val properties: Any?, pr
                 Log.d("Spotlight-tracking", "Tracking http response - " + conn.responseCode)
             } catch (e: Exception) {
                 Log.e("Spotlight-tracking", Log.getStackTraceString(e))
+            } finally {
+                conn?.disconnect()
             }
         }
     }
