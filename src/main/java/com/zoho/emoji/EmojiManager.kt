@@ -23,7 +23,11 @@ abstract class EmojiManager {
          */
         fun getInstance(appContext: Context): EmojiManager {
             if (mInstance == null) {
-                mInstance = EmojiManagerImpl(appContext)
+                synchronized(this) {
+                    if (mInstance == null) {
+                        mInstance = EmojiManagerImpl(appContext)
+                    }
+                }
             }
             return mInstance!!
         }
