@@ -42,12 +42,16 @@ internal abstract class EmojiDatabase : RoomDatabase() {
         // Serializes reading and creating the stored passphrase
         private val mutex : Mutex by lazy { Mutex() }
 
+        // Serializes building and storing the single database instance
+        private val instanceMutex = Mutex()
+
         suspend fun getInstance(
             appContext : Context,
             preferencesManager: SharedPreferencesManager,
             logger : EmojiManager.Logger? = null
         ): EmojiDatabase = coroutineScope {
-            INSTANCE ?: run {
+            INSTANCE ?: instanceMutex.withLock {
+                INSTANCE?.let { return@withLock it }
                 System.loadLibrary("sqlcipher")
                 val database = try {
                     buildDatabase(appContext, preferencesManager)
