@@ -58,6 +58,7 @@ public class AboveViewTapAnimation {
     private int extraMargin;
     Dialog animationDialog;
     boolean isDarkTheme;
+    ObjectAnimator pulseAnimator;
 
 
 
@@ -518,7 +519,7 @@ public class AboveViewTapAnimation {
         // With a single value, alpha runs from the view's current alpha to 0 while it scales to
         // 4x. It restarts every 700ms until the view is gone.
         PropertyValuesHolder pvh3 = PropertyValuesHolder.ofFloat("alpha", 0.0f);
-        ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvh, pvh2,pvh3);
+        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvh, pvh2,pvh3);
         pulseAnimator.setDuration(700);
         pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ObjectAnimator.RESTART);
@@ -536,6 +537,17 @@ public class AboveViewTapAnimation {
             @Override
             protected void onStart() {
                 super.onStart();
+                if (pulseAnimator != null) {
+                    pulseAnimator.start();
+                }
+            }
+
+            @Override
+            protected void onStop() {
+                if (pulseAnimator != null) {
+                    pulseAnimator.cancel();
+                }
+                super.onStop();
             }
 
             @Override
