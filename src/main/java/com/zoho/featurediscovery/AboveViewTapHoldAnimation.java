@@ -439,12 +439,23 @@ public class AboveViewTapHoldAnimation
     private void pulseAnimation(View view) {
         // Alpha has one value, so it animates from the view's current alpha to 0 while the view
         // scales to 4x. The animation repeats without end.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
+        final ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 4f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 4f),
                 PropertyValuesHolder.ofFloat("alpha", 0f));
         objectAnimator.setDuration(700);
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                objectAnimator.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                objectAnimator.cancel();
+            }
+        });
         objectAnimator.start();
     }
 
