@@ -62,6 +62,7 @@ public class BelowViewTapAnimationLeftOriented {
   Dialog animationDialog;
   Context activityContext;
   GradientDrawable hintBackGround;
+  private ObjectAnimator pulseAnimator;
 
   /**
    *
@@ -416,6 +417,7 @@ public class BelowViewTapAnimationLeftOriented {
     // this call takes.
     animator.setRepeatCount(Animation.INFINITE);
     animator.setRepeatMode(Animation.RESTART);
+    pulseAnimator = animator;
     animator.start();
   }
 
@@ -424,6 +426,17 @@ public class BelowViewTapAnimationLeftOriented {
       @Override
       protected void onStart() {
         super.onStart();
+        if (pulseAnimator != null && !pulseAnimator.isStarted()) {
+          pulseAnimator.start();
+        }
+      }
+
+      @Override
+      protected void onStop() {
+        if (pulseAnimator != null) {
+          pulseAnimator.cancel();
+        }
+        super.onStop();
       }
 
       // Any touch on the overlay closes it
