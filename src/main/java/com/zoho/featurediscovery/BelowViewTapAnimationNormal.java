@@ -277,7 +277,7 @@ public class BelowViewTapAnimationNormal {
             public void run() {
                 // Horizontal pivot as a fraction of the bubble width, with the vertical pivot at
                 // the top. The bubble grows out from near the arrow.
-                float f=(float)(hintArrow.getLeft()-(hintArrow.getWidth()/2))/hintLayout.getWidth();
+                float f=(float)(hintArrow.getLeft()+(hintArrow.getWidth()/2))/hintLayout.getWidth();
                 Log.d("hintArrowLeft",""+hintArrow.getLeft());
                 Log.d("hintArrowWidth",""+hintArrow.getWidth());
                 Log.d("hintLayoutWidth",""+hintLayout.getWidth());
@@ -375,10 +375,21 @@ public class BelowViewTapAnimationNormal {
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0f, 4f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0f, 4f);
         PropertyValuesHolder pvhA = PropertyValuesHolder.ofFloat("alpha", 0f);
-        ObjectAnimator roundAnimation = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY,pvhA);
+        final ObjectAnimator roundAnimation = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY,pvhA);
         roundAnimation.setDuration(700);
         roundAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         roundAnimation.setRepeatMode(ObjectAnimator.RESTART);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                roundAnimation.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                roundAnimation.cancel();
+            }
+        });
         roundAnimation.start();
     }
 
