@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -433,6 +434,9 @@ public class LeftToRightSwipeAnimation {
         // content is set.
         animationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
+        if (rootLayout.getParent() != null) {
+            ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+        }
         animationDialog.setContentView(rootLayout);
 
         return animationDialog;
