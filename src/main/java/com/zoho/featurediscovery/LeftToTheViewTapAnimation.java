@@ -71,6 +71,7 @@ public class LeftToTheViewTapAnimation {
     String hintTextTitle;
     String hintTextDescription;
     int tempTextViewWidth;
+    ObjectAnimator pulseAnimator;
 
     public LeftToTheViewTapAnimation(Context context, int displayWidth, int displayHeight, int mScreenWidth, int mScreenHeight,
                                      String hintTextTitle, String hintTextDescription, Bitmap bm, int left, int top, int width, int height, int color,
@@ -225,7 +226,7 @@ public class LeftToTheViewTapAnimation {
         // hintArrow must already exist, because its id is read here. The arrow step therefore runs
         // first in animateFinger's listener.
         htllp.addRule(RelativeLayout.LEFT_OF, hintArrow.getId());
-        htllp.topMargin = top - statusBarHeight;
+        htllp.topMargin = top + statusBarHeight;
         hintTextLayout.setLayoutParams(htllp);
         hintBackGround = new GradientDrawable();
         hintBackGround.setCornerRadius(radii);
@@ -276,7 +277,7 @@ public class LeftToTheViewTapAnimation {
         hallp.addRule(RelativeLayout.ALIGN_PARENT_END);
         hallp.leftMargin = -h * 3 / 5;
         // (height - h) / 2 centres the arrow vertically on the card's height.
-        hallp.topMargin = (top - statusBarHeight) + ((height - h) / 2);
+        hallp.topMargin = (top + statusBarHeight) + ((height - h) / 2);
         hintArrow.setLayoutParams(hallp);
         hintLayout.addView(hintArrow);
     }
@@ -369,7 +370,7 @@ public class LeftToTheViewTapAnimation {
     private void pulseAnimation(View view) {
         // Each cycle grows the round from 0 to 4 times its size while it fades to transparent. It
         // restarts every 700ms with no end.
-        ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
+        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 4f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 4f),
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0f));
@@ -387,6 +388,17 @@ public class LeftToTheViewTapAnimation {
             @Override
             protected void onStart() {
                 super.onStart();
+                if (pulseAnimator != null) {
+                    pulseAnimator.start();
+                }
+            }
+
+            @Override
+            protected void onStop() {
+                if (pulseAnimator != null) {
+                    pulseAnimator.cancel();
+                }
+                super.onStop();
             }
 
             @Override
