@@ -265,7 +265,7 @@ public class LongPressBaseAnimation {
         RelativeLayout.LayoutParams roundParams = new RelativeLayout.LayoutParams(roundSize, roundSize);
         round.setLayoutParams(roundParams);
         roundParams.topMargin = top + actionBarHeight + statusBarHeight + height - roundSize;
-        roundParams.leftMargin = width / 2 - ConversionUtils.DpToPx(fingWidth) / 3;
+        roundParams.leftMargin = left + width / 2 - ConversionUtils.DpToPx(fingWidth) / 3;
         GradientDrawable roundBackGround = new GradientDrawable();
         // A corner radius over half the side makes the square draw as a full circle.
         roundBackGround.setCornerRadius(roundSize * 5);
@@ -283,7 +283,7 @@ public class LongPressBaseAnimation {
         finger.setId(7);
         finger.setImageDrawable(ActivityContext.getDrawable(R.drawable.fd_right_hand));
         RelativeLayout.LayoutParams fingerParams = new RelativeLayout.LayoutParams(ConversionUtils.DpToPx(fingWidth), ConversionUtils.DpToPx(fingHeight));
-        fingerParams.leftMargin = (width - ConversionUtils.DpToPx(fingWidth)) / 2;
+        fingerParams.leftMargin = left + (width - ConversionUtils.DpToPx(fingWidth)) / 2;
         // The finger starts two circle sizes above the object's bottom edge, so it overlaps the
         // lower part of the object.
         fingerParams.topMargin = top + actionBarHeight + statusBarHeight + height - roundSize * 2;
@@ -345,7 +345,7 @@ public class LongPressBaseAnimation {
         // The hint is positioned with ABOVE relative to the frame, so the frame must already be in
         // rootLayout with id 8.
         hintLayoutParams.addRule(RelativeLayout.ABOVE, frame.getId());
-        hintLayoutParams.bottomMargin = -top - statusBarHeight + extraMargin;
+        hintLayoutParams.bottomMargin = -top - actionBarHeight - statusBarHeight + extraMargin;
         hintLayout.setLayoutParams(hintLayoutParams);
         rootLayout.addView(hintLayout);
 
