@@ -129,9 +129,9 @@ public class SwipeAnimation {
         tempTextView = new TextView(ActivityContext);
         tempTextView.setText(this.hintTextDescription);
         tempTextView.setTextSize(14);
-        // Same width as the wide hint layout, so the measured width tells whether the description
-        // fits within the card width.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((displayWidth * 2) / 3, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Wraps its text, so the measured width tells whether the description fits within the
+        // card width.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tempTextView.setLayoutParams(lp);
         tempTextView.setVisibility(View.INVISIBLE);
         rootLayout.addView(tempTextView);
@@ -316,7 +316,7 @@ public class SwipeAnimation {
             fingLp.leftMargin = displayWidth / 3;
         }
 
-        fingLp.topMargin = top - statusBarHeight + (height / 2) - (fingHeight / 2);
+        fingLp.topMargin = top - statusBarHeight + (height / 2) - (ConversionUtils.DpToPx(fingHeight) / 2);
         fingLp.bottomMargin = -fingHeight;
         fingLp.rightMargin = -fingWidth;
         finger.setLayoutParams(fingLp);
@@ -519,6 +519,7 @@ public class SwipeAnimation {
                 // Made visible while the scale is attached, so it first appears at scale 0.
                 hintLayout.setVisibility(View.VISIBLE);
                 hintTextLayout.setVisibility(View.VISIBLE);
+                hintArrow.setVisibility(View.VISIBLE);
                 translateAnimation.start();
 
                 translateAnimation.setAnimationListener(new Animation.AnimationListener() {
