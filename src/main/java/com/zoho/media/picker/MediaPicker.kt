@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the channel for the single pending picker result. Each open call replaces it, and the
- * consumer resets it to null after one delivery.
+ * consumer resets it to null after one delivery unless a newer open has replaced it.
  */
 var pickerResultChannel: Channel<List<MediaPickerResult>>? = null
 var bitmapStreamChannel: Channel<Bitmap>? = null
@@ -73,7 +73,7 @@ fun openPickerInternal(
             // Closes the channel after the first result, so later sends fail instead of reaching
             // the callback again.
             cancel()
-            pickerResultChannel = null
+            if (pickerResultChannel === this) pickerResultChannel = null
         }
     }
     // Any type other than Gallery opens the camera.
@@ -95,7 +95,7 @@ fun openImageCropInternal(
         pickerResultChannel?.consume {
             onPickerResult.onResult(receive())
             cancel()
-            pickerResultChannel = null
+            if (pickerResultChannel === this) pickerResultChannel = null
         }
     }
     MediaActivity.openImageCrop(context, pickerOptions, imagePath)
@@ -112,7 +112,7 @@ fun openImagePainterInternal(
         pickerResultChannel?.consume {
             onPickerResult.onResult(receive())
             cancel()
-            pickerResultChannel = null
+            if (pickerResultChannel === this) pickerResultChannel = null
         }
     }
 
@@ -154,7 +154,7 @@ fun openPreviewInternal(
         pickerResultChannel?.consume {
             onPickerResult.onResult(receive())
             cancel()
-            pickerResultChannel = null
+            if (pickerResultChannel === this) pickerResultChannel = null
         }
     }
     MediaActivity.openPreview(context, fileList, pickerOptions)
