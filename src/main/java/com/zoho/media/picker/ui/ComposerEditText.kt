@@ -95,7 +95,7 @@ constructor(
                 return true
             }
             false
-        } else super.dispatchKeyEvent(event)
+        } else super.onKeyPreIme(keyCode, event)
 
     }
 
