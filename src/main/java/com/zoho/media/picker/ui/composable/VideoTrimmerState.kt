@@ -86,12 +86,12 @@ open class VideoTrimmerState(
     }
 
     /**
-     * This does not recompute the slider widths. They update on the next call that runs
-     * calculateValues.
+     * This recomputes the slider widths through calculateValues.
      */
     fun setAllowedSelectionDuration(min: Long, max: Long) {
         this.minSelectionDurationInternal = min
         this.maxSelectionDurationInternal = max
+        calculateValues()
     }
 
     fun setProgress(value: Long) {
@@ -173,12 +173,12 @@ open class VideoTrimmerState(
                         sliderStartOffsetX + it
                     }.coerceAtMost(availableTrackWidthPx - maxSliderWidthPx)
             val newEndTime = (newEndOffset.coerceAtMost(maxSliderWidthPx).let {
-                sliderStartOffsetX + it
+                newStartOffset + it
             } / unitWidthPx).toLong()
             (newStartOffset / unitWidthPx).toLong() to newEndTime
         } else {
             val startTime = (sliderStartOffsetX / unitWidthPx).toLong()
-            val endTime = ((sliderStartOffsetX + newEndOffset) / unitWidthPx).toLong()
+            val endTime = ((sliderStartOffsetX + newEndOffset).coerceAtMost(availableTrackWidthPx) / unitWidthPx).toLong()
             startTime to endTime
         }
     }
