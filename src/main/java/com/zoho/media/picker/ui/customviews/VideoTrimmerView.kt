@@ -49,6 +49,7 @@ internal class VideoTrimmerView @JvmOverloads constructor(
     private var startTime: Long = -1
     private var endTime: Long = -1
     private var trimListener: ((startMillis: Long, endMillis: Long) -> Unit)? = null
+    private var showProgress = false
     /**
      * Bumped on every setBackgroundImage() call, so setting the same Bitmap again still counts as
      * a state change.
@@ -95,7 +96,7 @@ internal class VideoTrimmerView @JvmOverloads constructor(
             maxAllowedSelectionDuration = maxSelectionDuration,
             startMillis = startTime,
             endMillis = endTime,
-            false,
+            showProgress,
             key = toString()
         )
 
@@ -169,7 +170,8 @@ internal class VideoTrimmerView @JvmOverloads constructor(
      * @param show `true` to show the progress bar, `false` to hide it.
      */
     fun showProgressBar(show: Boolean) {
-        // Not recorded anywhere, so a call made before first composition has no lasting effect.
+        // Kept in the field so a state created later uses it.
+        showProgress = show
         state?.showProgress = show
     }
 
