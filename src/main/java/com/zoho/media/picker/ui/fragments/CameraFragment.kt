@@ -134,7 +134,14 @@ internal class CameraFragment : Fragment() {
             is VideoRecordEvent.Finalize -> lifecycleScope.launch {
                 // Recording finished: hand the recorded file over to the preview flow
                 videoRecording = false
-                outputFilePath?.let { openMediaPreview(arrayListOf(it)) }
+                // Some errors (such as a size limit or an inactive source) still leave a valid
+                // file, so only a missing or empty file brings the capture button back.
+                if (event.hasError() && outputFilePath?.let { File(it).length() > 0 } != true) {
+                    logE("Video Record Error: ${event.error} : ${event.cause?.message}")
+                    restoreCaptureUI()
+                } else {
+                    outputFilePath?.let { openMediaPreview(arrayListOf(it)) }
+                }
             }
         }
     }
@@ -213,9 +220,9 @@ internal class CameraFragment : Fragment() {
         binding.cameraPreview.post {
             binding.cameraPreview.setOnTouchListener { v, event ->
                 scaleGestureDetector.onTouchEvent(event)
-                // Only single-finger touches tap-to-focus. Multi-finger touches only feed the
+                // Only the first finger going down starts tap-to-focus. Other touches only feed the
                 // pinch detector. The listener returns true, so it consumes every event.
-                if (event.pointerCount == 1) {
+                if (event.actionMasked == MotionEvent.ACTION_DOWN && event.pointerCount == 1) {
                     val focusPoint = binding.cameraPreview.meteringPointFactory
                         .createPoint(event.x, event.y)
 
@@ -316,8 +323,8 @@ internal class CameraFragment : Fragment() {
 
     /**
      * Reads the supported hardware level of the selected camera into [hardwareLevel].
-     * Returns **true** if a level is reported that is at least
-     * INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED. Otherwise, **false**
+     * Returns **true** if a level is reported other than
+     * INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY. Otherwise, **false**
      */
     fun isDeviceCameraInfoAboveLimited(cameraProvider: ProcessCameraProvider): Boolean {
         // Null when no available camera matches the selector, and the check then returns false.
@@ -325,7 +332,7 @@ internal class CameraFragment : Fragment() {
             cameraSelector.filter(cameraProvider.availableCameraInfos).firstOrNull()?.let {
                 Camera2CameraInfo.from(it).getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
             }
-        return hardwareLevel?.let { info -> info >= CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED } ?: false
+        return hardwareLevel?.let { info -> info != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY } ?: false
     }
 
 
@@ -466,6 +473,11 @@ internal class CameraFragment : Fragment() {
                     val isClickEvent = event.pointerCount == 1
                     val isLongPress = (event.eventTime - event.downTime) >= ViewConfiguration.getLongPressTimeout()
 
+                    if (!isLongPress && pickerOptions.mediaType == MediaType.Video) {
+                        it.animate().scaleX(1F).scaleY(1F).setDuration(50).start()
+                        return@setOnTouchListener true
+                    }
+
                     // Capture image on click events
                     if (isClickEvent && pickerOptions.mediaType != MediaType.Video) {
                         if (isLongPress) {
@@ -600,6 +612,7 @@ internal class CameraFragment : Fragment() {
                 override fun onError(exc: ImageCaptureException) {
                     logE("Capture Image Error: ${exc.stackTrace}")
                     screenFlash(false)
+                    lifecycleScope.launch { restoreCaptureUI() }
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -687,9 +700,6 @@ internal class CameraFragment : Fragment() {
     }
 
     private fun stopVideoRecording() {
-        // Bind image capture before video recording is stopped.
-        bindImageUseCase()
-
         // The recording is only stopped here. The Finalize event later clears videoRecording and
         // opens the preview, so the spinner below stays until the file is finalized.
         if (videoRecording) {
@@ -704,6 +714,9 @@ internal class CameraFragment : Fragment() {
 
             freezePreview()
         }
+
+        // Bind image capture once video recording is stopped.
+        bindImageUseCase()
 
         recordingTimerJob?.cancel()
         binding.captureProgress.visibility = View.VISIBLE
@@ -793,13 +806,12 @@ internal class CameraFragment : Fragment() {
      */
     private val currentBoundCameraUseCase: CameraUseCase
         get() {
-            // List.contains compares whole strings, so a use case counts as bound only if its name
-            // equals "ImageCapture" or "VideoCapture" exactly. A null group or an empty list gives
-            // None.
-            val usecases = useCaseGroup?.useCases?.map { it.name }
+            // A use case counts as bound if the group holds an ImageCapture or VideoCapture
+            // instance. A null group or an empty list gives None.
+            val usecases = useCaseGroup?.useCases
             if (usecases?.isEmpty() == true) return CameraUseCase.None
-            val isImageCaptureBound = usecases?.contains("ImageCapture") == true
-            val isVideoRecordBound = usecases?.contains("VideoCapture") == true
+            val isImageCaptureBound = usecases?.any { it is ImageCapture } == true
+            val isVideoRecordBound = usecases?.any { it is VideoCapture<*> } == true
             return when {
                 isImageCaptureBound && isVideoRecordBound -> CameraUseCase.All
                 isImageCaptureBound && !isVideoRecordBound -> CameraUseCase.Image
@@ -1030,6 +1042,24 @@ internal class CameraFragment : Fragment() {
             .into(binding.cameraPreviewFrameView)
         binding.cameraPreviewFrameView.visibility = View.VISIBLE
         binding.cameraPreview.visibility = View.INVISIBLE
+    }
+
+    private fun restoreCaptureUI() {
+        recordingTimerJob?.cancel()
+        binding.groupRecordingTime.isVisible = false
+        binding.imageViewClose.visibility = View.VISIBLE
+        binding.cameraPreviewFrameView.visibility = View.GONE
+        binding.cameraPreview.visibility = View.VISIBLE
+        binding.captureProgress.visibility = View.INVISIBLE
+        binding.viewCaptureButton.scaleX = 1F
+        binding.viewCaptureButton.scaleY = 1F
+        binding.viewCaptureButton.visibility = View.VISIBLE
+        binding.viewCaptureButtonCirlce.visibility = View.VISIBLE
+        binding.videoCaptureInfo.isVisible = pickerOptions.mediaType != MediaType.Image
+        binding.imageViewSwitchFlashMode.visibility = View.VISIBLE
+        binding.imageViewSwitchCamera.visibility = View.VISIBLE
+        binding.imageViewOpenGallery.isVisible = pickerOptions.pickerType != PickerType.Camera
+        binding.textSelectionCount.isVisible = pickerOptions.pickerType != PickerType.Camera && selectionCount > 0
     }
 
 
