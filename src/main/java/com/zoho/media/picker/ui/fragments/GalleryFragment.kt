@@ -343,7 +343,7 @@ class GalleryFragment : Fragment() {
         cacheFile.createNewFile()
         kotlin.runCatching {
             val inputStream = requireContext().contentResolver?.openInputStream(uri)
-            inputStream?.let {
+            inputStream?.use {
                 var outputStream: FileOutputStream? = null
                 try {
                     outputStream = FileOutputStream(cacheFile)
@@ -354,6 +354,8 @@ class GalleryFragment : Fragment() {
                         cacheFile!!.absolutePath
                 } catch (e: Exception) {
                     this.logE("Error copying file | exception: ${Log.getStackTraceString(e)}")
+                    cacheFile?.delete()
+                    cacheFile = null
                 } finally {
                     // If the FileOutputStream constructor threw, outputStream is still null. The
                     // !! then throws, and that error is caught and logged here.
