@@ -35,7 +35,7 @@ private suspend fun CameraFragment.handleTimer(totalTime: Long, onFinished: () -
             val minutes = if (min > 0) "$min:" else ""
             val seconds = String.format("%02d", second)
             // Shows only the first two digits of the milliseconds.
-            val millisecond = String.format("%02d", millis).substring(0, 2)
+            val millisecond = String.format("%03d", millis).substring(0, 2)
             val remainingTimeFormatted = "$minutes$seconds:$millisecond"
 
             withContext(Dispatchers.Main) { // Switch to main thread
