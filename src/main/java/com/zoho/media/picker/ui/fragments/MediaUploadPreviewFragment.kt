@@ -297,9 +297,12 @@ internal class MediaUploadPreviewFragment : Fragment() {
         }
 
         // Files added from the camera arrive through this entry's saved state. They are appended,
-        // so the pager jumps to the last index to show the newest. The value must be non-null.
+        // so the pager jumps to the last index to show the newest. A null value is ignored, and the
+        // value is cleared once handled.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<ArrayList<String>?>(SAVED_STATE_KEY_FILES)?.observe(viewLifecycleOwner) {
-            viewModel.fileList.addAll(it!!)
+            val files = it ?: return@observe
+            findNavController().currentBackStackEntry?.savedStateHandle?.set<ArrayList<String>?>(SAVED_STATE_KEY_FILES, null)
+            viewModel.fileList.addAll(files)
             previewPagerAdapter.changeData(viewModel.fileList.toList())
             setupFileListView()
             binding.pagerPreview.setCurrentItem(viewModel.fileList.indices.last, false)
@@ -460,9 +463,11 @@ internal class MediaUploadPreviewFragment : Fragment() {
             File(path).asMediaFile().apply {
                 if (isImage()) {
                     binding.imageViewCrop.visibility = if (!isAnimatedImage() && pickerOptions.mediaEditingOptions.allowImageEditing) View.VISIBLE else View.GONE
+                    binding.imageViewEdit.visibility = if (ZohoMedia.mediaHandler?.isImagePainterEnabled() == true) View.VISIBLE else View.GONE
                     binding.audioMuteIcon.visibility = View.GONE
                 } else {
                     binding.imageViewCrop.visibility = View.GONE
+                    binding.imageViewEdit.visibility = View.GONE
                     binding.audioMuteIcon.visibility = if (pickerOptions.mediaEditingOptions.allowVideoEditing) View.VISIBLE else View.GONE
                     if (viewModel.audioMuteMap[path] == true) {
                         binding.audioMuteIcon.setImageResource(R.drawable.media_ic_mute_shadow)
