@@ -195,14 +195,17 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
 
                 runCatching {
                     val metaDataRetriever = MediaMetadataRetriever()
-                    metaDataRetriever.setDataSource(this.fileUri)
-                    // Duration is in milliseconds. Missing metadata gives 0, and a non-numeric
-                    // value throws inside runCatching and is only logged.
-                    val videoDuration =
-                        metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                            ?.toLong() ?: 0L
-                    binding.videoTrimmerView.setTotalDuration(videoDuration)
-                    metaDataRetriever.release()
+                    try {
+                        metaDataRetriever.setDataSource(this.fileUri)
+                        // Duration is in milliseconds. Missing metadata gives 0, and a non-numeric
+                        // value throws inside runCatching and is only logged.
+                        val videoDuration =
+                            metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                ?.toLong() ?: 0L
+                        binding.videoTrimmerView.setTotalDuration(videoDuration)
+                    } finally {
+                        metaDataRetriever.release()
+                    }
                 }.onFailure {
                     logE("Cannot get video duration | exception: ${getStackTraceString(it)}")
                 }
@@ -218,15 +221,16 @@ internal class MediaUploadPreviewItemFragment : Fragment() {
     private fun loadTrimmerBackground(file: File) {
         mediaCoroutineScope.launch {
             withContext(Dispatchers.IO) {
-                // For example, "clip.mp4" becomes "clip_mp4.jpg".
-                val thumbName = file.name.replace(".", "_") + ".jpg"
+                // For example, "clip.mp4" becomes "<path hash>_clip_mp4.jpg".
+                val thumbName = Integer.toHexString(file.absolutePath.hashCode()) + "_" +
+                    file.name.replace(".", "_") + ".jpg"
                 try {
-                    // Trimmer thumbnails are cached per video file name
+                    // Trimmer thumbnails are cached per video file path
                     val thumbCacheDir =
                         File(requireContext().cacheDir, "video_trimmer_thumbs").apply { mkdirs() }
                     val thumbnailFile = File(thumbCacheDir, thumbName)
                     if (thumbnailFile.exists())
-                        binding.videoTrimmerView.setBackgroundImage(loadTrimmerThumbnail(thumbnailFile))
+                        loadTrimmerThumbnail(thumbnailFile).let { binding.videoTrimmerView.post { binding.videoTrimmerView.setBackgroundImage(it) } }
                     else {
                         generateTrimmerThumbnail(file, outputFile = thumbnailFile) {
                             binding.videoTrimmerView.setBackgroundImage(it)
