@@ -29,9 +29,9 @@ suspend fun CameraFragment.runRecordingTimer(totalTime: Long, onFinished: () -> 
         // Minutes appear only once non-zero. Hours are never shown.
         val strMinutes = if (minutes > 0L) "$minutes:" else ""
         val strSeconds = String.format("%02d", seconds)
-        // %02d yields at least two digits, so substring is in range. Example: 65432 ms gives
+        // %03d yields at least three digits, so substring is in range. Example: 65432 ms gives
         // minutes 1, seconds 5, ms 432, shown as "1:05:43".
-        val strMilliSeconds = String.format("%02d", milliSeconds).substring(0, 2)
+        val strMilliSeconds = String.format("%03d", milliSeconds).substring(0, 2)
 
         val timeString = "$strMinutes$strSeconds:$strMilliSeconds"
         withContext(Dispatchers.Main) {
