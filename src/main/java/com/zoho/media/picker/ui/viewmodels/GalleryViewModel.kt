@@ -25,7 +25,6 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
      * Holds the latest sync so a new call can cancel it.
      */
     private var syncJob: Job? = null
-    private var mediaList = arrayListOf<GalleryItem>()
     /**
      * From API 29, DATE_MODIFIED is used, in seconds. Before that, DATE_TAKEN is used, in
      * milliseconds. All items in one run share a unit, so sorting stays consistent.
@@ -76,7 +75,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
         syncJob = viewModelScope.launch(Dispatchers.IO) {
             // A fresh list each run, so a list posted by an earlier run is never changed
             // afterwards.
-            mediaList = arrayListOf()
+            val mediaList = arrayListOf<GalleryItem>()
             if (pickerOptions.mediaType == MediaType.Image || pickerOptions.mediaType == MediaType.Both) {
                 var cursor: Cursor? = null
                 // Any failure is swallowed. Items read before it are kept and still posted.
@@ -192,7 +191,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
                 }
             }
             // postValue is used because this runs on an IO thread.
-            galleryItems.postValue(mediaList)
+            if (isActive) galleryItems.postValue(mediaList)
         }
     }
 
