@@ -8,9 +8,9 @@ fun HlsManifest.getSessionData(): Map<String, String> {
         it.contains("#EXT-X-SESSION-DATA")
     }
     val result = sessionTag.mapNotNull {
-        // Keeps only the text between the first and second colon; tags without a colon are
+        // Keeps all the text after the first colon; tags without a colon are
         // dropped.
-        val item = it.split(":").getOrNull(1) ?: return@mapNotNull null
+        val item = it.split(":", limit = 2).getOrNull(1) ?: return@mapNotNull null
         item
     }
     val map = LinkedHashMap<String, String>()
