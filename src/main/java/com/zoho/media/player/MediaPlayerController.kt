@@ -60,6 +60,7 @@ import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -200,6 +201,7 @@ class MediaPlayerController(private val context: Context) {
                     // The player seeks back before onEnded reaches Main, so the listener sees the
                     // reset position.
                     if (resetToDefaultPositionOnEnd) {
+                        player?.playWhenReady = false
                         player?.seekToDefaultPosition()
                     }
                     withContext(Dispatchers.Main) {
@@ -624,7 +626,7 @@ class MediaPlayerController(private val context: Context) {
                     setPrioritizeTimeOverSizeThresholds(true)
                 }.build()).build().apply {
                     // Stops the player from throwing when called off the Exo thread.
-                    // setSeekInProgress, seekToDefaultPosition and hasAudioTrack call it directly
+                    // hasAudioTrack calls it directly
                     // from the caller's thread.
                     setThrowsWhenUsingWrongThread(false)
                     // Applies a view set before this player existed; the property setter only
@@ -668,7 +670,9 @@ class MediaPlayerController(private val context: Context) {
         mediaClippingStartPosition: Long = -1,
         mediaClippingEndPosition: Long = -1
     ) {
-        exoScope {
+        exoScope?.launch(exoDispatcher + CoroutineExceptionHandler { _, error ->
+            exoScope(Dispatchers.Main) { listener?.onError(error as? Exception ?: Exception(error)) }
+        }) {
             checkPlayerState()
             when {
                 // contentType and the clip bounds are only used for a single item. In a playlist,
@@ -869,9 +873,11 @@ class MediaPlayerController(private val context: Context) {
             // Release the media cache
             cache?.release()
             cache = null
+            cacheDataSourceFactory = null
 
             // Clean up the download manager if caching was enabled.
             downloadManager?.release()
+            downloadManager = null
 
             exoScope?.cancel()
             exoScope = null
@@ -930,18 +936,23 @@ class MediaPlayerController(private val context: Context) {
     }
 
     /**
-     * Runs on the caller's thread and throws if no player exists. While true, pause callbacks are
+     * Checks on the caller's thread and throws if no player exists; the player change is posted
+     * to the Exo thread. While true, pause callbacks are
      * suppressed, so a scrub that pauses playback is not reported as a user pause.
      */
     fun setSeekInProgress(inProgress: Boolean) {
         checkPlayerState()
         this.isSeekInProgress = inProgress
-        player!!.playWhenReady = !inProgress
+        exoScope {
+            player?.playWhenReady = !inProgress
+        }
     }
 
     fun seekToDefaultPosition() {
         checkPlayerState()
-        player!!.seekToDefaultPosition()
+        exoScope {
+            player?.seekToDefaultPosition()
+        }
     }
 
     fun mute(mute: Boolean) {
