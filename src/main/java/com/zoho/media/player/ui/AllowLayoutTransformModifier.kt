@@ -73,6 +73,8 @@ fun Modifier.allowLayoutTransform(
                             scale.value = midpoint.toFloat()
                         } else {
                             scale.value = 1f
+                            offsetX.value = 0f
+                            offsetY.value = 0f
                         }
                     })
                 }
