@@ -22,12 +22,15 @@ class MediaTextureView(context: Context) : TextureView(context) {
     init {
         surfaceTextureListener = object : SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(st: SurfaceTexture, w: Int, h: Int) {
-                // The surface's own size is recorded as the content size.
-                updateTextureSize(w.toFloat(), h.toFloat(), false)
+                // The last reported content size is reapplied; the surface's own size is used only
+                // when none is known yet.
+                if (textureWidth > 0f && textureHeight > 0f) updateTextureSize(textureWidth, textureHeight, true)
+                else updateTextureSize(w.toFloat(), h.toFloat(), false)
             }
 
             override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) {
-                updateTextureSize(w.toFloat(), h.toFloat(), false)
+                if (textureWidth > 0f && textureHeight > 0f) updateTextureSize(textureWidth, textureHeight, true)
+                else updateTextureSize(w.toFloat(), h.toFloat(), false)
             }
 
             override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean = true
