@@ -167,6 +167,7 @@ internal class AsyncTranscoder {
             }
 
             override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) {
+                onFailure()
             }
 
             override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
@@ -259,7 +260,9 @@ internal class AsyncTranscoder {
                 }
             }
 
-            override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) {}
+            override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) {
+                onFailure()
+            }
 
             override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {}
         }
