@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.ImageDecoder
 import android.graphics.Matrix
 import android.graphics.Movie
 import android.graphics.drawable.AnimatedImageDrawable
@@ -22,7 +23,6 @@ import android.util.Base64
 import android.webkit.MimeTypeMap
 
 import com.bumptech.glide.integration.webp.WebpImage
-import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.zoho.media.ktx.dp
 import com.zoho.media.utils.logD
 
@@ -97,7 +97,7 @@ fun MediaFile.generateThumbnailBitmap(maxWidth: Float = 50f, maxHeight: Float = 
         val art = metaRetriever.embeddedPicture
         if (art != null) {
             // Embedded artwork is returned at full size, without the width and height limits.
-            BitmapFactory.decodeByteArray(art, 0, art.size)
+            BitmapFactory.decodeByteArray(art, 0, art.size).also { metaRetriever.release() }
         } else run {
             var originalWidth =
                 metaRetriever.extractMetadata(METADATA_KEY_VIDEO_WIDTH)?.toInt()
@@ -238,6 +238,10 @@ fun blur(bitmap: Bitmap, context: Context, blurRadius: Float): Bitmap {
     val blurredBitmap = Bitmap.createBitmap(result.width, result.height, result.config!!).also {
         tmpOut.copyTo(it)
     }
+    tmpIn.destroy()
+    tmpOut.destroy()
+    intrinsicBlur.destroy()
+    rs.destroy()
 
     // Scales back to the source size and config, so callers get a bitmap shaped like the input.
     val out = Bitmap.createScaledBitmap(blurredBitmap, width, height, false)
@@ -284,6 +288,7 @@ fun MediaFile.getVideoTrimmerThumbnail(
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
     val metaRetriever = MediaMetadataRetriever()
+    try {
     metaRetriever.setDataSource(file.absolutePath)
 
     val totalDuration =
@@ -343,6 +348,10 @@ fun MediaFile.getVideoTrimmerThumbnail(
             onThumbnailUpdate(bitmap)
         }
     }
+    } catch (t: Throwable) {
+        metaRetriever.release()
+        throw t
+    }
 }
 
 /**
@@ -352,7 +361,7 @@ fun MediaFile.isAnimatedImage(): Boolean = try {
     if (isImage()) {
         if (file.mimeType.contains("gif", true)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                GifDrawable.createFromPath(file.absolutePath) is AnimatedImageDrawable
+                ImageDecoder.decodeDrawable(ImageDecoder.createSource(file)) is AnimatedImageDrawable
             } else {
                 Movie.decodeFile(file.absolutePath) != null
             }
