@@ -134,7 +134,11 @@ internal class ImageCropFragment : Fragment() {
             }
         }
 
-       binding.cropImageView.setOnCropImageCompleteListener { _, _ ->
+       binding.cropImageView.setOnCropImageCompleteListener { _, result ->
+           if (result.error != null) {
+               binding.textViewDone.isEnabled = true
+               return@setOnCropImageCompleteListener
+           }
            if (pickerOptions.showPreview) {
                findNavController().apply {
                    // Tells the previous screen that a new crop was written before returning to it.
