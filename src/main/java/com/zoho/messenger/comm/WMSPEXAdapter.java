@@ -65,8 +65,8 @@ public class WMSPEXAdapter {
 		public void onBeforeConnect() {
 			if(chandler != null) {
 	            chandler.onLog("connect started onBeforeConnect--->");
+				chandler.onBeforeconnect();
 			}
-			chandler.onBeforeconnect();
 			
 		}
 
@@ -88,8 +88,8 @@ public class WMSPEXAdapter {
             cancelTimer();
             // Resetting the index makes the next retry chain start at the shortest delay again.
             recvar = 0;
-			chandler.onOpen();
             if(chandler != null) {
+                chandler.onOpen();
                 // contime is not reset here, so the first message handled in onMessage can still
                 // log its own timing.
                 chandler.onLog("onOpen time --->" + (System.currentTimeMillis() - contime));
@@ -1959,6 +1959,7 @@ public class WMSPEXAdapter {
             // RECONNECTED path above return it to DISCONNECTED.
             status = Status.CONNECTING;
             isreconnect = false;
+            cancelTimer();
             isforcedisconnect = false;
             
 			String wmssp = chandler.isSSL() ? "wss" : "ws";
