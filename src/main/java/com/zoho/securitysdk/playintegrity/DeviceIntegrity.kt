@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.zoho.securitysdk.network.NetworkingUtil
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,6 +56,11 @@ class DeviceIntegrity {
                 "Content-Type" to "application/json",
                 "Accept" to "application/json=v1"
                 )
+                // An error body also parses as a successful response, so a missing payload is
+                // logged instead of crashing the IO thread.
+                CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+                    Log.e("Integrity response failure","Error"+e.localizedMessage)
+                }) {
                 val securitySdkNetworkResponse = NetworkingUtil.getInstance(appContext)?.post(base_url, integrityToken, requestheaders)
                 if(securitySdkNetworkResponse != null && securitySdkNetworkResponse.isSuccess){
                     val jsonResponse = securitySdkNetworkResponse.response
@@ -78,11 +84,13 @@ class DeviceIntegrity {
                         Log.i("Verdict","MEETS_STRONG_INTEGRITY")
                     }
                 }
+                }
             }
             .addOnFailureListener { e ->
                 CoroutineScope(Dispatchers.IO).launch {
                     Log.e("Integrity response failure","Error"+e?.localizedMessage)
                 }
+                deviceIntegrityCallback.deviceNotVerified()
             }
     }
 
