@@ -51,12 +51,16 @@ internal class PNSProcessor {
         } catch (e: Exception) {
             throw WMSSecurityException(WMSSecurityException.ErrorResponse.WMS_SEC_206, e.message)
         }
-        val plain = AESCrypt.decrypt(
-            key,
-            CryptUtil.getBase64Decoded(message.iv),
-            algorithm,
-            CryptUtil.getBase64Decoded(message.data)
-        )
+        val plain = try {
+            AESCrypt.decrypt(
+                key,
+                CryptUtil.getBase64Decoded(message.iv),
+                algorithm,
+                CryptUtil.getBase64Decoded(message.data)
+            )
+        } catch (e: Exception) {
+            throw WMSSecurityException(WMSSecurityException.ErrorResponse.WMS_SEC_206, e.message)
+        }
         return String(plain, Charsets.UTF_8)
     }
 }
