@@ -22,7 +22,7 @@ internal object InternalUtil {
      */
     private fun canExecuteCommand(command: String): Boolean {
         return try {
-            Runtime.getRuntime().exec(command)
+            Runtime.getRuntime().exec(command).destroy()
             true
         } catch (e: Exception) {
             false
