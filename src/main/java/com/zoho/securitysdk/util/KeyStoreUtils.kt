@@ -13,7 +13,7 @@ import java.security.spec.RSAKeyGenParameterSpec
 
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
-import javax.security.cert.CertificateException
+import java.security.cert.CertificateException
 
 /**
  * Utility for managing Android Keystore keys for AES and RSA encryption.
