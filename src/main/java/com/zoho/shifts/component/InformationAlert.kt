@@ -99,7 +99,7 @@ fun InformationAlert(
                         )
                     ) {
                         Text(
-                            "text",
+                            "OK",
                             style = wfmTypography.subtitle2,
                             color = wfmColor.white,
                         )
