@@ -29,9 +29,9 @@ import okhttp3.Headers
 
 @Composable
 fun ProfileImage(photoUrl: String?, name: String? = null, size: Int) {
-    val image = remember { mutableStateOf<ImageRequest?>(null) }
+    val image = remember(photoUrl) { mutableStateOf<ImageRequest?>(null) }
     // Rebuilds the request only when photoUrl changes, since fetching the token suspends. If
-    // building fails, image keeps its previous value.
+    // building fails, image stays null for this photoUrl.
     LaunchedEffect(photoUrl) {
         try {
             image.value =
