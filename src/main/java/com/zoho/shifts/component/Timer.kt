@@ -46,9 +46,9 @@ fun Timer(timesheet: ClockedInTimesheet) {
     }
     val isOnGoingUnpaidBreak = onUnpaidBreak(timesheet)
     duration = getElapsedDuration(timesheet)
-    // Keyed on Unit, so the loop starts once and keeps the timesheet and break flag from the first
-    // composition. The assignment above picks up newer values when the composable recomposes.
-    LaunchedEffect(key1 = Unit) {
+    // Keyed on the timesheet and break flag, so the loop restarts with the newest values whenever
+    // either changes. The assignment above also picks up newer values when the composable recomposes.
+    LaunchedEffect(key1 = timesheet, key2 = isOnGoingUnpaidBreak) {
         while (true) {
             // During an unpaid break the display holds its last value. getElapsedDuration would
             // also return a fixed time then, because it measures up to the break's start.
