@@ -82,6 +82,11 @@ class AddEmployeeViewModel : ViewModel() {
     }
 
     fun fetchData() {
+        // The lists and defaults are loaded once. After a failure timezoneOptions stays null, so
+        // the next call retries.
+        if (timezoneOptions != null) {
+            return
+        }
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 // coroutineScope makes a failing request rethrow here, where the catch below
@@ -110,8 +115,8 @@ class AddEmployeeViewModel : ViewModel() {
                         EmployeeProfileUtil.mapCountriesToPickerItemWithDialingCode(countries = countryList.await().countries)
 
                     timezoneOptions = timezoneList.await().timezones
-                    // Overwrites timezone, country code and dialing code with the current
-                    // organisation's values each time this runs. Other fields are kept by copy.
+                    // Sets timezone, country code and dialing code to the current organisation's
+                    // values on the first successful load. Other fields are kept by copy.
                     updateEmployee(
                         employee.value.copy(
                             timezone = AppDataManager.userData!!.currentOrg.timezone,
