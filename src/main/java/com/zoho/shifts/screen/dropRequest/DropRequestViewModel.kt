@@ -15,7 +15,9 @@ import com.zoho.shifts.model.DropWrapper
 import com.zoho.shifts.model.Employees
 import com.zoho.shifts.screen.timeoffRequest.Status
 import com.zoho.shifts.util.PermissionUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -68,11 +70,14 @@ class DropRequestViewModel : ViewModel() {
         lazyListState.value = LazyListState()
     }
 
+    private var fetchJob: Job? = null
+
     fun fetchDrop(page: Int) {
         // Only one fetch runs at a time. A call made while a load is in flight is dropped, not
-        // queued, and that includes the page-1 call from resetAndFetch.
-        if (isLoading.value) return
-        viewModelScope.launch(Dispatchers.Main) {
+        // queued, except a page-1 call such as the one from resetAndFetch, which cancels it.
+        if (page == 1) fetchJob?.cancel() else if (isLoading.value) return
+        isLoading.value = true
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 // Both requests run in parallel. If either one fails, the scope fails and the
                 // error reaches the catch below.
@@ -108,6 +113,7 @@ class DropRequestViewModel : ViewModel() {
                     isLoading.value = false
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 isLoading.value = false
                 isRefreshing.value = false
                 errorMessage.value = ErrorManager.exceptionMessage(e)
