@@ -195,7 +195,7 @@ fun BreakModal(
             )
             TimePicker(
                 showEndClock.value,
-                breakObj.value.end_time ?: DateTimeUtil.now().withHour(5).withMinute(0),
+                breakObj.value.end_time ?: shiftStartTime,
                 onEndTimeChange,
                 { showEndClock.value = false }
             )
