@@ -30,6 +30,7 @@ class EmployeesViewModel : ViewModel() {
     var lazyListState = mutableStateOf(LazyListState())
     val errorMessage: MutableState<String?> = mutableStateOf(null)
     val isRefreshing = mutableStateOf(false)
+    private var fetchGeneration = 0
 
     init {
         // The first emission of the search text is skipped; only later changes trigger a fetch
@@ -83,6 +84,7 @@ class EmployeesViewModel : ViewModel() {
         // The paging flow reads lazyListState.value on each emission, so it follows the new
         // instance.
         resetLazyListState()
+        fetchGeneration++
         fetchEmployees(1)
     }
 
@@ -99,6 +101,7 @@ class EmployeesViewModel : ViewModel() {
     }
 
     fun fetchEmployees(page:Int) {
+        val generation = fetchGeneration
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isloading.value = true
@@ -113,6 +116,7 @@ class EmployeesViewModel : ViewModel() {
                     queryParams = queryParam
                 )
                 val employeesWrapper: EmployeesWrapper = NetworkManager.make(requestData,EmployeesWrapper::class.java)
+                if (generation != fetchGeneration) return@launch
 
                 employeeWrapper.value = employeesWrapper
                 errorMessage.value = null
@@ -121,6 +125,7 @@ class EmployeesViewModel : ViewModel() {
                 isRefreshing.value = false
                 isloading.value = false
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 isRefreshing.value = false
                 isloading.value = false
                 val message = ErrorManager.exceptionMessage(e)
