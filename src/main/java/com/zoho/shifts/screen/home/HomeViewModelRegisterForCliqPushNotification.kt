@@ -11,6 +11,7 @@ import com.zoho.shifts.manager.RequestData
 import com.zoho.shifts.model.CliqRegisterResponse
 import com.zoho.shifts.util.EnvConfig
 import java.lang.reflect.ParameterizedType
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MultipartBody
 
 /**
@@ -52,8 +53,9 @@ internal suspend fun registerForCliqPushNotificationWork(
         )
         AppDataManager.update(user)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
-        Log.d("Error in cliqPushnotificaitonregister", Unit.toString())
+        Log.e("Error in cliqPushnotificaitonregister", e.toString(), e)
         return
     }
 
