@@ -80,7 +80,7 @@ object ChatIAMTokenCallBack : IAMTokenCallBack {
     // unAuthLogOutCallBack.
     if (responsecode == 401 && cliqUser != null) {
       val userData =
-          IAMOAuth2SDK.getInstance(ContextManager.context).getUser(cliqUser.zuid)
+          IAMOAuth2SDK.getInstance(ContextManager.context).getUser(cliqUser.zuid) ?: return
       IAMOAuth2SDK.getInstance(ContextManager.context)
           .checkAndLogout(
               userData!!,
