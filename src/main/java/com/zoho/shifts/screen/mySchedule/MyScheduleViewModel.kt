@@ -44,6 +44,7 @@ class MyScheduleViewModel : ViewModel() {
     val dayNotesToView = mutableStateOf<DayNote?>(null)
     val groupedShiftAndDayNotes = mutableStateOf<Map<String, MyScheduleModel>?>(null)
     val lazyListState = mutableStateOf(LazyListState())
+    private var fetchGeneration = 0
     val calendarOptions = listOf(
         BottomSheetButton(id = "Month", text = ContextManager.getString(R.string.month), onClick = {
             isWeekView.value = false
@@ -104,6 +105,7 @@ class MyScheduleViewModel : ViewModel() {
     }
 
     private fun fetchMySchedule(showSuccessText: Boolean = false) {
+        val generation = ++fetchGeneration
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 isloading.value = true
@@ -113,6 +115,7 @@ class MyScheduleViewModel : ViewModel() {
                 )
                 val response =
                     NetworkManager.make(data, MyScheduleModel::class.java)
+                if (generation != fetchGeneration) return@launch
                 groupedShiftAndDayNotes.value = groupShiftsAndDayNotes(response)
                 if (showSuccessText) {
                     ToastManager.show(ContextManager.getString(R.string.schedule_updated))
@@ -122,6 +125,7 @@ class MyScheduleViewModel : ViewModel() {
                 isloading.value = false
                 isRefreshing.value = false
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 isloading.value = false
                 isRefreshing.value = false
                 errorMessage.value = ErrorManager.exceptionMessage(e)
