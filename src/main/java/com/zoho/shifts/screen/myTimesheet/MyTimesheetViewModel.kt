@@ -11,7 +11,10 @@ import com.zoho.shifts.model.MyTimesheetWrapper
 import com.zoho.shifts.util.DateTimeUtil
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class MyTimesheetViewModel : ViewModel() {
@@ -21,6 +24,7 @@ class MyTimesheetViewModel : ViewModel() {
   val errorMessage = mutableStateOf<String?>(null)
   val isRefreshing = mutableStateOf(false)
   val lazyListState = mutableStateOf(LazyListState())
+  private var fetchJob: Job? = null
 
   private fun generateQueryParam(): Map<String, String> {
 
@@ -35,9 +39,9 @@ class MyTimesheetViewModel : ViewModel() {
   }
 
   private fun fetchMyTimesheet() {
-    // Each call starts its own coroutine and none is cancelled, so overlapping fetches can finish
-    // out of order and the last one to finish sets the state.
-    viewModelScope.launch(Dispatchers.Main) {
+    // Each call cancels the previous fetch, so only the most recent request sets the state.
+    fetchJob?.cancel()
+    fetchJob = viewModelScope.launch(Dispatchers.Main) {
       try {
         isloading.value = true
         val requestData =
@@ -45,11 +49,14 @@ class MyTimesheetViewModel : ViewModel() {
             path = "mytimesheets",
             queryParams = generateQueryParam(),
           )
-        myTimesheetWrapper.value =
-          NetworkManager.make(requestData, MyTimesheetWrapper::class.java)
+        val wrapper = NetworkManager.make(requestData, MyTimesheetWrapper::class.java)
+        ensureActive()
+        myTimesheetWrapper.value = wrapper
         errorMessage.value = null
         isloading.value = false
         isRefreshing.value = false
+      } catch (exception: CancellationException) {
+        throw exception
       } catch (exception: Exception) {
         // Clearing the data on failure keeps the previous week's rows from showing next to the
         // error.
