@@ -15,7 +15,9 @@ import com.zoho.shifts.model.OfferModel
 import com.zoho.shifts.model.OfferWrapper
 import com.zoho.shifts.screen.timeoffRequest.Status
 import com.zoho.shifts.util.PermissionUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -42,6 +44,7 @@ class OfferRequestViewModel : ViewModel() {
         Status("expired", ContextManager.getString(R.string.expired))
     )
     val employeeOptions = mutableStateOf<Employees?>(null)
+    private var fetchJob: Job? = null
 
 
     /**
@@ -62,6 +65,8 @@ class OfferRequestViewModel : ViewModel() {
      * Clears results and scroll position so a filter change shows only new matches.
      */
     fun resetAndFetch(){
+        fetchJob?.cancel()
+        isLoading.value = false
         offerWrapper.value = null
         offer.value = listOf()
         resetLazyListState()
@@ -77,7 +82,7 @@ class OfferRequestViewModel : ViewModel() {
         // at a time.
         if (isLoading.value) return
 
-        viewModelScope.launch(Dispatchers.Main) {
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 isLoading.value = true
 
@@ -88,7 +93,7 @@ class OfferRequestViewModel : ViewModel() {
                 val wrapper = NetworkManager.make(requestData, OfferWrapper::class.java)
 
                 // Employees are loaded once, and only for users allowed to approve swaps/offers
-                val fetchEmployee = async {
+                val fetchEmployee = async { runCatching {
                     // Reuses the cached employee list; users without approve permission never
                     // trigger the request and keep null.
                     if (employeeOptions.value != null || !PermissionUtil.approveSwapOffer())
@@ -98,19 +103,21 @@ class OfferRequestViewModel : ViewModel() {
                         val value = NetworkManager.make(employeeRequequestData, Employees::class.java)
                         value
                     }
-                }
+                } }
 
                 offerWrapper.value = wrapper
                 // Pages accumulate here; resetAndFetch empties the list first so page 1 starts
                 // fresh.
                 offer.value = offer.value.plus(wrapper.offer_requests)
                 // The offer page is stored before waiting on the employee load.
-                employeeOptions.value = fetchEmployee.await()
+                employeeOptions.value = fetchEmployee.await().getOrThrow()
 
 
                 errorMessage.value = null
                 isRefreshing.value = false
                 isLoading.value = false
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 isRefreshing.value = false
                 isLoading.value = false
