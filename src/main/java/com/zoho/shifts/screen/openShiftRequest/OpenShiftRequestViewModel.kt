@@ -15,6 +15,7 @@ import com.zoho.shifts.model.OpenShiftRequestWrapper
 import com.zoho.shifts.screen.timeoffRequest.Status
 import com.zoho.shifts.util.PermissionUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OpenShiftRequestViewModel : ViewModel() {
@@ -26,6 +27,8 @@ class OpenShiftRequestViewModel : ViewModel() {
     val errorMessage: MutableState<String?> = mutableStateOf<String?>(null)
     val isRefreshing: MutableState<Boolean> = mutableStateOf(false)
     val selectedStatus: MutableState<String> = mutableStateOf("all")
+    private var fetchJob: Job? = null
+    private var fetchGeneration = 0
     /**
      * Built once per view model, so the approve-swap permission is read only at construction; it
      * swaps the third and fourth options between approval-oriented and approved/denied filters.
@@ -64,7 +67,10 @@ class OpenShiftRequestViewModel : ViewModel() {
 
     fun resetAndFetch() {
         // Cleared before fetching so page 1 starts a fresh list instead of being appended to old
-        // results.
+        // results. Any request still running is cancelled and its result ignored.
+        fetchGeneration++
+        fetchJob?.cancel()
+        isLoading.value = false
         openShiftWrapper.value = null
         openShift.value = emptyList()
         resetLazyListState()
@@ -75,7 +81,8 @@ class OpenShiftRequestViewModel : ViewModel() {
         // A call made while a request is still running returns without fetching anything.
         if (isLoading.value) return
 
-        viewModelScope.launch(Dispatchers.Main) {
+        val generation = fetchGeneration
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 isLoading.value = true
                 val requestData = RequestData(
@@ -83,6 +90,7 @@ class OpenShiftRequestViewModel : ViewModel() {
                     queryParams = generateQueryParam(page),
                 )
                 val result = NetworkManager.make(requestData, OpenShiftRequestWrapper::class.java)
+                if (generation != fetchGeneration) return@launch
                 openShiftWrapper.value = result
                 // Each page's results are appended to those already loaded.
                 openShift.value = openShift.value + result.pickup_requests
@@ -90,6 +98,7 @@ class OpenShiftRequestViewModel : ViewModel() {
                 isLoading.value = false
                 isRefreshing.value = false
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 // Both flags are cleared on failure so the refresh indicator stops and later
                 // fetches are not blocked; loaded items are kept.
                 isLoading.value = false
