@@ -135,8 +135,9 @@ class OrganizationViewModel : ViewModel() {
             try {
                 IamUtil.signOut()
                 NavControllerDelegate.popToLogin()
-            } catch (t: Throwable) {
-                Log.d("logout", t.printStackTrace().toString())
+            } catch (e: Exception) {
+                Log.e("logout", "Sign out failed", e)
+                ErrorManager.handleException(e)
             }
         }
     }
