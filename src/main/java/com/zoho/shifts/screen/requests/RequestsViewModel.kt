@@ -83,10 +83,10 @@ class RequestsViewModel : ViewModel() {
     }
 
     /**
-     * A null route selects index 0, and an unknown route stores -1.
+     * A null route selects index 0, and an unknown route also selects index 0.
      */
     fun setSelectedIndex(routeName: String?) {
-        selectedIndex.value = getSelectedIndex(routeName)
+        selectedIndex.value = getSelectedIndex(routeName).coerceAtLeast(0)
     }
 
     // Yields -1 when no tab has the given route
@@ -101,11 +101,10 @@ class RequestsViewModel : ViewModel() {
     }
 
     /**
-     * Reads tabBarItems at selectedIndex, so the index must be inside the list when this is
-     * called.
+     * Reads tabBarItems at selectedIndex, and returns false when the index is outside the list.
      */
     fun canShowAddTimeOff(): Boolean {
-        return tabBarItems[selectedIndex.value].route == "TimeOff" && PermissionUtil.addEditOwnTimeoff()
+        return tabBarItems.getOrNull(selectedIndex.value)?.route == "TimeOff" && PermissionUtil.addEditOwnTimeoff()
     }
 
     private fun showApprovals(): Boolean {
