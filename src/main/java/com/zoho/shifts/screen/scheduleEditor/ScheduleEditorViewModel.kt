@@ -29,7 +29,9 @@ import com.zoho.shifts.util.PermissionUtil
 import com.zoho.shifts.util.SupportedFeaturesUtil
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -59,6 +61,7 @@ class ScheduleEditorViewModel : ViewModel() {
     val selectedEmployee = mutableStateOf("all")
     val lazyListState = mutableStateOf(LazyListState(0, 0))
     val scrollTrigger: MutableState<Int> = mutableIntStateOf(0)
+    private var fetchJob: Job? = null
 
     /**
      * Start and end use the same yyyy-MM-dd value, so each request covers a single day.
@@ -102,7 +105,8 @@ class ScheduleEditorViewModel : ViewModel() {
     )
 
     private fun fetchScheduleEditorData() {
-        viewModelScope.launch (Dispatchers.Main) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch (Dispatchers.Main) {
             try {
                 // coroutineScope makes a failure in any async below rethrow here so the catch
                 // handles it, and the remaining requests are cancelled.
@@ -186,6 +190,7 @@ class ScheduleEditorViewModel : ViewModel() {
                     isRefreshing.value = false
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Only the day's lists are cleared; cached filter options keep their last values.
                 resetData()
                 isRefreshing.value = false
