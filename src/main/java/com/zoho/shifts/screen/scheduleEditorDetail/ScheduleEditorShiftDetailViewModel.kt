@@ -77,7 +77,7 @@ class ScheduleEditorShiftDetailViewModel(private val shiftId: String) : ViewMode
                 // during the new request.
                 actionErrorMessage.value = null
                 // Only published shifts assigned to an employee carry the notification details
-                val body = if (shift.value?.is_published == true && shift.value?.employee_id != "openShift") {
+                val body = if (shift.value?.is_published == true && !shift.value?.employee_id.isNullOrEmpty() && shift.value?.employee_id != "openShift") {
                     MoshiUtil.toJson(
                         ShiftDelete::class.java, ShiftDelete(
                             canNotify, deleteMessage
