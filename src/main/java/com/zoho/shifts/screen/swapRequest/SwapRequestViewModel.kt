@@ -15,7 +15,9 @@ import com.zoho.shifts.model.SwapModel
 import com.zoho.shifts.model.SwapWrapper
 import com.zoho.shifts.screen.timeoffRequest.Status
 import com.zoho.shifts.util.PermissionUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -45,6 +47,7 @@ class SwapRequestViewModel :ViewModel(){
         Status("expired", ContextManager.getString(R.string.expired))
     )
     val employeeOptions = mutableStateOf<Employees?>(null)
+    private var fetchJob: Job? = null
 
 
     /**
@@ -65,6 +68,8 @@ class SwapRequestViewModel :ViewModel(){
         swap.value = emptyList()
         // A fresh LazyListState puts the list back at the top for the new results.
         resetLazyListState()
+        fetchJob?.cancel()
+        isLoading.value = false
         fetchSwap(1)
     }
      private fun resetLazyListState(){
@@ -75,7 +80,7 @@ class SwapRequestViewModel :ViewModel(){
         // Only one load runs at a time. A call made while isLoading is true is ignored, not
         // queued.
         if( isLoading.value )return
-        viewModelScope.launch(Dispatchers.Main) {
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 // coroutineScope makes a failure in either request cancel the other and rethrow
                 // into the catch below.
@@ -116,6 +121,8 @@ class SwapRequestViewModel :ViewModel(){
                 errorMessage.value = null
                 isRefreshing.value = false
                 isLoading.value = false
+            }catch (ex: CancellationException){
+                throw ex
             }catch (ex: Exception){
                 isLoading.value = false
                 isRefreshing.value = false
