@@ -17,7 +17,9 @@ import com.zoho.shifts.util.DateTimeUtil
 import com.zoho.shifts.util.PermissionUtil
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -42,6 +44,7 @@ class TeamScheduleViewModel(): ViewModel() {
     val selectedEmployee = mutableStateOf("all")
     val lazyListState = mutableStateOf(LazyListState())
     val scrollTrigger: MutableState<Int> = mutableIntStateOf(0)
+    private var fetchJob: Job? = null
 
 
     /**
@@ -63,7 +66,8 @@ class TeamScheduleViewModel(): ViewModel() {
 
     private fun fetchTeamSchedule() {
 
-        viewModelScope.launch(Dispatchers.Main) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 // If either request fails, coroutineScope cancels the other and rethrows the error
                 // into the catch below.
@@ -101,6 +105,7 @@ class TeamScheduleViewModel(): ViewModel() {
                 }
             }
             catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Both flags are reset on failure so loading indicators don't stay on.
                 this@TeamScheduleViewModel.isRefreshing.value = false
                 this@TeamScheduleViewModel.isLoading.value = false
