@@ -20,7 +20,9 @@ import com.zoho.shifts.util.DateTimeUtil
 import com.zoho.shifts.util.PermissionUtil
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -34,6 +36,7 @@ class TimeoffRequestViewModel : ViewModel() {
     val scrollTrigger: MutableState<Int> = mutableIntStateOf(0)
     val errorMessage = mutableStateOf<String?>(null)
     val isRefreshing: MutableState<Boolean> = mutableStateOf(false)
+    private var fetchJob: Job? = null
 
     val selectedSchedule = mutableStateOf("all")
     val selectedStatus = mutableStateOf("all")
@@ -86,6 +89,8 @@ class TimeoffRequestViewModel : ViewModel() {
      * LazyListState scrolls back to the top.
      */
     fun resetAndFetch() {
+        fetchJob?.cancel()
+        isLoading.value = false
         timeoffWrapper.value = null
         timeoff.value = emptyList()
         resetLazyListState()
@@ -176,7 +181,8 @@ class TimeoffRequestViewModel : ViewModel() {
         // A call while a fetch is in flight is dropped, not queued, so a page requested during
         // loading must be asked for again later.
         if (isLoading.value) return
-        viewModelScope.launch(Dispatchers.Main) {
+        isLoading.value = true
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 // coroutineScope makes a failure in either request cancel the other and rethrow
                 // here, so it reaches the catch below.
@@ -218,6 +224,8 @@ class TimeoffRequestViewModel : ViewModel() {
                     isRefreshing.value = false
                     isLoading.value = false
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 isRefreshing.value = false
                 isLoading.value = false
