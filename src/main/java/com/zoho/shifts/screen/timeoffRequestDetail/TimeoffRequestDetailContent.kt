@@ -123,7 +123,7 @@ internal fun TimeoffRequestDetailContent(
 
             // If there are no comments, the empty state still offers a way to add one unless
             // comment actions are disabled. In that case there is no comment section.
-            if (model.comments != null) {
+            if (!model.comments.isNullOrEmpty()) {
                 SectionWithDividers(stringResource(R.string.recent_comment), content = {
                     Item { TimeoffLatestComment(model) }
                     Item { commentsList(viewModel) }
