@@ -24,7 +24,9 @@ import com.zoho.shifts.util.DateTimeUtil
 import com.zoho.shifts.util.SupportedFeaturesUtil
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -35,6 +37,7 @@ class TimesheetViewModel : ViewModel() {
     val timesheetWrapper = mutableStateOf<TimesheetWrapper?>(null)
     val timeSheets = mutableStateOf<List<MyTimesheet>>(emptyList())
     var isLoading = mutableStateOf(false)
+    private var fetchJob: Job? = null
     val isRefreshing = mutableStateOf(false)
     val errorMessage = mutableStateOf<String?>(null)
 
@@ -85,6 +88,8 @@ class TimesheetViewModel : ViewModel() {
         timesheetWrapper.value = null
         timeSheets.value = emptyList()
         resetLazyState()
+        fetchJob?.cancel()
+        isLoading.value = false
         fetchTimesheet(1)
     }
 
@@ -97,7 +102,7 @@ class TimesheetViewModel : ViewModel() {
         // A call made while a load is in progress is dropped, not queued, so a later page request
         // has to be made again once loading ends.
         if (isLoading.value) return;
-        viewModelScope.launch(Dispatchers.Main) {
+        fetchJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 val sType = Types.newParameterizedType(List::class.java, Position::class.java)
                 val jType = Types.newParameterizedType(List::class.java, JobSite::class.java)
@@ -183,6 +188,7 @@ class TimesheetViewModel : ViewModel() {
                     isRefreshing.value = false
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 isLoading.value = false
                 isRefreshing.value = false
                 errorMessage.value = ErrorManager.exceptionMessage(e)
