@@ -41,12 +41,14 @@ class DataBaseHelper(private val context: Context?) :
                 // The key column is backtick-quoted, and the key is a constant.
                 val query = "Select $VALUE_COLUMN from $TABLE_CATALYST where `$KEY_COLUMN` = '$key'"
                 val cursor: Cursor = db.rawQuery(query, null)
+                cursor.use {
                 // Only the first matching row is read. With no row the method returns null.
                 if (cursor.moveToFirst()) {
                     val columnIndex = cursor.getColumnIndexOrThrow(VALUE_COLUMN)
                     val result = cursor.getString(columnIndex)
                     cursor.close()
                     return result
+                }
                 }
             }
             return null
