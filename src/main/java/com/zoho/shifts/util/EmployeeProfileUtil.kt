@@ -23,7 +23,7 @@ object EmployeeProfileUtil {
 
     fun getCountryName(countryCode: String?, countryList: List<Country>?): String {
         if (countryCode == null) return ""
-        return countryList?.find { it.code == countryCode }?.name.toString()
+        return countryList?.find { it.code == countryCode }?.name.orEmpty()
     }
 
     fun getTimezoneName(timezoneOptions: List<TimeZone>?, timezoneId: String?): String {
