@@ -13,6 +13,7 @@ import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs
 import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack
 import com.zoho.shifts.manager.ContextManager
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -26,14 +27,14 @@ internal object IamUtil {
     suspend fun login(activityContext: AppCompatActivity) {
         // Suspends until the account chooser reports completion or failure. Completion resumes
         // with Unit and discards the token itself.
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
             IAMOAuth2SDK.getInstance(ContextManager.context).presentAccountChooser(activityContext,
                 object :
 
                     IAMTokenCallback() {
                     override fun onTokenFetchComplete(iamToken: IAMToken?) {
-                        // Resumes only while the caller's job is still active, so a cancelled
-                        // caller is not resumed.
+                        // Resumes only while the caller's job is still active; a cancelled
+                        // caller has already resumed with cancellation.
                         if (continuation.context.isActive) {
                             continuation.resume(Unit)
                         }
