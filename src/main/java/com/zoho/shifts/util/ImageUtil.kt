@@ -29,7 +29,7 @@ internal object ImageUtil {
             ?.use {
 
                 // the bitmap is decoded from a separate stream; this one is consumed by the EXIF reader
-                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(contentUri))!!
+                val bitmap = contentResolver.openInputStream(contentUri).use { stream -> BitmapFactory.decodeStream(stream) }!!
                 // If the EXIF data cannot be read, the orientation stays undefined and the bitmap
                 // is left unrotated.
                 val orientation = getImageOrientation(it)
