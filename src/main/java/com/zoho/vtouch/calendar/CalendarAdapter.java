@@ -1001,6 +1001,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
         mDayStrip.setVisibility(View.VISIBLE);
         showMonthView();
         calendarAppBar.setExpanded(false);
+        monthViewRecyclerView.removeOnScrollListener(eventRecyclerScrollListener);
         monthViewRecyclerView.addOnScrollListener(eventRecyclerScrollListener);
 
         // Month height is the main layout height minus the day strip (its text size plus vertical
@@ -1237,7 +1238,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
         setLinearSnapHelper(3);
         mMonthLinear = new MonthSnapHelper3(this);
         mAllDayPagerHelper = new CustomPageSnapHelper();
-        mPagerHelper.setOnPageSnapHelpListener(this);
+        mAllDayPagerHelper.setOnPageSnapHelpListener(this);
         mAllDayPagerHelper.attachToRecyclerView(mAllDayRecyclerView);
         mAllDayPagerHelper.setOnPageSnapListener(this);
         CustomPageSnapHelper snapPagerHelper = new CustomPageSnapHelper();
@@ -1372,7 +1373,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
         int offSetHeight = height % (height2 + Math.round(context.getResources().getDimension(R.dimen.five_dp)));
         // The half-row adjustment applies only while the all-day area is expanded and the clamped
         // height came out equal to maxHeight. Collapsed or shorter heights keep their exact value.
-        if (!CalendarState.INSTANCE.isAllDayCollapsed() && height == maxHeight) {
+        if (!CalendarState.INSTANCE.isAllDayCollapsed() && height == Math.round(maxHeight)) {
             if (Math.abs(offSetHeight) < (height2 / 2)) {
                 height = height + (height2 / 2 - Math.abs(offSetHeight));
             } else
@@ -1652,7 +1653,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
     /**
      * Clearing the flag first is required, because the setDataFor… methods below would otherwise
      * cache the data again instead of applying it. Only the cache for the current view type is
-     * replayed; caches for other types stay parked. FIVE_DAYS and WORK have no case here.
+     * replayed; caches for other types stay parked. FIVE_DAYS has no case here.
      */
     @Override
     public void onPageSnapComplete(boolean xMovingPixels) {
@@ -1660,7 +1661,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
         if (ExtensionUtils.INSTANCE.isTabletLandscape(mCalendarView.getContext())) {
             setDataForExternalCompactCalendarView(externalDatesLoadedListCache);
         }
-        if (mCurrentViewType == CalendarView.ViewType.WEEK) {
+        if (mCurrentViewType == CalendarView.ViewType.WEEK || mCurrentViewType == CalendarView.ViewType.WORK) {
             setDataForWeekView(weekLoadedEventListCache);
         } else if (mCurrentViewType == CalendarView.ViewType.DAYS) {
             setDataForThreeDayView(threeDayLoadedEventListCache);
@@ -1752,16 +1753,17 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
                 case WORK:
                 case DAYS:
                 case FIVE_DAYS:
-                    // Walk back through the week looking for today
-                    calendar.setTimeInMillis(currentSelectedCalendar.getTimeInMillis());
-                    // This checks the selected date and the six days before it. Today counts as on
-                    // screen only inside that seven-day window ending at the selected date.
-                    for (int i = 0; i < 7; i++) {
+                    // Walk forward through the visible page looking for today
+                    Pair<Calendar, Calendar> visibleRange = getCurrentVisibleRangeByDate(currentSelectedCalendar);
+                    calendar.setTimeInMillis(visibleRange.getFirst().getTimeInMillis());
+                    // This checks each day of the page holding the selected date, from its first
+                    // day up to its last. Today counts as on screen only inside that page.
+                    for (int i = 0; i < 7 && !calendar.after(visibleRange.getSecond()); i++) {
                         if (DateUtils.isToday(calendar.getTimeInMillis())) {
                             todayOnScreen = true;
                             break;
                         } else
-                            calendar.add(Calendar.DAY_OF_WEEK, -1);
+                            calendar.add(Calendar.DAY_OF_WEEK, 1);
                     }
                     break;
                 default:
@@ -2397,12 +2399,15 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
     }
 
     public void setOnEventTimeChangeListener(OnEventTimeChangeListener listener) {
-        // Only the adapter attached now gets this listener; adapters attached later by a view
-        // switch do not.
+        // The attached adapter and every within-day adapter get this listener, so it still
+        // applies after a view switch.
         BaseAdapter adapter = (BaseAdapter) mRecyclerView.getAdapter();
         if (adapter != null) {
             adapter.setOnEventTimeChangeListener(listener);
         }
+        mDayAdapter.setOnEventTimeChangeListener(listener);
+        mDaysAdapter.setOnEventTimeChangeListener(listener);
+        mWeekAdapter.setOnEventTimeChangeListener(listener);
     }
 
     /**
