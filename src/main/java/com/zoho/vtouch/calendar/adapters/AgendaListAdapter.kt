@@ -78,7 +78,7 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
         fun setHeaderPattern(pattern: String){
             agendaHeaderPattern = pattern
             if(::headerFormat.isInitialized){
-                headerFormat.applyLocalizedPattern("$agendaHeaderPattern yyyy")
+                headerFormat.applyPattern("$agendaHeaderPattern yyyy")
             }else{
                 headerFormat = SimpleDateFormat("$agendaHeaderPattern yyyy",Locale.getDefault())
             }
@@ -448,6 +448,8 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
                     agendaItemHolder.startTime.setLines(2)
                     agendaItemHolder.time.text = eventTimePrefix.append(recyclerView.resources.getString(R.string.time_ends_at_text, getFormattedTime(event.endTime)))
                     agendaItemHolder.startTime.text = recyclerView.resources.getString(R.string.start_time_ends_at_text, getFormattedTime(event.endTime).toString())
+                } else {
+                    agendaItemHolder.time.text = eventTimePrefix.append(getEventDisplayTime(event))
                 }
 
             } else {
