@@ -60,7 +60,7 @@ class AgendaWeekAdapter(
                 calendarCompactRecyclerView.scrollToPosition(position)
                 // Posted so the rebind runs after the scroll request has been queued.
                 this.calendarCompactRecyclerView.post {
-                    notifyItemRangeChanged(position - 1, position + 1)
+                    notifyItemRangeChanged(maxOf(position - 1, 0), minOf(position, 1) + 2)
                 }
             }
         }
