@@ -212,23 +212,15 @@ class AllDay3DViewAdapter(
     private fun removeDayView(holder: WeekViewHolder) {
         val calendarHelper: CalendarHelper = CalendarHelper.getInstance()
         val workingDays: HashSet<Int> = calendarHelper.getWorkingDays()
-        var i = 0
-        // Walks the weekdays in week order from the configured start day (Calendar's 1 = Sunday..7
-        // = Saturday), then wraps to 1. The child at index i maps to the i-th weekday in that
-        // order.
-        for (r: Int in (calendarHelper.getWeekStartDay()..7)) {
-            val dayOfWeek = r
+        // Each header child carries its own day under R.id.calendar (set by setWeekDate); its
+        // weekday decides whether the child is shown.
+        for (i: Int in (0..<holder.dateGp.childCount)) {
+            val dayOfWeek = (holder.dateGp.getChildAt(i).getTag(R.id.calendar) as Calendar)[Calendar.DAY_OF_WEEK]
             if (!workingDays.contains(dayOfWeek)) {
                 holder.dateGp.getChildAt(i).setVisibility(View.GONE)
+            } else {
+                holder.dateGp.getChildAt(i).setVisibility(View.VISIBLE)
             }
-            ++i
-        }
-        for (s: Int in (1..<calendarHelper.getWeekStartDay())) {
-            val dayOfWeek = s
-            if (!workingDays.contains(dayOfWeek)) {
-                holder.dateGp.getChildAt(i).setVisibility(View.GONE)
-            }
-            ++i
         }
     }
 
@@ -343,7 +335,7 @@ class AllDay3DViewAdapter(
             for(i in 0..viewMoreModel.size - 1) {
                 val layoutModel = viewMoreModel[i]
                 if(layoutModel.events.size == 1) {
-                    if(!modelB.isEmpty() && (modelB.last().events.isNotEmpty() && modelB.last().events[0].eventId == layoutModel.events[0].eventId)) {
+                    if(!modelB.isEmpty() && modelB.last().right == layoutModel.left - 1 && (modelB.last().events.isNotEmpty() && modelB.last().events[0].eventId == layoutModel.events[0].eventId)) {
                         modelB.last().right = layoutModel.right
                     } else {
                         val newLayout = EventLayoutModel()
