@@ -2,6 +2,7 @@ package com.zoho.vtouch.calendar.adapters
 
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zoho.vtouch.calendar.R
@@ -41,7 +42,10 @@ abstract class AllDayBaseAdapter(
             recyclerView.context.resources.getDimension(R.dimen.eventTextSize)
         )
         // measure layout height
-        eventTileLayout.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        eventTileLayout.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         return eventTileLayout.measuredHeight
     }
 }
