@@ -344,7 +344,7 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
 
 
         // A day whose overflow holds exactly one event shows that event's tile instead of a "more"
-        // tile. When the previous kept tile has the same event id, that tile is widened instead. A
+        // tile. When the kept tile ending on the previous day has the same event id, that tile is widened instead. A
         // single event overflowing alone on days 2 and 3 becomes one tile spanning 2 to 3.
         // Clearing the day's list afterwards stops the later loop from drawing a "more" tile for
         // that day.
@@ -352,7 +352,7 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
         for (int i = 0; i < events1.size(); i++) {
             BaseAdapter.EventLayoutModel evtItr = events1.get(i);
             if (evtItr.events.size() == 1) {
-                if (!finalViews.isEmpty() && !finalViews.get(finalViews.size() - 1).events.isEmpty() && finalViews.get(finalViews.size() - 1).events.get(0).getEventId().equals(evtItr.events.get(0).getEventId())) {
+                if (!finalViews.isEmpty() && finalViews.get(finalViews.size() - 1).right == evtItr.left - 1 && !finalViews.get(finalViews.size() - 1).events.isEmpty() && finalViews.get(finalViews.size() - 1).events.get(0).getEventId().equals(evtItr.events.get(0).getEventId())) {
                     finalViews.get(finalViews.size() - 1).right = evtItr.right;
                 } else {
                     BaseAdapter.EventLayoutModel evtLayoutModel = new BaseAdapter.EventLayoutModel();
@@ -518,7 +518,7 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
      */
     private void computeLocations(long weekStart, long weekEnd, List<Event> events, Event[][] eventGrid, ArrayList<EventLayoutModel> eventRowRects) {
         for (Event event : events) {
-            int start = event.getStartTime() <= weekStart ? 0 : (int) ((ZMailCalendarUtil.getInstance().getDayStartTime(event.getStartTime()) - weekStart) / TimeUnit.DAYS.toMillis(1));
+            int start = event.getStartTime() <= weekStart ? 0 : (int) ((ZMailCalendarUtil.getInstance().getDayStartTime(event.getStartTime()) - weekStart + (ZMailCalendarUtil.getInstance().isInDST(event.getStartTime()) ? CalendarProvider.INSTANCE.getTimeZone().getDSTSavings() : 0)) / TimeUnit.DAYS.toMillis(1));
             int end = event.getEndTime() >= weekEnd ? 6 : (int) ((event.getEndTime() - weekStart) / TimeUnit.DAYS.toMillis(1));
             if (event.getEndTime() < weekStart) continue;
             start = Math.max(0, start);
