@@ -246,8 +246,8 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         return bubblePosition;
     }
 
-    protected long getNormalisedEndTimeForDayView(long endTime) {
-        return endTime == DateExtentionsKt.toStartOfDate(endTime) - 1 ? endTime - 1 : endTime;
+    protected long getNormalisedEndTimeForDayView(long startTime, long endTime) {
+        return endTime == DateExtentionsKt.toStartOfDate(endTime) && endTime > startTime ? endTime - 1 : endTime;
     }
 
 
@@ -836,6 +836,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
     protected void bindAllDayTextWithValues(View eventContainerView, TextView eventContentView, Event event, int startIndex, int endIndex, int rowNum, int colSpan, boolean showTime, boolean keepBackground) {
         if (!keepBackground) {
             eventContentView.setBackgroundResource(R.drawable.chip_rounded_edge_with_border);
+            eventContainerView.setBackgroundResource(R.drawable.chip_rounded_edge_with_border);
         }
 
         GradientDrawable drawable = ((GradientDrawable) eventContainerView.getBackground());
@@ -867,13 +868,9 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             drawable.setAlpha(BaseAdapter.dayEventTransparency);
         }
 
-        eventContentView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        eventContentView.setEllipsize(truncateAt);
         float allDayTextSize = eventContainerView.getContext().getResources().getDimension(R.dimen.eventTextSize);
         eventContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, allDayTextSize);
-
-        if (!keepBackground) {
-            eventContainerView.setBackgroundResource(R.drawable.chip_rounded_edge_with_border);
-        }
 
         eventContainerView.setTag(R.id.startCell, startIndex);
         eventContainerView.setTag(R.id.endCell, endIndex);
