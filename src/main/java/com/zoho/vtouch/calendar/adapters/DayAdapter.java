@@ -366,12 +366,13 @@ public class DayAdapter extends BaseAdapter implements WithInDay {
         final RuledViewLongClickListener longClickListener = new RuledViewLongClickListener() {
             @Override
             public void onItemLongClick(View view, float x, float y, long rawPosition) {
-                // The position uses the def_line_space dimension, not the current ruled line
-                // space. With a 60 px line at density 1, y = 150 gives hour 2 and 30 minutes.
+                // The position uses the current ruled line space, scaled to the def_line_space
+                // dimension for minutes. With a 60 px line at density 1, y = 150 gives hour 2 and 30 minutes.
                 Calendar date = DayDisplayHelper.getInstance().getDayAt((int) rawPosition);
                 int def_line_space = view.getContext().getResources().getDimensionPixelSize(R.dimen.def_line_space);
-                int hour = (int) y / def_line_space;
-                int min = (int) MeasureUtils.pixelsToDp(view.getContext(), y % def_line_space);
+                int lineSpace = (int) CalendarState.INSTANCE.getRuledViewLineSpace();
+                int hour = (int) y / lineSpace;
+                int min = (int) MeasureUtils.pixelsToDp(view.getContext(), (y % lineSpace) * def_line_space / lineSpace);
                 date.add(Calendar.HOUR_OF_DAY, hour);
                 date.add(Calendar.MINUTE, min);
                 if (mAddEventClickListener != null) {
