@@ -129,9 +129,9 @@ public class DaysAdapter extends BaseAdapter implements WithInDay {
             public void run() {
                 notifyItemChanged(oldPositionInRecycler, true);
                 if (event != null) {
-                    // Uses the new start time, which can fall on the day before the drop column
-                    // when centring moves it back past midnight.
-                    notifyItemChanged(DayDisplayHelper.getInstance().getPosition(event.getStartTime()), true);
+                    // Uses the drop column, which holds the event even when centring moves its
+                    // start back past midnight.
+                    notifyItemChanged(newPositionInRecycler, true);
                 }
             }
         });
