@@ -207,15 +207,15 @@ class ExternalCompactCalendarViewAdapter(
 
             // Dates after the 24th or before the 7th can sit in a week row shared with the next or
             // previous month's page, so a second page is refreshed along with this one.
-            if (calendar[Calendar.DATE] > 24 && (currentViewType != DAY || currentViewType != MONTH)) {
+            if (calendar[Calendar.DATE] > 24 && (currentViewType != DAY && currentViewType != MONTH)) {
                 // Date is from the last week of the current month
-                notifyItemRangeChanged(currentMonthPosition,(currentMonthPosition+1),  SELECTION_CHANGE_PAYLOAD)
-            } else if (calendar[Calendar.DATE] < 7 && (currentViewType != DAY || currentViewType != MONTH)) {
+                notifyItemRangeChanged(currentMonthPosition, 2,  SELECTION_CHANGE_PAYLOAD)
+            } else if (calendar[Calendar.DATE] < 7 && (currentViewType != DAY && currentViewType != MONTH)) {
                 // Date is from the first week of the current month
-                notifyItemRangeChanged(currentMonthPosition-1,(currentMonthPosition),  SELECTION_CHANGE_PAYLOAD)
+                notifyItemRangeChanged(currentMonthPosition-1, 2,  SELECTION_CHANGE_PAYLOAD)
             }
             else if(!isPreviousSelectedWeekContainsDateOfTwoMonth(previousSelectDate)){
-                notifyItemRangeChanged(currentMonthPosition,(currentMonthPosition+1),  SELECTION_CHANGE_PAYLOAD)
+                notifyItemRangeChanged(currentMonthPosition, 2,  SELECTION_CHANGE_PAYLOAD)
             }
             else {
 
@@ -226,10 +226,10 @@ class ExternalCompactCalendarViewAdapter(
             // -1 means nothing was selected before, so there is no old page to clear.
             if (currentSelectedPosition != currentMonthPosition && currentSelectedPosition != -1) {
 
-                if (previousSelectDate.get(Calendar.DATE) > 24 && currentSelectedPosition + 1 != currentMonthPosition && (currentViewType != DAY || currentViewType != MONTH)) {
-                    notifyItemRangeChanged(currentSelectedPosition, (currentSelectedPosition + 1), SELECTION_CHANGE_PAYLOAD)
-                } else if (previousSelectDate.get(Calendar.DATE) < 7 && currentSelectedPosition - 1 != currentMonthPosition && (currentViewType != DAY || currentViewType != MONTH)) {
-                    notifyItemRangeChanged(currentSelectedPosition - 1, (currentSelectedPosition), SELECTION_CHANGE_PAYLOAD)
+                if (previousSelectDate.get(Calendar.DATE) > 24 && currentSelectedPosition + 1 != currentMonthPosition && (currentViewType != DAY && currentViewType != MONTH)) {
+                    notifyItemRangeChanged(currentSelectedPosition, 2, SELECTION_CHANGE_PAYLOAD)
+                } else if (previousSelectDate.get(Calendar.DATE) < 7 && currentSelectedPosition - 1 != currentMonthPosition && (currentViewType != DAY && currentViewType != MONTH)) {
+                    notifyItemRangeChanged(currentSelectedPosition - 1, 2, SELECTION_CHANGE_PAYLOAD)
                 } else {
                     notifyItemChanged(currentSelectedPosition, SELECTION_CHANGE_PAYLOAD)
                 }
