@@ -177,19 +177,19 @@ object AttachmentUtil {
             parcelFileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
 
             val pdfRenderer = PdfRenderer(parcelFileDescriptor)
-            val bitmap: Bitmap? = if (pdfRenderer.pageCount > 0) {
+            val bitmap: Bitmap? = pdfRenderer.use { if (pdfRenderer.pageCount > 0) {
                 val currentPage = pdfRenderer.openPage(0)
                 // We check for pageCount > 0 in case the PDF is empty/corrupt
-                val bmp = Bitmap.createBitmap(currentPage.width, currentPage.height, Bitmap.Config.ARGB_8888)
-                // Only the first page is rendered as the thumbnail.
-                currentPage.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                currentPage.close()
-                bmp
+                currentPage.use {
+                    val bmp = Bitmap.createBitmap(currentPage.width, currentPage.height, Bitmap.Config.ARGB_8888)
+                    // Only the first page is rendered as the thumbnail.
+                    currentPage.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    bmp
+                }
             } else {
                 null
-            }
+            } }
 
-            pdfRenderer.close()
             bitmap
         } catch (e: Exception) {
             e.printStackTrace()
