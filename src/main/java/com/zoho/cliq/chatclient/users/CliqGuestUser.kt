@@ -26,8 +26,8 @@ object CliqGuestUser {
     }
 
     /**
-     * Restores every CliqGuestUserData field to its initial value and also clears
-     * CliqSdk.entityId.
+     * Restores every CliqGuestUserData field to its initial value, the entity id that
+     * ChatClient.setEntityChatId keeps there included.
      */
     fun cleanUp() {
         CliqGuestUserData.guestChatId = null
