@@ -22,6 +22,7 @@ import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.messenger.api.BaseChatAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.chat.ChatServer
 import standin.chat.OrgRoutes
 import standin.chat.UserRoutes
 
@@ -195,5 +198,43 @@ class ContactsChannelTest {
             if (section == contacts.getString(R.string.chat_title_tab_channelactivity)) shown!!.findViewById<TextView>(R.id.contactname)?.let { channels += it.text.toString() }
         }
         assertEquals(listOf("#Night desk"), channels)
+    }
+}
+
+/**
+ * The chat server fails to create the channel: the create screen says so and lets the user try again. Its own sandbox
+ * (instrumentedPackages differ), as CreateChannelTest's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.createchannelfails"])
+class CreateChannelFailsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() {
+            StandIns.start()
+            OrgRoutes.appAccountId = "7001"
+        }
+
+        @AfterClass @JvmStatic
+        fun serverBack() = OrgRoutes.register(StandIns.chat)
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aChannelTheServerFailsToCreateIsReported() {
+        val user = signInToChat(compose)
+        StandIns.chat.route("api/v1/channels") { throw ChatServer.Failure(503, "try later") }
+        val create = Robolectric.buildActivity(
+            CreateChannelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CreateChannelActivity::class.java).putExtra("currentuser", user.zuid)
+        ).setup().get()
+        create.findViewById<EditText>(R.id.createChannelTitle)!!.setText("Night shift")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText(create.getString(R.string.chat_text_create_channel)).performClick()
+
+        compose.waitWhileRunning { ShadowToast.getTextOfLatestToast() == create.getString(R.string.cliq_create_channel_failed) }
+        assertEquals(false, create.viewModel.createInProgress.value)
     }
 }
