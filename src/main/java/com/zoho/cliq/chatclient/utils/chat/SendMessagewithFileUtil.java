@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.UUID;
 
 /**
  * Runs on its own thread and posts a message with optional files as one multipart POST to
@@ -50,7 +51,7 @@ public class SendMessagewithFileUtil extends Thread {
 
     private String lineEnd = "\r\n";
     private String twoHyphens = "--";
-    private String boundary =  "*****";
+    private String boundary =  "*****" + UUID.randomUUID().toString().replace("-", "");
 
     public SendMessagewithFileUtil(CliqUser cliqUser, String chid,String msg,String msgid, ArrayList urilist,String unfurl,String commandid,String selections) {
         this.chid = chid;
@@ -149,7 +150,7 @@ public class SendMessagewithFileUtil extends Thread {
                         }
                     }
 
-                    // The closing delimiter "--*****--" ends the multipart body and has to follow
+                    // The closing delimiter "--boundary--" ends the multipart body and has to follow
                     // every field and file part.
                     outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
 
