@@ -43,4 +43,10 @@ class NotificationTextTest {
         }
         assertEquals("Hello @Alex", text(1, "Hello {@2002}", meta))
     }
+
+    @Test
+    fun aSmileyKeepsTheSpaceOrDotBeforeIt() {
+        assertEquals("Nice \uD83D\uDE04", text(1, "Nice :smile:"))
+        assertEquals("Done.\uD83D\uDE09", text(1, "Done.:wink:"))
+    }
 }
