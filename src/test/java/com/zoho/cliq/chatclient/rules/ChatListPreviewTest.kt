@@ -48,6 +48,11 @@ class ChatListPreviewTest {
     }
 
     @Test
+    fun aHeadingBetweenLinesStaysApartFromThem() {
+        assertEquals("Hi Plan Bye", preview("CT_9", chat, "2002", "Hi\\n# Plan\\nBye"))
+    }
+
+    @Test
     fun aDeletedMessageShowsAsDeleted() {
         assertEquals(context.getString(R.string.cliq_chat_message_deleted), preview("CT_4", chat, "2002", "gone", mtype = 63))
     }
