@@ -310,9 +310,9 @@ public class BelowViewTapAnimationLeftOriented {
       @Override
       public void run() {
         // Pivot as a fraction of the hint width, so the bubble grows out from near the arrow.
-        // Example: arrow left 200, arrow width 40, hint width 600 gives (200-20)/600 = 0.3. The
+        // Example: arrow left 200, arrow width 40, hint width 600 gives (200+20)/600 = 0.37. The
         // numerator is integer math and only the division is float.
-        float px = (hintArrow.getLeft() - hintArrow.getWidth()/2) / (float) hintLayout.getWidth();  // For Making the animation according to the left-right Margin of Arrow.
+        float px = (hintArrow.getLeft() + hintArrow.getWidth()/2) / (float) hintLayout.getWidth();  // For Making the animation according to the left-right Margin of Arrow.
         Log.d("hintArrowLeft", "" + hintArrow.getLeft());
         Log.d("hintArrowWidth", "" + hintArrow.getWidth());
         Log.d("hintLayoutWidth", "" + hintLayout.getWidth());
