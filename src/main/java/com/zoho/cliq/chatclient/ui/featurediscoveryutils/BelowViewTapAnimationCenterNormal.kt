@@ -305,10 +305,9 @@ class BelowViewTapAnimationCenterNormal(activity :Activity, displayWidth : Int, 
 
         hintLayout?.post {
             // Runs after layout so the arrow and bubble have real sizes. The pivot is the fraction
-            // of the bubble's width at arrow.left minus half the arrow width, e.g. left 198, width
-            // 24, bubble 600 → 186/600 = 0.31. Pivot Y 0 makes the bubble grow downward from its
-            // top edge.
-            val anchorXValue = hintArrow!!.left - hintArrow!!.width/2
+            // of the bubble's width at the arrow's centre, e.g. left 198, width 24, bubble 600 →
+            // 210/600 = 0.35. Pivot Y 0 makes the bubble grow downward from its top edge.
+            val anchorXValue = hintArrow!!.left + hintArrow!!.width/2
             val tempWidth = anchorXValue.toFloat()
             val pivotXValue = tempWidth / hintLayout!!.width
             Log.d("hintArrowLeft", hintArrow!!.left.toString() + "")
