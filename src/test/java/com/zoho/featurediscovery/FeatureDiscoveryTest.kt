@@ -68,4 +68,14 @@ class FeatureDiscoveryTest {
         BackGroundUtils.addCurvedBackGround(activity, layout, 10, 20, 10, 10, "#0000ff", 4)
         assertEquals(1, layout.childCount)
     }
+
+    @Test
+    fun swipeOverlayCanBeShownAgainAfterItWasDismissed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val animation = LeftToRightSwipeAnimation(activity, 1080, 1920, "Menu", "Swipe right to open the menu", 30, "#0078D7", null, null)
+        animation.getAnimationDialog().apply { show(); dismiss() }
+        val again = animation.getAnimationDialog()
+        again.show()
+        assertTrue(again.isShowing)
+    }
 }
