@@ -117,4 +117,19 @@ class GalleryPickerTest {
         grid.view(3).performClick()
         assertEquals(setOf(items[3]) to false, grid.last)
     }
+
+    @Test
+    fun aPickerOpenedFromTheResultCallbackGetsItsOwnResult() {
+        val results = mutableListOf<String>()
+        openPickerInternal(app, options {}) {
+            results += "first"
+            openPickerInternal(app, options {}) { results += "second" }
+        }
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idle()
+            pickerResultChannel?.trySend(emptyList())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("first", "second"), results)
+    }
 }
