@@ -1172,8 +1172,8 @@ public class NotificationUtil {
             if (title != null && (!title.trim().isEmpty())) {
                 // Entity decoding replaces "&amp;" after the other entities, so an escaped entity
                 // such as "&amp;gt;" keeps one level of escaping.
-                title = title.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&amp;", "&")
-                        .replace("&#39;", "'");
+                title = title.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replace("&#39;", "'")
+                        .replaceAll("&amp;", "&");
             }
 
             intent = CliqSdk.getNotificationIntent();
