@@ -398,6 +398,7 @@ object PinDataHelper {
         var finalTitle = title
 
         // If no channel row matches, the title is returned as given.
+        try {
         if (value != null && value.moveToNext()) {
                 val scidList: String? = ZCUtil.getString(value.getStringOrDefault("SCIDLIST",null), null)
                 val scidCount: Int = ZCUtil.getInteger(value.getIntOrDefault( "SCIDCOUNT", 0))
@@ -426,7 +427,9 @@ object PinDataHelper {
                     finalTitle = builder.toString()
                 }
         }
-        value.close()
+        } finally {
+            value.close()
+        }
         return finalTitle
     }
 
