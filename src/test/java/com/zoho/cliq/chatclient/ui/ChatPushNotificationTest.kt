@@ -65,3 +65,38 @@ class ChatPushNotificationTest {
         assertEquals("Can you take my shift?", shadowOf(chat()).contentText.toString())
     }
 }
+
+/** Contact request pushes from two people shown at once: each request's notification opens its own requester. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.contactrequestpush"])
+class ContactRequestPushTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val device = deviceThen(compose)
+
+    @Test
+    fun eachRequestNotificationOpensItsOwnRequester() {
+        val me = signInToChat(compose).zuid
+        val manager = shadowOf(compose.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        compose.moveAppToBackground()
+
+        val requesters = mapOf("Alex Morgan" to "2001", "Sam Lee" to "2002")
+        for ((name, sender) in requesters) {
+            val addInfo = JSONObject().put("sender", sender).put("dname", name).put("opr", "invite")
+                .put("rmsg", "$name wants to add you").put("wmsid", me)
+            val push = RemoteMessage.Builder("cliq@fcm.googleapis.com").addData("uid", me)
+                .addData("rfid", JSONObject().put("mtype", "102").toString()).addData("addInfo", addInfo.toString()).addData("badge", "1").build()
+            Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
+        }
+
+        val requests = { manager.allNotifications.filter { shadowOf(it).contentTitle?.toString() in requesters.keys } }
+        waitFor("both requests' notifications") { requests().size == 2 }
+        assertEquals(requesters, requests().associate { shadowOf(it).contentTitle.toString() to shadowOf(it.contentIntent).savedIntent.getStringExtra("zuid") })
+    }
+}
