@@ -65,9 +65,8 @@ internal fun DropRequestDetailContent(
                             }
                         }
                     }
-                    // Only null counts as no comments. An empty list still takes the
-                    // recent-comment branch.
-                    if (drop.comments != null) {
+                    // A null or empty list counts as no comments.
+                    if (!drop.comments.isNullOrEmpty()) {
                         SectionWithDividers(title = stringResource(R.string.recent_comment)) {
                             Item {
                                 RecentCommentContent(drop)()
