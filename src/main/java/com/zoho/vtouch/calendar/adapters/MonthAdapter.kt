@@ -1168,10 +1168,11 @@ class MonthAdapter(
                 val gridModel = dayGrids[i]
                 // A day whose overflow row holds exactly one event shows that event as a tile
                 // instead of a "more" chip. If the event is the same (id, start and end) as the
-                // last tile created, that tile is widened to this day instead of a new one being
-                // added.
+                // tile ending on the previous day, that tile is widened to this day instead of a
+                // new one being added.
                 if (gridModel.events.size == 1) {
                     if (collapseModels.isNotEmpty()
+                        && collapseModels.last().right == gridModel.left - 1
                         && (collapseModels.last().events[0].eventId == gridModel.events[0].eventId)
                         && (collapseModels.last().events[0].startTime == gridModel.events[0].startTime)
                         && (collapseModels.last().events[0].endTime == gridModel.events[0].endTime)
