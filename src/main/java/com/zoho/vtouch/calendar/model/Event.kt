@@ -43,7 +43,7 @@ open class Event : Cloneable {
     val normalisedEndTime: Long
         get() {
             var endTime = endTime
-            if (endTime == endTime.toStartOfDate() - 1) {
+            if (endTime == endTime.toStartOfDate() && endTime > startTime) {
                 endTime--
             }
             return endTime
