@@ -262,7 +262,7 @@ public class WeekAdapter extends BaseAdapter implements View.OnClickListener, Vi
         new Handler().post(() -> {
             notifyItemChanged(oldPositionInRecycler, true);
             if (event != null) {
-                notifyItemChanged(WeekDisplayHelper.getInstance().getPosition(event.getStartTime()), true);
+                notifyItemChanged(currentPosition, true);
             }
         });
     }
