@@ -197,6 +197,21 @@ class CalendarViewTest {
     }
 
     @Test
+    fun pagingTheWeekAwayFromTodayShowsTheTodayButton() {
+        val (view, adapter) = screen()
+        // The framework's clock, which tells today apart, set to the real time
+        SystemClock.setCurrentTimeMillis(now.timeInMillis)
+        // Today is the last day of its week
+        view.setWeekStartDay(now.get(Calendar.DAY_OF_WEEK) % 7 + 1)
+        adapter.switchViews(CalendarView.ViewType.WEEK)
+        settle()
+        val showToday = mutableListOf<Boolean>()
+        adapter.setIsTodayOnScreen { showToday += it }
+        swipe(view.recyclerView, -200f, 0f)
+        assertEquals(true, showToday.lastOrNull())
+    }
+
+    @Test
     fun pagingTheMonthReportsTheNextMonth() {
         val (view, adapter) = screen()
         adapter.switchViews(CalendarView.ViewType.MONTH)
