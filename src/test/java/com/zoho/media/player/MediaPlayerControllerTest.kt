@@ -22,7 +22,9 @@ class MediaPlayerControllerTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun play(file: File, events: MutableList<String>): MediaPlayerController {
+    private fun play(file: File, events: MutableList<String>) = play(Uri.fromFile(file), events)
+
+    private fun play(uri: Uri, events: MutableList<String>): MediaPlayerController {
         val controller = MediaPlayerController(RuntimeEnvironment.getApplication())
         controller.videoTextureView = android.view.TextureView(RuntimeEnvironment.getApplication())
         controller.listener = object : MediaPlayerController.MediaPlayerListener {
@@ -30,7 +32,7 @@ class MediaPlayerControllerTest {
             override fun onPlay() { events += "play" }
             override fun onError(error: Exception) { events += "error" }
         }
-        controller.initMedia(Uri.fromFile(file), null, mapOf(), false)
+        controller.initMedia(uri, null, mapOf(), false)
         controller.play()
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end && "ready" !in events && "error" !in events) {
@@ -55,6 +57,14 @@ class MediaPlayerControllerTest {
         val events = mutableListOf<String>()
         val controller = play(wav(), events)
         assertTrue(events.toString(), "ready" in events && "play" in events)
+        controller.release()
+    }
+
+    @Test
+    fun aStreamOfAnUnsupportedTypeReachesTheListenerAsAnError() {
+        val events = mutableListOf<String>()
+        val controller = play(Uri.parse("rtsp://localhost/live"), events)
+        assertTrue(events.toString(), "error" in events)
         controller.release()
     }
 
