@@ -12,6 +12,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -54,6 +55,15 @@ class ZohoCryptTest {
             assertThrows(WMSSecurityException::class.java) { crypt.decryptPNSMessage(message, otherKey, null) }.errorResponse)
         assertEquals(WMSSecurityException.ErrorResponse.WMS_SEC_212,
             assertThrows(WMSSecurityException::class.java) { crypt.decryptPNSMessage(message, "bm90IGEga2V5", null) }.errorResponse)
+    }
+
+    @Test
+    fun pnsMessageWithoutItsDataIsRejectedAsUnreadable() {
+        val keys = crypt.getPNSKeyPair()
+        val privateKey = Base64.encodeToString(keys.private.encoded, Base64.NO_WRAP)
+        val message = JSONObject(crypt.encryptPNS("new message".toByteArray(), "user-1", keys.public)).apply { remove("data") }.toString()
+        assertEquals(WMSSecurityException.ErrorResponse.WMS_SEC_206,
+            assertThrows(WMSSecurityException::class.java) { crypt.decryptPNSMessage(message, privateKey, "user-1") }.errorResponse)
     }
 
     @Test
