@@ -93,7 +93,7 @@ fun MediaFile.generateThumbnailBitmap(maxWidth: Float = 50f, maxHeight: Float = 
         decodeAndResizeBitmap(file, outWidth.toInt(), outHeight.toInt())
     } else {
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(file.absolutePath)
+        runCatching { metaRetriever.setDataSource(file.absolutePath) }.onFailure { metaRetriever.release(); throw it }
         val art = metaRetriever.embeddedPicture
         if (art != null) {
             // Embedded artwork is returned at full size, without the width and height limits.
