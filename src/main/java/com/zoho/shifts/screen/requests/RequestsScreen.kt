@@ -73,6 +73,8 @@ fun RequestsScreen(model: RequestsViewModel = viewModel()) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
+            // With every kind of request off for the org there are no tabs to draw.
+            if (model.tabBarItems.isEmpty()) return@Column
             // Reading the state through the delegate makes the tab row and the content below
             // recompose whenever the selection changes.
             val selectedTabIndex by model.selectedIndex
