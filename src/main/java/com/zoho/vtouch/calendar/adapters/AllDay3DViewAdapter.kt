@@ -215,12 +215,9 @@ class AllDay3DViewAdapter(
         // Each header child carries its own day under R.id.calendar (set by setWeekDate); its
         // weekday decides whether the child is shown.
         for (i: Int in (0..<holder.dateGp.childCount)) {
-            val dayOfWeek = (holder.dateGp.getChildAt(i).getTag(R.id.calendar) as Calendar)[Calendar.DAY_OF_WEEK]
-            if (!workingDays.contains(dayOfWeek)) {
-                holder.dateGp.getChildAt(i).setVisibility(View.GONE)
-            } else {
-                holder.dateGp.getChildAt(i).setVisibility(View.VISIBLE)
-            }
+            val child = holder.dateGp.getChildAt(i)
+            val dayOfWeek = (child.getTag(R.id.calendar) as Calendar)[Calendar.DAY_OF_WEEK]
+            child.visibility = if (workingDays.contains(dayOfWeek)) View.VISIBLE else View.GONE
         }
     }
 

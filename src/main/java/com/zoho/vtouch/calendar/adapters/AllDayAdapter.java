@@ -388,7 +388,7 @@ public class AllDayAdapter extends AllDayBaseAdapter {
         List<Integer> changedDaysPosition = new ArrayList<>();
         for (Event event : allEvents) {
             int startPosition = DayDisplayHelper.getInstance().getPosition(ZMailCalendarUtil.getInstance().getDayStartTime(event.getStartTime()));
-            int endPosition = DayDisplayHelper.getInstance().getPosition(getNormalisedEndTimeForDayView(event.getStartTime(), event.getEndTime()));
+            int endPosition = DayDisplayHelper.getInstance().getPosition(event.getNormalisedEndTime());
             // Both ends are inclusive, and every position must lie between 0 and daysCount - 1 or
             // get throws. If endPosition is before startPosition, the event is placed on no day.
             for (int day = startPosition; day <= endPosition; day++) {

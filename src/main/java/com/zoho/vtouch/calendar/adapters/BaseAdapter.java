@@ -246,10 +246,6 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
         return bubblePosition;
     }
 
-    protected long getNormalisedEndTimeForDayView(long startTime, long endTime) {
-        return endTime == DateExtentionsKt.toStartOfDate(endTime) && endTime > startTime ? endTime - 1 : endTime;
-    }
-
 
     public void setWeekNumberListener(WeekNumberListener weekNumberListener) {
         this.mWeekNumberListener = weekNumberListener;

@@ -217,7 +217,7 @@ public class DayAdapter extends BaseAdapter implements WithInDay {
 
         for (Event event : eventList) {
             int eventStart = DayDisplayHelper.getInstance().getPosition(ZMailCalendarUtil.getInstance().getDayStartTime(event.getStartTime()));
-            int eventEnd = DayDisplayHelper.getInstance().getPosition(ZMailCalendarUtil.getInstance().getDayStartTime(getNormalisedEndTimeForDayView(event.getStartTime(), event.getEndTime())));
+            int eventEnd = DayDisplayHelper.getInstance().getPosition(ZMailCalendarUtil.getInstance().getDayStartTime(event.getNormalisedEndTime()));
             // Each event is put in every day slot from its start day to its normalised end day,
             // inclusive. Removing it first keeps one copy per day if the same event comes twice,
             // matched by equals.
