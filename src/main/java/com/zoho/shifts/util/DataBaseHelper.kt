@@ -42,13 +42,12 @@ class DataBaseHelper(private val context: Context?) :
                 val query = "Select $VALUE_COLUMN from $TABLE_CATALYST where `$KEY_COLUMN` = '$key'"
                 val cursor: Cursor = db.rawQuery(query, null)
                 cursor.use {
-                // Only the first matching row is read. With no row the method returns null.
-                if (cursor.moveToFirst()) {
-                    val columnIndex = cursor.getColumnIndexOrThrow(VALUE_COLUMN)
-                    val result = cursor.getString(columnIndex)
-                    cursor.close()
-                    return result
-                }
+                    // Only the first matching row is read. With no row the method returns null.
+                    if (cursor.moveToFirst()) {
+                        val columnIndex = cursor.getColumnIndexOrThrow(VALUE_COLUMN)
+                        val result = cursor.getString(columnIndex)
+                        return result
+                    }
                 }
             }
             return null

@@ -83,7 +83,7 @@ object ChatIAMTokenCallBack : IAMTokenCallBack {
           IAMOAuth2SDK.getInstance(ContextManager.context).getUser(cliqUser.zuid) ?: return
       IAMOAuth2SDK.getInstance(ContextManager.context)
           .checkAndLogout(
-              userData!!,
+              userData,
               ForceTokenReason.INVALID_OAUTH_TOKEN,
               object : CheckAndLogoutCallBack {
                 override fun logoutUser() {
