@@ -42,17 +42,12 @@ internal class PNSProcessor {
      */
     @Throws(WMSSecurityException::class)
     fun decrypt(message: WMSSecureMessage, entityID: String?, privateKey: PrivateKey?): String? {
-        val key: ByteArray
-        val algorithm: AlgorithmType.CMSFAlgorithm
+        val plain: ByteArray
         try {
             if (entityID != null && entityID != message.entityID) return null
-            algorithm = AlgorithmType.CMSFAlgorithm.valueOf(message.algorithm)
-            key = RSACrypt.decrypt(privateKey!!, CryptUtil.getBase64Decoded(message.wrappedKey))
-        } catch (e: Exception) {
-            throw WMSSecurityException(WMSSecurityException.ErrorResponse.WMS_SEC_206, e.message)
-        }
-        val plain = try {
-            AESCrypt.decrypt(
+            val algorithm = AlgorithmType.CMSFAlgorithm.valueOf(message.algorithm)
+            val key = RSACrypt.decrypt(privateKey!!, CryptUtil.getBase64Decoded(message.wrappedKey))
+            plain = AESCrypt.decrypt(
                 key,
                 CryptUtil.getBase64Decoded(message.iv),
                 algorithm,

@@ -28,10 +28,8 @@ class MediaTextureView(context: Context) : TextureView(context) {
                 else updateTextureSize(w.toFloat(), h.toFloat(), false)
             }
 
-            override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) {
-                if (textureWidth > 0f && textureHeight > 0f) updateTextureSize(textureWidth, textureHeight, true)
-                else updateTextureSize(w.toFloat(), h.toFloat(), false)
-            }
+            override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) =
+                onSurfaceTextureAvailable(st, w, h)
 
             override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean = true
             override fun onSurfaceTextureUpdated(st: SurfaceTexture) {}
