@@ -442,14 +442,9 @@ class FileCache(context: Context) {
     fun getChatUploadProcessedFileDir(cliqUser: CliqUser?,chatId:String,msgId:String):File{
         val chatDir = getChatFileDir(cliqUser,chatId)
         val processedFileDir = File(chatDir,msgId)
-        return if (processedFileDir.exists()){
-            deleteDirectory(processedFileDir)
-            processedFileDir.mkdirs()
-            processedFileDir
-        }else{
-            processedFileDir.mkdirs()
-            processedFileDir
-        }
+        if (processedFileDir.exists()) deleteDirectory(processedFileDir)
+        processedFileDir.mkdirs()
+        return processedFileDir
     }
 
     private fun getEncryptedChatsDir(cliqUser: CliqUser?, chatId: String): File {

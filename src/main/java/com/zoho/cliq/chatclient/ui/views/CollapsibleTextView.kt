@@ -9,6 +9,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.view.doOnNextLayout
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.constants.getAppColor
 import com.zoho.cliq.chatclient.ui.spans.CustomClickableSpan
@@ -60,15 +61,9 @@ class CollapsibleTextView @JvmOverloads constructor(
                 if (width == 0) {
                     // Not measured yet; measure once the view has been laid out.
                     val pendingText: CharSequence = this
-                    this@CollapsibleTextView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                        override fun onLayoutChange(
-                            v: View?, left: Int, top: Int, right: Int, bottom: Int,
-                            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
-                        ) {
-                            v?.removeOnLayoutChangeListener(this)
-                            if (originalText == pendingText.toString()) setText(pendingText, type)
-                        }
-                    })
+                    this@CollapsibleTextView.doOnNextLayout {
+                        if (originalText == pendingText.toString()) setText(pendingText, type)
+                    }
                     return@run
                 }
                 // The line count depends on the view's current width.

@@ -178,10 +178,7 @@ public class MyFlexBoxLayout extends RelativeLayout {
             Bidi bidi = new Bidi(charSequence.toString(), Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
 
 
-            LayoutParams slaveParams = (LayoutParams) viewPartSlave.getLayoutParams();
-            viewPartSlaveWidth = viewPartSlave.getMeasuredWidth() + slaveParams.leftMargin + slaveParams.rightMargin;
             int viewPartParentWrapWidth = maxWidth;
-            viewPartSlaveHeight = viewPartSlave.getMeasuredHeight() + slaveParams.topMargin + slaveParams.bottomMargin;
             int lines = viewPartMain.getLineCount();
             float lineWidth = lines > 0 ? viewPartMain.getLayout().getLineWidth(lines - 1) : 0;
 
