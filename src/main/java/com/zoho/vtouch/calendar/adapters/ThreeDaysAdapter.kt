@@ -30,11 +30,6 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
     BaseAdapter(colorAttrs, isItHoliday) {
 
     var forceChangeCurrentDate = false
-    /**
-     * Child index -> [event column, ruled day view], filled by removeDayView and emptied by
-     * restoreViews.
-     */
-    private val removedView = HashMap<Int, List<View?>>()
 
     /**
      * Keyed by adapter position, the same keys onBindViewHolder reads and setData passes to
@@ -125,13 +120,13 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as WeekViewHolder
-        setAdapterPositionForRuledViews(holder.dayViewGP, position)
         holder.contentView.setTag(R.id.weekPosition, position)
         val startCalendar = ThreeDayDisplayHelper.instance.getWeekStartAt(position)
         // Must run before addEventsInGp, which walks eventViewGroup children and paints ruled
         // views by index. A recycled holder may have had columns removed by removeDayView, so each
         // bind starts again from the full three-column layout.
         restoreViews(holder)
+        setAdapterPositionForRuledViews(holder.dayViewGP, position)
         setDateForTimeLine(startCalendar, holder, position)
         addEventsInGp(holder, threeDayNumberVsEventListMap[position], position)
         // Non-working columns are dropped only in work view, and only after events and backgrounds
@@ -344,6 +339,8 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         var dayViewGP: ViewGroup
         var contentView: View
         var timeLineView: TimeLineView
+        // Child index -> [event column, ruled day view] removed from this holder by removeDayView
+        val removedViews = HashMap<Int, List<View?>>()
 
         init {
             eventViewGroup = itemView.findViewById(R.id.event_view_group)
@@ -405,7 +402,7 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
 
         // A stored pair goes back only if its column is no longer in the group, and at index key,
         // so child order again matches the day order.
-        for ((key, views) in removedView) {
+        for ((key, views) in holder.removedViews) {
             if (getViewColAt(
                     (key + 1),
                     holder.eventViewGroup
@@ -424,7 +421,17 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         }
         // Cleared after restoring, so the next removeDayView call records only the columns it
         // removes itself.
-        removedView.clear()
+        holder.removedViews.clear()
+    }
+
+    // Day of week shown in a column, in the column order addEventsInGp uses
+    private fun getDayOfWeekAt(column: Int, holder: WeekViewHolder): Int {
+        val calendar: Calendar = ThreeDayDisplayHelper.instance
+            .getWeekStartAt(holder.contentView.getTag(R.id.weekPosition) as Int)
+        val offset =
+            if (calendarView.layoutDirection == View.LAYOUT_DIRECTION_RTL) 3 - column else column - 1
+        calendar.add(Calendar.DAY_OF_MONTH, offset)
+        return calendar[Calendar.DAY_OF_WEEK]
     }
 
     // Removes the columns of non-working days, keeping them for restoreViews
@@ -436,15 +443,15 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         val weekStartDay: Int = calendarHelper.getWeekStartDay() + 5
 
         var column = 7
-        // Each day not in the working set loses the column at the current counter. Only columns 1
-        // to 3 resolve to views, so only those are recorded in removedView, keyed by child index
+        // A column whose shown day is not in the working set is removed. Only columns 1
+        // to 3 resolve to views, so only those are recorded in removedViews, keyed by child index
         // (column - 1).
         for (day in ((weekStartDay % 7) + 1) downTo 1) {
-            if (!list.contains(day)) {
+            if (!list.contains(getDayOfWeekAt(column, holder))) {
                 val viewColAt: View? = getViewColAt(column, holder.eventViewGroup)
                 val viewDayAt: View? = getViewDayAt(column, holder.dayViewGP)
                 if (viewColAt != null) {
-                    removedView[column - 1] = mutableListOf(viewColAt, viewDayAt)
+                    holder.removedViews[column - 1] = mutableListOf(viewColAt, viewDayAt)
                 }
                 holder.eventViewGroup.removeView(viewColAt)
                 holder.dayViewGP.removeView(viewDayAt)
@@ -456,11 +463,11 @@ class ThreeDaysAdapter(val colorAttrs: ColorAttrs, private val isItHoliday: IsIt
         // counter from where the first loop stopped.
         if (calendarHelper.getWeekStartDay() != 1) {
             for (day in 7 downTo calendarHelper.getWeekStartDay()) {
-                if (!list.contains(day)) {
+                if (!list.contains(getDayOfWeekAt(column, holder))) {
                     val viewColAt: View? = getViewColAt(column, holder.eventViewGroup)
                     val viewDayAt: View? = getViewDayAt(column, holder.dayViewGP)
                     if (viewColAt != null) {
-                        removedView[column - 1] = mutableListOf(viewColAt, viewDayAt)
+                        holder.removedViews[column - 1] = mutableListOf(viewColAt, viewDayAt)
                     }
                     holder.eventViewGroup.removeView(viewColAt)
                     holder.dayViewGP.removeView(viewDayAt)
