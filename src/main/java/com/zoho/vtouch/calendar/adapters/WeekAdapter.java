@@ -46,7 +46,6 @@ public class WeekAdapter extends BaseAdapter implements View.OnClickListener, Vi
     public static int maxNumberOfEventsInCol = 2;
 
     private View lastNewEventView;
-    private final HashMap<Integer, List<View>> removedView = new HashMap<>();
 
     private Map<Integer, List<Event>> weekNumberVsEventList = new HashMap<>();
     boolean forceChangeCurrentDate = false;
@@ -179,6 +178,7 @@ public class WeekAdapter extends BaseAdapter implements View.OnClickListener, Vi
         ViewGroup dayViewGP;
         TimeLineView timeLineView;
         View contentView;
+        final HashMap<Integer, List<View>> removedView = new HashMap<>();
 
         WeekViewHolder(View itemView) {
             super(itemView);
@@ -347,6 +347,7 @@ public class WeekAdapter extends BaseAdapter implements View.OnClickListener, Vi
     }
 
     private void restoreViews(final WeekViewHolder holder) {
+        final HashMap<Integer, List<View>> removedView = holder.removedView;
         if (removedView != null) {
             for (final Map.Entry<Integer, List<View>> entry : removedView.entrySet()) {
                 ViewGroup eventViewGroup = holder.eventViewGroup;
@@ -367,6 +368,7 @@ public class WeekAdapter extends BaseAdapter implements View.OnClickListener, Vi
     private void removeDayView(final WeekViewHolder holder) {
         final CalendarHelper calendarHelper = CalendarHelper.getInstance();
         final HashSet<Integer> weekdays = calendarHelper.getWorkingDays();
+        final HashMap<Integer, List<View>> removedView = holder.removedView;
         // This is the day before the week start, in Calendar.DAY_OF_WEEK numbering 1..7. A start
         // of 2 gives 1, and a start of 1 gives 7. The first loop walks from this day down to 1 and
         // the second from 7 down to the week start, so each weekday maps once onto columns 7 down
