@@ -59,7 +59,8 @@ public class DayDisplayHelper extends DisplayHelper {
 
     long time;
 
-    time = calendar.getTimeInMillis();
+    time = calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())
+        - startCalendar.getTimeZone().getOffset(startCalendar.getTimeInMillis());
 
     // Integer division truncates toward zero, so any time within the first day gives 0.
     return (int) ((time - startCalendar.getTimeInMillis()) / TimeUnit.DAYS.toMillis(1));
@@ -74,7 +75,7 @@ public class DayDisplayHelper extends DisplayHelper {
     }
 
     // Shifts UTC millis to local wall-clock millis. For example, a +5:30 raw offset moves 20:00
-    // UTC on day N to 01:30 on day N+1. The result counts local days from the epoch.
+    // UTC on day N to 01:30 on day N+1. The result counts local days from the start calendar.
     long timeInMillisForCalendarWithNoTimeZone = 0 - startCalendar.getTimeZone().getRawOffset();
     long finalTime = time - timeInMillisForCalendarWithNoTimeZone;
 
@@ -84,7 +85,8 @@ public class DayDisplayHelper extends DisplayHelper {
       finalTime += startCalendar.getTimeZone().getDSTSavings();
     }
 
-    return (int) ((finalTime) / TimeUnit.DAYS.toMillis(1));
+    return (int) ((finalTime) / TimeUnit.DAYS.toMillis(1)
+        - (startCalendar.getTimeInMillis() + startCalendar.getTimeZone().getOffset(startCalendar.getTimeInMillis())) / TimeUnit.DAYS.toMillis(1));
 
   }
 }
