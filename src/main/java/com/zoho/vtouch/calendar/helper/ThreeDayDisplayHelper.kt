@@ -47,11 +47,10 @@ class ThreeDayDisplayHelper {
             timeInMillis = timeMillis
         }
         val timeZone = startCalendar.timeZone
-        // Shifts to local wall-clock millis (raw offset plus DST savings when active) before
-        // dividing by three days.
-        return ((timeMillis + timeZone.rawOffset + if (timeZone.inDaylightTime(calendar.time)) timeZone.dstSavings else 0) / TimeUnit.DAYS.toMillis(
-            3
-        )).toInt()
+        // Shifts to local wall-clock millis (raw offset plus DST savings when active), then counts
+        // three-day blocks from the start calendar's local day.
+        return ((TimeUnit.MILLISECONDS.toDays(timeMillis + timeZone.rawOffset + (if (timeZone.inDaylightTime(calendar.time)) timeZone.dstSavings else 0)) -
+                TimeUnit.MILLISECONDS.toDays(startCalendar.timeInMillis + startCalendar.get(Calendar.ZONE_OFFSET) + startCalendar.get(Calendar.DST_OFFSET))) / 3).toInt()
     }
 
     fun getDayPosition(timeMillis: Long): Long {
