@@ -38,7 +38,7 @@ class TimeLineDecoration(
                 // divider is treated as the pixel height of one hour. For example, with divider
                 // 120, 14:30 gives 14*120 + 30*2 = 1740.
                 val valueOfY =
-                    (calendar[Calendar.HOUR_OF_DAY] * divider + calendar[Calendar.MINUTE] * (divider / 60)).toFloat()
+                    (calendar[Calendar.HOUR_OF_DAY] * divider + calendar[Calendar.MINUTE] * (divider / 60f)).toFloat()
                 // Circle is centred on the child's left edge at the same y as the line.
                 canvas.drawCircle(
                     child.left.toFloat(), valueOfY,
