@@ -57,7 +57,7 @@ public class WeekDisplayHelper extends DisplayHelper {
   @Override
   public Calendar getDayAt(int position) {
     Calendar calendar = getFirstWeekStart();
-    calendar.add(Calendar.DATE, position);
+    calendar.add(Calendar.DATE, position * DAYS_IN_WEEK);
     return calendar;
   }
 
@@ -96,7 +96,7 @@ public class WeekDisplayHelper extends DisplayHelper {
 
   @Override
   public boolean isToday(int position) {
-    return DateUtils.isToday(getDayAt(position).getTimeInMillis());
+    return getTodayDatePositionFromTheWeek(position) != -1;
   }
 
   @Override
@@ -110,7 +110,7 @@ public class WeekDisplayHelper extends DisplayHelper {
   @Override
   public int getPosition(long time) {
     long firstWeekStart = getFirstWeekStart().getTimeInMillis();
-    if (time < firstWeekStart || time > endCalendar.getTimeInMillis() + TimeUnit.DAYS.toMillis(DAYS_IN_WEEK)) {
+    if (time < firstWeekStart || time > getWeekEndAt(getWeeksCount() - 1).getTimeInMillis()) {
       return -1;
     }
     return (int) ((localDay(time) - localDay(firstWeekStart)) / DAYS_IN_WEEK);
