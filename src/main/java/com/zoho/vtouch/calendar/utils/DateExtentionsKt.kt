@@ -131,6 +131,7 @@ fun Long.toMonthEndTime(): Long {
     return zMailCalendarUtil.getDayEndTime(toMonthEndTimeCalendar.timeInMillis)
 }
 
+@Synchronized
 fun Long.getPreviousMonthStartDateTimeMillis():Long{
     getPreviousMonthStartDateTimeMillisCalendar.timeInMillis = this
     // add clamps the day. March 31 becomes February 28 or 29, so the result stays in the previous
@@ -139,6 +140,7 @@ fun Long.getPreviousMonthStartDateTimeMillis():Long{
     return getPreviousMonthStartDateTimeMillisCalendar.timeInMillis.toMonthStartTime()
 }
 
+@Synchronized
 fun Long.getNextMonthEndDateTimeMillis():Long{
     getNextMonthEndDateTimeMillisCalendar.timeInMillis = this
     // January 31 plus one month clamps to February 28 or 29, then moves to the end of February.
