@@ -148,9 +148,9 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
             // page start with no offset.
             pageStartDate <= event.startTime -> {
                 startRange = event.startTime
-                // Long division truncates before the 0.5 is added. An event starting 2.3 days into
-                // the page gives 2, then 2.5, which roundToLong turns into 3.
-                spanDays = ((startRange - pageStartDate) / (1000 * 60 * 60 * 24) + 0.5).roundToLong()
+                // The division is done in floating point and rounded to the nearest day. An event
+                // starting 2.3 days into the page gives 2.
+                spanDays = ((startRange - pageStartDate) / (1000.0 * 60 * 60 * 24)).roundToLong()
             }
 
             else -> spanDays = 0
@@ -158,10 +158,10 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
 
         // The same rounding applies here, and abs keeps the count non-negative even if the end is
         // before the start.
-        var totalDays = ((endRange - startRange) / (1000 * 60 * 60 * 24) + 0.5).roundToLong().let(::abs)
-        // With maxDays 7, spanDays 3 and an 8-day count, 8 > 4, so the result becomes |8 - 3| = 5.
+        var totalDays = ((endRange - startRange) / (1000.0 * 60 * 60 * 24)).roundToLong().let(::abs)
+        // With maxDays 7, spanDays 3 and an 8-day count, 8 > 4, so the result becomes 7 - 3 = 4.
         if (totalDays > maxDays - spanDays) {
-            totalDays = abs(totalDays - abs(spanDays))
+            totalDays = maxDays - spanDays
         }
 
         return totalDays
@@ -365,9 +365,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
             val eventEndPosition = ThreeDayDisplayHelper.instance.getPosition(event.endTime)
 
             // The three branches cover three cases: the event lies wholly inside the page; it
-            // starts inside and runs past the last position; it ends inside and began before the
-            // first position. An event that starts before the first position and ends after the
-            // last matches no branch and is added nowhere.
+            // starts inside and runs past the last position; it began before the first position
+            // and ends inside or after the page, in which case it is added up to the last position.
             if (firstPosition <= eventStartPosition && eventStartPosition <= lastPosition && firstPosition <= eventEndPosition && eventEndPosition <= lastPosition) {
                 for (i in eventStartPosition..eventEndPosition) {
                     if (event.isAllDay || event.isMultiDay) {
@@ -384,8 +383,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                         timeWiseNonAllDayEventListMap.getOrPut(i) { mutableListOf() }.add(event)
                     }
                 }
-            } else if (firstPosition <= eventEndPosition && eventEndPosition <= lastPosition && firstPosition <= eventEndPosition) {
-                for (i in firstPosition..eventEndPosition) {
+            } else if (eventStartPosition < firstPosition && firstPosition <= eventEndPosition) {
+                for (i in firstPosition..minOf(eventEndPosition, lastPosition)) {
                     if (event.isAllDay || event.isMultiDay) {
                         timeWiseAllDayEventListMap.getOrPut(i) { mutableListOf() }.add(event)
                     } else {
@@ -452,8 +451,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                         timeWiseNonAllDayEventListMap.getOrPut(i) { mutableListOf() }.add(event)
                     }
                 }
-            } else if (firstPosition <= eventEndPosition && eventEndPosition <= lastPosition && firstPosition <= eventEndPosition) {
-                for (i in firstPosition..eventEndPosition) {
+            } else if (eventStartPosition < firstPosition && firstPosition <= eventEndPosition) {
+                for (i in firstPosition..minOf(eventEndPosition, lastPosition)) {
                     if (event.isAllDay || event.isMultiDay) {
                         timeWiseAllDayEventListMap.getOrPut(i) { mutableListOf() }.add(event)
                     } else {
@@ -509,8 +508,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                 for (i in eventStartPosition..lastPosition) {
                     weekListWiseEventListMap.getOrPut(i) { mutableListOf() }.add(event)
                 }
-            } else if (firstPosition <= eventEndPosition && eventEndPosition <= lastPosition && firstPosition <= eventEndPosition) {
-                for (i in firstPosition..eventEndPosition) {
+            } else if (eventStartPosition < firstPosition && firstPosition <= eventEndPosition) {
+                for (i in firstPosition..minOf(eventEndPosition, lastPosition)) {
                     weekListWiseEventListMap.getOrPut(i) { mutableListOf() }.add(event)
                 }
             }
@@ -540,10 +539,10 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
 
             if (firstPosition <= eventStartPosition && eventStartPosition <= lastPosition && firstPosition <= eventEndPosition && eventEndPosition <= lastPosition) {
                 // Starting at the start of the event's date ensures the first day is visited even
-                // if the event begins late in it. Because of the <=, an end exactly at a day's
-                // start also marks that day.
+                // if the event begins late in it. The end is exclusive, so an end exactly at a
+                // day's start does not mark that day; the first day is always marked.
                 calendar.timeInMillis = event.startTime.toStartOfDate()
-                while (calendar.timeInMillis <= event.endTime) {
+                while (calendar.timeInMillis < event.endTime || calendar.timeInMillis == event.startTime.toStartOfDate()) {
 
                     val index = WeekDisplayHelper.getInstance().getPosition(calendar.timeInMillis)
                     if (dateWiseActiveStatusMap[index] == null) {
@@ -575,10 +574,12 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                     dateWiseActiveStatusMap[index]?.set(calendar.get(Calendar.DAY_OF_WEEK) - 1, true)
                     calendar.add(Calendar.DATE, 1)
                 }
-            } else if (firstPosition <= eventEndPosition && eventEndPosition <= lastPosition) {
-                // The event began before the range, so marking starts at the range start.
+            } else if (eventStartPosition < firstPosition && firstPosition <= eventEndPosition) {
+                // The event began before the range, so marking starts at the range start and stops
+                // at the earlier of the event end and the range end; an end at midnight marks no
+                // day after it.
                 calendar.timeInMillis = loadedEventList.startTime
-                while (calendar.timeInMillis <= event.endTime) {
+                while (calendar.timeInMillis <= minOf(event.normalisedEndTime, loadedEventList.endTime)) {
                     val index = WeekDisplayHelper.getInstance().getPosition(calendar.timeInMillis)
                     if (dateWiseActiveStatusMap[index] == null) {
                         val dateWiseActiveStatusList = mutableListOf<Boolean>()
@@ -610,7 +611,7 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
 
             if (firstPosition <= eventStartPosition && eventStartPosition <= lastPosition && firstPosition <= eventEndPosition && eventEndPosition <= lastPosition) {
                 calendar.timeInMillis = event.startTime.toStartOfDate()
-                while (calendar.timeInMillis <= event.endTime) {
+                while (calendar.timeInMillis < event.endTime || calendar.timeInMillis == event.startTime.toStartOfDate()) {
 
                     val index = MonthDisplayHelper.getInstance().getCurrentMonthPosition(calendar.timeInMillis)
                     if (dateWiseActiveStatusMap[index] == null) {
@@ -638,9 +639,9 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                     dateWiseActiveStatusMap[index]?.set(calendar.get(Calendar.DAY_OF_MONTH) - 1, true)
                     calendar.add(Calendar.DATE, 1)
                 }
-            } else if (firstPosition <= eventEndPosition && eventEndPosition <= lastPosition) {
+            } else if (eventStartPosition < firstPosition && firstPosition <= eventEndPosition) {
                 calendar.timeInMillis = loadedEventList.startTime
-                while (calendar.timeInMillis <= event.endTime) {
+                while (calendar.timeInMillis <= minOf(event.normalisedEndTime, loadedEventList.endTime)) {
                     val index = MonthDisplayHelper.getInstance().getCurrentMonthPosition(calendar.timeInMillis)
                     if (dateWiseActiveStatusMap[index] == null) {
                         val dateWiseActiveStatusList = mutableListOf<Boolean>()
