@@ -81,6 +81,7 @@ public class ActivityView extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ActivityView, 0, 0);
         mTopDrawable = typedArray.getDrawable(R.styleable.ActivityView_resizeCornerDrawable);
         mBottomDrawable = typedArray.getDrawable(R.styleable.ActivityView_resizeCornerDrawable);
+        typedArray.recycle();
     }
 
     @Override
