@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class AlphaNumericView extends LinearLayout {
             if (isHoliday) {
                 mNumberTextView.setTextColor(mHolidayColor);
                 mDayTextView.setTextColor(mHolidayColor);
-                mDayTextView.setAlpha(alpha);
+                mDayTextView.setAlpha(alpha / 255f);
             } else {
                 mNumberTextView.setTextColor(mDateTextColor);
                 mDayTextView.setTextColor(mDayTextColor);
@@ -176,8 +177,8 @@ public class AlphaNumericView extends LinearLayout {
         // Deactivated non-holiday days fade both texts. Deactivated holidays only get the
         // day-label fade above.
         if (!isHoliday && mSelectionIndex == IS_DEACTIVATED) {
-            mDayTextView.setAlpha(alpha);
-            mNumberTextView.setAlpha(alpha);
+            mDayTextView.setAlpha(alpha / 255f);
+            mNumberTextView.setAlpha(alpha / 255f);
         }
 
         mNumberBackground.setBackground(backgroundDrawable);
@@ -259,13 +260,13 @@ public class AlphaNumericView extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
 
             if (Math.abs(initialYPos - ev.getRawY()) >= touchSlop) {
-                View view = (View) getParent();
+                ViewParent view = getParent();
                 while (view != null) {
                     if (view instanceof TouchInterceptor) {
                         ((TouchInterceptor) view).forceInterceptTouches();
                         return true;
                     }
-                    view = (View) view.getParent();
+                    view = view.getParent();
                 }
             }
         }
