@@ -985,7 +985,7 @@ public class CalendarView extends FrameLayout implements ColorAttrs, ExternalVie
         ZMailCalendarUtil.getInstance().selectionColor = selectionColor;
         ZMailCalendarUtil.getInstance().selectionCircleTextColor = selectionCircleTextColor;
         ZMailCalendarUtil.getInstance().primaryTextColor = primaryTextColor;
-        ZMailCalendarUtil.getInstance().secondaryTextColor = pastDateColor;
+        ZMailCalendarUtil.getInstance().secondaryTextColor = secondaryTextColor;
         ZMailCalendarUtil.getInstance().selectedTextColor = selectedTextColor;
         ZMailCalendarUtil.getInstance().selectionCircleColor = selectionCircleColor;
         ZMailCalendarUtil.getInstance().holidayTextColor = holidayTextColor;
