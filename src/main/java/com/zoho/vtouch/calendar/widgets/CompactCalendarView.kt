@@ -49,6 +49,7 @@ class CompactCalendarView @JvmOverloads constructor(
         // Each attribute falls back to its colour resource when it is not set in XML.
         dayTextColor = typedArray.getColor(R.styleable.CalendarView_dayTextColor, resources.getColor(R.color.dayTextColor))
         val gridBgColor = typedArray.getColor(R.styleable.CalendarView_gridBackgroundColor,resources.getColor(R.color.gridBackgroundColor))
+        typedArray.recycle()
         binding.root.setBackgroundColor(gridBgColor)
 
         val layoutParams = binding.dayStrip.layoutParams
