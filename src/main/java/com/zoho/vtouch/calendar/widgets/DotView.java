@@ -45,6 +45,7 @@ public class DotView extends View {
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ActivityView, 0, 0);
         // alignment stays -1 when the align attribute is absent.
         alignment=typedArray.getInt(R.styleable.ActivityView_align,-1);
+        typedArray.recycle();
     }
 
     @Override
