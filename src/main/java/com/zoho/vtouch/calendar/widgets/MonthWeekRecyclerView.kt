@@ -42,6 +42,7 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
     private var callback: CalendarCompactViewAdapter.Callback? = null
     private var monthAdapter: AgendaMonthAdapter? = null
     private var weekAdapter: AgendaWeekAdapter? = null
+    private var snapHelper: CustomPageSnapHelper? = null
     private var isCalendarExpanded = true
     private var isPagingEnabled: Boolean
     /**
@@ -177,14 +178,18 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
     }
 
     fun setSnapListener(snapListener: PageSnapListener) {
+        snapHelper?.attachToRecyclerView(null)
         val customPageSnapHelper = CustomPageSnapHelper()
-        // Every call attaches a new snap helper and listener to this view.
+        snapHelper = customPageSnapHelper
+        // Every call replaces the snap helper and listener on this view.
         customPageSnapHelper.attachToRecyclerView(this)
         customPageSnapHelper.setOnPageSnapListener(snapListener)
     }
 
     private fun createSnapHelpers() {
+        snapHelper?.attachToRecyclerView(null)
         val customPageSnapHelper = CustomPageSnapHelper()
+        snapHelper = customPageSnapHelper
         customPageSnapHelper.attachToRecyclerView(this)
         customPageSnapHelper.setOnPageSnapListener { position ->
             if (viewType === AgendaType.MONTH) {
@@ -252,7 +257,7 @@ class MonthWeekRecyclerView @JvmOverloads constructor(
             },
             this
         )
-        weekAdapter = AgendaWeekAdapter(
+        weekAdapter = if (!showWeekView) null else AgendaWeekAdapter(
             this,
             colorAttrs,
             externalViewContract,
