@@ -35,7 +35,7 @@ open class SwipeLimitedRecyclerView @JvmOverloads constructor(
     /**
      * Recyclerview orientation, by default vertocal
      */
-    private var orientation = LinearLayoutManager.VERTICAL
+    private var orientation = (layoutManager as? LinearLayoutManager)?.orientation ?: LinearLayoutManager.VERTICAL
 
     /**
      * Touch slop for the android platform
