@@ -130,10 +130,11 @@ public class TimeLineView extends View {
             updateTimeStripView();
         } else {
             mLineStartingPoint = 0;
+            mLineEndPoint = getRight();
         }
         // showCurrentTime reads mTimeStripView without a null check, so showing the time requires
         // a strip to be set.
-        if (canShowTime) {
+        if (canShowTime && mTimeStripView != null) {
             showCurrentTime(canvas);
         }
 
@@ -312,6 +313,9 @@ public class TimeLineView extends View {
         // currentDay/Month/Year are fixed at init or resetCurrentDate, so after midnight
         // resetCurrentDate must be called before today matches again.
         if (currentYear == year && currentMonth == month && currentDay == day) {
+            if (r != null) {
+                handler.removeCallbacks(r);
+            }
             r = new Runnable() {
                 @Override
                 public void run() {
