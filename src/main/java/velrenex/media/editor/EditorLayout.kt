@@ -575,7 +575,7 @@ fun FoldableLayout(
 
         // Canvas
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .zIndex(-1f)
                 .fillMaxWidth()
                 .height(configuration.dp / 2)
