@@ -176,9 +176,9 @@ fun EditorLayout(
                 onRotate = remember(state) { RotateAction(state) }
             )
 
-            val crop = editorTypes.firstOrNull()
-            // Only the first editor type is checked. The aspect ratio bar appears only if that
-            // type is Crop and offers more than one ratio.
+            val crop = editorTypes.firstOrNull { it is EditorType.Crop }
+            // The first Crop editor type is used. The aspect ratio bar appears only if that
+            // type offers more than one ratio.
             if (crop is EditorType.Crop && crop.aspectRatios.size > 1) {
                 AspectRatioBar(
                     enabled = state.isAnimationActive.not(),
