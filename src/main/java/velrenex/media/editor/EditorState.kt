@@ -591,6 +591,7 @@ public class EditorState(
                     async { cropScaleFactor.animateTo(1f) },
                 ).awaitAll()
             }
+            return
         }
 
 
@@ -732,7 +733,7 @@ public class EditorState(
 
         val cropImageOffsetCorrection =
             if (isPreScaled)
-                imageOffset.value + (offsetCorrection / finalImageScaleFactor)
+                (imageOffset.value + offsetCorrection) * scaleFactor
             else
                 offsetCorrection * scaleFactor
 
@@ -1235,8 +1236,8 @@ public class EditorState(
                 maximumValue = 0f
             ),
             y = newOffset.y.coerceIn(
-                minimumValue = -(canvasSize.height) * newScale,
-                maximumValue = canvasSize.height * newScale
+                minimumValue = canvasSize.height - (canvasSize.height * newScale),
+                maximumValue = 0f
             )
         )
         // Offset.isValid is false when a component is NaN, so such an update is dropped.
