@@ -214,7 +214,7 @@ class EditorViewModel(
         // Walk the applied transformations backwards to bring the paths layer back to the original orientation
         val newSequence = editorState.value.imageTransformedSequence.value.reversed().map {
             when (it) {
-                Transformations.ReverseRotated -> Transformations.ReverseRotated
+                Transformations.ReverseRotated -> Transformations.Rotated
                 Transformations.Rotated -> Transformations.ReverseRotated
                 Transformations.Flipped -> Transformations.Flipped
             }
