@@ -8,6 +8,9 @@ suspend fun saveWithLoading(
     ) {
     // The loading flag is true only while save() runs on this coroutine.
     onSaveLoading.value = true
-    mediaEditorState.save()
-    onSaveLoading.value = false
+    try {
+        mediaEditorState.save()
+    } finally {
+        onSaveLoading.value = false
+    }
 }
