@@ -288,7 +288,7 @@ class TextUiState {
 
     fun onTransform(pan: Offset, zoom: Float, rotation: Float) {
         selectedTextState.value?.let { textState ->
-            val newScale = (textState.scale * zoom).coerceIn(1f, 5f)
+            val newScale = (textState.scale * zoom).coerceIn(min(textState.scale, 1f), 5f)
 
             // Snap to the nearest multiple of 45 degrees when close enough
             val newRotation = textState.rotation + rotation
