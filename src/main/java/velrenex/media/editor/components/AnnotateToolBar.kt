@@ -62,7 +62,7 @@ fun AnnotateToolBar(
         ) {
             toolModes.forEach { mode ->
                 Tab(
-                    text = mode.name,
+                    text = stringResource(mode.displayName),
                     isSelected = selectedToolMode == mode,
                     onClick = {
                         if (selectedToolMode != mode) {
