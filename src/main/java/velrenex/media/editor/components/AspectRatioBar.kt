@@ -128,6 +128,7 @@ fun AspectRatioBar(
                 modifier = modifier
                     .width(90.dp)
                     .fadingEdge(topBottomFade(colors.surface)),
+                state = listState,
                 contentPadding = PaddingValues(vertical = verticalItemsPadding),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
