@@ -16,10 +16,14 @@ internal class BottomEdgeDragHandler2(
     private val editorState: EditorState,
 ) {
     suspend operator fun invoke(pointerScope: PointerInputScope) {
-        // Only a normal release reaches onScaleChange. No onDragCancel is given, so a cancelled
-        // drag skips it.
+        // Both a normal release and a cancelled drag reach onScaleChange.
         pointerScope.detectDragGestures(
             onDragEnd = {
+                scope.launch {
+                    editorState.onScaleChange(CropSide.Bottom)
+                }
+            },
+            onDragCancel = {
                 scope.launch {
                     editorState.onScaleChange(CropSide.Bottom)
                 }
