@@ -62,6 +62,7 @@ fun ColorPicker(
 
         val width = canvasSize.width.toInt()
         val height = canvasSize.height.toInt()
+        if (width <= 0 || height <= 0) return@LaunchedEffect
 
         val scaledBitmap = originalBitmap.scale(width, height)
         val scaledOverlayBitmap = canvasBitmap?.scale(width, height)
