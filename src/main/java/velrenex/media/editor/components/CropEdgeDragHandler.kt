@@ -18,7 +18,7 @@ private class CropEdgeDragHandler(
      * drag offset is passed to the editor state in a coroutine launched on scope.
      */
     override suspend fun PointerInputScope.invoke() = detectDragGestures(
-        onDragEnd = { scope.launch { handleDragStart(editorState) } },
+        onDragStart = { scope.launch { handleDragStart(editorState) } },
         onDrag = { change: PointerInputChange, offset: Offset ->
             change.consume()
             scope.launch { handleDrag(editorState, offset) }
