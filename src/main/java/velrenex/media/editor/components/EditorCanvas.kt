@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.drawWithCache
@@ -75,6 +76,7 @@ fun EditorCanvas(
     // stroke of 15.
     val selectedToolStroke =
         selectedTool.size * 0.5f * toolStrokeScaleFactor.value
+    val currentToolStroke = rememberUpdatedState(selectedToolStroke)
     val resizedBackgroundBitmap = remember {
         mutableStateOf(backgroundBitmap)
     }
@@ -210,7 +212,7 @@ fun EditorCanvas(
                                                             canvas,
                                                             blur,
                                                             (currentPath.value.asAndroidPath()),
-                                                            selectedToolStroke
+                                                            currentToolStroke.value
                                                         )
                                                     )
                                                 }
@@ -225,7 +227,7 @@ fun EditorCanvas(
                                                         erasePath(
                                                             canvas,
                                                             currentPath.value.asAndroidPath(),
-                                                            selectedToolStroke
+                                                            currentToolStroke.value
                                                         )
                                                     )
                                                 }
@@ -251,7 +253,7 @@ fun EditorCanvas(
                                 val pathStyle = PathStyle(
                                     color = selectedColor.value,
                                     path = currentPath.value,
-                                    stroke = selectedToolStroke,
+                                    stroke = currentToolStroke.value,
                                     opacity = selectedTool.opacity / 100f,
                                     type = selectedTool.toolType
                                 )
