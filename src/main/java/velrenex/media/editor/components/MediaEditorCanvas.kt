@@ -315,7 +315,7 @@ fun MediaEditorCanvas(
 
   BackHandler(
     onBack = handleBack,
-    enabled = false)
+    enabled = true)
 
   // Show dialog if visible
   if (dialogState.isVisible.value) {
