@@ -258,7 +258,7 @@ fun RGBSliderWithTextField(
                                 when {
                                     // TextUtils.isDigitsOnly has already rejected signs and other
                                     // characters, so typing above 255 snaps the field to "255".
-                                    newValue.toInt() > 255 -> {
+                                    (newValue.toIntOrNull() ?: 256) > 255 -> {
                                         updateColorValue("255")
                                     }
 
