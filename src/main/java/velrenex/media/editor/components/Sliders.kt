@@ -84,12 +84,14 @@ fun Slider(
         // Both callbacks fire so listeners treat a key change as a complete slide.
         onSlide(sliderValue.floatValue.roundToInt())
         onSlideEnd(sliderValue.floatValue.roundToInt())
+        isDragging.value = false
     }
     // Follows outside changes to defaultValue only while no drag is active, so the thumb does not
     // jump under the finger.
     LaunchedEffect(defaultValue) {
         if (!isDragging.value) {
             offsetX.floatValue = (defaultValue - range.first) * (maxValuePx / rangeSize)
+            sliderValue.floatValue = (offsetX.floatValue / maxValuePx) * rangeSize + range.first
         }
     }
 
@@ -102,7 +104,7 @@ fun Slider(
     val pointerInputModifier = modifiers.pointerInput(Unit) {
         detectTapGestures(
             onTap = { offset ->
-                offsetX.floatValue = offset.x.coerceIn(maxValuePx / rangeSize, maxValuePx)
+                offsetX.floatValue = offset.x.coerceIn(0f, maxValuePx)
                 sliderValue.floatValue = (offsetX.floatValue / maxValuePx) * rangeSize + range.first
                 onSlide(sliderValue.floatValue.roundToInt())
                 onSlideEnd(sliderValue.floatValue.roundToInt())
@@ -341,7 +343,7 @@ private fun DrawScope.drawOpacitySliderTrack(
             brush = Brush.horizontalGradient(
                 colors = sliderGradientColor,
                 startX = 0f,
-                endX = 700f
+                endX = canvasWidth
             ),
             topLeft = Offset(0f, top),
             size = Size(canvasWidth, progressHeight)
