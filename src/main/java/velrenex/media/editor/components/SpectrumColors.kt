@@ -146,7 +146,7 @@ fun Offset.toColor(size: Size, hueColors: List<Color>): Color {
         // 70% toward white, y 0.33 to 0.66 gives the pure hue, and y 1.0 gives black.
         normalizedY < 0.33f -> mixWithWhite(baseColor, 1f - normalizedY * 3f)
         normalizedY < 0.66f -> baseColor
-        else -> mixWithBlack(baseColor, (normalizedY - 0.66f) * 3f)
+        else -> mixWithBlack(baseColor, ((normalizedY - 0.66f) * 3f).coerceAtMost(1f))
     }
 }
 
