@@ -127,7 +127,7 @@ fun ColorPickerBottomSheet(
 
     // The sheet height switches at once, while only the content area below animates through
     // animatedHeight. Slider mode needs 150 + 293 = 443dp unless the short-landscape rule applies.
-    LaunchedEffect(configuration, selectedColorSpectrumType.value) {
+    LaunchedEffect(configuration, isFoldAware.value, selectedColorSpectrumType.value) {
         if (selectedColorSpectrumType.value == ColorSpectrumType.Slider) {
             bottomSheetHeight.intValue = if (isLandscape && configuration.screenHeightDp < (topRowHeight.value + gridLayoutSize.height.value.toInt()))
                 configuration.screenHeightDp - 48
@@ -146,9 +146,9 @@ fun ColorPickerBottomSheet(
         }
     }
 
-    // Rebuilt per configuration because the lambda captures itemSize, gridLayoutSize and
-    // contentWidth, which are derived from it.
-    val colorPickerContent = remember(configuration) {
+    // Rebuilt per configuration and fold state because the lambda captures itemSize,
+    // gridLayoutSize and contentWidth, which are derived from them.
+    val colorPickerContent = remember(configuration, isFoldAware.value) {
         movableContentOf {
             when (selectedColorSpectrumType.value) {
                 ColorSpectrumType.Grid -> {
