@@ -106,10 +106,9 @@ fun EditorInternal(
                                     // would drop.
                                     val isTransparent = bitmap?.hasAlpha() == true
                                     val format = if (isTransparent) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-                                    saveBitmapToFile(it, outputFile, format)
-                                    // The caller gets outputFile only after saveBitmapToFile has
-                                    // returned.
-                                    onSave(outputFile)
+                                    // The caller gets outputFile only once saveBitmapToFile has
+                                    // written it; a failed write leaves the editor open.
+                                    if (saveBitmapToFile(it, outputFile, format)) onSave(outputFile)
                                 } == null) onSave(image)
                         },
                         onDiscard = onDiscard,

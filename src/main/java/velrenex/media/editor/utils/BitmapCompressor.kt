@@ -251,8 +251,8 @@ internal suspend fun saveBitmapToFile(
     file: File,
     format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
     quality: Int = 100
-) {
-    withContext(Dispatchers.IO) {
+): Boolean {
+    return withContext(Dispatchers.IO) {
         try {
             // use closes the stream. Only IOException is caught here.
             val outStream = BufferedOutputStream(FileOutputStream(file))
@@ -266,6 +266,7 @@ internal suspend fun saveBitmapToFile(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            false
         }
     }
 }
