@@ -51,8 +51,10 @@ class CacheManager(
                 // The bitmap must be written before recycle(), since a recycled bitmap can no
                 // longer be compressed.
                 saveBitmapToFile(it, cache[index].key)
-                it.recycle()
-                cache[index].value = null
+                if (File(cacheDir, generateFileName(cache[index].key)).exists()) {
+                    it.recycle()
+                    cache[index].value = null
+                }
             }
         }
         cache.add(Cache(key, value))
@@ -97,11 +99,13 @@ class CacheManager(
                 val fileName = generateFileName(key)
                 val file = File(cacheDir, fileName)
                 FileOutputStream(file).use { out ->
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    check(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
                 }
             } catch (e: Exception) {
-                // Write errors are only printed, and the caller still records the entry.
+                // Write errors are printed and any partial file is removed, so the caller keeps
+                // the bitmap in memory.
                 e.printStackTrace()
+                File(cacheDir, generateFileName(key)).delete()
             }
         }
     }
@@ -127,5 +131,6 @@ class CacheManager(
     fun clear() {
         cache.clear()
         cacheDir.deleteRecursively()
+        cacheDir.mkdirs()
     }
 }
