@@ -36,7 +36,7 @@ fun resizeCropAreaWithBoundaryCheck(
                 (cropSize.height - dragY > availableArea.height - centerPosition.y)
             // Check if the current crop size is larger than the current image size
             val currentCropSizeIsLargerThanCurrentImageSize =
-                (cropSize.height - dragY > cropOffset.y + dragY + cropSize.height + imageOffset.y)
+                (cropSize.height - dragY > cropOffset.y + cropSize.height + imageOffset.y)
             // Check if drag is positive and height is over threshold
             val dragIsPositiveAndHeightIsOverThreshold =
                 (dragY > 0 && cropSize.height > threshold)
