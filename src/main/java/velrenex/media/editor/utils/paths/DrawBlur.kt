@@ -156,7 +156,7 @@ fun blur(bitmap: Bitmap, context: Context, blurRadius: Float = 5f): Bitmap {
     val tmpIn = Allocation.createFromBitmap(renderScript, inputBitmap)
     val tmpOut = Allocation.createTyped(renderScript, tmpIn.type)
 
-    ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript)).apply {
+    val script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript)).apply {
         // Because the blur runs on the quarter-size copy, the default radius 5 spreads over about
         // 20 source pixels once scaled back up.
         setRadius(blurRadius)
@@ -166,6 +166,10 @@ fun blur(bitmap: Bitmap, context: Context, blurRadius: Float = 5f): Bitmap {
 
     val blurredSmall = createBitmap(inputBitmap.width, inputBitmap.height, inputBitmap.config ?: Bitmap.Config.ARGB_8888)
     tmpOut.copyTo(blurredSmall)
+    tmpIn.destroy()
+    tmpOut.destroy()
+    script.destroy()
+    renderScript.destroy()
 
     val upscaled = blurredSmall.scale(originalWidth, originalHeight, false)
     return upscaled.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
