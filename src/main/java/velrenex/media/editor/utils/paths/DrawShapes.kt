@@ -230,8 +230,8 @@ fun createShapePath(
 
             path.addBurstShape(
                 center = center,
-                width = innerRadius,
-                height = outerRadius,
+                width = outerRadius,
+                height = innerRadius,
                 connectionPoint = PointF(
                     starBurstPoints.tipPoint.x * (1f / imageScaleFactor),
                     starBurstPoints.tipPoint.y * (1f / imageScaleFactor)
