@@ -65,11 +65,12 @@ internal class ImageTransformer(
      */
     @Suppress("TooGenericExceptionCaught")
     override suspend fun transform(): Result<File> {
-        // Keys in the caller's context, such as its Job, replace the same keys set here, so
-        // cancelling the caller cancels this work.
-        coroutineContext += currentCoroutineContext()
+        // Keys in the caller's context, such as its Job, replace the same keys set here, except
+        // the dispatcher, so cancelling the caller cancels this work on the handler thread.
+        coroutineContext += currentCoroutineContext() + dispatcher
 
-        return withContext(coroutineContext) {
+        return try {
+            withContext(coroutineContext) {
             try {
                 // A cancellation thrown here is an Exception, so the catch below returns it as a
                 // failed Result instead of rethrowing it.
@@ -117,6 +118,9 @@ internal class ImageTransformer(
                 )
                 Result.failure(e)
             }
+        }
+        } finally {
+            transformerThread.quitSafely()
         }
     }
 
@@ -428,10 +432,9 @@ internal class ImageTransformer(
             bitmap.compress(imageCompressionFormat, options.quality.value, outputStream)
             val bitmapData = outputStream.toByteArray()
 
-            FileOutputStream(outputFile).apply {
-                write(bitmapData)
-                flush()
-                close()
+            FileOutputStream(outputFile).use {
+                it.write(bitmapData)
+                it.flush()
             }
 
             if (outputFile.exists().not()) {
