@@ -16,8 +16,8 @@ internal object TransformerUtils {
 		"49492A00" to "tiff",
 		"424D" to "bmp",
 		"38425053" to "psd",
-		"57454250" to "webp",
-		"66747970" to "heic",
+		"52494646........57454250" to "webp",
+		"........6674797068656963" to "heic",
 		"00000100" to "ico",
 		"4D4D4D47" to "mng",
 		"464C4946" to "flif",
@@ -27,13 +27,13 @@ internal object TransformerUtils {
 
 	private val animatedImageSignatures = mapOf(
 		"47494638" to "gif",
-		"57454250" to "webp"
+		"52494646........57454250" to "webp"
 	)
 	private val videoSignatures = mapOf(
 		"00000018" to "mp4",
 		"00000020" to "mp4",
 		"1A45DFA3" to "mkv",
-		"52494646" to "avi",
+		"52494646........41564920" to "avi",
 		"3026B275" to "wmv",
 		"66747970" to "mov",
 		"6D6F6F76" to "mov",
@@ -49,7 +49,7 @@ internal object TransformerUtils {
 	private val audioSignatures = mapOf(
 		"494433" to "mp3",
 		"4D546864" to "midi",
-		"666D7420" to "wav",
+		"52494646........57415645" to "wav",
 		"4F676753" to "ogg",
 		"664C6143" to "flac",
 		"52494646" to "aiff",
@@ -88,7 +88,7 @@ internal object TransformerUtils {
 		if (detectedMimeType.contains("application/octet-stream", true)) {
 			val fileHeader = readHeader(file)
 			animatedImageSignatures.forEach { (signature, fileType) ->
-				if (fileHeader.startsWith(signature))
+				if (headerMatches(fileHeader, signature))
 					return true
 			}
 		}
@@ -101,6 +101,11 @@ internal object TransformerUtils {
 			?: "application/octet-stream"
 	}
 
+	// '.' in a signature matches any hex digit at that position of the header.
+	private fun headerMatches(header: String, signature: String): Boolean =
+		header.length >= signature.length &&
+			signature.indices.all { signature[it] == '.' || signature[it] == header[it] }
+
 
 	private fun detectFileType(file: File): Pair<MediaFormat, String> {
 		val fileHeader = readHeader(file)
@@ -108,17 +113,17 @@ internal object TransformerUtils {
 		// Image signatures are checked before video and audio, so a header prefix found in several
 		// maps is reported as a photo.
 		staticImageSignatures.forEach { (signature, fileType) ->
-			if (fileHeader.startsWith(signature))
+			if (headerMatches(fileHeader, signature))
 				return Pair(MediaFormat.PHOTO, fileType)
 		}
 
 		videoSignatures.forEach { (signature, fileType) ->
-			if (fileHeader.startsWith(signature))
+			if (headerMatches(fileHeader, signature))
 				return Pair(MediaFormat.VIDEO, fileType)
 		}
 
 		audioSignatures.forEach { (signature, fileType) ->
-			if (fileHeader.startsWith(signature))
+			if (headerMatches(fileHeader, signature))
 				return Pair(MediaFormat.AUDIO, fileType)
 		}
 
