@@ -291,7 +291,9 @@ class MonthAdapter(
      */
     fun invalidateData() {
         weekNumberVsEventList = emptyMap()
-        weekNumberVsCollapsedEventModelList.clear()
+        // A new map rather than clear(), so rows binding on the main thread keep reading the old
+        // one until the posted rebind.
+        weekNumberVsCollapsedEventModelList = mutableMapOf()
         weekNumberLoadedHash.clear()
         Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
     }
@@ -559,6 +561,9 @@ class MonthAdapter(
         weekStartMillis: Long, weekEndMillis: Long,
         eventModels: List<EventLayoutModel>?
     ) {
+        // Identifies this bind; callbacks from an earlier bind of the same row add nothing.
+        val bindToken = Any()
+        weekEventGroup.setTag(R.id.calendar, bindToken)
         if (eventModels.isNullOrEmpty()) return
         // AsyncLayoutInflater inflates off the main thread and runs each callback on the main
         // thread. Event tiles are therefore added after the date tiles, which bindWeekDates adds
@@ -569,6 +574,7 @@ class MonthAdapter(
                 eventLayoutInflater.inflate(
                     R.layout.item_event_of_month, weekEventGroup
                 ) { view, resid, parent ->
+                    if (weekEventGroup.getTag(R.id.calendar) !== bindToken) return@inflate
                     val eventTileView = view as TextView
                     eventTileView.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
@@ -616,6 +622,7 @@ class MonthAdapter(
                     eventLayoutInflater.inflate(
                         R.layout.month_view_view_more_chip, weekEventGroup
                     ) { view, resid, parent ->
+                        if (weekEventGroup.getTag(R.id.calendar) !== bindToken) return@inflate
                         view.setTag(R.id.calendar, adapterInstance)
                         // Uses the measured chip width when calculateNoOfEventTiles has run,
                         // otherwise the chip wraps its content.
@@ -649,6 +656,7 @@ class MonthAdapter(
                     eventLayoutInflater.inflate(
                         R.layout.all_day_view_more_layout, weekEventGroup
                     ) { view, resid, parent ->
+                        if (weekEventGroup.getTag(R.id.calendar) !== bindToken) return@inflate
                         view.setTag(R.id.calendar, adapterInstance)
                         val viewMoreTitle = view.findViewById<TextView>(R.id.title)
                         viewMoreTitle.setTextSize(
