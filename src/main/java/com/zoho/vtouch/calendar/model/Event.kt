@@ -403,27 +403,14 @@ open class Event : Cloneable {
     }
 
     override fun hashCode(): Int {
-        // The hash mixes in mutable layout fields such as column and top, so it changes whenever
-        // an event is laid out again.
+        // The hash uses the same fields that equals compares.
         var result = eventId.hashCode()
         result = 31 * result + eventTitle.hashCode()
-        result = 31 * result + secondaryTitle.hashCode()
-        result = 31 * result + allDayFlag.hashCode()
         result = 31 * result + colorCode.hashCode()
         result = 31 * result + startTime.hashCode()
         result = 31 * result + endTime.hashCode()
-        result = 31 * result + column
-        result = 31 * result + maxColumns
-        result = 31 * result + top.hashCode()
-        result = 31 * result + left.hashCode()
-        result = 31 * result + right.hashCode()
-        result = 31 * result + bottom.hashCode()
-        result = 31 * result + imageSpans.hashCode()
-        result = 31 * result + (displayTitle?.hashCode() ?: 0)
-        result = 31 * result + (backgroundTile?.hashCode() ?: 0)
-        result = 31 * result + separator.hashCode()
-        result = 31 * result + gap.hashCode()
-        result = 31 * result + priority
+        result = 31 * result + location.hashCode()
+        result = 31 * result + isRSVPUpdated.hashCode()
         result = 31 * result + shouldStrikeThroughText.hashCode()
         result = 31 * result + isDisabled.hashCode()
         return result
