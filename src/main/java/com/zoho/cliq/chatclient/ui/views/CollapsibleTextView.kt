@@ -108,6 +108,7 @@ class CollapsibleTextView @JvmOverloads constructor(
         textState = a.getInt(R.styleable.CliqCollapsibleTextView_textState, textStateCollapse)
         // Without the attribute the label takes the current user's app color.
         ellipsizeTextColor = a.getColor(R.styleable.CliqCollapsibleTextView_ellipsizeTextColor, Color.parseColor(getAppColor(CommonUtil.getCurrentUser())))
+        a.recycle()
 
     }
 
