@@ -160,6 +160,17 @@ class CalendarViewTest {
     }
 
     @Test
+    fun weekShowsAnEventThatBeganBeforeTheLoadedRangeAndEndsAfterIt() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.WEEK)
+        settle()
+        val trip = Event("4", "Trip", around.startTime - 8 * 86400000L, around.endTime + 8 * 86400000L, "#F4511E", true)
+        adapter.setDataForWeekView(VTCalendarDataUtil.getDataForWeekView(LoadedEventList(listOf(trip), around.startTime, around.endTime)))
+        settle()
+        assertTrue(texts(view).toString(), texts(view).any { "Trip" in it })
+    }
+
+    @Test
     fun dayShowsItsEvents() {
         val (view, adapter) = screen()
         adapter.switchViews(CalendarView.ViewType.DAY)
