@@ -229,6 +229,11 @@ private fun CropEdgeHandlers(
                                             editorState.onScaleChange(CropSide.Bottom)
                                         }
                                     },
+                                    onDragCancel = {
+                                        scope.launch {
+                                            editorState.onScaleChange(CropSide.Bottom)
+                                        }
+                                    },
                                 ) { change, dragAmount ->
                                     change.consume()
                                     scope.launch { editorState.resizeCropUi(CropSide.Bottom, dragAmount) }
