@@ -22,6 +22,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -156,5 +157,28 @@ class MediaEditorTest {
             (0 until result.height step 2).count { y -> Color.red(result.getPixel(x, y)) < 200 || Color.blue(result.getPixel(x, y)) < 200 }
         }
         assertTrue(marked > 50)
+    }
+
+    @Test
+    fun backAfterAPenStrokeAsksBeforeDiscarding() {
+        val input = whiteJpeg(300, 300)
+        var discarded = false
+        compose.setContent {
+            MediaEditor(input, File(folder.root, "output.jpg"), EditorType.Annotate(), onDiscard = { discarded = true }, onSave = {})
+        }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onRoot().captureToImage()
+        compose.onRoot().performTouchInput {
+            down(center)
+            repeat(12) { moveBy(androidx.compose.ui.geometry.Offset(10f, 0f)) }
+            up()
+        }
+        compose.waitForIdle()
+
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Keep editing").assertExists()
+        assertFalse(discarded)
     }
 }
