@@ -181,4 +181,23 @@ class MediaEditorTest {
         compose.onNodeWithText("Keep editing").assertExists()
         assertFalse(discarded)
     }
+
+    @Test
+    fun theCropEditorAfterTheAnnotateOneShowsItsAspectRatios() {
+        val input = whiteJpeg(300, 300)
+        compose.setContent {
+            MediaEditor(input, File(folder.root, "output.jpg"), listOf(EditorType.Annotate(), EditorType.Crop()), onDiscard = {}, onSave = {})
+        }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+
+        // The bottom tab is the lowest row of buttons: annotate, then crop.
+        val buttons = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val tabs = buttons.filter { it.boundsInRoot.top == buttons.maxOf { b -> b.boundsInRoot.top } }.sortedBy { it.boundsInRoot.left }
+        compose.onNode(SemanticsMatcher("crop tab") { it.id == tabs[1].id }).performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Square").assertExists()
+    }
 }
