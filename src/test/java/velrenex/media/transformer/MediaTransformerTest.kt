@@ -48,6 +48,15 @@ class MediaTransformerTest {
     }
 
     @Test
+    fun transformImageKeepsAWebpWithoutExtensionAsWebp() = runBlocking {
+        val webp = folder.newFile("picture").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP, 90, it) }
+        }
+        val output = MediaTransformer.transformImage(webp, folder.newFolder("out")) { setQuality(Quality.Low) }.getOrThrow()
+        assertEquals("webp", output.extension)
+    }
+
+    @Test
     fun transformFailsForAMissingInputOrAnOutOfRangeQuality() = runBlocking {
         val missing = MediaTransformer.transformImage(File(folder.root, "none.jpg"), folder.root) {}
         assertTrue(missing.exceptionOrNull()!!.message!!.contains("does not exist"))
