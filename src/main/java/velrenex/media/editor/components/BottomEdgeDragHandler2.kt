@@ -17,17 +17,14 @@ internal class BottomEdgeDragHandler2(
 ) {
     suspend operator fun invoke(pointerScope: PointerInputScope) {
         // Both a normal release and a cancelled drag reach onScaleChange.
+        val onDragEnd: () -> Unit = {
+            scope.launch {
+                editorState.onScaleChange(CropSide.Bottom)
+            }
+        }
         pointerScope.detectDragGestures(
-            onDragEnd = {
-                scope.launch {
-                    editorState.onScaleChange(CropSide.Bottom)
-                }
-            },
-            onDragCancel = {
-                scope.launch {
-                    editorState.onScaleChange(CropSide.Bottom)
-                }
-            },
+            onDragEnd = onDragEnd,
+            onDragCancel = onDragEnd,
             onDrag = { change, dragAmount ->
                 change.consume()
                 scope.launch {

@@ -223,17 +223,14 @@ private fun CropEdgeHandlers(
                                 )
                             }
                             .pointerInput(key1 = Unit) {
+                                val onDragEnd: () -> Unit = {
+                                    scope.launch {
+                                        editorState.onScaleChange(CropSide.Bottom)
+                                    }
+                                }
                                 detectDragGestures(
-                                    onDragEnd = {
-                                        scope.launch {
-                                            editorState.onScaleChange(CropSide.Bottom)
-                                        }
-                                    },
-                                    onDragCancel = {
-                                        scope.launch {
-                                            editorState.onScaleChange(CropSide.Bottom)
-                                        }
-                                    },
+                                    onDragEnd = onDragEnd,
+                                    onDragCancel = onDragEnd,
                                 ) { change, dragAmount ->
                                     change.consume()
                                     scope.launch { editorState.resizeCropUi(CropSide.Bottom, dragAmount) }

@@ -50,8 +50,7 @@ class CacheManager(
             cache[index].value?.let {
                 // The bitmap must be written before recycle(), since a recycled bitmap can no
                 // longer be compressed.
-                saveBitmapToFile(it, cache[index].key)
-                if (File(cacheDir, generateFileName(cache[index].key)).exists()) {
+                if (saveBitmapToFile(it, cache[index].key)) {
                     it.recycle()
                     cache[index].value = null
                 }
@@ -93,19 +92,22 @@ class CacheManager(
 
     fun getOriginalBitmap() = decodeBitmapFromDiskCache(ORIGINAL_IMAGE_KEY)
 
-    private suspend fun saveBitmapToFile(bitmap: Bitmap, key: String) {
-        withContext(Dispatchers.IO) {
+    // Returns whether the file was written.
+    private suspend fun saveBitmapToFile(bitmap: Bitmap, key: String): Boolean {
+        return withContext(Dispatchers.IO) {
+            val fileName = generateFileName(key)
+            val file = File(cacheDir, fileName)
             try {
-                val fileName = generateFileName(key)
-                val file = File(cacheDir, fileName)
                 FileOutputStream(file).use { out ->
                     check(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
                 }
+                true
             } catch (e: Exception) {
                 // Write errors are printed and any partial file is removed, so the caller keeps
                 // the bitmap in memory.
                 e.printStackTrace()
-                File(cacheDir, generateFileName(key)).delete()
+                file.delete()
+                false
             }
         }
     }
