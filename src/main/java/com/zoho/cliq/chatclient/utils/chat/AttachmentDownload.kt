@@ -13,8 +13,8 @@ import com.zoho.cliq.chatclient.local.provider.ZohoChatContract
 import com.zoho.cliq.chatclient.remote.CliqHttpClient
 import com.zoho.cliq.chatclient.remote.NetworkingUtil
 import com.zoho.cliq.chatclient.remote.constants.URLConstants
+import com.zoho.cliq.chatclient.ui.util.ChatMessageAdapterUtil
 import com.zoho.cliq.chatclient.utils.AttachmentUtil
-import com.zoho.cliq.chatclient.utils.CommonUtil
 import com.zoho.cliq.chatclient.utils.ImageUtils
 import com.zoho.cliq.chatclient.utils.NetworkUtil
 import com.zoho.cliq.chatclient.utils.download.AttachmentDownloadLog
@@ -262,33 +262,18 @@ class AttachmentDownload: Thread() {
             }
 
             if(!isUserClick){
-                val sharedPref = CommonUtil.getMySharedPreference(cliqUser!!.zuid)
-                val downloadImage = sharedPref.getInt("downloadimage", 3)
-                val downloadAudio = sharedPref.getInt("downloadaudio", 2)
-                val downloadOthers = sharedPref.getInt("downloadother", 2)
                 // Video follows the audio preference. A null or other mime falls under the
                 // "downloadother" preference.
-                if (mime != null && mime!!.startsWith("image/")) {
-                    if ((((downloadImage and 2) != 2) && DeviceConfig.networkType
-                            .equals("Wifi", ignoreCase = true)) || (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadImage and 1) != 1)
-                    ) {
-                        ImageUtils.downloadmap.remove(msgUid)
-                        return
-                    }
+                val isAutoDownload = if (mime != null && mime!!.startsWith("image/")) {
+                    ChatMessageAdapterUtil.isImageAutoDownload(cliqUser!!)
                 } else if (mime != null && (mime!!.startsWith("audio/") || mime!!.startsWith("video/"))) {
-                    if (((downloadAudio and 2) != 2 && DeviceConfig.networkType
-                            .equals("Wifi", ignoreCase = true)) || (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadAudio and 1) != 1)
-                    ) {
-                        ImageUtils.downloadmap.remove(msgUid)
-                        return
-                    }
+                    ChatMessageAdapterUtil.isAudioVideoAutoDownload(cliqUser!!)
                 } else {
-                    if (((downloadOthers and 2) != 2 && DeviceConfig.networkType
-                            .equals("Wifi", ignoreCase = true)) || (DeviceConfig.networkType.equals("Mobile", ignoreCase = true) && (downloadOthers and 1) != 1)
-                    ) {
-                        ImageUtils.downloadmap.remove(msgUid)
-                        return
-                    }
+                    ChatMessageAdapterUtil.isOtherFileAutoDownload(cliqUser!!)
+                }
+                if (!isAutoDownload) {
+                    ImageUtils.downloadmap.remove(msgUid)
+                    return
                 }
             }
 

@@ -159,9 +159,6 @@ class DownloadManager {
                         return
                     }
                 }
-            } else {
-                downloadList.remove(fname)
-                activeDownloads.remove(fname)
             }
             downloadList.remove(fname)
             activeDownloads.remove(fname)

@@ -97,11 +97,10 @@ object ChannelServiceUtilKt {
                     channelId = channelId,
                     isDelete = false
                 )
-                progressVisibilityInterface?.dismiss()
             } else {
                 onFailure()
-                progressVisibilityInterface?.dismiss()
             }
+            progressVisibilityInterface?.dismiss()
         }
     }
 
@@ -326,7 +325,7 @@ object ChannelServiceUtilKt {
 
     /**
      * showprogress is broadcast on the calling thread before the request starts. The matching
-     * hideprogress is sent after the handler on success or from the else branch on failure.
+     * hideprogress is sent once the request ends, after the handler on success.
      */
     fun searchChannels(
         cliqUser: CliqUser,
@@ -352,20 +351,13 @@ object ChannelServiceUtilKt {
                     response = responseBody?.string() ?: "",
                     search = query
                 )
-                val intent = Intent("fetchchannels") // No I18n
-                val bundle = Bundle()
-                bundle.putString("operation", "hideprogress") // No I18n
-                intent.putExtras(bundle)
-                LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
-                onSuccess?.invoke()
-            } else {
-                val intent = Intent("fetchchannels") // No I18n
-                val bundle = Bundle()
-                bundle.putString("operation", "hideprogress") // No I18n
-                intent.putExtras(bundle)
-                LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
-                onFailure?.invoke()
             }
+            val intent = Intent("fetchchannels") // No I18n
+            val bundle = Bundle()
+            bundle.putString("operation", "hideprogress") // No I18n
+            intent.putExtras(bundle)
+            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent)
+            if (apiData.isSuccessFul) onSuccess?.invoke() else onFailure?.invoke()
         }
     }
 

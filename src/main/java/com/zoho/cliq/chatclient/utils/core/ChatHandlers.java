@@ -292,11 +292,7 @@ public class ChatHandlers {
                     ChatServiceUtil.updateContactApiStatus(this.currentuser, 0);
                     // Hides the loader shown by the constructor. A null response takes the else
                     // branch, which hides it separately.
-                    Intent hloadintent = new Intent("historyload");
-                    Bundle hloadbundle = new Bundle();
-                    hloadbundle.putBoolean("showloader", false);
-                    hloadintent.putExtras(hloadbundle);
-                    LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(hloadintent);
+                    hideHistoryLoader();
                 }
                 else{
                     Intent newintent = new Intent("popup");
