@@ -21,7 +21,7 @@ import java.util.Hashtable
 import javax.imageio.ImageIO
 
 /**
- * Issue 67: a double tap on a row reacts with the menu's first quick reaction; "Reply privately to mentioned users"
+ * A double tap on a row reacts with the menu's first quick reaction; "Reply privately to mentioned users"
  * opens the mentioned user's one-to-one chat with the message as the reply being written. One test a class, each in its
  * own sandbox.
  */

@@ -40,7 +40,7 @@ internal fun View.tap() {
  * An image another user sent, not on the device: a tap on its row's image downloads it from the server (the file
  * the server holds as that user's upload) into the chat's file cache, byte for byte, and the row then shows it.
  * A tap on the row of a second image not on the device downloads it too, with no preview (it opened the preview on
- * the first, issue 70); once it is on the device, a tap on its row opens the preview at it.
+ * the first); once it is on the device, a tap on its row opens the preview at it.
  */
 @Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.receivedimage"])
 class ReceivedImageTest : ChatWindowMessageTest() {
