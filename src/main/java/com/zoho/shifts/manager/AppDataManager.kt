@@ -18,7 +18,7 @@ object AppDataManager {
      * throw.
      */
     suspend fun load() {
-        val user = DataStoreUtil.getValueForKey(appDataKey) as String?
+        val user = DataStoreUtil.getValueForKey(appDataKey)
         userData = null
 
         if (user != null) {
@@ -47,7 +47,7 @@ object AppDataManager {
 
     suspend fun migrateAsyncStorageToDataStore() {
 
-        val migrated = DataStoreUtil.getValueForKey(asyncMigrateKey) as String?
+        val migrated = DataStoreUtil.getValueForKey(asyncMigrateKey)
 
         if (migrated.toBoolean()) {
             return
