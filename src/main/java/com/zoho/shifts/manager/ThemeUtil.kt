@@ -37,7 +37,7 @@ object ThemeUtil {
         // A failed read or a missing value both become null, leaving the fallback to
         // getEnumForValue.
         val mode =try {
-            DataStoreUtil.getValueForKey(themePreferenceKey) as String?
+            DataStoreUtil.getValueForKey(themePreferenceKey)
         } catch (e: Exception) {
             null
         }
