@@ -382,7 +382,7 @@ class HomeViewModel : ViewModel() {
             try {
                 // A missing value means the popup was never shown. The flag is stored right after
                 // the popup is shown, so it appears at most once. Storage errors are only logged.
-                val isValueShown = DataStoreUtil.getValueForKey(appticsConsentKey) as Boolean?
+                val isValueShown = DataStoreUtil.getValueForKey(appticsConsentKey)
                 if (isValueShown != null && isValueShown) return@launch
                 this@HomeViewModel.showAppticsConsentPopup.value = true
                 DataStoreUtil.setValueForKey(appticsConsentKey, true)
