@@ -132,7 +132,7 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
                 val data = RequestData(
                     path = "schedules/employees"
                 )
-                val employees = NetworkManager.make(data, Employees::class.java) as Employees
+                val employees = NetworkManager.make(data, Employees::class.java)
                 employeeOptions.value = employees.employees
                 isloading.value = false
             } catch (e : Exception) {
@@ -153,7 +153,7 @@ class EditTimeoffRequestViewModel(timeoffDetail: String?) : ViewModel() {
                 val data = RequestData(
                     path = "employees/${timeoff.value.employee_id}/timeofftypes"
                 )
-                val tfTYpes = NetworkManager.make(data, TimeoffTypes::class.java) as TimeoffTypes
+                val tfTYpes = NetworkManager.make(data, TimeoffTypes::class.java)
                 timeoffTypeOptions.value = tfTYpes.valid_timeoff_types
                 isloading.value = false
             } catch (e : Exception) {
