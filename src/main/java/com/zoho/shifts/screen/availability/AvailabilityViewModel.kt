@@ -48,10 +48,10 @@ class AvailabilityViewModel : ViewModel() {
                 isloading.value = true
                 // The whole list is replaced. On failure it is left unchanged, so old data stays
                 // visible next to the error.
-                availability.value = (NetworkManager.make(
+                availability.value = NetworkManager.make(
                     RequestData(path = "availability", queryParams = generateQueryParam(currentDate.value)),
                     AvailabilityWrapper::class.java
-                ) as AvailabilityWrapper).availability
+                ).availability
                 // The error is cleared only after a successful load.
                 errorMessage.value = null
                 isloading.value = false
