@@ -30,7 +30,7 @@ import java.time.format.DateTimeFormatter
 
 /** Photo and name, with the photo editor. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_1_1(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun PhotoAndNameItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     EmployeeProfileSection(profileDetail, editMyProfileViewModel)
 
 /** First name. */

@@ -55,7 +55,7 @@ internal fun EditMyProfileScreen3_1(
             ) {
                 SectionWithDividers {
                     Item {
-                        EditMyProfileScreen3_1_1_1_1_1(
+                        PhotoAndNameItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
