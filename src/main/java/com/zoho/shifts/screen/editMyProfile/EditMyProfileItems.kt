@@ -35,7 +35,7 @@ internal fun PhotoAndNameItem(editMyProfileViewModel: EditMyProfileViewModel, pr
 
 /** First name. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_2_1(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun FirstNameItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     FirstNameField(profileDetail, editMyProfileViewModel)
 
 /** Last name. */

@@ -63,7 +63,7 @@ internal fun EditMyProfileScreen3_1(
                 }
                 SectionWithDividers {
                     Item {
-                        EditMyProfileScreen3_1_1_1_2_1(
+                        FirstNameItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
