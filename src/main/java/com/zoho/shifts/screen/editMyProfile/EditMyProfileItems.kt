@@ -40,7 +40,7 @@ internal fun FirstNameItem(editMyProfileViewModel: EditMyProfileViewModel, profi
 
 /** Last name. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_2_2(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun LastNameItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     LastNameField(profileDetail, editMyProfileViewModel)
 
 /** Mobile: the country code (shown as its dialing code) beside the number. */
