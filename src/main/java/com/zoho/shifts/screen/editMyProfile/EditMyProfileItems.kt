@@ -45,7 +45,7 @@ internal fun LastNameItem(editMyProfileViewModel: EditMyProfileViewModel, profil
 
 /** Mobile: the country code (shown as its dialing code) beside the number. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_3_1(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun MobileItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     FormRowItemMultiple(
         {
             WfmPicker(

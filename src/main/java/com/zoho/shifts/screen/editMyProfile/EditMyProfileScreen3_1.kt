@@ -77,7 +77,7 @@ internal fun EditMyProfileScreen3_1(
                 }
                 SectionWithDividers {
                     Item {
-                        EditMyProfileScreen3_1_1_1_3_1(
+                        MobileItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
