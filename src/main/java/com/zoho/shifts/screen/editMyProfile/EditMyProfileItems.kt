@@ -77,7 +77,7 @@ internal fun MobileItem(editMyProfileViewModel: EditMyProfileViewModel, profileD
 
 /** The work email, which the user cannot change here. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_3_2(profileDetail: MyProfile) =
+internal fun WorkEmailItem(profileDetail: MyProfile) =
     FormRowItem(
         label = stringResource(R.string.work_email),
         value = profileDetail.work_email,

@@ -83,7 +83,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                     Item {
-                        EditMyProfileScreen3_1_1_1_3_2(profileDetail = profileDetail)
+                        WorkEmailItem(profileDetail = profileDetail)
                     }
 
                 }
