@@ -87,7 +87,7 @@ internal fun WorkEmailItem(profileDetail: MyProfile) =
 
 /** Timezone. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_4_1(editMyProfile: EditMyProfileViewModel, profile: MyProfile) =
+internal fun TimezoneItem(editMyProfile: EditMyProfileViewModel, profile: MyProfile) =
     WfmPicker(
         title = stringResource(R.string.timezone),
         value = EmployeeProfileUtil.getTimezoneName(editMyProfile.timeZoneOptions, profile.timezone),

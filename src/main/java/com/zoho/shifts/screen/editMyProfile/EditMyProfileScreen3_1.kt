@@ -89,7 +89,7 @@ internal fun EditMyProfileScreen3_1(
                 }
                 SectionWithDividers {
                     Item {
-                        EditMyProfileScreen3_1_1_1_4_1(
+                        TimezoneItem(
                             editMyProfile = editMyProfileViewModel,
                             profile = profileDetail
                         )
