@@ -99,7 +99,7 @@ internal fun TimezoneItem(editMyProfile: EditMyProfileViewModel, profile: MyProf
 
 /** The app language. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_4_2(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun LanguageItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     WfmPicker(
         title = stringResource(R.string.language),
         value = EmployeeProfileUtil.getLanguageName(profileDetail.language_code),

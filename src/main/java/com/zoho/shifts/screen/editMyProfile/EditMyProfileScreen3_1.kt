@@ -95,7 +95,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                     Item {
-                        EditMyProfileScreen3_1_1_1_4_2(
+                        LanguageItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
