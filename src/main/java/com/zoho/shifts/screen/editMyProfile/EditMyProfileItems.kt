@@ -110,7 +110,7 @@ internal fun LanguageItem(editMyProfileViewModel: EditMyProfileViewModel, profil
 
 /** The kiosk clock-in PIN, digits only. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_5(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun KioskPinItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     FormTextField(
         label = stringResource(R.string.kiosk_pin),
         value = profileDetail.pin,

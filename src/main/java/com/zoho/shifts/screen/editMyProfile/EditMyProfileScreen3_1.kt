@@ -105,7 +105,7 @@ internal fun EditMyProfileScreen3_1(
                 // Section holding a single child, without per-item dividers.
                 if (SupportedFeaturesUtil.supportsTimesheet()) {
                     Section {
-                        EditMyProfileScreen3_1_1_1_5(
+                        KioskPinItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
