@@ -120,7 +120,7 @@ internal fun KioskPinItem(editMyProfileViewModel: EditMyProfileViewModel, profil
 
 /** Date of birth; the row opens the form's date picker, and can be cleared. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_6_1(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun DateOfBirthItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     FormRowItem(
         label = stringResource(R.string.date_of_birth),
         value = DateTimeUtil.localDate(profileDetail.birth_date)?.format(DateTimeFormatter.ofPattern("dd-MMM-uuuu")) ?: "",

@@ -113,7 +113,7 @@ internal fun EditMyProfileScreen3_1(
                 }
                 SectionWithDividers {
                     Item {
-                        EditMyProfileScreen3_1_1_1_6_1(
+                        DateOfBirthItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
