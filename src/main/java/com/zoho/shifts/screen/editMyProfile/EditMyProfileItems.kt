@@ -132,7 +132,7 @@ internal fun DateOfBirthItem(editMyProfileViewModel: EditMyProfileViewModel, pro
 
 /** Gender, from a drop-down under the row; picking one saves its id and closes the menu. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_6_2(
+internal fun GenderItem(
     showGenderOptions: MutableState<Boolean>,
     editMyProfileViewModel: EditMyProfileViewModel,
     profileDetail: MyProfile,

@@ -119,7 +119,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                     Item {
-                        EditMyProfileScreen3_1_1_1_6_2(
+                        GenderItem(
                             showGenderOptions = showGenderOptions,
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
