@@ -162,7 +162,7 @@ internal fun GenderItem(
 
 /** Street address, line 1. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_7_1(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun StreetAddress1Item(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     FormTextField(
         label = "${stringResource(R.string.street_address)} 1",
         value = profileDetail.street1 ?: "",

@@ -130,7 +130,7 @@ internal fun EditMyProfileScreen3_1(
                 // follow the same pattern below.
                 SectionWithDividers(title = stringResource(id = R.string.address)) {
                     Item {
-                        EditMyProfileScreen3_1_1_1_7_1(
+                        StreetAddress1Item(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
