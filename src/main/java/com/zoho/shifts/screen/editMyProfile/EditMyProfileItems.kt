@@ -171,7 +171,7 @@ internal fun StreetAddress1Item(editMyProfileViewModel: EditMyProfileViewModel, 
 
 /** Street address, line 2. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_7_2(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun StreetAddress2Item(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     StreetAddress2Field(profileDetail, editMyProfileViewModel)()
 
 /** City. */
