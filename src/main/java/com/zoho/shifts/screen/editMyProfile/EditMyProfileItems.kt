@@ -176,7 +176,7 @@ internal fun StreetAddress2Item(editMyProfileViewModel: EditMyProfileViewModel, 
 
 /** City. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_7_3(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun CityItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     CityField(profileDetail, editMyProfileViewModel)()
 
 /** State. */

@@ -142,7 +142,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                     Item {
-                        EditMyProfileScreen3_1_1_1_7_3(
+                        CityItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
