@@ -181,7 +181,7 @@ internal fun CityItem(editMyProfileViewModel: EditMyProfileViewModel, profileDet
 
 /** State. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_7_4(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun StateItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     StateField(profileDetail, editMyProfileViewModel)()
 
 /** Postal code. */

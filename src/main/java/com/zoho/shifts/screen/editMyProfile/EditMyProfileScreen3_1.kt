@@ -148,7 +148,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                     Item {
-                        EditMyProfileScreen3_1_1_1_7_4(
+                        StateItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
