@@ -186,7 +186,7 @@ internal fun StateItem(editMyProfileViewModel: EditMyProfileViewModel, profileDe
 
 /** Postal code. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_7_5(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun PostalCodeItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     PostalCodeField(profileDetail, editMyProfileViewModel)()
 
 /** Country. */
