@@ -191,7 +191,7 @@ internal fun PostalCodeItem(editMyProfileViewModel: EditMyProfileViewModel, prof
 
 /** Country. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_7_6(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun CountryItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     CountryField(profileDetail, editMyProfileViewModel)()
 
 /** Work phone and extension. */

@@ -160,7 +160,7 @@ internal fun EditMyProfileScreen3_1(
                         )
                     }
                     Item {
-                        EditMyProfileScreen3_1_1_1_7_6(
+                        CountryItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
