@@ -196,7 +196,7 @@ internal fun CountryItem(editMyProfileViewModel: EditMyProfileViewModel, profile
 
 /** Work phone and extension. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_8_1(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun WorkPhoneItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     WorkPhoneRow(profileDetail, editMyProfileViewModel)()
 
 /** Home phone. */

@@ -168,7 +168,7 @@ internal fun EditMyProfileScreen3_1(
                 }
                 SectionWithDividers(title = stringResource(id = R.string.phone_number_short)) {
                     Item {
-                        EditMyProfileScreen3_1_1_1_8_1(
+                        WorkPhoneItem(
                             editMyProfileViewModel = editMyProfileViewModel,
                             profileDetail = profileDetail
                         )
