@@ -201,7 +201,7 @@ internal fun WorkPhoneItem(editMyProfileViewModel: EditMyProfileViewModel, profi
 
 /** Home phone. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_1_8_2(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
+internal fun HomePhoneItem(editMyProfileViewModel: EditMyProfileViewModel, profileDetail: MyProfile) =
     EditMyProfileHomePhoneField(profileDetail, editMyProfileViewModel)
 
 /** Save, with the last save's error above it. */
