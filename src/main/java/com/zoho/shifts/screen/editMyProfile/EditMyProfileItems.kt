@@ -206,5 +206,5 @@ internal fun HomePhoneItem(editMyProfileViewModel: EditMyProfileViewModel, profi
 
 /** Save, with the last save's error above it. */
 @Composable
-internal fun EditMyProfileScreen3_1_1_2(editMyProfileViewModel: EditMyProfileViewModel, focusManager: FocusManager) =
+internal fun BottomSaveButton(editMyProfileViewModel: EditMyProfileViewModel, focusManager: FocusManager) =
     EditMyProfileSaveButton(editMyProfileViewModel, focusManager)

@@ -192,7 +192,7 @@ internal fun EditMyProfileScreen3_1(
                 )
             }
             BottomButtonWrapper {
-                EditMyProfileScreen3_1_1_2(
+                BottomSaveButton(
                     editMyProfileViewModel = editMyProfileViewModel,
                     focusManager = focusManager
                 )
