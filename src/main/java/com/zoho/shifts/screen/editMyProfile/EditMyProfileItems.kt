@@ -24,7 +24,7 @@ import com.zoho.shifts.util.DateTimeUtil
 import com.zoho.shifts.util.EmployeeProfileUtil
 import java.time.format.DateTimeFormatter
 
-// The rows of the my-profile form, in the order EditMyProfileScreen3_1 lays them out. Each edit
+// The rows of the my-profile form, in the order EditMyProfileForm lays them out. Each edit
 // goes back through updateProfile as a copy of the profile with that one field changed; an
 // emptied optional field saves as null.
 

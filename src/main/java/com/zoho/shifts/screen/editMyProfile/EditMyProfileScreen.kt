@@ -59,7 +59,7 @@ fun EditMyProfileScreen(
                 .imePadding(),
             isLoading = editMyProfileViewModel.isloading.value
         ) {
-            EditMyProfileScreen3_1(editMyProfileViewModel,profileDetail,showGenderOptions,focusManager)
+            EditMyProfileForm(editMyProfileViewModel,profileDetail,showGenderOptions,focusManager)
         }
     }
 }

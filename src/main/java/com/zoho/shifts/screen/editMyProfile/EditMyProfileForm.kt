@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
  * showGenderOptions is passed through to the gender row, and focusManager to the bottom button.
  */
 @Composable
-internal fun EditMyProfileScreen3_1(
+internal fun EditMyProfileForm(
     editMyProfileViewModel: EditMyProfileViewModel,
     profileDetail: MyProfile,
     showGenderOptions: MutableState<Boolean>,
