@@ -33,7 +33,7 @@ private fun String.orNull(): String? = ifEmpty { null }
 
 /** First name. */
 @Composable
-internal fun personalItem1_2_1(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun FirstNameItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     FormTextField(
         label = stringResource(R.string.first_name),
         value = employee.first_name ?: "",

@@ -71,7 +71,7 @@ fun EditEmployeePersonalScreen(
         // modified copy.
         SectionWithDividers {
             Item {
-                personalItem1_2_1(employee, updateEmployee)
+                FirstNameItem(employee, updateEmployee)
             }
             Item {
                 personalItem1_2_2(employee, updateEmployee)
