@@ -42,7 +42,7 @@ internal fun FirstNameItem(employee: EmployeeModel, updateEmployee: (EmployeeMod
 
 /** Last name. */
 @Composable
-internal fun personalItem1_2_2(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun LastNameItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     FormTextField(
         label = stringResource(R.string.last_name),
         value = employee.last_name ?: "",

@@ -74,7 +74,7 @@ fun EditEmployeePersonalScreen(
                 FirstNameItem(employee, updateEmployee)
             }
             Item {
-                personalItem1_2_2(employee, updateEmployee)
+                LastNameItem(employee, updateEmployee)
             }
         }
 
