@@ -54,7 +54,7 @@ internal fun LastNameItem(employee: EmployeeModel, updateEmployee: (EmployeeMode
  * number.
  */
 @Composable
-internal fun personalItem1_3_1(
+internal fun MobileItem(
     employee: EmployeeModel,
     countryPickerItems: List<PickerItem>?,
     updateEmployee: (EmployeeModel) -> Unit,

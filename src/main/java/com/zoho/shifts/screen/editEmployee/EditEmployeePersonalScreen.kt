@@ -80,7 +80,7 @@ fun EditEmployeePersonalScreen(
 
         SectionWithDividers {
             Item {
-                personalItem1_3_1(employee, countryPickerItems, updateEmployee, countryList)
+                MobileItem(employee, countryPickerItems, updateEmployee, countryList)
             }
             // This row appears only while employee.zuid is null.
             if (employee.zuid == null) {
