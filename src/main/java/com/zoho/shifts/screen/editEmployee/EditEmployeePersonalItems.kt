@@ -90,7 +90,7 @@ internal fun MobileItem(
 
 /** Work email; only offered while the employee has no linked account. */
 @Composable
-internal fun personalItem1_3_2(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun WorkEmailItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     FormTextField(
         label = stringResource(R.string.work_email),
         value = employee.work_email ?: "",

@@ -85,7 +85,7 @@ fun EditEmployeePersonalScreen(
             // This row appears only while employee.zuid is null.
             if (employee.zuid == null) {
                 Item {
-                    personalItem1_3_2(employee, updateEmployee)
+                    WorkEmailItem(employee, updateEmployee)
                 }
             }
             Item {
