@@ -100,7 +100,7 @@ internal fun WorkEmailItem(employee: EmployeeModel, updateEmployee: (EmployeeMod
 
 /** Timezone. */
 @Composable
-internal fun personalItem1_3_3(timezoneOptions: List<TimeZone>, employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun TimezoneItem(timezoneOptions: List<TimeZone>, employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     WfmPicker(
         title = stringResource(R.string.timezone),
         value = EmployeeProfileUtil.getTimezoneName(timezoneOptions, employee.timezone),

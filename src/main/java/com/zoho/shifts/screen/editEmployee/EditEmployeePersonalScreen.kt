@@ -89,7 +89,7 @@ fun EditEmployeePersonalScreen(
                 }
             }
             Item {
-                personalItem1_3_3(timezoneOptions, employee, updateEmployee)
+                TimezoneItem(timezoneOptions, employee, updateEmployee)
             }
             Item {
                 personalItem1_3_4(employee, updateEmployee)
