@@ -112,7 +112,7 @@ internal fun TimezoneItem(timezoneOptions: List<TimeZone>, employee: EmployeeMod
 
 /** The app language. */
 @Composable
-internal fun personalItem1_3_4(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun LanguageItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     WfmPicker(
         title = stringResource(R.string.language),
         value = EmployeeProfileUtil.getLanguageName(employee.language_code),

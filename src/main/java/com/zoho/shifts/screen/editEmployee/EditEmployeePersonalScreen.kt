@@ -92,7 +92,7 @@ fun EditEmployeePersonalScreen(
                 TimezoneItem(timezoneOptions, employee, updateEmployee)
             }
             Item {
-                personalItem1_3_4(employee, updateEmployee)
+                LanguageItem(employee, updateEmployee)
             }
         }
 
