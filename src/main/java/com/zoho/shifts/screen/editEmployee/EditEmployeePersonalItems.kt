@@ -123,7 +123,7 @@ internal fun LanguageItem(employee: EmployeeModel, updateEmployee: (EmployeeMode
 
 /** The kiosk clock-in PIN, digits only. */
 @Composable
-internal fun personalItem1_4_1(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun KioskPinItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     FormTextField(
         label = stringResource(R.string.kiosk_pin),
         value = employee.pin ?: "",

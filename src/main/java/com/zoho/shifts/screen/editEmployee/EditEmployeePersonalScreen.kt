@@ -100,7 +100,7 @@ fun EditEmployeePersonalScreen(
         if (SupportedFeaturesUtil.supportsTimesheet() && PermissionUtil.setupKiosk()) {
             SectionWithDividers {
                 Item {
-                    personalItem1_4_1(employee, updateEmployee)
+                    KioskPinItem(employee, updateEmployee)
                 }
             }
         }
