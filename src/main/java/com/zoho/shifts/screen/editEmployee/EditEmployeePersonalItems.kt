@@ -133,7 +133,7 @@ internal fun KioskPinItem(employee: EmployeeModel, updateEmployee: (EmployeeMode
 
 /** Date of birth; the row opens the screen's date picker, and can be cleared. */
 @Composable
-internal fun personalItem1_5_1(employee: EmployeeModel, isDatePickerVisible: MutableState<Boolean>, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun DateOfBirthItem(employee: EmployeeModel, isDatePickerVisible: MutableState<Boolean>, updateEmployee: (EmployeeModel) -> Unit) =
     FormRowItem(
         label = stringResource(R.string.date_of_birth),
         value = DateTimeUtil.localDate(employee.birth_date)?.format(DateTimeFormatter.ofPattern("dd-MMM-uuuu")) ?: "",

@@ -107,7 +107,7 @@ fun EditEmployeePersonalScreen(
 
         SectionWithDividers {
             Item {
-                personalItem1_5_1(employee, isDatePickerVisible, updateEmployee)
+                DateOfBirthItem(employee, isDatePickerVisible, updateEmployee)
             }
             Item {
                 personalItem1_5_2(employee, isSecondaryPickerVisible, updateEmployee)
