@@ -145,7 +145,7 @@ internal fun DateOfBirthItem(employee: EmployeeModel, isDatePickerVisible: Mutab
 
 /** Gender, from a drop-down. */
 @Composable
-internal fun personalItem1_5_2(employee: EmployeeModel, showGenderOptions: MutableState<Boolean>, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun GenderItem(employee: EmployeeModel, showGenderOptions: MutableState<Boolean>, updateEmployee: (EmployeeModel) -> Unit) =
     GenderFieldWithMenu(employee, showGenderOptions, updateEmployee)()
 
 /** Street address, line 1. */

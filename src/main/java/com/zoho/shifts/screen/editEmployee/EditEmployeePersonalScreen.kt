@@ -110,7 +110,7 @@ fun EditEmployeePersonalScreen(
                 DateOfBirthItem(employee, isDatePickerVisible, updateEmployee)
             }
             Item {
-                personalItem1_5_2(employee, isSecondaryPickerVisible, updateEmployee)
+                GenderItem(employee, isSecondaryPickerVisible, updateEmployee)
             }
         }
 
