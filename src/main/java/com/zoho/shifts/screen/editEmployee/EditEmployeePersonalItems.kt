@@ -150,7 +150,7 @@ internal fun GenderItem(employee: EmployeeModel, showGenderOptions: MutableState
 
 /** Street address, line 1. */
 @Composable
-internal fun personalItem1_6_1(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun StreetAddress1Item(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     StreetLine1Field(employee, updateEmployee)()
 
 /** Street address, line 2. */

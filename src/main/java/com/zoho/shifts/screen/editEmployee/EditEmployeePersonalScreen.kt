@@ -116,7 +116,7 @@ fun EditEmployeePersonalScreen(
 
         SectionWithDividers(title = stringResource(id = R.string.address)) {
             Item {
-                personalItem1_6_1(employee, updateEmployee)
+                StreetAddress1Item(employee, updateEmployee)
             }
             Item {
                 personalItem1_6_2(employee, updateEmployee)
