@@ -155,7 +155,7 @@ internal fun StreetAddress1Item(employee: EmployeeModel, updateEmployee: (Employ
 
 /** Street address, line 2. */
 @Composable
-internal fun personalItem1_6_2(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun StreetAddress2Item(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     StreetLine2Field(employee, updateEmployee)()
 
 /** City. */

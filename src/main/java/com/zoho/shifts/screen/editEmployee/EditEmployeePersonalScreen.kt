@@ -119,7 +119,7 @@ fun EditEmployeePersonalScreen(
                 StreetAddress1Item(employee, updateEmployee)
             }
             Item {
-                personalItem1_6_2(employee, updateEmployee)
+                StreetAddress2Item(employee, updateEmployee)
             }
             Item {
                 personalItem1_6_3(employee, updateEmployee)
