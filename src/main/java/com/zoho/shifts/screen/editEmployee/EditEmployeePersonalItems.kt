@@ -160,7 +160,7 @@ internal fun StreetAddress2Item(employee: EmployeeModel, updateEmployee: (Employ
 
 /** City. */
 @Composable
-internal fun personalItem1_6_3(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun CityItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     CityField(employee, updateEmployee)()
 
 /** State. */

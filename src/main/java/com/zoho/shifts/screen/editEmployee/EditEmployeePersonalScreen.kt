@@ -122,7 +122,7 @@ fun EditEmployeePersonalScreen(
                 StreetAddress2Item(employee, updateEmployee)
             }
             Item {
-                personalItem1_6_3(employee, updateEmployee)
+                CityItem(employee, updateEmployee)
             }
             Item {
                 personalItem1_6_4(employee, updateEmployee)
