@@ -165,7 +165,7 @@ internal fun CityItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -
 
 /** State. */
 @Composable
-internal fun personalItem1_6_4(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun StateItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     StateField(employee, updateEmployee)()
 
 /** Postal code. */

@@ -125,7 +125,7 @@ fun EditEmployeePersonalScreen(
                 CityItem(employee, updateEmployee)
             }
             Item {
-                personalItem1_6_4(employee, updateEmployee)
+                StateItem(employee, updateEmployee)
             }
             Item {
                 personalItem1_6_5(employee, updateEmployee)
