@@ -170,7 +170,7 @@ internal fun StateItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) 
 
 /** Postal code. */
 @Composable
-internal fun personalItem1_6_5(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun PostalCodeItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     PostalCodeFieldContent(employee, updateEmployee)()
 
 /** Country. */

@@ -128,7 +128,7 @@ fun EditEmployeePersonalScreen(
                 StateItem(employee, updateEmployee)
             }
             Item {
-                personalItem1_6_5(employee, updateEmployee)
+                PostalCodeItem(employee, updateEmployee)
             }
             Item {
                 personalItem1_6_6(employee, countryList, updateEmployee)
