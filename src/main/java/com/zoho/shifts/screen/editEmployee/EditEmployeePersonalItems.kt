@@ -175,7 +175,7 @@ internal fun PostalCodeItem(employee: EmployeeModel, updateEmployee: (EmployeeMo
 
 /** Country. */
 @Composable
-internal fun personalItem1_6_6(employee: EmployeeModel, countryList: List<Country>, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun CountryItem(employee: EmployeeModel, countryList: List<Country>, updateEmployee: (EmployeeModel) -> Unit) =
     CountryFieldContent(employee, countryList, updateEmployee)()
 
 /** Work phone and extension. */

@@ -131,7 +131,7 @@ fun EditEmployeePersonalScreen(
                 PostalCodeItem(employee, updateEmployee)
             }
             Item {
-                personalItem1_6_6(employee, countryList, updateEmployee)
+                CountryItem(employee, countryList, updateEmployee)
             }
         }
 
