@@ -180,7 +180,7 @@ internal fun CountryItem(employee: EmployeeModel, countryList: List<Country>, up
 
 /** Work phone and extension. */
 @Composable
-internal fun personalItem1_7_1(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun WorkPhoneItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     PhoneFieldsContent(employee, updateEmployee)()
 
 /** Home phone. */

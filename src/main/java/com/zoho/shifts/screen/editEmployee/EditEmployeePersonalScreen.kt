@@ -137,7 +137,7 @@ fun EditEmployeePersonalScreen(
 
         SectionWithDividers(title = stringResource(id = R.string.phone_number_short)) {
             Item {
-                personalItem1_7_1(employee, updateEmployee)
+                WorkPhoneItem(employee, updateEmployee)
             }
             Item {
                 personalItem1_7_2(employee, updateEmployee)
