@@ -185,7 +185,7 @@ internal fun WorkPhoneItem(employee: EmployeeModel, updateEmployee: (EmployeeMod
 
 /** Home phone. */
 @Composable
-internal fun personalItem1_7_2(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
+internal fun HomePhoneItem(employee: EmployeeModel, updateEmployee: (EmployeeModel) -> Unit) =
     HomePhoneFieldContent(employee, updateEmployee)()
 
 /** One drop-down entry per gender option; picking one saves its id and closes the menu. */

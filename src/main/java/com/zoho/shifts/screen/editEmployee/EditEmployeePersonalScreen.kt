@@ -140,7 +140,7 @@ fun EditEmployeePersonalScreen(
                 WorkPhoneItem(employee, updateEmployee)
             }
             Item {
-                personalItem1_7_2(employee, updateEmployee)
+                HomePhoneItem(employee, updateEmployee)
             }
         }
 
