@@ -53,7 +53,7 @@ internal class EditTimeEntryContent(
                         // timesheets.
                         if (fromAllTimesheet) {
                             SectionWithDividers {
-                                Item { sectionItem1(timesheet, model) }
+                                Item { EmployeeItem(timesheet, model) }
                             }
                         }
 

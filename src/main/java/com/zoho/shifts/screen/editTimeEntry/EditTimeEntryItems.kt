@@ -7,7 +7,7 @@ import com.zoho.shifts.model.MyTimesheet
 
 /** Whose entry it is (shown only from all timesheets). */
 @Composable
-internal fun sectionItem1(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = EmployeePicker(model, timesheet)
+internal fun EmployeeItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = EmployeePicker(model, timesheet)
 
 /** The entry's date. */
 @Composable
