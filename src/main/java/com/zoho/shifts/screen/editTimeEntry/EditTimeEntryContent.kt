@@ -58,7 +58,7 @@ internal class EditTimeEntryContent(
                         }
 
                         SectionWithDividers {
-                            Item { sectionItem2_1(model) }
+                            Item { DateItem(model) }
                             Item { sectionItem2_2(model, timesheet) }
                             Item { sectionItem2_3(timesheet, model) }
                         }

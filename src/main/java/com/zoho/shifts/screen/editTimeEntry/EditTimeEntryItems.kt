@@ -11,7 +11,7 @@ internal fun EmployeeItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel)
 
 /** The entry's date. */
 @Composable
-internal fun sectionItem2_1(model: EditTimeEntryViewModel) = DateRow(model)
+internal fun DateItem(model: EditTimeEntryViewModel) = DateRow(model)
 
 /** The scheduled shift the entry is for. */
 @Composable
