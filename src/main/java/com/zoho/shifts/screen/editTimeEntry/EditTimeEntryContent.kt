@@ -59,7 +59,7 @@ internal class EditTimeEntryContent(
 
                         SectionWithDividers {
                             Item { DateItem(model) }
-                            Item { sectionItem2_2(model, timesheet) }
+                            Item { ScheduledShiftItem(model, timesheet) }
                             Item { sectionItem2_3(timesheet, model) }
                         }
 

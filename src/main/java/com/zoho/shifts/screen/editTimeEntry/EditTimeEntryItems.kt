@@ -15,7 +15,7 @@ internal fun DateItem(model: EditTimeEntryViewModel) = DateRow(model)
 
 /** The scheduled shift the entry is for. */
 @Composable
-internal fun sectionItem2_2(model: EditTimeEntryViewModel, timesheet: MyTimesheet) = ScheduledShiftPickerContent(model, timesheet)
+internal fun ScheduledShiftItem(model: EditTimeEntryViewModel, timesheet: MyTimesheet) = ScheduledShiftPickerContent(model, timesheet)
 
 /** Start and end time. */
 @Composable
