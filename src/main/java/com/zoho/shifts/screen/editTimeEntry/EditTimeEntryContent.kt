@@ -60,7 +60,7 @@ internal class EditTimeEntryContent(
                         SectionWithDividers {
                             Item { DateItem(model) }
                             Item { ScheduledShiftItem(model, timesheet) }
-                            Item { sectionItem2_3(timesheet, model) }
+                            Item { TimesItem(timesheet, model) }
                         }
 
                         // Shown when the entry has breaks or the user has breaks that can be added

@@ -19,7 +19,7 @@ internal fun ScheduledShiftItem(model: EditTimeEntryViewModel, timesheet: MyTime
 
 /** Start and end time. */
 @Composable
-internal fun sectionItem2_3(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = TimeRowsContent(timesheet, model)
+internal fun TimesItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = TimeRowsContent(timesheet, model)
 
 /** The entry's breaks. */
 @Composable
