@@ -73,7 +73,7 @@ internal class EditTimeEntryContent(
                                 else
                                     null,
                                 ) {
-                                Item { sectionItem3_1(timesheet, model) }
+                                Item { BreaksItem(timesheet, model) }
                                 // The add-break item appears only when the user has break types to
                                 // pick from.
                                 if (AppDataManager.userData!!.user.breaks.isNotEmpty())

@@ -23,7 +23,7 @@ internal fun TimesItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = 
 
 /** The entry's breaks. */
 @Composable
-internal fun sectionItem3_1(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = BreaksContent(timesheet, model)
+internal fun BreaksItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = BreaksContent(timesheet, model)
 
 /** The add-break row. */
 @Composable
