@@ -77,7 +77,7 @@ internal class EditTimeEntryContent(
                                 // The add-break item appears only when the user has break types to
                                 // pick from.
                                 if (AppDataManager.userData!!.user.breaks.isNotEmpty())
-                                    Item { sectionItem3_2(model) }
+                                    Item { AddBreakItem(model) }
                             }
                         }
 

@@ -27,7 +27,7 @@ internal fun BreaksItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) =
 
 /** The add-break row. */
 @Composable
-internal fun sectionItem3_2(model: EditTimeEntryViewModel) = AddBreakContent(model)
+internal fun AddBreakItem(model: EditTimeEntryViewModel) = AddBreakContent(model)
 
 /** Schedule. */
 @Composable
