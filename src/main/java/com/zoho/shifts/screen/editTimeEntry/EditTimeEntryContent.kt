@@ -173,7 +173,7 @@ internal class EditTimeEntryContent(
     }
 
     private fun SectionContentScope.dividerContent3(model: EditTimeEntryViewModel, timesheet: MyTimesheet) {
-        Item { sectionItem4_1(timesheet, model) }
+        Item { ScheduleItem(timesheet, model) }
 
         // The jobsite item needs both feature support and at least one jobsite option.
         if (SupportedFeaturesUtil.supportsJobsite() && !model.jobSiteOptions.isNullOrEmpty()) {

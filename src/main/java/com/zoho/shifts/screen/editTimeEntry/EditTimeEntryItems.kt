@@ -31,7 +31,7 @@ internal fun AddBreakItem(model: EditTimeEntryViewModel) = AddBreakContent(model
 
 /** Schedule. */
 @Composable
-internal fun sectionItem4_1(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = SchedulePickerContent(timesheet, model)
+internal fun ScheduleItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = SchedulePickerContent(timesheet, model)
 
 /** Job site, from the schedule's job sites. */
 @Composable
