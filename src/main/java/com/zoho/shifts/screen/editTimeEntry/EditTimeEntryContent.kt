@@ -177,7 +177,7 @@ internal class EditTimeEntryContent(
 
         // The jobsite item needs both feature support and at least one jobsite option.
         if (SupportedFeaturesUtil.supportsJobsite() && !model.jobSiteOptions.isNullOrEmpty()) {
-            Item { sectionItem4_2(timesheet, model) }
+            Item { JobSiteItem(timesheet, model) }
         }
 
         Item { sectionItem4_3(timesheet, model) }

@@ -35,7 +35,7 @@ internal fun ScheduleItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel)
 
 /** Job site, from the schedule's job sites. */
 @Composable
-internal fun sectionItem4_2(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = JobSitePickerContent(timesheet, model)
+internal fun JobSiteItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = JobSitePickerContent(timesheet, model)
 
 /** Position, from the schedule's positions. */
 @Composable
