@@ -180,6 +180,6 @@ internal class EditTimeEntryContent(
             Item { JobSiteItem(timesheet, model) }
         }
 
-        Item { sectionItem4_3(timesheet, model) }
+        Item { PositionItem(timesheet, model) }
     }
 }

@@ -39,7 +39,7 @@ internal fun JobSiteItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) 
 
 /** Position, from the schedule's positions. */
 @Composable
-internal fun sectionItem4_3(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = PositionPickerContent(timesheet, model)
+internal fun PositionItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = PositionPickerContent(timesheet, model)
 
 /** Notes. */
 @Composable
