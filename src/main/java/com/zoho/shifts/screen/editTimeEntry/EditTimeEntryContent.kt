@@ -86,7 +86,7 @@ internal class EditTimeEntryContent(
                         }
 
                         Section {
-                            sectionContent5(timesheet, model)
+                            NotesSection(timesheet, model)
                         }
                         Spacer(Modifier.height(38.dp))
 

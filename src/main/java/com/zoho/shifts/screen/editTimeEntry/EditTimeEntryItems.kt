@@ -43,7 +43,7 @@ internal fun PositionItem(timesheet: MyTimesheet, model: EditTimeEntryViewModel)
 
 /** Notes. */
 @Composable
-internal fun sectionContent5(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = NotesFieldContent(timesheet, model)
+internal fun NotesSection(timesheet: MyTimesheet, model: EditTimeEntryViewModel) = NotesFieldContent(timesheet, model)
 
 /** The save button, with the last save's error above it. */
 @Composable
