@@ -67,7 +67,7 @@ internal fun ShiftDetailContent(
                 SegmentedListItem(
                     modifier = Modifier.height(IntrinsicSize.Max),
                     values = segmentedListPaddingValue,
-                    firstSegment = { segmentContent1(shift) },
+                    firstSegment = { DateSegment(shift) },
                     secondSegment = { segmentContent2(shift) },
                     thirdSegment = { segmentContent3(shift) },
                     fourthSegment = { segmentContent4(shift) },

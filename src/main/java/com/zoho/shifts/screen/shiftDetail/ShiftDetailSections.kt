@@ -45,7 +45,7 @@ private fun ShiftSegment(label: String, value: String?, detail: String? = null) 
 
 /** The shift's date. */
 @Composable
-internal fun segmentContent1(shift: Shift) =
+internal fun DateSegment(shift: Shift) =
     ShiftSegment(stringResource(R.string.date), DateTimeUtil.formatDate(shift.start_time))
 
 /** Its start and end, or the start alone when the shift hides its end time. */
