@@ -68,7 +68,7 @@ internal fun ShiftDetailContent(
                     modifier = Modifier.height(IntrinsicSize.Max),
                     values = segmentedListPaddingValue,
                     firstSegment = { DateSegment(shift) },
-                    secondSegment = { segmentContent2(shift) },
+                    secondSegment = { ShiftTimeSegment(shift) },
                     thirdSegment = { segmentContent3(shift) },
                     fourthSegment = { segmentContent4(shift) },
                 )

@@ -50,7 +50,7 @@ internal fun DateSegment(shift: Shift) =
 
 /** Its start and end, or the start alone when the shift hides its end time. */
 @Composable
-internal fun segmentContent2(shift: Shift) =
+internal fun ShiftTimeSegment(shift: Shift) =
     ShiftSegment(stringResource(R.string.shift_time), DateTimeUtil.formatShiftTime(shift.start_time, shift.end_time, shift.hide_end_time))
 
 /** Its position. */
