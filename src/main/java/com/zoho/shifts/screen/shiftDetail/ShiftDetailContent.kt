@@ -69,7 +69,7 @@ internal fun ShiftDetailContent(
                     values = segmentedListPaddingValue,
                     firstSegment = { DateSegment(shift) },
                     secondSegment = { ShiftTimeSegment(shift) },
-                    thirdSegment = { segmentContent3(shift) },
+                    thirdSegment = { PositionSegment(shift) },
                     fourthSegment = { segmentContent4(shift) },
                 )
                 // Drawn after the card in a TopEnd-aligned Box, so the indicator sits over the

@@ -55,7 +55,7 @@ internal fun ShiftTimeSegment(shift: Shift) =
 
 /** Its position. */
 @Composable
-internal fun segmentContent3(shift: Shift) =
+internal fun PositionSegment(shift: Shift) =
     ShiftSegment(stringResource(R.string.position), shift.position)
 
 /** Its schedule, with the job site under it when there is one. */
