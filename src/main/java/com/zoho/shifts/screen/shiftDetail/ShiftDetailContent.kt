@@ -70,7 +70,7 @@ internal fun ShiftDetailContent(
                     firstSegment = { DateSegment(shift) },
                     secondSegment = { ShiftTimeSegment(shift) },
                     thirdSegment = { PositionSegment(shift) },
-                    fourthSegment = { segmentContent4(shift) },
+                    fourthSegment = { ScheduleSegment(shift) },
                 )
                 // Drawn after the card in a TopEnd-aligned Box, so the indicator sits over the
                 // card's top-right corner.

@@ -60,7 +60,7 @@ internal fun PositionSegment(shift: Shift) =
 
 /** Its schedule, with the job site under it when there is one. */
 @Composable
-internal fun segmentContent4(shift: Shift) =
+internal fun ScheduleSegment(shift: Shift) =
     ShiftSegment(stringResource(R.string.schedule), shift.schedule, shift.job_site)
 
 /**
