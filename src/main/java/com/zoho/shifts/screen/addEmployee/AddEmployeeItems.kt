@@ -30,7 +30,7 @@ import java.time.format.DateTimeFormatter
 // AddEmployeeViewModel.updateEmployee as a copy with one field changed.
 
 /** First name. */
-internal fun AddEmployeeSection1Item1(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
+internal fun FirstNameItem(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
     FirstNameField(employee, model)
 }
 

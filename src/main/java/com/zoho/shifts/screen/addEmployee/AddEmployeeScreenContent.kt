@@ -40,7 +40,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                         .weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
                 ) {
                     SectionWithDividers {
-                        Item(AddEmployeeSection1Item1(employee, addEmployeeViewModel))
+                        Item(FirstNameItem(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection1Item2(employee, addEmployeeViewModel))
                     }
 
