@@ -35,7 +35,7 @@ internal fun FirstNameItem(employee: EmployeeModel, model: AddEmployeeViewModel)
 }
 
 /** Last name. */
-internal fun AddEmployeeSection1Item2(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
+internal fun LastNameItem(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
     LastNameField(employee, model)
 }
 

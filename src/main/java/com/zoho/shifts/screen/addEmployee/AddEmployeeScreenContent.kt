@@ -41,7 +41,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                 ) {
                     SectionWithDividers {
                         Item(FirstNameItem(employee, addEmployeeViewModel))
-                        Item(AddEmployeeSection1Item2(employee, addEmployeeViewModel))
+                        Item(LastNameItem(employee, addEmployeeViewModel))
                     }
 
                     SectionWithDividers {
