@@ -40,7 +40,7 @@ internal fun LastNameItem(employee: EmployeeModel, model: AddEmployeeViewModel):
 }
 
 /** Work email, where the invitation goes; an empty field saves as no email. */
-internal fun AddEmployeeSection2Item1(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
+internal fun WorkEmailItem(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
     FormTextField(
         label = stringResource(R.string.work_email),
         value = employee.work_email ?: "",

@@ -45,7 +45,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                     }
 
                     SectionWithDividers {
-                        Item(AddEmployeeSection2Item1(employee, addEmployeeViewModel))
+                        Item(WorkEmailItem(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection2Item2(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection2Item3(addEmployeeViewModel, employee))
                     }
