@@ -53,7 +53,7 @@ internal fun WorkEmailItem(employee: EmployeeModel, model: AddEmployeeViewModel)
  * Mobile: the country code (a picker over the loaded countries, shown as the dialing code) beside
  * the number.
  */
-internal fun AddEmployeeSection2Item2(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
+internal fun MobileItem(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
     FormRowItemMultiple(
         {
             WfmPicker(

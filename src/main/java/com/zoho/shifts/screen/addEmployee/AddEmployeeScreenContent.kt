@@ -46,7 +46,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
 
                     SectionWithDividers {
                         Item(WorkEmailItem(employee, addEmployeeViewModel))
-                        Item(AddEmployeeSection2Item2(employee, addEmployeeViewModel))
+                        Item(MobileItem(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection2Item3(addEmployeeViewModel, employee))
                     }
 
