@@ -85,7 +85,7 @@ internal fun MobileItem(employee: EmployeeModel, model: AddEmployeeViewModel): @
 }
 
 /** Timezone, preset to the organisation's; the options load with the form. */
-internal fun AddEmployeeSection2Item3(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
+internal fun TimezoneItem(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
     WfmPicker(
         title = stringResource(R.string.timezone),
         value = model.timezoneOptions?.find { it.id == employee.timezone }?.name ?: employee.timezone ?: "",

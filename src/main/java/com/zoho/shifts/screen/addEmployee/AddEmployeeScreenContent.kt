@@ -47,7 +47,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                     SectionWithDividers {
                         Item(WorkEmailItem(employee, addEmployeeViewModel))
                         Item(MobileItem(employee, addEmployeeViewModel))
-                        Item(AddEmployeeSection2Item3(addEmployeeViewModel, employee))
+                        Item(TimezoneItem(addEmployeeViewModel, employee))
                     }
 
                     SectionWithDividers {
