@@ -97,7 +97,7 @@ internal fun TimezoneItem(model: AddEmployeeViewModel, employee: EmployeeModel):
 }
 
 /** Hire date; the row opens the date picker the screen holds, and can be cleared. */
-internal fun AddEmployeeSection3Item1(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
+internal fun HireDateItem(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
     FormRowItem(
         label = stringResource(R.string.hire_date),
         value = DateTimeUtil.localDate(employee.hire_date)?.format(DateTimeFormatter.ofPattern("dd-MMM-uuuu")) ?: "",

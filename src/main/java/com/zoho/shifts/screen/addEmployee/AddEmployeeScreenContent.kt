@@ -51,7 +51,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                     }
 
                     SectionWithDividers {
-                        Item(AddEmployeeSection3Item1(employee, addEmployeeViewModel))
+                        Item(HireDateItem(employee, addEmployeeViewModel))
                         Item(AddEmployeeSection3Item2(addEmployeeViewModel, employee))
                         Item(AddEmployeeSection3Item3(addEmployeeViewModel, employee))
                         Item(AddEmployeeSection3Item4(employee, addEmployeeViewModel))
