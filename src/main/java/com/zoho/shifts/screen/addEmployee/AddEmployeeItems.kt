@@ -109,7 +109,7 @@ internal fun HireDateItem(employee: EmployeeModel, model: AddEmployeeViewModel):
 }
 
 /** Access level; the options are fetched as the picker opens. Id and name are saved together. */
-internal fun AddEmployeeSection3Item2(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
+internal fun AccessLevelItem(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
     WfmPicker(
         title = stringResource(R.string.access_level),
         value = employee.access_level ?: "",

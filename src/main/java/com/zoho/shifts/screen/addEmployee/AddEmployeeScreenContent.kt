@@ -52,7 +52,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
 
                     SectionWithDividers {
                         Item(HireDateItem(employee, addEmployeeViewModel))
-                        Item(AddEmployeeSection3Item2(addEmployeeViewModel, employee))
+                        Item(AccessLevelItem(addEmployeeViewModel, employee))
                         Item(AddEmployeeSection3Item3(addEmployeeViewModel, employee))
                         Item(AddEmployeeSection3Item4(employee, addEmployeeViewModel))
                     }
