@@ -122,7 +122,7 @@ internal fun AccessLevelItem(model: AddEmployeeViewModel, employee: EmployeeMode
 }
 
 /** Positions, as removable chips; the row fetches the options and opens the screen's picker. */
-internal fun AddEmployeeSection3Item3(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
+internal fun PositionsItem(model: AddEmployeeViewModel, employee: EmployeeModel): @Composable () -> Unit = {
     FormRowItem(
         label = stringResource(R.string.positions),
         onClick = {

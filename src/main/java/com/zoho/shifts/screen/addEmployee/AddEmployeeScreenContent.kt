@@ -53,7 +53,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                     SectionWithDividers {
                         Item(HireDateItem(employee, addEmployeeViewModel))
                         Item(AccessLevelItem(addEmployeeViewModel, employee))
-                        Item(AddEmployeeSection3Item3(addEmployeeViewModel, employee))
+                        Item(PositionsItem(addEmployeeViewModel, employee))
                         Item(AddEmployeeSection3Item4(employee, addEmployeeViewModel))
                     }
                 }
