@@ -139,7 +139,7 @@ internal fun PositionsItem(model: AddEmployeeViewModel, employee: EmployeeModel)
 }
 
 /** Schedules, as removable chips; the options are the signed-in user's schedules. */
-internal fun AddEmployeeSection3Item4(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
+internal fun SchedulesItem(employee: EmployeeModel, model: AddEmployeeViewModel): @Composable () -> Unit = {
     FormRowItem(
         label = stringResource(R.string.schedules),
         onClick = { model.showSchedulePicker.value = true },

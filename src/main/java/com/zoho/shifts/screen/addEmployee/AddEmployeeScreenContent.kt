@@ -54,7 +54,7 @@ class AddEmployeeScreenContent(val addEmployeeViewModel: AddEmployeeViewModel, v
                         Item(HireDateItem(employee, addEmployeeViewModel))
                         Item(AccessLevelItem(addEmployeeViewModel, employee))
                         Item(PositionsItem(addEmployeeViewModel, employee))
-                        Item(AddEmployeeSection3Item4(employee, addEmployeeViewModel))
+                        Item(SchedulesItem(employee, addEmployeeViewModel))
                     }
                 }
 
