@@ -82,7 +82,7 @@ internal class EditTimeEntryContent(
                         }
 
                         SectionWithDividers {
-                            dividerContent3(model, timesheet)
+                            scheduleJobSiteAndPositionItems(model, timesheet)
                         }
 
                         Section {
@@ -172,7 +172,7 @@ internal class EditTimeEntryContent(
         }
     }
 
-    private fun SectionContentScope.dividerContent3(model: EditTimeEntryViewModel, timesheet: MyTimesheet) {
+    private fun SectionContentScope.scheduleJobSiteAndPositionItems(model: EditTimeEntryViewModel, timesheet: MyTimesheet) {
         Item { ScheduleItem(timesheet, model) }
 
         // The jobsite item needs both feature support and at least one jobsite option.
