@@ -12,7 +12,7 @@ object SupportedFeaturesUtil {
     fun supportsShiftConfirm(): Boolean = isSupportedFeature("shift_confirmation")
     fun supportsAvailability(): Boolean = isSupportedFeature("availability")
     fun supportsOpenShift(): Boolean = isSupportedFeature("open_shifts")
-    fun supportsShiftRemainder(): Boolean = isSupportedFeature("shift_reminders")
+    fun supportsShiftReminder(): Boolean = isSupportedFeature("shift_reminders")
     fun supportsJobsite(): Boolean = isSupportedFeature("job_sites")
 
     /* Checks if the given feature is in the current org's supported features */

@@ -20,7 +20,7 @@ import com.zoho.shifts.screen.ErrorScreen
 import com.zoho.shifts.util.PermissionUtil.addeditShifts
 import com.zoho.shifts.util.PermissionUtil.approveTimeoff
 import com.zoho.shifts.util.SupportedFeaturesUtil.supportsOpenShift
-import com.zoho.shifts.util.SupportedFeaturesUtil.supportsShiftRemainder
+import com.zoho.shifts.util.SupportedFeaturesUtil.supportsShiftReminder
 import com.zoho.shifts.util.SupportedFeaturesUtil.supportsSms
 
 /**
@@ -172,7 +172,7 @@ fun NotificationScreenContent(
                         }
                     }
 
-                    if (supportsShiftRemainder()) {
+                    if (supportsShiftReminder()) {
                         SectionWithDividers(
                             title = stringResource(id = R.string.send_shift_reminders)
                         ) {
