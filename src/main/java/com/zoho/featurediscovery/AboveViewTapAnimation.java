@@ -271,8 +271,8 @@ public class AboveViewTapAnimation {
         // and bottom margins are raw values, not dp.
         fingerLp.leftMargin = left+width-((roundSize*7)/4);
         fingerLp.topMargin = top+(height/2) - ((roundSize*3)/2);
-        fingerLp.bottomMargin = -(int)(fingHeight);
-        fingerLp.rightMargin = -(int)(fingWidth);
+        fingerLp.bottomMargin = -fingHeight;
+        fingerLp.rightMargin = -fingWidth;
         finger.setLayoutParams(fingerLp);
 
         finger.setElevation(7);
