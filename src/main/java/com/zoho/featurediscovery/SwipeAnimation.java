@@ -513,7 +513,7 @@ public class SwipeAnimation {
             @Override
             public void run() {
                 float relativePivot = hintArrow.getLeft() + hintArrow.getWidth() / 2;
-                ScaleAnimation translateAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, (float) relativePivot / (float) hintLayout.getWidth(), Animation.RELATIVE_TO_SELF, 1f);
+                ScaleAnimation translateAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, relativePivot / (float) hintLayout.getWidth(), Animation.RELATIVE_TO_SELF, 1f);
                 translateAnimation.setDuration(400);
                 hintLayout.setAnimation(translateAnimation);
                 // Made visible while the scale is attached, so it first appears at scale 0.
