@@ -623,8 +623,8 @@ public class WMSPEXAdapter {
                             if (msgobj.containsKey("title")) {
                                 meta.put("title", (String) msgobj.get("title"));
                             }
-                            Object msg = (Object) msgobj.get("msg");//No I18N
-                            Object metaobj = (Object) msgobj.get("meta");//No I18N
+                            Object msg = msgobj.get("msg");//No I18N
+                            Object metaobj = msgobj.get("meta");//No I18N
 
 							try {
 								if (msgobj.containsKey("includesenderinunread") && (Boolean) msgobj.get("includesenderinunread")) {
@@ -950,7 +950,7 @@ public class WMSPEXAdapter {
                             if (msgobj.containsKey("customgroup")) {
                                 customgroup = (String) msgobj.get("customgroup");//No I18N
                             }
-                            Object metaobj = (Object) msgobj.get("meta");//No I18N
+                            Object metaobj = msgobj.get("meta");//No I18N
 
 							try {
 								if (msgobj.containsKey("includesenderinunread") && (Boolean) msgobj.get("includesenderinunread")) {
@@ -1083,7 +1083,7 @@ public class WMSPEXAdapter {
                             if(customgroup != null) {
                                 meta.put("customgroup", customgroup);
                             }
-                            Object msg = (Object) msgobj.get("msg");//No I18N
+                            Object msg = msgobj.get("msg");//No I18N
                             ArrayList<ChatInterface> chatlist = wmshandler.get(Integer.valueOf(ctype));
                             if (chatlist != null) {
                                 if (mtype == MType.WM_TXT_MSG.getNumericType()) {
@@ -1512,7 +1512,7 @@ public class WMSPEXAdapter {
                             cancelTimer();
                             recvar = 0;
                         }
-                        Object msgObj = (Object) message.get("msg");//No I18N
+                        Object msgObj = message.get("msg");//No I18N
                         if (mhandler != null) {
                             mhandler.onMessage(mtype, msgObj);
                         }
