@@ -521,7 +521,7 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
         // Requires the ColorAttrs passed in to be a CalendarView, or the cast throws
         // ClassCastException.
         if (event.canDifferentiateEvent((colorAttrs as CalendarView).canDifferentiatePastEvents())) {
-            agendaItemHolder.itemView.alpha = (colorAttrs as CalendarView).pastEventDifferentiationFactor
+            agendaItemHolder.itemView.alpha = colorAttrs.pastEventDifferentiationFactor
         } else {
             agendaItemHolder.itemView.alpha = 1.0f
         }
