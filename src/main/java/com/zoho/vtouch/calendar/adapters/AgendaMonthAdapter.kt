@@ -74,7 +74,7 @@ class AgendaMonthAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is CompactCalendarViewHolder) {
             viewHolder.itemView.setBackgroundColor(colorAttrs!!.calendarCompactColours.primaryBackgroundColor)
-            (viewHolder as CompactCalendarViewHolder).bindWeekHeadersUsingFormat()
+            viewHolder.bindWeekHeadersUsingFormat()
             // Event markers are looked up by day of month within the month page that holds that
             // date.
             viewHolder.bindMonthDates(position) { calendar: Calendar ->
