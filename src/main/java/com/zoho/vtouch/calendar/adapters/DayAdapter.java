@@ -370,7 +370,7 @@ public class DayAdapter extends BaseAdapter implements WithInDay {
                 // dimension for minutes. With a 60 px line at density 1, y = 150 gives hour 2 and 30 minutes.
                 Calendar date = DayDisplayHelper.getInstance().getDayAt((int) rawPosition);
                 int def_line_space = view.getContext().getResources().getDimensionPixelSize(R.dimen.def_line_space);
-                int lineSpace = (int) CalendarState.INSTANCE.getRuledViewLineSpace();
+                int lineSpace = CalendarState.INSTANCE.getRuledViewLineSpace();
                 int hour = (int) y / lineSpace;
                 int min = (int) MeasureUtils.pixelsToDp(view.getContext(), (y % lineSpace) * def_line_space / lineSpace);
                 date.add(Calendar.HOUR_OF_DAY, hour);
