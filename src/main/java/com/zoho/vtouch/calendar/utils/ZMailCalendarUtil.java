@@ -275,7 +275,7 @@ public class ZMailCalendarUtil {
                 // Cumulative row count. If the first month has 5 rows, positions 0 to 4 stay in it
                 // and position 5 moves to the next month.
                 if (position + 1 <= weekCount) {
-                    startCalendar.set((int) monthDisplayHelper.getYear(), (int) monthDisplayHelper.getMonth(), 1);
+                    startCalendar.set(monthDisplayHelper.getYear(), monthDisplayHelper.getMonth(), 1);
                     isDisplayMonthDate = true;
                 }
                 monthDisplayHelper.nextMonth();
