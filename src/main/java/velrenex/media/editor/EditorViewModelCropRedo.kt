@@ -20,6 +20,6 @@ suspend fun CoroutineScope.cropRedoAnimations(previousFlip: Float, currentState:
         this.async { cropUndoAnimationJobs5(viewModel, cropState) },
         this.async { cropUndoAnimationJobs6(viewModel, cropState) },
         this.async { CropCenterAnimationJob(viewModel, cropState)() },
-        this.async { animate((viewModel.editorState.value as EditorState).currentImageSize, currentImageSize) }
+        this.async { animate(viewModel.editorState.value.currentImageSize, currentImageSize) }
     ).awaitAll()
 }
