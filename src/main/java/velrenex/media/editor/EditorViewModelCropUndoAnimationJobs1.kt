@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 fun cropUndoAnimationJobs1(previousState: ImageTransformState?, currentState: ImageTransformState, viewModel: EditorViewModel, animationScope: CoroutineScope) {
     // Animates the flip only when it changed. A null previous state compares as null.
     if (previousState?.flip != currentState.flip) {
-        (viewModel.editorState.value as EditorState).flipOnUndoRedo(animationScope, currentState, true)
+        viewModel.editorState.value.flipOnUndoRedo(animationScope, currentState, true)
     }
 }
