@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 fun cropUndoAnimationJobs2(previousState: ImageTransformState?, currentState: ImageTransformState, viewModel: EditorViewModel, animationScope: CoroutineScope) {
     // Unlike the flip check, a missing previous state always triggers the rotation animation.
     if (previousState == null || previousState.rotation != currentState.rotation) {
-        (viewModel.editorState.value as EditorState).rotateOnUndoRedo(animationScope, currentState, true)
+        viewModel.editorState.value.rotateOnUndoRedo(animationScope, currentState, true)
     }
 }
