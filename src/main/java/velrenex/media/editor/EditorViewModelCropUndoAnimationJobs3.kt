@@ -5,7 +5,7 @@ package velrenex.media.editor
  */
 suspend fun cropUndoAnimationJobs3(viewModel: EditorViewModel, cropState: ImageUiState) {
     animate(
-        (viewModel.editorState.value as EditorState).cropSize,
+        viewModel.editorState.value.cropSize,
         cropState.cropSize
     )
 }
