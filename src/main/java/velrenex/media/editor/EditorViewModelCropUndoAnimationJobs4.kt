@@ -5,7 +5,7 @@ package velrenex.media.editor
  */
 suspend fun cropUndoAnimationJobs4(viewModel: EditorViewModel, cropState: ImageUiState) {
     animate(
-        (viewModel.editorState.value as EditorState).cropOffset,
+        viewModel.editorState.value.cropOffset,
         cropState.cropOffset
     )
 }
