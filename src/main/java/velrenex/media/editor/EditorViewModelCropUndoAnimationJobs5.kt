@@ -5,7 +5,7 @@ package velrenex.media.editor
  */
 suspend fun cropUndoAnimationJobs5(viewModel: EditorViewModel, cropState: ImageUiState) {
     animate(
-        (viewModel.editorState.value as EditorState).imageOffset,
+        viewModel.editorState.value.imageOffset,
         cropState.imageOffset
     )
 }
