@@ -5,7 +5,7 @@ package velrenex.media.editor
  */
 suspend fun cropUndoAnimationJobs6(viewModel: EditorViewModel, cropState: ImageUiState) {
     animate(
-        (viewModel.editorState.value as EditorState).imageScaleFactor,
+        viewModel.editorState.value.imageScaleFactor,
         cropState.imageScaleFactor
     )
 }
