@@ -69,7 +69,7 @@ class EditorViewModel(
             editorState.value.onCropStateChange {
                 addCropState(it)
             }
-            (editorState.value.textUiState.value as TextUiState).onStateChange {
+            editorState.value.textUiState.value.onStateChange {
                 updateHistoryActions()
             }
         }
@@ -527,7 +527,7 @@ class EditorViewModel(
         }
 
         editorState.value.clearAnnotations()
-        (editorState.value.textUiState.value as TextUiState).reset()
+        editorState.value.textUiState.value.reset()
 
         editorState.value.recentColors.value = LinkedList()
 
@@ -570,7 +570,7 @@ class EditorViewModel(
         // for output.
         val originalBitmap = cacheManager.getOriginalBitmap() ?: bitmap
         var output = originalBitmap
-        val textStates = (editorState.value.textUiState.value as TextUiState).getTextStates()
+        val textStates = editorState.value.textUiState.value.getTextStates()
         val aspectRatio = editorState.value.currentImageSize.value
         val cropSize = editorState.value.cropSize.value
         val imgSequence = editorState.value.imageTransformedSequence.value
@@ -619,7 +619,7 @@ class EditorViewModel(
     }
 
     fun hasChanges() =
-        cropHandler.undoEnabled || annotateHandler.undoEnabled || (editorState.value.textUiState.value as TextUiState).hasChanges()
+        cropHandler.undoEnabled || annotateHandler.undoEnabled || editorState.value.textUiState.value.hasChanges()
 
     /**
      * The buttons reflect only the active editor's history. Text counts toward reset only while
@@ -628,7 +628,7 @@ class EditorViewModel(
     private fun updateHistoryActions() {
         editorState.value.isResetEnabled.value =
             editorType is EditorType.Annotate && annotateHandler.undoEnabled ||
-                    editorType is EditorType.Annotate && (editorState.value.selectedToolMode.value == ToolMode.Text && (editorState.value.textUiState.value as TextUiState).textStates.value.isNotEmpty()) ||
+                    editorType is EditorType.Annotate && (editorState.value.selectedToolMode.value == ToolMode.Text && editorState.value.textUiState.value.textStates.value.isNotEmpty()) ||
                     editorType is EditorType.Crop && cropHandler.undoEnabled
         editorState.value.isUndoEnabled.value =
             editorType is EditorType.Annotate && annotateHandler.undoEnabled ||
