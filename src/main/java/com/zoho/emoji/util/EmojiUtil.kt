@@ -44,11 +44,11 @@ object EmojiUtil {
             val result: MutableList<String> = ArrayList(emojis.size)
 
             for (emoji in emojis) {
-                val (removeEmojiModifiers, isModified1) = removeEmojiModifiers(emoji)
-                if (isModified1) {
+                val (plainEmoji, emojiModified) = removeEmojiModifiers(emoji)
+                if (emojiModified) {
                     isModified = true
                 }
-                result.add(removeEmojiModifiers)
+                result.add(plainEmoji)
             }
             return@withContext Pair(result, isModified)
         }
