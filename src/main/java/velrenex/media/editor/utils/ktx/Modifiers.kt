@@ -83,10 +83,10 @@ fun Modifier.zoomable(
                         val newScale = (scale.value * gestureZoom).coerceIn(minZoomRatio, maxZoomRatio)
 
                         // Shift the offset so the gesture centroid stays in place while scaling
-                        val f1 = offset.value.x - centroid.x
-                        val f2 = (offset.value.y - centroid.y)
+                        val offsetFromCentroidX = offset.value.x - centroid.x
+                        val offsetFromCentroidY = (offset.value.y - centroid.y)
                         val zoomFactor = (newScale / oldScale) - 1
-                        val destOffset = Offset(offset.value.x + f1 * zoomFactor, offset.value.y + f2 * zoomFactor)
+                        val destOffset = Offset(offset.value.x + offsetFromCentroidX * zoomFactor, offset.value.y + offsetFromCentroidY * zoomFactor)
                         val transOffset = if (allowPan) pan * (scale.value - 1) else Offset.Zero
                         val minX = size.width - size.width * newScale
                         val minY = -(size.height * newScale)
