@@ -255,8 +255,7 @@ class AgendaWeekAdapter(
         private fun bindWeekHeadersUsingFormat() {
             val weekHeaderContainer: Array<out TextView>
             val binding = binding.weekHeader
-            val binding1 = binding
-            weekHeaderContainer = getHeaderArrayByLayoutDirection(binding1)
+            weekHeaderContainer = getHeaderArrayByLayoutDirection(binding)
             var i: Int
             // For a Monday or Sunday start, i begins at 1 and the first loop alone fills all seven
             // slots.
