@@ -20,7 +20,7 @@ internal class CropUndoJob(
         val animationJobs = mutableListOf<Deferred<Unit>>()
 
         animationJobs += scope.async {
-            cropUndoAnimationJobs1(previousState, currentState, viewModel, outerScope)
+            flipOnCropUndo(previousState, currentState, viewModel, outerScope)
         }
 
         animationJobs += scope.async {
