@@ -24,7 +24,7 @@ internal class CropUndoJob(
         }
 
         animationJobs += scope.async {
-            cropUndoAnimationJobs2(previousState, currentState, viewModel, outerScope)
+            rotateOnCropUndo(previousState, currentState, viewModel, outerScope)
         }
 
         animationJobs += scope.async {
