@@ -28,7 +28,7 @@ internal class CropUndoJob(
         }
 
         animationJobs += scope.async {
-            cropUndoAnimationJobs3(viewModel, cropState)
+            animateCropSizeToState(viewModel, cropState)
         }
 
         animationJobs += scope.async {

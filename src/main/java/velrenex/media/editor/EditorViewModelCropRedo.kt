@@ -15,7 +15,7 @@ suspend fun CoroutineScope.cropRedoAnimations(previousFlip: Float, currentState:
     listOf(
         this.async { viewModel.flipOnCropRedo(previousFlip, currentState, animationScope) },
         this.async { viewModel.rotateOnCropRedo(previousRotation, currentState, animationScope) },
-        this.async { cropUndoAnimationJobs3(viewModel, cropState) },
+        this.async { animateCropSizeToState(viewModel, cropState) },
         this.async { cropUndoAnimationJobs4(viewModel, cropState) },
         this.async { cropUndoAnimationJobs5(viewModel, cropState) },
         this.async { cropUndoAnimationJobs6(viewModel, cropState) },
