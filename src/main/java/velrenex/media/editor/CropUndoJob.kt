@@ -32,7 +32,7 @@ internal class CropUndoJob(
         }
 
         animationJobs += scope.async {
-            cropUndoAnimationJobs4(viewModel, cropState)
+            animateCropOffsetToState(viewModel, cropState)
         }
 
         animationJobs += scope.async {
