@@ -36,7 +36,7 @@ internal class CropUndoJob(
         }
 
         animationJobs += scope.async {
-            cropUndoAnimationJobs5(viewModel, cropState)
+            animateImageOffsetToState(viewModel, cropState)
         }
 
         animationJobs += scope.async {
