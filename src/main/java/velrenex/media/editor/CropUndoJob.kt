@@ -40,7 +40,7 @@ internal class CropUndoJob(
         }
 
         animationJobs += scope.async {
-            cropUndoAnimationJobs6(viewModel, cropState)
+            animateImageScaleFactorToState(viewModel, cropState)
         }
 
         animationJobs += scope.async {

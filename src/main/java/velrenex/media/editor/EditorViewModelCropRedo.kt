@@ -18,7 +18,7 @@ suspend fun CoroutineScope.cropRedoAnimations(previousFlip: Float, currentState:
         this.async { animateCropSizeToState(viewModel, cropState) },
         this.async { animateCropOffsetToState(viewModel, cropState) },
         this.async { animateImageOffsetToState(viewModel, cropState) },
-        this.async { cropUndoAnimationJobs6(viewModel, cropState) },
+        this.async { animateImageScaleFactorToState(viewModel, cropState) },
         this.async { CropCenterAnimationJob(viewModel, cropState)() },
         this.async { animate(viewModel.editorState.value.currentImageSize, currentImageSize) }
     ).awaitAll()
