@@ -2,7 +2,7 @@ package com.zoho.media.player
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MediaPlayerControllerExoPlayerListenerOnIsPlayingChanged2(
+internal class MediaPlayerControllerExoPlayerListenerOnIsPlayingChangedPause(
     private val controller: MediaPlayerController
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
