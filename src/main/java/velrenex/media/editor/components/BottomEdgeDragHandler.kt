@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Перетаскивание нижней кромки: при отпускании — onScaleChange, при движении изменяем размер рамки.
  */
-internal class BottomEdgeDragHandler2(
+internal class BottomEdgeDragHandler(
     private val scope: CoroutineScope,
     private val editorState: EditorState,
 ) {
