@@ -433,10 +433,10 @@ public class LongPressBaseAnimation {
 
     private void pulseAnimation(View v) {
         // The circle grows from nothing to 4 times roundSize while fading to 20% alpha.
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("scaleX", 0, 4);
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("scaleY", 0, 4);
-        PropertyValuesHolder p3 = PropertyValuesHolder.ofFloat("alpha", 1, 0.2f);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(v, p1, p2, p3);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0, 4);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0, 4);
+        PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1, 0.2f);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(v, scaleXHolder, scaleYHolder, alphaHolder);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(400);
         // Three repeats in REVERSE mode make 4 passes of 400ms, 1600ms in all. The last pass runs
