@@ -1293,7 +1293,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
         // header margins and timeline padding).
         maxHeight /= 2;
         int height = wholeScreenHeight;
-        int height2 = getEventTileViewHeight();
+        int eventTileHeight = getEventTileViewHeight();
         boolean isScrollViewAdded = false;
         if (mCurrentViewType == CalendarView.ViewType.DAY) {
             LinearLayoutManager layoutManager = ((LinearLayoutManager) mAllDayRecyclerView.getLayoutManager());
@@ -1310,7 +1310,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
             // The height is the tiles, the gaps between them and the group padding. For example, 3
             // events with a 40 px tile, a 4 px gap and 8 px padding top and bottom give 120 + 8 +
             // 16 = 144 px.
-            height = (numberOfEventsInCurrentPage * height2) + ((numberOfEventsInCurrentPage - 1) * Math.round(context.getResources().getDimension(R.dimen.all_day_event_tile_top_margin)))
+            height = (numberOfEventsInCurrentPage * eventTileHeight) + ((numberOfEventsInCurrentPage - 1) * Math.round(context.getResources().getDimension(R.dimen.all_day_event_tile_top_margin)))
                     + Math.round(context.getResources().getDimension(R.dimen.all_day_event_group_top_padding))
                     + Math.round(context.getResources().getDimension(R.dimen.all_day_event_group_bottom_padding));
             // The height is clamped to [minHeight, maxHeight], so an empty page still gets
@@ -1333,7 +1333,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
                     Math.round(context.getResources().getDimension(R.dimen.all_day_event_scrollView_top_margin));
             // Each counted row adds a tile height plus one tile margin on top of minHeight, and
             // the result is clamped between minHeight and maxHeight.
-            height = Math.round(Math.max(Math.min((numberOfEventsInCurrentPage * height2) + minHeight
+            height = Math.round(Math.max(Math.min((numberOfEventsInCurrentPage * eventTileHeight) + minHeight
                     + ((numberOfEventsInCurrentPage) * Math.round(context.getResources().getDimension(R.dimen.all_day_3Day_event_tile_top_margin))), maxHeight), minHeight));
             // This is taken from the adjusted count, so a page whose adapter count is zero still
             // keeps the all-day label visible.
@@ -1353,7 +1353,7 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
             float minHeight = alphaNumericViewHeight + Math.round(context.getResources().getDimension(R.dimen.all_day_3d_view_top_margin)) +
                     Math.round(context.getResources().getDimension(R.dimen.all_day_event_scrollView_bottom_margin)) +
                     Math.round(context.getResources().getDimension(R.dimen.all_day_event_scrollView_top_margin));
-            height = Math.round(Math.max(Math.min((numberOfEventsInCurrentPage * height2) + minHeight
+            height = Math.round(Math.max(Math.min((numberOfEventsInCurrentPage * eventTileHeight) + minHeight
                     + ((numberOfEventsInCurrentPage) * Math.round(context.getResources().getDimension(R.dimen.all_day_3Day_event_tile_top_margin))), maxHeight), minHeight));
             isScrollViewAdded = numberOfEventsInCurrentPage != 0;
             updateAllDayTextAndArrow(isCollapseViewMoreShown, isScrollViewAdded);
@@ -1370,14 +1370,14 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
         // height of 190 leaves a remainder of 10, so 10 is added to reach 200. A height of 200
         // leaves a remainder of 20 and is kept as it is. Either way the height ends where the
         // remainder equals half a tile, so the last visible row is cut through its middle.
-        int offSetHeight = height % (height2 + Math.round(context.getResources().getDimension(R.dimen.five_dp)));
+        int offSetHeight = height % (eventTileHeight + Math.round(context.getResources().getDimension(R.dimen.five_dp)));
         // The half-row adjustment applies only while the all-day area is expanded and the clamped
         // height came out equal to maxHeight. Collapsed or shorter heights keep their exact value.
         if (!CalendarState.INSTANCE.isAllDayCollapsed() && height == Math.round(maxHeight)) {
-            if (Math.abs(offSetHeight) < (height2 / 2)) {
-                height = height + (height2 / 2 - Math.abs(offSetHeight));
+            if (Math.abs(offSetHeight) < (eventTileHeight / 2)) {
+                height = height + (eventTileHeight / 2 - Math.abs(offSetHeight));
             } else
-                height = height - (Math.abs(offSetHeight) < height2 ? (Math.abs(offSetHeight) - height2 / 2) : (Math.abs(offSetHeight) - height2 + (height2 / 2)));
+                height = height - (Math.abs(offSetHeight) < eventTileHeight ? (Math.abs(offSetHeight) - eventTileHeight / 2) : (Math.abs(offSetHeight) - eventTileHeight + (eventTileHeight / 2)));
         }
         // While the label is shown, the area must reach at least below the all-day text view plus
         // its bottom margin, even if fewer rows were counted.
