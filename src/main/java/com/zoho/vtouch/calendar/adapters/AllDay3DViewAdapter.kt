@@ -195,8 +195,8 @@ class AllDay3DViewAdapter(
                     + itemView.resources.getDimension(R.dimen.eleven_dp))))
             ids = intArrayOf(R.id.day_one, R.id.day_two, R.id.day_three)
             for (i in ids.indices) {
-                val view1 = itemView.findViewById<AlphaNumericView>(ids[i])
-                setColors(view1)
+                val dayView = itemView.findViewById<AlphaNumericView>(ids[i])
+                setColors(dayView)
             }
         }
 
