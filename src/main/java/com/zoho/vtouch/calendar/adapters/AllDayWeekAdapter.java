@@ -53,9 +53,9 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
             ColorAttrs colorAttrs,
             ExternalViewContract contract,
             IsItHoliday isItHoliday,
-            Function2<Calendar, CalendarView.ViewType, Unit> function
+            Function2<Calendar, CalendarView.ViewType, Unit> dateHeaderClicked
     ) {
-        super(allDayAnimatiorListener, colorAttrs, contract, isItHoliday, function);
+        super(allDayAnimatiorListener, colorAttrs, contract, isItHoliday, dateHeaderClicked);
     }
 
     @Override
