@@ -152,12 +152,12 @@ class AllDay3DViewAdapter(
     }
 
     fun setData(loadedEventList: ThreeDayLoadedEventList) {
-        val temp = loadedEventList.allDayEventListMap
+        val newEventListMap = loadedEventList.allDayEventListMap
         val changedList = mutableListOf<Int>()
         // Takes the union with the old keys so pages that lost all their events are refreshed too.
-        val keyList = temp.keys.toMutableSet().also { it.addAll(threeDayNumberVsEventListMap.keys) }
+        val keyList = newEventListMap.keys.toMutableSet().also { it.addAll(threeDayNumberVsEventListMap.keys) }
         for (key in keyList) {
-            val events = temp[key]
+            val events = newEventListMap[key]
             val prevEvents = threeDayNumberVsEventListMap[key]
             // A page counts as changed if its new list is non-empty and differs from the old one,
             // or if it became empty after having events. Pages that are empty in both are skipped.
@@ -169,7 +169,7 @@ class AllDay3DViewAdapter(
                 changedList.add(key!!)
             }
         }
-        threeDayNumberVsEventListMap = temp
+        threeDayNumberVsEventListMap = newEventListMap
         // Each group is treated as a consecutive run starting at its first element, so one range
         // notification covers it. The notifications are posted and run after setData returns.
         for (numbers in ExtensionUtils.getConsecutiveNumbers(changedList)) {
