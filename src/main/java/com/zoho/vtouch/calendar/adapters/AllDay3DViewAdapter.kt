@@ -260,9 +260,9 @@ class AllDay3DViewAdapter(
                 }
 
                 if(isWorkView) {
-                    val obj = removeNonWorkingDays(event, startMills, startLimit, endMills, index)
-                    startLimit = obj.startIndex
-                    index = obj.endIndex
+                    val indexes = removeNonWorkingDays(event, startMills, startLimit, endMills, index)
+                    startLimit = indexes.startIndex
+                    index = indexes.endIndex
                 }
 
                 // Mirrors the columns for right-to-left layouts. Example: columns 0..1 become
