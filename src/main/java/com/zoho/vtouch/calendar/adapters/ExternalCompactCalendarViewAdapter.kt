@@ -290,15 +290,15 @@ class ExternalCompactCalendarViewAdapter(
         val cal:Calendar = date
         val selectedWeekDatesList= arrayListOf<Calendar>()
         var startOfWeek = ZMailCalendarUtil.getInstance().weekStartDay
-        val temp = cal[DAY_OF_WEEK]
+        val dayOfWeek = cal[DAY_OF_WEEK]
 
-        if (temp >= startOfWeek) {
-            startOfWeek -= temp
+        if (dayOfWeek >= startOfWeek) {
+            startOfWeek -= dayOfWeek
         } else {
             // Calendar.DAY_OF_WEEK is the field constant 7, used here as the week length. With
             // week start Monday (2) and a Sunday date (1): 2 - 1 - 7 = -6, back to the previous
             // Monday.
-            startOfWeek = startOfWeek - temp - Calendar.DAY_OF_WEEK
+            startOfWeek = startOfWeek - dayOfWeek - Calendar.DAY_OF_WEEK
         }
 
         cal.add(DAY_OF_WEEK,startOfWeek)
