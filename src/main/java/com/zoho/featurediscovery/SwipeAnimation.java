@@ -194,17 +194,17 @@ public class SwipeAnimation {
     }
 
     private void addImageToCard(Bitmap obj) {
-        Bitmap bmp1;
+        Bitmap croppedBitmap;
 
         // Crops the top-left width by height region. Bitmap.createBitmap throws
         // IllegalArgumentException if bmp is smaller than that.
-        bmp1 = Bitmap.createBitmap(obj, 0, 0, width, height);
+        croppedBitmap = Bitmap.createBitmap(obj, 0, 0, width, height);
 
         objectImage = new ImageView(ActivityContext);
         objectImage.setId(1);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         objectImage.setLayoutParams(lp);
-        objectImage.setImageBitmap(bmp1);
+        objectImage.setImageBitmap(croppedBitmap);
         object.addView(objectImage);
 
     }
