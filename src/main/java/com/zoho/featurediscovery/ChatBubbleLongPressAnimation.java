@@ -315,13 +315,13 @@ public class ChatBubbleLongPressAnimation {
         // The size is half the integer square root of the display width, in dp. For example, 1080
         // gives 32 / 2 = 16 dp.
         roundSize = ConversionUtils.DpToPx(((int) Math.sqrt(displayWidth)) / 2);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(roundSize,roundSize);
+        RelativeLayout.LayoutParams roundLp = new RelativeLayout.LayoutParams(roundSize,roundSize);
         // This is the finger's left edge (the bubble centre minus half the finger width) shifted
         // right by a quarter of the circle size.
-        lp1.leftMargin = left+(((width)-ConversionUtils. DpToPx(fingWidth))/2)+(roundSize/4);
+        roundLp.leftMargin = left+(((width)-ConversionUtils. DpToPx(fingWidth))/2)+(roundSize/4);
         // The circle's bottom edge lines up with the bubble's bottom edge.
-        lp1.topMargin = top-statusBarHeight+(height-roundSize);
-        round.setLayoutParams(lp1);
+        roundLp.topMargin = top-statusBarHeight+(height-roundSize);
+        round.setLayoutParams(roundLp);
         GradientDrawable g = new GradientDrawable();
         // A corner radius at least half the view size rounds the square into a circle.
         g.setCornerRadius(5*roundSize);
