@@ -240,14 +240,14 @@ public class BelowViewTapAnimationLeftOriented {
   private void addTextLayoutToHintLayout() {
     hintTextLayout = new RelativeLayout(activityContext);
     hintTextLayout.setId(4);
-    RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-    params0.addRule(RelativeLayout.BELOW, hintArrow.getId());
+    RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+    textLayoutParams.addRule(RelativeLayout.BELOW, hintArrow.getId());
     // Pulls the text box up 2 px so it overlaps the arrow's base.
-    params0.topMargin = -2;
+    textLayoutParams.topMargin = -2;
     if(tempTextViewWidth <= width) {
-      params0.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+      textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     }
-    hintTextLayout.setLayoutParams(params0);
+    hintTextLayout.setLayoutParams(textLayoutParams);
     hintBackGround = new GradientDrawable();
     hintBackGround.setCornerRadius(radii);
     hintBackGround.setColor(Color.parseColor(hintBackGroundColour));
@@ -289,16 +289,16 @@ public class BelowViewTapAnimationLeftOriented {
     hintArrow.setId(3);
     hintArrow.setImageResource(R.drawable.fd_ic_arrow_up);
     hintArrow.setColorFilter(Color.parseColor(hintBackGroundColour));
-    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(w, h);
+    RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(w, h);
     // Short descriptions centre the arrow and text in the hint. Longer ones put the arrow's centre
     // under the focused view's centre. Example: left 300, hintLeftMargin 30, width 200, w 40 gives
     // 350, and the hint's own 30 margin places the arrow at 380..420, centred on 400.
     if(tempTextViewWidth <= width) {
-      params1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+      arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
     } else {
-      params1.leftMargin = left - hintLeftMargin + width/2-w/2;
+      arrowParams.leftMargin = left - hintLeftMargin + width/2-w/2;
     }
-    hintArrow.setLayoutParams(params1);
+    hintArrow.setLayoutParams(arrowParams);
     hintLayout.addView(hintArrow);
     Log.d("arrowheightup",""+h);
   }
@@ -377,10 +377,10 @@ public class BelowViewTapAnimationLeftOriented {
     Drawable fingerdrawable = activityContext.getDrawable(R.drawable.fd_right_hand);
     finger.setImageDrawable(fingerdrawable);
     finger.setRotation(-30);
-    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ConversionUtils.DpToPx(fingWidth), ConversionUtils.DpToPx(fingHeight));
-    params2.leftMargin=left+width-roundSize*7/4;
-    params2.topMargin=top+statusBarHeight+height/3;
-    finger.setLayoutParams(params2);
+    RelativeLayout.LayoutParams fingerParams = new RelativeLayout.LayoutParams(ConversionUtils.DpToPx(fingWidth), ConversionUtils.DpToPx(fingHeight));
+    fingerParams.leftMargin=left+width-roundSize*7/4;
+    fingerParams.topMargin=top+statusBarHeight+height/3;
+    finger.setLayoutParams(fingerParams);
     finger.setElevation(7);
     rl.addView(finger);
   }
@@ -388,13 +388,13 @@ public class BelowViewTapAnimationLeftOriented {
   private void addRoundToBase() {
     round = new View(activityContext);
     round.setId(6);
-    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(roundSize, roundSize);
-    round.setLayoutParams(params1);
+    RelativeLayout.LayoutParams roundParams = new RelativeLayout.LayoutParams(roundSize, roundSize);
+    round.setLayoutParams(roundParams);
     // Places it roundSize/4 left of the finger's left edge and roundSize*3/2 below the finger's
     // top. Margins set after setLayoutParams still apply, because the view holds this same params
     // object and layout has not run yet.
-    params1.topMargin = top + statusBarHeight + height/3 +roundSize*3/2;
-    params1.leftMargin=left+width-roundSize*2;
+    roundParams.topMargin = top + statusBarHeight + height/3 +roundSize*3/2;
+    roundParams.leftMargin=left+width-roundSize*2;
     GradientDrawable shape = new GradientDrawable();
     // A radius above half the size is clamped, so the square draws as a circle.
     shape.setCornerRadius(roundSize*5);
