@@ -359,11 +359,11 @@ public class BelowViewTapAnimationNormal {
         round.setLayoutParams(roundParams);
         roundParams.topMargin = top+statusBarHeight+(height/3)+roundSize*3/2;
         roundParams.leftMargin = left+width-roundSize*2;
-        GradientDrawable board2 = new GradientDrawable();
+        GradientDrawable roundBackGround = new GradientDrawable();
         // A corner radius larger than half the side draws the square view as a circle.
-        board2.setCornerRadius(5*roundSize);
-        board2.setColor(Color.WHITE);
-        round.setBackground(board2);
+        roundBackGround.setCornerRadius(5*roundSize);
+        roundBackGround.setColor(Color.WHITE);
+        round.setBackground(roundBackGround);
         round.setVisibility(View.INVISIBLE);
         round.setElevation(6);
         rl.addView(round);
