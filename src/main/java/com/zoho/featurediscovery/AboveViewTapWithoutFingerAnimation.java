@@ -336,13 +336,13 @@ public class AboveViewTapWithoutFingerAnimation {
         hintArrow.setVisibility(View.INVISIBLE);
         hintLayout.addView(hintArrow);
 
-        Rect rectangle1 = new Rect();
+        Rect arrowRect = new Rect();
 
-        hintArrow.getGlobalVisibleRect(rectangle1);
-        Log.d("rectArrowLeft",""+rectangle1.left);
-        Log.d("rectArrowTop",""+rectangle1.top);
-        Log.d("rectArrowRight",""+rectangle1.right);
-        Log.d("rectArrowBottom",""+rectangle1.bottom);
+        hintArrow.getGlobalVisibleRect(arrowRect);
+        Log.d("rectArrowLeft",""+arrowRect.left);
+        Log.d("rectArrowTop",""+arrowRect.top);
+        Log.d("rectArrowRight",""+arrowRect.right);
+        Log.d("rectArrowBottom",""+arrowRect.bottom);
         Log.d("arrowheightdown",""+h);
     }
 
