@@ -319,13 +319,13 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
 
         // One bucket per day column, placed on row view_more_events_count, to collect events from
         // rows past the visible limit.
-        List<EventLayoutModel> events1 = new ArrayList<>();
+        List<EventLayoutModel> overflowBuckets = new ArrayList<>();
         for (int j=0; j < 7; j++) {
             EventLayoutModel evt = new EventLayoutModel();
             evt.left = j;
             evt.right = j;
             evt.rowNum = view_more_events_count;
-            events1.add(evt);
+            overflowBuckets.add(evt);
         }
 
 
@@ -336,7 +336,7 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
             } else {
                 // An overflowing tile's event is counted on every day it spans.
                 for (int i = model.left; i <= model.right; i++) {
-                    events1.get(i).events.add(model.events.get(0));
+                    overflowBuckets.get(i).events.add(model.events.get(0));
                 }
             }
         }
@@ -349,8 +349,8 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
         // Clearing the day's list afterwards stops the later loop from drawing a "more" tile for
         // that day.
         List<BaseAdapter.EventLayoutModel> finalViews = new ArrayList<>();
-        for (int i = 0; i < events1.size(); i++) {
-            BaseAdapter.EventLayoutModel evtItr = events1.get(i);
+        for (int i = 0; i < overflowBuckets.size(); i++) {
+            BaseAdapter.EventLayoutModel evtItr = overflowBuckets.get(i);
             if (evtItr.events.size() == 1) {
                 if (!finalViews.isEmpty() && finalViews.get(finalViews.size() - 1).right == evtItr.left - 1 && !finalViews.get(finalViews.size() - 1).events.isEmpty() && finalViews.get(finalViews.size() - 1).events.get(0).getEventId().equals(evtItr.events.get(0).getEventId())) {
                     finalViews.get(finalViews.size() - 1).right = evtItr.right;
@@ -369,7 +369,7 @@ public class AllDayWeekAdapter extends AllDayBaseAdapter {
 
         // The drawing order is kept tiles, then the per-day "more" buckets, then the single-event
         // tiles built from them. Empty buckets are skipped when drawing.
-        rowReducedList.addAll(events1);
+        rowReducedList.addAll(overflowBuckets);
         rowReducedList.addAll(finalViews);
 
         Resources r = recurringEventsGroup.getContext().getResources();
