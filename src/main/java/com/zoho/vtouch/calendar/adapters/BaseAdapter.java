@@ -416,10 +416,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             // If there are no events we can safely reset the columns
             if (activeEvents.isEmpty()) {
                 // Update MaxNumber of columns of previous group
-                for (Event ev1 : group) {
-                    ev1.setMaxColumns(maxColumns);
-                    if (ev1.getGroupId() == 0) {
-                        ev1.setGroupId(groupId);
+                for (Event groupedEvent : group) {
+                    groupedEvent.setMaxColumns(maxColumns);
+                    if (groupedEvent.getGroupId() == 0) {
+                        groupedEvent.setGroupId(groupId);
                     }
                 }
                 group.clear();
