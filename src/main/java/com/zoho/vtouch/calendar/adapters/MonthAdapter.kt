@@ -1261,12 +1261,12 @@ class MonthAdapter(
         fun isSameDate(eventDateMillis: Long, compareDateMillis: Long): Boolean {
             val calendar = CalendarProvider.newCalendarInstance
             calendar.timeInMillis = eventDateMillis
-            val year1 = calendar[Calendar.YEAR]
-            val month1 = calendar[Calendar.MONTH]
-            val dayOfMonth1 = calendar[Calendar.DATE]
+            val eventYear = calendar[Calendar.YEAR]
+            val eventMonth = calendar[Calendar.MONTH]
+            val eventDayOfMonth = calendar[Calendar.DATE]
             calendar.timeInMillis = compareDateMillis
-            return dayOfMonth1 == calendar[Calendar.DATE] && month1 == calendar[Calendar.MONTH]
-                    && year1 == calendar[YEAR]
+            return eventDayOfMonth == calendar[Calendar.DATE] && eventMonth == calendar[Calendar.MONTH]
+                    && eventYear == calendar[YEAR]
         }
 
         private fun getStyleSpannedDisplayTitle(
