@@ -794,11 +794,11 @@ public class EditorState(
 
         val newImageSize = flippedCropSize.times(newScale)
 
-        val scale2 = min(
+        val fitScale = min(
             totalArea.width / newImageSize.width,
             totalArea.height / newImageSize.height
         )
-        val finalImageSize = newImageSize.times(scale2)
+        val finalImageSize = newImageSize.times(fitScale)
 
         val widthDiff = totalArea.width - finalImageSize.width
         val heightDiff = totalArea.height - finalImageSize.height
@@ -807,8 +807,8 @@ public class EditorState(
             Offset(widthDiff / 2, heightDiff / 2)
 
         val originalImageOffsetCorrection =
-            flippedCurrentImageOffset * scale * scale2 * newScale
-        val finalScaleFactor = imageScaleFactor.value * scale * scale2
+            flippedCurrentImageOffset * scale * fitScale * newScale
+        val finalScaleFactor = imageScaleFactor.value * scale * fitScale
         val rotatedImageOffsetCorrection =
             originalImageOffsetCorrection.copy(x = rotatedImageSize.width * finalScaleFactor
                     - (finalImageSize.width + originalImageOffsetCorrection.x))
