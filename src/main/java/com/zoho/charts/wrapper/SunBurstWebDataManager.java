@@ -82,13 +82,13 @@ class SunBurstWebDataManager extends SunBurstDataManager {
         if (entry.childEntries.size() > 0) {
             ArrayList<HashMap<String, Object>> grandChildren = new ArrayList<>();
             for (int i = 0; i < entry.childEntries.size(); i++) {
-                Entry entry1 = entry.childEntries.get(i);
-                if (entry1 == null || Double.isNaN(entry1.getY())) {
+                Entry childEntry = entry.childEntries.get(i);
+                if (childEntry == null || Double.isNaN(childEntry.getY())) {
                     continue;
                 }
-                ArrayList<Integer> indexArray1 = new ArrayList<>(indexArray);
-                indexArray1.add(i);
-                grandChildren.add(this.traverseTreeForSunburst(entry1, setIndex, indexArray1, traverseIndexCounter));
+                ArrayList<Integer> childIndexArray = new ArrayList<>(indexArray);
+                childIndexArray.add(i);
+                grandChildren.add(this.traverseTreeForSunburst(childEntry, setIndex, childIndexArray, traverseIndexCounter));
                 traverseIndexCounter++;
             }
             child.put("children", grandChildren);
