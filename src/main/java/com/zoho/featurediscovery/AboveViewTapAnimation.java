@@ -514,12 +514,12 @@ public class AboveViewTapAnimation {
 
     private void pulseAnimation(View view)
     {
-        PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat("scaleX", 0.0f , 4.0f);
-        PropertyValuesHolder pvh2 = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 4.0f);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.0f , 4.0f);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 4.0f);
         // With a single value, alpha runs from the view's current alpha to 0 while it scales to
         // 4x. It restarts every 700ms until the view is gone.
-        PropertyValuesHolder pvh3 = PropertyValuesHolder.ofFloat("alpha", 0.0f);
-        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvh, pvh2,pvh3);
+        PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 0.0f);
+        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleXHolder, scaleYHolder,alphaHolder);
         pulseAnimator.setDuration(700);
         pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ObjectAnimator.RESTART);
