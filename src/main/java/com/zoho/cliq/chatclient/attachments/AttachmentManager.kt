@@ -95,7 +95,7 @@ object AttachmentManager {
             attachmentUploadManagerState[pkId] = uploadStateFlow
         }
         // Null when an upload is in progress but no flow was recorded for pkId.
-        return attachmentUploadManagerState[pkId] as MutableStateFlow<AttachmentUploadState>?
+        return attachmentUploadManagerState[pkId]
     }
 
     fun cancelUpload(uploadUniqueId : String) {
