@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.calendar.data
 
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.IndividualEventV2
 import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.Rooms
 import com.zoho.cliq.chatclient.calendar.data.mappers.toRoomEntity
 import com.zoho.cliq.chatclient.calendar.domain.entities.AlertDuration
@@ -86,7 +85,7 @@ internal class EditEventBody(
 
         // A null body gives a null event, which skips the local insert below and then throws
         // further down.
-        val editedIndividualEventV2 = (response.data as IndividualEventV2?)?.data
+        val editedIndividualEventV2 = response.data?.data
 
         // Local storage is only updated when the edit does not apply to following occurrences
         if (recurrenceEditType != "following") {
