@@ -22,7 +22,7 @@ class RemoteEventFetcher(
         // A successful call must carry an IndividualEventV2 with non-null data, because the !!
         // below throws otherwise.
         return if (remoteCall.isSuccessFul) {
-            APIResult.success(remoteCall.responseCode, (remoteCall.data as IndividualEventV2?)?.data!!)
+            APIResult.success(remoteCall.responseCode, remoteCall.data?.data!!)
         } else {
             // Failures keep only the response code and pass no error body.
             APIResult.error(remoteCall.responseCode, null)
