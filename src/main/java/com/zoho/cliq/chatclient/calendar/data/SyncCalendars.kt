@@ -3,7 +3,6 @@ package com.zoho.cliq.chatclient.calendar.data
 import com.zoho.cliq.chatclient.UiText
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.calendar.data.mappers.toRoomEntity
-import com.zoho.cliq.chatclient.calendar.data.datasources.remote.responses.CalendarsResponse
 import com.zoho.cliq.chatclient.clientmanager.ClientSyncManager
 import com.zoho.cliq.chatclient.clientmanager.domain.entities.isCalendarEventsEnabled
 import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
@@ -47,7 +46,7 @@ internal suspend fun CalendarEventRepoImpl.syncCalendarsInternal(
 
     // Calendars without an id are dropped. This is null when the response has no data or no
     // calendar list.
-    val remoteCalendarIds = (calendarsApiResult.data as CalendarsResponse?)?.calendarObject?.mapNotNull { it.id }
+    val remoteCalendarIds = calendarsApiResult.data?.calendarObject?.mapNotNull { it.id }
 
     // If the remote id list is null or empty, the set keeps every cached id, so all cached
     // calendars are deleted below.
@@ -55,7 +54,7 @@ internal suspend fun CalendarEventRepoImpl.syncCalendarsInternal(
         cachedCalendarIdsSet.removeAll(remoteCalendarIds!!)
     }
 
-    (calendarsApiResult.data as CalendarsResponse?)?.calendarObject?.let { calendars ->
+    calendarsApiResult.data?.calendarObject?.let { calendars ->
         calendarEventsLocalDataSource.insertOrUpdateCalendarsWithoutLmTime(
             cliqUser, calendars.toRoomEntity()
         )
