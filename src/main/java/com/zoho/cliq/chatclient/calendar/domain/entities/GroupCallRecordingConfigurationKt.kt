@@ -20,7 +20,7 @@ fun GroupCallRecordingConfiguration.getRecordingConfiguration(eventParticipant: 
 
         // Channel type 1 maps to org, 2 to team and 3 to private; any other value, including
         // unexpected ones, maps to external.
-        when ((eventParticipant.chat as ChannelChat).channelType) {
+        when (eventParticipant.chat.channelType) {
             1 -> this.orgChannels
             2 -> this.teamChannels
             3 -> this.privateChannels
