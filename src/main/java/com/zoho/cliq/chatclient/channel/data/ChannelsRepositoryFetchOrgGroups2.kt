@@ -7,7 +7,6 @@ import com.zoho.cliq.chatclient.local.provider.CursorUtility
 import com.zoho.cliq.chatclient.utils.ZCUtil
 import com.zoho.wms.common.HttpDataWraper
 import java.util.Hashtable
-import okhttp3.ResponseBody
 
 /**
  * Every cast below assumes the shape data.orggroups[] of maps; any other shape throws out of this
@@ -17,7 +16,7 @@ import okhttp3.ResponseBody
 internal suspend fun ChannelsRepository.fetchOrgGroupsRequest(cliqUser: CliqUser): Result<Boolean> {
     val channelServiceResult = ChannelRemoteDataSource.getOrgGroups(cliqUser)
     return if (channelServiceResult.isSuccessFul) {
-        val string = (channelServiceResult.data as ResponseBody?)?.string()
+        val string = channelServiceResult.data?.string()
         // An empty or missing body writes nothing but still returns success below.
         if(!string.isNullOrEmpty()) {
             val obj = HttpDataWraper.getObject(string) as Hashtable<*, *>
