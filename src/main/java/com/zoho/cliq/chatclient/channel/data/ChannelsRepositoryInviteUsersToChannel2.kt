@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.channel.data
 
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.channel.data.datasources.remote.responses.InvitedUsersResponse
 import com.zoho.cliq.chatclient.channel.data.datasources.remote.services.ChannelRemoteDataSource
 import com.zoho.cliq.chatclient.channel.domain.entities.ChannelInviteUsersResult
 
@@ -17,7 +16,7 @@ internal suspend fun ChannelsRepository.inviteUsersToChannelRequest(
         ChannelRemoteDataSource.inviteExternalUsersToChannel(cliqUser, ocId, emails)
     return if (channelServiceResult.isSuccessFul) {
         // A null response still yields success, with otherDcUsers null.
-        val inviteUsersResponse = channelServiceResult.data as InvitedUsersResponse?
+        val inviteUsersResponse = channelServiceResult.data
         return Result.success(
             ChannelInviteUsersResult(ocId, inviteUsersResponse?.data?.nonInvitedUsersInformation?.otherDcUsers?.filterNotNull(), null)
         )
