@@ -68,7 +68,7 @@ class ChatClientRepoImpl @Inject constructor(
             try {
                 // An OkHttp ResponseBody can be read only once, so its text is kept in responseStr
                 // and reused by both parses below.
-                val responseStr = (apiResult.data as ResponseBody?)?.string()
+                val responseStr = apiResult.data?.string()
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
                         HttpDataWraper.getObject(responseStr) as Hashtable<*, *>
@@ -110,7 +110,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -139,7 +139,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -167,7 +167,7 @@ class ChatClientRepoImpl @Inject constructor(
             try {
 
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -197,7 +197,7 @@ class ChatClientRepoImpl @Inject constructor(
         // The body is read before the success check, so the one allowed read happens whatever the
         // outcome.
         val responseStr =
-            (apiResult.data as ResponseBody?)?.string()
+            apiResult.data?.string()
 
         if(apiResult.isSuccessFul) {
             // Only a list-shaped response is applied locally; any other shape returns success with
@@ -292,7 +292,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -326,7 +326,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -364,7 +364,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -390,7 +390,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -425,7 +425,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
                 // An empty or missing body counts as a search with no results, not as a failure.
                 if (responseStr.isNullOrEmpty()) return Result.success(emptyList())
                 val response: Hashtable<*, *> =
@@ -461,7 +461,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -494,7 +494,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -526,7 +526,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -597,7 +597,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
@@ -640,7 +640,7 @@ class ChatClientRepoImpl @Inject constructor(
         if(apiResult.isSuccessFul) {
             try {
                 val responseStr =
-                    (apiResult.data as ResponseBody?)?.string()
+                    apiResult.data?.string()
 
                 if (!responseStr.isNullOrEmpty()) {
                     val response: Hashtable<*, *> =
