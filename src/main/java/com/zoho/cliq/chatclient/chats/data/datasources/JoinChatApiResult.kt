@@ -23,10 +23,10 @@ suspend fun ChatTasksRemoteDataSource.joinChatApiResult(cliqUser: CliqUser, chid
         }else{
             // The error stream is consumed by this read, so it is read only once.
             val apiResponse = APIResult.error<ResponseBody, Any?>(result.code(),result.errorBody()?.charStream()?.readText().let {
-                (when (Any::class.java) {
+                when (Any::class.java) {
                     String::class.java -> it
                     else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)
-                }) as Any?
+                }
 
             },null,result.headers())
             return apiResponse
