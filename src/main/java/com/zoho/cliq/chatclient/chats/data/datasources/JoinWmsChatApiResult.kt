@@ -24,10 +24,10 @@ suspend fun ChatTasksRemoteDataSource.joinWmsChatApiResult(cliqUser: CliqUser, c
             // Any non-2xx reply carries its error text parsed by Gson. Headers are kept for both
             // outcomes.
             val apiResponse = APIResult.error<ResponseBody, Any?>(result.code(),result.errorBody()?.charStream()?.readText().let {
-                (when (Any::class.java) {
+                when (Any::class.java) {
                     String::class.java -> it
                     else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)
-                }) as Any?
+                }
 
             },null,result.headers())
             return apiResponse
