@@ -29,10 +29,10 @@ suspend fun ChatTasksRemoteDataSource.quitChatApiResult(chatId: String, cliqUser
             return apiResponse
         }else{
             val apiResponse = APIResult.error<String, Any?>(result.code(),result.errorBody()?.charStream()?.readText().let {
-                (when (Any::class.java) {
+                when (Any::class.java) {
                     String::class.java -> it
                     else -> RetrofitBuilder.gson.fromJson(it, Any::class.java)
-                }) as Any?
+                }
 
             },null,result.headers())
             return apiResponse
