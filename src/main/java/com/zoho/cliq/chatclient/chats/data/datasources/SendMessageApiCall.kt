@@ -38,7 +38,7 @@ internal suspend fun sendMessageApiCall(
 
     if (isAttachmentCaptionEdited) {
         val attachmentId = if (msgTable.containsKey("attachment_id")) {
-            msgTable["attachment_id"] as String?
+            msgTable["attachment_id"]
         } else {
             null
         }
@@ -46,7 +46,7 @@ internal suspend fun sendMessageApiCall(
         // "msguid" or "msg" is absent.
         val msguid = URLEncoder.encode(msgTable["msguid"] as String, "UTF-8")
         val msgText = URLEncoder.encode(msgTable["msg"] as String, "UTF-8")
-        val notifyEdit = msgTable["notifyedit"] as String?
+        val notifyEdit = msgTable["notifyedit"]
         var url = URLConstants.getAppNetworkUrl(cliqUser) + "/api/v1/attachments/" +
                 attachmentId + "?chid=" + msgTable["chid"] + "&comment=" + msgText + "&msguid=" + msguid + "&notifyedit=" + notifyEdit
         // Guest chats drop the attachment URL built above and address the message by chid and
@@ -101,7 +101,7 @@ internal suspend fun sendMessageApiCall(
         }
     } else {
         if (msgTable.containsKey("chid")) {
-            val chatId = msgTable["chid"] as String?
+            val chatId = msgTable["chid"]
             logMsg.append(" chid ").append(chatId)
             // Chat ids starting with "FT/" are rejected before any request: a PNS event and a
             // non-fatal exception are recorded, then IllegalArgumentException is thrown.
