@@ -45,7 +45,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody
 
 class ClientManagerRepoImpl(
     internal val clientManagerRemoteDataSource: ClientManagerRemoteDataSource,
@@ -136,7 +135,7 @@ class ClientManagerRepoImpl(
             // Awaiting the same Deferred again returns the stored result and does not send a
             // second request.
             if (stateSupportedResponseAsync.await().isSuccessFul) {
-                val response = stateSupportedResponseAsync.await().data as String?
+                val response = stateSupportedResponseAsync.await().data
                 clientSyncProperties =
                     updateStateSupportedClientSync(cliqUser, clientSyncProperties, response, initialSync)
             }
@@ -345,7 +344,7 @@ class ClientManagerRepoImpl(
             val result = contactsRemoteDataSource.getUserFields(cliqUser)
             if (!result.isSuccessFul) return@withContext OneShotResult.Failure(UiText.nothing)
             val response =
-                HttpDataWraper.getObject((result.data as ResponseBody?)?.string())
+                HttpDataWraper.getObject(result.data?.string())
             if (response !is Hashtable<*, *>) return@withContext OneShotResult.Success()
             val list: ArrayList<*> =
                 (response as Hashtable<String, Any>)["list"] as ArrayList<*>
@@ -444,7 +443,7 @@ class ClientManagerRepoImpl(
             // that is not a table is still Success.
             try {
                 val response =
-                    HttpDataWraper.getObject(result.data as String?)
+                    HttpDataWraper.getObject(result.data)
                 if (response is Hashtable<*, *>) {
                     val list =
                         (response as Hashtable<String, Any>)["data"] as ArrayList<Hashtable<String, Any>>
