@@ -1,7 +1,6 @@
 package com.zoho.cliq.chatclient.clientmanager.data.datasource
 
 import com.zoho.cliq.chatclient.api.CliqUser
-import com.zoho.cliq.chatclient.contacts.data.datasources.remote.responses.UserNameResponse
 import com.zoho.cliq.chatclient.utils.ZCUtil
 
 /**
@@ -11,7 +10,7 @@ import com.zoho.cliq.chatclient.utils.ZCUtil
 internal suspend fun ClientManagerRepoImpl.syncOwnUserName(cliqUser: CliqUser) {
     val unRes = contactsRemoteDataSource.getUserNames(cliqUser, listOf(cliqUser.zuid))
     if (unRes.isSuccessFul) {
-        val userNameData = (unRes.data as? UserNameResponse)?.data?.firstOrNull()
+        val userNameData = unRes.data?.data?.firstOrNull()
 
         if (userNameData != null) {
             val displayName = userNameData.displayName
