@@ -531,7 +531,7 @@ fun Hashtable<Any, Any>.isWidgetsEnabled(): Boolean {
  */
 @Suppress("UNCHECKED_CAST")
 fun Hashtable<Any, Any>.shouldMandateForwardInfo(): Boolean {
-    val configs = getMessagingConfigsTable() as? Map<String, Any?>
+    val configs = getMessagingConfigsTable()
     return !configs.isNullOrEmpty() &&
             configs.containsKey("mandate_showing_forward_info") &&
             ZCUtil.getInteger(configs["mandate_showing_forward_info"]) == 1
