@@ -30,7 +30,6 @@ import com.zoho.cliq.chatclient.contacts.domain.entities.TemporaryUserPresence
 import com.zoho.cliq.chatclient.contacts.domain.entities.getUnavailableTempUserPresence
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserProfileData
 import com.zoho.cliq.chatclient.contacts.domain.entities.UserStatus
-import com.zoho.cliq.chatclient.expressions.ErrorResponse
 import com.zoho.cliq.chatclient.local.queries.DepartmentQueries
 import com.zoho.cliq.chatclient.local.queries.UserInfoDataQueries
 import com.zoho.cliq.chatclient.remote.utils.APIResult
@@ -617,7 +616,7 @@ class ContactRepositoryImpl @Inject constructor(internal val contactsLocalDataSo
             callBack.onForwardSuccess()
         }else{
             // A null error is passed to the listener as an empty message.
-            val error = result.error as ErrorResponse?
+            val error = result.error
             callBack.onForwardFailed(error?.message?:"")
         }
     }
