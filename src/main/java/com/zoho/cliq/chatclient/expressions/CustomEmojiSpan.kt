@@ -132,7 +132,7 @@ class CustomEmojiSpan(
         emojiDrawable = value
         value.bounds = Rect(0, 0, getBoundSize(), getBoundSize())
         if (value is Animatable) {
-            (emojiDrawable as Drawable).callback = view
+            emojiDrawable.callback = view
             value.start()
         }
         mDrawableRef = WeakReference(emojiDrawable)
