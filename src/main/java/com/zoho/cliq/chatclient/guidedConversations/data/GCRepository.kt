@@ -61,12 +61,12 @@ class GCRepository() {
     }
 
     suspend fun getAddressByLatLng(location: Location ,cliqUser:CliqUser): GeoLocationData? {
-        return (NetworkingUtil.makeApiCallWithErrorType<GeoLocationApi, Error> {
+        return NetworkingUtil.makeApiCallWithErrorType<GeoLocationApi, Error> {
             // Latitude and longitude fill %1$s and %2$s, e.g. 12.9 and 77.6 give
             // "api/v2/geolocations/12.9,77.6". Returns null if the call fails or carries no data.
             RetrofitBuilder.guidedConversationService.getGeoLocationData(
                 URLConstants.getResolvedUrl(cliqUser,"api/v2/geolocations/%1\$s,%2\$s",location.latitude,location.longitude),cliqUser.zuid)
-        }.data as? GeoLocationApi)?.data?.let { data ->
+        }.data?.data?.let { data ->
             with(GCBotMapper) { data.getGeoLocationDataDomain() }
         }
     }
@@ -110,7 +110,7 @@ class GCRepository() {
         // skipped as a duplicate.
         UploadManager.removeUploadID(msgUid)
         if (result.isSuccessFul) {
-            (result.data as GCFileUploadApi?)?.data?.let {data ->
+            result.data?.data?.let {data ->
                 onSuccess(with(GCBotMapper) { data.getFileSubmitDomain() })
                 // Returns from uploadAttachment itself, so onFailure is skipped; a successful
                 // response without data still falls through to onFailure.
