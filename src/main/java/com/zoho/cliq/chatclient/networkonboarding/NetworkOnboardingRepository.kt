@@ -26,7 +26,7 @@ object NetworkOnboardingRepository {
             }else{
                 // The error is cast to Error?. A null error gives a Failure whose errorCode is
                 // null.
-                OneShotResultNetworks.Failure(errorCode = (joinDetailsResponse.error as Error?)?.code)
+                OneShotResultNetworks.Failure(errorCode = joinDetailsResponse.error?.code)
             }
 
         }
@@ -38,7 +38,7 @@ object NetworkOnboardingRepository {
             if(departmentDetails.status == APIResult.Status.SUCCESS){
                 OneShotResultNetworks.SuccessWithResponse(departmentDetails.data)
             }else{
-                OneShotResultNetworks.Failure(errorCode = (departmentDetails.error as Error?)?.code)
+                OneShotResultNetworks.Failure(errorCode = departmentDetails.error?.code)
             }
         }
     }
@@ -49,7 +49,7 @@ object NetworkOnboardingRepository {
             if(designationDetails.status == APIResult.Status.SUCCESS){
                 OneShotResultNetworks.SuccessWithResponse(designationDetails.data)
             }else{
-                OneShotResultNetworks.Failure(errorCode = (designationDetails.error as Error?)?.code)
+                OneShotResultNetworks.Failure(errorCode = designationDetails.error?.code)
             }
         }
     }
