@@ -101,7 +101,7 @@ public class MentionParser2 {
                     formattedString = new SpannableStringBuilder(htmlString);
             }
 
-            formattedString = (Spannable)MentionsParser.trimSpannable1(formattedString);
+            formattedString = MentionsParser.trimSpannable1(formattedString);
             spannableString = new SpannableString(TextUtils.concat(formattedString));
             // Group 1 is the link label, which may not run across an earlier "](...)". So "[a](x)
             // [Ann](zohoid:12)" yields the label "Ann", not "a](x) [Ann". Group 2 is the numeric
