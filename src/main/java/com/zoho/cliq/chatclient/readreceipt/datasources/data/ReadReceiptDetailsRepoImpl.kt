@@ -1,6 +1,5 @@
 package com.zoho.cliq.chatclient.readreceipt.datasources.data
 
-import com.google.gson.JsonObject
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.readreceipt.datasources.data.local.ReadReceiptLocalDataSource
 import com.zoho.cliq.chatclient.readreceipt.datasources.data.local.entities.ReadReceiptEntity
@@ -41,7 +40,7 @@ class ReadReceiptDetailsRepoImpl @Inject constructor(
         if (apiResult.isSuccessFul) {
             // A null body leaves readStatuses null, so nothing is stored and the result is
             // success(true).
-            val response = apiResult.data as JsonObject?
+            val response = apiResult.data
             val readStatuses = response?.getAsJsonArray("read_status")
 
             readStatuses?.let { statuses ->
