@@ -23,7 +23,6 @@ import com.zoho.cliq.chatclient.local.entities.pin.PinFolderLocal
 import com.zoho.cliq.chatclient.local.entities.pin.PinItem
 import com.zoho.cliq.chatclient.local.mappers.toPinCategory
 import com.zoho.cliq.chatclient.local.mappers.toPinChatList
-import com.zoho.cliq.chatclient.pin.datasource.remote.response.PinCreateFolder
 import com.zoho.cliq.chatclient.pin.domain.Chat
 import com.zoho.cliq.chatclient.pin.domain.Pin
 import com.zoho.cliq.chatclient.pin.domain.PinCreateCategory
@@ -33,7 +32,6 @@ import com.zoho.cliq.chatclient.pin.domain.PinReOrder
 import com.zoho.cliq.chatclient.pin.domain.PinTitleUpdate
 import com.zoho.cliq.chatclient.pin.domain.PinToFolder
 import com.zoho.cliq.chatclient.pin.domain.pinChatToChat
-import com.zoho.cliq.chatclient.remote.response.PinnedData
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.utils.PinDataHelper
 import com.zoho.cliq.chatclient.utils.PinSuccessListener
@@ -82,7 +80,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
                     PinDataHelper.updatePinLastModifiedTime(
                         it,System.currentTimeMillis()
                     )
-                    (suc.data as? PinnedData)?.pinCategoryList?.forEachIndexed {
+                    suc.data?.pinCategoryList?.forEachIndexed {
                             index, pinCategory ->
                         takeIf {pinCategory.id!=null && pinCategory.id!="default" }?.let {
                             pinCategoryList.add(pinCategory.toPinCategory(index))
@@ -569,7 +567,7 @@ class PinRepository(private val cliqUser: CliqUser?) : PinRepositoryInterface {
         if(cliqUser == null) return null
         val result = pinRemoteDataSource.createPinFolder(cliqUser, pinCreateCategory)
         if(result.status == APIResult.Status.SUCCESS){
-            val folderID = (result.data as? PinCreateFolder)?.data?.id
+            val folderID = result.data?.data?.id
             return folderID
         }
         else{
