@@ -62,7 +62,6 @@ import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import com.zoho.cliq.chatclient.remote_work.domain.entities.BigEventStatusResult
 import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.ScheduledMessageRepository
-import com.zoho.cliq.chatclient.utils.APIErrorResponse
 import com.zoho.cliq.chatclient.utils.AcknowledgementUtil
 import com.zoho.cliq.chatclient.utils.AttachmentUtil
 import com.zoho.cliq.chatclient.utils.BotMentionUtil
@@ -841,7 +840,7 @@ class ChatRepository @JvmOverloads constructor(
                 OneShotResult.Success()
             } else {
                 OneShotResult.Failure(
-                    (updateAttendingStatusResponse.error as APIErrorResponse?)?.data?.errorMessage.let {
+                    updateAttendingStatusResponse.error?.data?.errorMessage.let {
                         if (!it.isNullOrEmpty()) {
                             UiText.DynamicString(it)
                         } else {
@@ -875,7 +874,7 @@ class ChatRepository @JvmOverloads constructor(
             }
             else {
                 return BigEventStatusResult.Failure(
-                    (getEventByIdResponse.error as APIErrorResponse?)?.data?.errorMessage.let {
+                    getEventByIdResponse.error?.data?.errorMessage.let {
                         if (!it.isNullOrEmpty()) {
                             UiText.DynamicString(it)
                         } else {
@@ -886,7 +885,7 @@ class ChatRepository @JvmOverloads constructor(
             }
         } else {
             return BigEventStatusResult.Failure(
-                (result.error as APIErrorResponse?)?.data?.errorMessage.let {
+                result.error?.data?.errorMessage.let {
                     if (!it.isNullOrEmpty()) {
                         UiText.DynamicString(it)
                     } else {
@@ -1185,7 +1184,7 @@ class ChatRepository @JvmOverloads constructor(
                     it.addCustomId(throwable.javaClass.name)
                     // Pairs the connection state name with the network type. The name is null when
                     // the stored state is not a ConnectionConstants.Status.
-                    it.addCustomId(*arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
+                    it.addCustomId(*arrayOf(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType))
                 }
 
                 autoResendManager.resend()
@@ -1208,7 +1207,7 @@ class ChatRepository @JvmOverloads constructor(
                 it.addStatus(isRetry)
                 it.addTimestamp(System.currentTimeMillis() - startTime)
                 it.addCustomId(throwable?.javaClass?.name)
-                it.addCustomId(*arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
+                it.addCustomId(*arrayOf(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType))
             }
             ChatServiceUtil.makeMsgAsFailure(
                 cliqUser,
@@ -1216,7 +1215,7 @@ class ChatRepository @JvmOverloads constructor(
                 clientMessageId,
                 true,
                 true,
-                (result.error as String?)?.let { it.getErrorMsgFromError() } ?: ""
+                result.error?.let { it.getErrorMsgFromError() } ?: ""
             )
             return
         }
@@ -1228,7 +1227,7 @@ class ChatRepository @JvmOverloads constructor(
             it.addMessageId(clientMessageId)
             it.addStatus(isRetry)
             it.addTimestamp(System.currentTimeMillis() - startTime)
-            it.addCustomId(*arrayOf((CliqSdk.wmsImpl.stateMap[cliqUser.zuid] as? ConnectionConstants.Status)?.name, DeviceConfig.networkType))
+            it.addCustomId(*arrayOf(CliqSdk.wmsImpl.stateMap[cliqUser.zuid]?.name, DeviceConfig.networkType))
         }
     }
 
@@ -1381,7 +1380,7 @@ class ChatRepository @JvmOverloads constructor(
                 }
                 sendEditMessageResultIntent(chatId, false)
                 var error:String?=null
-                (sendMessageJson.error as String?)?.let {
+                sendMessageJson.error?.let {
                     error = it.getErrorMsgFromError()
                 }
                 ChatServiceUtil.makeMsgAsFailure(
@@ -1972,7 +1971,7 @@ class ChatRepository @JvmOverloads constructor(
                 }
                 sendEditMessageResultIntent(chatId, false)
                 // A null error is reported as an empty failure message.
-                val error = result.error as String?
+                val error = result.error
                 ChatServiceUtil.makeMsgAsFailure(
                     cliqUser, chatId, msgId, true, true,
                     error?.let { it.getErrorMsgFromError() } ?: ""
