@@ -20,7 +20,6 @@ import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.ReSched
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.ScheduledMessageRemoteDataSource
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.UpdateMessageRemote
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.responses.CheckINDetails
-import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.remote.responses.ScheduledMessageResponse
 import com.zoho.cliq.chatclient.scheduledMessage.data.datasources.local.mappers.toScheduledMessage
 import com.zoho.cliq.chatclient.scheduledMessage.data.mappers.toListOfScheduleMessageEntity
 import com.zoho.cliq.chatclient.scheduledMessage.data.mappers.toScheduledMessageEntity
@@ -94,7 +93,7 @@ internal class ScheduledMessageRepository @Inject constructor(
 
         if (result.isSuccessFul) {
             return try {
-                val list = (result.data as ScheduledMessageResponse?)?.data?.toScheduledMessageEntity(
+                val list = result.data?.data?.toScheduledMessageEntity(
                     gson,
                     cliqUser,
                     false
@@ -612,7 +611,7 @@ internal class ScheduledMessageRepository @Inject constructor(
             )
             if (result.isSuccessFul) {
                 try {
-                    val list = (result.data as ScheduledMessageResponse?)?.data?.toScheduledMessageEntity(
+                    val list = result.data?.data?.toScheduledMessageEntity(
                         gson,
                         cliqUser,
                         false
