@@ -8,7 +8,6 @@ import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 import com.zoho.cliq.chatclient.status.data.datasources.local.StatusLocalDataSource
 import com.zoho.cliq.chatclient.status.data.datasources.remote.StatusRemoteDataSource
-import com.zoho.cliq.chatclient.status.data.datasources.remote.responses.StatusResponse
 import com.zoho.cliq.chatclient.status.domain.StatusRepository
 import com.zoho.cliq.chatclient.status.domain.entities.CurrentStatus
 import com.zoho.cliq.chatclient.utils.CommonUtil
@@ -18,7 +17,6 @@ import com.zoho.wms.common.HttpDataWraper
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody
 
 class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: StatusLocalDataSource) : StatusRepository {
 
@@ -35,7 +33,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
     ): OneShotResult = withContext(Dispatchers.IO) {
         val updatedStatus = StatusRemoteDataSource.setStatus(cliqUser, sCode, sMsg)
         if (updatedStatus.status == APIResult.Status.SUCCESS) {
-            (updatedStatus.data as StatusResponse?)?.forEach {
+            updatedStatus.data?.forEach {
                 val objString = it.objString
                 objString?.let {
                     statusLocalDataSource.updateStatus(cliqUser, it)
@@ -67,7 +65,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
         var customStatus: List<String>? = null
         if (response.isSuccessFul) {
             // OkHttp's string() consumes the body, so it can be read only once.
-            val responseString = (response.data as ResponseBody?)?.string()
+            val responseString = response.data?.string()
             responseString.takeIf { !it.isNullOrEmpty() }?.let { responseString ->
                 val responseData = HttpDataWraper.getObject(responseString)
                 val userStatusObjectString =
@@ -105,7 +103,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
         val response = StatusRemoteDataSource.deleteStatus(cliqUser, sKey)
         var isDeleted: Boolean = false
         if (response.isSuccessFul) {
-            val responseString = (response.data as ResponseBody?)?.string()
+            val responseString = response.data?.string()
             responseString.takeIf { !it.isNullOrEmpty() }?.let { responseString ->
                 val responseData = HttpDataWraper.getObject(responseString)
                 val userStatusObjectString =
@@ -127,7 +125,7 @@ class StatusRepoImpl @Inject constructor(private val statusLocalDataSource: Stat
         val response = StatusRemoteDataSource.clearAllCustomStatus(cliqUser)
         var isUpdated: Boolean = false
         if (response.isSuccessFul) {
-            val responseString = (response.data as ResponseBody?)?.string()
+            val responseString = response.data?.string()
             responseString.takeIf { !it.isNullOrEmpty() }?.let { responseString ->
                 val responseData = HttpDataWraper.getObject(responseString)
                 val userStatusObjectString =
