@@ -9,7 +9,6 @@ import com.zoho.cliq.chatclient.local.CliqDataBase
 import com.zoho.cliq.chatclient.local.entities.NavigationData
 import com.zoho.cliq.chatclient.networkonboarding.OneShotResultNetworks
 import com.zoho.cliq.chatclient.remote.utils.APIResult
-import com.zoho.cliq.chatclient.remote_work.data.datasources.remote.responses.Error
 import com.zoho.cliq.chatclient.supportmain.response.FormViewResponse
 import com.zoho.cliq.chatclient.supportmain.response.GetTabResponse
 import com.zoho.cliq.chatclient.supportmain.response.TabData
@@ -32,7 +31,7 @@ object MainRepository  {
             if(result.status == APIResult.Status.SUCCESS){
                 OneShotResultNetworks.SuccessWithResponse(result.data)
             }else{
-                OneShotResultNetworks.Failure(errorCode = (result.error as Error?)?.code)
+                OneShotResultNetworks.Failure(errorCode = result.error?.code)
             }
 
     }
@@ -43,7 +42,7 @@ object MainRepository  {
             OneShotResultNetworks.SuccessWithResponse(apiResult.data)
         }
         else {
-            OneShotResultNetworks.Failure(errorCode = (apiResult.error as Error?)?.code)
+            OneShotResultNetworks.Failure(errorCode = apiResult.error?.code)
         }
     }
 
@@ -54,7 +53,7 @@ object MainRepository  {
         }
 
         var tabsAvail: Boolean
-        val data: List<TabData>? = (result.data as GetTabResponse?)?.data
+        val data: List<TabData>? = result.data?.data
         when (data.isNullOrEmpty()) {
             true -> tabsAvail = false
             false -> tabsAvail = true
@@ -135,7 +134,7 @@ object MainRepository  {
         if (result.status == APIResult.Status.SUCCESS) {
             OneShotResultNetworks.SuccessWithResponse("")
         } else {
-            OneShotResultNetworks.Failure(errorCode = (result.error as Error?)?.code)
+            OneShotResultNetworks.Failure(errorCode = result.error?.code)
         }
     }
 
