@@ -126,8 +126,8 @@ class CreateChatUtil : Thread {
                                                 HttpDataWraper.getObject(obj["users"] as String?) as ArrayList<*>
                                         for (i in udata.indices) {
                                             val udataObj = udata[i] as Hashtable<String?, String?>
-                                            val udataZuid = udataObj.get("zuid") as String?
-                                            val dname = udataObj.get("dname") as String?
+                                            val udataZuid = udataObj.get("zuid")
+                                            val dname = udataObj.get("dname")
                                             if (dname != null) {
                                                 // The signed-in user is left out. When the server
                                                 // sent no title, the first other user's display name
