@@ -56,7 +56,7 @@ object MessageParsingUtil {
             // this stays null and the plain-text path below runs.
             val displayMsg =
                 if (mType == 20 && (data == null || data is Hashtable<*, *>)) getNotificationDisplayMessage(
-                    data as? Hashtable<*,*>)
+                    data)
                 else null
             if (displayMsg.isNullOrEmpty()) {
                 val mode = data?.getStringValueOrNull("mode")
