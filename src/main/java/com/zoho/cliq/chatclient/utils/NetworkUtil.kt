@@ -130,7 +130,7 @@ object NetworkUtil {
                     )
                     networksSyncCallback?.unreadListFetched(ArrayList(networks.second.entries
                         .filter { ZCUtil.getBoolean((it.value as HashMap<*, *>)["unread"]) }
-                        .map { it.key as String }))
+                        .map { it.key }))
                     networksSyncCallback?.onSyncSuccess(networks.first)
                 } catch (e: Exception) {
                     Log.e("ZohoCliq", Log.getStackTraceString(e))
