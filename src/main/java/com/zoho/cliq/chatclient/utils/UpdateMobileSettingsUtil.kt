@@ -11,7 +11,6 @@ import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtils
 import com.zoho.cliq.chatclient.utils.preferences.CommonPrefUtilsKt.storeNotificationPriority
 import com.zoho.wms.common.HttpDataWraper
 import java.io.PrintWriter
-import java.net.HttpURLConnection
 import java.util.HashMap
 import java.util.Hashtable
 import javax.net.ssl.HttpsURLConnection
@@ -48,7 +47,7 @@ class UpdateMobileSettingsUtil(private val cliqUser: CliqUser?) : Thread() {
                     val urlString =
                         URLConstants.getResolvedUrl(cliqUser, "updatemobilesettings.api")
                     val url = ChatServiceUtil.getURLConnection(cliqUser, urlString, iamOauthToken)
-                    val con = url as HttpURLConnection
+                    val con = url
                     con.readTimeout = 30000
                     con.connectTimeout = 15000
                     con.requestMethod = "POST"
