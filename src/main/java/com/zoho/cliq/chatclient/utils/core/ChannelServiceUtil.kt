@@ -57,7 +57,7 @@ object ChannelServiceUtilKt {
             )
             if (apiData.isSuccessFul) {
                 // The body is read once into a string. A null body becomes "".
-                val responseBody: ResponseBody? = apiData.data as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data
                 val response = responseBody?.string() ?: ""
                 handleChannelDeleteOrClearSuccess(
                     cliqUser = cliqUser,
@@ -88,7 +88,7 @@ object ChannelServiceUtilKt {
                 channelId
             )
             if (apiData.isSuccessFul) {
-                val responseBody: ResponseBody? = apiData.data as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data
                 val response = responseBody?.string() ?: ""
                 handleChannelDeleteOrClearSuccess(
                     cliqUser = cliqUser,
@@ -190,7 +190,7 @@ object ChannelServiceUtilKt {
         )
         if (apiData.isSuccessFul) {
             var deleted = false
-            val responseBody: ResponseBody? = apiData.data as ResponseBody?
+            val responseBody: ResponseBody? = apiData.data
             var response = HttpDataWraper.getObject(responseBody?.string())
             if (response is Map<*, *> && !response.isEmpty()) {
                 val data = response["data"]
@@ -278,7 +278,7 @@ object ChannelServiceUtilKt {
                 toTime = endTime
             )
             if (apiData.isSuccessFul) {
-                val responseBody: ResponseBody? = apiData.data as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser, response = responseBody?.string() ?: "", isSync = isSync
                 )
@@ -311,7 +311,7 @@ object ChannelServiceUtilKt {
                 channelId = ocId,
             )
             if (apiData.isSuccessFul) {
-                val responseBody: ResponseBody? = apiData.data as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser,
                     response = responseBody?.string() ?: "",
@@ -345,7 +345,7 @@ object ChannelServiceUtilKt {
                 searchKey = query
             )
             if (apiData.isSuccessFul) {
-                val responseBody: ResponseBody? = apiData.data as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data
                 handleFetchChannelSuccess(
                     cliqUser = cliqUser,
                     response = responseBody?.string() ?: "",
@@ -519,7 +519,7 @@ object ChannelServiceUtilKt {
                 uList
             )
             if (apiData.isSuccessFul) {
-                val responseBody: ResponseBody? = apiData.data as ResponseBody?
+                val responseBody: ResponseBody? = apiData.data
                 val response: Any? = HttpDataWraper.getObject(responseBody?.string())
                 val data = ((response as? Map<*, *>))?.get("data") as? Map<*, *>
                 // A value that is not already an Int yields null rather than being converted. The
