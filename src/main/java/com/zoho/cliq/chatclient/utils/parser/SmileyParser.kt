@@ -806,7 +806,7 @@ object SmileyParser {
                 spannedTextView.getSpans(0, spannedTextView.length, CustomEmojiSpan::class.java)
                     .forEachIndexed { _, customEmojiSpan ->
                         customEmojiSpan.clearTarget()
-                        (spannedTextView as Spannable).removeSpan(customEmojiSpan)
+                        spannedTextView.removeSpan(customEmojiSpan)
                     }
             }
         } catch (e: Exception) {
@@ -1097,7 +1097,7 @@ object SmileyParser {
                 spannedTextView.getSpans(0, spannedTextView.length, CustomEmojiSpan::class.java)
                     .forEachIndexed { _, customEmojiSpan ->
                         customEmojiSpan.clearTarget()
-                        (spannedTextView as Spannable).removeSpan(customEmojiSpan)
+                        spannedTextView.removeSpan(customEmojiSpan)
                     }
             }
             while (matcher.find()) {
@@ -1169,7 +1169,7 @@ object SmileyParser {
                 spannedTextView.getSpans(0, spannedTextView.length, CustomEmojiSpan::class.java)
                     .forEachIndexed { _, customEmojiSpan ->
                         customEmojiSpan.clearTarget()
-                        (spannedTextView as Spannable).removeSpan(customEmojiSpan)
+                        spannedTextView.removeSpan(customEmojiSpan)
                     }
             }
         } catch (e: Exception) {
