@@ -26,21 +26,21 @@ suspend fun ContactsDataHelper.updateContactStatusChangeBroadcast(zuid: String?,
     LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(intent)
 
     // Only this broadcast carries sCode and sType, as ints under "status" and "sType".
-    val intent2 = Intent("chatmessage")
-    val bundle2 = Bundle().apply {
+    val chatMessageIntent = Intent("chatmessage")
+    val chatMessageExtras = Bundle().apply {
         putString("message", "statuschange")
         putInt("status", sCode)
         putInt("sType", sType)
         putString("stwmsid", zuid)
     }
-    intent2.putExtras(bundle2)
-    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(intent2)
+    chatMessageIntent.putExtras(chatMessageExtras)
+    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(chatMessageIntent)
 
     // Carries no zuid, so popup receivers refresh without knowing which contact changed.
-    val intent1 = Intent("popup")
-    val bundle1 = Bundle().apply {
+    val popupIntent = Intent("popup")
+    val popupExtras = Bundle().apply {
         putString("message", "statuschange")
     }
-    intent1.putExtras(bundle1)
-    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(intent1)
+    popupIntent.putExtras(popupExtras)
+    LocalBroadcastManager.getInstance(CliqSdk.appContext).sendBroadcast(popupIntent)
 }
