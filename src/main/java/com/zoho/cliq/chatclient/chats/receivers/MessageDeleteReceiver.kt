@@ -41,7 +41,7 @@ class MessageDeleteReceiver : BroadcastReceiver() {
                     val lmtime = msgid!!.split("_".toRegex()).toTypedArray()[1]
                     // Read before the delete, so it holds the chat's last message time as it was
                     // before this message was removed.
-                    val l1 = ChatServiceUtil.getLMTimeForID(cliqUser, chid)
+                    val chatLastMessageTime = ChatServiceUtil.getLMTimeForID(cliqUser, chid)
                     CursorUtility.delete(
                         cliqUser,
                         context.contentResolver,
@@ -50,7 +50,7 @@ class MessageDeleteReceiver : BroadcastReceiver() {
                         arrayOf(chid, msgid)
                     )
                     // The deleted message was the chat's last one, so refresh the last message info
-                    if (lmtime.toLong() == l1) {
+                    if (lmtime.toLong() == chatLastMessageTime) {
                         var cursor: Cursor? = null
                         try {
                             // Single quotes in the chat id are doubled so it stays inside the SQL
@@ -124,14 +124,14 @@ class MessageDeleteReceiver : BroadcastReceiver() {
                                 )
                                 // Local broadcast, so only receivers in this process see the
                                 // refresh.
-                                val intent1 = Intent("popup")
+                                val popupIntent = Intent("popup")
                                 val bundle = Bundle()
                                 bundle.putString("message", "popup")
                                 bundle.putString("index", "0")
-                                intent1.putExtras(bundle)
+                                popupIntent.putExtras(bundle)
                                 val localBroadcastManager =
                                     LocalBroadcastManager.getInstance(CliqSdk.getAppContext())
-                                localBroadcastManager.sendBroadcast(intent1)
+                                localBroadcastManager.sendBroadcast(popupIntent)
                             }
                         } catch (e: Exception) {
                             Log.e(
