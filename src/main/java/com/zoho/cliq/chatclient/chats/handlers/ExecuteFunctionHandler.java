@@ -63,15 +63,15 @@ public class ExecuteFunctionHandler implements PEXEventHandler {
             } else if(status!=null) {
                 // On failure, a "verify" request goes out with the resume URL and connection
                 // details before the error is reported.
-                Intent intent1 = new Intent("dreconnections");
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("operation", "verify");
-                bundle1.putString("chid", chid);
-                bundle1.putString("resumeurl", ZCUtil.getString(resArr.get("resumeUrl")));
-                bundle1.putString("name", fname);
-                bundle1.putString("connectiondetails", HttpDataWraper.getString(resArr.get("connectionDetails")));
-                intent1.putExtras(bundle1);
-                LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent1);
+                Intent connectionVerifyIntent = new Intent("dreconnections");
+                Bundle connectionVerifyExtras = new Bundle();
+                connectionVerifyExtras.putString("operation", "verify");
+                connectionVerifyExtras.putString("chid", chid);
+                connectionVerifyExtras.putString("resumeurl", ZCUtil.getString(resArr.get("resumeUrl")));
+                connectionVerifyExtras.putString("name", fname);
+                connectionVerifyExtras.putString("connectiondetails", HttpDataWraper.getString(resArr.get("connectionDetails")));
+                connectionVerifyIntent.putExtras(connectionVerifyExtras);
+                LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(connectionVerifyIntent);
                 callBack.onExecuteError(tag, "Request failed!");
             }
         } catch (Exception e) {
