@@ -93,20 +93,20 @@ class GetCommandSuggestUtil(
                                 // Consent is checked only when status is not "success".
                                 ChatServiceUtil.handleConsentRequest(details, chatId, msg, false)
                             } else if (details.containsKey("resumeUrl")) {
-                                val intent1 = Intent("dreconnections")
-                                val bundle1 = Bundle()
-                                bundle1.putString("operation", "verify")
-                                bundle1.putString("chid", chatId)
-                                bundle1.putString("resumeurl", ZCUtil.getString(details["resumeUrl"]))
-                                bundle1.putString("name", msg)
-                                bundle1.putString(
+                                val connectionVerifyIntent = Intent("dreconnections")
+                                val connectionVerifyExtras = Bundle()
+                                connectionVerifyExtras.putString("operation", "verify")
+                                connectionVerifyExtras.putString("chid", chatId)
+                                connectionVerifyExtras.putString("resumeurl", ZCUtil.getString(details["resumeUrl"]))
+                                connectionVerifyExtras.putString("name", msg)
+                                connectionVerifyExtras.putString(
                                     "connectiondetails",
                                     HttpDataWraper.getString(details["connectionDetails"])
                                 )
 
-                                intent1.putExtras(bundle1)
+                                connectionVerifyIntent.putExtras(connectionVerifyExtras)
                                 LocalBroadcastManager.getInstance(CliqSdk.getAppContext()!!)
-                                    .sendBroadcast(intent1)
+                                    .sendBroadcast(connectionVerifyIntent)
                             }
                         }
                         // Only the success branch without "inputs" sets "resp", so the consent,
