@@ -182,23 +182,23 @@ public class SendMessagewithFileUtil extends Thread {
                         // checkAndLogOut.
                         CliqSdk.checkAndLogOut(cliqUser, serverResponseCode);
                     }
-                    Intent intent1 = new Intent("chatmessage");
-                    Bundle extras1 = new Bundle();
-                    extras1.putString("message", "commandexecution");
-                    extras1.putString("chid", chid);
-                    extras1.putBoolean("isStart", false);
-                    intent1.putExtras(extras1);
-                    LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent1);
+                    Intent finishedIntent = new Intent("chatmessage");
+                    Bundle finishedExtras = new Bundle();
+                    finishedExtras.putString("message", "commandexecution");
+                    finishedExtras.putString("chid", chid);
+                    finishedExtras.putBoolean("isStart", false);
+                    finishedIntent.putExtras(finishedExtras);
+                    LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(finishedIntent);
                     outputStream.flush();
                 } catch (Exception ex) {
                     Log.e("ZohoCliq", Log.getStackTraceString(ex));
-                    Intent intent1 = new Intent("chatmessage");
-                    Bundle extras1 = new Bundle();
-                    extras1.putString("message", "commandexecution");
-                    extras1.putString("chid", chid);
-                    extras1.putBoolean("isStart", false);
-                    intent1.putExtras(extras1);
-                    LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent1);
+                    Intent finishedIntent = new Intent("chatmessage");
+                    Bundle finishedExtras = new Bundle();
+                    finishedExtras.putString("message", "commandexecution");
+                    finishedExtras.putString("chid", chid);
+                    finishedExtras.putBoolean("isStart", false);
+                    finishedIntent.putExtras(finishedExtras);
+                    LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(finishedIntent);
                 } finally {
                     try {
                         if (outputStream != null) {
