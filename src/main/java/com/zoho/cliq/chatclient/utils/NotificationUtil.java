@@ -967,9 +967,9 @@ public class NotificationUtil {
                 contactInProgress.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             contactInProgress.putExtra("currentuser",cliqUser.getZuid());
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("zuid", zuid);
-            contactInProgress.putExtras(bundle1);
+            Bundle zuidExtras = new Bundle();
+            zuidExtras.putString("zuid", zuid);
+            contactInProgress.putExtras(zuidExtras);
             // Request codes 2 and 3 are shared by every acceptance notification. Opening one uses
             // the latest extras written to that code.
             final PendingIntent contentIntent = PendingIntent.getActivity(act, 2, resultIntent,
@@ -1584,9 +1584,9 @@ public class NotificationUtil {
                 }
             }
 
-            final Intent intent1 = new Intent(act, DeleteNotification.class);
-            intent1.putExtra("chid", chid);
-            final PendingIntent deletePIntent = PendingIntent.getBroadcast(act, pendingIntentCode(chid,27), intent1,
+            final Intent deleteIntent = new Intent(act, DeleteNotification.class);
+            deleteIntent.putExtra("chid", chid);
+            final PendingIntent deletePIntent = PendingIntent.getBroadcast(act, pendingIntentCode(chid,27), deleteIntent,
                     PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             PNSEvent.log(cliqUser, LogType.PUSH, LogPurposes.buildLogMessage(LogPurposes.NOTIFICATION_IMAGE_PROCESS
