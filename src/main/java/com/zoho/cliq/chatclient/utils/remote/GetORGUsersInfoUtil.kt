@@ -183,13 +183,13 @@ class GetORGUsersInfoUtil : Thread() {
                                     intent.putExtras(b)
                                     LocalBroadcastManager.getInstance(CliqSdk.appContext)
                                         .sendBroadcast(intent)
-                                    val intent1 = Intent("chatmessage")
+                                    val mentionIntent = Intent("chatmessage")
                                     val bundle = Bundle()
                                     bundle.putString("message", "mention")
                                     bundle.putString("search", searchKey)
-                                    intent1.putExtras(bundle)
+                                    mentionIntent.putExtras(bundle)
                                     LocalBroadcastManager.getInstance(CliqSdk.appContext)
-                                        .sendBroadcast(intent1)
+                                        .sendBroadcast(mentionIntent)
                                 }
                             }
                         } else {
