@@ -129,9 +129,9 @@ object ChannelServiceUtilKt {
                 // For clear, an empty or unparsable body leaves isSuccess true. The history reset
                 // is then skipped only when data.status is explicitly false.
                 if (response.isNotEmpty()) {
-                    val response1 = HttpDataWraper.getObject(response)
-                    if (response1 is Map<*, *> && response1.isNotEmpty()) {
-                        val data = response1["data"]
+                    val parsedResponse = HttpDataWraper.getObject(response)
+                    if (parsedResponse is Map<*, *> && parsedResponse.isNotEmpty()) {
+                        val data = parsedResponse["data"]
                         if (data is Map<*, *> && data.isNotEmpty()) isSuccess =
                             ZCUtil.getBoolean(data["status"]) // No I18n
                     }
