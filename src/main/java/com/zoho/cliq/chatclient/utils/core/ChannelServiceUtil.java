@@ -207,18 +207,18 @@ public class ChannelServiceUtil {
                         membersCursor.close();
                     }
                 } else {
-                    Cursor cursor1 = ChannelMemberQueries.INSTANCE.getChannelMembersByUNamw(currentuser, un);
-                    while (cursor1.moveToNext()){
+                    Cursor membersByNameCursor = ChannelMemberQueries.INSTANCE.getChannelMembersByUNamw(currentuser, un);
+                    while (membersByNameCursor.moveToNext()){
                         if(actusers == null){
                             actusers = new LinkedHashMap<>();
                         }
-                        String zuid = cursor1.getString(cursor1.getColumnIndexOrThrow("ZUID"));
-                        String name = cursor1.getString(cursor1.getColumnIndexOrThrow("DNAME"));
+                        String zuid = membersByNameCursor.getString(membersByNameCursor.getColumnIndexOrThrow("ZUID"));
+                        String name = membersByNameCursor.getString(membersByNameCursor.getColumnIndexOrThrow("DNAME"));
                         if (zuid != null && !CommonUtil.isSameUser(currentuser, zuid)) {
                             actusers.put(zuid, name);
                         }
                     }
-                    cursor1.close();
+                    membersByNameCursor.close();
                 }
                 joinStatus = cursor.getInt(cursor.getColumnIndexOrThrow("STATUS"));
                 photoUrl = cursor.getString(cursor.getColumnIndexOrThrow("PHOTOID"));
