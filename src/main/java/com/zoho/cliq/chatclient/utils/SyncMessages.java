@@ -283,9 +283,9 @@ public class SyncMessages extends Thread {
                                             try
                                             {
                                                 if (resObj.getData() != null) {
-                                                    String response1 = ((String) resObj.getData());
+                                                    String responseString = ((String) resObj.getData());
 
-                                                    SyncMessagesUtil.parseResponse(currentuser,chid,msguid,response1,fromtime,totime,msgtime,sync,isclear,unread,false,nonRemovableMessageChunk,stopAtMsgBottom,sendMsgCentricBroadcast,isJumpToDate);
+                                                    SyncMessagesUtil.parseResponse(currentuser,chid,msguid,responseString,fromtime,totime,msgtime,sync,isclear,unread,false,nonRemovableMessageChunk,stopAtMsgBottom,sendMsgCentricBroadcast,isJumpToDate);
 
                                                     if (lastModified != null)
                                                         ChatServiceUtil.updateMSGLastModified(cliqUser, chid, lastModified, cType);
