@@ -149,7 +149,7 @@ public class SyncMessagesUtil {
         String deletereaction = null;
         long lmtime = 0;
         String uuid = null, lastMsgUid = null, lastMsgId = null, lastReadMsgTime = null, lastReadMsgUid = null;
-        Hashtable hashtable1 = null;
+        Hashtable lastMessageInfo = null;
         boolean hasParentUnread = false;
         int msgtype = 0;
         String deletemsgTimes = null;
@@ -269,12 +269,12 @@ public class SyncMessagesUtil {
                 // not the message itself.
                 try {
                     if (metaobj != null) {
-                        Hashtable hashtable3 = (Hashtable) metaobj;
-                        if (hashtable3.containsKey("revision")) {
-                            revision = ZCUtil.getInteger(hashtable3.get("revision"));
+                        Hashtable messageMeta = (Hashtable) metaobj;
+                        if (messageMeta.containsKey("revision")) {
+                            revision = ZCUtil.getInteger(messageMeta.get("revision"));
                         }
-                        if (hashtable3.containsKey("translationData")) {
-                            Hashtable translationdata = (Hashtable) hashtable3.get("translationData");
+                        if (messageMeta.containsKey("translationData")) {
+                            Hashtable translationdata = (Hashtable) messageMeta.get("translationData");
                             if (translationdata.containsKey("translation")) {
                                 Hashtable translationConv = (Hashtable) translationdata.get("translation");
                                 if (translationConv.containsKey("en")) {
@@ -467,39 +467,39 @@ public class SyncMessagesUtil {
                         lastMsg = msgObject;
                     }
                     if (lastMsg != null) {
-                        hashtable1 = new Hashtable();
+                        lastMessageInfo = new Hashtable();
 
 
                         if (senderid != null && senderid.trim().length() > 0) {
-                            hashtable1.put("sender", senderid);
+                            lastMessageInfo.put("sender", senderid);
                         }
 
                         if (dname != null && dname.trim().length() > 0) {
-                            hashtable1.put("dname", dname);
+                            lastMessageInfo.put("dname", dname);
                         }
 
                         if (mtype != null && Integer.valueOf(mtype) == 63 && info_visibility == 0) {
-                            hashtable1.put("info_visiblity", false);
+                            lastMessageInfo.put("info_visiblity", false);
                         }
 
-                        hashtable1.put("msg", lastMsg);
+                        lastMessageInfo.put("msg", lastMsg);
 
                         if (mtype != null) {
-                            hashtable1.put("mtype", mtype);
+                            lastMessageInfo.put("mtype", mtype);
                         }
 
-                        hashtable1.put("time", msgTime);
+                        lastMessageInfo.put("time", msgTime);
                         if (is_moderated != -1) {
-                            hashtable1.put("ismoderated", is_moderated == 1);
+                            lastMessageInfo.put("ismoderated", is_moderated == 1);
                         }
 
                         if (metaobj != null) {
                             try {
                                 Hashtable metaHashtable = (Hashtable) metaobj;
                                 if (metaHashtable.containsKey("mentions")) {
-                                    hashtable1.put("meta", metaHashtable);
+                                    lastMessageInfo.put("meta", metaHashtable);
                                 } else if (metaHashtable.containsKey("revision")) {
-                                    hashtable1.put("meta", metaHashtable);
+                                    lastMessageInfo.put("meta", metaHashtable);
                                 }
 
                                 if (metaHashtable.containsKey(("usermessagedetails"))) {
@@ -509,9 +509,9 @@ public class SyncMessagesUtil {
                                         if (senderName != null) {
                                             Hashtable sender = new Hashtable();
                                             sender.put("name", senderName);
-                                            Hashtable addInfo = !hashtable1.containsKey("addinfo") ? new Hashtable() : null;
+                                            Hashtable addInfo = !lastMessageInfo.containsKey("addinfo") ? new Hashtable() : null;
                                             if(addInfo != null) {
-                                                hashtable1.put("addinfo", addInfo);
+                                                lastMessageInfo.put("addinfo", addInfo);
                                             }
                                             addInfo.put("sender", sender);
                                         }
@@ -686,17 +686,17 @@ public class SyncMessagesUtil {
 
             // History and last-message info are updated only when a visible message was found and
             // its info table was built.
-            if (lmtime != 0 && hashtable1 != null) {
+            if (lmtime != 0 && lastMessageInfo != null) {
                 if (lastMsgUid != null && !lastMsgUid.isEmpty()) {
-                    hashtable1.put("msguid", lastMsgUid);
+                    lastMessageInfo.put("msguid", lastMsgUid);
                 }
 
                 if (lastReadMsgUid != null && !lastReadMsgUid.isEmpty()) {
-                    hashtable1.put("lastreadmsguid", lastReadMsgUid);
+                    lastMessageInfo.put("lastreadmsguid", lastReadMsgUid);
                 }
                 boolean chatsyncs = msgCunk != null && msgCunk.isSync();
-                ThreadUtil.checkAndUpdateLMinfoAndTime(currentuser, chid, HttpDataWraper.getString(hashtable1), lmtime, lastMsgId);
-                updateHistory(currentuser, chid, lmtime, hashtable1, msgtype == ZohoChatContract.MSGTYPE.USERINFO.ordinal(), chatsyncs);
+                ThreadUtil.checkAndUpdateLMinfoAndTime(currentuser, chid, HttpDataWraper.getString(lastMessageInfo), lmtime, lastMsgId);
+                updateHistory(currentuser, chid, lmtime, lastMessageInfo, msgtype == ZohoChatContract.MSGTYPE.USERINFO.ordinal(), chatsyncs);
 
                 Intent intent = new Intent("popup");
                 Bundle bundle = new Bundle();
@@ -1165,14 +1165,14 @@ public class SyncMessagesUtil {
                     values.put("LMTIME", lmtime);
                     if (hashtable != null) {
                         // Carry the stored translation data over to the new last message's meta.
-                        Hashtable hashtable1 = (Hashtable) HttpDataWraper.getObject(lmsginfo);
-                        if (hashtable1 != null && hashtable1.containsKey("meta")) {
-                            Hashtable hashtable3 = (Hashtable) hashtable1.get("meta");
-                            if (hashtable3.containsKey("to_be_autotranslated")) {
-                                hashtable3.remove("to_be_autotranslated");
+                        Hashtable storedLastMessageInfo = (Hashtable) HttpDataWraper.getObject(lmsginfo);
+                        if (storedLastMessageInfo != null && storedLastMessageInfo.containsKey("meta")) {
+                            Hashtable storedMeta = (Hashtable) storedLastMessageInfo.get("meta");
+                            if (storedMeta.containsKey("to_be_autotranslated")) {
+                                storedMeta.remove("to_be_autotranslated");
                             }
-                            if (hashtable3.containsKey("translationData")) {
-                                Hashtable translationdata = (Hashtable) hashtable3.get("translationData");
+                            if (storedMeta.containsKey("translationData")) {
+                                Hashtable translationdata = (Hashtable) storedMeta.get("translationData");
                                 if (hashtable.containsKey("meta")) {
                                     Hashtable msgMetaHashtable = (Hashtable) hashtable.get("meta");
                                     msgMetaHashtable.put("translationData", translationdata);
