@@ -801,14 +801,14 @@ object CliqImageLoader {
 
         // This blocks the calling thread until the load finishes, and Glide refuses get() on the
         // main thread. A failed load surfaces as ExecutionException.
-        val bitmap2 = futureBuilder.get()
+        val loadedBitmap = futureBuilder.get()
 
         var resultBitmap: Bitmap? = null
 
-        if (bitmap2 != null && !bitmap2.isRecycled) {
+        if (loadedBitmap != null && !loadedBitmap.isRecycled) {
             // The bitmap is copied before the target is cleared below, because clearing hands it
             // back to Glide, which may reuse it. A null config falls back to ARGB_8888.
-            resultBitmap = bitmap2.copy(bitmap2.config ?: Bitmap.Config.ARGB_8888, false)
+            resultBitmap = loadedBitmap.copy(loadedBitmap.config ?: Bitmap.Config.ARGB_8888, false)
         }
 
         // A failure while clearing is logged, not thrown. The copy is still returned, or null when
