@@ -243,7 +243,7 @@ object ChatMembersQueries {
                         }
                     } else {
                         // Add user as a contact , if email exists on contactinvite table
-                        val cursor2 = CursorUtility.executeQuery(
+                        val inviteCursor = CursorUtility.executeQuery(
                             cliqUser,
                             "zohocontactinvite",
                             arrayOf("EMAIL"),
@@ -256,13 +256,13 @@ object ChatMembersQueries {
                         )
                         // A matching invite row supplies the email, and the member is given the
                         // current user's org id.
-                        if (cursor2.moveToNext()) {
-                            val email2 = cursor2.getString(cursor2.getColumnIndexOrThrow("EMAIL"))
+                        if (inviteCursor.moveToNext()) {
+                            val inviteEmail = inviteCursor.getString(inviteCursor.getColumnIndexOrThrow("EMAIL"))
                             val contact = Contact(
                                 wmsId,
                                 cliqUser.orgid,
                                 name,
-                                email2,
+                                inviteEmail,
                                 null
                             )
                             if (searchStr != null && searchStr.trim { it <= ' ' }.isNotEmpty()) {
@@ -273,7 +273,7 @@ object ChatMembersQueries {
                                    isContactAdded = true
                                    list.add(contact)
                                }
-                               if (!isContactAdded  && emailVisibilityEnabled && email2.lowercase(Locale.getDefault())
+                               if (!isContactAdded  && emailVisibilityEnabled && inviteEmail.lowercase(Locale.getDefault())
                                        .contains(searchStr.lowercase(Locale.getDefault()))
                                ) {
                                 list.add(contact)
@@ -301,7 +301,7 @@ object ChatMembersQueries {
                                 list.add(contact)
                             }
                         }
-                        cursor2.close()
+                        inviteCursor.close()
                     }
                 }
 
