@@ -249,11 +249,11 @@ public class ColorConstants {
      * Replaces the alpha byte of an ARGB color with opacity, keeping RGB. For example, 0xFF112233
      * with opacity 0x80 gives 0x80112233. Only the low 8 bits of opacity survive the shift.
      */
-    public static int getOverlayColor(int i, int opacity) {
+    public static int getOverlayColor(int color, int opacity) {
         int a;
         a = opacity;
-        int c2 = i;
-        c2 = (c2 & 0xFFFFFF) | (a << 24);
-        return c2;
+        int overlayColor = color;
+        overlayColor = (overlayColor & 0xFFFFFF) | (a << 24);
+        return overlayColor;
     }
 }
