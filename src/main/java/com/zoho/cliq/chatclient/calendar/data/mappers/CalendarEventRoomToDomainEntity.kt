@@ -7,6 +7,7 @@ import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.EventWi
 import com.zoho.cliq.chatclient.calendar.domain.entities.AccessGridView
 import com.zoho.cliq.chatclient.calendar.domain.entities.Calendar
 import com.zoho.cliq.chatclient.calendar.domain.entities.CalendarEvent
+import com.zoho.cliq.chatclient.calendar.domain.entities.DEFAULT_CALENDAR_COLOR
 import com.zoho.cliq.chatclient.calendar.domain.entities.ChatType
 import com.zoho.cliq.chatclient.calendar.domain.entities.EventAttachment
 import com.zoho.cliq.chatclient.calendar.domain.entities.EventAttendee
@@ -48,7 +49,7 @@ fun EventWithCalendarDetailsEntity.toDomainEntity(
             calendarName = event.calendarName,
             calendarUid = event.calendarUid,
             calendarColorCode = event.calendarColor?.let { CalendarUtils.getArgbColorFromRgba(it) }
-                ?: "#000000",
+                ?: DEFAULT_CALENDAR_COLOR,
             entityType = event.entityType,
             category = event.category,
             isDefault = event.isDefaultCalendar
