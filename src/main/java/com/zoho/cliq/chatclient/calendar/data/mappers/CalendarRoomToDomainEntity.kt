@@ -3,6 +3,7 @@ package com.zoho.cliq.chatclient.calendar.data.mappers
 import com.zoho.cliq.chatclient.calendar.CalendarUtils
 import com.zoho.cliq.chatclient.calendar.data.datasources.local.entities.CalendarEntity
 import com.zoho.cliq.chatclient.calendar.domain.entities.Calendar
+import com.zoho.cliq.chatclient.calendar.domain.entities.DEFAULT_CALENDAR_COLOR
 
 fun CalendarEntity.toDomainEntity(): Calendar {
     val calendarEntityDomain = Calendar(
@@ -13,7 +14,7 @@ fun CalendarEntity.toDomainEntity(): Calendar {
             // A null colour falls back to "#000000". A present colour goes through
             // CalendarUtils.getArgbColorFromRgba.
             CalendarUtils.getArgbColorFromRgba(it)
-        } ?: "#000000",
+        } ?: DEFAULT_CALENDAR_COLOR,
         entityType = this.entityType,
         category = this.category,
         isDefault = this.isDefault
