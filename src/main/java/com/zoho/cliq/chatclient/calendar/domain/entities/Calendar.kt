@@ -7,7 +7,7 @@ class Calendar(val calendarId : String, val calendarName : String?, val calendar
          * Builds a calendar from only an id: black color, no names, not the default.
          */
         fun getDefault(calId : String) : Calendar {
-            return Calendar(calId, null, null, "#000000", null, null, false)
+            return Calendar(calId, null, null, DEFAULT_CALENDAR_COLOR, null, null, false)
         }
     }
 }
