@@ -185,10 +185,10 @@ public class MentionParserForQuery {
                     }else{
                         end = indexOfHighlightedPart+mentionId.length()+1;
                     }
-                    SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
-                    b2.append(mentionId);
-                    b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                    message = new SpannableString(b2);
+                    SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, start));
+                    replacedMessage.append(mentionId);
+                    replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                    message = new SpannableString(replacedMessage);
                 }else{
                     int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                     if(indexOfHighlightedPart == -1){
@@ -196,10 +196,10 @@ public class MentionParserForQuery {
                     }else{
                         end = indexOfHighlightedPart+mentionId.length()+1;
                     }
-                    SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
-                    b2.append(mentionId);
-                    b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                    message = new SpannableString(b2);
+                    SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, start));
+                    replacedMessage.append(mentionId);
+                    replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                    message = new SpannableString(replacedMessage);
                 }
 
                 if (fht != null) {
@@ -255,15 +255,15 @@ public class MentionParserForQuery {
                 final int end = matcher.end();
 
                 if (istrim) {
-                    SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
-                    b2.append(mentionId);
-                    b2.append(message.subSequence(end, message.length()));
-                    message = new SpannableString(b2);
+                    SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, start));
+                    replacedMessage.append(mentionId);
+                    replacedMessage.append(message.subSequence(end, message.length()));
+                    message = new SpannableString(replacedMessage);
                 } else {
-                    SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
-                    b2.append(mentionId);
-                    b2.append(message.subSequence(end, message.length()));
-                    message = new SpannableString(b2);
+                    SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, start));
+                    replacedMessage.append(mentionId);
+                    replacedMessage.append(message.subSequence(end, message.length()));
+                    message = new SpannableString(replacedMessage);
                 }
 
                 if (fht != null) {
@@ -324,10 +324,10 @@ public class MentionParserForQuery {
                                 } else {
                                     end = indexOfHighlightedPart + mentionId.length();
                                 }
-                                SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                                b2.append(name);
-                                b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                                message = new SpannableString(b2);
+                                SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                                replacedMessage.append(name);
+                                replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                                message = new SpannableString(replacedMessage);
                             } else {
                                 int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                                 int end;
@@ -336,10 +336,10 @@ public class MentionParserForQuery {
                                 } else {
                                     end = indexOfHighlightedPart + mentionId.length();
                                 }
-                                SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                                b2.append(name);
-                                b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                                message = new SpannableString(b2);
+                                SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                                replacedMessage.append(name);
+                                replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                                message = new SpannableString(replacedMessage);
                             }
                             if (fht != null) {
                                 fht.put(name, mentionId);
@@ -355,10 +355,10 @@ public class MentionParserForQuery {
                             } else {
                                 end = indexOfHighlightedPart + mentionId.length();
                             }
-                            SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                            b2.append(mentionId);
-                            b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                            message = new SpannableString(b2);
+                            SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                            replacedMessage.append(mentionId);
+                            replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                            message = new SpannableString(replacedMessage);
                         } else {
                             int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, mentionId, matcher.end());
                             int end;
@@ -367,13 +367,13 @@ public class MentionParserForQuery {
                             } else {
                                 end = indexOfHighlightedPart + mentionId.length();
                             }
-                            SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                            b2.append(mentionId);
+                            SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                            replacedMessage.append(mentionId);
                             if (end >= message.length()) {
                                 end = message.length();
                             }
-                            b2.append(message.subSequence(end, message.length()));
-                            message = new SpannableString(b2);
+                            replacedMessage.append(message.subSequence(end, message.length()));
+                            message = new SpannableString(replacedMessage);
                         }
                         if (fht != null) {
                             fht.put(mentionId, mentionId);
@@ -509,10 +509,10 @@ public class MentionParserForQuery {
                                 end = indexOfHighlightedPart + (dname.length() + 1);
                             }
                             int start = matcher.start();
-                            SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
-                            b2.append(fullName);
-                            b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                            message = new SpannableString(b2);
+                            SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, start));
+                            replacedMessage.append(fullName);
+                            replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                            message = new SpannableString(replacedMessage);
                         } else {
                             int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                             int end;
@@ -522,10 +522,10 @@ public class MentionParserForQuery {
                                 end = indexOfHighlightedPart + (dname.length() + 1);
                             }
                             int start = matcher.start();
-                            SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, start));
-                            b2.append(fullName);
-                            b2.append(message.subSequence(Math.min(end, message.length()), message.length()));
-                            message = new SpannableString(b2);
+                            SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, start));
+                            replacedMessage.append(fullName);
+                            replacedMessage.append(message.subSequence(Math.min(end, message.length()), message.length()));
+                            message = new SpannableString(replacedMessage);
                         }
                         if (fht != null) {
                             fht.put(fullName, dname);
@@ -546,13 +546,13 @@ public class MentionParserForQuery {
                             }
                             // Only this branch trims the text before and after the mention when
                             // istrim is set.
-                            SpannableStringBuilder b2=new SpannableStringBuilder(MentionsParser.trimSpannable(message.subSequence(0, matcher.start())));
-                            b2.append(fullName);
+                            SpannableStringBuilder replacedMessage=new SpannableStringBuilder(MentionsParser.trimSpannable(message.subSequence(0, matcher.start())));
+                            replacedMessage.append(fullName);
                             if(end>=message.length()){
                                 end=message.length();
                             }
-                            b2.append(MentionsParser.trimSpannable(message.subSequence(end, message.length())));
-                            message = new SpannableString(b2);
+                            replacedMessage.append(MentionsParser.trimSpannable(message.subSequence(end, message.length())));
+                            message = new SpannableString(replacedMessage);
                         } else {
                             int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, fullName, matcher.end());
                             int end;
@@ -561,13 +561,13 @@ public class MentionParserForQuery {
                             } else {
                                 end = indexOfHighlightedPart + fullName.length();
                             }
-                            SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                            b2.append(fullName);
+                            SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                            replacedMessage.append(fullName);
                             if(end>=message.length()){
                                 end=message.length();
                             }
-                            b2.append(message.subSequence(end, message.length()));
-                            message = new SpannableString(b2);
+                            replacedMessage.append(message.subSequence(end, message.length()));
+                            message = new SpannableString(replacedMessage);
                         }
                         if (fht != null) {
                             fht.put(fullName, fullName);
@@ -610,13 +610,13 @@ public class MentionParserForQuery {
                                             // takes no extra character.
                                             end = indexOfHighlightedPart + dname.length();
                                         }
-                                        SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                                        b2.append(name);
+                                        SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                                        replacedMessage.append(name);
                                         if(end>=message.length()){
                                             end=message.length();
                                         }
-                                        b2.append(message.subSequence(end, message.length()));
-                                        message = new SpannableString(b2);
+                                        replacedMessage.append(message.subSequence(end, message.length()));
+                                        message = new SpannableString(replacedMessage);
                                     } else {
                                         int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                                         int end;
@@ -625,10 +625,10 @@ public class MentionParserForQuery {
                                         } else {
                                             end = indexOfHighlightedPart + dname.length();
                                         }
-                                        SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                                        b2.append(name);
-                                        b2.append(message.subSequence(Math.min(end,message.length()), message.length()));
-                                        message = new SpannableString(b2);
+                                        SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                                        replacedMessage.append(name);
+                                        replacedMessage.append(message.subSequence(Math.min(end,message.length()), message.length()));
+                                        message = new SpannableString(replacedMessage);
                                     }
                                     if (fht != null) {
                                         fht.put(name, dname);
@@ -644,10 +644,10 @@ public class MentionParserForQuery {
                                     } else {
                                         end = indexOfHighlightedPart + dname.length();
                                     }
-                                    SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                                    b2.append(dname);
-                                    b2.append(message.subSequence(Math.min(end,message.length()), message.length()));
-                                    message = new SpannableString(b2);
+                                    SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                                    replacedMessage.append(dname);
+                                    replacedMessage.append(message.subSequence(Math.min(end,message.length()), message.length()));
+                                    message = new SpannableString(replacedMessage);
                                 } else {
                                     int indexOfHighlightedPart = MentionsParser.findAdjacentRepeat(message, dname, matcher.end());
                                     int end;
@@ -656,13 +656,13 @@ public class MentionParserForQuery {
                                     } else {
                                         end = indexOfHighlightedPart + dname.length();
                                     }
-                                    SpannableStringBuilder b2=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
-                                    b2.append(dname);
+                                    SpannableStringBuilder replacedMessage=new SpannableStringBuilder(message.subSequence(0, matcher.start()));
+                                    replacedMessage.append(dname);
                                     if(end>=message.length()){
                                         end=message.length();
                                     }
-                                    b2.append(message.subSequence(end, message.length()));
-                                    message = new SpannableString(b2);
+                                    replacedMessage.append(message.subSequence(end, message.length()));
+                                    message = new SpannableString(replacedMessage);
                                 }
                                 if (fht != null) {
                                     fht.put(dname, dname);
