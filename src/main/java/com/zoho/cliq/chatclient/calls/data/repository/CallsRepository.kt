@@ -88,7 +88,7 @@ class CallsRepository(
                     // SUCCESS before the rows are written, and the write is not cancelled if the
                     // caller is.
                     CoroutineScope(Dispatchers.IO).launch {
-                        storeAllParticipants(response, callTabType = callTabType)
+                        storeAllCallsAfterClear(response, callTabType = callTabType)
                     }
 
                     CallApiPref.writeStatus(ALL_CALL_END_STATUS, false)
@@ -117,9 +117,9 @@ class CallsRepository(
                     localDataSource.clearCalls()
                     localDataSource.clearParticipants()
                     CoroutineScope(Dispatchers.IO).launch {
-                        // Only the participants store is launched here, mirroring the All branch,
+                        // Only the after-clear store is launched here, mirroring the All branch,
                         // after the shared tables were cleared.
-                        storeEventParticipants(response, callTabType = callTabType)
+                        storeEventCallsAfterClear(response, callTabType = callTabType)
                     }
                     CallApiPref.writeStatus(ALL_CALL_END_STATUS, false)
                     CallApiPref.writeStatus(EVENT_END_STATUS, false)
@@ -159,13 +159,13 @@ class CallsRepository(
 
     // Storing a synced page: the All tab writes the calls table, the other tabs the missed and
     // meeting calls table. After a large gap has cleared the tables, the page must carry data.
-    private suspend fun storeAllParticipants(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
+    private suspend fun storeAllCallsAfterClear(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
         CallsRepositorySyncCalls5(this, response, callTabType).sync()
 
     private suspend fun storeAllCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
         CallsRepositorySyncCalls4(response, this, callTabType).sync()
 
-    private suspend fun storeEventParticipants(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
+    private suspend fun storeEventCallsAfterClear(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
         CallsRepositorySyncCalls3(this, response, callTabType).sync()
 
     private suspend fun storeEventCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
