@@ -169,7 +169,7 @@ class CallsRepository(
         CallsRepositorySyncCalls3(this, response, callTabType).sync()
 
     private suspend fun storeEventCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
-        CallsRepositorySyncCalls2(response, this, callTabType).sync()
+        CallsRepositoryStoreEventCalls(response, this, callTabType).sync()
 
     override suspend fun fetchCalls(
         callTabType: CallTabType,

@@ -13,7 +13,7 @@ class CallsRepositorySyncCalls3(
 ) {
     /**
      * Requires remoteResponse.data to be non-null. Otherwise a NullPointerException is thrown
-     * before anything is inserted, instead of the silent skip in CallsRepositorySyncCalls2.
+     * before anything is inserted, instead of the silent skip in CallsRepositoryStoreEventCalls.
      */
     suspend fun sync() {
         repository.localDataSource.insertMissedOrMeetingCallsIntoTable(

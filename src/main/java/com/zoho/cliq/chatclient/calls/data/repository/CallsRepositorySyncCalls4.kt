@@ -7,7 +7,7 @@ import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.utils.APIErrorResponse
 
 /**
- * Writes through insertCallsIntoTable, unlike CallsRepositorySyncCalls2, which uses
+ * Writes through insertCallsIntoTable, unlike CallsRepositoryStoreEventCalls, which uses
  * insertMissedOrMeetingCallsIntoTable.
  */
 class CallsRepositorySyncCalls4(

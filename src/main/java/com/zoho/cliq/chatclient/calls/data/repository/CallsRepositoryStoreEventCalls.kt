@@ -10,7 +10,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * Writes through insertMissedOrMeetingCallsIntoTable, unlike CallsRepositorySyncCalls4, which uses
  * insertCallsIntoTable.
  */
-class CallsRepositorySyncCalls2(
+class CallsRepositoryStoreEventCalls(
     private val remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     private val repository: CallsRepository,
     private val callTabType: CallTabType
