@@ -166,7 +166,7 @@ class CallsRepository(
         CallsRepositorySyncCalls4(response, this, callTabType).sync()
 
     private suspend fun storeEventCallsAfterClear(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
-        CallsRepositorySyncCalls3(this, response, callTabType).sync()
+        CallsRepositoryStoreEventCallsAfterClear(this, response, callTabType).sync()
 
     private suspend fun storeEventCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
         CallsRepositoryStoreEventCalls(response, this, callTabType).sync()
