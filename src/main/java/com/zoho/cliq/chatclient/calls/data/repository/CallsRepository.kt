@@ -163,7 +163,7 @@ class CallsRepository(
         CallsRepositorySyncCalls5(this, response, callTabType).sync()
 
     private suspend fun storeAllCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
-        CallsRepositorySyncCalls4(response, this, callTabType).sync()
+        CallsRepositoryStoreAllCalls(response, this, callTabType).sync()
 
     private suspend fun storeEventCallsAfterClear(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
         CallsRepositoryStoreEventCallsAfterClear(this, response, callTabType).sync()

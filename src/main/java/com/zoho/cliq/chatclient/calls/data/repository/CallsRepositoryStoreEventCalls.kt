@@ -7,7 +7,7 @@ import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.utils.APIErrorResponse
 
 /**
- * Writes through insertMissedOrMeetingCallsIntoTable, unlike CallsRepositorySyncCalls4, which uses
+ * Writes through insertMissedOrMeetingCallsIntoTable, unlike CallsRepositoryStoreAllCalls, which uses
  * insertCallsIntoTable.
  */
 class CallsRepositoryStoreEventCalls(

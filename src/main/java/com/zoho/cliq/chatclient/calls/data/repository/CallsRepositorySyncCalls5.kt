@@ -13,7 +13,7 @@ class CallsRepositorySyncCalls5(
 ) {
     /**
      * Requires remoteResponse.data to be non-null. Otherwise a NullPointerException is thrown
-     * before insertCallsIntoTable runs, unlike the silent skip in CallsRepositorySyncCalls4.
+     * before insertCallsIntoTable runs, unlike the silent skip in CallsRepositoryStoreAllCalls.
      */
     suspend fun sync() {
         repository.localDataSource.insertCallsIntoTable(

@@ -10,7 +10,7 @@ import com.zoho.cliq.chatclient.utils.APIErrorResponse
  * Writes through insertCallsIntoTable, unlike CallsRepositoryStoreEventCalls, which uses
  * insertMissedOrMeetingCallsIntoTable.
  */
-class CallsRepositorySyncCalls4(
+class CallsRepositoryStoreAllCalls(
     private val remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     private val repository: CallsRepository,
     private val callTabType: CallTabType
