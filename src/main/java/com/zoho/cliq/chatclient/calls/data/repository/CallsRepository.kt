@@ -160,7 +160,7 @@ class CallsRepository(
     // Storing a synced page: the All tab writes the calls table, the other tabs the missed and
     // meeting calls table. After a large gap has cleared the tables, the page must carry data.
     private suspend fun storeAllCallsAfterClear(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
-        CallsRepositorySyncCalls5(this, response, callTabType).sync()
+        CallsRepositoryStoreAllCallsAfterClear(this, response, callTabType).sync()
 
     private suspend fun storeAllCalls(response: APIResult<out CallsResponse?, out APIErrorResponse?>, callTabType: CallTabType) =
         CallsRepositoryStoreAllCalls(response, this, callTabType).sync()

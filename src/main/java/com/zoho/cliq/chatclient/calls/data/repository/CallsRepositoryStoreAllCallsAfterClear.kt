@@ -6,7 +6,7 @@ import com.zoho.cliq.chatclient.calls.domain.entities.CallTabType
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.utils.APIErrorResponse
 
-class CallsRepositorySyncCalls5(
+class CallsRepositoryStoreAllCallsAfterClear(
     private val repository: CallsRepository,
     private val remoteResponse: APIResult<out CallsResponse?, out APIErrorResponse?>,
     private val callTabType: CallTabType
