@@ -122,7 +122,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
             // back to the default thread request without a time bound.
             if (fromTime > 0){
                 withContext(Dispatchers.IO){
-                    ThreadChatsApiCall1(this@ChatHistoryRemoteDataSource, currentUser, fromTime)()
+                    ThreadChatsFromTimeApiCall(this@ChatHistoryRemoteDataSource, currentUser, fromTime)()
                 }
             } else {
                 withContext(Dispatchers.IO){

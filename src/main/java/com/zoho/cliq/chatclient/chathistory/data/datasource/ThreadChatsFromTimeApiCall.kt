@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  * Requests thread chats from fromTime for one user; fromTime is passed through unchecked, so zero
  * or negative values reach the server as is.
  */
-class ThreadChatsApiCall1(
+class ThreadChatsFromTimeApiCall(
     private val dataSource: ChatHistoryRemoteDataSource,
     private val cliqUser: CliqUser,
     val fromTime: Long
