@@ -126,7 +126,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
                 }
             } else {
                 withContext(Dispatchers.IO){
-                    ThreadChatsApiCall2(this@ChatHistoryRemoteDataSource, currentUser)()
+                    ThreadChatsApiCall(this@ChatHistoryRemoteDataSource, currentUser)()
                 }
             }
         } catch (e: Throwable) {

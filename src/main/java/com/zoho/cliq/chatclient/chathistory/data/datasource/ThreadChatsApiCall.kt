@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  * Requests thread chats for one user with no time or query filter, on the same endpoint as the
  * filtered variants.
  */
-class ThreadChatsApiCall2(
+class ThreadChatsApiCall(
     private val dataSource: ChatHistoryRemoteDataSource,
     private val cliqUser: CliqUser,
 ) {
