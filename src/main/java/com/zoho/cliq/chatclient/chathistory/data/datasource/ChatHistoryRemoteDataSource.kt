@@ -145,7 +145,7 @@ class ChatHistoryRemoteDataSource @Inject constructor(internal val chatHistoryAp
         var response: Response<*>?=null
         return try {
             withContext(Dispatchers.IO){
-                ThreadChatsApiCall3(this@ChatHistoryRemoteDataSource, currentUser, queryStr)()
+                QueryThreadChatsApiCall(this@ChatHistoryRemoteDataSource, currentUser, queryStr)()
             }
         } catch (e: Throwable) {
             Log.e("ZohoCliq", Log.getStackTraceString(e))

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  * Requests thread chats filtered by queryStr, sent as the sql argument; an empty string is
  * forwarded without a check.
  */
-class ThreadChatsApiCall3(
+class QueryThreadChatsApiCall(
     private val dataSource: ChatHistoryRemoteDataSource,
     private val cliqUser: CliqUser,
     val queryStr: String
