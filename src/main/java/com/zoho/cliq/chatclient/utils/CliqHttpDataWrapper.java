@@ -166,17 +166,17 @@ public class CliqHttpDataWrapper {
      * decides, so leading whitespace makes the text count as plain. Plain or unparsable text is
      * returned unchanged. A null argument is logged and null is returned.
      */
-    public static Object getObject(CliqUser cliqUser, String obj) {
+    public static Object getObject(CliqUser cliqUser, String jsonText) {
         try {
-            if (obj.startsWith("{")) {
-                return (getObject(new JSONObject(obj)));
-            } else if (obj.startsWith("[")) {
-                return (getObject(new JSONArray(obj)));
+            if (jsonText.startsWith("{")) {
+                return (getObject(new JSONObject(jsonText)));
+            } else if (jsonText.startsWith("[")) {
+                return (getObject(new JSONArray(jsonText)));
             }
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));
         }
-        return (obj);
+        return (jsonText);
     }
 
     /**
@@ -271,55 +271,55 @@ public class CliqHttpDataWrapper {
      * A top-level array goes through getObject, so its objects become Hashtable, not
      * LinkedHashMap. Parse errors give null, while getObject(String) returns the input instead.
      */
-    public static Object getLinkedMap(String obj) {
+    public static Object getLinkedMap(String jsonText) {
         try {
-            if (obj.startsWith("{")) {
-                return (getLinkedMap(new JSONObject(obj)));
-            } else if (obj.startsWith("[")) {
-                return (getObject(new JSONArray(obj)));
+            if (jsonText.startsWith("{")) {
+                return (getLinkedMap(new JSONObject(jsonText)));
+            } else if (jsonText.startsWith("[")) {
+                return (getObject(new JSONArray(jsonText)));
             }
         } catch (Exception e) {
             return (null);
         }
-        return (obj);
+        return (jsonText);
     }
 
     /**
      * A top-level object gives a HashMap tree, but a top-level array gives an ArrayList of
      * Hashtables.
      */
-    public static Object getMap(String obj) {
+    public static Object getMap(String jsonText) {
         try {
-            if (obj.startsWith("{")) {
-                return (getMap(new JSONObject(obj)));
-            } else if (obj.startsWith("[")) {
-                return (getObject(new JSONArray(obj)));
+            if (jsonText.startsWith("{")) {
+                return (getMap(new JSONObject(jsonText)));
+            } else if (jsonText.startsWith("[")) {
+                return (getObject(new JSONArray(jsonText)));
             }
         } catch (Exception e) {
             return (null);
         }
-        return (obj);
+        return (jsonText);
     }
 
     /**
      * Expects JSON object text; array text or plain text makes the cast to Hashtable throw
      * ClassCastException.
      */
-    public static WmsEvent getEvent(String obj) {
-        return (new WmsEvent((Hashtable) getEventObject(obj)));
+    public static WmsEvent getEvent(String jsonText) {
+        return (new WmsEvent((Hashtable) getEventObject(jsonText)));
     }
 
-    private static Object getEventObject(String obj) {
+    private static Object getEventObject(String jsonText) {
         try {
-            if (obj.startsWith("{")) {
-                return (getEventObject(new JSONObject(obj)));
-            } else if (obj.startsWith("[")) {
-                return (getEventObject(new JSONArray(obj)));
+            if (jsonText.startsWith("{")) {
+                return (getEventObject(new JSONObject(jsonText)));
+            } else if (jsonText.startsWith("[")) {
+                return (getEventObject(new JSONArray(jsonText)));
             }
         } catch (Exception e) {
             return (null);
         }
-        return (obj);
+        return (jsonText);
     }
 
     /**
