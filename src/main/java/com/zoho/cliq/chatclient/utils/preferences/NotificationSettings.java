@@ -399,7 +399,7 @@ public class NotificationSettings {
                 int permissionCheck = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
                 // Seeding reads the system ringtone only below API 33 and only when
                 // READ_EXTERNAL_STORAGE is already granted.
-                if (Build.VERSION.SDK_INT < 33 && permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     setDefaultRingToneUri(context);
                 }
             }
