@@ -62,7 +62,7 @@ object ResolveNotificationUtil {
     fun isFullIntentNotificationDisabled() : Boolean {
         // canUseFullScreenIntent only exists from API 34. Earlier versions always report it as not
         // disabled.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val notificationManager:NotificationManager = CliqSdk.getAppContext().getSystemService(
                 Context.NOTIFICATION_SERVICE) as NotificationManager
             return !notificationManager.canUseFullScreenIntent()
