@@ -33,7 +33,7 @@ class CustomEmojiSpan(
     customEmoji: CustomEmoji,
     private val editHistoryPaint: Boolean = false,
 ) : ReplacementSpan() {
-    var onSpanClick : (view : View, start : Int, end : Int)->Unit = { p1, p2, p3 -> }
+    var onSpanClick : (view : View, start : Int, end : Int)->Unit = { _, _, _ -> }
     /**
      * Zero means not computed yet; see hashCode().
      */
