@@ -13,7 +13,7 @@ class AddEmojiUseCase(private val smileyRepository: SmileyRepository) {
     suspend operator fun invoke(smiley: Smiley) {
         val user = CommonUtil.getCurrentUser()
         // A missing copiedFrom never matches a non-null zuid, so it also takes the reset branch.
-        val smiley1 = if (smiley.copiedFrom?.id.equals(user.zuid)) {
+        val smileyToAdd = if (smiley.copiedFrom?.id.equals(user.zuid)) {
             smiley
         } else {
             // Smiley copied from someone else: keep every field except the last, which is reset to 0
@@ -32,7 +32,7 @@ class AddEmojiUseCase(private val smileyRepository: SmileyRepository) {
                 0
             )
         }
-        smileyRepository.addEmoji(smiley1)
+        smileyRepository.addEmoji(smileyToAdd)
     }
 
 }
