@@ -12,7 +12,7 @@ class AddStickerUseCase(private val stickersRepository: CustomStickersRepository
      */
     suspend operator fun invoke(smiley: Smiley) {
         // A missing copiedFrom never matches a non-null zuid, so it also takes the reset branch.
-        val smiley1 = if (smiley.copiedFrom?.id.equals(CommonUtil.getCurrentUser().zuid)) {
+        val smileyToAdd = if (smiley.copiedFrom?.id.equals(CommonUtil.getCurrentUser().zuid)) {
             smiley
         } else {
             // Sticker copied from someone else: keep every field except the last, which is reset to 0
@@ -31,7 +31,7 @@ class AddStickerUseCase(private val stickersRepository: CustomStickersRepository
                 0
             )
         }
-        stickersRepository.addSticker(smiley1)
+        stickersRepository.addSticker(smileyToAdd)
     }
 
 }
