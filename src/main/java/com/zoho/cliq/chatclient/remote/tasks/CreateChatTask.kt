@@ -36,9 +36,9 @@ class CreateChatTask(cliqUser: CliqUser, private val zuid: String) : CliqTask(cl
             if (!sid.isNullOrEmpty()) {
                 parameters["sid"] = sid
             } else {
-                val sid2 = ZCUtil.getSID(CommonUtil.getCurrentUser()!!)
-                if (!sid2.isNullOrEmpty())
-                    parameters["sid"] = sid2
+                val currentUserSid = ZCUtil.getSID(CommonUtil.getCurrentUser()!!)
+                if (!currentUserSid.isNullOrEmpty())
+                    parameters["sid"] = currentUserSid
             }
 
             // userList holds only this single zuid.
