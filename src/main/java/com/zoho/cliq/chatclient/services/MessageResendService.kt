@@ -31,7 +31,7 @@ class MessageResendService : Service() {
 
 
             // Keeps resending unsent messages until no failure remains, then stops the service
-            val runnable1: Runnable = object : Runnable {
+            val resendRunnable: Runnable = object : Runnable {
                 override fun run() {
                     try {
                         if (!ChatServiceUtil.isFailureExistToIndicate(cliqUser)) {
@@ -55,7 +55,7 @@ class MessageResendService : Service() {
                 }
             }
 
-            mHandler!!.postDelayed(runnable1, NOTIFY_INTERVAL)
+            mHandler!!.postDelayed(resendRunnable, NOTIFY_INTERVAL)
         } catch (e: Exception) {
             Log.e("ZohoCliq",Log.getStackTraceString(e))
             this.stopSelf()
