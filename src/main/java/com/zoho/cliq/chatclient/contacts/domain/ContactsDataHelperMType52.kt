@@ -62,20 +62,20 @@ internal suspend fun handleMType52Contacts(
             if (ZUID.isNullOrEmpty()) {
                 continue
             }
-            val hash2 = value
+            val userEntry = value
 
-            if (hash2 is Hashtable<*, *>) {
+            if (userEntry is Hashtable<*, *>) {
                 // Entries without "ua" are skipped entirely, so their ZUID never reaches the invite
                 // delete, usercheck or the upsert.
-                if(!hash2.containsKey("ua"))
+                if(!userEntry.containsKey("ua"))
                     continue
 
-                val object1 = HttpDataWraper.getObject(
-                    ZCUtil.getString(hash2["ua"])
+                val parsedUserDetail = HttpDataWraper.getObject(
+                    ZCUtil.getString(userEntry["ua"])
                 )
                 // The fields are read by position, from 0 to 12. A shorter list throws here, and
                 // the outer catch then drops the whole batch, so no contact is written.
-                val arrUserDetail = object1 as ArrayList<Any>
+                val arrUserDetail = parsedUserDetail as ArrayList<Any>
                 val email = ZCUtil.getString(arrUserDetail[0])
                 val displayName = ZCUtil.getString(arrUserDetail[2])
                 val cs = ZCUtil.getString(arrUserDetail[4])
