@@ -348,14 +348,14 @@ public class MessageSpanUtil {
                     if (zuid.equals(callerZUID)) {
                         callerNname = you;
                     }
-                    String callType1 = ZCUtil.getString(callInfo.get("status"));
+                    String callStatus = ZCUtil.getString(callInfo.get("status"));
                     String time1 = TimeExtensions.INSTANCE.getFormattedTime(time, cliqUser);
                     String cancelledInfoMsg;
                     String durationTime;
                     // This one span object serves the time in each status branch. CALL_END uses a
                     // separate object for the duration.
                     ForegroundColorSpan colorspannable = new ForegroundColorSpan(spanColour);
-                    switch (Objects.requireNonNull(callType1).toUpperCase()) {
+                    switch (Objects.requireNonNull(callStatus).toUpperCase()) {
                         case "CALL_CANCELED":
                             cancelledInfoMsg = getCallCancelledInfoMessage(context, callType, isCallbackneeded, callerNname, time1);
                             information.append(cancelledInfoMsg);
