@@ -103,8 +103,8 @@ class CreateChatUtil : Thread {
                                 // other shape throws, which is caught below, reported as
                                 // non-fatal, and skips saving and navigation.
                                 val response = HttpDataWraper.getObject(responseText) as ArrayList<*>
-                                val object1 = response[0] as Hashtable<*, *>
-                                val obj = object1["objString"] as Hashtable<*, *>
+                                val firstEntry = response[0] as Hashtable<*, *>
+                                val obj = firstEntry["objString"] as Hashtable<*, *>
                                 chatid = obj["chid"] as String
                                 var chatsize = 1
                                 if (obj.containsKey("pcount")) {
@@ -265,8 +265,8 @@ class CreateChatUtil : Thread {
                         var errormsg: String? = null
                         try {
                             val errrorResponse = HttpDataWraper.getObject(result.errorResponse) as ArrayList<*>
-                            val object1 = errrorResponse[0] as Hashtable<*, *>
-                            val obj = object1["objString"] as Hashtable<*, *>?
+                            val firstEntry = errrorResponse[0] as Hashtable<*, *>
+                            val obj = firstEntry["objString"] as Hashtable<*, *>?
                             errormsg = obj?.get("ERRMSG") as String?
                         } catch (e: Exception) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
