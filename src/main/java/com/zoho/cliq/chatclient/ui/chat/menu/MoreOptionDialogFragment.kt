@@ -1062,7 +1062,7 @@ class MoreOptionDialogFragment {
                     // 22, replacing the default set above.
                     enableSelectOption = ChannelServiceUtil.isChatChannelJoined(cliqUser, chatData.getChid()) && (PermissionUtil.isUserHasPermission(chatData.channel, 8) || PermissionUtil.isUserHasPermission(chatData.channel, 22))
                 }else if (chatData is ThreadChat) {
-                    val chat = ChatServiceUtil.getChatObj(cliqUser,(chatData as ThreadChat).threadparentchid)
+                    val chat = ChatServiceUtil.getChatObj(cliqUser,chatData.threadparentchid)
                     // In a thread, selection is turned off when the parent is a channel and the
                     // user lacks permission 22.
                     if (chat is ChannelChat && (!PermissionUtil.isUserHasPermission(chat.channel,22))){
