@@ -412,7 +412,7 @@ class ChatMessageFragment : Hilt_ChatMessageFragment(), ChatScreenStateCallBack,
         val menu = MoreOptionDialogFragment(cliqUser, requireActivity() as AppCompatActivity, this, AppActivityType.CHAT_ACTIVITY)
         menu.setChatData(ChatServiceUtil.getChatObj(cliqUser, chid, cType))
         @Suppress("UNCHECKED_CAST")
-        menu.setOnItemClickListener(messagemap as HashMap<String, Any?>, this)
+        menu.setOnItemClickListener(messagemap, this)
         // The message being edited, if any: another message's action first asks to discard the edit.
         menu.editedMessage = chatCache.editMsgId
         menu.launchMainAction(isLeft)
