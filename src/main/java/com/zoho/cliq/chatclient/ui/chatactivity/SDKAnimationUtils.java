@@ -261,7 +261,7 @@ public class SDKAnimationUtils {
                         int X = (int) (droidTarget.left + touchEvent.getX());
                         int Y = (int) (droidTarget.top + touchEvent.getY());
 
-                        chatActivity.onContentLongClick(messagemap, ((BaseViewHolder) basevh).itemView, basevh.isLeft(), X, Y);
+                        chatActivity.onContentLongClick(messagemap, basevh.itemView, basevh.isLeft(), X, Y);
                     }
 
                 };
@@ -335,7 +335,7 @@ public class SDKAnimationUtils {
 
                 // Implementing swipe logic
 
-                View itemView = ((BaseViewHolder) basevh).itemView;
+                View itemView = basevh.itemView;
                 // A separate ItemTouchHelper is attached to the chat list just for this hint. The
                 // overlay forwards its touch events to this helper's own listener, so dragging on
                 // the overlay swipes the real row in the given direction.
