@@ -1011,7 +1011,7 @@ class MediaPreviewer(
                     try {
                         if (meta != null) {
                             val linkDetails: Hashtable<*, *>? =
-                                (meta as Hashtable<*, *>)["linkdetails"] as Hashtable<*, *>?
+                                meta["linkdetails"] as Hashtable<*, *>?
                             val strUrl: String? =
                                 if (linkDetails != null && linkDetails.containsKey("redirected_url")) {
                                     ZCUtil.getString(linkDetails.get("redirected_url"))
@@ -1563,7 +1563,7 @@ class MediaPreviewer(
                         var video_fragment: FragmentVideoView?
                         val item = adapter.getItem(position)
                         if (item != null && item.msgUID != null) {
-                            video_fragment = adapter.fragmentMap.get(item.msgUID) as FragmentVideoView?
+                            video_fragment = adapter.fragmentMap.get(item.msgUID)
                             if (video_fragment != null) {
                                 video_fragment.play()
                             }
