@@ -1005,7 +1005,7 @@ public class ChatAdapterMessagesHandler {
                 public boolean onLongClickMessage() {
                     // A long press on the comment text opens the item menu at the origin rather
                     // than at touch coordinates.
-                    itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), 0, 0);
+                    itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), 0, 0);
                     return true;
                 }
                 @Override
@@ -1284,7 +1284,7 @@ public class ChatAdapterMessagesHandler {
                         int x = (int) (imageRect.left + motionevent.getX());
                         int y = (int) (imageRect.top + motionevent.getY());
                         // A long press on the action view opens the item menu at the touch point.
-                        itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                        itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                     }
                 }
 
@@ -1567,7 +1567,7 @@ public class ChatAdapterMessagesHandler {
                                 int y = (int) (imageRect.top + motionevent.getY());
                                 // A long press opens the item menu at the touch point in screen
                                 // coordinates.
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -1626,7 +1626,7 @@ public class ChatAdapterMessagesHandler {
                                 int y = (int) (imageRect.top + motionevent.getY());
                                 // A long press opens the item menu at the touch point in screen
                                 // coordinates.
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -1714,7 +1714,7 @@ public class ChatAdapterMessagesHandler {
                                 int y = (int) (imageRect.top + motionevent.getY());
                                 // A long press opens the item menu at the touch point in screen
                                 // coordinates.
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
                         @Override
@@ -1843,7 +1843,7 @@ public class ChatAdapterMessagesHandler {
                                 int y = (int) (imageRect.top + motionevent.getY());
                                 // A long press opens the item menu at the touch point in screen
                                 // coordinates.
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2012,7 +2012,7 @@ public class ChatAdapterMessagesHandler {
                                 int y = (int) (imageRect.top + motionevent.getY());
                                 // A long press opens the item menu at the touch point in screen
                                 // coordinates.
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2073,7 +2073,7 @@ public class ChatAdapterMessagesHandler {
                                 int y = (int) (imageRect.top + motionevent.getY());
                                 // A long press opens the item menu at the touch point in screen
                                 // coordinates.
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2282,7 +2282,7 @@ public class ChatAdapterMessagesHandler {
                 public boolean onLongClickMessage() {
                     // A long press on the comment text reports 0, 0 as the touch position, unlike
                     // the image long press, which reports screen coordinates.
-                    itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), 0, 0);
+                    itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), 0, 0);
                     return true;
                 }
 
@@ -2490,7 +2490,7 @@ public class ChatAdapterMessagesHandler {
                                 // example, a rect at 40, 600 and a touch at 100, 50 give 140, 650.
                                 int x = (int) (viewRect.left + event.getX());
                                 int y = (int) (viewRect.top + event.getY());
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2674,7 +2674,7 @@ public class ChatAdapterMessagesHandler {
                                 v.getGlobalVisibleRect(viewRect);
                                 int x = (int) (viewRect.left + event.getX());
                                 int y = (int) (viewRect.top + event.getY());
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2726,7 +2726,7 @@ public class ChatAdapterMessagesHandler {
                                 v.getGlobalVisibleRect(viewRect);
                                 int x = (int) (viewRect.left + event.getX());
                                 int y = (int) (viewRect.top + event.getY());
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2827,7 +2827,7 @@ public class ChatAdapterMessagesHandler {
                                 v.getGlobalVisibleRect(viewRect);
                                 int x = (int) (viewRect.left + event.getX());
                                 int y = (int) (viewRect.top + event.getY());
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -2991,7 +2991,7 @@ public class ChatAdapterMessagesHandler {
                                 v.getGlobalVisibleRect(viewRect);
                                 int x = (int) (viewRect.left + event.getX());
                                 int y = (int) (viewRect.top + event.getY());
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -3044,7 +3044,7 @@ public class ChatAdapterMessagesHandler {
                                 v.getGlobalVisibleRect(viewRect);
                                 int x = (int) (viewRect.left + event.getX());
                                 int y = (int) (viewRect.top + event.getY());
-                                itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                                itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                             }
                         }
 
@@ -3283,7 +3283,7 @@ public class ChatAdapterMessagesHandler {
                         v.getGlobalVisibleRect(viewRect);
                         int x = (int) (viewRect.left + event.getX());
                         int y = (int) (viewRect.top + event.getY());
-                        itemClickListener.onContentLongClick(messagemap, ((ImageVideoViewHolder) holder).itemView, holder.isLeft(), x, y);
+                        itemClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
                     }
                 }
 
@@ -3893,7 +3893,7 @@ public class ChatAdapterMessagesHandler {
                     int rawY = (int)(rect.top + e.getY());
 
                     itemClickListener.onContentLongClick(messagemap,
-                            ((EventsViewHolder) holder).itemView, holder.isLeft(), rawX, rawY);
+                            holder.itemView, holder.isLeft(), rawX, rawY);
                 }
             }
 
@@ -4005,7 +4005,7 @@ public class ChatAdapterMessagesHandler {
                     int rawY = (int)(rect.top + e.getY());
 
                     itemClickListener.onContentLongClick(messagemap,
-                            ((LocationViewHolder) holder).itemView, holder.isLeft(), rawX, rawY);
+                            holder.itemView, holder.isLeft(), rawX, rawY);
                 }
             }
 
@@ -4106,7 +4106,7 @@ public class ChatAdapterMessagesHandler {
                     int rawY = (int) (rect.top + e.getY());
 
                     itemClickListener.onContentLongClick(messagemap,
-                            ((ContactViewHolder) holder).itemView, holder.isLeft(), rawX, rawY);
+                            holder.itemView, holder.isLeft(), rawX, rawY);
                 }
             }
 
@@ -4512,7 +4512,7 @@ public class ChatAdapterMessagesHandler {
 								int offsetX = (int) (rect.left + event.getX());
 								int offsetY = (int) (rect.top + event.getY());
 
-								itemClickListener.onContentLongClick(messagemap,((BaseViewHolder) holder).itemView,holder.isLeft(), offsetX, offsetY);
+								itemClickListener.onContentLongClick(messagemap,holder.itemView,holder.isLeft(), offsetX, offsetY);
 							}
 						}
 
@@ -5116,7 +5116,7 @@ public class ChatAdapterMessagesHandler {
                     // visible rect. For example, rect.left 40 plus a touch x of 12 gives viewX 52.
                     viewX = (int) (rect.left + me.getX());
                     viewY = (int) (rect.top + me.getY());
-                    clickListener.onContentLongClick(messagemap, ((RemindersViewHolder) holder).itemView, holder.isLeft(), viewX, viewY);
+                    clickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), viewX, viewY);
                 }
 
                 @Override
@@ -5182,7 +5182,7 @@ public class ChatAdapterMessagesHandler {
                 if (clickListener != null) {
                     // Unlike the reminder assignee list, no touch position is passed here, only
                     // zeros.
-                    clickListener.onContentLongClick(messagemap, ((BaseViewHolder) holder).itemView, holder.isLeft(), 0, 0);
+                    clickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), 0, 0);
                 }
             }
 
