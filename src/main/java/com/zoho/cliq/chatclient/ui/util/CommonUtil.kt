@@ -164,12 +164,12 @@ import kotlinx.coroutines.launch
         // null bot id throws here.
         if (chatObj is BotChat &&
             !ClientSyncManager.getInstance(cliqUser).clientSyncConfiguration
-                .isTaz((chatObj as BotChat).getId()!!) &&
-            !(chatObj as BotChat).isSubscribed
+                .isTaz(chatObj.getId()!!) &&
+            !chatObj.isSubscribed
         ) {
             UiSdk.getDeepLinkCallBack()?.openDetailScreen(
                 activity, cliqUser,
-                (chatObj as BotChat).getId(), chatObj.getTitle(), false
+                chatObj.getId(), chatObj.getTitle(), false
             )
             return
         }
