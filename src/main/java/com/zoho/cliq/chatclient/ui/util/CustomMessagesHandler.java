@@ -266,7 +266,7 @@ public class CustomMessagesHandler {
 								// computes it the same way.
 								int dx = (int) (target.left + e.getX());
 								int dy = (int) (target.top + e.getY());
-								msgClickListener.onContentLongClick(messagemap, ((Theme1ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+								msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 							}
 						}
 
@@ -317,7 +317,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme1ViewHolder) holder).itemView, holder.isLeft(), dx, dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), dx, dy);
 						}
 					}
 
@@ -459,7 +459,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme2ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -496,7 +496,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme2ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -645,7 +645,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme3ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -681,7 +681,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme3ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -759,7 +759,7 @@ public class CustomMessagesHandler {
 					view.getGlobalVisibleRect(target);
 					int dx = (int) (target.left + e.getX());
 					int dy = (int) (target.top + e.getY());
-					msgClickListener.onContentLongClick(messagemap, ((Theme4ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+					msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 				}
 			}
 
@@ -873,7 +873,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme4ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -920,7 +920,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme4ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -977,7 +977,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme4ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -1106,7 +1106,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme5ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -1158,7 +1158,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme5ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -1264,7 +1264,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme6ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -1376,7 +1376,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme7ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -1427,7 +1427,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme7ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -1557,7 +1557,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme8ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -1608,7 +1608,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme8ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
@@ -1855,12 +1855,12 @@ public class CustomMessagesHandler {
 				String MESSAGE = cursor.getString(cursor.getColumnIndex("MESSAGE"));
 
 				if(null != customobj && customobj instanceof Hashtable){
-					((Hashtable)customobj).put("navigation_istemp",true);
-					((Hashtable)customobj).put("navigation_servertime",msgtime);
-					((Hashtable)customobj).put("client_message",MESSAGE);
+					customobj.put("navigation_istemp",true);
+					customobj.put("navigation_servertime",msgtime);
+					customobj.put("client_message",MESSAGE);
 					// isDeleteMeta is set only when the message is not temp.
 					if(!istempmsg){
-						((Hashtable)customobj).put("isDeleteMeta",true);
+						customobj.put("isDeleteMeta",true);
 					}
 				}
 			}catch (Exception e) {
@@ -2309,7 +2309,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme9ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -2337,7 +2337,7 @@ public class CustomMessagesHandler {
 	 * extra true flag. Returns true at the first item whose type is from 6 to 13.
 	 */
 	public static boolean handleTheme10(final CliqUser cliqUser,final Activity context, Context themecontext, final boolean isGifLinkPreviewEnabled, int REVISION,String orgId,String appColor, final Theme10ViewHolder holder, Hashtable customobj, String msg, final String chid, final String msguid, final String msgtime, final boolean istempmsg, final OnMessageItemClickListener msgClickListener, final HashMap<String,String> messagemap, final int pos, int mentionColor, int textColor, int linkColor, final String existing_stime, AppActivityType appActivityType, boolean isDarkTheme, boolean isAllowReminders) {
-		String msgId=(String)messagemap.get("MSGID");
+		String msgId=messagemap.get("MSGID");
 		final Hashtable usermessagedetail = (Hashtable) customobj.get("usermessagedetails");
 		ArrayList finalButtonslist = null;
 		try {
@@ -2409,7 +2409,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme10ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -2450,7 +2450,7 @@ public class CustomMessagesHandler {
 							view.getGlobalVisibleRect(target);
 							int dx = (int) (target.left + e.getX());
 							int dy = (int) (target.top + e.getY());
-							msgClickListener.onContentLongClick(messagemap, ((Theme10ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+							msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 						}
 					}
 
@@ -2508,7 +2508,7 @@ public class CustomMessagesHandler {
 						view.getGlobalVisibleRect(target);
 						int dx = (int) (target.left + e.getX());
 						int dy = (int) (target.top + e.getY());
-						msgClickListener.onContentLongClick(messagemap, ((Theme10ViewHolder) holder).itemView, holder.isLeft(),dx,dy);
+						msgClickListener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(),dx,dy);
 					}
 				}
 
