@@ -569,7 +569,7 @@ object GCBotMessageHandler {
 
                         DatePickerFragmentDialog.show(
                             cliqUser,
-                            (activity as FragmentActivity).supportFragmentManager,
+                            activity.supportFragmentManager,
                             initialValue,
                             true,
                             false,
