@@ -122,8 +122,8 @@ object TextFormatter {
                     // 2503 is the limit plus 3, so the border also covers the three dots appended
                     // on the next line.
                     val newEnd =2503
-                    (span as BlockBorderSpan).codeBlockSpanData.isLastLineCodeBlockInTheMessage =false
-                    (span as BlockBorderSpan).codeBlockSpanData.nextLineIsCodeBlock = true
+                    span.codeBlockSpanData.isLastLineCodeBlockInTheMessage =false
+                    span.codeBlockSpanData.nextLineIsCodeBlock = true
                     ssb.append("... \n")
                     ssb.setSpan(span, start, newEnd, flag)
                 }
