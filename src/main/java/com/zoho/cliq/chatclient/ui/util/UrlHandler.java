@@ -294,7 +294,7 @@ public class UrlHandler {
 					// and nothing is written to Glide's disk cache.
 					RequestOptions glideRequestOptions = new RequestOptions().circleCrop().dontAnimate().placeholder(R.drawable.cliq_ic_entity_img_placeholder).diskCacheStrategy(encrypt ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).skipMemoryCache(false);
 					Object model = encrypt ? com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileContainer(file) : null;
-					Glide.with((Activity) activity).load(encrypt ? model : currentfile).thumbnail(0.1f).apply(glideRequestOptions).into(holder.favicon);
+					Glide.with(activity).load(encrypt ? model : currentfile).thumbnail(0.1f).apply(glideRequestOptions).into(holder.favicon);
 				}
 
 				@Override
@@ -361,7 +361,7 @@ public class UrlHandler {
 					boolean encrypt = EncryptionHelper.INSTANCE.isFileEncryptionSupported(currentuser);
 					RequestOptions glideRequestOptions = new RequestOptions().centerCrop().dontAnimate().placeholder(null).diskCacheStrategy(encrypt ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).skipMemoryCache(false);
 					Object model = encrypt ? com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileContainer(file) : null;
-					Glide.with((Activity) activity).load(encrypt ? model : currentfile).apply(glideRequestOptions).into(holder.thumbnail);
+					Glide.with(activity).load(encrypt ? model : currentfile).apply(glideRequestOptions).into(holder.thumbnail);
 				}
 
 				@Override
@@ -471,7 +471,7 @@ public class UrlHandler {
 					// plus the touch offset inside it.
 					int x = (int) (rec.left + event.getX());
 					int y = (int) (rec.top + event.getY());
-					alertmsgitemclicklistener.onContentLongClick(messagemap, ((UrlMsgViewHolder) holder).itemView, holder.isLeft(), x, y);
+					alertmsgitemclicklistener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
 				}
 			}
 
@@ -1197,7 +1197,7 @@ public class UrlHandler {
 							view.getGlobalVisibleRect(rec);
 							int x = (int) (rec.left + event.getX());
 							int y = (int) (rec.top + event.getY());
-							alertmsgitemclicklistener.onContentLongClick(messagemap, ((ImageVideoViewHolder) imgvideoviewHolder).itemView, imgvideoviewHolder.isLeft(), x, y);
+							alertmsgitemclicklistener.onContentLongClick(messagemap, imgvideoviewHolder.itemView, imgvideoviewHolder.isLeft(), x, y);
 						}
 					}
 
@@ -1254,7 +1254,7 @@ public class UrlHandler {
 						view.getGlobalVisibleRect(rec);
 						int x = (int) (rec.left + event.getX());
 						int y = (int) (rec.top + event.getY());
-						alertmsgitemclicklistener.onContentLongClick(messagemap, ((ImageVideoViewHolder) imgvideoviewHolder).itemView, imgvideoviewHolder.isLeft(), x, y);
+						alertmsgitemclicklistener.onContentLongClick(messagemap, imgvideoviewHolder.itemView, imgvideoviewHolder.isLeft(), x, y);
 					}
 				}
 
@@ -1325,7 +1325,7 @@ public class UrlHandler {
 						view.getGlobalVisibleRect(rec);
 						int x = (int) (rec.left + event.getX());
 						int y = (int) (rec.top + event.getY());
-						alertmsgitemclicklistener.onContentLongClick(messagemap, ((ImageVideoViewHolder) imgvideoviewHolder).itemView, imgvideoviewHolder.isLeft(), x, y);
+						alertmsgitemclicklistener.onContentLongClick(messagemap, imgvideoviewHolder.itemView, imgvideoviewHolder.isLeft(), x, y);
 					}
 				}
 
@@ -1408,7 +1408,7 @@ public class UrlHandler {
 					boolean encrypt = EncryptionHelper.INSTANCE.isFileEncryptionSupported(currentuser);
 					RequestOptions requestOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(encrypt ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).skipMemoryCache(false);
 					Object model = encrypt ? com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileContainer(file) : null;
-					Glide.with((Activity) activity).load(encrypt ? model : currentfile).apply(requestOptions).thumbnail(0.1f).into(urlmediaViewHolder.thumbnail);
+					Glide.with(activity).load(encrypt ? model : currentfile).apply(requestOptions).thumbnail(0.1f).into(urlmediaViewHolder.thumbnail);
 					// The preview tap is attached only once the file exists, because
 					// onImagePreview needs it. Other types drop any listener left from a previous
 					// binding.
@@ -1433,7 +1433,7 @@ public class UrlHandler {
 									view.getGlobalVisibleRect(rec);
 									int x = (int) (rec.left + event.getX());
 									int y = (int) (rec.top + event.getY());
-									alertmsgitemclicklistener.onContentLongClick(messagemap, ((UrlHtmlMediaViewHolder) urlmediaViewHolder).itemView, holder.isLeft(), x, y);
+									alertmsgitemclicklistener.onContentLongClick(messagemap, urlmediaViewHolder.itemView, holder.isLeft(), x, y);
 								}
 							}
 
@@ -1490,7 +1490,7 @@ public class UrlHandler {
 					view.getGlobalVisibleRect(rec);
 					int x = (int) (rec.left + event.getX());
 					int y = (int) (rec.top + event.getY());
-					alertmsgitemclicklistener.onContentLongClick(messagemap, ((UrlHtmlMediaViewHolder) urlmediaViewHolder).itemView, urlmediaViewHolder.isLeft(), x, y);
+					alertmsgitemclicklistener.onContentLongClick(messagemap, urlmediaViewHolder.itemView, urlmediaViewHolder.isLeft(), x, y);
 				}
 			}
 
@@ -1611,7 +1611,7 @@ public class UrlHandler {
 					holder.bcPermalinkImg.setTag(null);
 					RequestOptions glideRequestOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(new BitmapDrawable(activity.getResources(), defaultBitmap)).override(ViewUtil.dpToPx(70), ViewUtil.dpToPx(70));
 					CliqGlideUrl model = new CliqGlideUrl(BOT_URL, new LazyHeaders.Builder().build());
-					Glide.with((Activity) activity).load(model).apply(glideRequestOptions).into(holder.bcPermalinkImg);
+					Glide.with(activity).load(model).apply(glideRequestOptions).into(holder.bcPermalinkImg);
 				} else {
 					holder.bcPermalinkImg.setImageBitmap(defaultBitmap);
 				}
@@ -2005,7 +2005,7 @@ public class UrlHandler {
 
 						RequestOptions glideRequestOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(ViewUtil.dpToPx(45), ViewUtil.dpToPx(45)).dontAnimate();
 						CliqGlideUrl model = new CliqGlideUrl(source, new LazyHeaders.Builder().build());
-						Glide.with((Activity) activity).load(model).apply(glideRequestOptions).into(holder.msgAttImg);
+						Glide.with(activity).load(model).apply(glideRequestOptions).into(holder.msgAttImg);
 						finalContent = ZCUtil.getString(messageObject.get("name"));
 					} else if (module != null && module.equalsIgnoreCase("contact")) {
 						holder.msgAttCard.setVisibility(View.VISIBLE);
@@ -2120,7 +2120,7 @@ public class UrlHandler {
 						boolean encrypt = EncryptionHelper.INSTANCE.isFileEncryptionSupported(currentuser);
 						RequestOptions requestOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(encrypt ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).skipMemoryCache(false);
 						Object model = encrypt ? com.zoho.cliq.chatclient.encryption.EncryptionHelper.INSTANCE.getEncryptionFileContainer(file) : null;
-						Glide.with((Activity) activity).load(encrypt ? model : currentfile).apply(requestOptions).into(imgview);
+						Glide.with(activity).load(encrypt ? model : currentfile).apply(requestOptions).into(imgview);
 
 					}
 
@@ -2328,7 +2328,7 @@ public class UrlHandler {
 							view.getGlobalVisibleRect(rec);
 							int x = (int) (rec.left + event.getX());
 							int y = (int) (rec.top + event.getY());
-							alertmsgitemclicklistener.onContentLongClick(messagemap, ((PermaLinkViewHolder) holder).itemView, holder.isLeft(), x, y);
+							alertmsgitemclicklistener.onContentLongClick(messagemap, holder.itemView, holder.isLeft(), x, y);
 						}
 					}
 
