@@ -1244,7 +1244,7 @@ public class ViewUtil {
             Paint paint = new Paint();
             paint.setTextSize(textSizeSp);
             paint.setAntiAlias(true);
-            float textWidth = (float) paint.measureText(text);
+            float textWidth = paint.measureText(text);
             return (int) textWidth;
 
         } catch (Exception e) {
