@@ -55,7 +55,7 @@ object TextFormattingHelper {
                     phoneNumber, param.chId, ZCUtil.getString(messageMap["MSGUID"])
                 )
                 bottomSheetFragment.show(
-                    (param.context as AppCompatActivity).supportFragmentManager,
+                    param.context.supportFragmentManager,
                     "PhoneNumberBottomSheet"
                 )
             }
