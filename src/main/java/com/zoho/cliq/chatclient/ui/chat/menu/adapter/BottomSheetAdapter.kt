@@ -352,8 +352,7 @@ class BottomSheetAdapter(
                     try {
                         if (appDetails.containsKey("photo_id")) {
                             val photoId = ZCUtil.getString(appDetails["photo_id"])
-                            val msgAction1 = obj
-                            val msgAction = msgAction1.msgAction
+                            val msgAction = obj.msgAction
                             val storeAppId = msgAction?.storeAppId
                             // The photo id is stored as the icon's tag before the load starts.
                             holder.binding.btmSheetIcon.setTag(photoId)
