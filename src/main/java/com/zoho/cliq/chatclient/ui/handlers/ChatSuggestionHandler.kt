@@ -1093,20 +1093,20 @@ class ChatSuggestionHandler constructor(
                 // The option query is the text after the last "-" before the cursor end, and only
                 // when no space follows that dash. E.g. "/cmd -ti" gives dash 5, space 4, query
                 // "ti"; "/cmd -ti x" gives an empty query.
-                val s1 = s.substring(0, start + count)
-                val l = s1.lastIndexOf("-")
-                val l1 = s1.lastIndexOf(" ")
+                val textToCursor = s.substring(0, start + count)
+                val dashIndex = textToCursor.lastIndexOf("-")
+                val spaceIndex = textToCursor.lastIndexOf(" ")
                 var optionQuery = ""
-                if (!(l == -1 || l1 >= l)) {
-                    val substring = s1.substring(l, s1.length)
+                if (!(dashIndex == -1 || spaceIndex >= dashIndex)) {
+                    val substring = textToCursor.substring(dashIndex, textToCursor.length)
                     if (substring.length > 1) optionQuery = substring.substring(1, substring.length)
                 }
                 val commandQuery = optionQuery
-                val options1 =
+                val filteredOptions =
                     CommandsUtil.getFilteredOptions(options, selectedOptions, commandQuery)
-                if (!options1.isEmpty()) {
+                if (!filteredOptions.isEmpty()) {
                     val commandOptionsAdapter =
-                        CommandOptionsAdapter(currentuser, options1, commandQuery)
+                        CommandOptionsAdapter(currentuser, filteredOptions, commandQuery)
                     commandOptionsAdapter.setClickListener(object : CommandOptionsAdapter.OnItemClickListener {
                         override fun onClick(data: CustomMap, query: String) {
                             hidePopup()
@@ -1424,14 +1424,14 @@ class ChatSuggestionHandler constructor(
         val appContext = suggestionsUiDelegate.context
         // App suggestions take priority over a link preview. The schedule popup is hidden first so
         // the two do not show together.
-        val list1 = unfurldata["appSuggestions"] as ArrayList<Hashtable<Any, Any>>?
-        if (!list1.isNullOrEmpty()) {
+        val appSuggestions = unfurldata["appSuggestions"] as ArrayList<Hashtable<Any, Any>>?
+        if (!appSuggestions.isNullOrEmpty()) {
             suggestionsUiDelegate.hideSchedulePopup()
             renderAppSuggestionsForUnfurl(
                 appContext,
                 msg,
                 cliqUser!!,
-                list1,
+                appSuggestions,
                 activity!!,
                 lifecycleOwner
             )
