@@ -177,8 +177,8 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
             // the dialog with no detail rows.
             holder.details = (ArrayList<Hashtable>) ((Hashtable) consents.get("variables")).get("details");
             for (Hashtable detail : holder.details) {
-                View view1 = themeInflater.inflate(R.layout.dialog_consents_detail_item, null);
-                FontTextView detailText = view1.findViewById(R.id.detailText);
+                View detailItem = themeInflater.inflate(R.layout.dialog_consents_detail_item, null);
+                FontTextView detailText = detailItem.findViewById(R.id.detailText);
                 if(isDarkTheme){
                     detailText.setTextColor(ColorConstantsKt.getOverlayColor(ContextCompat.getColor(context, R.color.cliq_chat_consents_title_bluedark), 153));
                 }else{
@@ -191,7 +191,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
                 detailText.setText(MentionParserUtil.getMentionedString(cliqUser, activity, contentSpan));
                 // Lets taps reach the link spans added by markdown and mention parsing.
                 detailText.setMovementMethod(LinkMovementMethod.getInstance());
-                textViews.addView(view1);
+                textViews.addView(detailItem);
             }
             // All three categories set this same icon.
             holder.consent_icon.setImageResource(R.drawable.cliq_ic_consent_user_info);
@@ -218,8 +218,8 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
             description = (String) ((Hashtable) consents.get("deluge_tasks")).get("description");
             holder.details = (ArrayList<Hashtable>) ((Hashtable) consents.get("deluge_tasks")).get("details");
             for (Hashtable detail : holder.details) {
-                View view1 = themeInflater.inflate(R.layout.dialog_consents_detail_item, null);
-                FontTextView detailText = view1.findViewById(R.id.detailText);
+                View detailItem = themeInflater.inflate(R.layout.dialog_consents_detail_item, null);
+                FontTextView detailText = detailItem.findViewById(R.id.detailText);
                 if(isDarkTheme){
                     detailText.setTextColor(ColorConstantsKt.getOverlayColor(ContextCompat.getColor(context, R.color.cliq_chat_consents_title_bluedark), 153));
                 }else{
@@ -231,7 +231,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
                 SpannableStringBuilder contentSpan = MarkDownUtil.applyMarkDown(cliqUser, activity, mSpanBlder, quoteText, messageQuateLineColor, ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title), true, false, true, true, false, messageQuateColor);
                 detailText.setText(MentionParserUtil.getMentionedString(cliqUser, activity, contentSpan));
                 detailText.setMovementMethod(LinkMovementMethod.getInstance());
-                textViews.addView(view1);
+                textViews.addView(detailItem);
             }
             holder.consent_icon.setImageResource(R.drawable.cliq_ic_consent_user_info);
 
@@ -255,8 +255,8 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
             description = (String) ((Hashtable) consents.get("api_calls")).get("description");
             holder.details = (ArrayList<Hashtable>) ((Hashtable) consents.get("api_calls")).get("details");
             for (Hashtable detail : holder.details) {
-                View view1 = themeInflater.inflate(R.layout.dialog_consents_detail_item, null);
-                FontTextView detailText = view1.findViewById(R.id.detailText);
+                View detailItem = themeInflater.inflate(R.layout.dialog_consents_detail_item, null);
+                FontTextView detailText = detailItem.findViewById(R.id.detailText);
                 if(isDarkTheme){
                     detailText.setTextColor(ColorConstantsKt.getOverlayColor(ContextCompat.getColor(context, R.color.cliq_chat_consents_title_bluedark), 153));
                 }else{
@@ -268,7 +268,7 @@ public class ConsentsViewAdapter extends RecyclerView.Adapter<ConsentsViewAdapte
                 SpannableStringBuilder contentSpan = MarkDownUtil.applyMarkDown(cliqUser, activity, mSpanBlder, quoteText, messageQuateLineColor, ViewUtil.getAttributeColor(context, R.attr.cliq_chat_consents_title), true, false, true, true, false, messageQuateColor);
                 detailText.setText(MentionParserUtil.getMentionedString(cliqUser, activity, contentSpan));
                 detailText.setMovementMethod(LinkMovementMethod.getInstance());
-                textViews.addView(view1);
+                textViews.addView(detailItem);
             }
             holder.consent_icon.setImageResource(R.drawable.cliq_ic_consent_user_info);
 
