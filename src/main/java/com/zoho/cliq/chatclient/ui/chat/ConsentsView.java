@@ -434,26 +434,26 @@ public class ConsentsView {
                             cv.put("SUBSCRIBED", 0);
                             BotQueries.INSTANCE.updateBotById(cliqUser, cv, botid);
 
-                            Intent intent1 = new Intent("actions");
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("action","unsubscribe");
-                            bundle1.putString("botid", botid);
+                            Intent actionsIntent = new Intent("actions");
+                            Bundle actionsBundle = new Bundle();
+                            actionsBundle.putString("action","unsubscribe");
+                            actionsBundle.putString("botid", botid);
                             if(chid != null) {
-                                bundle1.putString("chid", chid);
+                                actionsBundle.putString("chid", chid);
                             }
-                            intent1.putExtras(bundle1);
-                            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent1);
+                            actionsIntent.putExtras(actionsBundle);
+                            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(actionsIntent);
 
-                            Intent intent2 = new Intent("chatmessage");
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("message","bot");
-                            bundle2.putString("operation","unsubscribe");
-                            bundle2.putString("botid", botid);
+                            Intent chatMessageIntent = new Intent("chatmessage");
+                            Bundle chatMessageBundle = new Bundle();
+                            chatMessageBundle.putString("message","bot");
+                            chatMessageBundle.putString("operation","unsubscribe");
+                            chatMessageBundle.putString("botid", botid);
                             if(chid != null) {
-                                bundle2.putString("chid", chid);
+                                chatMessageBundle.putString("chid", chid);
                             }
-                            intent2.putExtras(bundle2);
-                            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent2);
+                            chatMessageIntent.putExtras(chatMessageBundle);
+                            LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(chatMessageIntent);
 
                             MediaUtil.INSTANCE.clearChatMedia(cliqUser, currchatid);
                             FileUtil.deleteChatFiles(cliqUser,chid);
@@ -466,26 +466,26 @@ public class ConsentsView {
                         CursorUtility.INSTANCE.update(cliqUser, CliqSdk.getAppContext().getContentResolver(), ZohoChatContract.BOT.CONTENT_URI, subscribe, "ID=?", new String[]{botid});
 
 
-                        Intent intent1 = new Intent("actions");
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("action","subscribe");
-                        bundle1.putString("botid", botid);
+                        Intent actionsIntent = new Intent("actions");
+                        Bundle actionsBundle = new Bundle();
+                        actionsBundle.putString("action","subscribe");
+                        actionsBundle.putString("botid", botid);
                         if(chid != null) {
-                            bundle1.putString("chid", chid);
+                            actionsBundle.putString("chid", chid);
                         }
-                        intent1.putExtras(bundle1);
-                        LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent1);
+                        actionsIntent.putExtras(actionsBundle);
+                        LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(actionsIntent);
 
-                        Intent intent2 = new Intent("chatmessage");
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("message","bot");
-                        bundle2.putString("operation","subscribe");
-                        bundle2.putString("botid", botid);
+                        Intent chatMessageIntent = new Intent("chatmessage");
+                        Bundle chatMessageBundle = new Bundle();
+                        chatMessageBundle.putString("message","bot");
+                        chatMessageBundle.putString("operation","subscribe");
+                        chatMessageBundle.putString("botid", botid);
                         if(chid != null) {
-                            bundle2.putString("chid", chid);
+                            chatMessageBundle.putString("chid", chid);
                         }
-                        intent2.putExtras(bundle2);
-                        LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent2);
+                        chatMessageIntent.putExtras(chatMessageBundle);
+                        LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(chatMessageIntent);
                     }
 
                     if(data.containsKey("dreResponse")) {
@@ -505,11 +505,11 @@ public class ConsentsView {
                     // The server asked for a further consent. Listeners are told the state is
                     // pending, and the consent flow starts again for currchatid.
                     if(data.containsKey("consents") && "Consent".equalsIgnoreCase(ZCUtil.getString(data.get("status")))) {
-                        Intent intent1 = new Intent("actions");
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("permission", "pending");
-                        intent1.putExtras(bundle1);
-                        LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(intent1);
+                        Intent actionsIntent = new Intent("actions");
+                        Bundle actionsBundle = new Bundle();
+                        actionsBundle.putString("permission", "pending");
+                        actionsIntent.putExtras(actionsBundle);
+                        LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(actionsIntent);
                         ChatServiceUtil.handleConsentRequest(data, currchatid, null,true);
                     }
                 } catch (Exception e) {
