@@ -893,9 +893,9 @@ public class NotificationHandler {
                     NotificationUtil.updateNotification(cliqUser, context, cleanedchids, badge);
                 }
                 try {
-                    String str22 = "chids";
-                    if (data.containsKey(str22)) {
-                        Hashtable ht = (Hashtable) data.get(str22);
+                    String chidsKey = "chids";
+                    if (data.containsKey(chidsKey)) {
+                        Hashtable ht = (Hashtable) data.get(chidsKey);
                         Set<String> chidset = ht.keySet();
                         for (String chids : chidset) {
                             Hashtable chidhash = (Hashtable) ht.get(chids);
