@@ -204,10 +204,10 @@ fun openFilePicker(
                 )
                 activity.startActivity(dwd)
             } catch (e: ActivityNotFoundException) {
-                val intent2 = Intent(Intent.ACTION_VIEW)
-                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                intent2.setDataAndType(phototURI, if (mimeType != null) mimeType else "*/*")
-                activity.startActivity(intent2)
+                val fallbackIntent = Intent(Intent.ACTION_VIEW)
+                fallbackIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                fallbackIntent.setDataAndType(phototURI, if (mimeType != null) mimeType else "*/*")
+                activity.startActivity(fallbackIntent)
             }
         }
     } catch (e: ActivityNotFoundException) {
