@@ -1639,8 +1639,8 @@ public class UrlHandler {
 					holder.bcPermalinkSubscribeParent.setBackground(subscribe_parent_shape);
 					final String FINAL_PERMALINK_ID = permalink_id;
 
-					BotChat chat1 = (BotChat) chat;
-					if (chat1.isSubscribed()) {
+					BotChat botChat = (BotChat) chat;
+					if (botChat.isSubscribed()) {
 						holder.bcPermalinkSubscribeParent.setVisibility(View.GONE);
 					} else {
 						holder.bcPermalinkSubscribeText.setVisibility(View.VISIBLE);
@@ -1742,9 +1742,9 @@ public class UrlHandler {
 					subscribe_parent_shape.setColor(Color.parseColor(appColor));
 					subscribe_parent_shape.setCornerRadius(ViewUtil.dpToPx(4));
 					holder.bcPermalinkSubscribeParent.setBackground(subscribe_parent_shape);
-					ChannelChat channelchat1 = (ChannelChat) chat;
+					ChannelChat channelChat = (ChannelChat) chat;
 					// Channels already joined get no button.
-					if (channelchat1.isJoined()) {
+					if (channelChat.isJoined()) {
 						holder.bcPermalinkSubscribeParent.setVisibility(View.GONE);
 					} else {
 						holder.bcPermalinkSubscribeText.setVisibility(View.VISIBLE);
@@ -1903,10 +1903,10 @@ public class UrlHandler {
 					String chatTitleText = activity.getString(R.string.chat_permalink_sender_title_seperator) + "  " + ZCUtil.unescapeHtml(messagelinkChat.getTitle());
 					holder.msgPermalinkChatTitle.setText(chatTitleText);
 					FontTextView chatTitleTextView = new FontTextView(activity);
-					Rect bounds1 = new Rect();
-					Paint textPaint1 = chatTitleTextView.getPaint();
-					textPaint1.getTextBounds(chatTitleText, 0, chatTitleText.length(), bounds1);
-					widthOfChatTitle = bounds1.width();
+					Rect titleBounds = new Rect();
+					Paint titlePaint = chatTitleTextView.getPaint();
+					titlePaint.getTextBounds(chatTitleText, 0, chatTitleText.length(), titleBounds);
+					widthOfChatTitle = titleBounds.width();
 				}
 
 				// Space the sender name leaves unused goes to the chat title
@@ -2405,10 +2405,10 @@ public class UrlHandler {
 
 			new Handler().postDelayed(() -> {
 				Intent broadcastintent = new Intent("chatmessage");
-				Bundle extras1 = new Bundle();
-				extras1.putString("message", "update");
-				extras1.putString("chid", chid);
-				broadcastintent.putExtras(extras1);
+				Bundle broadcastExtras = new Bundle();
+				broadcastExtras.putString("message", "update");
+				broadcastExtras.putString("chid", chid);
+				broadcastintent.putExtras(broadcastExtras);
 				LocalBroadcastManager.getInstance(CliqSdk.getAppContext()).sendBroadcast(broadcastintent);
 			}, 500);
 
