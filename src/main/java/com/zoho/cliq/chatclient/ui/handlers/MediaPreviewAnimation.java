@@ -682,9 +682,9 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                                 // fileurl is the absolute local path, which the share and download
                                 // handlers rely on for type 2.
                                 try {
-                                    Object object1 = HttpDataWraper.getObject(meta);
-                                    Hashtable data1 = (Hashtable) object1;
-                                    Hashtable linkDetails = (Hashtable) data1.get("linkdetails");
+                                    Object parsedMeta = HttpDataWraper.getObject(meta);
+                                    Hashtable metaTable = (Hashtable) parsedMeta;
+                                    Hashtable linkDetails = (Hashtable) metaTable.get("linkdetails");
                                     String formattedUrl;
                                     if (linkDetails.containsKey("redirected_url"))
                                         formattedUrl = ZCUtil.getString(linkDetails.get("redirected_url"));
@@ -774,10 +774,10 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                 String where = "(" + sendersList.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "") + ")";
                 cursor = ZohoContactQueries.INSTANCE.getDNameListByZuids(cliqUser, where);
                 while (cursor.moveToNext()) {
-                    String value1 = cursor.getString(0);
-                    String value2 = cursor.getString(1);
-                    if (value1 != null && value2 != null) {
-                        ChatConstants.INSTANCE.updateDisplayNameInCache(value1, value2);
+                    String zuid = cursor.getString(0);
+                    String displayName = cursor.getString(1);
+                    if (zuid != null && displayName != null) {
+                        ChatConstants.INSTANCE.updateDisplayNameInCache(zuid, displayName);
                     }
                 }
             }
@@ -818,10 +818,10 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
                     String where = "(" + sendersList.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "") + ")";
                     sendersCur = CursorUtility.INSTANCE.executeRawQuery(cliqUser, "select ZUID,DNAME from zohocontacts_v2 where ZUID in " + where);
                     while (sendersCur.moveToNext()) {
-                        String value1 = sendersCur.getString(0);
-                        String value2 = sendersCur.getString(1);
-                        if (value1 != null && value2 != null) {
-                            ChatConstants.INSTANCE.updateDisplayNameInCache(value1, value2);
+                        String zuid = sendersCur.getString(0);
+                        String displayName = sendersCur.getString(1);
+                        if (zuid != null && displayName != null) {
+                            ChatConstants.INSTANCE.updateDisplayNameInCache(zuid, displayName);
                         }
                     }
                 }
