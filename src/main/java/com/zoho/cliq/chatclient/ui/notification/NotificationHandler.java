@@ -578,9 +578,9 @@ public class NotificationHandler {
                     if (rfid != null) {
                         if (rfidmap != null && rfidmap.trim().length() > 0) {
                             if (rfid_obj != null && rfid_obj instanceof Hashtable) {
-                                Hashtable rfid2 = (Hashtable) rfid_obj;
-                                if (rfid2 != null) {
-                                    chid = (String) rfid2.get("chid");
+                                Hashtable rfidTable = (Hashtable) rfid_obj;
+                                if (rfidTable != null) {
+                                    chid = (String) rfidTable.get("chid");
                                     String sleeptime = "pnsleep";
                                     if (pref.contains(sleeptime)) {
                                         SharedPreferences.Editor editor = pref.edit();
@@ -794,17 +794,17 @@ public class NotificationHandler {
                             isSubMessage = metaHash.containsKey(subMsgKey);
                             if(metaHash.containsKey("usermessagedetails")){
                                 Hashtable userMessageHashtable = (Hashtable) metaHash.get("usermessagedetails");
-                                String key2 = "custom_sender_name";
-                                if(userMessageHashtable != null && userMessageHashtable.containsKey(key2)){
+                                String customSenderNameKey = "custom_sender_name";
+                                if(userMessageHashtable != null && userMessageHashtable.containsKey(customSenderNameKey)){
                                     isCustomSenderNamePresent = true;
-                                    customSenderName = (String) userMessageHashtable.get(key2);
+                                    customSenderName = (String) userMessageHashtable.get(customSenderNameKey);
                                     dname = customSenderName;
                                 }
-                                String key1 = "custom_sender_imageurl";
+                                String customSenderImageUrlKey = "custom_sender_imageurl";
                                 // senderImageUrl becomes "" when usermessagedetails lacks an image
                                 // URL. It stays null when usermessagedetails is absent, and is
                                 // reset to null on a parse failure.
-                                senderImageUrl = (userMessageHashtable != null && userMessageHashtable.containsKey(key1)) ? (String) userMessageHashtable.get(key1) : "";
+                                senderImageUrl = (userMessageHashtable != null && userMessageHashtable.containsKey(customSenderImageUrlKey)) ? (String) userMessageHashtable.get(customSenderImageUrlKey) : "";
                             }
                         } catch (Exception e) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e));
