@@ -1180,14 +1180,14 @@ public class ViewUtil {
     }
 
     public static void launchWebViewActivity(String title, String url, Activity activity, CliqUser cliqUser) {
-        Intent in1 = new Intent(activity, WebViewActivity.class);
-        Bundle bun1 = new Bundle();
+        Intent webViewIntent = new Intent(activity, WebViewActivity.class);
+        Bundle webViewExtras = new Bundle();
         // The user is passed by zuid together with the url and title.
-        bun1.putString("currentuser", cliqUser.getZuid());
-        bun1.putString("url", url);
-        bun1.putString("title", title);
-        in1.putExtras(bun1);
-        activity.startActivity(in1, ActivityOptions.makeCustomAnimation(activity, R.anim.cliq_enter, R.anim.cliq_idle).toBundle());
+        webViewExtras.putString("currentuser", cliqUser.getZuid());
+        webViewExtras.putString("url", url);
+        webViewExtras.putString("title", title);
+        webViewIntent.putExtras(webViewExtras);
+        activity.startActivity(webViewIntent, ActivityOptions.makeCustomAnimation(activity, R.anim.cliq_enter, R.anim.cliq_idle).toBundle());
     }
 
     public static void showCustomSnackbar(Activity activity, View.OnClickListener onUndoClickListener, Runnable onTimeoutRunnable) {
