@@ -163,10 +163,10 @@ public class SDKAnimationUtils {
                                                     })
                                             .setNegativeButton(activity.getString(R.string.vcancel), (dialog, id) -> dialog.dismiss())
                                             .create();
-                                    AlertDialog b1 = builder.create();
-                                    b1.show();
-                                    ThemeUtil.setFont(cliqUser, b1);
-                                    ViewUtil.setAlertDialogButtonColour(b1, true, false, currentUser);
+                                    AlertDialog alertDialog = builder.create();
+                                    alertDialog.show();
+                                    ThemeUtil.setFont(cliqUser, alertDialog);
+                                    ViewUtil.setAlertDialogButtonColour(alertDialog, true, false, currentUser);
                                 }
                             } else {
                                 CliqSdk.getAVCallBack().makeCall(activity, currentUser, zuid, chatdata.getTitle(), isLeft, chat);
@@ -599,10 +599,10 @@ public class SDKAnimationUtils {
                                                     })
                                             .setNegativeButton(activity.getString(R.string.vcancel), (dialog, id) -> dialog.dismiss())
                                             .create();
-                                    AlertDialog b1 = builder.create();
-                                    b1.show();
-                                    ThemeUtil.setFont(cliqUser, b1);
-                                    ViewUtil.setAlertDialogButtonColour(b1, true, false, currentUser);
+                                    AlertDialog alertDialog = builder.create();
+                                    alertDialog.show();
+                                    ThemeUtil.setFont(cliqUser, alertDialog);
+                                    ViewUtil.setAlertDialogButtonColour(alertDialog, true, false, currentUser);
                                 }
                             } else if (avCallBack != null) {
                                 avCallBack.makeCall(activity, currentUser, zuid, chatdata.getTitle(), isLeft, chat);
