@@ -76,27 +76,27 @@ class CommandSuggestionAdapter(
         when (position) {
             0 -> {
                 if (getItemViewType(position) == TYPE_IMG) {
-                    val ll1 = holder.itemView.findViewById<RoundedRelativeLayout>(R.id.suggestion_card)
-                    ll1.setCornerRadius(27.dp.intPx)
-                    ll1.setRounded(true, false, false, false)
+                    val suggestionCard = holder.itemView.findViewById<RoundedRelativeLayout>(R.id.suggestion_card)
+                    suggestionCard.setCornerRadius(27.dp.intPx)
+                    suggestionCard.setRounded(true, false, false, false)
 
                 }
             }
 
             2 -> {
                 if (getItemViewType(position) == TYPE_IMG) {
-                    val ll1 = holder.itemView.findViewById<RoundedRelativeLayout>(R.id.suggestion_card)
-                    ll1.setCornerRadius(27.dp.intPx)
-                    ll1.setRounded(false, true, false, false)
+                    val suggestionCard = holder.itemView.findViewById<RoundedRelativeLayout>(R.id.suggestion_card)
+                    suggestionCard.setCornerRadius(27.dp.intPx)
+                    suggestionCard.setRounded(false, true, false, false)
 
                 }
             }
 
             else -> {
                 if (getItemViewType(position) == TYPE_IMG) {
-                    val ll1 = holder.itemView.findViewById<RoundedRelativeLayout>(R.id.suggestion_card)
-                    ll1.setCornerRadius(27.dp.intPx)
-                    ll1.setRounded(false, false, false, false)
+                    val suggestionCard = holder.itemView.findViewById<RoundedRelativeLayout>(R.id.suggestion_card)
+                    suggestionCard.setCornerRadius(27.dp.intPx)
+                    suggestionCard.setRounded(false, false, false, false)
 
                 }
             }
