@@ -202,8 +202,8 @@ public class RedirectionHandler {
                         Bundle bundle = new Bundle();
                         bundle.putString("chid", chatId);
                         intent.putExtras(bundle);
-                        intent.setFlags(335544320);
-                        intent.addFlags(65536);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         context.startActivity(intent);
                     } else {
                         DeepLinkCallBack deepLinkCallBack = UiSdk.getDeepLinkCallBack();
@@ -245,8 +245,8 @@ public class RedirectionHandler {
                                                 Bundle extras = new Bundle();
                                                 extras.putString("chid", chatid);
                                                 intent.putExtras(extras);
-                                                intent.setFlags(335544320);
-                                                intent.addFlags(65536);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                 context.startActivity(intent);
                                             }
                                         } else if (joined == 0) {
@@ -323,8 +323,8 @@ public class RedirectionHandler {
                     bundle.putString("chid", chatId);
                     bundle.putString("title", name);
                     intent.putExtras(bundle);
-                    intent.setFlags(335544320);
-                    intent.addFlags(65536);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(intent);
                 } else {
                     DeepLinkCallBack deepLinkCallBack = UiSdk.getDeepLinkCallBack();
@@ -363,8 +363,8 @@ public class RedirectionHandler {
                                             bundle.putString("chid", chatId);
                                             bundle.putString("title", bName);
                                             intent.putExtras(bundle);
-                                            intent.setFlags(335544320);
-                                            intent.addFlags(65536);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             context.startActivity(intent);
                                         } else {
                                             DeepLinkCallBack deepLinkCallBack = UiSdk.getDeepLinkCallBack();
@@ -402,8 +402,8 @@ public class RedirectionHandler {
                     bundle.putString("chid", chatId);
                     bundle.putString("title", name);
                     intent.putExtras(bundle);
-                    intent.setFlags(335544320);
-                    intent.addFlags(65536);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(intent);
                 } else {
                     DeepLinkCallBack deepLinkCallBack = UiSdk.getDeepLinkCallBack();
@@ -519,8 +519,8 @@ public class RedirectionHandler {
                 bundle.putString("chid", mId);
                 bundle.putString("title", name);
                 intent.putExtras(bundle);
-                intent.setFlags(335544320);
-                intent.addFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
                 if (!isRth) {
                     activity.finish();
@@ -557,8 +557,8 @@ public class RedirectionHandler {
                                     bundle.putString("chid", mId);
                                     bundle.putString("title", name);
                                     intent.putExtras(bundle);
-                                    intent.setFlags(335544320);
-                                    intent.addFlags(65536);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     activity.startActivity(intent);
                                     if (!isRth) {
                                         activity.finish();
