@@ -987,7 +987,7 @@ public class MediaPreviewAnimation implements ViewPager.OnPageChangeListener, On
             try {
                     // API 29 is routed to saveFiletoDownload; every other level writes to Pictures
                     // directly.
-                    if (Build.VERSION.SDK_INT == 29) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                         saveFiletoDownload(cliqUser, activity, sourceFile, fname);
                         return;
                     }
