@@ -90,7 +90,7 @@ class StickyTableLayout(
         if (tableD!=null){
             return
         }
-        // These fields must be set before getTableRowHeaderCellWidth, because its getSpan calls
+        // These fields must be set before computeMaxLengthForColumn, because its getSpan calls
         // read them.
         this.isParseHtml = isParseHtml
         this.revision = revision
@@ -139,7 +139,7 @@ class StickyTableLayout(
         setBackgroundColor(Color.TRANSPARENT)
         // Column widths must be known before any row is built, since getRow sizes cells from
         // maxLengthForColumn.
-        this.getTableRowHeaderCellWidth()
+        this.computeMaxLengthForColumn()
 
         if (header.isNotEmpty()) {
             // Corner flags are bits combined with or. A holds no cells when there is no sticky
@@ -462,7 +462,7 @@ class StickyTableLayout(
             if (heightOfTableARow > heightOfTableBRow) heightOfTableARow else heightOfTableBRow)
     }
 
-    private fun getTableRowHeaderCellWidth() {
+    private fun computeMaxLengthForColumn() {
 
         //sticky header layout should give max width for cell
         for (index in headers.indices) {
