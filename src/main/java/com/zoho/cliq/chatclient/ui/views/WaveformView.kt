@@ -305,13 +305,13 @@ class WaveformView @JvmOverloads constructor(
                 var amplitudeCounter = totalShorts
 
                 while (dis.available() > 0) {
-                    val b1 = dis.read()
-                    val b2 = dis.read()
+                    val lowByte = dis.read()
+                    val highByte = dis.read()
 
-                    if (b2 == -1 || b1 == -1) break
+                    if (highByte == -1 || lowByte == -1) break
 
                     // Samples are 16-bit little-endian, so the second byte is the high byte.
-                    val sample = ((b2 shl 8) or b1).toShort()
+                    val sample = ((highByte shl 8) or lowByte).toShort()
                     if (sampleMax < sample) {
                         sampleMax = sample
                     }
