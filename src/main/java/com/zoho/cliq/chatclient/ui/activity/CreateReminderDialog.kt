@@ -490,22 +490,22 @@ class CreateReminderDialog(
                         // bottom-anchored.
                         if(positionY>((DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, context))/2)) {
                             myheight = positionY
-                            val lp10 = mentionParent.layoutParams as FrameLayout.LayoutParams
-                            lp10.bottomMargin =  createContentParent.height - cursorPosition[1].toInt()
-                            lp10.gravity = Gravity.BOTTOM
-                            mentionParent.layoutParams = lp10
+                            val mentionParentParams = mentionParent.layoutParams as FrameLayout.LayoutParams
+                            mentionParentParams.bottomMargin =  createContentParent.height - cursorPosition[1].toInt()
+                            mentionParentParams.gravity = Gravity.BOTTOM
+                            mentionParent.layoutParams = mentionParentParams
                         } else {
                             myheight = positionY
-                            val lp10 = mentionParent.layoutParams as FrameLayout.LayoutParams
-                            lp10.topMargin = (positionY)+createContent.top+textsixe*2
-                            lp10.bottomMargin =  ViewUtil.dpToPx(8)
-                            lp10.gravity = Gravity.TOP
+                            val mentionParentParams = mentionParent.layoutParams as FrameLayout.LayoutParams
+                            mentionParentParams.topMargin = (positionY)+createContent.top+textsixe*2
+                            mentionParentParams.bottomMargin =  ViewUtil.dpToPx(8)
+                            mentionParentParams.gravity = Gravity.TOP
 
                             // The height available below the top margin, down to the keyboard,
                             // less the 8dp bottom margin.
-                            myheight = (DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, context)) - lp10.topMargin - lp10.bottomMargin
+                            myheight = (DeviceConfig.deviceHeight - ViewUtil.getkeyBoardHeight(cliqUser, context)) - mentionParentParams.topMargin - mentionParentParams.bottomMargin
 
-                            mentionParent.layoutParams = lp10
+                            mentionParent.layoutParams = mentionParentParams
                         }
                         // Never taller than the rows need. For example, 3 rows of 150px cap a
                         // 1000px space at 450px.
