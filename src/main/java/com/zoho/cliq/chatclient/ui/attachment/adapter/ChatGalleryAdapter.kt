@@ -130,7 +130,7 @@ class ChatGalleryAdapter(
                 // Converts the adapter position to a list index. With the scanner on, position 3
                 // maps to cursor[0]; with it off, position 2 does.
                 val media = position - itemOffset
-                val holder = viewholder as MediaViewHolder
+                val holder = viewholder
                 val file = cursor[media]
                 val data = file.data
                 val glideOptions =
