@@ -15,7 +15,7 @@ internal class LocationViewModelsDefault4(private var extrasProducer: (Function0
                 return invoke
             }
         }
-        val it = ownerDelegate.value as ViewModelStoreOwner
+        val it = ownerDelegate.value
         return if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }
