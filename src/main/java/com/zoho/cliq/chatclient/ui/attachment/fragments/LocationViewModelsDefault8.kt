@@ -8,7 +8,7 @@ internal class LocationViewModelsDefault8(ownerDelegate: Lazy<ViewModelStoreOwne
     override operator fun invoke(): ViewModelStore {
         // The first call resolves the lazy owner; later calls reuse it and return its
         // ViewModelStore.
-        return (ownerDelegate.value as ViewModelStoreOwner).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 
     init {
