@@ -17,8 +17,8 @@ internal class LocationViewModelsDefault9(extrasProducer: (Function0<CreationExt
         }
         // Otherwise the owner's default creation extras are used, or CreationExtras.Empty when the
         // owner has no default factory.
-        val it = ownerDelegate.value as ViewModelStoreOwner
-        return if (it is HasDefaultViewModelProviderFactory) (it as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+        val it = ownerDelegate.value
+        return if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 
     init {
