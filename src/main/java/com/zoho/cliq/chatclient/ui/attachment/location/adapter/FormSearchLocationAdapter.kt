@@ -84,8 +84,8 @@ class FormSearchLocationAdapter(val activity: Activity, val recyclerView: Recycl
                     }
 
                         if (activity is FormsLocationActivity) {
-                            (activity as FormsLocationActivity).handleMapAndSearchLayout(false, false)
-                            (activity as FormsLocationActivity).handleLocationChange(
+                            activity.handleMapAndSearchLayout(false, false)
+                            activity.handleLocationChange(
                                 LocationObject(
                                     finalLat,
                                     finalLon,
