@@ -151,7 +151,7 @@ class SelectLocationBottomSheetFragment : Hilt_SelectLocationBottomSheetFragment
                 , isLightTheme = isLightTheme.value, useAppFont = useAppFont.value) {
                 LocationBottomSheet (
                      onDismiss = {
-                        returnSelectedLocation(viewModel.currentLocation.value as LatLng)
+                        returnSelectedLocation(viewModel.currentLocation.value)
                         dismiss()
                     }
                 )
