@@ -42,9 +42,8 @@ fun JoinedBandContent(
                 // later changes of either are not seen until isJoined flips.
                 runMeetingTimer(callBandType = callBandType, ongoingCalls = ongoingCalls, meetingTimer = meetingTimer)
             }
-            // The cast only runs once isJoined is true, since && short-circuits. Reading
-            // meetingTimer.value here recomposes the band on each timer update.
-            val callInfo = if (isJoined && (callBandType as CallBandType.Joined).isMeeting) {
+            // Reading meetingTimer.value here recomposes the band on each timer update.
+            val callInfo = if (isJoined && callBandType.isMeeting) {
                 meetingTimer.value
             } else {
                 callStatus
