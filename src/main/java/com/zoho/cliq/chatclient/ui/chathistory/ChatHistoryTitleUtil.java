@@ -74,7 +74,7 @@ public class ChatHistoryTitleUtil {
                     ChatListDesc chatListDesc = ChatListCache.getDesc(chid);
                     lastMsgInfo = (Hashtable) HttpDataWraper.getObject(lmsginfo);
                     if (lastMsgInfo != null && lastMsgInfo.containsKey("msg")) {
-                        String dname = (String) lastMsgInfo.get("dname");
+                        String dname = lastMsgInfo.get("dname");
                         // A cached preview is reused only while it is not marked changed, carries
                         // the same lmtime and was built for the same dname. Any mismatch drops it,
                         // so a newer message or a renamed sender is rendered fresh.
@@ -459,7 +459,7 @@ public class ChatHistoryTitleUtil {
                     ChatListDesc chatListDesc = ChatListCache.getDesc(chid);
                     lastMsgInfo = (Hashtable) HttpDataWraper.getObject(lmsginfo);
                     if (lastMsgInfo != null && lastMsgInfo.containsKey("msg")) {
-                        String dname = (String) lastMsgInfo.get("dname");
+                        String dname = lastMsgInfo.get("dname");
                         if (chatListDesc != null && !chatListDesc.isChange() && chatListDesc.getLmtime() == lmtime && chatListDesc.isSameName(cliqUser, dname)) {
                             historydesc.setText(chatListDesc.getDesc());
                             refreshDesc = false;
