@@ -348,12 +348,12 @@ fun moveToPosition(orgId: String) {
         var item = menu.findItem(R.id.orglist_search)
         searchView = item.actionView as androidx.appcompat.widget.SearchView?
             ViewUtil.setCursorColor(cliqUser, searchView)
-            val search_edit_text = searchView?.findViewById(androidx.appcompat.R.id.search_src_text) as TextView?
+            val search_edit_text = searchView?.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
             search_edit_text?.setTextColor(Color.WHITE)
             search_edit_text?.setHintTextColor(Color.WHITE)
-            val clr_button = searchView?.findViewById(androidx.appcompat.R.id.search_close_btn) as ImageView?
+            val clr_button = searchView?.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
             clr_button?.setImageResource(R.drawable.cliq_ac_searchcancel)
-            val search_button = searchView?.findViewById(androidx.appcompat.R.id.search_mag_icon) as ImageView?
+            val search_button = searchView?.findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)
             search_button?.visibility = View.GONE
             searchView?.setIconifiedByDefault(false)
             searchView?.queryHint = resources.getString(R.string.chat_search_widget_hint)
