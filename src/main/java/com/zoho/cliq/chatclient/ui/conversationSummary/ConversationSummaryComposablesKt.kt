@@ -59,8 +59,7 @@ fun SummaryUserSelection(
         )
 
 
-        // The cast throws if the selection state holds anything other than ConfigurationDetails.
-        val usersModel = viewModel.usersSelection.value as ConfigurationDetails
+        val usersModel = viewModel.usersSelection.value
 
         // The chosen users are listed as chips only for a custom selection
         if (((usersModel.selectedOption) as UserConfigurationOptions).users == UserConfigurationOptions.Custom().users) {
