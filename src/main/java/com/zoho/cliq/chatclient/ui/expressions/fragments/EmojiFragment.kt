@@ -65,10 +65,10 @@ class EmojiFragment : Hilt_EmojiFragment() {
     private fun observeData() {
         smileysViewModel.emojiData.observe(viewLifecycleOwner) {
             // A failed or empty result changes neither view, so whatever was last shown stays.
-            if (it.isSuccessFul && it.data != null && (it.data as Array<Array<String>>).isNotEmpty()) {
+            if (it.isSuccessFul && it.data != null && it.data.isNotEmpty()) {
                 _binding?.smileyGrid?.visibility = View.VISIBLE
                 _binding?.smileyProgress?.visibility = View.GONE
-                adapter?.refreshData(it.data as Array<Array<String>>)
+                adapter?.refreshData(it.data)
                 adapter?.notifyDataSetChanged()
 
             } else if (it.isLoading) {
