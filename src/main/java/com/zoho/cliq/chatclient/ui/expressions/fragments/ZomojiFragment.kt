@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.expressions.domain.entities.CategoriesHeader
 import com.zoho.cliq.chatclient.expressions.domain.entities.CategoriesHeaderWithIcon
 import com.zoho.cliq.chatclient.ktx.dp
 import com.zoho.cliq.chatclient.ui.databinding.FragmentSmileyCategoryBinding
@@ -78,9 +77,9 @@ class ZomojiFragment: Hilt_ZomojiFragment() {
             (_binding?.smileyGrid?.layoutManager?.let {
                if (it is GridLayoutManager) {
                   try {
-                     // A position outside the list or an entry that is not a CategoriesHeader
-                     // throws here. The exception is logged, so the tap does nothing.
-                     val zomojiData = smileysViewModel.zomojiCategories[position] as CategoriesHeader
+                     // A position outside the list throws here. The exception is logged, so
+                     // the tap does nothing.
+                     val zomojiData = smileysViewModel.zomojiCategories[position]
                      // An offset of 0 puts the category's first item at the top edge of the grid.
                      it.scrollToPositionWithOffset(zomojiData.startIndex, 0)
                   } catch (e: Exception) {
