@@ -2,7 +2,6 @@ package com.zoho.cliq.chatclient.ui.fileupload
 
 import android.app.Activity.RESULT_CANCELED
 import com.zoho.cliq.chatclient.CliqSdk
-import com.zoho.cliq.chatclient.chats.data.RestrictionHash
 import com.zoho.cliq.chatclient.chats.handlers.ChatRestrictionHandler
 import com.zoho.cliq.chatclient.remote.utils.APIResult
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
@@ -50,7 +49,7 @@ internal class InitiateUploadCoroutine
         // sending.
         if (restrictionHashResult.status === APIResult.Status.SUCCESS) {
             val errorMessage = ChatRestrictionHandler.canSendAttachment(
-                restrictionHashResult.data as RestrictionHash?
+                restrictionHashResult.data
             )
             // A null or empty message means attachments are allowed.
             if (!errorMessage.isNullOrEmpty()) {
