@@ -11,7 +11,7 @@ object FormsUtil{
     fun getOutputMap(output: Any?): HashMap<*, *>? {
         if (output != null) {
             if (output is HashMap<*, *>) {
-                return output as HashMap<*, *>
+                return output
             } else if (output is Hashtable<*, *>) return HttpDataWraper.getMap(
                 HttpDataWraper.getString(
                     output
