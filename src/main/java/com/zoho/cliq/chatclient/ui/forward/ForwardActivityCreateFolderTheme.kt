@@ -11,7 +11,6 @@ import com.zoho.cliq.chatclient.ui.composables.CliqM3Theme
 import com.zoho.cliq.chatclient.ui.pin.CreateFolderModalBottomSheet
 import com.zoho.cliq.chatclient.ui.util.ThemeUtil
 import com.zoho.cliq.chatclient.ui.util.ViewUtil
-import com.zoho.cliq.chatclient.utils.MultiSelectionObject
 import kotlinx.coroutines.launch
 
 /**
@@ -60,7 +59,7 @@ internal fun ForwardActivity.applyCreateFolderTheme(cliqUser: CliqUser) {
                     val chatsInNewFolder = arrayListOf<String>()
                     for (entry in selectionObjectHashMap.entries) {
                         chatsInNewFolder.add(
-                            (entry.value as MultiSelectionObject).id!!,
+                            entry.value.id!!,
                         )
                     }
                     // Set before the request starts, so a second tap during the call returns
