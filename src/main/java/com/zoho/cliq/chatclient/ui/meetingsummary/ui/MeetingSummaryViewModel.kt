@@ -13,11 +13,9 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.meetingsummary.data.model.AISummaryFeedback
 import com.zoho.cliq.chatclient.meetingsummary.data.model.MeetingDetails
-import com.zoho.cliq.chatclient.meetingsummary.data.model.MeetingDetailsResponse
 import com.zoho.cliq.chatclient.meetingsummary.data.model.MeetingParticipant
 import com.zoho.cliq.chatclient.meetingsummary.data.model.Recordings
 import com.zoho.cliq.chatclient.meetingsummary.data.model.ServiceInfo
-import com.zoho.cliq.chatclient.meetingsummary.data.model.VerifyMeeting
 import com.zoho.cliq.chatclient.meetingsummary.data.model.convertHashMapToMeetingDetails
 import com.zoho.cliq.chatclient.meetingsummary.data.model.filterParticipants
 import com.zoho.cliq.chatclient.meetingsummary.data.source.local.entity.MeetingSummaryEntity
@@ -121,7 +119,7 @@ class MeetingSummaryViewModel @Inject internal constructor(
                 nrsId = sessionId
             )
             if (meetingDetails.isSuccessFul) {
-                val response = meetingDetails.data as MeetingDetailsResponse?
+                val response = meetingDetails.data
                 response?.data?.let { meeting ->
                     val updatedMeeting = meeting.copy(
                         duration = MeetingParticipantUtil.formatDuration(meeting.endTime - meeting.startTime),
@@ -203,7 +201,7 @@ class MeetingSummaryViewModel @Inject internal constructor(
                 // A successful response with null data, or a null rtcpPlayerCallback, starts no
                 // player and shows no error.
                 verifyMeeting.data?.let {
-                    it as VerifyMeeting
+                    it
                     val serviceInfo = it.wss_details
                     val nodeInfo =
                         ServiceInfo(hostId, cliqUser.zuid)
