@@ -47,7 +47,6 @@ import com.zoho.cliq.chatclient.meetingsummary.data.model.MeetingParticipant
 import com.zoho.cliq.chatclient.meetingsummary.data.model.ParticipantData
 import com.zoho.cliq.chatclient.meetingsummary.data.model.filterParticipants
 import com.zoho.cliq.chatclient.meetingsummary.data.model.takeOnly5
-import com.zoho.cliq.chatclient.meetingsummary.data.source.local.entity.MeetingSummaryEntity
 import com.zoho.cliq.chatclient.meetingsummary.util.MeetingParticipantUtil
 import com.zoho.cliq.chatclient.ui.UserInfoBottomSheet
 import com.zoho.cliq.chatclient.ui.activity.ProfileActivity
@@ -183,10 +182,10 @@ fun LazyListScope.participantHeader(
     onUserClicked: (id: String, name: String) -> Unit
 ) {
     if (participantData.value != null) {
-        // The cast allows for a null summary; with no summary, every unfiltered count below falls
+        // The summary may be null; with no summary, every unfiltered count below falls
         // back to 0.
         val meetingSummary =
-            viewModel.meetingSummary.value as MeetingSummaryEntity?
+            viewModel.meetingSummary.value
         // Unfiltered participants of the meeting summary
         val participant =
             meetingSummary?.participants?.filterParticipants("")
