@@ -172,7 +172,7 @@ class PinsEditInsideFolderAdapter(
                             // Records where the drag began, so a failed reorder can move the row
                             // back.
                             draggedPosition =
-                                (holder as PinItemViewHolder).absoluteAdapterPosition
+                                holder.absoluteAdapterPosition
                             itemMoveDelegate?.startDrag(holder)
                         }
                     }
