@@ -33,9 +33,8 @@ class ProfileListCollector(
 
         // Only a ProfileActivity host has the chat button, so other hosts stop here.
         if (fragment.activity is ProfileActivity) {
-            // For an inactive user the button is left unchanged. A null value here throws on the
-            // Boolean cast.
-            if (fragment.viewModel.inactiveUserStream.value as Boolean) return
+            // For an inactive user the button is left unchanged.
+            if (fragment.viewModel.inactiveUserStream.value) return
 
             val prfsStatusCode = fragment.viewModel.statusDataStream.value?.first
             val chatAcs = clientSyncConfig.isDmEnabled()
