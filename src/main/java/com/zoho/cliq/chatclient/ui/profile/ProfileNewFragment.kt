@@ -532,7 +532,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                 }
                 val extras = Bundle()
                 extras.putString("chid", it)
-                extras.putString("title", viewModel.displayNameStream.value as String?)
+                extras.putString("title", viewModel.displayNameStream.value)
 
                 intent.putExtras(extras)
                 startActivity(intent)
