@@ -70,7 +70,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import com.zoho.cliq.chatclient.hashtags.HashTagsData
 import com.zoho.cliq.chatclient.search.domain.entities.TagFilters
 import com.zoho.cliq.chatclient.ui.search.data.ChipHelperData
 import com.zoho.cliq.chatclient.utils.ZCUtil
@@ -606,7 +605,7 @@ fun HashTagsChipHelperScreen(
     editingSearchChip: EditableChipData,
 ) {
     val result =
-        chipHelperData.hashTagsCategoryModel.searchResult.value as List<HashTagsData>
+        chipHelperData.hashTagsCategoryModel.searchResult.value
     val listState = rememberLazyListState()
     // Jump back to the top whenever the hashtag results change
     LaunchedEffect(result) {
@@ -614,13 +613,13 @@ fun HashTagsChipHelperScreen(
     }
     // The loader takes precedence, so an empty result list is not shown as empty while a search is
     // still loading.
-    if (chipHelperData.hashTagsCategoryModel.loaderVisibilityState.value as Boolean) {
+    if (chipHelperData.hashTagsCategoryModel.loaderVisibilityState.value) {
         LazyShimmerBox(modifier)
     } else if (result.isEmpty()) {
         EmptyScreen(isBotAdded, false) {
         }
     } else {
-        val query = chipHelperData.text.value as String
+        val query = chipHelperData.text.value
         var mainName = query
         // Drop the leading '#' so the highlight length counts only the typed name. For example,
         // "#rel" becomes "rel", which has length 3.
