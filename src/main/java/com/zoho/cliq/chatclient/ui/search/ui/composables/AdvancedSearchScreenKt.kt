@@ -186,7 +186,7 @@ fun handleDatePicker(
         // date of the fallback dialog.
         DatePickerFragmentDialog.show(
             CommonUtil.getCurrentUser(),
-            (context as AppCompatActivity).supportFragmentManager,
+            context.supportFragmentManager,
             System.currentTimeMillis(),
             false,
             false,
