@@ -22,13 +22,13 @@ internal class EditSearchChipFromBot(private val searchViewModel: SearchViewMode
                         chatId = (chat as BotChatSearch).chatId,
                         cType = chat.cType,
                         title = chat.title,
-                        botPhotoUrl = (chat as? BotChatSearch)?.botUrl ?: ""
+                        botPhotoUrl = chat.botUrl ?: ""
                     )
                 ),
                 chipImageData = EditableChipImageData(
                     cType = chat.cType,
                     title = chat.title,
-                    botPhotoUrl = (chat as? BotChatSearch)?.botUrl ?: "",
+                    botPhotoUrl = chat.botUrl ?: "",
                 )
             )
         )
