@@ -22,16 +22,16 @@ internal class EditSearchChipFromChannel(private val searchViewModel: SearchView
                         chatId = (chat as ChannelChatSearch).chatId,
                         cType = chat.cType,
                         title = chat.title,
-                        channelType = (chat as ChannelChatSearch).channelType,
-                        photoId = (chat as? ChannelChatSearch)?.photoId
+                        channelType = chat.channelType,
+                        photoId = chat.photoId
                     )
                 ),
                 chipImageData = EditableChipImageData(
                     cType = chat.cType,
-                    chatId = (chat as? ChannelChatSearch)?.chatId,
-                    channelType = (chat as? ChannelChatSearch)?.channelType,
+                    chatId = chat.chatId,
+                    channelType = chat.channelType,
                     title = chat.title,
-                    photoId = (chat as? ChannelChatSearch)?.photoId,
+                    photoId = chat.photoId,
                 )
             )
         )
