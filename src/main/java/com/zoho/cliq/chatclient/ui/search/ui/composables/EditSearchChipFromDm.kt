@@ -21,12 +21,12 @@ internal class EditSearchChipFromDm (private val searchViewModel: SearchViewMode
                         chatId = (chat as DmChatSearch).chatId,
                         cType = chat.cType,
                         title = chat.title,
-                        zuid = (chat as DmChatSearch).zuid
+                        zuid = chat.zuid
                     )
                 ),
                 chipImageData = EditableChipImageData(
                     title = chat.title,
-                    photoId = (chat as? DmChatSearch)?.zuid,
+                    photoId = chat.zuid,
                 )
             )
         )
