@@ -18,15 +18,15 @@ internal class EditSearchChipFromEntity (private val searchViewModel: SearchView
                 chipSearchString = (chat as EntityChatSearch).title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Entity(
-                        chatId = (chat as? EntityChatSearch)?.chatId ?: "",
-                        title = (chat as? EntityChatSearch)?.title ?: "",
-                        entityId = (chat as EntityChatSearch).entityId,
+                        chatId = chat.chatId,
+                        title = chat.title,
+                        entityId = chat.entityId,
                     )
                 ),
                 chipImageData = EditableChipImageData(
-                    cType = (chat as EntityChatSearch).cType,
-                    title = (chat as? EntityChatSearch)?.title ?: "",
-                    entityId = (chat as? EntityChatSearch)?.entityId,
+                    cType = chat.cType,
+                    title = chat.title,
+                    entityId = chat.entityId,
                 )
             )
         )
