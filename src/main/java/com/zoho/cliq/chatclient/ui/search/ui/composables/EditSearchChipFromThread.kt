@@ -19,18 +19,18 @@ internal class EditSearchChipFromThread (private val searchViewModel: SearchView
                 chipSearchString = (chat as ThreadChatSearch).title,
                 searchData = TagFilterData.In(
                     chatDetails = TagFilterData.In.ChatDetails.Channel(
-                        chatId = (chat as? ThreadChatSearch)?.chatId ?: "",
+                        chatId = chat.chatId,
                         cType = chat.cType,
-                        title = (chat as? ThreadChatSearch)?.title ?: "",
-                        channelType = (chat as ThreadChatSearch).parentChannelType,
-                        photoId = (chat as? ThreadChatSearch)?.chatId
+                        title = chat.title,
+                        channelType = chat.parentChannelType,
+                        photoId = chat.chatId
                     )
                 ),
                 chipImageData = EditableChipImageData(
                     cType = chat.cType,
-                    channelType = (chat as? ThreadChatSearch)?.parentChannelType,
-                    title = (chat as? ThreadChatSearch)?.title ?: "",
-                    photoId = (chat as? ThreadChatSearch)?.chatId,
+                    channelType = chat.parentChannelType,
+                    title = chat.title,
+                    photoId = chat.chatId,
                 )
             )
         )
