@@ -28,7 +28,7 @@ internal class FromToBotEditAction(
             searchData = searchData,
             chipImageData = EditableChipImageData(
                cType = BaseChatAPI.handlerType.BOT.numericType,
-               botPhotoUrl = (user as BotSearch).botPhotoUrl,
+               botPhotoUrl = user.botPhotoUrl,
                title = (user).name,
             )
          )
