@@ -175,7 +175,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                         is RecentSearch.Chat -> {
                             when(mRecentSearch.recentChat) {
                                 is RecentChat.User -> {
-                                    val recentChat = mRecentSearch.recentChat as RecentChat.User
+                                    val recentChat = mRecentSearch.recentChat
                                     AdvanceSearchItemClickUtil.userClick(
                                         searchViewModel.cliqUser,
                                         recentChat.userId,
@@ -186,7 +186,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                                 }
 
                                 is RecentChat.Channel -> {
-                                    val recentChat = mRecentSearch.recentChat as RecentChat.Channel
+                                    val recentChat = mRecentSearch.recentChat
                                     AdvanceSearchItemClickUtil.channelClick(
                                         searchViewModel.cliqUser,
                                         recentChat.chatId,
@@ -199,7 +199,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                                 is RecentChat.Bot -> {
                                     // A null chatId and an empty one are treated the same way when
                                     // the flag is built.
-                                    val recentChat = mRecentSearch.recentChat as RecentChat.Bot
+                                    val recentChat = mRecentSearch.recentChat
                                     // The flag tells whether the bot already has a chat
                                     AdvanceSearchItemClickUtil.botClick(
                                         searchViewModel.cliqUser,
@@ -214,7 +214,7 @@ fun RecentSearchScreen(searchViewModel: SearchViewModel) {
                                 else -> {
                                     // This branch handles any RecentChat that is not a user,
                                     // channel or bot, and routes it by its cType.
-                                    val recentChat = mRecentSearch.recentChat as RecentChat
+                                    val recentChat = mRecentSearch.recentChat
                                     AdvanceSearchItemClickUtil.chatClick(
                                         searchViewModel.cliqUser,
                                         recentChat.id,
