@@ -23,7 +23,6 @@ import com.zoho.cliq.chatclient.getStringValue
 import com.zoho.cliq.chatclient.ui.R
 import com.zoho.cliq.chatclient.ui.compose.cliqColors
 import com.zoho.cliq.chatclient.ui.ktx.attributeColor
-import com.zoho.cliq.chatclient.ui.search.data.SearchTabsType
 import com.zoho.cliq.chatclient.ui.search.ui.SearchTabViewPagerAdapter
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.addSearchChip
@@ -97,15 +96,14 @@ fun SearchTabLayoutViewPager(searchViewModel: SearchViewModel) {
             }
 
             TabLayoutMediator(tabLayout, pager) { tab, position ->
-                tab.text = (searchViewModel.supportedTabs[position] as SearchTabsType).tabName.getStringValue()
+                tab.text = searchViewModel.supportedTabs[position].tabName.getStringValue()
             }.attach()
 
             pager.setCurrentItem(currentTabPosition, false)
             pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    // Every entry in supportedTabs must be a SearchTabsType, or this cast throws.
-                    searchViewModel.searchTabTypeChanged(searchViewModel.supportedTabs[position] as SearchTabsType)
+                    searchViewModel.searchTabTypeChanged(searchViewModel.supportedTabs[position])
                     searchViewModel.updateSearchTabPositionInPager(position)
                 }
             })
