@@ -22,7 +22,6 @@ import com.zoho.cliq.chatclient.ui.search.data.getSearchUiItemData
 import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchUiListItem
 import com.zoho.cliq.chatclient.ui.search.ui.composables.ShimmerBox
 import com.zoho.cliq.chatclient.ui.search.ui.composables.ZiaSearch
-import com.zoho.cliq.chatclient.ui.search.ui.models.BotSearchResult
 import com.zoho.cliq.chatclient.ui.search.ui.models.BotsCategoryModel
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
@@ -30,11 +29,11 @@ import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
 @Composable
 fun BotSearchResultScreen(isVisible: Boolean, searchViewModel: SearchViewModel) {
     val botData = searchViewModel.getCurrentTabData(SearchTabsType.Bots.id)
-    // Both casts throw if the Bots tab holds another model or state type, so that tab must always
-    // be paired with BotsCategoryModel and BotSearchResult.
+    // The cast throws if the Bots tab holds another model type, so that tab must always
+    // be paired with BotsCategoryModel.
     val mViewCategoryModel = botData as BotsCategoryModel
     val mSearchCategoryUiState = mViewCategoryModel.searchResult.collectAsState()
-    val mSearchState = mSearchCategoryUiState.value as BotSearchResult
+    val mSearchState = mSearchCategoryUiState.value
     val mSearchResultList = mSearchState.bots
     val loaderVisible = mSearchState.loaderVisible
     val cliqUser = searchViewModel.cliqUser
