@@ -40,7 +40,7 @@ internal fun ThreadsSearchResultScreen(
     val currentTabData = searchViewModel.getCurrentTabData(SearchTabsType.Threads.id) as ThreadsCategoryModel
     // Casts assume the Threads tab always holds a ThreadsCategoryModel whose result is a
     // ThreadSearchResult; any other type throws.
-    val result  = currentTabData.searchResult.collectAsState().value as ThreadSearchResult
+    val result  = currentTabData.searchResult.collectAsState().value
     val threads = result.threads
     val loaderVisible = result.loaderVisible
     val user = searchViewModel.cliqUser
