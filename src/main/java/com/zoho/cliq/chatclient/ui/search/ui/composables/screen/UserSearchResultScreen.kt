@@ -26,7 +26,6 @@ import com.zoho.cliq.chatclient.ui.search.ui.composables.ShimmerBox
 import com.zoho.cliq.chatclient.ui.search.ui.composables.SearchUiListItem
 import com.zoho.cliq.chatclient.ui.search.ui.composables.ZiaSearch
 import com.zoho.cliq.chatclient.ui.search.ui.getPresenceZuidsFromUserSearch
-import com.zoho.cliq.chatclient.ui.search.ui.models.UserSearchResult
 import com.zoho.cliq.chatclient.ui.search.ui.models.UsersCategoryModel
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import com.zoho.cliq.chatclient.ui.util.AdvanceSearchItemClickUtil
@@ -42,7 +41,7 @@ fun UserSearchResultScreen(
 // Remembered with no key, so the tab model is looked up and cast once for this composition; the
 // cast throws if the Users tab holds another model type.
 val usersCategoryModel=remember { searchViewModel.getCurrentTabData(SearchTabsType.Users.id) as UsersCategoryModel }
-    val searchResult = usersCategoryModel.searchResult.collectAsState().value as UserSearchResult
+    val searchResult = usersCategoryModel.searchResult.collectAsState().value
     val loaderVisible = searchResult.loaderVisible
     val presenceMap = searchResult.presenceMap
     val users = searchResult.users
