@@ -10,7 +10,7 @@ suspend fun searchViewModelDepartmentAsync(
 ): DepartmentSearchResult {
     // Keeps the current department result's other fields and drops departments whose id is a key
     // in availableChatIds. A null result gives an empty list.
-    return (allCategoryResult.departmentSearchResult.value as DepartmentSearchResult).copy(
+    return allCategoryResult.departmentSearchResult.value.copy(
         departments = departmentResult?.departments?.filterNot { department ->
             availableChatIds.containsKey(department.id)
         } ?: emptyList()
