@@ -10,7 +10,7 @@ suspend fun searchViewModelMessageAsync(
 ): MessageResult {
     // Drops messages whose chatId is a key in availableChatIds. A null messageResult or null
     // message list gives an empty list.
-    return (allCategoryResult.messageSearchResult.value as MessageResult).copy(
+    return allCategoryResult.messageSearchResult.value.copy(
         messages = messageResult?.messages?.filterNot { message ->
             availableChatIds.containsKey(message.chatId)
         } ?: emptyList()
