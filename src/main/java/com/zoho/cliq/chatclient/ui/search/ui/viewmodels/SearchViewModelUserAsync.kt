@@ -10,7 +10,7 @@ suspend fun searchViewModelUserAsync(
 ): UserSearchResult {
     // userResult is non-null here, so there is no empty-list fallback. Users whose zuid is a key
     // in availableChatIds are removed.
-    return (allCategoryResult.userSearchResult.value as UserSearchResult).copy(
+    return allCategoryResult.userSearchResult.value.copy(
         users = userResult.users.filterNot { user ->
             availableChatIds.containsKey(user.zuid)
         }
