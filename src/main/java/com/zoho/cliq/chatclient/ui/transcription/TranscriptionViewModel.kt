@@ -77,9 +77,7 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
                             chatsLocalDataSource.updateTranscriptKeyAndValue(cliqUser, chatId, msgUid, "REMOTE_TRANSCIPT", cleanedText)
                             val getTranscriptData = chatsLocalDataSource.getTranscript(cliqUser, chatId, msgUid)
                             Log.d("jdoe","chatsLocalDataSource gettranscript "+getTranscriptData.second)
-                            // If the stored value is not a String, this cast throws, and the catch
-                            // below sets text to null.
-                            _uiState.value = uiState.value.copy(transcriptionResult = chatsLocalDataSource.getTranscript(cliqUser, chatId,msgUid).second as String ,)
+                            _uiState.value = uiState.value.copy(transcriptionResult = chatsLocalDataSource.getTranscript(cliqUser, chatId,msgUid).second ,)
                         }
                     }
 
@@ -116,7 +114,7 @@ class TranscriptionViewModel @Inject constructor(private val application: Applic
         attType = attachmentType
         viewModelScope.launch(Dispatchers.IO) {
             val query = chatsLocalDataSource.getTranscript(cliqUser, chatId, msgUid!!)
-            val text = query.second as String
+            val text = query.second
 
             // A stored transcript skips the network call.
             if (text.isNotEmpty()) {
