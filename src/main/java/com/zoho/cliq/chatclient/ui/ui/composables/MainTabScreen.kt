@@ -106,7 +106,7 @@ fun Tabs(tabs: List<CallTabType>, pagerState: PagerState,callsViewModel: CallsVi
     // tabIndex is overwritten from the view model on every recomposition, so selectedTab holds the
     // real selection and must hold an Int. The remembered value only lasts until the next
     // recomposition.
-    tabIndex = missedCallsCountViewModel.selectedTab.value as Int
+    tabIndex = missedCallsCountViewModel.selectedTab.value
     var isAppFontEnabled by remember(){mutableStateOf(ThemeUtil.isAppFontEnabled(callsViewModel.currentUser))}
 
     // The row's selectedTabIndex follows the pager page, while highlight and content follow
