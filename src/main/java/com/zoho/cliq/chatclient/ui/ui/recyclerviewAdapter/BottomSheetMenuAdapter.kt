@@ -438,7 +438,7 @@ class BottomSheetMenuAdapter(private val currentUser : CliqUser) : ListAdapter<O
                                                                     msgWraper["data"] as Hashtable<*, *>?
                                                                 val rtcpUserId =
                                                                     dataArray?.get("rtcp_user_id") as String?
-                                                                val host = dataArray?.get("wss_url") as Any?
+                                                                val host = dataArray?.get("wss_url")
                                                                 val webinarUrl = host as String?
                                                                 val rtcpSessionId =
                                                                     dataArray?.get("rtcp_session_id") as String?
