@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.zoho.cliq.chatclient.UnFurl.UnFurl
-import com.zoho.cliq.chatclient.UnFurl.UnFurlRemoteResponse
 import com.zoho.cliq.chatclient.UnFurl.UnfurlRepository
 import com.zoho.cliq.chatclient.UnFurl.toUnfurlData
 import com.zoho.cliq.chatclient.api.CliqUser
@@ -39,7 +38,7 @@ class UnfurlViewModel: ViewModel() {
             val response = repository.fetchUnFurlData(cliqUser, link)
 
             if (response.isSuccessFul) {
-                val data = response.data as UnFurlRemoteResponse?
+                val data = response.data
                 data?.data?.let {
                     val unFurlData = it.toUnfurlData()
                     unfurlMap[link] = unFurlData
