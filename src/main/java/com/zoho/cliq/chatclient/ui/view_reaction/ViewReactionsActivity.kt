@@ -143,15 +143,15 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val appColor = getAppColor(cliqUser!!)
                 val tabLabel: FontTextView? =
-                    tab?.getCustomView()?.findViewById(R.id.my_tab_image) as FontTextView?
+                    tab?.getCustomView()?.findViewById(R.id.my_tab_image)
                 ViewUtil.setFont(cliqUser, tabLabel, FontUtil.getTypeface("Roboto-Medium"))
                 tabLabel?.setTextColor(Color.parseColor(appColor))
-                (tab?.getCustomView()?.findViewById(R.id.mytabtitle) as FontTextView?)?.setTextColor(Color.parseColor(appColor))
+                tab?.getCustomView()?.findViewById<FontTextView>(R.id.mytabtitle)?.setTextColor(Color.parseColor(appColor))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val tabLabel: FontTextView? =
-                    tab?.getCustomView()?.findViewById(R.id.my_tab_image) as FontTextView?
+                    tab?.getCustomView()?.findViewById(R.id.my_tab_image)
                 tabLabel?.setTextColor(
                     ViewUtil.getAttributeColor(
                         context,
@@ -159,7 +159,7 @@ class ViewReactionsActivity : Hilt_ViewReactionsActivity(), ViewReactionsCommuni
                     )
                 )
                 ViewUtil.setFont(cliqUser, tabLabel, FontUtil.getTypeface("Roboto-Medium"))
-                (tab?.getCustomView()?.findViewById(R.id.mytabtitle) as FontTextView?)?.setTextColor(
+                tab?.getCustomView()?.findViewById<FontTextView>(R.id.mytabtitle)?.setTextColor(
                     ViewUtil.getAttributeColor(
                         context,
                         R.attr.cliq_chat_titletextview
