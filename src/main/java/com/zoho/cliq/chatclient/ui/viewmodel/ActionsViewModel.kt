@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.actionsrepository.ActionsRepository
-import com.zoho.cliq.chatclient.actionsrepository.AutoFollowResponse
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.chathistory.domain.usecase.UpdateChatTitleUseCase
 import com.zoho.cliq.chatclient.local.provider.CursorUtility
@@ -125,7 +124,7 @@ class ActionsViewModel @Inject constructor(
             // A null success flag counts as failure.
             if(result.isSuccessFul == true){
 
-                val autoFollowResponse = result.data as AutoFollowResponse?
+                val autoFollowResponse = result.data
                 if("enabled".equals(autoFollowResponse?.status,false)){
                     _isAutoFollow.postValue(1)
 
