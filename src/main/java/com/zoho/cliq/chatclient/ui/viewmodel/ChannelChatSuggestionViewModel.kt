@@ -277,7 +277,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                     dispatchResultSet(
                         combineParticipantAndCursorSuggestion(
                             participantsList = null,
-                            suggestionsData = userSuggestionCursor.participantsData as Cursor?,
+                            suggestionsData = userSuggestionCursor.participantsData,
                             teamMembersList = null
                         ),
                         searchStr = null,
@@ -349,7 +349,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                 dispatchResultSet(
                     combineParticipantAndCursorSuggestion(
                         participantsList = null,
-                        suggestionsData = userSuggestionCursor.participantsData as Cursor?,
+                        suggestionsData = userSuggestionCursor.participantsData,
                         teamMembersList = teamMembers
                     ),
                     searchStr = searchQuery,
@@ -431,16 +431,16 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                     dispatchResultSet(
                         combineParticipantAndCursorSuggestion(
                             participantsList = null,
-                            suggestionsData = userSuggestionCursor.participantsData as Cursor?,
+                            suggestionsData = userSuggestionCursor.participantsData,
                             teamMembersList = teamMembers
                         ),
                         searchStr = searchKey, showLoaderAtBottom = false
                     )
                 } else {
-                    (userSuggestionCursor.participantsData as Cursor?)?.close()
+                    userSuggestionCursor.participantsData?.close()
                 }
             } else {
-                (userSuggestionCursor.participantsData as Cursor?)?.close()
+                userSuggestionCursor.participantsData?.close()
             }
         } else {
             if ((!this.searchQuery.isNullOrEmpty())) {
@@ -525,7 +525,7 @@ class ChannelChatSuggestionViewModel(cliqUser: CliqUser) : ComposerSuggestionVie
                         dispatchResultSet(
                             combineParticipantAndCursorSuggestion(
                                 participantsList = searchList,
-                                suggestionsData = userSuggestionCursor?.participantsData as Cursor?,
+                                suggestionsData = userSuggestionCursor?.participantsData,
                                 teamMembersList = teamMembers
                             ),
                             searchStr = searchKey, showLoaderAtBottom = false,
