@@ -463,13 +463,13 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
         // Only kiosk and forms hosts get the broadcast here. Every other host, including widgets
         // and base activities, opens the upload preview.
         if (activityType == AppActivityType.KIOSK_ACTIVITY || activityType == AppActivityType.FORMS_ACTIVITY) {
-            val intent2 = Intent("media_selected")
-            val bundle2 = Bundle()
-            bundle2.putStringArrayList("urilist", getFileURI(imageArray, sendAsPdf))
-            bundle2.putInt("formFieldPosition", formFieldPosition)
-            intent2.putExtras(bundle2)
+            val mediaSelectedIntent = Intent("media_selected")
+            val mediaSelectedExtras = Bundle()
+            mediaSelectedExtras.putStringArrayList("urilist", getFileURI(imageArray, sendAsPdf))
+            mediaSelectedExtras.putInt("formFieldPosition", formFieldPosition)
+            mediaSelectedIntent.putExtras(mediaSelectedExtras)
             LocalBroadcastManager.getInstance(CliqSdk.getAppContext() as Context)
-                .sendBroadcast(intent2)
+                .sendBroadcast(mediaSelectedIntent)
             return
         }
 
@@ -657,13 +657,13 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     // These four host types take the selection through the "media_selected"
                     // broadcast instead of the upload preview.
                     if (activityType == AppActivityType.KIOSK_ACTIVITY || activityType == AppActivityType.FORMS_ACTIVITY || activityType == AppActivityType.WIDGETS_ACTIVITY || activityType == AppActivityType.BASE_ACTIVITY) {
-                        val intent2 = Intent("media_selected")
-                        val bundle2 = Bundle()
-                        bundle2.putStringArrayList("urilist", adapter!!.selectedFiles)
-                        bundle2.putInt("formFieldPosition", formFieldPosition)
-                        intent2.putExtras(bundle2)
+                        val mediaSelectedIntent = Intent("media_selected")
+                        val mediaSelectedExtras = Bundle()
+                        mediaSelectedExtras.putStringArrayList("urilist", adapter!!.selectedFiles)
+                        mediaSelectedExtras.putInt("formFieldPosition", formFieldPosition)
+                        mediaSelectedIntent.putExtras(mediaSelectedExtras)
                         LocalBroadcastManager.getInstance(CliqSdk.getAppContext() as Context)
-                            .sendBroadcast(intent2)
+                            .sendBroadcast(mediaSelectedIntent)
                         return
                     }
 
@@ -1212,13 +1212,13 @@ class GalleryFragment : BaseBottomFragment(), ChatGalleryAdapter.OnGalleryItemCl
                     // not kiosk or forms.
                     if (activityType == AppActivityType.KIOSK_ACTIVITY || activityType == AppActivityType.FORMS_ACTIVITY || isFromForms) {
 
-                        val intent2 = Intent("media_selected")
-                        val bundle2 = Bundle()
-                        bundle2.putStringArrayList("urilist", ArrayList(fileList))
-                        bundle2.putInt("formFieldPosition", formFieldPosition)
-                        intent2.putExtras(bundle2)
+                        val mediaSelectedIntent = Intent("media_selected")
+                        val mediaSelectedExtras = Bundle()
+                        mediaSelectedExtras.putStringArrayList("urilist", ArrayList(fileList))
+                        mediaSelectedExtras.putInt("formFieldPosition", formFieldPosition)
+                        mediaSelectedIntent.putExtras(mediaSelectedExtras)
                         LocalBroadcastManager.getInstance(CliqSdk.getAppContext() as Context)
-                            .sendBroadcast(intent2)
+                            .sendBroadcast(mediaSelectedIntent)
                         return
                     }
 
