@@ -557,12 +557,12 @@ class ContactActivity: Hilt_ContactActivity() {
         contactInviteFab.setImageDrawable(img)
         titleEditText.requestFocus()
         titleEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // A non-null tag marks one text change to be ignored as a title. That change
                 // clears the title and resets the tag, so the next edit is handled normally.
@@ -624,17 +624,17 @@ class ContactActivity: Hilt_ContactActivity() {
             contactInviteText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
@@ -2143,18 +2143,18 @@ class ContactActivity: Hilt_ContactActivity() {
                     // user id.
                     if (username!!.startsWith("b-")) {
                         val intent = Intent(this, CliqSdk.getChatActivity())
-                        val bundle1 = Bundle()
-                        bundle1.putString("chid", protocol)
-                        if (userName != null && userName.trim { it <= ' ' }.isNotEmpty()) bundle1.putString(
+                        val extras = Bundle()
+                        extras.putString("chid", protocol)
+                        if (userName != null && userName.trim { it <= ' ' }.isNotEmpty()) extras.putString(
                             "title",
                             userName
                         )
                         else if (userName != null && userName.trim { it <= ' ' }.isNotEmpty()
-                        ) bundle1.putString(
+                        ) extras.putString(
                             "title",
                             userName
                         )
-                        intent.putExtras(bundle1)
+                        intent.putExtras(extras)
                         startActivity(intent)
                         finish()
                     } else {
@@ -2166,19 +2166,19 @@ class ContactActivity: Hilt_ContactActivity() {
                             val chatId = ChatServiceUtil.getChatIdForUser(cliqUser, username)
                             if (chatId != null && chatId.trim { it <= ' ' }.isNotEmpty()) {
                                 val chatIntent = Intent(this, CliqSdk.getChatActivity())
-                                val bundle1 = Bundle()
-                                bundle1.putString("chid", chatId)
-                                bundle1.putString("title", userName)
-                                chatIntent.putExtras(bundle1)
+                                val extras = Bundle()
+                                extras.putString("chid", chatId)
+                                extras.putString("title", userName)
+                                chatIntent.putExtras(extras)
                                 startActivity(chatIntent)
                                 finish()
                                 return
                             }
                             val chatIntent = Intent(this, CliqSdk.getChatActivity())
-                            val bundle1 = Bundle()
-                            bundle1.putString("zuid" , username)
-                            bundle1.putString("title", userName)
-                            chatIntent.putExtras(bundle1)
+                            val extras = Bundle()
+                            extras.putString("zuid" , username)
+                            extras.putString("title", userName)
+                            chatIntent.putExtras(extras)
                             startActivity(chatIntent)
                             finish()
                         }else{ //Only contacts feature available
@@ -2207,10 +2207,10 @@ class ContactActivity: Hilt_ContactActivity() {
                 else{
                     //Open Bot channel
                     val intent = Intent(this, CliqSdk.getChatActivity())
-                    val bundle1 = Bundle()
-                    bundle1.putString("chid", userKey)
-                    bundle1.putString("title", userName)
-                    intent.putExtras(bundle1)
+                    val extras = Bundle()
+                    extras.putString("chid", userKey)
+                    extras.putString("title", userName)
+                    intent.putExtras(extras)
                     startActivity(intent)
                     finish()
                 }
