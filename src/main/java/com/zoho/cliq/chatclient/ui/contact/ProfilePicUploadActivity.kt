@@ -132,9 +132,9 @@ class ProfilePicUploadActivity : ComponentActivity() {
             }
         })
         if (!isChooseImage && savedInstanceState == null) {
-            val bundle1 = intent.extras
-            if (bundle1 != null) {
-                type = bundle1.getInt("type", 0)
+            val extras = intent.extras
+            if (extras != null) {
+                type = extras.getInt("type", 0)
             }
             // Request code 0 is the content picker and 1 is the camera; onActivityResult routes on
             // these codes. A missing "type" extra defaults to 0, so the camera is used.
