@@ -80,30 +80,30 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         val animatorSet = AnimatorSet()
         animatorSet.play(ObjectAnimator.ofFloat(binding?.searchComponent, "alpha", 1f, 0f))
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
 
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
             // The first listener marks the fade as running when it starts. This one settles the
             // final state only when it ends, so onSlide stays blocked for the 150 ms in between.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Hidden
                 if (!binding?.searchComponent?.searchEdit?.text.isNullOrEmpty()) {
                     // Clearing the text goes through the text-changed listener, so hiding the bar
@@ -116,11 +116,11 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
                 binding?.searchComponent?.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
@@ -138,40 +138,40 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         animatorSet.play(ObjectAnimator.ofFloat(binding?.searchComponent, "alpha", 0f, 1f))
 
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
                 binding?.searchComponent?.visibility = View.VISIBLE
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
 
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Shown is set only once the fade-in finishes, so a slide below 0.85 during the
                 // fade cannot start a hide.
                 searchBarState = AnimatedVisibilityState.Shown
                 binding?.searchComponent?.visibility = View.VISIBLE
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
