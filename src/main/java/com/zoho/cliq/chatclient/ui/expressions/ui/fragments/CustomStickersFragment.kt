@@ -88,30 +88,30 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         val set = AnimatorSet()
         set.play(ObjectAnimator.ofFloat(_binding?.searchComponent, "alpha", 1f, 0f))
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 //not used
             }
         })
         // The first listener marks the start and this one records the final state, so the state
         // leaves Animating only when the fade ends.
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Hidden
 
                 // Clearing the text fires the search listener with an empty query and resets the
@@ -125,11 +125,11 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
                 _binding?.searchComponent?.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 //not used
             }
         })
@@ -142,38 +142,38 @@ class CustomStickersFragment : Hilt_CustomStickersFragment() {
         val set = AnimatorSet()
         set.play(ObjectAnimator.ofFloat(_binding?.searchComponent, "alpha", 0f, 1f))
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
                 _binding?.searchComponent?.visibility = View.VISIBLE
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 //not used
             }
         })
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Shown
                 _binding?.searchComponent?.visibility = View.VISIBLE
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 //not used
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 //not used
             }
         })
