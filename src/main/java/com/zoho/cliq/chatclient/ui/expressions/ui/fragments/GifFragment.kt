@@ -330,15 +330,15 @@ class GifFragment : Hilt_GifFragment() {
         searchMorphAnimator.play(fadeAnimator)
         val animationSet =  searchMorphAnimator as Animator
         animationSet.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
             }
 
-            override fun onAnimationEnd(p0: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {}
 
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         animationSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animator: Animator) {
@@ -378,28 +378,28 @@ class GifFragment : Hilt_GifFragment() {
         searchMorphAnimator.play(fadeAnimator)
         val animationSet =  (searchMorphAnimator as Animator)
         animationSet.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Animating
                 binding?.gifSearch?.visibility = View.VISIBLE
             }
 
-            override fun onAnimationEnd(p0: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {}
 
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         animationSet.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 searchBarState = AnimatedVisibilityState.Shown
                 binding?.gifSearch?.visibility = View.VISIBLE
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         searchMorphAnimator.setDuration(150).start()
     }
