@@ -5,6 +5,6 @@ package com.zoho.cliq.chatclient.ui.search.ui.composables
  */
 object DateTypeChipHelperItemsNullKey : (Any?) -> Nothing? {
 
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 
 }
