@@ -20,7 +20,7 @@ import com.zoho.cliq.chatclient.ui.compose.cliqColors
  */
 internal class HashTagsTitleItem(val titleString:Int) {
     @Composable
-    fun invoke(p1: LazyItemScope) {
+    fun invoke(itemScope: LazyItemScope) {
         Text(
             text = stringResource(id = titleString),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
