@@ -15,7 +15,7 @@ internal class ItemsContentTypeLambda17 (
     /**
      * An index outside items throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): String? {
-        return contentType.invoke(items.get(p1))
+    override fun invoke(index: Int): String? {
+        return contentType.invoke(items.get(index))
     }
 }
