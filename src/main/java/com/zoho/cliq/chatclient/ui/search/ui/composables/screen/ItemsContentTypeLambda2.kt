@@ -14,7 +14,7 @@ internal class ItemsContentTypeLambda2 (
     /**
      * An index outside items throws IndexOutOfBoundsException, and there is no null fallback.
      */
-    override fun invoke(p1: Int): String? {
-        return contentType.invoke(items.get(p1))
+    override fun invoke(index: Int): String? {
+        return contentType.invoke(items.get(index))
     }
 }
