@@ -15,7 +15,7 @@ internal class ItemsKeyLambda16 (
     /**
      * An index outside items throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): String {
-        return key.invoke(items.get(p1))
+    override fun invoke(index: Int): String {
+        return key.invoke(items.get(index))
     }
 }
