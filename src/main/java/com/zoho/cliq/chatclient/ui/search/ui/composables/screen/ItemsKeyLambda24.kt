@@ -16,7 +16,7 @@ internal class ItemsKeyLambda24 (
     /**
      * The index must be within items, or this throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): String {
-        return key.invoke(items.get(p1))
+    override fun invoke(index: Int): String {
+        return key.invoke(items.get(index))
     }
 }
