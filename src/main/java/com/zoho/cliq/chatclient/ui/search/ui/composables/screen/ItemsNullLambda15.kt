@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
  */
 internal object ItemsNullLambda15 :
     Function1<BotSearch?, Nothing?> {
-    override fun invoke(p1: BotSearch?): Nothing? {
+    override fun invoke(item: BotSearch?): Nothing? {
         return null
     }
 }
