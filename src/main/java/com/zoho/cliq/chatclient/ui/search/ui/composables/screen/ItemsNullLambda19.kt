@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
  */
 internal object ItemsNullLambda19 :
     Function1<DepartmentSearch?, Nothing?> {
-    override fun invoke(p1: DepartmentSearch?): Nothing? {
+    override fun invoke(item: DepartmentSearch?): Nothing? {
         return null
     }
 }
