@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
 internal object ItemsNullLambda23 :
     Function1<ThreadChatSearch?, Nothing?> {
 
-    override fun invoke(p1: ThreadChatSearch?): Nothing? {
+    override fun invoke(item: ThreadChatSearch?): Nothing? {
         return null
     }
 }
