@@ -30,7 +30,7 @@ open class CustomClickableSpan:ClickableSpan {
         this.isUnderLine = isUnderLine
         this.color = color
     }
-    override fun onClick(p0: View) {
+    override fun onClick(widget: View) {
 
     }
 
