@@ -4,7 +4,7 @@ object NullItemKey : (Any?) -> Nothing? {
     /**
      * Returns null for every argument, so items are never told apart.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
