@@ -7,9 +7,9 @@ internal class CallsInfoInitiateVideoCallRef(
     private val receiver: CallsInfoActivity,
 ) : Function2<String, String, Unit> {
     override fun invoke(
-        p1: String,
-        p2: String,
+        zuId: String,
+        name: String,
     ) {
-        receiver.initiateVideoCall(p1, p2)
+        receiver.initiateVideoCall(zuId, name)
     }
 }
