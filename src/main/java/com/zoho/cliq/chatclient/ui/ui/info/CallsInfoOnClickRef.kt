@@ -7,10 +7,10 @@ internal class CallsInfoOnClickRef(
     private val receiver: CallsInfoActivity,
 ) : Function3<ButtonType, String, String, Unit> {
     override fun invoke(
-        p1: ButtonType,
-        p2: String,
-        p3: String,
+        clickType: ButtonType,
+        zuId: String,
+        name: String,
     ) {
-        receiver.onClick(p1, p2, p3)
+        receiver.onClick(clickType, zuId, name)
     }
 }
