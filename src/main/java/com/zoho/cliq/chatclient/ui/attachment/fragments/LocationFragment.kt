@@ -994,14 +994,14 @@ class LocationFragment() : BaseBottomFragment(),OnMapReadyCallback {
         val dataCursor = NearByPlacesQueries.getNearByPlacesList(cliqUser)
         try {
             while (dataCursor != null && dataCursor.moveToNext()) {
-                val dout = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LAT"))
-                val dout2 = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LNG"))
+                val placeLat = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LAT"))
+                val placeLng = dataCursor.getDouble(dataCursor.getColumnIndexOrThrow("LNG"))
                 val name = dataCursor.getString(dataCursor.getColumnIndexOrThrow("NAME"))
                 val vicinity = dataCursor.getString(dataCursor.getColumnIndexOrThrow("VICINITY"))
-                val dist = distFrom(dout, dout2, lat, lng)
+                val dist = distFrom(placeLat, placeLng, lat, lng)
                 if (dist < 500  && name != null) {
 
-                    plcs.add(Places(name, vicinity, dout, dout2, dist))
+                    plcs.add(Places(name, vicinity, placeLat, placeLng, dist))
                 }
             }
         } finally {
