@@ -1555,10 +1555,10 @@ class ContactActivity: Hilt_ContactActivity() {
                 }
             }
             if (externaluserslist != null) {
-                val keys1 = externaluserslist.keys()
+                val externalEmailIds = externaluserslist.keys()
 
-                while (keys1.hasMoreElements()) {
-                    val emailId = keys1.nextElement() as String
+                while (externalEmailIds.hasMoreElements()) {
+                    val emailId = externalEmailIds.nextElement() as String
                     members = if (members == null) {
                         emailId
                     } else {
@@ -1777,8 +1777,8 @@ class ContactActivity: Hilt_ContactActivity() {
             val d = dialog1 as BottomSheetDialog
             val bottomSheet =
                 d.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
-            val behavior1: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet!!)
-            behavior1.state = BottomSheetBehavior.STATE_EXPANDED
+            val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet!!)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         dialog.setOnCancelListener {
             // Cancelling the sheet (back or outside tap) leaves the group-call flow entirely: the
@@ -2655,8 +2655,8 @@ class ContactActivity: Hilt_ContactActivity() {
                                 val hashTableres = response.get() as Hashtable<Any?, Any?>?
                                 val dataObj =
                                     hashTableres!!["d"] as Hashtable<Any?, Any?>?
-                                val dataObj2 = dataObj!!["data"] as Hashtable<Any?, Any?>?
-                                status = (dataObj2!!["status"] as Boolean?)!!
+                                val responseData = dataObj!!["data"] as Hashtable<Any?, Any?>?
+                                status = (responseData!!["status"] as Boolean?)!!
                             }
                         } catch (e: Exception) {
                             Log.e("ZohoCliq", Log.getStackTraceString(e))
