@@ -973,18 +973,18 @@ private fun SummaryUserSelectionRestartScope(
 @Composable
 private fun UserChipRestartScope(
     user: CliqUser,
-    s: String,
-    s1: String,
-    i: Int,
+    photoId: String,
+    userName: String,
+    imageSize: Int,
     onClick: () -> Unit
 ) {
-    // s and s1 are both String, so the compiler cannot catch them being swapped. Pass them in the
+    // photoId and userName are both String, so the compiler cannot catch them being swapped. Pass them in the
     // order UserChip declares.
     UserChip(
         user,
-        s,
-        s1,
-        i,
+        photoId,
+        userName,
+        imageSize,
         onClick
     )
 
