@@ -571,17 +571,17 @@ class AddReactionDialogFragment : Hilt_AddReactionDialogFragment() {
         search.hint = requireActivity().getString(R.string.chat_search_widget_hint)
         ViewUtil.setCursorColor(search, Color.parseColor(getAppColor(cliqUser)))
 
-        val closeButton1 = searchView!!.findViewById<ImageView>(R.id.search_close_btn)
-        val close1 = ContextCompat.getDrawable(requireContext(), R.drawable.cliq_close_white)
+        val closeButton = searchView!!.findViewById<ImageView>(R.id.search_close_btn)
+        val closeIcon = ContextCompat.getDrawable(requireContext(), R.drawable.cliq_close_white)
         ViewUtil.changeToolbarBackColor(cliqUser, viewHolder!!.toolbar)
         if (!requireActivity().isLightTheme()) {
-            closeButton1.setImageDrawable(close1)
+            closeButton.setImageDrawable(closeIcon)
             menu?.findItem(R.id.action_filter_search)?.let {
                 val icon = ViewUtil.changeDrawableColor(R.drawable.cliq_ic_search, Color.WHITE)
                 it.icon = icon
             }
         } else {
-            closeButton1.setImageDrawable(ViewUtil.changeDrawableColor(close1, requireActivity().attributeColor(R.attr.cliq_text_Primary1)))
+            closeButton.setImageDrawable(ViewUtil.changeDrawableColor(closeIcon, requireActivity().attributeColor(R.attr.cliq_text_Primary1)))
             menu?.findItem(R.id.action_filter_search)?.let {
                 val icon = ViewUtil.changeDrawableColor(R.drawable.cliq_ic_search, requireActivity().attributeColor(R.attr.cliq_text_Primary1))
                 it.icon = icon
