@@ -156,12 +156,12 @@ class ExpressionsBottomTabStrip @JvmOverloads constructor(context: Context, attr
         rightMostActionView.setSelectableBackground()
         rightMostActionView.setPadding(padding, padding, padding, padding)
 
-        val params1 = LayoutParams(42.dp.intPx, 42.dp.intPx).apply {
+        val rightMostActionParams = LayoutParams(42.dp.intPx, 42.dp.intPx).apply {
             topToTop = id
             bottomToBottom = id
             rightToRight = id
         }
-        rightMostActionView.layoutParams = params1
+        rightMostActionView.layoutParams = rightMostActionParams
         addView(rightMostActionView)
 
         rightMostActionViewDot = View(context)
