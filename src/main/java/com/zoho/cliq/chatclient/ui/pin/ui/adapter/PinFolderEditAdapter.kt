@@ -100,13 +100,12 @@ class PinFolderEditAdapter(var currentUser: CliqUser, var context : Activity,
 
     override fun onBindViewHolder(holder: PinFolderViewHolder, position: Int) {
 
-        val temp = itemList.get(position)
-        val temp2 = holder
+        val folder = itemList.get(position)
 
-        ViewUtil.setFont(currentUser, temp2.title, FontUtil.getTypeface("Roboto-Medium"))
-        temp2.title.text =temp.folderTitle
+        ViewUtil.setFont(currentUser, holder.title, FontUtil.getTypeface("Roboto-Medium"))
+        holder.title.text =folder.folderTitle
 
-        temp2.dragIcon.setOnTouchListener { v, event ->
+        holder.dragIcon.setOnTouchListener { v, event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_MOVE -> {
                     // Records the start position on every move event. The failure path in
@@ -119,8 +118,8 @@ class PinFolderEditAdapter(var currentUser: CliqUser, var context : Activity,
             // fire from it.
             return@setOnTouchListener true
         }
-        temp2.itemView.setOnLongClickListener{
-            val view =LayoutInflater.from(temp2.itemView.context).inflate(R.layout.item_menu_pin_folder,null)
+        holder.itemView.setOnLongClickListener{
+            val view =LayoutInflater.from(holder.itemView.context).inflate(R.layout.item_menu_pin_folder,null)
 
             val deleteIcon = view.findViewById<ImageView>(R.id.item_menu_pin_folder_delete)
             deleteIcon.setImageDrawable(ViewUtil.changeDrawableColor(context,R.drawable.cliq_ic_outline_delete_24,
@@ -132,35 +131,35 @@ class PinFolderEditAdapter(var currentUser: CliqUser, var context : Activity,
 
             val renameView = view.findViewById<LinearLayout>(R.id.item_menu_rename_parent)
             renameView.setOnClickListener {
-                onFolderRename(temp)
+                onFolderRename(folder)
                 popupWindow.dismiss()
             }
 
             val deleteView = view.findViewById<LinearLayout>(R.id.item_menu_delete_parent)
             deleteView.setOnClickListener {
-                PinActionsHelper.deletePinFolder(context as FragmentActivity,pinViewModel,currentUser,temp)
+                PinActionsHelper.deletePinFolder(context as FragmentActivity,pinViewModel,currentUser,folder)
                 popupWindow.dismiss()
             }
 
             val positions = IntArray(2)
-            temp2.itemView.getLocationOnScreen(positions)
+            holder.itemView.getLocationOnScreen(positions)
 
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val popupWidth = view.measuredWidth
-            val viewWidth = temp2.itemView.width
+            val viewWidth = holder.itemView.width
             // Centres the popup under the row in screen coordinates. For a row at x=0, 1080 wide,
             // and a popup 400 wide, x is 340.
             val positionX = positions[0] + (viewWidth - popupWidth) / 2
-            val positionY = positions[1] + temp2.itemView.height
+            val positionY = positions[1] + holder.itemView.height
 
             popupWindow.setOnDismissListener {
-                temp2.itemView.setBackgroundColor(ViewUtil.getAttributeColor(context,R.attr.cliq_surface_White1))
+                holder.itemView.setBackgroundColor(ViewUtil.getAttributeColor(context,R.attr.cliq_surface_White1))
             }
-            popupWindow.showAtLocation(temp2.itemView, Gravity.NO_GRAVITY, positionX, positionY)
+            popupWindow.showAtLocation(holder.itemView, Gravity.NO_GRAVITY, positionX, positionY)
 
             // Highlights the row while its menu is open. The dismiss listener restores the normal
             // surface colour.
-            temp2.itemView.setBackgroundColor(ViewUtil.getAttributeColor(context,R.attr.cliq_surface_LightGrey))
+            holder.itemView.setBackgroundColor(ViewUtil.getAttributeColor(context,R.attr.cliq_surface_LightGrey))
             return@setOnLongClickListener true
         }
 
