@@ -862,9 +862,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             }
                         }
                         // Captures the code as it is now for the click listener.
-                        val finalSCode1 = sCode
+                        val capturedSCode = sCode
                         inviteLayout.setOnClickListener { v ->
-                            if (finalSCode1 == -400 || finalSCode1 == -500) {
+                            if (capturedSCode == -400 || capturedSCode == -500) {
                                 val alertDialog = askInviteOption()
                                 alertDialog.show()
                                 ThemeUtil.setFont(cliqUser, alertDialog)
