@@ -36,8 +36,8 @@ class StatusVisibilityCollector(
                     // The icon is visible only when setStatusIconWithBackground returns true. A
                     // false result or a missing binding hides it.
                     visibility = if (
-                        fragment._binding?.profileStatusIcon?.let { it1 ->
-                            it1.setStatusIconWithBackground(
+                        fragment._binding?.profileStatusIcon?.let { statusIcon ->
+                            statusIcon.setStatusIconWithBackground(
                                 value.first,
                                 value.second,
                                 ViewUtil.getAttributeColor(rootView.context, R.attr.cliq_windowbackgroundcolor),
