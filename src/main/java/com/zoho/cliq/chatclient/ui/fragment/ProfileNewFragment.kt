@@ -393,7 +393,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
 
                             // Below API 30 the WRITE_CONTACTS grant is checked at runtime; from
                             // API 30 the contact is added without that check.
-                            if (Build.VERSION.SDK_INT < 30) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 val permissionCheck =
                                     ContextCompat.checkSelfPermission(
                                         requireContext(),
