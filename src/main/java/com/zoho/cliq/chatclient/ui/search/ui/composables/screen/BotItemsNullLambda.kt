@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Returns null for every bot result, so no item gets a distinct value from it.
  */
-internal object ItemsNullLambda15 :
+internal object BotItemsNullLambda :
     Function1<BotSearch?, Nothing?> {
     override fun invoke(item: BotSearch?): Nothing? {
         return null
