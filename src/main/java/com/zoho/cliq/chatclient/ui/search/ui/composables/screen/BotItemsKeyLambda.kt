@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Maps a list index to its key by applying key to the item at that index.
  */
-internal class ItemsKeyLambda16 (
+internal class BotItemsKeyLambda (
     private val key: Function1<BotSearch?, String>,
     private val items: List<BotSearch>,
 ) :
