@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Maps a list index to a content type by applying contentType to the item at that index.
  */
-internal class ItemsContentTypeLambda17 (
+internal class BotItemsContentTypeLambda (
     private val contentType: Function1<BotSearch?, String?>,
     private val items: List<BotSearch>,
 ) :
