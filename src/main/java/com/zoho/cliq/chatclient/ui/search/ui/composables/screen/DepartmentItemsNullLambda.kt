@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Returns null for every department result, so no item gets a distinct value from it.
  */
-internal object ItemsNullLambda19 :
+internal object DepartmentItemsNullLambda :
     Function1<DepartmentSearch?, Nothing?> {
     override fun invoke(item: DepartmentSearch?): Nothing? {
         return null
