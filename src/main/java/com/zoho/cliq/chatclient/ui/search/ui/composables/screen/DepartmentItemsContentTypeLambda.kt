@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Maps a list index to a content type through contentType applied to the department at that index.
  */
-internal class ItemsContentTypeLambda21 (
+internal class DepartmentItemsContentTypeLambda (
     private val contentType: Function1<DepartmentSearch?, String?>,
     private val items: List<DepartmentSearch>,
 ) :
