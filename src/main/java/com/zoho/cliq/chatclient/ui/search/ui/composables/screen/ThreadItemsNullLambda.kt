@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Returns null for every thread result, so no item gets a distinct value from it.
  */
-internal object ItemsNullLambda23 :
+internal object ThreadItemsNullLambda :
     Function1<ThreadChatSearch?, Nothing?> {
 
     override fun invoke(item: ThreadChatSearch?): Nothing? {
