@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Maps a list index to a key by applying key to the thread at that index.
  */
-internal class ItemsKeyLambda24 (
+internal class ThreadItemsKeyLambda (
     private val key: Function1<ThreadChatSearch?, String>,
     private val items: List<ThreadChatSearch>,
 ) :
