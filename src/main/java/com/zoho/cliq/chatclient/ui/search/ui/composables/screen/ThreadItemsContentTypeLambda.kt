@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Maps a list index to a content type by applying contentType to the thread at that index.
  */
-internal class ItemsContentTypeLambda25 (
+internal class ThreadItemsContentTypeLambda (
     private val contentType: Function1<ThreadChatSearch?, String?>,
     private val items: List<ThreadChatSearch>,
 ) :
