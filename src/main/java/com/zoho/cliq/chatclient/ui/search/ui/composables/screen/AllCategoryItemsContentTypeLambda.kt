@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Maps a list index to the content type of the item at that index.
  */
-internal class ItemsContentTypeLambda2 (
+internal class AllCategoryItemsContentTypeLambda (
     private val contentType: Function1<AllCategorySearchResultDataHolder, String?>,
     private val items: List<AllCategorySearchResultDataHolder>,
 ) :
