@@ -112,13 +112,13 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                 val mainBackgroundColor = if (isStatusBarViewVisible.value) MaterialTheme.cliqColors.surface.white1 else MaterialTheme.cliqColors.surface.white2
 
                 // true switches the toolbar and status bar to the secondary surface colour
-                fun isComposableCategoryView(status: Boolean) {
+                fun setCategoryViewColors(isCategoryView: Boolean) {
                     // Inverted: a category view sets the flag false, which selects the white2
                     // background at line 102.
-                    isStatusBarViewVisible.value = !status
+                    isStatusBarViewVisible.value = !isCategoryView
                     // The window status bar is painted to match the in-app background.
                     window.statusBarColor = this@MeetingSummaryActivity.attributeColor(
-                        if (status) R.attr.cliq_surface_White2 else R.attr.cliq_surface_White1
+                        if (isCategoryView) R.attr.cliq_surface_White2 else R.attr.cliq_surface_White1
                     )
                 }
 
@@ -163,7 +163,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                             },
                             isEnabled = true,
                             changeToolBarColor = { status ->
-                                isComposableCategoryView(status)
+                                setCategoryViewColors(status)
                             }
                         )
                     }
@@ -172,7 +172,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                         // Runs once each time this destination enters composition, so the
                         // transcript is requested again on every visit.
                         LaunchedEffect(Unit) {
-                            isComposableCategoryView(true)
+                            setCategoryViewColors(true)
                             viewModel.getTranscript(cliqUser, sessionId!!)
                         }
                         TranscriptAndSummaryScreen(
@@ -185,7 +185,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
 
                     composable("RecordingsScreen") {
                         LaunchedEffect(Unit) {
-                            isComposableCategoryView(true)
+                            setCategoryViewColors(true)
                         }
                         RecordingsScreen(
                             navController = navController,
@@ -199,7 +199,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                         arguments = listOf(navArgument("isSearchOpen") { type = NavType.BoolType })
                     ) { backStackEntry ->
                         LaunchedEffect(Unit) {
-                            isComposableCategoryView(true)
+                            setCategoryViewColors(true)
                         }
                         // Falls back to false when the argument is absent.
                         val isSearchOpen = backStackEntry.arguments?.getBoolean("isSearchOpen") ?: false
