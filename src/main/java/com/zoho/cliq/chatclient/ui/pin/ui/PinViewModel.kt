@@ -580,7 +580,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
         _searchQuery.value = query
     }
 
-    fun getFoldersWithUnreadCount_2() {
+    fun loadFoldersWithUnreadCount() {
         viewModelScope.launch {
             pinRepo.getListOfFoldersWithUnreadCount(
                 ignoreMyPins = true
@@ -589,7 +589,7 @@ class PinViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : Vie
         }
     }
 
-    fun getAllFoldersWithUnreadCount_2() {
+    fun loadAllFoldersWithUnreadCount() {
         viewModelScope.launch {
             pinRepo.getListOfFoldersWithUnreadCount(
                 ignoreMyPins = false
