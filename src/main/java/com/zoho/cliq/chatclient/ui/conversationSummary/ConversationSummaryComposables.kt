@@ -852,16 +852,16 @@ private fun SummaryRestartScope(
 @Composable
 private fun SummaryBottomHeaderRestartScope(
     modifier: Modifier,
-    l: Long,
-    i: Int,
-    s: String,
+    tintValue: Long,
+    count: Int,
+    description: String,
     onClick: () -> Unit
 ) {
     SummaryBottomHeader(
         modifier,
-        Color(l.toULong()),
-        i,
-        s,
+        Color(tintValue.toULong()),
+        count,
+        description,
         onClick
     )
 
@@ -869,7 +869,7 @@ private fun SummaryBottomHeaderRestartScope(
 @Composable
 private fun SummaryConfigurationRestartScope(
     model: ConversationSummaryViewModel,
-    s: String,
+    title: String,
     onClick: () -> Unit,
     onAction: () -> Unit,
     onAction2: () -> Unit
@@ -878,7 +878,7 @@ private fun SummaryConfigurationRestartScope(
     // Keep this order matching SummaryConfiguration's parameters.
     SummaryConfiguration(
         model,
-        s,
+        title,
         onClick,
         onAction,
         onAction2
@@ -889,12 +889,12 @@ private fun SummaryConfigurationRestartScope(
 private fun SummaryConfigurationHeaderRestartScope(
     modifier: Modifier,
     onClick: () -> Unit,
-    s: String
+    title: String
 ) {
     SummaryConfigurationHeader(
         modifier,
         onClick,
-        s
+        title
     )
 
 }
@@ -910,24 +910,24 @@ private fun SummaryDurationRestartScope(
 @Composable
 private fun SummaryFailedRestartScope(
     modifier: Modifier,
-    s: String,
+    retryText: String,
     onClick: () -> Unit
 ) {
     SummaryFailed(
         modifier,
-        s,
+        retryText,
         onClick
     )
 
 }
 @Composable
 private fun SummaryItemRestartScope(
-    z: Boolean,
-    s: String
+    isLast: Boolean,
+    summaryPoint: String
 ) {
     SummaryItem(
-        z,
-        s
+        isLast,
+        summaryPoint
     )
 
 }
@@ -944,7 +944,7 @@ private fun SummaryLoaderRestartScope(
 private fun SummarySectionRestartScope(
     model: ConversationSummaryViewModel,
     modifier: Modifier,
-    s: String,
+    sectionTitle: String,
     onClick: () -> Unit,
     options: SummaryConfigurationOptions
 ) {
@@ -953,7 +953,7 @@ private fun SummarySectionRestartScope(
     SummarySection(
         model,
         modifier,
-        s,
+        sectionTitle,
         onClick,
         options
     )
