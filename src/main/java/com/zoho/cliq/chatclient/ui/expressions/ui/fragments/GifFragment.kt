@@ -283,8 +283,8 @@ class GifFragment : Hilt_GifFragment() {
 
         // Items of view type 1 or 2 fill the whole row; every other item takes one cell.
         layoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(i: Int): Int {
-                return if (adapter!!.getItemViewType(i) == 2 || adapter!!.getItemViewType(i) == 1) {
+            override fun getSpanSize(position: Int): Int {
+                return if (adapter!!.getItemViewType(position) == 2 || adapter!!.getItemViewType(position) == 1) {
                     layoutManager?.spanCount ?: 1
                 } else 1
             }
