@@ -114,7 +114,7 @@ class MeetingSummaryActivity: Hilt_MeetingSummaryActivity() {
                 // true switches the toolbar and status bar to the secondary surface colour
                 fun setCategoryViewColors(isCategoryView: Boolean) {
                     // Inverted: a category view sets the flag false, which selects the white2
-                    // background at line 102.
+                    // background of mainBackgroundColor.
                     isStatusBarViewVisible.value = !isCategoryView
                     // The window status bar is painted to match the in-app background.
                     window.statusBarColor = this@MeetingSummaryActivity.attributeColor(
