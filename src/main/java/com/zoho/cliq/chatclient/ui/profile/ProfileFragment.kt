@@ -297,7 +297,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             params["userid"] = userid
             // State 1 is set before the accept request goes out. A PEXException switches to state
             // 3.
-            toggleAcceptIgnoreButtonState(1)
+            toggleAcceptIgnoreButtonState(ACCEPT_PRESSED)
             val reqObj = PEXRequest(
                 WmsService.CHAT,
                 URLConstants.getNetworkUrlForPexReq(
@@ -314,11 +314,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 ZohoMessenger.process(cliqUser!!.zuid, reqObj)
             } catch (e: PEXException) {
                 ViewUtil.showToastMessage(activity,e.message)
-                toggleAcceptIgnoreButtonState(3)
+                toggleAcceptIgnoreButtonState(ACCEPT_DONE)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             } catch (e: WMSCommunicationException) {
                 ViewUtil.showToastMessage(activity,e.message)
-                toggleAcceptIgnoreButtonState(3)
+                toggleAcceptIgnoreButtonState(ACCEPT_DONE)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }
         }
@@ -331,7 +331,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             val status=if(sCode==-3 && !enabled)"remindmelater" else "reject"
             // State 2 is set before the decline request goes out. A PEXException switches to state
             // 4.
-            toggleAcceptIgnoreButtonState(2)
+            toggleAcceptIgnoreButtonState(IGNORE_PRESSED)
             params["status"] = status
             val reqObj = PEXRequest(WmsService.CHAT,
                 URLConstants.getNetworkUrlForPexReq(
@@ -346,11 +346,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
             try {
                 ZohoMessenger.process(cliqUser!!.zuid, reqObj)
             } catch (e: PEXException) {
-                toggleAcceptIgnoreButtonState(4)
+                toggleAcceptIgnoreButtonState(IGNORE_DONE)
                 ViewUtil.showToastMessage(activity,e.message)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             } catch (e: WMSCommunicationException) {
-                toggleAcceptIgnoreButtonState(4)
+                toggleAcceptIgnoreButtonState(IGNORE_DONE)
                 ViewUtil.showToastMessage(activity,e.message)
                 Log.e("ZohoCliq", Log.getStackTraceString(e))
             }
@@ -1579,14 +1579,14 @@ class ProfileFragment : Hilt_ProfileFragment() {
     // 1 and 2 show the progress on accept or reject; 3 and any other value restore the buttons
     private fun toggleAcceptIgnoreButtonState(clickedBtn: Int) {
         when (clickedBtn) {
-            1 -> {
+            ACCEPT_PRESSED -> {
                 profileActionAccept.isClickable = false
                 profileActionDecline.isClickable = false
                 profileAcceptTextView.visibility = View.GONE
                 profileAcceptProgress.visibility = View.VISIBLE
             }
 
-            2 -> {
+            IGNORE_PRESSED -> {
                 profileActionAccept.isClickable = false
                 profileActionDecline.isClickable = false
                 profileRejectProgress.visibility = View.VISIBLE
@@ -1595,7 +1595,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
             // Each restore branch undoes only its own side, so 3 pairs with 1 and any other value
             // pairs with 2.
-            3 -> {
+            ACCEPT_DONE -> {
                 profileActionAccept.isClickable = true
                 profileActionDecline.isClickable = true
                 profileAcceptTextView.visibility = View.VISIBLE
