@@ -127,7 +127,7 @@ class ORGListActivity: BaseThemeActivity() {
                         // Only in CHANNEL_EDIT mode (calledFrom == 2) are the passed-in orgs
                         // appended. orgTeams already holds ids from the cursor rows that got into
                         // the list, so an org present in both sources appears once.
-                        if (!orgTeams.contains(orgID) && calledFrom == 2) {
+                        if (!orgTeams.contains(orgID) && calledFrom == CHANNEL_EDIT) {
                             orgTeams.add(orgID)
                             otherTeams.add(orgID)
                             groupsList.add(OrgTeam(orgID, orgName))
