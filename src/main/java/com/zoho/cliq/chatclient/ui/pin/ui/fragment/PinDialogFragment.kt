@@ -726,7 +726,7 @@ class PinDialogFragment : DialogFragment(), PinSelectedListener,
 
         // Only a list of exactly 100 chats is refused, matching MAX_PIN_IN_FOLDER. Throws if no
         // chat list has been loaded yet.
-        if (chatList.size != 100) {
+        if (chatList.size != MAX_PIN_IN_FOLDER) {
 
             // Shadows the property and holds only the chat IDs passed to ForwardActivity.
             val chatList = arrayListOf<String>()
