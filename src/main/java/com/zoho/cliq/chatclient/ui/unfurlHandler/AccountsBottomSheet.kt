@@ -59,8 +59,7 @@ class AccountsBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Only the ComposeView in this layout is used; all content is set in onViewCreated.
-        val view = inflater.inflate(R.layout.bottomsheet_converation_summary, container, false)
-        return view
+        return inflater.inflate(R.layout.bottomsheet_converation_summary, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
