@@ -122,15 +122,15 @@ fun TranscriptAndSummaryScreen(
     val meetingSummary = viewModel.meetingSummary.collectAsState()
 
     val color = MaterialTheme.cliqColors.emote.pumpkin
-    val controller1 = rememberToolBarController()
-    val isSearchBarOpen = controller1.isSearchOpen
+    val toolBarController = rememberToolBarController()
+    val isSearchBarOpen = toolBarController.isSearchOpen
     val scope = rememberCoroutineScope()
     // A value of 1 selects the transcript view; any other value shows the summary.
     val isTranscriptScreen = viewModel.isTranscriptScreen.intValue
     Scaffold(
         topBar = {
             ToolBarM3(
-                controller = controller1,
+                controller = toolBarController,
                 title = if (isTranscriptScreen == 1) "Transcript" else "Summary",
                 titleColor = MaterialTheme.cliqColors.text.primary1,
                 navigationIcon = painterResource(R.drawable.cliq_ic_arrow_back),
@@ -175,7 +175,7 @@ fun TranscriptAndSummaryScreen(
                 // closes an open search); system back during a search runs onNavigationClick.
                 onSearchAction = { navController.navigateUp() },
                 onNavigationClick = {
-                    if (controller1.isSearchOpen.value) {
+                    if (toolBarController.isSearchOpen.value) {
                         // While search is open, back only clears the query and returns to the
                         // first match. The screen is left only when search is closed.
                         searchText = ""
