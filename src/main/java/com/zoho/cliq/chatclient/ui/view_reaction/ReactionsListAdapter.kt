@@ -120,17 +120,17 @@ class ReactionsListAdapter(
                 // With more than two reactions, only the first two codes are shown, followed by a
                 // count of the rest. For example, 5 reactions give "A B +3".
                 if(rowCount > 2){
-                    val htCol1 = row[0]
-                    val htCol2 = row[1]
-                    imoString = ZCUtil.getString(htCol1["ZOMOJI_CODE"])
-                    imoString += " "+ZCUtil.getString(htCol2["ZOMOJI_CODE"])
+                    val firstReaction = row[0]
+                    val secondReaction = row[1]
+                    imoString = ZCUtil.getString(firstReaction["ZOMOJI_CODE"])
+                    imoString += " "+ZCUtil.getString(secondReaction["ZOMOJI_CODE"])
                     imoString += " +"+(rowCount - 2)
                 }else if(rowCount > 0){
-                    val htCol1 = row[0]
-                    imoString = ZCUtil.getString(htCol1["ZOMOJI_CODE"])
+                    val firstReaction = row[0]
+                    imoString = ZCUtil.getString(firstReaction["ZOMOJI_CODE"])
                     if(rowCount > 1){
-                        val htCol2 = row[1]
-                        imoString += " "+ZCUtil.getString(htCol2["ZOMOJI_CODE"])
+                        val secondReaction = row[1]
+                        imoString += " "+ZCUtil.getString(secondReaction["ZOMOJI_CODE"])
                     }
                 }
 
