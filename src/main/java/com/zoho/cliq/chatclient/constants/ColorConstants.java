@@ -250,10 +250,6 @@ public class ColorConstants {
      * with opacity 0x80 gives 0x80112233. Only the low 8 bits of opacity survive the shift.
      */
     public static int getOverlayColor(int color, int opacity) {
-        int a;
-        a = opacity;
-        int overlayColor = color;
-        overlayColor = (overlayColor & 0xFFFFFF) | (a << 24);
-        return overlayColor;
+        return (color & 0xFFFFFF) | (opacity << 24);
     }
 }
