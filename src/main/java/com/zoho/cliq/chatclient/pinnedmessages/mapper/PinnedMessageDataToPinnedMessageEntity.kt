@@ -11,7 +11,7 @@ import com.zoho.wms.common.HttpDataWraper
  */
 fun PinnedMessageData.toPinnedMessageEntity(position: Int): PinnedMessageEntity {
     val messageMap = (this.message as MutableMap<*, *>).toMutableMap()
-    val pinnedMessage = PinnedMessageEntity(
+    return PinnedMessageEntity(
         this.message_id,
         this.chat_id,
         messageMap.get("msguid") as String,
@@ -24,7 +24,6 @@ fun PinnedMessageData.toPinnedMessageEntity(position: Int): PinnedMessageEntity 
         HttpDataWraper.getString(messageMap),
         position
         )
-    return pinnedMessage
 }
 
 fun List<PinnedMessageData>.toListOfPinnedMessageEntity(chatId: String): List<PinnedMessageEntity> {
