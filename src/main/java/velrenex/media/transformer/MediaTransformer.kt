@@ -28,7 +28,7 @@ object MediaTransformer {
         outputFileDirectory: File,
         options: ImageTransformOptions.() -> Unit
     ): Result<File> {
-        // The block runs with the options object as receiver and is applied on top of
+        // The block runs with the options object as receiver and is applied on top of a fresh
         // ImageTransformOptions.default.
         val transformOptions = ImageTransformOptions.default.apply(options)
 
@@ -72,7 +72,7 @@ object MediaTransformer {
      */
     suspend fun compressImage(inputFile: File, outputFileDirectory: File, quality: Quality): Result<File> {
         return transformImage(inputFile, outputFileDirectory) {
-            ImageTransformOptions.default.setQuality(quality)
+            setQuality(quality)
         }
     }
 
@@ -86,7 +86,7 @@ object MediaTransformer {
         quality: Quality
     ): Result<File> {
         return transformVideo(context, inputFile, outputFileDirectory) {
-            VideoTransformOptions.default.setQuality(quality)
+            setQuality(quality)
         }
     }
 
@@ -97,9 +97,7 @@ object MediaTransformer {
         context: Context, inputFile: File, outputFileDirectory: File, quality: Quality
     ): Result<File> {
         return transformAudio(context, inputFile, outputFileDirectory) {
-            with(AudioTransformOptions.default) {
-                setQuality(quality)
-            }
+            setQuality(quality)
         }
     }
 }

@@ -12,9 +12,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import velrenex.media.transformer.internals.image.resize
+import velrenex.media.transformer.internals.image.setOutputFormat
 import velrenex.media.transformer.internals.image.setQuality
 import java.io.File
 
@@ -25,9 +27,9 @@ class MediaTransformerTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun jpeg(width: Int, height: Int): File {
+    private fun jpeg(width: Int, height: Int, name: String = "photo.jpg"): File {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        return folder.newFile("photo.jpg").apply {
+        return folder.newFile(name).apply {
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         }
     }
@@ -62,5 +64,29 @@ class MediaTransformerTest {
         assertTrue(missing.exceptionOrNull()!!.message!!.contains("does not exist"))
         val badQuality = MediaTransformer.transformImage(jpeg(10, 10), folder.root) { setQuality(Quality.Custom(101)) }
         assertTrue(badQuality.isFailure)
+    }
+
+    @Test
+    fun optionsOfOneTransformDoNotCarryIntoTheNext() = runBlocking {
+        MediaTransformer.transformImage(jpeg(1600, 1200), folder.newFolder("a")) { resize(Dimension.Max480) }.getOrThrow()
+        val next = MediaTransformer.compressImage(jpeg(1600, 1200, "other.jpg"), folder.newFolder("b"), Quality.High).getOrThrow()
+        assertEquals(1600, BitmapFactory.decodeFile(next.absolutePath).width)
+
+        val context = RuntimeEnvironment.getApplication()
+        val missing = File(folder.root, "none.m4a")
+        MediaTransformer.transformAudio(context, missing, folder.root) { setQuality(Quality.Custom(101)) }
+        val audio = MediaTransformer.transformAudio(context, missing, folder.root) {}
+        assertTrue(audio.exceptionOrNull()!!.message!!.contains("does not exist"))
+    }
+
+    @Test
+    fun transformImageNamesTheOutputForTheRequestedFormat() = runBlocking {
+        val output = MediaTransformer.transformImage(jpeg(20, 10), folder.newFolder("out")) {
+            setOutputFormat(Format.PNG)
+        }.getOrThrow()
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(output.absolutePath, bounds)
+        assertEquals("image/png", bounds.outMimeType)
+        assertEquals("png", output.extension)
     }
 }

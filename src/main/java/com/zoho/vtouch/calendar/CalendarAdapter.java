@@ -751,6 +751,9 @@ public class CalendarAdapter implements PageSnapListener, ViewMoreClickListener,
                 doAgendaViewChanges();
                 break;
         }
+        // The pinch that resizes the hour lines goes to the day view's scroll view, which takes the
+        // vertical moves of a pinch from the pages; no other view resizes its lines.
+        mCalendarView.getRecyclerViewRootScrollView().setOnTouchListener(type == CalendarView.ViewType.DAY ? resizeGestureTouchListener : null);
         // A null date means today; moveToToday also clears the agenda scroll state.
         if (calendar != null)
             moveToDate(calendar, true);

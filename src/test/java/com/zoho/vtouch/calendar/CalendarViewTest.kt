@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.zoho.vtouch.calendar.dialogs.eventlist.EventListDialog
 import com.zoho.vtouch.calendar.helper.ThreadHelper
@@ -17,8 +18,11 @@ import com.zoho.vtouch.calendar.listeners.MonthViewDateClickListener
 import com.zoho.vtouch.calendar.listeners.MonthViewEventClickListener
 import com.zoho.vtouch.calendar.model.Event
 import com.zoho.vtouch.calendar.model.LoadedEventList
+import com.zoho.vtouch.calendar.utils.CalendarProvider
 import com.zoho.vtouch.calendar.utils.VTCalendarDataUtil
 import com.zoho.vtouch.calendar.widgets.CalendarView
+import com.zoho.vtouch.calendar.widgets.RuledView
+import com.zoho.vtouch.calendar.widgets.TimeStripView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,6 +108,20 @@ class CalendarViewTest {
         send(MotionEvent.ACTION_DOWN, 0)
         (1..4).forEach { send(MotionEvent.ACTION_MOVE, it) }
         send(MotionEvent.ACTION_UP, 4)
+        settle()
+    }
+
+    /** Two fingers 200 px apart, one above the other, each moved away from the other by dy in eight steps, then lifted. */
+    private fun pinch(view: View, dy: Float) {
+        val (x, mid, t) = Triple(view.width / 2f, view.height / 2f, SystemClock.uptimeMillis())
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        fun send(action: Int, step: Int, count: Int) = view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10L, action, count, ids,
+            Array(count) { i -> MotionEvent.PointerCoords().apply { this.x = x; y = mid + (2 * i - 1) * (100 + dy * step / 8) } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        send(MotionEvent.ACTION_DOWN, 0, 1)
+        send(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 2)
+        (1..8).forEach { send(MotionEvent.ACTION_MOVE, it, 2) }
+        send(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 8, 2)
+        send(MotionEvent.ACTION_UP, 8, 1)
         settle()
     }
 
@@ -233,5 +251,39 @@ class CalendarViewTest {
         swipe(view.monthViewRecyclerView, 0f, -40f)
         val next = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
         assertEquals(listOf(next.get(Calendar.MONTH) to next.get(Calendar.YEAR)), months)
+    }
+
+    @Test
+    fun pinchingTheDayViewApartWidensItsHourLines() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.DAY)
+        settle()
+        val before = CalendarState.ruledViewLineSpace
+        pinch(view.recyclerViewRootScrollView, 60f)
+        assertTrue("${CalendarState.ruledViewLineSpace} after $before", CalendarState.ruledViewLineSpace > before)
+    }
+
+    @Test
+    fun theHourColumnAndGridAreMeasuredAgainForANewLineSpace() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val (strip, grid) = TimeStripView(activity) to RuledView(activity)
+        activity.setContentView(LinearLayout(activity).apply { addView(strip); addView(grid) })
+        settle()
+        strip.setLineSpace(100)
+        grid.setLineSpace(100)
+        settle()
+        assertEquals(listOf(2400, 2400), listOf(strip.measuredHeight, grid.measuredHeight))
+    }
+
+    @Test
+    fun aFourDayEventExpandedForTheAgendaGoesUnderEachOfItsDaysInTurn() {
+        CalendarProvider.timeZone = utc
+        val (day, hour) = 86400000L to 3600000L
+        val d0 = Calendar.getInstance(utc).apply { set(2026, Calendar.MARCH, 2, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val trip = Event("5", "Trip", d0 + 10 * hour, d0 + 3 * day + 15 * hour, "#F4511E", false)
+        val dinner = Event("6", "Dinner", d0 + 18 * hour, d0 + 19 * hour, "#8E24AA", false)
+        val lunch = Event("7", "Lunch", d0 + day + 12 * hour, d0 + day + 13 * hour, "#8E24AA", false)
+        val list = VTCalendarDataUtil.expandMultiDayEvents(listOf(lunch, trip, dinner), d0, d0 + 7 * day)
+        assertEquals(listOf("Trip 0", "Dinner 0", "Trip 1", "Lunch 1", "Trip 2", "Trip 3"), list.map { "${it.eventTitle} ${(it.currentDateOfEvent - d0) / day}" })
     }
 }

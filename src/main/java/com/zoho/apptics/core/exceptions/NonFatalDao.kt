@@ -109,23 +109,7 @@ interface NonFatalDao {
     @Query("DELETE FROM NonFatalStats WHERE last_attempt_time = -2")
     suspend fun deleteAttemptsExceed()
 
-    @Query("""SELECT app_run_session.row_id,
-       app_run_session.session_id,
-       app_run_session.user_id,
-       app_run_session.session_duration,
-       app_run_session.app_location,
-       app_run_session.pss,
-       app_run_session.ram,
-       :user_row_id AS user_row_id,
-       app_run_session.app_package_name as packageName
-    FROM app_run_session
-    WHERE app_run_session.row_id >= :from_row_id
-    AND EXISTS (SELECT 1 FROM NonFatalStats WHERE NonFatalStats.app_run_session_row_id = app_run_session.row_id)  -- Ensure at least one NonFatalStat exists
-    AND (last_attempt_time is null or last_attempt_time < (:first_attempt_timestamp  - 172800000)) -- do not fetch sessions that are
-    AND syncing IS NOT TRUE
-    AND last_attempt_time IS NOT -2                                        -- already sent(<48)
-    ORDER BY app_run_session.row_id ASC
-    LIMIT 1""")
+    @Query("SELECT DISTINCT deviceRowId, userRowId FROM NonFatalStats")
     suspend fun getNonFatalGroups(): List<ExceptionGroups>
 
     @Query("DELETE FROM NonFatalStats WHERE row_id IN (:rowIds)")

@@ -215,7 +215,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
 
     /**
      * Events that are not multi-day pass through unchanged. Each multi-day event becomes one slice
-     * per day inside [startTime, endTime]. The combined list is ordered by compareEvent.
+     * per day inside [startTime, endTime]. The combined list is ordered by day (currentDateOfEvent),
+     * then by compareEvent.
      */
     fun expandMultiDayEvents(eventList: List<Event>, startTime: Long, endTime: Long): List<Event> {
         return getEventsForAgenda(eventList, startTime, endTime)
@@ -236,8 +237,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                 )
             }
         }
-        // Slices keep their event's original start and end, so slices of one event compare equal
-        // unless isAllDay differs. The stable sort then keeps their day order.
+        // Slices keep their event's original start and end, so they are ordered by the day they
+        // stand for first, and only then by compareEvent.
         sortItems(items)
         return items
     }
@@ -345,7 +346,8 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
 
     private fun sortItems(items: MutableList<Event>) {
         items.sortWith { e1, e2 ->
-            compareEvent(e1, e2)
+            e1.currentDateOfEvent.toStartOfDate().compareTo(e2.currentDateOfEvent.toStartOfDate())
+                .takeIf { it != 0 } ?: compareEvent(e1, e2)
         }
     }
 

@@ -127,8 +127,9 @@ public class RuledView extends View {
     }
 
     public void setLineSpace(int lineSpace) {
-        // Only redraws. The measured height keeps the old spacing until the next layout pass.
+        // The height is lineCount rows of lineSpace, so it is measured again.
         this.lineSpace = lineSpace;
+        requestLayout();
         invalidate();
     }
 }

@@ -220,6 +220,8 @@ public class TimeStripView extends View {
 
     public void setLineSpace(int lineSpacing) {
         lineSpace = lineSpacing;
+        // The height is 24 rows of lineSpace, so it is measured again.
+        requestLayout();
         invalidate();
     }
 

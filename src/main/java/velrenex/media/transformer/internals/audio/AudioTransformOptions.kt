@@ -19,9 +19,10 @@ class AudioTransformOptions internal constructor(
 
     companion object {
         /**
-         * Shared mutable instance: trim or setQuality on it changes it for every holder.
+         * A new instance on each read, so trim or setQuality for one transform leaves the next
+         * one at these defaults.
          */
-        internal val default = AudioTransformOptions(
+        internal val default get() = AudioTransformOptions(
             clippedDuration = ClippedDuration(0.milliseconds, Long.MAX_VALUE.milliseconds),
             quality = Quality.High,
         )

@@ -5,7 +5,7 @@ import velrenex.media.transformer.Format
 import velrenex.media.transformer.Quality
 
 /**
- * The private constructor makes Default the only instance this file creates.
+ * The private constructor makes default the only way to get an instance.
  */
 class ImageTransformOptions private constructor(
     internal var outputDimensions: Dimension,
@@ -14,9 +14,10 @@ class ImageTransformOptions private constructor(
 ) {
     companion object {
         /**
-         * Shared mutable instance: the extension setters change it for every caller.
+         * A new instance on each read, so the extension setters for one transform leave the next
+         * one at these defaults.
          */
-        internal val default = ImageTransformOptions(
+        internal val default get() = ImageTransformOptions(
             outputDimensions = Dimension.Original,
             quality = Quality.High,
             format = Format.AUTO

@@ -393,11 +393,17 @@ internal class ImageTransformer(
     @Suppress("TooGenericExceptionCaught")
     private fun saveToFile(bitmap: Bitmap): File {
         val mimeType = inputFile.mimeType
-        // The extension follows the input's mime type, not options.format.
-        val outputFileExtension = when {
-            mimeType.contains("png", true) -> "png"
-            mimeType.contains("webp", true) -> "webp"
-            else -> "jpg"
+        // The extension follows options.format, and the input's mime type for AUTO, as the
+        // compress format below does.
+        val outputFileExtension = when (options.format) {
+            Format.PNG -> "png"
+            Format.WEBP -> "webp"
+            Format.JPEG -> "jpg"
+            Format.AUTO -> when {
+                mimeType.contains("png", true) -> "png"
+                mimeType.contains("webp", true) -> "webp"
+                else -> "jpg"
+            }
         }
         // The millisecond suffix keeps repeated outputs from the same input apart in one
         // directory.

@@ -33,10 +33,10 @@ class VideoTransformOptions(
 
 	companion object {
 		/**
-		 * This is one shared instance with mutable fields, so trim, resize and the other setters
-		 * change it for every holder.
+		 * A new instance on each read, so trim, resize and the other setters for one transform
+		 * leave the next one at these defaults.
 		 */
-		internal val default = VideoTransformOptions(
+		internal val default get() = VideoTransformOptions(
 			removeAudio = false,
 			outputDimensions = Dimension.Original,
 			clippedDuration = ClippedDuration(

@@ -2,6 +2,7 @@ package com.zoho.cliq.chatclient.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -82,5 +83,38 @@ class ProfilePhotoKeyTest {
         assertEquals(CacheState.EXPIRED, data.cacheState)
         assertTrue(data.cacheKey, data.cacheKey.startsWith(data.signature + "_"))
         assertTrue(data.existingCacheKey, data.existingCacheKey.startsWith("2002_old_"))
+    }
+}
+
+/** Its own sandbox, as above. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zoho.cliq.chatclient.test.profilephonebook"])
+class ProfileAddToPhoneBookTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = StandIns.start()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Add to phone book opens the phone book's new-contact screen filled with the profile's name. */
+    @Test
+    fun addToPhoneBookOpensTheNewContactScreen() {
+        UserRoutes.addUser(StandIns.chat, "2003", "Kim Park", "kim@example.com")
+        val user = signInToChat(compose)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java)
+            .putExtra("currentuser", user.zuid).putExtra("userid", "2003").putExtra("username", "2003")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        compose.waitWhileRunning { profile.findViewById<TextView>(R.id.display_name)?.text?.toString() == "Kim Park" }
+        // The button shows when the phone book lacks the profile's email; this device has no phone book to ask.
+        profile.findViewById<View>(R.id.addToPhoneBook).performClick()
+        val started = mutableListOf<Intent>()
+        compose.waitWhileRunning {
+            generateSequence { shadowOf(profile).nextStartedActivity }.toCollection(started)
+            started.any { it.action == ContactsContract.Intents.Insert.ACTION }
+        }
+        val insert = started.first { it.action == ContactsContract.Intents.Insert.ACTION }
+        assertEquals("Kim Park", insert.getStringExtra(ContactsContract.Intents.Insert.NAME))
     }
 }

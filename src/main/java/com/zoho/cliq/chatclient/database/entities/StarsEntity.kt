@@ -2,15 +2,16 @@ package com.zoho.cliq.chatclient.database.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
- * No tableName is given, so Room names the table after this class. visibility and revision default
+ * A row of the Stars table, keyed by its auto-generated _id. visibility and revision default
  * to 1 and 0 only when the entity is built in Kotlin without those arguments. Room passes stored
  * values when reading rows back.
  */
-@Entity(primaryKeys = ["id","chatId", "msgId"])
+@Entity(tableName = "Stars")
 data class StarsEntity(
-    @ColumnInfo(name = "id") var pkId: Int,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") var pkId: Int,
     @ColumnInfo(name = "chatId") val chatId: String? = null,
     @ColumnInfo(name= "ZUID") val zUId: String? = null,
     @ColumnInfo(name = "dname") val dName: String? = null,

@@ -1,6 +1,7 @@
 package com.zoho.cliq.chatclient.department.di
 
 import com.zoho.cliq.chatclient.department.data.datasources.remote.service.DepartmentService
+import com.zoho.cliq.chatclient.di.RetrofitTwo
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -10,12 +11,11 @@ import retrofit2.Retrofit
 class DepartmentDataModule {
 
     /**
-     * Singleton proxy; the parameter has no qualifier, so it needs an unqualified Retrofit
-     * binding.
+     * Singleton proxy, built from the Moshi Retrofit bound under RetrofitTwo.
      */
     @Provides
     @Singleton
-    fun providesDepartmentService(retrofit: Retrofit): DepartmentService {
+    fun providesDepartmentService(@RetrofitTwo retrofit: Retrofit): DepartmentService {
         return retrofit.create(DepartmentService::class.java)
     }
 }

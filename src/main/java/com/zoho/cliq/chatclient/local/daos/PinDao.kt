@@ -286,7 +286,7 @@ interface PinDao {
     @Query("select pinIndex from pinData where categoryID = :id and pinIndex < :ind order by pinIndex desc limit 1")
     suspend fun getAbovePinIndex(ind: Double, id: String): Double?
 
-    @Query("select folderID from pinFolder where pinIndex < :selectedIndex order by pinIndex desc limit 1")
+    @Query("select pinIndex from pinFolder where pinIndex < :selectedIndex order by pinIndex desc limit 1")
     suspend fun getAboveCategoryID(selectedIndex: Double): Double?
 
     /**

@@ -74,11 +74,11 @@ class ZohoChatContentProvider : ContentProvider() {
         private const val THREAD_FOLLOWERS = 42
         private const val GC_FILE_UPLOAD = 43
         private const val SEARCH_RELEVANCE = 44
-        private const val CALLS = 44
+        private const val CALLS = 48
         private const val CALLS_PARTICIPANTS = 45
         private const val PINNED_MESSAGE = 46
         private const val PIN_CATEGORIES = 47
-        private const val PIN_CHATS = 47
+        private const val PIN_CHATS = 49
 
         /**
          * This stays null until onCreate reaches buildUriMatcher. Every CRUD method dereferences
@@ -425,9 +425,11 @@ class ZohoChatContentProvider : ContentProvider() {
             THREADS -> return "vnd.android.cursor.dir/vnd.zohochat.threads"
             THREAD_FOLLOWERS -> return "vnd.android.cursor.dir/vnd.zohochat.thread_followers"
             GC_FILE_UPLOAD -> return "vnd.android.cursor.dir/vnd.zohochat.gc_file_upload"
+            CALLS -> return "vnd.android.cursor.dir/vnd.zohochat.calls"
             CALLS_PARTICIPANTS -> return "vnd.android.cursor.dir/vnd.zohochat.call_participants"
             PINNED_MESSAGE -> return "vnd.android.cursor.dir/vnd.zohochat.pinned_message"
             PIN_CATEGORIES -> return "vnd.android.cursor.dir/vnd.zohochat.pin_categories"
+            PIN_CHATS -> return "vnd.android.cursor.dir/vnd.zohochat.pin_chats"
         }
         return null
     }
@@ -482,9 +484,11 @@ class ZohoChatContentProvider : ContentProvider() {
                 THREADS -> "thread_data"
                 THREAD_FOLLOWERS -> "thread_followers_data"
                 GC_FILE_UPLOAD -> "gc_file_upload_info"
+                CALLS -> "calls"
                 CALLS_PARTICIPANTS -> "calls_participants"
                 PINNED_MESSAGE -> "pinned_message"
                 PIN_CATEGORIES -> "pin_category"
+                PIN_CHATS -> "pin_chat"
                 else -> throw IllegalArgumentException(
                     "Unknown uriMatch given. match: $uriMatch"
                 )
@@ -906,6 +910,10 @@ class ZohoChatContentProvider : ContentProvider() {
                 ZohoChatContract.SearchRelevance.buildSearchRelevanceOnId(
                     values!!.getAsString("_id")
                 )
+            CALLS -> returnUri =
+                ZohoChatContract.Calls.buildCallsUriOnId(
+                    values!!.getAsString("id")
+                )
             CALLS_PARTICIPANTS -> returnUri =
                 ZohoChatContract.CallParticipants.buildCallParticipantsUriOnId(
                     values!!.getAsString("id")+"_"+values.getAsString("nrs_id")
@@ -918,6 +926,11 @@ class ZohoChatContentProvider : ContentProvider() {
             PIN_CATEGORIES -> returnUri =
                 ZohoChatContract.PinCategories.buildPinCategoriesUriOnId(
                     values!!.getAsString("id")
+                )
+
+            PIN_CHATS -> returnUri =
+                ZohoChatContract.PinChats.buildPinChatsUriOnId(
+                    values!!.getAsString("chatID")
                 )
         }
         return returnUri

@@ -190,10 +190,10 @@ public class ZohoChatContract {
             return value;
         }
 
-        // Matches on ordinal, not on value
+        // Matches on value(), the number statuses are stored as: 20 gives SENT
         public static MSGSTATUS fromValue(int value) {
             for (MSGSTATUS msgstatus : MSGSTATUS.values()) {
-                if (msgstatus.ordinal() == value) {
+                if (msgstatus.value() == value) {
                     return msgstatus;
                 }
             }
@@ -225,10 +225,10 @@ public class ZohoChatContract {
             return value;
         }
 
-        public static MSGSTATUS fromValue(int value) {
-            for (MSGSTATUS msgstatus : MSGSTATUS.values()) {
-                if (msgstatus.ordinal() == value) {
-                    return msgstatus;
+        public static CHANNELMEMBERROLE fromValue(int value) {
+            for (CHANNELMEMBERROLE role : CHANNELMEMBERROLE.values()) {
+                if (role.value() == value) {
+                    return role;
                 }
             }
             return null;
@@ -248,10 +248,10 @@ public class ZohoChatContract {
             this.value = value;
         }
 
-        public static MSGSTATUS fromValue(int value) {
-            for (MSGSTATUS msgstatus : MSGSTATUS.values()) {
-                if (msgstatus.ordinal() == value) {
-                    return msgstatus;
+        public static REPLYMODE fromValue(int value) {
+            for (REPLYMODE mode : REPLYMODE.values()) {
+                if (mode.value() == value) {
+                    return mode;
                 }
             }
             return null;

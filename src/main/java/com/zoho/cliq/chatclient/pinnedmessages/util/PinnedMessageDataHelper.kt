@@ -61,7 +61,7 @@ object PinnedMessageDataHelper {
                     // Read before deleting, since the row holding the position is gone afterwards.
                     val position = dao.getPinPosition(msgId, chatId)
                     dao.deletePinnedMessage(msgId, chatId)
-                    dao.removeAndReorderPinnedMessage(chatId, position = position)
+                    position?.let { dao.removeAndReorderPinnedMessage(chatId, position = it) }
                 }
             } catch (e: Exception) {
                 CliqSdk.setNonFatalException(e)

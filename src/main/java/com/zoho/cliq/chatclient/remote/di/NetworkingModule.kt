@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.squareup.moshi.Moshi
 import com.zoho.cliq.chatclient.chathistory.CustomizedObjectTypeAdapter
 import com.zoho.cliq.chatclient.constants.AppUrlConstants
+import com.zoho.cliq.chatclient.di.RetrofitTwo
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.adapters.MediaAutoDownloadAdapterFactory
 import com.zoho.cliq.chatclient.mobilesettings.data.datasources.remote.adapters.SaveToGalleryJsonAdapterFactory
 import com.zoho.cliq.chatclient.remote.utils.CliqProtocolInterceptor
@@ -42,10 +43,11 @@ object NetworkingModule {
 
     /**
      * This uses the same converter order as providesRetrofit, but Moshi handles the non-scalar
-     * bodies.
+     * bodies. It is bound under RetrofitTwo, apart from the unqualified providesRetrofit.
      */
     @Provides
     @Singleton
+    @RetrofitTwo
     fun providesRetrofitWithMoshi(
         okHttpClient: OkHttpClient,
         scalarsConverterFactory: ScalarsConverterFactory,

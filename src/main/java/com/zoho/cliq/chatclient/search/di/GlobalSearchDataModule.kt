@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.search.di
 
+import com.zoho.cliq.chatclient.di.RetrofitTwo
 import com.zoho.cliq.chatclient.search.data.datasources.remote.services.GlobalSearchService
 import dagger.Module
 import dagger.Provides
@@ -14,7 +15,7 @@ class GlobalSearchDataModule {
      */
     @Singleton
     @Provides
-    fun providesGlobalSearchService(retrofit: Retrofit): GlobalSearchService {
+    fun providesGlobalSearchService(@RetrofitTwo retrofit: Retrofit): GlobalSearchService {
         return retrofit.create(GlobalSearchService::class.java)
     }
 }

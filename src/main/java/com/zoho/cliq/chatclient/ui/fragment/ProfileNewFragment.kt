@@ -379,7 +379,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                     it,
                     viewModel.cliqUser,
                     viewModel.profilePhotoUrlStream.value,
-                    viewModel.cliqUser.zuid,
+                    viewModel.userId!!,
                     32.dp.intPx,
                     true,
                     object : RequestListener<Bitmap> {

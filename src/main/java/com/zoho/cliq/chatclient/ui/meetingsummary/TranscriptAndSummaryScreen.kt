@@ -163,7 +163,16 @@ fun TranscriptAndSummaryScreen(
                             menuOffset,
                             onItemClick = {
                                 isMenuExpanded = false
-                                popUpMenuDetails = PopUpMenuDetails(showAlertDialog = true, sharedType = it)
+                                // Copy (1) goes straight to the clipboard; forward, share and
+                                // download (2-4) open MyAlertDialog, whose flagValue runs one
+                                // lower. Both take the text this screen shows.
+                                val summary = meetingSummary.value
+                                val content = if (isTranscriptScreen == 1) summary?.recordings.orEmpty().mapNotNull { r -> r.transcriptData }.joinToString(" \n \n ")
+                                else summary?.actionItem.orEmpty().joinToString("\n")
+                                val titles = if (isTranscriptScreen == 1) listOf(R.string.forward_meeting_transcript, R.string.share_meeting_transcript, R.string.download_meeting_transcript)
+                                else listOf(R.string.forward_meeting_summary, R.string.share_meeting_summary, R.string.download_meeting_summary)
+                                if (it == 1) ViewUtil.copyToClipBoard(cliqUser, content, context.getString(R.string.chat_actions_copy_success))
+                                else popUpMenuDetails = PopUpMenuDetails(showAlertDialog = true, alertDialogTitle = context.getString(titles[it - 2]), sharedType = it - 1, sharedString = content)
                             },
                             onDismiss = {
                                 isMenuExpanded = false
@@ -440,6 +449,12 @@ fun TranscriptAndSummaryScreen(
                     }
                 }
             }
+        }
+    }
+    // Forward, share or download asks whether to send the text as TXT or PDF.
+    if (popUpMenuDetails.showAlertDialog) {
+        MyAlertDialog(activity, cliqUser, popUpMenuDetails.alertDialogTitle, if (isTranscriptScreen == 1) "Transcript" else "Summary", popUpMenuDetails.sharedType, popUpMenuDetails.sharedString) {
+            popUpMenuDetails = PopUpMenuDetails()
         }
     }
 }

@@ -283,12 +283,13 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                 _binding!!.addToPhoneBook.context,
                 viewModel.cliqUser,
                 viewModel.profilePhotoUrlStream.value,
-                viewModel.cliqUser.zuid,
+                viewModel.userId!!,
                 32.dp.intPx,
                 true,
                 object : RequestListener<Bitmap> {
                     // Returning false from a Glide RequestListener leaves the event unconsumed, so
-                    // Glide still updates the target as usual.
+                    // Glide still updates the target as usual. The phone book's new-contact screen
+                    // opens either way, with the photo when it loaded.
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -299,6 +300,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                         // It is detected only from the message text; a null exception or message
                         // leaves the flag unchanged.
                         if (e != null && e.message != null && e.message!!.contains("status code: 304")) enableProfilePicClick = true
+                        addToContact(viewModel.displayNameStream.value, viewModel.phoneNo, viewModel.emailId, null)
                         return false
                     }
 
@@ -310,6 +312,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
                         isFirstResource: Boolean
                     ): Boolean {
                         enableProfilePicClick = true
+                        addToContact(viewModel.displayNameStream.value, viewModel.phoneNo, viewModel.emailId, resource)
                         return false
                     }
                 }
@@ -368,7 +371,7 @@ class ProfileNewFragment : Hilt_ProfileNewFragment() {
         }
     }
 
-    private fun addToContact(name: String, phoneNumber: String, email: String, bmp: Bitmap?){
+    private fun addToContact(name: String?, phoneNumber: String?, email: String?, bmp: Bitmap?){
         try {
             ChatServiceUtil.addContact(activity, name, phoneNumber, email, bmp)
         } catch (e: Exception) {

@@ -43,7 +43,6 @@ public class ChatLinkMovementMethod extends LinkMovementMethod {
      * differences.
      */
     private static final long DOUBLE_TAP_TIMEOUT = 300;
-    private static ChatLinkMovementMethod singleInstance;
 
 
     /**
@@ -94,14 +93,11 @@ public class ChatLinkMovementMethod extends LinkMovementMethod {
     }
 
     /**
-     * Later calls return the first instance, which keeps the activity and user it was created
-     * with.
+     * Each call gives its own instance, bound to this activity and user: every caller sets
+     * listeners for its own view, and a shared static one kept a destroyed activity alive.
      */
     public static ChatLinkMovementMethod getInstance(Activity activity, CliqUser cliqUser) {
-        if (singleInstance == null) {
-            singleInstance = new ChatLinkMovementMethod(activity, cliqUser);
-        }
-        return singleInstance;
+        return new ChatLinkMovementMethod(activity, cliqUser);
     }
 
     public ChatLinkMovementMethod setOnLinkClickListener(OnLinkClickListener clickListener) {

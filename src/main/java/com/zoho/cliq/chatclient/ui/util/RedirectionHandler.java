@@ -308,7 +308,8 @@ public class RedirectionHandler {
                 }
             }
         }
-        if (serviceUrl.contains("/extensions/")) {
+        // A form view link under an extension is handled by the forms branch above alone.
+        if (serviceUrl.contains("/extensions/") && !(serviceUrl.contains("/forms/") && serviceUrl.contains("/view"))) {
             context.getIntent().replaceExtras(new Bundle());
             context.getIntent().setAction("");
             context.getIntent().setData(null);

@@ -57,7 +57,8 @@ class PinnedMessageLocalDataSourceImpl @Inject constructor(
         // Read before deleting, since the row is gone afterwards.
         val pinPosition = dao.getPinPosition(msgId, chatId)
         dao.deletePinnedMessage(msgId, chatId)
-        dao.removeAndReorderPinnedMessage(chatId, pinPosition)
+        // No stored pin, no slot to close.
+        pinPosition?.let { dao.removeAndReorderPinnedMessage(chatId, it) }
     }
 
     override suspend fun deleteAllPinnedMessage(chatId: String) {

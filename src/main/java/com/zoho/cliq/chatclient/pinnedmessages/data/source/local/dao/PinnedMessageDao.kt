@@ -62,14 +62,14 @@ interface PinnedMessageDao {
 
 
     /**
-     * A NULL position drops the row out of position-based lookups, and ascending ORDER BY puts
-     * NULLs first in SQLite.
+     * Opens a gap at the given position by moving that pin and every later one down by one, e.g.
+     * 1,2,3 with position 1 become 2,3,4.
      */
     @Transaction
     @Query("""
     UPDATE pinnedmessage_table 
-    SET pin_position = NULL 
-    WHERE chat_id = :chatId AND pin_position = :position
+    SET pin_position = pin_position + 1, is_primary = 0 
+    WHERE chat_id = :chatId AND pin_position >= :position
 """)
     suspend fun reorderPinnedMessage(chatId: String, position: Int)
 
@@ -115,7 +115,7 @@ interface PinnedMessageDao {
     /**
      * Returns null when no row matches or the position is NULL.
      */
-    suspend fun getPinPosition(msgId: String, chatId: String): Int
+    suspend fun getPinPosition(msgId: String, chatId: String): Int?
 
 
     @Query("UPDATE pinnedmessage_table SET pin_position = :position WHERE chat_id = :chatId AND msg_uid = :msgUid")

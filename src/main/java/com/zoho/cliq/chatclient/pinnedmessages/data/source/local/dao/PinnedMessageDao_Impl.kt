@@ -328,10 +328,10 @@ public class PinnedMessageDao_Impl(
   }
 
   /**
-   * Returns 0 when the message is not pinned in the chat. With several matches, the first row
-   * stepped wins, and no order is imposed.
+   * Returns null when the message is not pinned in the chat or its position is NULL. With several
+   * matches, the first row stepped wins, and no order is imposed.
    */
-  public override suspend fun getPinPosition(msgId: String, chatId: String): Int {
+  public override suspend fun getPinPosition(msgId: String, chatId: String): Int? {
     val _sql: String = "Select position from pinned_message where msguid = ? and chat_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -340,11 +340,17 @@ public class PinnedMessageDao_Impl(
         _stmt.bindText(_argIndex, msgId)
         _argIndex = 2
         _stmt.bindText(_argIndex, chatId)
-        val _result: Int
+        val _result: Int?
         if (_stmt.step()) {
-          _result = _stmt.getLong(0).toInt()
+          val _tmp: Int?
+          if (_stmt.isNull(0)) {
+            _tmp = null
+          } else {
+            _tmp = _stmt.getLong(0).toInt()
+          }
+          _result = _tmp
         } else {
-          _result = 0
+          _result = null
         }
         _result
       } finally {

@@ -5,24 +5,24 @@ import androidx.room.Entity
 import androidx.room.Index
 
 /**
- * One row per reader per message. The (chat_id, msg_uid, zuid) triple is the key, so a second row
+ * One row per reader per message. The (chatId, msgUid, zuid) triple is the key, so a second row
  * with the same triple conflicts.
  */
-@Entity(tableName = "cliq_message_read_status",
-    primaryKeys = ["chat_id","msg_uid","zuid"],
-    indices = [Index(value = ["chat_id","msg_uid","zuid"], unique = true)])
+@Entity(tableName = "read_receipts",
+    primaryKeys = ["chatId","msgUid","zuid"],
+    indices = [Index(value = ["chatId","msgUid","zuid"], unique = true)])
 data class ReadReceiptEntity(
-    @ColumnInfo(name = "chat_id")
+    @ColumnInfo(name = "chatId")
     val chatId : String,
-    @ColumnInfo(name = "msg_uid")
+    @ColumnInfo(name = "msgUid")
     val msgUid : String,
     @ColumnInfo(name = "zuid")
     val zuid : String,
-    @ColumnInfo(name = "dname")
+    @ColumnInfo(name = "dName")
     val dName : String?,
-    @ColumnInfo(name = "is_read")
+    @ColumnInfo(name = "isRead")
     val isRead : Int,
-    @ColumnInfo(name = "email")
+    @ColumnInfo(name = "emailId")
     val emailId : String?,
     @ColumnInfo(name = "time")
     val time : Long

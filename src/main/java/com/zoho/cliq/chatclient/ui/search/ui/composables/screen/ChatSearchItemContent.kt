@@ -12,6 +12,7 @@ import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.chats.domain.entities.ChatSearch
 import com.zoho.cliq.chatclient.chats.domain.entities.DmChatSearch
 import com.zoho.cliq.chatclient.contacts.domain.entities.TemporaryUserPresence
+import com.zoho.cliq.chatclient.ui.search.ui.models.ChatsSearchResult
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 
 class ChatSearchItemContent(
@@ -20,10 +21,10 @@ class ChatSearchItemContent(
     private val cliqUser: CliqUser,
     private val searchViewModel: SearchViewModel,
     private val context: Context,
-    private val chatSearchResult: State<Any>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val chatSearchResult: State<ChatsSearchResult>
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -45,7 +46,7 @@ class ChatSearchItemContent(
             onClick = remember(searchViewModel, item, cliqUser, context) {
                 // Rebuilt only when the view model, item, user or context changes, so the click
                 // handler keeps its identity across recompositions.
-                ChatSearchClick(
+                AllSearchChatClick(
                     searchViewModel,
                     item,
                     cliqUser,
