@@ -393,17 +393,21 @@ internal class ImageTransformer(
     @Suppress("TooGenericExceptionCaught")
     private fun saveToFile(bitmap: Bitmap): File {
         val mimeType = inputFile.mimeType
-        // The extension follows options.format, and the input's mime type for AUTO, as the
-        // compress format below does.
-        val outputFileExtension = when (options.format) {
-            Format.PNG -> "png"
-            Format.WEBP -> "webp"
-            Format.JPEG -> "jpg"
+        val imageCompressionFormat = when (options.format) {
+            Format.PNG -> Bitmap.CompressFormat.PNG
+            Format.JPEG -> Bitmap.CompressFormat.JPEG
+            Format.WEBP -> Bitmap.CompressFormat.WEBP
             Format.AUTO -> when {
-                mimeType.contains("png", true) -> "png"
-                mimeType.contains("webp", true) -> "webp"
-                else -> "jpg"
+                mimeType.contains("png", true) -> Bitmap.CompressFormat.PNG
+                mimeType.contains("webp", true) -> Bitmap.CompressFormat.WEBP
+                else -> Bitmap.CompressFormat.JPEG
             }
+        }
+        // The extension names the format the bitmap is compressed to below.
+        val outputFileExtension = when (imageCompressionFormat) {
+            Bitmap.CompressFormat.PNG -> "png"
+            Bitmap.CompressFormat.JPEG -> "jpg"
+            else -> "webp"
         }
         // The millisecond suffix keeps repeated outputs from the same input apart in one
         // directory.
@@ -424,16 +428,6 @@ internal class ImageTransformer(
         try {
             // The whole encoded image is held in memory before it is written out.
             val outputStream = ByteArrayOutputStream()
-            val imageCompressionFormat = when (options.format) {
-                Format.PNG -> Bitmap.CompressFormat.PNG
-                Format.JPEG -> Bitmap.CompressFormat.JPEG
-                Format.WEBP -> Bitmap.CompressFormat.WEBP
-                Format.AUTO -> when {
-                    mimeType.contains("png", true) -> Bitmap.CompressFormat.PNG
-                    mimeType.contains("webp", true) -> Bitmap.CompressFormat.WEBP
-                    else -> Bitmap.CompressFormat.JPEG
-                }
-            }
             // For PNG the quality value is ignored, because the format is lossless.
             bitmap.compress(imageCompressionFormat, options.quality.value, outputStream)
             val bitmapData = outputStream.toByteArray()
