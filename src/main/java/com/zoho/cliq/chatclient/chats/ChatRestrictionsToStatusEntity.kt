@@ -23,7 +23,7 @@ fun RestrictionData.toChatRestrictionStatusEntity(): ChatRestrictionState {
 
                 // replyTime is read as epoch milliseconds and formatted in the device locale.
                 val time =
-                    Date(this@toChatRestrictionStatusEntity.restrictedMessage!!.replyTime.toLong()).toLocaleString()
+                    Date(this@toChatRestrictionStatusEntity.restrictedMessage!!.replyTime!!.toLong()).toLocaleString()
                 // The split literal stops Kotlin from treating `$time` as a template. For example,
                 // "Replies after $time" becomes "Replies after " followed by the formatted date.
                 this.bandMessage = this@toChatRestrictionStatusEntity.restrictedMessage!!.infoMsg?.replace(

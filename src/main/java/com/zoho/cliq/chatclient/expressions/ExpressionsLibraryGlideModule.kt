@@ -15,8 +15,10 @@ import com.zoho.cliq.chatclient.remote.utils.RetrofitBuilder
 import java.io.InputStream
 
 import okhttp3.Interceptor
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 @GlideModule
 class ExpressionsLibraryGlideModule : LibraryGlideModule() {
@@ -74,6 +76,11 @@ class ExpressionsLibraryGlideModule : LibraryGlideModule() {
                 chain.toString()
                 CliqSdk.setNonFatalException(e)
                 Response.Builder()
+                    .code(400)
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_0)
+                    .message(e.message ?: "")
+                    .body("".toResponseBody())
                     .build()
             }
         }

@@ -368,7 +368,7 @@ object MobileSettingsRepository {
     suspend fun updateProbablePresenceSetting(
         cliqUser: CliqUser,
         showProbablePresence: Boolean,
-    ): Unit = withContext(Dispatchers.IO) {
+    ): OneShotResult = withContext(Dispatchers.IO) {
         updateProbablePresenceSettingTask(cliqUser, showProbablePresence)
     }
 

@@ -8,7 +8,7 @@ import com.zoho.cliq.chatclient.remote_work.domain.entities.OneShotResult
 suspend fun MobileSettingsRepository.updateProbablePresenceSetting(
     cliqUser: CliqUser,
     showProbablePresence: Boolean
-) {
+): OneShotResult {
     // Only showProbablePresence is passed; every other preference takes the default of
     // updateMobilePreferences.
     val response = MobileSettingsRemoteDataSource.updateMobilePreferences(
@@ -16,7 +16,7 @@ suspend fun MobileSettingsRepository.updateProbablePresenceSetting(
         showProbablePresence = showProbablePresence
     )
 
-    if(response.isSuccessFul){
+    return if(response.isSuccessFul){
         // Preferences are fetched again only after the server accepts the change.
         fetchMobilePreferences(cliqUser,false)
         OneShotResult.Success()

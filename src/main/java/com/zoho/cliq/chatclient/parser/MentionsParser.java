@@ -439,13 +439,9 @@ public class MentionsParser {
         try {
             Pattern botMentionPattern = Pattern.compile("\\{@(b-[0-9]*)\\}");
             Matcher matcher = botMentionPattern.matcher(inputMessage);
-            while (matcher.find()) {
-                String match = matcher.group();
-                String[] matchSplits = match.split(":");
-                String key = matchSplits[1];
-                String val = matchSplits[2];
-                if (val != null && Integer.parseInt(val) == 4)
-                    return key;
+            // A bot mention is written as {@b-<id>}, so the first one found gives its id, e.g. "b-42".
+            if (matcher.find()) {
+                return matcher.group(1);
             }
         } catch (Exception e) {
             Log.e("ZohoCliq", Log.getStackTraceString(e));

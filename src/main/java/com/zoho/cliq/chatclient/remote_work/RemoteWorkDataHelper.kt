@@ -194,14 +194,10 @@ object RemoteWorkDataHelper {
         location: Boolean = false,
         updateObservers: Boolean = true
     ) {
-        // When checked in, the stored time is the current server timestamp and the checkInTime
-        // argument is ignored. It is used only when checkInStatus is false or null.
-        val tCheckInTime =
-            if (checkInStatus == true) getServerTimeStamp(cliqUser) else checkInTime
-
+        // The given check-in time is stored as it is, whether or not the user is checked in.
         val remoteCheckIn = RemoteCheckIn(
             checkInStatus,
-            tCheckInTime,
+            checkInTime,
             duration,
             location,
             checkInStatusText,
@@ -467,8 +463,7 @@ object RemoteWorkDataHelper {
         try {
             val checkInData = getCheckInData(cliqUser).copy(location = location)
 
-            // Re-saving a checked-in record also resets its check-in time to now, because of the
-            // rule in insertOrUpdateRemoteCheckInDetails.
+            // The record is re-saved with its stored check-in time, so only the location changes.
             insertOrUpdateRemoteCheckInDetails(
                 cliqUser,
                 checkInData.checkInTime,

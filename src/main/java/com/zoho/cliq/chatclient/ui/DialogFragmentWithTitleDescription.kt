@@ -18,12 +18,6 @@ class DialogFragmentWithTitleDescription : DialogFragment() {
     companion object {
         private const val ARG_DIALOG_DETAILS = "dialog_details"
         private const val ARG_FORCE_DARK_THEME = "force_dark_theme"
-        /**
-         * Held in the companion, so every instance shares the listener from the latest
-         * getNewInstance call. A fragment recreated from its arguments alone sees whatever was
-         * stored last, or null, and then clicks only dismiss.
-         */
-        private var onDialogClick: OnDialogClick? = null
         private lateinit var cliqUser: CliqUser
         private lateinit var dialogDetails: DialogDetail
 
@@ -33,9 +27,9 @@ class DialogFragmentWithTitleDescription : DialogFragment() {
             forceDarkTheme: Boolean = false,
             onDialogClick: OnDialogClick
         ): DialogFragmentWithTitleDescription {
-            this.onDialogClick = onDialogClick
             this.cliqUser = cliqUser
             return DialogFragmentWithTitleDescription().apply {
+                this.onDialogClick = onDialogClick
                 arguments = Bundle().apply {
                     // Only DialogDetail subclasses that are also Parcelable can be passed; any
                     // other throws ClassCastException here.
@@ -48,6 +42,12 @@ class DialogFragmentWithTitleDescription : DialogFragment() {
             }
         }
     }
+
+    /**
+     * Held by each instance, so a dialog's clicks reach the listener it was made with. A fragment
+     * recreated from its arguments alone has none, and then clicks only dismiss.
+     */
+    private var onDialogClick: OnDialogClick? = null
 
     interface OnDialogClick {
         fun onPositiveButtonClick()

@@ -35,6 +35,7 @@ class WaveAudioRecorder(
             CliqSdk.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     private var audioRecorder: AudioRecord? = null
+    @Volatile
     private var isRecording = false
     var audioSessionId = -1
         private set
@@ -116,7 +117,9 @@ class WaveAudioRecorder(
             // Failed reads are skipped, and the loop keeps polling until stopRecording clears
             // isRecording.
             if (operationStatus > 0) {
-                output.write(data, 0, operationStatus)
+                // Written under this recorder's lock and only while recording, so nothing is added
+                // once stopRecording has written the header under the same lock.
+                synchronized(this) { if (isRecording) output.write(data, 0, operationStatus) }
 
                // The animation runs on the main thread, while reading stays on the IO dispatcher.
                withContext(Dispatchers.Main)
@@ -149,12 +152,15 @@ class WaveAudioRecorder(
         while (isRecording) {
             val operationStatus = audioRecorder?.read(data, 0, bufferSize, AudioRecord.READ_BLOCKING)!!
             if (operationStatus > 0) {
-                for (i in 0 until operationStatus) {
-                    val sample = data[i]
-                    // DataOutputStream.writeFloat would write big-endian, so each sample is packed
-                    // into 4 little-endian bytes by hand to keep the WAV byte order.
-                    val short: ByteArray = ByteBuffer.allocate(Float.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putFloat(sample).array()
-                    output.write(short)
+                // As in writeAudioDataToStorage, nothing is written after the header.
+                synchronized(this) {
+                    if (isRecording) for (i in 0 until operationStatus) {
+                        val sample = data[i]
+                        // DataOutputStream.writeFloat would write big-endian, so each sample is
+                        // packed into 4 little-endian bytes by hand to keep the WAV byte order.
+                        val short: ByteArray = ByteBuffer.allocate(Float.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putFloat(sample).array()
+                        output.write(short)
+                    }
                 }
                withContext(Dispatchers.Main)
                {
@@ -228,7 +234,10 @@ class WaveAudioRecorder(
                 filePath,
                 config
             )
-            writer.writeHeader()
+            // Taken when the writer coroutine has no write under way; with the flag cleared above it
+            // writes nothing more, so the header counts every byte of the file. Not a wait for the
+            // coroutine itself, which may be waiting for the main thread this runs on.
+            synchronized(this) { writer.writeHeader() }
         }
     }
 

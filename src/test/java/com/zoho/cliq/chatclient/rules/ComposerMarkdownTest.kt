@@ -42,4 +42,9 @@ class ComposerMarkdownTest {
         assertEquals("Hi @Cash\$Desk see", MentionsParser.processStringtoResend(
             "Hi <div prop=\"mention\" id=\"2002\">@Cash\$Desk</div><span prop=\"dname\">Cash\$Desk</span> see"))
     }
+
+    @Test
+    fun aBotMentionGivesTheBotId() {
+        assertEquals("b-42", MentionsParser.getBotMentionID(CliqUser("1001"), "ask {@b-42} now"))
+    }
 }

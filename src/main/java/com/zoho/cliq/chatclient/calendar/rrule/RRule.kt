@@ -160,8 +160,8 @@ fun RRule?.isEqual(other: RRule?): Boolean {
         return false
     }
     // Sorting makes the list checks order-insensitive, but it reorders both rules' lists in place.
-    this.byDay.sortBy { it.weekday }
-    other.byDay.sortBy { it.weekday }
+    this.byDay.sortWith(compareBy({ it.weekday }, { it.number }))
+    other.byDay.sortWith(compareBy({ it.weekday }, { it.number }))
 
     this.byMonth.sort()
     other.byMonth.sort()
@@ -177,8 +177,8 @@ fun RRule?.isEqual(other: RRule?): Boolean {
 
     this.bySetPos.sort()
     other.bySetPos.sort()
-    // Day entries are matched by weekday only; any other field of a day entry is ignored.
-    return this.byDay.map { it.weekday } == other.byDay.map { it.weekday } &&
+    // Day entries are matched by weekday and ordinal.
+    return this.byDay == other.byDay &&
         this.byMonth == other.byMonth &&
         this.byMonthDay == other.byMonthDay &&
         this.byWeekNo == other.byWeekNo &&

@@ -3,8 +3,7 @@ package com.zoho.cliq.chatclient.chats.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills fields by reflection, so replyTime can still be null when its key is missing, despite
- * the non-null type.
+ * Gson fills fields by reflection, so replyTime is null when its key is missing.
  */
 data class RestrictedMessage(
     @SerializedName("actual_status") val actualStatus: String?,
@@ -14,5 +13,5 @@ data class RestrictedMessage(
     @SerializedName("place_holder_on_new_message") val placeHolderOnNewMessage: String?,
     @SerializedName("status") val status: String?,
     @SerializedName("time_to_reply_interval") val timeToReplyInterval: String?,
-    @SerializedName("reply_time") val replyTime: String
+    @SerializedName("reply_time") val replyTime: String?
 )

@@ -23,11 +23,10 @@ public class MessageSyncDao_Impl(
   }
 
   /**
-   * Returns every messagesync row in the order SQLite yields them. An empty table gives an empty
-   * list.
+   * Returns at most 100 messagesync rows, lowest _id first. An empty table gives an empty list.
    */
   public override suspend fun getAllChatMembers(): List<MessageSyncEntity> {
-    val _sql: String = "SELECT * FROM messagesync"
+    val _sql: String = "SELECT * FROM messagesync ORDER BY _id LIMIT 100"
     // The two flags mark the work as read-only and as not needing a transaction.
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -46,7 +46,7 @@ class TranslateMessageTask(cliqUser: CliqUser, var chatId: String?, var msgUId: 
 
             // Both timeout arguments are 30000 here; the other tasks pass 15000 as the first one.
             val result = CliqHttpClient.makePostRequest(
-                cliqUser, path, null, null,
+                cliqUser, path, mapOf("target" to target), null,
                 headers, null, null, null,
                 30000,
                 30000)

@@ -205,6 +205,10 @@ internal object ScheduleMessageDataHelper {
                 fileHashTable["url"] = imageFile.absolutePath
                 val uploadData = HttpDataWraper.getString(fileHashTable)
                 var replyMetaMap: HashMap<String, Any?>? = null
+                if (replyMessageUID != null ) {
+                    replyMetaMap = HashMap()
+                    replyMetaMap["opr_replydetails"] = replyMeta as Any
+                }
                 // Held in a val so the launched coroutine captures a fixed chat ID.
                 tempChatID = chatID
                 val info = AttachmentUploadInfo(
@@ -229,10 +233,6 @@ internal object ScheduleMessageDataHelper {
                 )
                 info.duration = duration
                 info.setShouldPostInParent(shouldPostInParentChannel)
-                if (replyMessageUID != null ) {
-                    replyMetaMap = HashMap()
-                    replyMetaMap["opr_replydetails"] = replyMeta as Any
-                }
                 val path = imageFile.path
                 // Fire-and-forget on IO: this function returns before the row is written.
                 CliqSdk.globalScope.launch(Dispatchers.IO) {

@@ -6,6 +6,7 @@ import java.util.Locale
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 
@@ -86,5 +87,9 @@ class RRuleExpanderTest {
         val start = day.parse("20240101")!!
         val event = RecurEvent(start, Date(start.time + 3_600_000), false, TimeZone.getTimeZone("UTC"), RRule("FREQ=DAILY;COUNT=3"))
         assertEquals(listOf("20240101", "20240103"), expander.expand(event, range, setOf("20240102T000000Z")).map { day.format(it) })
+    }
+
+    @Test fun rulesOnDifferentOrdinalDaysAreNotEqual() {
+        assertFalse(RRule("FREQ=MONTHLY;BYDAY=1MO").isEqual(RRule("FREQ=MONTHLY;BYDAY=-1MO")))
     }
 }

@@ -19,9 +19,9 @@ interface ChatSearchHistoryDao {
     suspend fun getChatSearchHistoryByChId(chatId: String): List<ChatSearchHistoryEntity>
 
     /**
-     * Null when no chats row has this id. isChatCleared depends on that.
+     * Null unless the row for this chat id is marked deleted. isChatCleared depends on that.
      */
-    @Query("SELECT altered from chats where id = :chId limit 1")
+    @Query("SELECT * from zohochatsearchhistory where CHATID = :chId and DELETED = 1 limit 1")
     fun getClearedChat(chId: String): ChatSearchHistoryEntity?
 
     @Query("SELECT type from chats where id = :chId limit 1")

@@ -66,11 +66,11 @@ internal suspend fun ClientManagerRepoImpl.getOrgPropertiesFrom(
             true
         ),
         chatWithNonOrgUsersGlobally = ZCUtil.getBoolean(
-            orgPolicies?.get("allow_otherorg_external_channel_globally"),
+            orgPolicies?.get("chat_with_non_org_users_globally"),
             true
         ),
         allowOtherOrgExternalChannelGlobally = ZCUtil.getBoolean(
-            orgPolicies?.get("chat_with_non_org_users_globally"),
+            orgPolicies?.get("allow_otherorg_external_channel_globally"),
             true
         )
     )

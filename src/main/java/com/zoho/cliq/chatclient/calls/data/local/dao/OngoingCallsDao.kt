@@ -17,12 +17,12 @@ interface OngoingCallsDao {
     fun getOngoingCalls(): Flow<List<OngoingCallsEntity>>
 
     /**
-     * Every type except 'started' is kept, newest start first.
+     * Only audio and video conferences are kept, newest start first.
      */
-    @Query("SELECT * FROM OngoingCallsTable where type <> 'started' order by startTime DESC")
+    @Query("SELECT * FROM OngoingCallsTable where type = 'audio_conference' or type = 'video_conference' order by startTime DESC")
     suspend fun getMeetings(): List<OngoingCallsEntity>
 
-    @Query("SELECT * FROM OngoingCallsTable where type <> 'started'")
+    @Query("SELECT * FROM OngoingCallsTable where type = 'live_event' order by startTime DESC")
     suspend fun getLiveEvents(): List<OngoingCallsEntity>
 
     /**

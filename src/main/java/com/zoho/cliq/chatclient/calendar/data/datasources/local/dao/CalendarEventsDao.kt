@@ -112,8 +112,8 @@ interface CalendarEventsDao {
      */
     suspend fun deleteEvents(list: List<EventDeleteEntity>) {
 
-        // A non-empty recurrenceId deletes only the matching occurrence rows. Otherwise only a row
-        // with a null title is removed.
+        // A non-empty recurrenceId deletes only the matching occurrence rows. Otherwise every row
+        // with the event id is removed.
         for (event in list) {
             // Check if event is recurring based on recurrenceId
             if (!event.recurrenceId.isNullOrEmpty()) {
@@ -186,9 +186,9 @@ interface CalendarEventsDao {
     fun updateRecurEventExceptRecurrenceIdRuleAndEventTime(entity:RecurrenceEventUpdateEntity):Int
 
     /**
-     * Rows that have a title are never removed by this query.
+     * Removes every row with this event id.
      */
-    @Query("delete from CalendarEventEntity WHERE id=:eventId and title is null")
+    @Query("delete from CalendarEventEntity WHERE id=:eventId")
     fun deleteEvent(eventId: String)
 
     /**

@@ -2,15 +2,13 @@ package com.zoho.cliq.chatclient.expressions.data.datasources.local.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * One row per code; as a plain class, equality is by reference, not by fields.
+ * One row per code and type; as a plain class, equality is by reference, not by fields.
  */
-@Entity(tableName = "FrequentSmileysEntity")
+@Entity(tableName = "frequent_smileys", primaryKeys = ["smiley_code", "smiley_type"])
 class FrequentSmileysEntity(
-    @field:PrimaryKey
-    @field:ColumnInfo(name = "code") val code: String,
-    @field:ColumnInfo(name = "type") val type: Int,
-    @field:ColumnInfo(name = "usageCount") val usageCount: Long
+    @field:ColumnInfo(name = "smiley_code") val code: String,
+    @field:ColumnInfo(name = "smiley_type") val type: Int,
+    @field:ColumnInfo(name = "usage_count") val usageCount: Long
 )

@@ -37,7 +37,7 @@ interface PinnedMessageDao {
     @Query("UPDATE pinnedmessage_table SET is_primary = CASE WHEN pin_position = 1 THEN 1 ELSE 0 END WHERE chat_id = :chatId")
     suspend fun updatePrimaryPinMessage(chatId: String)
 
-    @Query("DELETE FROM pinnedmessage_table where msg_uid IN (:msgId) AND chat_id = :chatId")
+    @Query("DELETE FROM pinnedmessage_table where msg_uid NOT IN (:msgId) AND chat_id = :chatId")
     suspend fun deleteExcessPinnedMessage(msgId: List<String>, chatId: String)
 
     /**

@@ -54,7 +54,7 @@ data class Chat(
     @Json(name = "removed")
     val removed: Int?,
     @Json(name = "removedtime")
-    val removedTime: Int?,
+    val removedTime: Long?,
     @Json(name = "score")
     val score: Double?,
     @Json(name = "status")

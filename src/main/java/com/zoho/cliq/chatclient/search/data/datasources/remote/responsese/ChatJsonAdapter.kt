@@ -65,7 +65,7 @@ class ChatJsonAdapter(moshi: Moshi) : JsonAdapter<Chat>() {
         var recipants: String? = null
         var recipantsSummary: String? = null
         var removed: Int? = null
-        var removedTime: Int? = null
+        var removedTime: Long? = null
         var score: Double? = null
         var status: String? = null
         var threadMessageId: String? = null
@@ -105,7 +105,7 @@ class ChatJsonAdapter(moshi: Moshi) : JsonAdapter<Chat>() {
                 21 -> recipants = nullableStringAdapter.fromJson(reader)
                 22 -> recipantsSummary = nullableStringAdapter.fromJson(reader)
                 23 -> removed = nullableIntAdapter.fromJson(reader)
-                24 -> removedTime = nullableIntAdapter.fromJson(reader)
+                24 -> removedTime = nullableLongAdapter.fromJson(reader)
                 25 -> score = nullableDoubleAdapter.fromJson(reader)
                 26 -> status = nullableStringAdapter.fromJson(reader)
                 27 -> threadMessageId = nullableStringAdapter.fromJson(reader)
@@ -216,7 +216,7 @@ class ChatJsonAdapter(moshi: Moshi) : JsonAdapter<Chat>() {
         writer.name("removed")
         nullableIntAdapter.toJson(writer, value_.removed)
         writer.name("removedtime")
-        nullableIntAdapter.toJson(writer, value_.removedTime)
+        nullableLongAdapter.toJson(writer, value_.removedTime)
         writer.name("score")
         nullableDoubleAdapter.toJson(writer, value_.score)
         writer.name("status")
