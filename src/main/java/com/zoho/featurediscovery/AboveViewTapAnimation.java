@@ -168,8 +168,8 @@ public class AboveViewTapAnimation {
 
         cardView.setLayoutParams(cardViewLp);
         cardView.setElevation(5);
-        cardView.setClickable(isClickable);
         cardView.setOnClickListener(myOnClickListener);
+        cardView.setClickable(isClickable);
         if(isDarkTheme) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(cardRadii);

@@ -154,8 +154,8 @@ public class AboveViewTapWithoutFingerAnimation {
         lp.leftMargin=left-cardRadii;
         object.setLayoutParams(lp);
         object.setElevation(5f);
-        object.setClickable(isClickable);
         object.setOnClickListener(myOnClickListener);
+        object.setClickable(isClickable);
 
         if(isDarkTheme) {
             GradientDrawable bg = new GradientDrawable();

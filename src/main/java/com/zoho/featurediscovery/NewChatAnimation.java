@@ -126,8 +126,8 @@ public class NewChatAnimation {
         fab = new ImageView(ApplicationContext);
         fab.setImageBitmap(bmp);
         fab.setLayoutParams(fabnewlp);
-        fab.setClickable(isClickable);
         fab.setOnClickListener(fabparentClickListener);
+        fab.setClickable(isClickable);
         rl.addView(fab);
     }
 

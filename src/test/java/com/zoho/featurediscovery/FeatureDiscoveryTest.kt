@@ -3,6 +3,7 @@ package com.zoho.featurediscovery
 import android.app.Application
 import android.app.Activity
 import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import androidx.cardview.widget.CardView
 import com.zoho.featurediscovery.utils.BackGroundUtils
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -77,5 +79,21 @@ class FeatureDiscoveryTest {
         val again = animation.getAnimationDialog()
         again.show()
         assertTrue(again.isShowing)
+    }
+
+    @Test
+    fun unclickableTargetLeavesTheTapToTheOverlay() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val target = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+        val dialogs = listOf(
+            AboveViewTapWithoutFingerAnimation(activity, 1080, 1920, 0, 0, "Reply", "Tap to reply",
+                target, 200, 900, 96, 96, 56, 24, "#0078D7", false, {}, false).getAnimationDialog(),
+            AboveViewTapAnimation(activity, 1080, 1920, 0, 0, "Reactions", "Long press to react",
+                target, 200, 900, 96, 96, 56, 24, "#0078D7", false, {}, 120, false).getAnimationDialog())
+        for (dialog in dialogs) {
+            dialog.show()
+            val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)
+            assertFalse(dialog.findViewById<View>(8)!!.dispatchTouchEvent(down))
+        }
     }
 }

@@ -318,7 +318,9 @@ class ChatClient private constructor(
                     callBack?.onFailure(newUser.zuid)
                 }
             })
-        return waiter.receive()
+        // A failed sync closes the channel: the failure goes to callBack, and the user is returned
+        // as initCurrentUser returns it on its own failure, rather than receive() throwing.
+        return waiter.receiveCatching().getOrNull() ?: newUser
     }
 
     private fun clearOnGoingTable(cliqUser: CliqUser) {

@@ -28,4 +28,4 @@ internal fun serializeToString(colors: List<Color>): String =
  * @return A list of deserialized [Color] objects.
  */
 internal fun deserializeToColorList(string: String): List<Color>? =
-    string.split(",").map { Color(it.toInt()) }
+    if (string.isEmpty()) emptyList() else string.split(",").map { Color(it.toInt()) }

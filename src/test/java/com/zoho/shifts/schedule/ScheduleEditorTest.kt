@@ -50,6 +50,8 @@ class ScheduleEditorTest {
 
         compose.tapTopRightIcon()
         compose.waitUntil(60_000) { compose.shows("Position") && atRoute<EditShiftRoute>() }
+        // A new shift starts open, with the count of open shifts under its own heading, not a break's
+        assertEquals(false, compose.shows("Shift break"))
         compose.tap("Position")
         compose.tap("Cashier")
         compose.tap("Save")

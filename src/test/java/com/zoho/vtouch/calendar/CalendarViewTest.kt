@@ -276,6 +276,35 @@ class CalendarViewTest {
     }
 
     @Test
+    fun aMonthWeekListsItsTimedAndAllDayEventsInDayOrder() {
+        screen()
+        val (day, hour) = 86400000L to 3600000L
+        val weeks = WeekDisplayHelper.getInstance()
+        val week = weeks.getPosition(now.timeInMillis)
+        val start = weeks.getWeekStartAt(week).timeInMillis
+        val review = Event("8", "Review", start + 5 * day + 10 * hour, start + 5 * day + 11 * hour, "#8E24AA", false)
+        val holiday = Event("9", "Holiday", start + 3 * day, start + 4 * day, "#43A047", true)
+        val sync = Event("10", "Sync", start + day + 9 * hour, start + day + 10 * hour, "#1E88E5", false)
+        val month = VTCalendarDataUtil.getDataForMonthView(LoadedEventList(listOf(review, holiday, sync), start, start + 7 * day - 1))
+        assertEquals(listOf("Sync", "Holiday", "Review"), month.weekVsEventListMap[week]!!.map { it.eventTitle })
+    }
+
+    @Test
+    fun hourLabelsStayInTheCalendarsZoneUnderANewPattern() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val deviceZone = TimeZone.getDefault()
+        CalendarProvider.timeZone = utc
+        // The device's zone then changes, as the system sets it anew on a zone change
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        val strip = TimeStripView(activity)
+        TimeStripView.setPattern("HH:mm", false)
+        val label = strip.getFormattedTime(10)
+        TimeStripView.setPattern("hh ", true)
+        CalendarProvider.timeZone = deviceZone
+        assertEquals("10:00", label)
+    }
+
+    @Test
     fun aFourDayEventExpandedForTheAgendaGoesUnderEachOfItsDaysInTurn() {
         CalendarProvider.timeZone = utc
         val (day, hour) = 86400000L to 3600000L

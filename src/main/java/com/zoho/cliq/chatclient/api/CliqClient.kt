@@ -340,9 +340,9 @@ class CliqClient private constructor(
         },
             {
                 Log.e("TAG", "initiateClientSyncForSwitching: Failed!")
-                // Closing the channel makes the pending receive() throw
-                // ClosedReceiveChannelException into switchCliqUser. That can happen before the
-                // posted onFailure runs on the main thread.
+                // Closing the channel ends the pending receive() below with newUser, as
+                // initCurrentUser returns it on its own failure; the failure reaches the caller
+                // through the posted onFailure.
                 channel.close()
                 Handler(Looper.getMainLooper()).post {
                     if (callBack != null) {
@@ -350,7 +350,7 @@ class CliqClient private constructor(
                     }
                 }
             })
-        return channel.receive()
+        return channel.receiveCatching().getOrNull() ?: newUser
     }
 
     fun clearOnGoingTable(cliqUser: CliqUser) {

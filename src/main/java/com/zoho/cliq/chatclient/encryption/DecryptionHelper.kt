@@ -7,9 +7,11 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.OutputStream
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -34,14 +36,23 @@ object DecryptionHelper {
             // The output file is opened before onStarted, so it already exists when the callback
             // runs.
             val outputStream = FileOutputStream(outpuFile)
-            withContext(Dispatchers.Main) {
-                callBack.onStarted()
-            }
-            val inputStream = EncryptionHelper.getEncryptionFileInstance(file).openFileInput()
-            outputStream.use {
-                inputStream.use { stream ->
-                    copyBufferTo(stream, it, callBack)
+            try {
+                withContext(Dispatchers.Main) {
+                    callBack.onStarted()
                 }
+                val inputStream = EncryptionHelper.getEncryptionFileInstance(file).openFileInput()
+                outputStream.use {
+                    inputStream.use { stream ->
+                        copyBufferTo(stream, it, callBack)
+                    }
+                }
+            } catch (e: CancellationException) {
+                // A cancelled copy (a newer copyTo, or the caller's cancel) surfaces here from any
+                // withContext, delay or yield; its failure is still reported, on Main, uncancelled.
+                withContext(NonCancellable + Dispatchers.Main) {
+                    callBack.onFailure()
+                }
+                throw e
             }
         }
     }

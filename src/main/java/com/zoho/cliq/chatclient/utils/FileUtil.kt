@@ -274,10 +274,12 @@ object FileUtilKt {
         if(stream != null){
             var out: java.io.OutputStream? = null
             try {
-                val inputFileSize = stream.available().toLong()
+                // The provider's size column, as a provider's stream.available() need not report the
+                // whole length; a file: URI, or a provider without the size, falls back to available().
+                val inputFileSize = runCatching { getFileSizeFromUri(CliqSdk.appContext, uri)?.toLongOrNull() }.getOrNull()
+                    ?: stream.available().toLong()
 
-                // The limit is compared against stream.available(). The throw is caught below, so
-                // an oversized input makes this method return "".
+                // The throw is caught below, so an oversized input makes this method return "".
                 if(inputFileSize>maxFileSizeLimit){
                     throw IllegalStateException("File size is larger than the permitted limit.")
                 }

@@ -103,7 +103,7 @@ internal fun CountRowItem(count: Int?, onMinus: () -> Unit, onAdd: () -> Unit, o
             }
         },
         overlineContent = {
-            Text(stringResource(R.string.shift_break))
+            Text(stringResource(R.string.open_shifts))
         },
         colors = ListItemDefaults.colors(
             disabledContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,

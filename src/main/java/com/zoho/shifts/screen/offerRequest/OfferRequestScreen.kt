@@ -111,7 +111,7 @@ fun OfferRequestScreen(fetchPendingActionsOrApprovals: () -> Unit, model: OfferR
                         contentPadding = PaddingValues(bottom = 20.dp),
                     ) {
                         itemsIndexed(offers, key = { _, offer -> offer.id }) { index, offer ->
-                            OfferRequestRowItem(offer, offersSize, index)
+                            OfferRequestRowItem(offer, index, offersSize)
                         }
 
                         // Inline loader while a later page is loading.

@@ -93,11 +93,11 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                                 } else if (isE1MultiDay != 0 && isE2MultiDay == 0 || isE1MultiDay == 0 && isE2MultiDay != 0) {
                                     // Sort based on multiday event when multi day and single day are there
                                     isE1MultiDay.compareTo(isE2MultiDay)
-                                } else if (isE2MultiDay != 0 && isE2MultiDay != 0) {
+                                } else {
                                     // Sort based on number of days if both the times are multi day.
                                     when {
-                                        numOfDayForE1 < numOfDayForE2 -> numOfDayForE1.compareTo(numOfDayForE2)
                                         numOfDayForE1 == numOfDayForE2 -> e1StartCalendar.compareTo(e2EndCalendar)
+                                        else -> numOfDayForE1.compareTo(numOfDayForE2)
                                     }
                                 }
                             } else {
@@ -114,10 +114,10 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                         val e1EndTime = if (e2.isAllDay) e2EndCalendar.timeInMillis else e2EndCalendar.getStartOfDay()
                         if (e1StartTime >= rangeStartTime && e1EndTime >= rangeStartTime) {
                             if (e1StartTime >= e1EndTime && e1StartTime <= e1EndTime) {
-                                if (numOfDayForE1 < numOfDayForE2) {
-                                    numOfDayForE1.compareTo(numOfDayForE2)
-                                } else if (numOfDayForE1 == numOfDayForE2 && !e1.isAllDay && e2.isAllDay) {
+                                if (numOfDayForE1 == numOfDayForE2) {
                                     e1.isAllDay.compareTo(e2.isAllDay)
+                                } else {
+                                    numOfDayForE1.compareTo(numOfDayForE2)
                                 }
                             } else {
                                 e1StartTime.compareTo(e1EndTime)
@@ -127,9 +127,9 @@ object VTCalendarDataUtil : CalendarView.SortHelper {
                             else -> numOfDayForE1.compareTo(numOfDayForE2)
                         }
                     }
+
+                    else -> 0
                 }
-                // Every pair is reported as equal, so the list keeps its order.
-                0
             }
         }
     }

@@ -387,13 +387,13 @@ public class TimeLineView extends View {
     }
 
     /**
-     * AM_PM is appended with no separator, so "hh:mm " becomes "hh:mm aaa". The new format keeps
-     * the default time zone until resetTimeLineFormat or a new view's init sets the provider's
-     * zone.
+     * AM_PM is appended with no separator, so "hh:mm " becomes "hh:mm aaa". The new format takes
+     * the provider's time zone, as resetTimeLineFormat and a new view's init do.
      */
     public static void setPattern(String pattern, boolean withAmPm, Locale locale) {
         TimeLineView.pattern = pattern + (withAmPm ? AM_PM : "");
         format = new SimpleDateFormat(TimeLineView.pattern, locale);
+        format.setTimeZone(CalendarProvider.INSTANCE.getTimeZone());
     }
 
     public static void resetTimeLineFormat(Locale locale) {

@@ -266,6 +266,7 @@ public class TimeStripView extends View {
     public static void setPattern(String formatPattern, boolean showAmPm, Locale locale) {
         pattern = formatPattern + (showAmPm ? AmPm : "");
         format = new SimpleDateFormat(pattern, locale);
+        format.setTimeZone(CalendarProvider.INSTANCE.getTimeZone());
     }
 
     public static String getPattern() {

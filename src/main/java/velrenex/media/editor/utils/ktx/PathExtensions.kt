@@ -220,8 +220,11 @@ fun String.toPath(size: Size, pathDestination: Path? = null): Path {
 
     if (path is AndroidPath) {
         val androidPath_ = path.internalPath
-        matrix.setScale(scaleX, scaleY, rect.centerX(), rect.centerY())
         androidPath_.computeBounds(rect, true)
+        matrix.setScale(scaleX, scaleY, rect.centerX(), rect.centerY())
+        // Scaled about their centre, the bounds are then moved so that centre is size's centre,
+        // which lays them onto (0, 0, size).
+        matrix.postTranslate(size.width / 2 - rect.centerX(), size.height / 2 - rect.centerY())
         androidPath_.transform(matrix)
         return androidPath_.asComposePath()
     } else {

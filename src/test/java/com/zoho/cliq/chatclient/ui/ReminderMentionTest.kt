@@ -1,5 +1,6 @@
 package com.zoho.cliq.chatclient.ui
 
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +11,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.CliqSdk
+import com.zoho.cliq.chatclient.local.provider.CursorUtility
+import com.zoho.cliq.chatclient.ui.activity.CreateReminderDialog
+import com.zoho.cliq.chatclient.utils.core.ChannelServiceUtil
+import com.zoho.cliq.chatclient.utils.core.ChatServiceUtil
 import com.zoho.cliq.chatclient.utils.ZCUtil
+import com.zoho.shifts.screen.messages.MessageDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
@@ -121,6 +128,30 @@ class ReminderMentionHeaderTest : ChatWindowActionsTest() {
             sam != null
         }
         assertEquals(app.getString(R.string.chat_mentions_header_participant), sam!!.findViewById<TextView>(R.id.suggestion_headertext).text.toString())
+    }
+}
+
+/** In an organisation channel's create-reminder dialog, "@Sa" lists Sam Lee (its group rows stood short of the contacts' columns, so the query failed). */
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.zoho.cliq.chatclient.test.remindermentionchannel"])
+class ReminderMentionChannelTest : ChatWindowActionsTest() {
+    @Test
+    fun theAtListsAUserInAnOrganisationChannel() {
+        UserRoutes.addUser(server, "2002", "Sam Lee", "sam@example.com")
+        val chid = OrgRoutes.addChannel(server, "Night desk", chatUserId(), "2002")
+        val user = signInToChat(compose)
+        compose.waitWhileRunning {
+            CursorUtility.executeQuery(user, "zohocontacts_v2", arrayOf("ZUID"), "ZUID=?", arrayOf("2002"), null, null, null, null).use { it.count > 0 } &&
+                ChatServiceUtil.isChatChannel(user, chid) && ChannelServiceUtil.getChannelType(user, chid) == 1
+        }
+        waitFor("the user's chat id and name") { CliqSdk.wmsImpl.isConnected(user) && ZCUtil.getWmsID(user) != null && ZCUtil.getDname(user) != null }
+        val detail = Robolectric.buildActivity(MessageDetail::class.java, Intent(app, MessageDetail::class.java).putExtra("chid", chid).putExtra("title", "Night desk")).setup().get()
+        CreateReminderDialog(user, detail).apply { setChatId(chid); show() }
+        val dialog = dialogWith(R.id.create_content)!!
+        val list = dialog.findViewById<RecyclerView>(R.id.mention_recyclerview)
+        val text = dialog.findViewById<EditText>(R.id.create_content)
+        text.setText("Ask @Sa")
+        text.setSelection(text.text.length)
+        waitFor("Sam Lee in the mention list") { (0 until list.childCount).any { "Sam Lee" in list.getChildAt(it).texts() } }
     }
 }
 

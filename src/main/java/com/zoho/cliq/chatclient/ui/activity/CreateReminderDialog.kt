@@ -1571,7 +1571,7 @@ class CreateReminderDialog(
             if (ChatServiceUtil.isChatChannel(cliqUser, destzuid)) {
                 if (ChannelServiceUtil.getChannelType(cliqUser, destzuid) == 1) {
                     val orggroupcolumns =
-                        "NAME,DESC,ORGID,ISCREATOR,ISADMIN,1 as PARTICIPANT,2 as TYPE , 0 as UC , 0 as SCODE"
+                        "NAME,NULL AS DISPLAY_NAME_FROM_WMS,NULL AS FIRST_NAME,NULL AS LAST_NAME,NULL AS FIRST_NAME_FROM_WMS,NULL AS LAST_NAME_FROM_WMS,NULL AS FULL_NAME,NULL AS NICK_NAME,DESC,ORGID,ISCREATOR,ISADMIN,1 as PARTICIPANT,2 as TYPE , 0 as UC , 0 as SCODE"
                     finalquery = unionQuery(
                         orggroupcolumns, finalquery,
                         ChannelServiceUtil.getORGGroupRawQuery(
@@ -1584,7 +1584,7 @@ class CreateReminderDialog(
                     )
                 } else if (ChannelServiceUtil.getChannelType(cliqUser, destzuid) == 2) {
                     val orggroupcolumns =
-                        "NAME,DESC,ORGID,ISCREATOR,ISADMIN,1 as PARTICIPANT,2 as TYPE , 0 as UC , 0 as SCODE"
+                        "NAME,NULL AS DISPLAY_NAME_FROM_WMS,NULL AS FIRST_NAME,NULL AS LAST_NAME,NULL AS FIRST_NAME_FROM_WMS,NULL AS LAST_NAME_FROM_WMS,NULL AS FULL_NAME,NULL AS NICK_NAME,DESC,ORGID,ISCREATOR,ISADMIN,1 as PARTICIPANT,2 as TYPE , 0 as UC , 0 as SCODE"
                     finalquery = unionQuery(
                         orggroupcolumns, finalquery,
                         ChannelServiceUtil.getORGGroupRawQuery(

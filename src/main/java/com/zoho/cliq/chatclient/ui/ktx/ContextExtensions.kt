@@ -181,8 +181,12 @@ fun Context.displayRationalePermissionAlertDialog(
         .setOnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Only the back key reaches onNegativeAction; the negative button just dismisses.
-                // Returning true consumes the key.
-                onNegativeAction()
+                // Returning true consumes the key (its press and its release), so its release
+                // runs onNegativeAction once and dismisses the dialog here.
+                if (event.action == KeyEvent.ACTION_UP) {
+                    onNegativeAction()
+                    dialog.dismiss()
+                }
                 true
             } else {
                 false

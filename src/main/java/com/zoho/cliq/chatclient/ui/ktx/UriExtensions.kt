@@ -83,9 +83,10 @@ fun Uri.getFile(
                 bmpFactoryOptions.inJustDecodeBounds = true
                 bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-                // available() counts bytes readable without blocking. Zero is treated as an empty
-                // selection.
-                val availableBytes = inputStream.available()
+                // The provider's size column, as a provider's stream.available() need not report the
+                // whole length, else available(). Zero is treated as an empty selection.
+                val availableBytes = runCatching { FileUtilKt.getFileSizeFromUri(context, this)?.toLongOrNull() }.getOrNull()
+                    ?: inputStream.available().toLong()
                 val shouldLoadFile = availableBytes in 1..fileSizeLimit
                 if (shouldLoadFile)
                     return File(
@@ -107,7 +108,9 @@ fun Uri.getFile(
         }
         val inputStream = getInputStream(context)!!
 
-        val availableBytes = inputStream.use { it.available() }
+        val availableBytes = inputStream.use {
+            runCatching { FileUtilKt.getFileSizeFromUri(context, this)?.toLongOrNull() }.getOrNull() ?: it.available().toLong()
+        }
         val shouldLoadFile = availableBytes in 1..fileSizeLimit
 
         if (shouldLoadFile) {

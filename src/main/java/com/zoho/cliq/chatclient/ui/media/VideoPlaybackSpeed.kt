@@ -30,12 +30,12 @@ fun VideoPlaybackSpeed.getNumericIndicator(
 
         VideoPlaybackSpeed.Fast ->
             context.getString(
-                R.string.playback_speed_fast_numeric_indicator
+                R.string.playback_speed_video_fast_numeric_indicator
             )
 
         VideoPlaybackSpeed.VeryFast ->
             context.getString(
-                R.string.playback_speed_very_fast_numeric_indicator
+                R.string.playback_speed_video_very_fast_numeric_indicator
             )
     }
 }

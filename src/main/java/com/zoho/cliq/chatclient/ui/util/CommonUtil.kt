@@ -199,6 +199,8 @@ import kotlinx.coroutines.launch
         msguid: String?,
         isClearTop: Boolean
     ) {
+        // Without a user there is no chat to check, so no loading dialog is put up.
+        if (cliqUser == null) return
         try {
             // The dialog is not cancelable, so it stays up until one of the callbacks below
             // dismisses it.
@@ -207,9 +209,8 @@ import kotlinx.coroutines.launch
             loadingProgressDialog.setCancelable(false)
             loadingProgressDialog.show()
 
-            // A null cliqUser throws here, and the outer catch only logs it.
             val task = CheckIsChatAccessibleTask(
-                cliqUser!!, chid, msguid
+                cliqUser, chid, msguid
             )
 
             CliqExecutor.execute(task, object : CliqTask.Listener() {

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ProgressBar
@@ -200,8 +201,11 @@ class WidgetButton @JvmOverloads constructor(
 			try {
 				descriptionView.text =
 					getString(R.styleable.CliqWidgetButton_android_text)
-				descriptionView.textSize =
-					getFloat(R.styleable.CliqWidgetButton_android_textSize, 14f)
+				// A dimension ("16sp"), read in pixels; without one the 14sp set above stays.
+				descriptionView.setTextSize(
+					TypedValue.COMPLEX_UNIT_PX,
+					getDimension(R.styleable.CliqWidgetButton_android_textSize, descriptionView.textSize)
+				)
 				descriptionView.setTextColor(
 					getColor(
 						R.styleable.CliqWidgetButton_android_textColor,

@@ -94,10 +94,10 @@ class DownloadRemindersUtil private constructor() {
                                 val deleted = data["deleted"] as ArrayList<Any?>?
                                 if (add != null) {
                                     for (obj in add) {
-                                        // interrupt() stops applying the remaining items, but the
-                                        // rest of this listener still runs and records the sync
-                                        // time.
-                                        if (isInterrupted) break
+                                        // interrupt() stops the listener here, before the sync
+                                        // time is recorded, so a later sync fetches the skipped
+                                        // items again.
+                                        if (isInterrupted) return
                                         if (obj is Hashtable<*, *>) {
                                             ReminderUtils.syncReminderData(cliqUser, obj)
                                         }
@@ -171,7 +171,8 @@ class DownloadRemindersUtil private constructor() {
                             val nextSetToken = ZCUtil.getString(data["next_set_token"])
                             val add = data["list"] as ArrayList<Any>
                             for (`object` in add) {
-                                if (isInterrupted) break
+                                // Stops before the token or sync time moves past this page
+                                if (isInterrupted) return
                                 if (`object` is Hashtable<*, *>) {
                                     ReminderUtils.syncReminderData(cliqUser, `object`)
                                 }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.cliq.chatclient.api.CliqUser
 import com.zoho.cliq.chatclient.constants.ColorConstants
@@ -137,7 +138,16 @@ class FolderListingAdapter(
         folderList.clear()
         folderList.addAll(newList)
         val diffResult = DiffUtil.calculateDiff(MyDiffUtilCallBack(oldList, newList))
-        diffResult.dispatchUpdatesTo(this)
+        // The header row comes with the first folder and goes with the last, and each folder's row
+        // is one below its index in the diff.
+        if (oldList.isEmpty() && newList.isNotEmpty()) notifyItemInserted(0)
+        diffResult.dispatchUpdatesTo(object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + 1, count)
+            override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + 1, count)
+            override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + 1, toPosition + 1)
+            override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + 1, count, payload)
+        })
+        if (oldList.isNotEmpty() && newList.isEmpty()) notifyItemRemoved(0)
     }
 
     fun updateTheme(cliqUser: CliqUser) {

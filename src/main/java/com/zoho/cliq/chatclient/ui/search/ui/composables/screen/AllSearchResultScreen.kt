@@ -20,6 +20,8 @@ import com.zoho.cliq.chatclient.CliqSdk
 import com.zoho.cliq.chatclient.contacts.domain.entities.isExpired
 import com.zoho.cliq.chatclient.search.data.GlobalSearchRepoImpl
 import com.zoho.cliq.chatclient.ui.search.ui.composables.LazyShimmerBox
+import com.zoho.cliq.chatclient.ui.search.ui.getPresenceZuidsFromChatSearch
+import com.zoho.cliq.chatclient.ui.search.ui.getPresenceZuidsFromUserSearch
 import com.zoho.cliq.chatclient.ui.search.ui.viewmodels.SearchViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -72,19 +74,11 @@ fun AllSearchResultScreen(
         snapshotFlow { listState.firstVisibleItemIndex }
             .distinctUntilChanged()
             .collectLatest {
-                val visibleItems = listState.layoutInfo.visibleItemsInfo
-                // No request is made while nothing is laid out.
-                val firstIndex = visibleItems.firstOrNull()?.index ?: return@collectLatest
-                val lastIndex = visibleItems.lastOrNull()?.index ?: return@collectLatest
+                // The users shown in the visible chat and user rows, read from their content types.
+                val zuids = listState.getPresenceZuidsFromChatSearch(presenceMap) +
+                        listState.getPresenceZuidsFromUserSearch(presenceMap)
 
-                // Keys are picked by visible row position, so both bounds are clamped to
-                // keys.size. With 5 keys and rows 3..8 visible this takes subList(3, 5), and with
-                // rows 7..9 visible it takes subList(5, 5), which is empty.
-                val keys = presenceMap.keys.toList()
-                val zuids = keys
-                    .subList(firstIndex.coerceAtMost(keys.size), (lastIndex + 1).coerceAtMost(keys.size))
-
-                searchViewModel.fetchPresenceRequiredZuids(zuids.toSet())
+                searchViewModel.fetchPresenceRequiredZuids(zuids)
             }
     }
     // Logs the loader state on first composition and on every later change.
