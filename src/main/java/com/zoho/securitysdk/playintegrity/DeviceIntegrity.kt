@@ -57,9 +57,10 @@ class DeviceIntegrity {
                 "Accept" to "application/json=v1"
                 )
                 // An error body also parses as a successful response, so a missing payload is
-                // logged instead of crashing the IO thread.
+                // logged and reported as not verified instead of crashing the IO thread.
                 CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
                     Log.e("Integrity response failure","Error"+e.localizedMessage)
+                    deviceIntegrityCallback.deviceNotVerified()
                 }) {
                 val securitySdkNetworkResponse = NetworkingUtil.getInstance(appContext)?.post(base_url, integrityToken, requestheaders)
                 if(securitySdkNetworkResponse != null && securitySdkNetworkResponse.isSuccess){
@@ -74,6 +75,8 @@ class DeviceIntegrity {
 
                     if(deviceRecognitionVerdict != null && deviceRecognitionVerdict.contains("MEETS_DEVICE_INTEGRITY")){
                         Log.i("Verdict","MEETS_DEVICE_INTEGRITY")
+                    } else {
+                        deviceIntegrityCallback.deviceNotVerified()
                     }
 
                     if(deviceRecognitionVerdict != null && deviceRecognitionVerdict.contains("MEETS_BASIC_INTEGRITY")){
@@ -83,6 +86,8 @@ class DeviceIntegrity {
                     if(deviceRecognitionVerdict != null && deviceRecognitionVerdict.contains("MEETS_STRONG_INTEGRITY")){
                         Log.i("Verdict","MEETS_STRONG_INTEGRITY")
                     }
+                } else {
+                    deviceIntegrityCallback.deviceNotVerified()
                 }
                 }
             }

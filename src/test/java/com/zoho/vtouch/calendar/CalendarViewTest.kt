@@ -2,6 +2,10 @@ package com.zoho.vtouch.calendar
 
 import android.app.Application
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,16 +24,19 @@ import com.zoho.vtouch.calendar.model.Event
 import com.zoho.vtouch.calendar.model.LoadedEventList
 import com.zoho.vtouch.calendar.utils.CalendarProvider
 import com.zoho.vtouch.calendar.utils.VTCalendarDataUtil
+import com.zoho.vtouch.calendar.widgets.ActivityEditView
 import com.zoho.vtouch.calendar.widgets.CalendarView
 import com.zoho.vtouch.calendar.widgets.RuledView
 import com.zoho.vtouch.calendar.widgets.TimeStripView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.TimeZone
@@ -314,5 +321,39 @@ class CalendarViewTest {
         val lunch = Event("7", "Lunch", d0 + day + 12 * hour, d0 + day + 13 * hour, "#8E24AA", false)
         val list = VTCalendarDataUtil.expandMultiDayEvents(listOf(lunch, trip, dinner), d0, d0 + 7 * day)
         assertEquals(listOf("Trip 0", "Dinner 0", "Trip 1", "Lunch 1", "Trip 2", "Trip 3"), list.map { "${it.eventTitle} ${(it.currentDateOfEvent - d0) / day}" })
+    }
+
+    @Test
+    fun agendaShowsAnEventWithoutAColourCode() {
+        val (view, adapter) = screen()
+        adapter.switchViews(CalendarView.ViewType.AGENDA)
+        val plain = Event("11", "Plain", now.timeInMillis, now.timeInMillis + 3600000, "", false)
+        adapter.setDataForAgendaView(LoadedEventList(listOf(plain), around.startTime, around.endTime))
+        settle()
+        assertTrue(texts(view).toString(), texts(view).any { "Plain" in it })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEditedActivityDrawsItsText() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.resizeCornerDrawable, "@drawable/bg_dotted_border").build()
+        fun drawn(text: String) = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).also {
+            ActivityEditView(activity, attrs).apply { setRect(Rect(0, 0, 300, 100)); setText(text) }.draw(Canvas(it))
+        }
+        assertFalse(drawn("Review").sameAs(drawn("")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHourLabelsTakeANewTextSize() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val strip = TimeStripView(activity).apply { setTimeColor(Color.BLACK) }
+        activity.setContentView(LinearLayout(activity).apply { addView(strip) })
+        settle()
+        fun drawn() = Bitmap.createBitmap(strip.width, strip.height, Bitmap.Config.ARGB_8888).also { strip.draw(Canvas(it)) }
+        val before = drawn()
+        strip.setTextSize(40)
+        assertFalse(before.sameAs(drawn()))
     }
 }

@@ -87,10 +87,11 @@ interface MainService {
 
     @FormUrlEncoded
     @POST
-    fun makePostCallFormEncoded(
+    suspend fun makePostCallFormEncoded(
         @Url url:String,
+        @FieldMap fields:Map<String,String>,
         @HeaderMap headers:Map<String,String>
-    )
+    ):Response<ResponseBody>
 
 
     @POST

@@ -58,7 +58,7 @@ import java.time.ZoneId
 
 /**
  * Compose date picker dialog, used on API levels above O. Configuration goes in through arguments.
- * Callbacks are plain fields, so a recreated instance has them null and reports nothing.
+ * Callbacks are plain fields, so a recreated instance has them null and closes at once (onCreate).
  */
 class DatePickerFragmentDialog : DialogFragment() {
     var initialDateInMillis: Long? = null
@@ -191,6 +191,13 @@ class DatePickerFragmentDialog : DialogFragment() {
         }
     }
 
+
+    // A copy the system recreates (e.g. on rotation) has no callbacks, so a date picked in it
+    // would be lost; it is closed instead.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onDateSelected == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()

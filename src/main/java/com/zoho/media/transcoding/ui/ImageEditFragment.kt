@@ -118,9 +118,9 @@ internal class ImageEditFragment : Fragment() {
         val blurredImage = blur(bitmap, requireContext(), DEFAULT_BLUR_RADIUS)
         binding.imageEditor.setBackgroundImage(bitmap, blurredImage)
 
-        // Read right after inflation, before any layout pass. Both slide animations use this value
-        // as their baseline.
-        colorSelectorY = binding.colorSelector.y
+        // The resting translation, which needs no layout pass. Both slide animations use this
+        // value as their baseline.
+        colorSelectorY = binding.colorSelector.translationY
         setupAttributes()
         registerBackPressCallback()
 
@@ -270,11 +270,12 @@ internal class ImageEditFragment : Fragment() {
             // A long press clears every stroke and forces erase mode off.
             imageViewEditUndo.setOnLongClickListener {
                 vibrate(it)
+                val wasErasing = imageEditor.isEraseEnabled()
                 handleEraseUI(false)
                 imageEditor.clearPaint()
                 imageEditor.setEraseMode(isEraseEnabled = false)
                 imagePaintErase.background = null
-                if(imageEditor.isEraseEnabled()) showColorSelector()
+                if(wasErasing) showColorSelector()
                 true
             }
 
@@ -516,13 +517,13 @@ internal class ImageEditFragment : Fragment() {
      * Hides the color selector with a downward slide animation
      */
     private fun hideColorSelector() {
-        // Slides from the current y down by twice the captured baseline. For example, a baseline
-        // of 100 moves it from 100 to 300.
+        // Slides from the current translation down by the selector's own height below the
+        // baseline, past the parent's bottom edge it is constrained to.
         val animator = ObjectAnimator.ofFloat(
             /* target = */ binding.colorSelector,
             /* propertyName = */ "translationY",
-            /* ...values = */ binding.colorSelector.y,
-            /* ...values = */ binding.colorSelector.y + (2 * colorSelectorY)
+            /* ...values = */ binding.colorSelector.translationY,
+            /* ...values = */ colorSelectorY + binding.colorSelector.height
         )
         animator.duration = 200
         animator.interpolator = DecelerateInterpolator()
@@ -538,7 +539,7 @@ internal class ImageEditFragment : Fragment() {
         val animator = ObjectAnimator.ofFloat(
             /* target = */ binding.colorSelector,
             /* propertyName = */ "translationY",
-            /* ...values = */ binding.colorSelector.y,
+            /* ...values = */ binding.colorSelector.translationY,
             /* ...values = */ colorSelectorY
         )
         animator.duration = 200

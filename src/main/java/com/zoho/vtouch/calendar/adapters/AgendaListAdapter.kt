@@ -514,8 +514,8 @@ open class AgendaListAdapter(val recyclerView: RecyclerView,val colorAttrs: Colo
             shape.setStroke(0, colorAttrs.agendaRsvpDottedBorderColor, 0f, 0f)
             agendaItemHolder.eventCard.elevation = 4f
             agendaItemHolder.calendarColor.visibility = View.VISIBLE
-            // This branch always parses colorCode, so it must hold a valid colour here.
-            agendaItemHolder.calendarColor.setBackgroundColor(Color.parseColor(event.colorCode))
+            // An empty colorCode gives Color.BLUE, as above; any other must be a valid colour.
+            agendaItemHolder.calendarColor.setBackgroundColor(if (!TextUtils.isEmpty(event.colorCode)) Color.parseColor(event.colorCode) else Color.BLUE)
         }
 
         // Requires the ColorAttrs passed in to be a CalendarView, or the cast throws

@@ -95,6 +95,11 @@ public class ActivityEditView extends View {
         canvas.drawRect(rect, mLinePaint);
         canvas.drawRect(rect, mBgPaint);
 
+        // As in ActivityView, the text is vertically centred and starts two stroke widths (16px)
+        // right of the left edge.
+        float y = (rect.top + rect.bottom) / 2f - (mTextPaint.ascent() + mTextPaint.descent()) / 2;
+        canvas.drawText(mText, rect.left + mLinePaint.getStrokeWidth() * 2, y, mTextPaint);
+
         // Handles are 40x40 and centred on their edge: the top one spans left+100..left+140, the
         // bottom one right-140..right-100.
         mTopDrawable.setBounds(rect.left + 100, rect.top - 20, rect.left + 140, rect.top + 20);

@@ -292,6 +292,7 @@ public class TimeStripView extends View {
 
     public void setTextSize(int sp) {
         textSize = sp;
+        mTextPaint.setTextSize(textSize);
         invalidate();
     }
 

@@ -44,4 +44,17 @@ class FolderListingTest {
         adapter.updateList(emptyList())
         assertEquals(0, rows)
     }
+
+    @Test
+    fun aRenamedFolderIsToldAsChanged() {
+        val adapter = FolderListingAdapter(signInToChat(compose), {}, {})
+        val changedAt = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { changedAt += positionStart }
+        })
+        val rota = PinFolder("F_rota", "Rota", 1)
+        adapter.updateList(listOf(rota))
+        adapter.updateList(listOf(rota.copy(folderTitle = "Weekend rota")))
+        assertEquals(listOf(1), changedAt)
+    }
 }

@@ -134,7 +134,10 @@ internal fun CommonChatHistory.deepCopy(): CommonChatHistory {
         offlineTime = chatHistoryEntity.offlineTime,
         creator = chatHistoryEntity.creator,
         unreadReactionMsgUids = chatHistoryEntity.unreadReactionMsgUids,
-        unreadMsgUid = chatHistoryEntity.unreadMsgUid
+        unreadMsgUid = chatHistoryEntity.unreadMsgUid,
+        sanitizedName = chatHistoryEntity.sanitizedName,
+        transcriptSyncVersion = chatHistoryEntity.transcriptSyncVersion,
+        chatScore = chatHistoryEntity.chatScore
     )
 
     // Only chatHistoryEntity, userPresence and userStatus differ from the source. Lists and maps

@@ -139,7 +139,10 @@ fun CommonChatHistory.deepCopy(): CommonChatHistory {
             offlineTime            = this.chatHistoryEntity.offlineTime,
             creator                = this.chatHistoryEntity.creator,
             unreadReactionMsgUids  = this.chatHistoryEntity.unreadReactionMsgUids,
-            unreadMsgUid           = this.chatHistoryEntity.unreadMsgUid
+            unreadMsgUid           = this.chatHistoryEntity.unreadMsgUid,
+            sanitizedName          = this.chatHistoryEntity.sanitizedName,
+            transcriptSyncVersion  = this.chatHistoryEntity.transcriptSyncVersion,
+            chatScore              = this.chatHistoryEntity.chatScore
         ),
         open                  = this.open,
         scIdCount             = this.scIdCount,

@@ -36,14 +36,14 @@ object PinnedMessageDataHelper {
                 // Already at position 1: skip, so the list is not rewritten.
                 if (dao.alreadyPinnedInTop(messageId, chatId)) return@launch
 
-                // Drop any existing pin of this message and shift the rest down so it can take the top slot
-                dao.deletePinnedMessage(messageId, chatId)
-                dao.reorderPinnedMessage(chatId, position = 1)
-
                 if (pinnedMessage.message == null) {
                     CliqSdk.setNonFatalException(Exception("Pinned message is null for ${pinnedMessage.chat_id}"))
                     return@launch
                 }
+
+                // Drop any existing pin of this message and shift the rest down so it can take the top slot
+                dao.deletePinnedMessage(messageId, chatId)
+                dao.reorderPinnedMessage(chatId, position = 1)
                 dao.insertPinnedMessage(
                     pinnedMessage = pinnedMessage.toPinnedMessageEntity(position = 1)
                 )

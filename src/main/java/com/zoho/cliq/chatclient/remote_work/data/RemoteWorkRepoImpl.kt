@@ -332,8 +332,6 @@ class RemoteWorkRepoImpl @Inject constructor(
             val result = RemoteWorkRemoteDataSource.deleteProfilePhoto(cliqUser)
             val success = result.status == APIResult.Status.SUCCESS
             if (success) {
-                // Local timed-status data is cleared only when the server call succeeds.
-                remoteWorkLocalDataSource.deleteTimedStatusData(cliqUser)
                 OneShotResult.Success()
             } else {
                 result.error?.let {

@@ -49,8 +49,9 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
     companion object {
         const val TAG = "BotVoiceAlertBottomSheet"
 
-        // Shared by all instances; assigned in getInstance before the sheet is created
-        lateinit var botVoiceAlertInfo: BotVoiceAlertInfo
+        // Shared by all instances; assigned in getInstance before the sheet is created. Null in a
+        // sheet the system recreates after process death, where getInstance never ran.
+        var botVoiceAlertInfo: BotVoiceAlertInfo? = null
 
         fun getInstance(zuid: String, botVoiceAlertInfo: BotVoiceAlertInfo): BotVoiceAlertBottomSheet {
             val args = bundleOf("current_user" to zuid)
@@ -75,6 +76,8 @@ class BotVoiceAlertBottomSheet: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated without getInstance has no alert to show, so it closes.
+        val botVoiceAlertInfo = botVoiceAlertInfo ?: return dismissAllowingStateLoss()
 
         // The user is resolved from the zuid that getInstance stored in the arguments.
         cliqUser = CommonUtil.getCurrentUser(requireContext(), arguments?.getString("current_user"))

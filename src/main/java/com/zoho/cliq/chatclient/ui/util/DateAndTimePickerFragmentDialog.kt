@@ -82,6 +82,13 @@ class DateAndTimePickerFragmentDialog : DialogFragment() {
         }
     }
 
+    // A copy the system recreates (e.g. on rotation) has no callbacks, so a date picked in it
+    // would be lost; it is closed instead.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onDateSelected == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.CliqNoBorderAlertTheme)
         val currentZuid = arguments?.getString(ZUID)

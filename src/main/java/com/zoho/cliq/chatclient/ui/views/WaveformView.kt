@@ -289,7 +289,7 @@ class WaveformView @JvmOverloads constructor(
                 dis.skip(44)
 
                 val afd = context.contentResolver.openAssetFileDescriptor(uri, "r")
-                val totalSizeInBytes = (afd?.length?.toInt()
+                val totalSizeInBytes = (afd?.use { it.length.toInt() }
                     ?: dis.available())
 
                 val totalSizeInShorts = totalSizeInBytes / 2

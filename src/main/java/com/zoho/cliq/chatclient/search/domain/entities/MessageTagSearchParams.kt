@@ -8,6 +8,8 @@ data class MessageTagSearchParams(
     val fromUserIds: ArrayList<String>? = null,
     val toUserIds: ArrayList<String>? = null,
     val inChatIds: ArrayList<String>? = null,
+    val hashTagIds: ArrayList<String>? = null,
+    val fileObjectIds: ArrayList<String>? = null,
     var linkSearchContent: String? = null,
     var fileSearchContent: String? = null,
     var fileNameSearchContent: String? = null,

@@ -202,10 +202,11 @@ class PinnedMessageRemoteDataSourceImpl: PinnedMessageRemoteDataSource  {
         return try {
             withContext(Dispatchers.IO) {
                 // The page size goes into the URL built by getMultiplePinnedMessages. For example,
-                // limit 20 asks for up to 20 pins of this chat in one call.
+                // limit 20 asks for up to 20 pins of this chat in one call. A sync token from an
+                // earlier fetch goes along as sync_token, so the server continues from it.
                 response = RetrofitBuilder.pinnedMessageService.getAllPinnedMessage(URLConstants.getAppNetworkUrl(
                     cliqUser
-                ) + PinnedMessageEndPoints.getMultiplePinnedMessages(chatID, limit),cliqUser.zuid)
+                ) + PinnedMessageEndPoints.getMultiplePinnedMessages(chatID, limit) + (syncToken?.let { "&sync_token=$it" } ?: ""),cliqUser.zuid)
 
                 if (response!!.isSuccessful) {
                     APIResult.success(response!!.code(), response!!.body(), response!!.headers())

@@ -220,9 +220,8 @@ class FolderListingAdapter(
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
-            // Only the unread count decides whether a row is redrawn. Changes to other fields
-            // alone do not trigger a rebind.
-            return oldItem.unReadCount == newItem.unReadCount
+            // Any change to the folder (title, chat count, unread count or symbol) redraws its row.
+            return oldItem == newItem
         }
     }
 }
